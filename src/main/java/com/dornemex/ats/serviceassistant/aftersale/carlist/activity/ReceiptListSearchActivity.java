@@ -1,0 +1,441 @@
+package com.dornemex.ats.serviceassistant.aftersale.carlist.activity;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.aftersale.carlist.adapter.BusinessReceiptAdapter;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.ReceiptMaterialActivity;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairReceiptActivity;
+import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
+import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
+import com.dornemex.ats.serviceassistant.entity.RE;
+import com.dornemex.ats.serviceassistant.entity.business.Receipt;
+import com.dornemex.ats.serviceassistant.entity.business.RepairReceipt;
+import com.dornemex.ats.serviceassistant.general.telephone.PhoneCallMonitor;
+import com.dornemex.ats.serviceassistant.general.telephone.TelephoneDialog;
+import com.dornemex.ats.serviceassistant.presale.entity.telephone.CallPhone;
+
+import java.util.List;
+
+/**
+ * 单据搜索
+ */
+public class ReceiptListSearchActivity extends SearchActivity implements
+        View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, ViewTouchListener {
+    /**
+     * Rows shown by the adapter; replaced from pageLoader.getData() after each page load or
+     * removal, and null until the first load succeeds.
+     */
+    private List<RepairReceipt> receipts;
+    private BusinessReceiptAdapter adapter;
+    /** 上一次点击的行position */
+    private int pendingPosition = -1;
+
+
+    private TelephoneDialog telephoneDialog;
+    private CallPhone selectedPhone;
+    private final static int CALL_PERMISSION_REQUEST_CODE = 1;
+    private String[] callPermissions = new String[]{
+            Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_CALL_LOG
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search);
+    }
+
+    @Override
+    public boolean initListView() {
+        PullToRefreshListView listView = findViewById(R.id.refresh_layout);
+        setupRefreshView(listView);
+        actualListView.setOnItemClickListener(this);
+        actualListView.setOnItemLongClickListener(this);
+        refreshAdapter();
+        return super.initListView();
+    }
+
+    @Override
+    public boolean initTitleBar() {
+        getTitleBar().setBackVisibility(0);
+        setSearchHint(R.string.business_search_hint);
+        return super.initTitleBar();
+    }
+
+    @Override
+    public boolean loadReceipts() {
+        final PageLoader.Page page;
+        // The page can be null before the first search, so it is reset to obtain a starting offset
+        // and limit.
+        if (null == pageLoader.getPage()) {
+            page = pageLoader.resetPage();
+        } else {
+            page = pageLoader.getPage();
+        }
+        // The first argument 0 selects the business list, where the record screens pass 1; the
+        // typed keyword filters the results.
+        getApi().getBusinessList(0, page.offset, page.limit, getKeyword(),
+                new BaseResponseListener<RE.BusinessList>(this) {
+                    @Override
+                    protected void onSucceed(RE.BusinessList data,
+                                             boolean byNet, boolean fastLoad, Object cache) {
+                        super.onSucceed(data, byNet, fastLoad, cache);
+                        // The page is merged into pageLoader first, and receipts is then read back
+                        // from it, so the list always mirrors the loader.
+                        onPageLoaded(page, data.receiptList);
+                        receipts = pageLoader.getData();
+                        if (StringUtils.isEmpty(receipts)) {
+                            getStateView().showEmpty();
+                        } else {
+                            getStateView().showContent();
+                        }
+                        refreshAdapter();
+                    }
+
+                    @Override
+                    protected void showError(int errorCode, String msg) {
+                        super.showError(errorCode, msg);
+                        // Only the refresh indicator stops here; rows already loaded stay on
+                        // screen.
+                        stopRefresh();
+                    }
+                });
+        return super.loadReceipts();
+    }
+
+    /**
+     * The adapter is created once on the first call and afterwards only gets the new list and a
+     * change notice.
+     */
+    private void refreshAdapter() {
+        if (null == adapter) {
+            adapter = new BusinessReceiptAdapter(this);
+            adapter.setReceipts(receipts);
+            actualListView.setAdapter(adapter);
+        } else {
+            adapter.setReceipts(receipts);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Returning from the detail screen reloads just the one row that was opened, so its
+        // changed status shows without refetching the whole list.
+        if (pendingPosition != -1) {
+            pageLoader.setReloadRange(pendingPosition, 1);
+            loadReceipts();
+            // Cleared after one use so later resumes do not reload again.
+            pendingPosition = -1;
+        }
+    }
+
+
+    @Override
+    public void onItemDown(View v, int id, final int position) {
+        switch (v.getId()) {
+            case R.id.business_account_btn:
+                // The position here indexes receipts directly, with no header offset subtracted,
+                // unlike onItemClick.
+                RepairReceipt r = receipts.get(position);
+                handleReceiptAction(position, r);
+                break;
+            case R.id.business_call_client_btn:
+                RepairReceipt r1 = receipts.get(position);
+                showCallDialog(r1);
+                break;
+            case R.id.business_receipt_material_btn:
+                RepairReceipt r2 = receipts.get(position);
+                Intent intent = new Intent(ReceiptListSearchActivity.this,
+                        ReceiptMaterialActivity.class);
+                intent.putExtra("receiptId", r2.id);
+                intent.putExtra("memberId", r2.memberID);
+                // A repairType above zero opens the material screen with from = 2; otherwise it
+                // uses 1.
+                intent.putExtra("from", r2.repairType > 0 ? 2 : 1);
+                startActivity(intent);
+                break;
+        }
+    }
+
+    private void showCallDialog(RepairReceipt receipt) {
+        telephoneDialog = new TelephoneDialog(this){
+            @Override
+            protected void onPhoneSelected(int callPhoneType, CallPhone callPhone) {
+                super.onPhoneSelected(callPhoneType, callPhone);
+                selectedPhone = callPhone;
+                // The call starts only in onPermissionsGranted, so selectedPhone must be stored
+                // before the request goes out.
+                PermissionUtils.requestPermissions(ReceiptListSearchActivity.this, CALL_PERMISSION_REQUEST_CODE, callPermissions);
+            }
+        };
+        // Repair types 1 and 2 are filed as quick-repair calls; every other type is filed as a
+        // repair call.
+        if (receipt.repairType == 1 || receipt.repairType == 2) {
+            telephoneDialog.setBillType(TelephoneDialog.BillType.QUICKREPAIR.getKey());
+        } else {
+            telephoneDialog.setBillType(TelephoneDialog.BillType.REPAIR.getKey());
+        }
+        telephoneDialog.setBillId(receipt.id);
+        telephoneDialog.setMemberId(receipt.memberID);
+        telephoneDialog.setPhones(new String[]{receipt.contactPhone});
+        telephoneDialog.show();
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
+        // Registering the monitor before dialing lets it watch this call and report to the same
+        // dialog; it is unregistered in onDestroy.
+        PhoneCallMonitor.register(ReceiptListSearchActivity.this, selectedPhone.phonex, telephoneDialog);
+        NavigationUtils.callNumber(this, selectedPhone.phonex);
+    }
+
+    /**
+     * The action depends on the status: 1 or 2 moves the receipt to status 3, 3 moves it back to
+     * 2, and 8 asks to confirm payment before setting 9. Other statuses do nothing.
+     */
+    private void handleReceiptAction(int position, RepairReceipt r) {
+        switch (r.status) {
+            case 1:
+                // A status 1 receipt that has not been submitted only shows a prompt, and no
+                // request is sent.
+                if (r.isSubmit == 0) {
+                    showNotSelectServiceDialog();
+                } else {
+                    submitReceiptOperation(position, r.id,
+                            3,
+                            OPERATION_TYPE_FIRST);
+                }
+                break;
+            case 2:
+                submitReceiptOperation(position, r.id,
+                        3,
+                        OPERATION_TYPE_FIRST);
+                break;
+            case 3:
+                // A receipt that needs material and already has it is not moved back; a tip is
+                // shown instead.
+                if (r.isNeedMaterial == 1 && r.isHaveMaterial == 1) {
+                    showReverseAuditTip();
+                    return;
+                }
+                submitReceiptOperation(position, r.id,
+                        2,
+                        OPERATION_TYPE_SECOND);
+                break;
+            case 8:
+                confirmPayment(position, r);
+                break;
+        }
+    }
+
+    /**
+     * 选择服务项目的提示框
+     */
+    private void showNotSelectServiceDialog() {
+        CommonDialogBuilder builder = new CommonDialogBuilder(this);
+        builder.setTitle(getString(R.string.app_name));
+        builder.setMessage((CharSequence) getString(R.string.beauty_serve_not_select_service));
+        builder.setPositiveButton(getString(R.string.confirm), null);
+        builder.create().show();
+    }
+
+    /**
+     * These constants choose which API call submitReceiptOperation makes: receipt, repair, audit
+     * or pay status.
+     */
+    private static final int OPERATION_TYPE_FIRST = 1;
+    private static final int OPERATION_TYPE_SECOND = 2;
+    private static final int OPERATION_TYPE_THIRD = 3;
+    private static final int OPERATION_TYPE_FOURTH = 4;
+
+    /**
+     * Status 9 (payment) removes just that row on success; any other status reloads the visible
+     * rows, because the change can move rows around.
+     */
+    public void submitReceiptOperation(final int position, String receiptId,
+                                       final int status, final int operationType) {
+         getLoadingView().showLoading();
+        BaseResponseListener<RE.Common> responseListener = new BaseResponseListener<RE.Common>(
+                this) {
+            @Override
+            protected void onSucceed(RE.Common result, boolean byNet,
+                                     boolean fastLoad, Object cache) {
+                super.onSucceed(result, byNet, fastLoad, cache);
+                ToastUtils.showShort(ReceiptListSearchActivity.this,
+                        getString(R.string.operation_complete));
+                if (status == 9) {
+                    removeReceiptAt(position);
+                } else {
+                    removeVisibleReceipts();
+                }
+            }
+        };
+        switch (operationType) {
+            case OPERATION_TYPE_FIRST:
+                getApi().updateReceiptStatus(receiptId, status, responseListener);
+                break;
+            case OPERATION_TYPE_SECOND:
+                getApi().updateRepairStatus(receiptId, status, responseListener);
+                break;
+            case OPERATION_TYPE_THIRD:
+                getApi().updateAuditStatus(receiptId, status, responseListener);
+                break;
+            case OPERATION_TYPE_FOURTH:
+                getApi().updatePayStatus(receiptId, status, responseListener);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void removeVisibleReceipts() {
+        int first;
+        // The reload window starts two rows above the first visible row, clamped to 0; for
+        // example, first visible 5 gives first 3.
+        if (actualListView.getFirstVisiblePosition() < OPERATION_TYPE_SECOND) {
+            first = 0;
+        } else {
+            first = actualListView.getFirstVisiblePosition()
+                    - OPERATION_TYPE_SECOND;
+        }
+        // When the window would begin at row 0, the whole list is cleared and refreshed instead of
+        // reloaded as a range.
+        if (first > 0) {
+            pageLoader.setReloadRange(
+                    first,
+                    actualListView.getLastVisiblePosition()
+                            - first + 1);
+            loadReceipts();
+        } else {
+            pageLoader.clear();
+            onRefreshReceipts();
+        }
+    }
+
+    private void showReverseAuditTip() {
+        CommonDialogBuilder builder = new CommonDialogBuilder(this);
+        builder.setMessage((CharSequence) getString(R.string.beauty_serve_reverse_audit_tip));
+        builder.setPositiveButton(getString(R.string.confirm), null);
+        builder.create().show();
+    }
+
+    private void confirmPayment(final int position, final RepairReceipt c) {
+        CommonDialogBuilder builder = new CommonDialogBuilder(this);
+        builder.setMessage((CharSequence) getString(R.string.beauty_serve_payment));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        builder.setPositiveButton(getString(R.string.confirm),
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        submitReceiptOperation(position, c.id,
+                                9,
+                                OPERATION_TYPE_FOURTH);
+                    }
+                });
+        builder.create().show();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // Subtracting 1 removes the pull-to-refresh header, so position 0 stays a header tap and
+        // is ignored.
+        position--;
+        // The row is saved before any early return, so a header tap stores -1 and onResume skips
+        // the reload.
+        this.pendingPosition = position;
+        if (position < 0) {
+            return;
+        }
+        Intent intent = new Intent(this, RepairReceiptActivity.class);
+        RepairReceipt r = receipts.get(position);
+        intent.putExtra("repairID", r.id);
+        startActivity(intent);
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view,
+                                   int position, long id) {
+        // The same header offset applies here; returning true consumes the long press so no click
+        // follows.
+        position--;
+        if (position < 0) {
+            return true;
+        }
+        confirmDelete(position);
+        return true;
+    }
+
+    private void confirmDelete(final int position) {
+        CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
+        dialogBuilder.setItems(new String[]{getString(R.string.delete)});
+        dialogBuilder.setPositiveButton(null,
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Receipt r = receipts.get(position);
+                        // Only receipts with status 1 or 2 can be deleted; any other status shows
+                        // an error toast.
+                        if (r.status != 1 && r.status != 2) {
+                            ToastUtils.showShort(ReceiptListSearchActivity.this, getString(R.string.business_delete_error));
+                        } else {
+                            deleteReceipt(position, r.id);
+                        }
+                    }
+                });
+        dialogBuilder.create().show();
+    }
+
+    private void deleteReceipt(final int position, String id) {
+         getLoadingView().showLoading();
+                getApi().deleteReceipt(id,
+                        (new BaseResponseListener<RE.Common>(this) {
+                            @Override
+                            protected void onSucceed(RE.Common result,
+                                                     boolean byNet, boolean fastLoad,
+                                                     Object cache) {
+                                super.onSucceed(result, byNet, fastLoad, cache);
+                                ToastUtils
+                                        .showShort(
+                                                ReceiptListSearchActivity.this,
+                                                getString(R.string.operation_complete));
+                                removeReceiptAt(position);
+                            }
+                        }));
+    }
+
+    private void removeReceiptAt(int position) {
+        // The row is dropped locally without a reload, and receipts is reread so the adapter stays
+        // aligned with the loader.
+        pageLoader.remove(position);
+        receipts = pageLoader.getData();
+        refreshAdapter();
+    }
+
+    @Override
+    public void onItemUp(View v, int id, int position) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistered before super.onDestroy so the call monitor keeps no reference to a
+        // destroyed activity.
+        PhoneCallMonitor.unregister(this);
+        super.onDestroy();
+    }
+}

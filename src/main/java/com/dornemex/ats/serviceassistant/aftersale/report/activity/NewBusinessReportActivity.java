@@ -1,0 +1,245 @@
+package com.dornemex.ats.serviceassistant.aftersale.report.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.aftersale.report.fragment.BusinessReportFormFragment;
+import com.dornemex.ats.serviceassistant.aftersale.report.fragment.BusinessReportMemberFragment;
+import com.dornemex.ats.serviceassistant.aftersale.report.fragment.BusinessReportReceiveFragment;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
+import com.dornemex.ats.serviceassistant.common.dialog.DateReportDialog;
+import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * 新的业务报表
+ */
+
+public class NewBusinessReportActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener, DateReportDialog.OnDateConfirmListener {
+
+    public interface FilterListener {
+        void showFilterDialog();
+    }
+
+    private TabLayout tabLayout;
+
+    private BusinessReportFormFragment formFragment;
+    private BusinessReportReceiveFragment receiveFragment;
+    private BusinessReportMemberFragment memberFragment;
+
+    private Date date = new Date();
+    /**
+     * 1-day, 2-month, 3-year
+     */
+    private int dateType = 1;
+    private String startDate;
+    private String endDate;
+    private DateReportDialog filterDialog;
+
+    private List<Fragment> fragments = new ArrayList<>();
+    /*保存当前页面*/
+    private int currentIndex = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_business_report_form_new);
+    }
+
+    @Override
+    public boolean initView() {
+        tabLayout = (TabLayout) findViewById(R.id.content_tab);
+        return super.initView();
+    }
+
+    @Override
+    public boolean initData() {
+        initTabs();
+        showFragment(0);
+        return super.initData();
+    }
+
+    private void initTabs() {
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        tabLayout.a(tabLayout.b().a(0).d(R.string.business_report_new_tab_total));
+        tabLayout.a(tabLayout.b().a(1).d(R.string.business_report_new_tab_receive));
+        tabLayout.a(tabLayout.b().a(2).d(R.string.business_report_new_tab_member));
+        tabLayout.a(this);
+    }
+
+    @Override
+    public boolean initTitle() {
+        getTitleBar().setTitle(R.string.business_report_title);
+        getTitleBar().setMode(0);
+        return super.initTitle();
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+        int index = (int) tab.a();
+        showFragment(index);
+
+        String time = formatDate(date);
+        switch (index) {
+            case 0:
+                formFragment.reload(dateType, time, startDate, endDate);
+                break;
+            case 1:
+                receiveFragment.updateQuery(dateType, time, startDate, endDate);
+                break;
+            case 2:
+                memberFragment.reload(dateType, time, startDate, endDate);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+    }
+
+    private FilterListener filterListener = new FilterListener() {
+        @Override
+        public void showFilterDialog() {
+            if (filterDialog != null && filterDialog.isShowing()) {
+                filterDialog.dismiss();
+            }
+            filterDialog = new DateReportDialog(NewBusinessReportActivity.this);
+            filterDialog.setDate(dateType, date);
+            filterDialog.setOnDateConfirmListener(NewBusinessReportActivity.this);
+            filterDialog.show();
+        }
+    };
+
+    private String formatDate(Date date) {
+        String time = null;
+        switch (dateType) {
+            case 1:
+                time = DateTimeUtils.formatDate(date, "yyyy-MM-dd");
+                break;
+            case 2:
+                time = DateTimeUtils.formatDate(date, "yyyy-MM");
+                break;
+            case 3:
+                time = DateTimeUtils.formatDate(date, "yyyy");
+                break;
+        }
+        updateDateRange(date);
+        return time;
+    }
+
+    private void updateDateRange(Date date) {
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        switch (dateType) {
+            case 1:
+                startDate = DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd");
+                endDate = DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd");
+                break;
+            case 2:
+                c.set(Calendar.DAY_OF_MONTH, c.getActualMinimum(Calendar.DAY_OF_MONTH));
+                startDate = DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd");
+                c.set(Calendar.DAY_OF_MONTH, c.getActualMaximum(Calendar.DAY_OF_MONTH));
+                endDate = DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd");
+                break;
+            case 3:
+                c.set(Calendar.DAY_OF_YEAR, c.getActualMinimum(Calendar.DAY_OF_YEAR));
+                startDate = DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd");
+                c.set(Calendar.DAY_OF_YEAR, c.getActualMaximum(Calendar.DAY_OF_YEAR));
+                endDate = DateTimeUtils.formatDate(c.getTime(), "yyyy-MM-dd");
+                break;
+        }
+    }
+
+    private void showFragment(int index) {
+        Bundle args = buildArguments();
+
+        FragmentTransaction transaction = k().a();
+        if (formFragment == null) {
+            formFragment = new BusinessReportFormFragment();
+            formFragment.setListener(filterListener);
+            formFragment.g(args);
+            fragments.add(formFragment);
+            transaction.a(R.id.content_layout, formFragment);
+            transaction.b(formFragment);
+        }
+        if (receiveFragment == null) {
+            receiveFragment = new BusinessReportReceiveFragment();
+            receiveFragment.setDateListener(filterListener);
+            receiveFragment.g(args);
+            fragments.add(receiveFragment);
+            transaction.a(R.id.content_layout, receiveFragment);
+            transaction.b(receiveFragment);
+        }
+        if (memberFragment == null) {
+            memberFragment = new BusinessReportMemberFragment();
+            memberFragment.setListener(filterListener);
+            memberFragment.g(args);
+            fragments.add(memberFragment);
+            transaction.a(R.id.content_layout, memberFragment);
+            transaction.b(memberFragment);
+        }
+        transaction.b(fragments.get(currentIndex));
+        switch (index) {
+            case 0:
+                currentIndex = 0;
+                break;
+            case 1:
+                currentIndex = 1;
+                break;
+            case 2:
+                currentIndex = 2;
+                break;
+            default:
+                break;
+        }
+        transaction.c(fragments.get(index)).i();
+    }
+
+    private Bundle buildArguments() {
+        String time = formatDate(date);
+        Bundle args = new Bundle();
+        args.putInt("type", dateType);
+        args.putString("time", time);
+        args.putString("startTime", startDate);
+        args.putString("startTime", endDate);
+        return args;
+    }
+
+    @Override
+    public void onDateConfirmed(int type, Calendar c) {
+        dateType = type;
+        date = c.getTime();
+
+        String time = formatDate(date);
+        if (receiveFragment != null) {
+            receiveFragment.updateQuery(type, time, startDate, endDate);
+        }
+        if (memberFragment != null) {
+            memberFragment.reload(type, time, startDate, endDate);
+        }
+        if (formFragment != null) {
+            formFragment.reload(type, time, startDate, endDate);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tabLayout != null) {
+            tabLayout.a();
+        }
+        super.onDestroy();
+    }
+}

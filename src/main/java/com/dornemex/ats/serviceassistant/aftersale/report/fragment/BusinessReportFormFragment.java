@@ -1,0 +1,190 @@
+package com.dornemex.ats.serviceassistant.aftersale.report.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.r;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.aftersale.report.activity.NewBusinessReportActivity;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
+import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
+import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+
+/**
+ * Host page for the form report. It owns two child pages (amount and payment method), fetches the
+ * report and pushes each list into its page.
+ */
+public class BusinessReportFormFragment extends AssistantFragment implements ViewPager.e {
+
+    private TextView dateView;
+    private ViewPager pager;
+    private ImageView point1View;
+    private ImageView point2View;
+
+    private NewBusinessReportActivity.FilterListener listener;
+    private int type;
+    private String time;
+    private String startTime;
+    private String endTime;
+
+    /**
+     * Both children are created once and reused for the whole lifetime of this fragment. The data
+     * request can complete before their views exist, which their update methods allow for.
+     */
+    private BusinessReportFormAmountFragment amountFragment = new BusinessReportFormAmountFragment();
+    private BusinessReportFormPayWayFragment payWayFragment = new BusinessReportFormPayWayFragment();
+
+    public void setListener(NewBusinessReportActivity.FilterListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean initData() {
+        // Arguments must be supplied, because a missing bundle fails here. Keys read are "type",
+        // "time" and "startTime".
+        Bundle bundle = getArguments();
+        type = bundle.getInt("type");
+        time = bundle.getString("time");
+        startTime = bundle.getString("startTime");
+        endTime = bundle.getString("startTime");
+
+        return super.initData();
+    }
+
+    @Override
+    public boolean initView() {
+        pager = (ViewPager) rootView.findViewById(R.id.content_pager);
+        pager.a(this);
+
+        dateView = (TextView) rootView.findViewById(R.id.business_report_date_tv);
+        dateView.setOnClickListener(this);
+        point1View = (ImageView) rootView.findViewById(R.id.business_report_point1_iv);
+        point2View = (ImageView) rootView.findViewById(R.id.business_report_point2_iv);
+
+        return super.initView();
+    }
+
+    @Override
+    public boolean setViewData() {
+        // The data manager is reset before the pager and label are rebuilt for the current
+        // arguments.
+        getDataManager().reset();
+        setDateLabel(type, time);
+        setupPager();
+        updateIndicator(0);
+        return super.setViewData();
+    }
+
+    private void setDateLabel(int type, String time) {
+        String dateLabel = null;
+        // Only types 1 (day), 2 (month) and 3 (year) produce a label; any other value passes a
+        // null label on.
+        switch (type) {
+            case 1:
+                dateLabel = hostContext.getString(R.string.business_report_new_today) + "  " + time;
+                break;
+            case 2:
+                dateLabel = hostContext.getString(R.string.business_report_new_month) + "  " + time;
+                break;
+            case 3:
+                dateLabel = hostContext.getString(R.string.business_report_new_year) + "  " + time;
+                break;
+        }
+        // The first three characters of the label get the highlight colour and the large size.
+        ViewUtils.setSpannableText(dateView, 0, 3, R.color.important_assist_color, R.dimen.large_size, dateLabel);
+    }
+
+    @Override
+    public boolean requestData() {
+        // Both lists go to the child pages with type passed as their period, where 3 means yearly
+        // figures in ten-thousands.
+        getApiService().getBusinessReport(startTime, endTime, new BaseResponseListener<ResponseEntity.Decorator<ResponseEntity.BusinessReport>>(this) {
+            @Override
+            protected void onSucceed(ResponseEntity.Decorator<ResponseEntity.BusinessReport> response, boolean newData, boolean isAll, Object tag) {
+                super.onSucceed(response, newData, isAll, tag);
+                amountFragment.update(response.resultData.receiptList, type);
+                payWayFragment.update(response.resultData.paymentList, type);
+            }
+        });
+        return super.requestData();
+    }
+
+    /**
+     * Only the label shows the new time; the time field keeps the value read from the arguments.
+     */
+    public void reload(int type, String time, String startTime, String endTime) {
+        this.type = type;
+        setDateLabel(type, time);
+        this.startTime = startTime;
+        this.endTime = endTime;
+        requestData();
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.business_report_date_tv) {
+            // setListener must have been called before the date label can be tapped.
+            listener.showFilterDialog();
+        }
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int position) {
+        updateIndicator(position);
+    }
+
+    @Override
+    public void a(int state) {
+    }
+
+    /**
+     * Position 0 highlights the first dot; every other position highlights the second.
+     */
+    private void updateIndicator(int position) {
+        if (position == 0) {
+            point1View.setImageResource(R.drawable.shape_circle_assist);
+            point2View.setImageResource(R.drawable.shape_circle_gray);
+        } else {
+            point1View.setImageResource(R.drawable.shape_circle_gray);
+            point2View.setImageResource(R.drawable.shape_circle_assist);
+        }
+    }
+
+    /**
+     * The adapter always returns the two held instances: position 0 is the amount page, any other
+     * position is the payment page, and the page count is fixed at two.
+     */
+    private void setupPager() {
+        pager.setAdapter(new r(C()) {
+
+            @Override
+            public Fragment a(int position) {
+                if (position == 0) {
+                    return amountFragment;
+                } else {
+                    return payWayFragment;
+                }
+            }
+
+            @Override
+            public int b() {
+                return 2;
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_business_report_form;
+    }
+}

@@ -1,0 +1,25 @@
+package com.dornemex.ats.serviceassistant.carsale.entity;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class InnerBean {
+    @JsonProperty(a = "INNERID")
+    private String innerId;
+    @JsonProperty(a = "INNERNAME")
+    private String innerName;
+
+    /**
+     * The id has no setter; only JSON parsing fills it.
+     */
+    public String getId() {
+        return innerId;
+    }
+    public String getName() {
+        return innerName;
+    }
+    public void setName(String name) {
+        this.innerName = name;
+    }
+
+    
+}

@@ -1,0 +1,5 @@
+package com.dornemex.ats.serviceassistant.common.click;
+
+public interface DoubleListener {
+    void onValueChanged(double value);
+}

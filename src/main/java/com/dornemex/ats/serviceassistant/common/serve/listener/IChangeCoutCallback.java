@@ -1,0 +1,6 @@
+package com.dornemex.ats.serviceassistant.common.serve.listener;
+
+public interface IChangeCoutCallback {
+    void change(double cout);
+
+}

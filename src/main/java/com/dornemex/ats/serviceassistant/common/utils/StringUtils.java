@@ -1,0 +1,514 @@
+package com.dornemex.ats.serviceassistant.common.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dornemex.ats.serviceassistant.R;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.List;
+
+public final class StringUtils {
+
+    public static String toChineseNumeral(int b) {
+        String[] s1 = {
+                "零", "一", "二", "三", "四", "五", "六", "七", "八", "九"
+        };
+        String[] s4 = {
+                "", "十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"
+        };
+        String st = "";
+        for (int j = 0; b > 0; j++) {
+            st = s1[(b % 10)] + s4[j] + st;
+            b = b / 10;
+        }
+        st = st.replaceAll("零[千百十]", "零");
+        st = st.replaceAll("零+万", "万");
+        st = st.replaceAll("零+亿", "亿");
+        st = st.replaceAll("亿万", "亿零");
+        st = st.replaceAll("零+", "零");
+        st = st.replaceAll("零$", "");
+        return st;
+    }
+
+    /**
+     * 对于不合法的参数，返回0
+     * @param value
+     * @return
+     */
+    public static double truncateCents(double value) {
+        if (Double.isNaN(value)) return 0;
+        return ((int)(value * 100)) / (double)100;
+    }
+
+    public static double roundDownCents(double value) {
+        return truncateToScale(value, 2);
+    }
+
+    public static double truncateToScale(double value, int scale) {
+        if (Double.isNaN(value)) return 0;
+        String valueText = formatPlainToScale(value, scale);
+        try {
+            return Double.parseDouble(valueText);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static double truncateToScale(Double value, int scale) {
+        if (null == value) return 0;
+        return truncateToScaleViaText(value.doubleValue(), scale);
+    }
+
+    public static double truncateToScaleViaText(double value, int scale) {
+        if (Double.isNaN(value)) return 0;
+        String valueText = formatPlainDownToScale(value, scale);
+        try {
+            return Double.parseDouble(valueText);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    public static String formatMoney(double value) {
+        return new DecimalFormat("#,##0.00").format(value);
+    }
+
+    public static String formatInteger(Integer value) {
+        if (null == value) return null;
+        return new DecimalFormat("#,##0").format(value);
+    }
+
+    /**
+     * 保留两位小数的金额显示格式
+     * @param value
+     * @return
+     */
+    public static String formatMoney(Double value) {
+        if (null == value) return null;
+        return new DecimalFormat("#,##0.00").format(value);
+    }
+
+    /**
+     * 保留两位小数（不四舍五入）的金额显示格式
+     * @param value
+     * @return
+     */
+    public static String formatMoneyDown(double value) {
+        DecimalFormat format = new DecimalFormat("#,##0.00");
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(value);
+    }
+
+    public static String formatMoneyDown(Double value) {
+        if (null == value) return null;
+        DecimalFormat format = new DecimalFormat("#,##0.00");
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(value);
+    }
+
+    /**
+     * 保留 scale 指定位数（不四舍五入）的数字显示
+     */
+    public static String formatGroupedDown(Double value, int scale) {
+        if (null == value) return null;
+        StringBuilder stringBuilderScale = new StringBuilder(); // 精度
+        for (int i = 0; i < scale; i++) {
+            if (i == 0) {
+                stringBuilderScale.append(".");
+            }
+            stringBuilderScale.append("0");
+        }
+        DecimalFormat format;
+        if (stringBuilderScale.length() > 0) {
+            format = new DecimalFormat("#,##0" + stringBuilderScale);
+        } else {
+            format = new DecimalFormat("#,##0" + stringBuilderScale);
+        }
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(value);
+    }
+
+    /**
+     * 保留 scale 指定位数的数字显示
+     */
+    public static String formatGrouped(Double value, int scale) {
+        if (null == value) return null;
+        StringBuilder stringBuilderScale = new StringBuilder(); // 精度
+        for (int i = 0; i < scale; i++) {
+            if (i == 0) {
+                stringBuilderScale.append(".");
+            }
+            stringBuilderScale.append("0");
+        }
+        DecimalFormat format;
+        if (stringBuilderScale.length() > 0) {
+            format = new DecimalFormat("#,##0" + stringBuilderScale);
+        } else {
+            format = new DecimalFormat("#,##0" + stringBuilderScale);
+        }
+        return format.format(value);
+    }
+
+    /**
+     * 格式化金额为带“,”分隔的数字
+     * @param value
+     * @return
+     */
+    public static String formatMoney2(Double value) {
+        if (null == value) return null;
+        return new DecimalFormat("#,##0.00").format(value);
+    }
+
+    public static String formatTwoDecimals(double value) {
+        return formatPlainToScale(value, 2);
+    }
+
+    /**
+     * 保留两位小数
+     */
+    public static String formatPlainDown(Double money) {
+        if (null == money) return null;
+        return formatPlainToScale(money, 2);
+    }
+
+    /**
+     * 保留两位小数（不四舍五入）
+     */
+    public static String formatPlainDown(double money) {
+        return formatPlainDownToScale(money, 2);
+    }
+
+    public static String formatPlainDownTwo(Double money) {
+        return formatPlainDownToScale(money, 2);
+    }
+
+    public static String formatPlainTwoDecimals(Double value) {
+        if (null == value) return null;
+        StringBuilder stringBuilderScale = new StringBuilder("0."); // 精度
+        int scale = 2;
+        for (int i = 0; i < scale; i++) {
+            stringBuilderScale.append("0");
+        }
+        return new DecimalFormat(stringBuilderScale.toString()).format(value);
+    }
+
+    public static String formatPlainToScale(double value, int scale) {
+        StringBuilder stringBuilderScale;
+        if (scale == 0) {
+            stringBuilderScale = new StringBuilder("0"); // 精度
+        } else {
+            stringBuilderScale = new StringBuilder("0."); // 精度
+            for (int i = 0; i < scale; i++) {
+                stringBuilderScale.append("0");
+            }
+        }
+        return new DecimalFormat(stringBuilderScale.toString()).format(value);
+    }
+
+    public static String formatPlainToScale(Double value, int scale) {
+        if (null == value) return null;
+        StringBuilder stringBuilderScale;
+        if (scale == 0) {
+            stringBuilderScale = new StringBuilder("0"); // 精度
+        } else {
+            stringBuilderScale = new StringBuilder("0."); // 精度
+            for (int i = 0; i < scale; i++) {
+                stringBuilderScale.append("0");
+            }
+        }
+        return new DecimalFormat(stringBuilderScale.toString()).format(value);
+    }
+
+    /**
+     * 保留 scale 位小数（不四舍五入）
+     */
+    public static String formatPlainDownToScale(double value, int scale) {
+        StringBuilder stringBuilderScale;
+        if (scale == 0) {
+            stringBuilderScale = new StringBuilder("0"); // 精度
+        } else {
+            stringBuilderScale = new StringBuilder("0."); // 精度
+            for (int i = 0; i < scale; i++) {
+                stringBuilderScale.append("0");
+            }
+        }
+        DecimalFormat format = new DecimalFormat(stringBuilderScale.toString());
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(value);
+    }
+
+    /**
+     * 保留 scale 位小数（不四舍五入）
+     */
+    public static String formatPlainDownToScale(Double value, int scale) {
+        if (null == value) return null;
+        StringBuilder stringBuilderScale;
+        if (scale == 0) {
+            stringBuilderScale = new StringBuilder("0"); // 精度
+        } else {
+            stringBuilderScale = new StringBuilder("0."); // 精度
+            for (int i = 0; i < scale; i++) {
+                stringBuilderScale.append("0");
+            }
+        }
+        DecimalFormat format = new DecimalFormat(stringBuilderScale.toString());
+        format.setRoundingMode(RoundingMode.DOWN);
+        return format.format(value);
+    }
+
+    /**
+     * 小数部分超过 scale 位时，去掉小数部分的最后一位
+     */
+    public static String trimDecimalText(String text, int scale) {
+        if (scale == 0) return text;
+        if (text.length() == 0) return text;
+
+        String arrays[] = text.split("\\.");
+        if (arrays.length > 1) {
+            String decimal = arrays[1];
+            if (decimal != null && decimal.length() > scale) {
+                String trimed = decimal.substring(0, decimal.length() - 1);
+                return arrays[0] + "." + trimed;
+            }
+        }
+        return text;
+    }
+
+    public static boolean isEmptyList(List list) {
+        return (null == list || list.isEmpty());
+    }
+
+    public static boolean allListsEmpty(List... lists) {
+        if (null == lists || lists.length == 0) return true;
+        for (List list : lists) {
+            if (!isEmptyList(list)) return false;
+        }
+        return true;
+    }
+
+    public static boolean isEmptyValue(Object value) {
+        if (value == null) return true;
+        if (value instanceof String) {
+            String str = value.toString();
+            if (str.length() == 0 || "null".equals(str)) {
+                return true;
+            }
+        } else if (value instanceof List) {
+            return isEmptyList((List)value);
+        }
+        return false;
+    }
+
+    /**
+     * 字符串拼接，自动忽略null值和空字符串拼接
+     * @param sep 连接符
+     * @param items 要连接的字符串
+     * @return 拼接后的字符串
+     */
+    public static String joinNonEmpty(String sep, String... items) {
+        if (null == items || items.length == 0) return "";
+
+        StringBuilder builder = new StringBuilder();
+        for (String item : items) {
+            appendWithSeparator(builder, item, sep);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * 如果不为空，用分隔符拼接字符串
+     * @param builder
+     * @param item
+     * @param sep
+     */
+    public static void appendWithSeparator(StringBuilder builder, String item, String sep) {
+        if (null == builder || TextUtils.isEmpty(item)) return;
+
+        if (builder.length() == 0) {
+            builder.append(item);
+        } else {
+            builder.append(sep);
+            builder.append(item);
+        }
+    }
+
+    /**
+     * 给第二个字符串后追加第三个字符串，第三个字符串不为空时拼接时加上“内饰”前缀
+     *
+     * @param sep 连接符
+     * @param str1 字符串1
+     * @param str2 字符串2
+     * @return
+     */
+    public static String appendOptionalSuffix(String sep, String str1, String str2) {
+        if (!TextUtils.isEmpty(str2)) {
+            return joinNonEmpty(sep, str1, "内饰" + str2);
+        }
+        return str1;
+    }
+
+    /**
+     * 使用jdk自带的四舍五入法
+     * @param number
+     * @return
+     */
+    public static int roundToInt(double number) {
+        BigDecimal bigDecimal = new BigDecimal(number);
+        return (bigDecimal.setScale(0, BigDecimal.ROUND_HALF_UP)).intValue();
+    }
+
+    /**
+     * 使用jdk自带的四舍五入法
+     * @param number
+     * @param scale 小数点后的位数
+     * @return
+     * @throws IllegalArgumentException if {@code scale} &lt; zero.
+     */
+    public static double roundToScale(double number, int scale) {
+        if (scale < 0) {
+            throw new IllegalArgumentException("The scale must be a positive integer or zero");
+        }
+
+        BigDecimal bigDecimal = new BigDecimal(Double.toString(number));
+        BigDecimal one = new BigDecimal("1");
+        return bigDecimal.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+    }
+
+    public static boolean hasDuplicate(String...args) {
+        for (int i = 0, length = args.length; i < length; i++) {
+            for (int j = i + 1; j < length; j++) {
+                if (!TextUtils.isEmpty(args[i]) && args[i].equals(args[j])) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 将字符串中间的四位隐藏
+     * @param value
+     * @return
+     */
+    public static String maskMiddle(String value) {
+
+        if (!TextUtils.isEmpty(value) && value.length() >= 5) {
+            int frontPadding = (value.length() - 4) / 2;
+            StringBuilder builder = new StringBuilder();
+            builder.append(value.substring(0, frontPadding));
+            builder.append("****");
+            builder.append(value.substring(frontPadding + 4));
+            value = builder.toString();
+        }
+        return value;
+    }
+
+    /**
+     *
+     * @param v1
+     * @param v2
+     * @return >:1 ==:0 <:-1
+     */
+    public static int compareVersions(String v1, String v2) {
+        if (TextUtils.isEmpty(v1) && TextUtils.isEmpty(v2)) return 0;
+        if (!TextUtils.isEmpty(v1) && TextUtils.isEmpty(v2)) return 1;
+        if (TextUtils.isEmpty(v1) && !TextUtils.isEmpty(v2)) return -1;
+
+        try {
+            String v1List[] = v1.split("\\.");
+            String v2List[] = v2.split("\\.");
+            if (v1List.length != v2List.length) return 0;
+            for (int i = 0, length = v1List.length; i < length; i++) {
+                int value1 = Integer.valueOf(v1List[i]);
+                int value2 = Integer.valueOf(v2List[i]);
+                if (value1 > value2) return 1;
+                if (value1 < value2) return -1;
+            }
+            return 0;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * 从 List<T> 中获取相同字段的值, 只取String或数字类型,如果是数字可以在字段值后追加字符串
+     * @param items
+     * @param fieldName 字段名
+     * @param appendSuffix 字段值后追加的字符串
+     * @param appendEmpty 数组中是否包含空值
+     * @return
+     */
+    public static String[] extractFieldValues(List items, String fieldName, String appendSuffix, boolean appendEmpty) {
+        if (!isEmptyList(items)) {
+            int emptyPadding = appendEmpty ? 1 : 0;
+            String values[] = new String[items.size() + emptyPadding];
+            for (int i = 0; i < items.size(); i++) {
+                Object item = items.get(i);
+                try {
+                    Field field = item.getClass().getField(fieldName);
+                    field.setAccessible(true);
+                    if (null == appendSuffix) {
+                        if (field.getType() == String.class) {
+                            values[i] = (String)field.get(item);
+                        }
+                    } else {
+                        values[i] = field.get(item) + appendSuffix;
+                    }
+                } catch (NoSuchFieldException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (appendEmpty) {
+                values[items.size()] = "\uFF08空\uFF09";
+            }
+            return values;
+        }
+
+        if (appendEmpty) {
+            return new String[] { "\uFF08空\uFF09" };
+        }
+        return null;
+    }
+
+    public static String[] extractFieldValues(List items, String fieldName, boolean appendEmpty) {
+        return extractFieldValues(items, fieldName, null, appendEmpty);
+    }
+
+    public static String[] extractFieldValues(List items, String fieldName) {
+        return extractFieldValues(items, fieldName, null, false);
+    }
+
+    public static String getStringOrDefault(Context context, String string) {
+        return TextUtils.isEmpty(string) ? context.getString(R.string.no_info2) : string;
+    }
+
+    public static void copyMatchingFields(Object oldObj, Object newObj) {
+        if (null == oldObj || null == newObj) return;
+
+        Field oldFields[] = oldObj.getClass().getFields();
+        Field newFields[] = newObj.getClass().getFields();
+        for (Field oldField: oldFields) {
+            for (Field newField : newFields) {
+                if (newField.getName().equals(oldField.getName())
+                        && newField.getGenericType().equals(oldField.getGenericType())) {
+                    newField.setAccessible(true);
+                    try {
+                        newField.set(newObj, oldField.get(oldObj));
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

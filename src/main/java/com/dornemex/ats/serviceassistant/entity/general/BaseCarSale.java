@@ -1,0 +1,14 @@
+package com.dornemex.ats.serviceassistant.entity.general;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.dornemex.ats.template.annotation.Param;
+
+/**
+ * Holds the sale order version, sent and received under the same key.
+ */
+public class BaseCarSale {
+
+    @JsonProperty(a = "AUTOSALEORDERVERSION")
+    @Param("AUTOSALEORDERVERSION")
+    public String autoSaleOrderVersion;
+}

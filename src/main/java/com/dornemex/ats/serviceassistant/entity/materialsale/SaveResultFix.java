@@ -1,0 +1,12 @@
+package com.dornemex.ats.serviceassistant.entity.materialsale;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Holds the bill id the server returns after a save.
+ */
+public class SaveResultFix {
+
+    @JsonProperty(a = "BILLID")
+    public String billId;
+}

@@ -1,0 +1,97 @@
+package com.dornemex.ats.serviceassistant.message.db;
+
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.dornemex.ats.serviceassistant.common.db.AssistantDBAccess;
+import com.dornemex.ats.serviceassistant.message.entity.PayMessage;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class PayMessageDBAccess extends AssistantDBAccess<PayMessage, Integer> {
+
+    public PayMessageDBAccess() {
+        super(PayMessage.class);
+    }
+
+    /**
+     * Counts unread pay messages for the person. Returns 0 both when there are none and when the
+     * query fails.
+     */
+    public int getUnReadCount(String personID)
+    {
+        int count=0;
+        try {
+            QueryBuilder<PayMessage,Integer> messageQueryBuilder=dao.queryBuilder();
+
+            messageQueryBuilder.where().eq("personId",personID)
+                    .and().eq("readStatus", 0);
+
+            count = (int) messageQueryBuilder.countOf("id");
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return count;
+    }
+
+    /**
+     * Returns the person's latest pay message by createTime, or null if there is none or the query
+     * fails.
+     */
+    public PayMessage getLastNewest(String personID)
+    {
+        PayMessage payMessage=null;
+        try {
+            QueryBuilder<PayMessage,Integer> messageQueryBuilder=dao.queryBuilder();
+            messageQueryBuilder.where().eq("personId",personID);
+            messageQueryBuilder.orderBy("createTime",false);
+
+            payMessage=messageQueryBuilder.queryForFirst();
+
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return payMessage;
+    }
+
+    /**
+     * Sets readStatus on the pay_message row with the given id. Errors are printed and swallowed.
+     */
+    public void updateMessageStatus(int messageId, int status) {
+        String sql = "update pay_message set readStatus=" + status + " where id=?";
+        try {
+            dao.updateRaw(sql,messageId+"");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Marks all of this person's unread pay messages as read in a single statement.
+     */
+    public void updateMessageStatusOFUnRead(String personID) {
+        String sql = "update pay_message set readStatus=1 where readStatus=0 and personId=?";
+        try {
+            dao.updateRaw(sql,personID);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Lists all of the person's pay messages oldest first; returns null on query failure.
+     */
+    public List<PayMessage> getAllList(String personID)
+    {
+        List<PayMessage> list=null;
+        QueryBuilder<PayMessage,Integer> payMessageQueryBuilder=dao.queryBuilder();
+        try {
+            payMessageQueryBuilder.where().eq("personId",personID);
+            payMessageQueryBuilder.orderBy("createTime",true);
+
+            list=payMessageQueryBuilder.query();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+}

@@ -1,0 +1,280 @@
+package com.dornemex.ats.serviceassistant.presale;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewStub;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
+import com.dornemex.ats.serviceassistant.common.nets.NetConfig;
+import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
+import com.dornemex.ats.serviceassistant.common.utils.GlobalCache;
+import com.dornemex.ats.serviceassistant.common.utils.Util;
+import com.dornemex.ats.serviceassistant.entity.H5Menu;
+import com.dornemex.ats.serviceassistant.entity.WebProviderVO;
+import com.dornemex.ats.serviceassistant.presale.serve.WebProvider;
+import com.dornemex.ats.template.util.ToastUtil;
+
+/**
+ * EAS系统内的H5页面使用WebView展示
+ */
+public class EasWebViewActivity extends AssistantActivity {
+
+    private WebView webView;
+    private ViewStub failVs;
+    private String url;
+    private View failLayout;
+    private boolean isError;
+    private WebProvider webProvider;
+    private boolean isWebFirstEnter = false;
+    private boolean isNaviShow = true;
+
+    private WebProviderVO webProviderVO;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_sale_assistant);
+        webProviderVO = new WebProviderVO();
+        webProvider =  new WebProvider(this,webProviderVO);
+        webProvider.setOnWebJSOperateListener(jsOperateListener);
+    }
+
+    @Override
+    public boolean findViews() {
+        webView = (WebView) findViewById(R.id.web_view);
+        failVs = (ViewStub) findViewById(R.id.load_fail_vs);
+        return super.findViews();
+    }
+
+    @Override
+    public boolean setInitData() {
+        url = getIntent().getStringExtra("url");
+        isWebFirstEnter = getIntent().getBooleanExtra("isWebFirstEnter", false);
+        isNaviShow = getIntent().getBooleanExtra("isNaviShow", true);
+        if(isNaviShow){
+            String title = getIntent().getStringExtra("title");
+            String rightText = getIntent().getStringExtra("rightText");
+            getTitleOperator().setActivityTitle(title);
+            getTitleOperator().setActivityBackVisibility(View.VISIBLE);
+            getTitleOperator().setActivityRightViewText(rightText);
+        }else{
+            getTitleOperator().setTitleVisibility(View.GONE);
+        }
+        initSetWebView(webView);
+        webView.loadUrl(url);
+        return super.setInitData();
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    private void initSetWebView(WebView webView) {
+
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setDomStorageEnabled(true);  // 需要设置为true，才能读取到保存的localStorage
+
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        if (currentapiVersion >= 21) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+
+        if (url.startsWith("https://dealerweb.example") || url.startsWith("http://dealerweb.example")) {
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE); //不使用缓存：
+        }
+
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                getTitleOperator().setActivityTitle(title);
+            }
+        });
+
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("tel:")) {
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                getDialogOperator().hideDialogProgressView();
+                if (isWebFirstEnter) {
+                    isWebFirstEnter = false;
+                    webView.loadUrl("javascript:clearCache()");
+                }
+                if (failLayout != null && !isError) failLayout.setVisibility(View.GONE);
+                isError = false;
+            }
+
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                // 网络连接失败时提示并显示加载失败页
+                if (errorCode == -2 && description.contains("net")) {
+                    ToastUtil.showLong(EasWebViewActivity.this, R.string.data_load_network_error);
+                    loadFail();
+                }
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+        });
+
+        webView.addJavascriptInterface(webProvider, "AndroidProvider");
+
+    }
+
+    private void loadFail() {
+        initFailLayout();
+        if (failLayout != null) failLayout.setVisibility(View.VISIBLE);
+        isError = true;
+    }
+
+    private void initFailLayout() {
+        if (failLayout == null && failVs != null) {
+            failLayout = failVs.inflate();
+            failVs = null;
+            failLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    webView.loadUrl(url);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.title_back:
+                onDownBack();
+                break;
+            case R.id.title_right:
+                if (webProviderVO.menu != null) {
+                    clickRightMenu();
+                } else {
+                    webView.loadUrl("javascript:saveData()"); // 调用JS的保存方法
+                }
+                break;
+        }
+    }
+
+    /**
+     * 当webView有深层隐藏的右按钮的时候，触发这个
+     */
+    private void clickRightMenu() {
+        if (Util.isListNull(webProviderVO.menu.menuList)) {
+            return;
+        }
+
+        H5Menu.RightMenu rightMenu = webProviderVO.menu.menuList.get(0);
+        if (!Util.isEmpty(rightMenu.func)) { //方法
+            webView.loadUrl("javascript:" + rightMenu.func + "()");
+        }
+        if (!Util.isEmpty(rightMenu.goback) && rightMenu.goback >= 0) { //回退
+            getActivityDelegate().pop(rightMenu.goback);
+        }
+        if (!Util.isEmpty(rightMenu.uri)) { //跳转链接
+            Intent intent = new Intent(this, NewSaleAssistantActivity.class);
+            String webUrl = "";
+            if (GlobalCache.isEASService(this)) {
+                webUrl = "https://salesdesk.example/" + CommonUtil.getUriNormal(rightMenu.uri) + "&PERSONID="
+                        + GlobalCache.getLoginRunningUserPersonID();
+            } else {
+                webUrl = NetConfig.getGlobalURL() + CommonUtil.getUriNormal(rightMenu.uri) + "&PERSONID="
+                        + GlobalCache.getLoginRunningUserPersonID();
+            }
+            intent.putExtra("url", webUrl);
+            startActivityForResult(intent, 153);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onDownBack();
+        }
+        return true;
+    }
+
+    private void onDownBack() {
+        webView.loadUrl("javascript:pageBackFn()"); //清除本地存储的标示
+        if (webView.canGoBack()) {
+            webView.goBack(); //往回跳转一页
+        } else if (webProviderVO.prepareGoBackNum >= 0) { //按页面设定的层数回退
+            getActivityDelegate().pop(webProviderVO.prepareGoBackNum);
+        }else if("TAG_GOBACK_TO_UNDO".equals(webProviderVO.tagGoBackToUndo)){
+            getActivityDelegate().popRange(2, (webProviderVO.isRefresh == 1 ? true : false));
+        }else {
+            if (webProviderVO.menu == null) {
+                webView.loadUrl("javascript:pageBackService()"); //调用JS退回
+            } else {
+                if (webProviderVO.menu.back != null) { //调用菜单配置的JS退回
+                    H5Menu.BackMenu backMenu = webProviderVO.menu.back;
+                    webView.loadUrl("javascript:" + backMenu.func + "()");
+                }
+            }
+            finish();
+        }
+    }
+
+
+    private WebProvider.OnWebJSOperateListener jsOperateListener = new WebProvider.OnWebJSOperateListener() {
+
+        @Override
+        public void showActivityRightButton(String rightText) {
+            if (Util.isEmpty(rightText)) {
+                getTitleOperator().setActivityRightVisibility(View.GONE);
+            } else {
+                getTitleOperator().setActivityRightViewText(rightText);
+                getTitleOperator().setActivityRightVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void showMenu(H5Menu webMenu) {  //目前默认取的是第一个；
+            if(webMenu !=null && !Util.isListNull(webMenu.menuList)){
+                webProviderVO.menu = webMenu;   //在点击RightMenu的时候使用；
+                H5Menu.RightMenu rightMenu = webMenu.menuList.get(0);  // 目前默认取的是第一个；
+                if (rightMenu != null && !TextUtils.isEmpty(rightMenu.name)) {
+                    getTitleOperator().setActivityRightViewText(rightMenu.name);
+                    getTitleOperator().setActivityRightVisibility(View.VISIBLE);
+                } else {
+                    getTitleOperator().setActivityRightVisibility(View.GONE);
+                }
+            }
+        }
+    };
+}

@@ -1,0 +1,208 @@
+package com.dornemex.ats.serviceassistant.presale.book.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
+import com.dornemex.ats.serviceassistant.home.activity.MainActivity;
+import com.dornemex.ats.serviceassistant.presale.book.fragment.ClosedFragment;
+import com.dornemex.ats.serviceassistant.presale.book.fragment.DoneFragment;
+import com.dornemex.ats.serviceassistant.presale.book.fragment.WillDoFragment;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Desc: 预约维修列表
+ */
+
+public class RepairBookListActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener {
+
+  /**
+   * Request code for the new booking screen, which is started from the title bar's right button.
+   */
+  private static final int REQUEST_CODE_ADD = 1;
+
+  @BindView(R.id.tab_layout)
+  protected TabLayout tabLayout;
+
+  /**
+   * Each tab's fragment is created the first time its tab is selected and then reused for the life
+   * of the activity.
+   */
+  private WillDoFragment willDoFragment;
+  private DoneFragment doneFragment;
+  private ClosedFragment closedFragment;
+  private Fragment currentFragment;
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_repair_book_list);
+
+    ButterKnife.bind(this);
+
+    EventBus.getDefault().a(this);
+
+    tabLayout.a(this);
+  }
+
+  @Override
+  public boolean isRefreshing() {
+    getToastHelper().setVisibility(View.VISIBLE);
+    getToastHelper().setTitle(R.string.eas_repair_book_title);
+    getToastHelper().setRightText(R.string.new_add);
+    return super.isRefreshing();
+  }
+
+  @Override
+  public boolean isSearchEnabled() {
+    // Tab order is fixed: index 0 is to do, 1 is done, 2 is closed. The switch in a(Tab) and
+    // onTabCountEvent rely on these positions. The first tab is added as selected. The counts read
+    // "0" until a TabCountEvent arrives.
+    tabLayout.addTab(tabLayout.newTab().a(getString(R.string.book_will_do_s, "0")), true);
+    tabLayout.a(tabLayout.newTab().a(getString(R.string.book_done_s, "0")));
+    tabLayout.a(tabLayout.newTab().a(getString(R.string.book_closed)));
+
+    EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+
+    return super.isSearchEnabled();
+  }
+
+  @Override
+  public void a(TabLayout.Tab tab) {
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+
+    if (currentFragment != null) {
+      if (currentFragment.n_()) {
+        transaction.b(currentFragment);
+      }
+    }
+
+    int position = tab.getPosition();
+
+    switch (position) {
+      case 0:
+        // Added to content_layout only once; later selections of this tab reuse the same instance.
+        if (willDoFragment == null) {
+          willDoFragment = new WillDoFragment();
+
+          transaction.a(R.id.content_layout, willDoFragment);
+        }
+        currentFragment = willDoFragment;
+        break;
+
+      case 1:
+        if (doneFragment == null) {
+          doneFragment = new DoneFragment();
+
+          transaction.a(R.id.content_layout, doneFragment);
+        }
+        currentFragment = doneFragment;
+        break;
+
+      case 2:
+        if (closedFragment == null) {
+          closedFragment = new ClosedFragment();
+
+          transaction.a(R.id.content_layout, closedFragment);
+        }
+        currentFragment = closedFragment;
+        break;
+    }
+
+    // Only null when the position is outside 0 to 2.
+    if (currentFragment == null) {
+      return;
+    }
+
+    transaction.c(currentFragment).i();
+  }
+
+  @Override
+  public void b(TabLayout.Tab tab) {
+
+  }
+
+  @Override
+  public void c(TabLayout.Tab tab) {
+
+  }
+
+  @Override
+  protected void onTitleRightClick(View view) {
+    super.onTitleRightClick(view);
+    Intent intent = new Intent(this, RepairBookBaseActivity.class);
+    intent.putExtra("type", 0);
+    startActivityForResult(intent, REQUEST_CODE_ADD);
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // The result is forwarded only while the done tab is showing; otherwise no fragment receives
+    // it.
+    if (requestCode == REQUEST_CODE_ADD && currentFragment instanceof DoneFragment) {
+      currentFragment.onActivityResult(requestCode, resultCode, data);
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    tabLayout.b(this);
+    EventBus.getDefault().c(this);
+    super.onDestroy();
+  }
+
+  /**
+   * Counts are keyed by fragment simple class name. A missing key leaves that tab's text
+   * unchanged, and the closed tab never shows a count.
+   */
+  @Subscribe
+  public void onTabCountEvent(TabCountEvent event) {
+    if (event.counts == null) {
+      return;
+    }
+    Integer willDo = event.counts.get(WillDoFragment.class.getSimpleName());
+    Integer done = event.counts.get(DoneFragment.class.getSimpleName());
+
+    if (willDo != null) {
+      // getTabAt returns null if the event arrives before the tabs are added.
+      TabLayout.Tab tab = tabLayout.getTabAt(0);
+      if (tab != null) {
+        tab.a(getString(R.string.book_will_do_s, willDo.toString()));
+      }
+    }
+
+    if (done != null) {
+      TabLayout.Tab tab = tabLayout.getTabAt(1);
+      if (tab != null) {
+        tab.a(getString(R.string.book_done_s, done.toString()));
+      }
+    }
+  }
+
+  /**
+   * Carries per-tab counts keyed by the WillDoFragment or DoneFragment simple name. A null map is
+   * ignored.
+   */
+  public static class TabCountEvent {
+    String source;
+    Map<String, Integer> counts;
+
+    public TabCountEvent(String source, Map counts) {
+      this.source = source;
+      this.counts = counts;
+    }
+  }
+}

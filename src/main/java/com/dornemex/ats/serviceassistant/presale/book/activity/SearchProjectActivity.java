@@ -1,0 +1,157 @@
+package com.dornemex.ats.serviceassistant.presale.book.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import butterknife.ButterKnife;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.SearchActivity2;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
+import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+import com.dornemex.ats.serviceassistant.presale.book.adapter.SelectProjectRightAdapter;
+import com.dornemex.ats.serviceassistant.presale.entity.book.BookProject;
+import com.dornemex.ats.serviceassistant.presale.entity.book.BookProjectList;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search screen for picking projects; mirrors the material search but uses project adapters and
+ * names.
+ */
+public class SearchProjectActivity extends SearchActivity2 {
+
+    public static final String BRAND_ID = "brandId";
+    public static final String SERIES_ID = "seriesId";
+    public static final String MODEL_ID = "modelId";
+
+    /**
+     * Intent key for the already-selected projects; a missing extra becomes an empty list.
+     */
+    public static final String SELECTED_LIST = "selectedList";
+    /**
+     * Data-cache key for projects already on the caller's list, used only for the repeat warning.
+     */
+    public static final String ACTIVITY_KEY = "SearchProjectActivity";
+
+    private SelectProjectRightAdapter adapter;
+    private List<BookProject> projects;
+    private List<BookProject> selectedProjects;
+    private List<BookProject> existingProjects;
+
+    private String brandId;
+    private String seriesId;
+    private String modelId;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_project_eas);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public boolean initTitle() {
+        getTitleBar().setLeftStyle(0);
+        getTitleBar().setTitle(R.string.search_project_title);
+        getTitleBar().setRightText(getString(R.string.confirm));
+        setSearchHint(R.string.book_project_search_hint);
+        // Creates the adapter up front so later loads only replace its items.
+        refreshAdapter();
+        return super.initTitle();
+    }
+
+    @Override
+    public boolean initData() {
+        brandId = getIntent().getStringExtra(BRAND_ID);
+        seriesId = getIntent().getStringExtra(SERIES_ID);
+        modelId = getIntent().getStringExtra(MODEL_ID);
+        selectedProjects = (List<BookProject>) getIntent().getSerializableExtra(SELECTED_LIST);
+        // Null or empty cache entry turns off the repeat warning.
+        existingProjects = (List<BookProject>) getDataCache().get(ACTIVITY_KEY);
+        if (selectedProjects == null) {
+            selectedProjects = new ArrayList<BookProject>();
+        }
+        // Returns true directly rather than the superclass result, unlike the material search.
+        return true;
+    }
+
+    @Override
+    public boolean loadData() {
+        final PageLoader.Page page;
+        // A null current page means first load; otherwise the same page is reloaded.
+        if (pageLoader.getCurrentPage() == null) {
+            page = pageLoader.nextPage();
+        } else {
+            page = pageLoader.getCurrentPage();
+        }
+        getApi().queryProjects("REP_ITEM_ENUM", page.offset, page.limit,
+            getKeyword(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookProjectList>(this) {
+                @Override
+                protected void onSucceed(BookProjectList result, boolean isNewest, boolean hasNextPage, Object tag) {
+                    super.onSucceed(result, isNewest, hasNextPage, tag);
+                    // Page-wise merge keeps earlier pages, so the adapter receives every loaded
+                    // project.
+                    addPageItems(page, result.projectList);
+                    totalCount = result.totalCount;
+                    projects = pageLoader.getItems();
+                    refreshAdapter();
+                    checkEmpty(projects);
+                }
+
+                @Override
+                protected void showError(int code, String message) {
+                    super.showError(code, message);
+                    finishRefresh();
+                    // Error view only when nothing has loaded yet; existing rows are kept.
+                    if (StringUtils.isEmpty(projects)) {
+                        getErrorView().show(SearchProjectActivity.this);
+                    }
+                }
+            });
+        return super.loadData();
+    }
+
+    protected void refreshAdapter() {
+        if (adapter == null) {
+            adapter = new SelectProjectRightAdapter(this, projects);
+            adapter.setSelectedProjects(selectedProjects);
+            listView.setAdapter(adapter);
+        } else {
+            adapter.setItems(projects);
+            adapter.setSelectedProjects(selectedProjects);
+            adapter.notifyDataSetChanged();
+        }
+        updateListState();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Offset by one for the list header above the first project row.
+        BookProject tem = adapter.getItem(position - 1);
+        // Toggle by list membership, which depends on BookProject equality.
+        if (selectedProjects.contains(tem)) {
+            selectedProjects.remove(tem);
+        } else {
+            selectedProjects.add(tem);
+            // The project is added anyway; the toast is only a warning that it already exists
+            // upstream.
+            if (!StringUtils.isEmpty(existingProjects) && existingProjects.contains(tem)) {
+                ToastUtils.show(this, getString(R.string.repeat_item_notice, tem.name));
+            }
+        }
+        refreshAdapter();
+    }
+
+    @Override
+    protected void onRightClick(View focusView) {
+        // Finishes with the selected list, which may be empty.
+        finishWithResult((Serializable) selectedProjects);
+    }
+
+}

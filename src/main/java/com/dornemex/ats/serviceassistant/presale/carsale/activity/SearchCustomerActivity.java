@@ -1,0 +1,130 @@
+package com.dornemex.ats.serviceassistant.presale.carsale.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
+import com.dornemex.ats.serviceassistant.entity.RE;
+import com.dornemex.ats.serviceassistant.presale.carsale.adapter.CustomerSelectAdapter;
+import com.dornemex.ats.serviceassistant.presale.entity.sale.CustomerBean;
+import com.dornemex.ats.serviceassistant.presale.entity.sale.OrderParamBean;
+
+import java.util.List;
+
+/**
+ * Search screen that returns a single chosen customer.
+ */
+public class SearchCustomerActivity extends SearchActivity {
+
+    private CustomerSelectAdapter adapter;
+
+    private List<CustomerBean> customerList;
+
+    private int totalCount;
+
+    private boolean selectable;
+
+    private TextView titleView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_total_count);
+        ButterKnife.bind(this);
+
+        OrderParamBean paramBean = (OrderParamBean) getIntent().getSerializableExtra("paramBean");
+        // Only the exact string "true" enables it. A missing paramBean leaves it false.
+        selectable = paramBean != null && "true".equals(paramBean.MC008);
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        titleView = (TextView) findViewById(R.id.title_tv);
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        listView.setOnItemClickListener(this);
+        setSearchHintText("请输入客户/手机号");
+        // Creates the adapter during setup, before any data has loaded.
+        onDismiss();
+        return super.isRefreshing();
+    }
+
+    @Override
+    public boolean reloadData() {
+        // Uses the current page if one exists. Otherwise the helper moves to its first page.
+        final PageLoader.Page page = mPageDataHelper.getCurrentPage() == null ? mPageDataHelper.nextPage() : mPageDataHelper.getCurrentPage();
+        getApiService().queryCustomerList(page.offset, page.limit, getSearchText(),
+                new BaseResponseListener<RE.Decorator<List<CustomerBean>>>(this) {
+
+                    @Override
+                    protected void onSucceed(RE.Decorator<List<CustomerBean>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
+                        super.onSucceed(responseData, hasData, loaded, optionExtra);
+                        if (responseData != null) {
+                            totalCount = responseData.totalCount;
+                            showRefreshedData(page, responseData.resultData);
+                            // Holds all accumulated pages, so click positions index into the full
+                            // list.
+                            customerList = mPageDataHelper.getItems();
+                            onDismiss();
+                        } else {
+                            mRefreshView.onRefreshComplete();
+                        }
+                        // Runs after either branch, using the latest list held.
+                        updateEmptyStatus(customerList);
+                    }
+
+                    @Override
+                    protected void showError(int code, String message) {
+                        super.showError(code, message);
+                        finishRefresh();
+                        getStatusViewHelper().showErrorView(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                getStatusViewHelper().hide();
+                                // Retry reloads the same page.
+                                reloadData();
+                            }
+                        });
+                    }
+                });
+
+        return super.reloadData();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The list has a header row, so data positions start at 1.
+        int curPos = position - 1;
+        // Clicks on the header or on rows past the data are ignored.
+        if (curPos >= 0 && curPos < customerList.size()) {
+            finishWithData(customerList.get(curPos));
+        }
+    }
+
+    private void onDismiss() {
+        if (adapter == null) {
+            adapter = new CustomerSelectAdapter(this, customerList);
+            // The mask flag is set only when the adapter is created, and later refreshes keep it.
+            adapter.setMaskPhone(selectable);
+            listView.setAdapter(adapter);
+        } else {
+            adapter.setItems(customerList);
+            adapter.notifyDataSetChanged();
+        }
+
+        // totalCount starts at 0, so the title is hidden until a response reports matches.
+        if (totalCount < 1) {
+            titleView.setVisibility(View.GONE);
+        } else {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(getString(R.string.search_number_d, totalCount));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.dornemex.ats.serviceassistant.presale.entity;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Holds the image id bound from the IMAGEID key.
+ */
+public class ImageResult {
+    @JsonProperty(a = "IMAGEID")
+    public String imageId;
+}

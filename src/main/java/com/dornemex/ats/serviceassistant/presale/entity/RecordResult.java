@@ -1,0 +1,12 @@
+package com.dornemex.ats.serviceassistant.presale.entity;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * Holds the recording id bound from the RECORDINGID key.
+ */
+public class RecordResult {
+
+    @JsonProperty(a = "RECORDINGID")
+    public String recordId;
+}

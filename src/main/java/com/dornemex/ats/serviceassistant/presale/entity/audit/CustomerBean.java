@@ -1,0 +1,44 @@
+package com.dornemex.ats.serviceassistant.presale.entity.audit;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+
+import java.util.List;
+
+/**
+ * Customer details for an audit, with intent models, follow records and defeat info.
+ */
+public class CustomerBean {
+
+    @JsonProperty(a = "STAGENAME")
+    public String stageName;
+
+    @JsonProperty(a = "OPPOSTAGEID")
+    public String oppoStageId;
+
+    @JsonProperty(a = "MODELS")
+    public List<IntentModel> intentModels;
+
+    @JsonProperty(a = "FOLLOWRECORDS")
+    public List<FollowRecordBean> followRecordList;
+
+    @JsonProperty(a = "DEFEATINFO")
+    public DefeatInfo defeatInfo;
+
+    /**
+     * Same joining as in AuditBean: null when there are no models, otherwise series names joined
+     * with "、".
+     */
+    @JsonIgnore
+    public String getJointModel() {
+        if (StringUtils.isEmpty(intentModels))
+            return null;
+        StringBuilder builder = new StringBuilder();
+        for (IntentModel model : intentModels) {
+            StringUtils.appendWithSeparator(builder, model.seriesName, "、");
+        }
+        return builder.toString();
+    }
+
+}

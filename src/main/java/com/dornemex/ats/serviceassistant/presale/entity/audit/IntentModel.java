@@ -1,0 +1,16 @@
+package com.dornemex.ats.serviceassistant.presale.entity.audit;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+/**
+ * A series the customer is interested in, as id and name.
+ */
+public class IntentModel {
+
+    @JsonProperty(a = "SERIESID")
+    public String seriesId;
+
+    @JsonProperty(a = "SERIESNAME")
+    public String seriesName;
+
+}

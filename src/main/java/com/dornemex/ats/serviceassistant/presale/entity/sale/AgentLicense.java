@@ -1,0 +1,10 @@
+package com.dornemex.ats.serviceassistant.presale.entity.sale;
+
+import java.io.Serializable;
+
+/**
+ * Serializable marker with no fields yet.
+ */
+public class AgentLicense implements Serializable {
+
+}

@@ -1,0 +1,136 @@
+package com.dornemex.ats.serviceassistant.presale.process.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.ag;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.fragment.InternalSearchFragment;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
+import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
+import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalList;
+import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalListActivity;
+import com.dornemex.ats.serviceassistant.presale.process.adapter.ApprovalBeanAdapter;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * @说明 我的流程-已完成
+ */
+public class MyDoneFragment extends InternalSearchFragment {
+	public static final String TAG = "MyDoneFragment";
+	private ApprovalBeanAdapter adapter;
+	private List<ApprovalBean> approvalBeans;
+
+	private boolean needRefresh;
+
+	/**
+	 * A Boolean posted on the event bus marks this list stale until the next successful load
+	 * clears it.
+	 */
+	@Subscribe
+	public void onRefreshEvent(Boolean needRefresh) {
+		this.needRefresh = needRefresh;
+	}
+
+	@Override
+	public void b(@ag Bundle savedInstanceState) {
+		super.b(savedInstanceState);
+		EventBus.a().a(this);
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.fragment_process_approval;
+	}
+
+	@Override
+	public boolean initData() {
+		updateAdapter();
+		refreshData();
+		return true;
+	}
+
+	@Override
+	public void d(boolean isVisibleToUser) {
+		super.d(isVisibleToUser);
+		// The refresh runs only when the flag is set and this call reports false.
+		if (!isVisibleToUser && needRefresh) {
+			refreshData();
+		}
+	}
+
+	@Override
+	public boolean loadData() {
+		// The first call starts the first page; later calls reuse the current page.
+		final PageLoader.Page current = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
+		getApiService().getMyDoneApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
+			@Override
+			protected void onSucceed(ApprovalList data, boolean hasError, boolean resultChanged, Object tag) {
+				super.onSucceed(data, hasError, resultChanged, tag);
+				if (data != null) {
+					onDataLoaded(current, data.approvalList);
+					approvalBeans = paging.getItems();
+					updateAdapter();
+					updateEmptyState(approvalBeans);
+					// The total count is posted under this fragment's name, so the receiver can
+					// tell which list it belongs to.
+					EventBus.a().d(new ApprovalListActivity.CountEvent("MyDoneFragment", data.allCount));
+					needRefresh = false;
+				}
+			}
+
+			@Override
+			protected void showError(int code, String error) {
+				super.showError(code, error);
+				showLoadMoreError();
+				// A retry screen appears only when no items are loaded yet.
+				if (StringUtils.isEmpty(approvalBeans)) {
+					getFragmentLoader().showRetry(v -> refreshData());
+				}
+			}
+		});
+		return super.loadData();
+	}
+
+	public void updateAdapter() {
+		if (adapter == null) {
+			adapter = new ApprovalBeanAdapter(v(), approvalBeans);
+			adapter.setType(4);
+			listView.setAdapter(adapter);
+		} else {
+			adapter.setItems(approvalBeans);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Position 0 is skipped and others are shifted by one, as the list puts a row before the
+		// first item.
+		if (position > 0 && position <= adapter.getCount()) {
+			Intent intent = new Intent(v(), ApprovalDetailActivity.class);
+			intent.putExtra("approval", approvalBeans.get(position - 1));
+			// billType "3" tells the detail screen the item came from this list.
+			intent.putExtra("billType", "3");
+			a(intent);
+		}
+	}
+
+	@Override
+	public void V() {
+		super.V();
+		EventBus.a().c(this);
+	}
+
+}

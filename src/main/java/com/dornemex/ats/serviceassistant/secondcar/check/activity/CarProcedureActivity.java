@@ -1,0 +1,75 @@
+package com.dornemex.ats.serviceassistant.secondcar.check.activity;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
+import com.dornemex.ats.serviceassistant.secondcar.agreement.fragment.VehicleProceduresFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the vehicle procedures list in a fragment and returns the chosen procedures to the caller.
+ */
+public class CarProcedureActivity extends AssistantActivity {
+
+    public static final String EXTRA_SELECTED_PROCEDURE = "selected_procedure";
+
+    private VehicleProceduresFragment fragment;
+    private String billId;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_second_car_procedure);
+        ButterKnife.bind(this);
+
+        // The fragment is built here but added in initData, after its data is set.
+        fragment = new VehicleProceduresFragment();
+        fragment.setMode(8);
+    }
+
+    @Override
+    public boolean initTitleBar() {
+        getTitleView().setLeftVisibility(0);
+        getTitleView().setTitle("车辆手续");
+        getTitleView().setRightText(R.string.confirm);
+
+        return super.initTitleBar();
+    }
+
+    @Override
+    public boolean initData() {
+        // The extra may be missing, so selected can be null and is passed to the fragment as it
+        // is.
+        List selected = (List) getIntent().getSerializableExtra(EXTRA_SELECTED_PROCEDURE);
+        billId = getIntent().getStringExtra("billId");
+
+        fragment.setData(null, selected);
+        // The fragment goes into content_layout only after setData, so it starts with the
+        // preselected list.
+        k()
+                .a()
+                .a(R.id.content_layout, fragment)
+                .j();
+
+        return super.initData();
+    }
+
+    @OnClick(R.id.add_tv)
+    protected void onClickAdd() {
+        fragment.onClickAdd();
+    }
+
+    @OnClick(R.id.confirm_btn)
+    protected void onClickConfirm() {
+        // The cast assumes getSelectedProcedures returns an ArrayList; any other List type would
+        // throw here.
+        setResultAndFinish((ArrayList) fragment.getSelectedProcedures());
+    }
+}

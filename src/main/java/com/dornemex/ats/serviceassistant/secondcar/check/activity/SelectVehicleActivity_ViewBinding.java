@@ -1,0 +1,103 @@
+package com.dornemex.ats.serviceassistant.secondcar.check.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.view.widgets.IndexesView;
+
+/**
+ * Binds the views and the two back buttons of SelectVehicleActivity, and releases them on unbind.
+ */
+public class SelectVehicleActivity_ViewBinding implements Unbinder {
+    private SelectVehicleActivity target;
+
+    private View seriesBackView;
+    private View modelBackView;
+
+    @UiThread
+    public SelectVehicleActivity_ViewBinding(SelectVehicleActivity target) {
+        // With no source view given, lookups run against the window's decor view.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public SelectVehicleActivity_ViewBinding(final SelectVehicleActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Every field is looked up as required, so a layout missing any of these ids fails right
+        // away with the field named in the message, not later with a null view.
+        target.vehicleBrandElv = Utils.findRequiredViewAsType(source, R.id.vehicle_brand_list, "field 'vehicleBrandElv'", ExpandableListView.class);
+        target.vehicleSeriesLv = Utils.findRequiredViewAsType(source, R.id.vehicle_series_list, "field 'vehicleSeriesLv'", ListView.class);
+        target.vehicleModelLv = Utils.findRequiredViewAsType(source, R.id.vehicle_model_list, "field 'vehicleModelLv'", ListView.class);
+        target.indexesView = Utils.findRequiredViewAsType(source, R.id.brand_indexes, "field 'indexesView'", IndexesView.class);
+        target.firstDrawerLayout = Utils.findRequiredViewAsType(source, R.id.first_drawer_layout, "field 'firstDrawerLayout'", DrawerLayout.class);
+        target.secondDrawerLayout = Utils.findRequiredViewAsType(source, R.id.second_drawer_layout, "field 'secondDrawerLayout'", DrawerLayout.class);
+        target.seriesLayout = Utils.findRequiredViewAsType(source, R.id.vehicle_series_layout, "field 'seriesLayout'", ViewGroup.class);
+        target.modelLayout = Utils.findRequiredViewAsType(source, R.id.vehicle_model_layout, "field 'modelLayout'", ViewGroup.class);
+        target.emptySeriesView = Utils.findRequiredView(source, R.id.empty_series_view, "field 'emptySeriesView'");
+        target.emptyModelView = Utils.findRequiredView(source, R.id.empty_model_view, "field 'emptyModelView'");
+        // The check box is bound here like the other fields, even though the activity hides it on
+        // create.
+        target.onSaleCb = Utils.findRequiredViewAsType(source, R.id.vehicle_model_onsale_cb, "field 'onSaleCb'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.vehicle_series_back_iv, "method 'backVehicleSeries'");
+        seriesBackView = view;
+        // Debounced clicks stop a fast double tap from closing the series drawer twice.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backVehicleSeries();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.vehicle_model_back_iv, "method 'backVehicleModel'");
+        modelBackView = view;
+        // The model back button closes only the model drawer and leaves the series drawer open.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.backVehicleModel();
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SelectVehicleActivity target = this.target;
+        // Unbinding twice throws, because target is set to null on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every bound field is cleared so the activity holds no references to the old views after
+        // unbind.
+        target.vehicleBrandElv = null;
+        target.vehicleSeriesLv = null;
+        target.vehicleModelLv = null;
+        target.indexesView = null;
+        target.firstDrawerLayout = null;
+        target.secondDrawerLayout = null;
+        target.seriesLayout = null;
+        target.modelLayout = null;
+        target.emptySeriesView = null;
+        target.emptyModelView = null;
+        target.onSaleCb = null;
+
+        // The click listeners are removed before the views are dropped, so the buttons stop
+        // calling back into the activity.
+        seriesBackView.setOnClickListener(null);
+        seriesBackView = null;
+        modelBackView.setOnClickListener(null);
+        modelBackView = null;
+    }
+}
