@@ -113,7 +113,7 @@ public class HttpRequest implements IHttpRequest {
 			break;
 		case POST:
 			connection.setUseCaches(false);// 设置不要缓存
-			connection.setDoInput(true);
+			connection.setDoOutput(true);
 			connection.setRequestMethod("POST");
 			connection.setRequestProperty(HEADER_CONTENT_TYPE, entity.getContentType());
 
@@ -143,11 +143,13 @@ public class HttpRequest implements IHttpRequest {
 	    InputStream inputStream;
 	    try {
 	      // For status codes of 400 and above getInputStream throws, so the body is read from the
-	      // error stream instead; that stream may be null when there is no body.
+	      // error stream instead; that stream is null when there is no body, and then the response
+	      // has no entity.
 	      inputStream = connection.getInputStream();
 	    } catch (IOException ioe) {
 	      inputStream = connection.getErrorStream();
 	    }
+	    if (inputStream == null) return null;
 	    entity.setContent(inputStream);
 	    // The length is -1 when the server sends none.
 	    entity.setContentLength(connection.getContentLength());

@@ -266,7 +266,6 @@ public class ParamsProvider {
             ostream.write((SEPARATE + ENTER).getBytes());
             // Concatenating with "" turns a null value into the text "null".
             writeMediaTextContent(ostream, entry.getKey(), entry.getValue() + "");
-            ostream.write(ENTER.getBytes());
         }
     }
     
@@ -310,7 +309,6 @@ public class ParamsProvider {
             ostream.write((SEPARATE + ENTER).getBytes());
             Entry<String, Object> entry = iterator.next();
             writeMediaContent(ostream, entry.getKey(), entry.getValue());
-            ostream.write(ENTER.getBytes());
         }
         
         // Closing delimiter "--boundary--" marks the end of the multipart body.
@@ -351,7 +349,7 @@ public class ParamsProvider {
         
         StringBuilder sb = new StringBuilder();
         sb.append(CONTENT_DISPOSITION)
-                .append("name=\"").append(key).append(" \"; ")
+                .append("name=\"").append(key).append("\"; ")
                 .append("filename=\"").append(fileName).append("\"")
                 .append(ENTER);
         return sb.toString();
