@@ -24,7 +24,7 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
     private static final String TAG = "QrScanActivity";
     protected CameraManager cameraManager;
     /**
-     * 初始化布局控件, 在{@link #setupViews()}调用
+     * 初始化布局控件, 在{@link #findViews()}调用
      */
     abstract void initViews();
 
@@ -72,9 +72,9 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
     }
 
     @Override
-    public boolean setupViews() {
+    public boolean findViews() {
         initViews();
-        return super.setupViews();
+        return super.findViews();
     }
 
     //------------------------------------------前后台切换---------------------------------------------------------

@@ -39,16 +39,16 @@ public class RecognizeCouponActivity extends QrScanActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("扫一扫");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("扫一扫");
+        return super.isRefreshing();
     }
 
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The extras are copied so they can be forwarded unchanged to CouponEditActivity. Missing
         // amounts default to 0.0.
         orderNo = getIntent().getStringExtra("BR005");
@@ -59,7 +59,7 @@ public class RecognizeCouponActivity extends QrScanActivity {
         date = getIntent().getStringExtra("date");
         customerId = getIntent().getStringExtra("customerId");
         couponList = (ArrayList<Coupon>) getIntent().getSerializableExtra("couponList");
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override

@@ -26,10 +26,10 @@ public class RecognizeTicketActivity extends QrScanActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(R.string.scan);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(R.string.scan);
+        return super.isRefreshing();
     }
 
 

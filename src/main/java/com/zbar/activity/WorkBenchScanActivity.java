@@ -35,10 +35,10 @@ public class WorkBenchScanActivity extends QrScanActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("扫一扫");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("扫一扫");
+        return super.isRefreshing();
     }
 
     @Override

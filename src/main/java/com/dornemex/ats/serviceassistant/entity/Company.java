@@ -41,6 +41,13 @@ public class Company implements Serializable {
     public String controlId;
 
     /**
+     * 服务类型：1 为 EAS 服务，其他为维修服务
+     */
+    @DatabaseField
+    @JsonProperty("SERVICETYPE")
+    public int serviceType;
+
+    /**
      * Set when the object is created, not when it is saved; the column keeps the creation time in
      * milliseconds.
      */

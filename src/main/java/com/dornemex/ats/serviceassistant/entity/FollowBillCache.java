@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.entity;
 
 import android.text.TextUtils;
 
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
@@ -133,7 +133,7 @@ public class FollowBillCache {
      * Marker from the Jackson annotation package; the name is derived from billType and returns ""
      * for any other value.
      */
-    @n
+    @JsonIgnore
     public String getBillTypeName() {
         if ("1".equals(billType)) {
             return "行动计划";

@@ -2,8 +2,11 @@ package com.dornemex.ats.serviceassistant.entity;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
+import com.dornemex.ats.serviceassistant.carsale.entity.ModelBean;
 import com.dornemex.ats.serviceassistant.carsale.entity.SaleCarOrder;
+import com.dornemex.ats.serviceassistant.carsale.entity.SeriesBean;
 import com.dornemex.ats.serviceassistant.carsale.entity.VehiclesBean;
+import com.dornemex.ats.serviceassistant.carsale.entity.payment.PaymentStatus;
 import com.dornemex.ats.serviceassistant.entity.book.BookMember;
 import com.dornemex.ats.serviceassistant.entity.book.BookStorage;
 import com.dornemex.ats.serviceassistant.entity.business.Append;
@@ -130,6 +133,8 @@ public final class RE {
         public User user;
         @JsonProperty(value = "REP_SESSION_TOKEN")
         public String token;
+        @JsonProperty(value = "FASTDFS_SERVER")
+        public String fileServiceDomain; //<>fastdfs服务地址
         @JsonProperty(value = "CONTROLLERPARAMS")
         public ControlParam controlParam;
         @JsonProperty(value = "STATIONS")
@@ -354,6 +359,11 @@ public final class RE {
         public List<Type> typeList;
         @JsonProperty(value = "RESULTDATA")
         public List<Project> projectList;
+        /**
+         * All projects of all types, under RESULTPROLIST.
+         */
+        @JsonProperty(value = "RESULTPROLIST")
+        public List<Project> allProjectList;
 
     }
 
@@ -377,6 +387,11 @@ public final class RE {
         public List<Type> typeList;
         @JsonProperty(value = "RESULTDATA")
         public List<Material> materialList;
+        /**
+         * All materials of all types, under RESULTMATLIST.
+         */
+        @JsonProperty(value = "RESULTMATLIST")
+        public List<Material> allMaterialList;
 
     }
 
@@ -1027,5 +1042,98 @@ public final class RE {
         public List<TypeItem> revisitList;
 
 
+    }
+
+    /**
+     * 库存车系与车型数量：车系（SERIESINFO）及其下的车型（MODELINFO）。
+     */
+    public static class Inventory extends Common {
+        @JsonProperty(value = "MODELINFO")
+        public List<ModelBean> modelList;
+
+        @JsonProperty(value = "SERIESINFO")
+        public List<SeriesBean> seriesList;
+    }
+
+    /**
+     * 服务技师（销售顾问）列表
+     */
+    public static class SelectMaster extends Common {
+        @JsonProperty(value = "RESULTDATA")
+        public List<Master> masterlList;
+    }
+
+    /**
+     * 微信支付二维码：支付单id、金额、车牌、联系人及二维码地址
+     */
+    @JsonIgnoreProperties(ignoreUnknown = true)
+    public static class WxPayment {
+        @JsonProperty(value = "WXPAYID")
+        public String wxPayID;
+        @JsonProperty(value = "AMOUNT")
+        public double amount;
+        @JsonProperty(value = "PLATENUMBER")
+        public String plateNumber;
+        @JsonProperty(value = "CONTACTPERSON")
+        public String contactPerson;
+        @JsonProperty(value = "CONTACTPHONE")
+        public String contactPhone;
+        @JsonProperty(value = "PAYTWOCODE")
+        public String payQRCode;
+    }
+
+    /**
+     * 微信支付状态，payStatus 1 为支付完成。The same single PAYSTATUS field as PaymentStatus.
+     */
+    public static class PaymentResult extends PaymentStatus {
+    }
+
+    /*
+     * The responses below are named only by IServiceAssistant; nothing reads their payload, so
+     * they carry the status triple only.
+     */
+
+    //预约类别
+    public static class BookTypeList extends Common {
+    }
+
+    //车身颜色
+    public static class ColorList extends Common {
+    }
+
+    //会话列表
+    public static class ConversationList extends Common {
+    }
+
+    //会员详细信息
+    public static class MemberDetailInfo extends Common {
+    }
+
+    //会员画像
+    public static class MemberPortrait extends Common {
+    }
+
+    //环车检查信息
+    public static class RECarCheck extends Common {
+    }
+
+    //车辆维修历史
+    public static class RepairHistoryList extends Common {
+    }
+
+    //钣喷材料
+    public static class SelectBeautyMaterial extends Common {
+    }
+
+    //按材料类别查询的维修材料
+    public static class SelectRepairMaterial extends Common {
+    }
+
+    //按项目类别查询的维修项目
+    public static class SelectRepairProject extends Common {
+    }
+
+    //仓库列表
+    public static class WareHouseList extends Common {
     }
 }

@@ -179,7 +179,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 final int recognizeType = data.getIntExtra("recognizeType", 1);
                 photoFile = new File(imagefilePath);
                 if (photoFile.exists()) {
-                    getLoadingDialog().show(R.string.plate_recognizing);
+                    getDialogHelper().show(R.string.plate_recognizing);
                     // Recognition runs off the UI thread on the shared executor, while the loading
                     // dialog stays up until a callback dismisses it.
                     AppUtils.executor.submit(new Runnable() {
@@ -259,8 +259,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 RecognizeHelper.recognizePlateNumber(EasSaleAssistantActivity.this, photoFile.getAbsolutePath(), new RecognizeCallback<PlateBean>() {
                     @Override
                     public void onSuccess(PlateBean result) {
-                        getLoadingDialog().dismiss();
-                        getRequestApi().recordRecognize(1);
+                        getDialogHelper().dismiss();
+                        getApiService().recordRecognize(1);
                         // Results of two characters or fewer are treated as failed recognition.
                         if (result != null && result.number != null && result.number.length() > 2) {
                             int plateColor = getPlateColorCode(result.color);
@@ -273,7 +273,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                     @Override
                     public void onFailure(String str) {
-                        getLoadingDialog().dismiss();
+                        getDialogHelper().dismiss();
                         showRecognizeErrorDialog();
                     }
                 });
@@ -283,12 +283,12 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     @Override
                     public void onSuccess(VehicleLicense vehicleLicense) {
                         // The loading dialog is not dismissed on this success path.
-                        getRequestApi().recordRecognize(2);
+                        getApiService().recordRecognize(2);
                     }
 
                     @Override
                     public void onFailure(String str) {
-                        getLoadingDialog().dismiss();
+                        getDialogHelper().dismiss();
                         showRecognizeErrorDialog();
                     }
                 });
@@ -316,7 +316,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     private void startScan() {
         // The server check must succeed before the camera permission is requested; a failure shows
         // the message and re-enables scanning.
-        getRequestApi().checkRecognize(1, new ResponseListener<RE.Common>(this) {
+        getApiService().checkRecognize(1, new ResponseListener<RE.Common>(this) {
             @Override
             protected void onSuccess(RE.Common common, boolean isCache, boolean hasError, Object exception) {
                 super.onSuccess(common, isCache, hasError, exception);
@@ -325,7 +325,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
             @Override
             protected void onFailure(int requestCode, String message) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 EasSaleAssistantActivity.this.showMessageDialog(message);
                 canScan = true;
             }

@@ -202,7 +202,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         String url = "noperm/task/file/upload?RESOURCES=file&ACTION=upload&ISDB=1&REP_SESSION_TOKEN=" + ImageUrlHelper.getValue("REP_SESSION_TOKEN");
         // This activity is the listener, so the reply lands in onResponseSucceed or
         // onResponseFailure.
-        getRequestManager().upload(url, new BitmapLimiter(fileInfo.file), null, RE.FileUpdateNew.class, this);
+        getApiService().upload(url, new BitmapLimiter(fileInfo.file), null, RE.FileUpdateNew.class, this);
     }
 
     @Override

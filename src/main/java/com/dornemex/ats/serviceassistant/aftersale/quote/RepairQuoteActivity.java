@@ -86,15 +86,15 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.repair_quote);
-        getTitleBar().setRightText(R.string.new_add);
-        getTitleBar().setRightVisibility(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.repair_quote);
+        getToastHelper().setRightText(R.string.new_add);
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean bindData() {
+    public boolean isSearchEnabled() {
         refreshAdapter();
         autoRefresh();
         return true;
@@ -103,7 +103,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean requestNetData() {
         final PageLoader.Page page = pageLoader.getPage();
-        getApi().requestQuoteList(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
+        getApiService().requestQuoteList(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
             protected void onSucceed(RE.BusinessList data, boolean isCache,
                                      boolean isDelayed, Object extraData) {
@@ -132,7 +132,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 // The error state replaces the list only when nothing is loaded yet; a failed
                 // refresh or next page keeps the rows already shown.
                 if (StringUtils.isEmpty(receipts)) {
-                    getStateView().showErrorState(RepairQuoteActivity.this);
+                    getStatusViewHelper().showErrorState(RepairQuoteActivity.this);
                 }
             }
 
@@ -242,8 +242,8 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     }
 
     public void deleteReceipt(final int position, String id) {
-        getLoadingHelper().showLoading();
-        getApi().deleteQuote(id, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().deleteQuote(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
                                      Object extraData) {
@@ -308,7 +308,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
      */
     public void executeBillOperation(final int position, String id, final int code,
                                      final int operate) {
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
         BaseResponseListener<RE.Common> l = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
@@ -326,12 +326,12 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         };
         switch (operate) {
             case 1:
-                getApi().commitQuote(id, code, l);
+                getApiService().commitQuote(id, code, l);
                 break;
             case 3:
                 // Creating an order uses its own listener, so the shared listener l is not used;
                 // on success it opens the new repair receipt.
-                getApi().createRepairOrder(id, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
+                getApiService().createRepairOrder(id, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<RE.QuoteOrder> data,
                                              boolean isCache, boolean isDelayed, Object extraData) {
@@ -341,7 +341,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 });
                 break;
             case 2:
-                getApi().reverseAuditQuote(id, code, l);
+                getApiService().reverseAuditQuote(id, code, l);
                 break;
         }
     }

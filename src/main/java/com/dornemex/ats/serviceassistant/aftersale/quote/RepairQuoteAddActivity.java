@@ -46,7 +46,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean hasPendingData() {
         material = (Material) getIntent().getSerializableExtra("material");
         if (material == null) {
             material = new Material();
@@ -55,7 +55,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
             // filled in and returned.
             isEditMode = true;
         }
-        return super.initIntentData();
+        return super.hasPendingData();
     }
 
     @Override
@@ -78,15 +78,15 @@ public class RepairQuoteAddActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.repair_quote_add_material_title);
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setRightText(R.string.confirm);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.repair_quote_add_material_title);
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightText(R.string.confirm);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean bindData() {
+    public boolean isSearchEnabled() {
         if (isEditMode) {
             materialNameEt.setText(material.name);
             priceEt.setText(StringUtils.formatNumber(material.price));
@@ -105,12 +105,12 @@ public class RepairQuoteAddActivity extends AssistantActivity {
             priceEt.setInputDoubleType(2);
             dosageEt.setInputDoubleType(0);
         }
-        return super.bindData();
+        return super.isSearchEnabled();
     }
 
     private void loadUnitList() {
-        getLoadingHelper().showLoading();
-        getApi().requestUnitList(new BaseResponseListener<RE.UnitList>(this) {
+        getDialogHelper().showLoading();
+        getApiService().requestUnitList(new BaseResponseListener<RE.UnitList>(this) {
             @Override
             protected void onSucceed(RE.UnitList result, boolean isCache,
                                      boolean isDelayed, Object extraData) {

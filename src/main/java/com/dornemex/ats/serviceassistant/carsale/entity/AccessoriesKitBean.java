@@ -10,15 +10,15 @@ import java.util.List;
  * 配件方案
  */
 public class AccessoriesKitBean implements Serializable {
-    @JsonProperty(a = "PACKAGEID")
+    @JsonProperty(value = "PACKAGEID")
     public String id;//方案ID
-    @JsonProperty(a = "PACKAGENUMBER")
+    @JsonProperty(value = "PACKAGENUMBER")
     public String number;//方案编码
-    @JsonProperty(a = "PACKAGENAME")
+    @JsonProperty(value = "PACKAGENAME")
     public String name;//方案名称
-    @JsonProperty(a = "PACKAGEAMOUNT")
+    @JsonProperty(value = "PACKAGEAMOUNT")
     public double amount;//套餐价格
-    @JsonProperty(a = "MATERIALS")
+    @JsonProperty(value = "MATERIALS")
     public List<Material> materials;
 
     /**

@@ -9,31 +9,31 @@ import java.io.Serializable;
  */
 public class AgentItemsBean implements Serializable, Cloneable {
 
-    @JsonProperty(a = "SUBBILLID")
+    @JsonProperty(value = "SUBBILLID")
     public String subBillID;
-    @JsonProperty(a = "AGENTITEMID")
+    @JsonProperty(value = "AGENTITEMID")
     public String agentItemId;
-    @JsonProperty(a = "AGENTITEMNUMBER")
+    @JsonProperty(value = "AGENTITEMNUMBER")
     public String agentItemNumber;
-    @JsonProperty(a = "AGENTITEMNAME")
+    @JsonProperty(value = "AGENTITEMNAME")
     public String agentItemName;
-    @JsonProperty(a = "TYPENAME")
+    @JsonProperty(value = "TYPENAME")
     public String typeName;
-    @JsonProperty(a = "STANDARDAMOUNT")
+    @JsonProperty(value = "STANDARDAMOUNT")
     public double standardAmount;
 
-    @JsonProperty(a = "DEFAULTPAYAMOUNT")
+    @JsonProperty(value = "DEFAULTPAYAMOUNT")
     public double defaultPayAmount;
-    @JsonProperty(a = "RECEIVABLEAMOUNT")
+    @JsonProperty(value = "RECEIVABLEAMOUNT")
     public double receivables; // 应收费用
-    @JsonProperty(a = "CARDISCOUNTAMOUNT")
+    @JsonProperty(value = "CARDISCOUNTAMOUNT")
     public double carDiscountAmount; // 车电折扣
 
-    @JsonProperty(a = "ISMORTGAGE")
+    @JsonProperty(value = "ISMORTGAGE")
     public int isMortgage;
-    @JsonProperty(a = "TAXRATE")
+    @JsonProperty(value = "TAXRATE")
     public double taxRate;
-    @JsonProperty(a = "ISSETDEFAULTAMOUNT")
+    @JsonProperty(value = "ISSETDEFAULTAMOUNT")
     public String isSetDefaultAmount;
 
 

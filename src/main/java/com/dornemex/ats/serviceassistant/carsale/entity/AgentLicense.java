@@ -12,19 +12,19 @@ import com.dornemex.ats.serviceassistant.entity.business.PlateColor;
  */
 public class AgentLicense extends Province {
 
-    @JsonProperty(a = "LICENSETYPE")
+    @JsonProperty(value = "LICENSETYPE")
     public int licenseType;//代办类型
-    @JsonProperty(a = "CITYID")
+    @JsonProperty(value = "CITYID")
     public String cityId;//	所在城市ID
-    @JsonProperty(a = "CITYNAME")
+    @JsonProperty(value = "CITYNAME")
     public String cityName;//	所在城市名称
-    @JsonProperty(a = "LICENSEAMOUNT")
+    @JsonProperty(value = "LICENSEAMOUNT")
     public Double licenseAmount;//	上牌金额
-    @JsonProperty(a = "LICENSECOLOR")
+    @JsonProperty(value = "LICENSECOLOR")
     public String licenseColor;//	牌照颜色
-    @JsonProperty(a = "ISLICENSE")
+    @JsonProperty(value = "ISLICENSE")
     public int isLicense;//是否代办上牌
-    @JsonProperty(a = "HASLICENSE")
+    @JsonProperty(value = "HASLICENSE")
     public int hasLicense;//是否拥有指标
 
     //    公司自行上牌	1

@@ -6,13 +6,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * 品牌
  */
 public class BrandBean {
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     private String brandId;
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     private String brandName;
-    @JsonProperty(a = "BINMSGURL")
+    @JsonProperty(value = "BINMSGURL")
     private String binMsgUrl;
-    @JsonProperty(a = "COMPRESSBINMSGURL")
+    @JsonProperty(value = "COMPRESSBINMSGURL")
     private String compressBinMsgUrl;
 
     /**

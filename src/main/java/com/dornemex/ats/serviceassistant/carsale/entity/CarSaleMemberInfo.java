@@ -6,42 +6,42 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * 车销 展厅客户信息
  */
 public class CarSaleMemberInfo {
-    @JsonProperty(a = "MEMBERID ")
+    @JsonProperty(value = "MEMBERID ")
     private String memberId;
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     private String memberName;
 
     /**
      * These fields are public and read directly, while memberId and memberName go through
      * accessors.
      */
-    @JsonProperty(a = "CUSTOMERID")
+    @JsonProperty(value = "CUSTOMERID")
     public String customerId;
-    @JsonProperty(a = "CARDTYPE")
+    @JsonProperty(value = "CARDTYPE")
     public int cardType;
-    @JsonProperty(a = "CARDID")
+    @JsonProperty(value = "CARDID")
     public String cardId;
-    @JsonProperty(a = "EMAIL")
+    @JsonProperty(value = "EMAIL")
     public String email;
-    @JsonProperty(a = "VEHICLEID")
+    @JsonProperty(value = "VEHICLEID")
     public String vehicleId;
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandID;
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     public String seriesID;
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     public String modelID;
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String model;
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumber;
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
-    @JsonProperty(a = "ADDRESS")
+    @JsonProperty(value = "ADDRESS")
     public String address;
 
     /**

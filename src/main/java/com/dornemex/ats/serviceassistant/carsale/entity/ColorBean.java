@@ -3,11 +3,11 @@ package com.dornemex.ats.serviceassistant.carsale.entity;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class ColorBean {
-    @JsonProperty(a = "COLORID")
+    @JsonProperty(value = "COLORID")
     private String colorId;
-    @JsonProperty(a = "COLORNAME")
+    @JsonProperty(value = "COLORNAME")
     private String colorName;
-    @JsonProperty(a = "COLORADDEDAMOUNT")
+    @JsonProperty(value = "COLORADDEDAMOUNT")
     public double colorPrice;
 
     public String getId() {
@@ -17,7 +17,7 @@ public class ColorBean {
     /**
      * The setter also takes the id from a COLOR key, so either COLORID or COLOR fills colorId.
      */
-    @JsonProperty(a = "COLOR")
+    @JsonProperty(value = "COLOR")
     public void setId(String id) {
         this.colorId = id;
     }

@@ -8,25 +8,25 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 public class DealedCustomer {
 
 
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     public String memberName;
-    @JsonProperty(a = "MEMBERID")
+    @JsonProperty(value = "MEMBERID")
     public String memberId;
-    @JsonProperty(a = "MEMBERPHONE")
+    @JsonProperty(value = "MEMBERPHONE")
     public String memberPhone;//联系方式
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;//	车系
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;//	车型
     /**
      * The deal time stays in the string form it was received in, with no parsing here.
      */
-    @JsonProperty(a = "DEALTIME")
+    @JsonProperty(value = "DEALTIME")
     public String dealTime;//	成交时间
-    @JsonProperty(a = "SALEPERSONNAME")
+    @JsonProperty(value = "SALEPERSONNAME")
     public String salePersonName;//	销售顾问
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;//	品牌
 
 }

@@ -12,7 +12,7 @@ public class DealedCustomerList extends RE.CommonPage {
     /**
      * One page of dealt customers; paging fields come from RE.CommonPage.
      */
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<DealedCustomer> dealedCustomerList;
 
 

@@ -12,24 +12,24 @@ public class FileBean extends FileInfo {
     /**
      * 文件名称
      */
-    @JsonProperty(a = "FILENAME")
+    @JsonProperty(value = "FILENAME")
     public String fileName;
 
     /**
      * 文件服务器地址
      */
-    @JsonProperty(a = "FILEURL")
+    @JsonProperty(value = "FILEURL")
     public String fileUrl;
 
     /**
      * 压缩文件服务器地址
      */
-    @JsonProperty(a = "FILECOMPRESSURL")
+    @JsonProperty(value = "FILECOMPRESSURL")
     public String fileCompressUrl;
     /**
      * 文件类型
      */
-    @JsonProperty(a = "FILETYPE")
+    @JsonProperty(value = "FILETYPE")
     public String fileType;
 
     @JsonIgnore

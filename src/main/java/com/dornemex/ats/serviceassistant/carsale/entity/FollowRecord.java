@@ -8,146 +8,146 @@ import java.util.List;
 /**
  * Unknown keys in a record are skipped, so new fields from the server don't break parsing.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class FollowRecord {
     /**
      * 日期
      * DEALTIME
      */
-    @JsonProperty(a = "DEALTIME")
+    @JsonProperty(value = "DEALTIME")
     public String dealTime;
     /**
      * 跟进统计
      * FOLLOWCOUNT
      */
-    @JsonProperty(a = "FOLLOWCOUNT")
+    @JsonProperty(value = "FOLLOWCOUNT")
     public List<FollowCountBean> followCount;
     /**
      * 跟进信息
      * FOLLOWDETAILS
      */
-    @JsonProperty(a = "FOLLOWDETAILS")
+    @JsonProperty(value = "FOLLOWDETAILS")
     public List<FollowDetailsBean> followDetails;
     /**
      * 车辆信息
      * VEHICLES
      */
-    @JsonProperty(a = "VEHICLES")
+    @JsonProperty(value = "VEHICLES")
     public List<VehicleBean> vehicles;
 
-    @JsonIgnoreProperties(b = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class FollowCountBean {
         /**
          * 跟进方式
          */
-        @JsonProperty(a = "FOLLOWTYPE")
+        @JsonProperty(value = "FOLLOWTYPE")
         public String followType;
         /**
          * 数量
          */
-        @JsonProperty(a = "COUNT")
+        @JsonProperty(value = "COUNT")
         public int count;
     }
 
-    @JsonIgnoreProperties(b = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class FollowDetailsBean {
-        @JsonProperty(a = "INTENTLEVELORDERLEVEL")
+        @JsonProperty(value = "INTENTLEVELORDERLEVEL")
         public String intentLevelOrderLevel;//	意向等级值
 
-        @JsonProperty(a = "INTENTLEVELNAME")
+        @JsonProperty(value = "INTENTLEVELNAME")
         public String intentLevelName;//	意向等级
 
-        @JsonProperty(a = "PERSONNAME")
+        @JsonProperty(value = "PERSONNAME")
         public String personName;//	跟进人
 
-        @JsonProperty(a = "PERSONID")
+        @JsonProperty(value = "PERSONID")
         public String personId;//	跟进人Id
 
-        @JsonProperty(a = "FOLLOWTEXT")
+        @JsonProperty(value = "FOLLOWTEXT")
         public String followText;//	跟进内容
 
         /**
          * Kept as a number, unlike the string dealTime on the enclosing record.
          */
-        @JsonProperty(a = "FOLLOWTIME")
+        @JsonProperty(value = "FOLLOWTIME")
         public long followTime;//	跟进时间
 
         /**
          * Holds a FollowType key, read through FollowType.getDisplayText or getValueText.
          */
-        @JsonProperty(a = "FOLLOWTYPE")
+        @JsonProperty(value = "FOLLOWTYPE")
         public String followType;//	跟进类型，见 FollowType
 
-        @JsonProperty(a = "NAME")
+        @JsonProperty(value = "NAME")
         public String name;//	客户姓名
 
-        @JsonProperty(a = "PHONE")
+        @JsonProperty(value = "PHONE")
         public String phone;
 
-        @JsonProperty(a = "CUSTSOURCEID")
+        @JsonProperty(value = "CUSTSOURCEID")
         public String custSourceId;
-        @JsonProperty(a = "CUSTSOURCENAME")
+        @JsonProperty(value = "CUSTSOURCENAME")
         public String custSourceName;
 
 
-        @JsonProperty(a = "SERIESNAME")
+        @JsonProperty(value = "SERIESNAME")
         public String seriesName;
 
         /**
          * Holds a DefeatEnum key; DefeatEnum.getValueText turns it into text.
          */
-        @JsonProperty(a = "DEFEATREASON")
+        @JsonProperty(value = "DEFEATREASON")
         public String defeatReason;//	战败原因，见 DefeatEnum
 
-        @JsonProperty(a = "ISFAIL")
+        @JsonProperty(value = "ISFAIL")
         public String isFail;//	是否战败激活
 
-        @JsonProperty(a = "DEFEATDESC")
+        @JsonProperty(value = "DEFEATDESC")
         public String defeatDesc;//	战败详细原因
 
-        @JsonProperty(a = "FILES")
+        @JsonProperty(value = "FILES")
         public List<FilesBean> files;//	跟进附件
 
 
         // 修改前的值
-        @JsonProperty(a = "ORIINTENTLEVELORDERLEVEL")
+        @JsonProperty(value = "ORIINTENTLEVELORDERLEVEL")
         public String oriIntentLevelOrderLevel;//	意向等级值
         /**
          * These ORI fields mirror the ones above with the values from before the change, so an
          * edit can show old and new side by side.
          */
-        @JsonProperty(a = "ORIINTENTLEVELNAME")
+        @JsonProperty(value = "ORIINTENTLEVELNAME")
         public String oriIntentLevelName;//	意向等级
 
-        @JsonProperty(a = "ORINAME")
+        @JsonProperty(value = "ORINAME")
         public String oriName;//	客户姓名
 
-        @JsonProperty(a = "ORIPHONE")
+        @JsonProperty(value = "ORIPHONE")
         public String oriPhone;
 
-        @JsonProperty(a = "ORIPERSONID")
+        @JsonProperty(value = "ORIPERSONID")
         public String oriPersonId;//	跟进人Id
 
-        @JsonProperty(a = "ORIPERSONNAME")
+        @JsonProperty(value = "ORIPERSONNAME")
         public String oriPersonName;//	跟进人
-        @JsonProperty(a = "ORISERIESNAME")
+        @JsonProperty(value = "ORISERIESNAME")
         public String oriSeriesName;//	车系
 
-        @JsonProperty(a = "ORICUSTSOURCEID")
+        @JsonProperty(value = "ORICUSTSOURCEID")
         public String oriCustSourceId;
-        @JsonProperty(a = "ORICUSTSOURCENAME")
+        @JsonProperty(value = "ORICUSTSOURCENAME")
         public String oriCustSourceName;
 
         /**
          * Each attachment carries a full and a compressed url.
          */
-        @JsonIgnoreProperties(b = true)
+        @JsonIgnoreProperties(ignoreUnknown = true)
         public static class FilesBean {
 
-            @JsonProperty(a = "BINMSGURL")
+            @JsonProperty(value = "BINMSGURL")
             public String binmsgUrl;
 
-            @JsonProperty(a = "COMPRESSBINMSGURL")
+            @JsonProperty(value = "COMPRESSBINMSGURL")
             public String compressBinmsgUrl;
 
         }

@@ -10,7 +10,7 @@ public class FollowRecordsResult extends RE.Common {
     /**
      * Follow records in the order the server sends them.
      */
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<FollowRecord> waterfallsList;
 
 

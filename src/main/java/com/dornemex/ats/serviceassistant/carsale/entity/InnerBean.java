@@ -3,9 +3,9 @@ package com.dornemex.ats.serviceassistant.carsale.entity;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class InnerBean {
-    @JsonProperty(a = "INNERID")
+    @JsonProperty(value = "INNERID")
     private String innerId;
-    @JsonProperty(a = "INNERNAME")
+    @JsonProperty(value = "INNERNAME")
     private String innerName;
 
     /**

@@ -10,25 +10,25 @@ import java.util.ArrayList;
  * 保险方案
  */
 public class InsuranceBean implements Serializable {
-    @JsonProperty(a = "HASINSURANCE")
+    @JsonProperty(value = "HASINSURANCE")
     public int hasInsurance;
-    @JsonProperty(a = "ISBUYINSURANCE")
+    @JsonProperty(value = "ISBUYINSURANCE")
     public int isBuyInsurance;
-    @JsonProperty(a = "INSURANCECOMPANYID")
+    @JsonProperty(value = "INSURANCECOMPANYID")
     public String insuranceCompanyId;
-    @JsonProperty(a = "INSURANCECOMPANYNAME")
+    @JsonProperty(value = "INSURANCECOMPANYNAME")
     public String insuranceCompanyName;
 
-    @JsonProperty(a = "INSURANCEPRODUCTS")
+    @JsonProperty(value = "INSURANCEPRODUCTS")
     public ArrayList<InsuranceProductsBean> insuranceProducts;
 
     /**
      * A Double so an absent amount stays null instead of 0.
      */
-    @JsonProperty(a = "INSURANCEAMOUNT")
+    @JsonProperty(value = "INSURANCEAMOUNT")
     public Double insuranceAmount;
 
-    @JsonProperty(a = "INSURANCERECEIVEWAY")
+    @JsonProperty(value = "INSURANCERECEIVEWAY")
     public String insurancePayWay;
 
     /**

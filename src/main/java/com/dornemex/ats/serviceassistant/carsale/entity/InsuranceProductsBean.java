@@ -7,27 +7,27 @@ import java.io.Serializable;
 
 public class InsuranceProductsBean implements Serializable {
 
-    @JsonProperty(a = "INSURANCEPRODUCTNAME")
+    @JsonProperty(value = "INSURANCEPRODUCTNAME")
     public String insuranceProductName;
-    @JsonProperty(a = "OPTIONNAME")
+    @JsonProperty(value = "OPTIONNAME")
     public String optionName;
     /**
      * Selection state on the client, left out of JSON.
      */
     @JsonIgnore
     public boolean isSelect;
-    @JsonProperty(a = "OPTIONID")
+    @JsonProperty(value = "OPTIONID")
     public String optionId;
-    @JsonProperty(a = "ACTUALAMOUNT")
+    @JsonProperty(value = "ACTUALAMOUNT")
     public double actualAmount;
-    @JsonProperty(a = "ISEXISTOPTION")
+    @JsonProperty(value = "ISEXISTOPTION")
     public int isExistOption;
 
-    @JsonProperty(a = "INSURANCEPRODUCTID")
+    @JsonProperty(value = "INSURANCEPRODUCTID")
     public String insuranceProductId;
 
-    @JsonProperty(a = "SUBBILLID")
+    @JsonProperty(value = "SUBBILLID")
     public String subBillId;
-    @JsonProperty(a = "TAXRATE")
+    @JsonProperty(value = "TAXRATE")
     public double taxRate;
 }

@@ -15,6 +15,10 @@ import java.io.Serializable;
  */
 public class SaleBaseInfo extends BaseCarSale implements Serializable {
 
+    @JsonProperty(value = "ORDERID")
+    @Param("ORDERID")
+    public String orderId;
+
     @JsonProperty(value = "DATE")
     @Param("DATE")
     public String date;

@@ -39,6 +39,9 @@ public class SaleCarOrder extends BaseCarSale {
     private int status;
     @JsonProperty(value = "SUBMITAUDITSTATUS")
     private int submitAuditStatus;
+    // 订单类型，2 为 VIP 订单
+    @JsonProperty(value = "ORDERTYPE")
+    private int orderType;
     /**
      * Unlike SaleBaseInfo, which reads CUSTOMERID, the customer id here comes from the CUSTID key.
      */
@@ -158,6 +161,10 @@ public class SaleCarOrder extends BaseCarSale {
 
     public void setSubmitAuditStatus(int submitAuditStatus) {
         this.submitAuditStatus = submitAuditStatus;
+    }
+
+    public int getOrderType() {
+        return orderType;
     }
 
     public String getCompressBinMsgUrl() {

@@ -406,6 +406,22 @@ public class VehiclesBean extends BaseCarSale implements Serializable{
     @JsonProperty("VIN")
     public String vin;
 
+    /*********************库存**************************/
+    @JsonProperty("VEHICLESTATUS")
+    public String vehicleStatus; //车辆状态：1.采购在途；2.调拨在途；3.在仓
+    @JsonProperty("PRODUCTDATE")
+    public String productDate; //生产日期
+    @JsonProperty("PURDATE")
+    public String purDate; //开证时间
+    @JsonProperty("PURRECEIVEDATE")
+    public String purReceiveDate; //入库时间
+    @JsonProperty("PURRECEIVEAGE")
+    public String purReceiveAge; //入库天数
+    @JsonProperty("WAREHOUSENAME")
+    public String warehouseName; //仓库名称
+    @JsonProperty("OPTIONITEMCOMBINENAME")
+    public String optionItemCombineName; //选装包名称集合
+
 
     @JsonProperty("AGENTITEMS")
     public List<AgentItemsBean> agentItemsBeans;

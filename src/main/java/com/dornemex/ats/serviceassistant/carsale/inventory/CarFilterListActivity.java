@@ -106,7 +106,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
             resultAdapter = new ResultAdapter(this, dataList);
             contentList.setAdapter(resultAdapter);
         } else {
-            resultAdapter.setDatas(dataList);
+            resultAdapter.setData(dataList);
             resultAdapter.notifyDataSetChanged();
         }
     }

@@ -1,7 +1,9 @@
 package com.dornemex.ats.serviceassistant.common.activity;
 
 /**
- * Callbacks a host receives: a reload request, a response object, or an error code.
+ * Callbacks a screen receives from the shared {@link com.dornemex.ats.serviceassistant.common.occasion.OccasionStack}:
+ * onReload when the stack finishes it, onResult with an object sent to its tag, and onError with
+ * the result code to set before it is finished.
  */
 public interface OccasionHost {
 

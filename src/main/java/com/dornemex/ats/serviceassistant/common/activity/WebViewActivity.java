@@ -107,7 +107,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
 
 
     @Override
-    public boolean initIntentData() {
+    public boolean hasPendingData() {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         rightText = getIntent().getStringExtra("rightText");
@@ -122,11 +122,11 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
         if (isHorizontal == 1 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        return super.initIntentData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         webView = (ProgressWebView) findViewById(R.id.web_view);
         loadFailStub = (ViewStub)findViewById(R.id.load_fail_vs);
 
@@ -142,7 +142,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
         }
 
         initWebSettings();
-        return super.initView();
+        return super.initViews();
     }
 
     public void setNaviShow(boolean isShow) {
@@ -150,24 +150,24 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         if (naviShow) {
-            getTitleBar().setVisibility(View.VISIBLE);
-            getTitleBar().setTitle(title);
-            getTitleBar().setBackVisibility(View.VISIBLE);
-            getTitleBar().setRightText(rightText);
+            getToastHelper().setVisibility(View.VISIBLE);
+            getToastHelper().setTitle(title);
+            getToastHelper().setBackVisibility(View.VISIBLE);
+            getToastHelper().setRightText(rightText);
         } else {
-            getTitleBar().setVisibility(View.GONE);
+            getToastHelper().setVisibility(View.GONE);
         }
         if(url != null && url.contains(AppConstants.getBiH5Url())){
-            getTitleBar().setBackgroundColor(ContextCompat.getColor(this, R.color.eas_bi));
+            getToastHelper().setBackgroundColor(ContextCompat.getColor(this, R.color.eas_bi));
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.eas_bi),0);
         }
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public TitleBar getTitleBar() {
+    public TitleBar getToastHelper() {
         if (titleBar == null) {
             titleBar = new TitleBar(this, findViewById(R.id.webview_title_layout));
             titleBar.setClickListener(this);
@@ -176,9 +176,9 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         webView.loadUrl(url);
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             public void onReceivedTitle(WebView view, String tlt) {
                 super.onReceivedTitle(view, tlt);
                 if (TextUtils.isEmpty(title) && !"网页无法打开".equals(tlt) && !tlt.contains("http")) {
-                    getTitleBar().setTitle(tlt);
+                    getToastHelper().setTitle(tlt);
                 }
             }
 
@@ -249,7 +249,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
-                    getLoadingHelper().hideLoading();
+                    getDialogHelper().dismissLoading();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                getLoadingHelper().showLoading();
+                getDialogHelper().showLoading();
                 loadFailed = false;
             }
 
@@ -274,7 +274,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                getLoadingHelper().hideLoading();
+                getDialogHelper().dismissLoading();
                 if(loadFailView != null && !loadFailed){
                     loadFailView.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
@@ -293,7 +293,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
                     ToastUtil.showLong(WebViewActivity.this, R.string.data_load_network_error);
                     showLoadFailure();
                 }
-                getLoadingHelper().hideLoading();
+                getDialogHelper().dismissLoading();
             }
         });
         webView.addJavascriptInterface(htmlBridge, "AndroidProvider");
@@ -339,13 +339,13 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
                 break;
             case R.id.weixin_cicle_share_iv:
                 if(marketMaterial != null){
-                    getApiRequest().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "2", (String) null, (String) null);
+                    getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "2", (String) null, (String) null);
                     DialogShareHelper.shareToPlatform(this, SHARE_MEDIA.WEIXIN_CIRCLE, marketMaterial.shareUrl, marketMaterial.title, marketMaterial.digest, marketMaterial.url, null);
                 }
                 break;
             case R.id.weixin_share_iv:
                 if(marketMaterial != null){
-                    getApiRequest().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "1", (String) null, (String) null);
+                    getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "1", (String) null, (String) null);
                     DialogShareHelper.shareToPlatform(this, SHARE_MEDIA.WEIXIN, marketMaterial.shareUrl, marketMaterial.title, marketMaterial.digest, marketMaterial.url, null);
                 }
                 break;
@@ -362,10 +362,10 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             return;
         }
         if(!TextUtils.isEmpty(menu.title)){
-            getTitleBar().setTitle(menu.title);
+            getToastHelper().setTitle(menu.title);
         }
         if(menu.rightMenus == null || menu.rightMenus.isEmpty()){
-            getTitleBar().setRightVisibility(View.GONE);
+            getToastHelper().setRightVisibility(View.GONE);
         }else{//只处理最多两个的情况。
             updateRightMenu(menu.rightMenus.get(0), R.id.title_right);
             if(menu.rightMenus.size() > 1){
@@ -376,23 +376,23 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
 
     private void updateRightMenu(WebTitleMenu.RightMenu rightMenu,@IdRes int rightViewId){
         if ("扫描".equals(rightMenu.name)) {
-            getTitleBar().setRightIcon(R.drawable.scan_white);
+            getToastHelper().setRightIcon(R.drawable.scan_white);
         } else if ("生成订单".equals(rightMenu.name)) {
             if (rightMenu.status == 1) {
-                getTitleBar().setRightIcon(R.drawable.order_create_enable);
+                getToastHelper().setRightIcon(R.drawable.order_create_enable);
             } else {
-                getTitleBar().setRightIcon(R.drawable.order_create);
+                getToastHelper().setRightIcon(R.drawable.order_create);
             }
         } else {
             if (TextUtils.isEmpty(rightMenu.icon)) {
-                getTitleBar().setRightText(rightMenu.name);
+                getToastHelper().setRightText(rightMenu.name);
             } else {
                 switch (rightMenu.icon) {
                     case "1": //搜索
-                        getTitleBar().setIcon(rightViewId,R.drawable.search_gray_white);
+                        getToastHelper().setIcon(rightViewId,R.drawable.search_gray_white);
                         break;
                     case "2": //报表
-                        getTitleBar().setIcon(rightViewId,R.drawable.chart_white);
+                        getToastHelper().setIcon(rightViewId,R.drawable.chart_white);
                         break;
                 }
             }
@@ -431,7 +431,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             webView.destroy();
             webView = null;
         }
-        getLoadingHelper().hideLoading();
+        getDialogHelper().dismissLoading();
         if(htmlBridge != null){
             htmlBridge.releaseContactsService();
         }

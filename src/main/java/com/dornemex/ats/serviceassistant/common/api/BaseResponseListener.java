@@ -34,7 +34,7 @@ public class BaseResponseListener<T> implements ResponseListener<T> {
             throw new RuntimeException("IFunctionProvider 不能为null");
         }
         this.provider = provider;
-        this.context = provider.getContext();
+        this.context = provider.getHostContext();
         if (this.context == null) {
             throw new RuntimeException("context 不能为null");
         }
@@ -118,21 +118,21 @@ public class BaseResponseListener<T> implements ResponseListener<T> {
 
     private void finishLoading(boolean result) {
         if (provider != null) {
-            LoadingManager loadingManager = provider.getLoadingManager();
+            LoadingManager loadingManager = provider.getDialogHelper();
             if (loadingManager != null) {
                 loadingManager.dismissLoading();
             }
-            DataStatusView dataStatusView = provider.getDataStatusView();
+            DataStatusView dataStatusView = provider.getStatusViewHelper();
             if (dataStatusView != null) {
                 dataStatusView.hide();
             }
-            // The provider's context is cast to Activity; onRefreshFailed is called only for a
+            // The provider's context is cast to Activity; finishRefresh is called only for a
             // RefreshListActivity, and only when loading did not succeed.
-            Activity activity = (Activity) provider.getContext();
+            Activity activity = (Activity) provider.getHostContext();
             if (activity != null && activity instanceof RefreshListActivity) {
                 RefreshListActivity refreshListActivity = (RefreshListActivity) activity;
                 if (!result) {
-                    refreshListActivity.onRefreshFailed();
+                    refreshListActivity.finishRefresh();
                 }
             }
         }

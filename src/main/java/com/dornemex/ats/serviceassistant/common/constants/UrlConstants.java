@@ -238,4 +238,11 @@ public final class UrlConstants {
         return url;
     }
 
+    public static String getHtmlUrl(int type, String page, String data) {
+        return buildUrl(type, page, data);
+    }
+
+    public static String getPageUrl(int type, String page, String data) {
+        return buildUrl(type, page, data);
+    }
 }

@@ -49,7 +49,7 @@ public class BaseDao<T, ID> implements BatchProvider {
      */
     public List<T> queryAllOrdered(String columnName, boolean isAsc) {
         QueryBuilder<T, ID> qb = dao.queryBuilder();
-        qb.orderByRaw(columnName + (isAsc ? " DESC" : " ASC"));
+        qb.orderByRaw(columnName + (isAsc ? " ASC" : " DESC"));
         List<T> result = null;
         try {
             result = qb.query();

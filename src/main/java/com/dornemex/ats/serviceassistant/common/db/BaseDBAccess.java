@@ -1,5 +1,6 @@
 package com.dornemex.ats.serviceassistant.common.db;
 
+import com.dornemex.ats.serviceassistant.common.dao.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.support.DatabaseConnection;

@@ -334,4 +334,115 @@ public class CommonDialogBuilder {
         return dialog;
     }
 
+    public Dialog create() {
+        return createDialog();
+    }
+
+    public Dialog build() {
+        return createDialog();
+    }
+
+    public Dialog createDefaultDialog() {
+        return createDialog();
+    }
+
+    public Dialog create(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog build(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createWithStyle(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createDialogWithStyle(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createStyledDialog(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createAlignedDialog(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createList(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createListDialog(int style) {
+        return createDialog(style);
+    }
+
+    public Dialog createChoiceDialog(int style) {
+        return createDialog(style);
+    }
+
+    public void setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+        setConfirmButton(text, listener);
+    }
+
+    public void setItemClickListener(String text, DialogInterface.OnClickListener listener) {
+        setConfirmButton(text, listener);
+    }
+
+    public void setOnItemClickListener(String text, DialogInterface.OnClickListener listener) {
+        setConfirmButton(text, listener);
+    }
+
+    public void setSingleChoiceListener(String text, DialogInterface.OnClickListener listener) {
+        setConfirmButton(text, listener);
+    }
+
+    public void setNegativeButton(String text) {
+        setCancelButton(text, null);
+    }
+
+    public void setNegativeText(String text) {
+        setCancelText(text);
+    }
+
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        setCancelButton(text, listener);
+    }
+
+    public void setNegativeButton(String text, DialogInterface.OnClickListener listener, boolean closeOnConfirm) {
+        setCancelButton(text, listener, closeOnConfirm);
+    }
+
+    public void setNegativeAction(String text, DialogInterface.OnClickListener listener, boolean closeOnConfirm) {
+        setCancelButton(text, listener, closeOnConfirm);
+    }
+
+    public View setContentLayout(int layoutId) {
+        return inflateCustomView(layoutId);
+    }
+
+    public View setContentView(int layoutId) {
+        return inflateCustomView(layoutId);
+    }
+
+    public void setView(View view) {
+        setCustomView(view);
+    }
+
+    public void setAutoDismiss(boolean closeOnConfirm) {
+        setCloseOnConfirm(closeOnConfirm);
+    }
+
+    public void setTitleColor(@ColorRes int colorResId) {
+        setTextResId(colorResId);
+    }
+
+    public void setTitleSize(float textSize) {
+        setTextSize(textSize);
+    }
+
+    public CommonDialogBuilder setCheckedItem(int selectedIndex) {
+        return setSelectedIndex(selectedIndex);
+    }
 }

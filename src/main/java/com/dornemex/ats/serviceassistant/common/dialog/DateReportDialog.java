@@ -39,7 +39,7 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
 
     private TextView titleView;
 
-    private com.bigkoo.pickerview.e.c pickerView;
+    private com.bigkoo.pickerview.view.WheelTime pickerView;
 
     private int mode = MODE_DAY;
     private Date selectedDate = new Date();
@@ -89,18 +89,18 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
 
         LinearLayout timepickerView = (LinearLayout) view.findViewById(R.id.time_picker_layout);
         boolean[] type = new boolean[]{true,true,true, false, false, false};
-        pickerView = new com.bigkoo.pickerview.e.c(timepickerView, type, 17, 18);
+        pickerView = new com.bigkoo.pickerview.view.WheelTime(timepickerView, type, 17, 18);
         
         // The range is set before the date so the chosen date is placed within 1900-01-01 up to
         // now.
         initDateRange();
         setPickerDate(selectedDate);
         Context context = getContext();
-        pickerView.a(context.getString(R.string.year), context.getString(R.string.month), context.getString(R.string.day), context.getString(R.string.hours), context.getString(R.string.minute), context.getString(R.string.seconds));
-        pickerView.b(false);
-        pickerView.d(ContextCompat.getColor(getContext(), R.color.important_color));
-        pickerView.c(ContextCompat.getColor(getContext(), R.color.line_white));
-        pickerView.e(ContextCompat.getColor(getContext(), R.color.important_assist_color));
+        pickerView.setLabels(context.getString(R.string.year), context.getString(R.string.month), context.getString(R.string.day), context.getString(R.string.hours), context.getString(R.string.minute), context.getString(R.string.seconds));
+        pickerView.setCyclic(false);
+        pickerView.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.important_color));
+        pickerView.setDividerColor(ContextCompat.getColor(getContext(), R.color.line_white));
+        pickerView.setTextColorOut(ContextCompat.getColor(getContext(), R.color.important_assist_color));
         setCanceledOnTouchOutside(true);
 
         bindWheelListeners();
@@ -109,7 +109,7 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
 
         updateModeViews();
 
-        updateTitle(parseDate(pickerView.b()));
+        updateTitle(parseDate(pickerView.getTime()));
     }
 
     private void bindWheelListeners() {
@@ -121,11 +121,11 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
     }
 
     // reads the wheel's current item-selected listener through reflection so it can be wrapped
-    private com.bigkoo.pickerview.b.c getWheelItemListener(WheelView view) {
+    private com.bigkoo.pickerview.listener.OnItemSelectedListener getWheelItemListener(WheelView view) {
         try {
-            Field field = WheelView.class.getDeclaredField("c");
+            Field field = WheelView.class.getDeclaredField("onItemSelectedListener");
             field.setAccessible(true);
-            return (com.bigkoo.pickerview.b.c) field.get(view);
+            return (com.bigkoo.pickerview.listener.OnItemSelectedListener) field.get(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
         startCal.setTime(start);
         Calendar endCal = Calendar.getInstance();
         endCal.setTime(new Date());
-        pickerView.a(startCal, endCal);
+        pickerView.setRangDate(startCal, endCal);
     }
 
     private void setPickerDate(Date date) {
@@ -150,7 +150,7 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
 
         // Calendar.MONTH is zero-based (January is 0) and is passed as is; seconds are always set
         // to 0.
-        pickerView.a(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE),
+        pickerView.setPicker(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE),
                 cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), 0);
     }
 
@@ -174,7 +174,7 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
             case R.id.confirm:
                 if (confirmListener != null) {
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(parseDate(pickerView.b()));
+                    cal.setTime(parseDate(pickerView.getTime()));
                     confirmListener.onDateConfirmed(mode, cal);
                 }
             // The confirm branch falls through here, so confirming always dismisses.
@@ -186,7 +186,7 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
         // in step with mode.
         updateModeViews();
 
-        updateTitle(parseDate(pickerView.b()));
+        updateTitle(parseDate(pickerView.getTime()));
     }
 
     /**
@@ -260,20 +260,20 @@ public class DateReportDialog extends BaseDialog implements View.OnClickListener
         }
     }
 
-    private class DateWheelListener implements com.bigkoo.pickerview.b.c {
+    private class DateWheelListener implements com.bigkoo.pickerview.listener.OnItemSelectedListener {
 
-        private com.bigkoo.pickerview.b.c wrappedListener;
-        public DateWheelListener(com.bigkoo.pickerview.b.c toWrap) {
+        private com.bigkoo.pickerview.listener.OnItemSelectedListener wrappedListener;
+        public DateWheelListener(com.bigkoo.pickerview.listener.OnItemSelectedListener toWrap) {
             wrappedListener = toWrap;
         }
 
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
             if (wrappedListener != null) {
-                wrappedListener.a(index);
+                wrappedListener.onItemSelected(index);
             }
 
-            Date date = parseDate(pickerView.b());
+            Date date = parseDate(pickerView.getTime());
             onDateChanged(date);
         }
     }

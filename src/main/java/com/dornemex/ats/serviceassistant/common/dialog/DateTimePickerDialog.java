@@ -45,7 +45,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
      * Built in onCreate; calls that reach it before then either skip it (syncPickerToDate) or
      * would throw (setDateRange).
      */
-    private com.bigkoo.pickerview.e.c pickerView;
+    private com.bigkoo.pickerview.view.WheelTime pickerView;
 
     /**
      * Bounds of the hour and minute wheels; a wheel's current item plus its lower bound gives the
@@ -182,7 +182,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
             };
         }
 
-        pickerView = new com.bigkoo.pickerview.e.c(timePickerLayout, type, Gravity.CENTER, 18);
+        pickerView = new com.bigkoo.pickerview.view.WheelTime(timePickerLayout, type, Gravity.CENTER, 18);
 
         // The range goes in before the date so the picker can clamp the initial selection to it.
         applyDateRange();
@@ -194,15 +194,15 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         updateTimeAdapters(selectedDate);
 
         Context context = getContext();
-        pickerView.a(context.getString(R.string.year),
+        pickerView.setLabels(context.getString(R.string.year),
                 context.getString(R.string.month), context.getString(R.string.day),
                 context.getString(R.string.hours), context.getString(R.string.minute),
                 context.getString(R.string.seconds));
-        pickerView.b(false);
+        pickerView.setCyclic(false);
 
-        pickerView.d(ContextCompat.getColor(getContext(), R.color.important_color));
-        pickerView.c(ContextCompat.getColor(getContext(), R.color.line_white));
-        pickerView.e(ContextCompat.getColor(getContext(), R.color.important_assist_color));
+        pickerView.setTextColorCenter(ContextCompat.getColor(getContext(), R.color.important_color));
+        pickerView.setDividerColor(ContextCompat.getColor(getContext(), R.color.line_white));
+        pickerView.setTextColorOut(ContextCompat.getColor(getContext(), R.color.important_assist_color));
 
         bindWheelListeners();
 
@@ -221,7 +221,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         calendar.setTime(date);
 
         if (pickerView != null) {
-            pickerView.a(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+            pickerView.setPicker(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE), 0);
         }
@@ -234,7 +234,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         Calendar maxCal = Calendar.getInstance();
         maxCal.setTime(maxDate);
 
-        pickerView.a(minCal, maxCal);
+        pickerView.setRangDate(minCal, maxCal);
     }
 
     /**
@@ -246,7 +246,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
             return;
         }
 
-        pickerView.a(startDate, endDate);
+        pickerView.setRangDate(startDate, endDate);
     }
 
     public void setTitle(String title) {
@@ -272,12 +272,12 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
             maxMinute = maxCal.get(Calendar.MINUTE);
         }
 
-        hourWheel.setAdapter(new com.bigkoo.pickerview.a.b(minHour, maxHour));
+        hourWheel.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(minHour, maxHour));
         // The item index is the offset from minHour; for example, hour 10 with minHour 8 selects
         // item 2.
         hourWheel.setCurrentItem(target.get(Calendar.HOUR_OF_DAY) - minHour);
 
-        minuteWheel.setAdapter(new com.bigkoo.pickerview.a.b(minMinute, maxMinute));
+        minuteWheel.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(minMinute, maxMinute));
         minuteWheel.setCurrentItem(target.get(Calendar.MINUTE) - minMinute);
     }
 
@@ -299,11 +299,11 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
      * Reads the wheel's existing listener from its field "c" so the wrapper can still forward to
      * it; on failure it returns null and only the range logic runs.
      */
-    private com.bigkoo.pickerview.b.c getWheelListener(WheelView wheelView) {
+    private com.bigkoo.pickerview.listener.OnItemSelectedListener getWheelListener(WheelView wheelView) {
         try {
-            Field mField = WheelView.class.getDeclaredField("c");
+            Field mField = WheelView.class.getDeclaredField("onItemSelectedListener");
             mField.setAccessible(true);
-            return (com.bigkoo.pickerview.b.c) mField.get(wheelView);
+            return (com.bigkoo.pickerview.listener.OnItemSelectedListener) mField.get(wheelView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -325,7 +325,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
     private Calendar getSelectedCalendar() {
         // Year, month and day come from the picker's text; hour and minute are then rebuilt from
         // the custom wheels because their indexes are offsets.
-        String dateStr = pickerView.b();
+        String dateStr = pickerView.getTime();
         Date date = parseDate(dateStr, "yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -365,10 +365,10 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
      */
     private void updateHourAdapter(int oldMaxHour, int oldMinHour) {
         if (oldMaxHour != maxHour || oldMinHour != minHour) {
-            com.bigkoo.pickerview.a.b hourAdapter = new com.bigkoo.pickerview.a.b(minHour, maxHour);
+            com.bigkoo.pickerview.adapter.NumericWheelAdapter hourAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(minHour, maxHour);
             hourWheel.setAdapter(hourAdapter);
             if (oldMaxHour != maxHour) {
-                hourWheel.setCurrentItem(hourAdapter.a() - 1);
+                hourWheel.setCurrentItem(hourAdapter.getItemsCount() - 1);
             } else if (oldMinHour != minHour) {
                 hourWheel.setCurrentItem(0);
             }
@@ -377,32 +377,32 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
 
     private void updateMinuteAdapter(int oldMaxMinute, int oldMinMinute) {
         if (oldMaxMinute != maxMinute || oldMinMinute != minMinute) {
-            com.bigkoo.pickerview.a.b minuteAdapter = new com.bigkoo.pickerview.a.b(minMinute, maxMinute);
+            com.bigkoo.pickerview.adapter.NumericWheelAdapter minuteAdapter = new com.bigkoo.pickerview.adapter.NumericWheelAdapter(minMinute, maxMinute);
             minuteWheel.setAdapter(minuteAdapter);
             if (oldMaxMinute != maxMinute) {
-                minuteWheel.setCurrentItem(minuteAdapter.a() - 1);
+                minuteWheel.setCurrentItem(minuteAdapter.getItemsCount() - 1);
             } else if (oldMinMinute != minMinute) {
                 minuteWheel.setCurrentItem(0);
             }
         }
     }
 
-    private class DateWheelListener implements com.bigkoo.pickerview.b.c {
+    private class DateWheelListener implements com.bigkoo.pickerview.listener.OnItemSelectedListener {
 
         private WheelView wheelView;
-        private com.bigkoo.pickerview.b.c listener;
+        private com.bigkoo.pickerview.listener.OnItemSelectedListener listener;
 
-        public DateWheelListener(WheelView wheelView, com.bigkoo.pickerview.b.c listener) {
+        public DateWheelListener(WheelView wheelView, com.bigkoo.pickerview.listener.OnItemSelectedListener listener) {
             this.wheelView = wheelView;
             this.listener = listener;
         }
 
         @Override
-        public void a(int index) {
+        public void onItemSelected(int index) {
             // The original listener runs first, so the picker's own fields are current before the
             // selection is read back.
             if (listener != null) {
-                listener.a(index);
+                listener.onItemSelected(index);
             }
 
             Calendar calendar = getSelectedCalendar();
@@ -475,5 +475,34 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         }
 
         return true;
+    }
+
+    public void setOnDateSelectedListener(OnDateSelectListener listener) {
+        setOnDateSelectListener(listener);
+    }
+
+    public void setSelectedDate(Date selectedDate) {
+        setDate(selectedDate);
+    }
+
+    /**
+     * 只选年月日
+     */
+    public void setDateMode() {
+        hideTime();
+    }
+
+    public void setDateOnly() {
+        hideTime();
+    }
+
+    /**
+     * 只选时间
+     */
+    public void setTimeMode() {
+        hideDate();
+    }
+
+    public interface OnDateSelectedListener extends OnDateSelectListener {
     }
 }

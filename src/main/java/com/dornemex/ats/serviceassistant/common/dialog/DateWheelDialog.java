@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.view.WheelTime;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.utils.DateFormat;
+import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -47,8 +47,8 @@ public class DateWheelDialog extends FillDialog implements View.OnClickListener 
      * once.
      */
     private Date initDate = new Date();
-    private Date minDate = DateFormat.stringToDate("1900-01-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
-    private Date maxDate = DateFormat.stringToDate("2099-12-31 23:59:59", "yyyy-MM-dd HH:mm:ss");
+    private Date minDate = DateTimeUtils.parseDate("1900-01-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
+    private Date maxDate = DateTimeUtils.parseDate("2099-12-31 23:59:59", "yyyy-MM-dd HH:mm:ss");
 
     public DateWheelDialog(Context context) {
         super(context);

@@ -63,7 +63,7 @@ public class DialogBuilder {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (DialogBuilder.this.cancelListener != null) {
-                        DialogBuilder.this.cancelListener.onClick(dialog, BUTTON_POSITIVE);
+                        DialogBuilder.this.cancelListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                     }
                 }
             };
@@ -244,9 +244,9 @@ public class DialogBuilder {
 
     private Dialog createListDialog() {
         ListDialog dialog = new ListDialog(this.context);
-        dialog.setDatas(items);
-        dialog.setCancel(cancelBtn);
-        dialog.setOnClickListener(confirmListener);
+        dialog.setItems(items);
+        dialog.setCancelText(cancelBtn);
+        dialog.setItemListener(confirmListener);
         return dialog;
     }
 
@@ -263,4 +263,31 @@ public class DialogBuilder {
         return dialog;
     }
 
+    public void setPositiveButton(String confirm, DialogInterface.OnClickListener listener) {
+        setConfirmButton(confirm, listener);
+    }
+
+    public void setNegativeButton(String cancel, DialogInterface.OnClickListener listener) {
+        setCancelButton(cancel, listener);
+    }
+
+    public void setOnItemClickListener(String confirm, DialogInterface.OnClickListener listener) {
+        setConfirmButton(confirm, listener);
+    }
+
+    public void setItemClickListener(String confirm, DialogInterface.OnClickListener listener) {
+        setConfirmButton(confirm, listener);
+    }
+
+    public View setContentLayout(int layout) {
+        return setView(layout);
+    }
+
+    public View inflateCustomView(int layout) {
+        return setView(layout);
+    }
+
+    public Dialog createWithStyle(int itemsType) {
+        return create(itemsType);
+    }
 }

@@ -13,7 +13,7 @@ import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.view.WheelTime;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.utils.DateFormat;
+import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -131,7 +131,7 @@ public class ReportDateWheelDialog extends FillDialog implements View.OnClickLis
     private void setRangDate() {
         // Selectable range runs from 1900-01-01 to the moment the dialog is created, so later
         // dates cannot be picked.
-        Date startDate = DateFormat.stringToDate("1900-01-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
+        Date startDate = DateTimeUtils.parseDate("1900-01-01 00:00:00", "yyyy-MM-dd HH:mm:ss");
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(startDate);
         Calendar endCalendar = Calendar.getInstance();
@@ -251,13 +251,13 @@ public class ReportDateWheelDialog extends FillDialog implements View.OnClickLis
     private void setViewTitleDate(Date date) {
         switch (type) {
         case TYPE_DAY:
-            titleTV.setText(DateFormat.dateToString(date, "yyyy-MM-dd"));
+            titleTV.setText(DateTimeUtils.formatDate(date, "yyyy-MM-dd"));
             break;
         case TYPE_MONTH:
-            titleTV.setText(DateFormat.dateToString(date, "yyyy-MM"));
+            titleTV.setText(DateTimeUtils.formatDate(date, "yyyy-MM"));
             break;
         case TYPE_YEAR:
-            titleTV.setText(DateFormat.dateToString(date, "yyyy"));
+            titleTV.setText(DateTimeUtils.formatDate(date, "yyyy"));
             break;
         default:
             break;

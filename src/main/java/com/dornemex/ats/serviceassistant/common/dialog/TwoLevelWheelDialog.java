@@ -119,7 +119,7 @@ public class TwoLevelWheelDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int olItem, int newItem) {
+    public void onChanged(WheelView wheel, int olItem, int newItem) {
         // Rebuilds the second wheel whenever the first one moves.
         setupSubWheel(subItems[newItem]);
     }

@@ -14,7 +14,7 @@ import com.dornemex.ats.template.core.RequestControl;
 
 /**
  * Base for fragments that need a ServiceApi; the presenter is created and started once, on the
- * first call to j(), and cancelled together with pending requests in i().
+ * first call to onStart(), and cancelled together with pending requests in onDestroy().
  */
 public abstract class AssistantFragment extends BaseFragment implements FragmentHost {
 
@@ -25,15 +25,15 @@ public abstract class AssistantFragment extends BaseFragment implements Fragment
     protected DelayedOccasion presenter;
 
     @Override
-    public void b(@Nullable Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
 
-        // Guards against j() running again on the same instance, so the presenter is not recreated
+        // Guards against onStart() running again on the same instance, so the presenter is not recreated
         // or restarted.
         if (!initialized) {
 
@@ -61,32 +61,32 @@ public abstract class AssistantFragment extends BaseFragment implements Fragment
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         return false;
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         return false;
     }
 
     @Override
-    public boolean requestNetData() {
+    public boolean reloadData() {
         return false;
     }
 
     @Override
-    public boolean initArguments() {
+    public boolean hasPendingData() {
         return false;
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         return false;
     }
 
     @Override
-    public boolean initListener() {
+    public boolean isLoadingMore() {
         return false;
     }
 
@@ -96,14 +96,14 @@ public abstract class AssistantFragment extends BaseFragment implements Fragment
      */
     public ServiceApi getApiService() {
         if (apiService == null) {
-            FragmentActivity host = v();
+            FragmentActivity host = getActivity();
             if (host instanceof AssistantActivity) {
                 apiService = ((AssistantActivity) host).getApiService();
             }
         }
 
         if (apiService == null) {
-            // The local RequestControl is kept so that i() can cancel requests made through this
+            // The local RequestControl is kept so that onDestroy() can cancel requests made through this
             // fragment's own ServiceApi.
             if (requestControl == null) {
                 requestControl = new RequestControl();
@@ -130,8 +130,8 @@ public abstract class AssistantFragment extends BaseFragment implements Fragment
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (requestControl != null) {
             requestControl.cancel();

@@ -63,7 +63,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 如果没有父类宿主，则自己创建一个本地数据缓存对象
      */
-    @Override
     public OccasionStack getDataCache() {
 
         BaseActivity2 host = findHostActivity();
@@ -72,15 +71,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (host == null && dataCache == null) {
             dataCache = new OccasionStack();
         }
-        return host == null ? dataCache : host.getDataCache();
+        return host == null ? dataCache : host.getLoadingHelper();
     }
 
-    @Override
     public LoadingManager getDataManager() {
         BaseActivity2 host = findHostActivity();
         // Null when not attached or when the host is not a BaseActivity2, so callers must check
         // for null.
-        return host == null ? null : host.getDataManager();
+        return host == null ? null : host.getDialogHelper();
     }
 
     @Override
@@ -88,21 +86,39 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     }
 
-    @Override
     public DataStatusView getFragmentLoader() {
         if (loader == null) {
             // Created on first use with the current rootView; calling this before onCreateView
             // passes a null root.
-            loader = new FragmentViewLoader(t(), rootView);
+            loader = new FragmentViewLoader(getContext(), rootView);
         }
         return loader;
     }
 
-    @Override
     public TitleBar getHttpRequester() {
         BaseActivity2 host = findHostActivity();
 
-        return host == null ? null : host.getHttpRequester();
+        return host == null ? null : host.getToastHelper();
+    }
+
+    @Override
+    public DataStatusView getStatusViewHelper() {
+        return getFragmentLoader();
+    }
+
+    @Override
+    public LoadingManager getDialogHelper() {
+        return getDataManager();
+    }
+
+    @Override
+    public OccasionStack getLoadingHelper() {
+        return getDataCache();
+    }
+
+    @Override
+    public TitleBar getToastHelper() {
+        return getHttpRequester();
     }
 
     @Override
@@ -117,11 +133,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public TitleBar getRequestHelper() {
         BaseActivity2 host = findHostActivity();
 
-        return host == null ? null : host.getHttpRequester();
+        return host == null ? null : host.getToastHelper();
     }
 
     private BaseActivity2 findHostActivity() {
-        FragmentActivity host = v();
+        FragmentActivity host = getActivity();
 
         if (host == null) {
             return null;
@@ -135,7 +151,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
 
-    @Override
     public View getRootView() {
         return rootView;
     }
@@ -147,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         // Forwards the result so that PermissionUtils calls onPermissionsGranted or
         // onPermissionsDenied on this fragment.
-        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -157,7 +172,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onPermissionsDenied(int requestCode, String[] permission) {
-        ToastUtils.show(v(), R.string.not_permission_tip);
+        ToastUtils.show(getActivity(), R.string.not_permission_tip);
     }
 
     public class FragmentViewLoader extends DataStatusView {

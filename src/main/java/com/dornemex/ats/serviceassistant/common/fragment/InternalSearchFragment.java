@@ -32,7 +32,7 @@ public abstract class InternalSearchFragment extends RefreshListFragment impleme
     protected TextView searchButton;
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
 
         // Nothing is bound when there is no root view; the layout must contain refresh_layout,
         // search_tv and search_et.
@@ -49,10 +49,10 @@ public abstract class InternalSearchFragment extends RefreshListFragment impleme
 
             listView.setOnItemClickListener(this);
             listView.setDivider(ContextCompat.getDrawable(rootView.getContext(), R.color.line_white));
-            listView.setDividerHeight(z().getDimensionPixelOffset(R.dimen.line_height));
+            listView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.line_height));
         }
 
-        return super.initView();
+        return super.initViews();
     }
 
     protected void setSearchHint(String hint) {
@@ -74,14 +74,14 @@ public abstract class InternalSearchFragment extends RefreshListFragment impleme
         // results.
         paging.reset();
 
-        requestNetData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore() {
         paging.nextPage();
 
-        requestNetData();
+        reloadData();
     }
 
     @Override

@@ -189,7 +189,7 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 			footerMessage = (TextView) footerView.findViewById(R.id.message_tv);
 			footerProgress = (ProgressBar) footerView.findViewById(R.id.progress_view);
 
-			footerMessage.setText(d(R.string.progress_msg));
+			footerMessage.setText(getString(R.string.progress_msg));
 			footerProgress.setVisibility(View.VISIBLE);
 
 			listView.addFooterView(footerView);
@@ -197,14 +197,14 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 	}
 
 	protected void updateEmptyState(List result) {
-		if(v() == null) {
+		if(getActivity() == null) {
 			return;
 		}
 
 		if(StringUtils.isEmpty(result)) {
 			getFragmentLoader().showEmpty(R.string.data_empty);
 		} else {
-			getFragmentLoader().showContent();
+			getFragmentLoader().hide();
 		}
 	}
 
@@ -215,7 +215,7 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 
 		if (footerView != null) {
 
-			footerMessage.setText(d(R.string.progress_click_error));
+			footerMessage.setText(getString(R.string.progress_click_error));
 			footerProgress.setVisibility(View.GONE);
 
 			// One-shot retry: the listener is removed before requesting again, so repeated taps
@@ -225,12 +225,12 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 				@Override
 				public void onClick(View v) {
 
-					footerMessage.setText(d(R.string.progress_msg));
+					footerMessage.setText(getString(R.string.progress_msg));
 					footerProgress.setVisibility(View.VISIBLE);
 
 					footerView.setOnClickListener(null);
 
-                    requestNetData();
+                    reloadData();
 				}
 			});
 		}

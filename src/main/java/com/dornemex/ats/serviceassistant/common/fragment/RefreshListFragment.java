@@ -153,7 +153,7 @@ public abstract class RefreshListFragment extends AssistantFragment implements P
 
 					footerView.setOnClickListener(null);
 
-                    requestNetData();
+                    reloadData();
 				}
 			});
 		}
@@ -182,14 +182,14 @@ public abstract class RefreshListFragment extends AssistantFragment implements P
 	}
 
 	protected void updateEmptyState(List result) {
-		if(v() == null) {
+		if(getActivity() == null) {
 			return;
 		}
 
 		if(StringUtils.isEmpty(result)) {
 			getFragmentLoader().showEmpty(R.string.data_empty);
 		} else {
-			getFragmentLoader().showContent();
+			getFragmentLoader().hide();
 		}
 	}
 

@@ -132,7 +132,7 @@ public class ContextResponse<T> implements ResponseListener<T> {
                 RefreshListActivity refreshListActivity = (RefreshListActivity) aty;
                 // On a failed load, a refreshing list is put back into its previous state.
                 if (!isSucceed) {//如果请求出错了，则返回刚才那页的状态
-                    refreshListActivity.setOnRefreshError();
+                    refreshListActivity.finishRefresh();
                 }
             }
         }

@@ -1165,7 +1165,7 @@ public interface IServiceAssistant {
      * @param listener
      */
     @URL(uri = "sys/task/repair/queryMaterials")
-    void getReceiptAddpendMaterialList(@Param("REPAIRID") String repairID, ResponseListener<RE.ReceiptApppendMaterial> listener);
+    void getReceiptAddpendMaterialList(@Param("REPAIRID") String repairID, ResponseListener<RE.ReceiptAppendMaterial> listener);
 
     /**
      * 简易工单项目推荐保存
@@ -1372,7 +1372,7 @@ public interface IServiceAssistant {
      * @param listener
      */
     @URL(uri = "sys/task/workManage/queryMaterials")
-    void getReceiptAddpendMaterialListPlant(@Param("REPAIRID") String repairID, ResponseListener<RE.ReceiptApppendMaterial> listener);
+    void getReceiptAddpendMaterialListPlant(@Param("REPAIRID") String repairID, ResponseListener<RE.ReceiptAppendMaterial> listener);
 
     /**
      * 工单取材
@@ -1523,7 +1523,7 @@ public interface IServiceAssistant {
      * @param listener
      */
     @URL(uri = "sys/task/quickRepair/queryMaterials")
-    void getReceiptAddpendMaterialListQuick(@Param("REPAIRID") String repairID, ResponseListener<RE.ReceiptApppendMaterial> listener);
+    void getReceiptAddpendMaterialListQuick(@Param("REPAIRID") String repairID, ResponseListener<RE.ReceiptAppendMaterial> listener);
 
     /**
      * 简易工单领料单增加材料明细

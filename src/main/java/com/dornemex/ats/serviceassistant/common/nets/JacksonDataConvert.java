@@ -13,7 +13,7 @@ import com.dornemex.ats.serviceassistant.entity.RE.CommonPage;
 import com.dornemex.ats.serviceassistant.entity.RE.Decorator;
 import com.dornemex.ats.serviceassistant.entity.RE.MemberPayDetail;
 import com.dornemex.ats.serviceassistant.entity.RE.RERepairReceiptDetail;
-import com.dornemex.ats.serviceassistant.entity.RE.ReceiptApppendMaterial;
+import com.dornemex.ats.serviceassistant.entity.RE.ReceiptAppendMaterial;
 import com.dornemex.ats.serviceassistant.entity.RE.ReportStatistics;
 import com.dornemex.ats.serviceassistant.entity.RE.SetMealDetail;
 import com.dornemex.ats.serviceassistant.entity.business.Append;
@@ -83,7 +83,7 @@ public class JacksonDataConvert extends BaseDataConvert {
             }
             if (RERepairReceiptDetail.class == clazz || BusinessInfo.class == clazz) {
                 return parserReceiptBusinessInfo(clazz, jsonResponse);
-            } else if (ReceiptApppendMaterial.class == clazz) {
+            } else if (ReceiptAppendMaterial.class == clazz) {
                 return parserReceiptApppendMaterial(clazz, jsonResponse);
             } else if (ReportStatistics.class == clazz) {
                 return parseReportStatistics(clazz, jsonResponse);
@@ -287,7 +287,7 @@ public class JacksonDataConvert extends BaseDataConvert {
         // The same object is returned as obj, so the fields set through this cast are the ones the
         // caller sees.
         ReportStatistics reportStatistics = (ReportStatistics) obj;
-        reportStatistics.dataList = parseStatisticsList(jsonArray);
+        reportStatistics.statisticsList = parseStatisticsList(jsonArray);
 
         JSONArray jsonResults = jsonObject.optJSONArray("RESULTLIST");
         reportStatistics.workAppList = parseWorkAppList(jsonResults);
@@ -428,7 +428,7 @@ public class JacksonDataConvert extends BaseDataConvert {
                 appendMaterial.materialType = goodsObject.optInt("TYPE");
                 beautyMaterialList.add(appendMaterial);
             }
-            ((ReceiptApppendMaterial) obj).materialList = beautyMaterialList;
+            ((ReceiptAppendMaterial) obj).materialList = beautyMaterialList;
         }
         return obj;
     }
@@ -529,7 +529,7 @@ public class JacksonDataConvert extends BaseDataConvert {
         material.tcSalePrice = JSONUtil.optDouble(jsonGoods, "CLAIMPRICE");
         material.standard = JSONUtil.optString(jsonGoods, "MATESTANDARD");
         material.saleUnitID = JSONUtil.optString(jsonGoods, "SALEUNITID");
-        material.materialClasstId = JSONUtil.optString(jsonGoods, "MATERIALCLASSID");
+        material.materialClassId = JSONUtil.optString(jsonGoods, "MATERIALCLASSID");
         material.rate = jsonGoods.optDouble("DISCOUNTRATE");
 
         double maxRate = jsonGoods.optDouble("MAXDISCOUNTRATE");
@@ -768,7 +768,7 @@ public class JacksonDataConvert extends BaseDataConvert {
         //是否原ROS数据
         material.isAddtion = goodsObject.optInt("ISADDTION");
         //物料类别ID
-        material.materialClasstId = goodsObject.optString("MATERIALCLASSID");
+        material.materialClassId = goodsObject.optString("MATERIALCLASSID");
         //规格
         material.standard = JSONUtil.optString(goodsObject, "MATESTANDARD");
         // 用料方式

@@ -275,7 +275,7 @@ public class ManualDataConvert extends BaseDataConvert {
 			material.pricePrecision = obj.optInt("PRICEPRECISION");
 			material.compensationPrice = JSONUtil.optDouble(obj, "CLAIMPRICE");
 			material.isAddtion = obj.optInt("ISADDTION");
-			material.materialClasstId = obj.optString("MATERIALCLASSID");
+			material.materialClassId = obj.optString("MATERIALCLASSID");
 			material.standard = JSONUtil.optString(obj, "MATESTANDARD");
 			material.materialWay = obj.optInt("PROCESSMODE");
 			material.buyTimes = JSONUtil.optDouble(obj, "BUYTIMES");

@@ -163,4 +163,60 @@ public class DataStatusView {
         }
     }
 
+    /**
+     * 隐藏状态区域，显示内容
+     */
+    public void showContent() {
+        hide();
+    }
+
+    public void hideStatus() {
+        hide();
+    }
+
+    public void hideError() {
+        hide();
+    }
+
+    public void dismiss() {
+        hide();
+    }
+
+    public void showEmpty() {
+        showEmpty(R.string.data_empty);
+    }
+
+    public void showNoData() {
+        showEmpty(R.string.data_empty);
+    }
+
+    public void showEmptyView() {
+        showEmpty(R.string.data_empty);
+    }
+
+    public void showErrorView(View.OnClickListener listener) {
+        showError(listener);
+    }
+
+    public void showRetry(View.OnClickListener listener) {
+        showError(listener);
+    }
+
+    public void showLoadError(View.OnClickListener listener) {
+        showError(listener);
+    }
+
+    public void showLoadFailed(View.OnClickListener listener) {
+        showError(listener);
+    }
+
+    /**
+     * 设置点击状态区域时的重试回调
+     */
+    public void setRetryListener(View.OnClickListener listener) {
+        inflateIfNeeded();
+        if (statusView != null) {
+            statusView.setOnClickListener(listener);
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class DelayedOccasion implements Runnable {
 
     public void start() {
         // The return value is ignored here, unlike in PostedOccasion where it can block the run.
-        occasion.checkInterrupted();
+        occasion.hasPendingData();
         if(handler != null) {
             handler.postDelayed(this, delayMillis);
         } else {
@@ -50,10 +50,10 @@ public class DelayedOccasion implements Runnable {
 
     @Override
     public void run() {
-        // onDeferredRun is skipped if the host was closed, released, detached or invalidated
-        // before the posted run happened.
-        if (!occasion.isClosed() && !occasion.isReleased() && !occasion.isDetachedFromHost() && !occasion.isInvalid()) {
-            occasion.onDeferredRun();
+        // Each step runs only while the steps before it returned false, so reloadData is skipped
+        // once any earlier step reports it handled the screen.
+        if (!occasion.initViews() && !occasion.isRefreshing() && !occasion.isSearchEnabled() && !occasion.isLoadingMore()) {
+            occasion.reloadData();
         }
         occasion = null;
     }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.dialog.LoadingDialog;
-import com.dornemex.ats.serviceassistant.common.dialog.LoadingDialogBuilder;
+import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class LoadingManager {
 		if(loadingDialog != null && loadingDialog.isShowing()) {
 			return;
 		}
-		LoadingDialogBuilder ld = new LoadingDialogBuilder(activity);
+		CommonDialogBuilder ld = new CommonDialogBuilder(activity);
 		ld.setMessage((CharSequence) message);
 		ld.setMessageOnly();
 		ld.setCancelable(cancelable);
@@ -130,4 +130,47 @@ public class LoadingManager {
 		}
 	}
 
+	public void show() {
+		showLoading();
+	}
+
+	public void show(String message) {
+		showMessage(message);
+	}
+
+	public void showLoadingDialog() {
+		showLoading();
+	}
+
+	public void showProgress() {
+		showLoading();
+	}
+
+	public void startLoading() {
+		showLoading();
+	}
+
+	public void start() {
+		showLoading();
+	}
+
+	public void load() {
+		showLoading();
+	}
+
+	public void hideLoading() {
+		dismissLoading();
+	}
+
+	public void dismiss() {
+		dismissLoading();
+	}
+
+	public void reset() {
+		dismissLoading();
+	}
+
+	public void clear() {
+		dismissLoading();
+	}
 }

@@ -40,11 +40,11 @@ public class OccasionStack {
 		if (num < 0 || occasions.size() == 0) {
 			return;
 		}
-		// Each entry is removed before finishOccasion is called, so the host is already off the
+		// Each entry is removed before onReload is called, so the host is already off the
 		// stack while it finishes.
 		for (int i = occasions.size() - 1; i >= 0 && num >= 0; i--, num--) {
 			Entry entry = occasions.remove(i);
-			entry.occasion.finishOccasion();
+			entry.occasion.onReload();
 		}
 	}
 
@@ -59,9 +59,9 @@ public class OccasionStack {
 		for (int i = occasions.size() - 1; i >= 0 && num >= 0; i--, num--) {
 			Entry entry = occasions.remove(i);
 			if(resetAlpha){
-				entry.occasion.setResultCode(-1);
+				entry.occasion.onError(-1);
 			}
-			entry.occasion.finishOccasion();
+			entry.occasion.onReload();
 		}
 	}
 
@@ -80,9 +80,9 @@ public class OccasionStack {
 		for (int i = occasions.size() - 1; i >= position; i--) {
 			Entry entry = occasions.remove(i);
 			if(resetAlpha){
-				entry.occasion.setResultCode(-1);
+				entry.occasion.onError(-1);
 			}
-			entry.occasion.finishOccasion();
+			entry.occasion.onReload();
 		}
 	}
 
@@ -147,7 +147,7 @@ public class OccasionStack {
 		for (int i = 0; i < size; i++) {
 			Entry entry = occasions.get(i);
 			if (tag.equals(entry.tag)) {
-				entry.occasion.resumeWith(retObject);
+				entry.occasion.onResult(retObject);
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public class OccasionStack {
 		for (int i = occasions.size() - 1; i >= 0; i--) {
 			Entry entry = occasions.get(i);
 			if (tag.equals(entry.tag)) {
-				entry.occasion.finishOccasion();
+				entry.occasion.onReload();
 				occasions.remove(i);
 			}
 		}
@@ -173,7 +173,7 @@ public class OccasionStack {
 	public void clear() {
 		for (int i = occasions.size() - 1; i >= 0; i--) {
 			Entry entry = occasions.get(i);
-			entry.occasion.finishOccasion();
+			entry.occasion.onReload();
 		}
 		occasions.clear();
 		extras.clear();
@@ -208,4 +208,75 @@ public class OccasionStack {
 		return null;
 	}
 
+	public void put(String tag, Object extraObject) {
+		putExtra(tag, extraObject);
+	}
+
+	public void putParam(String tag, Object extraObject) {
+		putExtra(tag, extraObject);
+	}
+
+	public void putData(String tag, Object extraObject) {
+		putExtra(tag, extraObject);
+	}
+
+	public <T> T get(String tag) {
+		return getExtra(tag);
+	}
+
+	public <T> T getParam(String tag) {
+		return getExtra(tag);
+	}
+
+	public <T> T getData(String tag) {
+		return getExtra(tag);
+	}
+
+	public void remove(String tag) {
+		removeByTag(tag);
+	}
+
+	public void removeParam(String tag) {
+		removeByTag(tag);
+	}
+
+	public void removeData(String tag) {
+		removeByTag(tag);
+	}
+
+	public void register(String tag, OccasionHost occasion) {
+		pushTagged(tag, occasion);
+	}
+
+	public void addActivity(String tag, OccasionHost occasion) {
+		pushTagged(tag, occasion);
+	}
+
+	public void addListener(String tag, OccasionHost occasion) {
+		pushTagged(tag, occasion);
+	}
+
+	public void unregister(String tag) {
+		removeByTag(tag);
+	}
+
+	public void notifyChanged(String tag) {
+		resumeByTag(tag);
+	}
+
+	public void markChanged(String tag) {
+		resumeByTag(tag);
+	}
+
+	public void release(String tag) {
+		finishByTag(tag);
+	}
+
+	public void finishActivities(String tag) {
+		finishByTag(tag);
+	}
+
+	public void exitApp() {
+		clear();
+	}
 }

@@ -24,10 +24,10 @@ public class PostedOccasion extends OccasionTask {
 		Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
-				// Nothing runs if checkInterrupted returns true or if the host has closed,
-				// released, detached or become invalid.
-				if (!occasion.checkInterrupted() && !occasion.isClosed() && !occasion.isReleased() && !occasion.isDetachedFromHost() && !occasion.isInvalid()) {
-					occasion.onDeferredRun();
+				// Each step runs only while the steps before it returned false, so reloadData is
+				// skipped once any earlier step reports it handled the screen.
+				if (!occasion.hasPendingData() && !occasion.initViews() && !occasion.isRefreshing() && !occasion.isSearchEnabled() && !occasion.isLoadingMore()) {
+					occasion.reloadData();
 				}
 				// The reference is dropped after the run, so this task should be executed only
 				// once.

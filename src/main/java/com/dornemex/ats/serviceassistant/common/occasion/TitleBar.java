@@ -162,4 +162,67 @@ public class TitleBar {
 		}
 	}
 
+	public void setTitleRes(int resId) {
+		setTitle(resId);
+	}
+
+	public void setTitleText(int resId) {
+		setTitle(resId);
+	}
+
+	public void setText(int resId) {
+		setTitle(resId);
+	}
+
+	public void setText(String title) {
+		setTitle(title);
+	}
+
+	public void setTitleVisibility(int visibility) {
+		setVisibility(visibility);
+	}
+
+	public void setRightImage(int resId) {
+		setRightIcon(resId);
+	}
+
+	public void setRightViewVisibility(int visibility) {
+		setRightVisibility(visibility);
+	}
+
+	public View getTitleBarView() {
+		return getRootView();
+	}
+
+	public void setLeftVisibility(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setLeftAction(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setLeftIcon(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setStyle(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setMode(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setState(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setTitleBarStyle(int visibility) {
+		setBackVisibility(visibility);
+	}
+
+	public void setDisplayMode(int visibility) {
+		setBackVisibility(visibility);
+	}
 }

@@ -9,6 +9,7 @@ import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
+import com.dornemex.ats.template.Template;
 import com.dornemex.ats.serviceassistant.entity.business.MaintainType;
 
 import java.util.Iterator;
@@ -32,7 +33,7 @@ public class MaintainTypeSelector {
 
     public MaintainTypeSelector(BaseActivity2 activity, OnTypeSelectedListener listener) {
         this.activity = activity;
-        this.context = activity.getContext();
+        this.context = activity.getHostContext();
         this.listener = listener;
     }
 
@@ -72,7 +73,7 @@ public class MaintainTypeSelector {
     private void fetchTypes(final int bizType, final boolean excludes, final boolean selectFirst) {
         if (types == null || types.size() == 0) {
             activity.getDialogHelper().showLoading();
-            ApiConfig config = ApiConfig.newBuilder().builder();
+            Template config = ApiConfig.newBuilder().builder();
             ServiceApi api = config.create(ServiceApi.class);
             // A bizType of 9 queries with flag 1; all other values query with 0.
             api.queryMaintainTypes(bizType == 9 ? 1 : 0, new DecoratorResponseListener<List<MaintainType>>(activity) {

@@ -130,4 +130,48 @@ public class PageLoader {
             this.refresh = refresh;
         }
     }
+
+    public <T> List<T> getData() {
+        return getItems();
+    }
+
+    public <T> List<T> getDataList() {
+        return getItems();
+    }
+
+    public Page getPage() {
+        return getCurrentPage();
+    }
+
+    public Page currentPage() {
+        return getCurrentPage();
+    }
+
+    public Page getNextPage() {
+        return nextPage();
+    }
+
+    public void clear() {
+        reset();
+    }
+
+    public void resetPage() {
+        reset();
+    }
+
+    public void remove(int index) {
+        removeItem(index);
+    }
+
+    /**
+     * 从第一页开始：重置后返回第一页
+     */
+    public Page firstPage() {
+        reset();
+        return nextPage();
+    }
+
+    public Page getFirstPage() {
+        return firstPage();
+    }
 }

@@ -33,7 +33,7 @@ public class PayWaySelector {
     private PayWay lastInsuranceWay; // 上一次选择使用的保险公司
 
     public PayWaySelector(BaseActivity2 activity, OnPayWaySelectListener listener) {
-        this.context = activity.getContext();
+        this.context = activity.getHostContext();
         this.activity = activity;
         this.listener = listener;
     }
@@ -44,7 +44,7 @@ public class PayWaySelector {
      */
     public PayWaySelector(BaseActivity2 activty) {
         this.activity = activty;
-        this.context = activity.getContext();
+        this.context = activity.getHostContext();
     }
 
     public void setListener(OnPayWaySelectListener listener) {
@@ -78,7 +78,7 @@ public class PayWaySelector {
     }
 
     public void loadInsuranceCompanies() {
-        activity.getLoadingManager().showLoading();
+        activity.getDialogHelper().showLoading();
 
         ServiceApi api = ApiConfig
                 .newBuilder()
@@ -307,5 +307,9 @@ public class PayWaySelector {
     public interface OnPayWaySelectListener {
 
         public void onPayWaySelected(PayWay way);
+    }
+
+    public void show() {
+        showPayWayDialog();
     }
 }

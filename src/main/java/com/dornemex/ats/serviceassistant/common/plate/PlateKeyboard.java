@@ -132,4 +132,8 @@ public class PlateKeyboard implements KeyboardView.OnKeyboardActionListener {
     public void swipeUp() {
 
     }
+
+    public void setListener(MessageListener listener) {
+        setInputListener(listener);
+    }
 }

@@ -34,7 +34,7 @@ public class PlateNumberInput2 implements View.OnClickListener, View.OnFocusChan
 
 	private View provinceKeyboardLayout;
 
-	private PlateNumberKeyboard2 numberKeyboard;
+	private PlateKeyboard numberKeyboard;
 
 	private ProvinceKeyboard provinceKeyboard;
 
@@ -220,8 +220,8 @@ public class PlateNumberInput2 implements View.OnClickListener, View.OnFocusChan
 
 	public void showNumberKeyboard() {
 		if (numberKeyboard == null) {
-			numberKeyboard = new PlateNumberKeyboard2(activity, keyboardLayout, numberView);
-			numberKeyboard.setMessageListener(this);
+			numberKeyboard = new PlateKeyboard(activity, keyboardLayout, numberView);
+			numberKeyboard.setInputListener(this);
 		}
 
 		numberView.requestFocus();

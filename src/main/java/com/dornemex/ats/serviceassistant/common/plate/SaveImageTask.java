@@ -43,7 +43,7 @@ public class SaveImageTask extends AsyncTask<String, Void, Integer> {
 		if (image == null)
 			return -1;
 		// The timestamp in the file name keeps successive saves from overwriting each other.
-		File file = new File(CameraUtils.cacheDir + System.currentTimeMillis() + "." + image.imgType);
+		File file = new File(CameraUtils.CAMERA_DIR + System.currentTimeMillis() + "." + image.imgType);
 		return AppFileUtils.decodeBase64ToFile(image.vehiclePic, file);
 	}
 

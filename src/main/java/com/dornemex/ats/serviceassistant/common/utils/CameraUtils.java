@@ -10,7 +10,7 @@ import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -70,7 +70,7 @@ public class CameraUtils {
    *
    * @param requestCode 请求 code
    */
-  public static File capturePicture(@af Activity activity, int requestCode) {
+  public static File capturePicture(@NonNull Activity activity, int requestCode) {
     return capturePicture(activity, requestCode, PICTURE_FILE_NAME);
   }
 
@@ -79,7 +79,7 @@ public class CameraUtils {
    *
    * @param requestCode 请求 code
    */
-  public static File capturePicture(@af Fragment fragment, int requestCode) {
+  public static File capturePicture(@NonNull Fragment fragment, int requestCode) {
     return capturePicture(fragment, requestCode, PICTURE_FILE_NAME);
   }
 
@@ -89,9 +89,9 @@ public class CameraUtils {
    * @param requestCode 请求 code
    * @param fileName 文件名称
    */
-  public static File capturePicture(@af Activity activity, int requestCode, String fileName) {
+  public static File capturePicture(@NonNull Activity activity, int requestCode, String fileName) {
     // 临时文件，如果存在则删除
-    File picture = new File(FileUtils.getServiceCacheDir(activity), fileName);
+    File picture = new File(AppFileUtils.getServiceCacheDir(activity), fileName);
     // A leftover file is removed so that, once the camera returns, the file exists only if this
     // capture wrote it.
     if (picture.exists()) {
@@ -106,7 +106,7 @@ public class CameraUtils {
    *
    * @param requestCode 请求 code
    */
-  public static void capturePicture(@af Activity activity, int requestCode, File picture) {
+  public static void capturePicture(@NonNull Activity activity, int requestCode, File picture) {
     // Unlike the overloads above, an existing file is not deleted here; the caller owns the file
     // and its old content.
     activity.startActivityForResult(createCaptureIntent(activity, picture), requestCode);
@@ -118,22 +118,22 @@ public class CameraUtils {
    * @param requestCode 请求 code
    * @param fileName 文件名称
    */
-  public static File capturePicture(@af Fragment fragment, int requestCode, String fileName) {
+  public static File capturePicture(@NonNull Fragment fragment, int requestCode, String fileName) {
     // When t() returns null, no camera is launched and null is returned, so callers must check the
     // result.
-    if (fragment.t() != null) {
+    if (fragment.getContext() != null) {
       // 临时文件，如果存在则删除
-      File picture = new File(FileUtils.getServiceCacheDir(fragment.t()), fileName);
+      File picture = new File(AppFileUtils.getServiceCacheDir(fragment.getContext()), fileName);
       if (picture.exists()) {
         picture.delete();
       }
-      fragment.startActivityForResult(createCaptureIntent(fragment.t(), picture), requestCode);
+      fragment.startActivityForResult(createCaptureIntent(fragment.getContext(), picture), requestCode);
       return picture;
     }
     return null;
   }
 
-  private static Intent createCaptureIntent(@af Context context, File picture) {
+  private static Intent createCaptureIntent(@NonNull Context context, File picture) {
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     // 用于保存调用相机拍照后所生成的文件
     if (VERSION.SDK_INT >= VERSION_CODES.N) {
@@ -167,7 +167,7 @@ public class CameraUtils {
     // fixed CROP_FILE_NAME cache file is reused and overwritten by each crop.
     if (imgPicture != null && imgPicture.exists()) {
       if (corpPicture == null) {
-        picture = new File(FileUtils.getServiceCacheDir(activity), CROP_FILE_NAME);
+        picture = new File(AppFileUtils.getServiceCacheDir(activity), CROP_FILE_NAME);
       }else {
         picture = corpPicture;
       }
@@ -190,7 +190,7 @@ public class CameraUtils {
     // A null picture falls back to the PICTURE_FILE_NAME cache file, the same file the default
     // capturePicture overloads write.
     if (picture == null) {
-      picture = new File(FileUtils.getServiceCacheDir(activity), PICTURE_FILE_NAME);
+      picture = new File(AppFileUtils.getServiceCacheDir(activity), PICTURE_FILE_NAME);
     }
     return cropPicture(activity, requestCode, picture, 1, 1, outputX, outputY);
   }
@@ -204,7 +204,7 @@ public class CameraUtils {
    */
   public static void cropWidescreen(Activity activity, File picture, int outputX, int outputY, int requestCode) {
     if (picture == null) {
-      picture = new File(FileUtils.getServiceCacheDir(activity), PICTURE_FILE_NAME);
+      picture = new File(AppFileUtils.getServiceCacheDir(activity), PICTURE_FILE_NAME);
     }
     cropPicture(activity, requestCode, picture, 16, 9, outputX, outputY);
   }
@@ -212,13 +212,13 @@ public class CameraUtils {
   public static void cropWidescreen(Activity activity, File imgPicture, File corpPicture, int outputX, int outputY,
       int requestCode) {
     if (imgPicture == null) {
-      imgPicture = new File(FileUtils.getServiceCacheDir(activity), PICTURE_FILE_NAME);
+      imgPicture = new File(AppFileUtils.getServiceCacheDir(activity), PICTURE_FILE_NAME);
     }
     cropPicture(activity, requestCode, imgPicture, corpPicture, 16, 9, outputX, outputY);
   }
 
   /** 创建裁剪图片 Intent */
-  private static Intent createCropIntent(@af Context context, File imgFile, File flieName, int aspectX, int aspectY,
+  private static Intent createCropIntent(@NonNull Context context, File imgFile, File flieName, int aspectX, int aspectY,
       int outputX, int outputY) {
     Intent intent = new Intent("com.android.camera.action.CROP");
     Uri photoUri = Uri.fromFile(flieName);
@@ -311,7 +311,7 @@ public class CameraUtils {
    *
    * @param requestCode 请求 code
    */
-  public static void pickImage(@af Activity activity, int requestCode) {
+  public static void pickImage(@NonNull Activity activity, int requestCode) {
     Intent intent = new Intent(Intent.ACTION_PICK, null);
     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     activity.startActivityForResult(intent, requestCode);
@@ -322,7 +322,7 @@ public class CameraUtils {
    *
    * @param requestCode 请求 code
    */
-  public static void pickImage(@af Fragment fragment, int requestCode) {
+  public static void pickImage(@NonNull Fragment fragment, int requestCode) {
     Intent intent = new Intent(Intent.ACTION_PICK, null);
     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     fragment.startActivityForResult(intent, requestCode);
@@ -418,8 +418,8 @@ public class CameraUtils {
 
   public static void startCameraActivity(Fragment fragment, File imageFileName, int requestCode) {
     // If t() returns null, nothing starts and the caller is not told.
-    if (fragment.t() != null) {
-      Intent intent = new Intent(fragment.t(), CameraActivity.class);
+    if (fragment.getContext() != null) {
+      Intent intent = new Intent(fragment.getContext(), CameraActivity.class);
       intent.putExtra("imgagefilePath", imageFileName.getAbsolutePath());
       fragment.startActivityForResult(intent, requestCode);
     }
@@ -433,4 +433,64 @@ public class CameraUtils {
     activity.startActivityForResult(intent, requestCode);
   }
 
+  /**
+   * 用应用相机拍照到指定文件，同 {@link #startCameraActivity(Activity, File, int)}
+   */
+  public static void takePhoto(Activity activity, File picture, int requestCode) {
+    startCameraActivity(activity, picture, requestCode);
+  }
+
+  public static void takePicture(Activity activity, File picture, int requestCode) {
+    startCameraActivity(activity, picture, requestCode);
+  }
+
+  public static void takePictureToFile(Activity activity, File picture, int requestCode) {
+    startCameraActivity(activity, picture, requestCode);
+  }
+
+  /**
+   * 用系统相机拍照到缓存目录下的文件，同 {@link #capturePicture(Activity, int, String)}
+   */
+  public static File takePhoto(Activity activity, int requestCode, String fileName) {
+    return capturePicture(activity, requestCode, fileName);
+  }
+
+  public static File takePicture(Activity activity, int requestCode, String fileName) {
+    return capturePicture(activity, requestCode, fileName);
+  }
+
+  public static File openCamera(Activity activity, int requestCode, String fileName) {
+    return capturePicture(activity, requestCode, fileName);
+  }
+
+  public static File takePicture(Activity activity, int requestCode) {
+    return capturePicture(activity, requestCode);
+  }
+
+  public static File createCameraFile(Activity activity, int requestCode) {
+    return capturePicture(activity, requestCode);
+  }
+
+  /**
+   * 裁剪为指定尺寸的正方形，同 {@link #cropSquare(Activity, File, int, int, int)}
+   */
+  public static File cropImage(Activity activity, File picture, int outputX, int outputY, int requestCode) {
+    return cropSquare(activity, picture, outputX, outputY, requestCode);
+  }
+
+  public static File cropImage(Activity activity, int requestCode, File imgPicture, File cropPicture, int aspectX,
+      int aspectY, int outputX, int outputY) {
+    return cropPicture(activity, requestCode, imgPicture, cropPicture, aspectX, aspectY, outputX, outputY);
+  }
+
+  /**
+   * 裁剪结果文件的路径（缓存目录下的固定文件）
+   */
+  public static String createCropFilePath() {
+    return new File(AppFileUtils.getServiceCacheDir(AppFileUtils.getApplicationContext()), CROP_FILE_NAME).getAbsolutePath();
+  }
+
+  public static void startRecognize(Activity activity, String recognizeType, int requestCode) {
+    startRecognitionActivity(activity, recognizeType, requestCode);
+  }
 }

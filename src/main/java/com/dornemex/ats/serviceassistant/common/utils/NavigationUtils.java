@@ -102,7 +102,7 @@ public class NavigationUtils {
     private static boolean startCall(Context context, String number, int requestCode, boolean isDial) {
 
         if (!AppFileUtils.isPackageInstalled(context, "com.android.providers.telephony")) {
-            ToastUtils.showToast(context, R.string.not_call_tip);
+            ToastUtils.show(context, R.string.not_call_tip);
             return false;
         }
 
@@ -111,7 +111,7 @@ public class NavigationUtils {
         // TelephonyManager.
         assert tm != null;
         if (tm.getSimState() != TelephonyManager.SIM_STATE_READY) {
-            ToastUtils.showToast(context, R.string.not_install_sim_tip);
+            ToastUtils.show(context, R.string.not_install_sim_tip);
             return false;
         }
 
@@ -125,7 +125,7 @@ public class NavigationUtils {
         Uri data = Uri.parse("tel:" + number);
         phoneIntent.setData(data);
         if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ToastUtils.showToast(context, R.string.not_permission_tip);
+            ToastUtils.show(context, R.string.not_permission_tip);
             return false;
         }
         try {
@@ -138,7 +138,7 @@ public class NavigationUtils {
             }
             return true;
         } catch (Exception ex) {
-            ToastUtils.showToast(context, R.string.not_call_tip);
+            ToastUtils.show(context, R.string.not_call_tip);
             ex.printStackTrace();
             return false;
         }
@@ -242,4 +242,7 @@ public class NavigationUtils {
         context.startActivity(intent);
     }
 
+    public static boolean callPhone(Context context, String number) {
+        return callNumber(context, number);
+    }
 }

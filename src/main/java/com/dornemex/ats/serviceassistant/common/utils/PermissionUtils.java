@@ -73,7 +73,7 @@ public class PermissionUtils {
 	public static void requestPermissions(@NonNull Fragment fragment, int requestCode, @NonNull String... perms) {
 		// v() is expected to return the host activity; null means the fragment is detached and the
 		// request is dropped.
-		android.support.v4.app.FragmentActivity fa = fragment.v();
+		android.support.v4.app.FragmentActivity fa = fragment.getActivity();
 		if(fa != null){
 			if(hasPermissions(fa, perms)){
 				if (fragment instanceof PermissionCallback) {

@@ -792,4 +792,35 @@ public class StatusBarUtils
             return 0xff << 24 | (red) | (green << 8) | (blue << 16);
         }
     }
+
+    /**
+     * 设置状态栏颜色和半透明度，同 {@link #setStatusBarColorWithAlpha}
+     */
+    public static void setStatusBarColor(Activity activity, @ColorInt int color, @IntRange(from = 0, to = 255) int statusBarAlpha)
+    {
+        setStatusBarColorWithAlpha(activity, color, statusBarAlpha);
+    }
+
+    /**
+     * 状态栏半透明，view 顶部留出状态栏高度，同 {@link #setViewMarginForStatusBar}
+     */
+    public static void setStatusBarColor(Activity activity, @IntRange(from = 0, to = 255) int statusBarAlpha, View viewMargin)
+    {
+        setViewMarginForStatusBar(activity, statusBarAlpha, viewMargin);
+    }
+
+    public static void adjustTitleBar(Activity activity, @IntRange(from = 0, to = 255) int statusBarAlpha, View viewMargin)
+    {
+        setViewMarginForStatusBar(activity, statusBarAlpha, viewMargin);
+    }
+
+    public static void setTranslucentForView(Activity activity, @IntRange(from = 0, to = 255) int statusBarAlpha, View viewMargin)
+    {
+        setViewMarginForStatusBar(activity, statusBarAlpha, viewMargin);
+    }
+
+    public static void setTranslucent(Activity activity)
+    {
+        setTranslucentStatusBar(activity);
+    }
 }

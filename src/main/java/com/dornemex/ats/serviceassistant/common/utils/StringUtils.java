@@ -11,7 +11,10 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public final class StringUtils {
+/**
+ * 字符串、数字格式化与判空工具
+ */
+public class StringUtils {
 
     public static String toChineseNumeral(int b) {
         String[] s1 = {
@@ -510,5 +513,328 @@ public final class StringUtils {
                 }
             }
         }
+    }
+
+    // ---------------------------------------------------------------- 判空
+
+    /**
+     * null、空串、"null"或空列表为空
+     */
+    public static boolean isEmpty(Object value) {
+        return isEmptyValue(value);
+    }
+
+    public static boolean isNullOrEmpty(Object value) {
+        return isEmptyValue(value);
+    }
+
+    public static boolean isNull(Double value) {
+        return value == null;
+    }
+
+    public static boolean isListEmpty(List list) {
+        return isEmptyList(list);
+    }
+
+    public static boolean isAllEmpty(List... lists) {
+        return allListsEmpty(lists);
+    }
+
+    /**
+     * 为空时显示“暂无”之类的默认文字
+     */
+    public static String getDisplayText(Context context, String string) {
+        return getStringOrDefault(context, string);
+    }
+
+    public static String orNoInfo(Context context, String string) {
+        return getStringOrDefault(context, string);
+    }
+
+    public static String defaultIfEmpty(Context context, String string) {
+        return getStringOrDefault(context, string);
+    }
+
+    // ---------------------------------------------------------------- 拼接与比较
+
+    /**
+     * 用分隔符拼接，忽略null和空串
+     */
+    public static String join(String sep, String... items) {
+        return joinNonEmpty(sep, items);
+    }
+
+    public static String joinStrings(String sep, String... items) {
+        return joinNonEmpty(sep, items);
+    }
+
+    /**
+     * 版本号比较：v1大于v2返回1，相等返回0，小于返回-1
+     */
+    public static int compareVersion(String v1, String v2) {
+        return compareVersions(v1, v2);
+    }
+
+    /**
+     * 手机号中间四位显示为*
+     */
+    public static String maskPhone(String phone) {
+        return maskMiddle(phone);
+    }
+
+    public static String hidePhone(String phone) {
+        return maskMiddle(phone);
+    }
+
+    public static String[] fieldValuesWithSuffix(List items, String fieldName, String appendSuffix, boolean appendEmpty) {
+        return extractFieldValues(items, fieldName, appendSuffix, appendEmpty);
+    }
+
+    public static String[] toStringArray(List items, String fieldName) {
+        return extractFieldValues(items, fieldName);
+    }
+
+    // ---------------------------------------------------------------- 四舍五入
+
+    /**
+     * 四舍五入保留两位小数
+     */
+    public static double round(double number) {
+        return roundToScale(number, 2);
+    }
+
+    /**
+     * 四舍五入保留 scale 位小数
+     */
+    public static double round(double number, int scale) {
+        return roundToScale(number, scale);
+    }
+
+    public static double roundAmount(double number) {
+        return roundToScale(number, 2);
+    }
+
+    public static double toDouble(double number) {
+        return roundToScale(number, 2);
+    }
+
+    public static double normalizeDouble(double number) {
+        return roundToScale(number, 2);
+    }
+
+    public static double roundToPrecision(double number, int scale) {
+        return roundToScale(number, scale);
+    }
+
+    /**
+     * null保持为null，其余四舍五入保留 scale 位小数
+     */
+    public static Double roundNullableToPrecision(Double number, int scale) {
+        return number == null ? null : roundToScale(number, scale);
+    }
+
+    public static int toInt(double number) {
+        return roundToInt(number);
+    }
+
+    /**
+     * 按 scale 位小数四舍五入后与0比较：大于0返回1，等于0返回0，小于0返回-1
+     */
+    public static int compare(double number, int scale) {
+        double rounded = roundToScale(number, scale);
+        return rounded > 0 ? 1 : rounded < 0 ? -1 : 0;
+    }
+
+    // ---------------------------------------------------------------- 数字显示
+
+    /**
+     * 两位小数的金额，不带分组，null显示为0.00
+     */
+    public static String formatAmount(Double value) {
+        return formatPlainToScale(value == null ? 0d : value, 2);
+    }
+
+    public static String formatDecimal(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String formatPrice(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String formatOrZero(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String toMoneyString(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String toAmountString(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String toMoneyText(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String formatAmountDisplay(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String formatAmountHint(Double value) {
+        return formatAmount(value);
+    }
+
+    /**
+     * 两位小数的金额，null显示为空串
+     */
+    public static String formatAmountText(Double value) {
+        return value == null ? "" : formatAmount(value);
+    }
+
+    public static String formatOptionalPrice(Double value) {
+        return value == null ? "" : formatAmount(value);
+    }
+
+    /**
+     * scale 位小数的数字，不带分组，null显示为0
+     */
+    public static String formatWithScale(Double value, int scale) {
+        return formatPlainToScale(value == null ? 0d : value, scale);
+    }
+
+    public static String formatAmountWithPrecision(Double value, int scale) {
+        return formatWithScale(value, scale);
+    }
+
+    public static String formatPrecision(Double value, int scale) {
+        return formatWithScale(value, scale);
+    }
+
+    public static String formatDouble(Double value) {
+        return formatWithScale(value, 2);
+    }
+
+    public static String formatDouble(Double value, int scale) {
+        return formatWithScale(value, scale);
+    }
+
+    /**
+     * scale 位小数的数字，null显示为空串
+     */
+    public static String formatNullableDecimal(Double value, int scale) {
+        return value == null ? "" : formatPlainToScale(value, scale);
+    }
+
+    /**
+     * 最多两位小数的数字，去掉末尾的0，如 2.50 显示为 2.5，null显示为0
+     */
+    public static String formatNumber(Double value) {
+        return formatNumber(value, 2);
+    }
+
+    /**
+     * 最多 scale 位小数的数字，去掉末尾的0，null显示为0
+     */
+    public static String formatNumber(Double value, int scale) {
+        if (value == null || Double.isNaN(value) || Double.isInfinite(value)) {
+            return "0";
+        }
+        BigDecimal decimal = new BigDecimal(Double.toString(value)).setScale(Math.max(scale, 0), BigDecimal.ROUND_HALF_UP);
+        if (decimal.signum() == 0) {
+            return "0";
+        }
+        return decimal.stripTrailingZeros().toPlainString();
+    }
+
+    public static String format(Double value, int scale) {
+        return formatNumber(value, scale);
+    }
+
+    public static String formatQuantity(Double value, int scale) {
+        return formatNumber(value, scale);
+    }
+
+    public static String formatByPrecision(Double value, int scale) {
+        return formatNumber(value, scale);
+    }
+
+    public static String formatTrimmed(Double value) {
+        return formatNumber(value, 2);
+    }
+
+    public static String formatTrimmed(Double value, int scale) {
+        return formatNumber(value, scale);
+    }
+
+    public static String formatPlainNumber(Double value) {
+        return formatNumber(value);
+    }
+
+    public static String formatPlain(Double value) {
+        return formatNumber(value);
+    }
+
+    public static String formatRate(Double value) {
+        return formatNumber(value);
+    }
+
+    public static String formatPercent(Double value) {
+        return formatNumber(value);
+    }
+
+    public static String formatPoint(Double value) {
+        return formatNumber(value);
+    }
+
+    public static String toNumberString(Double value) {
+        return formatNumber(value);
+    }
+
+    /**
+     * null显示为空串，其余同 {@link #formatNumber(Double)}
+     */
+    public static String formatNumberOrEmpty(Double value) {
+        return value == null ? "" : formatNumber(value);
+    }
+
+    public static String formatNullable(Double value) {
+        return value == null ? "" : formatNumber(value);
+    }
+
+    /**
+     * 输入中的小数超过 scale 位时去掉多出的一位
+     */
+    public static String limitDecimal(String text, int scale) {
+        return trimDecimalText(text, scale);
+    }
+
+    public static String formatWithPrecision(Double value, int scale) {
+        return formatWithScale(value, scale);
+    }
+
+    public static String formatDecimal(Double value, int scale) {
+        return formatWithScale(value, scale);
+    }
+
+    public static String formatNullableAmount(Double value) {
+        return value == null ? "" : formatAmount(value);
+    }
+
+    public static String toAmountText(Double value) {
+        return formatAmount(value);
+    }
+
+    public static String nullToEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    public static String textOrDefault(Context context, String string) {
+        return getStringOrDefault(context, string);
+    }
+
+    public static String[] fieldValues(List items, String fieldName, boolean appendEmpty) {
+        return extractFieldValues(items, fieldName, appendEmpty);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Toast工具类
  */
-public final class ToastUtil {
+public class ToastUtil {
     /**
      * 提示消息toast,长时间
      * @param context
@@ -75,5 +75,24 @@ public final class ToastUtil {
      */
     public static void show(Context context, String msg, int duration) {
         Toast.makeText(context, msg, duration).show();
+    }
+
+    /**
+     * 提示消息toast,较短时间
+     */
+    public static void show(Context context, int rMsg) {
+        showShort(context, rMsg);
+    }
+
+    public static void showMessage(Context context, String msg) {
+        showShort(context, msg);
+    }
+
+    public static void showShortToast(Context context, String msg) {
+        showShort(context, msg);
+    }
+
+    public static void showToast(Context context, String msg, int duration) {
+        show(context, msg, duration);
     }
 }

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 /**
  * Helpers for starting and stopping view animations.
  */
-public final class ViewAnimations {
+public class ViewAnimations {
 
     public static void startLoopingAnimation(final View view, int animResId) {
         Animation rotate = AnimationUtils.loadAnimation(view.getContext(), animResId);

@@ -477,5 +477,19 @@ public final class ViewUtil {
 
     }
 
+    public static void markRequired(View view) {
+        setTextViewRequiredSymbol(view);
+    }
 
+    public static void markRequiredField(View view) {
+        setTextViewRequiredSymbol(view);
+    }
+
+    public static int[] getScreenSize(Context context) {
+        return KeyboardUtils.getScreenSize(context);
+    }
+
+    public static void hideSoftInput(View view) {
+        KeyboardUtils.hideKeyboard(view);
+    }
 }

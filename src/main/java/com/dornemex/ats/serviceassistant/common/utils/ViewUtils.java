@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ import com.dornemex.ats.serviceassistant.common.view.widgets.WatcherEditText;
  * Static helpers for reading, writing and styling Android views; most methods return quietly when
  * the view argument is null.
  */
-public final class ViewUtils {
+public class ViewUtils {
 
     /*EditText*/
     public static void setTextSafely(EditText editText, String text) {
@@ -654,5 +655,97 @@ public final class ViewUtils {
         checkBox.setText(text);
         checkBox.setId(id);
         return checkBox;
+    }
+
+    public static double getDouble(TextView textView) {
+        Double value = getDoubleOrNull(textView);
+        return value == null ? 0 : value;
+    }
+
+    public static String getText(TextView textView) {
+        return getTextOrNull(textView);
+    }
+
+    public static String getValueText(TextView textView) {
+        return getTextOrNull(textView);
+    }
+
+    public static void setText(EditText editText, String text, boolean notifyWatcher) {
+        setTextMaybeSilently(editText, text, notifyWatcher);
+    }
+
+    public static void setTextAndSelection(EditText editText, String text) {
+        setTextSafely(editText, text);
+    }
+
+    public static void setTextIfNotEmpty(TextView textView, Object content) {
+        setTextOrHide(textView, content);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        setVisibleOrGone(view, visible);
+    }
+
+    public static void setSpanText(TextView textView, int start, int end, int color, int size, String text) {
+        setSpannableText(textView, start, end, color, size, text);
+    }
+
+    public static void setSpanColor(TextView textView, int start, int end, int color, int size, String text) {
+        setSpannableText(textView, start, end, color, size, text);
+    }
+
+    public static void setColoredSuffixText(TextView textView, String base, String suffix, @ColorRes int color) {
+        setColoredSuffix(textView, base, suffix, color);
+    }
+
+    public static void markRequired(View view) {
+        markRequiredField(view);
+    }
+
+    public static void setRequired(View view) {
+        markRequiredField(view);
+    }
+
+    public static void showRequiredMark(View view) {
+        markRequiredField(view);
+    }
+
+    public static void clearRequired(TextView textView) {
+        removeRequiredMark(textView);
+    }
+
+    public static void hideRequiredMark(TextView textView) {
+        removeRequiredMark(textView);
+    }
+
+    public static void enableSelect(TextView textView) {
+        setTextViewEnabled(textView, true);
+    }
+
+    public static void disableSelect(TextView textView) {
+        setTextViewEnabled(textView, false);
+    }
+
+    public static void setSelectEnabled(TextView textView, boolean enabled) {
+        setTextViewEnabled(textView, enabled);
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        KeyboardUtils.hideKeyboard(activity.getCurrentFocus());
+    }
+
+    /**
+     * 软键盘弹出时调整窗口大小，不遮挡输入框
+     */
+    public static void adjustSoftInput(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return StatusBarUtils.getStatusBarHeight(context);
+    }
+
+    public static void setStatusBarColor(Activity activity, int statusBarAlpha, View viewMargin) {
+        StatusBarUtils.setViewMarginForStatusBar(activity, statusBarAlpha, viewMargin);
     }
 }

@@ -16,30 +16,30 @@ import org.json.JSONObject;
  */
 public class DriveLicense implements Serializable {
     // 驾驶证字段中文名
-    @JsonProperty(a = "姓名")
+    @JsonProperty(value = "姓名")
     public License name;
-    @JsonProperty(a = "性别")
+    @JsonProperty(value = "性别")
     public License gender;
-    @JsonProperty(a = "国籍")
+    @JsonProperty(value = "国籍")
     public License nationality;
-    @JsonProperty(a = "住址")
+    @JsonProperty(value = "住址")
     public License address;
-    @JsonProperty(a = "出生日期")
+    @JsonProperty(value = "出生日期")
     public License bornDate;
-    @JsonProperty(a = "有效起始日期")
+    @JsonProperty(value = "有效起始日期")
     public License validStartDate;
-    @JsonProperty(a = "有效期限")
+    @JsonProperty(value = "有效期限")
     public License validDate;
-    @JsonProperty(a = "准驾车型")
+    @JsonProperty(value = "准驾车型")
     public License carType;
-    @JsonProperty(a = "证号")
+    @JsonProperty(value = "证号")
     public License number;
-    @JsonProperty(a = "初次领证日期")
+    @JsonProperty(value = "初次领证日期")
     public License licenseDate;
 
     public static class License implements  Serializable {
         //  识别结果
-        @JsonProperty(a = "words")
+        @JsonProperty(value = "words")
         public String value;
     }
 

@@ -18,40 +18,40 @@ import org.json.JSONObject;
  */
 public class VehicleLicense implements Serializable {
     // 车牌号
-    @JsonProperty(a = "号牌号码")
+    @JsonProperty(value = "号牌号码")
     public License plateNumber;
     // 车架号码
-    @JsonProperty(a = "车辆识别代号")
+    @JsonProperty(value = "车辆识别代号")
     public License vin;
     // 品牌型号
-    @JsonProperty(a = "品牌型号")
+    @JsonProperty(value = "品牌型号")
     public License model;
     // 车辆类型
-    @JsonProperty(a = "车辆类型")
+    @JsonProperty(value = "车辆类型")
     public License carType;
     // 注册日期,统一到getRegisterDate() 就可以获取到
-    @JsonProperty(a = "注册登记日期")
+    @JsonProperty(value = "注册登记日期")
     public License registerDate;
     /**
      * The register date can arrive under either label; getRegisterDate() reads this one first when
      * both are set.
      */
-    @JsonProperty(a = "注册日期")
+    @JsonProperty(value = "注册日期")
     public License registrationDate;
     // 发证日期
-    @JsonProperty(a = "发证日期")
+    @JsonProperty(value = "发证日期")
     public License releaseDate;
     // 发动机号码
-    @JsonProperty(a = "发动机号码")
+    @JsonProperty(value = "发动机号码")
     public License engineNumber;
     // 所有人
-    @JsonProperty(a = "所有人")
+    @JsonProperty(value = "所有人")
     public License name;
     // 住址
-    @JsonProperty(a = "住址")
+    @JsonProperty(value = "住址")
     public License address;
     // 使用性质
-    @JsonProperty(a = "使用性质")
+    @JsonProperty(value = "使用性质")
     public License usingNature;
 
 
@@ -92,7 +92,7 @@ public class VehicleLicense implements Serializable {
 
     public static class License implements Serializable {
         //  识别结果
-        @JsonProperty(a = "words")
+        @JsonProperty(value = "words")
         public String value;
     }
 

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public class BookDetails {
 
-    @JsonProperty(a = "REPAIRBOOK")
+    @JsonProperty(value = "REPAIRBOOK")
     public BookStorage repairBook;
-    @JsonProperty(a = "TIMESCARDDETAILS")
+    @JsonProperty(value = "TIMESCARDDETAILS")
     public List<SetMealItem> timesCardDetails;
-    @JsonProperty(a = "TIMESCARDLIST")
+    @JsonProperty(value = "TIMESCARDLIST")
     public List<SetMeal> timesCardList;
 }

@@ -6,20 +6,20 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Member row as returned for a booking lookup; every field is the raw string the server sends.
  */
 public class BookMember {
-    @JsonProperty(a = "CONTACTPERSON")
+    @JsonProperty(value = "CONTACTPERSON")
     public String contactPerson;
-    @JsonProperty(a = "CONTACTPHONE")
+    @JsonProperty(value = "CONTACTPHONE")
     public String contactPhone;
-    @JsonProperty(a = "MEMBERID")
+    @JsonProperty(value = "MEMBERID")
     public String memberId;
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     public String memberName;
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
-    @JsonProperty(a = "REPAIRBOOKID")
+    @JsonProperty(value = "REPAIRBOOKID")
     public String repairBookingID;
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumber;
-    @JsonProperty(a = "CARID")
+    @JsonProperty(value = "CARID")
     public String carID;
 }

@@ -9,28 +9,28 @@ import com.dornemex.ats.template.annotation.Param;
 public class BookStorage {
 
     @Param("MEMBERID")
-    @JsonProperty(a = "MEMBERID")
+    @JsonProperty(value = "MEMBERID")
     public String memberID;
     @Param("CARID")
-    @JsonProperty(a = "CARID")
+    @JsonProperty(value = "CARID")
     public String carID;
-    @JsonProperty(a = "REPAIRBOOKINGID")
+    @JsonProperty(value = "REPAIRBOOKINGID")
     public String repairBookingID;
-    @JsonProperty(a = "BOOKINGDATE")
+    @JsonProperty(value = "BOOKINGDATE")
     @Param("BOOKINGDATE")
     public String bookingDate;
     @Param("CONTENT")
-    @JsonProperty(a = "CONTENT")
+    @JsonProperty(value = "CONTENT")
     public String content;
-    @JsonProperty(a = "CONTACTPERSON")
+    @JsonProperty(value = "CONTACTPERSON")
     @Param("CONTACTPERSON")
     public String contactPerson;
     @Param("PHONE")
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public int status;
-    @JsonProperty(a = "CREATETIME")
+    @JsonProperty(value = "CREATETIME")
     public String createDate;
     /**
      * Derived value: the plate number with the province prefix removed. It is set only once both
@@ -38,34 +38,34 @@ public class BookStorage {
      */
     public String plateNumber;
     @Param("PLATENUM")
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumberFill;
     @Param("REPAIRPKG")
     public String setMealIds;
-    @JsonProperty(a = "ISWX")
+    @JsonProperty(value = "ISWX")
     public int isWX;
-    @JsonProperty(a = "BSTYPENAME")
+    @JsonProperty(value = "BSTYPENAME")
     public String typeName;
-    @JsonProperty(a = "CANCELREASON")
+    @JsonProperty(value = "CANCELREASON")
     public String cancelReason;
-    @JsonProperty(a = "ISFIT")
+    @JsonProperty(value = "ISFIT")
     public String isFit;
 
     @Param("BOOKPERSONID")
     public String bookPersonID;
 
     @Param("PLATECOLOR")
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColorID;
     @Param("BSTYPENUMBER")
-    @JsonProperty(a = "BSTYPENUMBER")
+    @JsonProperty(value = "BSTYPENUMBER")
     public String typeNumber;
 
     /**
      * The response can deliver the plate number and the province in either order. Both setters
      * therefore recompute plateNumber once the other half is present.
      */
-    @JsonProperty(a = "PLATENUM")
+    @JsonProperty(value = "PLATENUM")
     public void setPlateNumber(String plateNumber) {
         this.plateNumberFill = plateNumber;
         if (plateProvince != null && plateNumberFill != null) {
@@ -77,7 +77,7 @@ public class BookStorage {
     @Param("PLATECHINESE")
     public String plateProvince;
 
-    @JsonProperty(a = "PLATECHINESE")
+    @JsonProperty(value = "PLATECHINESE")
     public void setPlateProvince(String plateProvince) {
         this.plateProvince = plateProvince;
         if (plateNumberFill != null && plateProvince != null) {

@@ -6,13 +6,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Unknown response fields are ignored rather than causing mapping to fail.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class BookType {
-    @JsonProperty(a = "BSTYPEID")
+    @JsonProperty(value = "BSTYPEID")
     public String id;
-    @JsonProperty(a = "BSTYPENAME")
+    @JsonProperty(value = "BSTYPENAME")
     public String name;
-    @JsonProperty(a = "BSTYPENUMBER")
+    @JsonProperty(value = "BSTYPENUMBER")
     public String number;
 
 

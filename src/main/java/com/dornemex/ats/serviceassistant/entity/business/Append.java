@@ -7,25 +7,25 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Discount fields.
  */
 public class Append extends Discount implements Cloneable {
-    @JsonProperty(a = "SUBBILLID")
+    @JsonProperty(value = "SUBBILLID")
     public String repairAppendID;
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
-    @JsonProperty(a = "HELPCODE")
+    @JsonProperty(value = "HELPCODE")
     public String helpCode;
 
 
-    @JsonProperty(a = "ADDTIONALFEEID")
+    @JsonProperty(value = "ADDTIONALFEEID")
     public void setAppendID(String id) {
         this.id = id;
     }
 
-    @JsonProperty(a = "ADDTIONALFEENUMBER")
+    @JsonProperty(value = "ADDTIONALFEENUMBER")
     public void setAppendNumber(String number) {
         this.number = number;
     }
 
-    @JsonProperty(a = "ADDTIONALFEENAME")
+    @JsonProperty(value = "ADDTIONALFEENAME")
     public void setAppendName(String name) {
         this.name = name;
     }
@@ -34,7 +34,7 @@ public class Append extends Discount implements Cloneable {
      * Keeps initialPrice equal to the price that was received, so price can change later while the
      * original stays available.
      */
-    @JsonProperty(a = "ADDITIONALFEE")
+    @JsonProperty(value = "ADDITIONALFEE")
     public void setAppendPrice(float price) {
         this.price = price;
         this.initialPrice = price;
@@ -43,7 +43,7 @@ public class Append extends Discount implements Cloneable {
     /**
      * With no payWay set, settlement type 1 is reported.
      */
-    @JsonProperty(a = "SETTLEMENTWAY")
+    @JsonProperty(value = "SETTLEMENTWAY")
     public int getPayWayType() {
         if (payWay == null) {
             return 1;
@@ -51,7 +51,7 @@ public class Append extends Discount implements Cloneable {
         return payWay.type;
     }
 
-    @JsonProperty(a = "THREEGUARCOMPANYID")
+    @JsonProperty(value = "THREEGUARCOMPANYID")
     public String getThreeGuarCompanyID() {
         if (payWay == null)
             return null;
@@ -61,7 +61,7 @@ public class Append extends Discount implements Cloneable {
     /**
      * Reads the same companyID as getThreeGuarCompanyID; both keys are written from one value.
      */
-    @JsonProperty(a = "INSURANCECOMPANYID")
+    @JsonProperty(value = "INSURANCECOMPANYID")
     public String getInsuranceCompanyID() {
         if (payWay == null)
             return null;

@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.entity.business;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.entity.member.MemberInsurance;
 import com.dornemex.ats.template.annotation.Param;
 
@@ -10,50 +10,50 @@ import java.util.ArrayList;
 
 public class CarInfo implements Serializable {
     @Param("CARID")
-    @JsonProperty(a = "CARID")
+    @JsonProperty(value = "CARID")
     public String carID;
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     @Param("BRANDID")
     public String brandID;
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     @Param("SERIESID")
     public String seriesID;
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     @Param("MODELID")
     public String modelID;
-    @JsonProperty(a = "BRAND")
+    @JsonProperty(value = "BRAND")
     public String brandName;
-    @JsonProperty(a = "SERIES")
+    @JsonProperty(value = "SERIES")
     public String seriesName;
-    @JsonProperty(a = "MODEL")
+    @JsonProperty(value = "MODEL")
     public String modelName;
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     @Param("REMARK")
     public String remark;
     /**
-     * Derived from plateNumberFill minus plateProvince and excluded from JSON through the n
-     * annotation; it stays null until both parts are set.
+     * Derived from plateNumberFill minus plateProvince and excluded from JSON through the
+     * JsonIgnore annotation; it stays null until both parts are set.
      */
-    @n
+    @JsonIgnore
     public String plateNumber;
 
     @Param("PLATECHINESE")
     public String plateProvince;
     @Param("PLATENUMBER")
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumberFill;
     /**
      * The province and the number can arrive in either order. Each setter fills in plateNumber
      * once the other part is already present.
      */
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public void setPlateNumber(String plateNumber) {
         this.plateNumberFill = plateNumber;
         if (plateProvince != null && plateNumberFill != null) {
             this.plateNumber = plateNumberFill.replace(plateProvince, "");
         }
     }
-    @JsonProperty(a = "PLATECHINESE")
+    @JsonProperty(value = "PLATECHINESE")
     public void setPlateProvince(String plateProvince) {
         this.plateProvince = plateProvince;
         if (plateNumberFill != null && plateProvince != null) {
@@ -62,50 +62,56 @@ public class CarInfo implements Serializable {
     }
 
     @Param("PLATECOLOR")
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColorID;
-    @JsonProperty(a = "LICENSETIME")
+    @JsonProperty(value = "LICENSETIME")
     @Param("LICENSETIME")
     public String licenseTime;
     @Param("VIN")
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
     @Param("BUYTIME")
-    @JsonProperty(a = "BUYTIME")
+    @JsonProperty(value = "BUYTIME")
     public String buyTime;
     @Param("INSPECTIONTIME")
-    @JsonProperty(a = "INSPECTIONTIME")
+    @JsonProperty(value = "INSPECTIONTIME")
     public String inspectionTime;
+    @JsonProperty(value = "INSURANCETIME")
+    public String insuranceTime;//保险到期时间
+    @JsonProperty(value = "INSURANCECOMPANY")
+    public String insuranceCompany;//保险公司
+    @JsonProperty(value = "TAXTIME")
+    public String taxTime;//车船税到期时间
     /**
      * Integer flag sent to the server as-is.
      */
     @Param("ISSALEORGUNIT")
-    @JsonProperty(a = "ISSALEORGUNIT")
+    @JsonProperty(value = "ISSALEORGUNIT")
     public int isSaleOrgunit;
     @Param("CONTACTNAME")
-    @JsonProperty(a = "CONTACTNAME")
+    @JsonProperty(value = "CONTACTNAME")
     public String contactName;
     @Param("CONTACTPHONE")
-    @JsonProperty(a = "CONTACTPHONE")
+    @JsonProperty(value = "CONTACTPHONE")
     public String contactPhone;
     @Param("SALEPERSONID")
-    @JsonProperty(a = "SALEPERSONID")
+    @JsonProperty(value = "SALEPERSONID")
     public String salepersonId;
-    @JsonProperty(a = "SALEPERSONNAME")
+    @JsonProperty(value = "SALEPERSONNAME")
     public String salepersonName;
     @Param("AFTERSALEBODYCOLORNAME")
-    @JsonProperty(a = "AFTERSALEBODYCOLORNAME")
+    @JsonProperty(value = "AFTERSALEBODYCOLORNAME")
     public String bodyColor;
-    @JsonProperty(a = "INSURANCES")
+    @JsonProperty(value = "INSURANCES")
     public ArrayList<MemberInsurance> insuranceList;
-    @JsonProperty(a = "LASTMILEAGE")
+    @JsonProperty(value = "LASTMILEAGE")
     public String lastMileage;//最近的公里数
-    @JsonProperty(a = "SOURCE")
+    @JsonProperty(value = "SOURCE")
     public int source;//来源
-    @JsonProperty(a = "ISWX")
+    @JsonProperty(value = "ISWX")
     public int isWX;
-    @JsonProperty(a = "ISFROMORDER")
+    @JsonProperty(value = "ISFROMORDER")
     public int isFromOrder;
-    @JsonProperty(a = "BINMSGURL")
+    @JsonProperty(value = "BINMSGURL")
     public String brandImageUrl;//品牌信息地址
 }

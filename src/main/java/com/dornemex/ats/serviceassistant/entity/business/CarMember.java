@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.entity.business;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.member.Member;
@@ -11,33 +11,33 @@ import com.dornemex.ats.template.annotation.Param;
 
 import java.util.ArrayList;
 
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CarMember extends Member {
 
-    @JsonProperty(a = "BUYTIME")
+    @JsonProperty(value = "BUYTIME")
     public String buyTime;
     @Param("VIN")
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
     @Param("CARID")
-    @JsonProperty(a = "CARID")
+    @JsonProperty(value = "CARID")
     public String carID;
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     @Param("SERIESID")
     public String seriesID;
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     @Param("MODELID")
     public String modelID;
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     @Param("BRANDID")
     public String brandID;
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String model;
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
-    @JsonProperty(a = "CARLEVEL")
+    @JsonProperty(value = "CARLEVEL")
     public String carLevel;
     /**
      * Derived from plateNumberFill with the province removed, and filled only by the two setters
@@ -49,19 +49,19 @@ public class CarMember extends Member {
     @Param("PLATENUMBER")
     public String plateNumberFill;
     @Param("PLATECOLOR")
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColorID;
-    @JsonProperty(a = "INSURANCES")
+    @JsonProperty(value = "INSURANCES")
     public ArrayList<MemberInsurance> insuranceList;
 
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public void setPlateNumberFill(String plateNumber) {
         this.plateNumberFill = plateNumber;
         if (plateProvince != null && plateNumberFill != null) {
             this.plateNumber = plateNumberFill.replace(plateProvince, "");
         }
     }
-    @JsonProperty(a = "PLATECHINESE")
+    @JsonProperty(value = "PLATECHINESE")
     public void setPlateProvince(String plateProvince) {
         this.plateProvince = plateProvince;
         if (plateNumberFill != null && plateProvince != null) {
@@ -72,7 +72,7 @@ public class CarMember extends Member {
     /**
      * BRAND and BRANDNAME both write brandName; whichever the response delivers last wins.
      */
-    @JsonProperty(a = "BRAND")
+    @JsonProperty(value = "BRAND")
     public void setBrandName(String brandName) {
         this.brandName = brandName;
     }
@@ -81,7 +81,7 @@ public class CarMember extends Member {
      * Chooses one insurance whose type equals insuranceName, or returns null when none matches or
      * insuranceName is null. The comparison uses yyyy-MM-dd end dates through DateTimeUtils.
      */
-    @n
+    @JsonIgnore
     public MemberInsurance getMemberInsurance(String insuranceName) {
         MemberInsurance insurance = null;
         if (!StringUtils.isEmpty(insuranceList)) {

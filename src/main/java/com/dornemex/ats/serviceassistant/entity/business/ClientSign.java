@@ -7,7 +7,7 @@ import com.dornemex.ats.serviceassistant.entity.general.HttpFileInfo;
  * File info for a client signature; the response's FSignID fills the inherited id.
  */
 public class ClientSign extends HttpFileInfo{
-    @JsonProperty(a = "FSignID")
+    @JsonProperty(value = "FSignID")
     public void setSignID(String id) {
         this.id = id;
     }

@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.entity.business;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 import java.util.List;
@@ -37,16 +37,16 @@ public class Coupon implements Serializable {
     /**
      * Chosen department, separate from departmentsList read from JSON.
      */
-    @n
+    @JsonIgnore
     public Department department;
 
     @JsonProperty("DEPARTMENT")
     public List<Department> departmentsList;
 
-    @n
+    @JsonIgnore
     public boolean isStrict;
 
-    @n
+    @JsonIgnore
     public String couponId;
 
     @JsonProperty("ISDEFAULT")

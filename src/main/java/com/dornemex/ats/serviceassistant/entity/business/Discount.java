@@ -9,28 +9,28 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
  */
 public class Discount extends Goods {
 
-    @JsonProperty(a = "DISCOUNTRATE")
+    @JsonProperty(value = "DISCOUNTRATE")
     public double rate;//折扣百分比
-    @JsonProperty(a = "DISCOUNTAMOUNT")
+    @JsonProperty(value = "DISCOUNTAMOUNT")
     public double discountMoney;//折扣金额
-    @JsonProperty(a = "AMOUNT")
+    @JsonProperty(value = "AMOUNT")
     public double lastMoney;//最后金额
-    @JsonProperty(a = "MINDISCOUNTRATE")
+    @JsonProperty(value = "MINDISCOUNTRATE")
     public double minRate;//最小可打折率
     public double defaultMaxRate;//默认最大折扣率
     public double maxRate;//最大可打折率
     public double maxDiscountMoney;//最大可优惠金额
     public double minDiscountMoney;//最小可优惠金额
-    @JsonProperty(a = "STARTDATE")
+    @JsonProperty(value = "STARTDATE")
     public String startDate;
-    @JsonProperty(a = "ENDDATE")
+    @JsonProperty(value = "ENDDATE")
     public String endDate;
     public int isCanDis;//是否可优惠
     public int defaultCanDiscount;//默认是否可优惠
     public PayWay payWay;
     public MaintainType maintainType;
 
-    @JsonProperty(a = "MAXDISCOUNTRATE")
+    @JsonProperty(value = "MAXDISCOUNTRATE")
     public void setMaxRate(double maxRate) {
         this.maxRate = maxRate;
         this.defaultMaxRate = maxRate;
@@ -127,7 +127,7 @@ public class Discount extends Goods {
      * defaultCanDiscount keeps the value that was received, so isCanDis can be changed and later
      * restored.
      */
-    @JsonProperty(a = "CANDISCOUNT")
+    @JsonProperty(value = "CANDISCOUNT")
     public void setCanDis(int isCanDis) {
         this.isCanDis = isCanDis;
         defaultCanDiscount = isCanDis;

@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Only public members are auto-detected for JSON.
  */
-@JsonAutoDetect(e = JsonAutoDetect.Visibility.PUBLIC_ONLY)
+@JsonAutoDetect(fieldVisibility = JsonAutoDetect.Visibility.PUBLIC_ONLY)
 public class Goods implements Serializable {
 
     public String id;
@@ -16,11 +16,27 @@ public class Goods implements Serializable {
     public String number;
     public int type;
 
-    @JsonProperty(a = "COUNT")
+    @JsonProperty(value = "COUNT")
     public double buyNumber = 1d;
-    @JsonProperty(a = "PRICE")
+    @JsonProperty(value = "PRICE")
     public double price;
     public double initialPrice;
+
+    public void setID(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * The unit price before any discount for the given pay way. The base returns the cached
+     * initialPrice; subclasses work it out from their own prices.
+     */
+    public double getInitialPrice(PayWay payway) {
+        return initialPrice;
+    }
 
     /**
      * Equality and hashing use id only. id must be non-null before a Goods is compared or put in a

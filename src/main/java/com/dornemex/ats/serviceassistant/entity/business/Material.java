@@ -75,6 +75,12 @@ public class Material extends Discount implements Cloneable {
     public double salePrice;
 
     /**
+     * 套餐（已购买材料）的销售价格
+     */
+    @JsonProperty("TCSALEPRICE")
+    public double tcSalePrice;
+
+    /**
      * 总数量
      */
     @JsonProperty("TOTALQTY")

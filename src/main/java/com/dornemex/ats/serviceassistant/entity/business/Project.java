@@ -13,50 +13,50 @@ import java.util.List;
  */
 public class Project extends Discount implements Cloneable {
 
-    @JsonProperty(a = "MAINTENANCETECHID")
+    @JsonProperty(value = "MAINTENANCETECHID")
     public String maintenanceTechID;
 
-    @JsonProperty(a = "BUYPROJECTID")
+    @JsonProperty(value = "BUYPROJECTID")
     public String buyProjectID;
 
-    @JsonProperty(a = "BUYTIMES")
+    @JsonProperty(value = "BUYTIMES")
     public int buyTimes;
 
-    @JsonProperty(a = "PRESENTTIMES")
+    @JsonProperty(value = "PRESENTTIMES")
     public int presentTimes;
 
-    @JsonProperty(a = "USEDTIMES")
+    @JsonProperty(value = "USEDTIMES")
     public int usedTimes;
 
-    @JsonProperty(a = "SURPLUSTIMES")
+    @JsonProperty(value = "SURPLUSTIMES")
     public int surplusTimes;
 
-    @JsonProperty(a = "STDWORKTIME")
+    @JsonProperty(value = "STDWORKTIME")
     public double standardWorkTime;
 
-    @JsonProperty(a = "WORKTIMEPRICE")
+    @JsonProperty(value = "WORKTIMEPRICE")
     public double standardWorkPrice;
 
-    @JsonProperty(a = "SALEPRICE")
+    @JsonProperty(value = "SALEPRICE")
     public double salePrice;
 
-    @JsonProperty(a = "PROCESSMODE")
+    @JsonProperty(value = "PROCESSMODE")
     public int dispatchWay = 1;
 
-    @JsonProperty(a = "DATE")
+    @JsonProperty(value = "DATE")
     public String suggestRepirDate;
 
-    @JsonProperty(a = "PROJECTCLASSID")
+    @JsonProperty(value = "PROJECTCLASSID")
     public String projectClassId;
 
-    @JsonProperty(a = "TYPE")
+    @JsonProperty(value = "TYPE")
     public int minorType;
 
 
-    @JsonProperty(a = "SUBBILLID")
+    @JsonProperty(value = "SUBBILLID")
     public String repairProjectID;
 
-    @JsonProperty(a = "TIMESCARDID")
+    @JsonProperty(value = "TIMESCARDID")
     public String timesCardID;
 
     public List<Master> masterList;
@@ -64,54 +64,54 @@ public class Project extends Discount implements Cloneable {
     /**
      * 项目类型
      */
-    @JsonProperty(a = "PROJECTFLAG")
+    @JsonProperty(value = "PROJECTFLAG")
     public int projectType;
 
     /**
      * 索赔工时标准单价
      */
-    @JsonProperty(a = "WORKTIMECLAIMPRICE")
+    @JsonProperty(value = "WORKTIMECLAIMPRICE")
     public double compensationPrice;
 
-    @JsonProperty(a = "ISADDTION")
+    @JsonProperty(value = "ISADDTION")
     public int isAddtion;
 
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
     /**
      * PROJECTID, REPAIRPROJECTID and PROJECTMATERIALID all map onto the same inherited id, so
      * whichever key arrives last wins.
      */
-    @JsonProperty(a = "PROJECTID")
+    @JsonProperty(value = "PROJECTID")
     public void setProjectID(String projectID) {
         this.id = projectID;
     }
 
-    @JsonProperty(a = "REPAIRPROJECTID")
+    @JsonProperty(value = "REPAIRPROJECTID")
     public void setRepairProjectID(String projectID) {
         this.id = projectID;
     }
 
-    @JsonProperty(a = "PROJECTNUMBER")
+    @JsonProperty(value = "PROJECTNUMBER")
     public void setProjectNumber(String projectNumber) {
         this.number = projectNumber;
     }
 
-    @JsonProperty(a = "PROJECTNAME")
+    @JsonProperty(value = "PROJECTNAME")
     public void setProjectName(String projectName) {
         this.name = projectName;
     }
 
-    @JsonProperty(a = "REPAIRPROJECTNAME")
+    @JsonProperty(value = "REPAIRPROJECTNAME")
     public void setProjectClassName(String projectName) {
         name = projectName;
     }
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String maintenanceId;
 
-    @JsonProperty(a = "PROJECTMATERIALID")
+    @JsonProperty(value = "PROJECTMATERIALID")
     public String getID() {
         return id;
     }
@@ -120,7 +120,7 @@ public class Project extends Discount implements Cloneable {
      * Insurance and third-party company setters share payWay.companyID and companyName; a null
      * argument leaves the earlier value in place but still creates payWay.
      */
-    @JsonProperty(a = "INSURANCECOMPANYID")
+    @JsonProperty(value = "INSURANCECOMPANYID")
     public void setInsuranceCompanyId(String insuranceCompanyId) {
         if (payWay == null) {
             payWay = new PayWay();
@@ -131,7 +131,7 @@ public class Project extends Discount implements Cloneable {
         }
     }
 
-    @JsonProperty(a = "INSURANCECOMPANYNAME")
+    @JsonProperty(value = "INSURANCECOMPANYNAME")
     public void setInsuranceCompanyName(String companyName) {
         if (payWay == null) {
             payWay = new PayWay();
@@ -141,7 +141,7 @@ public class Project extends Discount implements Cloneable {
         }
     }
 
-    @JsonProperty(a = "THREEGUARCOMPANYID")
+    @JsonProperty(value = "THREEGUARCOMPANYID")
     public void setTHREEGUARCOMPANYID(String threeGuarCompanyID) {
         if (payWay == null) {
             payWay = new PayWay();
@@ -151,7 +151,7 @@ public class Project extends Discount implements Cloneable {
         }
     }
 
-    @JsonProperty(a = "THREEGUARCOMPANYNAME")
+    @JsonProperty(value = "THREEGUARCOMPANYNAME")
     public void setThreeGuarCompanyName(String companyName) {
         if (payWay == null) {
             payWay = new PayWay();
@@ -164,7 +164,7 @@ public class Project extends Discount implements Cloneable {
     /**
      * Creates payWay on demand so the pricing methods can read payWay.type after deserialization.
      */
-    @JsonProperty(a = "SETTLEMENTWAY")
+    @JsonProperty(value = "SETTLEMENTWAY")
     public void setSettlementWay(int settlementWay) {
         if (payWay == null) {
             payWay = new PayWay();
@@ -176,18 +176,18 @@ public class Project extends Discount implements Cloneable {
     /**
      * Keeps price in step with salePrice whenever the sale price is deserialized.
      */
-    @JsonProperty(a = "SALEPRICE")
+    @JsonProperty(value = "SALEPRICE")
     public void setPrice(double salePrice) {
         this.salePrice = salePrice;
         this.price = this.salePrice;
     }
 
-    @JsonProperty(a = "REPAIRPROJECTNUMBER")
+    @JsonProperty(value = "REPAIRPROJECTNUMBER")
     public void setRepairProjectNumber(String projectNumber) {
         this.number = projectNumber;
     }
 
-    @JsonProperty(a = "MEMBERPROJECTID")
+    @JsonProperty(value = "MEMBERPROJECTID")
     public void setMemberProjectID(String memberProjectID) {
         buyProjectID = memberProjectID;
     }

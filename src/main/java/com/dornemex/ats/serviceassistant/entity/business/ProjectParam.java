@@ -6,7 +6,7 @@ import com.dornemex.ats.template.annotation.Param;
 /**
  * Unknown keys in the input are ignored instead of failing.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ProjectParam {
     /**
      * Query parameters for a project search; every value, numeric ones included, is sent as a

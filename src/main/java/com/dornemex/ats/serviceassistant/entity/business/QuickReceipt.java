@@ -7,34 +7,34 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class QuickReceipt extends Receipt {
 
-    @JsonProperty(a = "STORAGEAMT")
+    @JsonProperty(value = "STORAGEAMT")
     public double payAmount;
 
-    @JsonProperty(a = "PRESENTAMT")
+    @JsonProperty(value = "PRESENTAMT")
     public double giveAmount;
 
-    @JsonProperty(a = "MATAMOUNT")
+    @JsonProperty(value = "MATAMOUNT")
     public double matAmount;
 
-    @JsonProperty(a = "PROAMOUNT")
+    @JsonProperty(value = "PROAMOUNT")
     public double proAmount;
 
-    @JsonProperty(a = "MTPROAMOUNT")
+    @JsonProperty(value = "MTPROAMOUNT")
     public double repairProAmount;
 
-    @JsonProperty(a = "TIMESCARDNAMES")
+    @JsonProperty(value = "TIMESCARDNAMES")
     public String setMeal;
 
     /**
      * REMARK is declared only here, not in Receipt.
      */
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
-    @JsonProperty(a = "VERSION")
+    @JsonProperty(value = "VERSION")
     public int version;
 
-    @JsonProperty(a = "BILLID")
+    @JsonProperty(value = "BILLID")
     public void setBillID(String billID) {
         this.id = billID;
     }

@@ -12,51 +12,51 @@ public class Receipt implements Serializable {
 
     public String id;
 
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     public String number;
 
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
 
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
 
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColorID;
 
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumber;
 
-    @JsonProperty(a = "CONTACTPHONE")
+    @JsonProperty(value = "CONTACTPHONE")
     public String contactPhone;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String model;
 
-    @JsonProperty(a = "MEMBERID")
+    @JsonProperty(value = "MEMBERID")
     public String memberID;
 
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     public String memberName;
 
     /**
      * Filled from MEMBERAMOUNT, not from any key with "last" in its name.
      */
-    @JsonProperty(a = "MEMBERAMOUNT")
+    @JsonProperty(value = "MEMBERAMOUNT")
     public double lastAmount;
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public int status;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandID;
 
-    @JsonProperty(a = "AMOUNT")
+    @JsonProperty(value = "AMOUNT")
     public double amount;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 }

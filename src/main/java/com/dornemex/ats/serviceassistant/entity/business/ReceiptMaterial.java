@@ -14,31 +14,31 @@ public class ReceiptMaterial {
     /**
      * 领料记录ID
      */
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String repairMaterialID;
 
-    @JsonProperty(a = "MATERIALNAME")
+    @JsonProperty(value = "MATERIALNAME")
     public String name;
 
-    @JsonProperty(a = "MATERIALNUMBER")
+    @JsonProperty(value = "MATERIALNUMBER")
     public String number;
 
-    @JsonProperty(a = "MATESTANDARD")
+    @JsonProperty(value = "MATESTANDARD")
     public String standard;
 
-    @JsonProperty(a = "MATERIALID")
+    @JsonProperty(value = "MATERIALID")
     public String id;
 
-    @JsonProperty(a = "TYPE")
+    @JsonProperty(value = "TYPE")
     public int type;
 
-    @JsonProperty(a = "QTY")
+    @JsonProperty(value = "QTY")
     public double qty;
 
-    @JsonProperty(a = "MEASUREUNITNAME")
+    @JsonProperty(value = "MEASUREUNITNAME")
     public String saleUnitName;
 
-    @JsonProperty(a = "OWNERINVENTORYQTY")
+    @JsonProperty(value = "OWNERINVENTORYQTY")
     public double repertoryNumber;
 
     /**
@@ -46,10 +46,10 @@ public class ReceiptMaterial {
      */
     public boolean isCheck = true;
 
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
-    @JsonProperty(a = "PRECISIONS")
+    @JsonProperty(value = "PRECISIONS")
     public int precisions;
 
     /**
@@ -62,7 +62,7 @@ public class ReceiptMaterial {
      * null when the server sends nothing, and a present id with an empty name yields an object
      * with a null name.
      */
-    @JsonProperty(a = "OWNERID")
+    @JsonProperty(value = "OWNERID")
     public void setHouseOwnerID(String ownerID) {
         if (ownerID != null && ownerID.length() != 0) {
             if (this.houseOwner == null) {
@@ -72,7 +72,7 @@ public class ReceiptMaterial {
         }
     }
 
-    @JsonProperty(a = "OWNERNAME")
+    @JsonProperty(value = "OWNERNAME")
     public void setHouseOwnerName(String ownerName) {
         if (ownerName != null && ownerName.length() != 0) {
             if (this.houseOwner == null) {
@@ -84,7 +84,7 @@ public class ReceiptMaterial {
 
     public HouseOwner houseOwner;
 
-    @JsonProperty(a = "WHPOSITIONID")
+    @JsonProperty(value = "WHPOSITIONID")
     public void setShippingSpaceID(String shippingSpaceID) {
         if (shippingSpaceID != null && shippingSpaceID.length() != 0) {
             if (this.shippingSpace == null) {
@@ -94,7 +94,7 @@ public class ReceiptMaterial {
         }
     }
 
-    @JsonProperty(a = "WHPOSITIONNAME")
+    @JsonProperty(value = "WHPOSITIONNAME")
     public void setShippingSpaceName(String shippingSpaceName) {
         if (shippingSpaceName != null && shippingSpaceName.length() != 0) {
             if (this.shippingSpace == null) {

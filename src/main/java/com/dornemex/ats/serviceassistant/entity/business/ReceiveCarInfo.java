@@ -8,68 +8,68 @@ import com.dornemex.ats.template.annotation.Param;
  */
 public class ReceiveCarInfo extends RepairMember {
 
-    @JsonProperty(a = "COMEDATE")
+    @JsonProperty(value = "COMEDATE")
     @Param("COMEDATE")
     public String comeDate;
 
-    @JsonProperty(a = "KEYNUM")
+    @JsonProperty(value = "KEYNUM")
     @Param("KEYNUM")
     public String keyNum;
 
-    @JsonProperty(a = "ESTCOMPLETEDATE")
+    @JsonProperty(value = "ESTCOMPLETEDATE")
     @Param("ESTCOMPLETEDATE")
     public String estCompleteDate;
 
-    @JsonProperty(a = "MILES")
+    @JsonProperty(value = "MILES")
     @Param("MILES")
     public int miles;
 
-    @JsonProperty(a = "REPAIRBILLID")
+    @JsonProperty(value = "REPAIRBILLID")
     @Param("REPAIRBILLID")
     public String repairID;
 
-    @JsonProperty(a = "MAINTAINTYPE")
+    @JsonProperty(value = "MAINTAINTYPE")
     @Param("MAINTAINTYPE")
     public String maintainTypeNumber;
 
-    @JsonProperty(a = "MAINTAINTYPENAME")
+    @JsonProperty(value = "MAINTAINTYPENAME")
     @Param("MAINTAINTYPENAME")
     public String maintainTypeName;
 
-    @JsonProperty(a = "INSURANCECOMPANYID")
+    @JsonProperty(value = "INSURANCECOMPANYID")
     @Param("INSURANCECOMPANYID")
     public String insuranceCompanyId;
 
     /**
      * Read from JSON but never sent back as a parameter, unlike insuranceCompanyId.
      */
-    @JsonProperty(a = "INSURANCECOMPANYNAME")
+    @JsonProperty(value = "INSURANCECOMPANYNAME")
     public String insuranceCompanyName;
 
-    @JsonProperty(a = "DEFAULTSETTLEMENTWAY")
+    @JsonProperty(value = "DEFAULTSETTLEMENTWAY")
     public int defaultSettlementWay;
 
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     @Param("REMARK")
     public String remark;
 
     /**
      * Kept as a string flag, not a boolean.
      */
-    @JsonProperty(a = "ISNEEDSELECTINSURANCECOMP")
+    @JsonProperty(value = "ISNEEDSELECTINSURANCECOMP")
     public String isNeedInsComp;
 
-    @JsonProperty(a = "PERSONID")
+    @JsonProperty(value = "PERSONID")
     @Param("PERSONID")
     public String personID;
 
     /**
      * BILLSTATUS is read only and is not sent as a parameter.
      */
-    @JsonProperty(a = "BILLSTATUS")
+    @JsonProperty(value = "BILLSTATUS")
     public int status;
 
-    @JsonProperty(a = "PERSONNAME")
+    @JsonProperty(value = "PERSONNAME")
     public String personName;
 
 }

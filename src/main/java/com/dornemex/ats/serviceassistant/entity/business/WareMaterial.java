@@ -7,48 +7,48 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class WareMaterial {
 
-    @JsonProperty(a = "MATERIALNUMBER")
+    @JsonProperty(value = "MATERIALNUMBER")
     public String number;
 
-    @JsonProperty(a = "MATERIALNAME")
+    @JsonProperty(value = "MATERIALNAME")
     public String name;
 
-    @JsonProperty(a = "MATESTANDARD")
+    @JsonProperty(value = "MATESTANDARD")
     public String specification;
 
-    @JsonProperty(a = "QTY")
+    @JsonProperty(value = "QTY")
     public double quantity;
 
     /**
      * Locked quantity, read from LOCKQTY and kept apart from QTY.
      */
-    @JsonProperty(a = "LOCKQTY")
+    @JsonProperty(value = "LOCKQTY")
     public double notUseQuantity;
 
-    @JsonProperty(a = "SALEPRICE")
+    @JsonProperty(value = "SALEPRICE")
     public double salePrice;
 
-    @JsonProperty(a = "MEASUREUNITNAME")
+    @JsonProperty(value = "MEASUREUNITNAME")
     public String unitName;
 
-    @JsonProperty(a = "SALEUNITNAME")
+    @JsonProperty(value = "SALEUNITNAME")
     public String saleUnitName;
 
-    @JsonProperty(a = "BINMSGURL")
+    @JsonProperty(value = "BINMSGURL")
     public String binmMsgUrl;
 
-    @JsonProperty(a = "COMPRESSBINMSGURL")
+    @JsonProperty(value = "COMPRESSBINMSGURL")
     public String compressBinMsgUrl;
 
     /**
      * Decimal precision as an integer count, read from PRECISIONS.
      */
-    @JsonProperty(a = "PRECISIONS")
+    @JsonProperty(value = "PRECISIONS")
     public int precisions;
 
-    @JsonProperty(a = "WAREHOUSENAME")
+    @JsonProperty(value = "WAREHOUSENAME")
     public String warehouse;
 
-    @JsonProperty(a = "WHPOSITIONNAME")
+    @JsonProperty(value = "WHPOSITIONNAME")
     public String warehousePlace;
 }

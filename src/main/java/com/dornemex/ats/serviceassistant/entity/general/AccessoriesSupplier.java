@@ -9,12 +9,12 @@ import java.io.Serializable;
  */
 public class AccessoriesSupplier implements Serializable {
 
-    @JsonProperty(a = "SUPPLIERNUMBER")
+    @JsonProperty(value = "SUPPLIERNUMBER")
     public String number;
 
-    @JsonProperty(a = "SUPPLIERID")
+    @JsonProperty(value = "SUPPLIERID")
     public String id;
 
-    @JsonProperty(a = "SUPPLIERNAME")
+    @JsonProperty(value = "SUPPLIERNAME")
     public String name;
 }

@@ -19,7 +19,7 @@ public class AudioFileInfo extends HttpFileInfo {
     /**
      * The server sends seconds; they are stored as milliseconds.
      */
-    @JsonProperty(a = "TIMES")
+    @JsonProperty(value = "TIMES")
     public void setNetActualTime(long time) {
         this.actualTime = time * 1000;
     }

@@ -8,7 +8,7 @@ import com.dornemex.ats.template.annotation.Param;
  */
 public class BaseCarSale {
 
-    @JsonProperty(a = "AUTOSALEORDERVERSION")
+    @JsonProperty(value = "AUTOSALEORDERVERSION")
     @Param("AUTOSALEORDERVERSION")
     public String autoSaleOrderVersion;
 }

@@ -10,40 +10,40 @@ import java.io.Serializable;
 /**
  * Brand, series or model entry, told apart by which ids are set; unknown JSON keys are ignored.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseVehicle extends AbstractLetters implements Serializable {
 
-    @JsonProperty(a = "BRANDNUMBER")
+    @JsonProperty(value = "BRANDNUMBER")
     public String brandNumber;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandId;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     public String seriesId;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
-    @JsonProperty(a = "MODELNUMBER")
+    @JsonProperty(value = "MODELNUMBER")
     public String modelNumber;
 
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     public String modelId;
 
-    @JsonProperty(a = "CARLEVEL")
+    @JsonProperty(value = "CARLEVEL")
     public String carLevel;
 
-    @JsonProperty(a = "BINMSGURL")
+    @JsonProperty(value = "BINMSGURL")
     public String binMsgUrl;
 
-    @JsonProperty(a = "COMPRESSBINMSGURL")
+    @JsonProperty(value = "COMPRESSBINMSGURL")
     public String compressBinMsgUrl;
 
     public String letter;
@@ -51,7 +51,7 @@ public class BaseVehicle extends AbstractLetters implements Serializable {
     /**
      * Server letter is kept upper-cased only when it starts with A-Z or a-z; otherwise "#".
      */
-    @JsonProperty(a = "LETTER")
+    @JsonProperty(value = "LETTER")
     public void setLetter(String letter) {
         if (!TextUtils.isEmpty(letter)) {
             char firstChar = letter.charAt(0);

@@ -15,26 +15,26 @@ import java.io.Serializable;
 public class Brand extends AbstractLetters implements Serializable {
 
     @DatabaseField
-    @JsonProperty(a = "HELPCODE")
+    @JsonProperty(value = "HELPCODE")
     public String helpCode;
 
     @DatabaseField(generatedId = true, id = true)
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandID;
 
     @DatabaseField
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
     @DatabaseField
-    @JsonProperty(a = "ISDELETE")
+    @JsonProperty(value = "ISDELETE")
     public int isDelete;
 
     @DatabaseField
-    @JsonProperty(a = "ISUSE")
+    @JsonProperty(value = "ISUSE")
     public int isUse;
 
-    @JsonProperty(a = "BINMSGURL")
+    @JsonProperty(value = "BINMSGURL")
     public String iconUrl;
 
     public String letter;
@@ -47,7 +47,7 @@ public class Brand extends AbstractLetters implements Serializable {
     /**
      * Same rule as in BaseVehicle: keep upper-cased when it starts with a letter, else "#".
      */
-    @JsonProperty(a = "LETTER")
+    @JsonProperty(value = "LETTER")
     public void setLetter(String letter) {
         if (!TextUtils.isEmpty(letter)) {
             char firstChar = letter.charAt(0);

@@ -8,9 +8,9 @@ import java.io.Serializable;
  * Colour name and id read from COLORIDNAME and COLORID.
  */
 public class Color implements Serializable {
-    @JsonProperty(a = "COLORIDNAME")
+    @JsonProperty(value = "COLORIDNAME")
     public String colorName;
 
-    @JsonProperty(a = "COLORID")
+    @JsonProperty(value = "COLORID")
     public String colorID;
 }

@@ -9,12 +9,12 @@ import java.io.Serializable;
  */
 public class DiscountRate implements Serializable {
 
-    @JsonProperty(a = "WXPRODISCOUNT")
+    @JsonProperty(value = "WXPRODISCOUNT")
     public double beautyDiscount;
 
-    @JsonProperty(a = "WXMATDISCOUNT")
+    @JsonProperty(value = "WXMATDISCOUNT")
     public double materialDiscount;
 
-    @JsonProperty(a = "WXMTPRODISCOUNT")
+    @JsonProperty(value = "WXMTPRODISCOUNT")
     public double repairDiscount;
 }

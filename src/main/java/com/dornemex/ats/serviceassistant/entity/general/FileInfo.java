@@ -29,19 +29,19 @@ public class FileInfo implements Serializable {
     @JsonIgnore
     public File file;
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     @Param("FILEID")
     public String id;
 
     /**
      * ID and FILEID both fill the same id field.
      */
-    @JsonProperty(a = "FILEID")
+    @JsonProperty(value = "FILEID")
     public void setFileID(String id) {
         this.id = id;
     }
 
-    @JsonProperty(a = "FILEID")
+    @JsonProperty(value = "FILEID")
     public String getFileID() {
         return id;
     }

@@ -9,21 +9,21 @@ public class HttpFileInfo extends FileInfo {
 
     public String url;
 
-    @JsonProperty(a = "URL")
+    @JsonProperty(value = "URL")
     public void setURL(String url) {
         this.url = url;
     }
 
-    @JsonProperty(a = "BINMSGURL")
+    @JsonProperty(value = "BINMSGURL")
     public void setBigUrl(String url) {
         this.url = url;
     }
 
-    @JsonProperty(a = "imgurl")
+    @JsonProperty(value = "imgurl")
     public void setImgUrl(String url) {
         this.url = url;
     }
 
-    @JsonProperty(a = "COMPRESSBINMSGURL")
+    @JsonProperty(value = "COMPRESSBINMSGURL")
     public String compressImageUrl;
 }

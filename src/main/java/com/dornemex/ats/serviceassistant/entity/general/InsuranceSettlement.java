@@ -8,33 +8,33 @@ import com.dornemex.ats.serviceassistant.entity.RE;
  */
 public class InsuranceSettlement extends RE.Common {
 
-    @JsonProperty(a = "DEFAULTMAINTAINTYPE")
+    @JsonProperty(value = "DEFAULTMAINTAINTYPE")
     public String defaultMaintainType;
 
-    @JsonProperty(a = "DEFAULTMAINTAINTYPENAME")
+    @JsonProperty(value = "DEFAULTMAINTAINTYPENAME")
     public String defaultMaintainTypeName;
 
-    @JsonProperty(a = "WXDISCOUNTINFO")
+    @JsonProperty(value = "WXDISCOUNTINFO")
     public DiscountRate discount;
 
     /**
      * Settlement way as an integer code.
      */
-    @JsonProperty(a = "DEFAULTSETTLEMENTWAY")
+    @JsonProperty(value = "DEFAULTSETTLEMENTWAY")
     public int defaultSettlementWay;
 
-    @JsonProperty(a = "INSURANCECOMPANYINFO")
+    @JsonProperty(value = "INSURANCECOMPANYINFO")
     public InsuranceCompanyInfo insuranceCompanyInfo;
 
     public static class InsuranceCompanyInfo {
 
-        @JsonProperty(a = "INSURANCECOMPANYID")
+        @JsonProperty(value = "INSURANCECOMPANYID")
         public String insuranceCompanyId;
 
-        @JsonProperty(a = "INSURANCECOMPANYNAME")
+        @JsonProperty(value = "INSURANCECOMPANYNAME")
         public String insuranceCompanyName;
 
-        @JsonProperty(a = "INSURANCEAMOUNT")
+        @JsonProperty(value = "INSURANCEAMOUNT")
         public double insuranceAmount;
     }
 

@@ -17,27 +17,27 @@ public class Model extends AbstractLetter {
     @DatabaseField
     public String sortLetters;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     @DatabaseField
     public String modelName;
 
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     @DatabaseField(id = true)
     public String modelID;
 
-    @JsonProperty(a = "CARLEVEL")
+    @JsonProperty(value = "CARLEVEL")
     public String carLevel;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandID;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     @DatabaseField
     public String seriesID;
 

@@ -17,20 +17,20 @@ public class Series extends AbstractLetter {
     public String sortLetters;
 
     @DatabaseField
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     @DatabaseField(id = true)
     public String seriesID;
 
-    @JsonProperty(a = "CARLEVEL")
+    @JsonProperty(value = "CARLEVEL")
     public String carLevel;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     @DatabaseField
     public String brandID;
 

@@ -14,19 +14,19 @@ public class VersionBean implements Serializable {
 
     public static final int UPDATE_WAY_FORCE = 1;
 
-    @JsonProperty(a = "VERSION")
+    @JsonProperty(value = "VERSION")
     public String version;
 
-    @JsonProperty(a = "LINK")
+    @JsonProperty(value = "LINK")
     public String link;
 
-    @JsonProperty(a = "APKURL")
+    @JsonProperty(value = "APKURL")
     public String apkUrl;
 
-    @JsonProperty(a = "UPDATEMESSAGE")
+    @JsonProperty(value = "UPDATEMESSAGE")
     public String updateMessage;
     
-    @JsonProperty(a = "COMPATIBLEVERSION")
+    @JsonProperty(value = "COMPATIBLEVERSION")
     public String compatibleVersion;
 
     public String highVersion;

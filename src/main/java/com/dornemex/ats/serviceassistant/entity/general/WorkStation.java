@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class WorkStation implements Serializable {
 
-    @JsonProperty(a = "WORKPLACEID")
+    @JsonProperty(value = "WORKPLACEID")
     public String id;
 
-    @JsonProperty(a = "WORKPLACENAME")
+    @JsonProperty(value = "WORKPLACENAME")
     public String name;
 }

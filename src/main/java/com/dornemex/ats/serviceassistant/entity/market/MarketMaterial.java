@@ -13,35 +13,35 @@ import java.io.Serializable;
  */
 public class MarketMaterial implements Serializable {
 
-    @JsonProperty(a = "DIGEST")
+    @JsonProperty(value = "DIGEST")
     public String digest;
 
-    @JsonProperty(a = "URL")
+    @JsonProperty(value = "URL")
     public String url;
 
-    @JsonProperty(a = "CREATETIME")
+    @JsonProperty(value = "CREATETIME")
     public String createTime;
 
-    @JsonProperty(a = "NEWSID")
+    @JsonProperty(value = "NEWSID")
     public String newsId;
 
-    @JsonProperty(a = "TITLE")
+    @JsonProperty(value = "TITLE")
     public String title;
 
-    @JsonProperty(a = "SHAREURL")
+    @JsonProperty(value = "SHAREURL")
     public String shareUrl;
 
-    @JsonProperty(a = "CLICKCOUNT")
+    @JsonProperty(value = "CLICKCOUNT")
     public int clickCount;
 
-    @JsonProperty(a = "SHARECOUNT")
+    @JsonProperty(value = "SHARECOUNT")
     public int shareCount;
 
     /**
      * Jackson maps URL through this setter. A relative path gets the server URL prepended. A null
      * or empty value is skipped, so url keeps its previous value.
      */
-    @JsonProperty(a = "URL")
+    @JsonProperty(value = "URL")
     public void setUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
             // Any value starting with "http" is stored as given, which includes https.

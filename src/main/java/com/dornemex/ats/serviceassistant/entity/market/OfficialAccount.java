@@ -7,12 +7,12 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class OfficialAccount {
 
-    @JsonProperty(a = "PFACCOUNTID")
+    @JsonProperty(value = "PFACCOUNTID")
     public String pfAccountId;
 
-    @JsonProperty(a = "PFACCOUNT")
+    @JsonProperty(value = "PFACCOUNT")
     public String pfAccount;
 
-    @JsonProperty(a = "PFACCOUNTNAME")
+    @JsonProperty(value = "PFACCOUNTNAME")
     public String pfAccountName;
 }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class MaterialSaleDetail implements Serializable {
 
-    @JsonProperty(a = "SALEORDER")
+    @JsonProperty(value = "SALEORDER")
     public BaseInfo baseInfo;
 
-    @JsonProperty(a = "MATERIALS")
+    @JsonProperty(value = "MATERIALS")
     public List<SaleMaterial> materialList;
 
     /**
@@ -42,64 +42,64 @@ public class MaterialSaleDetail implements Serializable {
      */
     public static class BaseInfo extends MaterialSaleOrder implements Serializable {
 
-        @JsonProperty(a = "SERIESNAME")
+        @JsonProperty(value = "SERIESNAME")
         public String seriesName;
 
-        @JsonProperty(a = "MODELNAME")
+        @JsonProperty(value = "MODELNAME")
         public String modelName;
 
-        @JsonProperty(a = "BRANDNAME")
+        @JsonProperty(value = "BRANDNAME")
         public String brandName;
 
-        @JsonProperty(a = "MEMBERPHONE")
+        @JsonProperty(value = "MEMBERPHONE")
         public String memberPhone;
 
-        @JsonProperty(a = "MEMBERID")
+        @JsonProperty(value = "MEMBERID")
         public String memberId;
 
-        @JsonProperty(a = "CUSTOMERID")
+        @JsonProperty(value = "CUSTOMERID")
         public String customerId;
 
-        @JsonProperty(a = "DEPARTMENTID")
+        @JsonProperty(value = "DEPARTMENTID")
         public String departmentId;
 
-        @JsonProperty(a = "SALEPERSONID")
+        @JsonProperty(value = "SALEPERSONID")
         public String salepersonId;
 
-        @JsonProperty(a = "SALEPERSONNAME")
+        @JsonProperty(value = "SALEPERSONNAME")
         public String salepersonName;
 
-        @JsonProperty(a = "TOTALAMOUNT")
+        @JsonProperty(value = "TOTALAMOUNT")
         public double totalAmount;
 
-        @JsonProperty(a = "TOTALTAXAMOUNT")
+        @JsonProperty(value = "TOTALTAXAMOUNT")
         public double totalTaxAmount;
 
-        @JsonProperty(a = "TOTALDISCOUNTAMOUNT")
+        @JsonProperty(value = "TOTALDISCOUNTAMOUNT")
         public double totalDiscountAmount;
 
-        @JsonProperty(a = "TOTALACTUALAMOUNT")
+        @JsonProperty(value = "TOTALACTUALAMOUNT")
         public double totalActualAmount;
 
-        @JsonProperty(a = "RECEIVABLEAMOUNT")
+        @JsonProperty(value = "RECEIVABLEAMOUNT")
         public double receivableAmount;
 
-        @JsonProperty(a = "RECEIVEAMOUNT")
+        @JsonProperty(value = "RECEIVEAMOUNT")
         public double receiveAmount;
 
-        @JsonProperty(a = "REMARK")
+        @JsonProperty(value = "REMARK")
         public String remark;
 
-        @JsonProperty(a = "VEHICLEID")
+        @JsonProperty(value = "VEHICLEID")
         public String vehicleId;
 
-        @JsonProperty(a = "CLOSESTATUS")
+        @JsonProperty(value = "CLOSESTATUS")
         public String closeStatus;
 
-        @JsonProperty(a = "UPDATETIME")
+        @JsonProperty(value = "UPDATETIME")
         public String updateTime;
 
-        @JsonProperty(a = "UPDATORNAME")
+        @JsonProperty(value = "UPDATORNAME")
         public String updatorName;
 
         @JsonIgnore

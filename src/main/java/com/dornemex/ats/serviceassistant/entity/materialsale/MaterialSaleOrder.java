@@ -10,52 +10,52 @@ import java.io.Serializable;
 
 public class MaterialSaleOrder implements Serializable {
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     public String number;
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public int status;
 
-    @JsonProperty(a = "BIZTYPE")
+    @JsonProperty(value = "BIZTYPE")
     public int bizType;
 
-    @JsonProperty(a = "BILLINGSTATUS")
+    @JsonProperty(value = "BILLINGSTATUS")
     public int billingStatus;
 
-    @JsonProperty(a = "ISSUESTATUS")
+    @JsonProperty(value = "ISSUESTATUS")
     public int issueStatus;
 
-    @JsonProperty(a = "RECEIVESTATUS")
+    @JsonProperty(value = "RECEIVESTATUS")
     public int receiveStatus;
 
-    @JsonProperty(a = "DATE")
+    @JsonProperty(value = "DATE")
     public String date;
 
-    @JsonProperty(a = "DEPARTMENTNAME")
+    @JsonProperty(value = "DEPARTMENTNAME")
     public String departmentName;
 
-    @JsonProperty(a = "MEMBERID")
+    @JsonProperty(value = "MEMBERID")
     public String memberId;
 
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     public String memberName;
 
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumber;
 
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColor;
 
-    @JsonProperty(a = "OPERATION")
+    @JsonProperty(value = "OPERATION")
     public String operation;
 
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
 
-    @JsonProperty(a = "VERSION")
+    @JsonProperty(value = "VERSION")
     public String version;
 
     @JsonIgnore

@@ -11,10 +11,10 @@ import java.io.Serializable;
  * Unknown JSON keys are ignored. maxDiscountAmount and minSalePrice are computed on the client and
  * never serialized.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SaleMaterial implements Serializable, Cloneable {
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
     @JsonIgnore
@@ -23,82 +23,82 @@ public class SaleMaterial implements Serializable, Cloneable {
     @JsonIgnore
     public double minSalePrice;
 
-    @JsonProperty(a = "PRECISION")
+    @JsonProperty(value = "PRECISION")
     public int precision;
 
-    @JsonProperty(a = "MATERIALCLASSID")
+    @JsonProperty(value = "MATERIALCLASSID")
     public String materialClassId;
 
-    @JsonProperty(a = "MATERIALCLASSNAME")
+    @JsonProperty(value = "MATERIALCLASSNAME")
     public String materialClassName;
 
-    @JsonProperty(a = "MATERIALNUMBER")
+    @JsonProperty(value = "MATERIALNUMBER")
     public String materialNumber;
 
-    @JsonProperty(a = "MATERIALNAME")
+    @JsonProperty(value = "MATERIALNAME")
     public String materialName;
 
-    @JsonProperty(a = "MEASUREUNITID")
+    @JsonProperty(value = "MEASUREUNITID")
     public String measureUnitId;
 
-    @JsonProperty(a = "MEASUREUNITNAME")
+    @JsonProperty(value = "MEASUREUNITNAME")
     public String measureUnitName;
 
-    @JsonProperty(a = "ISAFTERSALERETROFIT")
+    @JsonProperty(value = "ISAFTERSALERETROFIT")
     public int isAfterSaleRetrofit;
 
     /**
      * qty defaults to 1, so a new line has a nonzero base before a quantity is set.
      */
-    @JsonProperty(a = "QTY")
+    @JsonProperty(value = "QTY")
     public double qty = 1;
 
-    @JsonProperty(a = "ACTUALPRICE")
+    @JsonProperty(value = "ACTUALPRICE")
     public double actualPrice;
 
-    @JsonProperty(a = "MAXDISCOUNTRATE")
+    @JsonProperty(value = "MAXDISCOUNTRATE")
     public double maxDiscountRate;
 
-    @JsonProperty(a = "MATERIALBRANDID")
+    @JsonProperty(value = "MATERIALBRANDID")
     public String materialBrandId;
 
-    @JsonProperty(a = "MATERIALBRANDNAME")
+    @JsonProperty(value = "MATERIALBRANDNAME")
     public String materialBrandName;
 
-    @JsonProperty(a = "CANDISCOUNT")
+    @JsonProperty(value = "CANDISCOUNT")
     public int canDiscount;
 
-    @JsonProperty(a = "DISCOUNTRATE")
+    @JsonProperty(value = "DISCOUNTRATE")
     public double discountRate;
 
-    @JsonProperty(a = "DISCOUNTAMOUNT")
+    @JsonProperty(value = "DISCOUNTAMOUNT")
     public double discountAmount;
 
-    @JsonProperty(a = "ACTUALAMOUNT")
+    @JsonProperty(value = "ACTUALAMOUNT")
     public double actualAmount;
 
-    @JsonProperty(a = "TAXRATE")
+    @JsonProperty(value = "TAXRATE")
     public double taxRate;
 
-    @JsonProperty(a = "TAXAMOUNT")
+    @JsonProperty(value = "TAXAMOUNT")
     public double taxAmount;
 
-    @JsonProperty(a = "AMOUNT")
+    @JsonProperty(value = "AMOUNT")
     public double amount; //不含税
 
-    @JsonProperty(a = "MATERIALID")
+    @JsonProperty(value = "MATERIALID")
     public String materialId;
 
-    @JsonProperty(a = "MATESTANDARD")
+    @JsonProperty(value = "MATESTANDARD")
     public String mateStandard;
 
-    @JsonProperty(a = "PRICEPRECISION")
+    @JsonProperty(value = "PRICEPRECISION")
     public int pricePrecision;
 
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
-    @JsonProperty(a = "SEQNO")
+    @JsonProperty(value = "SEQNO")
     public String seqNo;
 
     /**

@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class SaveResultFix {
 
-    @JsonProperty(a = "BILLID")
+    @JsonProperty(value = "BILLID")
     public String billId;
 }

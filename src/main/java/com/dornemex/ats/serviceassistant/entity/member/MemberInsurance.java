@@ -60,7 +60,7 @@ public class MemberInsurance implements Serializable {
 			return StringUtils.join(
 					",",
 					StringUtils
-							.collectField(insuranceProducts, "insuranceProductId"));
+							.extractFieldValues(insuranceProducts, "insuranceProductId"));
 		}
 		return "[]";
 	}

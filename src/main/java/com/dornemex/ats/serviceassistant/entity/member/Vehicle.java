@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.entity.member;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 
@@ -107,7 +107,7 @@ public class Vehicle implements Serializable
     /**
      * Ignored by Jackson so this lookup is not treated as a property.
      */
-    @n
+    @JsonIgnore
     public MemberInsurance getMemberInsurance(String businessCode)
     {
         // Stays null when the list is empty or nothing matches the code.
@@ -171,7 +171,7 @@ public class Vehicle implements Serializable
     /**
      * Ignored by Jackson so this filter is not treated as a property.
      */
-    @n
+    @JsonIgnore
     public ArrayList<MemberInsurance> getInsuranceList(String businessCode)
     {
         // Always returns a new list, empty when nothing matches.

@@ -1,6 +1,6 @@
 package com.dornemex.ats.serviceassistant.entity.post;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 /**
  * Base for per-post statistics; natural order follows each subclass's sort number.
@@ -13,7 +13,7 @@ public abstract class PostStatistics implements Comparable<PostStatistics>
      * Subtraction is safe here because all sort numbers are small constants 1 to 7.
      */
     @Override
-    public int compareTo(@af PostStatistics o)
+    public int compareTo(@NonNull PostStatistics o)
     {
         // Lower numbers sort first, so ShopManager (1) comes before SaleCounselor (7).
         return this.getSortNumber() - o.getSortNumber();

@@ -11,22 +11,22 @@ public class Coupon implements Serializable {
 
 	public @JsonIgnore String couponId;
     
-    @JsonProperty(a = "COUPONAMOUNT")
+    @JsonProperty(value = "COUPONAMOUNT")
     public double amount;
 
-    @JsonProperty(a = "COUPONNUMBER")
+    @JsonProperty(value = "COUPONNUMBER")
     public String couponNumber;
     
-    @JsonProperty(a = "COUPONTYPEID")
+    @JsonProperty(value = "COUPONTYPEID")
     public String couponTypeId;
     
-    @JsonProperty(a = "COUPONTYPENUMBER")
+    @JsonProperty(value = "COUPONTYPENUMBER")
     public String couponTypeNumber;
     
-    @JsonProperty(a = "COUPONTYPENAME")
+    @JsonProperty(value = "COUPONTYPENAME")
     public String couponTypeName;
 
-    @JsonProperty(a = "ISDEFAULT")
+    @JsonProperty(value = "ISDEFAULT")
     public int isDefault;
     
     @JsonIgnore
@@ -36,12 +36,12 @@ public class Coupon implements Serializable {
      * Serialized as DEPARTMENTID from the chosen department; null when no department has been
      * picked.
      */
-    @JsonProperty(a = "DEPARTMENTID")
+    @JsonProperty(value = "DEPARTMENTID")
     public String getLoanCompanyId(){
     	return department==null?null:department.departmentId;
     }
     
-    @JsonProperty(a = "DEPARTMENT")
+    @JsonProperty(value = "DEPARTMENT")
     public List<Department> departmentsList;
     
     /**
@@ -52,13 +52,13 @@ public class Coupon implements Serializable {
     
     public static class Department implements Serializable{
     	
-        @JsonProperty(a= "DEPARTMENTID")
+        @JsonProperty(value = "DEPARTMENTID")
         public String departmentId;
         
-        @JsonProperty(a= "DEPARTMENTNAME")
+        @JsonProperty(value = "DEPARTMENTNAME")
         public String departmentName;
         
-        @JsonProperty(a= "DEPARTMENTNUMBER")
+        @JsonProperty(value = "DEPARTMENTNUMBER")
         public String departmentNumber;
     }
     

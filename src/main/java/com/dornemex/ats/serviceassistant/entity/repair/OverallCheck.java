@@ -17,40 +17,40 @@ import org.json.JSONObject;
  * 整体检查项
  *
  */
-@JsonIgnoreProperties(b=true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OverallCheck {
 
-	@JsonProperty(a = "ROUNDCHECKID")
+	@JsonProperty(value = "ROUNDCHECKID")
 	@Param("ROUNDCHECKID")
     public String roundCheckId;
 
-	@JsonProperty(a = "REPAIRID")
+	@JsonProperty(value = "REPAIRID")
     @Param("REPAIRID")
     public String repairId;
 	
-	@JsonProperty(a = "ENGINEDESC")
+	@JsonProperty(value = "ENGINEDESC")
 	@Param("ENGINEDESC")
     public String engineDesc;
 
-	@JsonProperty(a = "INNERDESC")
+	@JsonProperty(value = "INNERDESC")
 	@Param("INNERDESC")
     public String innerDesc;
 
-	@JsonProperty(a = "OTHERDESC")
+	@JsonProperty(value = "OTHERDESC")
 	@Param("OTHERDESC")
     public String otherDesc;
 	
 	/**
 	 * 油量   百分比
 	 */
-	@JsonProperty(a = "OILPERCENT")
+	@JsonProperty(value = "OILPERCENT")
 	@Param("OILPERCENT")
 	public int oilPercent;
 	
 	/**
 	 * 电量   百分比
 	 */
-	@JsonProperty(a = "ELECTRICPERCENT")
+	@JsonProperty(value = "ELECTRICPERCENT")
 	@Param("ELECTRICPERCENT")
 	public int electricPercent;
 	
@@ -58,7 +58,7 @@ public class OverallCheck {
 	 * Read from the response as a list; sent back through voicesListString after
 	 * convertVoicesListString runs.
 	 */
-	@JsonProperty(a = "VOICES")
+	@JsonProperty(value = "VOICES")
 	public List<AudioFileInfo> voicesList;
 	
 	@Param("VOICES")
@@ -71,7 +71,7 @@ public class OverallCheck {
 		voicesListString = fileInfoListConvertJsonArrayID(voicesList);
 	}
 	
-	@JsonProperty(a = "PHOTOS")
+	@JsonProperty(value = "PHOTOS")
 	public List<HttpFileInfo> photosList;
 	
 	@Param("PHOTOS")
@@ -81,7 +81,7 @@ public class OverallCheck {
 		photosListString = fileInfoListConvertJsonArrayID(photosList);
 	}
 	
-	@JsonProperty(a = "PAINTS")
+	@JsonProperty(value = "PAINTS")
     public List<Paints> paintsList;
 
     @Param("PAINTS")
@@ -98,33 +98,33 @@ public class OverallCheck {
 	/**
 	 * Unknown keys are ignored so new server fields do not break reading.
 	 */
-	@JsonIgnoreProperties(b=true)
+	@JsonIgnoreProperties(ignoreUnknown = true)
 	public static class Paints {
-        @JsonProperty(a = "PAINTID")
+        @JsonProperty(value = "PAINTID")
         @Param("PAINTID")
         public String paintId;
-        @JsonProperty(a = "PAINTNUMBER")
+        @JsonProperty(value = "PAINTNUMBER")
         @Param("PAINTNUMBER")
         public String paintNumber;
-        @JsonProperty(a = "PAINTNAME")
+        @JsonProperty(value = "PAINTNAME")
         public String paintName;
-        @JsonProperty(a = "HASCONCAVE")
+        @JsonProperty(value = "HASCONCAVE")
         @Param("HASCONCAVE")
         public int hasConave;
 
-        @JsonProperty(a = "HASSCRATCH")
+        @JsonProperty(value = "HASSCRATCH")
         @Param("HASSCRATCH")
         public int hasScratch;
 
-        @JsonProperty(a = "HASSTONESTRIKE")
+        @JsonProperty(value = "HASSTONESTRIKE")
         @Param("HASSTONESTRIKE")
         public int hasStonesTrike;
 
-        @JsonProperty(a = "HASOILPAINT")
+        @JsonProperty(value = "HASOILPAINT")
         @Param("HASOILPAINT")
         public int hasOilpaint;
 
-        @JsonProperty(a = "DESC")
+        @JsonProperty(value = "DESC")
         @Param("DESC")
         public String desc;
 	}

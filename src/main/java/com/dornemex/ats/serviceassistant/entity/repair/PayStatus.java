@@ -6,52 +6,52 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Unknown keys are ignored so extra server fields do not fail parsing.
  */
-@JsonIgnoreProperties(b=true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PayStatus {
 
-	@JsonProperty(a = "ID")
+	@JsonProperty(value = "ID")
 	public String id;
 	
 	/**
 	 * 结算单面值
 	 */
-	@JsonProperty(a = "AMOUNT")
+	@JsonProperty(value = "AMOUNT")
 	public double amount;
 	
 	/**
 	 * 线上支付二维码
 	 */
-	@JsonProperty(a = "PAYTWOCODE")
+	@JsonProperty(value = "PAYTWOCODE")
 	public String wxPayQR;
 	
-	@JsonProperty(a = "ISUSEPOS")
+	@JsonProperty(value = "ISUSEPOS")
 	public int isUsePos;
 	
 	/**
 	 * 支付状态
 	 */
-	@JsonProperty(a = "PAYSTATUS")
+	@JsonProperty(value = "PAYSTATUS")
 	public int payStatus;
 	
 	/**
 	 * 联系人
 	 */
-	@JsonProperty(a = "CONTACTPERSON")
+	@JsonProperty(value = "CONTACTPERSON")
 	public String contactPerson;
 	
 	/**
 	 * 联系人电话
 	 */
-	@JsonProperty(a = "CONTACTPHONE")
+	@JsonProperty(value = "CONTACTPHONE")
 	public String contactPhone;
 	
 	/**
 	 * 车牌号码
 	 */
-	@JsonProperty(a = "PLATENUMBER")
+	@JsonProperty(value = "PLATENUMBER")
 	public String plateNumber;
 	
-	@JsonProperty(a = "PRESENTPOINT")
+	@JsonProperty(value = "PRESENTPOINT")
 	public int presentPoint;
 	
 }

@@ -10,19 +10,19 @@ import java.io.Serializable;
  *
  */
 
-@JsonIgnoreProperties(b=true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class PosMachine implements Serializable {
 
     public static final int TYPE_SWIPING = 4;//刷卡
     public static final int TYPE_SCAN = 5;//扫描
 
-	@JsonProperty(a = "ID")
+	@JsonProperty(value = "ID")
 	public  String posId;
 	
     /**
      * pos名称
      */
-    @JsonProperty(a = "NAME")
+    @JsonProperty(value = "NAME")
     public String posName;
 
     /**

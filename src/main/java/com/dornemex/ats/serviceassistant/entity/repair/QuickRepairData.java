@@ -80,7 +80,7 @@ public class QuickRepairData {
      * their values but still have their discount recomputed.
      */
     public void setProjectDefaultDiscount(Project project, PayWay payWay){
-        if (StringUtils.isEmptyObject(project.buyProjectID)){
+        if (StringUtils.isEmptyValue(project.buyProjectID)){
             if (project.projectType == 1){
                 // Type 1 projects are priced by hours times rate, e.g. 1.5 h at 80 gives 120.
                 project.price = project.standardWorkTime * project.standardWorkPrice;

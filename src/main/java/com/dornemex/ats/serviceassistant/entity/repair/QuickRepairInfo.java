@@ -8,121 +8,121 @@ public class QuickRepairInfo {
 	/**
 	 * 快修单 id
 	 */
-	@JsonProperty(a = "REPAIRID")
+	@JsonProperty(value = "REPAIRID")
     @Param("REPAIRID")
     public String repairID;
 
     @Param("SOURCEBILLID")
     public String repairBookingID;
 
-	@JsonProperty(a = "MEMBERID")
+	@JsonProperty(value = "MEMBERID")
     @Param("MEMBERID")
     public String memberID;
 
-	@JsonProperty(a = "VEHICLEID")
+	@JsonProperty(value = "VEHICLEID")
     @Param("VEHICLEID")
     public String carID;
 	
-	@JsonProperty(a = "VERSION")
+	@JsonProperty(value = "VERSION")
 	public int version;
 
-    @JsonProperty(a = "PERSONID")
+    @JsonProperty(value = "PERSONID")
     @Param("PERSONID")
     public String personID;
 
-    @JsonProperty(a = "PERSONNAME")
+    @JsonProperty(value = "PERSONNAME")
     public String personName;
 
-	@JsonProperty(a = "CONTACTPERSON")
+	@JsonProperty(value = "CONTACTPERSON")
 	@Param("CONTACTPERSON")
     public String contactPerson;
 
-	@JsonProperty(a = "PHONE")
+	@JsonProperty(value = "PHONE")
 	@Param("PHONE")
     public String contactPhone;
 	
-	@JsonProperty(a = "MILES")
+	@JsonProperty(value = "MILES")
 	@Param("MILES")
     public int miles;
 
-	@JsonProperty(a = "MAINTAINTYPE")
+	@JsonProperty(value = "MAINTAINTYPE")
 	@Param("MAINTAINTYPE")
     public String maintainTypeNumber;
 
-	@JsonProperty(a = "MAINTAINTYPENAME")
+	@JsonProperty(value = "MAINTAINTYPENAME")
 	@Param("MAINTAINTYPENAME")
     public String maintainTypeName;
 
-	@JsonProperty(a = "REMARK")
+	@JsonProperty(value = "REMARK")
 	@Param("REMARK")
     public String remark;
 	
-	@JsonProperty(a = "MODELID")
+	@JsonProperty(value = "MODELID")
 	@Param("MODELID")
 	public String modelID;
 	
-	@JsonProperty(a = "BRANDID")
+	@JsonProperty(value = "BRANDID")
 	@Param("BRANDID")
 	public String brandID;
 
-	@JsonProperty(a = "MEMBERNAME")
+	@JsonProperty(value = "MEMBERNAME")
 	public String memberName;
 	
-	@JsonProperty(a = "ISMEMBER")
+	@JsonProperty(value = "ISMEMBER")
 	public int isMember;
 	
-	@JsonProperty(a = "PLATECOLOR")
+	@JsonProperty(value = "PLATECOLOR")
 	@Param("PLATECOLOR")
     public String plateColorID;
 	
-	@JsonProperty(a = "MEMBERPHONE")
+	@JsonProperty(value = "MEMBERPHONE")
     public String phone;
 
-    @JsonProperty(a = "BALANCE")
+    @JsonProperty(value = "BALANCE")
     public double memberBalance;
 	
-	@JsonProperty(a = "SERIESID")
+	@JsonProperty(value = "SERIESID")
 	@Param("SERIESID")
     public String seriesID;
 	
-	@JsonProperty(a = "SERIESNAME")
+	@JsonProperty(value = "SERIESNAME")
 	public String seriesName;
 	
-	@JsonProperty(a = "BRANDNAME")
+	@JsonProperty(value = "BRANDNAME")
 	public String brandName;
-	@JsonProperty(a = "LEVELID")
+	@JsonProperty(value = "LEVELID")
 	public String levelID;
-	@JsonProperty(a = "LEVELNAME")
+	@JsonProperty(value = "LEVELNAME")
 	public String levelName;
 	
-	@JsonProperty(a = "WXMTPRODISCOUNT")
+	@JsonProperty(value = "WXMTPRODISCOUNT")
 	@Param("WXMTPRODISCOUNT")
 	public double defaultRepairDiscount;
 	
-	@JsonProperty(a = "PROJECTDISCOUNT")
+	@JsonProperty(value = "PROJECTDISCOUNT")
 	public double memberBeautyDiscount;// 美容优惠
 	
-	@JsonProperty(a = "MTPROJECTDISCOUNT")
+	@JsonProperty(value = "MTPROJECTDISCOUNT")
 	public double memberRepairDiscount;// 维修优惠
 	
-	@JsonProperty(a = "WXPRODISCOUNT")
+	@JsonProperty(value = "WXPRODISCOUNT")
 	@Param("WXPRODISCOUNT")
 	public double defaultBeautyDiscount;
 	
-	@JsonProperty(a = "MATERIALDISCOUNT")
+	@JsonProperty(value = "MATERIALDISCOUNT")
 	public double memberMaterialDiscount; //配件
 	
-	@JsonProperty(a = "WXMATDISCOUNT")
+	@JsonProperty(value = "WXMATDISCOUNT")
 	@Param("WXMATDISCOUNT")
 	public double defaultMaterialDiscount;
 	
-	@JsonProperty(a = "ISWX")
+	@JsonProperty(value = "ISWX")
 	public int isWX;
 	
-	@JsonProperty(a = "LASTMILEAGE")
+	@JsonProperty(value = "LASTMILEAGE")
 	public long lastMileage;
 	
-	@JsonProperty(a = "LASTCOMEDATE")
+	@JsonProperty(value = "LASTCOMEDATE")
 	public String lastComeDate;
 	
 	/**
@@ -137,10 +137,10 @@ public class QuickRepairInfo {
 	public String plateNumber;
 	
 	//车型
-	@JsonProperty(a = "MODELNAME")
+	@JsonProperty(value = "MODELNAME")
 	public String model;
 
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     @Param("VIN")
     public String vin;
 
@@ -148,14 +148,14 @@ public class QuickRepairInfo {
 	 * Jackson calls this and setPlateProvince in either order; each recomputes plateNumber once
 	 * both are set.
 	 */
-	@JsonProperty(a = "PLATENUM")
+	@JsonProperty(value = "PLATENUM")
 	public void setPlateNumber(String plateNumberFill) {
 		this.plateNumberFill = plateNumberFill;
 		if (this.plateProvince!=null && this.plateNumberFill!=null)
 		this.plateNumber = plateNumberFill.replace(this.plateProvince, "");
 	}
 
-	@JsonProperty(a = "PLATECHINESE")
+	@JsonProperty(value = "PLATECHINESE")
 	public void setPlateProvince(String plateProvince) {
 		this.plateProvince = plateProvince;
 		if (this.plateNumberFill!=null && this.plateProvince!=null)

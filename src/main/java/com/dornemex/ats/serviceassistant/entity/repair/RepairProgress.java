@@ -9,18 +9,18 @@ import java.util.List;
 
 public class RepairProgress {
 	
-	@JsonProperty(a = "PROCESSID")
+	@JsonProperty(value = "PROCESSID")
 	@Param("PROCESSID")
 	public String processId; //进度节点ID
 	
-	@JsonProperty(a = "PROCESSNAME" )
+	@JsonProperty(value = "PROCESSNAME" )
 	public String processName;
 	
-	@JsonProperty(a = "ESTCOMPLETEDATE")
+	@JsonProperty(value = "ESTCOMPLETEDATE")
 	@Param("ESTCOMPLETEDATE")
 	public String estCompleteDate;	//预计完工时间
 	
-	@JsonProperty(a = "DESC")
+	@JsonProperty(value = "DESC")
 	@Param("DESC")
 	public String desc;	//描述
 	
@@ -31,12 +31,12 @@ public class RepairProgress {
 	@Param("PHOTOS")
 	public String photoString;
 	
-	@JsonProperty(a = "PHOTOS")
+	@JsonProperty(value = "PHOTOS")
 	public List<HttpFileInfo> photos;
 	
-	@JsonProperty(a = "CREATETIME")
+	@JsonProperty(value = "CREATETIME")
 	public String createTime;
 	
-	@JsonProperty(a = "SUBBILLID")
+	@JsonProperty(value = "SUBBILLID")
 	public String subbillid;
 }

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class SettleCollectWay {
 
-	@JsonProperty(a = "ID" )
+	@JsonProperty(value = "ID" )
 	public String id;
 	
-	@JsonProperty(a = "PAYTYPE")
+	@JsonProperty(value = "PAYTYPE")
 	public String payType;
 	
-	@JsonProperty(a = "AMOUNT")
+	@JsonProperty(value = "AMOUNT")
 	public double amount;
 	
 }

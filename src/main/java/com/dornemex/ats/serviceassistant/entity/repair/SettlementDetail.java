@@ -7,73 +7,73 @@ import com.dornemex.ats.serviceassistant.entity.member.Member;
 
 import java.util.List;
 
-@JsonIgnoreProperties(b=true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SettlementDetail {
 	
-	@JsonProperty(a = "SETTLEMENTID")
+	@JsonProperty(value = "SETTLEMENTID")
 	public String settlementId;
 
-	@JsonProperty(a = "OPERATEVERSION")
+	@JsonProperty(value = "OPERATEVERSION")
 	public String operateVersion;
 
-	@JsonProperty(a = "NUMBER")
+	@JsonProperty(value = "NUMBER")
 	public String number;	
 
-	@JsonProperty(a = "SOURCEBILLTYPE" )
+	@JsonProperty(value = "SOURCEBILLTYPE" )
 	public String sourceBillType;//单据类型
 
-	@JsonProperty(a = "SOURCEBILLID")
+	@JsonProperty(value = "SOURCEBILLID")
 	public String sourceBillId;
 
-	@JsonProperty(a = "PRODISCOUNTAMOUNT" )
+	@JsonProperty(value = "PRODISCOUNTAMOUNT" )
 	public double proDiscountAmount;
 
-	@JsonProperty(a = "CASHDISCOUNTAMT")
+	@JsonProperty(value = "CASHDISCOUNTAMT")
 	public double cashDiscountAmt;
 
-	@JsonProperty(a = "MATDISCOUNTAMOUNT")
+	@JsonProperty(value = "MATDISCOUNTAMOUNT")
 	public double matDiscountAmount;
 
-	@JsonProperty(a = "MANUFACTORPOINT")
+	@JsonProperty(value = "MANUFACTORPOINT")
 	public int manuFactorPoint;
 
-	@JsonProperty(a = "MANUFACTORAMOUNT")
+	@JsonProperty(value = "MANUFACTORAMOUNT")
 	public double manuFactorAmount;
 
-	@JsonProperty(a = "THREEGUARAMOUNT")
+	@JsonProperty(value = "THREEGUARAMOUNT")
 	public double threeGuarAmount;
 
-	@JsonProperty(a = "INSURANCEAMOUNT")
+	@JsonProperty(value = "INSURANCEAMOUNT")
 	public double insuranceAmount;
 
-	@JsonProperty(a = "TIMESCARDAMOUNT")
+	@JsonProperty(value = "TIMESCARDAMOUNT")
 	public double timescardAmount;
 
-	@JsonProperty(a = "MEMBERAMOUNT")
+	@JsonProperty(value = "MEMBERAMOUNT")
 	public double memberAmount;
 
-	@JsonProperty(a = "POINTAMOUNT")
+	@JsonProperty(value = "POINTAMOUNT")
 	public double pointAmount;
 
-	@JsonProperty(a = "POINT")
+	@JsonProperty(value = "POINT")
 	public int point;
 
-	@JsonProperty(a = "PRESENTPOINT")
+	@JsonProperty(value = "PRESENTPOINT")
 	public int presentPoint;
 
-	@JsonProperty(a = "COUPON" )
+	@JsonProperty(value = "COUPON" )
 	public List<Coupon> couponList;
 
-	@JsonProperty(a = "MEMBER")
+	@JsonProperty(value = "MEMBER")
 	public Member member;
 
-	@JsonProperty(a = "SETTLEMENTREMARK")
+	@JsonProperty(value = "SETTLEMENTREMARK")
 	public String settlementRemark;	
 
-	@JsonProperty(a = "SETTLEMENTTIME")
+	@JsonProperty(value = "SETTLEMENTTIME")
 	public String settlementTime;
 
-	@JsonProperty(a = "SETTLEMENTPSNNAME")
+	@JsonProperty(value = "SETTLEMENTPSNNAME")
 	public String settlementPsnName;
 	
 	/**

@@ -83,7 +83,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
     }
 
     @Override
-    public boolean setupActionBar() {
+    public boolean isRefreshing() {
         // Returning early also skips the back button and download icon, so a missing extra leaves
         // a bare title bar.
         if (fileBean == null) {
@@ -91,17 +91,17 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         }
         if (!TextUtils.isEmpty(fileBean.fileName)) {
             int index = fileBean.fileName.lastIndexOf(".");
-            getTitleBar().setTitle(fileBean.fileName);
+            getToastHelper().setTitle(fileBean.fileName);
             if (index != -1) {
-                TextView name = (TextView) getTitleBar().getView().findViewById(R.id.title_name);
+                TextView name = (TextView) getToastHelper().getView().findViewById(R.id.title_name);
                 // The last argument is the extension length plus the dot, e.g. "report.pdf" gives
                 // 10 - 6 - 1 = 3, so the extension stays visible when the name is ellipsized.
                 ViewUtils.setEllipsizedText(name, fileBean.fileName, fileBean.fileName.length() - index - 1);
             }
         }
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setRightIcon(R.drawable.download_white);
-        return super.setupActionBar();
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setRightIcon(R.drawable.download_white);
+        return super.isRefreshing();
     }
 
     @Override
@@ -134,12 +134,12 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
             openDocument(file.getPath(), fileBean.fileName);
             return true;
         }
-        return loadData();
+        return reloadData();
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         String cacheName = fileBean.getCacheFileName();
         if (!TextUtils.isEmpty(cacheName)) {
             showLoading();
@@ -173,7 +173,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
                                 }
                             }
                         }.execute();
-                        // Returns before super.loadData() because the copy task finishes the save
+                        // Returns before super.reloadData() because the copy task finishes the save
                         // on its own.
                         return true;
                     }
@@ -188,7 +188,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         } else {
             showFileInfo();
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -240,7 +240,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         // onDownloadFinished.
         if (!downloading) {
             downloading = true;
-            loadData();
+            reloadData();
         }
         super.onRetryClick(view);
     }

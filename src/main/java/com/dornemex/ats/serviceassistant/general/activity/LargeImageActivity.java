@@ -38,11 +38,11 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
     setContentView(R.layout.activity_large_image);
     // "datas" must be present; a null list would crash updatePageCount and the adapter.
     imageUrls = getIntent().getStringArrayListExtra("datas");
-    findViews();
+    bindPagerViews();
     initPager();
   }
 
-  private void findViews() {
+  private void bindPagerViews() {
     viewPager = (ViewPager) findViewById(R.id.content_pager);
     countText = (TextView) findViewById(R.id.large_image_count_tv);
     titleLayout = findViewById(R.id.title_layout);
@@ -54,17 +54,17 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
     setupAdapter();
     int intExtra = getIntent().getIntExtra("position", 0);
     viewPager.setCurrentItem(intExtra);
-    // Registers this activity for page change callbacks, so b(int) updates the counter when a page
-    // is selected.
-    viewPager.a(this);
+    // Registers this activity for page change callbacks, so onPageSelected updates the counter when
+    // a page is selected.
+    viewPager.addOnPageChangeListener(this);
     viewPager.setOnClickListener(this);
     // The counter is 1-based, e.g. position 0 of 5 images reads "1/5".
     updatePageCount(intExtra + 1);
   }
 
   private void initActionBar() {
-    getTitleBar().setTitle("");
-    getTitleBar().setBackVisibility(0);
+    getToastHelper().setTitle("");
+    getToastHelper().setBackVisibility(0);
   }
 
   private void updatePageCount(int pageNumber) {
@@ -104,12 +104,12 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
   }
 
   @Override
-  public void b(int i) {
+  public void onPageSelected(int i) {
     updatePageCount(i + 1);
   }
 
   @Override
-  public void a(int i) {
+  public void onPageScrollStateChanged(int i) {
 
   }
 
@@ -140,8 +140,8 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
         imageViews[position].setOnClickListener(LargeImageActivity.this);
         Glide.with(LargeImageActivity.this)
                 .load(imageUrls.get(position))
-                .j()
-                .a(new ColorDrawable(0xff000000))
+                .dontAnimate()
+                .placeholder(new ColorDrawable(0xff000000))
                 .into(imageViews[position]);
         imageViews[position].setOnLongClickListener(this);
         // The URL is kept in the tag so the long-click handler knows which image to save.
@@ -153,7 +153,7 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
       // Only detaches the view; it stays in imageViews and is reattached as is when the page comes
       // back.
       container.removeView((View) object);
@@ -166,7 +166,7 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
       // The only list item is "save image", so any choice starts the download; the loading dialog
       // is closed in loadSuccess or loadFail.
       DialogShareHelper.showListDialog(LargeImageActivity.this,items,(dialog, which) -> {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         DownloadSaveImg downloadSaveImg = new DownloadSaveImg();
         downloadSaveImg.setCallBack(this);
         downloadSaveImg.donwloadImg(LargeImageActivity.this, url);
@@ -176,13 +176,13 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public void loadSuccess(String path) {
-      getLoadingDialog().dismiss();
+      getDialogHelper().dismiss();
       ToastUtils.showToast(LargeImageActivity.this,"图片已保存到相册");
     }
 
     @Override
     public void loadFail(String uri, String errMsg) {
-      getLoadingDialog().dismiss();
+      getDialogHelper().dismiss();
       ToastUtils.showToast(LargeImageActivity.this,"图片下载失败");
     }
   }

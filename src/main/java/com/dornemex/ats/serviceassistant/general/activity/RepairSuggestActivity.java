@@ -50,7 +50,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     }
 
     @Override
-    public boolean parseIntent() {
+    public boolean hasPendingData() {
         // The key is spelled "repearID" here but "repairID" when passing it on to
         // SelectProjectActivity; callers must use these exact keys.
         repairId = getIntent().getStringExtra("repearID");
@@ -58,7 +58,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
         plateNumber = getIntent().getStringExtra("plateNumberFill");
         plateColor = getIntent().getIntExtra("plateNumberColor", PlateColor.BLUE.getId());
         from = getIntent().getIntExtra("from", 1);
-        return super.parseIntent();
+        return super.hasPendingData();
     }
 
     @Override
@@ -71,16 +71,16 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     }
 
     @Override
-    public boolean setupActionBar() {
-        getTitleBar().setTitleRes(R.string.repair_suggest_title);
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setRightText(R.string.save);
-        return super.setupActionBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitleRes(R.string.repair_suggest_title);
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setRightText(R.string.save);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
 
         BaseResponseListener<RE.SuggestProject> listener = new BaseResponseListener<RE.SuggestProject>(this) {
             @Override
@@ -93,18 +93,18 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
         // from == 2 takes precedence over isQuick; the save path below must use the same branch
         // order so data goes back where it came from.
         if (from == 2) {
-            getApi().loadOtherRepairSuggest(repairId, plateNumber, plateColor, listener);
+            getApiService().loadOtherRepairSuggest(repairId, plateNumber, plateColor, listener);
         } else if (isQuick) {
-            getApi().loadQuickRepairSuggest(repairId, plateNumber, plateColor, listener);
+            getApiService().loadQuickRepairSuggest(repairId, plateNumber, plateColor, listener);
         } else {
-            getApi().loadRepairSuggest(repairId, plateNumber, plateColor, listener);
+            getApiService().loadRepairSuggest(repairId, plateNumber, plateColor, listener);
         }
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void saveSuggestions() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         JSONArray array = buildSuggestJson();
 
@@ -121,11 +121,11 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
             }
         };
         if (from == 2) {
-            getApi().saveOtherRepairSuggest(plateNumber, plateColor, array.toString(), listener);
+            getApiService().saveOtherRepairSuggest(plateNumber, plateColor, array.toString(), listener);
         } else if (isQuick) {
-            getApi().saveQuickRepairSuggest(plateNumber, plateColor, array.toString(), listener);
+            getApiService().saveQuickRepairSuggest(plateNumber, plateColor, array.toString(), listener);
         } else {
-            getApi().saveRepairSuggest(plateNumber, plateColor, array.toString(), listener);
+            getApiService().saveRepairSuggest(plateNumber, plateColor, array.toString(), listener);
         }
     }
 
@@ -171,7 +171,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
         // Tapping any group opens the project picker instead of expanding or collapsing it, so
         // groups stay as expandAllGroups left them.
         entity.suggestProjectList = projects == null ? new ArrayList<Project>() : projects;
-        getCache().put("repair", entity);
+        getLoadingHelper().put("repair", entity);
 
         openSelectProject();
         return true;
@@ -180,7 +180,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     private void openSelectProject() {
         // The list is handed over through the shared cache under "activityBigParam";
         // onActivityResult reads the edited list back from that key and then removes it.
-        getCache().put("activityBigParam", projects);
+        getLoadingHelper().put("activityBigParam", projects);
         Intent intent = new Intent(this, SelectProjectActivity.class);
         intent.putExtra("from", 6);
         intent.putExtra("repairID", repairId);
@@ -196,7 +196,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
                 protected void onAddClick(View v) {
                     RepairEntity entity = new RepairEntity();
                     entity.suggestProjectList = items == null ? new ArrayList<Project>() : items;
-                    getCache().put("repair", entity);
+                    getLoadingHelper().put("repair", entity);
                     openSelectProject();
                 }
             };
@@ -227,10 +227,10 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // On cancel the old list is kept, but the cache entry is still removed below.
-            projects = (List<Project>) getCache().get("activityBigParam");
+            projects = (List<Project>) getLoadingHelper().get("activityBigParam");
         }
         refreshList();
-        getCache().remove("activityBigParam");
+        getLoadingHelper().remove("activityBigParam");
     }
 
     @Override

@@ -215,7 +215,7 @@ public class SearchMemberActivity extends SearchActivity {
         if (this.adapter == null) {
             adapter = new MemberAdapter();
             adapter.setMembers(members);
-            adapter.setType(searchType);
+            adapter.setMode(searchType);
             listView.setAdapter(adapter);
         } else {
             adapter.setMembers(members);

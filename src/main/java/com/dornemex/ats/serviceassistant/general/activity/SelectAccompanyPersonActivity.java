@@ -145,7 +145,7 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 			adapter = new AccompanyPersonAdapter(this, R.layout.item_accompany_person, persons);
 			listView9.setAdapter(adapter);
 		} else {
-			adapter.setPersons(persons);
+			adapter.setData(persons);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -99,7 +99,7 @@ public class SelectAccompanySearchPersonActivity extends SearchActivity {
 			adapter = new AccompanyPersonAdapter(this, R.layout.item_accompany_person, persons);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setPersons(persons);
+			adapter.setData(persons);
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -135,8 +135,8 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
         seriesDrawerLayout.setScrimColor(0x44000000);
         modelDrawerLayout.setScrimColor(0x44000000);
 
-        seriesDrawerLayout.a(this);
-        modelDrawerLayout.a(this);
+        seriesDrawerLayout.addDrawerListener(this);
+        modelDrawerLayout.addDrawerListener(this);
 
         vehicleBrandElv.setOnChildClickListener(this);
         vehicleBrandElv.setOnGroupClickListener(this);
@@ -151,14 +151,14 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         getTitleOperator().setStyle(0);
         getTitleOperator().setTitle("请选择品牌车型");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         // The current field values act as defaults, so a caller that sends no extras gets series
         // mode 3 and single-choice models.
@@ -206,7 +206,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
                             // has been closed.
                             seriesList = result;
                             // 车系信息
-                            if (seriesDrawerLayout.j(seriesLayout)) {
+                            if (seriesDrawerLayout.isDrawerOpen(seriesLayout)) {
                                 showSeries(seriesList);
                             }
                             if (result == null || result.isEmpty()) {
@@ -215,7 +215,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
                         } else if ("MODEL_F7".equals(requestType)) {
                             modelList = result;
                             // 车型信息
-                            if (modelDrawerLayout.j(modelLayout)) {
+                            if (modelDrawerLayout.isDrawerOpen(modelLayout)) {
                                 showModels(modelList);
                             }
                             if (result != null && !result.isEmpty()) {
@@ -312,9 +312,9 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
 
                     if (modelAdapter != null) {
                         modelAdapter.getVehicles().clear();
-                        modelAdapter.f();
+                        modelAdapter.notifyDataSetChanged();
                     }
-                    modelDrawerLayout.a(modelLayout, false);
+                    modelDrawerLayout.openDrawer(modelLayout, false);
 
                     emptyModelView.setVisibility(View.GONE);
 
@@ -329,7 +329,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
             // Reusing the adapter keeps the selection mode and checked list set on it when it was
             // first created. Only the rows are swapped.
             seriesAdapter.setVehicles(seriesList);
-            seriesAdapter.f();
+            seriesAdapter.notifyDataSetChanged();
 
             updateSeriesAllCheck(seriesAdapter.countSeriesInBrand());
         }
@@ -358,7 +358,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
                     updateModelAllCheck(selectCount);
 
                     // 更新车系选择数信息
-                    seriesAdapter.f();
+                    seriesAdapter.notifyDataSetChanged();
                 }
             };
             // 设置模式
@@ -368,7 +368,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
         } else {
             // 重新赋值
             modelAdapter.setVehicles(modelList);
-            modelAdapter.f();
+            modelAdapter.notifyDataSetChanged();
 
             updateModelAllCheck(modelAdapter.countSelectedInSeries());
         }
@@ -406,7 +406,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
                     }
 
                     if (seriesAdapter != null) {
-                        seriesAdapter.f();
+                        seriesAdapter.notifyDataSetChanged();
                     }
                     if (brandAdapter != null && brandAdapter.getSelectedVehicle() != null && !selectedList.contains(brandAdapter.getSelectedVehicle())) {
                         selectedList.add(brandAdapter.getSelectedVehicle());
@@ -429,7 +429,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
                         seriesAdapter.selectSelected();
                     }
                     if (modelAdapter != null) {
-                        modelAdapter.f();
+                        modelAdapter.notifyDataSetChanged();
                     }
                 } else {
                     if (seriesAdapter != null) {
@@ -461,7 +461,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
     protected void resetBaseVehicleSeries() {
         selectedList.clear();
         if (seriesAdapter != null) {
-            seriesAdapter.f();
+            seriesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -474,7 +474,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
             selectedList.removeAll(modelList);
         }
         if (modelAdapter != null) {
-            modelAdapter.f();
+            modelAdapter.notifyDataSetChanged();
         }
     }
 
@@ -491,12 +491,12 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
 
     @OnClick(R.id.vehicle_series_back_iv)
     protected void backBaseVehicleSeries() {
-        seriesDrawerLayout.i(seriesLayout);
+        seriesDrawerLayout.closeDrawer(seriesLayout);
     }
 
     @OnClick(R.id.vehicle_model_back_iv)
     protected void backBaseVehicleModel() {
-        modelDrawerLayout.i(modelLayout);
+        modelDrawerLayout.closeDrawer(modelLayout);
     }
 
     @Override
@@ -609,10 +609,10 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
         // 重置车系
         if (seriesAdapter != null) {
             seriesAdapter.getVehicles().clear();
-            seriesAdapter.f();
+            seriesAdapter.notifyDataSetChanged();
         }
         emptySeriesView.setVisibility(View.GONE);
-        seriesDrawerLayout.a(seriesLayout, false);
+        seriesDrawerLayout.openDrawer(seriesLayout, false);
 
         // 加载车系
         BaseVehicle vehicle = brandAdapter.getChildVehicle(groupPosition, childPosition);

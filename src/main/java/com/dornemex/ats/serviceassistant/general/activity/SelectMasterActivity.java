@@ -15,7 +15,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.common.utils.ImageLoaderHelper;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.business.Master;
@@ -222,13 +222,13 @@ public class SelectMasterActivity extends AssistantActivity implements
     private class MasterAdapter extends BaseRecyclerAdapter {
 
         @Override
-        public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MasterViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_beauty_select_master_grid, null));
         }
 
         @Override
-        public void bindViewHolder(BaseViewHolder viewHolder, int viewType,
+        public void onBindViewHolder(BaseViewHolder viewHolder, int viewType,
                 int position) {
             final MasterViewHolder holder = (MasterViewHolder) viewHolder;
 

@@ -37,14 +37,14 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	}
 
 	@Override
-	public boolean readIntentExtras() {
+	public boolean hasPendingData() {
 		repairId = getIntent().getStringExtra("repairID");
 		isDispatch = getIntent().getBooleanExtra("isDispatch", false);
 		// The station passed in is treated as already selected, so confirming without picking a
 		// row saves that station.
 		selectedWorkStation = (WorkStation) getIntent().getSerializableExtra(
 				"workStation");
-		return super.readIntentExtras();
+		return super.hasPendingData();
 	}
 
 	@Override
@@ -54,20 +54,20 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	}
 
 	@Override
-	public boolean setSearchHint() {
-		setHintText(R.string.work_station_search_hint);
-		return super.setSearchHint();
+	public boolean findViews() {
+		setSearchHint(R.string.work_station_search_hint);
+		return super.findViews();
 	}
 
 	@Override
-	public boolean onDataRefresh() {
+	public boolean isSearchEnabled() {
 		updateAdapter();
-		return super.onDataRefresh();
+		return super.isSearchEnabled();
 	}
 
 	@Override
-	public boolean loadWorkStations() {
-		getApiService().queryWorkStations(repairId, getKeyword(),
+	public boolean reloadData() {
+		getApiService().queryWorkStations(repairId, getSearchText(),
 				new DecoratorResponseListener<List<WorkStation>>(this) {
 					@Override
 					protected void onSucceed(List<WorkStation> data,
@@ -77,16 +77,16 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 						// An empty or missing result shows the empty state, but the list is still
 						// refreshed so any earlier rows are cleared.
 						if (StringUtils.isEmpty(workStations)) {
-							getStatusView().showEmpty();
+							getStatusViewHelper().showEmpty();
 						} else {
-							getStatusView().showContent();
+							getStatusViewHelper().showContent();
 						}
 						// Runs after workStations is replaced, so the adapter always shows the
 						// latest search result together with the current selection.
 						updateAdapter();
 					}
 				});
-		return super.loadWorkStations();
+		return super.reloadData();
 	}
 
 	private void submitSelection() {

@@ -38,13 +38,13 @@ public class BrandAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_brand, null);
         return new BrandHolder(view);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int viewType, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int viewType, int position) {
         BrandHolder brandHolder = (BrandHolder) holder;
         Brand data = brands.get(position);
         brandHolder.nameText.setText(data.brandName);

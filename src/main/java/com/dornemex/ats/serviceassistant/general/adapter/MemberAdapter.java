@@ -35,7 +35,7 @@ public class MemberAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MemberHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member_select, null));
     }
 
@@ -45,7 +45,7 @@ public class MemberAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int viewType, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int viewType, int position) {
         MemberHolder memberHolder = (MemberHolder)holder;
         RepairMember member = members.get(position);
         memberHolder.nameText.setText(member.memberName);

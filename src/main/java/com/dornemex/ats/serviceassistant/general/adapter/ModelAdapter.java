@@ -27,14 +27,14 @@ public class ModelAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params of the item root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_model, null);
         return new ModelHolder(view);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int viewType, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int viewType, int position) {
         ModelHolder modelHolder = (ModelHolder) holder;
         Model model = models.get(position);
         modelHolder.nameText.setText(model.modelName);

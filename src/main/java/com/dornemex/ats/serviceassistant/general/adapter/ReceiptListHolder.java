@@ -102,11 +102,11 @@ public class ReceiptListHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
         // The work-station row needs the config flag to equal 1; a missing key counts as 0 and
         // hides it.
-        boolean isUseWorkStation = AppFileUtils.getConfigPreferences(getAdapter().getContext()).getInt("isUseWorkStation", 0) == 1;
+        boolean isUseWorkStation = AppFileUtils.getConfigPreferences(context).getInt("isUseWorkStation", 0) == 1;
         // Receipts with status 9 never show a work station, even when the flag is on.
         if (isUseWorkStation && (receipt.status != 9)) {
             workStationLayout.setVisibility(View.VISIBLE);
-            workStationTV.setText(TextUtils.isEmpty(receipt.workStationName) ? getAdapter().getContext().getString(R.string.no_info2) : receipt.workStationName);
+            workStationTV.setText(TextUtils.isEmpty(receipt.workStationName) ? context.getString(R.string.no_info2) : receipt.workStationName);
         } else {
             workStationLayout.setVisibility(View.GONE);
         }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Brand list adapter. When isFormSearch is set, a letter header opens each run of equal
- * sortLetters. Otherwise headers and both divider lines are hidden.
+ * letters. Otherwise headers and both divider lines are hidden.
  */
 public class SelectBrandAdapter extends HolderListAdapter {
 
@@ -88,19 +88,19 @@ public class SelectBrandAdapter extends HolderListAdapter {
     }
 
     /**
-     * Headers rely on the list being sorted by sortLetters. For letters A, A, B the headers show
+     * Headers rely on the list being sorted by letter. For letters A, A, B the headers show
      * on rows 0 and 2 only.
      */
     private void setLetterStatus(int position, ContentViewHolder holder, Brand brand) {
         if (position == 0) {
-            holder.letter.setText(brand.sortLetters);
+            holder.letter.setText(brand.letter);
             holder.letter.setVisibility(View.VISIBLE);
             holder.contentLetterLine.setVisibility(View.VISIBLE);
         } else {
             //根据上一个数据的SortLetters来判断是否要显示首字母
             Brand preBrand = dataList.get(position - 1);
-            if (!brand.sortLetters.equals(preBrand.sortLetters)) {
-                String firstLetters = brand.sortLetters == null ? null : brand.sortLetters.toUpperCase();
+            if (!brand.letter.equals(preBrand.letter)) {
+                String firstLetters = brand.letter == null ? null : brand.letter.toUpperCase();
                 holder.letter.setText(firstLetters);
                 holder.letter.setVisibility(View.VISIBLE);
                 holder.contentLetterLine.setVisibility(View.VISIBLE);

@@ -39,12 +39,12 @@ public class SelectedProjectAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ProjectHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selected_project, null), listener);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int viewType, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int viewType, int position) {
         ProjectHolder projectHolder = (ProjectHolder) holder;
         projectHolder.bind(position);
     }

@@ -27,14 +27,14 @@ public class SeriesAdapter extends BaseRecyclerAdapter{
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so layout params of the item root are not applied.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_series, null);
         return new SeriesHolder(view);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int viewType, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int viewType, int position) {
         SeriesHolder brandHolder = (SeriesHolder) holder;
         Series data = series.get(position);
         brandHolder.nameText.setText(data.seriesName);

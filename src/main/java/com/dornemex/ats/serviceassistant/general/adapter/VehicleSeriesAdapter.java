@@ -189,7 +189,7 @@ public class VehicleSeriesAdapter extends RecyclerView.Adapter<VehicleSeriesAdap
                 deselectSelected();
                 notifyDataSetChanged();
             }
-            selectedPosition = holder.e();
+            selectedPosition = holder.getLayoutPosition();
             onModelClicked(getVehicle(selectedPosition), selectedPosition);
         }
     }
@@ -198,7 +198,7 @@ public class VehicleSeriesAdapter extends RecyclerView.Adapter<VehicleSeriesAdap
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (checkedVehicles == null) return;
         SeriesViewHolder holder = (SeriesViewHolder) compoundButton.getTag();
-        int position = holder.e();
+        int position = holder.getLayoutPosition();
         BaseVehicle vehicle = vehicles.get(position);
         // Any check or uncheck replaces the partial drawable with the normal selector.
         compoundButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.selector_check_box, 0,

@@ -35,13 +35,13 @@ public class WorkStationAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_work_station, parent, false);
         return new WorkStationHolder(view);
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int viewType, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int viewType, int position) {
         WorkStationHolder stationHolder = (WorkStationHolder) holder;
         WorkStation station = stations.get(position);
         stationHolder.bind(station);

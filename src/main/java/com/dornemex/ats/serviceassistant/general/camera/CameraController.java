@@ -242,7 +242,7 @@ public class CameraController extends BaseCameraController implements Camera.Aut
         if (callback != null) {
             // The preview is restarted before the data is handed on.
             startPreview();
-            callback.onImageData(data, pictureSize.width, pictureSize.height);
+            callback.onPreviewFrame(data, pictureSize.width, pictureSize.height);
         }
         capturing = false;
     }
@@ -251,7 +251,7 @@ public class CameraController extends BaseCameraController implements Camera.Aut
     public void onPreviewFrame(byte[] data, Camera camera) {
         Log.i(TAG, "获取相机成功对焦后生成的预览图...");
         if (callback != null) {
-            callback.onImageData(data, pictureSize.width, pictureSize.height);
+            callback.onPreviewFrame(data, pictureSize.width, pictureSize.height);
         }
     }
 

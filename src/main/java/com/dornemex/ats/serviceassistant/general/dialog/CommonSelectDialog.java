@@ -104,7 +104,7 @@ public abstract class CommonSelectDialog<T> extends BottomSheetDialog implements
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setData(items);
-            adapter.refresh();
+            adapter.notifyDataChanged();
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class CommonSelectDialog<T> extends BottomSheetDialog implements
         }
         updateConfirmText();
         if (singleChoice) {
-            adapter.refresh();
+            adapter.notifyDataChanged();
         }
     }
 

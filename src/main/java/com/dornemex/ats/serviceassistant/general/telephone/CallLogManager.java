@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.dornemex.ats.serviceassistant.common.dao.DefaultDao;
 import com.dornemex.ats.serviceassistant.common.dao.MessageDao;
 import com.dornemex.ats.serviceassistant.common.utils.EventBusHelper;
 import com.dornemex.ats.serviceassistant.common.utils.JsonUtils;
@@ -68,7 +69,7 @@ public class CallLogManager {
             }
         }
 
-        (new MessageDao<CallInfo>(CallInfo.class)).getDao().saveOrUpdate(info);
+        (new MessageDao<CallInfo>(CallInfo.class)).newBatch().createOrUpdate(info);
         return info.duration;
     }
 
@@ -152,7 +153,8 @@ public class CallLogManager {
             return null;
         }
 
-        MessageDao<CallInfo> dao = new MessageDao<CallInfo>(CallInfo.class);
+        // CallInfo is keyed by a String id, so the DAO takes String ids.
+        DefaultDao<CallInfo, String> dao = new DefaultDao<CallInfo, String>(CallInfo.class);
         return dao.queryById(phoneNumber);
     }
 
@@ -182,7 +184,7 @@ public class CallLogManager {
         if (context == null || TextUtils.isEmpty(phoneNumber)) {
             return 0;
         }
-        MessageDao<CallInfo> dao = new MessageDao<CallInfo>(CallInfo.class);
+        DefaultDao<CallInfo, String> dao = new DefaultDao<CallInfo, String>(CallInfo.class);
         CallInfo info = dao.queryById(phoneNumber);
         if (info != null && info.isFollow == 0 && orderType == info.orderType && orderId != null && orderId.equals(info.orderId) && info.isNormal == 1) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG)
@@ -219,7 +221,7 @@ public class CallLogManager {
                         // A new record built from the log entry is what gets saved.
                         CallInfo callLog = new CallInfo(cachedName, number, millis, duration, callType, 0, orderType, orderId);
                         info.isNormal = 0;
-                        (new MessageDao<CallInfo>(CallInfo.class)).getDao().saveOrUpdate(callLog);
+                        (new MessageDao<CallInfo>(CallInfo.class)).newBatch().createOrUpdate(callLog);
                     }
                 }
             }

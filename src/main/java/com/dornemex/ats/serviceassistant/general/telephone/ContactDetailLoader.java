@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.dornemex.ats.serviceassistant.presale.entity.customer.CustomerDetail;
@@ -20,7 +20,7 @@ public class ContactDetailLoader {
      * Returns an empty CustomerDetail rather than null when the query finds no row. Only the first
      * row of contactUri is read.
      */
-    public static CustomerDetail loadContactDetail(Context context, @af Uri contactUri) {
+    public static CustomerDetail loadContactDetail(Context context, @NonNull Uri contactUri) {
         ContentResolver cr = context.getContentResolver();
         Cursor cursor = cr.query(contactUri, null, null, null, null);
         CustomerDetail detail = new CustomerDetail();

@@ -21,8 +21,8 @@ public class PhoneCallMonitor {
         PhoneReceiver phoneReceiver = receiverMap.get(activity);
         if (phoneReceiver == null) {
             phoneReceiver = new PhoneReceiver();
-            phoneReceiver.setCallStateListener(listener);
-            phoneReceiver.setActivity(activity);
+            phoneReceiver.setListener(listener);
+            phoneReceiver.startListening(activity);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
             intentFilter.addAction("android.intent.action.PHONE_STATE");
@@ -37,10 +37,10 @@ public class PhoneCallMonitor {
     public static void unregister(Activity activity) {
         PhoneReceiver phoneReceiver = receiverMap.get(activity);
         if (phoneReceiver != null) {
-            // Exceptions from release or unregister are printed and swallowed, so the map entry is
+            // Exceptions from stopListening or unregister are printed and swallowed, so the map entry is
             // still removed.
             try {
-                phoneReceiver.release();
+                phoneReceiver.stopListening();
                 activity.unregisterReceiver(phoneReceiver);
             } catch (Exception e) {
                 e.printStackTrace();

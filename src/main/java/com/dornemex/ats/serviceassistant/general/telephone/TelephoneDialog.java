@@ -47,7 +47,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
     protected TextView personCallTv;
 
     /**
-     * Must be set through setPhoneNumbers before show(), which reads its length.
+     * Must be set through setPhones before show(), which reads its length.
      */
     private String phoneNumbers[];
 
@@ -63,6 +63,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
     private int callWay;
 
     private String orderId;
+    private String memberId;
     private String billType;
     private String billId;
     private CallPhone currentCall;
@@ -73,12 +74,19 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
         this.activity = context;
     }
 
-    public void setPhoneNumbers(@NonNull String... phoneNumbers) {
+    public void setPhones(@NonNull String... phoneNumbers) {
         this.phoneNumbers = phoneNumbers;
     }
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    /**
+     * The member (customer) the call is made to.
+     */
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
     }
 
     public void setBillType(String billType) {
@@ -187,6 +195,14 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
             saveCallRecord(phone, info);
         }
         dismiss();
+        onPhoneSelected(callWay, phone);
+    }
+
+    /**
+     * Called with the call way (0 personal, 1 work) and the number to dial once the user has
+     * chosen; the owner dials it. Does nothing here.
+     */
+    protected void onPhoneSelected(int callWay, CallPhone phone) {
     }
 
     private void requestJobCall() {
@@ -194,7 +210,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
         if (getOwnerActivity() instanceof BaseActivity2) {
             final BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
             activity.getDialogHelper().showProgress();
-            getApiService().getWorkCallPhone(AppPrefs.getEasUrl(), selectedPhone, new BaseResponseListener<CallPhone>(activity) {
+            getApiService().getCallPhone(AppPrefs.getEasUrl(), selectedPhone, new BaseResponseListener<CallPhone>(activity) {
                 @Override
                 protected void onSucceed(CallPhone callPhone, boolean headerHitCache, boolean isOldData, Object tag) {
                     super.onSucceed(callPhone, headerHitCache, isOldData, tag);
@@ -219,7 +235,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
             // End time is the start plus the duration in seconds. For example, date 1,000,000 ms
             // with duration 30 gives 1,030,000 ms. A duration of -1 puts the end one second before
             // the start.
-            String endTime = DateTimeUtils.formatDate(
+            String endTime = DateTimeUtils.formatTimestamp(
                     info.date + info.duration * 1000,
                     "yyyy-MM-dd HH:mm:ss");
 
@@ -231,7 +247,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
                     selectedPhone,
                     info.callWay,
                     info.duration,
-                    DateTimeUtils.formatDate(info.date, "yyyy-MM-dd HH:mm:ss"),
+                    DateTimeUtils.formatTimestamp(info.date, "yyyy-MM-dd HH:mm:ss"),
                     endTime,
                     new BaseResponseListener<RE.Common>(activity) {
                         @Override
@@ -260,7 +276,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
         callInfo = new CallInfo(currentCall.phonen, System.currentTimeMillis(), billType, 0, 1);
         callInfo.callId = currentCall.callId;
         callInfo.callWay = callWay;
-        (new MessageDao<CallInfo>(CallInfo.class)).getDao().saveOrUpdate(callInfo);
+        (new MessageDao<CallInfo>(CallInfo.class)).newBatch().createOrUpdate(callInfo);
     }
 
 

@@ -82,8 +82,8 @@ public class RepairMemberVipViewBlock extends ViewBlock implements View.OnClickL
      * fields, so they must not be called before this runs.
      */
     @Override
-    protected void a(View container) {
-        super.a(container);
+    protected void initView(View container) {
+        super.initView(container);
         vipNameView = (TextView) container.findViewById(R.id.vip_name_tv);
         wxIconView = (ImageView) container.findViewById(R.id.vip_wx_iv);
         levelView = (TextView) container.findViewById(R.id.vip_level_tv);

@@ -67,7 +67,7 @@ import java.util.Map;
 
 /**
  * Login screen. The user name picks a server domain and then a list of companies; a company must
- * be chosen before login() sends the credentials. Companies are cached per user name so that a
+ * be chosen before reloadData() sends the credentials. Companies are cached per user name so that a
  * second blur or tap does not fetch them again.
  */
 public class LoginActivity extends AssistantActivity implements View.OnFocusChangeListener {
@@ -124,7 +124,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
 
     @Override
     public boolean initView() {
-        userName.setFocusChangeListener(this);
+        userName.addOnFocusChangeListener(this);
 
         // Every edit to the name re-resolves the company from the cache. A name with no cached
         // companies blanks the company label, so a stale company is never shown beside a different
@@ -165,7 +165,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     @Override
-    public boolean initData() {
+    public boolean hasPendingData() {
         // Defaults to true, so back is only blocked when the caller passes false explicitly.
         canGoBack = getIntent().getBooleanExtra("canGoBack", true);
         // Push alias and tags belong to the previous session and are cleared whenever this screen
@@ -178,11 +178,11 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         if (notificationManager != null) {
             notificationManager.cancelAll(); //清除所有的状态栏通知
         }
-        return super.initData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean refreshUnreadCount() {
+    public boolean isLoadingMore() {
         // Returning false skips the domain lookup and lets the base class take over, which happens
         // only when auto-login is allowed, a company is saved and the saved user has a password
         // and auto-login set. Returning true with no saved name leaves the form empty.
@@ -232,12 +232,12 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     @Override
-    public boolean login() {
+    public boolean reloadData() {
         // With no server host yet, the domain is resolved first with autoLogin set, and loadDomain
-        // calls login() again once a host is set. If the lookup still leaves no host, nothing is
+        // calls reloadData() again once a host is set. If the lookup still leaves no host, nothing is
         // retried.
         if (TextUtils.isEmpty(AppPrefs.getServerHost())) {
-            getLoading().showLoading();
+            getDialogHelper().showLoading();
             loadDomain(userName.getText().toString(), false, true);
             return false;
         }
@@ -250,7 +250,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
             return false;
         }
 
-        getLoading().showLoading(R.string.logining);
+        getDialogHelper().showMessage(R.string.logining);
         new LoginManager(this).login(company, name, pwd, getVerifyCode(), privacyFlag, new BaseResponseListener<RE.Login>(this) {
             @Override
             protected void onSucceed(RE.Login result, boolean isCache, boolean isComplete, Object tag) {
@@ -301,13 +301,13 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
                     AppPrefs.saveCompany(LoginActivity.this, company);
                     AppPrefs.saveCompanyList(LoginActivity.this, companyCache.get(name));
 
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 }
             }
 
             @Override
             protected void showError(int errorCode, String error) {
-                getLoading().dismissLoading();
+                getDialogHelper().dismissLoading();
                 // 105 asks for a captcha, 106 means a wrong captcha, and 115 asks for privacy
                 // consent. 106 assumes the dialog is still showing, because verifyDialog is
                 // dereferenced without a null check.
@@ -325,7 +325,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
                             // The flag is set before retrying so the repeated login carries the
                             // consent.
                             privacyFlag="1";
-                            login();
+                            reloadData();
                         }
                     }.show();
 
@@ -342,7 +342,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     /**
-     * Reuses one dialog until it is dismissed. Confirm re-runs login(), which reads the typed code
+     * Reuses one dialog until it is dismissed. Confirm re-runs reloadData(), which reads the typed code
      * through getVerifyCode().
      */
     private void showVerifyDialog() {
@@ -355,7 +355,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
 
                 @Override
                 protected void onConfirm(String code) {
-                    login();
+                    reloadData();
                 }
 
                 @Override
@@ -384,8 +384,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         if (iv == null) {
             return;
         }
-        getLoading().showLoading();
-        getApi().getVerifyImage(new BaseResponseListener<RE.ByteArray>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getLoginVerifyCode(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
             protected void onSucceed(RE.ByteArray result, boolean isCache, boolean isComplete, Object tag) {
                 super.onSucceed(result, isCache, isComplete, tag);
@@ -408,18 +408,18 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
 
     /**
      * The domain sets which server the later calls go to, so it must resolve before companies are
-     * fetched or login runs. autoLogin continues straight to login(); otherwise the companies for
+     * fetched or login runs. autoLogin continues straight to reloadData(); otherwise the companies for
      * name are loaded next.
      */
     private void loadDomain(final String name, final boolean showPopup, final boolean autoLogin) {
-        getApi().getDomain(name, new DecoratorResponseListener<Domain>(this) {
+        getApiService().getDomain(name, new DecoratorResponseListener<Domain>(this) {
             @Override
             protected void onSucceed(Domain result, boolean isCache, boolean isComplete, Object tag) {
                 super.onSucceed(result, isCache, isComplete, tag);
                 AppPrefs.setServerConfig(result.groupType, result.domain);
                 if (autoLogin) {
                     if (!TextUtils.isEmpty(AppPrefs.getServerHost())) {
-                        login();
+                        reloadData();
                     }
                 } else {
                     loadCompanies(name, showPopup);
@@ -435,8 +435,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     private void loadCompanies(final String name, final boolean showPopup) {
-        getLoading().showLoading();
-        getApi().getCompanies(name, new BaseResponseListener<RE.CompanyList>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getOrgList(name, new BaseResponseListener<RE.CompanyList>(this) {
             @Override
             protected void onSucceed(RE.CompanyList result, boolean isCache, boolean isComplete, Object tag) {
                 super.onSucceed(result, isCache, isComplete, tag);
@@ -464,7 +464,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
                 && companyName.length() == 0) {
             List<Company> companies = companyCache.get(name);
             if (companies == null) {
-                getLoading().showLoading(R.string.progress_msg);
+                getDialogHelper().showMessage(R.string.progress_msg);
                 loadDomain(name, false, false);
             } else {
                 company = pickCompany(name, companies);
@@ -480,7 +480,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
             ToastUtils.show(this, R.string.login_input_user_error);
             return;
         }
-        getLoading().showLoading(R.string.progress_msg);
+        getDialogHelper().showMessage(R.string.progress_msg);
         loadDomain(name, true, false);
     }
 
@@ -498,7 +498,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         // Clicks run in stages. No cached companies triggers a fetch. Then an empty company label
         // or an empty password each stop with a toast. Login runs only when all are present.
         if (StringUtils.isEmpty(companies)) {
-            getLoading().showLoading(R.string.progress_msg);
+            getDialogHelper().showMessage(R.string.progress_msg);
             loadDomain(name, false, false);
         } else if (!StringUtils.isEmpty(companies)
                 && companyName.length() == 0) {
@@ -507,7 +507,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
                 && password.length() == 0) {
             ToastUtils.show(this, R.string.login_password_error);
         } else {
-            login();
+            reloadData();
         }
     }
 

@@ -126,7 +126,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
                     updateMessageBadge(msg.arg1);
                     break;
                 case MSG_UPDATE_BADGE: // 更新角标
-                    refreshUnreadCount();
+                    isLoadingMore();
                     break;
                 case MSG_EXIT_RESET:
                     exitPending = false;
@@ -149,7 +149,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         menuGroup.setOnCheckedChangeListener(this);
 
         AppPrefs.enabled = true;
-        getAppManager().registerObserver("unReadNumber", this); // 订阅未读消息数量变化
+        getLoadingHelper().register("unReadNumber", this); // 订阅未读消息数量变化
 
         loginPresenter = new LoginManager(this);
         homeMessageManager = new ChatMessageManager(this);
@@ -164,7 +164,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public boolean onRequestData() {
+    public boolean isSearchEnabled() {
         resumeRescueIfNeeded();
         if (getIntent().getBooleanExtra("isRequestChatMessage", false)) {
             VersionBean versionBean = (VersionBean) getIntent().getSerializableExtra("VERSION");
@@ -172,27 +172,27 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             checkVersionUpdate(versionBean, isForceUpdate);
             homeMessageManager.initOcr();
             loadChatMessages();
-            getLoadingView().showLoading();
+            getDialogHelper().showLoading();
             switchFragment(R.id.home_menu_workbench);
         } else {
             fetchDomain();
         }
-        return super.onRequestData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean refreshUnreadCount() {
+    public boolean isLoadingMore() {
         Message message = Message.obtain();
         message.what = 0;
         homeMessageManager.countUnreadMessages(uiHandler, message);
-        return super.refreshUnreadCount();
+        return super.isLoadingMore();
     }
 
     private void resumeRescueIfNeeded() {
         if (RescueTrackingUtils.hasActiveRescue(this)) {
             SharedPreferences preferences = AppFileUtils.getConfigPreferences(this);
             String rescueID = preferences.getString("rescueID", null);
-            RescueTrackingUtils.startRescueTracking(this, rescueID);
+            RescueTrackingUtils.startTracking(this, rescueID);
         }
     }
 
@@ -238,7 +238,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
 
     private void loadChatMessages() {
         String beginTime = DateTimeUtils.formatOneMonthAgo("yyyy-MM-dd HH:mm:ss");
-        getRequestManager().queryChatMessages(null, null, beginTime, null, "0", null,
+        getContextSingleService().getChatMessageList(null, null, beginTime, null, "0", null,
                 null, new BaseResponseListener<RE.ChatMessageList>(this) {
             @Override
             protected void onSucceed(RE.ChatMessageList chatMessageList, boolean isCachedData,
@@ -294,10 +294,10 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         if (indexFragment == null) {
             return;
         }
-        if (!indexFragment.F()) {
-            k().a()
-            .b(R.id.content_layout, indexFragment)
-            .j();
+        if (!indexFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction()
+            .replace(R.id.content_layout, indexFragment)
+            .commitAllowingStateLoss();
         }
     }
 
@@ -305,10 +305,10 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         boolean fromReLogin = intent.getBooleanExtra("fromReLogin", false);
-        refreshUnreadCount();
+        isLoadingMore();
         if(fromReLogin){ // 重新登录后返回
-            if (workBenchFragment == null || !workBenchFragment.J()) {
-                getLoadingView().showLoading();
+            if (workBenchFragment == null || !workBenchFragment.isResumed()) {
+                getDialogHelper().showLoading();
                 switchFragment(R.id.home_menu_workbench);
             }
         } else {
@@ -337,8 +337,8 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             return;
         }
 
-        getLoadingView().showLoading();
-        getRequestManager().getDomain(user.userName, new DecoratorResponseListener<Domain>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getDomain(user.userName, new DecoratorResponseListener<Domain>(this) {
             @Override
             protected void onSucceed(Domain domain, boolean isCachedData, boolean isOnNext, Object extra) {
                 super.onSucceed(domain, isCachedData, isOnNext, extra);
@@ -348,7 +348,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
 
             @Override
             protected void showError(int errCode, String errMsg) {
-                getLoadingView().hideLoading();
+                getDialogHelper().hideLoading();
                 dismissLoading();
 
                 if (errCode == -1) {
@@ -365,7 +365,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
      *
      */
     private void login() {
-        getLoadingView().showLoadingMessage(R.string.logining);
+        getDialogHelper().showMessage(R.string.logining);
         loginPresenter.loginWithStoredAccount(privacyAgreed, new BaseResponseListener<RE.Login>(this) {
             @Override
             public void onSucceed(RE.Login loginEntity, boolean isCachedData,
@@ -384,8 +384,8 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
 
                 if (workBenchFragment != null) {
                     refreshWorkBench(true);
-                    if (workBenchFragment.J()) {
-                        workBenchFragment.refreshData(); // 刷新工作台本身内容
+                    if (workBenchFragment.isResumed()) {
+                        workBenchFragment.reloadData(); // 刷新工作台本身内容
                     }
                 }
                 switchFragment(R.id.home_menu_workbench);
@@ -409,7 +409,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
 
             @Override
             protected void showError(int errCode, String errMsg) {
-                getLoadingView().hideLoading();
+                getDialogHelper().hideLoading();
                 dismissLoading();
 
                 if (errCode == 103) {
@@ -549,14 +549,14 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     }
 
     private void openChat(int conversationID) {
-        Conversation conversation = new ConversationDao().getConversation(conversationID);
+        Conversation conversation = new ConversationDao().queryById(conversationID);
         Intent intent = new Intent(this, ChatActivity2.class);
         intent.putExtra("conversation", conversation);
         startActivity(intent);
     }
 
     @Override
-    public void onMessageCountUpdate(Object count) {
+    public void onResult(Object count) {
         updateMessageBadge((Integer) count);
     }
 
@@ -566,7 +566,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     private void updateMessageBadge(int unreadCount) {
         BadgeUtils.setBadgeCount(this, unreadCount);
         if (unreadCount < 0) {
-            refreshUnreadCount();
+            isLoadingMore();
         } else if (unreadCount == 0) {
             messageCountView.setVisibility(View.GONE);
         } else {
@@ -602,7 +602,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             switch (requestCode) {
                 case REQUEST_LOGIN:
                     initOcr();
-                    getLoadingView().showLoading();
+                    getDialogHelper().showLoading();
                     switchFragment(R.id.home_menu_workbench);
                     break;
             }
@@ -623,7 +623,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             ToastUtils.show(this, "再按一次退出应用", 2000);
             uiHandler.sendEmptyMessageDelayed(MSG_EXIT_RESET, 2000);
         } else {
-            getAppManager().exitApp();
+            getLoadingHelper().exitApp();
         }
     }
 

@@ -85,18 +85,18 @@ public class RecognizeResultActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("拍照识别");
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("拍照识别");
         String reason = "可能原因：\n" + "1，请对准车辆的车牌进行拍照\n"
                 + "2，未查询到客户档案。";
         reasonTv.setText(reason);
         rescanTv.setText("重新拍照");
-        return super.setupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean readResultExtra() {
+    public boolean hasPendingData() {
         scanResult = getIntent().getStringExtra(EXTRA_RESULT);
         if (!TextUtils.isEmpty(scanResult)) {
             // Only a non-empty extra builds the header; otherwise resultTv keeps its layout text
@@ -116,15 +116,15 @@ public class RecognizeResultActivity extends AssistantActivity {
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             resultTv.setText(spanStr);
         }
-        return super.readResultExtra();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadCustomer() {
-        getLoadingView().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         // Both result branches toggle the found and not-found panels, so whichever response
         // arrives last decides what is shown.
-        getRequestApi().queryScanCustomer(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
+        getApiService().queryScanCustomer(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
             protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
                 super.onSucceed(scanCustomer, fromCache, isIndicator, tag);
@@ -175,11 +175,11 @@ public class RecognizeResultActivity extends AssistantActivity {
             protected void showError(int errorCode, String errorMsg) {
                 // Unlike onSucceed, this handler dismisses the loading view itself before showing
                 // the not-found panel.
-                getLoadingView().dismiss();
+                getDialogHelper().dismiss();
                 showResultState(false);
             }
         });
-        return super.loadCustomer();
+        return super.reloadData();
     }
 
     /**
@@ -230,7 +230,7 @@ public class RecognizeResultActivity extends AssistantActivity {
         // not rebuild the resultTv header.
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
             scanResult = data.getStringExtra(EXTRA_RESULT);
-            loadCustomer();
+            reloadData();
         }
     }
 

@@ -82,14 +82,14 @@ public class ScanResultActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("扫码结果");
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("扫码结果");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean readResultExtra() {
+    public boolean hasPendingData() {
         scanResult = getIntent().getStringExtra(EXTRA_RESULT);
         // An empty extra leaves the header untouched while the query still runs.
         if (!TextUtils.isEmpty(scanResult)) {
@@ -108,13 +108,13 @@ public class ScanResultActivity extends AssistantActivity {
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             resultTv.setText(spanStr);
         }
-        return super.readResultExtra();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadCustomer() {
-        getLoadingView().show();
-        getRequestApi().queryScanCustomer(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().queryScanCustomer(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
             protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
                 super.onSucceed(scanCustomer, fromCache, isIndicator, tag);
@@ -157,11 +157,11 @@ public class ScanResultActivity extends AssistantActivity {
             @Override
             protected void showError(int errorCode, String errorMsg) {
                 // Dismisses loading itself, unlike the success path, then shows not-found.
-                getLoadingView().dismiss();
+                getDialogHelper().dismiss();
                 showResultState(false);
             }
         });
-        return super.loadCustomer();
+        return super.reloadData();
     }
 
     private void showResultState(boolean isResultState) {
@@ -220,7 +220,7 @@ public class ScanResultActivity extends AssistantActivity {
         // Only request code 1 with data triggers a reload; the header text is not updated.
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
             scanResult = data.getStringExtra(EXTRA_RESULT);
-            loadCustomer();
+            reloadData();
         }
     }
 }

@@ -160,7 +160,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         int position = findPositionByType(type);
         if (position != -1) {
-            d(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -168,7 +168,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         offerItems = items;
         int position = findPositionByType("4");
         if (position != -1) {
-            d(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -176,7 +176,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         revisitItems = items;
         int position = findPositionByType("4");
         if (position != -1) {
-            d(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -412,7 +412,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             manager = new GridLayoutManager(context, 3);
         }
-        manager.a(spanCount);
+        manager.setSpanCount(spanCount);
         recyclerView.setLayoutManager(manager);
     }
 
@@ -464,7 +464,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 adapter.setData(items);
                 // Option 1 (revisit) slides in from the left and option 2 from the right, matching
                 // the order of the radio buttons.
-                if (i() == TYPE_FOUR && pendingAnimation) {
+                if (getItemViewType() == TYPE_FOUR && pendingAnimation) {
                     pendingAnimation = false;
                     LayoutAnimationController animation;
                     if (optionCheckId == R.id.option1_rb) {
@@ -482,13 +482,13 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             // Adapter position can be NO_POSITION (-1) when the holder is detached, and cards.get
             // would then throw.
-            int position = f();
+            int position = getAdapterPosition();
             onCardClicked(cards.get(position).type, position);
         }
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            if (i() == TYPE_FOUR) {
+            if (getItemViewType() == TYPE_FOUR) {
                 optionCheckId = checkedId;
                 pendingAnimation = true;
                 if (optionCheckId == R.id.option1_rb) {
@@ -599,7 +599,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (progress == 0f) {
                 chartView.setText("0%");
             } else {
-                chartView.setText(StringUtils.formatDecimal(progress) + "%");
+                chartView.setText(StringUtils.formatDecimal((double) progress) + "%");
             }
         }
 
@@ -617,7 +617,7 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (progress == 0f) {
                 chartView.setText("0%");
             } else {
-                chartView.setText(StringUtils.formatDecimal(progress) + "%");
+                chartView.setText(StringUtils.formatDecimal((double) progress) + "%");
             }
         }
     }

@@ -115,7 +115,7 @@ public class WorkbenchGroupAdapter extends MultiTypeGroupAdapter<String, Object>
     }
 
     @Override
-    protected void bindGroupTitle(ViewHolder holder, String item, int groupPosition) {
+    protected void convertGroup(ViewHolder holder, String item, int groupPosition) {
         TextView nameTv = (TextView) holder.getView(R.id.name_tv);
         nameTv.setText(item);
         if (item.equals(context.getString(R.string.workbench_group_to_do))) {

@@ -47,7 +47,7 @@ public class VerifyCodeDialog implements View.OnClickListener, View.OnFocusChang
         view.findViewById(R.id.confirm_btn).setOnClickListener(this);
         verifyCodeIv.setOnClickListener(this);
 
-        codeInput.setFocusChangeListener(this);
+        codeInput.addOnFocusChangeListener(this);
     }
 
     public String getCode() {

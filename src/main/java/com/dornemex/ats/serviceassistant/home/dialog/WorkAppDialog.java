@@ -144,13 +144,13 @@ public class WorkAppDialog extends BaseDialog {
     }
 
     @Override
-    protected void bindData(ViewHolder holder, final WorkApp app, final int position) {
+    protected void convert(ViewHolder holder, final WorkApp app, final int position) {
       if (app == null){
         return;
       }
 
       holder.setText(R.id.applet_name_tv, app.name);
-      ContextCompat.a(context, app.drawableID);
+      ContextCompat.getDrawable(context, app.drawableID);
       // A drawable id of 0 means there is no icon, and the holder keeps whatever image it already
       // had.
       if (app.drawableID != 0) {

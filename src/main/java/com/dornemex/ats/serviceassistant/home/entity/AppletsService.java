@@ -16,7 +16,7 @@ import com.dornemex.ats.serviceassistant.aftersale.report.activity.NewBusinessRe
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueActivity;
 import com.dornemex.ats.serviceassistant.aftersale.warehouse.activity.WarehouseActivity;
 import com.dornemex.ats.serviceassistant.carsale.dealed.activity.DealedCustomerListActivity;
-import com.dornemex.ats.serviceassistant.carsale.inventory.activity.InventoryActivity;
+import com.dornemex.ats.serviceassistant.carsale.inventory.InventoryActivity;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.CarSaleListActivity;
 import com.dornemex.ats.serviceassistant.common.utils.AppUtils;
 import com.dornemex.ats.serviceassistant.marketing.material.activity.OperationMaterialActivity;

@@ -9,6 +9,8 @@ import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.util.List;
+
 @DatabaseTable(tableName = "Applets")
 public class WorkApp implements Comparable<WorkApp> {
     public static final String ALL_NUMBER = "all_number";
@@ -74,6 +76,11 @@ public class WorkApp implements Comparable<WorkApp> {
      * Not persisted or parsed; only code setting it gives it meaning.
      */
     public int index;
+
+    /**
+     * Apps of a group entry; not persisted or parsed from JSON.
+     */
+    public List<WorkApp> childrenList;
 
     public WorkApp() {
     }

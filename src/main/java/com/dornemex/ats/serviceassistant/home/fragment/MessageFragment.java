@@ -128,26 +128,26 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     };
 
     @Override
-    public boolean setupTitle() {
+    public boolean isRefreshing() {
         if (rootView != null && getActivity() != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.findViewById(R.id.title_layout).getLayoutParams();
             layoutParams.height += StatusBarUtils.getStatusBarHeight((Context) getActivity());
             TextView textView = (TextView) rootView.findViewById(R.id.title_name);
             textView.setText(R.string.home_menu_message);
         }
-        return super.setupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean setupListView() {
+    public boolean initViews() {
         listView2 = (ListView) rootView.findViewById(R.id.content_list);
         listView2.setOnItemClickListener(this);
         listView2.setOnItemLongClickListener(this);
-        return super.setupListView();
+        return super.initViews();
     }
 
     @Override
-    public boolean onRefresh() {
+    public boolean reloadData() {
         executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -177,7 +177,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     public void onResume() {
         super.onResume();
         if (listView2 != null) {
-            onRefresh();
+            reloadData();
         }
         installScrollListener();
 
@@ -313,59 +313,59 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
                     conversation.isShow = 1;
                     conversationManager.newBatch().update(conversation);
                 } else {
-                    conversationManager.newBatch().delete(conversation);
+                    conversationManager.newBatch().delete2(conversation);
                     switch (conversation.type) {
                         case 1:
-                            new BookMessageDao().newBatch().deleteAll();
+                            new BookMessageDao().newBatch().clearAll();
                             break;
                         case 4:
-                            new ChatMessageDao().newBatch().deleteAll();
+                            new ChatMessageDao().newBatch().clearAll();
                             break;
                         case 2:
-                            new CompleteMessageDao().newBatch().deleteAll();
+                            new CompleteMessageDao().newBatch().clearAll();
                             break;
                         case 3:
-                            new PayMessageDao().newBatch().deleteAll();
+                            new PayMessageDao().newBatch().clearAll();
                             break;
                         case 12:
-                            new RescueMessageDao().newBatch().deleteAll();
+                            new RescueMessageDao().newBatch().clearAll();
                             break;
                         case 13:
-                            new MessageDao<>(ReceiptChangeMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(ReceiptChangeMessage.class).newBatch().clearAll();
                             break;
                         case 14:
-                            new MessageDao<>(DispatchMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(DispatchMessage.class).newBatch().clearAll();
                             break;
                         case 15:
-                            new MessageDao<>(ActionMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(ActionMessage.class).newBatch().clearAll();
                             break;
                         case 16:
                             if (AppPrefs.isOfficialServer()) {
-                                new AuditMessageDao().newBatch().deleteAll();
+                                new AuditMessageDao().newBatch().clearAll();
                             } else {
-                                new MessageDao<>(NewAuditMessage.class).newBatch().deleteAll();
+                                new MessageDao<>(NewAuditMessage.class).newBatch().clearAll();
                             }
                             break;
                         case 17:
-                            new MessageDao<>(DriveMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(DriveMessage.class).newBatch().clearAll();
                             break;
                         case 18:
-                            new MessageDao<>(ConflictMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(ConflictMessage.class).newBatch().clearAll();
                             break;
                         case 19:
-                            new MessageDao<>(FixReportMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(FixReportMessage.class).newBatch().clearAll();
                             break;
                         case 20:
-                            new MessageDao<>(IntentCustomerAllot.class).newBatch().deleteAll();
+                            new MessageDao<>(IntentCustomerAllot.class).newBatch().clearAll();
                             break;
                         case 23:
-                            new MessageDao<>(GateMessage.class).newBatch().deleteAll();
+                            new MessageDao<>(GateMessage.class).newBatch().clearAll();
                             break;
                         case 24:
-                            new MessageDao<>(AddConfirm.class).newBatch().deleteAll();
+                            new MessageDao<>(AddConfirm.class).newBatch().clearAll();
                             break;
                         case 25:
-                            new MessageDao<>(PutStorage.class).newBatch().deleteAll();
+                            new MessageDao<>(PutStorage.class).newBatch().clearAll();
                             break;
                     }
                 }
@@ -454,7 +454,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
             }
         }
         //设置未读数
-        getPageData().put("unReadNumber", count);
+        getLoadingHelper().resumeByTag("unReadNumber", count);
     }
 
     private void reloadConversations() {

@@ -59,7 +59,7 @@ public class MyFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         iconUrl = AppPrefs.getAvatarUrl(hostContext, true);
         ImageLoaderHelper.displayImage(
@@ -87,12 +87,12 @@ public class MyFragment extends AssistantFragment {
             billCacheTv.setVisibility(View.VISIBLE);
         }
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
 
     @Override
-    public boolean refreshUserInfo() {
+    public boolean isLoadingMore() {
         String personPosition = AppFileUtils.getConfigPreferences(hostContext).getString("personPosition", null);
 
         // With no stored position the text view keeps whatever it showed before; it is never
@@ -118,13 +118,13 @@ public class MyFragment extends AssistantFragment {
             organizeNameTv.setText(currentCom.orgunitName);
         }
 
-        return super.refreshUserInfo();
+        return super.isLoadingMore();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getDataManager().clear();
-        getApiService().request(new DecoratorResponseListener<User>(this) {
+        getApiService().queryPersonalSign(new DecoratorResponseListener<User>(this) {
             @Override
             protected void onSucceed(User user, boolean fromCache, boolean isLast, Object data) {
                 super.onSucceed(user, fromCache, isLast, data);
@@ -136,11 +136,11 @@ public class MyFragment extends AssistantFragment {
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    protected DelayedOccasion findHostActivity() {
+    protected DelayedOccasion createPresenter() {
         // Before a presenter exists, a DelayedOccasion with 100 is returned in its place.
         if (presenter == null) return new DelayedOccasion(this, 100);
         else return presenter;
@@ -173,7 +173,7 @@ public class MyFragment extends AssistantFragment {
                             }
                         });
             }
-            refreshUserInfo();
+            isLoadingMore();
 
         }
     }

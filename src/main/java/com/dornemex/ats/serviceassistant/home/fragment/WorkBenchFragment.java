@@ -24,7 +24,7 @@ import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStor
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.click.ResultCallback;
 import com.dornemex.ats.serviceassistant.common.constants.UrlConstants;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
@@ -102,7 +102,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
     private boolean firstResume = true;
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         if (rootView != null && getActivity() != null) {
             titleLayout = rootView.findViewById(R.id.title_layout);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
@@ -121,11 +121,11 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                 rightButton.setOnClickListener(this);
             }
         }
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         refreshListView = (PullToRefreshExpandableListView) rootView.findViewById(R.id
                 .pull_to_refresh_lv);
         refreshListView.setOnRefreshListener(this);
@@ -142,11 +142,11 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
             }
         });
         listView.setOnChildClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         refreshGroupList();
         // setRefreshing triggers onRefresh, which calls loadData; that is how the first load
         // starts.
@@ -155,8 +155,8 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
     }
 
     @Override
-    public boolean loadData() {
-        getApiService().getWorkbenchStatistics(new BaseResponseListener<RE.ReportStatistics>(this) {
+    public boolean reloadData() {
+        getApiService().getReportData(new BaseResponseListener<RE.ReportStatistics>(this) {
             @Override
             protected void onSucceed(RE.ReportStatistics statistics, boolean fromCache, boolean
                     isFullData, Object model) {
@@ -164,7 +164,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                 refreshListView.onRefreshComplete();
                 // The response can arrive after the fragment is detached, so the views are touched
                 // only while it is still attached to a context.
-                if (WorkBenchFragment.this.F() && WorkBenchFragment.this.getContext() != null) {
+                if (WorkBenchFragment.this.isAdded() && WorkBenchFragment.this.getContext() != null) {
                     statisticsList = statistics.statisticsList;
                     // The header is built once, on the first successful load, and its layout is
                     // chosen from whether that first statistics list was empty.
@@ -224,7 +224,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                                 statistics.todayBookCount, BookStorageActivity.class));
                     }
                     if (statistics.todayActionPlanCount > 0) {
-                        if (AppPrefs.isOfficialEnv(activityContext)) {
+                        if (AppPrefs.isOfficialEnv(hostContext)) {
                             todoList.add(new WorkApp(R.drawable.workbench_action_plan,
                                     getString(R.string.workbench_action_plan),
                                     statistics.todayActionPlanCount, EasSaleAssistantActivity.class,
@@ -263,7 +263,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -322,7 +322,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
         } else {
             adapter = new ServiceStatisticsAdapter();
         }
-        adapter.setData(statisticsList);
+        adapter.setStatistics(statisticsList);
         adapter.setContext(hostContext);
         topPager.setAdapter(adapter);
         topPager.setCurrentItem(index);
@@ -400,7 +400,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
 
     // the server check has to pass before the camera permissions are asked for
     private void requestCameraPermission() {
-        getApiService().checkPlateRecognize(1, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().checkOcr(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean fromCache, boolean
                     isFullData, Object model) {
@@ -434,7 +434,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
             // The file path is set before the camera starts, but onActivityResult replaces it with
             // the path returned in the result.
             tempPhotoFile = new File(AppFileUtils.getServiceCacheDir(hostContext), "temp.jpg");
-            CameraUtils.takePhoto(this, tempPhotoFile, REQUEST_PHOTO);
+            CameraUtils.startCameraActivity(this, tempPhotoFile, REQUEST_PHOTO);
             canRequestPlate = true;
         }
     }
@@ -460,7 +460,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                         String photo = data.getStringExtra("imgagefilePath");
                         tempPhotoFile = new File(photo);
                         if (tempPhotoFile.exists()) {
-                            getDataManager().showLoading(getString(R.string.plate_recognizing));
+                            getDataManager().show(getString(R.string.plate_recognizing));
                             // Recognition runs on the shared pool, away from the main thread; the
                             // callback then touches the dialogs and the loading view.
                             AppFileUtils.threadPool.submit(new Runnable() {
@@ -477,12 +477,12 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
     }
 
     private void recognizePlate() {
-        PlateRecognizeHelper.recognize(hostContext, tempPhotoFile.getAbsolutePath(),
+        PlateRecognizeHelper.recognizePlate(hostContext, tempPhotoFile.getAbsolutePath(),
                 new ResultCallback<PlateBean>() {
                     @Override
                     public void onResult(PlateBean plateBean) {
                         getDataManager().hideLoading();
-                        getApiService().recordPlateRecognize(1);
+                        getApiService().postOcrRequest(1);
 
                         // A plate number must be longer than two characters to count as a result;
                         // anything shorter is treated as a failed recognition.
@@ -540,10 +540,10 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
             groupAdapter = new WorkbenchGroupAdapter(hostContext, groupTitles, groupChildren, R
                     .layout.item_workbench_group);
             listView.setAdapter(groupAdapter);
-            groupAdapter.setApprovalCount(approvalCount);
+            groupAdapter.setMaxVisible(approvalCount);
         } else {
             groupAdapter.setData(groupTitles, groupChildren);
-            groupAdapter.setApprovalCount(approvalCount);
+            groupAdapter.setMaxVisible(approvalCount);
             groupAdapter.notifyDataSetChanged();
         }
 
@@ -651,7 +651,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
 
     @Override
     public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        loadData();
+        reloadData();
     }
 
     @Override
@@ -692,27 +692,27 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
             case R.id.data_status_layout:
                 getFragmentLoader().hideStatus();
                 getDataManager().showLoading();
-                loadData();
+                reloadData();
                 break;
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
         if (marketingDialog != null) {
             marketingDialog.dismiss();
         }
     }
 
     @Override
-    public void T() {
-        super.T();
-        // The first resume is skipped because initData already starts a load. Later resumes reload
+    public void onStart() {
+        super.onStart();
+        // The first start is skipped because initData already starts a load. Later starts reload
         // only while refresh is enabled.
         if (!firstResume) {
             if (refreshEnabled) {
-                loadData();
+                reloadData();
             }
         }
         firstResume = false;

@@ -20,16 +20,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStorageActivity;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
-import com.dornemex.ats.serviceassistant.common.listener.OnItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.dialog.AlertDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.net.CommonCallback;
 import com.dornemex.ats.serviceassistant.common.net.ImageUrlHelper;
 import com.dornemex.ats.serviceassistant.common.net.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.net.ResultCallback;
-import com.dornemex.ats.serviceassistant.common.recognition.callback.PlateCallback;
+import com.dornemex.ats.serviceassistant.common.plate.callback.PlateCallback;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.AppUtils;
-import com.dornemex.ats.serviceassistant.common.utils.CameraHelper;
+import com.dornemex.ats.serviceassistant.common.utils.CameraUtils;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.UserUtils;
@@ -39,12 +39,12 @@ import com.dornemex.ats.serviceassistant.entity.PlateBean;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.post.PostStatistics;
 import com.dornemex.ats.serviceassistant.general.activity.PlateRecognizer;
-import com.dornemex.ats.serviceassistant.home.adapter.WorkAppAdapter;
-import com.dornemex.ats.serviceassistant.home.adapter.WorkBannerAdapter;
-import com.dornemex.ats.serviceassistant.home.adapter.WorkGroupAdapter;
-import com.dornemex.ats.serviceassistant.home.db.WorkAppDao;
-import com.dornemex.ats.serviceassistant.home.dialog.ProgressDialog;
-import com.dornemex.ats.serviceassistant.home.util.AppRouter;
+import com.dornemex.ats.serviceassistant.home.adapter.AppletSimpleAdapter;
+import com.dornemex.ats.serviceassistant.home.adapter.StatisticsAdapter;
+import com.dornemex.ats.serviceassistant.home.adapter.WorkbenchGroupAdapter;
+import com.dornemex.ats.serviceassistant.home.dao.WorkAppDao;
+import com.dornemex.ats.serviceassistant.home.dialog.WorkAppDialog;
+import com.dornemex.ats.serviceassistant.home.workapp.AppNavigator;
 import com.dornemex.ats.serviceassistant.home.entity.CarSaleApprove;
 import com.dornemex.ats.serviceassistant.home.entity.WorkApp;
 import com.dornemex.ats.serviceassistant.presale.EasSaleAssistantActivity;
@@ -61,7 +61,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
             AbsListView.OnScrollListener, ExpandableListView.OnChildClickListener,
             PullToRefreshBase.OnRefreshListener<ExpandableListView>{
     /**
-     * Request code passed to CameraHelper.takePhoto; only when a RESULT_OK result comes back with
+     * Request code passed to CameraUtils.startCameraActivity; only when a RESULT_OK result comes back with
      * this code and non-null data does plate recognition start.
      */
     private static final int REQUEST_PHOTO = 13;
@@ -79,13 +79,13 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private RecyclerView recyclerView;
     private Indicator indicator;
     private TextView emptyTextView;
-    private WorkGroupAdapter groupAdapter;
-    private WorkAppAdapter appAdapter;
+    private WorkbenchGroupAdapter groupAdapter;
+    private AppletSimpleAdapter appAdapter;
     private List<PostStatistics> statisticsList;
     private List<WorkApp> workApps;
     private List<String> groupTitles;
     private List<List<Object>> groupChildren;
-    private ProgressDialog loadingDialog;
+    private WorkAppDialog loadingDialog;
     private File photoFile;
 
     /**
@@ -99,24 +99,19 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private View titleLayout;
 
     @Override
-    public void j() {
-        super.j();
-    }
-
-    @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         // Both the root view and the host are needed, because the status bar height is read from
         // the host; if either is missing the title is left as it is.
-        if (!(rootView == null || v() == null)) {
+        if (!(rootView == null || getActivity() == null)) {
             titleLayout = rootView.findViewById(R.id.title_layout);
-            ((ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams()).height += ViewUtils.getStatusBarHeight(v());
+            ((ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams()).height += ViewUtils.getStatusBarHeight(getActivity());
 
             TextView sanIcon = (TextView) rootView.findViewById(R.id.title_right);
             titleName = (TextView) rootView.findViewById(R.id.title_name);
             titleLayout.setOnClickListener(this);
             // The plate scan entry is hidden for EAS users, so startPlateRecognition is only
             // reachable for other users.
-            if (UserUtils.isEas(v())) {
+            if (UserUtils.isEas(getActivity())) {
                 sanIcon.setVisibility(View.GONE);
             } else {
                 sanIcon.setVisibility(View.VISIBLE);
@@ -124,11 +119,11 @@ public class WorkBenchFragment2 extends AssistantFragment implements
             }
         }
 
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         refreshLayout = (PullToRefreshExpandableListView) rootView.findViewById(R.id.pull_to_refresh_lv);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnScrollListener(this);
@@ -143,11 +138,11 @@ public class WorkBenchFragment2 extends AssistantFragment implements
             }
         });
         expandableListView.setOnChildClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         // Binds the adapter before the first request, while groupTitles and groupChildren may
         // still be null; the loop in refreshGroupList checks for null for that reason.
         refreshGroupList();
@@ -163,20 +158,20 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         // the same views.
         if (topView != null) return;
 
-        topView = LayoutInflater.from(context).inflate(R.layout.view_work_bench_top, expandableListView, false);
+        topView = LayoutInflater.from(hostContext).inflate(R.layout.view_work_bench_top, expandableListView, false);
         viewPager = (ViewPager) topView.findViewById(R.id.view_pager);
         recyclerView = (RecyclerView) topView.findViewById(R.id.recyclerview);
         indicator = (Indicator) topView.findViewById(R.id.indicator);
         indicator.setVisibility(View.GONE);
         indicator.setViewPager(viewPager);
         emptyTextView = (TextView) topView.findViewById(R.id.workbench_not_data_tv); // 统计数据为空时显示
-        GridLayoutManager layoutManager = new GridLayoutManager(t(), 4);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(layoutManager);
         expandableListView.addHeaderView(topView);
 
         // Colors the status bar against the pager, then shows the title bar that sits over the
         // header.
-        ViewUtils.setStatusBarColor(v(), 0, viewPager);
+        ViewUtils.setStatusBarColor(getActivity(), 0, viewPager);
         titleLayout.setVisibility(View.VISIBLE);
     };
 
@@ -184,7 +179,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         // The footer is added only once, since a list with no footer has never had this one; on
         // later calls the same emptyView is reused and only its visibility changes.
         if (expandableListView.getFooterViewsCount() == 0) {
-            emptyView = LayoutInflater.from(context).inflate(R.layout.item_workbench_empty, null);
+            emptyView = LayoutInflater.from(hostContext).inflate(R.layout.item_workbench_empty, null);
             expandableListView.addFooterView(emptyView);
         }
         if (visible) {
@@ -195,17 +190,17 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     }
 
     @Override
-    public boolean requestNetData() {
-        getRequestManager().requestReportStatistics(new ResultCallback<RE.ReportStatistics>(this) {
+    public boolean reloadData() {
+        getApiService().requestReportStatistics(new ResultCallback<RE.ReportStatistics>(this) {
             @Override
             protected void onSuccess(RE.ReportStatistics result, boolean fromNet, boolean isSucceed, Object extra) {
                 super.onSuccess(result, fromNet, isSucceed, extra);
                 // Ends the pull-to-refresh spinner before the attached check, so it never stays
                 // spinning when the result is dropped.
                 refreshLayout.onRefreshComplete();
-                // The response can arrive after the fragment is detached; views and context would
+                // The response can arrive after the fragment is detached; views and hostContext would
                 // then be unusable, so the result is ignored.
-                if (!WorkBenchFragment2.this.F() || WorkBenchFragment2.this.t() == null) return;
+                if (!WorkBenchFragment2.this.isAdded() || WorkBenchFragment2.this.getContext() == null) return;
                 addTopHeader();
                 // 统计数据
                 statisticsList = result.statisticsList;
@@ -251,32 +246,32 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 if (result.approvalList != null &&
                         result.approvalList.size() > 0) {
                     approvalCount = result.approvalCount;
-                    groupTitles.add(WorkBenchFragment2.this.a(R.string.workbench_group_approve, approvalCount));
+                    groupTitles.add(WorkBenchFragment2.this.getString(R.string.workbench_group_approve, approvalCount));
                     groupChildren.add(result.approvalList);
                 }
                 // The to-do group is always present, even when empty; the footer then shows the
                 // empty hint.
-                groupTitles.add(WorkBenchFragment2.this.d(R.string.workbench_group_to_do));
+                groupTitles.add(WorkBenchFragment2.this.getString(R.string.workbench_group_to_do));
 
                 List<Object> todayData = new ArrayList<>();
                 if (result.todayBookCount > 0) {
                     todayData.add(new WorkApp(R.drawable.workbench_book_back,
-                            WorkBenchFragment2.this.d(R.string.workbench_book_back), result.todayBookCount, BookStorageActivity.class));
+                            WorkBenchFragment2.this.getString(R.string.workbench_book_back), result.todayBookCount, BookStorageActivity.class));
                 }
                 if (result.todayActionPlanCount > 0) {
                     if (UserUtils.isEas(WorkBenchFragment2.this.activity)) {
                         todayData.add(new WorkApp(R.drawable.workbench_action_plan,
-                                WorkBenchFragment2.this.d(R.string.workbench_action_plan), result.todayActionPlanCount,
+                                WorkBenchFragment2.this.getString(R.string.workbench_action_plan), result.todayActionPlanCount,
                                 EasSaleAssistantActivity.class, "actionPlan.html"));
                     } else {
                         todayData.add(new WorkApp(R.drawable.workbench_action_plan,
-                                WorkBenchFragment2.this.d(R.string.workbench_action_plan), result.todayActionPlanCount,
+                                WorkBenchFragment2.this.getString(R.string.workbench_action_plan), result.todayActionPlanCount,
                                 SaleAssistantActivity.class, "actionPlan.html"));
                     }
                 }
                 if (result.todayCallbackCount > 0) {
                     todayData.add(new WorkApp(R.drawable.workbench_visit,
-                            WorkBenchFragment2.this.d(R.string.workbench_visit), result.todayCallbackCount, SaleAssistantActivity.class, "customerServiceTask.html"));
+                            WorkBenchFragment2.this.getString(R.string.workbench_visit), result.todayCallbackCount, SaleAssistantActivity.class, "customerServiceTask.html"));
                 }
                 groupChildren.add(todayData);
                 showEmptyView(todayData.size() == 0);
@@ -290,34 +285,34 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 // The load error page is shown only if nothing has loaded yet; after a successful
                 // load the old data stays on screen.
                 if (CommonUtils.isEmpty(statisticsList)) {
-                    WorkBenchFragment2.this.getDataStatusView().showLoadError(WorkBenchFragment2.this);
+                    WorkBenchFragment2.this.getStatusViewHelper().showLoadError(WorkBenchFragment2.this);
                 }
             }
         });
 
         // The base class result is returned while the request above is still running in the
         // background.
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
         // 应用列表已初始化后重新请求数据
         if (appAdapter != null) {
-            requestNetData();
+            reloadData();
         }
     }
 
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        requestNetData();
+        reloadData();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
         // Dismisses the dialog shown for the "marketing" app so it does not outlive the fragment.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -329,9 +324,9 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         super.onClick(v);
         switch (v.getId()) {
             case R.id.data_status_layout:
-                getDataStatusView().hide();
-                getLoadingDialog().show();
-                requestNetData();
+                getStatusViewHelper().hide();
+                getDialogHelper().show();
+                reloadData();
                 break;
             case R.id.title_right:
                 startPlateRecognition();
@@ -343,9 +338,9 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         // Setting a new adapter resets the pager, so the current page is saved first and restored
         // afterwards. If the new list is shorter, ViewPager clamps the index.
         int position = viewPager.getCurrentItem();
-        WorkBannerAdapter pagerAdapter = new WorkBannerAdapter();
-        pagerAdapter.setData(statisticsList);
-        pagerAdapter.setContext(context);
+        StatisticsAdapter pagerAdapter = new StatisticsAdapter();
+        pagerAdapter.setDataList(statisticsList);
+        pagerAdapter.setContext(hostContext);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
     }
@@ -354,26 +349,26 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         // The item click listener is attached only when the adapter is first created; later
         // refreshes only swap its data.
         if (appAdapter == null) {
-            appAdapter = new WorkAppAdapter(t(), workApps);
-            appAdapter.setOnItemClickListener(new OnItemClickListener<WorkApp>() {
+            appAdapter = new AppletSimpleAdapter(getContext(), workApps);
+            appAdapter.setOnItemClickListener(new ItemClickListener<WorkApp>() {
                 @Override
                 public void onItemClick(View view, WorkApp item, int position) {
                     // The "marketing" item only shows the loading dialog and opens nothing, unlike
                     // other items which are routed.
                     if ("marketing".equals(item.number)) {
                         if (loadingDialog == null) {
-                            loadingDialog = new ProgressDialog(WorkBenchFragment2.this.context, R.style.AlertDialogStyle);
+                            loadingDialog = new WorkAppDialog(hostContext, R.style.AlertDialogStyle);
                         }
                         loadingDialog.show();
                     } else {
                         // Request code 10 is matched in the result handler, which refreshes the
                         // app grid when the opened page returns RESULT_OK.
-                        AppRouter.open(WorkBenchFragment2.this, item, 10);
+                        AppNavigator.startAppFromFragment(WorkBenchFragment2.this, item, 10);
                         // The unread flag is cleared both in memory and in storage, except for the
                         // "all_number" item, which stays marked.
                         if (item.unread && !"all_number".equals(item.number)) {
                             item.unread = false;
-                            new WorkAppDao(WorkBenchFragment2.this.context).updateUnread(item, false);
+                            new WorkAppDao(hostContext).updateUnread(item, false);
                         }
                     }
                 }
@@ -381,7 +376,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
             recyclerView.setAdapter(appAdapter);
         } else {
             appAdapter.setData(workApps);
-            appAdapter.f();
+            appAdapter.notifyDataSetChanged();
         }
     }
 
@@ -391,7 +386,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private void startPlateRecognition() {
         // Does nothing while a scan is in progress or when scanning is not available on this
         // device.
-        if (canScanPlate && AppUtils.isScanAvailable(context)) {
+        if (canScanPlate && AppUtils.isScanAvailable(hostContext)) {
             canScanPlate = false;
             requestCameraPermission();
         }
@@ -403,7 +398,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private void requestCameraPermission() {
         // The server must allow the plate scan before permissions are asked for. On failure the
         // flag is reset so the user can try again.
-        getRequestManager().checkPlateScan(new CommonCallback<RE.Common>(this) {
+        getApiService().checkPlateScan(new CommonCallback<RE.Common>(this) {
             @Override
             protected void onSuccess(RE.Common result, boolean fromNet, boolean isSucceed, Object extra) {
                 super.onSuccess(result, fromNet, isSucceed, extra);
@@ -412,7 +407,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
 
             @Override
             protected void onFailure(int errorCode, String errorMsg) {
-                WorkBenchFragment2.this.getLoadingDialog().dismiss();
+                WorkBenchFragment2.this.getDialogHelper().dismiss();
                 canScanPlate = true;
                 showAlertDialog(errorMsg, null);
             }
@@ -420,10 +415,10 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     }
 
     private void showAlertDialog(String message, DialogInterface.OnClickListener positiveListener) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(t());
-        builder.setTitle(d(R.string.dialog_title));
+        AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+        builder.setTitle(getString(R.string.dialog_title));
         builder.setMessage(message);
-        builder.setPositiveButton(d(R.string.confirm), positiveListener);
+        builder.setPositiveButton(getString(R.string.confirm), positiveListener);
         builder.setCancelable(false);
         builder.create().show();
     }
@@ -435,8 +430,8 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     public void onPermissionsGranted(int requestCode, String[] allPermissionsGranted) {
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // A fixed file name is used, so each capture overwrites the previous temporary photo.
-            photoFile = new File(AppUtils.getImageDir(context), "temp.jpg");
-            CameraHelper.takePhoto(this, photoFile, REQUEST_PHOTO);
+            photoFile = new File(AppUtils.getImageDir(hostContext), "temp.jpg");
+            CameraUtils.startCameraActivity(this, photoFile, REQUEST_PHOTO);
             // The flag is reset once the camera is launched, so another scan can start after this
             // one returns.
             canScanPlate = true;
@@ -453,8 +448,8 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {
                 refreshAppGrid();// 刷新常用应用
@@ -464,7 +459,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 String path = data.getStringExtra("imgagefilePath");
                 photoFile = new File(path);
                 if (photoFile.exists()) {
-                    getLoadingDialog().show(d(R.string.plate_recognizing));
+                    getDialogHelper().show(getString(R.string.plate_recognizing));
                     // Recognition runs on the shared executor, off the main thread.
                     AppUtils.executor.submit(new Runnable() {
                         @Override
@@ -483,25 +478,25 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private void recognizePlate() {
         // The callbacks may run on the executor thread that calls recognize; they dismiss dialogs
         // and start activities from there.
-        PlateRecognizer.recognize(context, photoFile.getAbsolutePath(),
+        PlateRecognizer.recognize(hostContext, photoFile.getAbsolutePath(),
                 new PlateCallback<PlateBean>() {
                     @Override
                     public void onSuccess(PlateBean plate) {
-                        WorkBenchFragment2.this.getLoadingDialog().dismiss();
-                        WorkBenchFragment2.this.getRequestManager().notifyPlateRecognized();
+                        WorkBenchFragment2.this.getDialogHelper().dismiss();
+                        WorkBenchFragment2.this.getApiService().notifyPlateRecognized();
                         // A result with two characters or fewer is treated as a failed
                         // recognition.
                         if (plate != null && plate.number != null && plate.number.length() > 2) {
                             // A plate whose color is not recognized is not opened, because the
                             // portrait screen needs a color id.
                             if (plate.isRecogizeColor(plate.color)) {
-                                Intent intent = new Intent(WorkBenchFragment2.this.context, MemberPortraitActivity.class);
+                                Intent intent = new Intent(hostContext, MemberPortraitActivity.class);
                                 intent.putExtra("plateProvince", plate.getProvice());
                                 intent.putExtra("plateNumber", plate.getPlateNum());
                                 intent.putExtra("plateColorId", plate.parseColorInt(plate.color) + "");
-                                WorkBenchFragment2.this.a(intent);
+                                WorkBenchFragment2.this.startActivity(intent);
                             } else {
-                                showAlertDialog(WorkBenchFragment2.this.d(R.string.home_no_plate_color_notice), null);
+                                showAlertDialog(WorkBenchFragment2.this.getString(R.string.home_no_plate_color_notice), null);
                             }
                         } else {
                             showRecognizeErrorDialog();
@@ -510,7 +505,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        WorkBenchFragment2.this.getLoadingDialog().dismiss();
+                        WorkBenchFragment2.this.getDialogHelper().dismiss();
                         showRecognizeErrorDialog();
                     }
                 });
@@ -519,12 +514,12 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private void showRecognizeErrorDialog() {
         // Checks that the host is still present, since the dialog may be requested after the
         // fragment has left it.
-        if (t() != null) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(t());
-            builder.setTitle(d(R.string.dialog_title));
-            builder.setMessage(d(R.string.plate_recognize_error));
-            builder.setNegativeButton(d(R.string.plate_recognize_abandon), null);
-            builder.setPositiveButton(d(R.string.plate_recognize_continue), new DialogInterface.OnClickListener() {
+        if (getContext() != null) {
+            AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
+            builder.setTitle(getString(R.string.dialog_title));
+            builder.setMessage(getString(R.string.plate_recognize_error));
+            builder.setNegativeButton(getString(R.string.plate_recognize_abandon), null);
+            builder.setPositiveButton(getString(R.string.plate_recognize_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     startPlateRecognition();
@@ -536,12 +531,12 @@ public class WorkBenchFragment2 extends AssistantFragment implements
 
     private void refreshGroupList() {
         if (groupAdapter == null) {
-            groupAdapter = new WorkGroupAdapter(context, groupTitles, groupChildren, R.layout.item_workbench_group);
+            groupAdapter = new WorkbenchGroupAdapter(hostContext, groupTitles, groupChildren, R.layout.item_workbench_group);
             expandableListView.setAdapter(groupAdapter);
-            groupAdapter.setApprovalCount(approvalCount);
+            groupAdapter.setMaxVisible(approvalCount);
         } else {
             groupAdapter.setData(groupTitles, groupChildren);
-            groupAdapter.setApprovalCount(approvalCount);
+            groupAdapter.setMaxVisible(approvalCount);
             groupAdapter.notifyDataSetChanged();
         }
         // Expands every group after each data change. The null check covers the first call from
@@ -564,8 +559,8 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 // Non-EAS users get a fixed page chosen by audit type, with the bill and person
                 // ids. EAS users get a page under the configured H5 base url that passes the bill
                 // id as "id" together with lostId.
-                if (!UserUtils.isEas(context)) {
-                    intent = new Intent(context, SaleAssistantActivity.class);
+                if (!UserUtils.isEas(hostContext)) {
+                    intent = new Intent(hostContext, SaleAssistantActivity.class);
                     switch (carApprove.auditType) {
                         case "0":
                         case "1":
@@ -593,7 +588,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                             break;
                     }
                 } else {
-                    intent = new Intent(context, EasSaleAssistantActivity.class);
+                    intent = new Intent(hostContext, EasSaleAssistantActivity.class);
                     switch (carApprove.auditType) {
                         case "0":
                         case "1":
@@ -610,7 +605,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                     }
                 }
                 intent.putExtra("url",itemData);
-                a(intent);
+                startActivity(intent);
                 break;
             default: // 点击应用或今日数据
                 // All other children are WorkApp items from the to-do group.
@@ -618,11 +613,11 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 // Items without a uri open their activity directly in today-data mode. Items with
                 // a uri go through the router and return no result that is handled here.
                 if (workApp.uri == null) {
-                    intent = new Intent(context, workApp.clazz);
+                    intent = new Intent(hostContext, workApp.clazz);
                     intent.putExtra("showTodayData", true);
-                    a(intent);
+                    startActivity(intent);
                 } else {
-                    AppRouter.open(this, workApp, 0);
+                    AppNavigator.startAppFromFragment(this, workApp, 0);
                 }
                 break;
         }
@@ -637,18 +632,18 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (topView != null) {
-            int titleHeight = z().getDimensionPixelSize(R.dimen.title_height);
+            int titleHeight = getResources().getDimensionPixelSize(R.dimen.title_height);
             // The title fills in once the header has scrolled up past the title height, and clears
             // when it comes back. The checks on the current text avoid resetting the text and
             // background on every scroll event.
             if (Math.abs(topView.getTop()) > titleHeight) {
-                if (!d(R.string.home_menu_workbench).equals(titleName.getText().toString())) {
+                if (!getString(R.string.home_menu_workbench).equals(titleName.getText().toString())) {
                     titleName.setText(R.string.home_menu_workbench);
-                    titleLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.main_color));
+                    titleLayout.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.main_color));
                 }
             } else if (titleName.getText().length() > 0) {
                 titleName.setText(null);
-                titleLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+                titleLayout.setBackgroundColor(ContextCompat.getColor(hostContext, R.color.transparent));
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -25,14 +25,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.constants.UrlConstants;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.click.ResultCallback;
 import com.dornemex.ats.serviceassistant.common.plate.logic.FunctionStatisticsReporter;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
@@ -48,7 +48,7 @@ import com.dornemex.ats.serviceassistant.common.view.widgets.Indicator;
 import com.dornemex.ats.serviceassistant.common.view.widgets.NoDataOrNetView;
 import com.dornemex.ats.serviceassistant.entity.FunctionStatistics;
 import com.dornemex.ats.serviceassistant.entity.PlateBean;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.general.activity.PlateRecognizeHelper;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.general.html.activity.SaleAssistantActivity;
@@ -67,8 +67,8 @@ import com.dornemex.ats.serviceassistant.home.workapp.AppNavigator;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.view.PopupHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.c.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.Calendar;
@@ -139,23 +139,23 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         getDataManager().hideLoading();
-        StatusBarUtils.adjustTitleBar(v(), 0, titleRl);
+        StatusBarUtils.adjustTitleBar(getActivity(), 0, titleRl);
 
-        refreshLayout.h();
-        refreshLayout.a(new g() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@af f refreshLayout) {
-                loadData();
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                reloadData();
             }
         });
 
@@ -167,7 +167,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
         cardLayout.setNestedScrollingEnabled(false);
         // The item animation duration is set to zero, so card updates that arrive later apply
         // without an animation.
-        cardLayout.getItemAnimator().d(0L);
+        cardLayout.getItemAnimator().setChangeDuration(0L);
 
         return true;
     }
@@ -223,8 +223,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     @Override
-    public boolean loadData() {
-        getApiService().getWorkbench(new DecoratorResponseListener<WorkBenchBaseEntry>(this) {
+    public boolean reloadData() {
+        getApiService().getNewReportData(new DecoratorResponseListener<WorkBenchBaseEntry>(this) {
             @Override
             protected void onSucceed(WorkBenchBaseEntry result, boolean cached, boolean isCachedLatest,
                                      Object extra) {
@@ -237,7 +237,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                 commonApplicationNoDataView.setVisibility(View.GONE);
 
                 workBenchEntry = result;
-                refreshLayout.k(0);
+                refreshLayout.finishRefresh(0);
                 // If both lists are null or empty, commonApps keeps whatever the previous load
                 // set.
                 if (result.commonAppList != null && result.commonAppList.size() > 0) {
@@ -285,11 +285,11 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                 if (isUnavailable()) {
                     return;
                 }
-                refreshLayout.t(false);
+                refreshLayout.finishRefresh(false);
                 // On failure the app pager gets a fixed 187dp height so the no-data view has room.
                 // The app list is cleared, and tapping the view hides it and retries the load.
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) viewPager.getLayoutParams();
-                params.height = KeyboardUtils.dp2px(context, 187.0F);
+                params.height = KeyboardUtils.dp2px(hostContext, 187.0F);
                 viewPager.setLayoutParams(params);
                 commonApps = null;
                 refreshAppGrid();
@@ -298,7 +298,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                     @Override
                     public void onClick(View v) {
                         commonApplicationNoDataView.setVisibility(View.GONE);
-                        loadData();
+                        reloadData();
                     }
                 });
                 // Passing null clears the cards on error.
@@ -306,26 +306,26 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
             }
 
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onStart() {
+        super.onStart();
 
         // On the first appearance the initial load is left to the normal loading path, which
         // avoids a duplicate request.
         if (!firstLoad && refreshEnabled) {
-            loadData();
+            reloadData();
         }
 
         // The avatar is reloaded on each appearance, falling back to the default icon, so a change
         // made elsewhere shows up here.
-        l.c(hostContext)
-                .a(AppPrefs.getAvatarUrl(hostContext, false))
-                .j()
-                .b(R.drawable.default_user_icon)
-                .a(iconIv);
+        Glide.with(hostContext)
+                .load(AppPrefs.getAvatarUrl(hostContext, false))
+                .dontAnimate()
+                .placeholder(R.drawable.default_user_icon)
+                .into(iconIv);
 
         nameTv.setText(getGreeting());
     }
@@ -333,7 +333,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     private void showCards(final List<WorkbenchCard> items) {
         // The adapter is created once. Later calls only replace its cards and notify it.
         if (cardAdapter == null) {
-            cardAdapter = new WorkbenchCardAdapter(t(), items) {
+            cardAdapter = new WorkbenchCardAdapter(getContext(), items) {
                 @Override
                 protected void onCardClicked(String type, int viewSize) {
                     if ("4".equals(type)) {
@@ -346,7 +346,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
             cardLayout.setAdapter(cardAdapter);
         } else {
             cardAdapter.setCards(items);
-            cardAdapter.f();
+            cardAdapter.notifyDataSetChanged();
         }
     }
 
@@ -361,7 +361,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
      * before touching views.
      */
     private boolean isUnavailable() {
-        return !F() || t() == null;
+        return !isAdded() || getContext() == null;
     }
 
     private void loadTypeItems(final String type) {
@@ -392,25 +392,25 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
         // untouched here.
         switch (type) {
             case "1":
-                getApiService().getCardTypeOneItems(listener);
+                getApiService().getTodayOverview(listener);
                 break;
             case "2":
-                getApiService().getCardTypeTwoItems(listener);
+                getApiService().getTodayToDoList(listener);
                 break;
             case "3":
-                getApiService().getCardTypeThreeItems(listener);
+                getApiService().getMonthPerformance(listener);
                 break;
             case "5":
-                getApiService().getCardTypeFiveItems(listener);
+                getApiService().getTodayInventory(listener);
                 break;
         }
     }
 
     private void loadTodayService() {
         getApiService().getTodayService(
-                new DecoratorResponseListener<ResponseEntity.TodayService>(this) {
+                new DecoratorResponseListener<RE.TodayService>(this) {
                     @Override
-                    protected void onSucceed(ResponseEntity.TodayService result, boolean cached, boolean isCachedlatest, Object extra) {
+                    protected void onSucceed(RE.TodayService result, boolean cached, boolean isCachedlatest, Object extra) {
                         super.onSucceed(result, cached, isCachedlatest, extra);
                         if (cardAdapter != null) {
                             cardAdapter.setOfferItems(result.offerList);
@@ -453,7 +453,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                     if (workApp.unread && !"all_number".equals(workApp.number)) {
                         workApp.unread = false;
                         WorkAppDao workAppDao = new WorkAppDao(hostContext);
-                        workAppDao.updateApp(workApp, false);
+                        workAppDao.updateUnread(workApp, false);
                     }
 
                     // The "autocounting" entry opens only after a successful license check. All
@@ -486,7 +486,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
         }
 
         appAdapter.setApps(commonApps);
-        appAdapter.c();
+        appAdapter.notifyDataSetChanged();
         viewPager.setAdapter(appAdapter);
         viewPager.setCurrentItem(item);
     }
@@ -503,7 +503,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                 if ("1".equals(result.hasLicense)) {
                     AppNavigator.startAppFromFragment(WorkBenchFragmentFIX.this, workApp, 10);
                 } else {
-                    ToastUtils.show(t(), result.msg);
+                    ToastUtils.show(getContext(), result.msg);
                 }
             }
         });
@@ -530,9 +530,9 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     private void startPlateRecognize() {
-        getApiService().checkPlateRecognize(1, new DecoratorResponseListener<ResponseEntity.Common>(this) {
+        getApiService().checkOcr(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.Common reqData, boolean cached, boolean isCachedLatest, Object extra) {
+            protected void onSucceed(RE.Common reqData, boolean cached, boolean isCachedLatest, Object extra) {
                 super.onSucceed(reqData, cached, isCachedLatest, extra);
                 // The camera and storage permissions are asked for only after the server allows
                 // recognition. The photo step continues in onPermissionsGranted.
@@ -551,9 +551,9 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener confirmListener) {
-        CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(t());
+        CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(getContext());
         dialogBuilder.setMessage(message);
-        dialogBuilder.setConfirmButton(d(R.string.confirm), confirmListener);
+        dialogBuilder.setConfirmButton(getString(R.string.confirm), confirmListener);
         dialogBuilder.setCancelable(false);
         dialogBuilder.createDialog().show();
     }
@@ -565,7 +565,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
             // This names the file passed to the camera. The file actually recognized is replaced
             // by the path returned with the crop result.
             plateImageFile = new File(AppFileUtils.getServiceCacheDir(hostContext), "temp.jpg");
-            CameraUtils.takePhoto(this, plateImageFile, REQUEST_CODE_CROP_PHOTO);
+            CameraUtils.startCameraActivity(this, plateImageFile, REQUEST_CODE_CROP_PHOTO);
             canRecognizePlate = true;
         }
     }
@@ -579,8 +579,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_CROP_PHOTO) {
                 if (data != null) {
@@ -589,7 +589,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                     String filePath = data.getStringExtra("imgagefilePath");
                     plateImageFile = new File(filePath);
                     if (plateImageFile.exists()) {
-                        getDataManager().showLoading(d(R.string.plate_recognizing));
+                        getDataManager().show(getString(R.string.plate_recognizing));
                         // Recognition runs on a background pool so the UI thread is not blocked
                         // while the image is processed.
                         AppFileUtils.threadPool.submit(new Runnable() {
@@ -615,7 +615,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                         getDataManager().hideLoading();
                         // The recognition is recorded whenever a result comes back, before it is
                         // validated.
-                        getApiService().recordPlateRecognize(1);
+                        getApiService().postOcrRequest(1);
                         // A plate number of 2 characters or fewer counts as failed recognition.
                         if (result != null && result.number != null && result.number.length() > 2) {
                             // A number is accepted only together with a recognized color. The
@@ -626,9 +626,9 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                                 intent.putExtra("plateProvince", result.getProvice());
                                 intent.putExtra("plateNumber", result.getPlateNum());
                                 intent.putExtra("plateColorId", "" + result.parseColorInt(result.color));
-                                a(intent);
+                                startActivity(intent);
                             } else {
-                                showMessageDialog(d(R.string.home_no_plate_color_notice), null);
+                                showMessageDialog(getString(R.string.home_no_plate_color_notice), null);
                             }
                         } else {
                             showPlateRecognizeError();
@@ -645,11 +645,11 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
 
     private void showPlateRecognizeError() {
         // The dialog needs an attached activity. Without one the error is dropped.
-        if (t() != null) {
-            CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(t());
-            dialogBuilder.setMessage(d(R.string.plate_recognize_error));
-            dialogBuilder.setCancelButton(d(R.string.plate_recognize_abandon), null);
-            dialogBuilder.setConfirmButton(d(R.string.plate_recognize_continue), new DialogInterface.OnClickListener() {
+        if (getContext() != null) {
+            CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(getContext());
+            dialogBuilder.setMessage(getString(R.string.plate_recognize_error));
+            dialogBuilder.setCancelButton(getString(R.string.plate_recognize_abandon), null);
+            dialogBuilder.setConfirmButton(getString(R.string.plate_recognize_continue), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Continuing restarts the full flow, including the server check and the
@@ -740,8 +740,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
         // The marketing dialog is dismissed here so it does not stay attached to the window.
         if (marketingDialog != null) {
             marketingDialog.dismiss();
@@ -749,8 +749,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         // Pending greeting messages are removed, because their handler writes to nameTv after the
         // views are unbound.

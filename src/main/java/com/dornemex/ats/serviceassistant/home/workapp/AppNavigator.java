@@ -66,13 +66,13 @@ public class AppNavigator {
             @NonNull Fragment fragment,
             @NonNull WorkApp workApp, int requestCode) {
 
-        // The fragment may be detached, in which case t() yields no context, so nothing is
+        // The fragment may be detached, in which case getContext() yields no context, so nothing is
         // launched rather than building an intent on null.
-        if (workApp.clazz == null || fragment.t() == null) {
+        if (workApp.clazz == null || fragment.getContext() == null) {
             return;
         }
 
-        Intent intent = buildWorkAppIntent(fragment.t(), workApp);
+        Intent intent = buildWorkAppIntent(fragment.getContext(), workApp);
 
         if (workApp.clazz == AppletAllActivity.class || requestCode != 0) {
             // Starting through the fragment routes the result back to the fragment's own
@@ -179,7 +179,7 @@ public class AppNavigator {
                 intent.putExtra("isWebFirstEnter", true);
                 // Posted before the caller starts the screen, so that returning to the work bench
                 // shows refreshed counts. It fires even if the intent is never started.
-                EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+                EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
                 break;
 
             case "c16175bd-dc62-11ea-b650-005056b6de6a":
@@ -194,7 +194,7 @@ public class AppNavigator {
             case "6fe1edd4-dc62-11ea-b650-005056b6de6a":
                 String CarSaleUrlParams = "&PERSONID=" + AppPrefs.getPersonId() + "&FROM=task";
                 intent = buildWebIntent(context, UrlConstants.buildUrl(1, "opportunity.html", CarSaleUrlParams), "商机", true);
-                EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+                EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
                 break;
 
             case "b26f15dc-dc62-11ea-b650-005056b6de6a":
@@ -238,7 +238,7 @@ public class AppNavigator {
                 intent = new Intent(context, EasSaleAssistantActivity.class);
                 intent.putExtra("url", UrlConstants.buildUrl(1, "opportunityAdd.html", "&PERSONID=" + AppPrefs.getPersonId()));
                 intent.putExtra("title", "商机登记");
-                EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+                EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
                 break;
             case "8c71c8e5-dc47-11ea-b650-005056b6de6a":
                 //请客登记
@@ -256,7 +256,7 @@ public class AppNavigator {
                 intent = new Intent(context, EasSaleAssistantActivity.class);
                 intent.putExtra("url", UrlConstants.buildUrl(1, "addCustomer.html", null));
                 intent.putExtra("title", "新增意向跟进");
-                EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+                EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
                 break;
             case "c262a841-dc47-11ea-b650-005056b6de6a":
                 // 预约
@@ -273,7 +273,7 @@ public class AppNavigator {
                 intent.putExtra("isWebFirstEnter", true);
                 intent.putExtra("url", UrlConstants.buildUrl(1, "repairOrder.html", paramsOfEas));
                 intent.putExtra("title", "维修工单");
-                EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+                EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
                 break;
             case "b4f9a2d6-dc47-11ea-b650-005056b6de6a":
                 intent = new Intent(context, OrderBaseInfoActivity.class);

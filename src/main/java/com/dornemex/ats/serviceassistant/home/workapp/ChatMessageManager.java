@@ -40,19 +40,19 @@ public class ChatMessageManager {
     }
 
     public void initOcr() {
-        // ocrInited is set only on a successful token fetch, so after an error a later call tries
+        // ocrInitialized is set only on a successful token fetch, so after an error a later call tries
         // again. Two calls made before the first callback returns both request a token.
-        if (ServiceApplication.ocrInited) {
+        if (ServiceApplication.ocrInitialized) {
             return;
         }
 
-        String ak = ServiceApplication.ocrApiKey;
+        String ak = ServiceApplication.ocrAppKey;
         String sk = ServiceApplication.ocrSecretKey;
 
         OCR.getInstance(context).initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
             @Override
             public void onResult(AccessToken result) {
-                ServiceApplication.ocrInited = true;
+                ServiceApplication.ocrInitialized = true;
             }
 
             @Override

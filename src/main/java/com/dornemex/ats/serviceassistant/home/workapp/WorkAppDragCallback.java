@@ -26,8 +26,8 @@ public class WorkAppDragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        int fromPosition = viewHolder.f();
-        int toPosition = target.f();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
         WorkApp app = apps.get(toPosition);
         if (app.appId != null) {
             // 从左往右
@@ -42,7 +42,7 @@ public class WorkAppDragCallback extends ItemTouchHelper.SimpleCallback {
                     Collections.swap(apps, i, i - 1);
                 }
             }
-            adapter.b(fromPosition, toPosition);
+            adapter.notifyItemMoved(fromPosition, toPosition);
         }
         return true;
     }

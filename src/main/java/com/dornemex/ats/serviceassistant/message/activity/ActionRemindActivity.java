@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.plate.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.constants.UrlConstants;
 import com.dornemex.ats.serviceassistant.common.dao.MessageDao;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
@@ -51,7 +51,7 @@ public class ActionRemindActivity extends LocalRemindActivity<ActionMessage> imp
 	@Override
 	public boolean isLoadingMore() {
 		// Load-more ends at once and reports handled, so this list never asks for a further page.
-		finishLoading(true);
+		finishRefresh();
 		return true;
 	}
 	

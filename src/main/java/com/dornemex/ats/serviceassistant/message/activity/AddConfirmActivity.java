@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
-import com.dornemex.ats.serviceassistant.common.plate.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.constants.UrlConstants;
 import com.dornemex.ats.serviceassistant.common.dao.MessageDao;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;

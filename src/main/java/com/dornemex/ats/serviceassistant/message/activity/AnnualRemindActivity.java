@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
-import com.dornemex.ats.serviceassistant.common.plate.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.general.telephone.TelephoneDialog;
@@ -36,7 +36,7 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 	}
 	
 	@Override
-	public boolean reloadData() {
+	public boolean requestNetData() {
 		// Uses the current page as is, so the caller must advance or reset the page helper before
 		// reloading.
 		final PageLoader.Page page = pageDataHelper.getCurrentPage();
@@ -66,7 +66,7 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 			}
 		});
 		// The request is asynchronous; the base result is returned before either callback runs.
-		return super.reloadData();
+		return super.requestNetData();
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
 
@@ -119,8 +119,8 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 		
 		@Override
 		protected void convert(ViewHolder holder, ApprovalBean item, int position) {
-			holder.setText2(R.id.create_time_tv, item.receiveTime);
-			holder.setText2(R.id.title_tv, item.title);
+			holder.setText(R.id.create_time_tv, item.receiveTime);
+			holder.setText(R.id.title_tv, item.title);
 			// Any missing id means the detail screen cannot be opened, so the link, divider and
 			// unread dot are all hidden.
 			if (TextUtils.isEmpty(item.bizObjId) || TextUtils.isEmpty(item.procInstId) || TextUtils.isEmpty(item.assignId)){
@@ -136,8 +136,8 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 			}
 			// The click handler reads the bean from this tag, so the tag must be set on every
 			// bind.
-			holder.setTag2(R.id.detail_tv, item);
-			holder.setOnClickListener2(R.id.detail_tv, this);
+			holder.setTag(R.id.detail_tv, item);
+			holder.setOnClickListener(R.id.detail_tv, this);
 		}
 		
 		@Override

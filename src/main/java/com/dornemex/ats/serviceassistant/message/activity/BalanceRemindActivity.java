@@ -30,30 +30,30 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setTitle(getString(R.string.message_balance_title));
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_balance_title));
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
-        final PageLoader.Page page = pageLoader.getCurrentPage();
+    public boolean requestNetData() {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
         // The page is captured once before the request so the callback records results against the
         // page that was asked for, even if the loader moves on meanwhile.
-        getApi().getBalanceRemindList(page.offset, page.limit, new BaseResponseListener<RE.BalanceRemindList>(this) {
+        getApiService().getBalanceRemindList(page.offset, page.limit, new BaseResponseListener<RE.BalanceRemindList>(this) {
             @Override
             protected void onSucceed(RE.BalanceRemindList entity, boolean hasError, boolean unNetwork, Object tag) {
                 super.onSucceed(entity, hasError, unNetwork, tag);
                 // Records this page's rows in the loader before reading back the accumulated list,
                 // so the adapter gets every loaded page, not just the latest.
                 BalanceRemindActivity.this.onPageLoaded(page, entity.data);
-                List<BalanceMessage> items = BalanceRemindActivity.this.pageLoader.getItems();
+                List<BalanceMessage> items = BalanceRemindActivity.this.pageDataHelper.getItems();
                 // A null or empty accumulated list shows the empty state instead of an empty
                 // adapter.
                 if (items != null && !items.isEmpty()) {
                     BalanceRemindActivity.this.setItems(items);
                 } else {
-                    BalanceRemindActivity.this.getStatusLayout().showEmpty(R.string.message_remind_empty);
+                    BalanceRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                 }
             }
 
@@ -63,12 +63,12 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
                 // failed load looks the same as a load with no reminders.
                 super.showError(err, errMsg);
                 BalanceRemindActivity.this.hideLoading();
-                BalanceRemindActivity.this.getStatusLayout().showEmpty(R.string.message_remind_empty);
+                BalanceRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
         // The request is asynchronous; the parent's result is returned at once and the list is
         // filled later in the callback.
-        return super.loadData();
+        return super.requestNetData();
     }
 
     @Override

@@ -29,29 +29,29 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setTitle(getString(R.string.message_birthday_title));
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_birthday_title));
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean requestNetData() {
         // The page is captured before the request so the callback appends results to the page that
         // was requested.
-        final PageLoader.Page page = pageLoader.getCurrentPage();
-        getApi().getBirthdayRemindList(page.offset, page.limit, new BaseResponseListener<RE.BirthdayRemindList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().getBirthdayRemindList(page.offset, page.limit, new BaseResponseListener<RE.BirthdayRemindList>(this) {
             @Override
             protected void onSucceed(RE.BirthdayRemindList entity, boolean hasError, boolean unNetwork, Object tag) {
                 super.onSucceed(entity, hasError, unNetwork, tag);
                 // Stores the page in the loader first, then reads the combined list of all loaded
                 // pages for the adapter.
                 BirthdayRemindActivity.this.onPageLoaded(page, entity.data);
-                List<BirthdayMessage> items = BirthdayRemindActivity.this.pageLoader.getItems();
+                List<BirthdayMessage> items = BirthdayRemindActivity.this.pageDataHelper.getItems();
                 // Null or empty results show the empty message rather than a blank list.
                 if (items != null && !items.isEmpty()) {
                     BirthdayRemindActivity.this.setItems(items);
                 } else {
-                    BirthdayRemindActivity.this.getStatusLayout().showEmpty(R.string.message_remind_empty);
+                    BirthdayRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                 }
             }
 
@@ -61,11 +61,11 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
                 // result.
                 super.showError(err, errMsg);
                 BirthdayRemindActivity.this.hideLoading();
-                BirthdayRemindActivity.this.getStatusLayout().showEmpty(R.string.message_remind_empty);
+                BirthdayRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
         // Returns at once; the list is filled asynchronously in the callback.
-        return super.loadData();
+        return super.requestNetData();
     }
 
     @Override

@@ -35,8 +35,8 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
     }
 
     @Override
-    public boolean setupListView() {
-        super.setupListView();
+    public boolean initViews() {
+        super.initViews();
         listView.setOnItemClickListener(this);
         // Returns false even though the parent's setup has run; only the item click listener is
         // added here.
@@ -44,9 +44,9 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setTitle(getString(R.string.message_book_title));
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_book_title));
+        return super.isRefreshing();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
     }
 
     @Override
-    protected boolean acceptsPush(PushMessage pushMessage) {
+    protected boolean isTargetMessage(PushMessage pushMessage) {
         // Only push messages of type 1 belong to this list; completion reminders use 2 and
         // conflict notices use 18.
         return pushMessage.type == 1;
@@ -122,7 +122,7 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
 
         @Override
         public void bind(BookMessage bookMessage) {
-            titleText.setText(bookMessage.title);
+            titleTv.setText(bookMessage.title);
             typeText.setText(bookMessage.type);
             // Shows "name/phone" when both are present and only the name when there is no phone.
             if (!TextUtils.isEmpty(bookMessage.contactPerson) && !TextUtils.isEmpty(bookMessage.phone)) {

@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Chat screen for one conversation. Local rows are loaded page by page on a single-thread executor
@@ -73,7 +73,7 @@ public class ChatActivity extends RefreshListActivity implements
         DialogInterface.OnClickListener, TextWatcher, AbsListView.OnScrollListener,
         OnItemViewListener,
         OnPermissionListener,
-        ResizeLinearLayout.KeyBoardStateListener,
+        ResizeLinearLayout.KeyboardStateListener,
         AudioRecordLayout.OnAudioRecordListener,
         ResponseProgressListener {
 
@@ -200,7 +200,7 @@ public class ChatActivity extends RefreshListActivity implements
         pendingMessages.clear();
         sendHandlerMessage(WHAT_UPDATE, 0, 0, 0);
         // Rereads the conversation from the new intent and sets the title and listener again.
-        initData();//重置标题
+        isSearchEnabled();//重置标题
         loadOlderMessages(new TimeCursor());
         // onResume follows onNewIntent, and a fresh first page is already being loaded. This flag
         // makes the next onResume skip loadNewMessages once and then clears itself.
@@ -227,11 +227,11 @@ public class ChatActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The whole screen depends on this extra. Every later use of conversation assumes it was
         // supplied.
         conversation = getIntent().getParcelableExtra("conversation");
-        getTitleBar().setTitle(conversation.chatName);
+        getToastHelper().setTitle(conversation.chatName);
         cancelNotification();
         setOnItemViewListener(this);
         // Tells the push receiver which page is in front and routes incoming pushes for this chat
@@ -264,7 +264,7 @@ public class ChatActivity extends RefreshListActivity implements
                 }
             }
         });
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void cancelNotification() {
@@ -277,9 +277,9 @@ public class ChatActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ChatActivity extends RefreshListActivity implements
             endTime = DateUtils.format(loadCursor.time, "yyyy-MM-dd HH:mm:ss");
             beginTime = DateUtils.formatNow("yyyy-MM-dd HH:mm:ss");
         }
-        getApi().getChatMessages(conversation.chatID, conversation.wxPFAccountID, beginTime, endTime, null, 0, PAGE_SIZE, new ResponseCallback<RE.ChatMessageList>(this) {
+        getApiService().getChatMessages(conversation.chatID, conversation.wxPFAccountID, beginTime, endTime, null, 0, PAGE_SIZE, new ResponseCallback<RE.ChatMessageList>(this) {
             @Override
             protected void onSucceed(RE.ChatMessageList response, boolean isCache, boolean isLoadingMore, Object tag) {
                 super.onSucceed(response, isCache, isLoadingMore, tag);
@@ -502,7 +502,7 @@ public class ChatActivity extends RefreshListActivity implements
     }
 
     @Override
-    public void onKeyBoardStateChange(int keyBoardSate) {
+    public void onKeyboardStateChanged(int keyBoardSate) {
         // State 1 is taken to mean the keyboard opened. The list is moved to its last row so the
         // latest message stays above the keyboard. On KitKat and later it is also scrolled by a
         // very large offset, to reach the true bottom of a tall last row.
@@ -548,7 +548,7 @@ public class ChatActivity extends RefreshListActivity implements
                 break;
 
             case 1://相册
-                b_2.a().a(1).a(this);
+                PhotoPicker.builder().setPhotoCount(1).start(this);
                 break;
         }
     }
@@ -968,13 +968,13 @@ public class ChatActivity extends RefreshListActivity implements
         // tag.
         StringBuilder urlBuilder = new StringBuilder("noperm/task/file/upload?RESOURCES=file&ACTION=upload&ISDB=0&REP_SESSION_TOKEN=")
                 .append(ImageUrlHelper.getValue("REP_SESSION_TOKEN"));
-        getApi().uploadFile(urlBuilder.toString(), new File(message.tempLocalContent), message, RE.FileUpdateNew.class, ChatActivity.this);
+        getApiService().uploadFile(urlBuilder.toString(), new File(message.tempLocalContent), message, RE.FileUpdateNew.class, ChatActivity.this);
     }
 
     private void uploadImage(final ChatMessage message) {
         StringBuilder urlBuilder = new StringBuilder("noperm/task/file/upload?RESOURCES=file&ACTION=upload&ISDB=0&REP_SESSION_TOKEN=")
                 .append(ImageUrlHelper.getValue("REP_SESSION_TOKEN"));
-        getApi().uploadBitmap(urlBuilder.toString(), new BitmapLimiter(new File(message.tempLocalContent)), message, RE.FileUpdateNew.class, ChatActivity.this);
+        getApiService().uploadBitmap(urlBuilder.toString(), new BitmapLimiter(new File(message.tempLocalContent)), message, RE.FileUpdateNew.class, ChatActivity.this);
     }
 
     @Override
@@ -1015,7 +1015,7 @@ public class ChatActivity extends RefreshListActivity implements
     }
 
     private void sendMessageToServer(final ChatMessage message, final String fileUrl, final String fileThumbUrl) {
-        getApi().sendChatMessage(conversation.chatID,
+        getApiService().sendChatMessage(conversation.chatID,
                 conversation.wxPFAccountID,
                 conversation.wxMemberID,
                 conversation.chatName,
@@ -1063,11 +1063,11 @@ public class ChatActivity extends RefreshListActivity implements
             }
         }
         ids.append("]");
-        getApi().readChatMessages(ids.toString());
+        getApiService().readChatMessages(ids.toString());
     }
 
     private void markMessageRead(String msgId) {
-        getApi().readChatMessages("[\"" + msgId + "\"]");
+        getApiService().readChatMessages("[\"" + msgId + "\"]");
     }
 
     @Override

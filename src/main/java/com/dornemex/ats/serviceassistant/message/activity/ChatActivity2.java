@@ -73,7 +73,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -223,9 +223,9 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
@@ -253,9 +253,9 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         conversation = getIntent().getParcelableExtra("conversation");
-        getTitleBar().setTitle(conversation.chatName);
+        getToastHelper().setTitle(conversation.chatName);
         //取消通知栏显示的消息
         cancelNotification();
 
@@ -296,7 +296,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                         }
                     }
                 });
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
@@ -378,7 +378,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         sendHandlerMessage(MSG_REFRESH, 0, 0, 0);
 
         //重新加载
-        initData();
+        isSearchEnabled();
         loadLocalData();
         // loadLocalData has already queued a load, so the onResume that follows skips its unread
         // load. That prevents the same rows from being appended twice.
@@ -477,7 +477,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         }
 
         //异步下载消息
-        getApi().getChatMessages(conversation.chatID, conversation.wxPFAccountID, beginDate, endDate
+        getApiService().getChatMessages(conversation.chatID, conversation.wxPFAccountID, beginDate, endDate
                 , null, 0, 20, new BaseResponseListener<RE.ChatMessageList>(this) {
                     @Override
                     protected void onSucceed(RE.ChatMessageList data, boolean byCache, boolean isScanProgress, Object userData) {
@@ -527,7 +527,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                     // These rows are inserted locally and then shown as a prepended block.
                     Collections.reverse(messages);
                     newMessages.addAll(0, messages);
-                    messageStore.newBatch().insertAll(messages);
+                    messageStore.newBatch().createAll(messages);
 
                     sendHandlerMessage(MSG_REFRESH_SCROLL_ROLL, PLACE_PREPEND, 0, messages.size() - 1);
 
@@ -560,7 +560,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
      * 通知服务端消息已读，成功后标记本地记录
      */
     private void markMessagesRead(String messageJson) {
-        getApi().setMessagesRead(messageJson, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().setMessagesRead(messageJson, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean byCache, boolean isScanProgress, Object userData) {
                 super.onSucceed(data, byCache, isScanProgress, userData);
@@ -643,9 +643,9 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 break;
             case 1:
                 //调转本地图片
-                b_2.a()
-                        .a(1)
-                        .a((ChatActivity2.this));
+                PhotoPicker.builder()
+                        .setPhotoCount(1)
+                        .start((ChatActivity2.this));
                 break;
         }
     }
@@ -681,7 +681,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 } else {
                     //删除
                     ChatMessage message = messages.remove(position);
-                    messageStore.newBatch().delete(message);
+                    messageStore.newBatch().delete2(message);
                     refreshAdapter();
                 }
             }
@@ -1098,7 +1098,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     private void forwardMessages(String personID, String orgUnitID, String msgList) {
         getDialogHelper().showLoading();
         String url = AppPrefs.getEasUrl();
-        getApi().forwardMessages(url, personID, orgUnitID, msgList, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().forwardMessages(url, personID, orgUnitID, msgList, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean byCache, boolean isScanProgress, Object userData) {
                 super.onSucceed(data, byCache, isScanProgress, userData);
@@ -1166,7 +1166,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 } else {
                     message = buildChatMessage(contentType, content);
                     newMessages.add(message);
-                    messageStore.newBatch().insert(message);
+                    messageStore.newBatch().create(message);
                     //更新会话
                     updateConversationLast(message);
                     sendHandlerMessage(MSG_REFRESH_SCROLL_BOTTOM, PLACE_APPEND, 0, 0);
@@ -1260,18 +1260,18 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     private void uploadFile(ChatMessage message) {
-        getApi().uploadFile(AppConstants.getLocalUploadUrl(),
+        getApiService().uploadFile(AppConstants.getLocalUploadUrl(),
                 new File(message.tempLocalContent), message,
                 RE.FileUpdateNew.class, this);
     }
 
     private void uploadImage(ChatMessage message) {
-        getApi().uploadImage(AppConstants.getLocalUploadUrl(), new BitmapLimiter(new File(message.tempLocalContent)),
+        getApiService().uploadImage(AppConstants.getLocalUploadUrl(), new BitmapLimiter(new File(message.tempLocalContent)),
                 message, RE.FileUpdateNew.class, this);
     }
 
     private void sendMessageToServer(final ChatMessage message, final String imageBig, final String content) {
-        getApi().sendChatMessage(conversation.chatID, conversation.wxPFAccountID, conversation.wxMemberID, conversation.chatName
+        getApiService().sendChatMessage(conversation.chatID, conversation.wxPFAccountID, conversation.wxMemberID, conversation.chatName
                 , conversation.chatIconURL, message.contentFormat, message.contentType == 0 ? message.content : null
                 , imageBig, content, DateTimeUtils.formatTimestamp(message.createTime,
                         "yyyy-MM-dd HH:mm:ss"), new BaseResponseListener(this) {

@@ -52,9 +52,9 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setTitle(getString(R.string.message_completion_title));
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_completion_title));
+        return super.isRefreshing();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
     }
 
     @Override
-    protected boolean acceptsPush(PushMessage pushMessage) {
+    protected boolean isTargetMessage(PushMessage pushMessage) {
         // Only push type 2 is accepted, which keeps completion reminders apart from booking (1)
         // and conflict (18) messages.
         return pushMessage.type == 2;

@@ -30,23 +30,21 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
     }
 
     @Override
-    public boolean setupTitle() {
+    public boolean isRefreshing() {
         // Passes 0 to setLeftVisibility so the back control is shown; back is handled in
-        // onBackClick.
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle(getString(R.string.conflict_notice_title));
+        // onBackPressed.
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle(getString(R.string.conflict_notice_title));
         // The click listener is attached in title setup, which assumes listView already exists at
         // this point.
         listView.setOnItemClickListener(this);
-        return super.setupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean onBackClick() {
-
-        // Closes the page and returns true so the default back handling does not run as well.
-        closePage(true);
-        return true;
+    public void onBackPressed() {
+        // Closes the page.
+        finish();
     }
 
     @Override
@@ -55,7 +53,7 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
     }
 
     @Override
-    protected boolean acceptsPush(PushMessage pushMessage) {
+    protected boolean isTargetMessage(PushMessage pushMessage) {
         // Only push type 18 is conflict notices.
         return pushMessage.type == 18;
     }
@@ -109,8 +107,8 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
         @Override
         public void bind(ConflictMessage message) {
 
-            createTimeText.setText(DateTimeUtils.formatTimestamp(message.createTime, "yyyy-MM-dd HH:mm"));
-            titleText.setText(message.title);
+            createTimeTv.setText(DateTimeUtils.formatTimestamp(message.createTime, "yyyy-MM-dd HH:mm"));
+            titleTv.setText(message.title);
 
             String custName = message.custName;
             // The phone is appended in full-width brackets only when it is present; otherwise the

@@ -94,9 +94,9 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
 
         setContentView(R.layout.activity_msg_forward_detail);
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
+        refreshView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
 
-        initRefreshView(refreshListView);
+        bindRefreshView(refreshView);
 
         listView.setDivider(null);
 
@@ -114,18 +114,18 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean setupTitle() {
+    public boolean isRefreshing() {
 
-        getTitleBar().setRightVisibility(0);
+        getToastHelper().setRightVisibility(0);
 
         String counselorName = getIntent().getStringExtra("counselorName");
-        getTitleBar().setTitle(counselorName + "与客户的聊天记录");
+        getToastHelper().setTitle(counselorName + "与客户的聊天记录");
 
-        return super.setupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         // Identifies which forwarded record the server should return; it is sent with every page
         // request.
@@ -135,27 +135,27 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
         // callback uses it.
         showList(null);
 
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // Reuses the current page on refresh, and only advances the loader when no page has been
         // taken yet.
-        final PageLoader.Page currentPage = pageLoader.getCurrentPage() != null ? pageLoader.getCurrentPage() : pageLoader
+        final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() != null ? pageDataHelper.getCurrentPage() : pageDataHelper
                 .nextPage();
 
-        getApi().getForwardDetail(AppPrefs.getEasUrl()
+        getApiService().getForwardDetail(AppPrefs.getEasUrl()
                 ,currentPage.offset,currentPage.limit,forwardId
                 ,new DecoratorResponseListener<List<ForwardMessage>>(this){
                     @Override
                     protected void onSucceed(List<ForwardMessage> data, boolean isCache, boolean more, Object tag) {
                         super.onSucceed(data, isCache, more, tag);
                         setPageData(currentPage,data);
-                        showList(pageLoader.getItems());
+                        showList(pageDataHelper.getItems());
                         // Returns RESULT_OK after a successful load so ForwardListActivity can
                         // mark the opened record as read.
                         showEmptyView(adapter.isDataEmpty());
@@ -167,11 +167,11 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
                     @Override
                     protected void showError(int errorCode, String errorTip) {
                         super.showError(errorCode, errorTip);
-                        getStatusView().showNetError(ForwardDetailActivity.this);
+                        getStatusViewHelper().showError(ForwardDetailActivity.this);
                     }
                 });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void showList(List<ForwardMessage> forwardMessages) {
@@ -384,9 +384,9 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
 
     private void forwardToConsultant(String personId,String orgUnitId,String wxIds){
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
-        getApi().forwardMessages(AppPrefs.getEasUrl(), personId, orgUnitId, wxIds
+        getApiService().forwardMessages(AppPrefs.getEasUrl(), personId, orgUnitId, wxIds
                 , new DecoratorResponseListener<RE.Common>(ForwardDetailActivity.this){
                     @Override
                     protected void onSucceed(RE.Common data, boolean isCache, boolean more, Object tag) {
@@ -398,14 +398,14 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
 
     @Override
     protected void onPullDown() {
-        pageLoader.reset();
-        loadData();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore() {
-        pageLoader.nextPage();
-        loadData();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override

@@ -34,57 +34,57 @@ public class ForwardListActivity extends RefreshListActivity{
 
         setContentView(R.layout.activity_msg_forward_list);
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
+        refreshView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
 
-        initRefreshView(refreshListView);
+        bindRefreshView(refreshView);
     }
 
     @Override
-    public boolean setupTitle() {
+    public boolean isRefreshing() {
 
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setTitle("转发消息");
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setTitle("转发消息");
 
-        return super.setupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         showList(null);
 
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // Reuses the current page on refresh, and only advances the loader when no page has been
         // taken yet.
-        final PageLoader.Page currentPage = pageLoader.getCurrentPage() != null ? pageLoader.getCurrentPage() : pageLoader
+        final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() != null ? pageDataHelper.getCurrentPage() : pageDataHelper
                 .nextPage();
 
-        getApi().getForwardList(AppPrefs.getEasUrl()
+        getApiService().getForwardList(AppPrefs.getEasUrl()
                 ,currentPage.offset,currentPage.limit
                 ,new DecoratorResponseListener<List<ForwardMessages>>(this){
                     @Override
                     protected void onSucceed(List<ForwardMessages> data, boolean isCache, boolean more, Object tag) {
                         super.onSucceed(data, isCache, more, tag);
                         setPageData(currentPage,data);
-                        showList(pageLoader.getItems());
+                        showList(pageDataHelper.getItems());
                         showEmptyView(adapter.isDataEmpty());
                     }
 
                     @Override
                     protected void showError(int errorCode, String errorTip) {
                         super.showError(errorCode, errorTip);
-                        getStatusView().showNetError(ForwardListActivity.this);
+                        getStatusViewHelper().showError(ForwardListActivity.this);
                     }
                 });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void showList(List<ForwardMessages> forwardMessages) {
@@ -112,14 +112,14 @@ public class ForwardListActivity extends RefreshListActivity{
 
     @Override
     protected void onPullDown() {
-        pageLoader.reset();
-        loadData();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore() {
-        pageLoader.nextPage();
-        loadData();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override

@@ -32,9 +32,9 @@ public class GateRemindActivity extends LocalRemindActivity<GateMessage>
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setTitle(getString(R.string.message_remind_gate));
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_remind_gate));
+        return super.isRefreshing();
     }
 
     @Override
@@ -81,14 +81,14 @@ public class GateRemindActivity extends LocalRemindActivity<GateMessage>
         }
 
         @Override
-        public void bindData(GateMessage gateMessage) {
-            timeText.setText(DateTimeUtils.formatDate(gateMessage.createTime,"yyyy-MM-dd HH:mm:ss"));
+        public void bind(GateMessage gateMessage) {
+            createTimeTv.setText(DateTimeUtils.formatTimestamp(gateMessage.createTime,"yyyy-MM-dd HH:mm:ss"));
 
             // The title uses the plate number and falls back to the VIN when the plate is empty.
             if (!TextUtils.isEmpty(gateMessage.plateNum)){
-                titleText.setText(gateMessage.plateNum + " 车辆已进厂");
+                titleTv.setText(gateMessage.plateNum + " 车辆已进厂");
             }else {
-                titleText.setText(gateMessage.VIN + " 车辆已进厂");
+                titleTv.setText(gateMessage.VIN + " 车辆已进厂");
             }
 
             // Brand, series and model are joined with spaces into one line.

@@ -31,25 +31,25 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
     }
 
     @Override
-    public boolean setupTitle() {
-        getTitleBar().setTitle(getString(R.string.message_insurance_title));
-        return super.setupTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_insurance_title));
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean requestNetData() {
         // Uses the current page as it is, so the loader must already hold a page when this runs.
-        final PageLoader.Page page = pageLoader.getCurrentPage();
-        getApi().getInsuranceRemindList(page.offset, page.limit
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().getInsuranceRemindList(page.offset, page.limit
                 , new BaseResponseListener<RE.InsuranceRemindList>(this){
                     @Override
                     protected void onSucceed(RE.InsuranceRemindList data,boolean isCache,boolean more, Object tag) {
                         super.onSucceed(data,isCache, more,tag);
                         setPageData(page, data.data);
-                        List list = pageLoader.getItems();
+                        List list = pageDataHelper.getItems();
                         // An empty result shows the empty status instead of binding an empty list.
                         if (list == null || list.isEmpty()){
-                            getStatusView().showEmpty(R.string.message_remind_empty);
+                            getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                         }else{
                             setItems(list);
                         }
@@ -61,10 +61,10 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
                         finishRefresh();
                         // On error the refresh is ended and the empty status shown, so the pull
                         // indicator does not stay visible.
-                        getStatusView().showEmpty(R.string.message_remind_empty);
+                        getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                     }
                 });
-        return super.loadData();
+        return super.requestNetData();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
         setContentView(R.layout.activity_msg_rescue);
         // Reminders are read from local storage as RescueMessage rows, so the DAO must be set
         // before the base class loads data.
-        messageDao = new MessageDao<>(RescueMessage.class);
+        dao = new MessageDao<>(RescueMessage.class);
     }
 
     @Override
@@ -43,16 +43,16 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(getString(R.string.rescue_remind_title));
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.rescue_remind_title));
+        return super.isRefreshing();
     }
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The position indexes messages directly, so the list must have no header rows or the
         // wrong reminder would open.
-        openDetail(messages.get(position));
+        openDetail(items.get(position));
     }
 
     private void openDetail(RescueMessage message) {
@@ -72,19 +72,19 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
     }
 
     @Override
-    protected boolean isRemindMessage(PushMessage message) {
+    protected boolean isTargetMessage(PushMessage message) {
         // Only push messages of type 12 count as rescue reminders for this screen.
         return message.type == 12;
     }
 
     @Override
-    protected LocalItemHolder createHolder(Context context, int viewType) {
+    protected BaseViewHolder createViewHolder(Context context, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_msg_rescue, null);
         // The holder is given no touch listener, so only the list's item click reacts to taps.
         return new RescueItemHolder(view, null);
     }
 
-    private class RescueItemHolder extends LocalItemHolder {
+    private class RescueItemHolder extends BaseViewHolder {
         private TextView nameText;
         private TextView contactPersonText;
         private TextView plateNumberText;
@@ -114,7 +114,7 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
             plateNumberText.setText(message.plateNumber);
             modelText.setText(StringUtils.join("-", new String[]{message.brand, message.series, message.model}));
             addressText.setText(message.rescueAddress);
-            timeText.setText(DateTimeUtils.formatDate(message.createTime, "yyyy-MM-dd HH:mm"));
+            createTimeTv.setText(DateTimeUtils.formatTimestamp(message.createTime, "yyyy-MM-dd HH:mm"));
 
             updateCancelReason(message);
         }

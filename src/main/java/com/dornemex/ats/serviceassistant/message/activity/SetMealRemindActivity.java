@@ -29,27 +29,27 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(getString(R.string.message_set_meal_title));
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_set_meal_title));
+        return super.isRefreshing();
     }
 
     @Override
     public boolean requestNetData() {
         // The page is captured before the request so the response is stored under the page it was
         // asked for, even if paging moves on meanwhile.
-        final PageLoader.Page page = pageLoader.getCurrentPage();
-        getApi().getSetMealRemindList(page.offset, page.limit, new BaseResponseListener<RE.SetMealRemindList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().getSetMealRemindList(page.offset, page.limit, new BaseResponseListener<RE.SetMealRemindList>(this) {
             @Override
             protected void onSucceed(RE.SetMealRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
                 addPageData(page, data.data);
 
-                List items = pageLoader.getItems();
+                List items = pageDataHelper.getItems();
                 // When no page holds any item, the empty view is shown and the list hidden, so no
                 // stale rows remain visible.
                 if (items == null || items.isEmpty()) {
-                    getStatusView().showEmpty(R.string.message_remind_empty);
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                     listView.setVisibility(View.GONE);
                     return;
                 }
@@ -61,9 +61,9 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
             @Override
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
-                stopRefresh();
+                finishRefresh();
                 // A failed load also ends the refresh spinner and falls back to the empty view.
-                getStatusView().showEmpty(R.string.message_remind_empty);
+                getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
         // The request runs asynchronously; the base result is returned right away.

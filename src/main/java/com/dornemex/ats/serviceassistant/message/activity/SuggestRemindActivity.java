@@ -29,27 +29,27 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(getString(R.string.message_suggest_title));
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_suggest_title));
+        return super.isRefreshing();
     }
 
     @Override
     public boolean requestNetData() {
         // The page is captured before the request so the response lands in the page that was asked
         // for.
-        final PageLoader.Page page = pageLoader.getCurrentPage();
-        getApi().getRepairSuggestRemindList(page.offset, page.limit, new BaseResponseListener<RE.RepairSuggestRemindList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().getRepairSuggestRemindList(page.offset, page.limit, new BaseResponseListener<RE.RepairSuggestRemindList>(this) {
             @Override
             protected void onSucceed(RE.RepairSuggestRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
                 addPageData(page, data.data);
 
-                List items = pageLoader.getItems();
+                List items = pageDataHelper.getItems();
                 // Unlike the set-meal list, the list view stays visible here; only the empty
                 // status is shown.
                 if (items == null || items.isEmpty()) {
-                    getStatusView().showEmpty(R.string.message_remind_empty);
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                     return;
                 }
                 setItems(items);
@@ -58,10 +58,10 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
             @Override
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
-                stopRefresh();
+                finishRefresh();
                 // On failure the refresh spinner is stopped and the empty view shown instead of
                 // old data.
-                getStatusView().showEmpty(R.string.message_remind_empty);
+                getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
         return super.requestNetData();

@@ -29,26 +29,26 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(getString(R.string.message_upkeep_title));
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.message_upkeep_title));
+        return super.isRefreshing();
     }
 
     @Override
     public boolean requestNetData() {
         // The page is captured before the request so the response fills the page that was
         // requested.
-        final PageLoader.Page page = pageLoader.getCurrentPage();
-        getApi().getUpkeepRemindList(page.offset, page.limit, new BaseResponseListener<RE.UpkeepRemindList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().getUpkeepRemindList(page.offset, page.limit, new BaseResponseListener<RE.UpkeepRemindList>(this) {
             @Override
             protected void onSucceed(RE.UpkeepRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
                 addPageData(page, data.data);
 
-                List items = pageLoader.getItems();
+                List items = pageDataHelper.getItems();
                 // An empty result shows the empty status; the list view itself is left as it is.
                 if (items == null || items.isEmpty()) {
-                    getStatusView().showEmpty(R.string.message_remind_empty);
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                     return;
                 }
                 setItems(items);
@@ -57,9 +57,9 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
             @Override
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
-                stopRefresh();
+                finishRefresh();
                 // On failure the refresh spinner is stopped and the empty view shown.
-                getStatusView().showEmpty(R.string.message_remind_empty);
+                getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
         return super.requestNetData();

@@ -58,7 +58,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
         // listView is null until initView has run, so the first resume skips the refresh that
         // initData already starts.
         if (listView != null) {
-            autoRefresh();
+            startRefreshing();
             // Opening the screen clears every notification of the app, not just this list's.
             cancelNotifications();
         }
@@ -67,35 +67,35 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     @Override
     public boolean initView() {
         PullToRefreshListView refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        setRefreshListView(refreshListView);
+        bindRefreshView(refreshListView);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
         return super.initView();
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setBackgroundColor(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackgroundColor(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         cancelNotifications();
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
         return true;
     }
 
     @Override
-    public void onRefresh() {
+    protected void onRefreshRequested() {
         // A refresh starts paging again from the first page before reloading.
-        pageLoader.reset();
+        pageDataHelper.reset();
         requestNetData();
     }
 
     @Override
     protected void onReload() {
-        pageLoader.reset();
+        pageDataHelper.reset();
         requestNetData();
     }
 
@@ -129,7 +129,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     private class VisitAdapter extends BaseRecyclerAdapter {
 
         @Override
-        public int getDataCount() {
+        public int getItemCount() {
             return items == null ? 0 : items.size();
         }
 
@@ -147,9 +147,9 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
             if (itemOffset == getCount() - 1) {
                 // Padding is reset on the other rows because holders are reused and would keep the
                 // extra space.
-                holder.getItemView().setPadding(0, 0, 0, (int) holder.context.getResources().getDimension(R.dimen.small_margin));
+                holder.getView().setPadding(0, 0, 0, (int) holder.context.getResources().getDimension(R.dimen.small_margin));
             } else {
-                holder.getItemView().setPadding(0, 0, 0, 0);
+                holder.getView().setPadding(0, 0, 0, 0);
             }
         }
     }
@@ -189,8 +189,8 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     }
 
     private void submitReturnVisit(final int position, String id, int type, int status) {
-        getLoadingView().showLoading();
-        getApi().updateVisitStatus(id, type, status, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().updateVisitStatus(id, type, status, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
@@ -199,12 +199,12 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
                 requestNetData();
                 // position is the index at the time the dialog opened; if the list changed since,
                 // a different row is removed.
-                pageLoader.removeItem(position);
-                List items = pageLoader.getItems();
+                pageDataHelper.removeItem(position);
+                List items = pageDataHelper.getItems();
                 if (items != null && !items.isEmpty()) {
                     setItems(items);
                 } else {
-                    getStatusView().showEmpty(R.string.message_remind_empty);
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
                 }
 
                 ToastUtils.show(VisitRemindActivity.this, R.string.operation_complete);

@@ -586,6 +586,8 @@ public class ChatAdapter extends BaseRecyclerAdapter {
 
         // 在服务器中的id
         int position;
+        // 在列表中的位置，绑定时写入
+        int adapterPosition;
         // 发送方头像
         ImageView avatarView;
         // 文字内容

@@ -69,7 +69,7 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
 
         addItemDelegate(new ItemDelegate<ChatMessage>() {
             @Override
-            public int getItemLayoutId() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_chat_left1;
             }
 
@@ -85,7 +85,7 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
 
         }).addItemDelegate(new ItemDelegate<ChatMessage>() {
             @Override
-            public int getItemLayoutId() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_chat_right2;
             }
 
@@ -178,7 +178,7 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
         ImageView imageIv = holder.getView(R.id.chat_image_iv);
         final ImageView statusIv = holder.getView(R.id.chat_status_iv);
 
-        holder.itemId = chatMessage.id;
+        holder.position = chatMessage.id;
         statusIv.setTag(R.id.item_position, position);
         statusIv.setTag(R.id.chat_status_iv, holder);
 
@@ -369,10 +369,10 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
 
                         @Override
                         public void onMessageChanged(ChatMessage chatMessage) {
-                            messageStore.newBatch().add(chatMessage);
+                            messageStore.newBatch().create(chatMessage);
 
                             // 避免复用UI时副作用
-                            if (chatMessage.id == holder.itemId) {
+                            if (chatMessage.id == holder.position) {
                                 updateStatusIcon(chatMessage, holder.getView(R.id.chat_status_iv));
                             }
                         }
@@ -484,10 +484,10 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
 
                         @Override
                         public void onMessageChanged(ChatMessage chatMessage) {
-                            messageStore.newBatch().add(chatMessage);
+                            messageStore.newBatch().create(chatMessage);
 
                             // 避免复用UI时副作用
-                            if (chatMessage.id == holder.itemId) {
+                            if (chatMessage.id == holder.position) {
                                 updateStatusIcon(chatMessage, holder.getView(R.id.chat_status_iv));
                             }
                         }
@@ -565,13 +565,13 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
                         if (chatMessage.imageWidth <= 0) {
                             chatMessage.imageWidth = loadedBitmap.getWidth();
                             chatMessage.imageHeight = loadedBitmap.getHeight();
-                            messageStore.newBatch().add(chatMessage);
+                            messageStore.newBatch().create(chatMessage);
                             ViewUtils.resizeImageView(imageIv, chatMessage.imageWidth, chatMessage.imageHeight);
                         }
                         imageIv.setTag(imageUri);
 
                         // 避免复用UI时副作用
-                        if (chatMessage.id == holder.itemId) {
+                        if (chatMessage.id == holder.position) {
                             updateStatusIcon(chatMessage, holder.getView(R.id.chat_status_iv));
                         }
                     }
@@ -579,11 +579,11 @@ public class ChatMessageAdapter extends BaseListAdapter2<ChatMessage> implements
                     @Override
                     public void onLoadingFailed(String imageUri, String failReason) {
                         chatMessage.loadStatus = 2;
-                        messageStore.newBatch().add(chatMessage);
+                        messageStore.newBatch().create(chatMessage);
                         imageIv.setTag(null);
 
                         // 避免复用UI时副作用
-                        if (chatMessage.id == holder.itemId) {
+                        if (chatMessage.id == holder.position) {
                             updateStatusIcon(chatMessage, holder.getView(R.id.chat_status_iv));
                         }
                     }

@@ -58,7 +58,7 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
     }
 
     @Override
-    protected void bindItem(final ViewHolder holder, final ForwardMessage item, int position) {
+    protected void convert(final ViewHolder holder, final ForwardMessage item, int position) {
         holder.setVisible(R.id.check_status_iv, selectMode);
         if (selectedMessages != null && selectedMessages.contains(item)) {
             holder.setImageResource(R.id.check_status_iv, R.drawable.message_check);
@@ -67,8 +67,8 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
         }
         // Every clickable view carries its row position under item_position, because the listeners
         // are shared by all rows.
-        holder.getItemView().setTag(R.id.item_position, position);
-        holder.getItemView().setOnClickListener(this);
+        holder.getConvertView().setTag(R.id.item_position, position);
+        holder.getConvertView().setOnClickListener(this);
 
         // 处理时间和头像
         holder.setVisible(R.id.time_tv, needShowTime(position));
@@ -82,7 +82,7 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
             // Received ones use chatIconURL as a full URL.
             loadIcon(ApiConfig.getServerUrl() + item.personHeadComUrl, (ImageView) holder.getView(R.id.chat_icon_iv));
         }
-        holder.itemId = item.id;
+        holder.position = item.id;
 
         // 内容区：0 文字 / 1 图片 / 2 语音
         switch (item.contentType) {

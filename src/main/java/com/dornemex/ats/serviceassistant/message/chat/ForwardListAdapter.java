@@ -24,7 +24,7 @@ public class ForwardListAdapter extends BaseListAdapter<ForwardMessages> impleme
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final ForwardMessages item, int position) {
+    protected void convert(ViewHolder holder, final ForwardMessages item, int position) {
         holder.setText(R.id.create_time_tv, item.createTime);
         holder.setText(R.id.name_tv, item.personName + "转发消息");
 
@@ -35,7 +35,7 @@ public class ForwardListAdapter extends BaseListAdapter<ForwardMessages> impleme
             listView.setAdapter(new ForwardMsgAdapter(item.messages));
         } else {
             ForwardMsgAdapter adapter = (ForwardMsgAdapter) listView.getAdapter();
-            adapter.replaceData(item.messages);
+            adapter.setData(item.messages);
             adapter.notifyDataSetChanged();
         }
         listView.setListViewHeightBasedOnChildren();
@@ -72,7 +72,7 @@ public class ForwardListAdapter extends BaseListAdapter<ForwardMessages> impleme
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, ForwardMessage item, int position) {
+        protected void convert(ViewHolder holder, ForwardMessage item, int position) {
             if (item.isReceiveMSG) {
                 holder.setText(R.id.person_tv, item.chatName + "：");
             } else {

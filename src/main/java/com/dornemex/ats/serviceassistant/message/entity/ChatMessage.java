@@ -3,7 +3,7 @@ package com.dornemex.ats.serviceassistant.message.entity;
 import android.content.Context;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.dornemex.ats.serviceassistant.R;
@@ -195,7 +195,7 @@ public class ChatMessage extends Message {
     }
 
     //会话列表中显示的内容摘要
-    @n
+    @JsonIgnore
     public String disposeConversationContent(Context context) {
         switch (contentType) {
             case TXT:

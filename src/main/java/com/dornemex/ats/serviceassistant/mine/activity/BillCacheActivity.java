@@ -117,15 +117,15 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle("我的暂存");
-        getTitleBar().setRightText("管理");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("我的暂存");
+        getToastHelper().setRightText("管理");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initContent() {
+    public boolean initViews() {
         // The first load goes through the refresh path, so page is reset to 0 before querying.
         refreshLayout.autoRefresh();
         return true;
@@ -138,11 +138,11 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
         // edit mode as on.
         if (deleteLayout.getVisibility() == View.VISIBLE) {
             deleteLayout.setVisibility(View.GONE);
-            getTitleBar().setRightText("管理");
+            getToastHelper().setRightText("管理");
             adapter.setEditMode(false);
         } else {
             deleteLayout.setVisibility(View.VISIBLE);
-            getTitleBar().setRightTextRes(R.string.cancel);
+            getToastHelper().setRightTextRes(R.string.cancel);
             adapter.setEditMode(true);
         }
 
@@ -151,7 +151,7 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
     @OnClick(R.id.delete_tv)
     protected void onClickDelete() {
         if (adapter != null) {
-            List<FollowBillCache> removeList = adapter.getSelectedItems();
+            List<FollowBillCache> removeList = adapter.getSelectedBills();
             if (!removeList.isEmpty()) {
                 Iterator<FollowBillCache> it = removeList.iterator();
                 while (it.hasNext()) {
@@ -220,18 +220,18 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
                     startActivityForResult(AppNavigator.buildWebIntent(BillCacheActivity.this, baseUrl, null, true),REQUEST_CODE);
                 }
             };
-            adapter.setData(cacheList);
+            adapter.setBills(cacheList);
             contentLayout.setAdapter(adapter);
         } else {
-            adapter.setData(cacheList);
+            adapter.setBills(cacheList);
             adapter.notifyDataSetChanged();
         }
 
         // Null and empty lists both show the empty state.
         if (cacheList == null || cacheList.isEmpty()) {
-            getStateView().showEmpty(R.string.empty_data);
+            getStatusViewHelper().showEmpty(R.string.empty_data);
         } else {
-            getStateView().showContent();
+            getStatusViewHelper().showContent();
         }
     }
 
@@ -283,9 +283,9 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
 
         if (isChecked) {
             // Select-all uses the same list instance the adapter displays.
-            adapter.setSelectedItems(cacheList);
+            adapter.setSelectedBills(cacheList);
         } else {
-            adapter.setSelectedItems(null);
+            adapter.setSelectedBills(null);
         }
         adapter.notifyDataSetChanged();
     }

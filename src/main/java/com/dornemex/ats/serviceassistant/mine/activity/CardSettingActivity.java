@@ -54,36 +54,36 @@ public class CardSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle("卡片排序设置");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("卡片排序设置");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initContent() {
+    public boolean initViews() {
         adapter = new CardSettingAdapter(this,selectedSettings);
         ItemTouchHelper mHelper = new ItemTouchHelper(new DragCallback(adapter,selectedSettings));
         mHelper.attachToRecyclerView(cardRv);
         cardRv.setAdapter(adapter);
-        return super.initContent();
+        return super.initViews();
     }
 
     @Override
     public boolean sendRequest() {
-        getLoadingView().show();
-        getApi().getCommonSettings(new DecoratorResponseListener<RE.MyCommon>(this){
+        getDialogHelper().show();
+        getApiService().getCommonSettings(new DecoratorResponseListener<RE.MyCommon>(this){
             @Override
             protected void onSucceed(RE.MyCommon data, boolean cacheResult, boolean isFirstRequest, Object tag) {
                 super.onSucceed(data, cacheResult, isFirstRequest, tag);
                 // With no cards at all, the empty view is shown and the finish button is never
                 // offered.
                 if (data.allList == null || data.allList.isEmpty()) {
-                    getStateView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                     return;
                 }
 
-                getStateView().showContent();
+                getStatusViewHelper().showContent();
 
                 // Both lists are only appended to, so a second successful request would list each
                 // card twice.
@@ -98,7 +98,7 @@ public class CardSettingActivity extends AssistantActivity {
 
                 adapter.notifyDataSetChanged();
                 // The save button appears only after data has loaded.
-                getTitleBar().setRightTextRes(R.string.complete);
+                getToastHelper().setRightTextRes(R.string.complete);
             }
         });
         return super.sendRequest();
@@ -124,7 +124,7 @@ public class CardSettingActivity extends AssistantActivity {
     }
 
     private void saveOrder() {
-        getLoadingView().show();
+        getDialogHelper().show();
 
         // An empty selection is sent as an empty JSON array.
         String order = "[]";
@@ -138,7 +138,7 @@ public class CardSettingActivity extends AssistantActivity {
             order = JsonUtils.toJsonOrNull(selectedSettings);
         }
 
-        getApi().saveCommonSettings(order, new DecoratorResponseListener<RE.Common>(this){
+        getApiService().saveCommonSettings(order, new DecoratorResponseListener<RE.Common>(this){
             @Override
             protected void onSucceed(RE.Common data, boolean cacheResult, boolean isFirstRequest, Object tag) {
                 super.onSucceed(data, cacheResult, isFirstRequest, tag);
@@ -156,7 +156,7 @@ public class CardSettingActivity extends AssistantActivity {
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, CommonSetting item, int position) {
+        protected void convert(ViewHolder holder, CommonSetting item, int position) {
             holder.setText(R.id.item_value_tv, item.name);
             // The remove icon stays hidden; on this screen cards can only be reordered.
             holder.setVisible(R.id.item_minus_iv, false);

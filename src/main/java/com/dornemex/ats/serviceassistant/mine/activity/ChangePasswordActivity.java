@@ -43,16 +43,16 @@ public class ChangePasswordActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean initTitle() {
-		getTitleBar().setTitle(R.string.my_change_password_title);
-		getTitleBar().setLeftVisibility(0);
+	public boolean isRefreshing() {
+		getToastHelper().setTitle(R.string.my_change_password_title);
+		getToastHelper().setLeftVisibility(0);
 		return true;
 	}
 
 	@Override
 	public boolean sendRequest() {
-		getLoadingView().show();
-		getApi().changePassword(originalEdit.getText().toString(),newEdit.getText().toString(), new BaseResponseListener<RE.Common>(this) {
+		getDialogHelper().show();
+		getApiService().changePassword(originalEdit.getText().toString(),newEdit.getText().toString(), new BaseResponseListener<RE.Common>(this) {
 			@Override
 			protected void onSucceed(RE.Common data, boolean cacheResult, boolean isFirstRequest, Object tag) {
 				ToastUtils.show(ChangePasswordActivity.this, getString(R.string.my_change_password_ok));

@@ -17,7 +17,7 @@ import com.dornemex.ats.serviceassistant.common.utils.PhoneUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 
 /**
  * 忘记密码界面
@@ -55,17 +55,17 @@ public class ForgetPasswordActivity extends AssistantActivity{
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleView().setTitle(R.string.forget_password_title);
-        getTitleView().setBackgroundStyle(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.forget_password_title);
+        getToastHelper().setBackgroundStyle(0);
+        return super.isRefreshing();
     }
 
     /**
      * 自动填上手机号码、刷新验证码
      */
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         String extraUserName = getIntent().getStringExtra("userName");
         // The cast picks the Object overload of isEmpty. The digits-only check keeps a non-numeric
         // user name out of the phone field.
@@ -87,9 +87,9 @@ public class ForgetPasswordActivity extends AssistantActivity{
         String code = securityCodeET.getText().toString();
         // mobileNo, newPassword and code are read from the fields at call time. They are only
         // checked by validateForm when the call comes through onClickConfirm.
-        getApi().resetPassword(mobileNo, newPassword, code, new BaseResponseListener<ResponseEntity.Common>(this) {
+        getApiService().resetPassword(mobileNo, newPassword, code, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.Common data, boolean fromCache, boolean isDataEffective, Object targetEntity) {
+            protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataEffective, Object targetEntity) {
                 super.onSucceed(data, fromCache, isDataEffective, targetEntity);
                 ToastUtils.show(ForgetPasswordActivity.this, R.string.forget_password_ok);
                 // The screen closes only on success. On failure the user stays here with a new
@@ -123,11 +123,11 @@ public class ForgetPasswordActivity extends AssistantActivity{
         }
         getLoadingHelper().showLoading();
         String verifyCode = verifyCodeET.getText().toString();
-        getApi().sendSecurityCode(phoneET.getText().toString(), verifyCode,
-                "RESETPASSWORD", new BaseResponseListener<ResponseEntity.Common>(this) {
+        getApiService().sendSecurityCode(phoneET.getText().toString(), verifyCode,
+                "RESETPASSWORD", new BaseResponseListener<RE.Common>(this) {
 
                     @Override
-                    protected void onSucceed(ResponseEntity.Common data, boolean fromCache, boolean isDataEffective, Object targetEntity) {
+                    protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataEffective, Object targetEntity) {
                         super.onSucceed(data, fromCache, isDataEffective, targetEntity);
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves the button enabled.
@@ -146,9 +146,9 @@ public class ForgetPasswordActivity extends AssistantActivity{
 
     private void refreshVerifyImage() {
         getLoadingHelper().showLoading();
-        getApi().getVerifyCodeImage(new BaseResponseListener<ResponseEntity.ByteArray>(this) {
+        getApiService().getVerifyCodeImage(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.ByteArray data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
+            protected void onSucceed(RE.ByteArray data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
                 super.onSucceed(data, fromCache, isDataExpired, targetEntity);
                 // An empty or null payload shows the refresh drawable instead of trying to decode,
                 // and the same drawable is shown on error. Tapping it reloads the image.

@@ -33,7 +33,7 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.CircleImageView;
 import com.dornemex.ats.serviceassistant.entity.Company;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.User;
 import com.dornemex.ats.serviceassistant.entity.general.FileInfo;
 import com.dornemex.ats.serviceassistant.entity.general.HttpFileInfo;
@@ -99,14 +99,14 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleView().setBackgroundStyle(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackgroundStyle(0);
         getWindow().setBackgroundDrawableResource(R.drawable.my_card_bg);
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         User user = AppPrefs.getCurrentUser();
         // On the official server, the job phone row is hidden when "2.4.0" compares greater than
         // the stored app key.
@@ -133,13 +133,13 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         // The placeholder image covers a missing or failed avatar URL.
         ImageLoaderHelper.displayImageWithPlaceholder(AppPrefs.getAvatarUrl(this, true), myIconIV, R.drawable.default_user_icon);
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
     public boolean requestNetData() {
         getLoadingHelper().showLoading();
-        getApi().getWeChatAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<WeChatAccount>>(this) {
+        getApiService().getWeChatAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<WeChatAccount>>(this) {
             @Override
             protected void onSucceed(List<WeChatAccount> data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
                 super.onSucceed(data, fromCache, isDataExpired, targetEntity);
@@ -325,12 +325,12 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         info.file = new File(AppFileUtils.getServiceCacheDir(this), "crop.jpg");
         info.status = FileInfo.Status.UPLOADING;
 
-        getApi().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(info.file), imageView, ResponseEntity.FileUpdateNew.class, this);
+        getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(info.file), imageView, RE.FileUpdateNew.class, this);
     }
 
     @Override
     public boolean onResponseSucceed(Object data, boolean isDataExpired, boolean isLastTime, Object targetEntity) {
-        ResponseEntity.FileUpdateNew response = (ResponseEntity.FileUpdateNew) data;
+        RE.FileUpdateNew response = (RE.FileUpdateNew) data;
         // A missing imageCompressUrl is treated as a failure even when a response arrives.
         // response.data must be non-null to reach that check.
         if (response != null && response.data.imageCompressUrl != null) {
@@ -359,9 +359,9 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
 
     private void updateProfileIcon(String fileId, final String compress, final String bigUrl) {
         getLoadingHelper().showLoading();
-        getApi().updateUserIcon(fileId, new DecoratorResponseListener<ResponseEntity.Common>(this){
+        getApiService().updateUserIcon(fileId, new DecoratorResponseListener<RE.Common>(this){
             @Override
-            protected void onSucceed(ResponseEntity.Common data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
+            protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
                 super.onSucceed(data, fromCache, isDataExpired, targetEntity);
                 // The compressed path is relative. It is shown with the server prefix but saved to
                 // the user without it.

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.plate.logic.LoginManager;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
@@ -125,7 +125,7 @@ public class SelectCompanyActivity extends AssistantActivity {
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, Company company, int position) {
+        protected void convert(ViewHolder holder, Company company, int position) {
             if (holder.getConvertView() instanceof CheckBox) {
                 CheckBox checkBox = (CheckBox) holder.getConvertView();
                 checkBox.setText(company.orgunitName);

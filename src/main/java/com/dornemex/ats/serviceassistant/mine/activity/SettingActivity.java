@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dornemex.ats.fileloader.ImageLoaderConfigure;
 import com.dornemex.ats.fileloader.util.StorageUtils;
 import com.dornemex.ats.serviceassistant.R;
@@ -229,7 +229,7 @@ public class SettingActivity extends AssistantActivity {
     }
 
     private void onDrawCompleted() {
-        l.b(this).k();
+        Glide.get(this).clearMemory();
         // File deletion and storage clearing run on a pool thread. Only the final message returns
         // to the main thread.
         AppFileUtils.threadPool.submit(new Runnable() {
@@ -246,7 +246,7 @@ public class SettingActivity extends AssistantActivity {
                 ImageLoaderHelper.clearCache();
 
                 deleteDirectory(SettingActivity.this.getCacheDir());
-                l.b(SettingActivity.this).l();
+                Glide.get(SettingActivity.this).clearDiskCache();
 
                 WebStorage.getInstance().deleteAllData();
                 clearDataHandler.sendEmptyMessage(0);

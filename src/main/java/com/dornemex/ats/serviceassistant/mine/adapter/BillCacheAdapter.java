@@ -106,7 +106,7 @@ public class BillCacheAdapter extends RecyclerView.Adapter<BillCacheAdapter.Hold
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Holder holder = (Holder) buttonView.getTag();
-        int position = holder.f();
+        int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
         FollowBillCache followBillCache = bills.get(position);
         if (isChecked) {
@@ -117,7 +117,7 @@ public class BillCacheAdapter extends RecyclerView.Adapter<BillCacheAdapter.Hold
             selectedBills.remove(followBillCache);
         }
 
-        d(position);
+        notifyItemChanged(position);
         onSelectionChanged(getItemCount(), selectedBills.size());
     }
 

@@ -59,7 +59,7 @@ public class BillCacheService extends BaseDao<FollowBillCache, String> {
                 bill.personId = AppPrefs.getPersonId();
             }
             bill.setDataJsonString(dataJson);
-            return newBatch().saveOrUpdate(bill);
+            return newBatch().createOrUpdate(bill);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -7,11 +7,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class DownloadImage {
 
-    @JsonProperty(a = "IMGID")
+    @JsonProperty(value = "IMGID")
     public String imgId;
-    @JsonProperty(a = "IMGTYPE")
+    @JsonProperty(value = "IMGTYPE")
     public String imgType;
-    @JsonProperty(a = "VEHICLEPIC")
+    @JsonProperty(value = "VEHICLEPIC")
     public String vehiclePic;
 
 }

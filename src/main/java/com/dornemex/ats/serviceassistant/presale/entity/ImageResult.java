@@ -6,6 +6,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * Holds the image id bound from the IMAGEID key.
  */
 public class ImageResult {
-    @JsonProperty(a = "IMAGEID")
+    @JsonProperty(value = "IMAGEID")
     public String imageId;
 }

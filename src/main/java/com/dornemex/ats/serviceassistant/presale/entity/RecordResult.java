@@ -7,6 +7,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class RecordResult {
 
-    @JsonProperty(a = "RECORDINGID")
+    @JsonProperty(value = "RECORDINGID")
     public String recordId;
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
@@ -38,7 +38,7 @@ public class ConfigOriginal extends RE.Common {
      * Entry point for the raw result string. Empty input returns early and keeps every list as it
      * was.
      */
-    @n
+    @JsonIgnore
     public void setResultJsonString(String jsonString) throws JSONException, IOException {
         if (TextUtils.isEmpty(jsonString))
             return;
@@ -156,7 +156,7 @@ public class ConfigOriginal extends RE.Common {
         /**
          * Not read from JSON. It is set only for the heading rows built in convert.
          */
-        @n
+        @JsonIgnore
         public boolean isType;
     }
 

@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar.entity;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public class Procedure implements Serializable{
     /**
      * Selection state held only on the client. It is not mapped to JSON.
      */
-    @n
+    @JsonIgnore
     public boolean isSelected;
 
 
@@ -56,7 +56,7 @@ public class Procedure implements Serializable{
     }
 
 
-    @n
+    @JsonIgnore
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

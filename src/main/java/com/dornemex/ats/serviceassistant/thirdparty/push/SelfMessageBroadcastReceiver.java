@@ -39,7 +39,7 @@ import com.dornemex.ats.serviceassistant.message.activity.ReceiptChangeRemindAct
 import com.dornemex.ats.serviceassistant.message.activity.SetMealRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.SuggestRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.UpkeepRemindActivity;
-import com.dornemex.ats.serviceassistant.message.util.BadgeUtils;
+import com.dornemex.ats.serviceassistant.message.badge.BadgeUtils;
 import com.dornemex.ats.serviceassistant.message.dao.AddConfirmDao;
 import com.dornemex.ats.serviceassistant.message.dao.BookMessageDao;
 import com.dornemex.ats.serviceassistant.message.dao.ConversationDao;
@@ -137,7 +137,7 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
         // including clicks. On Xiaomi the count is instead set on the notification in
         // showNotification.
         if (!Build.MANUFACTURER.equalsIgnoreCase("Xiaomi")) {
-            BadgeUtils.updateBadge(context, countUnread(context));
+            BadgeUtils.setBadgeCount(context, countUnread(context));
         }
     }
 

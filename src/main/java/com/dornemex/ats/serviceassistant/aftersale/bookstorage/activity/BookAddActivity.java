@@ -113,7 +113,7 @@ public class BookAddActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean initPlateKeyboard() {
+    public boolean initViews() {
         plateKeyboard = new PlateNumberInput(this, getWindow().getDecorView());
         plateKeyboard.setOnPlateChangeListener(this);
         ViewUtils.markRequiredField(findViewById(R.id.plate_number));
@@ -128,18 +128,18 @@ public class BookAddActivity extends AssistantActivity implements
                 plateKeyboard.hideAll();
             }
         });
-        return super.initPlateKeyboard();
+        return super.initViews();
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setTitle(R.string.book_add_title);
-        getTitleBar().setRightViewVisibility(0);
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.book_add_title);
+        getToastHelper().setRightViewVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The config stores 1 to mean "member and car must match". Any other value, or a missing
         // key (default 0), turns it off.
         matchMemberAndCar = AppFileUtils.getConfigPreferences(this).getInt("isMatchMemberAndCar", 0) == 1;
@@ -183,9 +183,9 @@ public class BookAddActivity extends AssistantActivity implements
     @Override
     public boolean saveBooking() {
         if (validateForm()) {
-            getLoadingDialog().show();
+            getDialogHelper().show();
             BookStorage bookStorage = buildBookStorage();
-            getRequest().addBook(bookStorage, new BaseResponseListener<RE.Common>(this) {
+            getApiService().addBook(bookStorage, new BaseResponseListener<RE.Common>(this) {
                 @Override
                 protected void onSucceed(RE.Common ret, boolean fromCache, boolean isComplete, Object cache) {
                     super.onSucceed(ret, fromCache, isComplete, cache);
@@ -202,8 +202,8 @@ public class BookAddActivity extends AssistantActivity implements
      * shows an error toast and leaves the cache empty, so the next tap fetches again.
      */
     private void loadBookTypes() {
-        getLoadingDialog().show();
-        getRequest()
+        getDialogHelper().show();
+        getApiService()
                 .getDictionaryList("BOOKSERVICETYPE",
                         new DecoratorResponseListener<List<BookType>>(this) {
                             @Override
@@ -229,11 +229,11 @@ public class BookAddActivity extends AssistantActivity implements
      * @param type         调用来源：0选择客户后、1修改车牌后
      */
     private void loadMemberInfo(String plateNumber, int plateColorId, final String carID, final int type) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Hides the plate keyboard before the lookup, so it does not stay open over a loading
         // dialog or an order prompt.
         plateKeyboard.hideAll();
-        getRequest().getBookMember(plateNumber, plateColorId, carID,
+        getApiService().getBookMember(plateNumber, plateColorId, carID,
                 new BaseResponseListener<RE.Decorator<RE.BookAddMember>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<RE.BookAddMember> ret, boolean fromCache, boolean isComplete, Object cache) {
@@ -391,7 +391,7 @@ public class BookAddActivity extends AssistantActivity implements
             intent.putExtra("memberID", (String) memberTV.getTag());
             // The current selection goes through the param cache instead of the Intent.
             // SetMealActivity writes its result back under the same key.
-            getParamCache().put("activityBigParam", setMeals);
+            getLoadingHelper().put("activityBigParam", setMeals);
             startActivityForResult(intent, REQUEST_SET_MEAL);
         }
     }
@@ -589,7 +589,7 @@ public class BookAddActivity extends AssistantActivity implements
                 case REQUEST_SET_MEAL:
                     // Replaces the selection with whatever SetMealActivity left in the cache.
                     // Names are joined with full-width commas, and the trailing one is removed.
-                    setMeals = (List<SetMeal>) getParamCache().get("activityBigParam");
+                    setMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
                     if (setMeals != null && !setMeals.isEmpty()) {
                         StringBuilder result = new StringBuilder();
                         for (SetMeal setMeal : setMeals) {

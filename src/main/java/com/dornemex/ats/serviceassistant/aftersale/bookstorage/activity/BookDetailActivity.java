@@ -124,32 +124,32 @@ public class BookDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleBar().setTitle(R.string.book_detail_title);
-        getTitleBar().setMenuStyle(0);
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.book_detail_title);
+        getToastHelper().setMenuStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadIntentData() {
+    public boolean hasPendingData() {
 
         // May be null if the starter omits "bookID"; it is passed to getBookDetail unchanged.
         bookId = getIntent().getStringExtra("bookID");
 
-        return super.loadIntentData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
         getApiService().getBookDetail(bookId, new DecoratorResponseListener<BookDetails>(this) {
 
             @Override
             protected void onSucceed(BookDetails res, boolean fromCache, boolean finished, Object tag) {
                 super.onSucceed(res, fromCache, finished, tag);
 
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 // Everything bound below comes from this response; if repairBook is null,
                 // bindBookInfo leaves the views untouched.
                 bookStorage = res.repairBook;
@@ -160,12 +160,12 @@ public class BookDetailActivity extends AssistantActivity {
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void cancelBooking(String bookingID,String reason) {
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
         getApiService().cancelBook(bookingID, reason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean finished, Object tag) {
@@ -266,8 +266,8 @@ public class BookDetailActivity extends AssistantActivity {
     public void onClickSetMeal() {
         // The data holder is filled before the start so the next screen can read the lists; they
         // may still be null if loading has not finished.
-        getDataHolder().put(timesCardKey, setMealList);
-        getDataHolder().put(timesCardDetailKey, setMealItems);
+        getLoadingHelper().put(timesCardKey, setMealList);
+        getLoadingHelper().put(timesCardDetailKey, setMealItems);
 
         Intent i = new Intent(BookDetailActivity.this, SelectedSetMealActivity.class);
         startActivity(i);

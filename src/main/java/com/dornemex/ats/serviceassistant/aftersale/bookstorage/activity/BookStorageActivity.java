@@ -76,7 +76,7 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
         // onResume comes before the view is set up; afterwards each return to the screen drops
         // cached pages and reloads from the first page.
         if (refreshListView != null) {
-            pageLoader.clear();
+            pageDataHelper.clear();
             refresh();
         }
     }
@@ -95,43 +95,43 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
         showTodayData = getIntent().getBooleanExtra("showTodayData", false);
         // The add button is only offered on the full list, not on today's view.
         if (!showTodayData) {
-            getTitleBar().setRightText(R.string.add);
+            getToastHelper().setRightText(R.string.add);
         }
 
         return super.initView();
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         updateCount();
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle(R.string.book_title);
-        return super.initTitle();
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.book_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         refreshAdapter();
         initListeners();
         return true;
     }
 
     @Override
-    public boolean loadBookStorages() {
+    public boolean reloadData() {
         // The page is captured before the request so the result is merged into the page that was
         // asked for, even if the loader has moved on by the time the reply arrives.
-        final PageLoader.Page page = pageLoader.currentPage();
+        final PageLoader.Page page = pageDataHelper.currentPage();
 
         String beginTime = showTodayData ? DateTimeUtils.getDayStartTime() : null;
         String endTime = showTodayData ? DateTimeUtils.getDayEndTime() : null;
-        getApi().queryBookStorageList(beginTime, endTime, page.offset, page.limit, null, new BaseResponseListener<RE.BookStorageList>(this) {
+        getApiService().queryBookStorageList(beginTime, endTime, page.offset, page.limit, null, new BaseResponseListener<RE.BookStorageList>(this) {
             @Override
             protected void onSucceed(RE.BookStorageList result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
                 addPageData(page, result.bookStorageList);
                 // The adapter is given the loader's merged list across all pages, not just this
                 // page's rows.
-                bookStorages = pageLoader.getData();
+                bookStorages = pageDataHelper.getData();
                 if (bookStorages != null) {
                     totalCount = result.totalCount;
                     updateCount();
@@ -147,28 +147,28 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
                 // The full-screen error only replaces the list when nothing is shown yet; if rows
                 // are already loaded they stay visible.
                 if (StringUtils.isEmpty(bookStorages)) {
-                    getStateLayout().showError(BookStorageActivity.this);
+                    getStatusViewHelper().showError(BookStorageActivity.this);
                 }
             }
         });
-        return super.loadBookStorages();
+        return super.reloadData();
     }
 
     @Override
     public void refresh() {
-        pageLoader.firstPage();
-        loadBookStorages();
+        pageDataHelper.firstPage();
+        reloadData();
     }
 
     @Override
     protected void reloadData() {
-        pageLoader.firstPage();
-        loadBookStorages();
+        pageDataHelper.firstPage();
+        reloadData();
     }
 
     private void cancelBooking(final int position, String bookID, String cancelReason) {
-        getLoadingDialog().showLoading();
-        getApi().cancelBookStorage(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().cancelBookStorage(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
@@ -176,13 +176,13 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
 
                 // Only the local row is removed; no reload follows, so later pages keep their
                 // server offsets while the local list is one shorter.
-                pageLoader.remove(position);
+                pageDataHelper.remove(position);
 
                 // Clamped so a stale or zero total never goes negative.
                 totalCount = totalCount > 0 ? totalCount - 1 : 0;
                 updateCount();
 
-                bookStorages = pageLoader.getData();
+                bookStorages = pageDataHelper.getData();
                 refreshAdapter();
             }
         });

@@ -49,35 +49,35 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.book_title);
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.book_title);
+        getToastHelper().setBackVisibility(0);
         setSearchHint(R.string.book_search_hint);
 
         refreshAdapter();
 
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadBookStorages() {
+    public boolean reloadData() {
         // Falls back to the first page when the loader has no current page, for example after
         // clear().
-        final PageLoader.Page page = pageLoader.currentPage() == null ? pageLoader.firstPage() : pageLoader.currentPage();
-        getApi().queryBookStorageList(null, null, page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.BookStorageList>(this) {
+        final PageLoader.Page page = pageDataHelper.currentPage() == null ? pageDataHelper.firstPage() : pageDataHelper.currentPage();
+        getApiService().queryBookStorageList(null, null, page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.BookStorageList>(this) {
             @Override
             protected void onSucceed(RE.BookStorageList result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
                 addPageData(page, result.bookStorageList);
 
-                bookStorages = pageLoader.getData();
+                bookStorages = pageDataHelper.getData();
 
                 // Empty state and content state are switched on the merged list of all pages, not
                 // on this page's rows.
                 if (StringUtils.isEmpty(bookStorages)) {
-                    getStateLayout().showEmpty();
+                    getStatusViewHelper().showEmpty();
                 }else{
-                    getStateLayout().showContent();
+                    getStatusViewHelper().showContent();
                 }
                 refreshAdapter();
             }
@@ -88,7 +88,7 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
                 stopRefresh();
             }
         });
-        return super.loadBookStorages();
+        return super.reloadData();
     }
 
     private void refreshAdapter() {
@@ -103,8 +103,8 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
     }
 
     private void cancelBooking(String bookID, String cancelReason) {
-        getLoadingDialog().showLoading();
-        getApi().cancelBookStorage(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().cancelBookStorage(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
@@ -112,9 +112,9 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
 
                 // Unlike the main list, a cancel here drops all pages and reloads the whole
                 // search, so rows and offsets match the server again.
-                pageLoader.clear();
+                pageDataHelper.clear();
 
-                loadBookStorages();
+                reloadData();
             }
         });
     }

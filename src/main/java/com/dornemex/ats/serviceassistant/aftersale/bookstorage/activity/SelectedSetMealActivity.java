@@ -35,14 +35,14 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle("使用套餐");
-        getTitleBar().setBackVisibility(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle("使用套餐");
+        getToastHelper().setBackVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Both cache keys must be filled in by the screen that opens this one; they are removed
         // again in onDestroy.
         setMeals = (List<SetMeal>) getDataCache().get("KEY_TIMES_CARD");

@@ -93,15 +93,15 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.receipt_list_title);
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setRightImage(R.drawable.search_white);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.receipt_list_title);
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightImage(R.drawable.search_white);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         updateAdapter();
         startRefresh();
         return true;
@@ -118,16 +118,16 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean requestReceiptList() {
-        final PageLoader.Page page = pageLoader.getPage();
+    public boolean reloadData() {
+        final PageLoader.Page page = pageDataHelper.getPage();
         // Each request fetches only the page currently set on pageLoader, which may be a partial
         // page after setPage in onResume.
-        getApi().getRepairReceiptList(0, page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
+        getApiService().getRepairReceiptList(0, page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
             protected void onSucceed(RE.BusinessList data, boolean cacheData, boolean isEnd, Object reference) {
                 super.onSucceed(data, cacheData, isEnd, reference);
                 addPageData(page, data.receiptList);
-                receipts = pageLoader.getData();
+                receipts = pageDataHelper.getData();
                 updateAdapter();
                 // The header must exist before quoteNumView is dereferenced on the next lines.
                 addQuoteHeader();
@@ -146,24 +146,24 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
                 // The error view is shown only when there is no data at all, so a failed page load
                 // keeps existing rows visible.
                 if (StringUtils.isEmpty(receipts)) {
-                    getErrorView().show(ReceiptListActivity.this);
+                    getStatusViewHelper().show(ReceiptListActivity.this);
                 }
             }
         });
-        return super.requestReceiptList();
+        return super.reloadData();
     }
 
     @Override
     public void onRefreshStarted() {
         // Reset is needed so a refresh starts at offset 0 instead of adding the next page.
-        pageLoader.reset();
-        requestReceiptList();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
     protected void reload() {
-        pageLoader.reset();
-        requestReceiptList();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
@@ -185,8 +185,8 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
         if (selectedPosition != -1 && receipts != null) {
             // Reloads from the opened row to the end; for example with 25 rows and row 5 opened,
             // offset 5 and limit 20, so status changes made on the detail screen appear.
-            pageLoader.setPage(selectedPosition, receipts.size() - selectedPosition);
-            requestReceiptList();
+            pageDataHelper.setPage(selectedPosition, receipts.size() - selectedPosition);
+            reloadData();
             // This is cleared so the partial reload runs only once per return.
             selectedPosition = -1;
         }
@@ -278,7 +278,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
      */
     public void operateReceipt(final int position, String id, final int status, int action) {
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         BaseResponseListener listener = new BaseResponseListener<RE.Common>(this) {
             @Override
@@ -296,23 +296,23 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
 
         switch (action) {
             case ACTION_SUBMIT:
-                getApi().submitReceipt(id, status, listener);
+                getApiService().submitReceipt(id, status, listener);
                 break;
             case ACTION_REVERSE_AUDIT:
-                getApi().reverseAuditReceipt(id, status, listener);
+                getApiService().reverseAuditReceipt(id, status, listener);
                 break;
             case ACTION_CONFIRM:
-                getApi().confirmReceipt(id, status, listener);
+                getApiService().confirmReceipt(id, status, listener);
                 break;
             case ACTION_PAY:
-                getApi().payReceipt(id, status, listener);
+                getApiService().payReceipt(id, status, listener);
                 break;
         }
     }
 
     private void removeReceipt(int position) {
-        pageLoader.remove(position);
-        receipts = pageLoader.getData();
+        pageDataHelper.remove(position);
+        receipts = pageDataHelper.getData();
 
         String quote = getResources().getString(R.string.receipt);
         // The count is decremented first so the header matches the list after the row is removed.
@@ -322,8 +322,8 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     public void deleteReceipt(final int position, String receiptId) {
-        getLoadingDialog().show();
-        getApi().deleteRepairReceipt(receiptId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().deleteRepairReceipt(receiptId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cacheData, boolean isEnd, Object reference) {
                 super.onSucceed(data, cacheData, isEnd, reference);

@@ -59,35 +59,35 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     }
 
     @Override
-    public boolean initListView() {
+    public boolean initViews() {
         PullToRefreshListView listView = findViewById(R.id.refresh_layout);
         setupRefreshView(listView);
         actualListView.setOnItemClickListener(this);
         actualListView.setOnItemLongClickListener(this);
         refreshAdapter();
-        return super.initListView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         setSearchHint(R.string.business_search_hint);
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadReceipts() {
+    public boolean reloadData() {
         final PageLoader.Page page;
         // The page can be null before the first search, so it is reset to obtain a starting offset
         // and limit.
-        if (null == pageLoader.getPage()) {
-            page = pageLoader.resetPage();
+        if (null == pageDataHelper.getPage()) {
+            page = pageDataHelper.resetPage();
         } else {
-            page = pageLoader.getPage();
+            page = pageDataHelper.getPage();
         }
         // The first argument 0 selects the business list, where the record screens pass 1; the
         // typed keyword filters the results.
-        getApi().getBusinessList(0, page.offset, page.limit, getKeyword(),
+        getApiService().getBusinessList(0, page.offset, page.limit, getKeyword(),
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
@@ -96,11 +96,11 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                         // The page is merged into pageLoader first, and receipts is then read back
                         // from it, so the list always mirrors the loader.
                         onPageLoaded(page, data.receiptList);
-                        receipts = pageLoader.getData();
+                        receipts = pageDataHelper.getData();
                         if (StringUtils.isEmpty(receipts)) {
-                            getStateView().showEmpty();
+                            getStatusViewHelper().showEmpty();
                         } else {
-                            getStateView().showContent();
+                            getStatusViewHelper().showContent();
                         }
                         refreshAdapter();
                     }
@@ -113,7 +113,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                         stopRefresh();
                     }
                 });
-        return super.loadReceipts();
+        return super.reloadData();
     }
 
     /**
@@ -137,8 +137,8 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         // Returning from the detail screen reloads just the one row that was opened, so its
         // changed status shows without refetching the whole list.
         if (pendingPosition != -1) {
-            pageLoader.setReloadRange(pendingPosition, 1);
-            loadReceipts();
+            pageDataHelper.setReloadRange(pendingPosition, 1);
+            reloadData();
             // Cleared after one use so later resumes do not reload again.
             pendingPosition = -1;
         }
@@ -269,7 +269,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
      */
     public void submitReceiptOperation(final int position, String receiptId,
                                        final int status, final int operationType) {
-         getLoadingView().showLoading();
+         getDialogHelper().showLoading();
         BaseResponseListener<RE.Common> responseListener = new BaseResponseListener<RE.Common>(
                 this) {
             @Override
@@ -287,16 +287,16 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         };
         switch (operationType) {
             case OPERATION_TYPE_FIRST:
-                getApi().updateReceiptStatus(receiptId, status, responseListener);
+                getApiService().updateReceiptStatus(receiptId, status, responseListener);
                 break;
             case OPERATION_TYPE_SECOND:
-                getApi().updateRepairStatus(receiptId, status, responseListener);
+                getApiService().updateRepairStatus(receiptId, status, responseListener);
                 break;
             case OPERATION_TYPE_THIRD:
-                getApi().updateAuditStatus(receiptId, status, responseListener);
+                getApiService().updateAuditStatus(receiptId, status, responseListener);
                 break;
             case OPERATION_TYPE_FOURTH:
-                getApi().updatePayStatus(receiptId, status, responseListener);
+                getApiService().updatePayStatus(receiptId, status, responseListener);
                 break;
             default:
                 break;
@@ -316,13 +316,13 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         // When the window would begin at row 0, the whole list is cleared and refreshed instead of
         // reloaded as a range.
         if (first > 0) {
-            pageLoader.setReloadRange(
+            pageDataHelper.setReloadRange(
                     first,
                     actualListView.getLastVisiblePosition()
                             - first + 1);
-            loadReceipts();
+            reloadData();
         } else {
-            pageLoader.clear();
+            pageDataHelper.clear();
             onRefreshReceipts();
         }
     }
@@ -402,8 +402,8 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     }
 
     private void deleteReceipt(final int position, String id) {
-         getLoadingView().showLoading();
-                getApi().deleteReceipt(id,
+         getDialogHelper().showLoading();
+                getApiService().deleteReceipt(id,
                         (new BaseResponseListener<RE.Common>(this) {
                             @Override
                             protected void onSucceed(RE.Common result,
@@ -422,8 +422,8 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     private void removeReceiptAt(int position) {
         // The row is dropped locally without a reload, and receipts is reread so the adapter stays
         // aligned with the loader.
-        pageLoader.remove(position);
-        receipts = pageLoader.getData();
+        pageDataHelper.remove(position);
+        receipts = pageDataHelper.getData();
         refreshAdapter();
     }
 

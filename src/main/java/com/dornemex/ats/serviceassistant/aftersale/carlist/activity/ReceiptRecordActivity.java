@@ -55,11 +55,11 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean initListView() {
+    public boolean initViews() {
         PullToRefreshListView listView = findViewById(R.id.refresh_layout);
         setupRefreshView(listView);
         actualListView.setOnItemClickListener(this);
-        return super.initListView();
+        return super.initViews();
     }
 
     /**
@@ -78,11 +78,11 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.my_receipt_title);
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.my_receipt_title);
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setRightIcon(R.drawable.search_white);
+        return super.isRefreshing();
     }
 
     /**
@@ -122,18 +122,18 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean loadReceipts() {
+    public boolean reloadData() {
         // Here the page is used without a null check; onRefreshReceipts and onRetryLoad reset it
         // before they load.
-        final PageLoader.Page page = pageLoader.getPage();
-        getApi().getBusinessList(1, page.offset, page.limit, null,
+        final PageLoader.Page page = pageDataHelper.getPage();
+        getApiService().getBusinessList(1, page.offset, page.limit, null,
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
                                              boolean byNet, boolean fastLoad, Object cache) {
                         super.onSucceed(data, byNet, fastLoad, cache);
                         onPageLoaded(page, data.receiptList);
-                        receipts = pageLoader.getData();
+                        receipts = pageDataHelper.getData();
                         refreshAdapter();
                         // 初始化单据数量Header
                         initHeaderView();
@@ -151,25 +151,25 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
                         // The error screen appears only when nothing has loaded yet; otherwise the
                         // rows already shown stay on screen.
                         if (StringUtils.isEmpty(receipts)) {
-                            getStateView()
+                            getStatusViewHelper()
                                     .showError(
                                             ReceiptRecordActivity.this);
                         }
                     }
                 });
-        return super.loadReceipts();
+        return super.reloadData();
     }
 
     @Override
     public void onRefreshReceipts() {
-        pageLoader.resetPage();
-        loadReceipts();
+        pageDataHelper.resetPage();
+        reloadData();
     }
 
     @Override
     protected void onRetryLoad() {
-        pageLoader.resetPage();
-        loadReceipts();
+        pageDataHelper.resetPage();
+        reloadData();
     }
 
     @Override

@@ -47,19 +47,19 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
     }
 
     @Override
-    public boolean initListView() {
+    public boolean initViews() {
         PullToRefreshListView listView = findViewById(R.id.refresh_layout);
         setupRefreshView(listView);
         actualListView.setOnItemClickListener(this);
         refreshAdapter();
-        return super.initListView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         setSearchHint(R.string.business_search_hint);
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
@@ -73,27 +73,27 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
     }
 
     @Override
-    public boolean loadReceipts() {
+    public boolean reloadData() {
         final PageLoader.Page page;
         // The page is null before the first search, so it is reset to obtain offset and limit.
-        if (null == pageLoader.getPage()) {
-            page = pageLoader.resetPage();
+        if (null == pageDataHelper.getPage()) {
+            page = pageDataHelper.resetPage();
         } else {
-            page = pageLoader.getPage();
+            page = pageDataHelper.getPage();
         }
         // Passes 1 to search the record list, unlike the business list search, which passes 0.
-        getApi().getBusinessList(1, page.offset, page.limit, getKeyword(),
+        getApiService().getBusinessList(1, page.offset, page.limit, getKeyword(),
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
                                              boolean byNet, boolean fastLoad, Object cache) {
                         super.onSucceed(data, byNet, fastLoad, cache);
                         onPageLoaded(page, data.receiptList);
-                        receipts = pageLoader.getData();
+                        receipts = pageDataHelper.getData();
                         if (StringUtils.isEmpty(receipts)) {
-                            getStateView().showEmpty();
+                            getStatusViewHelper().showEmpty();
                         } else {
-                            getStateView().showContent();
+                            getStatusViewHelper().showContent();
                         }
                         refreshAdapter();
                     }
@@ -104,7 +104,7 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
                         stopRefresh();
                     }
                 });
-        return super.loadReceipts();
+        return super.reloadData();
     }
 
     @Override

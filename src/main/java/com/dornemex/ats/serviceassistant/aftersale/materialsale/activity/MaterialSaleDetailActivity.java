@@ -104,24 +104,24 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle(R.string.order_detail_title);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle(R.string.order_detail_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initParams() {
+    public boolean hasPendingData() {
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-        return super.initParams();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingView().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         // Each success replaces detail and rebinds the whole screen, so repeated reloads only
         // refresh the views.
-        getApi().getMaterialSaleDetail(orderId, new DecoratorResponseListener<MaterialSaleDetail>(this) {
+        getApiService().getMaterialSaleDetail(orderId, new DecoratorResponseListener<MaterialSaleDetail>(this) {
             @Override
             protected void onSucceed(MaterialSaleDetail data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
@@ -129,7 +129,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
                 bindDetail();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void bindDetail() {
@@ -139,9 +139,9 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
             // Orders that cannot be edited have the title-bar action hidden, so onTitleRightClick
             // cannot be reached for them.
             if (baseInfo.isEditable()) {
-                getTitleBar().setRightText(R.string.edit);
+                getToastHelper().setRightText(R.string.edit);
             } else {
-                getTitleBar().setRightVisibility(View.GONE);
+                getToastHelper().setRightVisibility(View.GONE);
             }
             nameTv.setText(baseInfo.memberName);
             phoneTv.setText(baseInfo.memberPhone);
@@ -260,16 +260,16 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      * 提交订单
      */
     private void submitOrder(String orderId, String version) {
-        getLoadingView().show();
+        getDialogHelper().show();
         // "SUBMITLIST" is passed as the operation key for submitBill.
-        getApi().submitBill(orderId, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().submitBill(orderId, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
                 ToastUtils.show(MaterialSaleDetailActivity.this, MaterialSaleDetailActivity.this.getString(R.string.success_submit));
                 // Reloads so the status badge, operate button and edit action follow the new
                 // state.
-                MaterialSaleDetailActivity.this.loadData();
+                MaterialSaleDetailActivity.this.reloadData();
             }
         });
     }
@@ -278,13 +278,13 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      * 审核订单
      */
     private void auditOrder(String orderId, String version) {
-        getLoadingView().show();
-        getApi().auditMaterialSale(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().auditMaterialSale(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
                 ToastUtils.show(MaterialSaleDetailActivity.this, MaterialSaleDetailActivity.this.getString(R.string.success_audit));
-                MaterialSaleDetailActivity.this.loadData();
+                MaterialSaleDetailActivity.this.reloadData();
             }
         });
     }
@@ -293,13 +293,13 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      * 反审订单
      */
     private void reverseAuditOrder(String orderId, String version) {
-        getLoadingView().show();
-        getApi().reverseAuditMaterialSale(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().reverseAuditMaterialSale(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
                 ToastUtils.show(MaterialSaleDetailActivity.this, MaterialSaleDetailActivity.this.getString(R.string.operation_complete));
-                MaterialSaleDetailActivity.this.loadData();
+                MaterialSaleDetailActivity.this.reloadData();
             }
         });
     }
@@ -342,7 +342,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_ORDER && resultCode == Activity.RESULT_OK) {
-            loadData();
+            reloadData();
         }
     }
 

@@ -111,11 +111,11 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean setupToolbar() {
-        getTitleBar().setMenuIcon(0);
-        getTitleBar().setTitle(getString(R.string.material_sale_title));
-        getTitleBar().setSearchIcon(R.drawable.search_white);
-        return super.setupToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setMenuIcon(0);
+        getToastHelper().setTitle(getString(R.string.material_sale_title));
+        getToastHelper().setSearchIcon(R.drawable.search_white);
+        return super.isRefreshing();
     }
 
     @Override
@@ -132,22 +132,22 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
     public void onPullRefresh() {
         // Resetting the pager starts the next load from the first page, so a pull refresh replaces
         // the list instead of adding to it.
-        pageLoader.reset();
-        loadMaterialSaleOrders();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
     protected void onReload() {
-        pageLoader.reset();
-        loadMaterialSaleOrders();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
-    public boolean loadMaterialSaleOrders() {
+    public boolean reloadData() {
         // The page is captured as final so the callback reports results for the page that was
         // requested, even if the pager moves on meanwhile.
-        final PageLoader.Page page = pageLoader.getPage();
-        getApi().getMaterialSaleOrders(page.offset, page.limit, null, filterCondition,
+        final PageLoader.Page page = pageDataHelper.getPage();
+        getApiService().getMaterialSaleOrders(page.offset, page.limit, null, filterCondition,
                 new DecoratorResponseListener<List<MaterialSaleOrder>>(this) {
                     @Override
                     protected void onSucceed(List<MaterialSaleOrder> materialSaleOrders, boolean isCache, boolean isEnd, Object flag) {
@@ -156,7 +156,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
                         // The page loader merges this page into its data; orders is then taken
                         // from the loader, so it holds every page loaded so far.
                         onPageLoaded(page, materialSaleOrders);
-                        orders = pageLoader.getData();
+                        orders = pageDataHelper.getData();
                         refreshAdapter();
                         updateLoadState(orders);
                     }
@@ -174,7 +174,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
                     }
                 });
 
-        return super.loadMaterialSaleOrders();
+        return super.reloadData();
     }
 
     /**
@@ -215,10 +215,10 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 提交单据
      */
     private void submitOrder(String id, String version) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Each action shows the loading dialog and, on success, reloads the list so the new status
         // and version appear.
-        getApi().submitMaterialSaleOrder(id, version, "SUBMITLIST",
+        getApiService().submitMaterialSaleOrder(id, version, "SUBMITLIST",
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common common, boolean is, boolean isEnd, Object flag) {
@@ -234,8 +234,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 审核单据
      */
     private void auditOrder(String id, String version) {
-        getLoadingDialog().show();
-        getApi().auditMaterialSaleOrder(id, version,
+        getDialogHelper().show();
+        getApiService().auditMaterialSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
@@ -251,8 +251,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 完成单据
      */
     private void finishOrder(String id, String version) {
-        getLoadingDialog().show();
-        getApi().finishMaterialSaleOrder(id, version,
+        getDialogHelper().show();
+        getApiService().finishMaterialSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
@@ -268,8 +268,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 删除单据
      */
     private void deleteOrder(String id) {
-        getLoadingDialog().show();
-        getApi().deleteMaterialSaleOrder(id, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().deleteMaterialSaleOrder(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
                 super.onSucceed(common, cached, end, flag);
@@ -569,8 +569,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 加载筛选所需的基础资料列表
      */
     private void loadFilterMasters() {
-        getLoadingDialog().show();
-        getApi().getMasters(Integer.parseInt("10"),
+        getDialogHelper().show();
+        getApiService().getMasters(Integer.parseInt("10"),
                 new DecoratorResponseListener<List<Master>>(this) {
                     @Override
                     protected void onSucceed(List<Master> masters, boolean cached, boolean end, Object flag) {
@@ -587,10 +587,10 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
                         // On failure the dialog offers a retry that hides the status view and
                         // loads again.
                         if (filterAllDialog != null) {
-                            filterAllDialog.getStatusView().showRetry(new View.OnClickListener() {
+                            filterAllDialog.getStatusViewHelper().showRetry(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    filterAllDialog.getStatusView().hide();
+                                    filterAllDialog.getStatusViewHelper().hide();
                                     loadFilterMasters();
                                 }
                             });

@@ -29,9 +29,9 @@ import com.dornemex.ats.serviceassistant.carsale.sales.activity.SelectAccessorie
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.plate.SimpleTextWatcher;
-import com.dornemex.ats.serviceassistant.common.plate.ValueListener;
+import com.dornemex.ats.serviceassistant.common.click.ValueListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
@@ -655,7 +655,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
 
     private PopMaterialSaleDialog popMaterialDialog;
     @Override
-    public void onAccessoriesClick(View v, SaleMaterial sm, int pos) {
+    public void onItemClick(View v, SaleMaterial sm, int pos) {
         switch (v.getId()) {
             case R.id.accessories_content_tv:
                 if( popMaterialDialog == null ){

@@ -102,7 +102,7 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
             };
             listView.setAdapter(orderAdapter);
         } else {
-            orderAdapter.setItems(orders);
+            orderAdapter.setData(orders);
             orderAdapter.notifyDataSetChanged();
         }
     }

@@ -30,9 +30,9 @@ public class OrderDetailMaterialAdapter extends BaseRecyclerAdapter<SaleMaterial
         // precision.
         holder.setText(R.id.qty_tv,item.qty+""+item.measureUnitName);
         holder.setText(R.id.price_tv,context.getString(R.string.symbol_amount, StringUtils.formatNumber(item.actualPrice)));
-        holder.getItemView().setOnClickListener(this);
+        holder.getConvertView().setOnClickListener(this);
         // The tag is rewritten on each bind, so a recycled item view reports its current position.
-        holder.getItemView().setTag(position);
+        holder.getConvertView().setTag(position);
     }
 
     @Override

@@ -207,7 +207,7 @@ public class MaterialSaleFilterAllDialog extends BottomSheetDialog {
             recyclerview.setAdapter(consultantAdapter);
             consultantAdapter.setSelectedMasters(selectedMasters);
         } else {
-            consultantAdapter.setMasters(masters);
+            consultantAdapter.setData(masters);
             consultantAdapter.setSelectedMasters(selectedMasters);
             consultantAdapter.notifyDataSetChanged();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.aftersale.member.adapter.MemberListAdapter;
+import com.dornemex.ats.serviceassistant.aftersale.member.adapter.MemberAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
@@ -43,7 +43,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
      */
     private int pageType;
     private List<RepairMember> members;
-    private MemberListAdapter adapter;
+    private MemberAdapter adapter;
     private boolean filterCar = false;
     /**
      * 选择已有用户时是否要判断车牌号为空，默认为true
@@ -70,12 +70,12 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         PullToRefreshListView refreshView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
         memberTypeText = (TextView) findViewById(R.id.member_type_tv);
         typeLayout = (AutoLinearLayout) findViewById(R.id.member_type_al);
         shadowView = findViewById(R.id.shadow_iv);
-        setupPullToRefresh(refreshView);
+        bindRefreshView(refreshView);
 
         listView = refreshView.getRefreshableView();
         listView.setOnItemClickListener(this);
@@ -88,36 +88,36 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
         memberTypeText.setOnClickListener(this);
         refreshView.setBackground(new WatermarkDrawable(this, null));
 
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitleRes(R.string.my_member_title);
-        getTitleBar().setRightVisibility(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitleRes(R.string.my_member_title);
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         pageType = getIntent().getIntExtra("type", 2);
         filterCar = getIntent().getBooleanExtra("isFilterCar", false);
         checkPlateNumber = getIntent().getBooleanExtra("checkPlateNumber", true);
 
         if (pageType == 2) {
             memberTypeText.setVisibility(View.VISIBLE);
-            getTitleBar().setRightText(R.string.new_add);
+            getToastHelper().setRightText(R.string.new_add);
         } else if (pageType == 5) {
             memberTypeText.setVisibility(View.GONE);
-            getTitleBar().setTitle("选择车辆");
+            getToastHelper().setTitle("选择车辆");
         } else {
             memberTypeText.setVisibility(View.GONE);
-            getTitleBar().setTitle("选择客户");
+            getToastHelper().setTitle("选择客户");
         }
 
         updateAdapter();
 
-        initRefreshState();
+        startRefreshing();
         return true;
     }
 
@@ -130,23 +130,23 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
             // cleared so the next response sets a new anchor.
             if (firstVisible == 0) {
                 lastCreateTime = null;
-                pageLoader.reset();
-                pageLoader.nextPage();
+                pageDataHelper.reset();
+                pageDataHelper.nextPage();
             } else {
                 // When scrolled down, only the rows now on screen are reloaded so edits made in
                 // other screens show up without losing the scroll position; for example first 8
                 // and last 14 build a page of offset 8 and 7 rows.
-                pageLoader.createPage(firstVisible, listView.getLastVisiblePosition() - firstVisible + 1);
+                pageDataHelper.createPage(firstVisible, listView.getLastVisiblePosition() - firstVisible + 1);
             }
-            loadData();
+            reloadData();
         }
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // onRefresh, onLoadMore and onResume prepare the page before calling here; nextPage is
         // only a fallback when no current page exists yet.
-        PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader
+        PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper
                 .getCurrentPage();
         BaseResponseListener<RE.MemberList> listener = new BaseResponseListener<RE.MemberList>(this) {
             @Override
@@ -160,24 +160,24 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                         lastCreateTime = result.memberList.get(0).createTime;
                     }
                 }
-                fillPage(page, result.memberList);
-                members = pageLoader.getItems();
+                showRefreshedData(page, result.memberList);
+                members = pageDataHelper.getItems();
                 typeList = result.typeList;
                 updateAdapter();
                 setupTypeTabs();
-                updateEmptyState(members);
+                updateEmptyStatus(members);
             }
 
             @Override
             protected void showError(int code, String message) {
-                stopRefreshing();
+                finishRefresh();
                 // A failed refresh puts back the anchor saved in onRefresh, so later pages keep
                 // using the same createTime as the rows already shown.
                 lastCreateTime = savedCreateTime;
                 savedCreateTime = null;
                 super.showError(code, message);
                 if (StringUtils.isEmpty(members)) {
-                    getEmptyView().showEmpty(MemberActivity.this);
+                    getStatusViewHelper().showError(MemberActivity.this);
                 }
             }
         };
@@ -186,32 +186,32 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
         // selected type, 4 lists service members; any other value sends no request.
         switch (pageType) {
             case 1:
-                getApi().getMemberCarList(page.offset, page.limit, null, filterCar ? 1 : 0, null, lastCreateTime,
+                getApiService().queryMembers(page.offset, page.limit, null, filterCar ? 1 : 0, null, lastCreateTime,
                         listener);
                 break;
             case 2:
-                getApi().getMemberList(page.offset, page.limit, null, filterCar ? 1 : 0,
+                getApiService().queryMembers2(page.offset, page.limit, null, filterCar ? 1 : 0,
                         lastCreateTime, selectedTypeId, listener);
                 break;
             case 4:
-                getApi().getServiceMemberList(page.offset, page.limit, null, null, listener);
+                getApiService().queryIntentCustomers(page.offset, page.limit, null, null, listener);
                 break;
             case 5:
                 // In car-selection mode the list is limited to the cars of the member id passed in
                 // by the caller, and the car filter is always on.
                 String memberId = getIntent().getStringExtra("memberId");
-                getApi().getMemberCarList(page.offset, page.limit, null, 1,
+                getApiService().queryMembers(page.offset, page.limit, null, 1,
                         memberId, null, listener);
                 break;
             default:
                 break;
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void checkMemberPhone(final String phone) {
-        getLoadingDialog().show();
-        getApi().checkMemberPhone(phone, new BaseResponseListener<RE.Decorator<RE.CheckResult>>(MemberActivity.this) {
+        getDialogHelper().show();
+        getApiService().findMemberByMobile(phone, new BaseResponseListener<RE.Decorator<RE.CheckResult>>(MemberActivity.this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.CheckResult> result, boolean up2date, boolean isLatest,
                     Object userData) {
@@ -233,7 +233,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 // loading dialog is closed first because the base handler is skipped.
                 if (code == 207) {
                     // 关闭加载框，用对话框显示错误信息
-                    getLoadingDialog().dismiss();
+                    getDialogHelper().dismiss();
                     showErrorDialog(message);
                 } else {
                     super.showError(code, message);
@@ -243,8 +243,8 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void loadMemberDetail(String phone) {
-        getLoadingDialog().show();
-        getApi().getMemberDetailByPhone(phone, new DecoratorResponseListener<MemberDetail>(
+        getDialogHelper().show();
+        getApiService().importMemberFromOtherOrg(phone, new DecoratorResponseListener<MemberDetail>(
                 MemberActivity.this) {
             @Override
             protected void onSucceed(MemberDetail data, boolean up2date, boolean isLatest, Object userData) {
@@ -324,8 +324,8 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                     // Changing the type starts a new listing, so the anchor and paging are reset
                     // before loading.
                     lastCreateTime = null;
-                    pageLoader.reset();
-                    loadData();
+                    pageDataHelper.reset();
+                    reloadData();
                 }
                 typeLayout.setVisibility(View.GONE);
                 shadowView.setVisibility(View.GONE);
@@ -357,19 +357,19 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onRefreshRequested() {
         // The current anchor is kept so showError can restore it; it is cleared here so the
         // refresh picks up records created since the last load.
         savedCreateTime = lastCreateTime;
         lastCreateTime = null;
-        pageLoader.nextPage();
-        loadData();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onLoadMore() {
-        pageLoader.nextPage();
-        loadData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 if (checkPlateNumber && StringUtils.isEmpty((Object) member.plateNumber)) {
                     showPlateNumberDialog(member);
                 } else {
-                    finishWithResult(member);
+                    finishWithData(member);
                 }
                 break;
             case 2:
@@ -393,7 +393,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 break;
             case 4:
             case 5:
-                finishWithResult(member);
+                finishWithData(member);
                 break;
 
             default:
@@ -528,9 +528,9 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
 
     private void updateAdapter() {
         if (adapter == null) {
-            adapter = new MemberListAdapter();
+            adapter = new MemberAdapter();
             adapter.setData(members);
-            adapter.setPageType(pageType);
+            adapter.setType(pageType);
             listView.setAdapter(adapter);
         } else {
             adapter.setData(members);
@@ -546,13 +546,13 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PLATE_NUMBER:
-                    finishWithResult(data.getSerializableExtra("resultData"));
+                    finishWithData(data.getSerializableExtra("resultData"));
                     break;
                 case REQUEST_MEMBERSHIP:
                     refreshAfterResult();
                     break;
                 case 151:
-                    finishWithResult(data.getSerializableExtra("resultData"));
+                    finishWithData(data.getSerializableExtra("resultData"));
                     break;
             }
         }
@@ -565,11 +565,11 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
         // When the top of the list is visible, a full refresh from the first page is cheaper than
         // rebuilding a page window; otherwise only the rows on screen are reloaded.
         if (start > 0) {
-            pageLoader.createPage(start, listView.getLastVisiblePosition() - start + 1);
-            loadData();
+            pageDataHelper.createPage(start, listView.getLastVisiblePosition() - start + 1);
+            reloadData();
         } else {
-            pageLoader.reset();
-            this.onRefresh();
+            pageDataHelper.reset();
+            this.onRefreshRequested();
         }
     }
 

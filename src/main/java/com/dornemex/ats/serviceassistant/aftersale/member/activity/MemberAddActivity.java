@@ -132,14 +132,14 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.my_member_detail_info);
-        getTitleBar().setStyle(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.my_member_detail_info);
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
 
 
@@ -304,9 +304,9 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
 
         if(editMode){
-            getApi().updateMember(memberDetail,listener);
+            getApiService().updateMember(memberDetail,listener);
         }else {
-            getApi().addMember(memberDetail, listener);
+            getApiService().addMember(memberDetail, listener);
         }
 
 
@@ -315,7 +315,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
 
     private void loadMemberTypes(final boolean showHint) {
-        getApi().getMemberTypes(new DecoratorResponseListener<List<MemberType>>(this) {
+        getApiService().getMemberTypes(new DecoratorResponseListener<List<MemberType>>(this) {
             @Override
             protected void onSucceed(List<MemberType> result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {
                 super.onSucceed(result, isResponseRepeated, noDataChanged, tag);
@@ -338,7 +338,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
     }
 
     private void loadMemberLevels(final boolean showHint) {
-        getApi().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
+        getApiService().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
 
             @Override
             protected void onSucceed(RE.MemberLevelInfo result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {

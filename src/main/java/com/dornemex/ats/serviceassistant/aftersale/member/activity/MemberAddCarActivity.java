@@ -140,7 +140,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
     }
 
     @Override
-    public boolean initViewsAndListeners() {
+    public boolean initViews() {
         plateInput = new PlateNumberInput(this, getWindow().getDecorView());
         plateInput.setOnPlateChangeListener(this);
 
@@ -182,18 +182,18 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
             }
         });
 
-        return super.initViewsAndListeners();
+        return super.initViews();
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleBar().setTitle(R.string.my_member_detail_car);
-        getTitleBar().setRightVisibility(0);
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.my_member_detail_car);
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         memberId = getIntent().getStringExtra("memberID");
 
         // carInfo为空的话，认为是新建
@@ -231,14 +231,14 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                 vehicleListDialog = new VehicleListDialog(this) {
                     @Override
                     protected void onLoadMore() {
-                        pageLoader.nextPage();
-                        loadMemberCar(pageLoader);
+                        pageDataHelper.nextPage();
+                        loadMemberCar(pageDataHelper);
                     }
 
                     @Override
                     protected void onClickLoadMore() {
-                        pageLoader.nextPage();
-                        loadMemberCar(pageLoader);
+                        pageDataHelper.nextPage();
+                        loadMemberCar(pageDataHelper);
                     }
 
                     @Override
@@ -273,7 +273,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                     }
                 };
 
-                getLoadingDialog().show();
+                getDialogHelper().show();
                 // The first page is requested through the dialog's own page loader; the dialog is
                 // shown only when the first result arrives.
                 loadMemberCar(vehicleListDialog.getPageLoader());
@@ -299,7 +299,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         } else {
             page = loader.getCurrentPage();
         }
-        getApi().getMemberCarList(page.offset, page.limit, memberId,
+        getApiService().getMemberCarList(page.offset, page.limit, memberId,
                 new BaseResponseListener<RE.MemberCarInfo>(this) {
                     @Override
                     protected void onSucceed(RE.MemberCarInfo result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
@@ -356,7 +356,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         // to the caller on success.
         final CarInfo info = collectCarInfo();
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         BaseResponseListener<RE.Decorator<RE.SaveInfo>> listener = new BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
             @Override
@@ -375,9 +375,9 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
         // memberId为空认为是新建
         if (StringUtils.isEmpty(memberId)) {
-            getApi().addMemberCar(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
+            getApiService().addMemberCar(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
         } else {
-            getApi().updateMemberCar(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
+            getApiService().updateMemberCar(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
         }
 
         return super.saveCar();
@@ -391,9 +391,9 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         if (carInfo.plateNumberFill == null || carInfo.plateColorID == null) {
             return;
         }
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
-        getApi().getRepairCarInfo(carInfo.plateNumberFill, carInfo.plateColorID,
+        getApiService().getRepairCarInfo(carInfo.plateNumberFill, carInfo.plateColorID,
                 new BaseResponseListener<RE.MemberRepairCarInfo>(this) {
                     @Override
                     protected void onSucceed(RE.MemberRepairCarInfo result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
@@ -877,7 +877,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
         // The loading dialog is shown here and again inside loadRepairCarInfo, even when that
         // method returns early without a request.
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         // The full plate is only rebuilt when a number was typed; an empty number keeps the
         // previous plateNumberFill, so loadRepairCarInfo may still query the old plate.

@@ -100,15 +100,15 @@ public class MemberBuySetMealActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("购买套餐");
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("购买套餐");
 
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Missing keys default to no personal receipt, no separate settlement (0 means off) and
         // mode "1" (no car binding).
         personReceive = AppFileUtils.getPreferences(this).getBoolean("PERSONRECEIVE", false);
@@ -122,7 +122,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         // The already selected meals come in through the shared cache under "activityBigParam",
         // not through the intent. This may be null when no meals were passed.
-        selectedSetMeals = (List<SetMeal>) getCache().get("activityBigParam");
+        selectedSetMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
         memberId = getIntent().getStringExtra("memberID");
         vehicleId = getIntent().getStringExtra("vehicleID");
         vin = getIntent().getStringExtra("vin");
@@ -141,15 +141,15 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         // 接口获取车牌信息
         loadMemberGather();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
      * 通过接口获取车辆信息
      */
     private void loadMemberGather() {
-        getLoadingView().show();
-        getRequestApi().getMemberGatherInfo(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
+        getDialogHelper().show();
+        getApiService().getMemberGatherInfo(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
 
             @Override
             protected void onSucceed(RE.MemberGatherInfo object, boolean empty, boolean more, Object transData) {
@@ -179,7 +179,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
      */
     private void submitSetMeal() {
 
-        getLoadingView().show();
+        getDialogHelper().show();
 
         // The meal ids are sent as a JSON array of strings. An empty or null selection gives an
         // empty array.
@@ -224,9 +224,9 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         // A new order sends no record id. An edit sends the id read from the intent.
         if (!isEditMode) {
-            getRequestApi().saveBuySetMeal(memberId, vehicleId, setMealIdsJson, listener);      // 添加套餐
+            getApiService().saveBuySetMeal(memberId, vehicleId, setMealIdsJson, listener);      // 添加套餐
         } else {
-            getRequestApi().updateBuySetMeal(recordId, memberId, vehicleId, setMealIdsJson, listener);         // 编辑套餐
+            getApiService().updateBuySetMeal(recordId, memberId, vehicleId, setMealIdsJson, listener);         // 编辑套餐
         }
     }
 
@@ -351,7 +351,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
         intent.putExtra("memberID", memberId);
         // The current selection is put into the cache so the picker can start from it. The result
         // is read back from the same key.
-        getCache().put("activityBigParam", selectedSetMeals);
+        getLoadingHelper().put("activityBigParam", selectedSetMeals);
         startActivityForResult(intent, setMealRequestCode);
     }
 
@@ -422,7 +422,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case setMealRequestCode:
-                    selectedSetMeals = (List<SetMeal>) getCache().get("activityBigParam");
+                    selectedSetMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
                     refreshSetMealList();
                     break;
                 case memberRequestCode:
@@ -447,7 +447,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
     protected void onDestroy() {
         // The cache entry is removed so the shared cache does not keep the meal list after this
         // screen ends.
-        getCache().remove("activityBigParam");
+        getLoadingHelper().remove("activityBigParam");
         unbinder.unbind();
         super.onDestroy();
     }

@@ -108,10 +108,10 @@ public class MemberPayActivity extends AssistantActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_pay);
-        initViews();
+        bindViews();
     }
 
-    private void initViews() {
+    private void bindViews() {
         ButterKnife.bind(this);
 
         giveMealRv.setNestedScrollingEnabled(false);
@@ -120,7 +120,7 @@ public class MemberPayActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initData()
+    public boolean hasPendingData()
     {
         // A non-empty "id" extra means an existing order is being edited. hasMemberPayId then
         // pre-fills the amounts and, after saving, skips the settlement and notice steps.
@@ -147,15 +147,15 @@ public class MemberPayActivity extends AssistantActivity {
 
         // The initial gift lists come from getBigParams and may be null. Every later use checks
         // for empty through StringUtils.isEmpty.
-        setMeals = (List<SetMeal>) getBigParams().get("setMeal");
-        giveProjects = (List<GiveProject>)getBigParams().get("project");
-        giveMaterials = (List<GiveMaterial>) getBigParams().get("material");
+        setMeals = (List<SetMeal>) getLoadingHelper().get("setMeal");
+        giveProjects = (List<GiveProject>)getLoadingHelper().get("project");
+        giveMaterials = (List<GiveMaterial>) getLoadingHelper().get("material");
 
-        return super.initData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initTopView()
+    public boolean initViews()
     {
         View headView;
         if (payMode == 0)
@@ -204,19 +204,19 @@ public class MemberPayActivity extends AssistantActivity {
             noticeTv = (TextView) headView.findViewById(R.id.notice_tv);
         }
 
-        return super.initTopView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initActionBar()
+    public boolean isRefreshing()
     {
-        getTitleBar().setTitle(R.string.member_pay_title);
-        getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.initActionBar();
+        getToastHelper().setTitle(R.string.member_pay_title);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean setupViews()
+    public boolean isSearchEnabled()
     {
         updateCarVisibility();
         refreshMealList();
@@ -229,13 +229,13 @@ public class MemberPayActivity extends AssistantActivity {
         // payGridView and noticeTv.
         if (payMode == 1)
         {
-            loadRecharges();
+            reloadData();
         }
         return true;
     }
 
     @Override
-    public boolean loadRecharges()
+    public boolean reloadData()
     {
         getApiService().loadRechargeList(new DecoratorResponseListener<List<RE.Recharge>>(this) {
             @Override
@@ -246,13 +246,13 @@ public class MemberPayActivity extends AssistantActivity {
                 setupRechargeList();
             }
         });
-        return super.loadRecharges();
+        return super.reloadData();
     }
 
 
     private void loadMemberGather()
     {
-        getLoader().show();
+        getDialogHelper().show();
         getApiService().loadMemberGather(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberGatherInfo result, boolean isFromServer, boolean isIntact, Object extras)
@@ -287,7 +287,7 @@ public class MemberPayActivity extends AssistantActivity {
      */
     private void submitPay()
     {
-        getLoader().show();
+        getDialogHelper().show();
         double amount = 0;
         double giveAmount = 0;
 
@@ -613,7 +613,7 @@ public class MemberPayActivity extends AssistantActivity {
 
         // The current set meals are staged in the shared slot for SetMealActivity, and the result
         // comes back in the same key.
-        getBigParams().put("activityBigParam", setMeals);
+        getLoadingHelper().put("activityBigParam", setMeals);
 
         startActivityForResult(intent, REQUEST_SET_MEAL);
     }
@@ -634,7 +634,7 @@ public class MemberPayActivity extends AssistantActivity {
                 project.projectClassId = giveProject.projectClassId;
                 sourceProjects.add(project);
             }
-            getBigParams().put("activityBigParam", sourceProjects);
+            getLoadingHelper().put("activityBigParam", sourceProjects);
         }
 
         Intent intent = new Intent(MemberPayActivity.this, SelectProjectActivity.class);
@@ -660,7 +660,7 @@ public class MemberPayActivity extends AssistantActivity {
                 material.buyNumber = giveMaterial.count;
                 sourceMaterials.add(material);
             }
-            getBigParams().put("activityBigParam", sourceMaterials);
+            getLoadingHelper().put("activityBigParam", sourceMaterials);
         }
 
         Intent intent = new Intent(MemberPayActivity.this, SelectMaterialActivity.class);
@@ -881,14 +881,14 @@ public class MemberPayActivity extends AssistantActivity {
             switch (requestCode)
             {
                 case REQUEST_SET_MEAL:
-                    setMeals = (List<SetMeal>)getBigParams().get("activityBigParam");
+                    setMeals = (List<SetMeal>)getLoadingHelper().get("activityBigParam");
                     refreshMealList();
                     break;
                 case REQUEST_PROJECT:
-                    updateProjects((List<Project>) getBigParams().get("activityBigParam"));
+                    updateProjects((List<Project>) getLoadingHelper().get("activityBigParam"));
                     break;
                 case REQUEST_MATERIAL:
-                    updateMaterials((List<Material>) getBigParams().get("activityBigParam"));
+                    updateMaterials((List<Material>) getLoadingHelper().get("activityBigParam"));
                     break;
                 case REQUEST_CAR:
                     // A changed car invalidates gifts tied to the previous car. So when any gift
@@ -923,7 +923,7 @@ public class MemberPayActivity extends AssistantActivity {
         // The shared "activityBigParam" slot is cleared after every result, including cancelled
         // ones. This keeps a list staged by openSelect* or a picker from being read by a later,
         // unrelated request.
-        getBigParams().remove("activityBigParam");
+        getLoadingHelper().remove("activityBigParam");
     }
 
     /**

@@ -17,7 +17,7 @@ import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.PlateKeyboard;
 import com.dornemex.ats.serviceassistant.common.plate.ProvinceKeyboard;
-import com.dornemex.ats.serviceassistant.common.plate.MessageListener;
+import com.dornemex.ats.serviceassistant.common.click.MessageListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.common.utils.KeyboardUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;

@@ -143,14 +143,14 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
     }
 
     @Override
-    public boolean setupToolbar() {
-        getTitleBar().setTitle(R.string.member_portrait);
-        getTitleBar().setRightVisibility(0);
-        return super.setupToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.member_portrait);
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean parseIntentExtras() {
+    public boolean hasPendingData() {
 
         plateNumber = getIntent().getStringExtra("plateNumber");
         plateProvince = getIntent().getStringExtra("plateProvince");
@@ -175,15 +175,15 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
         }
         // The loading state is shown before the first request. Returning false is whatever the
         // base class expects from this hook.
-        getContentStateView().showLoading();
+        getStatusViewHelper().showLoading();
         return false;
     }
 
     @Override
-    public boolean requestPortrait() {
+    public boolean reloadData() {
         // The plate is sent as one string, province first. For example, province "A" and number
         // "12345" give "A12345".
-        getHttpService().requestMemberPortrait(plateProvince + plateNumber, plateColorId, memberId, new BaseResponseListener<MemberPortrait>(this) {
+        getApiService().requestMemberPortrait(plateProvince + plateNumber, plateColorId, memberId, new BaseResponseListener<MemberPortrait>(this) {
             @Override
             protected void onSucceed(MemberPortrait result, boolean cache, boolean last, Object tag) {
                 super.onSucceed(result, cache, last, tag);
@@ -219,7 +219,7 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
                 refreshScrollView.onRefreshComplete();
             }
         });
-        return super.requestPortrait();
+        return super.reloadData();
     }
 
     private void showVisitorInfo() {
@@ -422,7 +422,7 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        requestPortrait();
+        reloadData();
     }
 
     @Override

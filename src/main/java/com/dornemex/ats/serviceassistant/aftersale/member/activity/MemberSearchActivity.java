@@ -46,13 +46,13 @@ public class MemberSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         setSearchHint(R.string.my_member_search_hint);
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Entry type chosen by the caller; 2 is used when the extra is absent. Types 1, 2, 4 and 5
         // pick different queries in loadData, and item clicks only act on 1, 2 and 4.
         searchType = getIntent().getIntExtra("type", 2);
@@ -61,15 +61,15 @@ public class MemberSearchActivity extends SearchActivity {
         listView.setSelector(R.color.transparent);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.small_center_margin));
         refreshAdapter();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // Uses the next page when one exists, otherwise starts again from the first page, so a
         // fresh keyword search begins at offset zero.
-        final PageLoader.Page page = pageLoader.getNextPage() == null ? pageLoader.getFirstPage() : pageLoader.getNextPage();
+        final PageLoader.Page page = pageDataHelper.getNextPage() == null ? pageDataHelper.getFirstPage() : pageDataHelper.getNextPage();
         BaseResponseListener<RE.MemberList> listener = new BaseResponseListener<RE.MemberList>(this) {
             @Override
             protected void onSucceed(RE.MemberList response, boolean isCache, boolean hasNextPage, Object param) {
@@ -77,12 +77,12 @@ public class MemberSearchActivity extends SearchActivity {
                 onPageLoaded(page, response.memberList);
                 // Members holds every page loaded so far, not just this response, so click
                 // positions index into the whole list.
-                members = pageLoader.getAllData();
+                members = pageDataHelper.getAllData();
 
                 if (StringUtils.isEmptyList(members)) {
-                    getStateView().showEmpty();
+                    getStatusViewHelper().showEmpty();
                 } else {
-                    getStateView().showContent();
+                    getStatusViewHelper().showContent();
                 }
                 // Called after the state view is chosen so the adapter always sees the latest
                 // accumulated list, including an empty one.
@@ -101,24 +101,24 @@ public class MemberSearchActivity extends SearchActivity {
         switch (searchType) {
             case 1:
                 // The filter flag is sent as 1 or 0 rather than a boolean.
-                getApi().queryRepairMembers(page.offset, page.limit, getKeyword(), filterCar ? 1 : 0, null, null, listener);
+                getApiService().queryRepairMembers(page.offset, page.limit, getKeyword(), filterCar ? 1 : 0, null, null, listener);
                 break;
             case 2:
-                getApi().queryMemberList(page.offset, page.limit, getKeyword(), filterCar ? 1 : 0, null, null, listener);
+                getApiService().queryMemberList(page.offset, page.limit, getKeyword(), filterCar ? 1 : 0, null, null, listener);
                 break;
             case 4:
-                getApi().querySettleMembers(page.offset, page.limit, null, getKeyword(), listener);
+                getApiService().querySettleMembers(page.offset, page.limit, null, getKeyword(), listener);
                 break;
             case 5:
                 String memberId = getIntent().getStringExtra("memberId");
                 // Type 5 ignores the typed keyword and always filters cars, querying by the member
                 // id passed in the intent.
-                getApi().queryRepairMembers(page.offset, page.limit, null, 1, memberId, null, listener);
+                getApiService().queryRepairMembers(page.offset, page.limit, null, 1, memberId, null, listener);
                 break;
             default:
                 break;
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override

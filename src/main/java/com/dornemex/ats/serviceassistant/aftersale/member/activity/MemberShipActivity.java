@@ -77,15 +77,15 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftStyle(0);
-        getTitleBar().setTitle(R.string.my_member_add_member);
-        getTitleBar().setRightText(R.string.save);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftStyle(0);
+        getToastHelper().setTitle(R.string.my_member_add_member);
+        getToastHelper().setRightText(R.string.save);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Read before updateNumberHint and validateInput, which both depend on this mode.
         numberFlag = AppFileUtils.getConfigPreferences(this).getInt("memberNumberFlag", 1);
         memberId = getIntent().getStringExtra("memberID");
@@ -98,7 +98,7 @@ public class MemberShipActivity extends AssistantActivity {
         updateNumberHint();
         initAdviser();
         updateLevelView();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void updateNumberHint() {
@@ -155,8 +155,8 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean loadData() {
-        return super.loadData();
+    public boolean reloadData() {
+        return super.reloadData();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     private void loadMemberLevels(final boolean isShowDialog) {
-        getApi().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
+        getApiService().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberLevelInfo response, boolean isCache, boolean hasNextPage, Object param) {
                 super.onSucceed(response, isCache, hasNextPage, param);
@@ -272,11 +272,11 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     private void submitMember() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         String memberNumber = numberEdit.getText().toString();
         // The adviser's personId from the intent is sent, not the adviser picked on this screen.
-        getApi().addMember(memberId, levelId, personId, memberNumber, new BaseResponseListener<RE.Common>(this) {
+        getApiService().addMember(memberId, levelId, personId, memberNumber, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common response, boolean isCache, boolean hasNextPage, Object param) {
                 super.onSucceed(response, isCache, hasNextPage, param);

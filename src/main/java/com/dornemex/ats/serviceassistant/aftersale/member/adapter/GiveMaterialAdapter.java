@@ -57,7 +57,7 @@ public class GiveMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADD) {
-            return new AddViewHolder(context) {
+            return new AdditionHolder(context) {
                 @Override
                 public void onClick(View view) {
                     onAddClick();
@@ -85,8 +85,8 @@ public class GiveMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // An empty or null date falls back to the no-deadline text.
             itemHolder.validDateTv.setText(!TextUtils.isEmpty(material.effectiveDate) ? material.effectiveDate : context.getString(R.string.my_member_detail_minor_car_no_deadline_time));
-        } else if (holder instanceof AddViewHolder) {
-            ((AddViewHolder) holder).setTitle("添加配件");
+        } else if (holder instanceof AdditionHolder) {
+            ((AdditionHolder) holder).setHint("添加配件");
         }
     }
 

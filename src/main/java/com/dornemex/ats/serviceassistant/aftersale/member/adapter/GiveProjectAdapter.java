@@ -56,7 +56,7 @@ public class GiveProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADD) {
-            return new AddViewHolder(context) {
+            return new AdditionHolder(context) {
                 @Override
                 public void onClick(View view) {
                     onAddClick();
@@ -84,8 +84,8 @@ public class GiveProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // An empty or null date falls back to the no-deadline text.
             itemHolder.validDateTv.setText(!TextUtils.isEmpty(project.effectiveDate) ? project.effectiveDate : context.getString(R.string.my_member_detail_minor_car_no_deadline_time));
-        } else if (holder instanceof AddViewHolder) {
-            ((AddViewHolder) holder).setTitle("添加项目");
+        } else if (holder instanceof AdditionHolder) {
+            ((AdditionHolder) holder).setHint("添加项目");
         }
     }
 

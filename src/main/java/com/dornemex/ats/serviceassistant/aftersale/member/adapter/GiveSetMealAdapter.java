@@ -55,7 +55,7 @@ public class GiveSetMealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_ADD) {
-            return new AddViewHolder(context) {
+            return new AdditionHolder(context) {
                 @Override
                 public void onClick(View view) {
                     onAddClick();
@@ -78,8 +78,8 @@ public class GiveSetMealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 itemHolder.isApplyTv.setVisibility(View.GONE);
             }
-        } else if (holder instanceof AddViewHolder) {
-            ((AddViewHolder) holder).setTitle("添加套餐");
+        } else if (holder instanceof AdditionHolder) {
+            ((AdditionHolder) holder).setHint("添加套餐");
         }
     }
 

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.ClearEditText;

@@ -147,8 +147,8 @@ public abstract class MemberDetailsCarAdapter extends BaseAdapter implements Vie
 		} else {
 			viewHolder.plateColorTv.setVisibility(View.GONE);
 		}
-		viewHolder.chassisNumberTv.setText(TextUtils.isEmpty(item.chassisNumber)
-				? "" : "VIN:" + item.chassisNumber);
+		viewHolder.chassisNumberTv.setText(TextUtils.isEmpty(item.vin)
+				? "" : "VIN:" + item.vin);
 		String category = (TextUtils.isEmpty(item.brandName) ? ""
 							: item.brandName + " ")
 						+ (TextUtils.isEmpty(item.seriesName) ? ""

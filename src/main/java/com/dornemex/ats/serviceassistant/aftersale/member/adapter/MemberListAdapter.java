@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.common.utils.PhoneUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.business.RepairMember;

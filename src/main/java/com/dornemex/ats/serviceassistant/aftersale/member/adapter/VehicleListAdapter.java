@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberInsuranceDetailActivity;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.member.MemberInsurance;
@@ -30,30 +30,30 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 
 	@Override
 	protected void convert(ViewHolder holder, Vehicle car, int position) {
-		holder.setText2(R.id.brand_tv, car.brand);
+		holder.setText(R.id.brand_tv, car.brand);
 
 		// Without a plate number the plate view is hidden rather than left blank.
 		if (TextUtils.isEmpty(car.plateNumberFill)) {
 			holder.setVisible(R.id.car_num_tv, false);
 		} else {
 			holder.setVisible(R.id.car_num_tv, true);
-			holder.setText2(R.id.car_num_tv, car.plateNumberFill);
+			holder.setText(R.id.car_num_tv, car.plateNumberFill);
 		}
 
 		// A negative car year shows the unknown-age text and zero shows the default text. Any
 		// positive value is formatted into the age string.
-		holder.setText2(
+		holder.setText(
 				R.id.car_age_tv,
-				car.carYear < 0 ? mContext.getString(R.string.unknown_car_age) : car.carYear == 0 ? mContext.getString(R.string.default_car_age)
-						: mContext.getString(R.string.car_age, car.carYear));
-		holder.setText2(R.id.car_type_tv, StringUtils.joinNonEmpty("-", new String[]{car.series, car.model}));
+				car.carYear < 0 ? context.getString(R.string.unknown_car_age) : car.carYear == 0 ? context.getString(R.string.default_car_age)
+						: context.getString(R.string.car_age, car.carYear));
+		holder.setText(R.id.car_type_tv, StringUtils.joinNonEmpty("-", new String[]{car.series, car.model}));
 
 		// A missing VIN still shows the "VIN：" prefix, followed by the no-info text.
-		holder.setText2(R.id.member_details_car_vin_tv, TextUtils.isEmpty(car.vin) ? "VIN：" + mContext.getString(R.string.no_info2) : "VIN：" + car.vin);
+		holder.setText(R.id.member_details_car_vin_tv, TextUtils.isEmpty(car.vin) ? "VIN：" + context.getString(R.string.no_info2) : "VIN：" + car.vin);
 
-		holder.setText2(R.id.annual_date_tv, TextUtils.isEmpty(car.inspectionRemind) ? mContext.getString(R.string.no_info2) : car.inspectionRemind);
+		holder.setText(R.id.annual_date_tv, TextUtils.isEmpty(car.inspectionRemind) ? context.getString(R.string.no_info2) : car.inspectionRemind);
 
-		holder.setText2(R.id.maintenance_date_tv, TextUtils.isEmpty(car.maintainRemind) ? mContext.getString(R.string.no_info2) : car.maintainRemind);
+		holder.setText(R.id.maintenance_date_tv, TextUtils.isEmpty(car.maintainRemind) ? context.getString(R.string.no_info2) : car.maintainRemind);
 
 		// Type codes match the click handler: "2" is commercial, "1" is compulsory traffic and "4"
 		// is driving accident insurance.
@@ -67,7 +67,7 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 			repairSuggestionTv.setText(car.suggests);
 		} else {
 			repairSuggestionTv.setText(R.string.no_info);
-			repairSuggestionTv.setTextColor(mContext.getResources().getColor(R.color.label_color));
+			repairSuggestionTv.setTextColor(context.getResources().getColor(R.color.label_color));
 		}
 
 		TextView repairProjectTv = (TextView) holder.getView(R.id.repairProjectTv);
@@ -75,7 +75,7 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 			repairProjectTv.setText(car.recentProjects);
 		} else {
 			repairProjectTv.setText(R.string.no_info);
-			repairProjectTv.setTextColor(mContext.getResources().getColor(R.color.label_color));
+			repairProjectTv.setTextColor(context.getResources().getColor(R.color.label_color));
 		}
 
 	}
@@ -91,11 +91,11 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 		// Such a date is shown in red with the expired suffix.
 		if (memberInsurance != null && !TextUtils.isEmpty(memberInsurance.endDate)
 				&& DateTimeUtils.compareWithNow(memberInsurance.endDate, "yyyy-MM-dd") < 0) {// 过期了
-			tv.setTextColor(android.support.v4.content.c.c(mContext, R.color.red));
+			tv.setTextColor(android.support.v4.content.c.c(context, R.color.red));
 			String insuranceEndDate = memberInsurance.endDate;
 			tv.setText(String.format("%s（已过期）", insuranceEndDate));
 		} else {
-			tv.setTextColor(android.support.v4.content.c.c(mContext, R.color.important_color));
+			tv.setTextColor(android.support.v4.content.c.c(context, R.color.important_color));
 			// With no insurance of this type the text is set to null, which leaves the view empty.
 			tv.setText(memberInsurance == null ? null : memberInsurance.endDate);
 		}
@@ -107,7 +107,7 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 	@Override
 	public void onClick(View v) {
 		Vehicle vehicle = (Vehicle) v.getTag();
-		Intent intent = new Intent(mContext, MemberInsuranceDetailActivity.class);
+		Intent intent = new Intent(context, MemberInsuranceDetailActivity.class);
 		switch (v.getId()) {
 			case R.id.commercial_insurance_date_tv: // 商业险
 				intent.putExtra("bean", vehicle.getInsuranceList("2"));
@@ -124,6 +124,6 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 				intent.putExtra("title", "驾意险详情");
 				break;
 		}
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 }

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.dialog.PagedListDialog;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -167,7 +167,7 @@ public class VehicleListDialog extends PagedListDialog implements AdapterView.On
             adapter = new VehicleAdapter(getContext(), items);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(items);
+            adapter.setData(items);
             adapter.notifyDataSetChanged();
         }
     }
@@ -216,15 +216,15 @@ public class VehicleListDialog extends PagedListDialog implements AdapterView.On
 
         @Override
         protected void convert(ViewHolder holder, CarInfo item, int position) {
-            holder.setText2(R.id.model_tv, StringUtils.joinNonEmpty(" ", item.brandName, item.seriesName, item.modelName));
+            holder.setText(R.id.model_tv, StringUtils.joinNonEmpty(" ", item.brandName, item.seriesName, item.modelName));
             if (TextUtils.isEmpty(item.plateNumberFill)) {
                 holder.setVisible(R.id.plate_tv, false);
             } else {
                 holder.setVisible(R.id.plate_tv, true);
-                holder.setText2(R.id.plate_tv, item.plateNumberFill);
+                holder.setText(R.id.plate_tv, item.plateNumberFill);
             }
-            holder.setText2(R.id.vin_tv, context.getString(R.string.business_vin_s, TextUtils.isEmpty(item.vin) ? context.getString(R.string.no_info2) : item.vin));
-            holder.setText2(R.id.color_tv, "车身颜色：" + (TextUtils.isEmpty(item.bodyColor) ? context.getString(R.string.no_info2) : item.bodyColor));
+            holder.setText(R.id.vin_tv, context.getString(R.string.business_vin_s, TextUtils.isEmpty(item.vin) ? context.getString(R.string.no_info2) : item.vin));
+            holder.setText(R.id.color_tv, "车身颜色：" + (TextUtils.isEmpty(item.bodyColor) ? context.getString(R.string.no_info2) : item.bodyColor));
             // Only the last row hides its divider.
             holder.setVisible(R.id.divider_view, position != getCount() - 1);
 
@@ -232,17 +232,17 @@ public class VehicleListDialog extends PagedListDialog implements AdapterView.On
             // look.
             if (position == selectedPosition) {
                 holder.setVisible(R.id.select_iv, true);
-                holder.setBackgroundResource2(R.id.item_layout, R.drawable.shape_blue_stroke_solid_5);
-                holder.setTextColor2(R.id.model_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.blue));
-                holder.setTextColor2(R.id.vin_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.blue));
-                holder.setTextColor2(R.id.color_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.blue));
+                holder.setBackgroundRes(R.id.item_layout, R.drawable.shape_blue_stroke_solid_5);
+                holder.setTextColor(R.id.model_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.blue));
+                holder.setTextColor(R.id.vin_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.blue));
+                holder.setTextColor(R.id.color_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.blue));
 
             } else {
                 holder.setVisible(R.id.select_iv, false);
-                holder.setBackgroundResource2(R.id.item_layout, R.drawable.shape_gray_solid_stroke_5);
-                holder.setTextColor2(R.id.model_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.important_color));
-                holder.setTextColor2(R.id.vin_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.important_color));
-                holder.setTextColor2(R.id.color_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.important_color));
+                holder.setBackgroundRes(R.id.item_layout, R.drawable.shape_gray_solid_stroke_5);
+                holder.setTextColor(R.id.model_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.important_color));
+                holder.setTextColor(R.id.vin_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.important_color));
+                holder.setTextColor(R.id.color_tv, ContextCompat.getColor(VehicleListDialog.this.getContext(), R.color.important_color));
             }
         }
     }

@@ -42,7 +42,7 @@ public class MemberCarFragment extends RefreshListFragment {
 
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         refreshLayout = (PullToRefreshListView) rootView.findViewById(R.id.content_list);
         bindRefreshView(refreshLayout);
 
@@ -57,11 +57,11 @@ public class MemberCarFragment extends RefreshListFragment {
                 openAddCar(null, null, null);
             }
         });
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Without arguments memberId stays null and canEdit stays false, so the footer is hidden
         // and the request goes out with no member ID.
         Bundle arg = p();
@@ -84,7 +84,7 @@ public class MemberCarFragment extends RefreshListFragment {
     @Override
     protected void onRefreshData() {
         paging.reset();
-        requestData();
+        reloadData();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class MemberCarFragment extends RefreshListFragment {
         // Load-more resets paging the same way a refresh does, so it reloads the first page
         // instead of appending the next one.
         paging.reset();
-        requestData();
+        reloadData();
     }
 
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
 
         // The page is captured before the request so the response is stored against the page it
         // was asked for, even if paging moves on meanwhile.
@@ -127,14 +127,14 @@ public class MemberCarFragment extends RefreshListFragment {
                     }
                 });
 
-        return super.requestData();
+        return super.reloadData();
     }
 
     @Override
     public void a(Context hostContext) {
         super.a(hostContext);
         if (!TextUtils.isEmpty(memberId)) {
-            requestData();
+            reloadData();
         }
     }
 

@@ -100,12 +100,12 @@ public class MemberInfoFragment extends AssistantFragment {
     public static final int REQUEST_CODE_EDIT_TAG = 0x06;
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         // Views are bound against the host activity, so the layout's IDs must be present in the
         // activity's view tree.
         ButterKnife.bind(this, getHostActivity());
         tagAutoLin.setNeedControl(true);
-        return super.initView();
+        return super.initViews();
     }
 
     /**
@@ -122,13 +122,13 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Unlike MemberCarFragment, this reads the arguments without a null check and needs them
         // present.
         memberId = p().getString("memberID");
         updateEditVisibility();
         getDataManager().load();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
 
@@ -141,7 +141,7 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         getApiService().getMemberDetail(memberId,new DecoratorResponseListener<MemberDetail>(this) {
             @Override
             protected void onSucceed(MemberDetail memberDetail, boolean hasCache, boolean isFullData, Object reqId) {
@@ -158,7 +158,7 @@ public class MemberInfoFragment extends AssistantFragment {
             }
         });
 
-        return super.requestData();
+        return super.reloadData();
     }
 
     public void setListener(MemberDetailListener listener) {
@@ -179,7 +179,7 @@ public class MemberInfoFragment extends AssistantFragment {
         //标记为true 刷新数据
         if (rechargeResult) {
             getDataCache().remove(RECHARGE_KEY);
-            requestData();
+            reloadData();
         }
     }
 
@@ -187,7 +187,7 @@ public class MemberInfoFragment extends AssistantFragment {
     public void a(Context hostContext) {
         super.a(hostContext);
         if (!TextUtils.isEmpty(memberId)) {
-            requestData();
+            reloadData();
         }
     }
 
@@ -200,7 +200,7 @@ public class MemberInfoFragment extends AssistantFragment {
             // 2 is the request code used for the recharge screen in onClick.
             if (requestCode == 2 || requestCode == REQUEST_CODE_EDIT_MEMBER
                     || requestCode == REQUEST_CODE_EDIT_TAG) {
-                requestData();
+                reloadData();
             }
         }
     }

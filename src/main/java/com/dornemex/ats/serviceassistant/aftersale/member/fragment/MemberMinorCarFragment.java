@@ -13,9 +13,9 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberBuySetMealActivity;
 import com.dornemex.ats.serviceassistant.aftersale.record.activity.SetMealActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.plate.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
-import com.dornemex.ats.serviceassistant.common.holder.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.member.MinorCar;
@@ -46,14 +46,14 @@ public class MemberMinorCarFragment extends AssistantFragment {
                 /**
                  * 购买套餐
                  */
-                String timescard02 = AppFileUtils.getConfigPreferences(context).getString("TIMESCARD02", "1");
+                String timescard02 = AppFileUtils.getConfigPreferences(hostContext).getString("TIMESCARD02", "1");
                 Intent intent = new Intent();
 
                 if("1".equals(timescard02)){
-                    intent.setClass(context, SetMealActivity.class);
+                    intent.setClass(hostContext, SetMealActivity.class);
                     intent.putExtra("from", 1); //从会员购买套餐入口进入套餐详情
                 } else {
-                    intent.setClass(context, MemberBuySetMealActivity.class);
+                    intent.setClass(hostContext, MemberBuySetMealActivity.class);
                 }
 
                 intent.putExtra("memberID", memberId);
@@ -67,16 +67,16 @@ public class MemberMinorCarFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean readArguments() {
+    public boolean hasPendingData() {
         memberId = getArguments().getString("memberID");
 
         getDialogHelper().showLoading();
 
-        return super.readArguments();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         getApiService().getMemberMinorCars(memberId, new BaseResponseListener<RE.MinorCarList>(this) {
 
@@ -107,7 +107,7 @@ public class MemberMinorCarFragment extends AssistantFragment {
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MemberMinorCarFragment extends AssistantFragment {
         // memberId is set only in readArguments, so the first attach does nothing. A later attach
         // reloads for the same member.
         if (!TextUtils.isEmpty(memberId)) {
-            loadData();
+            reloadData();
         }
     }
 
@@ -199,9 +199,9 @@ public class MemberMinorCarFragment extends AssistantFragment {
 
                 if (time == null) {
                     if (!TextUtils.isEmpty(minorCar.startDate) && TextUtils.isEmpty(minorCar.endDate)) {
-                        time = minorCar.startDate + " 至 " + itemContext.getString(R.string.my_member_detail_minor_car_no_deadline_time);
+                        time = minorCar.startDate + " 至 " + context.getString(R.string.my_member_detail_minor_car_no_deadline_time);
                     } else {
-                        time = itemContext.getString(R.string.my_member_detail_minor_car_no_deadline_time);
+                        time = context.getString(R.string.my_member_detail_minor_car_no_deadline_time);
                     }
                 }
 
@@ -215,7 +215,7 @@ public class MemberMinorCarFragment extends AssistantFragment {
                     standardTv.setVisibility(View.VISIBLE);
                 } else {
                     if (minorCar.minorCarType == 2) {
-                        countTv.setText(itemContext.getString(R.string.my_member_detail_minor_car_no_deadline));
+                        countTv.setText(context.getString(R.string.my_member_detail_minor_car_no_deadline));
                     }
 
                     standardLabelTv.setVisibility(View.GONE);

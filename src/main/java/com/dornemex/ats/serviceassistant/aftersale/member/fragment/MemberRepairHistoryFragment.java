@@ -97,7 +97,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
     public void onAttach(Context context) {
         super.onAttach(context);
         if (!TextUtils.isEmpty(memberId) && !TextUtils.isEmpty(carId)) {
-            loadData();
+            reloadData();
         }
     }
 
@@ -109,18 +109,18 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
     }
 
     @Override
-    public boolean readArguments() {
+    public boolean hasPendingData() {
         searchWidth = getResources().getDimensionPixelSize(R.dimen.dip_164);
         if (getArguments() != null) {
             memberId = getArguments().getString("memberID");
             carId = getArguments().getString("carID");
         }
 
-        return super.readArguments();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getDialogHelper().showLoading();
         getApiService().getMemberGatherInfo(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
@@ -166,7 +166,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
                 emptyTv.setText(R.string.data_load_fail_reload);
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void showGather(MemberGather gather) {
@@ -185,20 +185,20 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
         } else {
             if (!TextUtils.isEmpty(gather.vin)) {
                 vinTV.setVisibility(View.VISIBLE);
-                vinTV.setText(context.getString(R.string.business_vin_s, gather.vin));
+                vinTV.setText(hostContext.getString(R.string.business_vin_s, gather.vin));
             } else {
                 vinTV.setVisibility(View.GONE);
             }
             plateNumberTV.setText(gather.plateNumberFill);
         }
-        gatherTV.setText(context.getString(R.string.repair_history_count, String.valueOf(gather.comeCount), StringUtils.formatMoney(gather.amount)));
+        gatherTV.setText(hostContext.getString(R.string.repair_history_count, String.valueOf(gather.comeCount), StringUtils.formatMoney(gather.amount)));
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (needReload) {
-            loadData();
+            reloadData();
         }
     }
 
@@ -227,7 +227,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
     protected void onClickRefresh() {
 
         if (getString(R.string.data_load_fail_reload).equals(emptyTv.getText().toString())) {
-            loadData();
+            reloadData();
         }
 
     }
@@ -346,7 +346,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
 
     private void refreshHistoryList() {
         if (historyAdapter == null) {
-            historyAdapter = new RepairHistoryAdapter(context, historyList) {
+            historyAdapter = new RepairHistoryAdapter(hostContext, historyList) {
                 @Override
                 protected void onBillClick(RepairHistory repairHistory) {
                     if (repairHistory != null) {
@@ -354,9 +354,9 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
                         // Imported records (isImport 1) open RepairReceiptHistoryActivity; others
                         // open RepairReceiptActivity with isFromHistory 8.
                         if (repairHistory.isImport == 1) {
-                            intent.setClass(MemberRepairHistoryFragment.this.context, RepairReceiptHistoryActivity.class);
+                            intent.setClass(MemberRepairHistoryFragment.this.hostContext, RepairReceiptHistoryActivity.class);
                         } else {
-                            intent.setClass(MemberRepairHistoryFragment.this.context, RepairReceiptActivity.class);
+                            intent.setClass(MemberRepairHistoryFragment.this.hostContext, RepairReceiptActivity.class);
                             intent.putExtra("isFromHistory", 8);
                         }
                         intent.putExtra("repairID", repairHistory.repairId);
@@ -378,7 +378,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
             return;
         }
 
-        CommonDialogBuilder builder = new CommonDialogBuilder(context);
+        CommonDialogBuilder builder = new CommonDialogBuilder(hostContext);
         builder.setItems(items);
         builder.setConfirmButton(null, new DialogInterface.OnClickListener() {
             @Override

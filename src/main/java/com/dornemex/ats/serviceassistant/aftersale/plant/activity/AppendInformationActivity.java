@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 /**
  * Screen for viewing and, when "isEdit" is true, editing the extra text and up to five photos
@@ -69,14 +69,14 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean loadIntentExtras() {
+    public boolean hasPendingData() {
         recordId = getIntent().getStringExtra("id");
         // If the extra is missing, the screen is editable. Passing false disables the text field,
         // hides the submit button and turns off long-press delete.
         isEditable = getIntent().getBooleanExtra("isEdit", true);
         recordType = getIntent().getIntExtra("type", 0);
         recordName = getIntent().getStringExtra("name");
-        return super.loadIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AppendInformationActivity extends AssistantActivity implements
         }
 
         imageGrid = findViewById(R.id.feedback_grid_gl);
-        imageGrid.setServiceAssistant(getServiceAssistant());
+        imageGrid.setServiceAssistant(getApiService());
         // This limit drives the "(n/5)" label and how many photos the gallery picker may return.
         imageGrid.setMaxImageCount(5);
         imageGrid.setOnItemClickListener(this);
@@ -105,19 +105,19 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.append_info_title);
-        getTitleBar().setLeftVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.append_info_title);
+        getToastHelper().setLeftVisibility(0);
         if (isEditable) {
-            getTitleBar().setRightText(R.string.submit);
+            getToastHelper().setRightText(R.string.submit);
         }
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
-        getServiceAssistant().getAppendInfo(recordId, recordType, new DecoratorResponseListener<RE.AppendInfo>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getAppendInfo(recordId, recordType, new DecoratorResponseListener<RE.AppendInfo>(this) {
             @Override
             protected void onSucceed(RE.AppendInfo object, boolean isCache, boolean isLoading, Object extra) {
                 super.onSucceed(object, isCache, isLoading, extra);
@@ -135,7 +135,7 @@ public class AppendInformationActivity extends AssistantActivity implements
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -154,10 +154,10 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     private void submitFeedback() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Text and image ids go in a single request. The images must already be uploaded, which
         // validateSubmission checks first.
-        getServiceAssistant().submitAppendInfo(recordId, recordType, contentEdit.getText().toString(), buildImageIdsJson(), new BaseResponseListener<RE.Common>(this) {
+        getApiService().submitAppendInfo(recordId, recordType, contentEdit.getText().toString(), buildImageIdsJson(), new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
                 super.onSucceed(object, isCache, isLoading, extra);
@@ -318,9 +318,9 @@ public class AppendInformationActivity extends AssistantActivity implements
                 // leaves 2.
                 int canSelect = maxCount - selectCount;
                 //选择照片
-                b_2.a()
-                        .a(canSelect)
-                        .a(this);
+                PhotoPicker.builder()
+                        .setPhotoCount(canSelect)
+                        .start(this);
 
                 break;
         }

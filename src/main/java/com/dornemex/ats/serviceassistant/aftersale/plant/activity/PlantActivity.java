@@ -58,7 +58,7 @@ public class PlantActivity extends RefreshListActivity implements
         // On the first resume, before initViews, refreshLayout is null, so only initData's
         // startRefresh loads data. Later resumes clear the pages and reload from the start.
         if (null != refreshLayout) {
-            pageLoader.clear();
+            pageDataHelper.clear();
             onRefresh();
         }
     }
@@ -86,16 +86,16 @@ public class PlantActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(getString(R.string.plant_title));
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setRightImage(R.drawable.search_white);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.plant_title));
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setRightImage(R.drawable.search_white);
 
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         updateAdapter();
 
         // initially, we should refresh the list
@@ -105,9 +105,9 @@ public class PlantActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean loadData() {
-        final PageLoader.Page page = pageLoader.getPage();
-        getServiceAssistant().getPlantList(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
+    public boolean reloadData() {
+        final PageLoader.Page page = pageDataHelper.getPage();
+        getApiService().getPlantList(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
             protected void onSucceed(RE.BusinessList object, boolean isCache, boolean isLoading, Object extra) {
                 super.onSucceed(object, isCache, isLoading, extra);
@@ -115,7 +115,7 @@ public class PlantActivity extends RefreshListActivity implements
                 // The new page is merged into the loader, and the adapter always takes the
                 // loader's full accumulated list.
                 setPageData(page, object.receiptList);
-                receipts = pageLoader.getData();
+                receipts = pageDataHelper.getData();
 
                 updateAdapter();
                 updateEmptyView(receipts);
@@ -128,12 +128,12 @@ public class PlantActivity extends RefreshListActivity implements
                 // The full-screen error is shown only when nothing is loaded yet. Otherwise the
                 // rows already shown stay visible.
                 if (StringUtils.isEmpty(receipts)) {
-                    getStatusView().showError(PlantActivity.this);
+                    getStatusViewHelper().showError(PlantActivity.this);
                 }
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void updateAdapter() {
@@ -152,23 +152,23 @@ public class PlantActivity extends RefreshListActivity implements
      * are cleared and reloaded from the first page, so the row's new state shows.
      */
     private void submitAction(String receiptId, boolean toTechnology) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
                 ToastUtils.show(PlantActivity.this, R.string.operation_complete);
 
-                pageLoader.clear();
-                pageLoader.reset();
-                loadData();
+                pageDataHelper.clear();
+                pageDataHelper.reset();
+                reloadData();
             }
         };
 
         if (toTechnology) {
-            getServiceAssistant().rejectDispatch(receiptId, listener);
+            getApiService().rejectDispatch(receiptId, listener);
         } else {
-            getServiceAssistant().rejectRepair(receiptId, listener);
+            getApiService().rejectRepair(receiptId, listener);
         }
     }
 
@@ -177,15 +177,15 @@ public class PlantActivity extends RefreshListActivity implements
      * same way on success.
      */
     private void rejectReceipt(String receiptId, String expectTime) {
-        getLoadingDialog().show();
-        getServiceAssistant().completeRepair(receiptId, expectTime, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().completeRepair(receiptId, expectTime, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
                 ToastUtils.show(PlantActivity.this, R.string.operation_complete);
 
-                pageLoader.clear();
-                pageLoader.reset();
-                loadData();
+                pageDataHelper.clear();
+                pageDataHelper.reset();
+                reloadData();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class PlantActivity extends RefreshListActivity implements
                 // Only non-negative error codes get a dialog, after the loading dialog closes.
                 // Negative codes are ignored here.
                 if (errorCode >= 0) {
-                    getLoadingDialog().dismiss();
+                    getDialogHelper().dismiss();
                     showErrorDialog(errorInfo);
                 }
             }
@@ -230,14 +230,14 @@ public class PlantActivity extends RefreshListActivity implements
 
     @Override
     public void onRefresh() {
-        pageLoader.reset();
-        loadData();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
     protected void reloadList() {
-        pageLoader.reset();
-        loadData();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override

@@ -60,7 +60,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
         // refreshLayout is null before initView, so this skips the refresh until the list is
         // built; after that, every return to the screen reloads from the first page.
         if (refreshLayout != null) {
-            pageLoader.reset();
+            pageDataHelper.reset();
             startRefresh();
         }
     }
@@ -78,17 +78,17 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setRightButtonVisibility(0);
-        getTitleBar().setRightButtonIcon(R.drawable.search_white);
+    public boolean isRefreshing() {
+        getToastHelper().setRightButtonVisibility(0);
+        getToastHelper().setRightButtonIcon(R.drawable.search_white);
         setSearchHint(R.string.business_search_hint);
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // 没有正在加载的分页时取下一页
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // Reuses the current page when one is still set, so a retry or reload asks for the same
         // offset instead of skipping ahead; only with no current page does it advance.
         getApiService().searchBusiness(page.offset, page.limit,
@@ -101,14 +101,14 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                         // loader's combined data, so the adapter shows every loaded page, not just
                         // this response.
                         addPageData(page, result.receiptList);
-                        receipts = pageLoader.getData();
+                        receipts = pageDataHelper.getData();
                         totalCount = result.totalCount;
                         // An empty list, whether null or zero items, shows the empty state instead
                         // of a blank list.
                         if (StringUtils.isEmpty(receipts)) {
-                            getStatusLayout().showEmpty();
+                            getStatusViewHelper().showEmpty();
                         } else {
-                            getStatusLayout().showContent();
+                            getStatusViewHelper().showContent();
                         }
                         updateAdapter();
                     }
@@ -121,7 +121,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                         onLoadFailed();
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -137,9 +137,9 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                 ToastUtils.show(PlantSearchActivity.this, R.string.operation_complete);
                 // After a change succeeds, paging restarts at the first page so the list reflects
                 // the new state instead of adding pages on top of stale data.
-                pageLoader.reset();
-                pageLoader.nextPage();
-                loadData();
+                pageDataHelper.reset();
+                pageDataHelper.nextPage();
+                reloadData();
             }
         };
         if (isDispatch) {
@@ -160,9 +160,9 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
             @Override
             protected void onSucceed(RE.Common result, boolean replaced, boolean over, Object tag) {
                 ToastUtils.show(PlantSearchActivity.this, R.string.operation_complete);
-                pageLoader.reset();
-                pageLoader.nextPage();
-                loadData();
+                pageDataHelper.reset();
+                pageDataHelper.nextPage();
+                reloadData();
             }
 
             @Override

@@ -24,21 +24,21 @@ public class PlantCarCheckFragment extends AssistantFragment {
     private String receiptId;
 
     @Override
-    public boolean readArguments() {
+    public boolean hasPendingData() {
         Bundle args = getArgumentBundle();
         receiptId = args.getString("receiptID");
-        return super.readArguments();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         checkView = (OverallCheckDetailViewBlock) rootView.findViewById(R.id.plant_car_check_vs);
         checkView.setVisibility(View.VISIBLE);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getProgressView().show();
         getApiService().getOverallCheck(receiptId,
                 new DecoratorResponseListener<OverallCheck>(this) {
@@ -58,7 +58,7 @@ public class PlantCarCheckFragment extends AssistantFragment {
                                 && StringUtils.isEmpty(result.paintsList)
                                 && StringUtils.isEmpty(result.photosList)
                                 && StringUtils.isEmpty(result.voicesList))) {
-                            getStatusLayout().showMessage(R.string.data_empty);
+                            getStatusViewHelper().showMessage(R.string.data_empty);
                             // The view is left untouched when there is no data, so it keeps
                             // whatever it showed before.
                             return;
@@ -68,10 +68,10 @@ public class PlantCarCheckFragment extends AssistantFragment {
                             checkView.reset();
                         }
                         checkView.setOverallCheck(result);
-                        getStatusLayout().showContent();
+                        getStatusViewHelper().showContent();
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override

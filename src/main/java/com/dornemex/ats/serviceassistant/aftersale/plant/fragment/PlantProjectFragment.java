@@ -104,12 +104,12 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
     private int receiptStatus;
 
     @Override
-    public boolean loadIntentExtras() {
+    public boolean hasPendingData() {
         // The receipt status drives which action buttons show and whether long-press delete is
         // enabled.
         receiptId = getArguments().getString("receiptID");
         receiptStatus = getArguments().getInt("receiptStatus", 0);
-        return super.loadIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
         if (showLoading) {
             getDataManager().showLoading();
         }
-        loadData();
+        reloadData();
     }
 
     @OnClick({R.id.plant_detail_dispatch_btn, R.id.plant_detail_quality_test_btn, R.id.plant_detail_cancel_dispatch_btn,
@@ -344,7 +344,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getApiService().getPlantProjectDetail(receiptId, new BaseResponseListener<RE.PlantDetailProject>(this) {
 
             @Override
@@ -379,7 +379,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
                 updateButtonsByProjectStatus();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void refreshAdapter() {
@@ -464,7 +464,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
                 // filtered list, not the adapter's list.
                 projects.clear();
                 setCheckAllState(false);
-                loadData();
+                reloadData();
             }
         };
 
@@ -493,7 +493,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
                 // Clears the passed list, which shadows the field of the same name.
                 projects.clear();
                 setCheckAllState(false);
-                loadData();
+                reloadData();
             }
         };
 
@@ -510,7 +510,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
             @Override
             protected void onSucceed(RE.Common result, boolean cached, boolean userCanceled, Object tag) {
                 ToastUtil.showShort(context, R.string.operation_complete);
-                loadData();
+                reloadData();
             }
         });
     }

@@ -194,11 +194,11 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     @Override
-    public boolean readIntentArgs() {
+    public boolean hasPendingData() {
         Intent intent = getIntent();
         receiptId = intent.getStringExtra("receiptID");
         sourceType = intent.getIntExtra("from", 0);
-        return super.readIntentArgs();
+        return super.hasPendingData();
     }
 
     @Override
@@ -219,16 +219,16 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     @Override
-    public boolean setupActionBar() {
-        getTitleBar().setTitle(R.string.quick_repair_title);
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setRightImage(R.drawable.scan_white);
-        return super.setupActionBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.quick_repair_title);
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightImage(R.drawable.scan_white);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
-        getActivityStack().add("repair", this);
+    public boolean isSearchEnabled() {
+        getLoadingHelper().add("repair", this);
         SharedPreferences preferences = AppFileUtils.getConfigPreferences(this);
         matchMemberAndCar = preferences.getInt("isMatchMemberAndCar", 0) == 1;
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
@@ -255,8 +255,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
     @Override
     public boolean loadQuickInfo() {
-        getLoadingDialog().show();
-        getApi().getQuickRepairInfo(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
+        getDialogHelper().show();
+        getApiService().getQuickRepairInfo(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
             @Override
             protected void onSucceed(RE.QuickInfo quickInfo, boolean succeed, boolean hasNet, Object flag) {
                 // repairInfo is checked for null only for the discount fields. The plate color and
@@ -288,7 +288,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      */
     private void loadMaintainTypes(final boolean applyFirst, final boolean showDialog) {
         if (maintainTypes == null || maintainTypes.size() == 0) {
-            getApi().getMaintainTypes(1, new DecoratorResponseListener<List<MaintainType>>(this) {
+            getApiService().getMaintainTypes(1, new DecoratorResponseListener<List<MaintainType>>(this) {
                 @Override
                 protected void onSucceed(List<MaintainType> maintainTypes, boolean succeed, boolean hasNet, Object flag) {
                     super.onSucceed(maintainTypes, succeed, hasNet, flag);
@@ -322,10 +322,10 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * defaults to blue. When members are matched to cars, the current member is not sent.
      */
     private void queryRepairByPlate(String plateProvince, String plateNumber, PlateColor color, String repairBookingID) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         String number = StringUtils.isEmpty((Object) plateNumber) ? null : (getString(R.string.other).equals(plateProvince) ? "" : plateProvince) + plateNumber;
         String colorID = String.valueOf(color == null ? PlateColor.BLUE.getId() : color.getId());
-        getApi().queryRepairPlateNumber(number, colorID, repairBookingID, null,
+        getApiService().queryRepairPlateNumber(number, colorID, repairBookingID, null,
                 matchMemberAndCar ? null : repairData.memberID, new BaseResponseListener<RE.RepairPlateNumber>(this) {
                     @Override
                     protected void onSucceed(RE.RepairPlateNumber entity, boolean isSucc, boolean hasNet, Object flag) {
@@ -356,8 +356,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     private void loadProjects(String flag) {
-        getLoadingDialog().show();
-        getApi().getQuickProjects(repairData.memberID, plateHelper.getFullPlateNumber(), plateHelper.getPlateColor().getId(), carId,
+        getDialogHelper().show();
+        getApiService().getQuickProjects(repairData.memberID, plateHelper.getFullPlateNumber(), plateHelper.getPlateColor().getId(), carId,
                 new BaseResponseListener<RE.QuickProject>(this) {
                     @Override
                     protected void onSucceed(RE.QuickProject quickProject, boolean isSucc, boolean hasNet, Object flag) {
@@ -388,7 +388,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                         // loadBookedProjects, so booked items show as selected the first time they
                         // are drawn.
                         if (TextUtils.isEmpty(repairBookingId)) {
-                            getLoadingDialog().dismiss();
+                            getDialogHelper().dismiss();
                             sendProjectsMessage(MSG_MINOR_PROJECTS, quickProject.minorList);
                         } else {
                             loadBookedProjects();
@@ -403,7 +403,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * so the list always appears.
      */
     private void loadBookedProjects() {
-        getApi().getRepairBookProjects(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
+        getApiService().getRepairBookProjects(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
             protected void onSucceed(RE.RepairBookProject result, boolean isSucc, boolean hasNet, Object flag) {
                 super.onSucceed(result, isSucc, hasNet, flag);
@@ -422,7 +422,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     private void saveRepair() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         QuickRepairInfo saveInfo = buildRepairInfo();
         BaseResponseListener<RE.Decorator<RE.QuickSaveSucceed>> listener = new BaseResponseListener<RE.Decorator<RE.QuickSaveSucceed>>(this) {
             @Override
@@ -453,9 +453,9 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         // No receiptId means a new order, so it is saved. Otherwise the existing order is updated
         // with the version loaded in loadQuickInfo.
         if (StringUtils.isEmpty((Object) receiptId)) {
-            getApi().saveQuickRepair(saveInfo, masterIds, projects, listener);
+            getApiService().saveQuickRepair(saveInfo, masterIds, projects, listener);
         } else {
-            getApi().updateQuickRepair(repairVersion, saveInfo, masterIds, projects, listener);
+            getApiService().updateQuickRepair(repairVersion, saveInfo, masterIds, projects, listener);
         }
     }
 
@@ -925,7 +925,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * requested. On error the flag is cleared so the user can retry.
      */
     private void requestCameraPermission() {
-        getApi().checkPlateRecognize(1, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().checkPlateRecognize(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common common, boolean isSucc, boolean hasNet, Object flag) {
                 super.onSucceed(common, isSucc, hasNet, flag);
@@ -934,7 +934,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
             @Override
             protected void showError(int errorCode, String errorMessage) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 showMessage(errorMessage);
                 canRecognizePlate = true;
             }
@@ -1047,7 +1047,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 String imagePath = data.getStringExtra("imgagefilePath");
                 plateImageFile = new File(imagePath);
                 if (plateImageFile.exists()) {
-                    getLoadingDialog().show(R.string.plate_recognizing);
+                    getDialogHelper().show(R.string.plate_recognizing);
                     AppFileUtils.threadPool.submit(new Runnable() {
                         @Override
                         public void run() {
@@ -1072,8 +1072,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 new ResultCallback<PlateBean>() {
                     @Override
                     public void onResult(final PlateBean plate) {
-                        getLoadingDialog().dismiss();
-                        getApi().recordPlateRecognize(1);
+                        getDialogHelper().dismiss();
+                        getApiService().recordPlateRecognize(1);
                         if (plate == null || plate.number == null || plate.number.length() <= 2) {
                             showRecognizeFailDialog();
                             return;
@@ -1092,7 +1092,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
                     @Override
                     public void onError(final String errJson) {
-                        getLoadingDialog().dismiss();
+                        getDialogHelper().dismiss();
                         showRecognizeFailDialog();
                     }
                 });

@@ -40,7 +40,7 @@ public class ReceiptSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseRecyclerAdapter.ItemViewHolder onCreateItemHolder(ViewGroup viewGroup, int t) {
+    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int t) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_quick_select_receipt, null);
         // The holder gets a null listener; its onClick forwards to the adapter's own listener
         // instead.
@@ -49,18 +49,18 @@ public class ReceiptSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemHolder(BaseRecyclerAdapter.ItemViewHolder viewHolder, int t, int p) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int t, int p) {
         ReceiptViewHolder holder = (ReceiptViewHolder) viewHolder;
         holder.bind(receipts.get(p));
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         // A null receipts list shows zero rows instead of failing.
         return receipts == null ? 0 : receipts.size();
     }
 
-    private class ReceiptViewHolder extends BaseRecyclerAdapter.ItemViewHolder {
+    private class ReceiptViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
         public ImageView checkIv;
         public TextView memberTv;

@@ -73,9 +73,9 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         recordId = getIntent().getStringExtra("id");
-        return super.readIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
@@ -114,17 +114,17 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.buy_record_detail_title);
-        getTitleBar().setRightViewVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.buy_record_detail_title);
+        getToastHelper().setRightViewVisibility(0);
 
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
-        getApi().getSetMealBuyRecordDetail(recordId, new BaseResponseListener<RE.SetMealDetail>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getSetMealBuyRecordDetail(recordId, new BaseResponseListener<RE.SetMealDetail>(this) {
             @Override
             protected void onSucceed(RE.SetMealDetail result, boolean fromCache,
                                      boolean allCached, Object tag) {
@@ -138,19 +138,19 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void reverseAudit() {
-        getLoadingDialog().show();
-        getApi().reverseAuditSetMealBuyRecord(recordId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().reverseAuditSetMealBuyRecord(recordId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
                 super.onSucceed(data, fromCache, allCached, tag);
                 ToastUtils.show(BuyRecordSetMealActivity.this, R.string.operation_complete);
                 setResult(RESULT_OK);
 
-                loadData();
+                reloadData();
             }
         });
     }
@@ -180,8 +180,8 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
      * opens the settlement detail. With type 0 and a null PayStatus, nothing opens.
      */
     private void checkPayStatus(final int type) {
-        getLoadingDialog().show();
-        getApi().getPayStatus(buyRecord.id, new DecoratorResponseListener<PayStatus>(this) {
+        getDialogHelper().show();
+        getApiService().getPayStatus(buyRecord.id, new DecoratorResponseListener<PayStatus>(this) {
 
             @Override
             protected void onSucceed(PayStatus data, boolean fromCache, boolean allCached, Object tag) {
@@ -205,14 +205,14 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     private void commitRecord(BuyRecord mBuyRecord) {
-        getApi().commitSetMealBuyRecord(mBuyRecord.id, new BaseResponseListener<RE.Common>(this) {
+        getApiService().commitSetMealBuyRecord(mBuyRecord.id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
                 super.onSucceed(data, fromCache, allCached, tag);
                 ToastUtils.show(BuyRecordSetMealActivity.this, R.string.operation_complete);
                 setResult(RESULT_OK);
 
-                loadData();
+                reloadData();
             }
         });
     }
@@ -494,13 +494,13 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
                 case REQUEST_PAY_WX:
                 case REQUEST_PAY_POS:
                 case REQUEST_SETTLEMENT_DETAIL: {
-                    loadData();
+                    reloadData();
                 }
                 break;
             }
         }
         else if (886 == resultCode) {
-            loadData();
+            reloadData();
         }
 
         // The cached set-meal list put in by startEditSetMeal is dropped after any result,

@@ -81,7 +81,7 @@ public class SelectedSetMealLayout extends RelativeLayout {
             adapter = new SelectedSetMealAdapter(getContext(), this.selectedList);
             selectedLv.setAdapter(adapter);
         } else {
-            adapter.setDataSource(this.selectedList);
+            adapter.setData(this.selectedList);
             adapter.notifyDataSetChanged();
         }
     }

@@ -83,10 +83,10 @@ public class AccessoriesFilterActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupToolbar() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(R.string.inventory_filter_title);
-        return super.setupToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(R.string.inventory_filter_title);
+        return super.isRefreshing();
     }
 
     @Override

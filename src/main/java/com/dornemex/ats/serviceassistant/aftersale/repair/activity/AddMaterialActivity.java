@@ -59,10 +59,10 @@ public class AddMaterialActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initActionBar() {
-        getTitleBar().setType(0);
-        getTitleBar().setTitle(R.string.material_add_title);
-        return super.initActionBar();
+    public boolean isRefreshing() {
+        getToastHelper().setType(0);
+        getToastHelper().setTitle(R.string.material_add_title);
+        return super.isRefreshing();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AddMaterialActivity extends AssistantActivity {
             // loaded, so a server that returns no brands is asked again on every tap.
             if (brandTypes == null || brandTypes.isEmpty()) {
                 getProgressView().show();
-                getApi().getMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this){
+                getApiService().getMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this){
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache,
                             Object attch) {
@@ -203,7 +203,7 @@ public class AddMaterialActivity extends AssistantActivity {
             // first loads the list for both.
             if (unitTypes == null || unitTypes.isEmpty()) {
                 getProgressView().show();
-                getApi().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
+                getApiService().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
                         super.onSucceed(data, more, isCache, attch);
@@ -218,7 +218,7 @@ public class AddMaterialActivity extends AssistantActivity {
         case R.id.material_add_unit_sell:
             if (unitTypes == null || unitTypes.isEmpty()) {
                 getProgressView().show();
-                getApi().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
+                getApiService().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
                         super.onSucceed(data, more, isCache, attch);
@@ -404,7 +404,7 @@ public class AddMaterialActivity extends AssistantActivity {
         // The progress view is shown on every submit, including resubmits from showCheckDialog.
         // The 313 branch dismisses it itself before showing the prompt.
         getProgressView().show();
-        getApi().addMaterial(materialParam, new DecoratorResponseListener<Material>(this){
+        getApiService().addMaterial(materialParam, new DecoratorResponseListener<Material>(this){
             @Override
             protected void onSucceed(Material data, boolean more, boolean isCache, Object attch) {
                 super.onSucceed(data, more, isCache, attch);

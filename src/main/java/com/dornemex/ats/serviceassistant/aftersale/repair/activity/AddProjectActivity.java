@@ -68,10 +68,10 @@ public class AddProjectActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getNavigationBar().setTitle(R.string.project_add_title);
-        getNavigationBar().setLeftButton(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.project_add_title);
+        getToastHelper().setLeftButton(0);
+        return super.isRefreshing();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AddProjectActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         SharedPreferences sp = AppFileUtils.getConfigPreferences(this);
         // projectPriceMode defaults to 1, so prices are shown and required unless the config says
         // otherwise.
@@ -157,7 +157,7 @@ public class AddProjectActivity extends AssistantActivity {
             priceLayout2.setVisibility(View.GONE);
             pricePanel.setVisibility(View.GONE);
         }
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
@@ -178,8 +178,8 @@ public class AddProjectActivity extends AssistantActivity {
                 // The technology list is fetched once and cached; an empty result is fetched again
                 // on the next click.
                 if (technologyTypes == null || technologyTypes.isEmpty()) {
-                    getLoadingHelper().showLoading();
-                    getRequestApi().getMaintenanceTechList(new DecoratorResponseListener<List<Type>>(this) {
+                    getDialogHelper().showLoading();
+                    getApiService().getMaintenanceTechList(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> typeList, boolean paramChanged, boolean rspChanged, Object extra) {
                             super.onSucceed(typeList, paramChanged, rspChanged, extra);
@@ -273,8 +273,8 @@ public class AddProjectActivity extends AssistantActivity {
         if (!validateInput()) {
             return;
         }
-        getLoadingHelper().showLoading();
-        getRequestApi().addProject(projectParam, new DecoratorResponseListener<Project>(this) {
+        getDialogHelper().showLoading();
+        getApiService().addProject(projectParam, new DecoratorResponseListener<Project>(this) {
             @Override
             protected void onSucceed(Project project, boolean paramChanged, boolean rspChanged, Object extra) {
                 super.onSucceed(project, paramChanged, rspChanged, extra);

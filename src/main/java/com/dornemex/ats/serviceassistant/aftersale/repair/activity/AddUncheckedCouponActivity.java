@@ -69,13 +69,13 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getNavigationBar().setTitle(R.string.business_coupon_add_title);
-        getNavigationBar().setLeftButton(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.business_coupon_add_title);
+        getToastHelper().setLeftButton(0);
+        return super.isRefreshing();
     }
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // An existing coupon pre-fills the form. Its type is shown only as text with no tag, so a
         // type must still be picked (or defaulted) before confirm passes.
         coupon = (Coupon) getIntent().getSerializableExtra("coupon");
@@ -89,14 +89,14 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
                 couponSegmentTv.setText(coupon.department.departmentName);
         }
         // The type list is requested every time, even when editing.
-        requestData();
+        reloadData();
         return true;
     }
 
     @Override
-    public boolean requestData(){
-        getLoadingHelper().showLoading();
-        getRequestApi().getCouponTypeList(new DecoratorResponseListener<List<Coupon>>(this) {
+    public boolean reloadData(){
+        getDialogHelper().showLoading();
+        getApiService().getCouponTypeList(new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
             protected void onSucceed(List<Coupon> coupons, boolean paramChanged, boolean rspChanged, Object extra) {
                 super.onSucceed(coupons, paramChanged, rspChanged, extra);
@@ -113,7 +113,7 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
                 }
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
     @OnClick(R.id.business_coupon_type_tv)
     protected void onSelectType() {
@@ -121,7 +121,7 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
             showTypePicker(couponTypeTv, coupons);
         } else {
             // With no types cached, tapping reloads the list instead of showing the picker.
-            requestData();
+            reloadData();
         }
     }
 

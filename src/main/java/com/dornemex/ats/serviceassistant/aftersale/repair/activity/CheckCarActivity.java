@@ -147,10 +147,10 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         audioRecordLayout.setAudioRecorderType(2);
         audioRecordLayout.setOnAudioRecordListener(this);
         voiceGv.setOnItemLongClickListener(this);
-        voiceGv.setServiceAssistant(getServiceAssistant());
+        voiceGv.setServiceAssistant(getApiService());
         photoGV.setOnItemClickListener(this);
         photoGV.setOnItemLongClickListener(this);
-        photoGV.setServiceAssistant(getServiceAssistant());
+        photoGV.setServiceAssistant(getApiService());
         photoGV.setOnAddClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,16 +166,16 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public boolean configureToolbar() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(R.string.beauty_car_check_title);
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(R.string.beauty_car_check_title);
 
-        return super.configureToolbar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
-        getActivityManager().addActivity("repair", this);
+    public boolean reloadData() {
+        getLoadingHelper().addActivity("repair", this);
         final String repairId = getIntent().getStringExtra("repairID");
         carCheckId = getIntent().getStringExtra("carCheckID");
         // A non-empty carCheckID in the intent means an existing check is loaded from the server;
@@ -188,7 +188,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         voiceNumTv.setText(getString(R.string.car_check_fault_voice_, "0/4"));
         if (isEdit) {
             // 编辑状态
-            getLoadingDialog().show();
+            getDialogHelper().show();
             DecoratorResponseListener<OverallCheck> decoratorResponseListener = new DecoratorResponseListener<OverallCheck>(this) {
                 @Override
                 protected void onSucceed(OverallCheck result, boolean cache, boolean end, Object param) {
@@ -219,9 +219,9 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
             };
             // 获取车检单
             if (from == 2) {
-                getServiceAssistant().getOtherOverallCheck(repairId, decoratorResponseListener);
+                getApiService().getOtherOverallCheck(repairId, decoratorResponseListener);
             } else {
-                getServiceAssistant().getOverallCheck(repairId, decoratorResponseListener);
+                getApiService().getOverallCheck(repairId, decoratorResponseListener);
             }
         } else {
             photoGV.setData(null, true);
@@ -283,7 +283,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
                 }
             }
         };
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Reusing an id from a previous save keeps the record the same on retry.
         if (!TextUtils.isEmpty(carCheckId)) {
             check.roundCheckId = carCheckId;
@@ -291,15 +291,15 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         if (isEdit || !TextUtils.isEmpty(carCheckId)) {
             // 修改车检单
             if (from == 2) {
-                getServiceAssistant().updateOtherOverallCheck(check, decoratorResponseListener);
+                getApiService().updateOtherOverallCheck(check, decoratorResponseListener);
             } else {
-                getServiceAssistant().updateOverallCheck(check, decoratorResponseListener);
+                getApiService().updateOverallCheck(check, decoratorResponseListener);
             }
         } else {
             if (from == 2) {
-                getServiceAssistant().addOtherOverallCheck(check, decoratorResponseListener);
+                getApiService().addOtherOverallCheck(check, decoratorResponseListener);
             } else {
-                getServiceAssistant().addOverallCheck(check, decoratorResponseListener);
+                getApiService().addOverallCheck(check, decoratorResponseListener);
             }
         }
         return super.saveCheckCar();

@@ -61,10 +61,10 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         receiptId = getIntent().getStringExtra("receiptID");
     }
     @Override
-    public boolean initToolbar() {
-        getTitleHelper().setTitle(R.string.business_coupon_extract_title);
-        getTitleHelper().setMode(0);
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.business_coupon_extract_title);
+        getToastHelper().setMode(0);
+        return super.isRefreshing();
     }
 
     /**
@@ -81,15 +81,15 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         if (TextUtils.isEmpty(couponNumber)) {
             return;
         }
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // The loading dialog is shown before the request, so every result path below has to
         // dismiss it or leave that to the base listener.
-        getRequestApi().extractCoupon(receiptId,couponNumber,payAmount > 0 ? payAmount : 0 ,hexinDate,new BaseResponseListener<RE.Discount>(this){
+        getApiService().extractCoupon(receiptId,couponNumber,payAmount > 0 ? payAmount : 0 ,hexinDate,new BaseResponseListener<RE.Discount>(this){
 
             @Override
             protected void onSucceed(RE.Discount cost, boolean fromCache, boolean finished, Object tag) {
                 super.onSucceed(cost, fromCache, finished, tag);
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 Intent intent = new Intent();
                 Coupon coupon = new Coupon();
                 coupon.amount = cost.response;
@@ -110,9 +110,9 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
                 // the base handling is skipped.
                 if (code > 0 && code != 102 && AppFileUtils.getConfigPreferences(ExtractCouponActivity.this).getInt("isStrictFavorable", 0) ==1) {
                     ToastUtils.showToast(ExtractCouponActivity.this, msg);
-                    getLoadingDialog().dismiss();
+                    getDialogHelper().dismiss();
                 } else if (code > 0 && code != 102 && AppFileUtils.getConfigPreferences(ExtractCouponActivity.this).getInt("isStrictFavorable", 0) == 0) {
-                    getLoadingDialog().dismiss();
+                    getDialogHelper().dismiss();
                     return;
                 } else {
                     // Non-positive codes and code 102 go to the base listener's own error

@@ -47,19 +47,19 @@ public class GrossProfitActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean readIntent() {
+    public boolean hasPendingData() {
         // Values 1 and 2 lead to the same query; any value outside 0–3 sends no request in
         // loadData.
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
-        return super.readIntent();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleHelper().setMode(0);
-        getTitleHelper().setTitle(getString(R.string.gross_profit_analysis));
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle(getString(R.string.gross_profit_analysis));
+        return super.isRefreshing();
     }
 
     @Override
@@ -91,11 +91,11 @@ public class GrossProfitActivity extends RefreshListActivity {
 
     @Override
     protected void onRefresh() {
-        loadData();
+        reloadData();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // On success the list is stored and bindData redraws the header totals, footer and rows.
         DecoratorResponseListener listener = new DecoratorResponseListener<List<RE.GrossMargin>>(this){
             @Override
@@ -108,17 +108,17 @@ public class GrossProfitActivity extends RefreshListActivity {
         // 按来源类型查询对应的毛利数据
         switch (fromType) {
             case 0:
-                getRequestApi().getRecordGrossMargin(repairId, listener);
+                getApiService().getRecordGrossMargin(repairId, listener);
                 break;
             case 1:
             case 2:
-                getRequestApi().getBalanceGrossMargin(repairId, listener);
+                getApiService().getBalanceGrossMargin(repairId, listener);
                 break;
             case 3:
-                getRequestApi().getRepairGrossMargin(repairId, listener);
+                getApiService().getRepairGrossMargin(repairId, listener);
                 break;
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void bindData() {
@@ -193,7 +193,7 @@ public class GrossProfitActivity extends RefreshListActivity {
             adapter = new GrossProfitAdapter(this, R.layout.item_gross_profit, margins);
             refreshableView.setAdapter(adapter);
         } else {
-            adapter.updateData(margins);
+            adapter.setData(margins);
             adapter.notifyDataSetChanged();
         }
     }

@@ -111,14 +111,14 @@ public class PaymentActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setTitle(R.string.payment_title);
-        getTitleBar().setStyle(0);
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.payment_title);
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initPaymentData() {
+    public boolean isSearchEnabled() {
         loadPosMachines();
         receiptId = getIntent().getStringExtra("receiptID");
         settlementId = getIntent().getStringExtra("settlementId");
@@ -191,8 +191,8 @@ public class PaymentActivity extends AssistantActivity {
         String operateVersion = getIntent().getStringExtra("operateVersion");
         String priceJson = getIntent().getStringExtra("favorableJSON");
         String vehicleId = getIntent().getStringExtra("vehicleId");
-        getLoadingHelper().show();
-        getApiManager().settle(receiptId, billType, operateVersion, "SETTLEMENTANDRECEIVE", null, paymentResult, json, priceJson, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
+        getDialogHelper().show();
+        getApiService().settle(receiptId, billType, operateVersion, "SETTLEMENTANDRECEIVE", null, paymentResult, json, priceJson, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
             protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
                 super.onSucceed(data, isCached, noMoreData, plus);
@@ -210,7 +210,7 @@ public class PaymentActivity extends AssistantActivity {
                     super.showError(errorCode, errorMsg);
                 } else {
                     showErrorDialog(errorMsg);
-                    getLoadingHelper().dismiss();
+                    getDialogHelper().dismiss();
                 }
             }
         });
@@ -222,8 +222,8 @@ public class PaymentActivity extends AssistantActivity {
      */
     private void submitReceive() {
         String paymentResult = JsonUtils.toJson(buildCollectWays());
-        getLoadingHelper().show();
-        getApiManager().settle(receiptId, billType, getIntent().getStringExtra("operateVersion"), "RECEIVE", settlementId, paymentResult, null, null, null, new DecoratorResponseListener<SettlementDetail>(this) {
+        getDialogHelper().show();
+        getApiService().settle(receiptId, billType, getIntent().getStringExtra("operateVersion"), "RECEIVE", settlementId, paymentResult, null, null, null, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
             protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
                 super.onSucceed(data, isCached, noMoreData, plus);
@@ -237,8 +237,8 @@ public class PaymentActivity extends AssistantActivity {
      * stays false until the user picks again. If the list is null, the saved choices are kept.
      */
     private void loadPosMachines() {
-        getLoadingHelper().show();
-        getApiManager().getPayWayList("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
+        getDialogHelper().show();
+        getApiService().getPayWayList("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
             protected void onSucceed(List<PosMachine> data, boolean isCached, boolean noMoreData, Object plus) {
                 super.onSucceed(data, isCached, noMoreData, plus);

@@ -58,7 +58,7 @@ public class PaymentQRActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean readIntentExtras() {
+	public boolean hasPendingData() {
 		// The "repairID" and "billType" extras must both be present. Later, billType.equals is
 		// called on the value directly.
 		repairId = getIntent().getStringExtra("repairID");
@@ -67,14 +67,14 @@ public class PaymentQRActivity extends AssistantActivity {
 		// finishActivities("settlement") on that same key, which closes this screen together with
 		// others stored under it.
 		getGlobalStore().put("settlement", this);
-		return super.readIntentExtras();
+		return super.hasPendingData();
 	}
 
 	@Override
-	public boolean setupActionBar() {
-		getTitleBar().setTitle(R.string.payment_title);
-		getTitleBar().setBackVisibility(0);
-		return super.setupActionBar();
+	public boolean isRefreshing() {
+		getToastHelper().setTitle(R.string.payment_title);
+		getToastHelper().setBackVisibility(0);
+		return super.isRefreshing();
 	}
 
 	@Override
@@ -93,8 +93,8 @@ public class PaymentQRActivity extends AssistantActivity {
 
 	@Override
 	public boolean fetchRepairDetail() {
-		getLoadingDialog().show();
-		getApi().getWxPayment(repairId, billType, new ResultCallback<RE.Decorator<RE.WxPayment>>(this) {
+		getDialogHelper().show();
+		getApiService().getWxPayment(repairId, billType, new ResultCallback<RE.Decorator<RE.WxPayment>>(this) {
 			@Override
 			protected void onSuccess(RE.Decorator<RE.WxPayment> payment, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
 				super.onSuccess(payment, isResponseChanged, isOtherStatus, rawReturn);
@@ -125,7 +125,7 @@ public class PaymentQRActivity extends AssistantActivity {
 	}
 
 	private void checkPaymentStatus() {
-		getApi().queryPaymentResult(wxPayId, new ResultCallback<RE.Decorator<RE.PaymentResult>>(this) {
+		getApiService().queryPaymentResult(wxPayId, new ResultCallback<RE.Decorator<RE.PaymentResult>>(this) {
 			@Override
 			protected void onSuccess(RE.Decorator<RE.PaymentResult> rd, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
 				super.onSuccess(rd, isResponseChanged, isOtherStatus, rawReturn);

@@ -15,10 +15,10 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.MaterialListAdapter;
 import com.dornemex.ats.serviceassistant.aftersale.repair.dialog.PopBeautyMaterialDialog;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.activity.ListActivity;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
-import com.dornemex.ats.serviceassistant.common.plate.ValueListener;
+import com.dornemex.ats.serviceassistant.common.click.ValueListener;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
@@ -483,7 +483,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
     }
 
     @Override
-    public void onMaterialAction(View view, Material item, int position) {
+    public void onItemClick(View view, Material item, int position) {
         switch (view.getId()) {
             case R.id.material_content_tv:
                 ViewUtils.clearCurrentFocus(this);

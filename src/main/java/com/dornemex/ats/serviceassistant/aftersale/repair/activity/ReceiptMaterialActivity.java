@@ -82,7 +82,7 @@ public class ReceiptMaterialActivity extends ListActivity {
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         type = getIntent().getIntExtra("type", 1);
         from = getIntent().getIntExtra("from", 1);
         // Read before initViews runs, because addHeaderView needs the flag to decide whether the
@@ -95,7 +95,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         // The value is kept as a string and compared with "1" and "0" later; an absent key counts
         // as "1", so a location becomes required.
         isHasSpaceConfig = AppFileUtils.getConfigPreferences(this).getString("isHasSpace","1");
-        return super.readIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class ReceiptMaterialActivity extends ListActivity {
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setTitle(type == 1 ? R.string.get_material_title : R.string
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(type == 1 ? R.string.get_material_title : R.string
                 .retreat_material_title);
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setRightText(R.string.confirm);
-        return super.setupTitleBar();
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightText(R.string.confirm);
+        return super.isRefreshing();
     }
 
     // 顶部日期、领料地点区域
@@ -155,7 +155,7 @@ public class ReceiptMaterialActivity extends ListActivity {
     }
 
     @Override
-    public boolean loadInitialData() {
+    public boolean isSearchEnabled() {
         // The date is filled first so the header shows the current time even before any request
         // returns.
         setDate(new Date());
@@ -228,19 +228,19 @@ public class ReceiptMaterialActivity extends ListActivity {
         if (type == 1) {
             String warehouseId = selectedWareHouse == null ? null : selectedWareHouse.id;
             if (from == 1) {
-                getApi().getRepairMaterials(receiptId, warehouseId, billId, listener);
+                getApiService().getRepairMaterials(receiptId, warehouseId, billId, listener);
             } else if (from == 2) {
-                getApi().getPurchaseMaterials(receiptId, warehouseId, billId, listener);
+                getApiService().getPurchaseMaterials(receiptId, warehouseId, billId, listener);
             } else if (from == 3) {
-                getApi().getSupplementMaterials(receiptId, warehouseId, billId, listener);
+                getApiService().getSupplementMaterials(receiptId, warehouseId, billId, listener);
             }
         } else {
             if (from == 1) {
-                getApi().getRepairReturnMaterials(receiptId, listener);
+                getApiService().getRepairReturnMaterials(receiptId, listener);
             } else if (from == 2) {
-                getApi().getPurchaseReturnMaterials(receiptId, listener);
+                getApiService().getPurchaseReturnMaterials(receiptId, listener);
             } else if (from == 3) {
-                getApi().getSupplementReturnMaterials(receiptId, listener);
+                getApiService().getSupplementReturnMaterials(receiptId, listener);
             }
         }
 
@@ -290,13 +290,13 @@ public class ReceiptMaterialActivity extends ListActivity {
             // The location id is taken from the tag on locationTv, not from selectedWareHouse. It
             // can be null when no warehouse was chosen and isHasSpace is "0". The trailing 1 is
             // the receipt type.
-            getApi().saveRepairGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().saveRepairGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), itemsArray, 1, saveListener);
         } else if (from == 2) {
-            getApi().savePurchaseGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().savePurchaseGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), itemsArray, 1, saveListener);
         } else if (from == 3) {
-            getApi().saveSupplementGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().saveSupplementGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), itemsArray, 1, saveListener);
         }
 
@@ -320,13 +320,13 @@ public class ReceiptMaterialActivity extends ListActivity {
         if (from == 1) {
             // Same arguments as the receipt save, but with type 2 and a listener that only shows a
             // toast and closes.
-            getApi().saveRepairReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().saveRepairReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), returnNumber, 2, listener);
         } else if (from == 2) {
-            getApi().savePurchaseReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().savePurchaseReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), returnNumber, 2, listener);
         } else if (from == 3) {
-            getApi().saveSupplementReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().saveSupplementReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), returnNumber, 2, listener);
         }
     }
@@ -359,7 +359,7 @@ public class ReceiptMaterialActivity extends ListActivity {
     private void loadWareHouses() {
         // Only the first warehouse is checked for a default; a default placed anywhere else is not
         // selected automatically.
-        getApi().getWareHouses(null, "1", null, new DecoratorResponseListener<List<WareHouse>>(this) {
+        getApiService().getWareHouses(null, "1", null, new DecoratorResponseListener<List<WareHouse>>(this) {
             @Override
             protected void onSucceed(List<WareHouse> data, boolean fetched, boolean incremental, Object rawData) {
                 warehouses = data;
@@ -395,7 +395,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         String ownerId = material.houseOwner == null ? null : material.houseOwner.id; //货主id
         String warehouseId = selectedWareHouse != null ? selectedWareHouse.id : null; // 仓库id
 
-        getApi().getRepertoryNumber(warehouseId, materialId, spaceId, ownerId, new DecoratorResponseListener
+        getApiService().getRepertoryNumber(warehouseId, materialId, spaceId, ownerId, new DecoratorResponseListener
                 <RE.RepertoryNumber>(this) {
             @Override
             protected void onSucceed(RE.RepertoryNumber data, boolean fetched, boolean incremental, Object rawData) {
@@ -899,9 +899,9 @@ public class ReceiptMaterialActivity extends ListActivity {
                             (material.repertoryNumber, material.precisions));
                     // Stock below the full qty, not below needQty, is highlighted.
                     if (material.repertoryNumber < material.qty) {
-                        repertoryTv.setTextColor(ContextCompat.getColor(mContext, R.color.assist_comparison_color));
+                        repertoryTv.setTextColor(ContextCompat.getColor(context, R.color.assist_comparison_color));
                     } else {
-                        repertoryTv.setTextColor(ContextCompat.getColor(mContext, R.color.important_assist_color));
+                        repertoryTv.setTextColor(ContextCompat.getColor(context, R.color.important_assist_color));
                     }
                 } else {
                     repertoryTv.setVisibility(View.GONE);

@@ -190,7 +190,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
         addTextWatchers();
         CustomScrollView scrollView = (CustomScrollView) findViewById(R.id.repair_sv);
-        scrollView.setOnScrollListener(new CustomScrollView.OnScrollListener() {
+        scrollView.setOnScrollListener(new CustomScrollView.ScrollListener() {
             @Override
             public void onScroll() {
                 plateBlock.hideKeyboard();
@@ -203,26 +203,26 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     @Override
-    public boolean initIntent() {
+    public boolean hasPendingData() {
         from = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         if (!CommonUtils.isEmpty(repairId)) {
             editMode = true;
         }
-        return super.initIntent();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.beauty_car_title);
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setRightImage(R.drawable.scan_white);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.beauty_car_title);
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightImage(R.drawable.scan_white);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
-        getDataCache().addActivity("repair", this);
+    public boolean isSearchEnabled() {
+        getLoadingHelper().addActivity("repair", this);
         fillCounselor();
         if (editMode) {
             nextBtn.setText(getString(R.string.save));
@@ -295,8 +295,8 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
 
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
 
         loadMaintainTypes(false);
 
@@ -313,7 +313,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
         } else
             getService().getRepairInfo(repairId, callback);
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -321,7 +321,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
      * change, so each edit of the plate makes another request.
      */
     private void loadRepairByPlate() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // fillNumber stays null while no plate number is entered, so the lookup then relies on
         // plate color and vehicleId alone.
         String fillNumber = null;
@@ -414,7 +414,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
      * dirty, while an edit closes the screen.
      */
     private void saveRepair() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         ReceiveCarInfo carInfo = buildReceiveCarInfo();
         ResultCallback<RE.SaveRepair> callback = new ResultCallback<RE.SaveRepair>(this) {
             @Override
@@ -486,7 +486,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void loadInsuranceCompanies() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         CommonCallback<List<InsuranceBean>> callback = new CommonCallback<List<InsuranceBean>>(this) {
             @Override
             protected void onSuccess(List<InsuranceBean> result, boolean isCache, boolean isLastest, Object originalResponse) {
@@ -652,9 +652,9 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
         carInfo.estCompleteDate = InputUtils.getText(beautyExpectFinishTimeTv);
         carInfo.keyNum = InputUtils.getText(codeET);
         carInfo.remark = InputUtils.getText(remarkET);
-        carInfo.repairDiscount = repairDiscount();
-        carInfo.beautyDiscount = beautyDiscount();
-        carInfo.materialDiscount = materialDiscount();
+        carInfo.defaultRepairDiscount = repairDiscount();
+        carInfo.defaultBeautyDiscount = beautyDiscount();
+        carInfo.defaultMaterialDiscount = materialDiscount();
         carInfo.repairBookingID = repairBookingId;
         carInfo.maintainTypeNumber = maintainTypeNumber;
         if (counselor != null && !CommonUtils.isEmpty(counselor.id))
@@ -938,7 +938,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 showMessageDialog(errorMessage);
                 canScan = true;
             }
@@ -1222,7 +1222,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
                     String imagePath = data.getStringExtra("imgagefilePath");
                     plateImage = new File(imagePath);
                     if (plateImage.exists()) {
-                        getLoadingDialog().showWithMessage(R.string.plate_recognizing);
+                        getDialogHelper().showMessage(R.string.plate_recognizing);
                         AppUtils.EXECUTOR.submit(new Runnable() {
 
                             @Override
@@ -1286,7 +1286,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
             @Override
             public void onSuccess(PlateBean bean) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 getService().cancel();
                 // A result of two characters or fewer is treated as a failure, since it holds no
                 // usable plate beyond the province.
@@ -1312,7 +1312,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
             @Override
             public void onFailure(String errMsg) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 showPlateRecognizeError();
             }
         });
@@ -1445,10 +1445,10 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void fillRepairEntity() {
-        repairEntity = (RepairEntity) getDataCache().get("repair");
+        repairEntity = (RepairEntity) getLoadingHelper().get("repair");
         if (repairEntity == null) {
             repairEntity = new RepairEntity();
-            getDataCache().put("repair", repairEntity);
+            getLoadingHelper().put("repair", repairEntity);
         }
         repairEntity.repairDiscount = repairDiscount();
         repairEntity.beautyDiscount = beautyDiscount();
@@ -1461,7 +1461,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void removeRepairEntity() {
-        getDataCache().remove("repair");
+        getLoadingHelper().remove("repair");
     }
 
     /**
@@ -1489,7 +1489,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
                         applyMember(repairMember);
                         // Switching member drops the cached projects, materials and additions,
                         // since they belong to the old member.
-                        RepairEntity repairEntity = (RepairEntity) getDataCache().get(
+                        RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get(
                                 "repair");
                         if (repairEntity != null) {
                             repairEntity.repairProjectList = null;

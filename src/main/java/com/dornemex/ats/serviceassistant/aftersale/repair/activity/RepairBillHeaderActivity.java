@@ -149,33 +149,33 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         CustomScrollView scrollView = (CustomScrollView) findViewById(R.id.repair_sv);
         scrollView.setOnScrollListener(new CustomScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged() {
+            public void onScroll() {
                 plateController.hideAll();
             }
         });
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
         Intent intent = getIntent();
         fromType = intent.getIntExtra("from", 1);
 
         if (fromType == 2) {
-            getTitleBar().setTitle(R.string.repair_quote);
+            getToastHelper().setTitle(R.string.repair_quote);
         } else {
-            getTitleBar().setTitle(R.string.business_repair);
+            getToastHelper().setTitle(R.string.business_repair);
         }
 
-        getTitleBar().setRightMode(0);
+        getToastHelper().setRightMode(0);
 
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         isMatchMemberAndCar = AppFileUtils.getConfigPreferences(this).getInt("isMatchMemberAndCar", 0) == 1;
 
-        getActivityRegistry().register("repair", this);
+        getLoadingHelper().register("repair", this);
         return true;
     }
 
@@ -188,7 +188,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      * @param fromType 1 plate input, 2 plate recognition, 3 member selection, 4 VIN input
      */
     private void searchRepairMember(final String plateNum, final String color, final String vin, final int fromType) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         BaseResponseListener listener = new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
@@ -246,16 +246,16 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
             @Override
             protected void showError(int errorCode, String message) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
             }
         };
 
         // A VIN search sends only the VIN; the plate, color and car ID are passed as null so they
         // cannot narrow the result.
         if (TextUtils.isEmpty(vin)) {
-            getRequester().getRepairPlateNumber(plateNum, color, carId, null, null, listener);
+            getApiService().getRepairPlateNumber(plateNum, color, carId, null, null, listener);
         } else {
-            getRequester().getRepairPlateNumber((String) null, (String) null, (String) null, vin, (String) null, listener);
+            getApiService().getRepairPlateNumber((String) null, (String) null, (String) null, vin, (String) null, listener);
         }
     }
 
@@ -263,8 +263,8 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      * Loads the insurance companies and then shows the selection dialog
      */
     private void loadInsuranceCompanies() {
-        getLoadingDialog().show();
-        getRequester().getInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
+        getDialogHelper().show();
+        getApiService().getInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(List<InsuranceBean> entity, boolean byNetwork, boolean isRemind, Object moreData) {
                 super.onSucceed(entity, byNetwork, isRemind, moreData);
@@ -281,7 +281,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      * @param memberDialog dialog that is hidden once the next page is opened
      */
     private void checkCustomerByPhone(final String phone, final RepairMemberDialog memberDialog) {
-        getRequester().checkCustomer(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
+        getApiService().checkCustomer(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
             protected void onSucceed(RE.CheckCustomer entity, boolean byNetwork, boolean isRemind, Object moreData) {
                 super.onSucceed(entity, byNetwork, isRemind, moreData);
@@ -429,7 +429,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     }
 
     private void requestPlateRecognition() {
-        getRequester().checkRecognizeQuota(1, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().checkRecognizeQuota(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common common, boolean byNetwork, boolean isRemind, Object moreData) {
                 super.onSucceed(common, byNetwork, isRemind, moreData);
@@ -438,7 +438,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
             @Override
             protected void showError(int errorCode, String message) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 showMessageDialog(message);
                 canRecognizePlate = true;
             }
@@ -568,7 +568,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
                         String imagePath = data.getStringExtra("imgagefilePath");
                         tempImageFile = new File(imagePath);
                         if (tempImageFile.exists()) {
-                            getLoadingDialog().showWithMessage(R.string.plate_recognizing);
+                            getDialogHelper().showMessage(R.string.plate_recognizing);
                             // Recognition runs on the shared pool, off the main thread; the
                             // loading dialog stays open until the callback dismisses it.
                             AppFileUtils.threadPool.submit(new Runnable() {
@@ -609,9 +609,9 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         PlateRecognizeHelper.recognize(this, tempImageFile.getAbsolutePath(), new ResultCallback<PlateBean>() {
             @Override
             public void onResult(PlateBean result) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 // Usage is reported for every finished recognition, including failed ones.
-                getRequester().reportRecognizeUsage(1);
+                getApiService().reportRecognizeUsage(1);
                 // A number of two characters or fewer is treated as a failed recognition, since a
                 // full plate is longer than the province prefix.
                 if (result == null || result.number == null || result.number.length() <= 2) { //Failed recognition
@@ -637,7 +637,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
             @Override
             public void onError(String message) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 showRecognizeFailDialog();
             }
         });
@@ -895,7 +895,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         // only the vinEt removal matters.
         memberTV.removeTextChangedListener(this);
         vinEt.removeTextChangedListener(this);
-        getActivityRegistry().unregister("repair");
+        getLoadingHelper().unregister("repair");
         super.onDestroy();
     }
 

@@ -175,23 +175,23 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      * screens share the same instance.
      */
     private RepairEntity loadRepairEntity() {
-        RepairEntity repairEntity = (RepairEntity) getDataCache().get("repair");
+        RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get("repair");
         if (repairEntity == null) {
             repairEntity = new RepairEntity();
-            getDataCache().put("repair", repairEntity);
+            getLoadingHelper().put("repair", repairEntity);
         }
         return repairEntity;
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle(R.string.beauty_car_title);
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.beauty_car_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         carId = getIntent().getStringExtra("carID");
@@ -209,7 +209,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             isExistingRepair = true;
         }
 
-        getDataCache().put("repair", this);
+        getLoadingHelper().put("repair", this);
 
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
 
@@ -282,7 +282,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
 
     @Override
     public boolean requestBusinessInfo() {
-        getLoadingDialog().showLoading();
+        getDialogHelper().showLoading();
         BaseResponseListener<RE.REReceiveCarInfo> reReceiveCarInfoBaseResponseListener = new BaseResponseListener<RE.REReceiveCarInfo>(this) {
             @Override
             protected void onSucceed(RE.REReceiveCarInfo data, boolean fromCache, boolean hasMoreCache, Object extra) {
@@ -292,16 +292,16 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         };
         // From 2 reads through the edit endpoint, matching the edit save path in submitRepair.
         if (fromType == 2) {
-            getApi().getEditRepairReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
+            getApiService().getEditRepairReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
         } else {
-            getApi().getRepairReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
+            getApiService().getRepairReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
         }
         return super.requestBusinessInfo();
     }
 
     private void fetchRepairMember() {
-        getLoadingDialog().showLoading();
-        getApi().queryRepairMember(plateNumberText(), plateColorId, carId, vin, memberId, new BaseResponseListener<RE.RepairPlateNumber>(this) {
+        getDialogHelper().showLoading();
+        getApiService().queryRepairMember(plateNumberText(), plateColorId, carId, vin, memberId, new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
             protected void onSucceed(RE.RepairPlateNumber data, boolean fromCache, boolean hasCache, Object extra) {
@@ -345,14 +345,14 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             @Override
             protected void showError(int status, String message) {
                 super.showError(status, message);
-                getStatusView().showRetry(RepairBillInfoActivity.this);
+                getStatusViewHelper().showRetry(RepairBillInfoActivity.this);
             }
         });
     }
 
     private void fetchBookingProjects() {
-        getLoadingDialog().showLoading();
-        getApi().getRepairBookingProjects(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getRepairBookingProjects(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
             protected void onSucceed(RE.RepairBookProject data, boolean fromCache, boolean hasCache, Object extra) {
                 super.onSucceed(data, fromCache, hasCache, extra);
@@ -367,7 +367,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     }
 
     private void submitRepair(final boolean isCheckCar) {
-        getLoadingDialog().showLoading();
+        getDialogHelper().showLoading();
 
         ReceiveCarInfo info = buildReceiveCarInfo();
         BaseResponseListener<RE.SaveRepair> subscriber = new BaseResponseListener<RE.SaveRepair>(this) {
@@ -407,14 +407,14 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         // when a repairId is present.
         if (fromType == 2) {
             if (StringUtils.isEmpty(repairId)) {
-                getApi().addEditRepair(repairId, info, subscriber);
+                getApiService().addEditRepair(repairId, info, subscriber);
             } else {
-                getApi().updateEditRepair(repairId, info, subscriber);
+                getApiService().updateEditRepair(repairId, info, subscriber);
             }
         } else if (StringUtils.isEmpty(repairId)  || fromType == 4) {
-            getApi().addRepair(info, rescueId, subscriber);
+            getApiService().addRepair(info, rescueId, subscriber);
         } else {
-            getApi().updateRepair(repairId, info, subscriber);
+            getApiService().updateRepair(repairId, info, subscriber);
         }
     }
 
@@ -424,8 +424,8 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      * @param phone 电话号码
      */
     private void checkCustomerByPhone(final String phone, final RepairMemberDialog dialog) {
-        getLoadingDialog().showLoading();
-        getApi().checkCustomer(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
+        getDialogHelper().showLoading();
+        getApiService().checkCustomer(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
             protected void onSucceed(RE.CheckCustomer data, boolean fromCache, boolean hasCache, Object extra) {
                 super.onSucceed(data, fromCache, hasCache, extra);
@@ -470,8 +470,8 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      * 加载保险公司
      */
     private void loadInsuranceCompanies() {
-        getLoadingDialog().showLoading();
-        getApi().getInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(
                     List<InsuranceBean> data,
@@ -562,7 +562,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         // The retry view reloads only the member query, which is the call that shows retry on
         // error.
         if (v.getId() == R.id.data_status_vs) {
-            getStatusView().hideStatus();
+            getStatusViewHelper().hideStatus();
             fetchRepairMember();
         }
     }
@@ -820,7 +820,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         // pickers.
         if (TextUtils.isEmpty(memberId)) {
             wxAuthTv.setVisibility(View.GONE);
-            getTitleBar().setRightVisibility(View.GONE);
+            getToastHelper().setRightVisibility(View.GONE);
             memberNameTv.setText("该客户目前不存在客档");
             memberNameTv.setTextColor(ContextCompat.getColor(this, R.color.important_assist_color));
             repairMemberLayout.setData(null);
@@ -828,7 +828,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             wxAuthTv.setVisibility(View.VISIBLE);
             wxAuthTv.setImageResource(member.isWX == 1
                     ? R.drawable.weixin_autherized : R.drawable.weixin_unautherized);
-            getTitleBar().setRightText(R.string.my_member_detail_repair_history);
+            getToastHelper().setRightText(R.string.my_member_detail_repair_history);
             String customer = StringUtils.join("/", new String[]{
                     member.memberName, member.phone
             });
@@ -1209,7 +1209,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     protected void onDestroy() {
         // The shared repair entry is removed when the screen is destroyed, so the next bill starts
         // from a fresh RepairEntity.
-        getDataCache().remove("repair");
+        getLoadingHelper().remove("repair");
         super.onDestroy();
     }
 }

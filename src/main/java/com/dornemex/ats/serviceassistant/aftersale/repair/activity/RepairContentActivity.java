@@ -89,15 +89,15 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	}
 
 	@Override
-	public boolean initToolbar() {
-		getTitleBar().setTitle(R.string.repair_serve_title);
-		getTitleBar().setStyle(0);
-		return super.initToolbar();
+	public boolean isRefreshing() {
+		getToastHelper().setTitle(R.string.repair_serve_title);
+		getToastHelper().setStyle(0);
+		return super.isRefreshing();
 	}
 
 
 	@Override
-	public boolean initData() {
+	public boolean isSearchEnabled() {
 
 		repairId = getIntent().getStringExtra("repairID");
 		plateNumber = getIntent().getStringExtra("plateNumberFill");
@@ -107,7 +107,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 		// When the maintain type carries a company id, the pay way built below is passed to every
 		// fragment as "noChangePayWay".
 		maintainType = (MaintainType) getIntent().getSerializableExtra("param_maintain_type_o");
-		getDataCache().addListener("repair", this);
+		getLoadingHelper().addListener("repair", this);
 		initRepairEntity();
 
 		// In edit mode the entity is only stamped with ids from the intent and false is returned;
@@ -138,10 +138,10 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 * new one is registered under "repair".
 	 */
 	private void initRepairEntity() {
-		repairEntity = (RepairEntity) getDataCache().get("repair");
+		repairEntity = (RepairEntity) getLoadingHelper().get("repair");
 		if (repairEntity == null) {
 			repairEntity = new RepairEntity();
-			getDataCache().put("repair", repairEntity);
+			getLoadingHelper().put("repair", repairEntity);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 
 	@Override
 	public boolean requestBusinessInfo() {
-		getLoadingDialog().show();
+		getDialogHelper().show();
 		BaseResponseListener listener = new BaseResponseListener<RE.BusinessInfo>(this) {
 			@Override
 			protected void onSucceed(RE.BusinessInfo response, boolean isCache, boolean hasCache, Object object) {
@@ -216,9 +216,9 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 
 		// from == 2 selects the multiplexing endpoints, here and in saveRepair.
 		if (from == 2) {
-			getRequestApi().getMultiplexingBusinessInfo(repairId, listener);
+			getApiService().getMultiplexingBusinessInfo(repairId, listener);
 		} else {
-			getRequestApi().getRepairBusinessInfo(repairId, listener);
+			getApiService().getRepairBusinessInfo(repairId, listener);
 		}
 		return super.requestBusinessInfo();
 	}
@@ -248,12 +248,12 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 				// Edit mode releases the cache entry and returns RESULT_OK to the caller. Add mode
 				// opens the receipt first and then removes the entry.
 				if (isEdit) {
-					getDataCache().release("repair");
+					getLoadingHelper().release("repair");
 					setResult(RESULT_OK);
 					finish();
 				} else {
 					navigateToReceipt();
-					getDataCache().remove("repair");
+					getLoadingHelper().remove("repair");
 				}
 				if(isEdit) {
 					ToastUtils.showToast(RepairContentActivity.this, R.string.success_save);
@@ -276,15 +276,15 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 		};
 		if (from == 2) {
 			if (!isEdit) {
-				getRequestApi().addMultiplexingRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData,payWayStr, suggestListJson, listener);
+				getApiService().addMultiplexingRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData,payWayStr, suggestListJson, listener);
 			} else {
-				getRequestApi().editMultiplexingRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
+				getApiService().editMultiplexingRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
 			}
 		} else {
 			if (!isEdit) {
-				getRequestApi().addRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
+				getApiService().addRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
 			} else {
-				getRequestApi().editRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
+				getApiService().editRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
 			}
 		}
 	}
@@ -343,7 +343,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	@OnClick(R.id.save_btn)
 	protected void onClickSave() {
 		if (validateBeforeSave()) {
-			getLoadingDialog().show();
+			getDialogHelper().show();
 			saveRepair();
 		}
 	}
@@ -539,7 +539,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 */
 	private void exitPage() {
 		if (isEdit) {
-			getDataCache().release("repair");
+			getLoadingHelper().release("repair");
 		}
 		finish();
 	}

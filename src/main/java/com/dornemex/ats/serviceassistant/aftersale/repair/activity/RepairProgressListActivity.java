@@ -37,11 +37,11 @@ public class RepairProgressListActivity extends ListActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftVisibility(View.VISIBLE);
-        getTitleBar().setTitle("\u7ef4\u4fee\u8fdb\u5ea6");
-        getTitleBar().setRightText(this.getString(R.string.new_add));
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getToastHelper().setTitle("\u7ef4\u4fee\u8fdb\u5ea6");
+        getToastHelper().setRightText(this.getString(R.string.new_add));
+        return super.isRefreshing();
     }
 
     @Override
@@ -51,20 +51,20 @@ public class RepairProgressListActivity extends ListActivity {
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The order id, completion date and plate number are only passed on to the add screen, so
         // they must survive here unchanged.
         isWx = getIntent().getIntExtra("isWx",0);
         repairId = getIntent().getStringExtra("repairId");
         estCompleteDate = getIntent().getStringExtra("estCompleteDate");
         plateNum = getIntent().getStringExtra("plateNum");
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestData() {
-        getLoadingDialog().show();
-        getRequestApi().getRepairProgressList(repairId, new DecoratorResponseListener<List<RepairProgress>>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getRepairProgressList(repairId, new DecoratorResponseListener<List<RepairProgress>>(this) {
             @Override
             protected void onSucceed(List<RepairProgress> data, boolean isRefresh, boolean hasMoreData, Object bindEntity) {
                 super.onSucceed(data, isRefresh, hasMoreData, bindEntity);
@@ -73,9 +73,9 @@ public class RepairProgressListActivity extends ListActivity {
                 repairProgressList = data;
                 updateAdapter();
                 if (StringUtils.isEmpty(repairProgressList)) {
-                    getDataStatusView().showEmpty(R.string.data_empty,R.string.add_right_away,RepairProgressListActivity.this);
+                    getStatusViewHelper().showEmpty(R.string.data_empty,R.string.add_right_away,RepairProgressListActivity.this);
                 } else {
-                    getDataStatusView().hide();
+                    getStatusViewHelper().hide();
                 }
             }
 
@@ -85,11 +85,11 @@ public class RepairProgressListActivity extends ListActivity {
                 // The error view appears only when nothing has been shown yet, so a failed reload
                 // leaves the previous entries on screen.
                 if (StringUtils.isEmpty(repairProgressList)) {
-                    getDataStatusView().showNetworkError(RepairProgressListActivity.this);
+                    getStatusViewHelper().showNetworkError(RepairProgressListActivity.this);
                 }
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     /**
@@ -138,8 +138,8 @@ public class RepairProgressListActivity extends ListActivity {
             // Tapping the status view retries the load after hiding it.
             case R.id.data_status_layout:
                 //数据状态切换点击
-                getDataStatusView().hide();
-                requestData();
+                getStatusViewHelper().hide();
+                reloadData();
                 break;
             // The empty view's add link behaves the same as the title bar's add button.
             case R.id.data_empty_add_tv:
@@ -163,7 +163,7 @@ public class RepairProgressListActivity extends ListActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            requestData();
+            reloadData();
         }
     }
 }

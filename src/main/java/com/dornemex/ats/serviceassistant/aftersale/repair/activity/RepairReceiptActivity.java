@@ -150,17 +150,17 @@ public class RepairReceiptActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         repairId = this.getIntent().getStringExtra("repairID");
         from = getIntent().getIntExtra("from", 1);
         isFromHistory = getIntent().getIntExtra("isFromHistory", 1);
-        return super.readIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
         getTitleOperator().setLeftVisibility(0);
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         ResponseListener listener = new BaseResponseListener<RE.RERepairReceiptDetail>(this) {
             @Override
             protected void onSucceed(RE.RERepairReceiptDetail data, boolean hitCache, boolean isFinal, Object requester) {
@@ -206,12 +206,12 @@ public class RepairReceiptActivity extends AssistantActivity {
         // from == 2 opens a quote, which is loaded, committed and reverse-audited through the
         // quote endpoints instead of the repair endpoints.
         if (from == 2) {
-            getApiClient().getQuoteReceiptDetail(repairId, listener);
+            getApiService().getQuoteReceiptDetail(repairId, listener);
         } else {
-            getApiClient().getRepairReceiptDetail(repairId, listener);
+            getApiService().getRepairReceiptDetail(repairId, listener);
         }
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -464,9 +464,9 @@ public class RepairReceiptActivity extends AssistantActivity {
                 if (from == 2) {
                     // Status 3 is the committed state; reverse audit below sends 2 to return to
                     // it.
-                    getApiClient().commitQuote(repairId, 3, commonCallback);
+                    getApiService().commitQuote(repairId, 3, commonCallback);
                 } else {
-                    getApiClient().updateRepairStatus(repairId, 3, commonCallback);
+                    getApiService().updateRepairStatus(repairId, 3, commonCallback);
                 }
             }
 
@@ -484,9 +484,9 @@ public class RepairReceiptActivity extends AssistantActivity {
             } else {
                 getDialogOperator().showProgressDialog();
                 if (from == 2) {
-                    getApiClient().reverseAuditQuote(repairId, 2, commonCallback);
+                    getApiService().reverseAuditQuote(repairId, 2, commonCallback);
                 } else {
-                    getApiClient().updateRepairStatus(repairId, 2, commonCallback);
+                    getApiService().updateRepairStatus(repairId, 2, commonCallback);
                 }
             }
 
@@ -565,7 +565,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getDialogOperator().showProgressDialog();
-                getApiClient().dispatchRepair(repairId, null, 4, commonCallback);
+                getApiService().dispatchRepair(repairId, null, 4, commonCallback);
 
             }
         }, true);
@@ -573,7 +573,7 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     private void startPayment() {
         getDialogOperator().showProgressDialog();
-        getApiClient().getPayStatus(repairId, new DecoratorResponseListener<PayStatus>(this) {
+        getApiService().getPayStatus(repairId, new DecoratorResponseListener<PayStatus>(this) {
             @Override
             protected void onSucceed(PayStatus data, boolean hitCache, boolean isFinal, Object requester) {
                 super.onSucceed(data, hitCache, isFinal, requester);
@@ -607,10 +607,10 @@ public class RepairReceiptActivity extends AssistantActivity {
             case 0:
             case 1:
             case 2:
-                getApiClient().deleteRepairOrder(id, responseListener);
+                getApiService().deleteRepairOrder(id, responseListener);
                 break;
             case 3: //报价单
-                getApiClient().deleteQuoteOrder(id, responseListener);
+                getApiService().deleteQuoteOrder(id, responseListener);
                 break;
             default:
                 break;
@@ -637,7 +637,7 @@ public class RepairReceiptActivity extends AssistantActivity {
     public void createOrder() {
 
         getDialogOperator().showProgressDialog();
-        getApiClient().createRepairOrderFromQuote(repairId, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
+        getApiService().createRepairOrderFromQuote(repairId, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.QuoteOrder> data, boolean hitCache, boolean isFinal, Object requester) {
                 super.onSucceed(data, hitCache, isFinal, requester);
@@ -672,7 +672,7 @@ public class RepairReceiptActivity extends AssistantActivity {
                 if (repairDetail.detail.repairType != 0) {
                     billType = "QUICKREPAIR";
                 }
-                getApiClient().creditBill(repairId, billType, commonCallback);
+                getApiService().creditBill(repairId, billType, commonCallback);
             }
         });
 
@@ -915,7 +915,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             ToastUtils.showSuccess(RepairReceiptActivity.this, getString(R.string.operation_complete));
             // Any successful status change reloads the whole receipt so the buttons match the new
             // status.
-            loadData();
+            reloadData();
         }
     };
 
@@ -1052,7 +1052,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 getDialogOperator().showProgressDialog();
-                getApiClient().updateRepairStatus(repairId, 9, commonCallback);
+                getApiService().updateRepairStatus(repairId, 9, commonCallback);
             }
         });
         builder.create().show();
@@ -1117,7 +1117,7 @@ public class RepairReceiptActivity extends AssistantActivity {
         if (requestCode == REQUEST_WX_PAYMENT || requestCode == REQUEST_POS_PAYMENT
                 || requestCode == REQUEST_SETTLEMENT_DETAIL || requestCode == REQUEST_SETTLEMENT) {
             getDialogOperator().showProgressDialog();
-            loadData();
+            reloadData();
             return;
         }
 
@@ -1132,7 +1132,7 @@ public class RepairReceiptActivity extends AssistantActivity {
                 }
             } else {
                 getDialogOperator().showProgressDialog();
-                loadData();
+                reloadData();
             }
         }
     }

@@ -45,28 +45,28 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean parseIntent() {
+    public boolean hasPendingData() {
         // The extra key here is "repairID", with a capital ID, unlike the list screen's
         // "repairId".
         repairId = getIntent().getStringExtra("repairID");
-        return super.parseIntent();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(View.VISIBLE);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The loading dialog is shown before requestData runs.
-        getLoadingDialog().show();
-        return super.initData();
+        getDialogHelper().show();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         BaseResponseListener<RE.RERepairReceiptDetail> listener = new BaseResponseListener<RE.RERepairReceiptDetail>(this){
             @Override
             protected void onSucceed(RE.RERepairReceiptDetail data, boolean isRefresh, boolean hasMoreData, Object bindEntity) {
@@ -89,8 +89,8 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
                 refreshViews();
             }
         };
-        getRequestApi().getRepairReceiptDetail(repairId, listener);
-        return super.requestData();
+        getApiService().getRepairReceiptDetail(repairId, listener);
+        return super.reloadData();
     }
 
     /**
@@ -113,32 +113,32 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
         // Types 1 and 2 share the quick title; any other value leaves the title unchanged.
         switch (detail.detail.repairType) {
             case 0:
-                getTitleBar().setTitle(R.string.repair_receipt_title);
+                getToastHelper().setTitle(R.string.repair_receipt_title);
                 break;
             case 1:
             case 2:
-                getTitleBar().setTitle(R.string.repair_receipt_quick_title);
+                getToastHelper().setTitle(R.string.repair_receipt_quick_title);
                 break;
             case 3:
-                getTitleBar().setTitle(R.string.repair_receipt_quote_title);
+                getToastHelper().setTitle(R.string.repair_receipt_quote_title);
                 break;
         }
     }
     private void refreshViews() {
         //客户和车辆信息
-        memberVB.ensureInflated();
+        memberVB.getContentView();
         memberVB.setData(detail.detail);
         //维修作业单
         if (StringUtils.isAllEmpty(detail.appendList, detail.repairProjectList, detail.repairMaterialList, detail.sheetSpray.sprayLocationList) && detail.sheetSpray.material == null && !hasSprayRepair()) {
             serveVB.setVisibility(View.GONE);
         } else {
-            serveVB.ensureInflated();
+            serveVB.getContentView();
             serveVB.setVisibility(View.VISIBLE);
             serveVB.setData(detail);
             serveVB.hideSettlementAmount();
         }
         //订单信息
-        orderInfoVB.ensureInflated();
+        orderInfoVB.getContentView();
         orderInfoVB.setData(detail.detail);
         ViewUtils.setRepairReceiptStatus(statusTV,detail.detail.status);
         if(memberVB != null){

@@ -108,7 +108,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         //搜索框展开后的宽度：屏幕宽度减去两个标题栏高度
         listWidth = KeyboardUtils.getScreenSize(this)[0] - getResources().getDimensionPixelOffset(R.dimen.title_height) * 2;
         String brandID = getIntent().getStringExtra("brandID");
@@ -160,7 +160,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         // Brand is always the first tab shown, even when a series or model was preselected.
         fragmentManager.beginTransaction().replace(R.id.content_layout, brandFragment).commit();
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
 
@@ -407,7 +407,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         // Reuses the current page when there is one, so a retry or a fresh search fetches the same
         // offset and limit.
         final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
-        getServiceApi().getSeriesInfo(page.offset, page.limit, selectedBrand == null ? null : selectedBrand.brandID, searchEt.getText().toString(),
+        getApiService().getSeriesInfo(page.offset, page.limit, selectedBrand == null ? null : selectedBrand.brandID, searchEt.getText().toString(),
                 new BaseResponseListener<RE.CarSeries>(this) {
                     @Override
                     protected void onSucceed(RE.CarSeries result, boolean fromCache, boolean supportPages, Object userTag) {
@@ -441,7 +441,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
 
     public void loadModelList() {
         final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
-        getServiceApi().getModelInfo(page.offset, page.limit,
+        getApiService().getModelInfo(page.offset, page.limit,
                 selectedBrand == null ? null : selectedBrand.brandID,
                 selectedSeries == null ? null : selectedSeries.seriesID,
                 searchEt.getText().toString(),
@@ -478,11 +478,11 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         // paging so results start from the first page. Returning false lets the default editor
         // handling run too.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            getStatusController().showLoading();
+            getStatusViewHelper().showLoading();
             if (listAdapter != null){
-                listAdapter.clearData();}
+                listAdapter.clear();}
             pageLoader.reset();
-            loadData();
+            reloadData();
 
             KeyboardUtils.hideSoftInput(v);
         }
@@ -491,11 +491,11 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
 
     @Override
     protected void onRefreshRequested() {
-        loadData();
+        reloadData();
     }
 
     @Override
-    protected void loadData() {
+    protected void reloadData() {
         // Moves the page forward before the request. loadSeriesList and loadModelList then read
         // this page as the current one.
         pageLoader.nextPage();
@@ -524,7 +524,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         }
 
         @Override
-        protected void bindData(ViewHolder viewHolder, Object data, int position) {
+        protected void convert(ViewHolder viewHolder, Object data, int position) {
             if (data instanceof Series) {
                 Series series = (Series) data;
                 viewHolder.setText(R.id.name, series.seriesName);

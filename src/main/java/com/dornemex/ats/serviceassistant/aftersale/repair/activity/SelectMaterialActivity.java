@@ -101,12 +101,12 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	@Override
 	public boolean resetPaging() {
 		// Clears the view status before paging restarts.
-		getViewStatus().setStatus(0);
+		getStatusViewHelper().setStatus(0);
 		return super.resetPaging();
 	}
 
 	@Override
-	public boolean loadInitialData() {
+	public boolean isSearchEnabled() {
 		// from defaults to 1. Only the value 7 changes the request, in requestMaterialTypes.
 		fromType = getIntent().getIntExtra("from", 1);
 		filter = (AccessoriesFilter) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter.getFilePath(this));
@@ -125,7 +125,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		filter.repairID = getIntent().getStringExtra("repairID");
 		filter.memberID = getIntent().getStringExtra("memberID");
 
-		Object materialObj = getParamHolder().get("activityBigParam");
+		Object materialObj = getLoadingHelper().get("activityBigParam");
 		if (materialObj instanceof List) {
 			List<Material> list = (List<Material>) materialObj;
 			if (list.size() > 0) {
@@ -145,18 +145,18 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		materialAdapter = new MaterialAdapter(this, null);
 		pullToRefreshListView.setAdapter(materialAdapter);
 
-		return super.loadInitialData();
+		return super.isSearchEnabled();
 	}
 
 	@Override
 	public boolean requestMaterialTypes() {
-		getLoadingHelper().show();
+		getDialogHelper().show();
 		// meal is 1 when the screen was opened with from == 7 or when set meals are not needed,
 		// and 0 otherwise. The same value is sent as both meal and selectedMaterial.
 		int meal = (fromType == 7) || !filter.isNeedSetMeal ? 1 : 0;
 		filter.meal = meal;
 		filter.selectedMaterial = meal;
-		getRepairRequester().getMaterialTypes(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
+		getApiService().getMaterialTypes(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
 			@Override
 			protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean isMain, Object tag) {
 				super.onSucceed(result, cache, isMain, tag);
@@ -192,7 +192,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getLoadingHelper().dismiss();
+					getDialogHelper().dismiss();
 					pullToRefreshListView.onRefreshComplete();
 					setupMaterialList(materialList);
 				}
@@ -233,7 +233,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 			page = pageLoader.nextPage();
 		}
 		final PageLoader.Page requestPage = page;
-		getMaterialRequester().getMaterialList(page.offset, page.limit, null, filter, classId,
+		getApiService().getMaterialList(page.offset, page.limit, null, filter, classId,
 				new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
 					@Override
 					protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean isMain, Object tag) {
@@ -560,7 +560,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	protected void startSearchActivity() {
 		// The search screen edits this same list through the param holder. It is read back when
 		// request 151 returns.
-		getParamHolder().put("search", selectedMaterials);
+		getLoadingHelper().put("search", selectedMaterials);
 		Intent intent = new Intent(this, SelectMaterialSearchActivity.class);
 		intent.putExtra("AccessoriesFilter", filter);
 		startActivityForResult(intent, 151);
@@ -636,12 +636,12 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		// it gets the whole list.
 		if (filter.isSingle) {
 			if (selectedMaterials.size() > 0) {
-				getParamHolder().put("activityBigParam", selectedMaterials.get(0));
+				getLoadingHelper().put("activityBigParam", selectedMaterials.get(0));
 			} else {
-				getParamHolder().put("activityBigParam", (Object) null);
+				getLoadingHelper().put("activityBigParam", (Object) null);
 			}
 		} else {
-			getParamHolder().put("activityBigParam", selectedMaterials);
+			getLoadingHelper().put("activityBigParam", selectedMaterials);
 		}
 		setResult(RESULT_OK);
 		finish();
@@ -688,7 +688,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				break;
 			}
 			case 151: {
-				List<Material> materialList = (List<Material>) getParamHolder().get("search");
+				List<Material> materialList = (List<Material>) getLoadingHelper().get("search");
 				// The field is replaced by the list returned from search. refreshAllViews hands
 				// the new reference to the adapters.
 				selectedMaterials = materialList;
@@ -696,7 +696,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				updateTotalMoney();
 				updateCarBadge();
 				// The entry is removed so that a stale list is not read on a later return.
-				getParamHolder().remove("search");
+				getLoadingHelper().remove("search");
 			}
 			break;
 		}
@@ -740,7 +740,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		typeAdapter.notifyDataSetChanged();
 
 		updateHeaderText();
-		getLoadingHelper().show();
+		getDialogHelper().show();
 		// Position 0 with a preloaded list keeps the current pages. Any other type resets paging
 		// before the reload.
 		if (materialList != null

@@ -9,7 +9,7 @@ import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.MaterialSelect
 import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 import com.dornemex.ats.serviceassistant.entity.repair.AccessoriesFilter;
 
@@ -73,9 +73,9 @@ public class SelectMaterialSearchActivity extends SearchActivity {
         } else {
             page = pageDataHelper.getCurrentPage();
         }
-        getApiService().searchRepairMaterials(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<ResponseEntity.SelectRepairMaterialType>(this) {
+        getApiService().searchRepairMaterials(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
             @Override
-            protected void onSuccess(ResponseEntity.SelectRepairMaterialType data, boolean isBackground, boolean duplicated, Object o) {
+            protected void onSuccess(RE.SelectRepairMaterialType data, boolean isBackground, boolean duplicated, Object o) {
                 super.onSuccess(data, isBackground, duplicated, o);
                 // The refresh indicator is stopped on both success and error.
                 refreshView.onRefreshComplete();
@@ -148,7 +148,7 @@ public class SelectMaterialSearchActivity extends SearchActivity {
             adapter.setSelectedMaterials(selectedMaterials);
             listView.setAdapter(adapter);
         } else {
-            adapter.setDataList(searchResults);
+            adapter.setData(searchResults);
             adapter.setSelectedMaterials(selectedMaterials);
             adapter.notifyDataSetChanged();
         }

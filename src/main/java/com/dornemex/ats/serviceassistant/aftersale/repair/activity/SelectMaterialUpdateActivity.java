@@ -143,7 +143,7 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
                     if (!TextUtils.isEmpty(buyMaterialID)) {
                         // This keeps the class id in step with collateData, which files
                         // unclassified items under the same id.
-                        material.materialClasstId = DEFAULT_MATERIAL_CLASS_ID;
+                        material.materialClassId = DEFAULT_MATERIAL_CLASS_ID;
                     }
                 }
                 selectedList.addAll(selectList);
@@ -286,7 +286,7 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
             materialList.addAll(0, bean.materialList);
 
             for (Material material : bean.materialList) {
-                material.materialClasstId = DEFAULT_MATERIAL_CLASS_ID;
+                material.materialClassId = DEFAULT_MATERIAL_CLASS_ID;
                 material.rate = material.maxRate;
             }
         }
@@ -301,7 +301,7 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
             List<Material> dishes = new ArrayList<Material>();
             for (int j = 0; j < materialList.size(); j++) {
                 if (typeList.get(i).id != null
-                        && typeList.get(i).id.equals(materialList.get(j).materialClasstId)) {
+                        && typeList.get(i).id.equals(materialList.get(j).materialClassId)) {
                     dishes.add(materialList.get(j));
                 }
             }
@@ -450,8 +450,8 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
         for (int i = 0; i < typeList.size(); i++) {
             int sum = 0;
             for (Material material : selectedList) {
-                if (material.materialClasstId != null
-                        && material.materialClasstId.equals(typeList.get(i).id)) {
+                if (material.materialClassId != null
+                        && material.materialClassId.equals(typeList.get(i).id)) {
                     sum++;
                 }
             }
@@ -603,7 +603,7 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
                 // matches no type leaves all counts unchanged.
                 for (int i = 0; i < typeList.size(); i++) {
                     if (typeList.get(i).id != null
-                            && typeList.get(i).id.equals(selectedProject.materialClasstId)) {
+                            && typeList.get(i).id.equals(selectedProject.materialClassId)) {
                         MaterialItem dish = materialModel.getRightList().get(i);
                         dish.setSelectNum(dish.getSelectNum() - 1);
                         break;

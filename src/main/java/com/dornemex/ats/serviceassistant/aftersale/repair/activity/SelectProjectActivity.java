@@ -31,7 +31,7 @@ import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 import com.dornemex.ats.serviceassistant.entity.business.Project;
 import com.dornemex.ats.serviceassistant.entity.business.Type;
@@ -116,13 +116,13 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         memberId = getIntent().getStringExtra("memberID");
         // Preselected projects handed over by the caller. They are kept in order and added to
         // selectedProjects.
-        Object object = getDataCache().get("activityBigParam");
+        Object object = getLoadingHelper().get("activityBigParam");
         if (object instanceof List) {
             List<Project> subProjects = (List<Project>) object;
             if (subProjects.size() > 0) {
@@ -147,15 +147,15 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         // The adapter starts with no projects. showProjects fills it once the data arrives.
         projectAdapter = new ProjectListAdapter(this, null);
         contentListView.setAdapter(projectAdapter);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.beauty_serve_project_title);
-        getTitleBar().setRightVisibility(View.VISIBLE);
-        getTitleBar().setRightText(R.string.new_add);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.beauty_serve_project_title);
+        getToastHelper().setRightVisibility(View.VISIBLE);
+        getToastHelper().setRightText(R.string.new_add);
+        return super.isRefreshing();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getLoadingHelper().dismiss();
+                    getDialogHelper().dismiss();
                     pullToRefreshListView.onRefreshComplete();
                     showProjects(projects);
                 }
@@ -194,15 +194,15 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingHelper().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         // Entry types 6 and 7 query types with 1 and every other entry type with 0. loadProjects,
         // by contrast, passes 1 only for entry type 7.
         int type = fromType == 7 || fromType == 6 ? 1 : 0;
-        getServiceApi().queryProjectTypes(repairId, memberId, type, ResponseEntity.SelectRepairProjectType.class
-                , new BaseResponseListener<ResponseEntity.SelectRepairProjectType>(this) {
+        getApiService().queryProjectTypes(repairId, memberId, type, RE.SelectRepairProjectType.class
+                , new BaseResponseListener<RE.SelectRepairProjectType>(this) {
                     @Override
-                    protected void onSucceed(ResponseEntity.SelectRepairProjectType entity
+                    protected void onSucceed(RE.SelectRepairProjectType entity
                             , boolean isCache, boolean isFinal, Object oid) {
                         super.onSucceed(entity, isCache, isFinal, oid);
                         if (entity != null) {
@@ -217,22 +217,22 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                         pullToRefreshListView.onRefreshComplete();
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void loadProjects(String classId, boolean noti) {
         // While no type list exists yet, the whole screen is loaded instead of a single page.
         if (typeAdapter == null) {
-            loadData();
+            reloadData();
             return;
         }
         int type = fromType == 7 ? 1 : 0;
         // When no page has been requested yet, the first one is opened here.
         final PageLoader.Page page = pager.getCurrentPage() == null ? pager.nextPage() : pager.getCurrentPage();
-        getRepairApi().queryProjects(page.offset, page.limit, null, repairId, classId, type, page
-                , new BaseResponseListener<ResponseEntity.SelectRepairProjectType>(this) {
+        getApiService().queryProjects(page.offset, page.limit, null, repairId, classId, type, page
+                , new BaseResponseListener<RE.SelectRepairProjectType>(this) {
                     @Override
-                    protected void onSucceed(ResponseEntity.SelectRepairProjectType entity
+                    protected void onSucceed(RE.SelectRepairProjectType entity
                             , boolean isCache, boolean isFinal, Object oid) {
                         super.onSucceed(entity, isCache, isFinal, oid);
                         // If the response entity is null, this line throws. Unlike onSucceed in
@@ -311,7 +311,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             View footer = LayoutInflater.from(this).inflate(R.layout.item_left_foot, null);
             leftListview.addFooterView(footer);
         } else {
-            typeAdapter.setTypes(types);
+            typeAdapter.setData(types);
             typeAdapter.notifyDataSetChanged();
         }
         if (projects == null || projects.isEmpty()) {
@@ -357,7 +357,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         }
 
         updateHeaderText();
-        projectAdapter.setProjects(projects);
+        projectAdapter.setData(projects);
         projectAdapter.setMode(fromType);
         projectAdapter.notifyDataSetChanged();
         updateTypeSelectedCounts();
@@ -509,7 +509,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 // query.
                 boolean isOrder = fromType == 7 || fromType == 6;
                 if (isOrder) {
-                    getDataCache().put("activityBigParam", selectedProjects);
+                    getLoadingHelper().put("activityBigParam", selectedProjects);
                     finishWithResult(RESULT_OK);
                 } else {
                     submitProjects();
@@ -564,15 +564,15 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             while (it.hasNext()) {
                 jsonArray.put(it.next());
             }
-            getLoadingHelper().show();
+            getDialogHelper().show();
             // The new project ids are sent as a JSON array string.
-            getRepairApi().queryProjectMaterials(repairId, jsonArray.toString()
-                    , new BaseResponseListener<ResponseEntity.ProjectWithMaterial>(this) {
+            getApiService().queryProjectMaterials(repairId, jsonArray.toString()
+                    , new BaseResponseListener<RE.ProjectWithMaterial>(this) {
                         @Override
-                        protected void onSucceed(ResponseEntity.ProjectWithMaterial entity, boolean isCache, boolean isFinal, Object oid) {
+                        protected void onSucceed(RE.ProjectWithMaterial entity, boolean isCache, boolean isFinal, Object oid) {
                             super.onSucceed(entity, isCache, isFinal, oid);
                             if (entity != null) {
-                                ResponseEntity.ProjectWithMaterial.ProjectMaterial pm = entity.projectMaterial;
+                                RE.ProjectWithMaterial.ProjectMaterial pm = entity.projectMaterial;
                                 // When there are no materials, or the response is null, the
                                 // selection is returned without asking.
                                 if (pm != null && pm.materialList != null && pm.materialList.size() > 0) {
@@ -580,17 +580,17 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                                     List<Material> setMeals = pm.setMealList;
                                     showMaterialDialog(materials, setMeals);
                                 } else {
-                                    getDataCache().put("activityBigParam", selectedProjects);
+                                    getLoadingHelper().put("activityBigParam", selectedProjects);
                                     finishWithResult(RESULT_OK);
                                 }
                             } else {
-                                getDataCache().put("activityBigParam", selectedProjects);
+                                getLoadingHelper().put("activityBigParam", selectedProjects);
                                 finishWithResult(RESULT_OK);
                             }
                         }
                     });
         } else {
-            getDataCache().put("activityBigParam", selectedProjects);
+            getLoadingHelper().put("activityBigParam", selectedProjects);
             finishWithResult(RESULT_OK);
         }
     }
@@ -602,16 +602,16 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         builder.setCancelButton(getString(R.string.roject_not_load), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getDataCache().put("activityBigParam", selectedProjects);
+                getLoadingHelper().put("activityBigParam", selectedProjects);
                 finishWithResult(RESULT_OK);
             }
         }, true);
         builder.setConfirmButton(getString(R.string.project_load), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getDataCache().put("activityBigParam", selectedProjects);
+                getLoadingHelper().put("activityBigParam", selectedProjects);
                 // Only the materials are handed back. setMeals is passed in but never stored.
-                getDataCache().put("tag_activity_material", materials);
+                getLoadingHelper().put("tag_activity_material", materials);
                 finishWithResult(RESULT_OK);
             }
         });
@@ -686,7 +686,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     private void openSearch() {
         // The selection is shared with the search screen through the cache, and the search
         // screen's result replaces it.
-        getDataCache().put("search", selectedProjects);
+        getLoadingHelper().put("search", selectedProjects);
         Intent intent = new Intent(this, SelectProjectSearchActivity.class);
         intent.putExtra("from", fromType);
         intent.putExtra("repairID", repairId);
@@ -707,14 +707,14 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 if (resultCode == RESULT_OK) {
                     // The list is replaced with the one from the search screen, and then the
                     // counts and views are rebuilt.
-                    selectedProjects = (List<Project>) getDataCache().get("search");
+                    selectedProjects = (List<Project>) getLoadingHelper().get("search");
                     refreshAll();
                     updateTotalMoney();
                     updateCarBadge();
                 }
                 // The "search" key is removed whatever the result, so it does not outlive the
                 // search.
-                getDataCache().remove("search");
+                getLoadingHelper().remove("search");
                 break;
             case 0x0A:
                 if (resultCode == RESULT_OK) {
@@ -761,7 +761,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 typeAdapter.setSelectedIndex(position);
                 typeAdapter.notifyDataSetChanged();
                 updateHeaderText();
-                getLoadingHelper().show();
+                getDialogHelper().show();
                 // Both branches refresh. Only the page is reset for types other than the cached
                 // first type.
                 if (projects != null && !projects.isEmpty() && position == 0) {

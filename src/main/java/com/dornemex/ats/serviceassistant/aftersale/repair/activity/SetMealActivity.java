@@ -55,7 +55,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         // A missing "from" extra defaults to 1, the buy flow.
         fromType = getIntent().getIntExtra("from", 1);
         setMealId = getIntent().getStringExtra("id");
@@ -72,7 +72,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
             isEditMode = true;
         }
 
-        return super.readIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
@@ -94,19 +94,19 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public boolean setupActionBar() {
+    public boolean isRefreshing() {
         if (fromType == 1) {
-            getTitleBar().setTitle(R.string.set_meal_title);
+            getToastHelper().setTitle(R.string.set_meal_title);
         } else {
-            getTitleBar().setTitle(R.string.set_meal_give_title);
+            getToastHelper().setTitle(R.string.set_meal_give_title);
         }
-        getTitleBar().setBackVisibility(0);
+        getToastHelper().setBackVisibility(0);
 
-        return super.setupActionBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean prepareData() {
+    public boolean isSearchEnabled() {
         refreshTotal();
         autoRefresh();
 
@@ -116,7 +116,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     @Override
     public boolean fetchRepairDetail() {
         MealPageQuery.PageParams pageParams = pageQuery.getPageParams();
-        getApi().getSetMealList(pageParams.from, pageParams.count, null, new ResultCallback<RE.SetMealList>(this) {
+        getApiService().getSetMealList(pageParams.from, pageParams.count, null, new ResultCallback<RE.SetMealList>(this) {
             @Override
             protected void onSuccess(RE.SetMealList mealList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
                 super.onSuccess(mealList, isResponseChanged, isOtherStatus, rawReturn);
@@ -154,8 +154,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     private void loadMealItems(final SetMeal setMeal) {
-        getLoadingDialog().show();
-        getApi().getSetMealItems(setMeal.id, new ResultCallback<RE.Decorator<RE.SetMealItemList>>(this) {
+        getDialogHelper().show();
+        getApiService().getSetMealItems(setMeal.id, new ResultCallback<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
             protected void onSuccess(RE.Decorator<RE.SetMealItemList> itemList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
                 super.onSuccess(itemList, isResponseChanged, isOtherStatus, rawReturn);
@@ -189,7 +189,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     private void submitSetMeal() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         String mealIds = ListUtils.join(getSelectedMealIds());
         ResultCallback<RE.Decorator<RE.SaveBuyMeal>> callback = new ResultCallback<RE.Decorator<RE.SaveBuyMeal>>(this) {
@@ -208,9 +208,9 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         };
 
         if (!isEditMode) {
-            getApi().saveBuyMeal(memberId, mealIds, callback);
+            getApiService().saveBuyMeal(memberId, mealIds, callback);
         } else {
-            getApi().updateBuyMeal(setMealId, memberId, mealIds, callback);
+            getApiService().updateBuyMeal(setMealId, memberId, mealIds, callback);
         }
     }
 

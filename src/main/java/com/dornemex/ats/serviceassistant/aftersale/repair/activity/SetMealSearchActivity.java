@@ -49,14 +49,14 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    public boolean initParams() {
+    public boolean hasPendingData() {
         // The same key is written on confirm. A missing entry starts an empty selection, so
         // selectedMeals is never null after this.
-        selectedMeals = (List<SetMeal>) getDataCache().get("search");
+        selectedMeals = (List<SetMeal>) getLoadingHelper().get("search");
         if (selectedMeals == null) {
             selectedMeals = new ArrayList<>();
         }
-        return super.initParams();
+        return super.hasPendingData();
     }
 
     @Override
@@ -94,16 +94,16 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitleStyle(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitleStyle(0);
 
         // Relies on searchNameEt, which initView assigns.
         searchNameEt.setHint(R.string.setMeal_search_hint);
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
 
         MealPageQuery.PageParams pageParams;
         // Falls back to the first page when no page is active yet, as after pageQuery.reset().
@@ -116,7 +116,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         // current when the reply arrives.
         final MealPageQuery.PageParams finalPageParams = pageParams;
 
-        getApi().searchSetMeals(pageParams.pageIndex, pageParams.pageSize, searchNameEt.getText().toString(), new ResultCallback<RE.SetMealList>(this) {
+        getApiService().searchSetMeals(pageParams.pageIndex, pageParams.pageSize, searchNameEt.getText().toString(), new ResultCallback<RE.SetMealList>(this) {
             @Override
             protected void onSuccess(RE.SetMealList re, boolean fromCache, boolean isLastPage, Object extra) {
                 super.onSuccess(re, fromCache, isLastPage, extra);
@@ -154,13 +154,13 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
             }
         });
 
-        return super.requestData();
+        return super.reloadData();
     }
 
 
     private void loadSetMealItems(final SetMeal meal) {
-        getLoadingView().show();
-        getApi().getSetMealItems(meal.id, new ResultCallback<RE.Decorator<RE.SetMealItemList>>(this) {
+        getDialogHelper().show();
+        getApiService().getSetMealItems(meal.id, new ResultCallback<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
             protected void onSuccess(RE.Decorator<RE.SetMealItemList> re, boolean fromCache, boolean isLastPage, Object extra) {
                 super.onSuccess(re, fromCache, isLastPage, extra);
@@ -189,17 +189,17 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     @Override
     public void onRefresh() {
         pageQuery.firstPage();
-        requestData();
+        reloadData();
     }
 
     @Override
     protected void onReload() {
         pageQuery.firstPage();
-        requestData();
+        reloadData();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         return true;
     }
 
@@ -240,7 +240,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
             case R.id.confirm:
                 // Writes the selection back under the key initParams reads. Back finishes without
                 // this step.
-                getDataCache().put("search", selectedMeals);
+                getLoadingHelper().put("search", selectedMeals);
                 finishWithResult(RESULT_OK);
                 break;
         }
@@ -262,7 +262,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
 
     protected void reload() {
-        getLoadingView().show();
+        getDialogHelper().show();
         // Clears paging so requestData starts again from the first page.
         pageQuery.reset();
 
@@ -274,7 +274,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
             }
         }
 
-        requestData();
+        reloadData();
     }
 
     private void updateAdapter() {

@@ -30,7 +30,7 @@ import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.business.QuickReceipt;
 import com.dornemex.ats.serviceassistant.entity.member.SettlementMember;
 import com.dornemex.ats.serviceassistant.entity.member.Vehicle;
@@ -192,10 +192,10 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.repair_settlement_title);
-        getTitleBar().setLeftVisibility(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.repair_settlement_title);
+        getToastHelper().setLeftVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
@@ -237,10 +237,10 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingHelper().showLoading(LOADING_RECEIPT);
+    public boolean reloadData() {
+        getDialogHelper().pushLoading(LOADING_RECEIPT);
         loadReceiptDetail();
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void initByMaintainType() {
@@ -268,7 +268,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
             ViewUtils.setVisibilityAll(View.VISIBLE, useVipTv);
             settlementTypeViewBlock.setItemVisibility(2, View.GONE);
         } else {
-            getLoadingHelper().showLoading(LOADING_MEMBER);
+            getDialogHelper().pushLoading(LOADING_MEMBER);
             loadMemberInfo(memberId, null, null);
         }
         switch (fromType) {
@@ -316,11 +316,11 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
 
 
     private void loadReceiptDetail() {
-        getRequestApi().getReceiptList(receiptId, billType, new BaseResponseListener<ResponseEntity.ReceiptList>(this) {
+        getApiService().getPendingSettlementBills(receiptId, billType, new BaseResponseListener<RE.ReceiptList>(this) {
 
             @Override
-            protected void onSucceed(ResponseEntity.ReceiptList result, boolean tip, boolean cache, Object tag) {
-                getLoadingHelper().hideLoading(LOADING_RECEIPT);
+            protected void onSucceed(RE.ReceiptList result, boolean tip, boolean cache, Object tag) {
+                getDialogHelper().popLoading(LOADING_RECEIPT);
                 if (fromType != 5) {
                     if (result.isUserFavorable == 1) {
                         settlementTypeViewBlock.setUseFavorableLayout(true);
@@ -369,17 +369,17 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                getLoadingHelper().hideLoading(LOADING_RECEIPT);
+                getDialogHelper().popLoading(LOADING_RECEIPT);
             }
         });
     }
 
     private void loadMemberInfo(String memberID, String cardNumber, String pwd) {
-        getRequestApi().getSettlementMember(memberID, cardNumber, pwd, new BaseResponseListener<ResponseEntity.Decorator<SettlementMember>>(this) {
+        getApiService().queryMemberBalanceLevel(memberID, cardNumber, pwd, new BaseResponseListener<RE.Decorator<SettlementMember>>(this) {
 
             @Override
-            protected void onSucceed(ResponseEntity.Decorator<SettlementMember> result, boolean tip, boolean cache, Object tag) {
-                getLoadingHelper().hideLoading(LOADING_MEMBER);
+            protected void onSucceed(RE.Decorator<SettlementMember> result, boolean tip, boolean cache, Object tag) {
+                getDialogHelper().popLoading(LOADING_MEMBER);
 
                 // The first lookup driven by the receipt's own memberId fills memberInfo. Every
                 // later lookup, including card-number lookups from the change-member dialog, fills
@@ -427,7 +427,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                getLoadingHelper().hideLoading(LOADING_MEMBER);
+                getDialogHelper().popLoading(LOADING_MEMBER);
             }
 
         });
@@ -575,8 +575,8 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         List<Coupon> couponList = settlementTypeViewBlock.getFavorableList();
         String favorableJSON = JsonUtils.toJson(couponList == null ? new ArrayList<>() : couponList);
 
-        getLoadingHelper().showProgressDialog();
-        getRequestApi().settleReceipt(receiptId, billType, operateVersion, type, null, null, settlementMapVal, favorableJSON, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
+        getDialogHelper().showLoading();
+        getApiService().postSettlementInfo(receiptId, billType, operateVersion, type, null, null, settlementMapVal, favorableJSON, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
 
             @Override
             protected void onSucceed(SettlementDetail result, boolean tip, boolean cache, Object tag) {
@@ -601,7 +601,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                     super.showError(code, message);
                 } else {
                     showErrorDialog(message);
-                    getLoadingHelper().dismissProgressDialog();
+                    getDialogHelper().dismissLoading();
                 }
             }
 
@@ -650,7 +650,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == REQUEST_PERMISSIONS) {
             startActivityForResult(new Intent(this, RecognizeTicketActivity.class),
                     REQUEST_SCAN_TICKET);
@@ -713,7 +713,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                     ToastUtils.showShort(SettlementActivity.this, R.string.repair_settlement_change_dialog_error);
                     return;
                 }
-                getLoadingHelper().showProgressDialog();
+                getDialogHelper().showLoading();
                 loadMemberInfo(null, codeEt.getText().toString(), passwordEt.getText().toString());
             }
         });
@@ -793,7 +793,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_PAYMENT:
-                    setResultAndFinish(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                     break;
                 case REQUEST_SCAN_TICKET:
                     if (data != null) {
@@ -849,15 +849,15 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         if (TextUtils.isEmpty(couponNumber)) {
             return;
         }
-        getLoadingHelper().showProgressDialog();
+        getDialogHelper().showLoading();
         // A negative payAmount is sent as 0 when checking the coupon.
-        getRequestApi().checkCoupon(receiptId, couponNumber, payAmount > 0.0 ? payAmount : 0, curTime,
-                new BaseResponseListener<ResponseEntity.Discount>(this) {
+        getApiService().checkCoupon(receiptId, couponNumber, payAmount > 0.0 ? payAmount : 0, curTime,
+                new BaseResponseListener<RE.Discount>(this) {
 
                     @Override
-                    protected void onSucceed(ResponseEntity.Discount result, boolean tip, boolean cache, Object tag) {
+                    protected void onSucceed(RE.Discount result, boolean tip, boolean cache, Object tag) {
                         super.onSucceed(result, tip, cache, tag);
-                        getLoadingHelper().dismissProgressDialog();
+                        getDialogHelper().dismissLoading();
                         double response = result.response;
                         // A coupon worth 0 or less is silently ignored. In strict mode it is added
                         // directly; otherwise the user confirms it on the add-coupon screen first.
@@ -880,9 +880,9 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                         // shared handler.
                         if (((code > 0) && code != 102) && isStrictFavorable()) {
                             ToastUtils.showText(SettlementActivity.this, message);
-                            getLoadingHelper().dismissProgressDialog();
+                            getDialogHelper().dismissLoading();
                         } else if ((code > 0) && code != 102 && !isStrictFavorable()) {
-                            getLoadingHelper().dismissProgressDialog();
+                            getDialogHelper().dismissLoading();
                         } else {
                             super.showError(code, message);
                         }

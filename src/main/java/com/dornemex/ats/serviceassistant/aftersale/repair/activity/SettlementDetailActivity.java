@@ -192,24 +192,24 @@ public class SettlementDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftButtonVisibility(0);
-        getTitleBar().setTitle("结算详情");
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftButtonVisibility(0);
+        getToastHelper().setTitle("结算详情");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         // The repair id is read from the "repairID" extra and the settlement id from
         // "sourceBillId"; both are sent to the detail, reverse and payment calls.
         repairId = getIntent().getStringExtra("repairID");
         sourceBillId = getIntent().getStringExtra("sourceBillId");
-        return super.readIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
     public boolean loadSettlementDetail() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         getApiService().getSettlementDetail(repairId, sourceBillId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
@@ -325,7 +325,7 @@ public class SettlementDetailActivity extends AssistantActivity {
     }
 
     private void reverseSettlement() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         // "SETTLEMENT" is sent as the bill type for this cancel call, together with the loaded
         // operateVersion; on success the screen closes with RESULT_OK.

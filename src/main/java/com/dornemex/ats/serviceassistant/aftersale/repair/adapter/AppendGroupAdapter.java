@@ -42,7 +42,7 @@ public class AppendGroupAdapter extends MultiTypeGroupAdapter<String, Append> {
 
         addItemDelegate(new ItemDelegate<Append>() {
             @Override
-            public int getLayoutId() {
+            public int getItemViewLayoutId() {
                 return childLayoutId;
             }
 
@@ -63,12 +63,12 @@ public class AppendGroupAdapter extends MultiTypeGroupAdapter<String, Append> {
 
 
             @Override
-            public void bindItem(ViewHolder holder, final Append item, final int position) {
+            public void convert(ViewHolder holder, final Append item, final int position) {
                 bindAppend(holder, item, position);
             }
 
             @Override
-            public boolean isForItem(Append item, int position) {
+            public boolean isForViewType(Append item, int position) {
                 // This is the only delegate, so it accepts every child.
                 return true;
             }
@@ -126,7 +126,7 @@ public class AppendGroupAdapter extends MultiTypeGroupAdapter<String, Append> {
         holder.setText(R.id.price_tv, context.getString(R.string.rmb_symbol) + StringUtils.formatDecimal(append.getLastMoney()));
         // A long press calls the same listener as a click on the content, so the listener has to
         // tell the two apart by the view it receives.
-        holder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
+        holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
@@ -139,7 +139,7 @@ public class AppendGroupAdapter extends MultiTypeGroupAdapter<String, Append> {
 
 
     @Override
-    protected void bindGroup(ViewHolder holder, String beauty, int position) {
+    protected void convertGroup(ViewHolder holder, String beauty, int position) {
         int size = 0;
         // Throws if position goes past the end of appendGroups; a null group counts as zero.
         if (appendGroups != null && appendGroups.get(position) != null) {

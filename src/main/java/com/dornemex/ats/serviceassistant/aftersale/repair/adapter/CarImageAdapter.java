@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.utils.ImageLoaderHelper;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.holder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.general.HttpFileInfo;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class CarImageAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindHolder((RecyclerViewHolder) holder, position);
+        bindHolder((ViewHolder) holder, position);
     }
 
     @Override
@@ -43,11 +43,11 @@ public class CarImageAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     @NonNull
-    public RecyclerViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        return RecyclerViewHolder.create(context, parent, R.layout.item_car_image_check);
+    public ViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+        return ViewHolder.create(context, parent, R.layout.item_car_image_check);
     }
 
-    public void bindHolder(@NonNull RecyclerViewHolder holder, int position) {
+    public void bindHolder(@NonNull ViewHolder holder, int position) {
         // One listener serves every item; the holder stored as the view's tag is how onClick finds
         // which position was tapped.
         holder.getConvertView().setOnClickListener(this);
@@ -69,8 +69,8 @@ public class CarImageAdapter extends RecyclerView.Adapter implements View.OnClic
     @Override
     public void onClick(View v) {
         // Views without a holder tag are ignored, so only bound items raise onItemClick.
-        if (v.getTag() instanceof RecyclerViewHolder) {
-            int position = ((RecyclerViewHolder) v.getTag()).f();
+        if (v.getTag() instanceof ViewHolder) {
+            int position = ((ViewHolder) v.getTag()).f();
             onItemClick(v, photos.get(position), position);
         }
     }

@@ -5,8 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
@@ -26,7 +26,7 @@ public class GrossProfitAdapter extends BaseListAdapter<RE.GrossMargin> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, RE.GrossMargin grossMargin, int position) {
+    protected void convert(ViewHolder holder, RE.GrossMargin grossMargin, int position) {
         String name;
         int nameStart;
         if (grossMargin != null) {

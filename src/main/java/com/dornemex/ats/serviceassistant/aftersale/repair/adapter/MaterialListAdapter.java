@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 import com.dornemex.ats.serviceassistant.entity.business.PayWay;
@@ -30,7 +30,7 @@ public class MaterialListAdapter extends BaseListAdapter<Material> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final Material material, final int position) {
+    protected void convert(ViewHolder holder, final Material material, final int position) {
         if (material != null) {
             holder.setText(R.id.name, material.name);
             holder.setText(R.id.num_tv, context.getString(R.string.repair_receipt_serve_code) + material.number);
@@ -57,12 +57,12 @@ public class MaterialListAdapter extends BaseListAdapter<Material> {
             // hides the tag, so a recycled row never keeps an old one.
             if (material.replacement == 1) {
                 holder.setVisible(R.id.type_tv, true);
-                holder.setTextResource(R.id.type_tv, R.string.plant_detail_origin);
-                holder.setBackgroundResource(R.id.type_tv, R.drawable.shape_gray_solid_2);
+                holder.setText(R.id.type_tv, R.string.plant_detail_origin);
+                holder.setBackgroundRes(R.id.type_tv, R.drawable.shape_gray_solid_2);
             } else if (material.replacement == 2) {
                 holder.setVisible(R.id.type_tv, true);
-                holder.setTextResource(R.id.type_tv, R.string.plant_detail_difference);
-                holder.setBackgroundResource(R.id.type_tv, R.drawable.shape_orange_solid);
+                holder.setText(R.id.type_tv, R.string.plant_detail_difference);
+                holder.setBackgroundRes(R.id.type_tv, R.drawable.shape_orange_solid);
             } else {
                 holder.setVisible(R.id.type_tv, false);
             }

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.expandable.BaseChildViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseExpandableAdapter2.BaseChildViewHolder;
 import com.dornemex.ats.serviceassistant.common.plate.SimpleTextWatcher;
-import com.dornemex.ats.serviceassistant.common.plate.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.WatcherEditText;

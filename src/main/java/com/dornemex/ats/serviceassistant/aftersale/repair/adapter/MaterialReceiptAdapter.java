@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.base.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class MaterialReceiptAdapter extends BaseRecyclerAdapter<Material> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, Material material, int position) {
+    protected void convert(ViewHolder holder, Material material, int position) {
         TextView nameView = (TextView) holder.getView(R.id.name_tv);
         TextView codeValueView = (TextView) holder.getView(R.id.code_value_tv);
         TextView replacementView = (TextView) holder.getView(R.id.replacement_tv);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 
@@ -35,7 +35,7 @@ public class MaterialSelectAdapter extends BaseListAdapter<Material> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final Material material, final int position) {
+    protected void convert(ViewHolder holder, final Material material, final int position) {
         holder.setText(R.id.tv_item, material.name);
         holder.setText(R.id.code_tv, material.number);
         holder.setOnClickListener(R.id.check_iv, new View.OnClickListener() {

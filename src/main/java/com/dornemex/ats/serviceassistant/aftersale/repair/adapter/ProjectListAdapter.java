@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.business.Project;
 
@@ -41,7 +41,7 @@ public class ProjectListAdapter extends BaseListAdapter<Project> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final Project project, final int position) {
+    protected void convert(ViewHolder holder, final Project project, final int position) {
         ImageView imageView = (ImageView) holder.getView(R.id.check_iv);
         // indexOf relies on Project.equals. On a match, the selected entry's buyNumber is copied
         // onto this row's object.
@@ -63,7 +63,7 @@ public class ProjectListAdapter extends BaseListAdapter<Project> {
             holder.setVisible(R.id.left_times_tv, true);
             holder.setVisible(R.id.times_tv, true);
             if (project.minorType == 2) {
-                holder.setTextResource(R.id.left_times_tv, R.string.beauty_serve_residue_count_no_limit);
+                holder.setText(R.id.left_times_tv, R.string.beauty_serve_residue_count_no_limit);
             } else {
                 holder.setText(R.id.left_times_tv, String.valueOf(project.surplusTimes));
             }

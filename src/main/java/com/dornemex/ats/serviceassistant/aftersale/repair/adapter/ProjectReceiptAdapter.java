@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.MasterUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.base.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.Project;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ProjectReceiptAdapter extends BaseRecyclerAdapter<Project> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, Project project, int position) {
+    protected void convert(ViewHolder holder, Project project, int position) {
         TextView nameView = (TextView) holder.getView(R.id.name_tv);
         TextView replacementView = (TextView) holder.getView(R.id.replacement_tv);
         TextView payWayView = (TextView) holder.getView(R.id.payway_tv);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.Append;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class RepairAppendAdapter extends BaseRecyclerAdapter<Append> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, Append append, int position) {
+    protected void convert(ViewHolder holder, Append append, int position) {
         TextView nameView = (TextView) holder.getView(R.id.name_tv);
         TextView serverTypeView = (TextView) holder.getView(R.id.replacement_tv);
         TextView payWayView = (TextView) holder.getView(R.id.payway_tv);
@@ -62,7 +62,7 @@ public class RepairAppendAdapter extends BaseRecyclerAdapter<Append> {
             payWayView.setVisibility(8);
         }
         // The last row hides its split line.
-        if (position == getDataCount() - 1) {
+        if (position == getItemCount() - 1) {
             splitLineView.setVisibility(8);
         } else {
             splitLineView.setVisibility(0);

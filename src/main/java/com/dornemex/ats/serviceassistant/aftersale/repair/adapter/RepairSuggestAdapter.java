@@ -102,7 +102,7 @@ public class RepairSuggestAdapter extends BaseExpandableAdapter2 {
     }
 
     @Override
-    public int getChildCount(int groupType) {
+    public int getChildrenCount(int groupType) {
         // Returns 1 when empty so that the placeholder row shows.
         return items == null || items.isEmpty() ? 1 : items.size();
     }

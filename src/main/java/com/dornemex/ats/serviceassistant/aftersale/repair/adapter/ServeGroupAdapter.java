@@ -49,7 +49,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
 
         addItemDelegate(new ItemDelegate<Object>() {
             @Override
-            public boolean isForItem(Object item, int position) {
+            public boolean isForViewType(Object item, int position) {
                 return item instanceof Project;
             }
 
@@ -69,7 +69,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
             }
 
             @Override
-            public void bindItem(ViewHolder holder, final Object item, final int position) {
+            public void convert(ViewHolder holder, final Object item, final int position) {
                 if (item == null) {
                     return;
                 }
@@ -132,7 +132,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
                     }
                 }
 
-                holder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
+                holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         if (listener != null) {
@@ -144,14 +144,14 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
             }
 
             @Override
-            public int getLayoutId() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_beauty_selected_project;
             }
         });
 
         addItemDelegate(new ItemDelegate<Object>() {
             @Override
-            public boolean isForItem(Object item, int position) {
+            public boolean isForViewType(Object item, int position) {
                 return item instanceof Material;
             }
 
@@ -172,7 +172,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
 
 
             @Override
-            public void bindItem(ViewHolder holder, final Object item, final int position) {
+            public void convert(ViewHolder holder, final Object item, final int position) {
                 if (item == null) {
                     return;
                 }
@@ -205,11 +205,11 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
                 if (material.replacement == 1) {
                     holder.setVisible(R.id.type_tv, true);
                     holder.setText(R.id.type_tv, R.string.plant_detail_origin);
-                    holder.setBackgroundResource(R.id.type_tv, R.drawable.shape_gray_solid_2);
+                    holder.setBackgroundRes(R.id.type_tv, R.drawable.shape_gray_solid_2);
                 } else if (material.replacement == 2) {
                     holder.setVisible(R.id.type_tv, true);
                     holder.setText(R.id.type_tv, R.string.plant_detail_difference);
-                    holder.setBackgroundResource(R.id.type_tv, R.drawable.shape_orange_solid);
+                    holder.setBackgroundRes(R.id.type_tv, R.drawable.shape_orange_solid);
                 } else {
                     holder.setVisible(R.id.type_tv, false);
                 }
@@ -228,7 +228,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
                 // The count keeps the material precision and is followed by the sale unit name
                 // with no space.
                 holder.setText(R.id.count_tv, "x" + StringUtils.formatNumber(material.buyNumber, material.precision) + material.saleUnitName);
-                holder.getItemView().setOnLongClickListener(new View.OnLongClickListener() {
+                holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
                         if (listener != null) {
@@ -240,7 +240,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
             }
 
             @Override
-            public int getLayoutId() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_beauty_selected_material;
             }
         });
@@ -265,7 +265,7 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
     }
 
     @Override
-    protected void bindGroup(ViewHolder holder, String beauty, int position) {
+    protected void convertGroup(ViewHolder holder, String beauty, int position) {
         // Group 0 gets the consumption icon and every later group gets the goods icon, so the
         // order of the groups matters.
         if (position == 0) {
@@ -286,9 +286,9 @@ public class ServeGroupAdapter extends MultiTypeGroupAdapter<String, Object> {
     }
 
     @Override
-    protected void bindChild(ViewHolder holder, Object object, int position, boolean isEndChild) {
-        super.bindChild(holder, object, position, isEndChild);
-        View contentLine = holder.findView(R.id.content_line);
+    protected void convertChild(ViewHolder holder, Object object, int position, boolean isEndChild) {
+        super.convertChild(holder, object, position, isEndChild);
+        View contentLine = holder.getView(R.id.content_line);
 
         // Assumes content_line sits in a RelativeLayout; any other parent makes this cast fail.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) contentLine.getLayoutParams();

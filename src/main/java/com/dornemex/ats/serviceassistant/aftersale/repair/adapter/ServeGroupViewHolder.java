@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.adapter.holder.BaseGroupViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseExpandableAdapter2.BaseGroupViewHolder;
 
 /**
  * Holds the icon, name and required-tag views of a group header row.

@@ -111,7 +111,7 @@ public class SheetSprayAdapter extends BaseExpandableAdapter2 {
                 // 有喷漆地点的时候，才要判断是否选取材料
                 if (!StringUtils.isEmpty((Object) sheet.sprayLocationList)) {
                     // 如果一次都没有添加，那么是必填项
-                    if (getChildCount(TYPE_MATERIAL) > 0) {
+                    if (getChildrenCount(TYPE_MATERIAL) > 0) {
                         holder.requiredView.setVisibility(View.GONE);
                     } else {
                         holder.requiredView.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class SheetSprayAdapter extends BaseExpandableAdapter2 {
     }
 
     @Override
-    public int getChildCount(int groupType) {
+    public int getChildrenCount(int groupType) {
         switch (groupType) {
             case TYPE_MATERIAL:
                 // The material group has at most one child, and none when the sheet or its

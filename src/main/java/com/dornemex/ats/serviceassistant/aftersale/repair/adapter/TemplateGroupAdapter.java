@@ -102,7 +102,7 @@ public class TemplateGroupAdapter extends BaseExpandableAdapter2 {
 	}
 	
 	@Override
-	public int isChildSelectable(int groupPos, int childPos) {
+	public int getChildType(int groupPos, int childPos) {
 		return 0;
 	}
 	
@@ -230,7 +230,7 @@ public class TemplateGroupAdapter extends BaseExpandableAdapter2 {
 				moneyText.setText(StringUtils.formatMoney(money) + context.getString(R.string.rmb));
 			}
 			// Only the first child of a group shows the shadow strip under the group header.
-			if (childPosition == 0) {
+			if (position == 0) {
 				shadowImage.setVisibility(View.VISIBLE);
 			} else {
 				shadowImage.setVisibility(View.GONE);

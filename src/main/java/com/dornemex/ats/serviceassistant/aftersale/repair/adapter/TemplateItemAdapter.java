@@ -52,19 +52,19 @@ public class TemplateItemAdapter extends BaseExpandableAdapter<TemplateItem, Obj
      * Only swaps the backing lists; the caller must refresh the views for the change to show.
      */
     public void setObjects(List<List<Object>> objects) {
-        this.objects = objects;
+        this.children = objects;
     }
 
     public void setItems(List<TemplateItem> items) {
-        this.items = items;
+        this.groups = items;
     }
 
     public List<TemplateItem> getItems() {
-        return items;
+        return groups;
     }
 
     @Override
-    protected void bindDetail(ViewHolder holder, Object obj, int position) {
+    protected void bindChild(ViewHolder holder, Object obj, int position) {
         TextView detailName = holder.getView(R.id.template_name);
         TextView detailNameTv = holder.getView(R.id.template_name_tv);
         TextView detailCode = holder.getView(R.id.template_number);
@@ -112,7 +112,7 @@ public class TemplateItemAdapter extends BaseExpandableAdapter<TemplateItem, Obj
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, TemplateItem item, int position) {
+    protected void bindGroup(ViewHolder holder, TemplateItem item, int position) {
         CheckBox iconCheckBox = holder.getView(R.id.template_icon_cb);
         // Set before setChecked below, so the listener fires during binding too; the isCheck
         // comparison stops that from adding the item twice or notifying the outside listener.

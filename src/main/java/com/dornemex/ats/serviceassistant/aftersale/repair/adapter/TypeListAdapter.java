@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.Type;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class TypeListAdapter extends BaseListAdapter<Type> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, Type type, int position) {
+    protected void convert(ViewHolder holder, Type type, int position) {
         holder.setText(R.id.tv_left, type.name);
         View lineTag = holder.getView(R.id.line_tag);
         if (position == this.selectedPosition) {

@@ -110,7 +110,7 @@ public class UpkeepAppendAdapter extends BaseRecyclerAdapter {
 			super.onClick(v);
 
 			// childPosition serves as the index into this flat list.
-			Append item = items.get(childPosition);
+			Append item = items.get(position);
 			if (!checkedItems.contains(item)) {
 				checkedItems.add(item);
 			} else {
@@ -121,7 +121,7 @@ public class UpkeepAppendAdapter extends BaseRecyclerAdapter {
 
 			// dispatchClick runs after the selection changes, so listeners see the new checked
 			// state.
-			dispatchClick(v);
+			notifyListener(v);
 		}
 	}
 

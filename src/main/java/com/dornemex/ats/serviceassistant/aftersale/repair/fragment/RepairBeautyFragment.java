@@ -24,7 +24,7 @@ import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.plate.PayWaySelector;
 import com.dornemex.ats.serviceassistant.common.click.ValueListener;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
@@ -79,12 +79,12 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	@Override
-	public boolean readArguments() {
+	public boolean hasPendingData() {
 		fromType = getArguments().getInt("from", 1);
 		defaultSettlementWay = getArguments().getInt("defaultSettlementWay", 1);
 		maintainType = (MaintainType) getArguments().getSerializable("param_maintain_type_o");
 		fixedPayWay = (PayWay) getArguments().getSerializable("noChangePayWay");
-		return super.readArguments();
+		return super.hasPendingData();
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	@Override
-	public void onItemAction(View view, Object obj, int position) {
+	public void onItemClick(View view, Object obj, int position) {
 		clickedPosition = position;
 		switch (view.getId()) {
 		// 计数器

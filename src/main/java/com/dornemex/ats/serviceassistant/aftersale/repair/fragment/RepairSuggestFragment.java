@@ -41,13 +41,13 @@ public class RepairSuggestFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean initArguments() {
+    public boolean hasPendingData() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // from defaults to 1; a value of 2 switches loading to the accepted-suggestions query.
             from = bundle.getInt("from", 1);
         }
-        return super.initArguments();
+        return super.hasPendingData();
     }
 
     @Override
@@ -60,17 +60,17 @@ public class RepairSuggestFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Assumes a cached "repair" entity; projectList shares its list object, so edits here
         // change the entity too.
         repairEntity = (RepairEntity) getDataCache().get("repair");
         projectList = repairEntity.suggestProjectList;
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingHelper().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         BaseResponseListener<RE.SuggestProject> listener = new BaseResponseListener<RE.SuggestProject>(this) {
             @Override
             protected void onSucceed(RE.SuggestProject t, boolean hasData,
@@ -86,11 +86,11 @@ public class RepairSuggestFragment extends AssistantFragment implements
         };
         // from == 2 queries accepted suggestions; any other value queries plain suggestions.
         if (from == 2) {
-            getApi().queryAcceptSuggestProjects(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
+            getApiService().queryAcceptSuggestProjects(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
         } else {
-            getApi().querySuggestProjects(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
+            getApiService().querySuggestProjects(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override

@@ -128,13 +128,13 @@ public class SelectBrandFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean initData() {
-        getLoadingView().show();
-        return super.initData();
+    public boolean isSearchEnabled() {
+        getDialogHelper().show();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getApiService().getCarBrands(null, new BaseResponseListener<RE.CarBrand>(this) {
             @Override
             protected void onSucceed(RE.CarBrand result, boolean hasError, boolean fromCache, Object tag) {
@@ -168,7 +168,7 @@ public class SelectBrandFragment extends AssistantFragment implements
                 });
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void showBrands(List<Brand> brands) {
@@ -359,7 +359,7 @@ public class SelectBrandFragment extends AssistantFragment implements
 
     @Override
     public void onRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
-        loadData();
+        reloadData();
     }
 
     @Override

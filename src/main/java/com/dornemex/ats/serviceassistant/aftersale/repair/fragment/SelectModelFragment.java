@@ -84,7 +84,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         if (v() == null) {
             return true;
         }
@@ -94,7 +94,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // The page is captured for the callback so a response is filed under the page that asked
         // for it.
         final PageLoader.Page page = paging.getCurrentPage();
@@ -127,7 +127,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
                         }
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -135,13 +135,13 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
         // A refresh advances the pager the same way loading more does, so the page logic decides
         // what the next page is.
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore() {
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
             adapter = new ModelListAdapter();
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(models);
+            adapter.setData(models);
             adapter.notifyDataSetChanged();
         }
     }
@@ -173,7 +173,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
         }
 
         @Override
-        protected void bindView(ViewHolder holder, Model item, int position) {
+        protected void convert(ViewHolder holder, Model item, int position) {
             // The row is read from models by position instead of the item passed in, so it relies
             // on both lists holding the same items.
             Model model = models.get(position);

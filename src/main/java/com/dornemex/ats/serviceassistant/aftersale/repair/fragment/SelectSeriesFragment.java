@@ -76,7 +76,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         if (v() == null) {
             return true;
         }
@@ -86,7 +86,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         final PageLoader.Page page = paging.getCurrentPage();
         // The page is captured for the callback so a response is filed under the page that asked
         // for it.
@@ -120,7 +120,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
                         return super.onResponseFailure(errorCode, errorMessage, showErrorToast, tag);
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -131,7 +131,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
             adapter = new SeriesListAdapter();
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(seriesList);
+            adapter.setData(seriesList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -141,13 +141,13 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
         // A refresh advances the pager the same way loading more does, so the page logic decides
         // what the next page is.
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore() {
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
         }
 
         @Override
-        protected void bindView(ViewHolder holder, Series series, int position) {
+        protected void convert(ViewHolder holder, Series series, int position) {
             // The row is read from seriesList by position, so seriesList must match the adapter's
             // items.
             Series currentSeries = seriesList.get(position);

@@ -305,7 +305,7 @@ public class OverallCheckDetailViewBlock extends ViewBlock implements GridView.O
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, OverallCheck.Paints item, int pos) {
+        protected void convert(ViewHolder holder, OverallCheck.Paints item, int pos) {
             // Rows are numbered from 1, e.g. pos 0 with name "Door" shows "1.Door".
             holder.setText(R.id.overall_check_part_name, (pos + 1) + "." + item.paintName);
             TextView concave = (TextView) holder.getView(R.id.overall_check_part_conave);

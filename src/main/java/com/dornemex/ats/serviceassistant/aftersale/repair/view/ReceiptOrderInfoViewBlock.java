@@ -42,9 +42,9 @@ public class ReceiptOrderInfoViewBlock extends ViewBlock {
   }
 
   @Override
-  protected void bindViews(View view) {
+  protected void initView(View view) {
     // The super call must run first, since ViewBlock may set up state the lookups below rely on.
-    super.bindViews(view);
+    super.initView(view);
     orderCodeTV = (TextView) view.findViewById(R.id.repair_receipt_order_code_tv);
     orderTimeTV = (TextView) view.findViewById(R.id.repair_receipt_order_time_tv);
     giveIntegralLabel = (TextView) view.findViewById(R.id.repair_receipt_order_give_integral);

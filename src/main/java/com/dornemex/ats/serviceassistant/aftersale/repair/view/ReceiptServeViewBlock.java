@@ -123,8 +123,8 @@ public class ReceiptServeViewBlock extends ViewBlock {
     }
 
     @Override
-    protected void onViewInflated(View view) {
-        super.onViewInflated(view);
+    protected void initView(View view) {
+        super.initView(view);
         ButterKnife.bind(this, view);
 
         // A stored OPENDISCOUNT of 0, which is also the default when the key is absent, hides the

@@ -66,8 +66,8 @@ public class RepairMemberViewBlock extends ViewBlock {
   }
 
   @Override
-  protected void onViewInflated(View rootView) {
-    super.onViewInflated(rootView);
+  protected void initView(View rootView) {
+    super.initView(rootView);
     ButterKnife.bind(this, rootView);
     // The grid does not take part in nested scrolling, so scrolling is left to the container it
     // sits in.

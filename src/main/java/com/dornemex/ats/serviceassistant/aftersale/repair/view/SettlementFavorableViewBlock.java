@@ -71,7 +71,7 @@ public class SettlementFavorableViewBlock extends ViewBlock implements View.OnCl
      * 清除已有列表的优惠信息, 但保留提示头
      */
     public void clearViews() {
-        if (!isBlockVisible()) {
+        if (!isInflated()) {
             return;
         }
         if (listLayout != null) {
@@ -142,7 +142,7 @@ public class SettlementFavorableViewBlock extends ViewBlock implements View.OnCl
      * 获取优惠券价格
      */
     public double getFavorablePrice() {
-        if (!isBlockVisible()) {
+        if (!isInflated()) {
             return 0;
         }
         double favorablePrice = 0;
@@ -164,7 +164,7 @@ public class SettlementFavorableViewBlock extends ViewBlock implements View.OnCl
      * 获取已有的优惠券列表
      */
     public List<Coupon> getFavorableList() {
-        if (!isBlockVisible()) {
+        if (!isInflated()) {
             return new ArrayList<>();
         }
         return coupons;

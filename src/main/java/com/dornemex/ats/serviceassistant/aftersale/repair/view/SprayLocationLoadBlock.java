@@ -172,7 +172,7 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
     }
 
     public void loadSprayLocations(final String number) {
-        fragment.getApi().getSprayLocationList(repairId, new BaseResponseListener<RE.SprayLocationList>(fragment) {
+        fragment.getApiService().getSprayLocationList(repairId, new BaseResponseListener<RE.SprayLocationList>(fragment) {
             @Override
             protected void onSucceed(RE.SprayLocationList data, boolean hasData, boolean returnNow, Object tag) {
                 // Sorting here is what makes the binary search in findLocation valid.

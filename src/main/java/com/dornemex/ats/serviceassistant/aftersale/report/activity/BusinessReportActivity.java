@@ -100,14 +100,14 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.business_report_title);
-        getTitleBar().setTitleStyle(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.business_report_title);
+        getToastHelper().setTitleStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         Date todayDate = new Date();
         // mode starts at TYPE_DAY, so the label uses the full-date pattern and the range is just
         // today.
@@ -119,15 +119,15 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
         // The pager opens on position 0, so the first dot starts highlighted.
         updateIndicator(0);
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
 
-        getLoadingView().show();
+        getDialogHelper().show();
 
-        getApi().getBusinessReport(startDate, endDate, new ResultCallback<RE.Decorator<RE.BusinessReport>>(this) {
+        getApiService().getBusinessReport(startDate, endDate, new ResultCallback<RE.Decorator<RE.BusinessReport>>(this) {
             @Override
             protected void onSuccess(RE.Decorator<RE.BusinessReport> re, boolean fromCache, boolean isLastPage, Object extra) {
                 super.onSuccess(re, fromCache, isLastPage, extra);
@@ -139,7 +139,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
         });
 
 
-        return super.requestData();
+        return super.reloadData();
     }
 
     @Override
@@ -158,21 +158,21 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
                 mode = 1;
                 setTabColors(todayTv, android.R.color.white, R.color.payment_confirm);
                 updateDate();
-                requestData();
+                reloadData();
                 break;
             case R.id.business_report_month_tv:
                 resetTabs();
                 mode = 2;
                 setTabColors(monthTv, android.R.color.white, R.color.payment_confirm);
                 updateDate();
-                requestData();
+                reloadData();
                 break;
             case R.id.business_report_year_tv:
                 resetTabs();
                 mode = 3;
                 setTabColors(yearTv, android.R.color.white, R.color.payment_confirm);
                 updateDate();
-                requestData();
+                reloadData();
                 break;
         }
     }
@@ -231,7 +231,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
                 String text = DateUtils.format(calendar.getTime(), pattern);
                 dateTv.setText(text);
                 updateRange(calendar.getTime());
-                requestData();
+                reloadData();
             }
         });
 

@@ -53,23 +53,23 @@ public class HandworkCommissionActivity extends RefreshListActivity {
         dateTv = (TextView) findViewById(R.id.performance_find_date_tv);
         findViewById(R.id.performance_find_date).setOnClickListener(this);
         initHeaderView();
-        getStateView().showLoading();
+        getStatusViewHelper().showLoading();
         return super.initView();
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.handwork_commission_title);
-        getTitleBar().setMode(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.handwork_commission_title);
+        getToastHelper().setMode(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
-        getStateView().showLoading();
+    public boolean isSearchEnabled() {
+        getStatusViewHelper().showLoading();
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM");
         dateTv.setText(date);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void initHeaderView() {
@@ -87,9 +87,9 @@ public class HandworkCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         String date = dateTv.getText().toString();
-        getApi().getHandworkCommission(date, new BaseResponseListener<RE.CommissionMain>(this) {
+        getApiService().getHandworkCommission(date, new BaseResponseListener<RE.CommissionMain>(this) {
             @Override
             protected void onSucceed(RE.CommissionMain entity, boolean cache, boolean empty, Object raw) {
                 super.onSucceed(entity, cache, empty, raw);
@@ -105,7 +105,7 @@ public class HandworkCommissionActivity extends RefreshListActivity {
                 refreshList();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class HandworkCommissionActivity extends RefreshListActivity {
     @Override
     protected void onPullRefresh() {
         super.onPullRefresh();
-        loadData();
+        reloadData();
     }
 
     private void showDatePicker() {
@@ -165,8 +165,8 @@ public class HandworkCommissionActivity extends RefreshListActivity {
             public void onDateSelected(Calendar date) {
                 String text = DateTimeUtils.formatDate(date.getTime(), "yyyy-MM");
                 dateTv.setText(text);
-                getStateView().showLoading();
-                loadData();
+                getStatusViewHelper().showLoading();
+                reloadData();
             }
         });
         dialog.show();

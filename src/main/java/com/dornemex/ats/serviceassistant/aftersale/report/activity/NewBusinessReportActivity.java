@@ -60,10 +60,10 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         initTabs();
         showFragment(0);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void initTabs() {
@@ -75,10 +75,10 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.business_report_title);
-        getTitleBar().setMode(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.business_report_title);
+        getToastHelper().setMode(0);
+        return super.isRefreshing();
     }
 
     @Override

@@ -77,24 +77,24 @@ public class PerformanceActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.performance_title);
-        getTitleBar().setMode(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.performance_title);
+        getToastHelper().setMode(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
-        getStateView().showLoading();
+    public boolean isSearchEnabled() {
+        getStatusViewHelper().showLoading();
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM-dd");
         dateTv.setText(date);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         String date = dateTv.getText().toString();
-        getApi().getPerformance(date, new BaseResponseListener<RE.Decorator<PerformanceGather>>(this) {
+        getApiService().getPerformance(date, new BaseResponseListener<RE.Decorator<PerformanceGather>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<PerformanceGather> entity, boolean cache, boolean empty, Object raw) {
                 super.onSucceed(entity, cache, empty, raw);
@@ -110,7 +110,7 @@ public class PerformanceActivity extends RefreshListActivity {
                 refreshList();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void refreshList() {
@@ -177,7 +177,7 @@ public class PerformanceActivity extends RefreshListActivity {
     @Override
     protected void onPullRefresh() {
         super.onPullRefresh();
-        loadData();
+        reloadData();
     }
 
     private void showDatePicker() {
@@ -189,8 +189,8 @@ public class PerformanceActivity extends RefreshListActivity {
             public void onDateSelected(Calendar date) {
                 String text = DateTimeUtils.formatDate(date.getTime(), "yyyy-MM-dd");
                 dateTv.setText(text);
-                getStateView().showLoading();
-                loadData();
+                getStatusViewHelper().showLoading();
+                reloadData();
             }
         });
         dialog.show();

@@ -45,7 +45,7 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean hasPendingData() {
         // A missing "type" extra defaults to 1, so the screen falls back to the sales ranking.
         type = getIntent().getIntExtra("type", 1);
         date = getIntent().getStringExtra("date");
@@ -53,7 +53,7 @@ public class PersonageRankActivity extends RefreshListActivity {
         // -1 is the marker for "no rank passed". The caller only puts this extra when it has a
         // rank, so the header then shows a dash.
         rank = getIntent().getIntExtra("rank", -1);
-        return super.initIntentData();
+        return super.hasPendingData();
     }
 
     @Override
@@ -66,10 +66,10 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.rank_title);
-        getTitleBar().setStyle(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.rank_title);
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     private void initHeader() {
@@ -84,8 +84,8 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initData() {
-        getLoadingView().show();
+    public boolean isSearchEnabled() {
+        getDialogHelper().show();
 
         // Only the label changes here; the ranking data itself is chosen by the same type test in
         // requestNetData.
@@ -100,7 +100,7 @@ public class PersonageRankActivity extends RefreshListActivity {
         } else {
             myRankTv.setText("——");
         }
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
@@ -125,9 +125,9 @@ public class PersonageRankActivity extends RefreshListActivity {
         };
         // type 1 is the sale ranking, anything else the handwork ranking
         if (type == 1) {
-            getNetApi().getSaleRank(date, pl);
+            getApiService().getSaleRank(date, pl);
         } else {
-            getNetApi().getHandworkRank(date, pl);
+            getApiService().getHandworkRank(date, pl);
         }
         return super.requestNetData();
     }

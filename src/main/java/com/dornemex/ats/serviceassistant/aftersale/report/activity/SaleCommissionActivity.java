@@ -59,21 +59,21 @@ public class SaleCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initData() {
-        getLoadingView().show();
+    public boolean isSearchEnabled() {
+        getDialogHelper().show();
 
         // The month defaults to the current one. The "yyyy-MM" text in dateTv is the value
         // requestNetData later sends, so the label doubles as the query state.
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM");
         dateTv.setText(date);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.sale_commission_title);
-        getTitleBar().setStyle(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.sale_commission_title);
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     private void initHeader() {
@@ -97,7 +97,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
         // The date is read from the label at call time, so a month picked in the dialog is used by
         // this request and by later pull refreshes.
         final String date = dateTv.getText().toString();
-        getNetApi().getSaleCommission(date, new BaseResponseListener<RE.CommissionMain>(this) {
+        getApiService().getSaleCommission(date, new BaseResponseListener<RE.CommissionMain>(this) {
             @Override
             protected void onSucceed(RE.CommissionMain data, boolean hasCache, boolean continued, Object tag) {
                 super.onSucceed(data, hasCache, continued, tag);
@@ -285,7 +285,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
                 dateTv.setText(dateText);
                 // The loading view is shown here because a picker-driven reload has no pull
                 // spinner to show progress.
-                getLoadingView().show();
+                getDialogHelper().show();
                 requestNetData();
             }
         });

@@ -39,9 +39,9 @@ public class BusinessReportAmountFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean refreshData() {
+    public boolean reloadData() {
         updateTexts();
-        return super.refreshData();
+        return super.reloadData();
     }
 
     /**
@@ -76,16 +76,16 @@ public class BusinessReportAmountFragment extends AssistantFragment {
     private void updateTexts() {
         // unit type 3 shows amounts in units of ten thousand
         if (unitType == 3) {
-            amountLabelTv.setText(context.getString(R.string.business_report_amount) + "("
-                    + context.getString(R.string.symbol_unit_w) + ")");
+            amountLabelTv.setText(hostContext.getString(R.string.business_report_amount) + "("
+                    + hostContext.getString(R.string.symbol_unit_w) + ")");
         } else {
-            amountLabelTv.setText(context.getString(R.string.business_report_amount) + "("
-                    + context.getString(R.string.symbol_unit) + ")");
+            amountLabelTv.setText(hostContext.getString(R.string.business_report_amount) + "("
+                    + hostContext.getString(R.string.symbol_unit) + ")");
         }
         // Unit type 3 divides before rounding, so 25000 shows as 2.5.
         double displayTotal = unitType == 3 ?
                 total / 10000.0 : total;
-        amountTv.setText(context.getString(R.string.rmb_symbol)
+        amountTv.setText(hostContext.getString(R.string.rmb_symbol)
                 + CommonUtils.formatMoney(CommonUtils.roundAmount(displayTotal)));
         setupChart();
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 
 import java.util.List;
 
@@ -26,23 +26,23 @@ public class BusinessReportFormAmountFragment extends AssistantFragment {
     private TextView amountView;
 
     private double total;
-    private List<ResponseEntity.Receipt> receipts;
+    private List<RE.Receipt> receipts;
     private int period;
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         nameView = (TextView) rootView.findViewById(R.id.name_tv);
         TextView titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(R.string.business_report_new_total_head1);
         amountView = (TextView) rootView.findViewById(R.id.amount_tv);
         chartView = (WebView) rootView.findViewById(R.id.content_chart_wv);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         refreshTexts();
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -50,7 +50,7 @@ public class BusinessReportFormAmountFragment extends AssistantFragment {
      * Texts are redrawn only once amountView is bound; otherwise setViewData draws them later from
      * the stored fields.
      */
-    public void update(List<ResponseEntity.Receipt> receipts, int period) {
+    public void update(List<RE.Receipt> receipts, int period) {
         this.period = period;
         this.receipts = receipts;
         computeTotal();
@@ -69,7 +69,7 @@ public class BusinessReportFormAmountFragment extends AssistantFragment {
             return;
         }
         double temp = 0;
-        for (ResponseEntity.Receipt receipt : receipts) {
+        for (RE.Receipt receipt : receipts) {
             temp += receipt.amount;
         }
 
@@ -117,7 +117,7 @@ public class BusinessReportFormAmountFragment extends AssistantFragment {
                 try {
                     // A null list throws inside the try, which is caught, so an empty array is
                     // still sent to the page. If a put fails, the entries built so far are kept.
-                    for (ResponseEntity.Receipt receipt : receipts) {
+                    for (RE.Receipt receipt : receipts) {
                         JSONObject object = new JSONObject();
                         object.put("NAME", receipt.name);
                         double value;

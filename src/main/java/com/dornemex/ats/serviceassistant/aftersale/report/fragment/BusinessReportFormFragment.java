@@ -13,7 +13,7 @@ import com.dornemex.ats.serviceassistant.aftersale.report.activity.NewBusinessRe
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 
 /**
  * Host page for the form report. It owns two child pages (amount and payment method), fetches the
@@ -44,7 +44,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     }
 
     @Override
-    public boolean initData() {
+    public boolean hasPendingData() {
         // Arguments must be supplied, because a missing bundle fails here. Keys read are "type",
         // "time" and "startTime".
         Bundle bundle = getArguments();
@@ -53,11 +53,11 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
         startTime = bundle.getString("startTime");
         endTime = bundle.getString("startTime");
 
-        return super.initData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
         pager.a(this);
 
@@ -66,18 +66,18 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
         point1View = (ImageView) rootView.findViewById(R.id.business_report_point1_iv);
         point2View = (ImageView) rootView.findViewById(R.id.business_report_point2_iv);
 
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         // The data manager is reset before the pager and label are rebuilt for the current
         // arguments.
         getDataManager().reset();
         setDateLabel(type, time);
         setupPager();
         updateIndicator(0);
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     private void setDateLabel(int type, String time) {
@@ -100,18 +100,18 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // Both lists go to the child pages with type passed as their period, where 3 means yearly
         // figures in ten-thousands.
-        getApiService().getBusinessReport(startTime, endTime, new BaseResponseListener<ResponseEntity.Decorator<ResponseEntity.BusinessReport>>(this) {
+        getApiService().getBusinessReport(startTime, endTime, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.Decorator<ResponseEntity.BusinessReport> response, boolean newData, boolean isAll, Object tag) {
+            protected void onSucceed(RE.Decorator<RE.BusinessReport> response, boolean newData, boolean isAll, Object tag) {
                 super.onSucceed(response, newData, isAll, tag);
                 amountFragment.update(response.resultData.receiptList, type);
                 payWayFragment.update(response.resultData.paymentList, type);
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     /**
@@ -122,7 +122,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
         setDateLabel(type, time);
         this.startTime = startTime;
         this.endTime = endTime;
-        requestData();
+        reloadData();
     }
 
     @Override

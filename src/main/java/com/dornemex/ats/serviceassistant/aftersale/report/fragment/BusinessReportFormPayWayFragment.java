@@ -12,7 +12,7 @@ import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.common.fragment.ListFragment;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.LineChartView;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 
 import java.util.List;
 
@@ -27,18 +27,18 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
 
     private PayWayAdapter adapter;
     private double total;
-    private List<ResponseEntity.Payment> payments;
+    private List<RE.Payment> payments;
     private int period;
 
     @Override
-    public boolean initData() {
-        return super.initData();
+    public boolean hasPendingData() {
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         listView = (ListView) rootView.findViewById(R.id.content_list);
-        return super.initView();
+        return super.initViews();
     }
 
     /**
@@ -57,16 +57,16 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         refresh();
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     /**
      * Called by the parent, possibly before initView. The redraw is deferred to setViewData until
      * the header views exist.
      */
-    public void update(List<ResponseEntity.Payment> payments, int period) {
+    public void update(List<RE.Payment> payments, int period) {
         this.period = period;
         this.payments = payments;
         computeTotal();
@@ -85,7 +85,7 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
         }
 
         double temp = 0;
-        for (ResponseEntity.Payment payment : payments) {
+        for (RE.Payment payment : payments) {
             temp += payment.amount;
         }
         total = temp;
@@ -155,7 +155,7 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
             PayWayHolder vh = (PayWayHolder) holder;
             // Positions come from getItemCount, which is 0 for a null list, so payments is
             // non-null here.
-            ResponseEntity.Payment payment = payments.get(position);
+            RE.Payment payment = payments.get(position);
             vh.nameView.setText(payment.name);
 
             double value;

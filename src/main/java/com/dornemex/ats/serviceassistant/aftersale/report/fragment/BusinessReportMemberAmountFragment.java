@@ -28,20 +28,20 @@ public class BusinessReportMemberAmountFragment extends AssistantFragment {
     private int period;
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         TextView nameView = (TextView) rootView.findViewById(R.id.name_tv);
         nameView.setText(R.string.business_report_new_member_count);
         TextView titleView = (TextView) rootView.findViewById(R.id.title_tv);
         titleView.setText(R.string.business_report_new_member_head1);
         countView = (TextView) rootView.findViewById(R.id.amount_tv);
         chartView = (WebView) rootView.findViewById(R.id.content_chart_wv);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         refreshTexts();
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     /**

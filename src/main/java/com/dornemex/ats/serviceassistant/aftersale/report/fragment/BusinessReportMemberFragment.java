@@ -14,7 +14,7 @@ import com.dornemex.ats.serviceassistant.aftersale.report.activity.NewBusinessRe
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 
 /**
  * Host page for the member report: a level chart page and a payment page, fed from a single
@@ -49,7 +49,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     }
 
     @Override
-    public boolean initData() {
+    public boolean hasPendingData() {
         // Arguments must be present, because a missing bundle fails here. Keys read are "type",
         // "time" and "startTime".
         Bundle bundle = getArguments();
@@ -58,11 +58,11 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
         startTime = bundle.getString("startTime");
         endTime = bundle.getString("startTime");
 
-        return super.initData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
         pager.a(this);
 
@@ -71,17 +71,17 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
         point1View = (ImageView) rootView.findViewById(R.id.business_report_point1_iv);
         point2View = (ImageView) rootView.findViewById(R.id.business_report_point2_iv);
 
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         // The data manager is reset before the label and pager are rebuilt.
         getDataManager().reset();
         setDateLabel(type, time);
         setupPager();
         updateIndicator(0);
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     private void setDateLabel(int type, String time) {
@@ -103,18 +103,18 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // On success, the level list feeds the chart page and the person list feeds the payment
         // page, each with type as its period.
-        getApiService().getBusinessReportMember(startTime, endTime, new DecoratorResponseListener<ResponseEntity.BusinessReportMember>(this) {
+        getApiService().getBusinessReportMember(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportMember>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.BusinessReportMember data, boolean newData, boolean isAll, Object tag) {
+            protected void onSucceed(RE.BusinessReportMember data, boolean newData, boolean isAll, Object tag) {
                 super.onSucceed(data, newData, isAll, tag);
                 amountFragment.update(data.byMemeberLevel, type);
                 payWayFragment.setData(data.personAmountList, type);
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     /**
@@ -125,7 +125,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
         setDateLabel(type, time);
         this.startTime = startTime;
         this.endTime = endTime;
-        requestData();
+        reloadData();
     }
 
     @Override

@@ -31,15 +31,15 @@ public class BusinessReportMemberPayWayFragment extends ListFragment {
     private int mode;
 
     @Override
-    public boolean initParams() {
-        return super.initParams();
+    public boolean hasPendingData() {
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         listView = (ListView) rootView.findViewById(R.id.content_list);
 
-        return super.initView();
+        return super.initViews();
     }
 
     // The header is inflated once and added to the list on first use
@@ -54,9 +54,9 @@ public class BusinessReportMemberPayWayFragment extends ListFragment {
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         updateHeaderAmount();
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     /**

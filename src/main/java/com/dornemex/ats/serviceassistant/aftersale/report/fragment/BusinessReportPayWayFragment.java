@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.a.BaseGridAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.common.fragment.ListFragment;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.LineChartView;
@@ -30,8 +30,8 @@ public class BusinessReportPayWayFragment extends ListFragment {
     private PayWayAdapter adapter;
 
     @Override
-    public boolean initData() {
-        return super.initData();
+    public boolean isSearchEnabled() {
+        return super.isSearchEnabled();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class BusinessReportPayWayFragment extends ListFragment {
      */
     private void addHeaderView() {
         if (totalTv == null) {
-            View header = LayoutInflater.from(context)
+            View header = LayoutInflater.from(hostContext)
                     .inflate(R.layout.view_business_report_pay_way_top, null);
             totalTv = (TextView) header.findViewById(R.id.business_report_amount_tv);
             labelTv = (TextView) header.findViewById(R.id.business_report_amount_label_tv);
@@ -55,9 +55,9 @@ public class BusinessReportPayWayFragment extends ListFragment {
     }
 
     @Override
-    public boolean refreshData() {
+    public boolean reloadData() {
         updateTexts();
-        return super.refreshData();
+        return super.reloadData();
     }
 
     /**
@@ -95,7 +95,7 @@ public class BusinessReportPayWayFragment extends ListFragment {
             labelTv.setText(getResString(R.string.business_report_pay_way) + "(" + getResString(R.string.symbol_unit) + ")");
         }
         double displayTotal = unitType == 3 ? total / 10000.0 : total;
-        totalTv.setText(context.getString(R.string.rmb_symbol)
+        totalTv.setText(hostContext.getString(R.string.rmb_symbol)
                 + CommonUtils.formatMoney(CommonUtils.roundAmount(displayTotal)));
         // A new adapter is set on every update, so rows rebind with the current payments and
         // unitType.
@@ -112,17 +112,17 @@ public class BusinessReportPayWayFragment extends ListFragment {
         return R.layout.fragment_business_report_pay_way;
     }
 
-    private class PayWayAdapter extends BaseGridAdapter {
+    private class PayWayAdapter extends BaseRecyclerAdapter {
 
         @Override
-        public BaseGridAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_business_report_pay_way, parent, false);
             return new PayWayHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(BaseGridAdapter.BaseViewHolder bHolder, int viewType, int position) {
+        public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder bHolder, int viewType, int position) {
             PayWayHolder holder = (PayWayHolder) bHolder;
             // ListView keeps its header outside the adapter, so position indexes payments
             // directly.
@@ -136,18 +136,18 @@ public class BusinessReportPayWayFragment extends ListFragment {
             // instead of dividing by zero. For example, 300 of 1200 gives 0.25, shown as 25%.
             double percent = total == 0 ? 0 : 1.0 * payment.amount / total;
             holder.percentTv.setText(CommonUtils.formatPercent(percent * 100.0) + "%");
-            holder.percentChart.setPercent(percent, ContextCompat.getColor(context, R.color.business_report_line_value));
+            holder.percentChart.setPercent(percent, ContextCompat.getColor(hostContext, R.color.business_report_line_value));
         }
 
         @Override
-        public int getCount() {
+        public int getItemCount() {
             // A null list gives zero rows.
             return payments == null ? 0 : payments.size();
         }
 
     }
 
-    private class PayWayHolder extends BaseGridAdapter.BaseViewHolder {
+    private class PayWayHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
         private TextView nameTv, percentTv, valueTv;
         private LineChartView percentChart;

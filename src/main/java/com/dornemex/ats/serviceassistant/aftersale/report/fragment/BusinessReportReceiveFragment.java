@@ -51,7 +51,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
     }
 
     @Override
-    public boolean initParams() {
+    public boolean hasPendingData() {
 
         // Requires arguments; getArguments returning null would fail here.
         Bundle bundle = getArguments();
@@ -62,17 +62,17 @@ public class BusinessReportReceiveFragment extends ListFragment {
         // them.
         endTime = bundle.getString("startTime");
 
-        return super.initParams();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
 
         listView = (ListView) rootView.findViewById(R.id.content_list);
         dateView = (TextView)rootView.findViewById(R.id.business_report_date_tv);
         dateView.setOnClickListener(this);
 
-        return super.initView();
+        return super.initViews();
     }
 
     // The header is inflated once and added to the list on first use
@@ -87,18 +87,18 @@ public class BusinessReportReceiveFragment extends ListFragment {
     }
 
     @Override
-    public boolean setViewData() {
+    public boolean isSearchEnabled() {
         // Starts the data manager, which is expected to lead to requestNetData and then
         // bindReport.
         getDataManager().start();
 
         setDateTitle(type, time);
 
-        return super.setViewData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestNetData() {
+    public boolean reloadData() {
         getApiService().getBusinessReportReceive(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportReceive>(this) {
             @Override
             protected void onSucceed(RE.BusinessReportReceive result, boolean qiniu, boolean appServer,Object tag) {
@@ -108,7 +108,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
                 bindReport(result);
             }
         });
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     /**
@@ -122,7 +122,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
         this.startTime = startTime;
         this.endTime = endTime;
 
-        requestNetData();
+        reloadData();
     }
 
     /**

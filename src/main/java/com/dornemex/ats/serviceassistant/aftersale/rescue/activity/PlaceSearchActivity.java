@@ -39,8 +39,8 @@ public class PlaceSearchActivity extends SearchActivity {
 
     @Override
     public boolean initSearchBar() {
-        getTitleBar().setTitle(R.string.rescue_address_title);
-        getTitleBar().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.rescue_address_title);
+        getToastHelper().setBackVisibility(0);
         setSearchHint(R.string.rescue_address_search_hint);
         return super.initSearchBar();
     }
@@ -55,12 +55,12 @@ public class PlaceSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean loadSearchResults() {
+    public boolean reloadData() {
         // The keyword goes into the query string as typed, with no URL encoding, and the search is
         // not limited to one city.
         String url = "http://api.map.baidu.com/place/v2/suggestion?query=" + getKeyword()
                 + "&region=\u5168\u56fd&city_limit=false&output=json&ak=YOUR_BAIDU_MAP_AK";
-        getApi().getByUrl(url, "", new BaseResponseListener(this) {
+        getApiService().getByUrl(url, "", new BaseResponseListener(this) {
             @Override
             public boolean onResponseSucceed(Object result, boolean isCached, boolean newly,
                                              Object extra) {
@@ -80,9 +80,9 @@ public class PlaceSearchActivity extends SearchActivity {
                             places.add(answer.placeList.get(i));
                     }
                     if (StringUtils.isEmpty(places)) {
-                        getStatusView().showEmpty();
+                        getStatusViewHelper().showEmpty();
                     } else {
-                        getStatusView().showContent();
+                        getStatusViewHelper().showContent();
                     }
                     refreshList();
 
@@ -90,7 +90,7 @@ public class PlaceSearchActivity extends SearchActivity {
                     showError(131, answer.message);
                 }
                 // The loading dialog is dismissed on both the success and the error path.
-                getLoadingDialog().dismissLoading();
+                getDialogHelper().dismissLoading();
                 return true;
             }
 
@@ -102,7 +102,7 @@ public class PlaceSearchActivity extends SearchActivity {
                 onLoadFailed();
             }
         });
-        return super.loadSearchResults();
+        return super.reloadData();
     }
 
     /**

@@ -101,26 +101,26 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
 
     @Override
     public boolean initSearchBar() {
-        getTitleBar().setTitle(R.string.rescue_title);
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setRightText(R.string.add);
+        getToastHelper().setTitle(R.string.rescue_title);
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setRightText(R.string.add);
         return super.initSearchBar();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         refreshAdapter();
         startRefresh();
         return true;
     }
 
     @Override
-    public boolean loadSearchResults() {
+    public boolean reloadData() {
         // The current page is reloaded if there is one; otherwise the loader moves to its first
         // page.
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper
                 .getCurrentPage();
-        getApi().getRescueList(
+        getApiService().getRescueList(
                 page.offset,
                 page.limit,
                 null,
@@ -133,7 +133,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                         addPageData(page, data);
                         // The adapter gets every item the page loader has collected so far, not
                         // just this page.
-                        rescues = pageLoader.getItems();
+                        rescues = pageDataHelper.getItems();
                         refreshAdapter();
                         showEmptyIfNeeded(rescues);
                     }
@@ -145,25 +145,25 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                         // The full error view is shown only when no rows are already on screen, so
                         // a failed refresh keeps the old list.
                         if (StringUtils.isEmpty(rescues)) {
-                            getStatusView().showLoadError(RescueActivity.this);
+                            getStatusViewHelper().showLoadError(RescueActivity.this);
                         }
                     }
 
                 });
-        return super.loadSearchResults();
+        return super.reloadData();
     }
 
     @Override
     protected void onPullDownRefresh() {
         // Moves the page loader forward before loading, for both pull-down and pull-up.
-        pageLoader.nextPage();
-        loadSearchResults();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
     protected void onPullUpLoadMore() {
-        pageLoader.nextPage();
-        loadSearchResults();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void performOperation(final Rescue rescue, final int operation, final String reason) {
-        getLoadingDialog().showLoading();
+        getDialogHelper().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -279,23 +279,23 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
 
                     // After a cancel the paging starts over so the reload begins at the first
                     // page.
-                    pageLoader.reset();
+                    pageDataHelper.reset();
                 }
 
-                loadSearchResults();
+                reloadData();
             }
 
         };
         // Only the four codes listed send a request. Any other code leaves the loading dialog
         // showing.
         if (operation == 1) {
-            getApi().acceptRescue(rescue.id, listener);
+            getApiService().acceptRescue(rescue.id, listener);
         } else if (operation == OP_CANCEL) {
-            getApi().cancelRescue(rescue.id, reason, listener);
+            getApiService().cancelRescue(rescue.id, reason, listener);
         } else if (operation == OP_START) {
-            getApi().startRescue(rescue.id, listener);
+            getApiService().startRescue(rescue.id, listener);
         } else if (operation == OP_DELETE) {
-            getApi().deleteRescue(rescue.id, listener);
+            getApiService().deleteRescue(rescue.id, listener);
         }
     }
 
@@ -453,7 +453,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void submitPayment(Rescue rescue, double workPrice, double mtPrice, PayWay payWay) {
-        getLoadingDialog().showLoading();
+        getDialogHelper().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -464,9 +464,9 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                 // Completing a rescue ends any location tracking and reloads from the first page.
                 RescueTrackingUtils.stopRescueTracking(RescueActivity.this);
 
-                pageLoader.reset();
+                pageDataHelper.reset();
 
-                loadSearchResults();
+                reloadData();
             }
 
         };
@@ -482,7 +482,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
             threeguarName = payWay.companyID;
         }
 
-        getApi().completeRescue(rescue.id, workPrice, mtPrice, payWay.type, threeguarName, insuranceName, listener);
+        getApiService().completeRescue(rescue.id, workPrice, mtPrice, payWay.type, threeguarName, insuranceName, listener);
     }
 
     private void callClient(final Rescue repairBill) {

@@ -81,7 +81,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   private boolean isEdit = false;
 
   @Override
-  public boolean initIntentData() {
+  public boolean hasPendingData() {
     rescueId = getIntent().getStringExtra("id");
     isEdit = !StringUtils.isEmpty(rescueId);
     // In edit mode rescue stays null until the detail request succeeds, and onClick ignores taps
@@ -90,7 +90,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
       rescue = new Rescue();
       rescue.id = rescueId;
     }
-    return super.initIntentData();
+    return super.hasPendingData();
   }
 
   @Override
@@ -134,19 +134,19 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   }
 
   @Override
-  public boolean initTitle() {
+  public boolean isRefreshing() {
     if (isEdit) {
-      getTitleBar().setTitle(R.string.rescue_edit_title);
+      getToastHelper().setTitle(R.string.rescue_edit_title);
     } else {
-      getTitleBar().setTitle(R.string.rescue_add_title);
+      getToastHelper().setTitle(R.string.rescue_add_title);
     }
-    getTitleBar().setLeftVisibility(0);
-    getTitleBar().setRightText(R.string.save);
-    return super.initTitle();
+    getToastHelper().setLeftVisibility(0);
+    getToastHelper().setRightText(R.string.save);
+    return super.isRefreshing();
   }
 
   @Override
-  public boolean bindViewData() {
+  public boolean isSearchEnabled() {
     // Returning false in edit mode leaves filling to requestData, whose response decides
     // editability through refreshDataSource.
     if (isEdit) {
@@ -219,9 +219,9 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   }
 
   @Override
-  public boolean requestData() {
-    getLoadingDialog().show();
-    getApi().getRescueDetail(rescueId, new BaseResponseListener<RE.Decorator<Rescue>>(this) {
+  public boolean reloadData() {
+    getDialogHelper().show();
+    getApiService().getRescueDetail(rescueId, new BaseResponseListener<RE.Decorator<Rescue>>(this) {
       @Override
       protected void onSucceed(RE.Decorator<Rescue> entity, boolean isCache, boolean isFinal, Object id) {
         super.onSucceed(entity, isCache, isFinal, id);
@@ -235,7 +235,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
         }
       }
     });
-    return super.requestData();
+    return super.reloadData();
   }
 
   /**
@@ -248,7 +248,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
 
     collectForm();
 
-    getLoadingDialog().show();
+    getDialogHelper().show();
 
     BaseResponseListener<RE.Common> callback = new BaseResponseListener<RE.Common>(this) {
       @Override
@@ -260,9 +260,9 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
     };
 
     if (isEdit) {
-      getApi().editRescue(rescue, callback);
+      getApiService().editRescue(rescue, callback);
     } else {
-      getApi().addRescue(rescue, callback);
+      getApiService().addRescue(rescue, callback);
     }
   }
 
@@ -304,11 +304,11 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   };
 
   private void queryCar(String phone) {
-    getLoadingDialog().show();
+    getDialogHelper().show();
     plateInput.hideAll();
     String plateNumber = plateInput.getFullPlateNumber();
     String plateColor = String.valueOf(plateInput.getPlateColor().getId());
-    getApi().queryRescueCar(phone, plateNumber, plateColor, new BaseResponseListener<RE.Decorator<RescueCar>>(this) {
+    getApiService().queryRescueCar(phone, plateNumber, plateColor, new BaseResponseListener<RE.Decorator<RescueCar>>(this) {
       @Override
       protected void onSucceed(RE.Decorator<RescueCar> entity, boolean isCache, boolean isFinal, Object id) {
         super.onSucceed(entity, isCache, isFinal, id);

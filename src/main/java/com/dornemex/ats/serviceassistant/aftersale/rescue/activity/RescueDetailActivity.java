@@ -35,7 +35,7 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.layouts.GridView;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.business.PayWay;
 import com.dornemex.ats.serviceassistant.entity.business.Rescue;
 import com.dornemex.ats.serviceassistant.entity.general.HttpFileInfo;
@@ -134,11 +134,11 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public boolean initIntent() {
+    public boolean hasPendingData() {
         // May be null if the caller passed no "id". loadRescueDetail replaces it with the server
         // id once one comes back.
         rescueId = getIntent().getStringExtra("id");
-        return super.initIntent();
+        return super.hasPendingData();
     }
 
     @Override
@@ -181,10 +181,10 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.rescue_detail_title);
-        getTitleBar().setBackButtonVisibility(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.rescue_detail_title);
+        getToastHelper().setBackButtonVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
@@ -225,12 +225,12 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public boolean loadRescueDetail() {
-        getRequestApi().getRescueDetail(rescueId,
-            new BaseResponseListener<ResponseEntity.Decorator<Rescue>>(this) {
+    public boolean reloadData() {
+        getApiService().getRescueDetail(rescueId,
+            new BaseResponseListener<RE.Decorator<Rescue>>(this) {
 
                 @Override
-                protected void onSucceed(ResponseEntity.Decorator<Rescue> response, boolean fromCache,
+                protected void onSucceed(RE.Decorator<Rescue> response, boolean fromCache,
                                          boolean isScheduleLoading, Object tag) {
                     super.onSucceed(response, fromCache, isScheduleLoading, tag);
                     // A response with no data leaves the screen as it is, including the last
@@ -248,7 +248,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                     bindRescueData();
                 }
             });
-        return super.loadRescueDetail();
+        return super.reloadData();
     }
 
     /**
@@ -537,15 +537,15 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                     public void onClick(DialogInterface dialog, int which) {
 
                        getDialogHelper().showLoading();
-                       getRequestApi().creditBill(rescueId, "RESCUE", new DecoratorResponseListener<ResponseEntity.Common>(RescueDetailActivity.this) {
+                       getApiService().creditBill(rescueId, "RESCUE", new DecoratorResponseListener<RE.Common>(RescueDetailActivity.this) {
                             @Override
-                            protected void onSucceed(ResponseEntity.Common response,
+                            protected void onSucceed(RE.Common response,
                                                      boolean fromCache, boolean isScheduleLoading, Object tag) {
                                 super.onSucceed(response, fromCache, isScheduleLoading, tag);
                                 ToastUtils.showToastText(RescueDetailActivity.this, getString(R.string.operation_complete));
                                 // -1 equals Activity.RESULT_OK.
                                 setResult(-1);
-                                loadRescueDetail();
+                                reloadData();
                             }
                         });
 
@@ -702,7 +702,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
     private void continuePay(){
         getDialogHelper().showLoading();
-        getRequestApi().getPayStatus(rescueId, new DecoratorResponseListener<PayStatus>(this){
+        getApiService().getPayStatus(rescueId, new DecoratorResponseListener<PayStatus>(this){
             @Override
             protected void onSucceed(PayStatus response, boolean fromCache, boolean isScheduleLoading, Object tag) {
                 super.onSucceed(response, fromCache, isScheduleLoading, tag);
@@ -724,17 +724,17 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
      */
     private void doOperation(final int op, String reason) {
         getDialogHelper().showLoading();
-        BaseResponseListener<ResponseEntity.Common> listener = new BaseResponseListener<ResponseEntity.Common>(
+        BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(
                 this) {
 
             @Override
-            protected void onSucceed(ResponseEntity.Common response,
+            protected void onSucceed(RE.Common response,
                                      boolean fromCache, boolean isScheduleLoading, Object tag) {
                 super.onSucceed(response, fromCache, isScheduleLoading, tag);
 
                 ToastUtils.showToast(RescueDetailActivity.this, R.string.operation_complete);
                 setResult(Activity.RESULT_OK);
-                loadRescueDetail();
+                reloadData();
                 if (op == OP_START) {
                     // Only one rescue is tracked at a time. Any tracking already running is
                     // stopped before this rescue's tracking starts.
@@ -752,11 +752,11 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
             }
         };
         if (op == OP_ACCEPT) {
-            getRequestApi().acceptRescue(rescueId, listener);
+            getApiService().acceptRescue(rescueId, listener);
         } else if (op == OP_CANCEL) {
-            getRequestApi().cancelRescue(rescueId, reason, listener);
+            getApiService().cancelRescue(rescueId, reason, listener);
         } else if (op == OP_START){
-            getRequestApi().startRescue(rescueId, listener);
+            getApiService().startRescue(rescueId, listener);
         }
     }
 
@@ -801,17 +801,17 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                 if(resultCode == Activity.RESULT_OK){
                     setResult(Activity.RESULT_OK);
                 }
-                loadRescueDetail();
+                reloadData();
                 break;
             case REQUEST_PAY_POS:
                 // 886 is the result code returned by the POS payment screen
                 if(resultCode == 886 || resultCode == Activity.RESULT_OK){
                     setResult(Activity.RESULT_OK);
                 }
-                loadRescueDetail();
+                reloadData();
                 break;
             case REQUEST_REPAIR_BILL:
-                loadRescueDetail();
+                reloadData();
                 break;
 
             case REQUEST_EDIT_PRICE:
@@ -841,11 +841,11 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
         } else if (payWay.type == 4) {
             threeguarCompanyID = payWay.companyID;
         }
-        getRequestApi().updateRescuePrice(rescue.id, work, material, payWay.type, threeguarCompanyID, insuranceCompanyID, new BaseResponseListener<ResponseEntity.Common>(
+        getApiService().updateRescuePrice(rescue.id, work, material, payWay.type, threeguarCompanyID, insuranceCompanyID, new BaseResponseListener<RE.Common>(
             this) {
 
             @Override
-            protected void onSucceed(ResponseEntity.Common response,
+            protected void onSucceed(RE.Common response,
                                      boolean fromCache, boolean isScheduleLoading, Object tag) {
                 super.onSucceed(response, fromCache, isScheduleLoading, tag);
 
@@ -856,7 +856,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                 RescueTrackingUtils.stopRescueTracking(RescueDetailActivity.this);
 
                 setResult(Activity.RESULT_OK);
-                loadRescueDetail();
+                reloadData();
 
             }
 

@@ -32,7 +32,7 @@ public class RescuePriceActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean hasPendingData() {
         isEdit = getIntent().getBooleanExtra("isEdit", false);
         workPrice = getIntent().getDoubleExtra("workPrice", 0);
         materielPrice = getIntent().getDoubleExtra("materielPrice", 0);
@@ -41,7 +41,7 @@ public class RescuePriceActivity extends AssistantActivity {
         if (payWay == null) {
             payWay = new PayWay(1);
         }
-        return super.initIntentData();
+        return super.hasPendingData();
     }
 
     @Override
@@ -76,15 +76,15 @@ public class RescuePriceActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.rescue_price_title);
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setRightText(R.string.complete);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.rescue_price_title);
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setRightText(R.string.complete);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean bindViewData() {
+    public boolean isSearchEnabled() {
         // Set before the prefill below, so both fields accept two decimal places.
         workEditText.setInputDoubleType(2);
         materielEditText.setInputDoubleType(2);

@@ -64,8 +64,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
 
     @Override
     public boolean initSearchBar() {
-        getTitleBar().setTitle(R.string.rescue_title);
-        getTitleBar().setRightVisibility(0);
+        getToastHelper().setTitle(R.string.rescue_title);
+        getToastHelper().setRightVisibility(0);
         setSearchHint(R.string.rescue_search_hint);
         // 初始就刷新list
         refreshList();
@@ -74,31 +74,31 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     }
 
     @Override
-    public boolean loadSearchResults() {
+    public boolean reloadData() {
         // 获取当前页码
-        final PageLoader.Page currentPage = pageLoader.getCurrentPage() == null ? pageLoader.getFirstPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() == null ? pageDataHelper.getFirstPage() : pageDataHelper.getCurrentPage();
         // 查询
-        getApi().queryRescues(currentPage.offset, currentPage.limit, getKeyword(), new DecoratorResponseListener<List<Rescue>>(this) {
+        getApiService().queryRescues(currentPage.offset, currentPage.limit, getKeyword(), new DecoratorResponseListener<List<Rescue>>(this) {
             @Override
             protected void onSucceed(List<Rescue> entity, boolean cache, boolean empty, Object extra) {
                 super.onSucceed(entity, cache, empty, extra);
                 RescueSearchActivity.this.onPageLoaded(currentPage, entity);
                 // Takes the loader's accumulated data rather than this page alone, so later pages
                 // append to what the list already shows.
-                rescueList = pageLoader.getData();
+                rescueList = pageDataHelper.getData();
 
                 // 结果为空时显示空页面
                 if (!StringUtils.isEmpty(rescueList)) {
-                    getStateView().showContent();
+                    getStatusViewHelper().showContent();
                 } else {
-                    getStateView().showEmpty();
+                    getStatusViewHelper().showEmpty();
                 }
 
                 // 加载并刷新列表
                 refreshList();
             }
         });
-        return super.loadSearchResults();
+        return super.reloadData();
     }
 
     // 异步操作
@@ -112,8 +112,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
 
                 // Reset before reloading so the list is fetched again from the first page and
                 // reflects the new state instead of appending.
-                pageLoader.reset();
-                loadSearchResults();
+                pageDataHelper.reset();
+                reloadData();
 
                 // Tracking changes only after the server confirms the operation; a failed request
                 // leaves the tracking state untouched.
@@ -131,13 +131,13 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
         };
 
         if (operation == OPERATION_ACCEPT) {
-            getApi().acceptRescue(rescueId, listener);
+            getApiService().acceptRescue(rescueId, listener);
         } else if (operation == SETTLEMENT_THREEGUAR) {
-            getApi().cancelRescue(rescueId, cancelReason, listener);
+            getApiService().cancelRescue(rescueId, cancelReason, listener);
         } else if (operation == OPERATION_START) {
-            getApi().startRescue(rescueId, listener);
+            getApiService().startRescue(rescueId, listener);
         } else if (operation == OPERATION_FINISH) {
-            getApi().deleteRescue(rescueId, listener);
+            getApiService().deleteRescue(rescueId, listener);
         }
     }
 
@@ -155,8 +155,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
                 super.onSucceed(data, cache, empty, extra);
                 ToastUtils.show(RescueSearchActivity.this, R.string.operation_complete);
 
-                pageLoader.reset();
-                loadSearchResults();
+                pageDataHelper.reset();
+                reloadData();
 
                 // 完成一次救援
                 RescueTrackingUtils.stopTracking(RescueSearchActivity.this);
@@ -171,7 +171,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
         } else if (payWay.type == 4) {
             threeguarID = payWay.companyID;
         }
-        getApi().finishRescue(rescue.id, workPrice, materielPrice, payWay.type, threeguarID, insuranceID, listener);
+        getApiService().finishRescue(rescue.id, workPrice, materielPrice, payWay.type, threeguarID, insuranceID, listener);
     }
 
 

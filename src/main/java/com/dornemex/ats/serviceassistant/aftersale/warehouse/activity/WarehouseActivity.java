@@ -126,14 +126,14 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.warehouse_title);
-        getTitleBar().setStyle(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.warehouse_title);
+        getToastHelper().setStyle(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Load history before filter and adapter are set up so the first screen can show past
         // keywords.
         searchHistory = new HistoryStore(this, historyKey, maxHistorySize);
@@ -151,16 +151,16 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         // Reload the page in progress if there is one, otherwise take the one the loader hands out
         PageLoader.Page currentPage;
         // Keeps the page already in progress; a fresh page is taken only when none is current.
-        if (pageLoader.getCurrentPage() == null) {
-            currentPage = pageLoader.nextPage();
+        if (pageDataHelper.getCurrentPage() == null) {
+            currentPage = pageDataHelper.nextPage();
         } else {
-            currentPage = pageLoader.getCurrentPage();
+            currentPage = pageDataHelper.getCurrentPage();
         }
         // Effectively final copy so the response listener stores results under the page that was
         // requested, even if the loader has moved on.
         PageLoader.Page finalCurrentPage = currentPage;
         String keyword = searchEt.getText().toString();
-        getApi().searchWarehouse(finalCurrentPage.offset, finalCurrentPage.limit, keyword, filter,
+        getApiService().searchWarehouse(finalCurrentPage.offset, finalCurrentPage.limit, keyword, filter,
                 new BaseResponseListener<RE.Decorator<RE.WarehouseSearch>>(this) {
 
             @Override
@@ -170,16 +170,16 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
                 // Results are merged through the page loader, and materials is then read back as
                 // the loader's full item list, not just this page.
                 addPageData(finalCurrentPage, result.resultData.wareMaterialList);
-                materials = pageLoader.getItems();
+                materials = pageDataHelper.getItems();
                 // Result count is shown before the list refresh, so the header exists before the
                 // adapter changes.
                 showResultCount(result.resultData.searchCount);
                 refreshMaterialList();
                 // An empty or null item list shows the empty state instead of the list.
                 if (StringUtils.isEmpty(materials)) {
-                    getStatusView().showEmpty();
+                    getStatusViewHelper().showEmpty();
                 } else {
-                    getStatusView().showContent();
+                    getStatusViewHelper().showContent();
                 }
             }
         });
@@ -227,13 +227,13 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
     @Override
     protected void onRefresh() {
         // Pull-to-refresh and reload both take a new page from the loader before searching.
-        pageLoader.nextPage();
+        pageDataHelper.nextPage();
         search();
     }
 
     @Override
     protected void onReload() {
-        pageLoader.nextPage();
+        pageDataHelper.nextPage();
         search();
     }
 
@@ -397,7 +397,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
                 materialAdapter.setMaterials((List<WareMaterial>) null);
                 materialAdapter.notifyDataSetChanged();
             }
-            getStatusView().showContent();
+            getStatusViewHelper().showContent();
         }
     }
 

@@ -53,7 +53,7 @@ public class MaterialBrandAdapter extends ExpandMoreRecycleView.ExpandMoreAdapte
     }
 
     @Override
-    public RecyclerView.ViewHolder createHeaderViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createMoreHolder(@NonNull ViewGroup parent) {
         return new HeaderHolder(createHeaderView());
     }
 
@@ -62,7 +62,7 @@ public class MaterialBrandAdapter extends ExpandMoreRecycleView.ExpandMoreAdapte
         ItemHolder holder = (ItemHolder) viewHolder;
         // Reads from data by position and ignores the item argument, so data must already hold
         // this position.
-        MaterialBrand brand = data.get(position);
+        MaterialBrand brand = dataList.get(position);
         holder.checkBox.setText(brand.materialBrandName);
         // The tag carries the brand to onCheckedChanged, which has no other way to tell which row
         // fired.
@@ -82,7 +82,7 @@ public class MaterialBrandAdapter extends ExpandMoreRecycleView.ExpandMoreAdapte
     }
 
     @Override
-    public void bindHeaderViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int headerPosition) {
+    public void bindMoreHolder(@NonNull RecyclerView.ViewHolder viewHolder, int headerPosition) {
         HeaderHolder holder = (HeaderHolder) viewHolder;
         holder.headerView.setText("查看全部");
         holder.headerView.setOnClickListener(this);

@@ -23,12 +23,12 @@ public class MaterialCategoryAdapter extends BaseExpandableAdapter implements Vi
 
     // The base adapter is untyped; forward to the typed binders below
     @Override
-    public void bindGroupView(ViewHolder h, Object item, int position) {
+    public void bindGroup(ViewHolder h, Object item, int position) {
         bindGroupItem(h, (MaterialCategory) item, position);
     }
 
     @Override
-    protected void bindChildView(ViewHolder h, Object item, int position) {
+    protected void bindChild(ViewHolder h, Object item, int position) {
         bindChildItem(h, (MaterialCategory.ChildsBean) item, position);
     }
 

@@ -30,7 +30,7 @@ public class ShipperAdapter extends BaseListAdapter<Shipper> {
     }
 
     @Override
-    protected void bindItem(ViewHolder helper, Shipper item, int position) {
+    protected void convert(ViewHolder helper, Shipper item, int position) {
         RadioButton textView = (RadioButton) helper.getView(R.id.color_name_tv);
         textView.setText(item.ownerName);
         if (shippers == null) {

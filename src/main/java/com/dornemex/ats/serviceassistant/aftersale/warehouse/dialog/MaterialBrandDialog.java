@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.holder.ViewHolder;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.entity.warehouse.MaterialBrand;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class MaterialBrandDialog extends BottomSheetDialog {
         }
 
         @Override
-        protected void bindItemViewHolder(ViewHolder holder, MaterialBrand item, int position) {
+        protected void convert(ViewHolder holder, MaterialBrand item, int position) {
             CheckBox checkBox = (CheckBox) holder.getView(R.id.shop_cb);
 
             checkBox.setText(item.materialBrandName);

@@ -16,7 +16,7 @@ import com.dornemex.ats.serviceassistant.aftersale.warehouse.adapter.MaterialBra
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.GridSpacingItemDecoration;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.GridSpacingItemDecoration;
 import com.dornemex.ats.serviceassistant.common.view.widgets.CheckBoxGroup;
 import com.dornemex.ats.serviceassistant.entity.warehouse.MaterialBrand;
 import com.dornemex.ats.serviceassistant.entity.warehouse.WarehouseAdvanced;

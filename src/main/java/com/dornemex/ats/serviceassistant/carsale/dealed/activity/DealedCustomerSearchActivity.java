@@ -121,7 +121,7 @@ public class DealedCustomerSearchActivity extends SearchActivity implements Item
     }
 
     @Override
-    public void onItemChildClick(View view, DealedCustomer customer, int position) {
+    public void onItemClick(View view, DealedCustomer customer, int position) {
         if (customer != null) {
             showCallDialog(customer);
         }

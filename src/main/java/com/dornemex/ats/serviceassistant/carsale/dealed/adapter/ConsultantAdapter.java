@@ -31,25 +31,25 @@ public class ConsultantAdapter extends BaseRecyclerAdapter<Master>
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, Master item, int position) {
+    protected void convert(ViewHolder holder, Master item, int position) {
         TextView tv = (TextView) holder.getView(R.id.consultant_cb);
         // With more than 12 consultants the grid shows only 12 cells and the twelfth (position 11)
         // becomes a "view all" entry instead of a consultant, e.g. 20 masters show 11 names plus
         // that entry.
-        if (data.size() > 12 && position == 11) {
+        if (mDatas.size() > 12 && position == 11) {
             tv.setText("查看全部");
             tv.setTextColor(ContextCompat.getColor(context, R.color.main_color));
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0,R.drawable.arrow_down_blue, 0);
-            holder.getItemView().setBackgroundResource(R.drawable.shape_gray_stroke_4);
+            holder.getConvertView().setBackgroundResource(R.drawable.shape_gray_stroke_4);
         } else {
             tv.setText(item.name);
             tv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             if(selectedMasters != null && selectedMasters.contains(item)) {
                 tv.setTextColor(ContextCompat.getColor(context, R.color.main_color));
-                holder.getItemView().setBackgroundResource(R.drawable.shape_solid_line_blue_4);
+                holder.getConvertView().setBackgroundResource(R.drawable.shape_solid_line_blue_4);
             } else {
                 tv.setTextColor(ContextCompat.getColor(context, R.color.important_color));
-                holder.getItemView().setBackgroundResource(R.drawable.shape_business_button_disable);
+                holder.getConvertView().setBackgroundResource(R.drawable.shape_business_button_disable);
             }
         }
         // The tag holds the position that onClick uses to tell the "view all" cell from a
@@ -62,7 +62,7 @@ public class ConsultantAdapter extends BaseRecyclerAdapter<Master>
     @Override
     public int getItemCount() {
         // Caps the count at 12 to match the "view all" cell; with 12 or fewer every item is shown.
-        if (!StringUtils.isEmpty(data) && data.size() > 12) {
+        if (!StringUtils.isEmpty(mDatas) && mDatas.size() > 12) {
             return 12;
         }
         return super.getItemCount();
@@ -73,11 +73,11 @@ public class ConsultantAdapter extends BaseRecyclerAdapter<Master>
         int position = (int) v.getTag();
         // Must stay in step with the condition in bindViewHolder, or the "view all" cell would
         // toggle a master instead.
-        if(data.size() > 12 && position == 11) {
+        if(mDatas.size() > 12 && position == 11) {
             onViewAllClick();
         } else {
 
-            Master item = data.get(position);
+            Master item = mDatas.get(position);
             if(selectedMasters != null) {
                 if(selectedMasters.contains(item)) {
                     selectedMasters.remove(item);

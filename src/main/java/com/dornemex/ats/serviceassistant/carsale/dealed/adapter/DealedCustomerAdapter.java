@@ -33,7 +33,7 @@ public class DealedCustomerAdapter extends BaseListAdapter<DealedCustomer> {
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, final DealedCustomer item, final int position) {
+    protected void convert(ViewHolder holder, final DealedCustomer item, final int position) {
         if(item != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((RelativeLayout) holder.getView(R.id.content_rl)).getLayoutParams();
             // Only the first row gets a top margin, and the else branch resets it to zero because

@@ -30,7 +30,7 @@ public class MasterSelectAdapter extends BaseRecyclerAdapter<Master> implements 
     }
 
     @Override
-    protected void bindViewHolder(ViewHolder holder, Master item, int position) {
+    protected void convert(ViewHolder holder, Master item, int position) {
         CheckBox cb = (CheckBox) holder.getView(R.id.consultant_cb);
         cb.setText(item.name);
         // The listener is detached before setChecked so that restoring a recycled row's state does

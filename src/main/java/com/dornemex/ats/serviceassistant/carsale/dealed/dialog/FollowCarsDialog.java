@@ -88,7 +88,7 @@ public class FollowCarsDialog extends BaseDialog {
         }
 
         @Override
-        protected void bindViewHolder(ViewHolder holder, VehicleBean item, int position) {
+        protected void convert(ViewHolder holder, VehicleBean item, int position) {
             // Each row shows series and model names separated by a space.
             holder.setText(R.id.car_name_tv, item.getSeriesName() + " " + item.getModelName());
         }

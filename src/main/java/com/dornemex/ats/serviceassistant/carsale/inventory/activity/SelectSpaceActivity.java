@@ -195,7 +195,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
         // If the selected adapter was never built, nothing was ever selected and there is nothing
         // to clear.
         if (selectedAdapter != null) {
-            selectedAdapter.clearItems();
+            selectedAdapter.clear();
             updateSelectedCount();
 
             if (allSpaces != null) {
@@ -236,7 +236,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
         } else {
             // The list is swapped in each time because allSpaces may point to a new list object
             // after every load.
-            spaceAdapter.setList(allSpaces);
+            spaceAdapter.setData(allSpaces);
             spaceAdapter.notifyDataSetChanged();
         }
 
@@ -266,7 +266,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
             };
             selectedLv.setAdapter(selectedAdapter);
         } else {
-            selectedAdapter.setList(selectedSpaces);
+            selectedAdapter.setData(selectedSpaces);
             selectedAdapter.notifyDataSetChanged();
         }
 

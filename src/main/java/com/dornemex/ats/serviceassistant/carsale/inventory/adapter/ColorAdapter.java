@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.ColorBean;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.adapter.ListViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class ColorAdapter extends BaseListAdapter<ColorBean> {
     }
 
     @Override
-    protected void convert(ListViewHolder holder, ColorBean colorBean, int pos) {
+    protected void convert(ViewHolder holder, ColorBean colorBean, int pos) {
         RadioButton colorRadio = holder.getView(R.id.color_name_tv);
         colorRadio.setText(colorBean.getName());
 

@@ -7,7 +7,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.PurchasingNodes;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.view.widgets.WaterfallView;
 
 import java.util.Date;
@@ -23,7 +23,7 @@ public class PurchasingProgressAdapter extends BaseRecyclerAdapter<PurchasingNod
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, PurchasingNodes bean, int pos) {
+    protected void convert(ViewHolder holder, PurchasingNodes bean, int pos) {
         if (bean != null) {
             String dateStr = bean.date;
 
@@ -48,7 +48,7 @@ public class PurchasingProgressAdapter extends BaseRecyclerAdapter<PurchasingNod
                 waterfallView.setHasLineTop(true);
             }
 
-            if (pos == getDataCount() -1 ) {
+            if (pos == getItemCount() -1 ) {
                 waterfallView.setHasLineBottom(false);
             }else {
                 waterfallView.setHasLineBottom(true);

@@ -6,7 +6,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.MaterialsBean;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public class RetrofitAdapter extends BaseRecyclerAdapter<MaterialsBean> {
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, MaterialsBean vehicleRetrofitBean, int pos) {
+    protected void convert(ViewHolder holder, MaterialsBean vehicleRetrofitBean, int pos) {
         // The divider shows on every row but the first, so none sits above the list.
         holder.setVisible(R.id.line, pos != 0);
         holder.setText(R.id.name_tv,vehicleRetrofitBean.materialName);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.adapter.ListViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.ShippingSpace;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class ShippingSpaceAdapter extends BaseListAdapter<ShippingSpace> impleme
     }
 
     @Override
-    protected void convert(ListViewHolder holder, ShippingSpace shippingSpace, int pos) {
+    protected void convert(ViewHolder holder, ShippingSpace shippingSpace, int pos) {
         holder.setText(R.id.space_name_tv, shippingSpace.name);
         // The row position is stored on the delete icon so one shared listener can tell which row
         // was tapped.

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.adapter.ListViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.ShippingSpace;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class ShippingSpaceCheckAdapter extends BaseListAdapter<ShippingSpace> im
     }
 
     @Override
-    protected void convert(ListViewHolder holder, ShippingSpace shippingSpace, int pos) {
+    protected void convert(ViewHolder holder, ShippingSpace shippingSpace, int pos) {
         // Binds only when the row root is itself a CheckBox; any other layout leaves the row
         // blank.
         if (holder.getConvertView() instanceof CheckBox) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.VehicleList;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.adapter.ListViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class VehicleListAdapter extends BaseListAdapter<VehicleList> {
     }
 
     @Override
-    protected void convert(ListViewHolder holder, VehicleList vehicleList, int pos) {
+    protected void convert(ViewHolder holder, VehicleList vehicleList, int pos) {
         holder.setText(R.id.car_model_tv, StringUtils.join("-", vehicleList.seriesName, vehicleList.modelName)); //车型
         // Empty values show the shared placeholder string so rows keep the same layout.
         holder.setText(R.id.car_vin_tv, TextUtils.isEmpty(vehicleList.vin) ? context.getString(R.string.no_info2) : vehicleList.vin); //车型Vin

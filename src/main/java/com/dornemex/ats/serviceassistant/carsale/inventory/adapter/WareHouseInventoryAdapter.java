@@ -29,13 +29,13 @@ public class WareHouseInventoryAdapter extends BaseExpandableAdapter implements 
     }
 
     @Override
-    public void bindGroupItem(ViewHolder holder, Object item, int groupPosition) {
+    public void bindGroup(ViewHolder holder, Object item, int groupPosition) {
         WareHouse2 wareHouse = (WareHouse2) item;
         bindWareHouseItem(holder, wareHouse, groupPosition);
     }
 
     @Override
-    protected void bindChildItem(ViewHolder holder, Object item, int childPosition) {
+    protected void bindChild(ViewHolder holder, Object item, int childPosition) {
         ShippingSpace shippingSpace = (ShippingSpace) item;
         bindSpaceItem(holder, shippingSpace, childPosition);
     }

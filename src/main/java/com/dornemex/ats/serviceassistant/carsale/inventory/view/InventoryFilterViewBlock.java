@@ -111,7 +111,7 @@ public class InventoryFilterViewBlock extends ViewBlock implements DatePickerHel
     }
 
     @Override
-    protected void bindViews(View container) {
+    protected void initView(View container) {
         ButterKnife.bind(this, container);
         vehicleStatusLl.addViews(InventoryStatusHelper.createVehicleStatusViews(getContext()));
         financeStatusLl.addViews(InventoryStatusHelper.createFinanceStatusViews(getContext()));

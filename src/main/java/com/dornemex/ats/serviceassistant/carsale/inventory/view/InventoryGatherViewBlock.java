@@ -382,12 +382,12 @@ public class InventoryGatherViewBlock extends ViewBlock implements View.OnClickL
         }
 
         @Override
-        protected void onBindGroup(ViewHolder holder, SeriesBean sb, int i) {
+        protected void bindGroup(ViewHolder holder, SeriesBean sb, int i) {
             bindSeries(holder, sb, i);
         }
 
         @Override
-        protected void onBindChildContent(ViewHolder holder, ModelBean mb, int i) {
+        protected void bindChild(ViewHolder holder, ModelBean mb, int i) {
             bindModel(holder, mb, i);
         }
 
@@ -405,8 +405,8 @@ public class InventoryGatherViewBlock extends ViewBlock implements View.OnClickL
         }
 
         @Override
-        protected void onBindChild(ViewHolder holder, ModelBean modelBean, int pos, int childPos, boolean isLastChild) {
-            super.onBindChild(holder, modelBean, pos, childPos, isLastChild);
+        protected void bindChild(ViewHolder holder, ModelBean modelBean, int pos, int childPos, boolean isLastChild) {
+            super.bindChild(holder, modelBean, pos, childPos, isLastChild);
             // Hides the divider under the last model of each series.
             if (isLastChild) {
                 holder.setVisible(R.id.line, false);

@@ -84,7 +84,7 @@ public class SeriesColorViewBlock extends ViewBlock implements AdapterView.OnIte
             this.colorAdapter = new ColorAdapter(this.getContext(), this.colorList);
             this.seriesColorLv.setAdapter(this.colorAdapter);
         } else {
-            this.colorAdapter.updateData(this.colorList);
+            this.colorAdapter.setData(this.colorList);
             this.colorAdapter.notifyDataSetChanged();
         }
     }

@@ -171,7 +171,7 @@ public class SharedInventoryActivity extends RefreshListActivity
             adapter = new VehicleListAdapter(this, vehicles);
             modelListView.setAdapter(adapter);
         } else {
-            adapter.setItems(vehicles);
+            adapter.setData(vehicles);
             adapter.notifyDataSetChanged();
         }
         String result = "库存数：" + count;

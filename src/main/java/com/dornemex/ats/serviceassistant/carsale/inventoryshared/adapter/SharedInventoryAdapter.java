@@ -48,17 +48,17 @@ public class SharedInventoryAdapter extends ExpandMoreRecycleView.ExpandMoreAdap
     }
 
     @Override
-    public RecyclerView.ViewHolder createCheckBoxHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
         return new CheckBoxHolder(createCheckBox());
     }
 
     @Override
-    public RecyclerView.ViewHolder createTextHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createMoreHolder(@NonNull ViewGroup parent) {
         return new TextViewHolder(createTextView());
     }
 
     @Override
-    public void bindCheckBox(@NonNull RecyclerView.ViewHolder holder, Dimension item, int position) {
+    public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, Dimension item, int position) {
         CheckBoxHolder cbHolder = (CheckBoxHolder) holder;
         Dimension dimension = items.get(position);
         cbHolder.checkBox.setText(dimension.simpleName);
@@ -76,7 +76,7 @@ public class SharedInventoryAdapter extends ExpandMoreRecycleView.ExpandMoreAdap
     }
 
     @Override
-    public void bindTextHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindMoreHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         TextViewHolder tvHolder = (TextViewHolder) holder;
         tvHolder.textView.setText("查看全部");
         tvHolder.textView.setOnClickListener(this);

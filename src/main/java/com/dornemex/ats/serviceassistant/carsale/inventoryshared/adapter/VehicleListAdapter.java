@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.VehicleList;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 
 import java.util.List;
@@ -23,16 +23,16 @@ public class VehicleListAdapter extends BaseListAdapter<VehicleList> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, VehicleList item, int position) {
+    protected void convert(ViewHolder holder, VehicleList item, int position) {
         // Series and model names are joined by "-", skipping empty parts.
-        holder.setText2(R.id.car_model_tv, StringUtils.joinNonEmpty("-", new String[]{item.seriesName, item.modelName}));
+        holder.setText(R.id.car_model_tv, StringUtils.joinNonEmpty("-", new String[]{item.seriesName, item.modelName}));
         // An empty VIN, color or warehouse falls back to the no_info2 string.
-        holder.setText2(R.id.car_vin_tv, TextUtils.isEmpty(item.vin) ? context.getString(R.string.no_info2) : item.vin);
+        holder.setText(R.id.car_vin_tv, TextUtils.isEmpty(item.vin) ? context.getString(R.string.no_info2) : item.vin);
         // The allot label shows only for assignStatus "2" or "3".
         holder.setVisible(R.id.car_allot_tv, "3".equals(item.assignStatus) || "2".equals(item.assignStatus));
         holder.setVisible(R.id.lock_tv, "1".equals(item.isLock));
-        holder.setText2(R.id.car_color_tv, TextUtils.isEmpty(item.colorName) ? context.getString(R.string.no_info2) : item.colorName);
-        holder.setText2(R.id.warehouse_tv, TextUtils.isEmpty(item.orgName) ? context.getString(R.string.no_info2) : item.orgName);
+        holder.setText(R.id.car_color_tv, TextUtils.isEmpty(item.colorName) ? context.getString(R.string.no_info2) : item.colorName);
+        holder.setText(R.id.warehouse_tv, TextUtils.isEmpty(item.orgName) ? context.getString(R.string.no_info2) : item.orgName);
         TextView tvFinance = (TextView) holder.getView(R.id.finance_tv);
         // financeFlag "1", "2" or "3" picks the color, background and text. Any other value, or an
         // empty one, hides the label. Every path sets visibility explicitly because rows are

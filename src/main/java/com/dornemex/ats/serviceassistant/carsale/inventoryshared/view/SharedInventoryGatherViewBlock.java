@@ -377,7 +377,7 @@ public class SharedInventoryGatherViewBlock extends ViewBlock
             return;
         }
         SeriesBean series = seriesList.get(groupPosition);
-        adapter.renderSeries(new ViewHolder(getContext(), header, null, groupPosition), series, groupPosition);
+        adapter.bindGroup(new ViewHolder(getContext(), header, null, groupPosition), series, groupPosition);
     }
 
     private class InventoryAdapter extends BaseExpandableAdapter<SeriesBean, ModelBean> {
@@ -389,7 +389,7 @@ public class SharedInventoryGatherViewBlock extends ViewBlock
         }
 
         @Override
-        protected void renderModel(ViewHolder holder, ModelBean bean, int position) {
+        protected void bindChild(ViewHolder holder, ModelBean bean, int position) {
             String name = bean.getName() + "(" + bean.getCount() + ")";
 
             TextView nameTv = (TextView) holder.getView(R.id.name_tv);
@@ -414,7 +414,7 @@ public class SharedInventoryGatherViewBlock extends ViewBlock
         }
 
         @Override
-        protected void renderSeries(ViewHolder holder, SeriesBean bean, int position) {
+        protected void bindGroup(ViewHolder holder, SeriesBean bean, int position) {
 
             holder.setText(R.id.name_tv, bean.getName() + "(" + bean.getCount() + ")");
             if (bean.isExpand) {

@@ -157,7 +157,7 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
             adapter.setSelectedDimensions(selectedDimensions);
             listView.setAdapter(adapter);
         } else {
-            adapter.setDimensions(dimensions);
+            adapter.setData(dimensions);
             adapter.notifyDataSetChanged();
         }
     }

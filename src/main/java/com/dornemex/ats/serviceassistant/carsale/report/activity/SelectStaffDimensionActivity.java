@@ -179,7 +179,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
             adapter.setSelectedDimensions(selectedDimensions);
             listView.setAdapter(adapter);
         } else {
-            adapter.setDimensions(dimensions);
+            adapter.setData(dimensions);
             adapter.notifyDataSetChanged();
         }
     }

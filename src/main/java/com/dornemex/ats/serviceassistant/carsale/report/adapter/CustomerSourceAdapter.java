@@ -56,7 +56,7 @@ public class CustomerSourceAdapter extends ExpandMoreRecycleView.ExpandMoreAdapt
     }
 
     @Override
-    public RecyclerView.ViewHolder createFooterViewHolder(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder createMoreHolder(@NonNull ViewGroup parent) {
         return new FooterHolder(createFooterView());
     }
 
@@ -80,7 +80,7 @@ public class CustomerSourceAdapter extends ExpandMoreRecycleView.ExpandMoreAdapt
     }
 
     @Override
-    public void bindFooterViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void bindMoreHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         FooterHolder footerHolder = (FooterHolder) holder;
         footerHolder.label.setText("查看全部");
         footerHolder.label.setOnClickListener(this);

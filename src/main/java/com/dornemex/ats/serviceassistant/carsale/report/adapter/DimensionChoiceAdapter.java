@@ -39,7 +39,7 @@ public class DimensionChoiceAdapter extends BaseListAdapter<Dimension> implement
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, Dimension item, int position) {
+    protected void convert(ViewHolder holder, Dimension item, int position) {
         holder.setText(R.id.item_value_cb, item.name);
         holder.setOnClickListener(R.id.entry_tv, this);
         holder.setTag(R.id.entry_tv, item);

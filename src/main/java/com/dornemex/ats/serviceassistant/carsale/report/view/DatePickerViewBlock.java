@@ -41,7 +41,7 @@ public class DatePickerViewBlock extends ViewBlock {
     }
 
     @Override
-    protected void onBindView(View view) {
+    protected void initView(View view) {
         ButterKnife.bind(this, view);
 
         // Apply the default only when no range is chosen yet, so a rebind keeps a range the user

@@ -66,7 +66,7 @@ public class IntentVehicleViewBlock extends ViewBlock implements View.OnClickLis
     }
 
     @Override
-    protected void onBindView(View view) {
+    protected void initView(View view) {
         ButterKnife.bind(this, view);
         expandableListView.setGroupIndicator(null);
         expandableListView.setOnChildClickListener(this);
@@ -429,7 +429,7 @@ public class IntentVehicleViewBlock extends ViewBlock implements View.OnClickLis
 
 
         @Override
-        protected void bindChildView(ViewHolder holder, Object item, int childPosition) {
+        protected void bindChild(ViewHolder holder, Object item, int childPosition) {
             bindModelItem(holder, (ModelBean) item, childPosition);
         }
 

@@ -145,7 +145,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
     @Override
     public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
         if (groupAdapter != null) {
-            AccessoriesKitBean bean = (AccessoriesKitBean) groupAdapter.getGroupList().get(groupPosition);
+            AccessoriesKitBean bean = (AccessoriesKitBean) groupAdapter.getItems().get(groupPosition);
             // The bean's isShowChildren flag, not the list view, decides whether this tap
             // collapses or expands the group.
             if (bean.isShowChildren) {

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.entity.business.Type;
 
 import java.util.List;
@@ -78,8 +78,8 @@ public class BoutiqueTypeListActivity extends AssistantActivity implements  Adap
         }
 
         @Override
-        protected void bindView(ViewHolder holder, Type item, int position) {
-            holder.setText2(R.id.car_type_tv, item.name);
+        protected void convert(ViewHolder holder, Type item, int position) {
+            holder.setText(R.id.car_type_tv, item.name);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
@@ -69,17 +69,17 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean onTitleBarReset() {
-        getTitleBar().setTitle(R.string.car_sale_title);
-        getTitleBar().setRightVisibility(0);
-        getTitleBar().setRightText(R.string.new_add);
-        return super.onTitleBarReset();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.car_sale_title);
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightText(R.string.new_add);
+        return super.isRefreshing();
     }
 
     @Override
     public boolean initViews() {
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        initRefreshView(pullRefreshListView);
+        bindRefreshView(pullRefreshListView);
         listView = pullRefreshListView.getRefreshableView();
         findViewById(R.id.into_search_layout).setOnClickListener(this);
         listView.setOnItemClickListener(this);
@@ -88,57 +88,57 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean isSearchEnabled() {
         // The adapter is bound before the first load starts, so the list exists even while it is
         // still empty.
         updateAdapter();
-        autoRefresh();
+        startRefreshing();
         return true;
     }
 
     @Override
-    public boolean loadOrderDetail() {
+    public boolean reloadData() {
 
         // The page is captured as final so the callback files its rows under the page that was
         // asked for, even if the loader moves on before the reply arrives.
-        final PageLoader.Page page = pageLoader.getCurrentPage();
-        getApi().getCarSaleList(page.offset, page.limit, null, new BaseResponseListener<RE.CarSaleList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().queryCarSaleOrders(page.offset, page.limit, null, new BaseResponseListener<RE.CarSaleList>(this) {
             @Override
             protected void onSucceed(RE.CarSaleList result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
-                addPageData(page, result.SaleCarOrderList);
-                orders = pageLoader.getItems();
+                showRefreshedData(page, result.SaleCarOrderList);
+                orders = pageDataHelper.getItems();
                 updateAdapter();
-                updateEmptyState(orders);
+                updateEmptyStatus(orders);
             }
 
             @Override
             protected void showError(int errorNo, String error) {
                 super.showError(errorNo, error);
-                stopRefresh();
+                finishRefresh();
                 // The error status view replaces the list only when nothing is loaded yet. If rows
                 // are already shown, they stay and only the refresh stops.
                 if (StringUtils.isEmpty(orders)) {
-                    getStatusView().showError(CarSaleListActivity.this);
+                    getStatusViewHelper().showError(CarSaleListActivity.this);
                 }
             }
         });
 
-        return super.loadOrderDetail();
+        return super.reloadData();
     }
 
     @Override
-    public void onRefresh() {
+    protected void onRefreshRequested() {
         // Refresh also advances the loader. reloadPage resets the loader first, so after a reset
         // this is expected to fetch the first page again.
-        pageLoader.nextPage();
-        loadOrderDetail();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onLoadMore() {
-        pageLoader.nextPage();
-        loadOrderDetail();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     // Reloads the rows currently on screen; position 0 is the list header
@@ -158,19 +158,19 @@ public class CarSaleListActivity extends RefreshListActivity
         // When the top of the list is on screen, a full reset and refresh is done instead of a
         // partial page, so the first rows are fetched again.
         if (start > 0) {
-            pageLoader.createPage(start, total);
-            loadOrderDetail();
+            pageDataHelper.createPage(start, total);
+            reloadData();
         } else {
-            pageLoader.reset();
-            onRefresh();
+            pageDataHelper.reset();
+            onRefreshRequested();
         }
     }
 
     @Override
     protected void onResume() {
-        // resumeState is only set after the screen has been shown once. On the first resume this
-        // is skipped, because readIntentExtras already started a refresh.
-        if (resumeState != null) {
+        // refreshView is only set once the views are bound, after the first resume. On the first resume this
+        // is skipped, because isSearchEnabled already started a refresh.
+        if (refreshView != null) {
             reloadPage();
         }
         super.onResume();
@@ -233,8 +233,8 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void deleteOrder(final int position, String orderId) {
-        getLoadingDialog().show();
-        getApi().deleteCarSaleOrder(orderId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().deleteAutoSaleOrder(orderId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -242,7 +242,7 @@ public class CarSaleListActivity extends RefreshListActivity
                 // Only the one row is removed locally after success; the list is not fetched
                 // again.
                 removeOrderAt(position);
-                updateEmptyState(orders);
+                updateEmptyStatus(orders);
             }
         });
     }
@@ -250,8 +250,8 @@ public class CarSaleListActivity extends RefreshListActivity
     private void removeOrderAt(int position) {
         // The loader's item list is kept as the single source of data. orders is re-read from it
         // so the adapter and the loader stay the same.
-        pageLoader.removeItem(position);
-        orders = pageLoader.getItems();
+        pageDataHelper.removeItem(position);
+        orders = pageDataHelper.getItems();
         updateAdapter();
     }
 
@@ -270,7 +270,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     @Override
-    public void onItemViewClick(View view, SaleCarOrder data, int position) {
+    public void onItemClick(View view, SaleCarOrder data, int position) {
         switch (view.getId()) {
             case R.id.bottom_right_tv:
                 orderId = data.getId();
@@ -333,8 +333,8 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void submitOrder() {
-        getLoadingDialog().show();
-        getApi().submitCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -345,22 +345,22 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void revokeOrder() {
-        getLoadingDialog().show();
-        getApi().revokeCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
                 ToastUtils.show(CarSaleListActivity.this, getString(R.string.operation_complete));
                 // Unlike the other actions, revoke repeats the current page's load instead of the
                 // visible-range reload.
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void auditOrder() {
-        getLoadingDialog().show();
-        getApi().auditCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -371,8 +371,8 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void reverseAudit() {
-        getLoadingDialog().show();
-        getApi().reverseAuditCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -396,12 +396,12 @@ public class CarSaleListActivity extends RefreshListActivity
         telephoneDialog.setBillType(TelephoneDialog.BillType.AUTOSALE.getKey());
         telephoneDialog.setBillId(datum.getId());
         telephoneDialog.setPhones(new String[]{datum.getBuyPersonPhone()});
-        telephoneDialog.setCustomerId(datum.customerId);
+        telephoneDialog.setMemberId(datum.customerId);
         telephoneDialog.show();
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permission) {
+    public void onPermissionsGranted(int requestCode, String[] permission) {
         // The monitor is registered before dialing so the call is seen from its start. It is
         // removed in onDestroy.
         PhoneCallMonitor.register(this, callPhone.phonex, telephoneDialog);

@@ -13,7 +13,7 @@ import com.dornemex.ats.serviceassistant.carsale.sales.adapter.SaleCarAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
@@ -51,31 +51,31 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     @Override
-    public boolean onTitleBarReset() {
+    public boolean isRefreshing() {
         setSearchHint(R.string.car_sale_search_hint);
         // The adapter is bound when the title bar is set up, before any search results come in.
         updateAdapter();
-        return super.onTitleBarReset();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadOrderDetail() {
+    public boolean reloadData() {
         // A new search may have no current page yet. The loader is then advanced to its first page
         // instead of reading a null page.
-        final PageLoader.Page page = pageLoader.getCurrentPage() !=null?pageLoader.getCurrentPage():pageLoader.nextPage();
-        getApi().getCarSaleList(page.offset, page.limit, getSearchKeyword(), new BaseResponseListener<RE.CarSaleList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() !=null?pageDataHelper.getCurrentPage():pageDataHelper.nextPage();
+        getApiService().queryCarSaleOrders(page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.CarSaleList>(this) {
             @Override
             protected void onSucceed(RE.CarSaleList result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
-                addPageData(page, result.SaleCarOrderList);
-                orders = pageLoader.getItems();
+                showRefreshedData(page, result.SaleCarOrderList);
+                orders = pageDataHelper.getItems();
                 updateAdapter();
                 // The status view is updated on every successful load. An empty result shows the
                 // empty state, and otherwise the list is shown.
                 if (StringUtils.isEmpty(orders)) {
-                    getStatusView().showEmpty();
+                    getStatusViewHelper().showEmpty();
                 } else {
-                    getStatusView().showContent();
+                    getStatusViewHelper().showContent();
                 }
             }
 
@@ -83,10 +83,10 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
             protected void showError(int errorNo, String error) {
                 super.showError(errorNo, error);
                 // On error only the refresh indicator stops. Any earlier results stay on screen.
-                stopRefresh();
+                finishRefresh();
             }
         });
-        return super.loadOrderDetail();
+        return super.reloadData();
     }
 
     @Override
@@ -109,13 +109,13 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
         // visible positions 3..9 give start 2 and total 8.
         int total = listView.getLastVisiblePosition() - start + 1;
         if (start > 0) {
-            pageLoader.createPage(start, total);
-            loadOrderDetail();
+            pageDataHelper.createPage(start, total);
+            reloadData();
         } else {
             // When the top of the list is visible, the loader is reset and refreshed so the
             // results load again from the first page.
-            pageLoader.reset();
-            onRefresh();
+            pageDataHelper.reset();
+            onRefreshRequested();
         }
     }
 
@@ -144,7 +144,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     @Override
-    public void onItemViewClick(View view, SaleCarOrder data, int position) {
+    public void onItemClick(View view, SaleCarOrder data, int position) {
         switch (view.getId()) {
             case R.id.bottom_right_tv:
                 orderId = data.getId();
@@ -209,22 +209,22 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void revokeOrder() {
-        getLoadingDialog().show();
-        getApi().revokeCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
                 ToastUtils.show(CarSaleListSearchActivity.this, getString(R.string.operation_complete));
                 // Revoke repeats the current page's load instead of the visible-range reload used
                 // by the other actions.
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void submitOrder() {
-        getLoadingDialog().show();
-        getApi().submitCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -235,8 +235,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void auditOrder() {
-        getLoadingDialog().show();
-        getApi().auditCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -247,8 +247,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void reverseAuditOrder() {
-        getLoadingDialog().show();
-        getApi().reverseAuditCarSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
@@ -265,7 +265,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
                 super.onPhoneSelected(index, phone);
                 callPhone = phone;
                 // The chosen phone is saved before the permission request, because
-                // onPermissionGranted dials callPhone.
+                // onPermissionsGranted dials callPhone.
                 PermissionUtils.requestPermissions(CarSaleListSearchActivity.this, 1, callPermissions);
             }
         };
@@ -276,7 +276,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permission) {
+    public void onPermissionsGranted(int requestCode, String[] permission) {
         // The monitor is registered before dialing so it sees the call. It is removed in
         // onDestroy.
         PhoneCallMonitor.register(this, callPhone.phonex, telephoneDialog);

@@ -64,7 +64,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -179,14 +179,14 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.car_sale_title_receipt);
-        getTitleBar().setRightVisibility(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.car_sale_title_receipt);
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean isSearchEnabled() {
         orderId = getIntent().getStringExtra("orderID");
         fromSource = getIntent().getIntExtra("from", 0);
         customerId = getIntent().getStringExtra("memberId");
@@ -224,8 +224,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean loadData() {
-        getApi().queryMemberList(0, Integer.MAX_VALUE, customerId, null,
+    public boolean reloadData() {
+        getApiService().queryIntentCustomers(0, Integer.MAX_VALUE, customerId, null,
                 new BaseResponseListener<RE.MemberList>(this) {
 
                     @Override
@@ -257,8 +257,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                         builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Retry simply calls loadData again, issuing the same query.
-                                CarSaleReceiptActivity.this.loadData();
+                                // Retry simply calls reloadData again, issuing the same query.
+                                CarSaleReceiptActivity.this.reloadData();
                             }
                         });
 
@@ -267,7 +267,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                     }
                 });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void fillFromBaseInfo(){
@@ -433,8 +433,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void queryMemberByPhone(final String phone) {
-        getLoadingDialog().show();
-        getApi().getMemberByPhone(phone,2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
+        getDialogHelper().show();
+        getApiService().queryMemberByPhone(phone,2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
             protected void onSucceed(final CarSaleMemberInfo data, boolean cached, boolean finished, Object extra) {
                 super.onSucceed(data, cached, finished, extra);
@@ -476,8 +476,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void loadOrderTypes() {
-        getLoadingDialog().show();
-        getApi().queryF7List("ORDERTYPE_F7", "1",
+        getDialogHelper().show();
+        getApiService().queryF7OrderTypes("ORDERTYPE_F7", "1",
                 new DecoratorResponseListener<List<RE.OrderType>>(this) {
                     @Override
 
@@ -635,8 +635,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                 // The remaining slots are passed on so the total never goes past MAX_ATTACHMENTS.
                 // For example, 1 existing attachment allows 2 more, and a null list allows all 3.
                 int maxCount = MAX_ATTACHMENTS - (attachments == null ? 0 : attachments.size());
-                b_2.a().a(maxCount)
-                        .a(this);
+                PhotoPicker.builder().setPhotoCount(maxCount)
+                        .start(this);
                 break;
 
             case REQUEST_PERMISSION_PCA_CAMERA_IMAGE:
@@ -734,9 +734,9 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void saveNewOrder() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         final SaleBaseInfo data = buildBaseInfo();
-        getApi().createSaleOrder(data, new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
+        getApiService().postSaleBaseInfo(data, new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
             @Override
             protected void onSucceed(final OrderId result, boolean cached, boolean finished, Object extra) {
                 super.onSucceed(result, cached, finished, extra);
@@ -755,7 +755,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void updateOrder() { //更新订单(编辑订单)
-        getLoadingDialog().show();
+        getDialogHelper().show();
         DecoratorResponseListener listener = new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
             @Override
             protected void onSucceed(final OrderId data, boolean cached, boolean finished, Object extra) {
@@ -771,9 +771,9 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
             }
         };
         if (baseInfo.alterStatus == 1) {
-            getApi().alterSaleOrder(buildBaseInfo(), listener);
+            getApiService().alterSaleBaseInfo(buildBaseInfo(), listener);
         } else {
-            getApi().updateSaleOrder(buildBaseInfo(), listener);
+            getApiService().putSaleBaseInfo(buildBaseInfo(), listener);
         }
     }
 
@@ -902,7 +902,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                         return;
                     }
 
-                    getLoadingDialog().showWithText("正在上传");
+                    getDialogHelper().showMessage("正在上传");
                     for (String path : resultPaths) {
                          File file = new File(path);
                         // Each upload is counted before it starts, so replies arriving during the
@@ -933,7 +933,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                         ToastUtils.showToast(this, "图片不见了");
                         return;
                     }
-                    getLoadingDialog().showWithText("正在上传");
+                    getDialogHelper().showMessage("正在上传");
 
                     // A camera upload always starts from 0 so its one reply lands at -1, whatever
                     // a previous batch left behind.
@@ -953,7 +953,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void uploadImage(File file) {
-        getApi().uploadFile(AppConstants.getUploadUrl(),
+        getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(),
                 new BitmapLimiter(file),
                 file,
                 RE.FileUpdateNew.class,
@@ -1012,7 +1012,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
         // at -1 and still dismisses the dialog. A batch of N ends at 0 only after the last reply.
         pendingUploadCount--;
         if (pendingUploadCount <= 0) {
-            getLoadingDialog().dismiss();
+            getDialogHelper().dismiss();
         }
 
         RE.FileUpdateNew fileModel = (RE.FileUpdateNew) data;
@@ -1053,10 +1053,10 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     public boolean onResponseFailure(int code, String msg, boolean cached, Object extra) {
         pendingUploadCount--;
         if (pendingUploadCount == 0) {
-            getLoadingDialog().dismiss();
+            getDialogHelper().dismiss();
             ToastUtils.showTip(this, "部分图片上传失败，请重新上传");
         } else if (pendingUploadCount < 0) {
-            getLoadingDialog().dismiss();
+            getDialogHelper().dismiss();
             ToastUtils.showTip(this, "图片上传失败，请重新上传");
         }
 

@@ -167,60 +167,60 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
 
     @Override
-    public boolean onTitleBarReset() {
+    public boolean isRefreshing() {
         // Visibility 0 is View.VISIBLE, so the right icon that opens the menu is shown.
-        getTitleBar().setRightIconVisibility(0);
-        return super.onTitleBarReset();
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     private void updateTitleBar() {
         // Status 4 and above read as an order; lower statuses are still being confirmed.
         if (saleBaseInfo.status >= 4) {
-            getTitleBar().setTitle(R.string.car_sale_order_title);//订单
+            getToastHelper().setTitle(R.string.car_sale_order_title);//订单
         } else {
-            getTitleBar().setTitle(R.string.car_sale_order_confirm_title);//订单确认
+            getToastHelper().setTitle(R.string.car_sale_order_confirm_title);//订单确认
         }
         // Only statuses 1 and 2 may be edited.
         if (saleBaseInfo.status < 3) {//子状态为“已提交”和“填写”的可以修改，其他状态不能修改订单
-            getTitleBar().setRightText(R.string.edit);//编辑：普通订单
+            getToastHelper().setRightText(R.string.edit);//编辑：普通订单
         } else {
-            getTitleBar().setRightTextVisibility(View.GONE);//编辑，隐藏
+            getToastHelper().setRightVisibility(View.GONE);//编辑，隐藏
         }
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         orderId = getIntent().getStringExtra("orderID");
 
         // The loading view is shown as soon as the id is read, ahead of the first detail load.
-        getLoadingView().showLoading();
-        return super.readIntentExtras();
+        getDialogHelper().showLoading();
+        return super.hasPendingData();
     }
 
     private void bindVehicle(String vehicleId) {
-        getLoadingView().showLoading();
-        getApiService().bindOrderVehicle(orderId, subBillId, vehicleId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().assignVehicle(orderId, subBillId, vehicleId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void confirmCarInfo() {
-        getLoadingView().showLoading();
-        getApiService().confirmOrderVehicle(orderId, subBillId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().confirmVehicle(orderId, subBillId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     @Override
-    public boolean loadOrderDetail() {
-        getLoadingView().showLoading();
-        getApiService().getSaleOrderDetail(orderId, new DecoratorResponseListener<OrderDetail>(this) {
+    public boolean reloadData() {
+        getDialogHelper().showLoading();
+        getApiService().getAutoSaleOrder(orderId, new DecoratorResponseListener<OrderDetail>(this) {
             @Override
             protected void onSucceed(OrderDetail entity, boolean fromCache, boolean isEmptyData, Object extra) {
                 super.onSucceed(entity, fromCache, isEmptyData, extra);
@@ -251,7 +251,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
                 if (vehiclesBean != null) {//选择车款
                     brandIconUrlIV.setVisibility(View.VISIBLE);
                     carViewBlock.setBaseInfo(saleBaseInfo);
-                    carViewBlock.refreshCarInfo();
+                    carViewBlock.getContentView();
 
                     //车系, 车型
                     String brandStr = StringUtils.join(" ", vehiclesBean.seriesName, vehiclesBean.modelName);
@@ -284,70 +284,70 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
             }
         });
 
-        return super.loadOrderDetail();
+        return super.reloadData();
     }
 
     private void submitOrder(String orderId) {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
 
-        getApiService().submitSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void auditOrder() {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
 
-        getApiService().auditSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void reverseAudit() {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
 
-        getApiService().reverseAuditSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void alterOrder() {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
 
-        getApiService().alterSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().alterAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
 
     private void revokeOrder() {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
 
-        getApiService().revokeSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
-                loadOrderDetail();
+                reloadData();
             }
         });
     }
@@ -540,6 +540,13 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            showRightMenu(v);
+        }
+    }
+
     protected void showRightMenu(View anchor) {
         PopupMenu popUp = new PopupMenu(this, anchor);
         popUp.inflate(R.menu.menu_order_confirm_right_fix);
@@ -762,7 +769,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
         // payment screen show even when it closes without RESULT_OK. Every other request reloads
         // only on RESULT_OK.
         if (requestCode == REQUEST_CODE_PAY) {//收款返回, 刷新当前页面
-            loadOrderDetail();
+            reloadData();
         } else if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_CODE_SELECT_CAR:
@@ -780,7 +787,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
                 case REQUEST_CODE_ADD_CAR:
                 case REQUEST_CODE_RECEIPT:
                 case REQUEST_CODE_SIGN://签字成功，重新刷新本页面
-                    loadOrderDetail();
+                    reloadData();
                     break;
             }
         }

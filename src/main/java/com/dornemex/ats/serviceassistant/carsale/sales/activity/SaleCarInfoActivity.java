@@ -134,10 +134,10 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleHelper().setMode(0);
-        getTitleHelper().setTitle(R.string.car_sale_car_info_title);
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle(R.string.car_sale_car_info_title);
+        return super.isRefreshing();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         materials = new ArrayList<>();
         agentItems = new ArrayList<>();
         // "1" is the default for AUTOSALEORDER03. With no saved setting, a low price may still be
@@ -176,7 +176,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         vehiclesBean.memberPhone = !TextUtils.isEmpty(vehiclesBean.memberPhone) ? vehiclesBean.memberPhone : customPhone;
         vehiclesBean.memberName = !TextUtils.isEmpty(vehiclesBean.memberName) ? vehiclesBean.memberName : customName;
         fillVehicleData(vehiclesBean);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -347,7 +347,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             insuranceRv.setAdapter(insuranceAdapter);
         } else {
             insuranceAdapter.setData(vehiclesBean.insuranceList);
-            insuranceAdapter.notifyChanged();
+            insuranceAdapter.notifyDataChanged();
         }
     }
 
@@ -358,7 +358,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             materialRv.setAdapter(materialAdapter);
         } else {
             materialAdapter.setData(materials);
-            materialAdapter.notifyChanged();
+            materialAdapter.notifyDataChanged();
         }
         final String title = "精品配件（" + materials.size() + "）";
         materialTitleTv.setText(title);
@@ -371,7 +371,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             agentRv.setAdapter(agentAdapter);
         } else {
             agentAdapter.setData(agentItems);
-            agentAdapter.notifyChanged();
+            agentAdapter.notifyDataChanged();
         }
         final String title = "代办项目（" + agentItems.size() + "）";
         agentTitleTv.setText(title);
@@ -380,8 +380,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
 
     @Override
     public void queryMemberByPhone() {
-        getLoadingHelper().show();
-        getCarSaleApi().queryMemberInfo(vehiclesBean.memberPhone, 1, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
+        getDialogHelper().show();
+        getApiService().queryMemberByPhone(vehiclesBean.memberPhone, 1, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
             protected void onSucceed(CarSaleMemberInfo info, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(info, fromCache, isLoadDone, tag);
@@ -434,7 +434,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                             bean.setId(optionId);
                             beans.add(bean);
                         }
-                        getParamCache().put("tag_activity_project", beans);
+                        getLoadingHelper().put("tag_activity_project", beans);
                     }
                     intent1.putExtra("seriesId", vehiclesBean.seriesID);
                     intent1.putExtra("modelId", vehiclesBean.modelId);
@@ -597,7 +597,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 break;
             case R.id.add_agent_tv: //添加代办项目
                 Intent intent1 = new Intent(this, SelectAgentProjectActivity.class);
-                getParamCache().put("tag_activity_project", agentItems);
+                getLoadingHelper().put("tag_activity_project", agentItems);
                 startActivityForResult(intent1, 17);
                 break;
         }
@@ -629,7 +629,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                                 materials2.add(material);
                             }
                         }
-                        getParamCache().put("activityBigParam", materials2);
+                        getLoadingHelper().put("activityBigParam", materials2);
                     }
                     startActivityForResult(intent1, 16);
                 }
@@ -768,8 +768,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     private void submitNewOrder() {
-        getLoadingHelper().show();
-        getCarSaleApi().saveVehicleInfo(orderId, buildOrderJson(), new DecoratorResponseListener<OrderId>(this) {
+        getDialogHelper().show();
+        getApiService().postVehicle(orderId, buildOrderJson(), new DecoratorResponseListener<OrderId>(this) {
             @Override
             protected void onSucceed(OrderId orderId, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(orderId, fromCache, isLoadDone, tag);
@@ -794,13 +794,13 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     private void submitOrder(final boolean force) {
-        getLoadingHelper().show();
+        getDialogHelper().show();
         DecoratorResponseListener<OrderId> listener = new DecoratorResponseListener<OrderId>(this) {
             @Override
             protected void onSucceed(OrderId orderId, boolean fromCache, boolean isLoadDone, Object tag) {
                 submitting = false;
                 super.onSucceed(orderId, fromCache, isLoadDone, tag);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
 
             @Override
@@ -809,7 +809,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 // In alteration mode, error code 315 offers a retry. The retry sends the same data
                 // again with force = true.
                 if (alterStatus == 1 && code == 315) {
-                    getLoadingHelper().dismiss();
+                    getDialogHelper().dismiss();
                     showRetryDialog(errorMessage);
                 } else {
                     super.showError(code, errorMessage);
@@ -819,9 +819,9 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         // alterStatus comes from the intent only when from == 1. It picks the alter endpoint,
         // which takes a force flag, over the plain update endpoint.
         if (alterStatus == 1) {
-            getCarSaleApi().alterVehicleInfo(saleOrderVersion, orderId, buildOrderJson(), force, listener);
+            getApiService().alterVehicle(saleOrderVersion, orderId, buildOrderJson(), force, listener);
         } else {
-            getCarSaleApi().updateVehicleInfo(saleOrderVersion, orderId, buildOrderJson(), listener);
+            getApiService().putVehicle(saleOrderVersion, orderId, buildOrderJson(), listener);
         }
     }
 
@@ -872,8 +872,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             ToastUtils.show(this, getString(R.string.car_sale_brand_null_error));
             return;
         }
-        getLoadingHelper().show();
-        getCarSaleApi().queryInnerList(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<InnerBean>>(this) {
+        getDialogHelper().show();
+        getApiService().listInnerSeries(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
             protected void onSucceed(List<InnerBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(list, fromCache, isLoadDone, tag);
@@ -900,8 +900,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             ToastUtils.show(this, getString(R.string.car_sale_brand_null_error));
             return;
         }
-        getLoadingHelper().show();
-        getCarSaleApi().queryColorList(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<ColorBean>>(this) {
+        getDialogHelper().show();
+        getApiService().listSeriesColors(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(list, fromCache, isLoadDone, tag);
@@ -930,8 +930,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
      * @param colorId 车身颜色
      */
     private void loadModels(String brandId, String seriesId, String modelId, String vin, String colorId) {
-        getLoadingHelper().show();
-        getCarSaleApi().queryModelList(brandId, seriesId, modelId, vin, colorId, new DecoratorResponseListener<List<ModelBean>>(this) {
+        getDialogHelper().show();
+        getApiService().queryModels(brandId, seriesId, modelId, vin, colorId, new DecoratorResponseListener<List<ModelBean>>(this) {
             @Override
             protected void onSucceed(List<ModelBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(list, fromCache, isLoadDone, tag);
@@ -971,7 +971,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
      * 获取销售日期的税率
      */
     private void loadTaxRate(String saleDate) {
-        getCarSaleApi().queryTaxRate(saleDate, new DecoratorResponseListener<TaxRate>(this) {
+        getApiService().getOrgTaxRate(saleDate, new DecoratorResponseListener<TaxRate>(this) {
             @Override
             protected void onSucceed(TaxRate rate, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(rate, fromCache, isLoadDone, tag);
@@ -991,8 +991,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         if (vehiclesBean == null || TextUtils.isEmpty(vehiclesBean.getVehicleId())) {
             return;
         }
-        getLoadingHelper().show();
-        getCarSaleApi().queryVehicleMaterials(vehiclesBean.getVehicleId(), new DecoratorResponseListener<List<MaterialsBean>>(this) {
+        getDialogHelper().show();
+        getApiService().queryVehicleMaterials(vehiclesBean.getVehicleId(), new DecoratorResponseListener<List<MaterialsBean>>(this) {
             @Override
             protected void onSucceed(List<MaterialsBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
                 super.onSucceed(list, fromCache, isLoadDone, tag);
@@ -1073,7 +1073,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         }
         switch (requestCode) {
             case 15://精品包
-                List<Material> materialsk = (List<Material>) getParamCache().get("tag_activity_material");
+                List<Material> materialsk = (List<Material>) getLoadingHelper().get("tag_activity_material");
                 if (materialsk != null) {
                     for (int i = 0; i < materialsk.size(); i++) {
                         // contains and indexOf depend on Material.equals. A kit item not already
@@ -1096,12 +1096,12 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                     hasMaterial = true;
                     updateMaterialTitle();
                 }
-                getParamCache().remove("tag_activity_material");
+                getLoadingHelper().remove("tag_activity_material");
                 refreshMaterialList();
                 refreshTotalPrice();
                 break;
             case 16: //精品配件
-                List<Material> materials1 = (List<Material>) getParamCache().get("activityBigParam");
+                List<Material> materials1 = (List<Material>) getLoadingHelper().get("activityBigParam");
                 // Picker results replace every after-sale item (isBeforeSaleRetrofit == 0).
                 // Pre-sale items that came with the vehicle stay. The picker was seeded with those
                 // after-sale items in showAccessoryChooser.
@@ -1113,7 +1113,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                     hasMaterial = true;
                     updateMaterialTitle();
                 }
-                getParamCache().remove("activityBigParam");
+                getLoadingHelper().remove("activityBigParam");
                 refreshMaterialList();
                 refreshTotalPrice();
                 break;
@@ -1121,7 +1121,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 // The key "tag_activity_project" is shared between agent items (17) and options
                 // (18). Each handler removes it after reading, so a stale value does not leak into
                 // the other flow.
-                List<AgentItemsBean> agentItems2 = (List<AgentItemsBean>) getParamCache().get("tag_activity_project");
+                List<AgentItemsBean> agentItems2 = (List<AgentItemsBean>) getLoadingHelper().get("tag_activity_project");
                 agentItems.clear();
                 if (agentItems2 != null && agentItems2.size() > 0) {
                     for (AgentItemsBean agentItem : agentItems2) {
@@ -1133,12 +1133,12 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 // addAll runs even when agentItems2 is null, and that throws. An empty result
                 // simply leaves the list cleared.
                 agentItems.addAll(agentItems2);
-                getParamCache().remove("tag_activity_project");
+                getLoadingHelper().remove("tag_activity_project");
                 refreshAgentList();
                 refreshTotalPrice();
                 break;
             case 18: //加装项目/装饰项目
-                List<OptionBean> optionBeans = (List<OptionBean>) getParamCache().get("tag_activity_project");
+                List<OptionBean> optionBeans = (List<OptionBean>) getLoadingHelper().get("tag_activity_project");
                 if (optionBeans != null) {
                     StringBuilder names = new StringBuilder();
                     StringBuilder ids = new StringBuilder();
@@ -1161,7 +1161,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 }
                 vehicleHeaderView.setOptionalPriceTv(getString(R.string.symbol_amount, StringUtils.formatAmount(vehiclesBean.optionItemPrice)));
                 refreshTaxAmounts();
-                getParamCache().remove("tag_activity_project");
+                getLoadingHelper().remove("tag_activity_project");
                 break;
             case 19: //车系
                 vehiclesBean.brandID = data.getStringExtra("brandId");
@@ -1426,7 +1426,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     @Override
-    public void onItemChildClick(View v, Object value, int id) {
+    public void onItemClick(View v, Object value, int id) {
         switch (v.getId()) {
             case R.id.agent_content_tv://代办项目
                 ViewUtils.clearCurrentFocus(this);

@@ -805,9 +805,9 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
 
     @Override
     protected void onDestroy() {
-        subscriptionEt.release();
-        firstPaymentEt.release();
-        balancePaymentEt.release();
+        subscriptionEt.removeTextWatchers();
+        firstPaymentEt.removeTextWatchers();
+        balancePaymentEt.removeTextWatchers();
         super.onDestroy();
     }
 }

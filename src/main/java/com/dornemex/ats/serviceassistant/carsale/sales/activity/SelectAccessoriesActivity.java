@@ -31,7 +31,7 @@ import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 import com.dornemex.ats.serviceassistant.entity.business.Type;
 import com.dornemex.ats.serviceassistant.entity.repair.AccessoriesFilter;
@@ -100,20 +100,20 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         setContentView(R.layout.activity_select_car_accessories);
         ButterKnife.bind(this);
 
-        initPullToRefresh(pullToRefreshListView);
+        bindRefreshView(pullToRefreshListView);
 
         leftListview.setOnItemClickListener(this);
     }
 
     @Override
-    public boolean onNavigateBack() {
+    public boolean isRefreshing() {
         // Resets the navigation state before the default back handling runs.
-        getNavigationHelper().setState(0);
-        return super.onNavigateBack();
+        getToastHelper().setState(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initFilter() {
+    public boolean isSearchEnabled() {
 
         //加载本地筛选缓存文件
         filter = (AccessoriesFilter) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter.getFilePath(this));
@@ -131,7 +131,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         filter.repairID = getIntent().getStringExtra("repairID");
 
         // 获取从销售单上一级页面传过来的已选精品集合。
-        Object big = getParamCache().get("activityBigParam");
+        Object big = getLoadingHelper().get("activityBigParam");
         if (big instanceof List) {
             @SuppressWarnings("unchecked")
             List<Material> selectedIds = (List<Material>) big;
@@ -143,29 +143,29 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         }
         // The handed-over list is removed after it is read, so a later launch does not pick up a
         // stale selection.
-        getParamCache().remove("activityBigParam");
+        getLoadingHelper().remove("activityBigParam");
 
         ((TextView) findViewById(R.id.select_project_tv)).setText(R.string.car_sale_selected_boutique);
 
         materialAdapter = new MaterialRightAdapter(this, null);
         pullToRefreshListView.setAdapter(materialAdapter);
 
-        return super.initFilter();
+        return super.isSearchEnabled();
     }
 
     /**
      * 获取精品分类
      */
     @Override
-    public boolean loadTypeList() {
+    public boolean reloadData() {
 
         // 显示辅助视图
-        getAssistView().showLoading();
+        getStatusViewHelper().showLoading(R.string.loading_msg);
 
         //精品分类查询
-        getRepairApi().queryMaterialTypes(filter, new DecoratorResponseListener<ResponseEntity.SelectRepairMaterialType>(this) {
+        getApiService().queryRepairMaterials(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.SelectRepairMaterialType response, boolean fromCache, boolean isDataUpdated, Object cacheKey) {
+            protected void onSucceed(RE.SelectRepairMaterialType response, boolean fromCache, boolean isDataUpdated, Object cacheKey) {
                 super.onSucceed(response, fromCache, isDataUpdated, cacheKey);
 
                 if (response != null) {
@@ -174,7 +174,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                 // The adapter is created on first load and fed new items after that. The footer is
                 // added only once.
                 updateTypeList();
-                onDataLoaded(typeList);
+                updateEmptyStatus(typeList);
 
                 pullToRefreshListView.onRefreshComplete();
             }
@@ -183,24 +183,24 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
             protected void showError(int errorCode, String errorMessage) {
                 super.showError(errorCode, errorMessage);
                 // 没有加载到数据  显示辅助视图内容
-                showLoadFailed();
+                getStatusViewHelper().showError(SelectAccessoriesActivity.this);
             }
         });
 
-        return super.loadTypeList();
+        return super.reloadData();
     }
 
     @Override
-    protected void onPullDownRefresh() {
+    protected void onRefreshRequested() {
 
         //先清空数据，再重新刷新列表
-        clearData();
+        startRefreshing();
         loadMaterials();
     }
 
     @Override
-    protected void onPullUpRefresh() {
-        pageLoader.nextPage();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
         loadMaterials();
     }
 
@@ -214,14 +214,14 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         if (typeAdapter == null) {
 
             // 获取分类列表
-            loadTypeList();
+            reloadData();
             return;
         }
 
-        PageLoader.Page page = pageLoader.getCurrentPage();
+        PageLoader.Page page = pageDataHelper.getCurrentPage();
         // With no current page yet, loading starts from the first page.
         if (page == null) {
-            page = pageLoader.nextPage();
+            page = pageDataHelper.nextPage();
         }
 
         // 获取选中分类ID
@@ -229,18 +229,18 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
 
         final PageLoader.Page finalPage = page;
         // A null type id is sent when no type is selected.
-        getServiceApi().queryRepairMaterialsByClass(finalPage.offset, finalPage.limit, null, filter, selectedType == null ? null : selectedType.id,
-                new BaseResponseListener<ResponseEntity.SelectRepairMaterialType>(this) {
+        getApiService().queryRepairMaterialsByClass(finalPage.offset, finalPage.limit, null, filter, selectedType == null ? null : selectedType.id,
+                new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
                     @Override
-                    protected void onSucceed(ResponseEntity.SelectRepairMaterialType response, boolean fromCache,
+                    protected void onSucceed(RE.SelectRepairMaterialType response, boolean fromCache,
                                              boolean isDataUpdated, Object cacheKey) {
                         super.onSucceed(response, fromCache, isDataUpdated, cacheKey);
 
-                        // The page result is merged into pageLoader, and the full accumulated list
+                        // The page result is merged into pageDataHelper, and the full accumulated list
                         // is shown rather than only this page.
-                        onPageLoaded(finalPage, response.materialList);
+                        showRefreshedData(finalPage, response.materialList);
                         // 分页加载精品列表
-                        List<Material> materials = pageLoader.getItems();
+                        List<Material> materials = pageDataHelper.getItems();
 
                         if (StringUtils.isEmpty(materials)) {
                             emptyTv.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                     protected void showError(int errorCode, String errorMessage) {
                         super.showError(errorCode, errorMessage);
                         // 没有加载到数据  显示辅助视图内容
-                        showLoadFailed();
+                        getStatusViewHelper().showError(SelectAccessoriesActivity.this);
                     }
                 });
     }
@@ -271,13 +271,13 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
             View view = LayoutInflater.from(this).inflate(R.layout.item_left_foot, null);
             leftListview.addFooterView(view);
         } else {
-            typeAdapter.setItems(typeList);
+            typeAdapter.setData(typeList);
             typeAdapter.notifyDataSetChanged();
         }
         refreshAll();
 
         //隐藏辅助视图  显示数据集合
-        hideAssistView();
+        getStatusViewHelper().hide();
     }
 
     /**
@@ -321,7 +321,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
 
         updateHeaderTitle();
 
-        materialAdapter.setItems(materials);
+        materialAdapter.setData(materials);
         materialAdapter.notifyDataSetChanged();
 
         // Per-type counts are rebuilt from selectedMaterials each time materials are shown, to
@@ -526,7 +526,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
      */
     @OnClick(R.id.select_search_tv)
     protected void startSearchActivity() {
-        getParamCache().put("search", selectedMaterials);//把已经选择的精品传到搜索页面
+        getLoadingHelper().put("search", selectedMaterials);//把已经选择的精品传到搜索页面
         Intent intent = new Intent(this, SelectAccessoriesSearchActivity.class);
         intent.putExtra("AccessoriesFilter", filter);
         startActivityForResult(intent, 151);
@@ -614,7 +614,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         }
 
         // 将已选精品传递到上一个页面
-        getParamCache().put("activityBigParam", selectedMaterials);
+        getLoadingHelper().put("activityBigParam", selectedMaterials);
         setResult(RESULT_OK);
         finish();
     }
@@ -650,7 +650,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                         titleFilterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                 R.drawable.filter_none, 0);
                     }
-                    loadTypeList();
+                    reloadData();
 
                     break;
                 case 10:// 新增精品
@@ -662,14 +662,14 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                     selectedMaterials.add(material);
 
                     //重新刷新精品与分类信息
-                    loadTypeList();
+                    reloadData();
                     break;
 
                 case 151: //跟搜索的联动
                     // Replaces the list object itself, so any adapter still holding the old list
                     // keeps stale data until refreshAll() hands the new one over. The search page
                     // is given this list under the "search" key before it opens.
-                    selectedMaterials = (List<Material>) getParamCache().get("search");
+                    selectedMaterials = (List<Material>) getLoadingHelper().get("search");
                     //刷新分类与精品
                     refreshAll();
                     //合计金额
@@ -677,7 +677,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                     //重新刷新 汽车效果
                     updateCarIcon();
 
-                    getParamCache().remove("search");
+                    getLoadingHelper().remove("search");
                     break;
             }
         }
@@ -716,10 +716,10 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
 
             // 更新列表头
             updateHeaderTitle();  //确认选择类别名称
-            getAssistView().showLoading();  //辅助视图显示
+            getStatusViewHelper().showLoading(R.string.loading_msg);  //辅助视图显示
             // 清空数据
-            clearData();
-            hideAssistView();
+            startRefreshing();
+            getStatusViewHelper().hide();
         }
     }
 }

@@ -94,20 +94,20 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_car_accessories2);
 		ButterKnife.bind(this);
-		initRefreshView(pullToRefreshListView);
+		bindRefreshView(pullToRefreshListView);
 		leftListview.setOnItemClickListener(this);
 	}
 
 	@Override
-	public boolean initTitle() {
-		getTitleBar().setRightVisibility(0);
-		getTitleBar().setTitle("选择精品");
-		getTitleBar().setRightDrawable(R.drawable.filter_none);
-		return super.initTitle();
+	public boolean isRefreshing() {
+		getToastHelper().setRightVisibility(0);
+		getToastHelper().setTitle("选择精品");
+		getToastHelper().setRightIcon(R.drawable.filter_none);
+		return super.isRefreshing();
 	}
 
 	@Override
-	public boolean initData() {
+	public boolean isSearchEnabled() {
 		// A cached filter keeps the user's last brand, supplier and warehouse choices. The fields
 		// below are always overwritten per visit.
 		filter = (AccessoriesFilter2) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter2.getFilePath(this));
@@ -121,7 +121,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 		filter.billType = "AUTOSALEORDER";
 		filter.memberID = getIntent().getStringExtra("memberID");
 		filter.date = getIntent().getStringExtra("date");
-		Object data = getDataCache().get("activityBigParam");
+		Object data = getLoadingHelper().get("activityBigParam");
 		if (data instanceof List) {
 			@SuppressWarnings("unchecked")
 			List<Material> materials = (List<Material>) data;
@@ -131,18 +131,18 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 		}
 		// Removed at once so a stale list is not picked up by a later screen. The same key carries
 		// the result back in validSelectData.
-		getDataCache().remove("activityBigParam");
+		getLoadingHelper().remove("activityBigParam");
 		((TextView) findViewById(R.id.select_project_tv))
 				.setText(R.string.car_sale_selected_boutique);
 		rightAdapter = new MaterialRightAdapter(this, null);
 		pullToRefreshListView.setAdapter(rightAdapter);
-		return super.initData();
+		return super.isSearchEnabled();
 	}
 
 	@Override
-	public boolean loadData() {
-		getLoadingDialog().show();
-		getRepairApi().queryMaterialTypes(filter,
+	public boolean reloadData() {
+		getDialogHelper().show();
+		getApiService().queryRepairMaterials(filter,
 				new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
 					@Override
 					protected void onSucceed(RE.SelectRepairMaterialType response,
@@ -154,28 +154,28 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 							typeList = response.typeList;
 						}
 						updateTypeList();
-						onListLoaded(typeList);
+						updateEmptyStatus(typeList);
 						pullToRefreshListView.onRefreshComplete();
 					}
 
 					@Override
 					protected void showError(int code, String error) {
 						super.showError(code, error);
-						onLoadError();
+						getStatusViewHelper().showError(SelectAccessoriesActivity2.this);
 					}
 				});
-		return super.loadData();
+		return super.reloadData();
 	}
 
 	@Override
-	protected void onRefresh() {
-		resetPage();
+	protected void onRefreshRequested() {
+		resetLoadMore();
 		loadMaterials();
 	}
 
 	@Override
-	protected void onLoadMore() {
-		pageLoader.nextPage();
+	protected void onDrawCompleted() {
+		pageDataHelper.nextPage();
 		loadMaterials();
 	}
 
@@ -185,19 +185,19 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 	 */
 	private void loadMaterials() {
 		if (leftAdapter == null) {
-			loadData();
+			reloadData();
 			return;
 		}
 		PageLoader.Page page;
 		// Requests the first page on the first call, otherwise asks again for the current page.
-		if (pageLoader.getCurrentPage() == null) {
-			page = pageLoader.nextPage();
+		if (pageDataHelper.getCurrentPage() == null) {
+			page = pageDataHelper.nextPage();
 		} else {
-			page = pageLoader.getCurrentPage();
+			page = pageDataHelper.getCurrentPage();
 		}
 		Type type = leftAdapter.getSelectedType();
 		final PageLoader.Page requestPage = page;
-		getServiceApi().queryF7RepairMaterials(page.offset, page.limit, null, filter, type == null ? null : type.id,
+		getApiService().queryF7RepairMaterials(page.offset, page.limit, null, filter, type == null ? null : type.id,
 				new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
 
 					@Override
@@ -205,9 +205,9 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 											 boolean immediately, Object requestId) {
 						super.onSucceed(response, cache, immediately, requestId);
 						// response is used without a null check, unlike the type response in
-						// loadData.
-						onPageLoaded(requestPage, response.materialList);
-						List<Material> dataList = pageLoader.getItems();
+						// reloadData.
+						showRefreshedData(requestPage, response.materialList);
+						List<Material> dataList = pageDataHelper.getItems();
 						if (StringUtils.isEmpty(dataList)) {
 							emptyTv.setVisibility(View.VISIBLE);
 						} else {
@@ -219,7 +219,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 					@Override
 					protected void showError(int code, String error) {
 						super.showError(code, error);
-						onLoadError();
+						getStatusViewHelper().showError(SelectAccessoriesActivity2.this);
 					}
 
 				});
@@ -237,22 +237,22 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 					null);
 			leftListview.addFooterView(footView);
 		} else {
-			leftAdapter.setTypes(typeList);
+			leftAdapter.setData(typeList);
 			leftAdapter.notifyDataSetChanged();
 		}
 
 		refreshAdapters();
-		startRefresh();
+		startRefreshing();
 	}
 
 	private void updateMaterialList(List<Material> dataList) {
 		// The pull-to-refresh list already has one header of its own, so fewer than two means ours
 		// has not been added. This keeps the header, and the item listener, from being added on
 		// every page.
-		if (refreshableListView.getHeaderViewsCount() < 2) {
+		if (listView.getHeaderViewsCount() < 2) {
 			headerTv = (TextView) LayoutInflater.from(this).inflate(
 					R.layout.dish_right_list_header, null);
-			refreshableListView.addHeaderView(headerTv);
+			listView.addHeaderView(headerTv);
 			rightAdapter.setListener(new MaterialRightAdapter.OnItemActionListener() {
 				@Override
 				public void onItemAction(View view, Material item, int position) {
@@ -276,7 +276,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 			});
 		}
 		updateHeaderText();
-		rightAdapter.setItems(dataList);
+		rightAdapter.setData(dataList);
 		rightAdapter.notifyDataSetChanged();
 
 		updateTypeSelectedCounts();
@@ -419,6 +419,13 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 	}
 
 	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.title_right) {
+			onFilterClick(v);
+		}
+	}
+
 	protected void onFilterClick(View view) {
 		Intent intent = new Intent(this, AccessoriesFilterActivity.class);
 		intent.putExtra("AccessoriesFilter", filter);
@@ -427,7 +434,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 
 	@OnClick(R.id.search_ll)
 	protected void startSearchActivity() {
-		getDataCache().put("search", selectedMaterials);
+		getLoadingHelper().put("search", selectedMaterials);
 		Intent intent = new Intent(this, SelectAccessoriesSearchActivity2.class);
 		intent.putExtra("AccessoriesFilter", filter);
 		startActivityForResult(intent, 151);
@@ -502,7 +509,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 				return;
 			}
 		}
-		getDataCache().put("activityBigParam", selectedMaterials);
+		getLoadingHelper().put("activityBigParam", selectedMaterials);
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -530,7 +537,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 					} else {
 						titleFilterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_none, 0);
 					}
-					loadData();
+					reloadData();
 					break;
 				// Adds a material that has only its id set. contains() in the item handler then
 				// matches it only as far as Material equality allows.
@@ -539,17 +546,17 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 					Material task = new Material();
 					task.id = id;
 					selectedMaterials.add(task);
-					loadData();
+					reloadData();
 					break;
 				case 151:
 					// The search screen got this list under "search" and hands it back here, so
 					// the field is replaced, not merged. The adapters are then refreshed against
 					// the new list. A null cache entry becomes null here.
-					selectedMaterials = (List<Material>) getDataCache().get("search");
+					selectedMaterials = (List<Material>) getLoadingHelper().get("search");
 					refreshAdapters();
 					updateTotalMoney();
 					updateCarBadge();
-					getDataCache().remove("search");
+					getLoadingHelper().remove("search");
 					break;
 			}
 		}
@@ -584,9 +591,9 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 				leftAdapter.setSelectedPosition(position);
 				leftAdapter.notifyDataSetChanged();
 				updateHeaderText();
-				getLoadingDialog().show();
-				resetPage();
-				startRefresh();
+				getDialogHelper().show();
+				resetLoadMore();
+				startRefreshing();
 			}
 		}
 	}

@@ -121,7 +121,7 @@ public class SelectAccessoriesSearchActivity extends SearchActivity {
             adapter.setMaterials(selectedMaterials);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateMaterials(materials);
+            adapter.setData(materials);
             adapter.setMaterials(selectedMaterials);
             adapter.notifyDataSetChanged();
         }

@@ -121,7 +121,7 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
             adapter.setMaterials(selectedMaterials);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateMaterials(materials);
+            adapter.setData(materials);
             adapter.setMaterials(selectedMaterials);
             adapter.notifyDataSetChanged();
         }

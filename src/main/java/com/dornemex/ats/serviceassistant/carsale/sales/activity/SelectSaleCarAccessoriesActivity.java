@@ -257,7 +257,7 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 			for (int j = 0; j < projectList.size(); j++) {
 				// Materials are grouped by category id, so rightList index i matches typeList
 				// index i; other code relies on that alignment.
-				if (typeList.get(i).id != null && typeList.get(i).id.equals(projectList.get(j).materialClasstId)) {
+				if (typeList.get(i).id != null && typeList.get(i).id.equals(projectList.get(j).materialClassId)) {
 					dishes.add(projectList.get(j));
 				}
 			}
@@ -354,7 +354,7 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 		for (int i = 0; i < typeList.size(); i++) {
 			int sum = 0;
 			for (Material project : selectedList) {
-				if(project.materialClasstId!=null && project.materialClasstId.equals(typeList.get(i).id)) {
+				if(project.materialClassId!=null && project.materialClassId.equals(typeList.get(i).id)) {
 					sum++;
 				}
 			}
@@ -449,7 +449,7 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 				Material selectedProject = selectedList.get(position);
 				// 对应分类的已选数量减一
 				for (int j = 0; j < typeList.size(); j++) {
-					if (typeList.get(j).id != null && typeList.get(j).id.equals(selectedProject.materialClasstId)) {
+					if (typeList.get(j).id != null && typeList.get(j).id.equals(selectedProject.materialClassId)) {
 						MaterialItem dish = materialModel.getRightList().get(j);
 						dish.setSelectNum(dish.getSelectNum() - 1);
 						break;

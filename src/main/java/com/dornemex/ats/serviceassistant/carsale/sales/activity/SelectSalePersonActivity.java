@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dornemex.ats.fileloader.ImageLoader;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
-import com.dornemex.ats.serviceassistant.common.adapter.BaseGridAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
 import com.dornemex.ats.serviceassistant.common.network.ImageUrlHelper;
 import com.dornemex.ats.serviceassistant.common.network.ResultCallback;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
@@ -236,7 +236,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
         }
     }
 
-    private class GridMasterAdapter extends BaseGridAdapter {
+    private class GridMasterAdapter extends BaseRecyclerAdapter {
 
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

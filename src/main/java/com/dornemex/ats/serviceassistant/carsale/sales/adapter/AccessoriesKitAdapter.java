@@ -26,13 +26,13 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
 
 
     @Override
-    protected void convertGroup(ViewHolder holder, Object item, int position) {
+    protected void bindGroup(ViewHolder holder, Object item, int position) {
         AccessoriesKitBean bean = (AccessoriesKitBean) item;
         bindAccessoriesKit(holder,bean,position);
     }
 
     @Override
-    protected void convertChild(ViewHolder holder, Object item, int position) {
+    protected void bindChild(ViewHolder holder, Object item, int position) {
         Material bean = (Material) item;
         bindMaterial(holder,bean,position);
     }
@@ -60,7 +60,7 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
 
 
     public List<AccessoriesKitBean> getItems() {
-        return items;
+        return groups;
     }
 
     public AccessoriesKitAdapter(Context context, List list1, List list2, int groupLayoutId, int childLayoutId) {
@@ -71,7 +71,7 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
      * Line amount is price times quantity minus discount, for example 100 x 2 - 30 = 170.
      */
     protected void bindMaterial(ViewHolder holder, Material item, int position) {
-        ImageView shadowView = (ImageView) holder.findView(R.id.shadow_iv);
+        ImageView shadowView = (ImageView) holder.getView(R.id.shadow_iv);
 
         holder.setText(R.id.name_tv, item.name);
         holder.setText(R.id.template_number_tv, item.number);
@@ -93,7 +93,7 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
      * comparison makes that call a no-op when the state already matches.
      */
     protected void bindAccessoriesKit(final ViewHolder holder, AccessoriesKitBean item, final int position) {
-        final CheckBox box = (CheckBox) holder.findView(R.id.template_icon_cb);
+        final CheckBox box = (CheckBox) holder.getView(R.id.template_icon_cb);
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -124,9 +124,9 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
                 }
             }
         });
-        TextView nameTV = (TextView) holder.findView(R.id.name_tv);
-        TextView priceTv = (TextView) holder.findView(R.id.price_tv);
-        final ImageView orientationIV = (ImageView) holder.findView(R.id.orientation_iv);
+        TextView nameTV = (TextView) holder.getView(R.id.name_tv);
+        TextView priceTv = (TextView) holder.getView(R.id.price_tv);
+        final ImageView orientationIV = (ImageView) holder.getView(R.id.orientation_iv);
         nameTV.setText(item.name);
         priceTv.setText(AccessoriesKitAdapter.this.context.getString(R.string.rmb_symbol) + StringUtils.formatMoney(item.amount));
         if (item.isCheck) {

@@ -32,7 +32,7 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.DividerItemDecoration;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.wrapper.ContainerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.recycler.wrapper.ContainerAdapter;
 import com.dornemex.ats.serviceassistant.common.view.widgets.AdditionView;
 import com.dornemex.ats.serviceassistant.common.view.widgets.ClearEditText;
 

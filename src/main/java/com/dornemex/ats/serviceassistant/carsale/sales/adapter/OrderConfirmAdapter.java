@@ -73,7 +73,7 @@ public class OrderConfirmAdapter extends MultiTypeGroupAdapter<String,Object> {
                     }
 
                     //名称，数量，单位
-                    ViewUtils.setColoredSuffix((TextView) holder.findView(R.id.name_tv), bean.materialName, " x" + StringUtils.formatNumber(bean.qty, bean.precision) + bean.measureUnitName, R.color.label_color);
+                    ViewUtils.setColoredSuffix((TextView) holder.getView(R.id.name_tv), bean.materialName, " x" + StringUtils.formatNumber(bean.qty, bean.precision) + bean.measureUnitName, R.color.label_color);
                     // Unit price keeps the bean's own price precision, while the discount and
                     // receivable amounts use the default formatting.
                     holder.setText(R.id.contain_tax_price_tv, context.getString(R.string.symbol_amount, StringUtils.formatNumber(bean.actualPrice, bean.pricePrecision)));
@@ -83,7 +83,7 @@ public class OrderConfirmAdapter extends MultiTypeGroupAdapter<String,Object> {
             }
 
             @Override
-            public int getItemLayoutId() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_order_confirm_child_accessories;
             }
         });
@@ -115,7 +115,7 @@ public class OrderConfirmAdapter extends MultiTypeGroupAdapter<String,Object> {
             }
 
             @Override
-            public int getItemLayoutId() {
+            public int getItemViewLayoutId() {
                 return R.layout.item_order_confirm_child_agent_project;
             }
         });
@@ -142,7 +142,7 @@ public class OrderConfirmAdapter extends MultiTypeGroupAdapter<String,Object> {
         // The base call must run first so the delegate binds the row before the divider is
         // adjusted.
         super.convertChild(holder, item, position, isLastChild);
-        View line = holder.findView(R.id.line);
+        View line = holder.getView(R.id.line);
         if (isLastChild) {
             line.setVisibility(View.GONE);
         } else {

@@ -48,11 +48,11 @@ public class SaleCarAdapter extends BaseListAdapter<SaleCarOrder> {
             // Status 3 is checked before alterStatus, so an order in that status shows the revoke
             // action even while alterStatus is 1.
             if (status == 3) {
-                holder.setTextRes(R.id.status_tv, R.string.repair_receipt_status_auditing);
+                holder.setText(R.id.status_tv, R.string.repair_receipt_status_auditing);
                 holder.setVisible(R.id.bottom_right_tv, true);
-                holder.setTextRes(R.id.bottom_right_tv, R.string.revocation);
+                holder.setText(R.id.bottom_right_tv, R.string.revocation);
             } else if (item.alterStatus == 1) {
-                holder.setTextRes(R.id.status_tv, R.string.car_sale_in_alter);
+                holder.setText(R.id.status_tv, R.string.car_sale_in_alter);
                 holder.setVisible(R.id.bottom_right_tv, false);
             } else {
                 // For any status other than 1, 2 or 4 neither the label nor the button is set, so
@@ -60,21 +60,21 @@ public class SaleCarAdapter extends BaseListAdapter<SaleCarOrder> {
                 switch (status) {
                     case 1:
                         //保存
-                        holder.setTextRes(R.id.status_tv, R.string.repair_receipt_status_save);
+                        holder.setText(R.id.status_tv, R.string.repair_receipt_status_save);
                         holder.setVisible(R.id.bottom_right_tv, true);
-                        holder.setTextRes(R.id.bottom_right_tv, R.string.submit);
+                        holder.setText(R.id.bottom_right_tv, R.string.submit);
                         break;
                     case 2:
                         //提交
-                        holder.setTextRes(R.id.status_tv, R.string.repair_receipt_status_submit);
+                        holder.setText(R.id.status_tv, R.string.repair_receipt_status_submit);
                         holder.setVisible(R.id.bottom_right_tv, true);
-                        holder.setTextRes(R.id.bottom_right_tv, R.string.audit);
+                        holder.setText(R.id.bottom_right_tv, R.string.audit);
                         break;
                     case 4:
                         //审核
-                        holder.setTextRes(R.id.status_tv, R.string.repair_receipt_status_audit);
+                        holder.setText(R.id.status_tv, R.string.repair_receipt_status_audit);
                         holder.setVisible(R.id.bottom_right_tv, true);
-                        holder.setTextRes(R.id.bottom_right_tv, R.string.repair_receipt_reverse_audit);
+                        holder.setText(R.id.bottom_right_tv, R.string.repair_receipt_reverse_audit);
                         break;
                     default:
                         break;

@@ -122,7 +122,7 @@ public class OrderConfirmCarViewBlock extends ViewBlock implements ExpandableLis
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initView(View rootView) {
         ButterKnife.bind(this, rootView);
     }
 
@@ -311,7 +311,7 @@ public class OrderConfirmCarViewBlock extends ViewBlock implements ExpandableLis
                     childItems.add(objects);
                 }
                 adapter.setChildItems(childItems);
-                adapter.setGroupTitles(groups);
+                adapter.setGroupItems(groups);
                 expandableListView.setAdapter(adapter);
                 expandableListView.setOnGroupClickListener(this);
                 // Every group is expanded up front. onGroupClick consuming clicks keeps them that
@@ -445,7 +445,7 @@ public class OrderConfirmCarViewBlock extends ViewBlock implements ExpandableLis
             InsuranceDetailDialog detailDialog = new InsuranceDetailDialog(getContext());
             // The row is looked up by the holder's current position in the shared list. The dialog
             // opens on every click with that entry.
-            ReceiveObject object = insuranceList.get(f());
+            ReceiveObject object = insuranceList.get(getAdapterPosition());
             detailDialog.setReceiveObject(object);
             detailDialog.show();
         }

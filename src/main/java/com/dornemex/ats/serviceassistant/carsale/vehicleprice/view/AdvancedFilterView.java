@@ -51,20 +51,20 @@ public class AdvancedFilterView extends ViewBlock {
     }
 
     @Override
-    protected void initData() {
+    protected void onShow() {
         // Any value other than null or "1" checks the not-on-sale box.
         if(saleStatus == null) {
-            saleStatusCg.clearAllChecked();
+            saleStatusCg.clearCheck();
         } else if("1".equals(saleStatus)) {
-            saleStatusCg.checkItem(R.id.is_sale_cb);
+            saleStatusCg.check(R.id.is_sale_cb);
         } else {
-            saleStatusCg.checkItem(R.id.not_sale_cb);
+            saleStatusCg.check(R.id.not_sale_cb);
         }
     }
 
     @OnClick(R.id.reset_filter_tv)
     protected void onClickReset() {
-        saleStatusCg.clearAllChecked();
+        saleStatusCg.clearCheck();
     }
 
     @OnClick(R.id.complete_filter_tv)

@@ -125,4 +125,31 @@ public class DialogOperator {
         String message;
     }
 
+    public void showProgressDialog() {
+        showDialogProgressView();
+    }
+
+    public void showLoading() {
+        showDialogProgressView();
+    }
+
+    public void showProgress() {
+        showDialogProgressView();
+    }
+
+    public void showDialog() {
+        showDialogProgressView();
+    }
+
+    public void hideLoading() {
+        hideDialogProgressView();
+    }
+
+    public void dismissProgress() {
+        hideDialogProgressView();
+    }
+
+    public void dismissDialog() {
+        hideDialogProgressView();
+    }
 }

@@ -123,4 +123,32 @@ public class TitleOperator {
             titleView.setAlpha(alpha);
         }
     }
+
+    public void setTitle(int rid) {
+        setActivityTitle(rid);
+    }
+
+    public void setTitle(String title) {
+        setActivityTitle(title);
+    }
+
+    public void setRightText(int msgID) {
+        setActivityRightViewText(msgID);
+    }
+
+    public void setRightVisibility(int visible) {
+        setActivityRightVisibility(visible);
+    }
+
+    public void setLeftVisibility(int visibility) {
+        setActivityBackVisibility(visibility);
+    }
+
+    public void setBackViewVisibility(int visibility) {
+        setActivityBackVisibility(visibility);
+    }
+
+    public void setStyle(int visibility) {
+        setActivityBackVisibility(visibility);
+    }
 }

@@ -9,9 +9,9 @@ import com.dornemex.ats.serviceassistant.ServiceApplication;
 import com.dornemex.ats.serviceassistant.common.nets.IServiceAssistant;
 import com.dornemex.ats.serviceassistant.common.nets.NetConfig;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
-import com.dornemex.ats.serviceassistant.common.utils.DesUtil;
+import com.dornemex.ats.serviceassistant.common.utils.CryptoUtils;
 import com.dornemex.ats.serviceassistant.common.utils.GlobalCache;
-import com.dornemex.ats.serviceassistant.common.utils.MD5Util;
+import com.dornemex.ats.serviceassistant.common.utils.Md5Utils;
 import com.dornemex.ats.serviceassistant.entity.Company;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.User;
@@ -38,7 +38,7 @@ public class LoginTack {
                     public boolean onResponseSucceed(RE.Login bean, boolean isCache, boolean isComplete, Object session) {
                         if (bean.user != null || listener == null) {
                             // 新的用户登录
-                            saveUser(bean.user, userName, DesUtil.encode(null, userPwd));
+                            saveUser(bean.user, userName, CryptoUtils.encrypt(userPwd));
                             GlobalCache.saveLoginCompany(context, company);
                             NetConfig.addGlobalParams("REP_SESSION_TOKEN", bean.token);
 
@@ -48,35 +48,35 @@ public class LoginTack {
                             SharedPreferences.Editor editor = CommonUtil.getDefaultSP(context).edit();
                             editor.putString("token", bean.token);
                             editor.putString("fileServiceDomain", bean.fileServiceDomain);
-                            editor.putString("memberLevel", bean.memberLevel);
-                            editor.putString("personPost", bean.personPost);
-                            editor.putString("needPersonConfirm", bean.needPersonConfirm);
+                            editor.putString("memberLevel", bean.controlParam.memberLevel);
+                            editor.putString("personPost", bean.controlParam.personPost);
+                            editor.putString("needPersonConfirm", bean.controlParam.needPersonConfirm);
                             editor.putStringSet("personPostTypes", bean.personPostTypeSet);
                             editor.putString("personPosition", bean.stations);
-                            editor.putString("processMode", bean.processMode);
-                            editor.putString("isEnterWorkshop", bean.isEnterWorkshop);
-                            editor.putString("isHasSpace", bean.isHasSpace);
+                            editor.putString("processMode", bean.controlParam.processMode);
+                            editor.putString("isEnterWorkshop", bean.controlParam.isEnterWorkshop);
+                            editor.putString("isHasSpace", bean.controlParam.isHasSpace);
 
                             editor.putInt("memberNumberFlag", bean.memberNumberFlag);
                             editor.putInt("materialNumberFlag", bean.materialNumberFlag);
-                            editor.putInt("materialPriceArithmetic", bean.materialPriceArithmetic);
+                            editor.putInt("materialPriceArithmetic", bean.controlParam.materialPriceArithmetic);
                             editor.putInt("projectNumberFlag", bean.projectNumberFlag);
-                            editor.putInt("projectPriceMode", bean.setPriceMode);
-                            editor.putInt("memberRechargeFLAG", bean.memberRecharge);
+                            editor.putInt("projectPriceMode", bean.controlParam.setPriceMode);
+                            editor.putInt("memberRechargeFLAG", bean.controlParam.memberRecharge);
 
-                            editor.putInt("isUseWorkStation", bean.isUseWorkStation);
-                            editor.putInt("isNeedFactoryIntegral", bean.isNeedFactoryIntegral);
-                            editor.putInt("isStrictFavorable", bean.isStrictFavorable);
+                            editor.putInt("isUseWorkStation", bean.controlParam.isUseWorkStation);
+                            editor.putInt("isNeedFactoryIntegral", bean.controlParam.isNeedFactoryIntegral);
+                            editor.putInt("isStrictFavorable", bean.controlParam.isStrictFavorable);
 
                             editor.putLong("loginVisitValidTime", System.currentTimeMillis());
 
                             editor.putFloat("taxRate", bean.taxRate);
-                            editor.putInt("isShowImg", bean.isShowImg);
+                            editor.putInt("isShowImg", bean.controlParam.isShowImg);
 
 
                             // 识别接口相关参数
-                            ServiceApplication.appKey = bean.ocrAppkey;
-                            ServiceApplication.appSecret = bean.ocrSecretkey;
+                            ServiceApplication.ocrAppKey = bean.ocrAppkey;
+                            ServiceApplication.ocrSecretKey = bean.ocrSecretkey;
                             editor.putString("authTypeNumber", bean.authTypeNumber);
 
                             editor.apply();
@@ -120,7 +120,7 @@ public class LoginTack {
         User user = GlobalCache.getLoginUser(context);
         String domain = company.serviceType == 1 ? "https://auto.service.example/auto/easassistant/"
                 : "https://auto.service.example/autorep/serviceassistant/";
-        login(domain, company, user.name, DesUtil.decode(null, user.password), listener);
+        login(domain, company, user.name, CryptoUtils.decrypt(user.password), listener);
     }
 
     /**
@@ -132,7 +132,7 @@ public class LoginTack {
         }
         JPushInterface.init(context.getApplicationContext());
         String sourceId = orgunitId + personId;
-        String alias = MD5Util.stringToMd5L32(sourceId);
+        String alias = Md5Utils.md5(sourceId);
         JPushInterface.setAlias(context.getApplicationContext(), 100, alias);
     }
 

@@ -104,14 +104,15 @@ public class EquallyGridView extends ViewGroup {
             measureChild(child, viewWidth, heightSpec);
             // Forces each child to the column width; the height it just measured is passed
             // unchanged.
-            child.measure(viewWidth, child.getMeasuredHeight());
+            child.measure(MeasureSpec.makeMeasureSpec(viewWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(child.getMeasuredHeight(), MeasureSpec.EXACTLY));
         }
         // Rounds rows up, e.g. 7 children in 3 columns make 3 rows.
         int childRows = (childCount / columnCount) + (childCount % columnCount > 0 ? 1 : 0);
         // Every row takes the first child's height, so children are expected to share one height.
         int viewHeight = childRows * getChildAt(0).getMeasuredHeight();
 
-        setMeasuredDimension(widthSpec, viewHeight + getPaddingBottom() + getPaddingTop());
+        setMeasuredDimension(MeasureSpec.getSize(widthSpec), viewHeight + getPaddingBottom() + getPaddingTop());
     }
 
     @Override

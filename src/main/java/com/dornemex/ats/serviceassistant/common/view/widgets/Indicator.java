@@ -57,7 +57,7 @@ public class Indicator extends View {
 
     public void setViewPager(ViewPager viewPager) {
         if (viewPager != null) {
-            viewPager.a(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     setIndex(position);

@@ -204,7 +204,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                 plateImageFile = new File(path);
                 if (plateImageFile.exists()) {
-                    getLoadingDialog().showMessage(R.string.plate_recognizing);
+                    getDialogHelper().showMessage(R.string.plate_recognizing);
                     // Recognition runs on the thread pool, and its callbacks update dialogs and
                     // the web view.
                     AppFileUtils.threadPool.submit(new Runnable() {
@@ -266,8 +266,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 PlateRecognizeHelper.recognizePlate(this, plateImageFile.getAbsolutePath(), new ResultCallback<PlateBean>() {
                     @Override
                     public void onResult(PlateBean plateBean) {
-                        getLoadingDialog().dismiss();
-                        getApi().recordRecognize(1);
+                        getDialogHelper().dismiss();
+                        getApiService().recordRecognize(1);
                         // A plate number of two characters or fewer counts as a failed
                         // recognition.
                         if (plateBean == null || plateBean.number == null || plateBean.number.length() <= 2) {
@@ -281,7 +281,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                     @Override
                     public void onError(String msg) {
-                        getLoadingDialog().dismiss();
+                        getDialogHelper().dismiss();
                         showLoadFailure();
                     }
                 });
@@ -293,12 +293,12 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     public void onResult(VehicleLicense vehicleLicense) {
                         // Driving-license results are only recorded; the loading dialog stays up
                         // and nothing is sent to the page.
-                        getApi().recordRecognize(2);
+                        getApiService().recordRecognize(2);
                     }
 
                     @Override
                     public void onError(String msg) {
-                        getLoadingDialog().dismiss();
+                        getDialogHelper().dismiss();
                         showLoadFailure();
                     }
                 });
@@ -326,7 +326,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     private void inflateLoadFailView() {
         final EasSaleAssistantActivity activity = this;
 
-        getApi().checkRecognize(1, new DecoratorResponseListener<RE.Common>(activity) {
+        getApiService().checkRecognize(1, new DecoratorResponseListener<RE.Common>(activity) {
             @Override
             protected void onSucceed(RE.Common data, boolean isForToast, boolean isLan, Object requestTag) {
                 super.onSucceed(data, isForToast, isLan, requestTag);
@@ -336,7 +336,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
             @Override
             protected void showError(int i, String msg) {
-                getLoadingDialog().dismiss();
+                getDialogHelper().dismiss();
                 showMessageDialog(msg);
                 scanReady = true;
 
@@ -454,7 +454,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     private void uploadImageFile(String content, final String imageId, final String type) {
-        getApi().requestUploadImage(content, type, new DecoratorResponseListener<ImageResult>(this) {
+        getApiService().requestUploadImage(content, type, new DecoratorResponseListener<ImageResult>(this) {
             @Override
             protected void onSucceed(ImageResult imageResult, boolean b, boolean b1, Object o) {
                 super.onSucceed(imageResult, b, b1, o);
@@ -470,10 +470,10 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     public void downloadImages(String ids) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Wraps a single id as a one-element JSON array. Quotes in ids are not escaped.
         String imageIds = "[\"" + ids + "\"]";
-        getApi().requestDownloadImages(imageIds, new DecoratorResponseListener<List<DownloadImage>>(this) {
+        getApiService().requestDownloadImages(imageIds, new DecoratorResponseListener<List<DownloadImage>>(this) {
             @Override
             protected void onSucceed(List<DownloadImage> downloadImages, boolean b, boolean b1, Object o) {
                 super.onSucceed(downloadImages, b, b1, o);
@@ -518,7 +518,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     private void uploadVoiceRecord(String content, final String recordId, final String format, final int duration) {
-        getApi().requestUploadRecord(content, format, duration, new DecoratorResponseListener<RecordResult>(this) {
+        getApiService().requestUploadRecord(content, format, duration, new DecoratorResponseListener<RecordResult>(this) {
             @Override
             protected void onSucceed(RecordResult recordResult, boolean b, boolean b1, Object o) {
                 super.onSucceed(recordResult, b, b1, o);

@@ -647,10 +647,10 @@ public class JsBridge {
     public void switchLoading(boolean showLoading) {//打开或者关闭加载动画
         if (activity != null) {
             if (showLoading) {
-                activity.getLoadingView().setCancelable(true);
-                activity.getLoadingView().show();
+                activity.getDialogHelper().setCancelable(true);
+                activity.getDialogHelper().show();
             } else {
-                activity.getLoadingView().dismiss();
+                activity.getDialogHelper().dismiss();
             }
 
         }

@@ -99,10 +99,10 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
             JSONObject json = new JSONObject(param);
             String number = json.getString("TEL");
             fixCallDialog.setPhones(new String[]{number});
-            fixCallDialog.setType(json.getString("TYPE"));
+            fixCallDialog.setBillType(json.getString("TYPE"));
             orderId = json.getString("ID");
             fixCallDialog.setOrderId(orderId);
-            fixCallDialog.setCustomerId(json.getString("CUSTID"));
+            fixCallDialog.setMemberId(json.getString("CUSTID"));
             fixCallDialog.show();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -134,17 +134,17 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
                 orderId, orderType, 1);
         callInfo.callId = callPhone.callId;
         callInfo.callWay = callWay;
-        new MessageDao<>(CallInfo.class).newBatch().saveOrUpdate(callInfo);
+        new MessageDao<>(CallInfo.class).newBatch().createOrUpdate(callInfo);
     }
 
     @Override
     public void onCallEnd(String number) {
-        if (CallLogManager.updateFromCallLog(activity, callInfo, callPhone.phonex) > 0) {
+        if (CallLogManager.syncCallDuration(activity, callInfo, callPhone.phonex) > 0) {
             int duration;
             if (orderType > 0 && !TextUtils.isEmpty(orderId)) {
-                duration = CallLogManager.queryOrderDuration(callPhone.phonen, orderType, orderId);
+                duration = CallLogManager.getOrderCallDuration(callPhone.phonen, orderType, orderId);
             } else {
-                duration = CallLogManager.queryDuration(callPhone.phonen);
+                duration = CallLogManager.getCallDuration(callPhone.phonen);
             }
             if (duration > 0) {
                 if (activity instanceof SaleAssistantActivity) {
@@ -155,12 +155,12 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
                         ((EasSaleAssistantActivity) activity).notifyPhoneCallEnd(orderId, callWay, callInfo.callId,
                                 startTime, duration);
                     } else {
-                        ((EasSaleAssistantActivity) activity).notifyCallEnd(callWay, callInfo.callId, startTime);
+                        ((EasSaleAssistantActivity) activity).arouseJumpPage(callWay, callInfo.callId, startTime);
                     }
                 }
             }
             if (fixCallDialog != null && callPhone != null && callWay == 0) {
-                fixCallDialog.updateCallResult(callPhone, callInfo);
+                fixCallDialog.saveCallRecord(callPhone, callInfo);
             }
         }
     }
@@ -181,7 +181,7 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
                         CallInfo callInfo = (CallInfo) dao.queryById(callRecordId);
                         if (callInfo != null) {
                             callInfo.isFollow = 1;
-                            new MessageDao<>(CallInfo.class).newBatch().saveOrUpdate(callInfo);
+                            new MessageDao<>(CallInfo.class).newBatch().createOrUpdate(callInfo);
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
                             if (callInfo.orderType == orderType && orderId != null &&
                                     orderId.equals(callInfo.orderId)) {
                                 callInfo.isFollow = 1;
-                                new MessageDao<>(CallInfo.class).newBatch().saveOrUpdate(callInfo);
+                                new MessageDao<>(CallInfo.class).newBatch().createOrUpdate(callInfo);
                             }
                         }
                     }
@@ -210,14 +210,14 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
 
     @JavascriptInterface
     public int queryDurationWithPhone(String number) {
-        int duration = CallLogManager.queryDuration(number);
+        int duration = CallLogManager.getCallDuration(number);
         Log.d("H5", String.valueOf(duration));
         return duration;
     }
 
     @JavascriptInterface
     public String queryDurationWithPhone(String number, int orderType, String orderId) {
-        CallInfo callInfo = CallLogManager.queryLastCall(number);
+        CallInfo callInfo = CallLogManager.findCallInfo(number);
         if (callInfo == null) {
             if (StringUtils.compareVersion("2.4.0", AppPrefs.getAppKey()) > 0) {
                 return "0";
@@ -239,7 +239,7 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
             if (!PermissionUtils.hasPermissions(activity, permissions)) {
                 EventBusHelper.await(this);
             }
-            duration = CallLogManager.reloadOrderDuration(activity, number, orderType, orderId);
+            duration = CallLogManager.matchOrderCallLog(activity, number, orderType, orderId);
         }
         if (StringUtils.compareVersion("2.4.0", AppPrefs.getAppKey()) > 0) {
             Log.d("H5", String.valueOf(duration));
@@ -266,7 +266,7 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
 
     @JavascriptInterface
     public String getCallRecord(int type) {
-        return CallLogManager.getCallRecord(activity, type);
+        return CallLogManager.getCallInfoJson(activity, type);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -128,7 +128,7 @@ public class PictureBridge {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        b_2.a().a(1).a(activity, REQUEST_ALBUM);
+                        PhotoPicker.builder().setPhotoCount(1).start(activity, REQUEST_ALBUM);
                     }
                 });
                 break;
@@ -166,9 +166,9 @@ public class PictureBridge {
                         // A maxSelect of 0 means no limit, so a missing or zero "MAX" leaves the
                         // picker at its own default.
                         if (maxSelect == 0) {
-                            b_2.a().a(activity, REQUEST_SELECT_IMAGES);
+                            PhotoPicker.builder().start(activity, REQUEST_SELECT_IMAGES);
                         } else {
-                            b_2.a().a(maxSelect).a(activity, REQUEST_SELECT_IMAGES);
+                            PhotoPicker.builder().setPhotoCount(maxSelect).start(activity, REQUEST_SELECT_IMAGES);
                         }
                     }
                 });

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -84,7 +84,7 @@ public class ProgressView extends View {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                z.C(ProgressView.this).a(0f);
+                ViewCompat.animate(ProgressView.this).alpha(0f);
                 resetPending = true;
                 // Progress is reset without invalidate, so the next redraw shows it empty.
                 progress = 0;

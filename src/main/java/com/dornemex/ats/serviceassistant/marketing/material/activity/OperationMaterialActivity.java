@@ -22,7 +22,7 @@ import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.constants.UrlConstants;
 import com.dornemex.ats.serviceassistant.common.dialog.WeixinShareDialog;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
@@ -70,8 +70,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
 
     @Override
     public boolean isRefreshing() {
-        getTitleBar().setIconRes(0);
-        getTitleBar().setTitle(R.string.market_operation_material);
+        getToastHelper().setIconRes(0);
+        getToastHelper().setTitle(R.string.market_operation_material);
         return super.isRefreshing();
     }
 
@@ -105,9 +105,9 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
 
     @Override
     public boolean reloadData() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Accounts are fetched first, and materials are requested only after they arrive.
-        getApi().getOfficialAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<OfficialAccount>>(this) {
+        getApiService().getOfficialAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<OfficialAccount>>(this) {
 
             @Override
             protected void onSuccess(List<OfficialAccount> result, boolean fromCache, boolean isEnded, Object reqObj) {
@@ -135,14 +135,14 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                     findViewById(R.id.select_official_accounts_tv).setVisibility(View.GONE);
                     downIv.setVisibility(View.GONE);
                     officialAccountsValueTv.setVisibility(View.GONE);
-                    getStatusView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 }
             }
 
             @Override
             protected void onFail(int errorCode, String errorMessage) {
                 super.onFail(errorCode, errorMessage);
-                getStatusView().showError(OperationMaterialActivity.this);
+                getStatusViewHelper().showError(OperationMaterialActivity.this);
             }
         });
         return super.reloadData();
@@ -180,7 +180,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
         // After reset() there is no current page, so the first load creates one with nextPage().
         final PageLoader.Page page = pager.getCurrentPage() == null ? pager.nextPage() : pager.getCurrentPage();
 
-        getApi().getMarketMaterials(AppPrefs.getEasUrl(), account.pfAccountId, page.offset, page.limit, new DecoratorResponseListener<List<MarketMaterial>>(this) {
+        getApiService().getMarketMaterials(AppPrefs.getEasUrl(), account.pfAccountId, page.offset, page.limit, new DecoratorResponseListener<List<MarketMaterial>>(this) {
 
             @Override
             protected void onSuccess(List<MarketMaterial> result, boolean fromCache, boolean isEnded, Object reqObj) {
@@ -194,10 +194,10 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                     if (account.equals(selectedAccount)) {
                         ToastUtils.showToast(OperationMaterialActivity.this, "数据加载完毕！", Toast.LENGTH_SHORT);
                     } else {
-                        getStatusView().showEmpty(R.string.data_empty);
+                        getStatusViewHelper().showEmpty(R.string.data_empty);
                     }
                 } else {
-                    getStatusView().hide();
+                    getStatusViewHelper().hide();
                     pager.fillItems(page, result);
                 }
                 // selectedAccount is set only here and in onFail, after the equals check above, so
@@ -214,7 +214,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                 super.onFail(errorCode, errorMessage);
                 contentGv.onRefreshComplete();
                 contentGv.setVisibility(View.GONE);
-                getStatusView().showError(OperationMaterialActivity.this);
+                getStatusViewHelper().showError(OperationMaterialActivity.this);
                 selectedAccount = account;
             }
         });
@@ -241,11 +241,11 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                                     // other target shares to WEIXIN_CIRCLE and sends "1". The
                                     // record is sent before the share starts.
                                     if(shareTarget == 1){
-                                        getApi().addShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
+                                        getApiService().addShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
                                                 "2", null, null);
                                         DialogShareHelper.shareToPlatform(OperationMaterialActivity.this, SHARE_MEDIA.WEIXIN, material.shareUrl, material.title, material.digest, material.url, null);
                                     }else{
-                                        getApi().addShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
+                                        getApiService().addShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
                                                 "1", null, null);
                                         DialogShareHelper.shareToPlatform(OperationMaterialActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, material.shareUrl, material.title, material.digest, material.url, null);
                                     }
@@ -257,7 +257,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
             });
             contentGv.setAdapter(adapter);
         } else {
-            adapter.setItems(materials);
+            adapter.setData(materials);
             adapter.notifyDataSetChanged();
         }
     }
@@ -298,7 +298,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
         // Retry from the status view reloads the accounts if they never arrived. Otherwise it
         // reloads the first page of the current account.
         if (v.getId() == R.id.data_status_layout) {
-            getStatusView().hide();
+            getStatusViewHelper().hide();
             if (officialAccounts == null) {
                 reloadData();
             } else {

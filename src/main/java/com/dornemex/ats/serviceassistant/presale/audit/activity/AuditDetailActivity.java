@@ -88,8 +88,8 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
 
     @Override
     public boolean initTitle() {
-        getTitleBar().setLeftIcon(0);
-        getTitleBar().setTitle(getString(R.string.eas_lost_audit_title));
+        getToastHelper().setLeftIcon(0);
+        getToastHelper().setTitle(getString(R.string.eas_lost_audit_title));
         return super.initTitle();
     }
 
@@ -102,8 +102,8 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
 
     @Override
     public boolean requestData() {
-        getLoadingView().show();
-        getApi().getLostAuditDetail(auditId, lostId, new DecoratorResponseListener<AuditDetail>(this) {
+        getDialogHelper().show();
+        getApiService().getLostAuditDetail(auditId, lostId, new DecoratorResponseListener<AuditDetail>(this) {
             @Override
             protected void onSucceed(AuditDetail data, boolean cached, boolean finished, Object extra) {
                 super.onSucceed(data, cached, finished, extra);
@@ -216,8 +216,8 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
     }
 
     private void submitAudit(String remark) {
-        getLoadingView().show();
-        getApi().auditLost(lostId, "1", remark, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().auditLost(lostId, "1", remark, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cached, boolean finished, Object extra) {
                 super.onSucceed(data, cached, finished, extra);

@@ -33,7 +33,7 @@ public abstract class AuditBaseAdapter extends BaseListAdapter<AuditBean> implem
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, AuditBean item, int position) {
+    protected void convert(ViewHolder holder, AuditBean item, int position) {
         holder.setText(R.id.date_tv, "提交时间：" + item.requestTime);
         holder.setText(R.id.name_tv, item.custName);
         holder.setText(R.id.tag1_tv, item.stageName);

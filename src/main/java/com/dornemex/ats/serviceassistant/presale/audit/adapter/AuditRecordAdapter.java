@@ -32,7 +32,7 @@ public class AuditRecordAdapter extends BaseListAdapter<AuditBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, AuditBean bean, int position) {
+    protected void convert(ViewHolder holder, AuditBean bean, int position) {
         holder.setText(R.id.date_tv, "提交时间：" + bean.requestTime);
         holder.setText(R.id.name_tv, bean.custName);
         holder.setText(R.id.tag1_tv, bean.stageName);

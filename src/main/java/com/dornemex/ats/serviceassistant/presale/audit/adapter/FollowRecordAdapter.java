@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.holder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.view.widgets.WaterfallView;
 import com.dornemex.ats.serviceassistant.presale.entity.audit.FollowRecordBean;
 
@@ -42,21 +42,21 @@ public class FollowRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindHolder((RecyclerViewHolder) holder, position);
+        bindHolder((ViewHolder) holder, position);
     }
 
     @NonNull
-    public RecyclerViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerViewHolder viewHolder;
+    public ViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
+        ViewHolder viewHolder;
         if (viewType == TYPE_HEADER) {
-            viewHolder = RecyclerViewHolder.create(context, parent, R.layout.item_defeat_follow_record_header);
+            viewHolder = ViewHolder.create(context, parent, R.layout.item_defeat_follow_record_header);
         } else {
-            viewHolder = RecyclerViewHolder.create(context, parent, R.layout.item_defeat_follow_record);
+            viewHolder = ViewHolder.create(context, parent, R.layout.item_defeat_follow_record);
         }
         return viewHolder;
     }
 
-    public void bindHolder(@NonNull RecyclerViewHolder holder, int position) {
+    public void bindHolder(@NonNull ViewHolder holder, int position) {
         // position 0 is the header
         if (position == 0) {
             return;

@@ -110,18 +110,18 @@ public class RepairBookBaseActivity extends AssistantActivity {
         });
         // This activity registers itself in the shared data cache under TAG so other screens can
         // reach it. onDestroy removes it again.
-        getDataCache().put(TAG, this);
+        getLoadingHelper().put(TAG, this);
     }
 
     @Override
-    public boolean setupActionBar() {
-        getTitleBar().setLeftMode(0);
-        getTitleBar().setTitle(R.string.eas_repair_book_title);
-        return super.setupActionBar();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setTitle(R.string.eas_repair_book_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // When no type extra is given, the screen opens as a new booking.
         mode = getIntent().getIntExtra(EXTRA_TYPE, MODE_NEW);
         switch (mode) {
@@ -189,7 +189,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
         }
         applyModeVisibility();
         fillViews();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void applyModeVisibility() {
@@ -400,8 +400,8 @@ public class RepairBookBaseActivity extends AssistantActivity {
         if(TextUtils.isEmpty(bookDetail.vehicleId)){
             return;
         }
-        getLoadingDialog().show();
-        getApi().checkVehicleCustomer(bookDetail.vehicleId, bookDetail.customerId, new DecoratorResponseListener<IsSame>(this) {
+        getDialogHelper().show();
+        getApiService().checkCustomerIsSame(bookDetail.vehicleId, bookDetail.customerId, new DecoratorResponseListener<IsSame>(this) {
             @Override
             protected void onSucceed(IsSame isSame, boolean isFromCache, boolean isFinished, Object requestArgs) {
                 super.onSucceed(isSame, isFromCache, isFinished, requestArgs);
@@ -505,11 +505,11 @@ public class RepairBookBaseActivity extends AssistantActivity {
     private void chooseRepairType() {
         // Load the repair types once, then show the picker
         if (StringUtils.isEmpty(repairTypes)) {
-            getLoadingDialog().show();
+            getDialogHelper().show();
             // The request is scoped to the current brand, series and model. The cached list is
             // reused afterwards, so a brand chosen later still sees the types loaded for the
             // earlier brand.
-            getApi().getRepairTypes("REPAIRTYPE_REPBOOKING_ENUM", bookDetail.brandId, bookDetail.seriesId, bookDetail.modelId
+            getApiService().getEasSelectResult("REPAIRTYPE_REPBOOKING_ENUM", bookDetail.brandId, bookDetail.seriesId, bookDetail.modelId
                     , new DecoratorResponseListener<RepairTypeData>(this) {
                         @Override
                         protected void onSucceed(RepairTypeData repairTypeData, boolean isFromCache, boolean isFinished, Object requestArgs) {
@@ -583,7 +583,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
             Intent intent = new Intent(this, RepairBookProjectActivity.class);
             // The booking reaches the next screen through the shared data cache under "bean", not
             // through the intent.
-            getDataCache().put("bean", bookDetail);
+            getLoadingHelper().put("bean", bookDetail);
             startActivityForResult(intent, REQUEST_PROJECT);
         }
     }
@@ -655,15 +655,15 @@ public class RepairBookBaseActivity extends AssistantActivity {
                 case REQUEST_PROJECT:
                     // A finished project step closes this screen too, passing RESULT_OK back to
                     // the caller.
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                     break;
             }
         }
     }
 
     private void applyVehicle(final VehicleBean vehicle) {
-        getLoadingDialog().show();
-        getApi().getMileDate(vehicle.vehicleId, new DecoratorResponseListener<MileDate>(this) {
+        getDialogHelper().show();
+        getApiService().getLastMileAndComeTime(vehicle.vehicleId, new DecoratorResponseListener<MileDate>(this) {
             @Override
             protected void onSucceed(MileDate mileDate, boolean isFromCache, boolean isFinished, Object requestArgs) {
                 // Every field is copied only after the mileage call succeeds. If that call fails,
@@ -731,8 +731,8 @@ public class RepairBookBaseActivity extends AssistantActivity {
     }
 
     private void loadBrands() {
-        getLoadingDialog().show();
-        getApi().getBrands(null, new DecoratorResponseListener<List<EasBrand>>(this) {
+        getDialogHelper().show();
+        getApiService().queryBrands(null, new DecoratorResponseListener<List<EasBrand>>(this) {
             @Override
             protected void onSucceed(List<EasBrand> brandList, boolean isFromCache, boolean isFinished, Object requestArgs) {
                 super.onSucceed(brandList, isFromCache, isFinished, requestArgs);
@@ -761,6 +761,6 @@ public class RepairBookBaseActivity extends AssistantActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removing the entry keeps the cache from holding a destroyed activity.
-        getDataCache().remove(TAG);
+        getLoadingHelper().remove(TAG);
     }
 }

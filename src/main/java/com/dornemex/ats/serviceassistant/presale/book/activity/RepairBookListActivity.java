@@ -52,9 +52,9 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
 
     ButterKnife.bind(this);
 
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
-    tabLayout.a(this);
+    tabLayout.addOnTabSelectedListener(this);
   }
 
   @Override
@@ -67,25 +67,25 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
 
   @Override
   public boolean isSearchEnabled() {
-    // Tab order is fixed: index 0 is to do, 1 is done, 2 is closed. The switch in a(Tab) and
+    // Tab order is fixed: index 0 is to do, 1 is done, 2 is closed. The switch in onTabSelected and
     // onTabCountEvent rely on these positions. The first tab is added as selected. The counts read
     // "0" until a TabCountEvent arrives.
-    tabLayout.addTab(tabLayout.newTab().a(getString(R.string.book_will_do_s, "0")), true);
-    tabLayout.a(tabLayout.newTab().a(getString(R.string.book_done_s, "0")));
-    tabLayout.a(tabLayout.newTab().a(getString(R.string.book_closed)));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.book_will_do_s, "0")), true);
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.book_done_s, "0")));
+    tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.book_closed)));
 
-    EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
+    EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
 
     return super.isSearchEnabled();
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
     if (currentFragment != null) {
-      if (currentFragment.n_()) {
-        transaction.b(currentFragment);
+      if (currentFragment.isAdded()) {
+        transaction.hide(currentFragment);
       }
     }
 
@@ -97,7 +97,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
         if (willDoFragment == null) {
           willDoFragment = new WillDoFragment();
 
-          transaction.a(R.id.content_layout, willDoFragment);
+          transaction.add(R.id.content_layout, willDoFragment);
         }
         currentFragment = willDoFragment;
         break;
@@ -106,7 +106,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
         if (doneFragment == null) {
           doneFragment = new DoneFragment();
 
-          transaction.a(R.id.content_layout, doneFragment);
+          transaction.add(R.id.content_layout, doneFragment);
         }
         currentFragment = doneFragment;
         break;
@@ -115,7 +115,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
         if (closedFragment == null) {
           closedFragment = new ClosedFragment();
 
-          transaction.a(R.id.content_layout, closedFragment);
+          transaction.add(R.id.content_layout, closedFragment);
         }
         currentFragment = closedFragment;
         break;
@@ -126,25 +126,27 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
       return;
     }
 
-    transaction.c(currentFragment).i();
+    transaction.show(currentFragment).commit();
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
-
-  }
-
-  @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  protected void onTitleRightClick(View view) {
-    super.onTitleRightClick(view);
-    Intent intent = new Intent(this, RepairBookBaseActivity.class);
-    intent.putExtra("type", 0);
-    startActivityForResult(intent, REQUEST_CODE_ADD);
+  public void onTabReselected(TabLayout.Tab tab) {
+
+  }
+
+  @Override
+  public void onClick(View view) {
+    super.onClick(view);
+    if (view.getId() == R.id.title_right) {
+      Intent intent = new Intent(this, RepairBookBaseActivity.class);
+      intent.putExtra("type", 0);
+      startActivityForResult(intent, REQUEST_CODE_ADD);
+    }
   }
 
   @Override
@@ -159,8 +161,8 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
 
   @Override
   protected void onDestroy() {
-    tabLayout.b(this);
-    EventBus.getDefault().c(this);
+    tabLayout.removeOnTabSelectedListener(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -180,14 +182,14 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
       // getTabAt returns null if the event arrives before the tabs are added.
       TabLayout.Tab tab = tabLayout.getTabAt(0);
       if (tab != null) {
-        tab.a(getString(R.string.book_will_do_s, willDo.toString()));
+        tab.setText(getString(R.string.book_will_do_s, willDo.toString()));
       }
     }
 
     if (done != null) {
       TabLayout.Tab tab = tabLayout.getTabAt(1);
       if (tab != null) {
-        tab.a(getString(R.string.book_done_s, done.toString()));
+        tab.setText(getString(R.string.book_done_s, done.toString()));
       }
     }
   }

@@ -67,7 +67,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
 
     ButterKnife.bind(this);
 
-    EventBus.getDefault().a(this);
+    EventBus.getDefault().register(this);
 
     // Stored under TAG here and removed under the same key in onDestroy; the two must stay paired.
     getLoadingHelper().put(TAG, this);
@@ -94,22 +94,22 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
     // since onTotalChanged reads it.
     onTotalChanged(TAG);
 
-    tabLayout.a(this);
-    tabLayout.a(tabLayout.newTab().a("维修项目"));
-    tabLayout.a(tabLayout.newTab().a("维修配件"));
-    tabLayout.a(tabLayout.newTab().a("套餐信息"));
-    tabLayout.a(tabLayout.newTab().a("服务活动"));
+    tabLayout.addOnTabSelectedListener(this);
+    tabLayout.addTab(tabLayout.newTab().setText("维修项目"));
+    tabLayout.addTab(tabLayout.newTab().setText("维修配件"));
+    tabLayout.addTab(tabLayout.newTab().setText("套餐信息"));
+    tabLayout.addTab(tabLayout.newTab().setText("服务活动"));
 
     return super.isSearchEnabled();
   }
 
   @Override
-  public void a(TabLayout.Tab tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
     if (currentFragment != null) {
-      if (currentFragment.n_()) {
-        transaction.b(currentFragment);
+      if (currentFragment.isAdded()) {
+        transaction.hide(currentFragment);
       }
     }
 
@@ -124,7 +124,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
         if (projectFragment == null) {
           projectFragment = new RepairProjectFragment();
 
-          transaction.a(R.id.content_layout, projectFragment);
+          transaction.add(R.id.content_layout, projectFragment);
 
           args = new Bundle();
           args.putSerializable("detail", bookDetail);
@@ -136,7 +136,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
         if (materialFragment == null) {
           materialFragment = new RepairMaterialFragment();
 
-          transaction.a(R.id.content_layout, materialFragment);
+          transaction.add(R.id.content_layout, materialFragment);
 
           args = new Bundle();
           args.putSerializable("detail", bookDetail);
@@ -148,7 +148,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
         if (packageFragment == null) {
           packageFragment = new RepairPackageFragment();
 
-          transaction.a(R.id.content_layout, packageFragment);
+          transaction.add(R.id.content_layout, packageFragment);
 
           args = new Bundle();
           args.putSerializable("detail", bookDetail);
@@ -159,7 +159,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
         if (serveFragment == null) {
           serveFragment = new RepairServeFragment();
 
-          transaction.a(R.id.content_layout, serveFragment);
+          transaction.add(R.id.content_layout, serveFragment);
 
           args = new Bundle();
           args.putSerializable("detail", bookDetail);
@@ -173,19 +173,19 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
     }
 
     if (args != null) {
-      currentFragment.g(args);
+      currentFragment.setArguments(args);
     }
 
-    transaction.c(currentFragment).i();
+    transaction.show(currentFragment).commit();
   }
 
   @Override
-  public void b(TabLayout.Tab tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void c(TabLayout.Tab tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
@@ -282,8 +282,8 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
   protected void onDestroy() {
     // Runs before super.onDestroy and undoes what onCreate and isSearchEnabled set up, including
     // the TAG entry in the loading helper.
-    tabLayout.b(this);
-    EventBus.getDefault().c(this);
+    tabLayout.removeOnTabSelectedListener(this);
+    EventBus.getDefault().unregister(this);
     getLoadingHelper().remove(TAG);
     super.onDestroy();
   }

@@ -130,7 +130,7 @@ public class SearchMaterialActivity extends SearchActivity2 {
             adapter.setCheckedMaterials(selectedMaterials);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(materials);
+            adapter.setData(materials);
             adapter.setCheckedMaterials(selectedMaterials);
             adapter.notifyDataSetChanged();
         }

@@ -123,7 +123,7 @@ public class SearchProjectActivity extends SearchActivity2 {
             adapter.setSelectedProjects(selectedProjects);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(projects);
+            adapter.setData(projects);
             adapter.setSelectedProjects(selectedProjects);
             adapter.notifyDataSetChanged();
         }

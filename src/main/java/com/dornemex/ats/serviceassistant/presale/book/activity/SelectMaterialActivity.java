@@ -218,7 +218,7 @@ public class SelectMaterialActivity extends RefreshListActivity
             View footView = LayoutInflater.from(this).inflate(R.layout.item_left_foot, null);
             leftListview.addFooterView(footView);
         } else {
-            typeAdapter.setItems(projectTypes);
+            typeAdapter.setData(projectTypes);
             typeAdapter.notifyDataSetChanged();
         }
     }
@@ -230,7 +230,7 @@ public class SelectMaterialActivity extends RefreshListActivity
             materialAdapter = new SelectMaterialAdapter(this, materials);
             listView.setAdapter(materialAdapter);
         } else {
-            materialAdapter.setItems(materials);
+            materialAdapter.setData(materials);
             materialAdapter.setCheckedMaterials(selectedMaterials);
             materialAdapter.notifyDataSetChanged();
             // Adds the group header once; fewer than two headers means only the refresh header is

@@ -118,7 +118,7 @@ public class WxServeBookActivity extends AssistantActivity {
     public boolean reloadData() {
         getDialogHelper().show();
 
-        getApiService().getWxServeBookDetail(requestId, new DecoratorResponseListener<BookDetail>(this) {
+        getApiService().getWxRequestBillDetail(requestId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
             protected void onSucceed(BookDetail bookDetail, boolean fromCache, boolean isLast, Object extra) {
                 super.onSucceed(bookDetail, fromCache, isLast, extra);
@@ -203,7 +203,7 @@ public class WxServeBookActivity extends AssistantActivity {
 
         // The dialog gets the single contact number, which is null if the icon is tapped before
         // the detail loads.
-        dialog.setPhoneNumbers(new String[]{phone});
+        dialog.setPhones(new String[]{phone});
         dialog.show();
     }
 
@@ -214,7 +214,7 @@ public class WxServeBookActivity extends AssistantActivity {
 
     private void loadRepairBook(String requestId) {
         getDialogHelper().show();
-        getApiService().getWxServeRepairBook(requestId, new DecoratorResponseListener<BookDetail>(this) {
+        getApiService().createRepairBooking(requestId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
             protected void onSucceed(BookDetail bookDetail, boolean fromCache, boolean isLast, Object extra) {
                 super.onSucceed(bookDetail, fromCache, isLast, extra);

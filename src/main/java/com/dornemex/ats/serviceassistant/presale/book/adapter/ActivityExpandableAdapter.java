@@ -106,9 +106,9 @@ public class ActivityExpandableAdapter extends BaseExpandableAdapter<ActivityGro
     }
 
     @Override
-    protected void bindChildView(ViewHolder holder, Object o, int groupPosition, int childPosition, boolean isLastChild) {
+    protected void bindChild(ViewHolder holder, Object o, int groupPosition, int childPosition, boolean isLastChild) {
         // The base binding runs first; then the divider under the last child is hidden.
-        super.bindChildView(holder, o, groupPosition, childPosition, isLastChild);
+        super.bindChild(holder, o, groupPosition, childPosition, isLastChild);
         holder.setVisible(R.id.line, !isLastChild);
     }
 

@@ -148,7 +148,7 @@ public class ActivityGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        protected void onBind(ViewHolder holder, Object item, int position) {
+        protected void convert(ViewHolder holder, Object item, int position) {
             if (position == 0) {
                 holder.setVisible(R.id.package_name_tv, true);
                 holder.setText(R.id.package_name_tv, groups.get(groupPosition).activityName);

@@ -29,7 +29,7 @@ public class BookMaterialAdapter extends BaseRecyclerAdapter<BookMaterial> imple
     }
 
     @Override
-    protected void onBind(ViewHolder holder, BookMaterial item, int position) {
+    protected void convert(ViewHolder holder, BookMaterial item, int position) {
         holder.setText(R.id.name_tv, item.materialName);
         holder.setText(R.id.number_tv, "配件编码：" + item.materialNumber);
         // Without full info the row shows only the complete-info prompt, and price and quantity

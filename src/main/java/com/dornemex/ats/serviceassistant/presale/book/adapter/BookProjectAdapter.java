@@ -30,7 +30,7 @@ public class BookProjectAdapter extends BaseRecyclerAdapter<BookProject> impleme
     }
 
     @Override
-    protected void onBind(ViewHolder holder, BookProject item, int position) {
+    protected void convert(ViewHolder holder, BookProject item, int position) {
         holder.setText(R.id.name_tv, item.name);
         holder.setText(R.id.number_tv, "项目编码：" + item.number);
         // An empty payTypeId is treated as incomplete, so only the complete-info prompt shows.

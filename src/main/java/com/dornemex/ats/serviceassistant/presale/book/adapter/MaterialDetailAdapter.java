@@ -31,7 +31,7 @@ public class MaterialDetailAdapter extends BaseRecyclerAdapter<BookMaterial> imp
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BookMaterial material, int position) {
+    protected void convert(ViewHolder holder, BookMaterial material, int position) {
         holder.setText(R.id.name_tv, material.materialName);
         // Unlike the name, the number carries a label prefix because the name text view stands
         // alone in this layout.

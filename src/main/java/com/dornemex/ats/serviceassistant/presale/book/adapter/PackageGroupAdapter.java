@@ -140,7 +140,7 @@ public class PackageGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        protected void onBind(ViewHolder holder, Object item, int position) {
+        protected void convert(ViewHolder holder, Object item, int position) {
             // Only row 0 carries the group header.
             if (position == 0) {
                 holder.setVisible(R.id.package_name_tv, true);

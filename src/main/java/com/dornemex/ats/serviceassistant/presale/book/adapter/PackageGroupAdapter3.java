@@ -96,8 +96,8 @@ public class PackageGroupAdapter3 extends BaseExpandableAdapter<PackageGroup2, O
     }
 
     @Override
-    protected void updateChildView(ViewHolder viewHolder, Object item, int groupPosition, int childPosition, boolean isLastChild) {
-        super.updateChildView(viewHolder, item, groupPosition, childPosition, isLastChild);
+    protected void bindChild(ViewHolder viewHolder, Object item, int groupPosition, int childPosition, boolean isLastChild) {
+        super.bindChild(viewHolder, item, groupPosition, childPosition, isLastChild);
 
         viewHolder.setVisible(R.id.line, !isLastChild);
         // Children of activity packages hide their checkbox.

@@ -32,7 +32,7 @@ public class ProjectDetailAdapter extends BaseRecyclerAdapter<BookProject> imple
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BookProject project, int position) {
+    protected void convert(ViewHolder holder, BookProject project, int position) {
         holder.setText(R.id.name_tv, project.name);
         holder.setText(R.id.number_tv, "项目编码：" + project.number);
         // An empty payTypeId counts as incomplete, as in the package adapters, so content and

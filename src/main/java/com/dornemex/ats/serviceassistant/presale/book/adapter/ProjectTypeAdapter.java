@@ -42,7 +42,7 @@ public class ProjectTypeAdapter extends BaseListAdapter<BookProjectType> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BookProjectType projectType, int position) {
+    protected void convert(ViewHolder holder, BookProjectType projectType, int position) {
         holder.setText(R.id.tv_left, projectType.groupName);
         View line = holder.getView(R.id.line_tag);
         if (position == selectedPosition) {

@@ -28,7 +28,7 @@ public class SelectMaterialAdapter extends BaseListAdapter<BookMaterial> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, BookMaterial material, int position) {
+    protected void convert(ViewHolder holder, BookMaterial material, int position) {
         ImageView checkView = (ImageView) holder.getView(R.id.check_iv);
         if (checkedMaterials != null && checkedMaterials.contains(material)) {
             checkView.setImageResource(R.drawable.beauty_serve_material_check);

@@ -31,7 +31,7 @@ public class SelectProjectRightAdapter extends BaseListAdapter<BookProject> {
     }
 
     @Override
-    protected void bindProjectView(ViewHolder viewHolder, BookProject item, int position) {
+    protected void convert(ViewHolder viewHolder, BookProject item, int position) {
         ImageView check_iv = (ImageView) viewHolder.getView(R.id.check_iv);
         // contains() uses BookProject.equals, so matching depends on how that method is defined.
         if (selectedProjects != null && selectedProjects.contains(item)) {

@@ -22,7 +22,7 @@ public class SelectedEasProjectAdapter extends BaseListAdapter<BookProject> impl
     }
 
     @Override
-    protected void bindProjectView(ViewHolder viewHolder, BookProject item, int position) {
+    protected void convert(ViewHolder viewHolder, BookProject item, int position) {
         viewHolder.setText(R.id.project_name_tv, item.name);
         viewHolder.setText(R.id.money_tv, context.getString(R.string.symbol_amount, StringUtils.formatNumber(item.receivableAmount)));
         // One listener serves every row. The row position goes in the tag so onClick can look up

@@ -234,9 +234,9 @@ public class PopBookMaterialDialog extends BottomSheetDialog implements TextWatc
         unitValueTv.setText(material.unitName);
         taxRateEt.setText(StringUtils.formatNumber(material.getTaxRate()));
 
-        String taxPriceText = "含税单价：￥" + StringUtils.formatPrice(material.getTaxPrice(), pricePrecision);
+        String taxPriceText = "含税单价：￥" + StringUtils.formatWithPrecision(material.getTaxPrice(), pricePrecision);
         taxPriceTv.setText(taxPriceText);
-        String noTaxPriceText = "不含税单价：￥" + StringUtils.formatPrice(material.getNoTaxPrice(), pricePrecision);
+        String noTaxPriceText = "不含税单价：￥" + StringUtils.formatWithPrecision(material.getNoTaxPrice(), pricePrecision);
         noTaxPriceTv.setText(noTaxPriceText);
 
         String taxAmountText = "含税金额：￥" + StringUtils.formatNumber(material.taxAmount);

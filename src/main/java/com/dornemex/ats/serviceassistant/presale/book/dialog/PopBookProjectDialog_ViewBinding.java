@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.presale.book.dialog;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,14 +23,14 @@ public class PopBookProjectDialog_ViewBinding implements Unbinder {
     private View popView;
     private View confirmView;
 
-    @as
+    @UiThread
     public PopBookProjectDialog_ViewBinding(PopBookProjectDialog target) {
         // Uses the window's decor view as the root, which only works after the content view has
         // been set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @as
+    @UiThread
     public PopBookProjectDialog_ViewBinding(final PopBookProjectDialog target, View source) {
         this.target = target;
 
@@ -87,7 +87,7 @@ public class PopBookProjectDialog_ViewBinding implements Unbinder {
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         PopBookProjectDialog target = this.target;
         // A second unbind throws instead of silently doing nothing.

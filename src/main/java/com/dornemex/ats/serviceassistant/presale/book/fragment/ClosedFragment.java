@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.book.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -41,8 +41,8 @@ public class ClosedFragment extends InternalSearchFragment {
     private CallPhone pendingCall;
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ClosedFragment extends InternalSearchFragment {
     @Override
     public boolean isSearchEnabled() {
         updateAdapter();
-        refresh();
+        refreshData();
         return true;
     }
 
@@ -62,41 +62,41 @@ public class ClosedFragment extends InternalSearchFragment {
         final PageLoader.Page page;
         // The first load takes the next page from the loader. Later reloads repeat the current
         // page.
-        if (pageLoader.getCurrentPage() == null) {
-            page = pageLoader.nextPage();
+        if (paging.getCurrentPage() == null) {
+            page = paging.nextPage();
         } else {
-            page = pageLoader.getCurrentPage();
+            page = paging.getCurrentPage();
         }
         // Empty search text is passed as null through getTextOrNull.
-        getApi().queryAcceptedBookList(page.offset,
+        getApiService().getRepairBookingList(page.offset,
                 page.limit, "CLOSED", ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<BookAcceptedResult>(this) {
                     @Override
                     protected void onSucceed(BookAcceptedResult response, boolean isCache, boolean isUnChanged, Object tag) {
                         super.onSucceed(response, isCache, isUnChanged, tag);
                         // A null response leaves the current list and adapter untouched.
                         if (response != null) {
-                            ClosedFragment.this.addPage(page, response.acceptedList);
+                            ClosedFragment.this.onDataLoaded(page, response.acceptedList);
                             // bookList is the loader's accumulated items across all pages, not
                             // just this response.
-                            ClosedFragment.this.bookList = ClosedFragment.this.pageLoader.getItems();
+                            ClosedFragment.this.bookList = ClosedFragment.this.paging.getItems();
 
                             ClosedFragment.this.updateAdapter();
 
-                            ClosedFragment.this.onDataLoaded(bookList);
+                            ClosedFragment.this.updateEmptyState(bookList);
                         }
                     }
 
                     @Override
                     protected void showError(int errCode, String errMsg) {
                         super.showError(errCode, errMsg);
-                        ClosedFragment.this.stopRefresh();
+                        ClosedFragment.this.showLoadMoreError();
                         // Retry replaces the screen only when nothing is loaded. Otherwise the
                         // existing rows stay visible.
                         if (StringUtils.isEmptyList(bookList)) {
-                            ClosedFragment.this.getStatusView().showRetry(new View.OnClickListener() {
+                            ClosedFragment.this.getStatusViewHelper().showRetry(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    ClosedFragment.this.refresh();
+                                    ClosedFragment.this.refreshData();
                                 }
                             });
                         }
@@ -112,10 +112,10 @@ public class ClosedFragment extends InternalSearchFragment {
     public void updateAdapter() {
         if (null == adapter) {
             // Built once, possibly with a null list. Later calls only swap in the new data.
-            adapter = new AcceptedBookListAdapter(v(), bookList) {
+            adapter = new AcceptedBookListAdapter(getActivity(), bookList) {
                 @Override
                 protected void onCallClick(BookAcceptedList item) {
-                    TelephoneDialog dialog = new TelephoneDialog(ClosedFragment.this.g()) {
+                    TelephoneDialog dialog = new TelephoneDialog(ClosedFragment.this.getActivity()) {
                         @Override
                         protected void placeCall(int position, CallPhone callPhone) {
                             super.placeCall(position, callPhone);
@@ -125,7 +125,7 @@ public class ClosedFragment extends InternalSearchFragment {
                             PermissionUtils.requestPermissions(ClosedFragment.this, 1, permissions);
                         }
                     };
-                    dialog.setPhoneNumbers(new String[]{item.tel});
+                    dialog.setPhones(new String[]{item.tel});
                     dialog.show();
                 }
             };
@@ -140,7 +140,7 @@ public class ClosedFragment extends InternalSearchFragment {
     @Override
     public void onPermissionsGranted(int requestCode, String[] perms) {
         // requestCode and the granted list are not checked. Any grant dials the pending number.
-        NavigationUtils.callNumber(t(), pendingCall.phonex);
+        NavigationUtils.callNumber(getContext(), pendingCall.phonex);
     }
 
     @Override
@@ -149,15 +149,15 @@ public class ClosedFragment extends InternalSearchFragment {
         // Positions outside the data range are ignored.
         position -= 1;
         if (position >= 0 && position < adapter.getCount()) {
-            Intent intent = new Intent(v(), RepairBookDetailActivity.class);
+            Intent intent = new Intent(getActivity(), RepairBookDetailActivity.class);
             intent.putExtra("id", bookList.get(position).id);
-            a(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

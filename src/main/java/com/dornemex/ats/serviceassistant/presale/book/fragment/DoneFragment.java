@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.book.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -57,25 +57,25 @@ public class DoneFragment extends InternalSearchFragment {
     private CallPhone pendingCall;
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Paired with the unregister in V(). Without registration, onBoolEvent never fires.
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy(). Without registration, onBoolEvent never fires.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public boolean isSearchEnabled() {
         updateAdapter();
-        refresh();
+        refreshData();
         return true;
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // Reloads only when called with false and a refresh is pending.
-        if (!isVisibleToUser && needsRefresh) {
-            refresh();
+        if (!hidden && needsRefresh) {
+            refreshData();
         }
     }
 
@@ -84,23 +84,23 @@ public class DoneFragment extends InternalSearchFragment {
     @Override
     public boolean reloadData() {
         final PageLoader.Page page;
-        if (pageLoader.getCurrentPage() == null) {
-            page = pageLoader.nextPage();
+        if (paging.getCurrentPage() == null) {
+            page = paging.nextPage();
         } else {
-            page = pageLoader.getCurrentPage();
+            page = paging.getCurrentPage();
         }
-        getApi().queryAcceptedBookList(page.offset,
+        getApiService().getRepairBookingList(page.offset,
                 page.limit, "RECEIVED", ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<BookAcceptedResult>(this) {
                     @Override
                     protected void onSucceed(BookAcceptedResult response, boolean isCache, boolean isUnChanged, Object tag) {
                         super.onSucceed(response, isCache, isUnChanged, tag);
                         if (response != null) {
-                            DoneFragment.this.addPage(page, response.acceptedList);
-                            DoneFragment.this.bookList = DoneFragment.this.pageLoader.getItems();
+                            DoneFragment.this.onDataLoaded(page, response.acceptedList);
+                            DoneFragment.this.bookList = DoneFragment.this.paging.getItems();
 
                             DoneFragment.this.updateAdapter();
 
-                            DoneFragment.this.onDataLoaded(bookList);
+                            DoneFragment.this.updateEmptyState(bookList);
 
                             // The total is keyed by TAG so the list activity can tell which tab
                             // the count belongs to.
@@ -116,12 +116,12 @@ public class DoneFragment extends InternalSearchFragment {
                     @Override
                     protected void showError(int errCode, String errMsg) {
                         super.showError(errCode, errMsg);
-                        DoneFragment.this.stopRefresh();
+                        DoneFragment.this.showLoadMoreError();
                         if (StringUtils.isEmptyList(bookList)) {
-                            DoneFragment.this.getStatusView().showRetry(new View.OnClickListener() {
+                            DoneFragment.this.getStatusViewHelper().showRetry(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    DoneFragment.this.refresh();
+                                    DoneFragment.this.refreshData();
                                 }
                             });
                         }
@@ -135,10 +135,10 @@ public class DoneFragment extends InternalSearchFragment {
 
     public void updateAdapter() {
         if (null == adapter) {
-            adapter = new AcceptedBookListAdapter(v(), bookList) {
+            adapter = new AcceptedBookListAdapter(getActivity(), bookList) {
                 @Override
                 protected void onCallClick(BookAcceptedList item) {
-                    TelephoneDialog dialog = new TelephoneDialog(DoneFragment.this.g()) {
+                    TelephoneDialog dialog = new TelephoneDialog(DoneFragment.this.getActivity()) {
                         @Override
                         protected void placeCall(int position, CallPhone callPhone) {
                             super.placeCall(position, callPhone);
@@ -146,7 +146,7 @@ public class DoneFragment extends InternalSearchFragment {
                             PermissionUtils.requestPermissions(DoneFragment.this, 1, permissions);
                         }
                     };
-                    dialog.setPhoneNumbers(new String[]{item.tel});
+                    dialog.setPhones(new String[]{item.tel});
                     dialog.show();
                 }
 
@@ -166,19 +166,19 @@ public class DoneFragment extends InternalSearchFragment {
 
     @Override
     public void onPermissionsGranted(int requestCode, String[] perms) {
-        NavigationUtils.callNumber(t(), pendingCall.phonex);
+        NavigationUtils.callNumber(getContext(), pendingCall.phonex);
     }
 
     private void submitRepair(String id) {
         // On success, a toast is shown and the list reloads. Failure handling is left to the
         // decorator listener.
-        getProgressHelper().showLoading();
-        getApi().submitBook(id, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().showLoading();
+        getApiService().submitRepairBooking(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common response, boolean isCache, boolean isUnChanged, Object tag) {
                 super.onSucceed(response, isCache, isUnChanged, tag);
-                ToastUtils.show(DoneFragment.this.v(), R.string.success_submit);
-                DoneFragment.this.refresh();
+                ToastUtils.show(DoneFragment.this.getActivity(), R.string.success_submit);
+                DoneFragment.this.refreshData();
             }
         });
     }
@@ -190,25 +190,25 @@ public class DoneFragment extends InternalSearchFragment {
         position -= 1;
         if (position >= 0 && position < adapter.getCount()) {
 
-            Intent intent = new Intent(v(), RepairBookDetailActivity.class);
+            Intent intent = new Intent(getActivity(), RepairBookDetailActivity.class);
             intent.putExtra("id", bookList.get(position).id);
-            a(intent, 1);
+            startActivityForResult(intent, 1);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // requestCode and resultCode are ignored. Only the pending-refresh flag decides whether to
         // reload.
         if (needsRefresh) {
-            refresh();
+            refreshData();
         }
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 

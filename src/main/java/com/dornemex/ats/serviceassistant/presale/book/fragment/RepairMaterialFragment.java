@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.DividerItemDecoration;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.wrapper.ContainerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.recycler.wrapper.ContainerAdapter;
 import com.dornemex.ats.serviceassistant.common.view.widgets.AdditionView;
 import com.dornemex.ats.serviceassistant.presale.book.adapter.BookMaterialAdapter;
 import com.dornemex.ats.serviceassistant.presale.book.activity.SelectMaterialActivity;
@@ -62,15 +62,15 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
     private BookDetail bookDetail;
 
     @Override
-    public boolean bindViews() {
+    public boolean initViews() {
         unbinder = ButterKnife.bind(this, rootView);
-        return super.bindViews();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Without a BookDetail nothing is set up, so the adapter, list and click handlers stay
-        // null; returning true skips the base initData.
+        // null; returning true skips the base isSearchEnabled.
         bookDetail = (BookDetail) getArguments().getSerializable(detailKey);
         if (bookDetail == null) return true;
         if (bookDetail.materialList == null) {
@@ -80,7 +80,7 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         } else materialList = bookDetail.materialList;
         setupAdapter();
         updateEmptyView(materialList);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -107,12 +107,12 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
             AdditionView footerView = new AdditionView(getContext());
             footerView.setHint(getString(R.string.add_material));
             footerView.setClickListener(this);
-            adapter.addFooter(footerView);
+            adapter.addFooterView(footerView);
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1,
                     getResources().getDimensionPixelSize(R.dimen.small_center_margin), getResources().getColor(R.color.transparent)));
         } else {
-            adapter.getAdapter().setData(materialList);
+            adapter.getInnerAdapter().setData(materialList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -222,7 +222,7 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         getDataManager().showLoading();
         // The result goes to materialDialog, which exists because this callback comes only from a
         // dialog that is open.
-        getApiService().queryEnum("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
+        getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
             protected void onSucceed(List<PayType> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
@@ -236,7 +236,7 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         getDataManager().showLoading();
         // The material id is sent plain here, while the price query wraps it as a JSON array.
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
-        getApiService().queryAttrValues("REP_ASSTATTRVALUE_ENUM", materialIds, new DecoratorResponseListener<List<SupportBean>>(this) {
+        getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM", materialIds, new DecoratorResponseListener<List<SupportBean>>(this) {
             @Override
             protected void onSucceed(List<SupportBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
@@ -249,7 +249,7 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
     public void onUnitListEmpty() {
         getDataManager().showLoading();
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
-        getApiService().queryMeasureUnits("REP_MEASUREUNIT_ENUM", materialIds, new DecoratorResponseListener<List<UnitBean>>(this) {
+        getApiService().queryEasSelectUnit("REP_MEASUREUNIT_ENUM", materialIds, new DecoratorResponseListener<List<UnitBean>>(this) {
             @Override
             protected void onSucceed(List<UnitBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
@@ -293,7 +293,7 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is set in bindViews; if that never ran this throws NullPointerException.
+        // unbinder is set in initViews; if that never ran this throws NullPointerException.
         unbinder.unbind();
     }
 

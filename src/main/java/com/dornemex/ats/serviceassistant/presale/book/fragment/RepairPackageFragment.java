@@ -17,7 +17,7 @@ import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.DividerItemDecoration;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.wrapper.ContainerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.recycler.wrapper.ContainerAdapter;
 import com.dornemex.ats.serviceassistant.common.view.widgets.AdditionView;
 import com.dornemex.ats.serviceassistant.presale.book.adapter.PackageGroupAdapter;
 import com.dornemex.ats.serviceassistant.presale.book.activity.SelectPackageActivity;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Edits package groups, each holding projects followed by materials; the dialogs report flat child
  * indexes across both lists.
  */
-public class RepairPackageFragment extends AssistantFragment implements PopBookMaterialDialog.OnMaterialDeleteListener, PopBookMaterialDialog.OnMaterialChangeListener, PopBookProjectDialog.OnProjectDeleteListener, PopBookProjectDialog.ProjectDialogListener {
+public class RepairPackageFragment extends AssistantFragment implements PopBookMaterialDialog.OnMaterialDeleteListener, PopBookMaterialDialog.OnMaterialChangeListener, PopBookProjectDialog.OnDeleteListener, PopBookProjectDialog.ProjectDialogListener {
 
     public static final String detailKey = "detail";
 
@@ -68,13 +68,13 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     private BookProject selectedProject;
 
     @Override
-    public boolean bindViews() {
+    public boolean initViews() {
         unbinder = ButterKnife.bind(this, rootView);
-        return super.bindViews();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         bookDetail = (BookDetail) getArguments().getSerializable(detailKey);
         // Without a BookDetail the fragment stays unset and the add and edit handlers would fail
         // on null.
@@ -83,7 +83,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
             bookDetail.packageGroupList = packageGroups = new ArrayList<>();
         } else packageGroups = bookDetail.packageGroupList;
         setupAdapter();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void updateEmptyView(List data) {
@@ -119,15 +119,15 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
                         selectedProject = (BookProject) data;
                         if (projectDialog == null) {
                             projectDialog = new PopBookProjectDialog(hostContext);
-                            projectDialog.setListener(RepairPackageFragment.this);
-                            projectDialog.setDeleteListener(RepairPackageFragment.this);
+                            projectDialog.setOnBookActionListener(RepairPackageFragment.this);
+                            projectDialog.setOnDeleteListener(RepairPackageFragment.this);
                         }
                         // Set every time the dialog opens, so it always shows the booking's
                         // current prices.
-                        projectDialog.setPrices(bookDetail.warraPrice, bookDetail.standardPrice);
-                        projectDialog.setParentIndex(parentIndex);
-                        projectDialog.setChildIndex(childIndex);
-                        projectDialog.setProject(selectedProject);
+                        projectDialog.setDiscount(bookDetail.warraPrice, bookDetail.standardPrice);
+                        projectDialog.setGroupIndex(parentIndex);
+                        projectDialog.setItemIndex(childIndex);
+                        projectDialog.setBook(selectedProject);
                         projectDialog.show();
                     }
                 }
@@ -153,11 +153,11 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
             AdditionView footerView = new AdditionView(getContext());
             footerView.setHint(getString(R.string.add_package));
             footerView.setClickListener(this);
-            adapter.addFooter(footerView);
+            adapter.addFooterView(footerView);
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDimensionPixelSize(R.dimen.small_center_margin), true));
         } else {
-            adapter.getAdapter().setGroups(packageGroups);
+            adapter.getInnerAdapter().setGroups(packageGroups);
             adapter.notifyDataSetChanged();
         }
     }
@@ -219,7 +219,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     }
 
     @Override
-    public void onProjectUpdated(BookProject project, int parentIndex, int childIndex) {
+    public void onConfirm(BookProject project, int parentIndex, int childIndex) {
         // parentIndex and childIndex come from the dialog; projects come first in a group, so
         // childIndex is the projectList index.
         PackageGroup2 group = packageGroups.get(parentIndex);
@@ -240,19 +240,19 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     }
 
     @Override
-    public void loadProjectPayTypes() {
+    public void onPayWayEmpty() {
         getDataManager().showLoading();
-        getApiService().queryEnum("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
+        getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
             protected void onSucceed(List<PayType> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
-                if (!StringUtils.isEmpty(data)) projectDialog.showPayTypePicker(data);
+                if (!StringUtils.isEmpty(data)) projectDialog.selectPayWay(data);
             }
         });
     }
 
     @Override
-    public void onProjectDeleted(BookProject project, int parentIndex, int childIndex) {
+    public void onDelete(BookProject project, int parentIndex, int childIndex) {
         PackageGroup2 group = packageGroups.get(parentIndex);
         // Assumes projectList is not null, since a project from this group is being deleted.
         int total = group.projectList.size();
@@ -286,7 +286,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     @Override
     public void onPayTypeListEmpty() {
         getDataManager().showLoading();
-        getApiService().queryEnum("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
+        getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
             protected void onSucceed(List<PayType> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
@@ -299,7 +299,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     public void onSupportAttributeListEmpty() {
         getDataManager().showLoading();
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
-        getApiService().queryAttrValues("REP_ASSTATTRVALUE_ENUM", materialIds, new DecoratorResponseListener<List<SupportBean>>(this) {
+        getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM", materialIds, new DecoratorResponseListener<List<SupportBean>>(this) {
             @Override
             protected void onSucceed(List<SupportBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
@@ -312,7 +312,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     public void onUnitListEmpty() {
         getDataManager().showLoading();
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
-        getApiService().queryMeasureUnits("REP_MEASUREUNIT_ENUM", materialIds, new DecoratorResponseListener<List<UnitBean>>(this) {
+        getApiService().queryEasSelectUnit("REP_MEASUREUNIT_ENUM", materialIds, new DecoratorResponseListener<List<UnitBean>>(this) {
             @Override
             protected void onSucceed(List<UnitBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
                 super.onSucceed(data, isCache, hasMore, cacheFlag);
@@ -354,7 +354,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder comes from bindViews; the same binding as the material fragment is cleared
+        // unbinder comes from initViews; the same binding as the material fragment is cleared
         // here.
         unbinder.unbind();
     }

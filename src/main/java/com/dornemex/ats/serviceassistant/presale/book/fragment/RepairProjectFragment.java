@@ -16,11 +16,11 @@ import butterknife.Unbinder;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.DividerItemDecoration;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.adapter.ContainerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.DividerItemDecoration;
+import com.dornemex.ats.serviceassistant.common.view.containers.recycler.wrapper.ContainerAdapter;
 import com.dornemex.ats.serviceassistant.common.view.widgets.AdditionView;
 import com.dornemex.ats.serviceassistant.presale.book.adapter.BookProjectAdapter;
 import com.dornemex.ats.serviceassistant.presale.book.activity.SelectProjectActivity;
@@ -32,7 +32,7 @@ import com.dornemex.ats.serviceassistant.presale.entity.book.PayType;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Function: 维修项目、
@@ -54,13 +54,13 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
     private PopBookProjectDialog projectDialog;
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         binder = ButterKnife.bind(this, rootView);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         Bundle data = getArguments();
         // The list is taken by reference from the BookDetail passed in, so edits made here change
         // that detail's project list directly.
@@ -81,7 +81,7 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
 
         updateEmptyView(projectList);
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -107,19 +107,19 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
      */
     public void refreshAdapter() {
         if (adapter == null) {
-            BookProjectAdapter projectAdapter = new BookProjectAdapter(t(), projectList);
+            BookProjectAdapter projectAdapter = new BookProjectAdapter(getContext(), projectList);
             projectAdapter.setItemClickListener(this);
             adapter = new ContainerAdapter<BookProjectAdapter>(projectAdapter);
-            final AdditionView additionView = new AdditionView(t());
-            additionView.setHint(d(R.string.add_project));
+            final AdditionView additionView = new AdditionView(getContext());
+            additionView.setHint(getString(R.string.add_project));
             additionView.setClickListener(this);
             adapter.addFooterView(additionView);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new DividerItemDecoration(t(), 1, getResources().getDimensionPixelSize(R.dimen.small_center_margin), getResources().getColor(R.color.transparent)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, getResources().getDimensionPixelSize(R.dimen.small_center_margin), getResources().getColor(R.color.transparent)));
         } else {
             BookProjectAdapter projectAdapter = adapter.getInnerAdapter();
             projectAdapter.setData(projectList);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -169,7 +169,7 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
      * booking changed.
      */
     private void postDataChanged() {
-        c.a().d(TAG);
+        EventBus.getDefault().post(TAG);
     }
 
     @Override
@@ -178,11 +178,11 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
             case R.id.item_layout:
                 if (projectDialog == null) {
                     projectDialog = new PopBookProjectDialog(hostContext);
-                    projectDialog.setListener(this);
+                    projectDialog.setOnBookActionListener(this);
                 }
-                projectDialog.setProject(project);
-                projectDialog.setChildIndex(position);
-                projectDialog.setPrices(bookDetail.warraPrice, bookDetail.standardPrice);
+                projectDialog.setBook(project);
+                projectDialog.setItemIndex(position);
+                projectDialog.setDiscount(bookDetail.warraPrice, bookDetail.standardPrice);
                 projectDialog.show();
                 break;
             case R.id.delete_iv:
@@ -192,7 +192,7 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
                     deleteProject(project);
                 } else {
                     String message = getString(R.string.delete_item_notice, project.name, "维修项目");
-                    DialogShareHelper.showConfirmDialog(t(), d(R.string.delete), message, d(R.string.confirm),
+                    DialogShareHelper.showConfirmDialog(getContext(), getString(R.string.delete), message, getString(R.string.confirm),
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -220,21 +220,21 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
      * valid for this list when the project is saved.
      */
     @Override
-    public void onProjectSaved(BookProject project, int parentIndex, int childIndex) {
+    public void onConfirm(BookProject project, int parentIndex, int childIndex) {
         projectList.set(childIndex, project);
         refreshAdapter();
         postDataChanged();
     }
 
     @Override
-    public void onProjectPayTypeListEmpty() {
+    public void onPayWayEmpty() {
         getDataManager().startLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
             protected void onSucceed(List<PayType> payTypeList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
                 super.onSucceed(payTypeList, isCache, isFirstDataInvalid, obj);
                 if (!StringUtils.isEmpty(payTypeList)) {
-                    projectDialog.setPayTypeList(payTypeList);
+                    projectDialog.selectPayWay(payTypeList);
                 }
             }
         });
@@ -242,11 +242,11 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
     }
 
     /**
-     * Releases the ButterKnife bindings made in initView; unbinding a second time throws.
+     * Releases the ButterKnife bindings made in initViews; unbinding a second time throws.
      */
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 

@@ -71,15 +71,15 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void b(@Nullable Bundle bundle) {
-		super.b(bundle);
-		// Registered here and unregistered in V(), so this subscriber stays on the bus only while
-		// the fragment exists.
-		EventBus.a().a(this);
+	public void onCreate(@Nullable Bundle bundle) {
+		super.onCreate(bundle);
+		// Registered here and unregistered in onDestroy(), so this subscriber stays on the bus only
+		// while the fragment exists.
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public boolean g_() {
+	public boolean isSearchEnabled() {
 		// The adapter is created before the first request, so the list has an adapter even while
 		// bookList is still null.
 		updateAdapter();
@@ -88,22 +88,22 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void d(boolean isCurrent) {
-		super.d(isCurrent);
-		// Reloads only when the tab is leaving view and a stale flag is set, which avoids a
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		// Reloads only when the tab comes back into view and a stale flag is set, which avoids a
 		// request on every tab switch.
-		if (!isCurrent && needRefresh) {
+		if (!hidden && needRefresh) {
 			refreshData();
 		}
 	}
 
 	@Override
-	public boolean i_() {
+	public boolean reloadData() {
 		// Reuses the current page when one exists, so a reload after refresh or error asks for the
 		// same offset and limit again; a new page is taken only when none is current.
 		final PageLoader.Page page = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
 
-		getApiService().getWillDoBookList(page.offset, page.limit, ViewUtils
+		getApiService().getWxRequestBills(page.offset, page.limit, ViewUtils
 						.getTextOrNull((TextView) searchEdit),
 				new BaseResponseListener<BookResult>(this) {
 
@@ -132,7 +132,7 @@ public class WillDoFragment extends InternalSearchFragment {
 							// list request.
 							bookMap.put(WillDoFragment.TAG, result.totalCount);
 							bookMap.put("DoneFragment", result.receivedCount);
-							EventBus.a().d(new RepairBookListActivity.BookCountEvent(WillDoFragment.TAG, bookMap));
+							EventBus.getDefault().post(new RepairBookListActivity.TabCountEvent(WillDoFragment.TAG, bookMap));
 							// Clearing the flag here means later tab switches or activity results
 							// do not reload again until some event sets it back to true.
 							needRefresh = false;
@@ -156,14 +156,14 @@ public class WillDoFragment extends InternalSearchFragment {
 						}
 					}
 				});
-		return super.i_();
+		return super.reloadData();
 	}
 
 	public void updateAdapter() {
 		// The first call builds the adapter and its call and deal callbacks; later calls reuse it
 		// and only swap the data and the keyword.
 		if (adapter == null) {
-			adapter = new BookListAdapter(v(), bookList) {
+			adapter = new BookListAdapter(getActivity(), bookList) {
 				@Override
 				protected void onCallClick(BookListInfo info) {
 					TelephoneDialog dialog = new TelephoneDialog(getHostActivity()) {
@@ -198,16 +198,16 @@ public class WillDoFragment extends InternalSearchFragment {
      * 加载预约详情
      */
 	private void loadBookDetail(String requestId) {
-		getDialogLoader().showLoading();
-		getApiService().getBookDetail(requestId, new DecoratorResponseListener<BookDetail>(this) {
+		getDialogHelper().showLoading();
+		getApiService().createRepairBooking(requestId, new DecoratorResponseListener<BookDetail>(this) {
 			@Override
 			protected void onSucceed(BookDetail data, boolean fromCache, boolean
 					isLastResult, Object loadTag) {
 				super.onSucceed(data, fromCache, isLastResult, loadTag);
-				Intent intent = new Intent(WillDoFragment.this.t(), RepairBookBaseActivity.class);
+				Intent intent = new Intent(WillDoFragment.this.getContext(), RepairBookBaseActivity.class);
 				intent.putExtra("bean", data);
 				intent.putExtra("type", 1);
-				WillDoFragment.this.a(intent, REQUEST_REPAIR_DETAIL);
+				WillDoFragment.this.startActivityForResult(intent, REQUEST_REPAIR_DETAIL);
 
 			}
 		});
@@ -215,7 +215,7 @@ public class WillDoFragment extends InternalSearchFragment {
 
 	@Override
 	public void onPermissionsGranted(int requestCode, String[] perm) {
-		NavigationUtils.callNumber(t(), callPhone.phonex);
+		NavigationUtils.callNumber(getContext(), callPhone.phonex);
 	}
 
 	@Override
@@ -226,15 +226,15 @@ public class WillDoFragment extends InternalSearchFragment {
 		position -= 1;
 		if (position >= 0 && position < adapter.getCount()) {
 
-			Intent intent = new Intent(v(), WxServeBookActivity.class);
+			Intent intent = new Intent(getActivity(), WxServeBookActivity.class);
 			intent.putExtra("requestId", bookList.get(position).requestId);
-			a(intent, REQUEST_WX_SERVE);
+			startActivityForResult(intent, REQUEST_WX_SERVE);
 		}
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Any returning activity triggers a reload, but only when the EventBus flag marked the
 		// list stale.
 		if (needRefresh) {
@@ -243,8 +243,8 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void V() {
-		super.V();
-		EventBus.a().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

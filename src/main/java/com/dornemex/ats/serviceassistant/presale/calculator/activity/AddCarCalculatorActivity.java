@@ -281,8 +281,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * Caches the fetched schemes in loanPlanList so the next tap skips the request.
      */
     private void loadLoanSchemes() {
-        getLoadingView().show();
-        getApi().getCalculatorF7("LOANSCHEME",new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getDialogHelper().show();
+        getApiService().getCalculatorF7("LOANSCHEME",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -348,8 +348,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadDownPayments() {
-        getLoadingView().show();
-        getApi().getCalculatorF7("DOWNPAYMENT", new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getDialogHelper().show();
+        getApiService().getCalculatorF7("DOWNPAYMENT", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -396,8 +396,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadLoanRates() {
-        getLoadingView().show();
-        getApi().getCalculatorF7("BASELOANRATE", new DecoratorResponseListener<CalculatorCommonF7>(this) {
+        getDialogHelper().show();
+        getApiService().getCalculatorF7("BASELOANRATE", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -412,11 +412,11 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadLoanYears() {
-        getLoadingView().show();
+        getDialogHelper().show();
         // The tag is only ever set to a scheme id, so the String cast matches what
         // showLoanSchemePicker and refreshViews store.
         String loanId = (String) loanTypeTv.getTag();
-        getApi().getLoanYears(loanId, new DecoratorResponseListener<List<LoanYear>>(this) {
+        getApiService().getLoanYears(loanId, new DecoratorResponseListener<List<LoanYear>>(this) {
             @Override
             protected void onSucceed(List<LoanYear> data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -475,9 +475,9 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         // The result returns as request 1. The detail's list is then used again without reading
         // any result back.
         if (calculatorDetail.necessaryCostBeanList != null && !calculatorDetail.necessaryCostBeanList.isEmpty()) {
-            getDataCache().put("NecessaryCost", calculatorDetail.necessaryCostBeanList);
+            getLoadingHelper().put("NecessaryCost", calculatorDetail.necessaryCostBeanList);
         }
-        getDataCache().put("CalculatorBase", calculatorBase);
+        getLoadingHelper().put("CalculatorBase", calculatorBase);
         intent.putExtra("isEditable", calculatorDetail.isEditable());
         startActivityForResult(intent, REQUEST_NECESSARY_COST);
     }
@@ -498,7 +498,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         if (calculatorDetail.insuranceBeanList != null && !calculatorDetail.insuranceBeanList.isEmpty()) {
             intent.putExtra("InsuranceSelected", (ArrayList)calculatorDetail.insuranceBeanList);
         }
-        getDataCache().put("CalculatorBase", calculatorBase);
+        getLoadingHelper().put("CalculatorBase", calculatorBase);
         intent.putExtra("CarPrice", calculatorDetail.purchasePrice);
         intent.putExtra("CarSeats", calculatorDetail.getSeatNumber());
         intent.putExtra("isEditable", calculatorDetail.isEditable());
@@ -563,7 +563,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     public void onShareIvClicked() {
         Intent intent = new Intent(this, CalculatorSharePreviewActivity.class);
         syncInputsToDetail();
-        getDataCache().put("CalculatorDetail", calculatorDetail);
+        getLoadingHelper().put("CalculatorDetail", calculatorDetail);
         startActivity(intent);
         overridePendingTransition(R.anim.translate_up_popup, 0);
     }
@@ -586,7 +586,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                 ToastUtils.showToast(AddCarCalculatorActivity.this, "所关联的购车意向单不是进行中状态，不允许生成订单");
             } else {
                 Intent intent = new Intent(this, OrderBaseInfoActivity.class);
-                getDataCache().put("orderBean", buildOrderBean());
+                getLoadingHelper().put("orderBean", buildOrderBean());
                 startActivity(intent);
             }
         } else {
@@ -620,7 +620,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         vehicleBean.series = calculatorDetail.series;
         vehicleBean.brandName = calculatorDetail.brandName;
         vehicleBean.brand = calculatorDetail.brand;
-        vehicleBean.salePrice = calculatorDetail.purchasePrice;
+        vehicleBean.salePrice = (double) calculatorDetail.purchasePrice;
         // The order date is the current device time, e.g. "2024-01-05 14:30:00" in this format.
         orderBean.date = DateTimeUtils.formatDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss");
 
@@ -652,7 +652,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
             return;
         }
 
-        getLoadingView().show();
+        getDialogHelper().show();
 
         // The cost lists are serialized before the request, and getAction is read before the
         // inputs are synced. The detail fields sync only name, phone and remark, so the lists are
@@ -663,7 +663,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
         String action = calculatorDetail.getAction();
         syncInputsToDetail();
-        getApi().saveCalculator(isComplete == 1 ? "COMPLETE" : action, calculatorDetail, necessaryCosts, insurances, otherCosts, new DecoratorResponseListener<RequestResult>(this) {
+        getApiService().saveCalculator(isComplete == 1 ? "COMPLETE" : action, calculatorDetail, necessaryCosts, insurances, otherCosts, new DecoratorResponseListener<RequestResult>(this) {
             @Override
             protected void onSucceed(RequestResult data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -799,9 +799,9 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
     @Override
     public boolean setupToolbar() {
-        getTitleBar().setTitle("报价器");
-        getTitleBar().setMode(0);
-        getTitleBar().setBackgroundColor(ContextCompat.getColor(AddCarCalculatorActivity.this, R.color.transparent));
+        getToastHelper().setTitle("报价器");
+        getToastHelper().setMode(0);
+        getToastHelper().setBackgroundColor(ContextCompat.getColor(AddCarCalculatorActivity.this, R.color.transparent));
         return super.setupToolbar();
     }
 
@@ -848,7 +848,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
         switch (fromType) {
             case 0:
-                getTitleBar().setRightText("记录");
+                getToastHelper().setRightText("记录");
                 calculatorDetail = new CalculatorDetail();
                 User user = AppPrefs.loadUser(this);
                 calculatorDetail.personId = user.personId;
@@ -890,8 +890,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      */
     @Override
     public boolean loadCalculatorBase() {
-        getLoadingView().show();
-        getApi().getCalculatorBase(new DecoratorResponseListener<CalculatorBase>(this) {
+        getDialogHelper().show();
+        getApiService().getCalculatorBase(new DecoratorResponseListener<CalculatorBase>(this) {
             @Override
             protected void onSucceed(CalculatorBase data, boolean fromCache, boolean isLastOne, Object extra) {
                 calculatorBase = data;
@@ -949,8 +949,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * the saved choices, so the insurance screen starts from them.
      */
     private void loadCalculatorDetail(final String calculatorId) {
-        getLoadingView().show();
-        getApi().getCalculatorDetail(calculatorId, new DecoratorResponseListener<CalculatorDetail>(this) {
+        getDialogHelper().show();
+        getApiService().getCalculatorDetail(calculatorId, new DecoratorResponseListener<CalculatorDetail>(this) {
             @Override
             protected void onSucceed(CalculatorDetail data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -1301,7 +1301,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         } else {
             otherCostAdapter.setEditable(calculatorDetail.isEditable());
             otherCostAdapter.setData(calculatorDetail.otherCostBeanList);
-            otherCostAdapter.refresh();
+            otherCostAdapter.notifyDataChanged();
         }
     }
 
@@ -1393,10 +1393,10 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
                     // The insurance screen returns its list through the data cache. The entry is
                     // removed after reading so a later return cannot pick up stale data.
-                    calculatorDetail.insuranceBeanList = (List) getDataCache().get("resultData");
+                    calculatorDetail.insuranceBeanList = (List) getLoadingHelper().get("resultData");
                     calculatorDetail.reCountAmount();
                     refreshAmounts();
-                    getDataCache().remove("resultData");
+                    getLoadingHelper().remove("resultData");
                     break;
                 case REQUEST_CUSTOMER_SELECT:
                     if (data != null) {
@@ -1453,8 +1453,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadVehicleDamage() {
-        getLoadingView().show();
-        getApi().getCalculatorF7("VEHICLEDAMAGEINSU",new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getDialogHelper().show();
+        getApiService().getCalculatorF7("VEHICLEDAMAGEINSU",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data,fromCache,isLastOne,extra);
@@ -1464,8 +1464,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadThirdPartyInsurance() {
-        getLoadingView().show();
-        getApi().getCalculatorF7("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getDialogHelper().show();
+        getApiService().getCalculatorF7("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -1489,8 +1489,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * match the quote keeps just the phone.
      */
     private void queryCustomersByPhone(final boolean showSingleDialog, final String phone) {
-        getLoadingView().show();
-        getApi().getCustomersByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this){
+        getDialogHelper().show();
+        getApiService().getCustomersByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this){
             @Override
             protected void onSucceed(List<RegistrationCustomer> data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);

@@ -46,8 +46,8 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
 
     @Override
     public boolean setupTitleBar() {
-        getTitleBar().setBackVisibility(View.VISIBLE);
-        getTitleBar().setTitle("记录");
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setTitle("记录");
         setSearchHint("搜索客户姓名/手机号");
         return super.setupTitleBar();
     }
@@ -56,7 +56,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
     public boolean initIntentData() {
         fromType = getIntent().getIntExtra(FROM_EXTRA, 0);
         if (fromType == 1) {
-            getTitleBar().setTitle("报价");
+            getToastHelper().setTitle("报价");
             // Under this key the extra carries a JSON object, not a bare id. OPPOID and STATUS are
             // read from it. If parsing fails, both stay null and loading still goes ahead.
             oppoJson = getIntent().getStringExtra("oppoId");
@@ -68,7 +68,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
                 e.printStackTrace();
             }
             findViewById(R.id.inner_search_layout).setVisibility(View.GONE);
-            getTitleBar().setRightText(R.string.new_add);
+            getToastHelper().setRightText(R.string.new_add);
         }
 
         listView.setDividerHeight(0);
@@ -123,7 +123,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
         // The page is captured in a final variable so that the response is added to the page that
         // was requested, even if the loader moves on before the reply arrives.
         final PageLoader.Page requestedPage = page;
-        getApi().getCalculatorList(page.offset, page.limit, getSearchKey(), accountId, oppoId, new BaseResponseListener<CalculatorLists>(this) {
+        getApiService().getCalculatorList(page.offset, page.limit, getSearchKey(), accountId, oppoId, new BaseResponseListener<CalculatorLists>(this) {
             @Override
             protected void onSucceed(CalculatorLists response, boolean cache, boolean immediate, Object tag) {
                 super.onSucceed(response, cache, immediate, tag);
@@ -145,7 +145,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
                 // The failure screen replaces the list only when nothing has been loaded yet. If a
                 // later page fails, the rows already shown stay in place.
                 if (StringUtils.isEmpty(records)) {
-                    getStatusView().showLoadFailed(CalculatorRecordListActivity.this);
+                    getStatusViewHelper().showLoadFailed(CalculatorRecordListActivity.this);
                 }
             }
         });

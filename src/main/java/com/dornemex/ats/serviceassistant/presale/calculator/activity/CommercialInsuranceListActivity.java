@@ -101,9 +101,9 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
     @Override
     public boolean initTitleBar() {
 
-        getTitleBar().setTitle("商业保险");
+        getToastHelper().setTitle("商业保险");
 
-        getTitleBar().setTitleMode(0);
+        getToastHelper().setTitleMode(0);
 
         titleTv.setText("商业保险说明");
 
@@ -120,10 +120,10 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
         List<CalculatorDetail.InsuranceBean> insurances = ser != null ? (List<CalculatorDetail.InsuranceBean>) ser : null;
 
         //公共F7数据
-        calculatorBase = (CalculatorBase) getDataHolder().get(CALCULATOR_BASE);
+        calculatorBase = (CalculatorBase) getLoadingHelper().get(CALCULATOR_BASE);
         // Removed right after reading so the holder does not keep it; reopening this screen
         // without putting it again leaves calculatorBase null.
-        getDataHolder().remove(CALCULATOR_BASE);
+        getLoadingHelper().remove(CALCULATOR_BASE);
 
         //车新价
         carPrice = getIntent().getIntExtra(CAR_PRICE, 0);
@@ -202,7 +202,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
         // data holder under "resultData".
         CostCalculator.sumInsurancePremium(insuranceAdapter.getSelectedBeans(), calculatorBase, carPrice, carSeats);
 
-        getDataHolder().put("resultData", insuranceAdapter.getSelectedBeans());
+        getLoadingHelper().put("resultData", insuranceAdapter.getSelectedBeans());
 
         finishWithResult(RESULT_OK);
 
@@ -213,7 +213,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
      */
     private void fetchThirdPartInsurance(final int index) {
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         // Loading dialog is shown here; its dismissal is left to DecoratorResponseListener. An
         // empty or null result opens no dialog, so a failed load does not loop back into another
@@ -235,7 +235,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
      */
     private void fetchScratchInsurance(final int index) {
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         getApiService().queryCalculatorF7("BODYSCRATCHINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override

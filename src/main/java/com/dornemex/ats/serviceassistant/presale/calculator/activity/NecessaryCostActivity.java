@@ -101,9 +101,9 @@ public class NecessaryCostActivity extends AssistantActivity {
     @Override
     public boolean initTitleBar() {
 
-        getTitleBar().setTitleMode(0);
+        getToastHelper().setTitleMode(0);
 
-        getTitleBar().setTitle("必要花费");
+        getToastHelper().setTitle("必要花费");
 
         return super.initTitleBar();
 
@@ -113,15 +113,15 @@ public class NecessaryCostActivity extends AssistantActivity {
     public boolean initData() {
 
         // May be null; then no bean is set and confirm writes nothing back.
-        List<CalculatorDetail.NecessaryCostBean> necessaryCosts = (List<CalculatorDetail.NecessaryCostBean>) getDataHolder().get(NECESSARY_COST);
+        List<CalculatorDetail.NecessaryCostBean> necessaryCosts = (List<CalculatorDetail.NecessaryCostBean>) getLoadingHelper().get(NECESSARY_COST);
 
         editable = getIntent().getBooleanExtra("isEditable", true);
 
         //公共F7数据
-        calculatorBase = (CalculatorBase) getDataHolder().get(CALCULATOR_BASE);
+        calculatorBase = (CalculatorBase) getLoadingHelper().get(CALCULATOR_BASE);
         // calculatorBase is dereferenced on the next line, so it must be put in the holder before
         // each opening.
-        getDataHolder().remove(CALCULATOR_BASE);
+        getLoadingHelper().remove(CALCULATOR_BASE);
 
         //建立必要费用细节看板
         List necessaryCostDescList = CostCalculator.buildNecessaryCosts(0, calculatorBase.hangtagAmt, calculatorBase.vehicleTaxBean);
@@ -186,7 +186,7 @@ public class NecessaryCostActivity extends AssistantActivity {
      */
     private void fetchVehicleTax() {
 
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         getApiService().queryCalculatorF7("VEHICLEVESSELTAX", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override

@@ -167,8 +167,8 @@ public class AgentEditActivity extends AssistantActivity {
 
     @Override
     public boolean setupTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle("代办");
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("代办");
         return super.setupTitleBar();
     }
 
@@ -179,7 +179,7 @@ public class AgentEditActivity extends AssistantActivity {
         agentId = getIntent().getStringExtra("id");
         int availableLimitPrice = getIntent().getIntExtra("availableLimitPrice", 0);
 
-        orderBean = (OrderBean) getDataCache().get("orderBean");
+        orderBean = (OrderBean) getLoadingHelper().get("orderBean");
 
         if (orderBean != null && orderBean.entrys != null) {
             String VS008 = orderBean.VS008;
@@ -201,7 +201,7 @@ public class AgentEditActivity extends AssistantActivity {
             agentBean = new AgentBean();
             // The bean is put in the data cache under "agentBean" so the same instance is shared.
             // onDestroy removes the key so a later screen does not pick up a stale bean.
-            getDataCache().put("agentBean", agentBean);
+            getLoadingHelper().put("agentBean", agentBean);
             applyDefaultHandleCompany();
             bindAgent(agentBean);
             loadAgentProjects();
@@ -225,7 +225,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     public void loadAgentProjects() {
         getLoadingHelper().showLoading();
-        getApi().requestAgentItems("AGENTITEMS_SELECT", null, "1", new DecoratorResponseListener<List<AgentProject>>(AgentEditActivity.this) {
+        getApiService().requestAgentItems("AGENTITEMS_SELECT", null, "1", new DecoratorResponseListener<List<AgentProject>>(AgentEditActivity.this) {
 
             @Override
             protected void onSucceed(List<AgentProject> agentProjects, boolean cached, boolean fromCache, Object obj) {
@@ -243,7 +243,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     public void loadHandleCompanies(final boolean fromSelection) {
         getLoadingHelper().showLoading();
-        getApi().requestHandleCompanies("HANDLECOMPANY_SELECT", new DecoratorResponseListener<List<AgentBean.HandleCompany>>(AgentEditActivity.this) {
+        getApiService().requestHandleCompanies("HANDLECOMPANY_SELECT", new DecoratorResponseListener<List<AgentBean.HandleCompany>>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(List<AgentBean.HandleCompany> handleCompanyList, boolean cached, boolean fromCache, Object obj) {
                 super.onSucceed(handleCompanyList, cached, fromCache, obj);
@@ -266,7 +266,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     public void loadSuppliers(final boolean fromSelection) {
         getLoadingHelper().showLoading();
-        getApi().requestSuppliers("SUPPLIER_SELECT", new DecoratorResponseListener<List<AgentBean.Supplier>>(AgentEditActivity.this) {
+        getApiService().requestSuppliers("SUPPLIER_SELECT", new DecoratorResponseListener<List<AgentBean.Supplier>>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(List<AgentBean.Supplier> obj, boolean cached, boolean fromCache, Object bak) {
                 super.onSucceed(obj, cached, fromCache, bak);
@@ -290,7 +290,7 @@ public class AgentEditActivity extends AssistantActivity {
     public boolean onRefreshData() {
         getLoadingHelper().showLoading();
 
-        getApi().requestAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(AgentEditActivity.this) {
+        getApiService().requestAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(AgentBean obj, boolean cached, boolean fromCache, Object bak) {
                 super.onSucceed(obj, cached, fromCache, bak);
@@ -298,7 +298,7 @@ public class AgentEditActivity extends AssistantActivity {
                 if (agentBean == null) {
                     agentBean = new AgentBean();
                 }
-                getDataCache().put("agentBean", agentBean);
+                getLoadingHelper().put("agentBean", agentBean);
 
                 bindAgent(agentBean);
             }
@@ -319,7 +319,7 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     private void loadCommonParams() {
-        getApi().requestCommonParams(new DecoratorResponseListener<CommonParamBean>(AgentEditActivity.this) {
+        getApiService().requestCommonParams(new DecoratorResponseListener<CommonParamBean>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(final CommonParamBean data, boolean cached, boolean fromCache, Object bak) {
 
@@ -345,11 +345,11 @@ public class AgentEditActivity extends AssistantActivity {
         // Status "2" is shown as saved and "3" as submitted. Any other value, including null, gets
         // the plain title.
         if ("2".equals(agent.status)) {
-            getTitleBar().setTitle("代办（已保存）");
+            getToastHelper().setTitle("代办（已保存）");
         } else if ("3".equals(agent.status)) {
-            getTitleBar().setTitle("代办（已提交）");
+            getToastHelper().setTitle("代办（已提交）");
         } else {
-            getTitleBar().setTitle("代办");
+            getToastHelper().setTitle("代办");
         }
 
         refreshProjectList();
@@ -808,7 +808,7 @@ public class AgentEditActivity extends AssistantActivity {
 
         getLoadingHelper().showLoading();
 
-        getApi().saveAgent(agentBean, new DecoratorResponseListener<BaseBean>(AgentEditActivity.this) {
+        getApiService().saveAgent(agentBean, new DecoratorResponseListener<BaseBean>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(BaseBean obj, boolean cached, boolean fromCache, Object bak) {
                 // The returned id is kept so later saves update the same record and the reload
@@ -911,7 +911,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     @Override
     protected void onDestroy() {
-        getDataCache().remove("agentBean");
+        getLoadingHelper().remove("agentBean");
         super.onDestroy();
     }
 

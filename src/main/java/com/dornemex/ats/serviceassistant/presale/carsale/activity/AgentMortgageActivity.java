@@ -78,14 +78,14 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
 
     @Override
     public boolean initTitle() {
-        getTitleHelper().setLeftMode(0);
-        getTitleHelper().setTitle("按揭信息");
+        getToastHelper().setLeftMode(0);
+        getToastHelper().setTitle("按揭信息");
         return super.initTitle();
     }
 
     @Override
     public boolean initData() {
-        agentBean = (AgentBean) getDataCache().get("agentBean");
+        agentBean = (AgentBean) getLoadingHelper().get("agentBean");
         if (agentBean != null) {
             companyTv.setTag(agentBean.mortgageCompany);
             companyTv.setText(agentBean.mortgageCompanyName);
@@ -116,7 +116,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
         getLoadingHelper().show();
         // Loads the company options and opens the chooser as soon as they arrive, so this request
         // is made on demand from the company click.
-        getApi().querySelectOptions("MORTGAGECOMPANY_SELECT", new DecoratorResponseListener<List<MortgageCompany>>(this) {
+        getApiService().querySelectOptions("MORTGAGECOMPANY_SELECT", new DecoratorResponseListener<List<MortgageCompany>>(this) {
             @Override
             protected void onSucceed(List<MortgageCompany> data, boolean fromCache, boolean isEnd, Object extra) {
                 super.onSucceed(data, fromCache, isEnd, extra);

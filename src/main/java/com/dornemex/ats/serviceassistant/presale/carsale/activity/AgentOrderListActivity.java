@@ -44,9 +44,9 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
 
     @Override
     public boolean initTitle() {
-        getTitleHelper().setTitle("代办服务单");
-        getTitleHelper().setLeftMode(0);
-        getTitleHelper().setRightText(R.string.new_add);
+        getToastHelper().setTitle("代办服务单");
+        getToastHelper().setLeftMode(0);
+        getToastHelper().setRightText(R.string.new_add);
         return super.initTitle();
     }
 
@@ -75,7 +75,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
     @Override
     public boolean requestNetData() {
 
-        getApi().queryAgentOrderList(entryId,
+        getApiService().queryAgentOrderList(entryId,
                 new BaseResponseListener<AgentOrderList>(this) {
 
                     @Override
@@ -86,7 +86,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
                         mc008Code = data.MC008;
                         // The title shows the server's total count, which need not match the size
                         // of the returned list.
-                        getTitleHelper().setTitle("代办服务单（" + data.totalCount + "）");
+                        getToastHelper().setTitle("代办服务单（" + data.totalCount + "）");
                         refreshAdapter();
 
                         showEmptyIfNeeded(agentList);

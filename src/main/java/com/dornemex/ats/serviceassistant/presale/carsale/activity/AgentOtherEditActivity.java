@@ -58,8 +58,8 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
 
     @Override
     public boolean initTitle() {
-        getTitleHelper().setLeftMode(0);
-        getTitleHelper().setTitle("其他代办");
+        getToastHelper().setLeftMode(0);
+        getToastHelper().setTitle("其他代办");
         return super.initTitle();
     }
 

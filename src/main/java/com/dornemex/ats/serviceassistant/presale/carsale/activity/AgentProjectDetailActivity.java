@@ -118,7 +118,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean handleBack() {
-        getTitleBar().setRightMode(0);
+        getToastHelper().setRightMode(0);
 
         return super.handleBack();
     }
@@ -133,9 +133,9 @@ public class AgentProjectDetailActivity extends AssistantActivity {
         String agentStatus = getIntent().getStringExtra("status");
 
         if ("-1".equals(agentStatus)) {
-            getTitleBar().setTitle("代办(变更中)");
+            getToastHelper().setTitle("代办(变更中)");
         } else if ("4".equals(agentStatus)) {
-            getTitleBar().setTitle("代办(已审核)");
+            getToastHelper().setTitle("代办(已审核)");
         }
 
         // Creating the adapters here, while the lists are still null, attaches them to their views
@@ -152,8 +152,8 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean loadDetail() {
-        getLoadingView().show();
-        getRequestApi().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(this) {
+        getDialogHelper().show();
+        getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(this) {
             @Override
             protected void onSucceed(AgentBean agentBean, boolean fromCache, boolean firstReturned, Object tagData) {
                 super.onSucceed(agentBean, fromCache, firstReturned, tagData);

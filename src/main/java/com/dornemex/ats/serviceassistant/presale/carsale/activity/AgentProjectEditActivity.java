@@ -88,8 +88,8 @@ public class AgentProjectEditActivity extends AssistantActivity
 
     @Override
     public boolean initTitle() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("代办编辑");
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("代办编辑");
         return super.initTitle();
     }
 
@@ -164,8 +164,8 @@ public class AgentProjectEditActivity extends AssistantActivity
     }
 
     private void loadTaxRate() {
-        getLoadingDialog().show();
-        getApi().getCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
+        getDialogHelper().show();
+        getApiService().getCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean data, boolean finished, boolean isLocal, Object tag) {
                 super.onSucceed(data, finished, isLocal, tag);

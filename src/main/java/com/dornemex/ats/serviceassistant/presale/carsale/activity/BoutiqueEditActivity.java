@@ -145,16 +145,16 @@ public class BoutiqueEditActivity extends AssistantActivity
 
     @Override
     public boolean initViews() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(getString(R.string.title_boutique_edit));
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(getString(R.string.title_boutique_edit));
 
-        quantityValueEt.addFocusChangeListener(this);
-        taxRateEt.addFocusChangeListener(this);
-        containTaxPriceEt.addFocusChangeListener(this);
+        quantityValueEt.addOnFocusChangeListener(this);
+        taxRateEt.addOnFocusChangeListener(this);
+        containTaxPriceEt.addOnFocusChangeListener(this);
         discountRateEt.addFocusChangeListener(this);
         discountAmountEt.addFocusChangeListener(this);
         carDiscountAmountEt.addFocusChangeListener(this);
-        remarkEt.addFocusChangeListener(this);
+        remarkEt.addOnFocusChangeListener(this);
         
         quantityValueEt.addTextChangedListener(this);
         taxRateEt.addTextChangedListener(this);
@@ -210,8 +210,8 @@ public class BoutiqueEditActivity extends AssistantActivity
 
     @Override
     public boolean loadPriceControl() {
-        getLoadingDialog().show();
-        getApi().getPriceControl(new DecoratorResponseListener<PriceControl>(this) {
+        getDialogHelper().show();
+        getApiService().getPriceControl(new DecoratorResponseListener<PriceControl>(this) {
 
             @Override
             protected void onSucceed(PriceControl entity, boolean isHit, boolean isClearDir, Object tag) {
@@ -474,7 +474,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void queryPrice(final int type, final boolean validate) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
         List<String> list = new ArrayList<>();
         list.add(boutique.material);
@@ -484,7 +484,7 @@ public class BoutiqueEditActivity extends AssistantActivity
         String assistProperty = (String) supportAttributeValueTv.getTag();
         String unit = (String) unitValueTv.getTag();
 
-        getApi().getBoutiquePrices(
+        getApiService().getBoutiquePrices(
                 materials,
                 customId,
                 saleDate,
@@ -733,9 +733,9 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void loadSupportAttrs() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         String material = boutique == null ? null : boutique.material;
-        getApi().getSupportAttributes("REP_ASSTATTRVALUE_ENUM",
+        getApiService().getSupportAttributes("REP_ASSTATTRVALUE_ENUM",
                 material,
                 new DecoratorResponseListener<List<SupportBean>>(this) {
 
@@ -776,10 +776,10 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void loadUnits() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         String material = boutique == null ? null : boutique.material;
 
-        getApi().getUnits(
+        getApiService().getUnits(
                 "REP_MEASUREUNIT_ENUM",
                 material,
                 new DecoratorResponseListener<List<UnitBean>>(this) {
@@ -893,9 +893,9 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void submitControlPassword(final String type, final EditText target, String password) {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         String source = "PASSWORD_SALT_PLACEHOLDER" + password + "cargee";
-        getApi().verifyControlPassword(type,
+        getApiService().verifyControlPassword(type,
                 Md5Utils.md5(source),
                 "cargee",
                 new DecoratorResponseListener<RE.Common>(this) {
@@ -918,8 +918,8 @@ public class BoutiqueEditActivity extends AssistantActivity
     private void saveBoutique() {
         if (StringUtils.compareVersion(AppPrefs.getAppKey(), MIN_VERSION) >= 0) {
             if (TextUtils.isEmpty(boutique.decorationGiftPkg) && !presentSwitchCb.isChecked()) {
-                getLoadingDialog().show();
-                getApi().checkDiscountRate(boutique.materialGroup, ViewUtils.getValueText(discountRateEt),
+                getDialogHelper().show();
+                getApiService().checkDiscountRate(boutique.materialGroup, ViewUtils.getValueText(discountRateEt),
                         new DecoratorResponseListener<RE.Common>(BoutiqueEditActivity.this) {
                             @Override
                             protected void onSucceed(RE.Common entity, boolean isHit, boolean isClearDir, Object tag) {
@@ -931,7 +931,7 @@ public class BoutiqueEditActivity extends AssistantActivity
                             @Override
                             protected void showError(int errorCode, String errorMsg) {
                                 if (errorCode == 112) {
-                                    getLoadingDialog().dismiss();
+                                    getDialogHelper().dismiss();
                                     DialogShareHelper.showMessage(BoutiqueEditActivity.this, errorMsg);
                                 } else {
                                     super.showError(errorCode, errorMsg);

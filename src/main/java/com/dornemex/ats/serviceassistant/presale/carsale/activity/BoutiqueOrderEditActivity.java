@@ -130,8 +130,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
     @Override
     public boolean initViews() {
-        getTitleBar().setBackVisibility(View.VISIBLE);
-        getTitleBar().setTitle(getString(R.string.boutique_order));
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setTitle(getString(R.string.boutique_order));
         return super.initViews();
     }
 
@@ -144,7 +144,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
         customerId = getIntent().getStringExtra("customerId");
 
-        orderBean = (OrderBean) getCache().get("orderBean");
+        orderBean = (OrderBean) getLoadingHelper().get("orderBean");
         // The vehicle is only taken when the index is inside the cached order's line list. A
         // missing or out-of-range index leaves vehicleBean null.
         if (orderBean != null && orderBean.entrys != null && vehicleIndex >= 0 && vehicleIndex < orderBean.entrys.size()) {
@@ -174,7 +174,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 }
                 // The order is cached under this key so other screens can read it. onDestroy
                 // removes it again.
-                getCache().put("boutiqueOrderBean", boutiqueOrder);
+                getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
                 fillForm(boutiqueOrder);
             }
 
@@ -192,7 +192,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
     // 加载精度码值信息
     private void loadInitialData() {
-        getLoadingView().show();
+        getDialogHelper().show();
         getApiService().getCommonParams(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean commonParamBean, boolean isCache, boolean isLast, Object tag) {
@@ -207,7 +207,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                     super.onSucceed(commonParamBean, isCache, isLast, tag);
                     boutiqueOrder = new BoutiqueOrderBean();
                     boutiqueOrder.boutiqueBeanList = new ArrayList<>();
-                    getCache().put("boutiqueOrderBean", boutiqueOrder);
+                    getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
                     fillForm(boutiqueOrder);
                 }
             }
@@ -218,7 +218,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 if (TextUtils.isEmpty(orderId)) {
                     boutiqueOrder = new BoutiqueOrderBean();
                     boutiqueOrder.boutiqueBeanList = new ArrayList<>();
-                    getCache().put("boutiqueOrderBean", boutiqueOrder);
+                    getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
                     fillForm(boutiqueOrder);
                 }
             }
@@ -228,11 +228,11 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     private void fillForm(BoutiqueOrderBean boutiqueOrderBean) {
         if (boutiqueOrderBean != null) {
             if ("2".equals(boutiqueOrderBean.status)) {
-                getTitleBar().setTitle(getString(R.string.boutique_order_saved));
+                getToastHelper().setTitle(getString(R.string.boutique_order_saved));
             } else if ("3".equals(boutiqueOrderBean.status)) {
-                getTitleBar().setTitle(getString(R.string.boutique_order_posted));
+                getToastHelper().setTitle(getString(R.string.boutique_order_posted));
             } else {
-                getTitleBar().setTitle(getString(R.string.boutique_order));
+                getToastHelper().setTitle(getString(R.string.boutique_order));
             }
 
             salesTypeValueTv.setText(boutiqueOrderBean.decorationSaleTypeName);
@@ -421,7 +421,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     // 保存或提交
     private void postOrder() {
         fillOrderFields();
-        getLoadingView().show();
+        getDialogHelper().show();
         getApiService().saveBoutiqueOrder(boutiqueOrder, new DecoratorResponseListener<BaseBean>(this) {
             @Override
             protected void onSucceed(BaseBean baseBean, boolean isCache, boolean isLast, Object tag) {
@@ -598,7 +598,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     // 加载精品销售类型列表
     private void loadSaleTypes() {
         // The loading view is hidden rather than shown for this request.
-        getLoadingView().hide();
+        getDialogHelper().hide();
         getApiService().getSaleTypes("DECORATIONSALETYPE_SELECT", new DecoratorResponseListener<List<SaleType>>
                 (this) {
             @Override
@@ -659,7 +659,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
     @Override
     protected void onDestroy() {
-        getCache().remove("boutiqueOrderBean");
+        getLoadingHelper().remove("boutiqueOrderBean");
         super.onDestroy();
     }
 }

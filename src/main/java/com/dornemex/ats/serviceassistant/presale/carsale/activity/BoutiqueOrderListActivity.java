@@ -45,9 +45,9 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
 
     @Override
     public boolean initView() {
-        getTitleBar().setTitle("精品配件销售单");
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setRightText(R.string.new_add);
+        getToastHelper().setTitle("精品配件销售单");
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setRightText(R.string.new_add);
 
         setRefreshListView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -70,7 +70,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
 
     @Override
     public boolean loadData() {
-        getApi().getBoutiqueOrderList(entryId, new BaseResponseListener<BoutiqueOrderList>(this) {
+        getApiService().getBoutiqueOrderList(entryId, new BaseResponseListener<BoutiqueOrderList>(this) {
             @Override
             protected void onSucceed(BoutiqueOrderList data, boolean isCache, boolean isLast, Object customData) {
                 super.onSucceed(data, isCache, isLast, customData);
@@ -79,12 +79,12 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
                 // The summary field is handed to the adapter as its mask-phone setting on every
                 // update.
                 orderSummary = data.MC008;
-                getTitleBar().setTitle("精品配件销售单（" + data.totalCount + "）");
+                getToastHelper().setTitle("精品配件销售单（" + data.totalCount + "）");
                 updateAdapter();
                 if (StringUtils.isEmpty(boutiqueListBeans)) {
-                    getStateView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
-                    getStateView().showContent();
+                    getStatusViewHelper().showContent();
                 }
                 // Every successful load sets the result to the current order count, 0 when the
                 // list is null, so the caller gets the latest count when this screen closes.
@@ -100,7 +100,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
                 // The error view replaces the list only when nothing was loaded before; otherwise
                 // the stale rows stay visible.
                 if (StringUtils.isEmpty(boutiqueListBeans)) {
-                    getStateView().showError(BoutiqueOrderListActivity.this);
+                    getStatusViewHelper().showError(BoutiqueOrderListActivity.this);
                 }
             }
         });

@@ -49,8 +49,8 @@ public class ContractCheckActivity extends AssistantActivity {
 
 	@Override
 	public boolean initView() {
-		getTitleBar().setBackVisibility(0);
-		getTitleBar().setTitle("合同");
+		getToastHelper().setBackVisibility(0);
+		getToastHelper().setTitle("合同");
 		return super.initView();
 	}
 
@@ -72,7 +72,7 @@ public class ContractCheckActivity extends AssistantActivity {
 		if (!TextUtils.isEmpty(detail)) {
 			clauseValueTv.setText(detail);
 		} else {
-			getStateView().showEmpty(R.string.no_contract_notice);
+			getStatusViewHelper().showEmpty(R.string.no_contract_notice);
 		}
 		return true;
 	}
@@ -80,7 +80,7 @@ public class ContractCheckActivity extends AssistantActivity {
 	@Override
 	public boolean loadData() {
 		getLoadingHelper().showLoading();
-		getApi().getContractList(new DecoratorResponseListener<List<ContractBean>>(this) {
+		getApiService().getContractList(new DecoratorResponseListener<List<ContractBean>>(this) {
 			@Override
 			protected void onSucceed(List<ContractBean> data, boolean isCache, boolean isLast, Object customData) {
 				// A successful load with items opens the picker right away; an empty result only
@@ -96,10 +96,10 @@ public class ContractCheckActivity extends AssistantActivity {
 			protected void showError(int status, String message) {
 				super.showError(status, message);
 				// Retry restores the content view before loading again.
-				getStateView().showError(new View.OnClickListener() {
+				getStatusViewHelper().showError(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						getStateView().showContent();
+						getStatusViewHelper().showContent();
 						loadData();
 					}
 				});
@@ -131,7 +131,7 @@ public class ContractCheckActivity extends AssistantActivity {
 					clauseValueTv.setText(contractList.get(which).contractItemDetail);
 					contractNameTv.setText(contractList.get(which).contractItemName);
 					contractNameTv.setTag(contractList.get(which).contractItem);
-					getStateView().showContent();
+					getStatusViewHelper().showContent();
 				}
 			});
 			Dialog dialog = builder.createDialog(2);

@@ -186,23 +186,23 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         setContentView(R.layout.activity_order_base_info);
         // Registers this screen under the order tag so finishActivities can close all order
         // screens together when the order is left.
-        getDataCache().put("tag_eas_carsale_order", this);
+        getLoadingHelper().put("tag_eas_carsale_order", this);
 
         ButterKnife.bind(this);
 
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("整车开单（1/3）");
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("整车开单（1/3）");
 
         company = AppPrefs.loadCompany(this);
         user = AppPrefs.loadUser(this);
 
         // The order is shared through the data cache under "orderBean" so the later order steps
         // edit the same object; a missing entry means a new order is being started.
-        order = (OrderBean) getDataCache().get("orderBean");
+        order = (OrderBean) getLoadingHelper().get("orderBean");
         if (order == null) { // 新订单
 
             order = new OrderBean();
-            getDataCache().put("orderBean", order);
+            getLoadingHelper().put("orderBean", order);
             // A new order restarts the step flow so no step from an earlier order shows as
             // completed.
             OrderFlowManager.getInstance().resetStepsUpTo(0);
@@ -307,7 +307,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         super.onNewIntent(intent);
         // The cached order is read again because later steps may have replaced or changed it while
         // this screen was in the back stack.
-        order = (OrderBean) getDataCache().get("orderBean");
+        order = (OrderBean) getLoadingHelper().get("orderBean");
         if (order != null) {
             updateCustomerType(order.custType);
             showOrder(order);
@@ -431,7 +431,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
     @Override
     public boolean loadOrderParams() {
 
-        getApi().getOrderParams(new DecoratorResponseListener<OrderParamBean>(this) {
+        getApiService().getOrderParams(new DecoratorResponseListener<OrderParamBean>(this) {
 
             @Override
             protected void onSucceed(OrderParamBean result, boolean saveCache, boolean isPaged, Object ext) {
@@ -448,11 +448,11 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
 
                 // On failure a retry button reloads the parameters, since VS007 decides which
                 // fields validation requires.
-                getErrorView().showRetry(new View.OnClickListener() {
+                getStatusViewHelper().showRetry(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        getErrorView().hide();
+                        getStatusViewHelper().hide();
                         loadOrderParams();
                     }
                 });
@@ -508,8 +508,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (customerGroups != null && !customerGroups.isEmpty()) {
             showCustomerGroups(customerGroups);
         } else {
-            getLoadingView().show();
-            getApi().getCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
+            getDialogHelper().show();
+            getApiService().getCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
 
                 @Override
                 protected void onSucceed(List<CustomerGroup.Group> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -659,7 +659,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
     }
 
     private void fetchOrderTypes(final boolean showDialog) {
-        getApi().getOrderTypes(new DecoratorResponseListener<List<OrderType>>(this) {
+        getApiService().getOrderTypes(new DecoratorResponseListener<List<OrderType>>(this) {
 
             @Override
             protected void onSucceed(List<OrderType> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -681,8 +681,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (subStores != null && !subStores.isEmpty()) {
             showSubStores(subStores);
         } else {
-            getLoadingView().show();
-            getApi().getSubStores(new DecoratorResponseListener<List<SubStore>>(this) {
+            getDialogHelper().show();
+            getApiService().getSubStores(new DecoratorResponseListener<List<SubStore>>(this) {
 
                 @Override
                 protected void onSucceed(List<SubStore> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -722,8 +722,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (buyPurposes != null && !buyPurposes.isEmpty()) {
             showBuyPurposes(buyPurposes);
         } else {
-            getLoadingView().show();
-            getApi().getBuyPurposes(new DecoratorResponseListener<List<BuyPurpose>>(this) {
+            getDialogHelper().show();
+            getApiService().getBuyPurposes(new DecoratorResponseListener<List<BuyPurpose>>(this) {
 
                 @Override
                 protected void onSucceed(List<BuyPurpose> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -793,8 +793,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (billOrgUnits != null && !billOrgUnits.isEmpty()) {
             showBillOrgUnits(billOrgUnits);
         } else {
-            getLoadingView().show();
-            getApi().getBillOrgUnits(new DecoratorResponseListener<List<BillOrgUnit>>(this) {
+            getDialogHelper().show();
+            getApiService().getBillOrgUnits(new DecoratorResponseListener<List<BillOrgUnit>>(this) {
 
                 @Override
                 protected void onSucceed(List<BillOrgUnit> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -1157,8 +1157,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
      */
     private void loadVipCards(final String customerId) {
 
-        getLoadingView().show();
-        getApi().getVipCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
+        getDialogHelper().show();
+        getApiService().getVipCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
             protected void onSucceed(List<VipCard> result, boolean saveCache, boolean isPaged, Object ext) {
                 super.onSucceed(result, saveCache, isPaged, ext);
@@ -1383,20 +1383,20 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getDataCache().remove("orderBean");
-                    getDataCache().finishActivities("tag_eas_carsale_order");
+                    getLoadingHelper().remove("orderBean");
+                    getLoadingHelper().finishActivities("tag_eas_carsale_order");
                 }
             });
             builder.create().show();
         } else {
-            getDataCache().remove("orderBean");
-            getDataCache().finishActivities("tag_eas_carsale_order");
+            getLoadingHelper().remove("orderBean");
+            getLoadingHelper().finishActivities("tag_eas_carsale_order");
 
             // A saved order opened from an intention order goes back to the order list, and the
             // origin flag is reset to "0".
-            if ("2".equals(getDataCache().get("tag_eas_order_from"))) {
+            if ("2".equals(getLoadingHelper().get("tag_eas_order_from"))) {
                 Intent intent = new Intent(this, OrderListActivity.class);
-                getDataCache().put("tag_eas_order_from", "0");
+                getLoadingHelper().put("tag_eas_order_from", "0");
                 startActivity(intent);
             }
         }

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.listener.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
@@ -136,13 +136,13 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             findViewById(R.id.filter_status_ll).setVisibility(View.VISIBLE);
             filterStatusTv.setVisibility(View.GONE);
         }
-        getTitleBar().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(0);
         initFilterView();
     }
 
     @Override
     public boolean initTitleBar() {
-        getTitleBar().setTitle("整车订单");
+        getToastHelper().setTitle("整车订单");
         return super.initTitleBar();
     }
 
@@ -231,7 +231,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
         // The first load has no current page, so the first page is requested; reloads and
         // load-more reuse whatever page was last set by nextPage or createPage.
         final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
-        getApi().getOrderList(page.offset, page.limit, null, startTime, endTime, getCheckedStatusesJson(), consultantIdsJson,
+        getApiService().getOrderList(page.offset, page.limit, null, startTime, endTime, getCheckedStatusesJson(), consultantIdsJson,
                 new BaseResponseListener<OrderList>(this) {
 
                     @Override
@@ -244,11 +244,11 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
                         orders = pageLoader.getItems();
                         refreshAdapter();
                         onDataLoaded(orders);
-                        getTitleBar().setTitle("整车订单（" + result.totalCount + "）");
+                        getToastHelper().setTitle("整车订单（" + result.totalCount + "）");
                         if (result.isShowAddButton) {
-                            getTitleBar().setRightText(R.string.new_add);
+                            getToastHelper().setRightText(R.string.new_add);
                         } else {
-                            getTitleBar().setRightVisibility(View.GONE);
+                            getToastHelper().setRightVisibility(View.GONE);
                         }
                     }
 
@@ -259,7 +259,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
                         // The full-screen error is shown only when nothing has been loaded yet;
                         // otherwise the rows already on screen are kept.
                         if (StringUtils.isEmpty(orders)) {
-                            getStatusView().showError(OrderListActivity.this);
+                            getStatusViewHelper().showError(OrderListActivity.this);
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             orderAdapter.setMaskPhone(maskPhone);
             listView.setAdapter(orderAdapter);
         } else {
-            orderAdapter.setItems(orders);
+            orderAdapter.setData(orders);
             orderAdapter.setMaskPhone(maskPhone);
             orderAdapter.notifyDataSetChanged();
         }
@@ -449,7 +449,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
 
     private void loadConsultants() {
         getDialogHelper().showLoading();
-        getApi().getOrderConsultants(startTime, endTime, getCheckedStatusesJson(),
+        getApiService().getOrderConsultants(startTime, endTime, getCheckedStatusesJson(),
                 new DecoratorResponseListener<List<ConsultantBean>>(this) {
 
                     @Override
@@ -601,7 +601,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(conditionAdapter);
         } else {
-            conditionAdapter.setConditions(labels);
+            conditionAdapter.setData(labels);
             conditionAdapter.notifyDataSetChanged();
         }
     }
@@ -615,7 +615,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
      * @param item 列表子项数据
      */
     @Override
-    public void onItemChildClick(View v, final OrderListBean item, final int position) {
+    public void onItemClick(View v, final OrderListBean item, final int position) {
         switch (v.getId()) {
             case R.id.bottom_contact_client_tv:
                 dialCustomer(item.phone);
@@ -628,7 +628,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
 
     private void performOperation(String id) {
         getDialogHelper().showLoading();
-        getApi().operateOrder(id, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().operateOrder(id, new DecoratorResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean nothing, Object what) {
@@ -670,7 +670,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
         // Clears the rows before the new filter is loaded, so results from the old filter are not
         // shown with the new labels.
         if (orderAdapter != null) {
-            orderAdapter.clearItems();
+            orderAdapter.clear();
         }
         filterLl.setVisibility(View.GONE);
         // A new list is built here, unlike checkedStatuses, which is cleared in place.
@@ -708,7 +708,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
         // the default consultant. This also rebuilds the label row, so statusLabels must be filled
         // before this call.
         applyConsultants(defaultConsultant, false);
-        getStatusView().hide();
+        getStatusViewHelper().hide();
         startRefresh();
         filterStatusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.filter_gray, 0,
                 R.drawable.arrow_down_click, 0);

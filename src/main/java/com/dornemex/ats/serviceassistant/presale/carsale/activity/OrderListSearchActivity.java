@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
@@ -112,7 +112,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
       adapter.setMaskPhone(searchKeyword);
       listView.setAdapter(adapter);
     } else {
-      adapter.setItems(orderListBeans);
+      adapter.setData(orderListBeans);
       adapter.setMaskPhone(searchKeyword);
       adapter.notifyDataSetChanged();
     }
@@ -135,7 +135,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
   }
 
   @Override
-  public void onItemChildClick(View view, OrderListBean data, int position) {
+  public void onItemClick(View view, OrderListBean data, int position) {
     if (view.getId() == R.id.phone_iv) {
       showCallDialog(data.phone);
     }

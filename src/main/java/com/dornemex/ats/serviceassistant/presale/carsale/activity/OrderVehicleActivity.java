@@ -24,7 +24,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.ColorBean;
 import com.dornemex.ats.serviceassistant.carsale.entity.InnerBean;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
-import com.dornemex.ats.serviceassistant.common.adapter.OnItemRemoveListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.dialog.DateTimePickerDialog;
@@ -219,7 +219,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_vehicle);
-        getContextCache().put("tag_eas_carsale_order", this);
+        getLoadingHelper().put("tag_eas_carsale_order", this);
         ButterKnife.bind(this);
         initInputFields();
 
@@ -227,7 +227,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             OrderFlowManager.getInstance().resetStepsUpTo(1);
         }
 
-        orderBean = (OrderBean)getContextCache().get("orderBean");
+        orderBean = (OrderBean)getLoadingHelper().get("orderBean");
         if (orderBean != null) {
             if (StringUtils.isEmpty(orderBean.entrys)) {
                 orderBean.entrys = new ArrayList<VehicleBean>();
@@ -287,14 +287,14 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        orderBean = (OrderBean)getContextCache().get("orderBean");
+        orderBean = (OrderBean)getLoadingHelper().get("orderBean");
         refreshOrderView();
     }
 
     @Override
     public boolean setupTitleBar() {
-        getTitleView().setBackVisibility(0);
-        getTitleView().setTitle(R.string.sale_vehicle_titile);
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.sale_vehicle_titile);
         return super.setupTitleBar();
     }
 
@@ -339,7 +339,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
 
     @Override
     public boolean loadOrderParams() {
-        getApi().getOrderParams(new DecoratorResponseListener<OrderParamBean>(this) {
+        getApiService().getOrderParams(new DecoratorResponseListener<OrderParamBean>(this) {
             @Override
             protected void onSucceed(OrderParamBean entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -373,10 +373,10 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             @Override
             protected void showError(int code, String msg) {
                 super.showError(code, msg);
-                OrderVehicleActivity.this.getErrorView().showRetry(new View.OnClickListener() {
+                OrderVehicleActivity.this.getStatusViewHelper().showRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        OrderVehicleActivity.this.getErrorView().hide();
+                        OrderVehicleActivity.this.getStatusViewHelper().hide();
                         OrderVehicleActivity.this.loadOrderParams();
                     }
                 });
@@ -387,7 +387,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadCommonParams() {
-        getApi().getCommonParams(new DecoratorResponseListener<CommonParamBean>(this) {
+        getApiService().getCommonParams(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -441,7 +441,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             case R.id.option_value_tv:
                 Intent intent = new Intent(OrderVehicleActivity.this, SelectOptionActivity.class);
                 intent.putExtra("seriesId", vehicleBean.series);
-                getContextCache().put("tag_activity_project", vehicleBean.optionBeans);
+                getLoadingHelper().put("tag_activity_project", vehicleBean.optionBeans);
                 startActivityForResult(intent, REQUEST_SELECT_OPTION);
                 break;
             case R.id.plan_bg:
@@ -933,10 +933,10 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                     break;
                 case REQUEST_SELECT_OPTION:
                     vehicleBean.optionBeans =
-                            (List)getContextCache().get("tag_activity_project");
+                            (List)getLoadingHelper().get("tag_activity_project");
                     updateOptionPrice();
                     updateDiscountAndReceive();
-                    getContextCache().remove("tag_activity_project");
+                    getLoadingHelper().remove("tag_activity_project");
                     break;
                 case REQUEST_SELECT_PLAN:
                     if (data != null) {
@@ -990,16 +990,16 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             promotionPlanAdapter =
                     new PromotionSolutionAdapter(this, R.layout.item_select_promotion_plan,
                                                  vehicleBean.promotionSolutions);
-            promotionPlanAdapter.setRemoveListener(new OnItemRemoveListener<PromotionSolutionBean>() {
+            promotionPlanAdapter.setRemoveListener(new ItemClickListener<PromotionSolutionBean>() {
                 @Override
-                public void onRemove(View view, PromotionSolutionBean bean, int index) {
+                public void onItemClick(View view, PromotionSolutionBean bean, int index) {
                     vehicleBean.promotionSolutions.remove(index);
                     refreshPromotionList();
                 }
             });
             planLv.setAdapter(promotionPlanAdapter);
         } else {
-            promotionPlanAdapter.setDataList(vehicleBean.promotionSolutions);
+            promotionPlanAdapter.setData(vehicleBean.promotionSolutions);
             promotionPlanAdapter.notifyDataSetChanged();
         }
     }
@@ -1034,8 +1034,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadColorsThenShow() {
-        getLoadingView().show();
-        getApi().getColorList(vehicleBean.series, new DecoratorResponseListener<List<ColorBean>>(this) {
+        getDialogHelper().show();
+        getApiService().getColorList(vehicleBean.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -1128,8 +1128,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadInteriorsThenShow() {
-        getLoadingView().show();
-        getApi().getInnerList(vehicleBean.series, new DecoratorResponseListener<List<InnerBean>>(this) {
+        getDialogHelper().show();
+        getApiService().getInnerList(vehicleBean.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
             protected void onSucceed(List<InnerBean> entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -1147,7 +1147,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadGuidePrice() {
-        getApi().getGuidePrice(vehicleBean.model, vehicleBean.brand,
+        getApiService().getGuidePrice(vehicleBean.model, vehicleBean.brand,
                                   new DecoratorResponseListener<GuidePriceBean>(this) {
                     @Override
                     protected void onSucceed(GuidePriceBean entity, boolean fromCache, boolean hasMore, Object extra) {
@@ -1196,17 +1196,17 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             commonDialogBuilder.setCancelButton("是的，退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    OrderVehicleActivity.this.getContextCache().remove("orderBean");
-                    OrderVehicleActivity.this.getContextCache().finishActivity("tag_eas_carsale_order");
+                    OrderVehicleActivity.this.getLoadingHelper().remove("orderBean");
+                    OrderVehicleActivity.this.getLoadingHelper().finishActivity("tag_eas_carsale_order");
                 }
             });
             commonDialogBuilder.create().show();
         } else {
-            getContextCache().remove("orderBean");
-            getContextCache().finishActivity("tag_eas_carsale_order");
-            if ("2".equals(getContextCache().get("tag_eas_order_from"))) {
+            getLoadingHelper().remove("orderBean");
+            getLoadingHelper().finishActivity("tag_eas_carsale_order");
+            if ("2".equals(getLoadingHelper().get("tag_eas_order_from"))) {
                 Intent intent = new Intent(this, OrderListActivity.class);
-                getContextCache().put("tag_eas_order_from", "0");
+                getLoadingHelper().put("tag_eas_order_from", "0");
                 startActivity(intent);
             }
         }

@@ -40,8 +40,8 @@ public class OtherAgentDetailActivity extends AssistantActivity {
     @Override
     public boolean onSetupTitle() {
         // Passing 0 is the value of View.VISIBLE, so the title bar's left control is shown.
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle("其他代办");
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("其他代办");
         return super.onSetupTitle();
     }
 

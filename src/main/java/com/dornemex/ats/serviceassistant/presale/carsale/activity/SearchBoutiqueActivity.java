@@ -156,7 +156,7 @@ public class SearchBoutiqueActivity extends SearchActivity {
             adapter.setSelectedItems(selectedList);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(boutiqueList);
+            adapter.setData(boutiqueList);
             adapter.setSelectedItems(selectedList);
             adapter.notifyDataSetChanged();
         }

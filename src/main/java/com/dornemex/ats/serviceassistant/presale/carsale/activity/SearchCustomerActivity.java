@@ -115,7 +115,7 @@ public class SearchCustomerActivity extends SearchActivity {
             adapter.setMaskPhone(selectable);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(customerList);
+            adapter.setData(customerList);
             adapter.notifyDataSetChanged();
         }
 

@@ -112,7 +112,7 @@ public class SearchWishListActivity extends SearchActivity {
             adapter.setMaskPhone(selectable);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(wishList);
+            adapter.setData(wishList);
             adapter.notifyDataSetChanged();
         }
 

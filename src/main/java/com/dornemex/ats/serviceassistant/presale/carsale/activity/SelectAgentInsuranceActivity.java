@@ -70,8 +70,8 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("\u6295\u4fdd\u9669\u79cd");
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("\u6295\u4fdd\u9669\u79cd");
 
         return super.isRefreshing();
     }
@@ -80,10 +80,10 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
     public boolean isSearchEnabled() {
         // Reuses the list already held under "selectedList" so earlier picks stay ticked. When it
         // is absent, a new list is created and stored, so later toggles land in the holder.
-        selectedList = (List<InsuranceType>) getDataHolder().get("selectedList");
+        selectedList = (List<InsuranceType>) getLoadingHelper().get("selectedList");
         if (selectedList == null) {
             selectedList = new ArrayList<>();
-            getDataHolder().put("selectedList", selectedList);
+            getLoadingHelper().put("selectedList", selectedList);
         }
         refreshSelectedText();
 
@@ -92,7 +92,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getProgressDialog().show();
+        getDialogHelper().show();
 
         getApiService().queryInsuranceProducts("INSUPRODUCT_SELECT", new DecoratorResponseListener<List<InsuranceType>>(this) {
             @Override
@@ -103,9 +103,9 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
                 insuranceList = data;
 
                 if (StringUtils.isEmptyList(insuranceList)) {
-                    getContentStateView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
-                    getContentStateView().hide();
+                    getStatusViewHelper().hide();
                 }
 
                 onDrawCompleted();
@@ -118,10 +118,10 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
                 // The retry view appears only when no rows are on screen. A failed refresh keeps
                 // the old rows.
                 if (StringUtils.isEmptyList(insuranceList)) {
-                    getContentStateView().showError(new View.OnClickListener() {
+                    getStatusViewHelper().showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getContentStateView().hide();
+                            getStatusViewHelper().hide();
                             reloadData();
                         }
                     });
@@ -140,7 +140,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
             adapter = new InsuranceTypeAdapter(this, insuranceList, selectedList);
             lv.setAdapter(adapter);
         } else {
-            adapter.setDataList(insuranceList);
+            adapter.setData(insuranceList);
             adapter.notifyDataSetChanged();
         }
     }

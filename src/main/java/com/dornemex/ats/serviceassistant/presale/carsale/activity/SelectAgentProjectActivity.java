@@ -71,15 +71,15 @@ public class SelectAgentProjectActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("\u9009\u62e9\u4ee3\u529e\u9879\u76ee");
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("\u9009\u62e9\u4ee3\u529e\u9879\u76ee");
 
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        AgentBean agentBean = (AgentBean) getDataHolder().get("agentBean");
+        AgentBean agentBean = (AgentBean) getLoadingHelper().get("agentBean");
         vehicleId = getIntent().getStringExtra("vehicleId");
 
         // With no agentBean in the data holder, this returns true without the super call and no
@@ -101,7 +101,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getProgressDialog().show();
+        getDialogHelper().show();
 
         getApiService().queryAgentItems("AGENTITEMS_SELECT", null, null,
                 new DecoratorResponseListener<List<AgentProject>>(this) {
@@ -112,9 +112,9 @@ public class SelectAgentProjectActivity extends AssistantActivity {
                 // was ever loaded.
                 projectList = data;
                 if (StringUtils.isEmptyList(projectList)) {
-                    getContentStateView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
-                    getContentStateView().hide();
+                    getStatusViewHelper().hide();
                 }
 
                 onDrawCompleted();
@@ -127,10 +127,10 @@ public class SelectAgentProjectActivity extends AssistantActivity {
                 // The retry view appears only when no rows are on screen. A failed refresh keeps
                 // the old rows.
                 if (StringUtils.isEmptyList(projectList)) {
-                    getContentStateView().showError(new View.OnClickListener() {
+                    getStatusViewHelper().showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getContentStateView().hide();
+                            getStatusViewHelper().hide();
                             reloadData();
                         }
                     });
@@ -150,7 +150,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
             adapter = new AgentProjectAdapter(this, R.layout.item_select_agent_eas, projectList, selectedList);
             lv.setAdapter(adapter);
         } else {
-            adapter.setDataList(projectList);
+            adapter.setData(projectList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -179,7 +179,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
 
     @OnClick(R.id.finish_tv)
     public void onViewClicked() {
-        AgentBean agentBean = (AgentBean) getDataHolder().get("agentBean");
+        AgentBean agentBean = (AgentBean) getLoadingHelper().get("agentBean");
         if (agentBean != null) {
             // Replaces the bean's list with this screen's list. With no agentBean nothing is
             // stored, but RESULT_OK is still returned.

@@ -70,7 +70,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getTitleBar().setStyle(0);
+        getToastHelper().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -160,7 +160,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
     }
 
     private void loadBoutiques(String materials) {
-        getProgressDialog().show();
+        getDialogHelper().show();
 
         getApiService().queryBoutiques(materials, customId, saleDate, saleType, null, null, null,
                 new DecoratorResponseListener<List<BoutiqueBean>>(this) {

@@ -62,7 +62,7 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
 
     @Override
     public boolean isRefreshing() {
-        getTitleBar().setStyle(0);
+        getToastHelper().setStyle(0);
         return super.isRefreshing();
     }
 

@@ -140,12 +140,12 @@ public class SelectVehicleActivity extends AssistantActivity
 
     @Override
     public boolean configureTitle() {
-        getTitleBar().setLeftButton(0);
+        getToastHelper().setLeftButton(0);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
-            getTitleBar().setTitle("品牌|车系|车型");
+            getToastHelper().setTitle("品牌|车系|车型");
         } else {
-            getTitleBar().setTitle(title);
+            getToastHelper().setTitle(title);
         }
         return super.configureTitle();
     }
@@ -176,13 +176,13 @@ public class SelectVehicleActivity extends AssistantActivity
         // The loading dialog shown here is expected to be dismissed by the
         // DecoratorResponseListener base on success or error.
         getDialogHelper().showLoading();
-        getApi().getVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
+        getApiService().getVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
             protected void onSucceed(List<VehicleBrand> list, boolean isCache, boolean isCancel, Object extras) {
                 super.onSucceed(list, isCache, isCancel, extras);
                 // Null or empty brand data shows the empty state and never reaches showBrands.
                 if (list == null || list.isEmpty()) {
-                    getStateView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                     return;
                 }
                 showBrands(list);
@@ -191,11 +191,11 @@ public class SelectVehicleActivity extends AssistantActivity
             @Override
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
-                getStateView().showError(new View.OnClickListener() {
+                getStatusViewHelper().showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry resets the state view and reissues the whole brand request.
-                        getStateView().reset();
+                        getStatusViewHelper().reset();
                         loadData();
                     }
                 });
@@ -205,7 +205,7 @@ public class SelectVehicleActivity extends AssistantActivity
     }
 
     public void loadSeries(String brandId) {
-        getApi().getVehicleSeries(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
+        getApiService().getVehicleSeries(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
             @Override
             protected void onSucceed(List<VehicleSeries> list, boolean isCache, boolean isCancel, Object extras) {
                 super.onSucceed(list, isCache, isCancel, extras);
@@ -227,7 +227,7 @@ public class SelectVehicleActivity extends AssistantActivity
     public void loadModels(String seriesId) {
         // The server receives "1" for on-sale models only and "0" for all models.
         String isOnSale = onSaleCb.isChecked() ? "1" : "0";
-        getApi().getVehicleModels(seriesId, isOnSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
+        getApiService().getVehicleModels(seriesId, isOnSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
             @Override
             protected void onSucceed(List<VehicleModel> list, boolean isCache, boolean isCancel, Object extras) {
                 super.onSucceed(list, isCache, isCancel, extras);
@@ -379,7 +379,7 @@ public class SelectVehicleActivity extends AssistantActivity
         // The old series rows are cleared and the empty view hidden before the drawer opens, so
         // the previous brand's series never show.
         if (seriesAdapter != null) {
-            seriesAdapter.clearData();
+            seriesAdapter.clear();
         }
         emptySeriesView.setVisibility(View.GONE);
         firstDrawerLayout.a(seriesLayout, false);
@@ -466,7 +466,7 @@ public class SelectVehicleActivity extends AssistantActivity
             secondDrawerLayout.setVisibility(View.VISIBLE);
             secondDrawerLayout.a(modelLayout, false);
             if (modelAdapter != null) {
-                modelAdapter.clearData();
+                modelAdapter.clear();
             }
             emptyModelView.setVisibility(View.GONE);
             // The listener is detached while the box is reset to checked, so onCheckedChanged does

@@ -62,8 +62,8 @@ public class SingleAgentDetailActivity extends AssistantActivity {
 
     @Override
     public boolean configureTitle() {
-        getTitleBar().setLeftButton(0);
-        getTitleBar().setTitle("代办详情");
+        getToastHelper().setLeftButton(0);
+        getToastHelper().setTitle("代办详情");
         return super.configureTitle();
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.adapter.ListViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.presale.entity.sale.AgentListBean;
@@ -26,7 +26,7 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
     }
 
     @Override
-    protected void bindView(ListViewHolder holder, AgentListBean data, int position) {
+    protected void convert(ViewHolder holder, AgentListBean data, int position) {
         // A null entry leaves the recycled row showing its earlier content.
         if (data== null) return;
 
@@ -34,16 +34,16 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
         // Status -1 gets the assist color, status 4 is green, and any other status is orange.
         String statusStr = "-1";
         if (statusStr.equals(data.status))
-            holder.setTextColor(R.id.status_tv, ContextCompat.getColor(mContext, R.color.important_assist_color));
+            holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context, R.color.important_assist_color));
         else if ("4".equals(data.status)) {
-            holder.setTextColor(R.id.status_tv, ContextCompat.getColor(mContext, R.color.green));
+            holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context, R.color.green));
         } else {
-            holder.setTextColor(R.id.status_tv, ContextCompat.getColor(mContext, R.color.orange));
+            holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context, R.color.orange));
         }
         holder.setText(R.id.status_tv, data.getStatusName());
         holder.setText(R.id.name_tv, data.customerName);
         if (TextUtils.isEmpty(data.modelName)) {
-            holder.setText(R.id.car_model_value_tv, mContext.getString(R.string.no_info2));
+            holder.setText(R.id.car_model_value_tv, context.getString(R.string.no_info2));
         } else {
             // Joined with spaces, for example brand "A", series "B" and model "C" give "A B C". A
             // null brand or series is passed through as it is.
@@ -52,7 +52,7 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
         }
 
         if (TextUtils.isEmpty(data.phone)) {
-            holder.setText(R.id.phone_number_value_tv, mContext.getString(R.string.no_info2));
+            holder.setText(R.id.phone_number_value_tv, context.getString(R.string.no_info2));
         } else {
             // Masks the phone only when the flag is the exact string "true".
             if ("true".equals(maskPhone)) {
@@ -67,7 +67,7 @@ public class AgentListAdapter extends BaseListAdapter<AgentListBean> {
         // Empty output from the date conversion shows the no-info text; the conversion is run
         // again for display.
         if (TextUtils.isEmpty(DateTimeUtils.convertDateTimeFormat(data.date, "yyyy-MM-dd"))) {
-            holder.setText(R.id.register_date_value_tv, mContext.getString(R.string.no_info2));
+            holder.setText(R.id.register_date_value_tv, context.getString(R.string.no_info2));
         } else {
             holder.setText(R.id.register_date_value_tv, DateTimeUtils.convertDateTimeFormat(data.date, "yyyy-MM-dd"));
         }

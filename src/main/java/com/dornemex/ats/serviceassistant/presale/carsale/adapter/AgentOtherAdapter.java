@@ -19,7 +19,7 @@ public class AgentOtherAdapter extends BaseRecyclerAdapter<AgentOther> implement
     }
 
     @Override
-    protected void bindView(ViewHolder holder, AgentOther data, int position) {
+    protected void convert(ViewHolder holder, AgentOther data, int position) {
         holder.setText(R.id.agent_name_tv, data.item);
         // A null amount shows as 0.00.
         holder.setText(R.id.amount_tv, "实际金额：￥" + (data.actualAmount == null ? "0.00" : StringUtils.formatAmount(data.actualAmount)));
@@ -42,7 +42,7 @@ public class AgentOtherAdapter extends BaseRecyclerAdapter<AgentOther> implement
             // Guards against NO_POSITION and stale positions before removing the row from the
             // shared list.
             if (position >= 0 && position < getItemCount()) {
-                mData.remove(position);
+                mDatas.remove(position);
                 notifyItemRemoved(position);
             }
         }

@@ -22,7 +22,7 @@ public class AgentOtherAuditAdapter extends BaseRecyclerAdapter<AgentOther> impl
     }
 
     @Override
-    protected void bindView(ViewHolder holder, AgentOther data, int position) {
+    protected void convert(ViewHolder holder, AgentOther data, int position) {
         holder.setText(R.id.other_agnt_name_tv, data.item);
         if (data.actualAmount == null){
             holder.setText(R.id.other_receive_amount_tv, "实际金额：￥0.00");

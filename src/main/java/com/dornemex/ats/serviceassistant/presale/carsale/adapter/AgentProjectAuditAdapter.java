@@ -29,7 +29,7 @@ public class AgentProjectAuditAdapter extends BaseRecyclerAdapter<AgentProject> 
     }
 
     @Override
-    protected void bindView(ViewHolder holder, AgentProject agentItem, int position) {
+    protected void convert(ViewHolder holder, AgentProject agentItem, int position) {
         holder.setText(R.id.agnt_name_tv, agentItem.agentItemName);
         // A null receivable amount is shown as 0.00 and is never passed to formatAmount.
         if(agentItem.receiveAmount==null){
@@ -40,10 +40,10 @@ public class AgentProjectAuditAdapter extends BaseRecyclerAdapter<AgentProject> 
         // An empty remark is replaced with the no-info text, so the row never shows an empty
         // label.
         if (TextUtils.isEmpty(agentItem.remark)) {
-            holder.setText(R.id.remark_tv, mContext.getString(R.string.remark_s,
-                    mContext.getString(R.string.no_info2)));
+            holder.setText(R.id.remark_tv, context.getString(R.string.remark_s,
+                    context.getString(R.string.no_info2)));
         } else {
-            holder.setText(R.id.remark_tv, mContext.getString(R.string.remark_s, agentItem.remark));
+            holder.setText(R.id.remark_tv, context.getString(R.string.remark_s, agentItem.remark));
         }
         // The holder is stored as the tag so onClick can read the row's current position.
         holder.itemView.setTag(holder);

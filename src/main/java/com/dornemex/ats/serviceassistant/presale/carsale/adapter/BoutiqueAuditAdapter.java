@@ -38,14 +38,14 @@ public class BoutiqueAuditAdapter extends BaseRecyclerAdapter<BoutiqueBean> impl
     }
 
     @Override
-    protected void bindView(ViewHolder holder, BoutiqueBean boutique, int position) {
+    protected void convert(ViewHolder holder, BoutiqueBean boutique, int position) {
         holder.setText(R.id.name_tv, boutique.materialName);
         holder.setText(R.id.agent_type_tv, boutique.materialGroupName);
         // The package label's visibility is set on every bind so that recycled rows stay correct.
         if (TextUtils.isEmpty(boutique.decorationGiftPkgName)) {
-            holder.setViewVisible(R.id.package_name_tv, false);
+            holder.setVisible(R.id.package_name_tv, false);
         } else {
-            holder.setViewVisible(R.id.package_name_tv, true);
+            holder.setVisible(R.id.package_name_tv, true);
             holder.setText(R.id.package_name_tv, boutique.decorationGiftPkgName);
         }
         // A null quantity is shown as *0; otherwise the item's own quantity precision is used.
@@ -63,9 +63,9 @@ public class BoutiqueAuditAdapter extends BaseRecyclerAdapter<BoutiqueBean> impl
             holder.setText(R.id.amount_tv, "应收金额：￥" +
                     StringUtils.formatAmountWithPrecision(boutique.recievePayamount, precision));
         }
-        holder.setText(R.id.remark_tv, mContext.getString(R.string.line_remark_s,
+        holder.setText(R.id.remark_tv, context.getString(R.string.line_remark_s,
                 TextUtils.isEmpty(boutique.remark) ?
-                        mContext.getString(R.string.no_info2) : boutique.remark));
+                        context.getString(R.string.no_info2) : boutique.remark));
 
         // The holder is stored as the tag so that onClick can read the row's current position.
         holder.itemView.setOnClickListener(this);

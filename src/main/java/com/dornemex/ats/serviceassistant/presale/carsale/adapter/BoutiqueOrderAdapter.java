@@ -34,7 +34,7 @@ public class BoutiqueOrderAdapter extends BaseListAdapter<BoutiqueListBean> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, final BoutiqueListBean bean, final int position) {
+    protected void convert(ViewHolder holder, final BoutiqueListBean bean, final int position) {
         // A null bean leaves the recycled view with its previous contents.
         if (bean != null) {
 
@@ -42,11 +42,11 @@ public class BoutiqueOrderAdapter extends BaseListAdapter<BoutiqueListBean> {
             // Status "-1" and status "4" each get their own colour; every other status, including
             // null, is shown in orange.
             if ("-1".equals(bean.status)) {
-                holder.setTextColorValue(R.id.status_tv, ContextCompat.getColor(mContext,R.color.important_assist_color));
+                holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context,R.color.important_assist_color));
             } else if ("4".equals(bean.status)) {
-                holder.setTextColorValue(R.id.status_tv, ContextCompat.getColor(mContext,R.color.green));
+                holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context,R.color.green));
             } else {
-                holder.setTextColorValue(R.id.status_tv, ContextCompat.getColor(mContext,R.color.orange));
+                holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context,R.color.orange));
             }
             holder.setText(R.id.status_tv, bean.getStatusName());
             holder.setText(R.id.name_tv, bean.customerName);
@@ -54,13 +54,13 @@ public class BoutiqueOrderAdapter extends BaseListAdapter<BoutiqueListBean> {
             // Only modelName decides whether the car text is shown. When it is present, the brand,
             // series and model are joined with spaces.
             if(TextUtils.isEmpty(bean.modelName)) {
-                holder.setText(R.id.car_model_value_tv, mContext.getString(R.string.no_info2));
+                holder.setText(R.id.car_model_value_tv, context.getString(R.string.no_info2));
             } else {
                 holder.setText(R.id.car_model_value_tv, StringUtils.join(" ", bean.brandName, bean.seriesName, bean.modelName));
             }
             // 手机号
             if(TextUtils.isEmpty(bean.phone)) {
-                holder.setText(R.id.phone_number_value_tv, mContext.getString(R.string.no_info2));
+                holder.setText(R.id.phone_number_value_tv, context.getString(R.string.no_info2));
             } else {
                 if("true".equals(maskPhone)){
                     holder.setText(R.id.phone_number_value_tv, StringUtils.maskPhone(bean.phone));
@@ -71,7 +71,7 @@ public class BoutiqueOrderAdapter extends BaseListAdapter<BoutiqueListBean> {
             // The date is converted twice, once for the emptiness test and once for display. An
             // empty result shows the no-info text instead.
             if(TextUtils.isEmpty(DateTimeUtils.convertDateTimeFormat(bean.date,"yyyy-MM-dd"))){
-                holder.setText(R.id.register_date_value_tv, mContext.getString(R.string.no_info2));
+                holder.setText(R.id.register_date_value_tv, context.getString(R.string.no_info2));
             } else {
                 holder.setText(R.id.register_date_value_tv, DateTimeUtils.convertDateTimeFormat(bean.date,"yyyy-MM-dd"));
             }

@@ -49,7 +49,7 @@ public class BoutiquePackageExpandableAdapter extends BaseExpandableAdapter<Bout
     }
 
     @Override
-    protected void bindPackageGroup(ViewHolder holder, BoutiquePackage boutiquePackage, int groupPosition) {
+    protected void bindGroup(ViewHolder holder, BoutiquePackage boutiquePackage, int groupPosition) {
         // The group position is stored as the tag so that onCheckedChanged can find the package.
         // The listener is attached before setChecked runs, and the isPressed guard there keeps
         // these programmatic changes from toggling the selection.
@@ -91,7 +91,7 @@ public class BoutiquePackageExpandableAdapter extends BaseExpandableAdapter<Bout
     }
 
     @Override
-    protected void bindBoutiqueItem(ViewHolder holder, BoutiqueBean child, int position) {
+    protected void bindChild(ViewHolder holder, BoutiqueBean child, int position) {
         ImageView shadowIv = (ImageView) holder.getView(R.id.shadow_iv);
         // Only the first child row shows the shadow.
         if (position == 0) {
@@ -113,9 +113,9 @@ public class BoutiquePackageExpandableAdapter extends BaseExpandableAdapter<Bout
     }
 
     @Override
-    protected void bindChildRow(ViewHolder holder, BoutiqueBean boutiqueBean, int groupPosition, int childPos, boolean
+    protected void bindChild(ViewHolder holder, BoutiqueBean boutiqueBean, int groupPosition, int childPos, boolean
             isLastChild) {
-        super.bindChild(holder, boutiqueBean, childPos, isLastChild);
+        super.bindChild(holder, boutiqueBean, groupPosition, childPos, isLastChild);
         // The divider is hidden under the last child of each group.
         holder.setVisible(R.id.line, !isLastChild);
         BoutiquePackage group = groups.get(groupPosition);

@@ -23,7 +23,7 @@ public class InsuranceTypeAuditAdapter extends BaseRecyclerAdapter<InsuranceType
     }
 
     @Override
-    protected void bindView(ViewHolder holder, InsuranceType insuranceType, int position) {
+    protected void convert(ViewHolder holder, InsuranceType insuranceType, int position) {
         holder.setText(R.id.insure_name_tv, insuranceType.insuProductName);
 
         if(insuranceType.insuAmount==null){
@@ -39,14 +39,14 @@ public class InsuranceTypeAuditAdapter extends BaseRecyclerAdapter<InsuranceType
         }
 
         if (TextUtils.isEmpty(insuranceType.remark)) {
-            holder.setText(R.id.remark_tv, mContext.getString(R.string.remark_s,
-                    mContext.getString(R.string.no_info2)));
+            holder.setText(R.id.remark_tv, context.getString(R.string.remark_s,
+                    context.getString(R.string.no_info2)));
         } else {
-            holder.setText(R.id.remark_tv, mContext.getString(R.string.remark_s, insuranceType.remark));
+            holder.setText(R.id.remark_tv, context.getString(R.string.remark_s, insuranceType.remark));
         }
 
         if (TextUtils.isEmpty(insuranceType.getInsuranceTypeName())) {
-            holder.setViewVisible(R.id.tag_tv, false);
+            holder.setVisible(R.id.tag_tv, false);
         } else {
             holder.setText(R.id.tag_tv, insuranceType.getInsuranceTypeName());
         }

@@ -44,8 +44,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, final OrderListBean bean, final int position) {
-        holder.setText(R.id.number_tv, mContext.getString(R.string.order_number_s, bean.number));
+    protected void convert(ViewHolder holder, final OrderListBean bean, final int position) {
+        holder.setText(R.id.number_tv, context.getString(R.string.order_number_s, bean.number));
         holder.setText(R.id.status_tv, bean.getStatusName());
         holder.setText(R.id.name_tv, bean.customerName);
 
@@ -83,7 +83,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean> {
 
         // 手机号
         if (TextUtils.isEmpty(bean.phone)) {
-            holder.setText(R.id.phone_number_value_tv, mContext.getString(R.string.no_info2));
+            holder.setText(R.id.phone_number_value_tv, context.getString(R.string.no_info2));
         } else {
             // Masking applies only when maskPhone is exactly the string "true".
             if ("true".equals(maskPhone)) {
@@ -93,7 +93,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean> {
             }
         }
         if (TextUtils.isEmpty(DateTimeUtils.convertDateTimeFormat(bean.date, "yyyy-MM-dd"))) {
-            holder.setText(R.id.order_data_value_tv, mContext.getString(R.string.no_info2));
+            holder.setText(R.id.order_data_value_tv, context.getString(R.string.no_info2));
         } else {
             holder.setText(R.id.order_data_value_tv, DateTimeUtils.convertDateTimeFormat(bean.date, "yyyy-MM-dd"));
         }
@@ -103,7 +103,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean> {
             if (bean.entrys.size() <= 1 && !bean.isSpecialPrice && !bean.ensureDelivery) {
                 holder.setVisible(R.id.bottom_right_tv, true);
 
-                holder.setClickListener(R.id.bottom_right_tv, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.bottom_right_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The callback must be set before this button is tapped; it is called here
@@ -119,7 +119,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderListBean> {
         }
         // The contact button is wired for every row and also calls the callback without a null
         // check.
-        holder.setClickListener(R.id.bottom_contact_client_tv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.bottom_contact_client_tv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callback.onItemClick(v, bean, position);

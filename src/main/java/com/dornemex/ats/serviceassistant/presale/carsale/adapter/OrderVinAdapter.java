@@ -38,15 +38,15 @@ public class OrderVinAdapter extends BaseListAdapter<OrderListBean> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, final OrderListBean bean, final int position) {
+    protected void convert(ViewHolder holder, final OrderListBean bean, final int position) {
 
-        holder.setText(R.id.number_tv, mContext.getString(R.string.order_number_s, bean.number));
+        holder.setText(R.id.number_tv, context.getString(R.string.order_number_s, bean.number));
         holder.setText(R.id.status_tv, bean.getStatusName());
         holder.setText(R.id.name_tv, bean.customerName);
 
         //手机号
         if(TextUtils.isEmpty(bean.phone)) {
-            holder.setText(R.id.phone_number_value_tv, mContext.getString(R.string.no_info2));
+            holder.setText(R.id.phone_number_value_tv, context.getString(R.string.no_info2));
         } else {
             if("true".equals(maskPhone)){
                 holder.setText(R.id.phone_number_value_tv, StringUtils.maskPhone(bean.phone));
@@ -66,14 +66,14 @@ public class OrderVinAdapter extends BaseListAdapter<OrderListBean> {
                     if (!TextUtils.isEmpty(order.vin)) {
                         builder.append(order.vin);
                     } else {
-                        builder.append(mContext.getString(R.string.no_info2));
+                        builder.append(context.getString(R.string.no_info2));
                     }
                 } else {
                     if (!TextUtils.isEmpty(order.vin)) {
                         builder.append(order.vin);
                         builder.append("、");
                     } else {
-                        builder.append(mContext.getString(R.string.no_info2));
+                        builder.append(context.getString(R.string.no_info2));
                         builder.append("、");
                     }
                 }
@@ -81,9 +81,9 @@ public class OrderVinAdapter extends BaseListAdapter<OrderListBean> {
         }
         // When there are no entries the builder stays empty, so the no-info text is shown instead.
         holder.setText(R.id.vin_value_tv, android.text.TextUtils.isEmpty(builder) ?
-                mContext.getString(R.string.no_info2):builder);
+                context.getString(R.string.no_info2):builder);
 
-        holder.setClickListener(R.id.phone_iv, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.phone_iv, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is optional here; a tap is ignored until it has been set.

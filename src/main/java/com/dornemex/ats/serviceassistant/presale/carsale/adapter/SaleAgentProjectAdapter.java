@@ -30,14 +30,14 @@ public class SaleAgentProjectAdapter extends BaseRecyclerAdapter<AgentProject> i
     }
 
     @Override
-    protected void bindView(ViewHolder holder, AgentProject agentProject, int position) {
+    protected void convert(ViewHolder holder, AgentProject agentProject, int position) {
         holder.setText(R.id.agent_name, agentProject.agentItemName);
         holder.setText(R.id.agent_type_tv, agentProject.getAgentItemTypeName());
         holder.setText(R.id.amount_tv, "应收金额：￥" + ((agentProject.receiveAmount == null) ?
                 "0.00" : StringUtils.formatAmount(agentProject.receiveAmount)));
-        holder.setText(R.id.remark_tv, mContext.getString(R.string.remark_s,
+        holder.setText(R.id.remark_tv, context.getString(R.string.remark_s,
                 TextUtils.isEmpty(agentProject.remark) ?
-                        mContext.getString(R.string.no_info2) : agentProject.remark));
+                        context.getString(R.string.no_info2) : agentProject.remark));
 
         // The holder is stored as the tag so onClick can look up the row's current position at
         // click time instead of the position captured at bind time.
@@ -61,7 +61,7 @@ public class SaleAgentProjectAdapter extends BaseRecyclerAdapter<AgentProject> i
         } else if (position >= 0 && position < getItemCount()) {
             // The row is removed from the data before subclasses are told and before the animation
             // is run, so onItemRemoved already sees the shortened list.
-            mData.remove(position);
+            mDatas.remove(position);
             onItemRemoved(position);
             notifyItemRemoved(position);
         }

@@ -46,15 +46,15 @@ public class SaleBoutiqueAdapter extends BaseRecyclerAdapter<BoutiqueBean> imple
     }
 
     @Override
-    protected void bindView(ViewHolder holder, BoutiqueBean boutique, int position) {
+    protected void convert(ViewHolder holder, BoutiqueBean boutique, int position) {
         holder.setText(R.id.agent_name, boutique.materialName);
         holder.setText(R.id.agent_type_tv, boutique.materialGroupName);
         // The package label is hidden when no gift package name is set, and shown otherwise. The
         // view is recycled, so both branches must set its visibility.
         if (TextUtils.isEmpty(boutique.decorationGiftPkgName)) {
-            holder.setViewVisible(R.id.package_name_tv, false);
+            holder.setVisible(R.id.package_name_tv, false);
         } else {
-            holder.setViewVisible(R.id.package_name_tv, true);
+            holder.setVisible(R.id.package_name_tv, true);
             holder.setText(R.id.package_name_tv, boutique.decorationGiftPkgName);
         }
         // The quantity is formatted with the item's own quantity precision, while the amount uses
@@ -73,9 +73,9 @@ public class SaleBoutiqueAdapter extends BaseRecyclerAdapter<BoutiqueBean> imple
             holder.setText(R.id.amount_tv, "应收金额：￥" +
                     StringUtils.formatAmountWithPrecision(boutique.recievePayamount, precision));
         }
-        holder.setText(R.id.remark_tv, mContext.getString(R.string.line_remark_s,
+        holder.setText(R.id.remark_tv, context.getString(R.string.line_remark_s,
                 TextUtils.isEmpty(boutique.remark) ?
-                        mContext.getString(R.string.no_info2) : boutique.remark));
+                        context.getString(R.string.no_info2) : boutique.remark));
 
         holder.itemView.setOnClickListener(this);
         holder.itemView.setTag(holder);
@@ -89,13 +89,13 @@ public class SaleBoutiqueAdapter extends BaseRecyclerAdapter<BoutiqueBean> imple
         // otherwise keep the colours of the row it last showed.
         if(boutique.hasRequiredField()) {
             constraintLayout.setBackgroundResource(R.drawable.shape_solid_line_light_gray);
-            holder.setTextColor(R.id.agent_name, ContextCompat.getColor(mContext,R.color.important_color));
-            holder.setTextColor(R.id.quantity_tv, ContextCompat.getColor(mContext,R.color.important_color));
+            holder.setTextColor(R.id.agent_name, ContextCompat.getColor(context,R.color.important_color));
+            holder.setTextColor(R.id.quantity_tv, ContextCompat.getColor(context,R.color.important_color));
 
         } else {
             constraintLayout.setBackgroundResource(R.drawable.shape_solid_line_blue);
-            holder.setTextColor(R.id.agent_name, ContextCompat.getColor(mContext,R.color.main_color));
-            holder.setTextColor(R.id.quantity_tv, ContextCompat.getColor(mContext,R.color.main_color));
+            holder.setTextColor(R.id.agent_name, ContextCompat.getColor(context,R.color.main_color));
+            holder.setTextColor(R.id.quantity_tv, ContextCompat.getColor(context,R.color.main_color));
         }
     }
 

@@ -19,14 +19,14 @@ public class SaleInsuranceAdapter extends BaseRecyclerAdapter<InsuranceType> imp
   }
 
   @Override
-  protected void bindView(ViewHolder holder, InsuranceType data, int position) {
+  protected void convert(ViewHolder holder, InsuranceType data, int position) {
     holder.setText(R.id.insurance_name, data.insuProductName);
     // A null amount shows as 0.00 instead of being formatted.
-    holder.setText(R.id.amount_tv, "保额：" + mContext.getString(R.string.symbol_amount, data.insuAmount == null ? "0.00" : StringUtils.formatAmount(data.insuAmount)));
+    holder.setText(R.id.amount_tv, "保额：" + context.getString(R.string.symbol_amount, data.insuAmount == null ? "0.00" : StringUtils.formatAmount(data.insuAmount)));
     // The closing bracket is part of both branches so the bracket pair stays balanced, whether the
     // premium is null or not.
-    holder.setText(R.id.premium_tv, "（保费：" + mContext.getString(R.string.symbol_amount, data.premium == null ? "0.00）" : (StringUtils.formatAmount(data.premium) + "）")));
-    holder.setText(R.id.remark_tv, mContext.getString(R.string.remark_s, TextUtils.isEmpty(data.remark) ? mContext.getString(R.string.no_info2) : data.remark));
+    holder.setText(R.id.premium_tv, "（保费：" + context.getString(R.string.symbol_amount, data.premium == null ? "0.00）" : (StringUtils.formatAmount(data.premium) + "）")));
+    holder.setText(R.id.remark_tv, context.getString(R.string.remark_s, TextUtils.isEmpty(data.remark) ? context.getString(R.string.no_info2) : data.remark));
 
     holder.itemView.setOnClickListener(this);
     // The holder is stored as the tag so onClick can read the current adapter position instead of
@@ -48,7 +48,7 @@ public class SaleInsuranceAdapter extends BaseRecyclerAdapter<InsuranceType> imp
     } else {//点击关闭项
       if (position >= 0 && position < getItemCount()) {
         // This changes the caller's list directly, because the adapter holds that same list.
-        mData.remove(position);
+        mDatas.remove(position);
         notifyItemRemoved(position);
       }
     }

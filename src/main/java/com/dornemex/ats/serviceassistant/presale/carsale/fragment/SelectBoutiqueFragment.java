@@ -69,7 +69,7 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
             // first one requested.
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging
                     .nextPage() : paging.getCurrentPage();
-            getApi().querySelectList("DECORATIONMATERIAL_SELECT", page.offset, page.limit, null,
+            getApiService().querySelectList("DECORATIONMATERIAL_SELECT", page.offset, page.limit, null,
                     new BaseResponseListener<RE.Decorator<List<BoutiqueBean>>>(
                             this)
                     {
@@ -103,13 +103,13 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
                             showLoadMoreError();
                             // Retry hides the error view and repeats the same page request, since
                             // the current page is unchanged.
-                            getErrorView().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    getErrorView().hide();
+                                    getStatusViewHelper().hide();
                                     loadData();
                                 }
                             });

@@ -80,13 +80,13 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
             // 首次加载时显示加载状态
             if (packages == null)
             {
-                getLoadingView().show();
+                getDialogHelper().show();
             }
             // 列表装载数据
             final PageLoader.Page page = dataCache.getCurrentPage() == null ? dataCache
                     .nextPage() : dataCache.getCurrentPage();
 
-            getApi().getBoutiquePackageList(page.offset, page.limit, null, searchKeyword,
+            getApiService().getBoutiquePackageList(page.offset, page.limit, null, searchKeyword,
                     new BaseResponseListener<RE.Decorator<List<BoutiquePackage>>>(
                             this)
                     {
@@ -128,13 +128,13 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                             super.showError(responseCode, errorMessage);
                             // Ends the refresh state on failure so the list can be pulled again.
                             finishRefresh();
-                            getErrorView().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    getErrorView().hide();
+                                    getStatusViewHelper().hide();
                                     loadData();
                                 }
                             });

@@ -79,7 +79,7 @@ public class SelectCustomerFragment extends RefreshListFragment implements
             // 列表装载数据
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging
                     .nextPage() : paging.getCurrentPage();
-            getApi().getCustomerList(page.offset, page.limit, null,
+            getApiService().getCustomerList(page.offset, page.limit, null,
                     new BaseResponseListener<RE.Decorator<List<CustomerBean>>>(
                             this)
                     {
@@ -109,13 +109,13 @@ public class SelectCustomerFragment extends RefreshListFragment implements
                         {
                             super.showError(responseCode, errorMessage);
                             showLoadMoreError();
-                            getErrorView().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    getErrorView().hide();
+                                    getStatusViewHelper().hide();
                                     loadData();
                                 }
                             });

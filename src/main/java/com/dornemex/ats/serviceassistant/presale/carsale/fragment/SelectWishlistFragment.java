@@ -78,7 +78,7 @@ public class SelectWishlistFragment extends RefreshListFragment implements
             // 列表装载数据
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging
                     .nextPage() : paging.getCurrentPage();
-            getApi().getWishList(page.offset, page.limit, null,
+            getApiService().getWishList(page.offset, page.limit, null,
                     new BaseResponseListener<RE.Decorator<List<WishList>>>(
                             this)
                     {
@@ -109,13 +109,13 @@ public class SelectWishlistFragment extends RefreshListFragment implements
                         {
                             super.showError(responseCode, errorMessage);
                             showLoadMoreError();
-                            getErrorView().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
-                                    getErrorView().hide();
+                                    getStatusViewHelper().hide();
                                     loadData();
                                 }
                             });

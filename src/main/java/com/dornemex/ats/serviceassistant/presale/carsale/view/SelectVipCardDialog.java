@@ -69,7 +69,7 @@ public class SelectVipCardDialog extends Dialog implements AdapterView.OnItemCli
             adapter = new VipCardAdapter(getContext(), cards);
             cardLv.setAdapter(adapter);
         } else {
-            adapter.setCards(cards);
+            adapter.setData(cards);
             adapter.notifyDataSetChanged();
         }
         // Stays -1, meaning nothing selected, when the list is empty, no id is given or no card

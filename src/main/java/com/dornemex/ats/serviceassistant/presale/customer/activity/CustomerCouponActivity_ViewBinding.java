@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.presale.customer.activity;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,13 +16,13 @@ import com.dornemex.ats.serviceassistant.R;
 public class CustomerCouponActivity_ViewBinding implements Unbinder {
     private CustomerCouponActivity target;
     
-    @as
+    @UiThread
     public CustomerCouponActivity_ViewBinding(CustomerCouponActivity target) {
         // With only the activity given, views are looked up from the window's decor view.
         this(target, target.getWindow().getDecorView());
     }
     
-    @as
+    @UiThread
     public CustomerCouponActivity_ViewBinding(CustomerCouponActivity target, View source) {
         this.target = target;
         
@@ -32,7 +32,7 @@ public class CustomerCouponActivity_ViewBinding implements Unbinder {
     }
     
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         CustomerCouponActivity target = this.target;
         // A second unbind is an error rather than a silent no-op.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -99,7 +99,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
      * fresh follow fragment the next time its tab is selected.
      */
     private boolean needRefresh, followChanged;
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private String lockPermission;
     /**
      * Holds the number chosen in a dialog until the permission result arrives, since the
@@ -112,31 +112,31 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_detail);
         ButterKnife.bind(this);
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
         radioGroup.setOnCheckedChangeListener(this);
     }
     
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle(R.string.customer_info_title);
-        getTitleBar().setRightText(R.string.member_portrait);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle(R.string.customer_info_title);
+        getToastHelper().setRightText(R.string.member_portrait);
+        return super.isRefreshing();
     }
     
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         Intent intent = getIntent();
         if (intent != null) {
             customerId = intent.getStringExtra("customerId");
         }
-        return super.readIntentExtras();
+        return super.hasPendingData();
     }
     
     @Override
-    public boolean loadData() {
-        getLoadingView().show();
-        getApi().getCustomerDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getCustomerManageDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
             @Override
             protected void onSucceed(CustomerDetailResult result, boolean cache, boolean isFullData, Object object) {
                 super.onSucceed(result, cache, isFullData, object);
@@ -152,12 +152,12 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                 // Error 243 leads to deleting the local copy of this customer and closing with
                 // result -1 once the dialog is confirmed; other errors take the default handling.
                 if (errorNo == 243) {
-                    getLoadingView().dismiss();
+                    getDialogHelper().dismiss();
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             new CustomerDao().deleteById(customerId);
-                            finishWithResult(-1);
+                            finishWithResultCode(-1);
                         }
                     };
                     DialogShareHelper.showCancelableDialog(CustomerDetailActivity.this, errorMessage, listener, false);
@@ -167,7 +167,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
             }
         });
         
-        return super.loadData();
+        return super.reloadData();
     }
     
     private void showDetail(CustomerDetailResult result) {
@@ -198,12 +198,12 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
         // new data into it.
         if (detailFragment == null) {
             detailFragment = new CustomerDetailsFragment();
-            fragmentManager.a()
-                           .b(R.id.fragment_fl, detailFragment)
-                           .j();
+            fragmentManager.beginTransaction()
+                           .replace(R.id.fragment_fl, detailFragment)
+                           .commitAllowingStateLoss();
         }
-        detailFragment.setCustomer(customer);
-        detailFragment.setLockPermission(lockPermission);
+        detailFragment.setCustomerDetail(customer);
+        detailFragment.setStatus(lockPermission);
         
         // Editing is allowed when the user holds lock permission ("1") or the customer is not
         // locked ("0"); updateBottomButton below sets this again for the detail tab.
@@ -211,8 +211,8 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
         
         // The view is refreshed directly only in this state; otherwise the fragment receives the
         // data through the setters above.
-        if (detailFragment.J()) {
-            detailFragment.refreshView();
+        if (detailFragment.isAdded()) {
+            detailFragment.isSearchEnabled();
         }
         
         // 各Tab显示与否
@@ -247,7 +247,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                     String phone = phones[i];
                     pendingCall = new CallPhone(phone, phone);
                     // The number is sent as an SMS only after SEND_SMS is granted, through
-                    // onPermissionResult.
+                    // onPermissionsGranted.
                     PermissionUtils.requestPermissions(CustomerDetailActivity.this, REQUEST_SMS_PERMISSION, new String[]{"android.permission.SEND_SMS"});
                 }
             };
@@ -330,9 +330,9 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                 if (detailFragment == null) {
                     detailFragment = new CustomerDetailsFragment();
                 }
-                fragmentManager.a()
-                               .b(R.id.fragment_fl, detailFragment)
-                               .j();
+                fragmentManager.beginTransaction()
+                               .replace(R.id.fragment_fl, detailFragment)
+                               .commitAllowingStateLoss();
                 updateBottomButton();
                 
                 break;
@@ -344,9 +344,9 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                     followFragment.setCustomerId(customerId);
                 }
                 bottomBtn.setVisibility(View.GONE);
-                fragmentManager.a()
-                               .b(R.id.fragment_fl, followFragment)
-                               .j();
+                fragmentManager.beginTransaction()
+                               .replace(R.id.fragment_fl, followFragment)
+                               .commitAllowingStateLoss();
                 
                 break;
             case R.id.customer_tab_member:
@@ -355,9 +355,9 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                     memberFragment.setCustomerId(customerId);
                 }
                 bottomBtn.setVisibility(View.GONE);
-                fragmentManager.a()
-                               .b(R.id.fragment_fl, memberFragment)
-                               .j();
+                fragmentManager.beginTransaction()
+                               .replace(R.id.fragment_fl, memberFragment)
+                               .commitAllowingStateLoss();
                 
                 break;
             case R.id.customer_tab_vehicle:
@@ -371,9 +371,9 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                     }
                 }
                 bottomBtn.setVisibility(View.GONE);
-                fragmentManager.a()
-                               .b(R.id.fragment_fl, vehicleFragment)
-                               .j();
+                fragmentManager.beginTransaction()
+                               .replace(R.id.fragment_fl, vehicleFragment)
+                               .commitAllowingStateLoss();
                 
                 break;
         }
@@ -426,30 +426,30 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
             switch (requestCode) {
                 case REQUEST_CODE_EDIT:
                     needRefresh = true;
-                    loadData();
+                    reloadData();
                     break;
                 case REQUEST_CODE_FOLLOW:
                     followChanged = true;
                     if (followFragment != null) {
-                        followFragment.setRefresh(true);
-                        followFragment.reload();
+                        followFragment.setNeedsReload(true);
+                        followFragment.reloadData();
                     }
-                    loadData();
+                    reloadData();
                     break;
                 case REQUEST_CODE_ADD:
                     needRefresh = true;
                     if (followFragment != null) {
-                        followFragment.setRefresh(true);
-                        followFragment.reload();
+                        followFragment.setNeedsReload(true);
+                        followFragment.reloadData();
                     }
-                    loadData();
+                    reloadData();
                     break;
             }
         }
     }
     
     @Override
-    public void onPermissionResult(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         switch (requestCode) {
             case REQUEST_CALL_PERMISSION:
                 // pendingCall is set by the dialog that started this request, so it is not null

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -419,7 +419,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         builder.createDialog().show();
     }
 
-    private void showChoiceDialog(int id, @af String[] items) {
+    private void showChoiceDialog(int id, @NonNull String[] items) {
         if (choiceDialog == null) {
             choiceDialog = new CommonDialogBuilder(this);
             choiceDialog.setConfirmButton(null, new DialogInterface.OnClickListener() {

@@ -87,24 +87,24 @@ public class CustomerPortraitActivity extends RefreshListActivity {
         setContentView(R.layout.activity_customer_portrait);
         ButterKnife.bind(this);
 
-        setRefreshView(refreshLayout);
+        bindRefreshView(refreshLayout);
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.member_portrait);
-        getTitleBar().setLeftVisibility(View.VISIBLE);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.member_portrait);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
 
-        setRefreshView(refreshLayout);
+        bindRefreshView(refreshLayout);
 
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean prepareData() {
+    public boolean isSearchEnabled() {
         memberId = getIntent().getStringExtra("memberId");
 
-        getLoadingHelper().showLoading(); // 首次加载，显示Loading
+        getDialogHelper().showLoading(); // 首次加载，显示Loading
         refreshVehicleList();
 
         // Returns false after starting the request itself; loading is shown only for this first
@@ -113,11 +113,11 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean requestPortrait() {
-        getApi().queryCustomerPortrait(memberId, new DecoratorResponseListener<CustomerPortrait>(this) {
+    public boolean reloadData() {
+        getApiService().getCustomerPortrait(memberId, new DecoratorResponseListener<CustomerPortrait>(this) {
             @Override
-            protected void onSuccess(CustomerPortrait dataObj, boolean isAppOptErr, boolean isBizError, Object descObj) {
-                super.onSuccess(dataObj, isAppOptErr, isBizError, descObj);
+            protected void onSucceed(CustomerPortrait dataObj, boolean isAppOptErr, boolean isBizError, Object descObj) {
+                super.onSucceed(dataObj, isAppOptErr, isBizError, descObj);
                 // The pull-to-refresh indicator is stopped on both success and failure.
                 refreshLayout.onRefreshComplete();
                 portrait = dataObj;
@@ -128,18 +128,18 @@ public class CustomerPortraitActivity extends RefreshListActivity {
             }
 
             @Override
-            protected void onFailure(int errCode, String errDesc) {
-                super.onFailure(errCode, errDesc);
+            protected void showError(int errCode, String errDesc) {
+                super.showError(errCode, errDesc);
                 refreshLayout.onRefreshComplete();
 
                 // The error page replaces content only when nothing was ever loaded; after a
                 // success, a failed refresh keeps the old data on screen.
                 if (portrait == null) {
-                    getNetworkErrorHelper().showNetworkError(CustomerPortraitActivity.this);
+                    getStatusViewHelper().showError(CustomerPortraitActivity.this);
                 }
             }
         });
-        return super.requestPortrait();
+        return super.reloadData();
     }
 
     /**
@@ -322,7 +322,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     @Override
     public void onRefresh(PullToRefreshBase pullToRefreshBase) {
         // A pull reloads the whole portrait; the vehicle list is refreshed from its result.
-        requestPortrait();
+        reloadData();
     }
 
     class VehicleAdapter2 extends BaseListAdapter<VehicleDataBean> {
@@ -333,7 +333,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
         }
 
         @Override
-        protected void bindItem(ViewHolder holder, VehicleDataBean item, int position) {
+        protected void convert(ViewHolder holder, VehicleDataBean item, int position) {
             // Falls back to the VIN when the plate number is empty.
             holder.setText(R.id.car_num_tv, TextUtils.isEmpty(item.plateNum) ? item.vin : item.plateNum);
             String[] arr = new String[]{item.brandName, item.seriesName, item.modelName};
@@ -345,34 +345,34 @@ public class CustomerPortraitActivity extends RefreshListActivity {
                 // while both use the same sortable format; the first row shows whichever of
                 // insurance and inspection expires sooner.
                 if (item.insuInvalidDate.compareTo(item.traffInvalidDate) > 0) {
-                    setDateText((TextView) holder.findView(R.id.date_tv1), item.traffInvalidDate);
+                    setDateText((TextView) holder.getView(R.id.date_tv1), item.traffInvalidDate);
                 } else {
-                    setDateText((TextView) holder.findView(R.id.date_tv1), item.insuInvalidDate);
+                    setDateText((TextView) holder.getView(R.id.date_tv1), item.insuInvalidDate);
                 }
             } else if (!TextUtils.isEmpty(item.insuInvalidDate)) {
-                setDateText((TextView) holder.findView(R.id.date_tv1), item.insuInvalidDate);
+                setDateText((TextView) holder.getView(R.id.date_tv1), item.insuInvalidDate);
             } else if (!TextUtils.isEmpty(item.traffInvalidDate)) {
-                setDateText((TextView) holder.findView(R.id.date_tv1), item.traffInvalidDate);
+                setDateText((TextView) holder.getView(R.id.date_tv1), item.traffInvalidDate);
             } else {
-                setDateText((TextView) holder.findView(R.id.date_tv1), null);
+                setDateText((TextView) holder.getView(R.id.date_tv1), null);
             }
 
             // 质保到期
-            setDateText((TextView) holder.findView(R.id.date_tv2), item.warrantyEndDate);// 质保到期
+            setDateText((TextView) holder.getView(R.id.date_tv2), item.warrantyEndDate);// 质保到期
 
             // 保养到期
-            setDateText((TextView) holder.findView(R.id.date_tv3), item.nextWarrTime);// 下次保养时间
+            setDateText((TextView) holder.getView(R.id.date_tv3), item.nextWarrTime);// 下次保养时间
 
             // 里程数
             if (TextUtils.isEmpty(item.nextWarrMile)) {
-                holder.setTextRes(R.id.date_tv4, R.string.no_info1);
+                holder.setText(R.id.date_tv4, R.string.no_info1);
             } else {
                 holder.setText(R.id.date_tv4, item.nextWarrMile + "Km");
             }
 
             // 建议
             if (TextUtils.isEmpty(item.repairAdvice)) {
-                holder.setTextRes(R.id.repairSuggestionTv, R.string.no_info);
+                holder.setText(R.id.repairSuggestionTv, R.string.no_info);
             } else {
                 holder.setText(R.id.repairSuggestionTv, item.repairAdvice);
             }
@@ -380,14 +380,14 @@ public class CustomerPortraitActivity extends RefreshListActivity {
             // 工时和材料
             String itemString = item.repairItems;
             if (TextUtils.isEmpty(itemString)) {
-                holder.setTextRes(R.id.project_value_tv, R.string.no_info);
+                holder.setText(R.id.project_value_tv, R.string.no_info);
             } else {
                 holder.setText(R.id.project_value_tv, itemString);
             }
 
             String partString = item.repairSps;
             if (TextUtils.isEmpty(partString)) {
-                holder.setTextRes(R.id.material_value_tv, R.string.no_info);
+                holder.setText(R.id.material_value_tv, R.string.no_info);
             } else {
                 holder.setText(R.id.material_value_tv, partString);
             }
@@ -395,7 +395,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     }
 
     private void refreshVehicleList() {
-        // The first call happens in prepareData before any portrait exists, so the adapter starts
+        // The first call happens in isSearchEnabled before any portrait exists, so the adapter starts
         // with a null list; later calls swap in vehicleData once a portrait has arrived.
         if (vehicleAdapter == null) {
             vehicleAdapter = new VehicleAdapter2();

@@ -101,7 +101,7 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 		}
 
 		@Override
-		protected void bindItem(ViewHolder holder, Customer item,
+		protected void convert(ViewHolder holder, Customer item,
 				int position) {
 			holder.setText(R.id.customer_name_tv, item._name);
 			holder.setText(R.id.customer_phone_tv, item._phone);

@@ -15,8 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.BaseListAdapter;
-import com.dornemex.ats.serviceassistant.common.holder.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
@@ -137,7 +137,7 @@ public class CustomerSearchActivity extends SearchActivity {
             // "1" means phone numbers are shown masked
             maskPhone = "1".equals(AppPrefs.getCustomerPhoneEncrypt(this));
         } else {
-            adapter.setItems(customers);
+            adapter.setData(customers);
             adapter.notifyDataSetChanged();
         }
         // A total of 0 hides the title; 37 matches shows the search_number_d text formatted with
@@ -173,20 +173,20 @@ public class CustomerSearchActivity extends SearchActivity {
 
         @Override
         protected void convert(ViewHolder holder, Customer data, int position) {
-            holder.setText2(R.id.item_customer_name_tv, data._name);
-            holder.setText2(R.id.item_customer_phone_tv, data._phone);
+            holder.setText(R.id.item_customer_name_tv, data._name);
+            holder.setText(R.id.item_customer_phone_tv, data._phone);
             if (maskPhone) {
-                holder.setText2(R.id.item_customer_phone_tv, StringUtils.maskMiddle(data._phone));
+                holder.setText(R.id.item_customer_phone_tv, StringUtils.maskMiddle(data._phone));
             } else {
-                holder.setText2(R.id.item_customer_phone_tv, data._phone);
+                holder.setText(R.id.item_customer_phone_tv, data._phone);
             }
-            holder.setText2(R.id.customer_class_tv, data.getCategory(CustomerSearchActivity.this));
-            holder.setOnClickListener2(R.id.item_customer_category_tv, this);
-            holder.setOnClickListener2(R.id.item_customer_call_iv, this);
+            holder.setText(R.id.customer_class_tv, data.getCategory(CustomerSearchActivity.this));
+            holder.setOnClickListener(R.id.item_customer_category_tv, this);
+            holder.setOnClickListener(R.id.item_customer_call_iv, this);
             // The category view is tagged with the Customer and the call icon with the phone
             // String. onClick checks the type before casting.
-            holder.setTag2(R.id.item_customer_category_tv, data);
-            holder.setTag2(R.id.item_customer_call_iv, data._phone);
+            holder.setTag(R.id.item_customer_category_tv, data);
+            holder.setTag(R.id.item_customer_call_iv, data._phone);
             ListView vehicleListView = (ListView) holder.getView(R.id.vehicle_list_lv);
             // Tagged with the owning customer, so tapping any vehicle opens that customer's
             // detail.
@@ -201,7 +201,7 @@ public class CustomerSearchActivity extends SearchActivity {
                 // creating one on every bind.
                 if (vehicleListView.getAdapter() instanceof VehicleAdapter) {
                     VehicleAdapter adapter = ((VehicleAdapter) vehicleListView.getAdapter());
-                    adapter.setItems(data.vehicleList);
+                    adapter.setData(data.vehicleList);
                     adapter.notifyDataSetChanged();
                 } else {
                     vehicleListView.setAdapter(new VehicleAdapter(data.vehicleList));
@@ -244,8 +244,8 @@ public class CustomerSearchActivity extends SearchActivity {
         @Override
         protected void convert(ViewHolder holder, Vehicle data, int position) {
             // An empty plate or VIN falls back to the no_info2 text.
-            holder.setText2(R.id.car_plant_tv, TextUtils.isEmpty(data.plateNum) ? getString(R.string.no_info2) : data.plateNum);
-            holder.setText2(R.id.vin_tv, "VIN：" + (TextUtils.isEmpty(data.vin) ? getString(R.string.no_info2) : data.vin));
+            holder.setText(R.id.car_plant_tv, TextUtils.isEmpty(data.plateNum) ? getString(R.string.no_info2) : data.plateNum);
+            holder.setText(R.id.vin_tv, "VIN：" + (TextUtils.isEmpty(data.vin) ? getString(R.string.no_info2) : data.vin));
         }
     }
 

@@ -158,7 +158,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
             accountAdapter = new AccountAdapter(list);
             cardAccountRv.setAdapter(accountAdapter);
         } else {
-            accountAdapter.replaceData(list);
+            accountAdapter.setData(list);
             accountAdapter.notifyDataSetChanged();
         }
     }
@@ -215,18 +215,18 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
         }
 
         @Override
-        protected void bindData(ViewHolder holder, VipCard.AccountInfo item, int i) {
-            holder.setText2(R.id.card_account_name_tv, item.accountCfgName);
+        protected void convert(ViewHolder holder, VipCard.AccountInfo item, int i) {
+            holder.setText(R.id.card_account_name_tv, item.accountCfgName);
             long days = DateTimeUtils.getDaysSinceNow(item.accountCfgDate);
             if (days > 180) {
                 holder.setBackgroundResource2(R.id.card_account_date_value_tv, ContextCompat.getColor(AppContextHolderAlt, R.color.recharge_button_box));
-                holder.setText2(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd"));
+                holder.setText(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd"));
             } else if (days >= 0) {
                 holder.setBackgroundResource2(R.id.card_account_date_value_tv, ContextCompat.getColor(AppContextHolderAlt, R.color.red));
-                holder.setText2(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd"));
+                holder.setText(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd"));
             } else {
                 holder.setBackgroundResource2(R.id.card_account_date_value_tv, ContextCompat.getColor(AppContextHolderAlt, R.color.red));
-                holder.setText2(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd") + "（已过期）");
+                holder.setText(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd") + "（已过期）");
             }
         }
     }

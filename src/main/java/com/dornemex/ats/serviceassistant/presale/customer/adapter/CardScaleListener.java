@@ -7,7 +7,7 @@ import android.view.View;
  * While selected, the current card is kept at 1.1 scale, and the two pages involved in a scroll
  * are interpolated between 1.0 and 1.1.
  */
-public class CardScaleListener implements ViewPager.e, ViewPager.f {
+public class CardScaleListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
 
     private ViewPager pager;
     private VipCardPagerAdapter adapter;
@@ -17,7 +17,7 @@ public class CardScaleListener implements ViewPager.e, ViewPager.f {
     public CardScaleListener(ViewPager pager, VipCardPagerAdapter adapter) {
         this.pager = pager;
         // The listener registers itself with the pager on construction.
-        this.pager.a(this);
+        this.pager.addOnPageChangeListener(this);
         this.adapter = adapter;
     }
 
@@ -46,7 +46,7 @@ public class CardScaleListener implements ViewPager.e, ViewPager.f {
 
     // page scrolled: scales the two pages involved by the scroll offset
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         int currentPage = position;
         int nextPage = position;
         //判断左右滑动
@@ -62,8 +62,8 @@ public class CardScaleListener implements ViewPager.e, ViewPager.f {
             offset = positionOffset;
             nextPage = position + 1;
         }
-        // b() is the page count
-        if (nextPage > adapter.b() - 1 || currentPage > adapter.b() - 1) {
+        // getCount() is the page count
+        if (nextPage > adapter.getCount() - 1 || currentPage > adapter.getCount() - 1) {
             // Skips the call when position+1 has no card, i.e. at the last page.
             return;
         }
@@ -86,13 +86,13 @@ public class CardScaleListener implements ViewPager.e, ViewPager.f {
         lastOffset = positionOffset;
     }
     @Override
-    public void a(int position) {}
+    public void onPageSelected(int position) {}
 
     @Override
-    public void b(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
 
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.viewholder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.presale.entity.customer.CouponBean;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class CouponListAdapter extends BaseRecyclerAdapter<CouponBean> implement
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, CouponBean item, int position) {
+    protected void convert(ViewHolder holder, CouponBean item, int position) {
         // Expansion state lives on the item, so it survives view recycling.
         if (item.isExpand) {
             holder.setVisible(R.id.detail_info_rl, true);

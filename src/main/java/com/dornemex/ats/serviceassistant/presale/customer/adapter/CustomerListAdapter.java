@@ -1,8 +1,8 @@
 package com.dornemex.ats.serviceassistant.presale.customer.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.v4.content.c;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +33,8 @@ public class CustomerListAdapter extends BaseExpandableListAdapter implements Vi
      */
     private boolean maskPhone = true;
 
-    public CustomerListAdapter(@af Context context, @af List<String> groups,
-                               @af Map<String, List<Customer>> childrenMap) {
+    public CustomerListAdapter(@NonNull Context context, @NonNull List<String> groups,
+                               @NonNull Map<String, List<Customer>> childrenMap) {
         this.context = context;
         this.groups = groups;
         this.childrenMap = childrenMap;
@@ -105,7 +105,7 @@ public class CustomerListAdapter extends BaseExpandableListAdapter implements Vi
             tv = new TextView(context);
             convertView = tv;
             tv.setTextSize(13f);
-            tv.setTextColor(c.c(context, R.color.important_assist_color));
+            tv.setTextColor(ContextCompat.getColor(context, R.color.important_assist_color));
             tv.setPadding(normalMargin, smallerMargin, normalMargin, smallerMargin);
         } else {
             tv = (TextView) convertView;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.viewholder.RecyclerViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.view.widgets.WaterfallView;
 import com.dornemex.ats.serviceassistant.presale.entity.customer.EasFollowRecord;
 
@@ -24,7 +24,7 @@ public class FollowRecordAdapter extends BaseRecyclerAdapter<EasFollowRecord> {
     }
 
     @Override
-    protected void bindData(RecyclerViewHolder holder, EasFollowRecord item, int position) {
+    protected void convert(ViewHolder holder, EasFollowRecord item, int position) {
         if (item == null) {
             return;
         }

@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.presale.customer.adapter;
 
-import android.support.annotation.af;
-import android.support.v4.view.t;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pager over VIP cards. It keeps one view slot per card so CardScaleListener can reach a page's
  * live view by position.
  */
-public class VipCardPagerAdapter extends t implements ItemViewProvider {
+public class VipCardPagerAdapter extends PagerAdapter implements ItemViewProvider {
 
     private List<VipCard> vipCards = new ArrayList<>();
     /**
@@ -46,22 +46,22 @@ public class VipCardPagerAdapter extends t implements ItemViewProvider {
 
     // page count
     @Override
-    public int b() {
+    public int getCount() {
         return vipCards == null ? 0 : vipCards.size();
     }
 
     // whether the page view belongs to the given object
     @Override
-    public boolean a(@af View view, @af Object o) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
         // The page object returned when instantiating is the view itself, so identity is the
         // match.
         return view == o;
     }
 
     // creates, binds and remembers the page view
-    @af
+    @NonNull
     @Override
-    public Object a(@af ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.view_customer_portrait, container, false);
         container.addView(view);
         bindCard(vipCards.get(position), view);
@@ -119,7 +119,7 @@ public class VipCardPagerAdapter extends t implements ItemViewProvider {
 
     // removes the page view and forgets it
     @Override
-    public void a(@af ViewGroup container, int position, @af Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
         // Clearing the slot keeps the scale listener from touching a view that has been removed.
         pageViews.set(position, null);

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows one customer's detail fields and tag list. Tags are edited in CustomerTagActivity and
- * saved back through saveCustomerDetail.
+ * saved back through postCustomer.
  */
 public class CustomerDetailsFragment extends AssistantFragment {
 
@@ -129,8 +129,8 @@ public class CustomerDetailsFragment extends AssistantFragment {
 
     // shows the detail again when a refresh was requested meanwhile
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         if (pendingRefresh) {
             isSearchEnabled();
         }
@@ -157,15 +157,15 @@ public class CustomerDetailsFragment extends AssistantFragment {
         if (tags == null) {
             tags = new ArrayList<>();
         }
-        getApiService().saveCustomerDetail(customerDetail, JsonUtils.toJson(tags), new DecoratorResponseListener<CustomerDetail>(this) {
+        getApiService().postCustomer(customerDetail, JsonUtils.toJson(tags), new DecoratorResponseListener<CustomerDetail>(this) {
             @Override
-            protected void onSuccess(CustomerDetail data, boolean isCachedData, boolean isFullData, Object otherData) {
-                super.onSuccess(data, isCachedData, isFullData, otherData);
+            protected void onSucceed(CustomerDetail data, boolean isCachedData, boolean isFullData, Object otherData) {
+                super.onSucceed(data, isCachedData, isFullData, otherData);
                 // The local detail takes the edited tags only after the save succeeds, so a failed
                 // save leaves the shown tags unchanged.
                 customerDetail.tags = tags;
                 updateTagViews(customerDetail.tags);
-                ToastUtils.showToast(presenter, R.string.success_update, 0);
+                ToastUtils.showToast(hostContext, R.string.success_update, 0);
             }
         });
 
@@ -181,8 +181,8 @@ public class CustomerDetailsFragment extends AssistantFragment {
         if (dataList != null && !dataList.isEmpty()) {
             for (int i = 0; i < dataList.size(); i++) {
                 String tagStrRes = dataList.get(i).name;
-                TextView child = (TextView) LayoutInflater.from(context).inflate(R.layout.view_customer_tag, null);
-                child.setTextColor(ContextCompat.getColor(context, R.color.important_assist_color));
+                TextView child = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.view_customer_tag, null);
+                child.setTextColor(ContextCompat.getColor(hostContext, R.color.important_assist_color));
                 child.setBackgroundResource(R.drawable.shape_blue_stroke_solid_2);
                 // The span covers the whole name, e.g. 0 to 4 for a four-character name.
                 ViewUtils.setSpannableText(child, 0, tagStrRes.length(), R.color.white_half, 0, tagStrRes);
@@ -190,7 +190,7 @@ public class CustomerDetailsFragment extends AssistantFragment {
                 tagLayout.addView(child);
             }
         } else {
-            TextView textView = (TextView) LayoutInflater.from(context).inflate(R.layout.view_customer_tag, null);
+            TextView textView = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.view_customer_tag, null);
             textView.setText("无标签");
             tagLayout.addView(textView);
         }
@@ -198,8 +198,8 @@ public class CustomerDetailsFragment extends AssistantFragment {
 
     @OnClick(R.id.edit_tag_tv)
     protected void onClickEditTag() {
-        if (context != null) {
-            Intent intent = new Intent(context, CustomerTagActivity.class);
+        if (hostContext != null) {
+            Intent intent = new Intent(hostContext, CustomerTagActivity.class);
             Bundle bundle = new Bundle();
             // The cast requires the tag list's runtime type to be Serializable.
             bundle.putSerializable("tagList", (Serializable) customerDetail.tags);
@@ -234,8 +234,8 @@ public class CustomerDetailsFragment extends AssistantFragment {
 
     // releases the ButterKnife bindings
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -22,7 +22,7 @@ public class FollowRecordFragment extends AssistantFragment {
     private RecyclerView recordList;
 
     /**
-     * Starts true so that the first T() call fills the list.
+     * Starts true so that the first onResume() call fills the list.
      */
     private boolean needsReload = true;
 
@@ -42,8 +42,8 @@ public class FollowRecordFragment extends AssistantFragment {
 
     // shows the records again when a reload was requested meanwhile
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         if (needsReload) {
             isSearchEnabled();
         }
@@ -55,11 +55,11 @@ public class FollowRecordFragment extends AssistantFragment {
     }
 
     /**
-     * Redraws only when v() is non-null. Otherwise needsReload stays set and T() tries again.
+     * Redraws only when getActivity() is non-null. Otherwise needsReload stays set and onResume() tries again.
      */
     @Override
     public boolean isSearchEnabled() {
-        if (v() != null) {
+        if (getActivity() != null) {
             refreshAdapter();
             needsReload = false;
         }
@@ -72,10 +72,10 @@ public class FollowRecordFragment extends AssistantFragment {
         needsReload = true;
         if (!TextUtils.isEmpty(customerId)) {
             getDialogHelper().show();
-            getApiService().getFollowRecords(customerId, new DecoratorResponseListener<List<EasFollowRecord>>(this) {
+            getApiService().getCustomerFollowUps(customerId, new DecoratorResponseListener<List<EasFollowRecord>>(this) {
                 @Override
-                protected void onSuccess(List<EasFollowRecord> data, boolean isCachedData, boolean isFullData, Object otherData) {
-                    super.onSuccess(data, isCachedData, isFullData, otherData);
+                protected void onSucceed(List<EasFollowRecord> data, boolean isCachedData, boolean isFullData, Object otherData) {
+                    super.onSucceed(data, isCachedData, isFullData, otherData);
 
                     records = data;
                     // A null and an empty response both hide the list and show the empty state.
@@ -83,7 +83,7 @@ public class FollowRecordFragment extends AssistantFragment {
                         recordList.setVisibility(View.GONE);
                         getStatusViewHelper().showEmpty(R.string.no_follow_record);
                     } else {
-                        if (v() != null) {
+                        if (getActivity() != null) {
                             recordList.setVisibility(View.VISIBLE);
                             refreshAdapter();
                             needsReload = false;
@@ -92,8 +92,8 @@ public class FollowRecordFragment extends AssistantFragment {
                 }
 
                 @Override
-                protected void onFailure(int rspCode, String rspMsg) {
-                    super.onFailure(rspCode, rspMsg);
+                protected void showError(int rspCode, String rspMsg) {
+                    super.showError(rspCode, rspMsg);
                     getStatusViewHelper().showError(FollowRecordFragment.this);
                 }
             });
@@ -125,7 +125,7 @@ public class FollowRecordFragment extends AssistantFragment {
      */
     private void refreshAdapter() {
         if (adapter == null) {
-            adapter = new FollowRecordAdapter(t(), R.layout.item_eas_follow_record, records);
+            adapter = new FollowRecordAdapter(getContext(), R.layout.item_eas_follow_record, records);
             recordList.setAdapter(adapter);
         } else {
             adapter.setData(records);

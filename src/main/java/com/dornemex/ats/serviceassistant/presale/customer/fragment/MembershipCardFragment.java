@@ -55,10 +55,10 @@ public class MembershipCardFragment extends AssistantFragment {
             return super.reloadData();
         }
         getDialogHelper().show();
-        getApiService().getVipCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
+        getApiService().queryMemberCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
-            protected void onSuccess(List<VipCard> data, boolean isCachedData, boolean isFullData, Object otherData) {
-                super.onSuccess(data, isCachedData, isFullData, otherData);
+            protected void onSucceed(List<VipCard> data, boolean isCachedData, boolean isFullData, Object otherData) {
+                super.onSucceed(data, isCachedData, isFullData, otherData);
                 // The list and hint show only when at least one card came back. On an empty
                 // response, cards keeps its previous contents.
                 if (data != null && !data.isEmpty()) {
@@ -74,8 +74,8 @@ public class MembershipCardFragment extends AssistantFragment {
             }
 
             @Override
-            protected void onFailure(int rspCode, String rspMsg) {
-                super.onFailure(rspCode, rspMsg);
+            protected void showError(int rspCode, String rspMsg) {
+                super.showError(rspCode, rspMsg);
                 getStatusViewHelper().showError(MembershipCardFragment.this);
             }
         });
@@ -102,22 +102,22 @@ public class MembershipCardFragment extends AssistantFragment {
     }
 
     protected void openCardDetail(VipCard data, int position) {
-        Intent intent = new Intent(v(), MembershipCardDetailActivity.class);
+        Intent intent = new Intent(getActivity(), MembershipCardDetailActivity.class);
         intent.putExtra("customerId", customerId);
         intent.putExtra("membershipCardId", data.cardId);
         // The whole card goes through the data holder under the "membershipCardId" key, while the
         // intent carries only the id.
-        getDataHolder().putData("membershipCardId", data);
+        getDataCache().putData("membershipCardId", data);
         startActivity(intent);
     }
 
     class MembershipCardAdapter extends BaseRecyclerAdapter<VipCard> implements View.OnClickListener {
         public MembershipCardAdapter(List<VipCard> data) {
-            super(MembershipCardFragment.this.v(), R.layout.view_customer_portrait, data);
+            super(MembershipCardFragment.this.getActivity(), R.layout.view_customer_portrait, data);
         }
 
         @Override
-        protected void bindViewHolder(ViewHolder holder, VipCard data, int position) {
+        protected void convert(ViewHolder holder, VipCard data, int position) {
             holder.itemView.setOnClickListener(this);
             // The holder is stored as the item's tag so that the shared click listener can recover
             // the position.
@@ -146,7 +146,7 @@ public class MembershipCardFragment extends AssistantFragment {
         public void onClick(View v) {
             if (v.getTag() instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) v.getTag();
-                int position = holder.f();
+                int position = holder.getAdapterPosition();
                 // Positions outside the current item range, including negative ones, are ignored.
                 if (position >= 0 && position < getItemCount()) {
                     VipCard data = getItem(position);

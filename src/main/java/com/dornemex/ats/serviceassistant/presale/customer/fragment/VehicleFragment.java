@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lists a customer's vehicles and opens add, edit and repair-record screens; setCustomerId and
- * setCustomerName must be called before loadData runs.
+ * setCustomerName must be called before reloadData runs.
  */
 public class VehicleFragment extends AssistantFragment {
 
@@ -57,7 +57,7 @@ public class VehicleFragment extends AssistantFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // Binding happens on the view returned by the superclass; the unbinder is released in l(),
+        // Binding happens on the view returned by the superclass; the unbinder is released in onDestroyView(),
         // so that method must run only after this one.
         unbinder = ButterKnife.bind(this, view);
         // Nested scrolling is turned off so the list scrolls with its parent instead of
@@ -67,25 +67,25 @@ public class VehicleFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean initView() {
-        if (v() != null) {
+    public boolean initViews() {
+        if (getActivity() != null) {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
-        return super.initView();
+        return super.initViews();
     }
 
     private List<Vehicle> vehicles;
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // Without a customer id there is nothing to request, so the empty state is shown and no
         // loading indicator is started.
         if (TextUtils.isEmpty(customerId)) {
             getFragmentLoader().showEmpty(R.string.my_member_detail_not_car);
-            return super.loadData();
+            return super.reloadData();
         }
         getDataManager().showLoading();
-        getApiService().getCustomerVehicles(customerId, new DecoratorResponseListener<List<Vehicle>>(this) {
+        getApiService().queryCustomerVehicles(customerId, new DecoratorResponseListener<List<Vehicle>>(this) {
             @Override
             protected void onSucceed(List<Vehicle> response, boolean isCachedResponse, boolean isDecorator, Object tag) {
                 super.onSucceed(response, isCachedResponse, isDecorator, tag);
@@ -115,7 +115,7 @@ public class VehicleFragment extends AssistantFragment {
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     protected VehicleAdapter adapter;
@@ -134,7 +134,7 @@ public class VehicleFragment extends AssistantFragment {
 
                 @Override
                 protected void onEditVehicle(Vehicle vehicle, int position) {
-                    Intent intent = new Intent(VehicleFragment.this.v(), VehicleAddActivity.class);
+                    Intent intent = new Intent(VehicleFragment.this.getActivity(), VehicleAddActivity.class);
                     intent.putExtra("isEdit", true);
                     intent.putExtra("vehicle", vehicle);
                     intent.putExtra("customerId", customerId);
@@ -144,7 +144,7 @@ public class VehicleFragment extends AssistantFragment {
 
                 @Override
                 protected void onRepairRecord(Vehicle vehicle, int position) {
-                    Intent intent = new Intent(VehicleFragment.this.v(), RepairRecordActivity.class);
+                    Intent intent = new Intent(VehicleFragment.this.getActivity(), RepairRecordActivity.class);
                     intent.putExtra("vehicleId", vehicle.vehicleId);
                     // The repair record screen falls back to the VIN when the vehicle has no plate
                     // number.
@@ -155,25 +155,25 @@ public class VehicleFragment extends AssistantFragment {
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setVehicles(vehicles);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Retry hides the status view and shows loading before loadData.
+        // Retry hides the status view and shows loading before reloadData.
         if (id == R.id.data_status_vs) {
             getFragmentLoader().hide();
             getDataManager().showLoading();
-            loadData();
+            reloadData();
         } else if (id == R.id.member_details_car_add) {
             openAddVehicle();
         }
     }
 
     private void openAddVehicle() {
-        Intent intent = new Intent(v(), VehicleAddActivity.class);
+        Intent intent = new Intent(getActivity(), VehicleAddActivity.class);
         intent.putExtra("customerId", customerId);
         intent.putExtra("customerName", customerName);
         startActivityForResult(intent, REQUEST_CODE_ADD);
@@ -187,15 +187,15 @@ public class VehicleFragment extends AssistantFragment {
             switch (requestCode) {
                 case REQUEST_CODE_ADD:
                 case REQUEST_CODE_EDIT:
-                    loadData();
+                    reloadData();
                     break;
             }
         }
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

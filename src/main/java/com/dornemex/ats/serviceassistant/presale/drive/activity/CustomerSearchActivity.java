@@ -62,7 +62,7 @@ public class CustomerSearchActivity extends SearchActivity {
         final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() == null
                 ? pageDataHelper.nextPage()
                 : pageDataHelper.getCurrentPage();
-        getApiService().getCustomerList(currentPage.offset, currentPage.limit, getSearchText(), new BaseResponseListener<CustomerList>(this) {
+        getApiService().queryTestDriveCustomers(currentPage.offset, currentPage.limit, getSearchText(), new BaseResponseListener<CustomerList>(this) {
             @Override
             protected void onSucceed(CustomerList result, boolean hasGotToken, boolean isReLogin, Object returnObj) {
                 super.onSucceed(result, hasGotToken, isReLogin, returnObj);
@@ -102,7 +102,7 @@ public class CustomerSearchActivity extends SearchActivity {
             adapter.setMaskPhone(maskPhone);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(intentCustomers);
+            adapter.setData(intentCustomers);
             adapter.setMaskPhone(maskPhone);
             adapter.notifyDataSetChanged();
         }

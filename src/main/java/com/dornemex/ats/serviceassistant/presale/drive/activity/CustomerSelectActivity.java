@@ -66,7 +66,7 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
     public boolean reloadData() {
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         // A null search text asks for the unfiltered customer list.
-        getApiService().getCustomerList(page.offset, page.limit, null,
+        getApiService().queryTestDriveCustomers(page.offset, page.limit, null,
                 new BaseResponseListener<CustomerList>(this) {
                     @Override
                     protected void onSucceed(CustomerList result, boolean hasGotToken, boolean isReLogin, Object returnObj) {
@@ -116,16 +116,19 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
             listView.setAdapter(adapter);
         } else {
             adapter.setMaskPhone(maskPhone);
-            adapter.setItems(customers);
+            adapter.setData(customers);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void onTitleRightClick(View view) {
-        Intent intent = new Intent(this, CustomerSearchActivity.class);
-        // Request code 151 must match the check in onActivityResult.
-        startActivityForResult(intent, 151);
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            Intent intent = new Intent(this, CustomerSearchActivity.class);
+            // Request code 151 must match the check in onActivityResult.
+            startActivityForResult(intent, 151);
+        }
     }
 
     @Override

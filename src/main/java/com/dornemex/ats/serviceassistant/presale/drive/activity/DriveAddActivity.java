@@ -173,14 +173,14 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean initTitleBar() {
-		getTitleBar().setStyle(0);
-		getTitleBar().setTitle(R.string.drive_add_title);
-		return super.initTitleBar();
+	public boolean isRefreshing() {
+		getToastHelper().setStyle(0);
+		getToastHelper().setTitle(R.string.drive_add_title);
+		return super.isRefreshing();
 	}
 
 	@Override
-	public boolean initData() {
+	public boolean isSearchEnabled() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			IntentCustomer intentCustomer = (IntentCustomer) intent.getSerializableExtra("intentCustomer");
@@ -201,7 +201,7 @@ public class DriveAddActivity extends AssistantActivity {
 				driveIv.setVisibility(View.VISIBLE);
 			}
 		}
-		return super.initData();
+		return super.isSearchEnabled();
 	}
 
 	@OnClick(R.id.scan_drive_iv)
@@ -320,7 +320,7 @@ public class DriveAddActivity extends AssistantActivity {
 		if (validateInput()) {
 			// The loading view is shown before buildAndSubmit, which may return at once while
 			// compression continues in the background.
-			getLoadingView().showLoading();
+			getDialogHelper().showLoading();
 			buildAndSubmit();
 		}
 	}
@@ -393,7 +393,7 @@ public class DriveAddActivity extends AssistantActivity {
 	private Handler messageHandler = new Handler(Looper.myLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			getRequestApi().submitTestDrive((PostTestDrive) msg.obj, new DecoratorResponseListener<DriveSubmittedDetail>(DriveAddActivity.this) {
+			getApiService().postTestDrive((PostTestDrive) msg.obj, new DecoratorResponseListener<DriveSubmittedDetail>(DriveAddActivity.this) {
 
 				@Override
 				protected void onSucceed(DriveSubmittedDetail detail, boolean cached, boolean isSwipe, Object tag) {
@@ -441,8 +441,8 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadDriveRoads() {
-		getLoadingView().showLoading();
-		getRequestApi().getDriveRoads("DRIVEROAD_SELECT", new DecoratorResponseListener<List<DriveRoad>>(this) {
+		getDialogHelper().showLoading();
+		getApiService().getEasSelectResult("DRIVEROAD_SELECT", new DecoratorResponseListener<List<DriveRoad>>(this) {
 			@Override
 			protected void onSucceed(List<DriveRoad> result, boolean fromCache, boolean isFullData, Object data) {
 				super.onSucceed(result, fromCache, isFullData, data);
@@ -457,8 +457,8 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadPlans() {
-		getLoadingView().showLoading();
-		getRequestApi().getTestDriveSolutions(new DecoratorResponseListener<List<BaseBean>>(this) {
+		getDialogHelper().showLoading();
+		getApiService().listQuestionPlans(new DecoratorResponseListener<List<BaseBean>>(this) {
 					@Override
 					protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
 						super.onSucceed(result, fromCache, isFullData, data);
@@ -515,8 +515,8 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadCustomerFroms() {
-		getLoadingView().showLoading();
-		getRequestApi().getCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
+		getDialogHelper().showLoading();
+		getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
 					@Override
 					protected void onSucceed(List<Registration> result, boolean fromCache, boolean isFullData, Object data) {
 						super.onSucceed(result, fromCache, isFullData, data);
@@ -553,8 +553,8 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadIntentLevels() {
-		getLoadingView().showLoading();
-		getRequestApi().getIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
+		getDialogHelper().showLoading();
+		getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
 					@Override
 					protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
 						super.onSucceed(result, fromCache, isFullData, data);
@@ -747,12 +747,12 @@ public class DriveAddActivity extends AssistantActivity {
 				// Request code 1 is the saved-record page started after a successful submit. Any
 				// result from it closes this screen with result -1 so the caller refreshes.
 				case 1:// 保存后返回，刷新
-					finishWithResult(-1);
+					finishWithResultCode(-1);
 					break;
 			}
 		}else if (requestCode == 1) {
 			// 保存页返回时无论结果都刷新
-			finishWithResult(-1);
+			finishWithResultCode(-1);
 		}
 	}
 

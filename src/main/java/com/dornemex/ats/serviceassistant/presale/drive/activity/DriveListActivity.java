@@ -3,7 +3,7 @@ package com.dornemex.ats.serviceassistant.presale.drive.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import butterknife.BindView;
@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
-import com.dornemex.ats.serviceassistant.common.plate.UpdateListener;
+import com.dornemex.ats.serviceassistant.common.click.UpdateListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.presale.drive.fragment.DrivePendingFragment;
@@ -21,7 +21,7 @@ import com.dornemex.ats.serviceassistant.presale.entity.drive.DriveBillList;
  * Drive orders split into three tabs: pending, saved and completed. Each tab shows a
  * DrivePendingFragment with its own status filter, and fragment results update the tab counts.
  */
-public class DriveListActivity extends AssistantActivity implements TabLayout.c, UpdateListener<DriveBillList.Result> {
+public class DriveListActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener, UpdateListener<DriveBillList.Result> {
 
     /**
      * Also accepted in onActivityResult as a reason to reload all tabs.
@@ -30,7 +30,7 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
 
     @BindView(R.id.drive_order_status_tl)
     protected TabLayout driveStatusTl;
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private DrivePendingFragment pendingFragment;
     private DrivePendingFragment savedFragment;
     private DrivePendingFragment completedFragment;
@@ -45,8 +45,8 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drive_list);
         ButterKnife.bind(this);
-        driveStatusTl.a(this);
-        fragmentManager = k();
+        driveStatusTl.addOnTabSelectedListener(this);
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
@@ -70,22 +70,25 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
             pendingFragment.setStatusFilter("[\"1\"]");
         }
         pendingFragment.setResultListener(this);
-        fragmentManager.a()
-                .b(R.id.drive_order_layout, pendingFragment)
-                .j();
+        fragmentManager.beginTransaction()
+                .replace(R.id.drive_order_layout, pendingFragment)
+                .commit();
         return super.isSearchEnabled();
     }
 
     @Override
-    protected void onTitleRightClick(View view) {
-        Intent intent = new Intent(this, DriveAddActivity.class);
-        startActivityForResult(intent, REQUEST_ADD_DRIVE);
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            Intent intent = new Intent(this, DriveAddActivity.class);
+            startActivityForResult(intent, REQUEST_ADD_DRIVE);
+        }
     }
 
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The tab index becomes a 1-based status. For example, index 2 gives "3".
-        String filter = String.valueOf(tab.d() + 1);
+        String filter = String.valueOf(tab.getPosition() + 1);
         switch (filter) {
             case "1":
                 if (useNewFormat) {
@@ -93,9 +96,9 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
                 } else {
                     pendingFragment.setStatusFilter("[\"1\"]");
                 }
-                fragmentManager.a()
-                        .b(R.id.drive_order_layout, pendingFragment)
-                        .j();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.drive_order_layout, pendingFragment)
+                        .commit();
                 break;
             case "2":
                 // Saved and completed fragments are created only on first selection, each with
@@ -109,9 +112,9 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
                 } else {
                     savedFragment.setStatusFilter("[\"2\"]");
                 }
-                fragmentManager.a()
-                        .b(R.id.drive_order_layout, savedFragment)
-                        .j();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.drive_order_layout, savedFragment)
+                        .commit();
                 break;
             case "3":
                 if (completedFragment == null) {
@@ -124,9 +127,9 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
                     // In the array format the completed tab covers two statuses, 3 and 4.
                     completedFragment.setStatusFilter("[\"3\",\"4\"]");
                 }
-                fragmentManager.a()
-                        .b(R.id.drive_order_layout, completedFragment)
-                        .j();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.drive_order_layout, completedFragment)
+                        .commit();
                 break;
         }
     }
@@ -144,9 +147,9 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
         // Tab titles are set only when exactly three tabs exist. Otherwise only the toolbar title
         // changes.
         if (driveStatusTl.getTabCount() == 3) {
-            driveStatusTl.a(0).a(getString(R.string.drive_order_pending_d, pendingCount));
-            driveStatusTl.a(1).a(getString(R.string.drive_order_saved_d, savedCount));
-            driveStatusTl.a(2).a(getString(R.string.drive_order_completed_d, completedCount));
+            driveStatusTl.getTabAt(0).setText(getString(R.string.drive_order_pending_d, pendingCount));
+            driveStatusTl.getTabAt(1).setText(getString(R.string.drive_order_saved_d, savedCount));
+            driveStatusTl.getTabAt(2).setText(getString(R.string.drive_order_completed_d, completedCount));
         }
     }
 
@@ -179,17 +182,17 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.c,
     @Override
     protected void onDestroy() {
         // Removes the tab listener before teardown, matching the registration in onCreate.
-        driveStatusTl.b(this);
+        driveStatusTl.removeOnTabSelectedListener(this);
         super.onDestroy();
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -77,23 +77,23 @@ public class DrivePendingDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftMode(0);
-        getTitleBar().setTitle(R.string.pending_receipt_titlt);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.pending_receipt_titlt);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean hasPendingData() {
         // May be null or empty; the click handler checks it before any request is sent.
         wxId = getIntent().getStringExtra("wxId");
-        return super.initIntentData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadDetail() {
-        getLoadingDialog().show();
-        getRequester().getPendingDriveDetail(wxId, new DecoratorResponseListener<DriveSubmittedDetail>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getTestDriveWxDetail(wxId, new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
             protected void onSucceed(DriveSubmittedDetail data, boolean isCache, boolean isFinished, Object extData) {
                 super.onSucceed(data, isCache, isFinished, extData);
@@ -102,7 +102,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
                 fillDetail(data);
             }
         });
-        return super.loadDetail();
+        return super.reloadData();
     }
 
     private void fillDetail(DriveSubmittedDetail detail) {
@@ -178,8 +178,8 @@ public class DrivePendingDetailActivity extends AssistantActivity {
      * follows a pick from the chooser, and its result always opens DriveSavedActivity.
      */
     private void queryCustomers(final String customerId) {
-        getLoadingDialog().show();
-        getRequester().queryRepeatCustomers(wxId, customerId, new DecoratorResponseListener<List<IntentCustomer>>(this) {
+        getDialogHelper().show();
+        getApiService().checkCreateOpportunityStatus(wxId, customerId, new DecoratorResponseListener<List<IntentCustomer>>(this) {
             @Override
             protected void onSucceed(List<IntentCustomer> data, boolean isCache, boolean isFinished, Object extData) {
                 super.onSucceed(data, isCache, isFinished, extData);
@@ -217,7 +217,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
 
             @Override
             protected void showError(int errCode, String errMsg) {
-                DrivePendingDetailActivity.this.getLoadingDialog().dismiss();
+                DrivePendingDetailActivity.this.getDialogHelper().dismiss();
                 CommonDialogBuilder builder = new CommonDialogBuilder(context);
                 builder.setTitle(context.getString(R.string.notice)).setMessage((CharSequence) errMsg).setPositiveButton(context.getString(R.string.confirm), null);
                 builder.create().show();
@@ -251,7 +251,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
         // Only a successful save or submit closes this screen, passing RESULT_OK back to its
         // caller; cancelling leaves it open.
         if (resultCode == Activity.RESULT_OK) {
-            finishWithResult(Activity.RESULT_OK);
+            finishWithResultCode(Activity.RESULT_OK);
         }
     }
 }

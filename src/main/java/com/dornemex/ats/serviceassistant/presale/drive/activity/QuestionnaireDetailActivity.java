@@ -37,10 +37,10 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(R.string.drive_questionnaire);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(R.string.drive_questionnaire);
+        return super.isRefreshing();
     }
 
     /**
@@ -48,10 +48,10 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
      * extra.
      */
     @Override
-    public boolean loadData() {
-        getLoadingView().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         String id = getIntent().getStringExtra("driveId");
-        getApi().getQuestionnaireDetail(id, new DecoratorResponseListener<QuestionDetail.Result>(this) {
+        getApiService().getQuestionPlanResult(id, new DecoratorResponseListener<QuestionDetail.Result>(this) {
             @Override
             protected void onSucceed(QuestionDetail.Result data, boolean isHistory, boolean isReload, Object tag) {
                 super.onSucceed(data, isHistory, isReload, tag);
@@ -63,7 +63,7 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void setupAdapter() {

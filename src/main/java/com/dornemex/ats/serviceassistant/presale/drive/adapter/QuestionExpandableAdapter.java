@@ -18,12 +18,12 @@ import java.util.List;
 public class QuestionExpandableAdapter extends BaseExpandableAdapter{
 
     @Override
-    protected void convertGroup(ViewHolder holder, Object groupInfo, int groupPosition) { bindGroupView(holder, (String) groupInfo, groupPosition);
+    protected void bindGroup(ViewHolder holder, Object groupInfo, int groupPosition) { bindGroupView(holder, (String) groupInfo, groupPosition);
 
     }
 
     @Override
-    protected void convertChild(ViewHolder holder, Object childInfo, int childPosition) {
+    protected void bindChild(ViewHolder holder, Object childInfo, int childPosition) {
         bindChildView(holder, (Question) childInfo, childPosition);
     }
 
@@ -32,7 +32,7 @@ public class QuestionExpandableAdapter extends BaseExpandableAdapter{
     }
 
     protected void bindChildView(ViewHolder holder, Question data, int childPosition) {
-        TextView textView = (TextView) holder.getItemView();
+        TextView textView = (TextView) holder.getConvertView();
         // An empty answerType means a free-text feedback row.
         if (!TextUtils.isEmpty(data.answerType)) {
             String title = context.getString(R.string.question_number_s,childPosition + 1, data.testDriveItemName);

@@ -72,18 +72,18 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
     private boolean needsReload = false;
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         // The view isn't ready here, so setup is skipped and only the base class runs.
-        if (getActivity() == null || rootView == null) return super.initView();
+        if (getActivity() == null || rootView == null) return super.initViews();
         PullToRefreshListView drivePendingLv = (PullToRefreshListView) rootView.findViewById(R.id.drive_order_lv);
         drivePendingLv.setPullToRefreshOverScrollEnabled(true);
         drivePendingLv.setScrollingWhileRefreshingEnabled(true);
         drivePendingLv.setShowViewWhileRefreshing(true);
         drivePendingLv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        setRefreshView(drivePendingLv);
+        bindRefreshView(drivePendingLv);
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.small_center_margin));
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -92,26 +92,26 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Sets the adapter before the first load so the list already has one when refresh starts.
         setupBillList(true);
-        autoRefresh();
+        refreshData();
         return true;
     }
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         // Reloads on this callback only while a reload is flagged; a successful load clears the
         // flag.
         if (needsReload) {
-            autoRefresh();
+            refreshData();
         }
     }
 
     @Override
-    public boolean loadDriveBills() {
-        if (getActivity() == null) return super.loadDriveBills();
+    public boolean reloadData() {
+        if (getActivity() == null) return super.reloadData();
         // Filter "1" in either form asks for data source "1" with no status; any other filter asks
         // for source "2" with the filter passed as status.
         String dataSource = "1".equals(statusFilter) || "[\"1\"]".equals(statusFilter) ? "1" : "2";
@@ -119,7 +119,7 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
         // On the first call no page exists yet, so the first page is created.
         final PageLoader.Page curPage = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
 
-        getApi().getDriveBillList(curPage.offset,
+        getApiService().queryDriveBills(curPage.offset,
                 curPage.limit, dataSource, status, null, new BaseResponseListener<DriveBillList>(this) {
                     @Override
                     protected void onSucceed(DriveBillList data, boolean isHistory, boolean isReload, Object tag) {
@@ -132,7 +132,7 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
                                 resultListener.onUpdate(null, data.resultData);
                             }
 
-                            addPageData(curPage, data.resultData.driveBills);
+                            onDataLoaded(curPage, data.resultData.driveBills);
                             // Takes the full accumulated list from the pager, not just this page.
                             driveBills = paging.getItems();
                             // Here MC008 is used as the phone masking flag.
@@ -142,7 +142,7 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
                             // list keeps its old rows.
                             refreshLayout.onRefreshComplete();
                         }
-                        checkEmpty(driveBills);
+                        updateEmptyState(driveBills);
                         needsReload = false;
                     }
 
@@ -153,29 +153,29 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
                         // The full error view appears only when nothing is shown yet; a list that
                         // has rows keeps them and just shows the load-more error.
                         if (StringUtils.isEmpty(driveBills)) {
-                            getErrorView().show(new View.OnClickListener() {
+                            getStatusViewHelper().showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    getErrorView().hide();
-                                    loadDriveBills();
+                                    getStatusViewHelper().hide();
+                                    reloadData();
                                 }
                             });
                         }
                     }
                 });
-        return super.loadDriveBills();
+        return super.reloadData();
     }
 
     @Override
     public void onRefreshData() {
         paging.nextPage();
-        loadDriveBills();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore() {
         paging.nextPage();
-        loadDriveBills();
+        reloadData();
     }
 
     private void setupBillList(boolean isMaskPhone) {
@@ -205,16 +205,16 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
     }
 
     private void loadCustomers(String customerId) {
-        getLoadingView().show();
-        getApi().getIntentCustomers(weixinId, customerId,
+        getDialogHelper().show();
+        getApiService().checkCreateOpportunityStatus(weixinId, customerId,
                 new DecoratorResponseListener<List<IntentCustomer>>(this) {
                     @Override
                     protected void showError(int status, String statusDesc) {
-                        getLoadingView().dismiss();
-                        CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(DrivePendingFragment.this.context);
-                        dialogBuilder.setTitle(DrivePendingFragment.this.context.getString(R.string.notice))
+                        getDialogHelper().dismiss();
+                        CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(DrivePendingFragment.this.hostContext);
+                        dialogBuilder.setTitle(DrivePendingFragment.this.hostContext.getString(R.string.notice))
                                 .setMessage(statusDesc)
-                                .setPositiveButton(DrivePendingFragment.this.context.getString(R.string.confirm), null);
+                                .setPositiveButton(DrivePendingFragment.this.hostContext.getString(R.string.confirm), null);
                         dialogBuilder.create().show();
                     }
 
@@ -323,7 +323,7 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
             case FROM_SAVED:
             case FROM_SUBMITTED:
             case FROM_DETAIL:
-                loadDriveBills();
+                reloadData();
                 break;
         }
     }

@@ -11,34 +11,34 @@ import java.util.List;
  */
 public class AuditBean {
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
-    @JsonProperty(a = "LOSTID")
+    @JsonProperty(value = "LOSTID")
     public String lostId;
 
-    @JsonProperty(a = "LOSTNUMBER")
+    @JsonProperty(value = "LOSTNUMBER")
     public String lostNumber;
 
-    @JsonProperty(a = "SALEPEERSONNAME")
+    @JsonProperty(value = "SALEPEERSONNAME")
     public String consultantName;
 
-    @JsonProperty(a = "SUBMITTIME")
+    @JsonProperty(value = "SUBMITTIME")
     public String requestTime;
 
-    @JsonProperty(a = "CUSTNAME")
+    @JsonProperty(value = "CUSTNAME")
     public String custName;
 
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
 
-    @JsonProperty(a = "OPPOSTAGE")
+    @JsonProperty(value = "OPPOSTAGE")
     public String stageName;
 
-    @JsonProperty(a = "MODELS")
+    @JsonProperty(value = "MODELS")
     public List<IntentModel> intentModels;
 
-    @JsonProperty(a = "RESON")
+    @JsonProperty(value = "RESON")
     public String lostReason;
 
 

@@ -6,10 +6,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Unknown keys in the payload are skipped instead of failing the binding.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AuditDetail {
 
-    @JsonProperty(a = "CUSTOMER")
+    @JsonProperty(value = "CUSTOMER")
     public CustomerBean customer;
 
 }

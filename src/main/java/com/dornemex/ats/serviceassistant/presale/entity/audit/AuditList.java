@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class AuditList extends RE.Common_EAS {
 
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<AuditBean> auditBeanList;
 
 }

@@ -11,19 +11,19 @@ import java.util.List;
  */
 public class CustomerBean {
 
-    @JsonProperty(a = "STAGENAME")
+    @JsonProperty(value = "STAGENAME")
     public String stageName;
 
-    @JsonProperty(a = "OPPOSTAGEID")
+    @JsonProperty(value = "OPPOSTAGEID")
     public String oppoStageId;
 
-    @JsonProperty(a = "MODELS")
+    @JsonProperty(value = "MODELS")
     public List<IntentModel> intentModels;
 
-    @JsonProperty(a = "FOLLOWRECORDS")
+    @JsonProperty(value = "FOLLOWRECORDS")
     public List<FollowRecordBean> followRecordList;
 
-    @JsonProperty(a = "DEFEATINFO")
+    @JsonProperty(value = "DEFEATINFO")
     public DefeatInfo defeatInfo;
 
     /**

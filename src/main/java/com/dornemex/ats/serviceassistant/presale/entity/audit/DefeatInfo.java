@@ -7,34 +7,34 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class DefeatInfo {
 
-    @JsonProperty(a = "LOSTID")
+    @JsonProperty(value = "LOSTID")
     public String lostId;
 
-    @JsonProperty(a = "LOSTNUMBER")
+    @JsonProperty(value = "LOSTNUMBER")
     public String lostNumber;
 
-    @JsonProperty(a = "PERSONNAME")
+    @JsonProperty(value = "PERSONNAME")
     public String personName;
 
-    @JsonProperty(a = "PERSONID")
+    @JsonProperty(value = "PERSONID")
     public String personId;
 
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
 
-    @JsonProperty(a = "LOSTRESON")
+    @JsonProperty(value = "LOSTRESON")
     public String lostReason;
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public String status;
 
-    @JsonProperty(a = "OPPOID")
+    @JsonProperty(value = "OPPOID")
     public String oppoId;
 
-    @JsonProperty(a = "SELLLOSTTYPE")
+    @JsonProperty(value = "SELLLOSTTYPE")
     public String lostType; //0：未战败   1：集团外战败   2：集团内战败
 
-    @JsonProperty(a = "CUSTOMERNAME")
+    @JsonProperty(value = "CUSTOMERNAME")
     public String customerName;
 
     /**

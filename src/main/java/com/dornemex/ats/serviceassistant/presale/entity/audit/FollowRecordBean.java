@@ -13,31 +13,31 @@ public class FollowRecordBean {
     public static final int LOST_AUDIT = 4;//已审核的战败
     public static final int TEST_DRIVE = 5;//试驾
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
-    @JsonProperty(a = "STARTTIME")
+    @JsonProperty(value = "STARTTIME")
     public String startTime;
 
-    @JsonProperty(a = "TYPE")
+    @JsonProperty(value = "TYPE")
     public int type;
 
-    @JsonProperty(a = "BIZDATE")
+    @JsonProperty(value = "BIZDATE")
     public String bizDate;
 
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
-    @JsonProperty(a = "TYPENAME")
+    @JsonProperty(value = "TYPENAME")
     public String typeName;
 
-    @JsonProperty(a = "OPPOSTAGE")
+    @JsonProperty(value = "OPPOSTAGE")
     public String intentLevel;
 
-    @JsonProperty(a = "PHONETIME")
+    @JsonProperty(value = "PHONETIME")
     public int phoneTime;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String driveModel;
 
 }

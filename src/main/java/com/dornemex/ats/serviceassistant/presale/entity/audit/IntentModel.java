@@ -7,10 +7,10 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class IntentModel {
 
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     public String seriesId;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
 }

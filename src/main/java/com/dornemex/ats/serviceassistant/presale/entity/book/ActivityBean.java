@@ -10,6 +10,6 @@ import java.util.List;
  */
 public class ActivityBean extends RE.Common_EAS {
 
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<ActivityGroup2> activityGroups;
 }

@@ -9,10 +9,10 @@ import java.util.List;
  */
 public class ActivityDetail {
 
-    @JsonProperty(a = "MATERIALLIST")
+    @JsonProperty(value = "MATERIALLIST")
     public List<BookMaterial> materialList;
 
-    @JsonProperty(a = "ITEMLIST")
+    @JsonProperty(value = "ITEMLIST")
     public List<BookProject> projectList;
 
 }

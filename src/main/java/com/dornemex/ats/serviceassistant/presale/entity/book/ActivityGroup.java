@@ -10,19 +10,19 @@ import java.io.Serializable;
  */
 public class ActivityGroup implements Serializable {
 
-    @JsonProperty(a = "ACTIVITYID")
+    @JsonProperty(value = "ACTIVITYID")
     public String activityId;
 
-    @JsonProperty(a = "ACTIVITYNAME")
+    @JsonProperty(value = "ACTIVITYNAME")
     public String activityName;
 
-    @JsonProperty(a = "ACTIVITYTYPE")
+    @JsonProperty(value = "ACTIVITYTYPE")
     public String activityType;
 
-    @JsonProperty(a = "ACTIVITYNUMBER")
+    @JsonProperty(value = "ACTIVITYNUMBER")
     public String activityNumber;
 
-    @JsonProperty(a = "FEETOTALAMOUNT")
+    @JsonProperty(value = "FEETOTALAMOUNT")
     public double totalAmount;
 
 

@@ -19,9 +19,9 @@ public class ActivityGroup2 extends ActivityGroup implements Serializable {
      */
     @JsonIgnore
     public boolean isExpand;
-    @JsonProperty(a = "ITEMENTRY")
+    @JsonProperty(value = "ITEMENTRY")
     public List<BookProject> projectList;
-    @JsonProperty(a = "SPENTRY")
+    @JsonProperty(value = "SPENTRY")
     public List<BookMaterial> materialList;
 
     /**

@@ -10,38 +10,38 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
  */
 public class BookAcceptedList {
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
-    @JsonProperty(a = "REPAIRSENDER")
+    @JsonProperty(value = "REPAIRSENDER")
     public String repairSender;
 
-    @JsonProperty(a = "CUSTOMERNAME")
+    @JsonProperty(value = "CUSTOMERNAME")
     public String customerName;
 
-    @JsonProperty(a = "TEL")
+    @JsonProperty(value = "TEL")
     public String tel;
 
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
 
-    @JsonProperty(a = "PLATENUM")
+    @JsonProperty(value = "PLATENUM")
     public String plateNum;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
-    @JsonProperty(a = "INTENDRETURNTIME")
+    @JsonProperty(value = "INTENDRETURNTIME")
     public String intendReturnTime;//预计回厂时间：回厂信息
 
     //1：已保存  2：已提交  3：已取消    4：已回厂   6:悔约
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public int status;
 
     /**

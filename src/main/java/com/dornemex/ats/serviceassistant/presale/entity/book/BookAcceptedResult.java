@@ -10,6 +10,6 @@ import java.util.List;
  */
 public class BookAcceptedResult extends RE.Common_EAS {
 
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<BookAcceptedList> acceptedList;
 }

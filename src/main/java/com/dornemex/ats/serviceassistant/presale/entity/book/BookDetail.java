@@ -12,75 +12,75 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BookDetail extends BookListInfo implements Serializable {
-    @JsonProperty(a = "SPENTRY")
+    @JsonProperty(value = "SPENTRY")
     public List<BookMaterial> materialList;
-    @JsonProperty(a = "ITEMENTRY")
+    @JsonProperty(value = "ITEMENTRY")
     public List<BookProject> projectList;
-    @JsonProperty(a = "ACTIVITYENTRY")
+    @JsonProperty(value = "ACTIVITYENTRY")
     public List<ActivityGroup2> activityGroupList;
-    @JsonProperty(a = "PKGENTRY")
+    @JsonProperty(value = "PKGENTRY")
     public List<PackageGroup2> packageGroupList;
-    @JsonProperty(a = "COMETIME")
+    @JsonProperty(value = "COMETIME")
     public String comeTime;
-    @JsonProperty(a = "ISSAMECUSTOMER")
+    @JsonProperty(value = "ISSAMECUSTOMER")
     public String isSameCustomer;
-    @JsonProperty(a = "PERSONNAME")
+    @JsonProperty(value = "PERSONNAME")
     public String personName;
-    @JsonProperty(a = "STANDARDPRICE")
+    @JsonProperty(value = "STANDARDPRICE")
     public double standardPrice;
-    @JsonProperty(a = "WARRAPRICE")
+    @JsonProperty(value = "WARRAPRICE")
     public double warraPrice;
-    @JsonProperty(a = "WXNAME")
+    @JsonProperty(value = "WXNAME")
     public String wxName;
     /**
      * Discounts are boxed so that a missing value can be told from zero; read them through the
      * getters below.
      */
-    @JsonProperty(a = "WORKTIMEDISCOUNT")
+    @JsonProperty(value = "WORKTIMEDISCOUNT")
     public Double worktimeDiscount;
-    @JsonProperty(a = "MATERIALDISCOUNT")
+    @JsonProperty(value = "MATERIALDISCOUNT")
     public Double materialDiscount;
     @Param("MILE")
-    @JsonProperty(a = "MILE")
+    @JsonProperty(value = "MILE")
     public String mile;//里程
-    @JsonProperty(a = "RECEIVETIME")
+    @JsonProperty(value = "RECEIVETIME")
     public String receiveTime;
     @Param("TOTALAMOUNT")
-    @JsonProperty(a = "TOTALAMOUNT")
+    @JsonProperty(value = "TOTALAMOUNT")
     public double totalAmount; //预估总金额
     @Param("DESCRIPTION")
-    @JsonProperty(a = "DESCRIPTION")
+    @JsonProperty(value = "DESCRIPTION")
     public String description;//描述
     @Param("VEHICLEID")
-    @JsonProperty(a = "VEHICLEID")
+    @JsonProperty(value = "VEHICLEID")
     public String vehicleId;
     @Param("CUSTOMERID")
-    @JsonProperty(a = "CUSTOMERID")
+    @JsonProperty(value = "CUSTOMERID")
     public String customerId;
 
     @Param("REPAIRTYPEID")
-    @JsonProperty(a = "REPAIRTYPEID")
+    @JsonProperty(value = "REPAIRTYPEID")
     public String repairtypeId;
-    @JsonProperty(a = "REPAIRTYPENAME")
+    @JsonProperty(value = "REPAIRTYPENAME")
     public String repairtypeName;
-    @JsonProperty(a = "WXSTATUS")
+    @JsonProperty(value = "WXSTATUS")
     public String wxstatus;
-    @JsonProperty(a = "PAYMENTCLASSIFYNAME")
+    @JsonProperty(value = "PAYMENTCLASSIFYNAME")
     public String defaultPayTypeName;
-    @JsonProperty(a = "PAYMENTCLASSIFYID")
+    @JsonProperty(value = "PAYMENTCLASSIFYID")
     public String defaultPayTypeId;
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     public String number;//单号
-    @JsonProperty(a = "SETTLEMENTOBJECT")
+    @JsonProperty(value = "SETTLEMENTOBJECT")
     public String settlementObject;//结算对象
 
-    @JsonProperty(a = "CUSTOMERLIST")
+    @JsonProperty(value = "CUSTOMERLIST")
     public List<CustomerInfo> customerList;
 
     /**
      * SANAME also fills personName, so whichever of PERSONNAME and SANAME is bound later wins.
      */
-    @JsonProperty(a = "SANAME")
+    @JsonProperty(value = "SANAME")
     public void setPersonName(String personName) {
         this.personName = personName;
     }
@@ -88,7 +88,7 @@ public class BookDetail extends BookListInfo implements Serializable {
     /**
      * REGISTTIME also fills receiveTime, in the same way as RECEIVETIME.
      */
-    @JsonProperty(a = "REGISTTIME")
+    @JsonProperty(value = "REGISTTIME")
     public void setReceiveTime(String receiveTime) {
         this.receiveTime = receiveTime;
     }

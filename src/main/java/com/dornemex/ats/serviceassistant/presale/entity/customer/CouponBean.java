@@ -8,91 +8,91 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * flags, so callers must parse or compare them as text. isExpand has no JSON key; it only holds
  * local view state and starts collapsed.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CouponBean
 {
     /**
      * 代金券面额
      */
-    @JsonProperty(a = "CASHCOUPONVALUE")
+    @JsonProperty(value = "CASHCOUPONVALUE")
     public String cashCouponValue;
 
     /**
      * 代金券编号
      */
-    @JsonProperty(a = "CASHCOUPONNUMBER")
+    @JsonProperty(value = "CASHCOUPONNUMBER")
     public String cashCouponNumber;
 
     /**
      * 代金券类型
      */
-    @JsonProperty(a = "CASHCOUPONTYPENAME")
+    @JsonProperty(value = "CASHCOUPONTYPENAME")
     public String cashCouponTypeName;
 
     /**
      * 开始使用日期
      */
-    @JsonProperty(a = "STARTDATE")
+    @JsonProperty(value = "STARTDATE")
     public String startDate;
 
     /**
      * 结束使用日期
      */
-    @JsonProperty(a = "ENDDATE")
+    @JsonProperty(value = "ENDDATE")
     public String endDate;
 
     /**
      * 维修工时
      */
-    @JsonProperty(a = "REPAIRTIME")
+    @JsonProperty(value = "REPAIRTIME")
     public String repairTime;
 
     /**
      * 维修配件
      */
-    @JsonProperty(a = "REPAIRSPAREPART")
+    @JsonProperty(value = "REPAIRSPAREPART")
     public String repairSparepart;
 
     /**
      * 代办服务
      */
-    @JsonProperty(a = "AGENTSERVICE")
+    @JsonProperty(value = "AGENTSERVICE")
     public String agentService;
 
     /**
      * 会员套餐销售
      */
-    @JsonProperty(a = "VIPPKGSALE")
+    @JsonProperty(value = "VIPPKGSALE")
     public String vipPkgSale;
 
     /**
      * 余额
      */
-    @JsonProperty(a = "RESAMOUNT")
+    @JsonProperty(value = "RESAMOUNT")
     public String resAmount;
 
     /**
      * 车辆
      */
-    @JsonProperty(a = "VEHICLE")
+    @JsonProperty(value = "VEHICLE")
     public String vehicle;
 
     /**
      * 是否积累使用
      */
-    @JsonProperty(a = "ISACCUMULATE")
+    @JsonProperty(value = "ISACCUMULATE")
     public String isAccumulate;
 
     /**
      * 所属装潢订单
      */
-    @JsonProperty(a = "DECORATEORDER")
+    @JsonProperty(value = "DECORATEORDER")
     public String decorateOrder;
 
     /**
      * 是否仅限车主
      */
-    @JsonProperty(a = "ISFOROWNER")
+    @JsonProperty(value = "ISFOROWNER")
     public String isForOwner;
 
     /**

@@ -50,7 +50,7 @@ public class Customer extends AbstractLetter
      */
     @DatabaseField(id = true)
     @Param("CUSTOMERID")
-    @JsonProperty(a = "CUSTOMERID")
+    @JsonProperty(value = "CUSTOMERID")
     public String customerId;
 
     /**
@@ -58,7 +58,7 @@ public class Customer extends AbstractLetter
      */
     @DatabaseField
     @Param("CUSTOMERNAME")
-    @JsonProperty(a = "CUSTOMERNAME")
+    @JsonProperty(value = "CUSTOMERNAME")
     public String _name;
 
     /**
@@ -66,7 +66,7 @@ public class Customer extends AbstractLetter
      */
     @DatabaseField
     @Param("CUSTOMERNUM")
-    @JsonProperty(a = "CUSTOMERNUM")
+    @JsonProperty(value = "CUSTOMERNUM")
     public String customerNumber;
 
     /**
@@ -74,7 +74,7 @@ public class Customer extends AbstractLetter
      */
     @DatabaseField
     @Param("PHONE")
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String _phone;
 
     /**
@@ -82,14 +82,14 @@ public class Customer extends AbstractLetter
      */
     @DatabaseField
     @Param("CUSTCLASS")
-    @JsonProperty(a = "CUSTCLASS")
+    @JsonProperty(value = "CUSTCLASS")
     public String category;
 
     /**
      * The JSON key is spelled VEHILCE as it stands. Changing it to match the field name would
      * leave vehicleList unfilled.
      */
-    @JsonProperty(a = "VEHILCE")
+    @JsonProperty(value = "VEHILCE")
     public List<Vehicle> vehicleList;
 
     /**

@@ -16,7 +16,7 @@ public class CustomerDetail extends Customer
     /**
      * 是否加锁
      */
-    @JsonProperty(a = "ISLOCK")
+    @JsonProperty(value = "ISLOCK")
     public String isLock;
 
     /**
@@ -24,7 +24,7 @@ public class CustomerDetail extends Customer
      * 实体存储值
      */
     @Param("CUSTTYPE")
-    @JsonProperty(a = "CUSTTYPE")
+    @JsonProperty(value = "CUSTTYPE")
     public int customerType;
 
     /**
@@ -32,48 +32,48 @@ public class CustomerDetail extends Customer
      * 实体存储值
      */
     @Param("SEX")
-    @JsonProperty(a = "SEX")
+    @JsonProperty(value = "SEX")
     public int sex;
 
     /**
      * 身份账号信息
      */
     @Param("PAPERSNUM")
-    @JsonProperty(a = "PAPERSNUM")
+    @JsonProperty(value = "PAPERSNUM")
     public String certificateNumber;
 
     /**
      * 证件类型
      */
     @Param("PAPERSTYPE")
-    @JsonProperty(a = "PAPERSTYPE")
+    @JsonProperty(value = "PAPERSTYPE")
     public String certificateType;
 
     /**
      * 驾照类型
      */
     @Param("DRIVELICETYPE")
-    @JsonProperty(a = "DRIVELICETYPE")
+    @JsonProperty(value = "DRIVELICETYPE")
     public String licenceType;
 
     /**
      * 年龄区间
      */
     @Param("AGERANGE")
-    @JsonProperty(a = "AGERANGE")
+    @JsonProperty(value = "AGERANGE")
     public int ageRange;
 
     /**
      * 收入区间
      */
     @Param("INCOMERANGE")
-    @JsonProperty(a = "INCOMERANGE")
+    @JsonProperty(value = "INCOMERANGE")
     public String incomeRange;
 
     /**
      * 客户所属标签
      */
-    @JsonProperty(a = "TAGDATA")
+    @JsonProperty(value = "TAGDATA")
     @Param("TAGDATA")
     public List<CustomerTag> tags;
 
@@ -81,59 +81,59 @@ public class CustomerDetail extends Customer
      * 第一次来店日期
      */
     @Param("FIRSTDATE")
-    @JsonProperty(a = "FIRSTDATE")
+    @JsonProperty(value = "FIRSTDATE")
     public String firstVisitDate;
 
     /**
      * 客户兴趣爱好
      */
     @Param("HOBBY")
-    @JsonProperty(a = "HOBBY")
+    @JsonProperty(value = "HOBBY")
     public String hobby;
 
     /**
      * 客户归属群组ID
      */
     @Param("STDCUSTOMERGROUPID")
-    @JsonProperty(a = "STDCUSTOMERGROUPID")
+    @JsonProperty(value = "STDCUSTOMERGROUPID")
     public String groupId;
 
     /**
      * 客户归属群组（名称）
      */
-    @JsonProperty(a = "STDCUSTOMERGROUPNAME")
+    @JsonProperty(value = "STDCUSTOMERGROUPNAME")
     public String groupName;
 
     /**
      * 手机2
      */
-    @JsonProperty(a = "PHONE2")
+    @JsonProperty(value = "PHONE2")
     @Param("PHONE2")
     public String phone2;
 
     /**
      * 手机3
      */
-    @JsonProperty(a = "PHONE3")
+    @JsonProperty(value = "PHONE3")
     @Param("PHONE3")
     public String phone3;
 
     /**
      * 是否可以跟进是否撞单
      */
-    @JsonProperty(a = "CHECKCANFOLLCONFICT")
+    @JsonProperty(value = "CHECKCANFOLLCONFICT")
     public String checkCanFollConfict;
 
     /**
      * 意向等级
      */
-    @JsonProperty(a = "OPPOSTATUS")
+    @JsonProperty(value = "OPPOSTATUS")
     public String oppoStatus;
 
     /**
      * 商机编号
      */
-    @JsonProperty(a = "OPPOID")
+    @JsonProperty(value = "OPPOID")
     public String oppoId;
 
     /**
@@ -145,13 +145,13 @@ public class CustomerDetail extends Customer
     /**
      * 是否微信会员
      */
-    @JsonProperty(a = "WXCUSTOMER")
+    @JsonProperty(value = "WXCUSTOMER")
     public String isWeixinAuth;
 
     /**
      * 建档日期
      */
-    @JsonProperty(a = "AFFILIATEDATE")
+    @JsonProperty(value = "AFFILIATEDATE")
     public String affiliateDate;
 
     /**

@@ -12,42 +12,42 @@ public class CustomerDetailResult extends RE.Common
     /**
      * 锁定权限
      */
-    @JsonProperty(a = "LOCKPERMISSION")
+    @JsonProperty(value = "LOCKPERMISSION")
     public String lockPermission;
 
     /**
      * 是否删除客户
      */
-    @JsonProperty(a = "ISDELETE")
+    @JsonProperty(value = "ISDELETE")
     public String isDelete;
 
     /**
      * 是否显示客户明细
      */
-    @JsonProperty(a = "ISSHOWDETAIL")
+    @JsonProperty(value = "ISSHOWDETAIL")
     public boolean isShowDetail;
 
     /**
      * 是否显示跟进记录
      */
-    @JsonProperty(a = "ISSHOWFOLLOW")
+    @JsonProperty(value = "ISSHOWFOLLOW")
     public boolean isShowFollow;
 
     /**
      * 是否显示车辆信息
      */
-    @JsonProperty(a = "ISSHOWVEHICLE")
+    @JsonProperty(value = "ISSHOWVEHICLE")
     public boolean isShowVehicle;
 
     /**
      * 是否显示会员记录
      */
-    @JsonProperty(a = "ISSHOWMEMBER")
+    @JsonProperty(value = "ISSHOWMEMBER")
     public boolean isShowMember;
 
     /**
      * 具体的客户明细
      */
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public CustomerDetail customerDetail;
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class CustomerGroup extends RE.Common
 {
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<Group> groupsList;
 
     /**
@@ -18,10 +18,10 @@ public class CustomerGroup extends RE.Common
      */
     public static class Group
     {
-        @JsonProperty(a = "STDCUSTOMERGROUPID")
+        @JsonProperty(value = "STDCUSTOMERGROUPID")
         public String id;
 
-        @JsonProperty(a = "STDCUSTOMERGROUPNAME")
+        @JsonProperty(value = "STDCUSTOMERGROUPNAME")
         public String name;
     }
 }

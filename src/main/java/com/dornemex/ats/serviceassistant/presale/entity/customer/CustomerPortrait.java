@@ -9,45 +9,45 @@ import java.util.List;
  * The int fields isMember, wxCustomer, couponQuantity and times stay 0 when absent. GIFTCARDCOUNT
  * feeds couponQuantity.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CustomerPortrait
 {
-    @JsonProperty(a = "CUSTOMERID")
+    @JsonProperty(value = "CUSTOMERID")
     public String customerId;
 
-    @JsonProperty(a = "CUSTOMERNAME")
+    @JsonProperty(value = "CUSTOMERNAME")
     public String customerName;
 
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
 
-    @JsonProperty(a = "BIRTHDAY")
+    @JsonProperty(value = "BIRTHDAY")
     public String birthday;
 
-    @JsonProperty(a = "ISMEMBER")
+    @JsonProperty(value = "ISMEMBER")
     public int isMember;
 
-    @JsonProperty(a = "WXCUSTOMER")
+    @JsonProperty(value = "WXCUSTOMER")
     public int wxCustomer;
 
-    @JsonProperty(a = "GIFTCARDCOUNT")
+    @JsonProperty(value = "GIFTCARDCOUNT")
     public int couponQuantity;
 
-    @JsonProperty(a = "TAGDATA")
+    @JsonProperty(value = "TAGDATA")
     public List<CustomerTag> tagData;
 
-    @JsonProperty(a = "VEHICLEDATA")
+    @JsonProperty(value = "VEHICLEDATA")
     public List<VehicleDataBean> vehicleData;
 
-    @JsonProperty(a = "TIMES")
+    @JsonProperty(value = "TIMES")
     public int times;
 
-    @JsonProperty(a = "LASTCOMETIME")
+    @JsonProperty(value = "LASTCOMETIME")
     public String lastComeTime;
 
-    @JsonProperty(a = "AFFILIATEDATE")
+    @JsonProperty(value = "AFFILIATEDATE")
     public String affiliateDate;
 
-    @JsonProperty(a = "VIPDATA")
+    @JsonProperty(value = "VIPDATA")
     public List<VipCard> vipData;
 }

@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.presale.entity.customer;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.template.annotation.Param;
 
 import java.io.Serializable;
@@ -11,14 +11,14 @@ public class CustomerTag implements Serializable
     /**
      * 标签ID
      */
-    @JsonProperty(a = "TAGID")
+    @JsonProperty(value = "TAGID")
     @Param("TAGID")
     public String id;
 
     /**
      * 标签名称
      */
-    @JsonProperty(a = "TAGNAME")
+    @JsonProperty(value = "TAGNAME")
     @Param("TAGID")
     public String name;
 
@@ -26,7 +26,7 @@ public class CustomerTag implements Serializable
      * 是否处于选择状态
      * 非终端传输
      */
-    @n
+    @JsonIgnore
     public int isSelect;
 
     /**

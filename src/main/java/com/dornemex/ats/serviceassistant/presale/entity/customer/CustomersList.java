@@ -14,39 +14,39 @@ public class CustomersList extends RE.Common
     /**
      * 起始位置
      */
-    @JsonProperty(a = "START")
+    @JsonProperty(value = "START")
     public int start;
 
     /**
      * 总数
      */
-    @JsonProperty(a = "TOTALCOUNT")
+    @JsonProperty(value = "TOTALCOUNT")
     public int count;
 
     /**
      * 客户列表
      */
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<Customer> customers;
 
     /**
      * 是否允许新增
      * 1允许 0不允许
      */
-    @JsonProperty(a = "ISALLOWADD")
+    @JsonProperty(value = "ISALLOWADD")
     public String isAllowAdd;
 
     /**
      * 是否加密
      * 1加密 0不加密
      */
-    @JsonProperty(a = "ISENCRYPTE")
+    @JsonProperty(value = "ISENCRYPTE")
     public String isEncryption;
 
     /**
      * 是否提示重复
      * 1提示
      */
-    @JsonProperty(a = "ISREPEAT")
+    @JsonProperty(value = "ISREPEAT")
     public String isRepeat;
 }

@@ -11,6 +11,6 @@ public class DriveImage extends RE.Common
     /**
      * 图片
      */
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public String img;
 }

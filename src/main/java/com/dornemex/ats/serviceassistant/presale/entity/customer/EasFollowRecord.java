@@ -9,30 +9,30 @@ import java.io.Serializable;
  * This is Serializable so it can be passed between components. phoneTime is an int and stays 0
  * when absent.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class EasFollowRecord implements Serializable
 {
-    @JsonProperty(a = "VISITTYPEID")
+    @JsonProperty(value = "VISITTYPEID")
     public String visitTypeId;
 
-    @JsonProperty(a = "VISITTYPENAME")
+    @JsonProperty(value = "VISITTYPENAME")
     public String visitTypeName;
 
-    @JsonProperty(a = "FOLLOWID")
+    @JsonProperty(value = "FOLLOWID")
     public String followiId;
 
-    @JsonProperty(a = "FOLLOWDESC")
+    @JsonProperty(value = "FOLLOWDESC")
     public String followDesc;
 
-    @JsonProperty(a = "FOLLOWDATE")
+    @JsonProperty(value = "FOLLOWDATE")
     public String followDate;
 
-    @JsonProperty(a = "PHONETIME")
+    @JsonProperty(value = "PHONETIME")
     public int phoneTime;
 
-    @JsonProperty(a = "CUSTOMERID")
+    @JsonProperty(value = "CUSTOMERID")
     public String customerId;
 
-    @JsonProperty(a = "OPPOID")
+    @JsonProperty(value = "OPPOID")
     public String oppoId;
 }

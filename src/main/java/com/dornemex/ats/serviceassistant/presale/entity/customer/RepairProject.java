@@ -8,37 +8,37 @@ import com.dornemex.ats.serviceassistant.entity.RE;
 
 import java.util.List;
 
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RepairProject
 {
-    @JsonProperty(a = "SOURCETYPE")
+    @JsonProperty(value = "SOURCETYPE")
     public String sourceType;
 
-    @JsonProperty(a = "VIPPKGNAME")
+    @JsonProperty(value = "VIPPKGNAME")
     public String vipPkgName;
 
-    @JsonProperty(a = "ISINVALID")
+    @JsonProperty(value = "ISINVALID")
     public String isInvalid;
 
-    @JsonProperty(a = "REPAIRITEMNUMBER")
+    @JsonProperty(value = "REPAIRITEMNUMBER")
     public String repairItemNumber;
 
-    @JsonProperty(a = "REPAIRITEMNAME")
+    @JsonProperty(value = "REPAIRITEMNAME")
     public String repairItemName;
 
-    @JsonProperty(a = "MATERIALNUMBER")
+    @JsonProperty(value = "MATERIALNUMBER")
     public String materialNumber;
 
-    @JsonProperty(a = "MATERIALNAME")
+    @JsonProperty(value = "MATERIALNAME")
     public String materialName;
 
-    @JsonProperty(a = "SUITABLEMODEL")
+    @JsonProperty(value = "SUITABLEMODEL")
     public String suitableModel;
 
-    @JsonProperty(a = "VALIDATETIMES")
+    @JsonProperty(value = "VALIDATETIMES")
     public String validateTimes;
 
-    @JsonProperty(a = "INVALIDTIME")
+    @JsonProperty(value = "INVALIDTIME")
     public String invalidTime;
 
     /**
@@ -70,10 +70,10 @@ public class RepairProject
      */
     public static class RepairProjectResult extends RE.Common
     {
-        @JsonProperty(a = "CARDREPAIRSERVICEDATA")
+        @JsonProperty(value = "CARDREPAIRSERVICEDATA")
         public List<RepairProject> repairProjectList;
 
-        @JsonProperty(a = "CARDRQSPSERVICEDATA")
+        @JsonProperty(value = "CARDRQSPSERVICEDATA")
         public List<RepairProject> repairAccessoriesList;
     }
 }

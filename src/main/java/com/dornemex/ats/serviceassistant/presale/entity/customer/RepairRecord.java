@@ -7,46 +7,46 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RepairRecord
 {
-    @JsonProperty(a = "SAID")
+    @JsonProperty(value = "SAID")
     public String said;
 
-    @JsonProperty(a = "SANAME")
+    @JsonProperty(value = "SANAME")
     public String saName;
 
-    @JsonProperty(a = "REPAIRWOID")
+    @JsonProperty(value = "REPAIRWOID")
     public String repairWoId;
 
-    @JsonProperty(a = "REPAIRWONUM")
+    @JsonProperty(value = "REPAIRWONUM")
     public String repairWoNum;
 
-    @JsonProperty(a = "REPAIRTYPEID")
+    @JsonProperty(value = "REPAIRTYPEID")
     public String repairTypeId;
 
-    @JsonProperty(a = "REPAIRTYPE")
+    @JsonProperty(value = "REPAIRTYPE")
     public String repairType;
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public String status;
 
-    @JsonProperty(a = "REPAIRITEMS")
+    @JsonProperty(value = "REPAIRITEMS")
     public String repairItems;
 
-    @JsonProperty(a = "REPAIRSPS")
+    @JsonProperty(value = "REPAIRSPS")
     public String repairSps;
 
-    @JsonProperty(a = "REPAIRTOTALAMOUNT")
+    @JsonProperty(value = "REPAIRTOTALAMOUNT")
     public String repairTotalAmount;
 
-    @JsonProperty(a = "COMETIME")
+    @JsonProperty(value = "COMETIME")
     public String comeTime;
 
-    @JsonProperty(a = "FACTDELIVERYTIME")
+    @JsonProperty(value = "FACTDELIVERYTIME")
     public String factDeliveryTime;
 
-    @JsonProperty(a = "MILE")
+    @JsonProperty(value = "MILE")
     public String mile;
 
     /**
@@ -94,13 +94,13 @@ public class RepairRecord
      */
     public static class Result
     {
-        @JsonProperty(a = "TOTALRECORD")
+        @JsonProperty(value = "TOTALRECORD")
         public String totalRecord;
 
-        @JsonProperty(a = "TOTALAMT")
+        @JsonProperty(value = "TOTALAMT")
         public String totalAmt;
 
-        @JsonProperty(a = "DATA")
+        @JsonProperty(value = "DATA")
         public List<RepairRecord> recordList;
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.template.annotation.Param;
 
 /**
@@ -46,7 +46,7 @@ public class Question {
     /**
      * The display getters below map raw codes to labels and leave the stored code untouched.
      */
-    @n
+    @JsonIgnore
     public String getSatisfaction() {
         // Codes "1", "2" and "3" map to labels; null, empty or any other code falls through to the
         // "空" label.
@@ -63,7 +63,7 @@ public class Question {
         return "空";
     }
 
-    @n
+    @JsonIgnore
     public String getYesOrNo() {
         // Only "0" gives "否"; "10", null, empty or any unknown code all show "是".
         if (!TextUtils.isEmpty(yesOrNo)) {

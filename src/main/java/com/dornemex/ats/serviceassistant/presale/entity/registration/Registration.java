@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -132,7 +132,7 @@ public class Registration implements Serializable {
     /**
      * Returns null for a blank or unknown status, so callers must handle the missing label.
      */
-    @n
+    @JsonIgnore
     public String getStatusValue() {
         if (!TextUtils.isEmpty(status)) {
             switch (status) {
@@ -153,7 +153,7 @@ public class Registration implements Serializable {
      */
     private Boolean isEASLowerV200;
 
-    @n
+    @JsonIgnore
     public String getComeType() {
         // EAS 2.0.0 之前的版本使用 comeType 编码，之后直接使用 comeVisitTypeName
         if (isEASLowerV200 == null) {

@@ -12,34 +12,34 @@ import java.util.List;
  * Unknown JSON keys are skipped on read, so server fields this bean does not declare never fail
  * deserialization.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AgentBean {
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     @Param("ID")
     public String id;
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     @Param("STATUS")
     public String status;
 
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     @Param("NUMBER")
     public String number;
 
-    @JsonProperty(a = "SUPPLIER")
+    @JsonProperty(value = "SUPPLIER")
     @Param("SUPPLIER")
     public String supplier;
 
-    @JsonProperty(a = "SUPPLIERNAME")
+    @JsonProperty(value = "SUPPLIERNAME")
     @Param("SUPPLIERNAME")
     public String supplierName;
 
-    @JsonProperty(a = "CUSTOMER")
+    @JsonProperty(value = "CUSTOMER")
     @Param("CUSTOMER")
     public String customer;
 
-    @JsonProperty(a = "CUSTOMERNAME")
+    @JsonProperty(value = "CUSTOMERNAME")
     public String customerName;
 
     /**
@@ -53,17 +53,17 @@ public class AgentBean {
      * 收款金额
      */
     @Param("ARAMOUNT")
-    @JsonProperty(a = "ARAMOUNT")
+    @JsonProperty(value = "ARAMOUNT")
     public Double arAmount;
 
-    @JsonProperty(a = "EXCHANGERATE")
+    @JsonProperty(value = "EXCHANGERATE")
     public Double exchangeRate;
 
     /**
      * 车牌颜色
      */
     @Param("PLATECOLOR")
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColor;
 
     /**
@@ -71,64 +71,64 @@ public class AgentBean {
      */
 
     @Param("INSURANEFFECTDATE")
-    @JsonProperty(a = "INSURANEFFECTDATE")
+    @JsonProperty(value = "INSURANEFFECTDATE")
     public String insuranEffectDate;
 
     @Param("INSURANINVALIDDATE")
-    @JsonProperty(a = "INSURANINVALIDDATE")
+    @JsonProperty(value = "INSURANINVALIDDATE")
     public String insuranInvalidDate;
 
     @Param("INSUCOMPANY")
-    @JsonProperty(a = "INSUCOMPANY")
+    @JsonProperty(value = "INSUCOMPANY")
     public String insuCompany;
 
-    @JsonProperty(a = "INSUCOMPANYNAME")
+    @JsonProperty(value = "INSUCOMPANYNAME")
     public String insuCompanyName;
 
     /**
      * 保险类型
      */
     @Param("INSURANCETYPE")
-    @JsonProperty(a = "INSURANCETYPE")
+    @JsonProperty(value = "INSURANCETYPE")
     public String insuranceType;
 
     /**
      * 日期
      */
     @Param("DATE")
-    @JsonProperty(a = "DATE")
+    @JsonProperty(value = "DATE")
     public String date;
 
-    @JsonProperty(a = "CURRENCY")
+    @JsonProperty(value = "CURRENCY")
     public String currency;
 
-    @JsonProperty(a = "ORGUNIT")
+    @JsonProperty(value = "ORGUNIT")
     public String orgUnit;
 
-    @JsonProperty(a = "REGION")
+    @JsonProperty(value = "REGION")
     @Param("REGION")
     public String region;
 
-    @JsonProperty(a = "REGIONNAME")
+    @JsonProperty(value = "REGIONNAME")
     public String regionName;
 
-    @JsonProperty(a = "BRAND")
+    @JsonProperty(value = "BRAND")
     public String brand;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "PERSON")
+    @JsonProperty(value = "PERSON")
     @Param("PERSON")
     public String person;
 
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
 
     /**
@@ -203,32 +203,32 @@ public class AgentBean {
      * 有效期
      */
     @Param("YEAREXAMINEEXPIREDATE")
-    @JsonProperty(a = "YEAREXAMINEEXPIREDATE")
+    @JsonProperty(value = "YEAREXAMINEEXPIREDATE")
     public String yearExamineExpireDate;
 
     /**
      * 处理类别1门店自办，2集团代办，3委外代办
      */
     @Param("HANDLETYPE")
-    @JsonProperty(a = "HANDLETYPE")
+    @JsonProperty(value = "HANDLETYPE")
     public String handleType;
 
     /**
      * 处理公司
      */
     @Param("HANDLECOMPANY")
-    @JsonProperty(a = "HANDLECOMPANY")
+    @JsonProperty(value = "HANDLECOMPANY")
     public String handleCompany;
 
     @Param("HANDLECOMPANYNAME")
-    @JsonProperty(a = "HANDLECOMPANYNAME")
+    @JsonProperty(value = "HANDLECOMPANYNAME")
     public String handleCompanyName;
 
     /**
      * memo备注
      */
     @Param("REMARK")
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
     /**
@@ -236,7 +236,7 @@ public class AgentBean {
      */
 
     @Param("HANGTAGREMARK")
-    @JsonProperty(a = "HANGTAGREMARK")
+    @JsonProperty(value = "HANGTAGREMARK")
     public String hangTagRemark;
 
     /**
@@ -244,14 +244,14 @@ public class AgentBean {
      */
 
     @Param("INSURANREMARK")
-    @JsonProperty(a = "INSURANREMARK")
+    @JsonProperty(value = "INSURANREMARK")
     public String insuranRemark;
 
     /**
      * 装饰备注
      */
     @Param("DECORATEREMARK")
-    @JsonProperty(a = "DECORATEREMARK")
+    @JsonProperty(value = "DECORATEREMARK")
     public String decorateRemark;
 
     /**
@@ -259,7 +259,7 @@ public class AgentBean {
      */
 
     @Param("MORTGAGEREMARK")
-    @JsonProperty(a = "MORTGAGEREMARK")
+    @JsonProperty(value = "MORTGAGEREMARK")
     public String mortgageRemark;
 
     /**
@@ -267,7 +267,7 @@ public class AgentBean {
      */
 
     @Param("VEHICLE")
-    @JsonProperty(a = "VEHICLE")
+    @JsonProperty(value = "VEHICLE")
     public String vehicle;
 
     /**
@@ -275,17 +275,17 @@ public class AgentBean {
      */
 
     @Param("MORTGAGECOMPANY")
-    @JsonProperty(a = "MORTGAGECOMPANY")
+    @JsonProperty(value = "MORTGAGECOMPANY")
     public String mortgageCompany;
 
-    @JsonProperty(a = "MORTGAGECOMPANYNAME")
+    @JsonProperty(value = "MORTGAGECOMPANYNAME")
     public String mortgageCompanyName;
 
     /**
      * 按揭期数
      */
     @Param("MORTGAGEPERIOD")
-    @JsonProperty(a = "MORTGAGEPERIOD")
+    @JsonProperty(value = "MORTGAGEPERIOD")
     public Integer mortgagePeriod;
 
     /**
@@ -293,7 +293,7 @@ public class AgentBean {
      */
 
     @Param("MORTGAGERATE")
-    @JsonProperty(a = "MORTGAGERATE")
+    @JsonProperty(value = "MORTGAGERATE")
     public Double mortgageRate;
 
     /**
@@ -301,7 +301,7 @@ public class AgentBean {
      */
 
     @Param("INSURANPERSON")
-    @JsonProperty(a = "INSURANPERSON")
+    @JsonProperty(value = "INSURANPERSON")
     public String insuranPerson;
 
     /**
@@ -309,7 +309,7 @@ public class AgentBean {
      */
 
     @Param("GUARANTEEPERSON")
-    @JsonProperty(a = "GUARANTEEPERSON")
+    @JsonProperty(value = "GUARANTEEPERSON")
     public String guaranteEperson;
 
     /**
@@ -317,10 +317,10 @@ public class AgentBean {
      */
 
     @Param("MORTGAGEAMOUNT")
-    @JsonProperty(a = "MORTGAGEAMOUNT")
+    @JsonProperty(value = "MORTGAGEAMOUNT")
     public Double mortgageAmount;
 
-    @JsonProperty(a = "AUTOSALEORDERNUMBER")
+    @JsonProperty(value = "AUTOSALEORDERNUMBER")
     public String autoSaleOrderNumber;
 
     /**
@@ -330,7 +330,7 @@ public class AgentBean {
     @Param("INSURAN")
     public String insuranceJsonString;
 
-    @JsonProperty(a = "INSURAN")
+    @JsonProperty(value = "INSURAN")
     public List<InsuranceType> agentInsuranceList;
 
     /**
@@ -339,7 +339,7 @@ public class AgentBean {
     @Param("OTHER")
     public String otherJsonString;
 
-    @JsonProperty(a = "OTHER")
+    @JsonProperty(value = "OTHER")
     public List<AgentOther> agentOtherList;
 
     /**
@@ -348,16 +348,16 @@ public class AgentBean {
     @Param("ENTRYS")
     public String projectJsonString;
 
-    @JsonProperty(a = "ENTRYS")
+    @JsonProperty(value = "ENTRYS")
     public List<AgentProject> agentProjectList;
 
-    @JsonProperty(a = "PERSONNAME")
+    @JsonProperty(value = "PERSONNAME")
     public String personName;
     /**
      * 源单类型
      */
 
-    @JsonProperty(a = "SOURCEBILLTYPE")
+    @JsonProperty(value = "SOURCEBILLTYPE")
     public String sourceBillType;
 
     /**
@@ -365,7 +365,7 @@ public class AgentBean {
      */
 
     @Param("SOURCEBILLID")
-    @JsonProperty(a = "SOURCEBILLID")
+    @JsonProperty(value = "SOURCEBILLID")
     public String sourceBillId;
 
     /**
@@ -373,7 +373,7 @@ public class AgentBean {
      */
 
     @Param("SOURCEBILLENTRYID")
-    @JsonProperty(a = "SOURCEBILLENTRYID")
+    @JsonProperty(value = "SOURCEBILLENTRYID")
     public String sourceBillEntryId;
 
     /**
@@ -381,7 +381,7 @@ public class AgentBean {
      */
 
     @Param("SOURCEBILLENTRYSEQ")
-    @JsonProperty(a = "SOURCEBILLENTRYSEQ")
+    @JsonProperty(value = "SOURCEBILLENTRYSEQ")
     public String sourceBillEntrySeq;
 
     /**
@@ -389,7 +389,7 @@ public class AgentBean {
      */
 
     @Param("SOURCEBILLNUMBER")
-    @JsonProperty(a = "SOURCEBILLNUMBER")
+    @JsonProperty(value = "SOURCEBILLNUMBER")
     public String sourceBillNumber;
 
     /**
@@ -433,32 +433,32 @@ public class AgentBean {
     /**
      * Lookup row for a handling company; unknown keys are ignored.
      */
-    @JsonIgnoreProperties(b = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class HandleCompany {
 
-        @JsonProperty(a = "HANDLECOMPANYNUMBER")
+        @JsonProperty(value = "HANDLECOMPANYNUMBER")
         public String handleCompanyNumber;
 
-        @JsonProperty(a = "HANDLECOMPANY")
+        @JsonProperty(value = "HANDLECOMPANY")
         public String handleCompany;
 
-        @JsonProperty(a = "HANDLECOMPANYNAME")
+        @JsonProperty(value = "HANDLECOMPANYNAME")
         public String handleCompanyName;
     }
 
     /**
      * Lookup row for a supplier; unknown keys are ignored.
      */
-    @JsonIgnoreProperties(b = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Supplier {
 
-        @JsonProperty(a = "SUPPLIER")
+        @JsonProperty(value = "SUPPLIER")
         public String supplier;
 
-        @JsonProperty(a = "SUPPLIERNAME")
+        @JsonProperty(value = "SUPPLIERNAME")
         public String supplierName;
 
-        @JsonProperty(a = "SUPPLIERNUMBER")
+        @JsonProperty(value = "SUPPLIERNUMBER")
         public String supplierNumber;
     }
 

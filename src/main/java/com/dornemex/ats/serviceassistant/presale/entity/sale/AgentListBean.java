@@ -3,64 +3,64 @@ package com.dornemex.ats.serviceassistant.presale.entity.sale;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 public class AgentListBean {
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     public String number;
 
-    @JsonProperty(a = "DATE")
+    @JsonProperty(value = "DATE")
     public String date;
 
-    @JsonProperty(a = "CUSTOMER")
+    @JsonProperty(value = "CUSTOMER")
     public String customer;
 
-    @JsonProperty(a = "CUSTOMERNAME")
+    @JsonProperty(value = "CUSTOMERNAME")
     public String customerName;
 
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String phone;
 
-    @JsonProperty(a = "BRAND")
+    @JsonProperty(value = "BRAND")
     public String brand;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
 
-    @JsonProperty(a = "SERIES")
+    @JsonProperty(value = "SERIES")
     public String series;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
-    @JsonProperty(a = "MODEL")
+    @JsonProperty(value = "MODEL")
     public String model;
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
-    @JsonProperty(a = "AUTODISCOUNTAMOUNT")
+    @JsonProperty(value = "AUTODISCOUNTAMOUNT")
     public Double autoDiscountAmount;
 
     /**
      * Treats a missing amount as 0 so callers get a primitive without a null check.
      */
-    @n
+    @JsonIgnore
     public double getAutoDiscountAmount() {
         return autoDiscountAmount == null ? 0 : autoDiscountAmount;
     }
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public String status;
 
     /**
      * Maps the status code to its name; negative codes mark a version in change ("-1") or a
      * history version ("-2"). Code "6" and unknown codes give null.
      */
-    @n
+    @JsonIgnore
     public String getStatusName() {
         if (TextUtils.isEmpty(status)) {
             return null;

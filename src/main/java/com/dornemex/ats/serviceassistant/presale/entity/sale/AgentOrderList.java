@@ -10,13 +10,13 @@ public class AgentOrderList extends RE.CommonPage {
     /**
      * Mapped to the key of the same name.
      */
-    @JsonProperty(a = "MC008")
+    @JsonProperty(value = "MC008")
     public String MC008;
     
     /**
      * The page rows arrive under RESULTDATA.
      */
-    @JsonProperty(a = "RESULTDATA")
+    @JsonProperty(value = "RESULTDATA")
     public List<AgentListBean> agentListBeans;
     
 }

@@ -2,56 +2,56 @@ package com.dornemex.ats.serviceassistant.presale.entity.sale;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AgentOther implements Serializable {
     
-    @JsonProperty(a = "ITEM")
+    @JsonProperty(value = "ITEM")
     public String item;
     
-    @JsonProperty(a = "ACTUALAMOUNT")
+    @JsonProperty(value = "ACTUALAMOUNT")
     public Double actualAmount;
     
     /**
      * Missing amounts read as 0 so sums over entries need no null checks.
      */
-    @n
+    @JsonIgnore
     public double getActualAmount() {
         
         return actualAmount == null ? 0 : actualAmount;
     }
     
-    @JsonProperty(a = "STDAMOUNT")
+    @JsonProperty(value = "STDAMOUNT")
     public Double stdAmount;
     
     /**
      * Missing standard amount reads as 0.
      */
-    @n
+    @JsonIgnore
     public double getStdAmount() {
         
         return stdAmount == null ? 0 : stdAmount;
     }
     
-    @JsonProperty(a = "DISCOUNTAMOUNT")
+    @JsonProperty(value = "DISCOUNTAMOUNT")
     public Double discountAmount;
     
     /**
      * Missing discount reads as 0.
      */
-    @n
+    @JsonIgnore
     public double getDiscountAmount() {
         
         return discountAmount == null ? 0 : discountAmount;
     }
     
-    @JsonProperty(a = "QTY")
+    @JsonProperty(value = "QTY")
     public Double qty;
     
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
     
 }

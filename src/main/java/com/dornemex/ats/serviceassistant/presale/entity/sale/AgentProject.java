@@ -4,111 +4,111 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
 import java.io.Serializable;
 
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AgentProject implements Serializable {
 
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String id;
 
-    @JsonProperty(a = "AGENTITEM")
+    @JsonProperty(value = "AGENTITEM")
     public String agentItem;
 
-    @JsonProperty(a = "AGENTITEMNAME")
+    @JsonProperty(value = "AGENTITEMNAME")
     public String agentItemName;
 
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     public String remark;
 
-    @JsonProperty(a = "TAXRATE")
+    @JsonProperty(value = "TAXRATE")
     public Double taxRate;
 
-    @n
+    @JsonIgnore
     public double getTaxRate() {
         return taxRate == null ? 0 : taxRate;
     }
 
-    @JsonProperty(a = "DEFTAXRATE")
+    @JsonProperty(value = "DEFTAXRATE")
     public Double defTaxRate;
 
-    @JsonProperty(a = "DISCOUNTRATE")
+    @JsonProperty(value = "DISCOUNTRATE")
     public Double discountRate;
 
-    @n
+    @JsonIgnore
     public double getDiscountRate() {
         return discountRate == null ? 0 : discountRate;
     }
 
-    @JsonProperty(a = "DISCOUNTAMOUNT")
+    @JsonProperty(value = "DISCOUNTAMOUNT")
     public Double discountAmount;
 
-    @n
+    @JsonIgnore
     public double getDiscountAmount() {
         return discountAmount == null ? 0 : discountAmount;
     }
 
-    @JsonProperty(a = "RECEIVEAMOUNT")
+    @JsonProperty(value = "RECEIVEAMOUNT")
     public Double receiveAmount;
 
-    @n
+    @JsonIgnore
     public double getReceiveAmount() {
         return receiveAmount == null ? 0 : receiveAmount;
     }
 
-    @JsonProperty(a = "STANDARDAMOUNT")
+    @JsonProperty(value = "STANDARDAMOUNT")
     public Double standardAmount;
 
-    @n
+    @JsonIgnore
     public double getStandardAmount() {
         return standardAmount == null ? 0 : standardAmount;
     }
 
-    @JsonProperty(a = "LOCALDISCOUNTAMOUNT")
+    @JsonProperty(value = "LOCALDISCOUNTAMOUNT")
     public Double localDiscountAmount;
 
-    @JsonProperty(a = "ISNEEDINVOICE")
+    @JsonProperty(value = "ISNEEDINVOICE")
     public Boolean isNeedInvoice;
 
-    @JsonProperty(a = "NOTAXARAMOUNT")
+    @JsonProperty(value = "NOTAXARAMOUNT")
     public Double notAxarAmount;
 
-    @JsonProperty(a = "TAXAMOUNT")
+    @JsonProperty(value = "TAXAMOUNT")
     public Double taxAmount;
 
     /**
      * Primitive, so a missing value is 0 and can be subtracted directly.
      */
-    @JsonProperty(a = "AUTODISCOUNTAMOUNT")
+    @JsonProperty(value = "AUTODISCOUNTAMOUNT")
     public double autoDiscountAmount;
 
-    @JsonProperty(a = "AGENTPAYAMOUNT")
+    @JsonProperty(value = "AGENTPAYAMOUNT")
     public Double agentPayamount;
 
-    @JsonProperty(a = "AGENTITEMTYPE")
+    @JsonProperty(value = "AGENTITEMTYPE")
     public String agentItemType;
 
-    @JsonProperty(a = "DEFISAUTOLOADED")
+    @JsonProperty(value = "DEFISAUTOLOADED")
     public String isAutoLoaded;
 
-    @JsonProperty(a = "DEFAULTPAYAMOUNT")
+    @JsonProperty(value = "DEFAULTPAYAMOUNT")
     public Double defaultPayAmount;
 
-    @JsonProperty(a = "DEFSTANDARDAMOUNT")
+    @JsonProperty(value = "DEFSTANDARDAMOUNT")
     public Double defStandardAmount;
 
-    @JsonProperty(a = "DEFISINVOICE")
+    @JsonProperty(value = "DEFISINVOICE")
     public String isInvoice;
 
-    @JsonProperty(a = "AGENTITEMNUMBER")
+    @JsonProperty(value = "AGENTITEMNUMBER")
     public String agentItemNumber;
 
     /**
      * "99" is the catch-all "other" type; empty or unknown codes give null.
      */
-    @n
+    @JsonIgnore
     public String getAgentItemTypeName() {
         if (TextUtils.isEmpty(agentItemType)) {
             return null;

@@ -9,9 +9,9 @@ import java.io.Serializable;
  */
 public class AvailableModel implements Serializable {
 
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 }

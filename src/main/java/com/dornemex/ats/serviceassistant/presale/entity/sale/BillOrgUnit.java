@@ -6,13 +6,13 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 /**
  * Billing organisation unit id and name; unknown keys are ignored.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class BillOrgUnit {
 
-    @JsonProperty(a = "BILLORGUNIT")
+    @JsonProperty(value = "BILLORGUNIT")
     public String billOrgUnitId;
 
 
-    @JsonProperty(a = "BILLORGUNITNAME")
+    @JsonProperty(value = "BILLORGUNITNAME")
     public String billOrgUnitName;
 }

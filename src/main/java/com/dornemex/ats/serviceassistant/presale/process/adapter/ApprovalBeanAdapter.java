@@ -102,7 +102,7 @@ public class ApprovalBeanAdapter extends BaseListAdapter<ApprovalBean> {
         // Example: receivers {A, B} give "等待 A、B 处理". The suffix length is passed, so the ellipsis
         // trims names and keeps " 处理" visible.
         if (item.receiverUsername == null || item.receiverUsername.length == 0) {
-            holder.setTextRes(R.id.status_tv, R.string.no_info2);
+            holder.setText(R.id.status_tv, R.string.no_info2);
         } else {
             TextView statusTv = (TextView) holder.getView(R.id.status_tv);
             ViewUtils.setEllipsizedText(

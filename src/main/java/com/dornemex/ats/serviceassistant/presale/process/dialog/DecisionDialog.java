@@ -123,7 +123,7 @@ public class DecisionDialog extends com.dornemex.ats.serviceassistant.common.dia
         }
 
         @Override
-        protected void bindView(ViewHolder holder, DecisionItem item, int position) {
+        protected void convert(ViewHolder holder, DecisionItem item, int position) {
             CheckBox checkBox = (CheckBox) holder.getView(R.id.check_btn);
             checkBox.setText(item.content);
             // The listener is detached before setChecked so that recycled rows do not fire

@@ -3,7 +3,7 @@ package com.dornemex.ats.serviceassistant.presale.process.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -47,7 +47,7 @@ public class DoneFragment extends InternalSearchFragment {
     }
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
+    public void b(@Nullable Bundle savedInstanceState) {
         super.b(savedInstanceState);
         // Registered here and unregistered in V(), so events arrive only between those two calls.
         EventBus.a().a(this);

@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.process.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -43,7 +43,7 @@ public class MyDoingFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void b(@ag Bundle savedInstanceState) {
+	public void b(@Nullable Bundle savedInstanceState) {
 		super.b(savedInstanceState);
 		EventBus.a().a(this);
 	}

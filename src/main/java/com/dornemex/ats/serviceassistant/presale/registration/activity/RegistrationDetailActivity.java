@@ -25,7 +25,7 @@ import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.general.telephone.CallLogManager;
 import com.dornemex.ats.serviceassistant.general.telephone.PhoneCallMonitor;
@@ -257,9 +257,9 @@ public class RegistrationDetailActivity extends AssistantActivity implements
           getLoadingDialog().show();
           final String dateStr = DateTimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
           getApi().auditRegistration(registration.comeId, dateStr,
-              new BaseResponseListener<ResponseEntity.Common>(RegistrationDetailActivity.this) {
+              new BaseResponseListener<RE.Common>(RegistrationDetailActivity.this) {
                 @Override
-                protected void onSucceed(ResponseEntity.Common data, boolean cachedData,
+                protected void onSucceed(RE.Common data, boolean cachedData,
                     boolean isDelayResp, Object rawData) {
                   super.onSucceed(data, cachedData, isDelayResp, rawData);
                   ToastUtils.show(RegistrationDetailActivity.this, "审核成功");

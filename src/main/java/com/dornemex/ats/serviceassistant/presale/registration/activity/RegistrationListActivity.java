@@ -309,7 +309,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
                     R.layout.item_vehicle_condition,  conditionLabels);
             recyclerView.setAdapter(conditionAdapter);
         } else {
-            conditionAdapter.setItems(conditionLabels);
+            conditionAdapter.setData(conditionLabels);
             conditionAdapter.f();
         }
 
@@ -327,7 +327,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             });
             adapter.setItemClickListener(new ItemClickListener<Registration>() {
                 @Override
-                public void onItemViewClick(View view, Registration data, int position) {
+                public void onItemClick(View view, Registration data, int position) {
                     if (view.getId() == R.id.call_iv) {
                         comeId = data.comeId;
                         showCallDialog(data.phone);
@@ -341,7 +341,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             adapter.setCallPhoneMap(phoneCallMap);
             listView.setAdapter(adapter);
         } else {
-            adapter.setDataList(registrations);
+            adapter.setData(registrations);
             adapter.setMaskPhone(mc008Enabled);
             adapter.setFollowRecordMode(psm003Enabled);
 

@@ -132,8 +132,8 @@ public class TimeFilterViewBlock extends ViewBlock implements View.OnClickListen
      * the views.
      */
     @Override
-    protected void onViewBound(View view) {
-        super.onViewBound(view);
+    protected void initView(View view) {
+        super.initView(view);
         ButterKnife.bind(this, view);
 
 

@@ -156,7 +156,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
             };
             recyclerView.setAdapter(accountAdapter);
         } else {
-            accountAdapter.setDataList(consume.accountList);
+            accountAdapter.setData(consume.accountList);
             accountAdapter.notifyDataSetChanged();
         }
         // Must follow the adapter update so rows of a confirmed consumption stay read-only.

@@ -153,7 +153,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 			recyclerview.setAdapter(integralAdapter);
 		} else {
 			integralAdapter.setData(integralConsume.integralList);
-			integralAdapter.refresh();
+			integralAdapter.notifyDataChanged();
 		}
 	}
 

@@ -633,7 +633,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public void onItemViewClick(View view, final SettlementListBean bean, int position) {
+    public void onItemClick(View view, final SettlementListBean bean, int position) {
         if (view.getId() == R.id.bottom_contact_client_tv) {
             callCustomerPhone(bean.phone);
         } else if (view.getId() == R.id.bottom_right_tv) {

@@ -31,7 +31,7 @@ import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.general.telephone.TelephoneDialog;
 import com.dornemex.ats.serviceassistant.home.activity.MainActivity;
 import com.dornemex.ats.serviceassistant.presale.entity.settlement.CollectionCheck;
@@ -840,9 +840,9 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
     private void auditSettlement(String id) {
         getLoadingView().show();
-        getNetApi().auditSettlement(id, new BaseResponseListener<ResponseEntity.Common>(this) {
+        getNetApi().auditSettlement(id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
+            protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
                 ToastUtils.showShort(SettlementOrderDetailActivity.this, getString(R.string.success_audit));
                 dataChanged = false;
                 loadData();
@@ -874,16 +874,16 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         }
 
         @Override
-        protected void bindView(ViewHolder holder, String item, int position) {
+        protected void convert(ViewHolder holder, String item, int position) {
             holder.setText(R.id.order_tv, "工单编号：" + item);
         }
     }
 
     private void submitReturnCar(String id, String returnCarDate) {
         getLoadingView().show();
-        getNetApi().returnCar(id, returnCarDate, new BaseResponseListener<ResponseEntity.Common>(this) {
+        getNetApi().returnCar(id, returnCarDate, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
+            protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
                 ToastUtils.showShort(SettlementOrderDetailActivity.this, "交车成功");
                 loadData();
                 // The workbench is told to refresh because the hand-over changes what it lists.

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.holder.ItemClickListener;
+import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
@@ -103,7 +103,7 @@ public class SettlementSearchActivity extends SearchActivity implements ItemClic
             adapter.setMaskPhone(isMc008);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(searchResults);
+            adapter.setData(searchResults);
             adapter.setMaskPhone(isMc008);
             adapter.notifyDataSetChanged();
         }
@@ -127,7 +127,7 @@ public class SettlementSearchActivity extends SearchActivity implements ItemClic
     }
 
     @Override
-    public void onItemChildClick(View clickedView, SettlementListBean item, int itemPosition) {
+    public void onItemClick(View clickedView, SettlementListBean item, int itemPosition) {
         if (clickedView.getId() == R.id.phone_iv) {
             showCallDialog(item.phone);
         }

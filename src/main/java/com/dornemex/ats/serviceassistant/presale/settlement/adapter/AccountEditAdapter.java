@@ -86,39 +86,39 @@ public class AccountEditAdapter extends BaseRecyclerAdapter<ConsumeAccount> impl
 
 
         if (TextUtils.isEmpty(data.accountCfgDate)) {
-            expireDateTv.setText(mContext.getString(R.string.no_info2));
+            expireDateTv.setText(context.getString(R.string.no_info2));
         } else {
             expireDateTv.setText(DateTimeUtils.convertDateTimeFormat(data.accountCfgDate, "yyyy-MM-dd"));
         }
 
         if (data.amountRecharge == null) {
-            accountAvailableTv.setText(mContext.getString(R.string.no_info2));
+            accountAvailableTv.setText(context.getString(R.string.no_info2));
         } else {
-            accountAvailableTv.setText(mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.amountRecharge)));
+            accountAvailableTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.amountRecharge)));
         }
 
         if (data.validateAmtBefore == null) {
-            preConsumeAvailableTv.setText(mContext.getString(R.string.no_info2));
+            preConsumeAvailableTv.setText(context.getString(R.string.no_info2));
         } else {
-            preConsumeAvailableTv.setText(mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.validateAmtBefore)));
+            preConsumeAvailableTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.validateAmtBefore)));
         }
 
         if (data.notInvoiceAmt == null) {
-            rechargeNoTicketTv.setText(mContext.getString(R.string.no_info2));
+            rechargeNoTicketTv.setText(context.getString(R.string.no_info2));
         } else {
-            rechargeNoTicketTv.setText(mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.notInvoiceAmt)));
+            rechargeNoTicketTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.notInvoiceAmt)));
         }
 
         if (data.invoiceAmt == null) {
-            rechargeTicketTv.setText(mContext.getString(R.string.no_info2));
+            rechargeTicketTv.setText(context.getString(R.string.no_info2));
         } else {
-            rechargeTicketTv.setText(mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.invoiceAmt)));
+            rechargeTicketTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.invoiceAmt)));
         }
 
         if (data.canusePresAmt == null) {
-            presentAccountAvailableTv.setText(mContext.getString(R.string.no_info2));
+            presentAccountAvailableTv.setText(context.getString(R.string.no_info2));
         } else {
-            presentAccountAvailableTv.setText(mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.canusePresAmt)));
+            presentAccountAvailableTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.canusePresAmt)));
         }
 
         TextView accountTypeTv = (TextView) holder.getView(R.id.account_type_tv);
@@ -150,9 +150,9 @@ public class AccountEditAdapter extends BaseRecyclerAdapter<ConsumeAccount> impl
             useRechargeNotInvoiceEt.setFocusableInTouchMode(true);
             useRechargeEt.setFocusableInTouchMode(true);
 
-            usePresentEt.setTextColor(ContextCompat.getColor(mContext, R.color.important_color));
-            useRechargeNotInvoiceEt.setTextColor(ContextCompat.getColor(mContext, R.color.important_color));
-            useRechargeEt.setTextColor(ContextCompat.getColor(mContext, R.color.important_color));
+            usePresentEt.setTextColor(ContextCompat.getColor(context, R.color.important_color));
+            useRechargeNotInvoiceEt.setTextColor(ContextCompat.getColor(context, R.color.important_color));
+            useRechargeEt.setTextColor(ContextCompat.getColor(context, R.color.important_color));
 
             // Called on every bind of a reused row; whether repeated adds stack depends on
             // WatcherEditText2.
@@ -177,9 +177,9 @@ public class AccountEditAdapter extends BaseRecyclerAdapter<ConsumeAccount> impl
             useRechargeNotInvoiceEt.setFocusableInTouchMode(false);
             useRechargeEt.setFocusableInTouchMode(false);
 
-            usePresentEt.setTextColor(ContextCompat.getColor(mContext, R.color.label_color));
-            useRechargeNotInvoiceEt.setTextColor(ContextCompat.getColor(mContext, R.color.label_color));
-            useRechargeEt.setTextColor(ContextCompat.getColor(mContext, R.color.label_color));
+            usePresentEt.setTextColor(ContextCompat.getColor(context, R.color.label_color));
+            useRechargeNotInvoiceEt.setTextColor(ContextCompat.getColor(context, R.color.label_color));
+            useRechargeEt.setTextColor(ContextCompat.getColor(context, R.color.label_color));
         }
     }
 
@@ -210,7 +210,7 @@ public class AccountEditAdapter extends BaseRecyclerAdapter<ConsumeAccount> impl
      */
     @Override
     public void afterTextChanged(Editable s) {
-        ConsumeAccount data = getData(focusedPosition);
+        ConsumeAccount data = getItem(focusedPosition);
 
         switch (focusedId) {
             case R.id.use_present_value_et:
@@ -269,7 +269,7 @@ public class AccountEditAdapter extends BaseRecyclerAdapter<ConsumeAccount> impl
         ConsumeAccount result;
         switch (v.getId()) {
             case R.id.delete_iv:
-                result = getData(index);
+                result = getItem(index);
                 // Removes by object, so with duplicate entries the first equal one goes.
                 mDatas.remove(result);
                 notifyDataChanged();

@@ -25,7 +25,7 @@ public class AccountTypeAdapter extends BaseListAdapter<ConsumeAccount> {
     protected void convert(ViewHolder holder, ConsumeAccount data, int position) {
         holder.setText(R.id.account_type_tv, data.accountCfg);
         holder.setText(R.id.account_number_tv, data.accountCfgNumber);
-        holder.setText(R.id.available_amount_value_tv, mContext.getString(R.string.symbol_amount, StringUtils.formatDecimal(data.validateAmount)));
+        holder.setText(R.id.available_amount_value_tv, context.getString(R.string.symbol_amount, StringUtils.formatDecimal(data.validateAmount)));
         holder.setText(R.id.expire_date_value_tv, DateTimeUtils.convertDateTimeFormat(data.accountCfgDate, "yyyy-MM-dd"));
         // A negative day count means the expiry date has passed.
         if (DateTimeUtils.getDaysSinceNow(data.accountCfgDate) < 0) {
@@ -58,11 +58,11 @@ public class AccountTypeAdapter extends BaseListAdapter<ConsumeAccount> {
         // Last row gets top and bottom spacing. A single-row list takes this branch before the
         // first-row one, so it gets the small top margin.
         if (position == getCount() - 1) {
-            holder.getConvertView().setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.normal_margin));
+            holder.getConvertView().setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, context.getResources().getDimensionPixelOffset(R.dimen.normal_margin));
         } else if (position == 0) {
-            holder.getConvertView().setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.normal_margin), 0, 0);
+            holder.getConvertView().setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.normal_margin), 0, 0);
         } else {
-            holder.getConvertView().setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, 0);
+            holder.getConvertView().setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, 0);
         }
     }
 

@@ -32,10 +32,10 @@ public class CouponAdapter extends BaseListAdapter<Coupon> implements View.OnCli
     protected void convert(ViewHolder holder, Coupon data, int position) {
         if (editable) {
             holder.setBackgroundRes(R.id.content_rl, R.drawable.shape_solid_line_blue);
-            holder.setTextColor(R.id.name_tv, ContextCompat.getColor(mContext, R.color.main_color));
+            holder.setTextColor(R.id.name_tv, ContextCompat.getColor(context, R.color.main_color));
         } else {
             holder.setBackgroundRes(R.id.content_rl, R.drawable.shape_button_gray_stroke_2);
-            holder.setTextColor(R.id.name_tv, ContextCompat.getColor(mContext, R.color.important_color));
+            holder.setTextColor(R.id.name_tv, ContextCompat.getColor(context, R.color.important_color));
         }
 
         // The number is shown only when editable, but the check below overrides that whenever the
@@ -56,8 +56,8 @@ public class CouponAdapter extends BaseListAdapter<Coupon> implements View.OnCli
         // When both the name and the number are hidden, the deduction lines get a small top
         // margin; padding is reset in the other branch because rows are reused.
         if (holder.getView(R.id.name_tv).getVisibility() == View.GONE && holder.getView(R.id.coupon_num_tv).getVisibility() == View.GONE) {
-            holder.getView(R.id.deduction_tv).setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.mini_margin), 0, 0);
-            holder.getView(R.id.deduction_detail_tv).setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.mini_margin), 0, 0);
+            holder.getView(R.id.deduction_tv).setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.mini_margin), 0, 0);
+            holder.getView(R.id.deduction_detail_tv).setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.mini_margin), 0, 0);
         } else {
             holder.getView(R.id.deduction_tv).setPadding(0, 0, 0, 0);
             holder.getView(R.id.deduction_detail_tv).setPadding(0, 0, 0, 0);
@@ -65,19 +65,19 @@ public class CouponAdapter extends BaseListAdapter<Coupon> implements View.OnCli
 
         // 抵扣总额
         double deductionAmount = data.getSpareDeductAmt() + data.getTimeDeductAmt();
-        holder.setText(R.id.deduction_tv, "抵扣：" + mContext.getString(R.string.symbol_amount, StringUtils.formatDecimal(deductionAmount)));
+        holder.setText(R.id.deduction_tv, "抵扣：" + context.getString(R.string.symbol_amount, StringUtils.formatDecimal(deductionAmount)));
 
         // 抵扣工时、配件金额
         String extraInfo = null;
         // Labour part appears only when an amount exists and repairTime is not "0".
         if (data.timeDeductAmt != null && !"0".equals(data.repairTime)) {
-            extraInfo = "（工时：" + mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.timeDeductAmt));
+            extraInfo = "（工时：" + context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.timeDeductAmt));
         }
         if (data.spareDeductAmt != null && !"0".equals(data.repairSparePart)) {
             if (extraInfo != null) {
-                extraInfo = extraInfo + "，配件：" + mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.spareDeductAmt));
+                extraInfo = extraInfo + "，配件：" + context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.spareDeductAmt));
             } else {
-                extraInfo = "（配件：" + mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(data.spareDeductAmt));
+                extraInfo = "（配件：" + context.getString(R.string.symbol_amount, StringUtils.formatAmount(data.spareDeductAmt));
             }
         }
         // extraInfo is null when neither part applies.
@@ -95,7 +95,7 @@ public class CouponAdapter extends BaseListAdapter<Coupon> implements View.OnCli
     @Override
     public void onClick(View v) {
         int index = (int) v.getTag();
-        mDatas.remove(index);
+        data.remove(index);
 
         notifyDataSetChanged();
 

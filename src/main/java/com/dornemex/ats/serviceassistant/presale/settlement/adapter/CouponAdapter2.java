@@ -54,23 +54,23 @@ public class CouponAdapter2 extends BaseListAdapter<Coupon> {
         holder.setVisible(R.id.layer_view, item.status == 3);
         holder.setText(R.id.instruction_tv, StringUtils.join("、", items.toArray(new String[items.size()])));
         holder.setText(R.id.date_tv, DateTimeUtils.convertDateTimeFormat(item.startDate, "yyyy-MM-dd") + "~" + DateTimeUtils.convertDateTimeFormat(item.endDate, "yyyy-MM-dd"));
-        holder.setText(R.id.amount_tv, mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(item.cashCouponValue)));
+        holder.setText(R.id.amount_tv, context.getString(R.string.symbol_amount, StringUtils.formatAmount(item.cashCouponValue)));
 
         // The remaining balance shows only for accumulable coupons with a non-null remaindAmt.
         // Otherwise the text is cleared, so recycled views do not show stale amounts.
         if (item.remaindAmt != null && "1".equals(item.isAccumulate)) {
-            holder.setText(R.id.left_amount_tv, "剩余:" + mContext.getString(R.string.symbol_amount, StringUtils.formatAmount(item.remaindAmt)));
+            holder.setText(R.id.left_amount_tv, "剩余:" + context.getString(R.string.symbol_amount, StringUtils.formatAmount(item.remaindAmt)));
         } else {
             holder.setText(R.id.left_amount_tv, (String) null);
         }
 
         // First and last items get extra outer spacing
         if (position == getCount() - 1) {
-            holder.getConvertView().setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, mContext.getResources().getDimensionPixelOffset(R.dimen.normal_margin));
+            holder.getConvertView().setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, context.getResources().getDimensionPixelOffset(R.dimen.normal_margin));
         } else if (position == 0) {
-            holder.getConvertView().setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.normal_margin), 0, 0);
+            holder.getConvertView().setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.normal_margin), 0, 0);
         } else {
-            holder.getConvertView().setPadding(0, mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, 0);
+            holder.getConvertView().setPadding(0, context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin), 0, 0);
         }
 
     }

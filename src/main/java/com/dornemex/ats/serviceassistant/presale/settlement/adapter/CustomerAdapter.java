@@ -38,7 +38,7 @@ public class CustomerAdapter extends BaseListAdapter<Customer> {
         // The margin is reset to 0 for non-first rows, because the view may be recycled from
         // position 0.
         if (position == 0)
-            params.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
+            params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
         else
             params.topMargin = 0;
         holder.getView(R.id.content_rl).setLayoutParams(params);

@@ -39,7 +39,7 @@ public class FinancialCustomerAdapter extends BaseListAdapter<FinancialCustomer>
         // Rows are recycled, so the margin is reset to 0 for other positions. Otherwise a reused
         // first-row view would keep its extra margin.
         if (position == 0)
-            params.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
+            params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
         else
             params.topMargin = 0;
         holder.getView(R.id.content_rl).setLayoutParams(params);

@@ -28,7 +28,7 @@ public class InsuranceCompanyAdapter extends BaseListAdapter<InsuranceCompany> {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) holder.getView(R.id.content_rl).getLayoutParams();
         // The else branch clears margins left on recycled views that were once at position 0.
         if (position == 0)
-            params.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
+            params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
         else
             params.topMargin = 0;
         holder.getView(R.id.content_rl).setLayoutParams(params);

@@ -37,7 +37,7 @@ public class SettlementListAdapter2 extends BaseListAdapter<SettlementListBean> 
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, SettlementListBean item, int position) {
+    protected void convert(ViewHolder holder, SettlementListBean item, int position) {
         holder.setText(R.id.number_tv, context.getString(R.string.settlement_number_s, item.number));
         holder.setText(R.id.status_tv, item.getStatusName());
         holder.setText(R.id.plate_number_tv, item.plateNum);

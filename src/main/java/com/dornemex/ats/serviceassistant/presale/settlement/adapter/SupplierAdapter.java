@@ -29,7 +29,7 @@ public class SupplierAdapter extends BaseListAdapter<SupplierBean> {
         // Only position 0 gets the top margin. The other rows are reset because their views are
         // recycled.
         if (position == 0)
-            params.topMargin = mContext.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
+            params.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
         else
             params.topMargin = 0;
         holder.getView(R.id.content_rl).setLayoutParams(params);

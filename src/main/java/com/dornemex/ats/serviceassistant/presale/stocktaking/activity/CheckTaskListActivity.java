@@ -352,7 +352,7 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(filterAdapter);
         } else {
-            filterAdapter.setItems(tagSet);
+            filterAdapter.setData(tagSet);
             filterAdapter.notifyDataSetChanged();
         }
     }

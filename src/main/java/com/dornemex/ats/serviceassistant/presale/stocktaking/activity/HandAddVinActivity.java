@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
-import com.dornemex.ats.serviceassistant.common.plate.MessageListener;
+import com.dornemex.ats.serviceassistant.common.click.MessageListener;
 import com.dornemex.ats.serviceassistant.common.plate.PlateKeyboard;
 import com.dornemex.ats.serviceassistant.common.utils.KeyboardUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -147,7 +147,7 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
    */
   @Override public boolean onTouch(View v, MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      if (vinEt.isInClearArea((int) event.getX(), (int) event.getY())) {
+      if (vinEt.isTouchOnClearIcon((int) event.getX(), (int) event.getY())) {
         vinEt.setText(null);
       } else {
         // 系统键盘显示时先隐藏，等待其收起

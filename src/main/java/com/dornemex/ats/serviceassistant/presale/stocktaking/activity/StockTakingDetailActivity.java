@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.o;
-import android.support.v4.content.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -56,7 +56,7 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     /**
      * Set once in onCreate and used for every fragment swap into R.id.fragment_fl.
      */
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private BookInventoryFragment bookInventoryFragment;
     private PhysicalInventoryFragment physicalInventoryFragment;
     private InventorySurplusFragment inventorySurplusFragment;
@@ -177,8 +177,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
                     case 0:
                         // A null list shows the zero label, not "(0)" through size().
                         countTv.setText(data.bookVehicles == null ? getString(R.string.joint_bracket_zero) : getString(R.string.joint_bracket_d, data.bookVehicles.size()));
-                        titleTv.setTextColor(c.c(this, R.color.main_color));
-                        countTv.setTextColor(c.c(this, R.color.main_color));
+                        titleTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                        countTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                         break;
                     case 1:
                         countTv.setText(data.vinbeans == null ? getString(R.string.joint_bracket_zero) : getString(R.string.joint_bracket_d, data.vinbeans.size()));
@@ -342,11 +342,11 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
                 TextView titleTv = v.findViewById(R.id.title_tv);
                 TextView countTv = v.findViewById(R.id.number_tv);
                 if (i == currentPosition) {
-                    titleTv.setTextColor(c.c(this, R.color.main_color));
-                    countTv.setTextColor(c.c(this, R.color.main_color));
+                    titleTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                    countTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                 } else {
-                    titleTv.setTextColor(c.c(this, R.color.important_assist_color));
-                    countTv.setTextColor(c.c(this, R.color.label_color));
+                    titleTv.setTextColor(ContextCompat.getColor(this, R.color.important_assist_color));
+                    countTv.setTextColor(ContextCompat.getColor(this, R.color.label_color));
                 }
 
             }

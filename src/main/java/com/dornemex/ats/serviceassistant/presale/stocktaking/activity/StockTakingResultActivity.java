@@ -2,8 +2,8 @@ package com.dornemex.ats.serviceassistant.presale.stocktaking.activity;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.o;
-import android.support.v4.content.c;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +38,7 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
     @BindView(R.id.tablayout)
     TabLayout tablayout;
 
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private BookInventoryFragment bookInventoryFragment;
     private PhysicalInventoryFragment physicalInventoryFragment;
     private InventorySurplusFragment inventorySurplusFragment;
@@ -119,8 +119,8 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
                 switch (i) {
                     case 0:
                         countTv.setText(checkResult.bookVehicles == null ? getString(R.string.joint_bracket_zero) : getString(R.string.joint_bracket_d, checkResult.bookVehicles.size()));
-                        titleTv.setTextColor(c.c(this, R.color.main_color));
-                        countTv.setTextColor(c.c(this, R.color.main_color));
+                        titleTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                        countTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                         break;
                     case 1:
                         countTv.setText(checkResult.vinbeans == null ? getString(R.string.joint_bracket_zero) : getString(R.string.joint_bracket_d, checkResult.vinbeans.size()));
@@ -231,11 +231,11 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
                 TextView titleTv = v.findViewById(R.id.title_tv);
                 TextView countTv = v.findViewById(R.id.number_tv);
                 if (i == currentPosition) {
-                    titleTv.setTextColor(c.c(this, R.color.main_color));
-                    countTv.setTextColor(c.c(this, R.color.main_color));
+                    titleTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
+                    countTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
                 } else {
-                    titleTv.setTextColor(c.c(this, R.color.important_assist_color));
-                    countTv.setTextColor(c.c(this, R.color.label_color));
+                    titleTv.setTextColor(ContextCompat.getColor(this, R.color.important_assist_color));
+                    countTv.setTextColor(ContextCompat.getColor(this, R.color.label_color));
                 }
 
             }

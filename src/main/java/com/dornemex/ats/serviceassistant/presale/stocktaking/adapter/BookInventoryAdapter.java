@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.base.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.presale.entity.stocktaking.BookVehicle;
 
 import java.util.List;
@@ -33,9 +33,9 @@ public class BookInventoryAdapter extends BaseRecyclerAdapter<BookVehicle> {
         }
         // Missing VIN, company or warehouse shows the shared no_info2 placeholder instead of an
         // empty field.
-        holder.setText(R.id.vin_value_tv, TextUtils.isEmpty(item.vin) ? mContext.getString(R.string.no_info2) : item.vin);
-        holder.setText(R.id.company_value_tv, TextUtils.isEmpty(item.orgunitName) ? mContext.getString(R.string.no_info2) : item.orgunitName);
-        holder.setText(R.id.warehouse_value_tv, TextUtils.isEmpty(item.warehouseName) ? mContext.getString(R.string.no_info2) : item.warehouseName);
+        holder.setText(R.id.vin_value_tv, TextUtils.isEmpty(item.vin) ? context.getString(R.string.no_info2) : item.vin);
+        holder.setText(R.id.company_value_tv, TextUtils.isEmpty(item.orgunitName) ? context.getString(R.string.no_info2) : item.orgunitName);
+        holder.setText(R.id.warehouse_value_tv, TextUtils.isEmpty(item.warehouseName) ? context.getString(R.string.no_info2) : item.warehouseName);
         holder.setVisible(R.id.tag_iv, item.isConfirm == 1);
     }
 }

@@ -25,7 +25,7 @@ public class CheckTaskAdapter extends BaseListAdapter<TaskBean> implements View.
 
     @Override
     protected void convert(ViewHolder holder, TaskBean item, int i) {
-        holder.setText(R.id.number_tv, mContext.getString(R.string.task_number_s, item.number));
+        holder.setText(R.id.number_tv, context.getString(R.string.task_number_s, item.number));
         String brand = StringUtils.join(" ", item.brandName, item.seriesName, item.modelName);
         if (TextUtils.isEmpty(brand)) {
             holder.setVisible(R.id.brand_tv, false);
@@ -33,7 +33,7 @@ public class CheckTaskAdapter extends BaseListAdapter<TaskBean> implements View.
             holder.setText(R.id.brand_tv, brand);
             holder.setVisible(R.id.brand_tv, true);
         }
-        holder.setText(R.id.warehouse_value_tv, TextUtils.isEmpty(item.warehouseName) ? mContext.getString(R.string.no_info2) : item.warehouseName);
+        holder.setText(R.id.warehouse_value_tv, TextUtils.isEmpty(item.warehouseName) ? context.getString(R.string.no_info2) : item.warehouseName);
         holder.setText(R.id.date_value_tv, DateTimeUtils.convertDateTimeFormat(item.date, "yyyy-MM-dd"));
         // Whole days from today to the task date; a negative value means the date has passed.
         long leftDays = DateTimeUtils.getDaysBetween(item.date, DateTimeUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd");

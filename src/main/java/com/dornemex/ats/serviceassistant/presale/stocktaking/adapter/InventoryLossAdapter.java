@@ -7,7 +7,7 @@ import android.view.View;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.base.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.presale.entity.stocktaking.PhysicalVehicle;
 
 import java.util.List;
@@ -47,9 +47,9 @@ public class InventoryLossAdapter extends BaseRecyclerAdapter<PhysicalVehicle> i
             holder.setVisible(R.id.color_inner_tv, true);
             holder.setText(R.id.color_inner_tv, colorInner);
         }
-        holder.setText(R.id.vin_value_tv, TextUtils.isEmpty(item.vin) ? mContext.getString(R.string.no_info2) : item.vin);
+        holder.setText(R.id.vin_value_tv, TextUtils.isEmpty(item.vin) ? context.getString(R.string.no_info2) : item.vin);
         // An empty remark falls back to no_info, unlike the other fields, which use no_info2.
-        holder.setText(R.id.remark_value_tv, TextUtils.isEmpty(item.remark) ? mContext.getString(R.string.no_info) : item.remark);
+        holder.setText(R.id.remark_value_tv, TextUtils.isEmpty(item.remark) ? context.getString(R.string.no_info) : item.remark);
         holder.setVisible(R.id.tag_iv, editable);
         // The listener is set only when editable; a recycled row keeps any listener and tag it was
         // given earlier.

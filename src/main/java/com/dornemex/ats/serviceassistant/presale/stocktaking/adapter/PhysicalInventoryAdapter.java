@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.view.containers.adapter.base.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.presale.entity.stocktaking.Vinbean;
 
 import java.util.List;

@@ -21,7 +21,7 @@ public class VinCheckAdapter extends BaseListAdapter<Vinbean>{
     @Override
     protected void convert(ViewHolder holder, Vinbean item, int position) {
         // Rows are numbered in reverse, so the first row gets mData.size() and the last gets 1.
-        int number = mData.size() - position;
+        int number = data.size() - position;
         holder.setText(R.id.order_number_tv,String.valueOf(number));
         if (item.vin != null && item.vin.length() == 17) {
             ViewUtils.setSpannableText((TextView) holder.getView(R.id.vin_tv), 11, 17, R.color.add_tag, 0, item.vin);
@@ -29,9 +29,9 @@ public class VinCheckAdapter extends BaseListAdapter<Vinbean>{
         // Backgrounds alternate by that reverse number, so even numbers get click_flare and odd
         // ones white.
         if (number % 2 == 0){
-            holder.getItemView().setBackgroundColor(ContextCompat.getColor(mContext, R.color.click_flare));
+            holder.getConvertView().setBackgroundColor(ContextCompat.getColor(context, R.color.click_flare));
         }else {
-            holder.getItemView().setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
+            holder.getConvertView().setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
     }
 

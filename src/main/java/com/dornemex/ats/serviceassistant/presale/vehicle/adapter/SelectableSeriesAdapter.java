@@ -39,13 +39,13 @@ public class SelectableSeriesAdapter extends BaseListAdapter<VehicleSeries> {
         View lineView = holder.getView(R.id.item_line_tag);
         // Every style is set in both branches so recycled rows don't keep the selected look.
         if(selectedSeriesId != null && selectedSeriesId.equals(item.seriesId)) {
-            holder.getItemView().setBackgroundColor(Color.WHITE);
+            holder.getConvertView().setBackgroundColor(Color.WHITE);
             holder.setTextColor(R.id.item_inventory_car_series, ContextCompat.getColor(context, R.color.important_color));
             holder.setTextSize(R.id.item_inventory_car_series, 15);
             lineView.setVisibility(View.VISIBLE);
         }
         else {
-            holder.getItemView().setBackgroundColor(ContextCompat.getColor(context, R.color.book_look_detail));
+            holder.getConvertView().setBackgroundColor(ContextCompat.getColor(context, R.color.book_look_detail));
             holder.setTextColor(R.id.item_inventory_car_series, ContextCompat.getColor(context, R.color.important_assist_color));
             holder.setTextSize(R.id.item_inventory_car_series, 13);
             // INVISIBLE rather than GONE keeps the row width the same whether or not it is

@@ -132,8 +132,8 @@ public class DefeatVisitActivity extends AssistantActivity {
 
     @Override
     public boolean initTitle() {
-        getTitleView().setStyle(0);
-        getTitleView().setTitle(getString(R.string.eas_lost_visit_title));
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
 
         return super.initTitle();
     }
@@ -272,7 +272,7 @@ public class DefeatVisitActivity extends AssistantActivity {
 
     // 通话未结束或查询失败时，每 200ms 重新查询通话记录
     private void loadCallRecord() {
-        getRequestService().getCallRecord(AppPrefs.getUserId(), callId, new BaseResponseListener<CallRecord>(this) {
+        getApiService().getCallRecord(AppPrefs.getUserId(), callId, new BaseResponseListener<CallRecord>(this) {
             @Override
             protected void onSucceed(CallRecord entity, boolean isCache, boolean isUpToDate, Object tag) {
                 super.onSucceed(entity, isCache, isUpToDate, tag);
@@ -299,7 +299,7 @@ public class DefeatVisitActivity extends AssistantActivity {
 
     private void loadVisitRanks() {
         getDialogHelper().showLoading();
-        getRequestService().getVisitRanks(new DecoratorResponseListener<List<BaseBean>>(this) {
+        getApiService().getVisitRanks(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> entity, boolean isCache, boolean isUpToDate, Object tag) {
                 super.onSucceed(entity, isCache, isUpToDate, tag);
@@ -345,7 +345,7 @@ public class DefeatVisitActivity extends AssistantActivity {
             detail.oppoStageId = (String) visitRankValueTv.getTag();
             detail.lostVestId = (String) customerBelongValueTv.getTag();
             detail.lostNumber = saleDefeatNumberValueTv.getText().toString();
-            getRequestService().submitDefeatVisit(detail, new BaseResponseListener<RE.Common>(this) {
+            getApiService().submitDefeatVisit(detail, new BaseResponseListener<RE.Common>(this) {
                 @Override
                 protected void onSucceed(RE.Common entity, boolean isCache, boolean isUpToDate, Object tag) {
                     super.onSucceed(entity, isCache, isUpToDate, tag);

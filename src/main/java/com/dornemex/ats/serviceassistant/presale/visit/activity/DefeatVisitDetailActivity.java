@@ -63,8 +63,8 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
 
   @Override
   public boolean initTitle() {
-    getTitleBar().setLeftMode(0);
-    getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
+    getToastHelper().setLeftMode(0);
+    getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
     return super.initTitle();
   }
 
@@ -79,10 +79,10 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
 
   @Override
   public boolean requestNetData() {
-    getLoadingView().show();
+    getDialogHelper().show();
     // The loading view is shown before the request; the decorator listener and the error path
     // below handle hiding it.
-    getRequester().getDefeatVisitDetail(lostNumber, lostVisitNumber, new DecoratorResponseListener<DefeatVisitDetail>(this) {
+    getApiService().getDefeatVisitDetail(lostNumber, lostVisitNumber, new DecoratorResponseListener<DefeatVisitDetail>(this) {
 
       @Override
       protected void onSucceed(DefeatVisitDetail response, boolean fromCache, boolean isEmptyResponse, Object owner) {
@@ -96,8 +96,8 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
         // Error code 110 is shown as an empty page instead of an error, so the loading view has to
         // be hidden here by hand.
         if (errorCode == 110) {
-          getLoadingView().hide();
-          getContentStateView().showEmpty(R.string.content_empty);
+          getDialogHelper().hide();
+          getStatusViewHelper().showEmpty(R.string.content_empty);
           return;
         }
         super.showError(errorCode, errorMessage);

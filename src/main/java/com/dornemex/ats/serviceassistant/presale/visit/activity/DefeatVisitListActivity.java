@@ -58,9 +58,9 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
 
   @Override
   public boolean initTitle() {
-    getTitleBar().setLeftMode(0);
-    getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
-    getTitleBar().setRightText(getString(R.string.eas_visit_record_title));
+    getToastHelper().setLeftMode(0);
+    getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
+    getToastHelper().setRightText(getString(R.string.eas_visit_record_title));
     return super.initTitle();
   }
 
@@ -84,7 +84,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
     // the current page, and onLoadMore advances it first.
     final PageLoader.Page currentPage = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
 
-    getRequester().getDefeatVisitList(currentPage.offset, currentPage.limit, new BaseResponseListener<VisitList>(this) {
+    getApiService().getDefeatVisitList(currentPage.offset, currentPage.limit, new BaseResponseListener<VisitList>(this) {
 
       @Override
       protected void onSucceed(VisitList response, boolean fromCache, boolean isEmptyResponse, Object owner) {
@@ -104,7 +104,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
         // The network error view appears only while nothing is loaded, so a failed load-more keeps
         // the rows already shown.
         if (StringUtils.isEmpty(visitBeans)) {
-          getContentStateView().showNetworkError(DefeatVisitListActivity.this);
+          getStatusViewHelper().showNetworkError(DefeatVisitListActivity.this);
         }
       }
     });

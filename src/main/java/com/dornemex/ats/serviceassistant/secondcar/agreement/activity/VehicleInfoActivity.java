@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 
 import butterknife.BindView;
@@ -40,7 +40,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
   private VehicleProceduresFragment procedureFragment;
   private VehicleTransportFragment transportFragment;
 
-  private o fragmentManager;
+  private FragmentManager fragmentManager;
 
   private AgreementDetail agreementDetail;
   private List<Procedure> procedures;

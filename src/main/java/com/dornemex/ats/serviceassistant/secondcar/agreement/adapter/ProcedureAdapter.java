@@ -116,7 +116,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
         @Override
-        public void onTextChanged2(RemarkView view, Editable text) {
+        public void onRemarkTextChanged(RemarkView view, Editable text) {
             // Writes each keystroke back into the procedure at this holder's current position.
             int position = ((ProcedureHolder) view.getTag()).f();
             procedures.get(position).remark = text.toString();

@@ -241,10 +241,10 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
     public void refreshAppraisers() {
         if (appraiserAdapter == null) {
             appraiserAdapter = new ValuerAdapter();
-            appraiserAdapter.setDataList(allValuers);
+            appraiserAdapter.setData(allValuers);
             appraiserRv.setAdapter(appraiserAdapter);
         } else {
-            appraiserAdapter.setDataList(allValuers);
+            appraiserAdapter.setData(allValuers);
             appraiserAdapter.f();
         }
     }
@@ -336,7 +336,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
     class ValuerAdapter extends ExpandMoreRecycleView.ExpandMoreAdapter<Valuer> {
 
         @Override
-        public RecyclerView.ViewHolder createItemHolder(@NonNull ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(@NonNull ViewGroup parent) {
             return new ExpandMoreRecycleView.ItemHolder(ExpandMoreRecycleView.createItemView(AgreementFilterDialog.this.getContext()));
         }
 
@@ -346,7 +346,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         }
 
         @Override
-        public void bindItemHolder(@NonNull RecyclerView.ViewHolder holder, Valuer info, int position) {
+        public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, Valuer info, int position) {
             ExpandMoreRecycleView.ItemHolder h = (ExpandMoreRecycleView.ItemHolder) holder;
             Valuer result = dataList.get(position);
             h.checkBox.setText(result.name);

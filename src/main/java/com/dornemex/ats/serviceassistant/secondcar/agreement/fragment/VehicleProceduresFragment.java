@@ -12,7 +12,7 @@ import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.DividerItemDecoration;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.adapter.ProcedureAdapter;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.dialog.ProcedureSelectDialog;
 import com.dornemex.ats.serviceassistant.secondcar.entity.Procedure;
@@ -89,9 +89,9 @@ public class VehicleProceduresFragment extends AssistantFragment {
     public boolean loadData() {
         getLoadingView().show();
 
-        getApiService().getItemList(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1", new BaseResponseListener<ResponseEntity.Decorator<List<Procedure>>>(this) {
+        getApiService().getItemList(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
             @Override
-            protected void onSucceed(ResponseEntity.Decorator<List<Procedure>> data, boolean hasCache, boolean inMainThread, Object mark) {
+            protected void onSucceed(RE.Decorator<List<Procedure>> data, boolean hasCache, boolean inMainThread, Object mark) {
                 super.onSucceed(data, hasCache, inMainThread, mark);
 
                 // A null response leaves both lists as they were, but the adapter is still

@@ -54,7 +54,7 @@ public class VehicleTransportFragment extends AssistantFragment {
         // by saveFormToAgreement.
         remarkView.setOnTextChangedListener(new RemarkView.OnTextChangedListener() {
             @Override
-            public void onTextChanged2(RemarkView view, Editable s) {
+            public void onRemarkTextChanged(RemarkView view, Editable s) {
                 agreement.vehicleRemark = s.toString();
             }
         });

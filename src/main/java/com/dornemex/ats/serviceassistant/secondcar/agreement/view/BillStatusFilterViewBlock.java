@@ -53,8 +53,8 @@ public class BillStatusFilterViewBlock extends ViewBlock {
     }
 
     @Override
-    protected void restoreCheckedStatus() {
-        super.restoreCheckedStatus();
+    protected void onShow() {
+        super.onShow();
         // The layout is cleared first, so only the stored statuses end up checked and no earlier
         // unconfirmed picks remain.
         onClickReset();
@@ -65,27 +65,27 @@ public class BillStatusFilterViewBlock extends ViewBlock {
             // here.
             switch (s) {
                 case "2":
-                    statusLayout.check(R.id.saved_cb);
+                    statusLayout.setChecked(R.id.saved_cb);
                     break;
                 case "3":
-                    statusLayout.check(R.id.submitted_cb);
+                    statusLayout.setChecked(R.id.submitted_cb);
                     break;
                 case "6":
-                    statusLayout.check(R.id.auditing_cb);
+                    statusLayout.setChecked(R.id.auditing_cb);
                     break;
                 case "4":
-                    statusLayout.check(R.id.audited_cb);
+                    statusLayout.setChecked(R.id.audited_cb);
                     break;
             }
         }
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initView(View rootView) {
         // The fields are bound before the superclass runs, in case it touches statusLayout during
         // its own binding.
         ButterKnife.bind(this, rootView);
-        super.bindViews(rootView);
+        super.initView(rootView);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class BillStatusFilterViewBlock extends ViewBlock {
 
     @OnClick(R.id.reset_filter_tv)
     protected void onClickReset() {
-        statusLayout.clearCheck();
+        statusLayout.clearChecked();
     }
 
     @OnClick(R.id.complete_filter_tv)

@@ -19,7 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.plate.ResultListener;
+import com.dornemex.ats.serviceassistant.common.click.ResultListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;

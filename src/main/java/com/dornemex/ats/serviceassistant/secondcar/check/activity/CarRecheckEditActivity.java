@@ -31,7 +31,7 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.recycler.wrapper.ContainerAdapter;
-import com.dornemex.ats.serviceassistant.entity.ResponseEntity;
+import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.User;
 import com.dornemex.ats.serviceassistant.entity.business.Master;
 import com.dornemex.ats.serviceassistant.general.activity.SelectMasterActivity;
@@ -227,7 +227,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         } else {
             // Needed after applyStandard or a project result replaces
             // detection.checkProjectPackageList.
-            listWrapper.getWrappedAdapter().setPackages(detection.checkProjectPackageList);
+            listWrapper.getInnerAdapter().setPackages(detection.checkProjectPackageList);
             listWrapper.f();
         }
     }
@@ -238,9 +238,9 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
             public void onClick(DialogInterface dialog, int which) {
                 // After removing the row, the group row above it is refreshed as well, so the
                 // group reflects the change.
-                listWrapper.getWrappedAdapter().removeItem(position);
+                listWrapper.getInnerAdapter().removeItem(position);
                 listWrapper.f(position);
-                listWrapper.d(listWrapper.getWrappedAdapter().findGroupPosition(position - 1));
+                listWrapper.d(listWrapper.getInnerAdapter().findGroupPosition(position - 1));
             }
         });
     }
@@ -303,10 +303,10 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                     departmentDialog = new BaseF7Dialog(this) {
                         @Override
                         protected void onItemSelected(Object object) {
-                            onDepartmentSelected((ResponseEntity.BaseF7) object);
+                            onDepartmentSelected((RE.BaseF7) object);
                         }
 
-                        protected void onDepartmentSelected(ResponseEntity.BaseF7 selected) {
+                        protected void onDepartmentSelected(RE.BaseF7 selected) {
                             detection.departmentId = selected.id;
                             detection.departmentName = selected.name;
 
@@ -315,7 +315,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                     };
                 }
 
-                ResponseEntity.BaseF7 baseF7 = new ResponseEntity.BaseF7();
+                RE.BaseF7 baseF7 = new RE.BaseF7();
                 baseF7.id = detection.departmentId;
                 baseF7.name = detection.departmentName;
                 departmentDialog.setSelected(baseF7);
@@ -428,9 +428,9 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         // Same call as submitCheck, but with "SAVE": the screen stays open and only the result is
         // set.
         getApi().saveDetection(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
-                orderId, "2", "SAVE", new DecoratorResponseListener<ResponseEntity.Common>(this) {
+                orderId, "2", "SAVE", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(ResponseEntity.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
+                    protected void onSucceed(RE.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
                         super.onSucceed(data, paging, bgrefresh, cacheData);
                         ToastUtils.showToast(CarRecheckEditActivity.this, getString(R.string.success_save));
                         setResult(RESULT_OK);
@@ -454,9 +454,9 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         // "SUBMIT" finishes the screen on success; the dialog warns that the recheck can't be
         // edited afterwards.
         getApi().saveDetection(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
-                orderId, "2", "SUBMIT", new DecoratorResponseListener<ResponseEntity.Common>(this) {
+                orderId, "2", "SUBMIT", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(ResponseEntity.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
+                    protected void onSucceed(RE.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
                         super.onSucceed(data, paging, bgrefresh, cacheData);
                         ToastUtils.showToast(CarRecheckEditActivity.this, "检测完成");
                         finishWithResult(RESULT_OK);
@@ -475,7 +475,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         // The + 1 here likely accounts for the header row; check this against the adapter offset
         // before changing it.
         listWrapper.f(position + 1);
-        listWrapper.d(listWrapper.getWrappedAdapter().findGroupPosition(position));
+        listWrapper.d(listWrapper.getInnerAdapter().findGroupPosition(position));
     }
 
     @Override

@@ -19,7 +19,7 @@ public class CheckListAdapter extends BaseListAdapter<Checklist> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, Checklist data, int pos) {
+    protected void convert(ViewHolder holder, Checklist data, int pos) {
         // Each field falls back to the no_info2 placeholder when empty, so a reused row never
         // keeps an older item's text.
         holder.setText(R.id.number_tv, "单据编码："+(TextUtils.isEmpty(data.number)? context.getString(R.string.no_info2):data.number));

@@ -34,7 +34,7 @@ public class CheckOptionAdapter extends BaseRecyclerAdapter<String> implements C
     }
 
     @Override
-    protected void bindView(ViewHolder holder, String option, int position) {
+    protected void convert(ViewHolder holder, String option, int position) {
         CheckBox checkBox = (CheckBox) holder.getView(R.id.name_cb);
 
         checkBox.setEnabled(editable);

@@ -25,7 +25,7 @@ public class CheckProjectAdapter extends BaseListAdapter<CheckProject> {
     }
 
     @Override
-    protected void bindView(ViewHolder viewHolder, CheckProject item, int position) {
+    protected void convert(ViewHolder viewHolder, CheckProject item, int position) {
         // The displayed number is one-based.
         viewHolder.setText(R.id.serial_number_tv, context.getString(R.string.num_d, position + 1));
 

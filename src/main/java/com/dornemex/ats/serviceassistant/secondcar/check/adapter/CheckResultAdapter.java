@@ -25,7 +25,7 @@ public class CheckResultAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    protected void bindView(ViewHolder viewHolder, String item, int position) {
+    protected void convert(ViewHolder viewHolder, String item, int position) {
         viewHolder.setText(R.id.name_tv, item);
 
         // The checked state is set on every bind so recycled rows reflect only the current

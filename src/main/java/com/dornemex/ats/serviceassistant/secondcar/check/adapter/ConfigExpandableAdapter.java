@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar.check.adapter;
 
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,7 +155,7 @@ public class ConfigExpandableAdapter extends BaseExpandableListAdapter {
                 convertView.setMinimumHeight(groupHeight);
                 // a type row lets the name take the whole width
                 layoutParams.weight = 0x7fffffff;
-                holder.paramNameView.setTextColor(c.c(context, R.color.important_color));
+                holder.paramNameView.setTextColor(ContextCompat.getColor(context, R.color.important_color));
                 holder.paramNameView.setTextSize(15.0f);
                 holder.paramNameView.setText(child.paramName);
                 holder.paramValueView.setText(null);
@@ -164,7 +164,7 @@ public class ConfigExpandableAdapter extends BaseExpandableListAdapter {
                 // Ordinary rows give the name weight 3 next to the value view. Every style
                 // property is reset here, since the view may have been a type row before.
                 layoutParams.weight = 3.0f;
-                holder.paramNameView.setTextColor(c.c(context, R.color.important_assist_color));
+                holder.paramNameView.setTextColor(ContextCompat.getColor(context, R.color.important_assist_color));
                 holder.paramNameView.setTextSize(13.0f);
                 holder.paramNameView.setText(TextUtils.isEmpty(child.paramName)? context.getString(R.string.no_info2):child.paramName);
                 holder.paramValueView.setText(TextUtils.isEmpty(child.paramValue)?context.getString(R.string.no_info2):child.paramValue);

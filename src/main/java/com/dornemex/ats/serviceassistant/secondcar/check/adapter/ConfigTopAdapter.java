@@ -24,7 +24,7 @@ public class ConfigTopAdapter extends BaseRecyclerAdapter<ConfigOriginal.Top> {
      * Empty parameter names or values show the no_info2 placeholder instead of a blank cell.
      */
     @Override
-    protected void bindView(ViewHolder holder, ConfigOriginal.Top data, int pos) {
+    protected void convert(ViewHolder holder, ConfigOriginal.Top data, int pos) {
         holder.setText(R.id.name_tv, TextUtils.isEmpty(data.paramName)? context.getString(R.string.no_info2) :data.paramName);
         holder.setText(R.id.value_tv, TextUtils.isEmpty(data.paramValue)? context.getString(R.string.no_info2) :data.paramValue);
     }

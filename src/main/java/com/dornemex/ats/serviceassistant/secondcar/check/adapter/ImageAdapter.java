@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar.check.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -26,13 +26,13 @@ public class ImageAdapter extends RecyclerView.a_2 implements View.OnClickListen
     private List<HttpFileInfo> data;
 
     @Override
-    @af
-    public RecyclerView.x b(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public RecyclerView.x b(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(@af RecyclerView.x holder, int position) {
+    public void a(@NonNull RecyclerView.x holder, int position) {
         bindImage((ViewHolder) holder, position);
     }
 
@@ -45,10 +45,10 @@ public class ImageAdapter extends RecyclerView.a_2 implements View.OnClickListen
         this.data = data;
     }
 
-    @af
-    public ViewHolder createHolder(@af ViewGroup parent, int viewType) {
+    @NonNull
+    public ViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         ViewHolder holder = ViewHolder.create(context, parent, R.layout.item_drag_car_image);
-        holder.getItemView().setOnClickListener(this);
+        holder.getConvertView().setOnClickListener(this);
         holder.setOnClickListener(R.id.close_iv, this);
         return holder;
     }
@@ -57,7 +57,7 @@ public class ImageAdapter extends RecyclerView.a_2 implements View.OnClickListen
      * An entry with neither a URL nor a local file is drawn as the add-image slot, with no close
      * icon or status overlay.
      */
-    public void bindImage(@af ViewHolder holder, int position) {
+    public void bindImage(@NonNull ViewHolder holder, int position) {
         HttpFileInfo imageInfo = data.get(position);
         ImageView imageView = (ImageView) holder.getView(R.id.beauty_car_check_image_vi);
         if (TextUtils.isEmpty(imageInfo.compressImageUrl) && imageInfo.file == null) {
@@ -79,7 +79,7 @@ public class ImageAdapter extends RecyclerView.a_2 implements View.OnClickListen
         }
         // The position is stored on both views at bind time, so onClick reads it back as an
         // Integer. The tag becomes stale if data changes without a rebind.
-        holder.getItemView().setTag(position);
+        holder.getConvertView().setTag(position);
         holder.getView(R.id.close_iv).setTag(position);
     }
 

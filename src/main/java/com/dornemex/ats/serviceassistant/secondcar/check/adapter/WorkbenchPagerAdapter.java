@@ -1,8 +1,8 @@
 package com.dornemex.ats.serviceassistant.secondcar.check.adapter;
 
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.v4.view.t;
+import android.support.annotation.NonNull;
+import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.dornemex.ats.serviceassistant.entity.general.HttpFileInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WorkbenchPagerAdapter extends t {
+public class WorkbenchPagerAdapter extends PagerAdapter {
 
 
     private Context context;
@@ -73,14 +73,14 @@ public class WorkbenchPagerAdapter extends t {
     }
 
     @Override
-    public boolean a(@af View view, @af Object object) {
+    public boolean a(@NonNull View view, @NonNull Object object) {
         // Page views are themselves the page keys returned by instantiation.
         return view == object;
     }
 
     @Override
-    @af
-    public Object a(@af ViewGroup container, int position) {
+    @NonNull
+    public Object a(@NonNull ViewGroup container, int position) {
         // Each page view is built once and reused. It must not still be attached to another parent
         // when added here.
         container.addView(pages.get(position));
@@ -88,7 +88,7 @@ public class WorkbenchPagerAdapter extends t {
     }
 
     @Override
-    public void a(@af ViewGroup container, int position, @af Object object) {
+    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View)object);
     }
 }

@@ -131,8 +131,8 @@ public class CheckContentDetailDialog extends BottomSheetDialog {
             optionRv.setAdapter(optionAdapter);
         } else {
             optionAdapter.setSelected(results);
-            optionAdapter.setOptions(resultItems);
-            optionAdapter.refresh();
+            optionAdapter.setData(resultItems);
+            optionAdapter.notifyDataChanged();
         }
     }
 

@@ -185,8 +185,8 @@ public class CheckContentEditDialog extends BottomSheetDialog {
             optionRv.setAdapter(optionAdapter);
         } else {
             optionAdapter.setSelected(results);
-            optionAdapter.setOptions(resultItems);
-            optionAdapter.refresh();
+            optionAdapter.setData(resultItems);
+            optionAdapter.notifyDataChanged();
         }
     }
 

@@ -69,7 +69,7 @@ public class CheckInsuranceDetailDialog extends BottomSheetDialog {
             adapter = new InsuranceAdapter(getContext(), insurances);
             recyclerview.setAdapter(adapter);
         } else {
-            adapter.setItems(insurances);
+            adapter.setData(insurances);
             adapter.notifyDataSetChanged();
         }
         // A null or empty list shows the empty placeholder instead of the list.
@@ -92,7 +92,7 @@ public class CheckInsuranceDetailDialog extends BottomSheetDialog {
         }
 
         @Override
-        protected void bindView(ViewHolder holder, MemberInsurance data, int pos) {
+        protected void convert(ViewHolder holder, MemberInsurance data, int pos) {
             holder.setText(R.id.name_tv, data.insuranceCompanyName);
             long diff = DateTimeUtils.getDaysSinceFormatted(data.endDate, "yyyy-MM-dd");
             // A non-negative diff counts as still in force; a negative one marks the policy lapsed

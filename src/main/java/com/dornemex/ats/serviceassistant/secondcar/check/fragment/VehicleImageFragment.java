@@ -214,7 +214,7 @@ public class VehicleImageFragment extends AssistantFragment {
                     // Limits the picker to the remaining free places, for example 15 - 9 = 6.
                     int selectImageCount = 15 - getImageCount();
                     startActivityForResult(PhotoPicker.builder()
-                      .a(selectImageCount)
+                      .setPhotoCount(selectImageCount)
                       .getIntent(getHostContext()), 233);
                     break;
                 }

@@ -63,9 +63,9 @@ public class CheckStatusFilterView extends ViewBlock {
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initView(View view) {
         ButterKnife.bind(this, view);
-        super.bindViews(view);
+        super.initView(view);
     }
 
     /**
@@ -81,8 +81,8 @@ public class CheckStatusFilterView extends ViewBlock {
     }
 
     @Override
-    protected void applyStatusFilter() {
-        super.applyStatusFilter();
+    protected void onShow() {
+        super.onShow();
         // Clears all boxes first so a code absent from the stored selection ends up unchecked, not
         // left over from the last open.
         onResetFilterTvClicked();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.template.annotation.Param;
 
@@ -13,113 +13,113 @@ import java.io.Serializable;
 /**
  * 协议单，保存单据的状态、车牌、客户姓名等
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class Agreement implements Serializable {
 
     /**
      * ID
      */
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     @Param("ID")
     public String id;
 
     /**
      * 车牌号码
      */
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     @Param("PLATENUMBER")
     public String plateNumber;
 
     /**
      * 车牌省份简称
      */
-    @JsonProperty(a = "PLATECHINESE")
+    @JsonProperty(value = "PLATECHINESE")
     @Param("PLATECHINESE")
     public String plateChinese;
 
     /**
      * VIN
      */
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     @Param("VIN")
     public String vin;
 
     /**
      * 车系名称
      */
-    @JsonProperty(a = { "SERIESNAME" })
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
 
     /**
      * 车型名称
      */
-    @JsonProperty(a = { "MODELNAME" })
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
     /**
      * 车辆出库状态，1=未入库，2=已入库，3=已退货
      */
-    @JsonProperty(a = "VEHICLESTATUS")
+    @JsonProperty(value = "VEHICLESTATUS")
     public String vehicleStatus;
 
     /**
      * 交易状态，2=已保存，3=已提交，4=已审核，5=已退订，6=审批中
      */
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     @Param("STATUS")
     public String status;
 
     /**
      * 协议类型，1=收购，2=实车寄售，3=置换，4=网络寄售
      */
-    @JsonProperty(a = "TYPE")
+    @JsonProperty(value = "TYPE")
     @Param("TYPE")
     public String type;
 
     /**
      * 单据编号
      */
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     public String number;
 
     /**
      * 客户姓名
      */
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     @Param("MEMBERNAME")
     public String memberName;
 
     /**
      * 客户电话
      */
-    @JsonProperty(a = "MEMBERPHONE")
+    @JsonProperty(value = "MEMBERPHONE")
     @Param("MEMBERPHONE")
     public String memberPhone;
 
     /**
      * 客户id
      */
-    @JsonProperty(a = "MEMBERID")
+    @JsonProperty(value = "MEMBERID")
     public String memberId;
 
     /**
      * 付款状态
      * @see com.dornemex.ats.serviceassistant.secondcar.entity.agreement.Agreement.PaymentStatus
      */
-    @JsonProperty(a = { "PAYMENTSTATUS" })
+    @JsonProperty(value = "PAYMENTSTATUS")
     public String paymentStatus;
 
     /**
      * 备注
      */
-    @JsonProperty(a = "REMARK")
+    @JsonProperty(value = "REMARK")
     @Param("REMARK")
     public String remark;
 
     /**
      * 返回不含省份信息的车号
      */
-    @n
+    @JsonIgnore
     public String getPlateNumberNoProvince() {
         // Both plate fields must be present; with either one null or empty the result is null
         // rather than a partial plate.
@@ -136,7 +136,7 @@ public class Agreement implements Serializable {
      * PART_PAY and ALL_PAY. Empty gives null, and an unknown code is returned unchanged so the
      * list still shows something.
      */
-    @n
+    @JsonIgnore
     public String getPaymentStatusName() {
         if (TextUtils.isEmpty(paymentStatus)) {
             return null;
@@ -161,7 +161,7 @@ public class Agreement implements Serializable {
      * Status codes are not in display order (SAVED is "2", BACKED is "5"); an unknown code is
      * returned as is, and empty gives null.
      */
-    @n
+    @JsonIgnore
     public String getStatusName() {
         if (TextUtils.isEmpty(status)) {
             return null;
@@ -190,7 +190,7 @@ public class Agreement implements Serializable {
      * Returns a drawable id, or 0 for no image. Callers must treat 0 as "hide the badge", since
      * empty, BACKED and unknown codes all give 0.
      */
-    @n
+    @JsonIgnore
     public int getStatusImage() {
         if (TextUtils.isEmpty(status)) {
             return 0;
@@ -220,7 +220,7 @@ public class Agreement implements Serializable {
      * Returns the label for the agreement type; empty gives null and an unknown code is echoed
      * back.
      */
-    @n
+    @JsonIgnore
     public String getTypeName() {
         if (TextUtils.isEmpty(type)) {
             return null;
@@ -246,7 +246,7 @@ public class Agreement implements Serializable {
      * True only for the two consignment types, ENTITY_SALE ("2") and NET_SALE ("4"). A null type
      * gives false because the constant is the receiver of equals.
      */
-    @n
+    @JsonIgnore
     public boolean isSale() {
         return Type.ENTITY_SALE.equals(type) || Type.NET_SALE.equals(type);
     }
@@ -255,7 +255,7 @@ public class Agreement implements Serializable {
      * Maps the storage state; OUT is "1" (not yet stored), not a shipped-out state. Empty gives
      * null and an unknown code is returned raw.
      */
-    @n
+    @JsonIgnore
     public String getVehicleStatusName() {
         if (TextUtils.isEmpty(vehicleStatus)) {
             return null;

@@ -20,13 +20,13 @@ public class AgreementDetail implements Serializable {
     /**
      * 基础数据
      */
-    @JsonProperty(a = "BUYPROTOCOL")
+    @JsonProperty(value = "BUYPROTOCOL")
     public AgreementBase base;
 
     /**
      * 车辆手续
      */
-    @JsonProperty(a = "VEHICLEPROCEDURES")
+    @JsonProperty(value = "VEHICLEPROCEDURES")
     public ArrayList<Procedure> procedureList;
 
     /**
@@ -37,7 +37,7 @@ public class AgreementDetail implements Serializable {
         if (!StringUtils.isEmpty(procedureList)) {
             StringBuilder sb = new StringBuilder();
             for (Procedure p : procedureList) {
-                StringUtils.appendSeparated(sb, p.vehicleProcedureName, "、");
+                StringUtils.appendWithSeparator(sb, p.vehicleProcedureName, "、");
             }
             return sb.toString();
         }

@@ -9,7 +9,7 @@ import com.dornemex.ats.template.annotation.Param;
 import java.util.ArrayList;
 import java.util.List;
 
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class AgreementFilter {
     public int timeType;
 

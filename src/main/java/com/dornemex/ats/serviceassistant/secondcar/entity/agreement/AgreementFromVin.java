@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.secondcar.entity.agreement;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.entity.member.MemberInsurance;
 
 import java.util.List;
@@ -16,81 +16,81 @@ public class AgreementFromVin {
      * Unknown JSON keys are expected to be ignored, so the server can add fields without breaking
      * parsing.
      */
-    @JsonIgnoreProperties(b = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class Vehicle {
-        @JsonProperty(a = "SOURCE")
+        @JsonProperty(value = "SOURCE")
         public int source;
-        @JsonProperty(a = "STATUS")
+        @JsonProperty(value = "STATUS")
         public int status;
-        @JsonProperty(a = "VEHICLEID")
+        @JsonProperty(value = "VEHICLEID")
         public String vehicleId;
     }
 
-    @JsonIgnoreProperties(b = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     public static class VehicleInfo {
-        @JsonProperty(a = "BOARDDATE")
+        @JsonProperty(value = "BOARDDATE")
         public String boardDate;
-        @JsonProperty(a = "BODYCOLORID")
+        @JsonProperty(value = "BODYCOLORID")
         public String bodyColorId;
-        @JsonProperty(a = "BODYCOLORNAME")
+        @JsonProperty(value = "BODYCOLORNAME")
         public String bodyColorName;
-        @JsonProperty(a = "BRANDID")
+        @JsonProperty(value = "BRANDID")
         public String brandId;
-        @JsonProperty(a = "BRANDNAME")
+        @JsonProperty(value = "BRANDNAME")
         public String brandName;
-        @JsonProperty(a = "BUSINESS_INSURANCE")
+        @JsonProperty(value = "BUSINESS_INSURANCE")
         public List<MemberInsurance> businessInsuranceList;
-        @JsonProperty(a = "CITYID")
+        @JsonProperty(value = "CITYID")
         public String cityId;
-        @JsonProperty(a = "CITYNAME")
+        @JsonProperty(value = "CITYNAME")
         public String cityName;
-        @JsonProperty(a = "CONTACTPHONE")
+        @JsonProperty(value = "CONTACTPHONE")
         public String contactPhone;
-        @JsonProperty(a = "DRIVING_INSURANCE")
+        @JsonProperty(value = "DRIVING_INSURANCE")
         public List<MemberInsurance> drivingInsuranceList;
-        @JsonProperty(a = "FIRSTREGISTRATIONDATE")
+        @JsonProperty(value = "FIRSTREGISTRATIONDATE")
         public String firstRegistrationDate;
-        @JsonProperty(a = "FORCE_INSURANCE")
+        @JsonProperty(value = "FORCE_INSURANCE")
         public List<MemberInsurance> forceInsuranceList;
-        @JsonProperty(a = "ID")
+        @JsonProperty(value = "ID")
         public String id;
-        @JsonProperty(a = "INNERID")
+        @JsonProperty(value = "INNERID")
         public String innerId;
-        @JsonProperty(a = "INNERNAME")
+        @JsonProperty(value = "INNERNAME")
         public String innerName;
-        @JsonProperty(a = "MANUFACTUREDATE")
+        @JsonProperty(value = "MANUFACTUREDATE")
         public String manufactureDate;
-        @JsonProperty(a = "MEMBERNAME")
+        @JsonProperty(value = "MEMBERNAME")
         public String memberName;
-        @JsonProperty(a = "MODELID")
+        @JsonProperty(value = "MODELID")
         public String modelId;
-        @JsonProperty(a = "MODELNAME")
+        @JsonProperty(value = "MODELNAME")
         public String modelName;
-        @JsonProperty(a = "PHONE")
+        @JsonProperty(value = "PHONE")
         public String phone;
-        @JsonProperty(a = "PLATECHINESE")
+        @JsonProperty(value = "PLATECHINESE")
         public String plateChinese;
-        @JsonProperty(a = "PLATECOLORID")
+        @JsonProperty(value = "PLATECOLORID")
         public String plateColorId;
-        @JsonProperty(a = "PLATENUMBER")
+        @JsonProperty(value = "PLATENUMBER")
         public String plateNumber;
-        @JsonProperty(a = "SERIESID")
+        @JsonProperty(value = "SERIESID")
         public String seriesId;
-        @JsonProperty(a = "SERIESNAME")
+        @JsonProperty(value = "SERIESNAME")
         public String seriesName;
-        @JsonProperty(a = "VIN")
+        @JsonProperty(value = "VIN")
         public String vin;
-        @JsonProperty(a = "YEARLYINSPECTIONDATE")
+        @JsonProperty(value = "YEARLYINSPECTIONDATE")
         public String yearlyInspectionDate;
-        @JsonProperty(a = "SOURCE")
+        @JsonProperty(value = "SOURCE")
         public String source;
-        @JsonProperty(a = "MEMBERID")
+        @JsonProperty(value = "MEMBERID")
         public String memberId;
 
         /**
          * Marked so the mapper does not read this setter-like method as a property.
          */
-        @n
+        @JsonIgnore
         public void setVehicleInfoToAgreement(AgreementBase base) {
             if (base == null) {
                 return;
@@ -132,12 +132,12 @@ public class AgreementFromVin {
 
     }
 
-    @JsonProperty(a = "VEHICLEINFO")
+    @JsonProperty(value = "VEHICLEINFO")
     public VehicleInfo vehicleInfo;
 
-    @JsonProperty(a = "BUYPROTOCOLID")
+    @JsonProperty(value = "BUYPROTOCOLID")
     public String buyProtocolId;
 
-    @JsonProperty(a = "EXISTVEHICLE")
+    @JsonProperty(value = "EXISTVEHICLE")
     public Vehicle existVehicle;
 }

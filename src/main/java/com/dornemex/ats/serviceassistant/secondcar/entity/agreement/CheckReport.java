@@ -9,79 +9,79 @@ import java.io.Serializable;
  * An appraisal report as read from JSON. ID and NUMBER are read as the source bill that an
  * agreement points back to.
  */
-@JsonIgnoreProperties(b = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class CheckReport implements Serializable {
-    @JsonProperty(a = "ID")
+    @JsonProperty(value = "ID")
     public String sourceBillId;
-    @JsonProperty(a = "NUMBER")
+    @JsonProperty(value = "NUMBER")
     public String sourceBillNumber;
-    @JsonProperty(a = "PERSONID")
+    @JsonProperty(value = "PERSONID")
     public String appraiserId;
-    @JsonProperty(a = "PERSONNAME")
+    @JsonProperty(value = "PERSONNAME")
     public String appraiserName;
-    @JsonProperty(a = "DEPARTMENTID")
+    @JsonProperty(value = "DEPARTMENTID")
     public String departmentId;
-    @JsonProperty(a = "DEPARTMENTNAME")
+    @JsonProperty(value = "DEPARTMENTNAME")
     public String departmentName;
     /**
      * Prices are boxed Doubles, so an absent price stays null rather than 0.0.
      */
-    @JsonProperty(a = "NEWCARPRICE")
+    @JsonProperty(value = "NEWCARPRICE")
     public Double newCarPrice;
-    @JsonProperty(a = "QUOTEDPRICE")
+    @JsonProperty(value = "QUOTEDPRICE")
     public Double quotedPrice;
-    @JsonProperty(a = "GUIDEPRICE")
+    @JsonProperty(value = "GUIDEPRICE")
     public Double guidePrice;
-    @JsonProperty(a = "APPRAISESTATUS")
+    @JsonProperty(value = "APPRAISESTATUS")
     public String appraiseStatus;
-    @JsonProperty(a = "PLATECOLOR")
+    @JsonProperty(value = "PLATECOLOR")
     public String plateColor;
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumber;
 
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandId;
 
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     public String seriesId;
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     public String modelId;
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
 
-    @JsonProperty(a = "PLATECOLORID")
+    @JsonProperty(value = "PLATECOLORID")
     public String plateColorId;
-    @JsonProperty(a = "PLATECHINESE")
+    @JsonProperty(value = "PLATECHINESE")
     public String plateChinese;
 
 
-    @JsonProperty(a = "INTRODUCER")
+    @JsonProperty(value = "INTRODUCER")
     public String introducer;
 
-    @JsonProperty(a = "DETECTIONCRITERIONID")
+    @JsonProperty(value = "DETECTIONCRITERIONID")
     public String detectionCriterionId;
-    @JsonProperty(a = "DETECTIONCRITERIONNAME")
+    @JsonProperty(value = "DETECTIONCRITERIONNAME")
     public String detectionCriterionName;
 
-    @JsonProperty(a = "MEMBERNAME")
+    @JsonProperty(value = "MEMBERNAME")
     public String memberName;
     /**
      * PHONE is read as the member's phone, the same as in the VIN lookup.
      */
-    @JsonProperty(a = "PHONE")
+    @JsonProperty(value = "PHONE")
     public String memberPhone;
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
-    @JsonProperty(a = "ORGNAME")
+    @JsonProperty(value = "ORGNAME")
     public String orgName;
-    @JsonProperty(a = "ORGID")
+    @JsonProperty(value = "ORGID")
     public String orgId;
 
-    @JsonProperty(a = "DATE")
+    @JsonProperty(value = "DATE")
     public String date;
 
     /**

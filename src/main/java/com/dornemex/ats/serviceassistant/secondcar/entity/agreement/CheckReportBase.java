@@ -10,97 +10,97 @@ import java.util.List;
  * declared here depend on the mapper's own setting.
  */
 public class CheckReportBase {
-    @JsonProperty(a = "TYPE")
+    @JsonProperty(value = "TYPE")
     public String type;
-    @JsonProperty(a = "DATE")
+    @JsonProperty(value = "DATE")
     public String date;
-    @JsonProperty(a = "SOURCEBILLID")
+    @JsonProperty(value = "SOURCEBILLID")
     public String sourceBillId;
-    @JsonProperty(a = "SOURCEBILLNUMBER")
+    @JsonProperty(value = "SOURCEBILLNUMBER")
     public String sourceBillNumber;
-    @JsonProperty(a = "APPRAISERNAME")
+    @JsonProperty(value = "APPRAISERNAME")
     public String appraiserName;
-    @JsonProperty(a = "APPRAISERID")
+    @JsonProperty(value = "APPRAISERID")
     public String appraiserId;
-    @JsonProperty(a = "INTRODUCER")
+    @JsonProperty(value = "INTRODUCER")
     public String introducer;
-    @JsonProperty(a = "PLATECHINESE")
+    @JsonProperty(value = "PLATECHINESE")
     public String plateChinese;
-    @JsonProperty(a = "PLATENUMBER")
+    @JsonProperty(value = "PLATENUMBER")
     public String plateNumber;
-    @JsonProperty(a = "IDCARD")
+    @JsonProperty(value = "IDCARD")
     public String idCard;
-    @JsonProperty(a = "CONTACTPHONE")
+    @JsonProperty(value = "CONTACTPHONE")
     public String contactPhone;
-    @JsonProperty(a = "VIN")
+    @JsonProperty(value = "VIN")
     public String vin;
-    @JsonProperty(a = "CONTACTPERSON")
+    @JsonProperty(value = "CONTACTPERSON")
     public String contactPerson;
     /**
      * Price and rate fields are boxed, so null means "not supplied".
      */
-    @JsonProperty(a = "NEWCARPRICE")
+    @JsonProperty(value = "NEWCARPRICE")
     public Double newCarPrice;
-    @JsonProperty(a = "GUIDEPRICE")
+    @JsonProperty(value = "GUIDEPRICE")
     public Double guidePrice;
-    @JsonProperty(a = "ENTRUSTRATE")
+    @JsonProperty(value = "ENTRUSTRATE")
     public Double entrustRate;
-    @JsonProperty(a = "BRANDNAME")
+    @JsonProperty(value = "BRANDNAME")
     public String brandName;
-    @JsonProperty(a = "SERIESNAME")
+    @JsonProperty(value = "SERIESNAME")
     public String seriesName;
-    @JsonProperty(a = "MODELNAME")
+    @JsonProperty(value = "MODELNAME")
     public String modelName;
-    @JsonProperty(a = "MANUFACTUREDATE")
+    @JsonProperty(value = "MANUFACTUREDATE")
     public String manufactureDate;
-    @JsonProperty(a = "BOARDDATE")
+    @JsonProperty(value = "BOARDDATE")
     public String boardDate;
-    @JsonProperty(a = "FIRSTREGISTRATIONDATE")
+    @JsonProperty(value = "FIRSTREGISTRATIONDATE")
     public String firstRegistrationDate;
-    @JsonProperty(a = "CITYNAME")
+    @JsonProperty(value = "CITYNAME")
     public String cityName;
 
-    @JsonProperty(a = "BRANDID")
+    @JsonProperty(value = "BRANDID")
     public String brandId;
-    @JsonProperty(a = "SERIESID")
+    @JsonProperty(value = "SERIESID")
     public String seriesId;
-    @JsonProperty(a = "MODELID")
+    @JsonProperty(value = "MODELID")
     public String modelId;
-    @JsonProperty(a = "CITYID")
+    @JsonProperty(value = "CITYID")
     public String cityId;
-    @JsonProperty(a = "DEPARTMENTID")
+    @JsonProperty(value = "DEPARTMENTID")
     public String departmentId;
-    @JsonProperty(a = "DEPARTMENTNAME")
+    @JsonProperty(value = "DEPARTMENTNAME")
     public String departmentName;
     /**
      * Mileage is text, not a number, so callers must parse it themselves.
      */
-    @JsonProperty(a = "MILEAGE")
+    @JsonProperty(value = "MILEAGE")
     public String mileage;
-    @JsonProperty(a = "PLATECOLORID")
+    @JsonProperty(value = "PLATECOLORID")
     public String plateColorId;
 
-    @JsonProperty(a = "TESTORGID")
+    @JsonProperty(value = "TESTORGID")
     public String testorgid;
-    @JsonProperty(a = "TESTORGNAME")
+    @JsonProperty(value = "TESTORGNAME")
     public String testorgname;
-    @JsonProperty(a = "MANUFACTURER")
+    @JsonProperty(value = "MANUFACTURER")
     public String manufacturer;
-    @JsonProperty(a = "ENGINE")
+    @JsonProperty(value = "ENGINE")
     public String engine;
-    @JsonProperty(a = "GEARBOX")
+    @JsonProperty(value = "GEARBOX")
     public String gearbox;
-    @JsonProperty(a = "ENVIRONMENTALSTANDARD")
+    @JsonProperty(value = "ENVIRONMENTALSTANDARD")
     public String environmentalStandard;
-    @JsonProperty(a = "VEHICLELEVEL")
+    @JsonProperty(value = "VEHICLELEVEL")
     public String vehicleLevel;
-    @JsonProperty(a = "YEARLYINSPECTIONDATE")
+    @JsonProperty(value = "YEARLYINSPECTIONDATE")
     public String yearlyInspectionDate;
-    @JsonProperty(a = "ENERGYTYPE")
+    @JsonProperty(value = "ENERGYTYPE")
     public String energyType;
-    @JsonProperty(a = "APPRAISEPRICE")
+    @JsonProperty(value = "APPRAISEPRICE")
     public Double appraisePrice;
-    @JsonProperty(a = "QUOTEDPRICE")
+    @JsonProperty(value = "QUOTEDPRICE")
     public Double quotedPrice;
 
 
@@ -108,64 +108,64 @@ public class CheckReportBase {
      * The core-bill and source-bill fields link this protocol to upstream documents by type, id,
      * entry id and number.
      */
-    @JsonProperty(a = "COREBILLTYPE")
+    @JsonProperty(value = "COREBILLTYPE")
     public String corebilltype;
-    @JsonProperty(a = "COREBILLID")
+    @JsonProperty(value = "COREBILLID")
     public String corebillid;
-    @JsonProperty(a = "COREBILLENTRYID")
+    @JsonProperty(value = "COREBILLENTRYID")
     public String corebillentryid;
-    @JsonProperty(a = "COREBILLNUMBER")
+    @JsonProperty(value = "COREBILLNUMBER")
     public String corebillnumber;
-    @JsonProperty(a = "SOURCEBILLTYPE")
+    @JsonProperty(value = "SOURCEBILLTYPE")
     public String sourcebilltype;
-    @JsonProperty(a = "SOURCEBILLENTRYID")
+    @JsonProperty(value = "SOURCEBILLENTRYID")
     public String sourcebillentryid;
 
-    @JsonProperty(a = "CARMODELNAME")
+    @JsonProperty(value = "CARMODELNAME")
     public String carmodelname;
-    @JsonProperty(a = "PLATECHINESENAME")
+    @JsonProperty(value = "PLATECHINESENAME")
     public String platechinesename;
     /**
      * AMTMETHOD and CALMETHOD are kept as raw codes next to dayEntrustPrice. Their meanings are
      * not fixed here.
      */
-    @JsonProperty(a = "AMTMETHOD")
+    @JsonProperty(value = "AMTMETHOD")
     public String amtMethod;
-    @JsonProperty(a = "CALMETHOD")
+    @JsonProperty(value = "CALMETHOD")
     public String calMethod;
-    @JsonProperty(a = "DAYENTRUSTPRICE")
+    @JsonProperty(value = "DAYENTRUSTPRICE")
     public Double dayEntrustPrice;
 
-    @JsonProperty(a = "STATUS")
+    @JsonProperty(value = "STATUS")
     public String status;
 
-    @JsonProperty(a = "BODYCOLORID")
+    @JsonProperty(value = "BODYCOLORID")
     public String bodyColorId;
-    @JsonProperty(a = "BODYCOLORNAME")
+    @JsonProperty(value = "BODYCOLORNAME")
     public String bodyColorName;
-    @JsonProperty(a = "INNERID")
+    @JsonProperty(value = "INNERID")
     public String innerId;
-    @JsonProperty(a = "INNERNAME")
+    @JsonProperty(value = "INNERNAME")
     public String innerName;
     /**
      * Primitive int, so a missing CHANGENUMBERS becomes 0.
      */
-    @JsonProperty(a = "CHANGENUMBERS")
+    @JsonProperty(value = "CHANGENUMBERS")
     public int changeNumbers;
-    @JsonProperty(a = "USENATURE")
+    @JsonProperty(value = "USENATURE")
     public String useNature;
-    @JsonProperty(a = "DRIVINGMODE")
+    @JsonProperty(value = "DRIVINGMODE")
     public String drivingMode;
 
     /**
      * The insurance lists use plural keys such as FORCEINSURANCES, unlike FORCE_INSURANCE in the
      * VIN lookup. The same data needs different key names depending on the source.
      */
-    @JsonProperty(a = "FORCEINSURANCES")
+    @JsonProperty(value = "FORCEINSURANCES")
     public List<MemberInsurance> forceInsuranceList;
-    @JsonProperty(a = "BUSINESSINSURANCES")
+    @JsonProperty(value = "BUSINESSINSURANCES")
     public List<MemberInsurance> businessInsuranceList;
-    @JsonProperty(a = "DRIVINGINSURANCES")
+    @JsonProperty(value = "DRIVINGINSURANCES")
     public List<MemberInsurance> drivingInsuranceList;
 
 }

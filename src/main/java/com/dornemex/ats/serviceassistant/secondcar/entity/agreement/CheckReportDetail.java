@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * Full protocol detail: the header plus its vehicle procedures.
  */
 public class CheckReportDetail {
-    @JsonProperty(a = "BUYPROTOCOL")
+    @JsonProperty(value = "BUYPROTOCOL")
     public CheckReportBase base;
     /**
      * Null if VEHICLEPROCEDURE is absent from the JSON.
      */
-    @JsonProperty(a = "VEHICLEPROCEDURE")
+    @JsonProperty(value = "VEHICLEPROCEDURE")
     public ArrayList<Procedure> procedureList;
 }

@@ -183,7 +183,7 @@ public class CheckDetail extends Checklist {
         if (!StringUtils.isEmpty(vehicleProcedure)) {
             StringBuilder builder = new StringBuilder();
             for (Procedure procedure : vehicleProcedure) {
-                StringUtils.append(builder, procedure.vehicleProcedureName, "、");
+                StringUtils.appendWithSeparator(builder, procedure.vehicleProcedureName, "、");
             }
             return builder.toString();
         }

@@ -3,7 +3,7 @@ package com.dornemex.ats.serviceassistant.secondcar.entity.evaluate;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.n;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.template.annotation.Param;
 
@@ -87,7 +87,7 @@ public class EvaluateBase implements Serializable{
     @JsonProperty(value = ("DATE"))
     public String date;
 
-    @n
+    @JsonIgnore
     public String getStatusString() {
         if(("1").equals(status)){
             return "已保存";
@@ -103,7 +103,7 @@ public class EvaluateBase implements Serializable{
      * Returns 0 for an unknown or null status, so callers must treat 0 as "no image" rather than a
      * resource id.
      */
-    @n
+    @JsonIgnore
     public int getStatusImage() {
         if(("1").equals(status)){
             return R.drawable.status_saved_orange;
@@ -119,7 +119,7 @@ public class EvaluateBase implements Serializable{
      * Only saved ("1") and submitted ("2") records can be edited; audited ("3"), empty or unknown
      * status cannot.
      */
-    @n
+    @JsonIgnore
     public boolean isEditable(){
         if(TextUtils.isEmpty(status)){
             return false;

@@ -19,7 +19,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
-import com.dornemex.ats.serviceassistant.common.plate.ResultListener;
+import com.dornemex.ats.serviceassistant.common.click.ResultListener;
 import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
@@ -155,7 +155,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
             adapter = new EvaluateAdapter(this, evaluates);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(evaluates);
+            adapter.setData(evaluates);
             adapter.notifyDataSetChanged();
         }
     }

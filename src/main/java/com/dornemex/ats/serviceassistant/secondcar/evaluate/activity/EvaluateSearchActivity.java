@@ -103,7 +103,7 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
             adapter = new EvaluateAdapter(this, evaluates);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(evaluates);
+            adapter.setData(evaluates);
             adapter.notifyDataSetChanged();
         }
     }

@@ -35,21 +35,21 @@ public class ConsultantAdapter extends BaseRecyclerAdapter<Valuer> implements Vi
     protected void convert(ViewHolder holder, Valuer item, int position) {
         TextView cb = (TextView) holder.getView(R.id.consultant_cb);
         // With more than 12 entries the 12th cell becomes a "view all" button
-        if(items.size()>12&&position == 11){
+        if(mDatas.size()>12&&position == 11){
             cb.setText("查看全部");
             cb.setTextColor(ContextCompat.getColor(context,R.color.main_color));
             cb.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,R.drawable.arrow_down_blue,0);
-            holder.getItemView().setBackgroundResource(R.drawable.shape_gray_stroke_4);
+            holder.getConvertView().setBackgroundResource(R.drawable.shape_gray_stroke_4);
         }else{
             cb.setText(item.name);
             cb.setCompoundDrawablesRelativeWithIntrinsicBounds(0,0,0,0);
             // Selection is tested with contains, so it depends on how Valuer defines equality.
             if(selectedValuers!=null&&selectedValuers.contains(item)){
                 cb.setTextColor(ContextCompat.getColor(context,R.color.main_color));
-                holder.getItemView().setBackgroundResource(R.drawable.shape_solid_line_blue_4);
+                holder.getConvertView().setBackgroundResource(R.drawable.shape_solid_line_blue_4);
             }else{
                 cb.setTextColor(ContextCompat.getColor(context,R.color.important_color));
-                holder.getItemView().setBackgroundResource(R.drawable.shape_business_button_disable);
+                holder.getConvertView().setBackgroundResource(R.drawable.shape_business_button_disable);
             }
         }
         // The tag carries the position that onClick uses to find the item.
@@ -58,11 +58,11 @@ public class ConsultantAdapter extends BaseRecyclerAdapter<Valuer> implements Vi
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         // Example: 30 valuers show 12 cells, 11 valuers and the "view all" cell; 12 or fewer show
         // all.
-        if(StringUtils.isEmpty(items)||items.size()<=12){
-            return super.getCount();
+        if(StringUtils.isEmpty(mDatas)||mDatas.size()<=12){
+            return super.getItemCount();
         }
         return 12;
     }
@@ -71,10 +71,10 @@ public class ConsultantAdapter extends BaseRecyclerAdapter<Valuer> implements Vi
     public void onClick(View v) {
         int index = (int)v.getTag();
         // Must match the check in convert, or the "view all" cell would toggle item 11.
-        if(items.size()>12&&index == 11){
+        if(mDatas.size()>12&&index == 11){
             onViewAll();
         }else{
-            Valuer valuer = items.get(index);
+            Valuer valuer = mDatas.get(index);
             // Toggles membership in the shared list, which may be the caller's list passed via
             // setSelectedValuers; a null list is replaced by a new one owned here.
             if(selectedValuers != null){

@@ -46,10 +46,10 @@ public class StatusFilterView extends ViewBlock {
 
 
     @Override
-    protected void bindView(View rootView) {
+    protected void initView(View rootView) {
         // Binds the annotated fields before the superclass binding runs.
         ButterKnife.bind(this, rootView);
-        super.bindView(rootView);
+        super.initView(rootView);
     }
 
     public void setOnFilterListener(ResultListener<String> filterListener) {
@@ -67,8 +67,8 @@ public class StatusFilterView extends ViewBlock {
     }
 
     @Override
-    protected void refreshStatus() {
-        super.refreshStatus();
+    protected void onShow() {
+        super.onShow();
         // Clears all boxes first, so only the statuses from the last setStatus call stay checked.
         onResetFilterTvClicked();
         if (selectedStatuses == null) {

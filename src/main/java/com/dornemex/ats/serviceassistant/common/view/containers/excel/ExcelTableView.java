@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.AppResources;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.DividerItemDecoration;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.DividerItemDecoration;
 
 /**
  * 报表样式的列表，自带左边和头部固定滚动
@@ -49,7 +49,7 @@ public class ExcelTableView extends FrameLayout {
 
     public ExcelTableView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.ExcelTableView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.ExcelTableView);
         // Defaults used when the XML omits an attribute. Row height and header height both start
         // from the same dimension.
         leftColumnWidth = getResources().getDimensionPixelSize(R.dimen.dip_115);
@@ -109,7 +109,7 @@ public class ExcelTableView extends FrameLayout {
      */
     public static void scrollToOffset(RecyclerView recyclerView, int scrollOffset) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.b(0, -scrollOffset);
+        layoutManager.scrollToPositionWithOffset(0, -scrollOffset);
     }
 
     public void setTitleText(String title) {
@@ -127,13 +127,13 @@ public class ExcelTableView extends FrameLayout {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (recyclerView == contentRecycler) {
-                headerRecycler.b(this);
+                headerRecycler.removeOnScrollListener(this);
                 headerRecycler.scrollBy(dx, dy);
-                headerRecycler.a(this);
+                headerRecycler.addOnScrollListener(this);
             } else if (recyclerView == headerRecycler) {
-                contentRecycler.b(this);
+                contentRecycler.removeOnScrollListener(this);
                 contentRecycler.scrollBy(dx, dy);
-                contentRecycler.a(this);
+                contentRecycler.addOnScrollListener(this);
             }
         }
     };
@@ -202,7 +202,7 @@ public class ExcelTableView extends FrameLayout {
         titleView.setGravity(Gravity.CENTER);
         // Size 13 is in sp.
         titleView.setTextSize(13);
-        titleView.setTextColor(ContextCompat.c(getContext(), R.color.important_assist_color));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.important_assist_color));
         return titleView;
     }
 
@@ -216,7 +216,7 @@ public class ExcelTableView extends FrameLayout {
             headerRecycler.setLayoutParams(headerRecyclerParams);
             headerRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
-        headerRecycler.a(horizontalSyncListener);
+        headerRecycler.addOnScrollListener(horizontalSyncListener);
         return headerRecycler;
     }
 
@@ -230,7 +230,7 @@ public class ExcelTableView extends FrameLayout {
         // With nested scrolling off, the left column does not report its drags to the enclosing
         // MajorScrollView through nested-scroll callbacks.
         leftRecycler.setNestedScrollingEnabled(false);
-        leftRecycler.a(new DividerItemDecoration(getContext(), 0));
+        leftRecycler.addItemDecoration(new DividerItemDecoration(getContext(), 0));
         return leftRecycler;
     }
 
@@ -244,7 +244,7 @@ public class ExcelTableView extends FrameLayout {
             contentRecycler.setLayoutParams(contentRecyclerParams);
             contentRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         }
-        contentRecycler.a(horizontalSyncListener);
+        contentRecycler.addOnScrollListener(horizontalSyncListener);
         return contentRecycler;
     }
 }

@@ -10,10 +10,10 @@ public class GridSpanHelper {
      * 只用于GridLayoutManager
      */
     public static void applySpanSize(RecyclerView.Adapter adapter, RecyclerView recyclerView, final SpanSizeLookup2 spanSizeLookup) {
-        // The wrapped adapter's a() runs first, so the lookup read below is whatever it left in
+        // The wrapped adapter's onAttachedToRecyclerView runs first, so the lookup read below is whatever it left in
         // place. Nested wrappers therefore chain, with each new lookup falling back to the one
         // beneath it. A manager other than GridLayoutManager gets no new lookup.
-        adapter.a(recyclerView);
+        adapter.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager layoutManager1 = (GridLayoutManager) layoutManager;
@@ -24,7 +24,7 @@ public class GridSpanHelper {
                     return spanSizeLookup.getSpanSize(layoutManager1, defaultSpanSizeLookup, position);
                 }
             });
-            layoutManager1.a(layoutManager1.c());
+            layoutManager1.setSpanCount(layoutManager1.getSpanCount());
         }
     }
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.base.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.view.containers.recycler.utils.GridSpanHelper;
 
 /**
@@ -41,15 +41,15 @@ public class ContainerAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
      * position is the footer's index in insertion order, not its adapter position.
      */
     public View getFooterView(int position) {
-        return footers.a(position + FOOTER_VIEW_TYPE_BASE);
+        return footers.get(position + FOOTER_VIEW_TYPE_BASE);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (headers.a(viewType) != null) {
-            return ViewHolder.fromView(parent.getContext(), headers.a(viewType));
-        } else if (footers.a(viewType) != null) {
-            return ViewHolder.fromView(parent.getContext(), footers.a(viewType));
+        if (headers.get(viewType) != null) {
+            return new ViewHolder(parent.getContext(), headers.get(viewType));
+        } else if (footers.get(viewType) != null) {
+            return new ViewHolder(parent.getContext(), footers.get(viewType));
         }
         return innerAdapter.onCreateViewHolder(parent, viewType);
     }
@@ -59,9 +59,9 @@ public class ContainerAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
         // Example with 2 headers, 5 inner items and 1 footer: positions 0-1 are headers and 2-6
         // map to inner positions 0-4. Position 7 is footer index 7 - 2 - 5 = 0.
         if (isHeaderPosition(position)) {
-            return headers.e(position);
+            return headers.keyAt(position);
         } else if (isFooterPosition(position)) {
-            return footers.e(position - getHeaderCount() - getInnerItemCount());
+            return footers.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         return innerAdapter.getItemViewType(position - getHeaderCount());
     }
@@ -95,17 +95,17 @@ public class ContainerAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         GridSpanHelper.applySpanSize(innerAdapter, recyclerView, new GridSpanHelper.SpanSizeLookup2() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup defSpanSizeLookUp, int position) {
                 // The span is chosen by view type key, so any position whose type is a header or
-                // footer key gets layoutManager.c().
+                // footer key gets layoutManager.getSpanCount().
                 int viewType = getItemViewType(position);
-                if (headers.a(viewType) != null) {
-                    return layoutManager.c();
-                } else if (footers.a(viewType) != null) {
-                    return layoutManager.c();
+                if (headers.get(viewType) != null) {
+                    return layoutManager.getSpanCount();
+                } else if (footers.get(viewType) != null) {
+                    return layoutManager.getSpanCount();
                 }
                 return defSpanSizeLookUp != null ? defSpanSizeLookUp.getSpanSize(position) : 1;
             }
@@ -113,9 +113,9 @@ public class ContainerAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        innerAdapter.c(holder);
-        int position = holder.e();
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        innerAdapter.onViewAttachedToWindow(holder);
+        int position = holder.getLayoutPosition();
         // Header and footer holders take the full width in a staggered grid.
         if (isHeaderPosition(position) || isFooterPosition(position)) {
             GridSpanHelper.setFullSpan(holder);
@@ -132,11 +132,11 @@ public class ContainerAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
 
     public void addHeaderView(View view) {
         // The key uses the current size, so keys follow insertion order.
-        headers.b(headers.size() + HEADER_VIEW_TYPE_BASE, view);
+        headers.put(headers.size() + HEADER_VIEW_TYPE_BASE, view);
     }
 
     public void addFooterView(View view) {
-        footers.b(footers.size() + FOOTER_VIEW_TYPE_BASE, view);
+        footers.put(footers.size() + FOOTER_VIEW_TYPE_BASE, view);
     }
 
     public int getHeaderCount() {

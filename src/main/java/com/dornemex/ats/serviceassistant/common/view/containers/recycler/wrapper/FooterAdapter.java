@@ -7,7 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.base.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.view.containers.recycler.utils.GridSpanHelper;
 
 /**
@@ -53,9 +53,9 @@ public class FooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Selected by viewType. A view from setFooterView wins over a layout id.
         if (viewType == VIEW_TYPE_FOOTER) {
             if (footerView != null) {
-                return ViewHolder.fromView(parent.getContext(), footerView);
+                return new ViewHolder(parent.getContext(), footerView);
             } else {
-                return ViewHolder.fromLayout(parent.getContext(), parent, footerLayoutId);
+                return ViewHolder.create(parent.getContext(), parent, footerLayoutId);
             }
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);
@@ -75,14 +75,14 @@ public class FooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void a(@NonNull RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         GridSpanHelper.applySpanSize(wrappedAdapter, recyclerView, new GridSpanHelper.SpanSizeLookup2() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup defSpanSizeLookUp, int position) {
-                // The footer position gets layoutManager.c(). Other positions defer to the
+                // The footer position gets layoutManager.getSpanCount(). Other positions defer to the
                 // previous lookup, or 1 without one.
                 if (isFooterPosition(position)) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 } else {
                     return defSpanSizeLookUp != null ? defSpanSizeLookUp.getSpanSize(position) : 1;
                 }
@@ -91,10 +91,10 @@ public class FooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void c(@NonNull RecyclerView.ViewHolder holder) {
-        wrappedAdapter.c(holder);
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewAttachedToWindow(holder);
         // In a staggered grid the footer holder is marked full span.
-        if (isFooterPosition(holder.e())) {
+        if (isFooterPosition(holder.getLayoutPosition())) {
             setFullSpan(holder);
         }
     }

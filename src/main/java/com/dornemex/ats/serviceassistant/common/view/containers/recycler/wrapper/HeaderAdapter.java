@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dornemex.ats.serviceassistant.common.view.containers.recycler.base.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.view.containers.recycler.utils.GridSpanHelper;
 
 /**
@@ -37,23 +37,23 @@ public class HeaderAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
         // over a layout id.
         if (shouldShowHeader()) {
             if (headerView != null) {
-                return ViewHolder.fromView(viewGroup.getContext(), headerView);
+                return new ViewHolder(viewGroup.getContext(), headerView);
             } else {
-                return ViewHolder.fromLayout(viewGroup.getContext(), viewGroup, headerLayoutId);
+                return ViewHolder.create(viewGroup.getContext(), viewGroup, headerLayoutId);
             }
         }
         return wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        // While the placeholder shows, its span is layoutManager.c(). Otherwise the previous
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        // While the placeholder shows, its span is layoutManager.getSpanCount(). Otherwise the previous
         // lookup decides, or 1 if there is none.
         GridSpanHelper.applySpanSize(wrappedAdapter, recyclerView, new GridSpanHelper.SpanSizeLookup2() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup defSpanSizeLookUp, int position) {
                 if (shouldShowHeader()) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 } else {
                     return defSpanSizeLookUp != null ? defSpanSizeLookUp.getSpanSize(position) : 1;
                 }
@@ -62,8 +62,8 @@ public class HeaderAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        wrappedAdapter.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        wrappedAdapter.onViewAttachedToWindow(holder);
         if (shouldShowHeader()) {
             GridSpanHelper.setFullSpan(holder);
         }

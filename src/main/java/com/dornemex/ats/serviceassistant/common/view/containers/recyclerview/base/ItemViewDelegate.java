@@ -1,5 +1,7 @@
 package com.dornemex.ats.serviceassistant.common.view.containers.recyclerview.base;
 
+import com.dornemex.ats.serviceassistant.common.view.containers.adapter.holder.ViewHolder;
+
 /**
  * 多种类型RecyclerView的Item基类
  *

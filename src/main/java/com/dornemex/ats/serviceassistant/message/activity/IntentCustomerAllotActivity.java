@@ -1,0 +1,77 @@
+package com.dornemex.ats.serviceassistant.message.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.dao.MessageDao;
+import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
+import com.dornemex.ats.serviceassistant.message.entity.IntentCustomerAllot;
+import com.dornemex.ats.serviceassistant.message.entity.PushMessage;
+import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
+
+/**
+ * 意向客户分配（推送类型 20）：意向客户分配通知；点击打开该客户的详情。
+ */
+public class IntentCustomerAllotActivity extends LocalRemindActivity<IntentCustomerAllot> implements AdapterView.OnItemClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_msg_book_storage);
+        dao = new MessageDao<>(IntentCustomerAllot.class);
+        if (listView != null) {
+            listView.setOnItemClickListener(this);
+        }
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        getToastHelper().setTitle("意向客户分配");
+        return super.isRefreshing();
+    }
+
+    @Override
+    protected boolean isTargetMessage(PushMessage message) {
+        return message.type == 20;
+    }
+
+    @Override
+    protected BaseViewHolder createViewHolder(Context context, int viewType) {
+        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_action, null), null);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The pull-to-refresh header counts as a row, so the item comes from the list itself.
+        IntentCustomerAllot message = (IntentCustomerAllot) parent.getItemAtPosition(position);
+        Intent intent = new Intent(this, CustomerDetailActivity.class);
+        intent.putExtra("customerId", message.customerId);
+        startActivity(intent);
+    }
+
+    private class ItemHolder extends BaseViewHolder {
+
+        private TextView nameTv;
+        private TextView contentTv;
+
+        ItemHolder(View view, ViewTouchListener listener) {
+            super(view, listener);
+            nameTv = (TextView) view.findViewById(R.id.name_tv);
+            contentTv = (TextView) view.findViewById(R.id.content_tv);
+        }
+
+        @Override
+        public void bind(IntentCustomerAllot item) {
+            nameTv.setText(item.title);
+            contentTv.setText(item.content);
+            createTimeTv.setText(DateTimeUtils.formatTimestamp(item.createTime, "yyyy-MM-dd HH:mm"));
+        }
+    }
+}

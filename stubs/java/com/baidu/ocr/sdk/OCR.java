@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Baidu OCR's OCR client (com.baidu), because the OCR SDK and its service can't be had
+ * here. A plain stand-in that lets the app run: no token is granted and every recognition ends in
+ * onError, so it produces no result.
+ */
+package com.baidu.ocr.sdk;
+
+import android.content.Context;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+import com.baidu.ocr.sdk.model.OcrRequestParams;
+import com.baidu.ocr.sdk.model.OcrResponseResult;
+
+public class OCR {
+
+    private static final OCR INSTANCE = new OCR();
+    private static final String UNAVAILABLE = "OCR service is not available";
+
+    public static OCR getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context, String ak, String sk) {
+        listener.onError(new OCRError(UNAVAILABLE));
+    }
+
+    public void recognizeLicensePlate(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        listener.onError(new OCRError(UNAVAILABLE));
+    }
+
+    public void recognizeVehicleLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        listener.onError(new OCRError(UNAVAILABLE));
+    }
+}
