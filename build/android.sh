@@ -36,6 +36,8 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
   --extra-packages "$extra" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/resources.apk"
+# The app keeps its own Manifest.java (the permission constants); aapt's copy would stand twice.
+rm -f "$target/generated-sources/r/com/dornemex/ats/serviceassistant/Manifest.java"
 mkdir -p "$target/classes/com/android/tools"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -26,7 +26,7 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
     /**
      * 初始化布局控件, 在{@link #findViews()}调用
      */
-    abstract void initViews();
+    abstract void initScanViews();
 
     @Override
     protected DelayedOccasion getDelayedOccasion() {
@@ -73,7 +73,7 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
 
     @Override
     public boolean findViews() {
-        initViews();
+        initScanViews();
         return super.findViews();
     }
 

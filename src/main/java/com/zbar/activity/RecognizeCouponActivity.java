@@ -31,7 +31,7 @@ public class RecognizeCouponActivity extends QrScanActivity {
     private ArrayList<Coupon> couponList;
 
     @Override
-    void initViews() {
+    void initScanViews() {
         setContentView(R.layout.activity_recognize_coupon);
         surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
         scanView = (ScanView) findViewById(R.id.scan_view);

@@ -18,7 +18,7 @@ public class RecognizeTicketActivity extends QrScanActivity {
     private MediaPlayer mediaPlayer;
 
     @Override
-    void initViews() {
+    void initScanViews() {
         setContentView(R.layout.activity_recognize_ticket);
         surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
         scanView = (ScanView) findViewById(R.id.scan_view);

@@ -42,7 +42,7 @@ public class RecognizeVinActivity extends QrScanActivity {
     private boolean hasNewVin;
 
     @Override
-    void initViews() {
+    void initScanViews() {
         setContentView(R.layout.activity_recognize_vin);
         surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
         scanView = (ScanView) findViewById(R.id.scan_view);
@@ -140,7 +140,7 @@ public class RecognizeVinActivity extends QrScanActivity {
                 if (StringUtils.isEmpty(vinList) || !hasNewVin) {
                     finish();
                 } else {
-                    finishWithResult(vinList);
+                    finishWithData(vinList);
                 }
                 break;
             case R.id.hand_input_tv:
@@ -181,7 +181,7 @@ public class RecognizeVinActivity extends QrScanActivity {
                 }
                 vinList.add(0, new Vinbean(resultData));
                 releaseCamera();
-                finishWithResult(vinList);
+                finishWithData(vinList);
                 break;
             default:
                 break;

@@ -25,7 +25,7 @@ public class WorkBenchScanActivity extends QrScanActivity {
     private TextView lightView;
 
     @Override
-    void initViews() {
+    void initScanViews() {
         setContentView(R.layout.activity_workbench_scan);
         surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
         scanView = (ScanView) findViewById(R.id.scan_view);

@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.dornemex.ats.fileloader.ImageLoaderConfigure;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
@@ -31,13 +32,19 @@ public class ServiceApplication extends Application {
     public static String serverHost;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Receivers in the manifest (SelfMessageBroadcastReceiver) open the database when they are
+        // made, which can come before onCreate.
+        DatabaseHelper.init(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         // Both request configurations read the ca.cer asset for their TLS factory.
         ApiConfig.init(this);
         NetConfig.init(this);
-
-        DatabaseHelper.init(this);
 
         // FileLoader and the fileloader ImageLoader take this configuration when they are made.
         ImageLoaderConfigure.setConfigureBuilder(new ImageLoaderConfigure.Builder(this));

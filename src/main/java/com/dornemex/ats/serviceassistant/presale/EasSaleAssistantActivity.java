@@ -9,8 +9,8 @@ import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.WebViewActivity;
+import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.AlertDialogBuilder;
-import com.dornemex.ats.serviceassistant.common.net.ResponseListener;
 import com.dornemex.ats.serviceassistant.common.ocr.callback.RecognizeCallback;
 import com.dornemex.ats.serviceassistant.common.utils.CameraHelper;
 import com.dornemex.ats.serviceassistant.common.utils.AppUtils;
@@ -48,7 +48,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
 
     @Override
-    protected void onRightMenuClick(View view, final WebTitleMenu.RightMenu menu) {
+    protected void onRightMenuSelected(View view, final WebTitleMenu.RightMenu menu) {
 
         if (!TextUtils.isEmpty(menu.name) && !TextUtils.isEmpty(menu.method)) {
             if ("扫描".equals(menu.name)) {
@@ -68,7 +68,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         if (menu.goback != null) {
             // A negative goback value is ignored.
             if (menu.goback >= 0) {
-                getPageManager().goBack(menu.goback);
+                getLoadingHelper().finishLast(menu.goback);
             }
         }
 
@@ -120,16 +120,16 @@ public class EasSaleAssistantActivity extends WebViewActivity {
             webView.goBack();
         } else {
             // Native back-stack handling applies only once the WebView has no history of its own.
-            if (pageConfig.prepareGoBackNum > 0) {
-                getPageManager().goBack(pageConfig.prepareGoBackNum);
+            if (providerVO.prepareGoBackNum > 0) {
+                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
             } else {
-                if ("TAG_GOBACK_TO_UNDO".equals(pageConfig.tagGoBackToUndo)) {
-                    getPageManager().goBackAndRefresh(2, pageConfig.isRefresh == 1);
+                if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
+                    getLoadingHelper().finishFrom(2, providerVO.isRefresh == 1);
                 } else {
                     // back is read here so the callback below can use it; it may still be null
                     // when menu has no back entry.
-                    WebTitleMenu.Back back = pageConfig.menu == null ? null : pageConfig.menu.back;
-                    if (pageConfig.menu == null) {
+                    WebTitleMenu.Back back = providerVO.menu == null ? null : providerVO.menu.back;
+                    if (providerVO.menu == null) {
                         webView.loadUrl("javascript:pageBackService()");
                         finish();
                     } else {
@@ -147,7 +147,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                                 }
                             });
                         } else {
-                            if (pageConfig.menu.back != null && !TextUtils.isEmpty(pageConfig.menu.back.func)) {
+                            if (providerVO.menu.back != null && !TextUtils.isEmpty(providerVO.menu.back.func)) {
                                 webView.loadUrl("javascript:" + back.func + "()");
                             } else {
                                 finish();
@@ -170,7 +170,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         // 153 is the request code used when opening a child page from a menu uri.
         if (requestCode == 153 && resultCode == RESULT_OK) {
             if (webView != null) {
-                webView.loadUrl(pageUrl);
+                webView.loadUrl(url);
             }
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_TAKE_PHOTO) {
             if (data != null) {
@@ -179,7 +179,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 final int recognizeType = data.getIntExtra("recognizeType", 1);
                 photoFile = new File(imagefilePath);
                 if (photoFile.exists()) {
-                    getDialogHelper().show(R.string.plate_recognizing);
+                    getDialogHelper().showMessage(R.string.plate_recognizing);
                     // Recognition runs off the UI thread on the shared executor, while the loading
                     // dialog stays up until a callback dismisses it.
                     AppUtils.executor.submit(new Runnable() {
@@ -201,14 +201,14 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 webView.loadUrl("javascript:setCustName(" + param + ")");
             }
         } else if (requestCode == 1233) {
-            String mEasOrderFrom = (String) getPageManager().getTag("tag_eas_order_from");
+            String mEasOrderFrom = (String) getLoadingHelper().getExtra("tag_eas_order_from");
             if ("0".equals(mEasOrderFrom)) {
-                getPageManager().removeTag("tag_eas_order_from");
-                getPageManager().goBack(2);
+                getLoadingHelper().removeByTag("tag_eas_order_from");
+                getLoadingHelper().finishLast(2);
             }
         } else {
             // Unhandled request codes are handed on to the bridge.
-            bridge.onActivityResult(requestCode, resultCode, data);
+            htmlBridge.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -226,7 +226,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     @Override
-    protected void onPageFinished(String url) {
+    protected void onTitleChanged(String url) {
         // 首次进入页面时清除缓存
         if (isWebFirstEnter) {
             isWebFirstEnter = false;
@@ -260,7 +260,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     @Override
                     public void onSuccess(PlateBean result) {
                         getDialogHelper().dismiss();
-                        getApiService().recordRecognize(1);
+                        getApiService().postOcrRequest(1);
                         // Results of two characters or fewer are treated as failed recognition.
                         if (result != null && result.number != null && result.number.length() > 2) {
                             int plateColor = getPlateColorCode(result.color);
@@ -283,7 +283,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     @Override
                     public void onSuccess(VehicleLicense vehicleLicense) {
                         // The loading dialog is not dismissed on this success path.
-                        getApiService().recordRecognize(2);
+                        getApiService().postOcrRequest(2);
                     }
 
                     @Override
@@ -316,15 +316,15 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     private void startScan() {
         // The server check must succeed before the camera permission is requested; a failure shows
         // the message and re-enables scanning.
-        getApiService().checkRecognize(1, new ResponseListener<RE.Common>(this) {
+        getApiService().checkOcr(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common common, boolean isCache, boolean hasError, Object exception) {
-                super.onSuccess(common, isCache, hasError, exception);
+            protected void onSucceed(RE.Common common, boolean isCache, boolean hasError, Object exception) {
+                super.onSucceed(common, isCache, hasError, exception);
                 PermissionUtils.requestPermissions(EasSaleAssistantActivity.this, REQUEST_PERMISSION_CAMERA, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
 
             @Override
-            protected void onFailure(int requestCode, String message) {
+            protected void showError(int requestCode, String message) {
                 getDialogHelper().dismiss();
                 EasSaleAssistantActivity.this.showMessageDialog(message);
                 canScan = true;
@@ -367,10 +367,10 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     protected void onDestroy() {
         // Release failures are caught so super.onDestroy always runs.
         try {
-            if (bridge != null) {
-                ReleaseUtils.release(bridge);
-                ReleaseUtils.release(bridge.getContactsService());
-                ReleaseUtils.release(bridge.getPhotoService());
+            if (htmlBridge != null) {
+                ReleaseUtils.release(htmlBridge);
+                ReleaseUtils.release(htmlBridge.getContactsService());
+                ReleaseUtils.release(htmlBridge.getPhotoService());
             }
         }catch (Exception e){
             e.printStackTrace();

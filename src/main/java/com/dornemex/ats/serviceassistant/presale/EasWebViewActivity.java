@@ -42,6 +42,11 @@ public class EasWebViewActivity extends AssistantActivity {
 
     private WebProviderVO webProviderVO;
 
+    /**
+     * 页面通过 navCall 下发的菜单，点击右按钮和返回时使用
+     */
+    private H5Menu h5Menu;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -177,7 +182,7 @@ public class EasWebViewActivity extends AssistantActivity {
                 onDownBack();
                 break;
             case R.id.title_right:
-                if (webProviderVO.menu != null) {
+                if (h5Menu != null) {
                     clickRightMenu();
                 } else {
                     webView.loadUrl("javascript:saveData()"); // 调用JS的保存方法
@@ -190,11 +195,11 @@ public class EasWebViewActivity extends AssistantActivity {
      * 当webView有深层隐藏的右按钮的时候，触发这个
      */
     private void clickRightMenu() {
-        if (Util.isListNull(webProviderVO.menu.menuList)) {
+        if (Util.isListNull(h5Menu.menuList)) {
             return;
         }
 
-        H5Menu.RightMenu rightMenu = webProviderVO.menu.menuList.get(0);
+        H5Menu.RightMenu rightMenu = h5Menu.menuList.get(0);
         if (!Util.isEmpty(rightMenu.func)) { //方法
             webView.loadUrl("javascript:" + rightMenu.func + "()");
         }
@@ -238,11 +243,11 @@ public class EasWebViewActivity extends AssistantActivity {
         }else if("TAG_GOBACK_TO_UNDO".equals(webProviderVO.tagGoBackToUndo)){
             getActivityDelegate().popRange(2, (webProviderVO.isRefresh == 1 ? true : false));
         }else {
-            if (webProviderVO.menu == null) {
+            if (h5Menu == null) {
                 webView.loadUrl("javascript:pageBackService()"); //调用JS退回
             } else {
-                if (webProviderVO.menu.back != null) { //调用菜单配置的JS退回
-                    H5Menu.BackMenu backMenu = webProviderVO.menu.back;
+                if (h5Menu.back != null) { //调用菜单配置的JS退回
+                    H5Menu.BackMenu backMenu = h5Menu.back;
                     webView.loadUrl("javascript:" + backMenu.func + "()");
                 }
             }
@@ -266,7 +271,7 @@ public class EasWebViewActivity extends AssistantActivity {
         @Override
         public void showMenu(H5Menu webMenu) {  //目前默认取的是第一个；
             if(webMenu !=null && !Util.isListNull(webMenu.menuList)){
-                webProviderVO.menu = webMenu;   //在点击RightMenu的时候使用；
+                h5Menu = webMenu;   //在点击RightMenu的时候使用；
                 H5Menu.RightMenu rightMenu = webMenu.menuList.get(0);  // 目前默认取的是第一个；
                 if (rightMenu != null && !TextUtils.isEmpty(rightMenu.name)) {
                     getTitleOperator().setActivityRightViewText(rightMenu.name);

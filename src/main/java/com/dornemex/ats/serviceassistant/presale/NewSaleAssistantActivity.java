@@ -43,6 +43,11 @@ public class NewSaleAssistantActivity extends AssistantActivity {
 
     private WebProviderVO providerVO = new WebProviderVO();
 
+    /**
+     * 页面通过 navCall 下发的菜单，点击右按钮和返回时使用
+     */
+    private H5Menu h5Menu;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -184,7 +189,7 @@ public class NewSaleAssistantActivity extends AssistantActivity {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_right) {
-            if (providerVO.menu != null) {
+            if (h5Menu != null) {
                 clickRightMenu();
             } else {
                 webView.loadUrl("javascript:saveData()"); // 调用JS的保存方法
@@ -209,11 +214,11 @@ public class NewSaleAssistantActivity extends AssistantActivity {
      */
     private void clickRightMenu() {
 
-        if (Util.isListNull(providerVO.menu.menuList)) {
+        if (Util.isListNull(h5Menu.menuList)) {
             return;
         }
 
-        H5Menu.RightMenu rightMenu = providerVO.menu.menuList.get(0); //目前取第一个的值定值
+        H5Menu.RightMenu rightMenu = h5Menu.menuList.get(0); //目前取第一个的值定值
         if (!Util.isEmpty(rightMenu.func)) { //方法
             webView.loadUrl("javascript:" + rightMenu.func + "()");
         }
@@ -252,11 +257,11 @@ public class NewSaleAssistantActivity extends AssistantActivity {
         } else if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
             getActivityDelegate().popRange(2, (providerVO.isRefresh == 1 ? true : false));
         } else {
-            if (providerVO.menu == null) {
+            if (h5Menu == null) {
                 webView.loadUrl("javascript:pageBackService()"); //调用JS退回
             } else {
-                if (providerVO.menu.back != null) { //调用菜单配置的JS退回
-                    H5Menu.BackMenu backMenu = providerVO.menu.back;
+                if (h5Menu.back != null) { //调用菜单配置的JS退回
+                    H5Menu.BackMenu backMenu = h5Menu.back;
                     webView.loadUrl("javascript:" + backMenu.func + "()");
                 }
             }
@@ -321,11 +326,11 @@ public class NewSaleAssistantActivity extends AssistantActivity {
 
         @Override
         public void showMenu(H5Menu rightMenu) { //目前默认取的是第一个；
-            providerVO.menu = rightMenu;  //本次点击RightMenu的时候使用；
-            if (providerVO.menu == null || Util.isListNull(providerVO.menu.menuList)) {
+            h5Menu = rightMenu;  //本次点击RightMenu的时候使用；
+            if (h5Menu == null || Util.isListNull(h5Menu.menuList)) {
                 return;
             }
-            H5Menu.RightMenu rightMenuModel = providerVO.menu.menuList.get(0);
+            H5Menu.RightMenu rightMenuModel = h5Menu.menuList.get(0);
             getTitleOperator().setActivityRightViewText(rightMenuModel.name);
             getTitleOperator().setActivityRightVisibility(View.VISIBLE);
         }

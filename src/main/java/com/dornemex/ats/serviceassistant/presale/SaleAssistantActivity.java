@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.WebViewActivity;
-import com.dornemex.ats.serviceassistant.common.config.ImageUrlHelper;
+import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.utils.AppUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ReleaseUtils;
@@ -51,10 +51,10 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         if (!TextUtils.isEmpty(rightMenu.method)) {
             webView.loadUrl("javascript:" + rightMenu.method + "()");
         }
-        // A goback of 0 still reaches goBackPages; only null or negative values skip the back
+        // A goback of 0 still reaches finishLast; only null or negative values skip the back
         // navigation.
         if (rightMenu.goback != null && rightMenu.goback >= 0) {
-            getPageNavigator().goBackPages(rightMenu.goback);
+            getLoadingHelper().finishLast(rightMenu.goback);
         }
         if (!TextUtils.isEmpty(rightMenu.uri)) {
             // The next page opens in a new instance of this activity, and the result comes back
@@ -89,18 +89,18 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         }else {
             // Order matters: a pending page count wins over the undo-tab tag, and both win over
             // the page menu's back function.
-            if (pageInfo.prepareGoBackNum > 0) {
-                getPageNavigator().goBackPages(pageInfo.prepareGoBackNum);
-            } else if ("TAG_GOBACK_TO_UNDO".equals(pageInfo.tagGoBackToUndo)) {
-                getPageNavigator().backToTab(2, pageInfo.isRefresh==1);
+            if (providerVO.prepareGoBackNum > 0) {
+                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
+            } else if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
+                getLoadingHelper().finishFrom(2, providerVO.isRefresh==1);
             }else {
-                if (pageInfo.menu == null) {
+                if (providerVO.menu == null) {
                     // The script is queued just before finish(), so it may not run once the
                     // activity is gone.
                     webView.loadUrl("javascript:pageBackService()");
                     finish();
-                } else if (pageInfo.menu.back != null && !TextUtils.isEmpty(pageInfo.menu.back.func)) {
-                    WebTitleMenu.Back rightMenu = pageInfo.menu.back;
+                } else if (providerVO.menu.back != null && !TextUtils.isEmpty(providerVO.menu.back.func)) {
+                    WebTitleMenu.Back rightMenu = providerVO.menu.back;
                     webView.loadUrl("javascript:" + rightMenu.func + "()");
                 } else {
                     finish();
@@ -119,7 +119,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every cancelled result, whatever its code, goes to pickerHelper; so does any unhandled
+        // Every cancelled result, whatever its code, goes to htmlBridge; so does any unhandled
         // code that finished with RESULT_OK.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -135,9 +135,9 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
                     break;
                 case 153:
                     if (webView != null) {
-                        // Reloads pendingUrl when the page opened from the right menu returns with
+                        // Reloads url when the page opened from the right menu returns with
                         // RESULT_OK.
-                        webView.loadUrl(pendingUrl);
+                        webView.loadUrl(url);
                     }
                     break;
                 case 131:
@@ -165,20 +165,20 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
 
                     webView.loadUrl("javascript:setLicenseResult(" + json.toString() + ")");
                     // The storage permission result triggers uploadCropImage in
-                    // onPermissionsResult, so the crop upload always follows a licence scan
+                    // onPermissionsGranted, so the crop upload always follows a licence scan
                     // result.
                     PermissionUtils.requestPermissions(this, PERMISSION_REQUEST_CODE, STORAGE_PERMISSIONS);
                     break;
                 default:
-                    pickerHelper.onActivityResult(requestCode, resultCode, data);
+                    htmlBridge.onActivityResult(requestCode, resultCode, data);
             }
         } else {
-            pickerHelper.onActivityResult(requestCode, resultCode, data);
+            htmlBridge.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    protected void onPageFinished(String url) {
+    protected void onTitleChanged(String url) {
         if (webFirstEnter) {
             webFirstEnter = false;
             webView.loadUrl("javascript:clearCache()");
@@ -186,12 +186,11 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, String[] permissionsDenied) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Runs on every result for this request code, even when permissions were denied.
             uploadCropImage();
         }
-        pickerHelper.onPermissionsResult(requestCode, permissionsDenied);
+        super.onPermissionsGranted(requestCode, permissions);
     }
 
     private void uploadCropImage(){
@@ -199,20 +198,20 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         // Uploads the fixed cache file crop.jpg; whichever crop was written there last is sent.
         fileInfo.file = new File(AppUtils.getCacheDirectory(SaleAssistantActivity.this), "crop.jpg");
         fileInfo.status = FileInfo.Status.UPLOADING;
-        String url = "noperm/task/file/upload?RESOURCES=file&ACTION=upload&ISDB=1&REP_SESSION_TOKEN=" + ImageUrlHelper.getValue("REP_SESSION_TOKEN");
+        String url = "noperm/task/file/upload?RESOURCES=file&ACTION=upload&ISDB=1&REP_SESSION_TOKEN=" + ApiConfig.getBaseParam("REP_SESSION_TOKEN");
         // This activity is the listener, so the reply lands in onResponseSucceed or
         // onResponseFailure.
-        getApiService().upload(url, new BitmapLimiter(fileInfo.file), null, RE.FileUpdateNew.class, this);
+        getApiService().uploadMedia(url, new BitmapLimiter(fileInfo.file), null, RE.FileUpdateNew.class, this);
     }
 
     @Override
     protected void onDestroy() {
         // Release failures are caught so that super.onDestroy() is always reached.
         try {
-            if (pickerHelper != null) {
-                ReleaseUtils.release(pickerHelper);
-                ReleaseUtils.release(pickerHelper.getContactsService());
-                ReleaseUtils.release(pickerHelper.getPhotoService());
+            if (htmlBridge != null) {
+                ReleaseUtils.release(htmlBridge);
+                ReleaseUtils.release(htmlBridge.getContactsService());
+                ReleaseUtils.release(htmlBridge.getPhotoService());
             }
         } catch (Exception e)  {
             e.printStackTrace();
@@ -231,8 +230,8 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
             json = new JSONObject();
             try {
                 json.put("urlID", res.data.fileID);
-                json.put("url", ImageUrlHelper.getImageHost() + res.data.fileUrl);
-                json.put("compressUrl", ImageUrlHelper.getImageHost() + res.data.imageCompressUrl);
+                json.put("url", ApiConfig.getServerUrl() + res.data.fileUrl);
+                json.put("compressUrl", ApiConfig.getServerUrl() + res.data.imageCompressUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

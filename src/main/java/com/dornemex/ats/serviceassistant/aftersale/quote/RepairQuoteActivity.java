@@ -64,7 +64,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
 
     @Override
     public boolean initView() {
-        setRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         // Listeners go on the list before super.initView so they are in place before the base
@@ -96,22 +96,22 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean isSearchEnabled() {
         refreshAdapter();
-        autoRefresh();
+        startRefreshing();
         return true;
     }
 
     @Override
-    public boolean requestNetData() {
-        final PageLoader.Page page = pageLoader.getPage();
-        getApiService().requestQuoteList(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
+    public boolean reloadData() {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
+        getApiService().queryQuotations(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
             protected void onSucceed(RE.BusinessList data, boolean isCache,
                                      boolean isDelayed, Object extraData) {
                 super.onSucceed(data, isCache, isDelayed, extraData);
-                onPageLoaded(page, data.receiptList);
+                showRefreshedData(page, data.receiptList);
                 // The loader owns the accumulated pages, so the field is re-read after every load
                 // instead of being kept as a separate copy.
-                receipts = pageLoader.getDataList();
+                receipts = pageDataHelper.getItems();
                 // The header is added only once, on the first successful load, because
                 // quoteNumView stays null until then.
                 initHeaderView();
@@ -121,23 +121,23 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 // when only the first page is loaded.
                 quoteNumView.setText(String.format(num, totalCount));
                 refreshAdapter();
-                updateEmptyState(receipts);
+                updateEmptyStatus(receipts);
 
             }
 
             @Override
             protected void showError(int errorCode, String msg) {
                 super.showError(errorCode, msg);
-                onRefreshComplete();
+                finishRefresh();
                 // The error state replaces the list only when nothing is loaded yet; a failed
                 // refresh or next page keeps the rows already shown.
                 if (StringUtils.isEmpty(receipts)) {
-                    getStatusViewHelper().showErrorState(RepairQuoteActivity.this);
+                    getStatusViewHelper().showError(RepairQuoteActivity.this);
                 }
             }
 
         });
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     private void initHeaderView() {
@@ -160,15 +160,15 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    protected void onRefresh() {
-        pageLoader.prepareRequest();
-        requestNetData();
+    protected void onRefreshRequested() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onLoadMore() {
-        pageLoader.prepareRequest();
-        requestNetData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
@@ -178,14 +178,14 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         // later resume does not reload again.
         if (pendingPosition != -1) {
             if (pendingPosition == -2) {
-                pageLoader.clear();
-                pageLoader.prepareRequest();
+                pageDataHelper.reset();
+                pageDataHelper.nextPage();
             } else {
                 // Reloads just the one row that was opened, so its status and buttons match any
                 // change made on the detail screen.
-                pageLoader.setReloadRange(pendingPosition, 1);
+                pageDataHelper.createPage(pendingPosition, 1);
             }
-            requestNetData();
+            reloadData();
             pendingPosition = -1;
         }
     }
@@ -243,7 +243,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
 
     public void deleteReceipt(final int position, String id) {
         getDialogHelper().showLoading();
-        getApiService().deleteQuote(id, new BaseResponseListener<RE.Common>(this) {
+        getApiService().deleteBeautyRepairBill2(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
                                      Object extraData) {
@@ -254,14 +254,14 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 // Removes the row locally instead of reloading, so the scroll position and the
                 // other loaded pages stay as they are.
                 removeReceiptAt(position);
-                updateEmptyState(receipts);
+                updateEmptyStatus(receipts);
             }
         });
     }
 
     private void removeReceiptAt(int position) {
-        pageLoader.removeAt(position);
-        receipts = pageLoader.getDataList();
+        pageDataHelper.removeItem(position);
+        receipts = pageDataHelper.getItems();
         String num = getResources().getString(R.string.receipt);
         // The shown total drops by one to match the removed row without asking the server; for
         // example 12 becomes 11.
@@ -326,12 +326,12 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         };
         switch (operate) {
             case 1:
-                getApiService().commitQuote(id, code, l);
+                getApiService().auditQuotation(id, code, l);
                 break;
             case 3:
                 // Creating an order uses its own listener, so the shared listener l is not used;
                 // on success it opens the new repair receipt.
-                getApiService().createRepairOrder(id, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
+                getApiService().quoteToRepair(id, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<RE.QuoteOrder> data,
                                              boolean isCache, boolean isDelayed, Object extraData) {
@@ -341,7 +341,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 });
                 break;
             case 2:
-                getApiService().reverseAuditQuote(id, code, l);
+                getApiService().antiAuditQuotation(id, code, l);
                 break;
         }
     }
@@ -368,11 +368,11 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
             // Count covers first to last visible position; for example first 5 and last 9 gives
             // index 3 with count 7. The last position still includes the header offset, so the
             // range runs past the last visible row.
-            pageLoader.setReloadRange(lastPosition, listView.getLastVisiblePosition() - lastPosition + 1);
-            requestNetData();
+            pageDataHelper.createPage(lastPosition, listView.getLastVisiblePosition() - lastPosition + 1);
+            reloadData();
         } else {
-            pageLoader.clear();
-            onRefresh();
+            pageDataHelper.reset();
+            onRefreshRequested();
         }
     }
 

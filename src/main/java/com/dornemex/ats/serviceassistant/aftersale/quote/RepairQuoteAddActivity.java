@@ -110,7 +110,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
 
     private void loadUnitList() {
         getDialogHelper().showLoading();
-        getApiService().requestUnitList(new BaseResponseListener<RE.UnitList>(this) {
+        getApiService().queryMeasureUnits(new BaseResponseListener<RE.UnitList>(this) {
             @Override
             protected void onSucceed(RE.UnitList result, boolean isCache,
                                      boolean isDelayed, Object extraData) {
@@ -144,7 +144,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
                     fillMaterialFromForm();
                     // Every material made on this form is returned with isCanDis set to 1.
                     material.isCanDis = 1;
-                    finishWithResult(material);
+                    finishWithData(material);
                 }
                 break;
         }

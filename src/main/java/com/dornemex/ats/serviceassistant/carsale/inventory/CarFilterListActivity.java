@@ -19,7 +19,7 @@ import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.adapter.CommonAdapter;
 import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.nets.ContextResultResponse;
-import com.dornemex.ats.serviceassistant.common.serve.PageCounter;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.Util;
 
 import java.util.List;
@@ -42,8 +42,8 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inventory_filter_list);
         ButterKnife.bind(this);
-        setRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
-        contentList.setOnItemClickListener(this);
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        listView.setOnItemClickListener(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
         // Attaches an adapter over the still-null list before the first load, so later calls only
         // swap data.
         setAdapterData();
-        showRefreshing();
+        startRefreshing();
         return true;
     }
 
@@ -66,26 +66,26 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     public boolean requestNetData() {
         // Page is captured before the call so the response is filed under the page that was
         // requested, even if the counter moves meanwhile.
-        final PageCounter.Page page = pageCounter.getCurPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage();
         final AdvancedSearch advancedSearch = (AdvancedSearch) getIntent().getSerializableExtra("advancedSearch");
-        getContextSingleService().queryInventoryCars(page.index, page.size, advancedSearch,
+        getContextSingleService().queryInventoryCars(page.offset, page.limit, advancedSearch,
                 new ContextResultResponse<List<VehiclesBean>>(this) {
                     @Override
                     protected void onSucceed(List<VehiclesBean> bean, boolean isCache, boolean isComplete, Object session) {
                         super.onSucceed(bean, isCache, isComplete, session);
-                        setOnRefreshComplete(page, bean);
+                        showRefreshedData(page, bean);
                         // Takes the counter's accumulated list, so later pages add to earlier
                         // rows.
-                        dataList = pageCounter.getList();
+                        dataList = pageDataHelper.getItems();
                         resultTitleTv.setText(getFilterCondition(advancedSearch));
                         setAdapterData();
-                        showEmptyDataView(dataList);
+                        updateEmptyStatus(dataList);
                     }
 
                     @Override
                     protected void onFailure(int errorCode, String errorMsg) {
                         super.onFailure(errorCode, errorMsg);
-                        setOnRefreshError();
+                        finishRefresh();
                         // Error view only when nothing has loaded yet; already shown rows stay
                         // visible.
                         if (Util.isListNull(dataList)) {
@@ -104,7 +104,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     private void setAdapterData() {
         if (resultAdapter == null) {
             resultAdapter = new ResultAdapter(this, dataList);
-            contentList.setAdapter(resultAdapter);
+            listView.setAdapter(resultAdapter);
         } else {
             resultAdapter.setData(dataList);
             resultAdapter.notifyDataSetChanged();
@@ -112,15 +112,15 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public void onRefresh() {
+    protected void onRefreshRequested() {
         // Both refresh and load-more advance the counter before requesting.
-        pageCounter.nextPage();
+        pageDataHelper.nextPage();
         requestNetData();
     }
 
     @Override
-    protected void onNext() {
-        pageCounter.nextPage();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
         requestNetData();
     }
 

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.ModelBean;
 import com.dornemex.ats.serviceassistant.carsale.entity.SeriesBean;
+import com.dornemex.ats.serviceassistant.carsale.inventory.activity.InventoryFilterActivity;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.adapter.CommonAdapter;
 import com.dornemex.ats.serviceassistant.common.adapter.SectionedBaseAdapter;

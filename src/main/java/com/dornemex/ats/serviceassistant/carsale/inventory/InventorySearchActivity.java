@@ -29,21 +29,21 @@ public class InventorySearchActivity extends SearchActivity {
 	}
 
 	@Override
-	public boolean setViewTitle() {
-		setSearchTipHint(R.string.inventory_search_hint);
-		return super.setViewTitle();
+	public boolean isRefreshing() {
+		setSearchHint(R.string.inventory_search_hint);
+		return super.isRefreshing();
 	}
 
 	@Override
-	public boolean requestNetData() {
+	public boolean reloadData() {
 		getDialogOperator().showDialogProgressView();
 		// Each search replaces the whole adapter with the new result list rather than appending to
 		// the old one.
-		getContextSingleService().queryInventoryCarType(getSearchContent(), new ContextResultResponse<List<VehiclesBean>>(this) {
+		getContextSingleService().queryInventoryCarType(getSearchText(), new ContextResultResponse<List<VehiclesBean>>(this) {
 			@Override
 			protected void onSucceed(List<VehiclesBean> bean, boolean isCache, boolean isComplete, Object session) {
 				super.onSucceed(bean, isCache, isComplete, session);
-				setOnRefreshComplete(null, null);
+				showRefreshedData(null, null);
 				if (Util.isListNull(bean)) {
 					getViewOperator().showSearchEmptyView();
 				} else {
@@ -52,10 +52,10 @@ public class InventorySearchActivity extends SearchActivity {
 				// A new adapter is built even for an empty result, so stale rows from the previous
 				// search are cleared.
 				resultAdapter = new ResultAdapter(InventorySearchActivity.this, bean);
-				contentList.setAdapter(resultAdapter);
+				listView.setAdapter(resultAdapter);
 			}
 		});
-		return super.requestNetData();
+		return super.reloadData();
 	}
 
 

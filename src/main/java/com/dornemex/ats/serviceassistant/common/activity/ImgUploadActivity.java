@@ -116,7 +116,7 @@ public abstract class ImgUploadActivity extends AssistantActivity {
      */
     protected void uploadFile(final HttpFileInfo info) {
         info.status = FileInfo.Status.UPLOADING;
-        getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(info.file), info,
+        getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(info.file), info,
                 RE.FileUpdateNew.class, new ResponseProgressListener() {
                     @Override
                     public boolean onProgress(long completed, long total, Object tag) {

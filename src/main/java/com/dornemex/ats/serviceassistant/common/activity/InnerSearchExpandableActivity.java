@@ -13,6 +13,8 @@ import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.ClearEditText;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 
+import java.util.List;
+
 /**
  * 集成搜索框的下拉刷新分组列表页面，监听键盘搜索键；搜索、清空搜索词或下拉时从第一页重新加载。
  */
@@ -25,6 +27,11 @@ public abstract class InnerSearchExpandableActivity extends RefreshExpandableLis
     protected ClearEditText searchEdit;
     protected TextView searchButton;
     protected ExpandableListView expandableListView;
+
+    /**
+     * 服务器返回的结果总数
+     */
+    protected int searchResultCount;
 
     @Override
     public boolean initViews() {
@@ -58,6 +65,28 @@ public abstract class InnerSearchExpandableActivity extends RefreshExpandableLis
             return ViewUtils.getTextOrNull((TextView) searchEdit);
         }
         return null;
+    }
+
+    /**
+     * 按已加载的分组重建分组列表
+     */
+    protected abstract void prepareSearch();
+
+    /**
+     * 一页分组返回后更新提示：第一页为空时，有搜索词显示无搜索结果，否则显示无数据；其余情况隐藏提示
+     */
+    @SuppressWarnings("rawtypes")
+    protected void updateSearchResult(List result) {
+        boolean firstPage = pageDataHelper.getCurrentPage() == null || pageDataHelper.getCurrentPage().offset == 0;
+        if (firstPage && (result == null || result.isEmpty())) {
+            if (getSearchText() != null) {
+                getStatusViewHelper().showNoSearchResult();
+            } else {
+                getStatusViewHelper().showEmpty(R.string.data_empty);
+            }
+        } else {
+            getStatusViewHelper().hide();
+        }
     }
 
     @Override

@@ -25,6 +25,11 @@ public abstract class InternalSearchActivity extends RefreshListActivity impleme
     protected ClearEditText searchEdit;
     protected TextView searchButton;
 
+    /**
+     * 服务器返回的结果总数
+     */
+    protected int totalCount;
+
     @Override
     public boolean initViews() {
         // The layout must contain refresh_layout, search_tv and search_et.
@@ -53,6 +58,13 @@ public abstract class InternalSearchActivity extends RefreshListActivity impleme
             return ViewUtils.getTextOrNull((TextView) searchEdit);
         }
         return null;
+    }
+
+    /**
+     * 按已加载的数据重建列表，由子类实现
+     */
+    protected void refreshList() {
+
     }
 
     @Override

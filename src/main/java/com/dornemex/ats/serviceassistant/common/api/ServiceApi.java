@@ -5087,4 +5087,213 @@ public interface ServiceApi {
 				   @Param("VERIFYCODE") String verifyCode, @Param("CLIENTVERSION") String clientVersion,
 				   @Param("APPVERSION") String appVersion, @Param("PRIVACYFLAG") String privacyFlag,
 				   @Param("TOKEN") String token, ResponseListener<String> callback);
+
+	/**
+	 * 预约配件价格：MATERIALIDS 为配件id的JSON数组，辅助属性、数量、单位为空时按默认取价
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "sys/sale/repairbooking/getMaterialPrice")
+	void getMaterialPrice(@Param("MATERIALIDS") String materialIds, @Param("CUSTOMERID") String customerId,
+						  @Param("ASSISTPROPERTYID") String assistPropertyId, @Param("MATERIALDISCOUNT") Double materialDiscount,
+						  @Param("PAYMENTCLASSIFYID") String payTypeId, @Param("QTY") Double qty, @Param("UNITID") String unitId,
+						  ResponseListener<List<BookMaterial>> callback);
+
+	/**
+	 * 车牌/VIN识别前检查识别次数，TYPE 1 车牌 2 VIN
+	 */
+	@URL(uri = "noperm/task/platenumberrecognition/check")
+	void checkPlateRecognize(@Param("TYPE") int type, ResponseListener<RE.Common> listener);
+
+	/**
+	 * 记录一次车牌/VIN识别，TYPE 1 车牌 2 VIN
+	 */
+	@URL(uri = "noperm/task/platenumberrecognition/post")
+	void recordPlateRecognize(@Param("TYPE") int type);
+
+	/**
+	 * 根据车牌（或VIN）查询会员、车辆和未结算的施工单
+	 */
+	@URL(uri = "sys/task/repair/QueryByPlateNumber")
+	void getRepairPlateNumber(@Param("PLATENUMBER") String plateNumber, @Param("PLATECOLOR") String plateColor,
+							  @Param("CARID") String carId, @Param("VIN") String vin, @Param("MEMBERID") String memberId,
+							  ResponseListener<RE.RepairPlateNumber> listener);
+
+	/**
+	 * 快速施工按车牌查询会员、车辆和未结算的施工单，带预约单
+	 */
+	@URL(uri = "sys/task/repair/QueryByPlateNumber")
+	void queryRepairPlateNumber(@Param("PLATENUMBER") String plateNumber, @Param("PLATECOLOR") String plateColor,
+								@Param("REPAIRBOOKINGID") String repairBookingId, @Param("CARID") String carId,
+								@Param("MEMBERID") String memberId, ResponseListener<RE.RepairPlateNumber> listener);
+
+	/**
+	 * 快速施工可选项目（常用项目和小项目）
+	 */
+	@URL(uri = "noperm/task/basedata/queryQuickProject")
+	void getQuickProjects(@Param("MEMBERID") String memberId, @Param("PLATENUMBER") String plateNumber,
+						  @Param("PLATECOLOR") int plateColor, @Param("CARID") String carId,
+						  ResponseListener<RE.QuickProject> listener);
+
+	/**
+	 * 预约套餐详情（项目和配件），按客户、车型、默认付费类别和材料折扣取价
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "sys/sale/repairbooking/getDetailPackage")
+	void getPackageDetail(@Param("PARENTID") String packageId, @Param("CUSTOMERID") String customerId,
+						  @Param("BRANDID") String brandId, @Param("SERIESID") String seriesId, @Param("MODELID") String modelId,
+						  @Param("PAYMENTCLASSIFYID") String payTypeId, @Param("MATERIALDISCOUNT") Double materialDiscount,
+						  ResponseListener<PackageDetail> callback);
+
+	/**
+	 * 查询组织关联的公众号及本人的公众号二维码；与queryOfficialAccounts同一接口，按WeChatAccount解析
+	 */
+	@URL(uri = "noperm/task/basedata/getOrgRefPfAccount", url = "https://service.example/auto/easassistant/")
+	void getWeChatAccounts(@Param(type = ParamType.URL) String url, ResponseListener<List<WeChatAccount>> callback);
+
+	/**
+	 * 仓库列表，WAREHOUSETYPE 1 配件仓库 2 整车仓库
+	 */
+	@URL(uri = "noperm/task/basedata/GetWareHouseList")
+	void getWareHouses(@Param("QUERYTXT") String queryTxt, @Param("WAREHOUSETYPE") String wareHouseType,
+					   @Param("WAREHOUSEID") String wareHouseId, ResponseListener<List<WareHouse>> listener);
+
+	/**
+	 * 反结算：撤销结算单，BILLTYPE 传 SETTLEMENT，带结算单的操作版本
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "noperm/task/settlement/reverse")
+	void cancelSettlement(@Param("SOURCEBILLID") String sourceBillId, @Param("SETTLEMENTID") String settlementId,
+						  @Param("BILLTYPE") String billType, @Param("OPERATEVERSION") String operateVersion,
+						  ResponseListener<RE.Common> listener);
+
+	/**
+	 * 保存外呼通话记录（开始、结束时间格式 yyyy-MM-dd HH:mm:ss，时长为秒）
+	 */
+	@URL(uri = "sys/sale/customer/saveCallRecord")
+	void saveCallRecord(@Param("CALLID") String callId, @Param("ORDERID") String orderId,
+						@Param("BILLTYPE") String billType, @Param("BILLID") String billId,
+						@Param("PHONE") String phone, @Param("CALLWAY") int callWay,
+						@Param("DURATION") int duration, @Param("STARTTIME") String startTime,
+						@Param("ENDTIME") String endTime, ResponseListener<Common> callback);
+
+	/**
+	 * 记录运营素材的分享（SHARETYPE：分享到的平台）
+	 */
+	@URL(uri = "noperm/task/basedata/saveShareRecord", url = "https://service.example/auto/easassistant/")
+	void saveShareRecord(@Param(type = ParamType.URL) String url, @Param("STATISTICTYPE") String statisticType,
+						 @Param("NEWSID") String newsId, @Param("PFACCOUNTID") String pfAccountId,
+						 @Param("SHARETYPE") String shareType, @Param("PROMMOTIONID") String promotionId,
+						 @Param("GROUPID") String groupId);
+
+	/**
+	 * 分页查询公众号的运营素材
+	 */
+	@URL(uri = "noperm/task/basedata/getPfAccountNews", url = "https://service.example/auto/easassistant/")
+	void getMarketMaterials(@Param(type = ParamType.URL) String url, @Param("PFACCOUNTID") String pfAccountId,
+							@Param("START") int start, @Param("END") int end,
+							ResponseListener<List<MarketMaterial>> callback);
+
+	/**
+	 * 库存盘点--查询盘点任务
+	 */
+	@URL(uri = "sys/sale/autocounting/queryAutoCountingTask")
+	void getCheckTaskList(@Param("STATUS") String status, @Param("STARTTIME") String startTime, @Param("ENDTIME") String endTime,
+						  @Param("START") int start, @Param("END") int end, ResponseListener<List<TaskBean>> listener);
+
+	/**
+	 * 精品取价：MATERIALS 为物料id的JSON数组，按客户、销售日期和销售类型取价；辅助属性、数量、单位为空时按默认取价
+	 */
+	@Connect(retryCount = 0, timeout = 36000)
+	@URL(uri = "sys/sale/decoration/getMaterialPrice")
+	void queryDecorationMaterialPrices(@Param("MATERIALS") String materials, @Param("CUSTOMERID") String customerId,
+									   @Param("SALEDATE") String saleDate, @Param("SALETYPE") String saleType,
+									   @Param("ASSISTPROPERTYID") String assistPropertyId, @Param("QTY") String qty,
+									   @Param("UNITID") String unitId, ResponseListener<List<BoutiqueBean>> callback);
+
+	/**
+	 * 变更车辆（变更中的销售单）：带销售单版本；ISFORCE 为 true 时服务端提示后仍强制保存
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "sys/task/autosaleorder/alterVehicle")
+	void alterVehicle(@Param("AUTOSALEORDERVERSION") String version, @Param("ORDERID") String orderId,
+					  @Param("VEHICLES") String vehicles, @Param("ISFORCE") boolean force, ResponseListener<OrderId> callback);
+
+	/**
+	 * 确认销售单子单上已分派的车辆
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "sys/task/autosaleorder/confirmvehicle")
+	void confirmVehicle(@Param("ORDERID") String orderId, @Param("SUBBILLID") String subBillId,
+						ResponseListener<RE.Common> callback);
+
+	/**
+	 * 整车价格详情：按价格记录id，可带车系、车型、城市和经销商
+	 */
+	@URL(uri = "sys/task/autoprice/get")
+	void getAutoPriceByDealer(@Param("ID") String id, @Param("SERIESID") String seriesId, @Param("MODELID") String modelId,
+							  @Param("CITYID") String cityId, @Param("DEALERID") String dealerId,
+							  ResponseListener<List<VehiclePrice>> callback);
+
+	/**
+	 * 施工单可选项目的分类和常用项目；clazz 为结果的解析类型
+	 */
+	@URL(uri = "sys/task/repair/queryProject")
+	void queryProjectTypes(@Param("REPAIRID") String repairId, @Param("MEMBERID") String memberId,
+						   @Param("REQUESTFROM") int requestFrom, Class clazz,
+						   ResponseListener<RE.SelectRepairProjectType> listener);
+
+	/**
+	 * 结算可用优惠券：ISFOROWNER 为 "1" 时只查车主专用券；QUERYTXT 模糊查询，CASHCOUPONNUMBER 按券号精确查询
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "sys/sale/repairsettlement/queryGiftCard")
+	void getGiftCardList(@Param("ISFOROWNER") String owner, @Param("VEHICLEID") String vehicleId,
+						 @Param("BIZDATE") String bizDate, @Param("CUSTOMERID") String customerId,
+						 @Param("QUERYTXT") String queryTxt, @Param("CASHCOUPONNUMBER") String couponNumber,
+						 ResponseListener<List<com.dornemex.ats.serviceassistant.presale.entity.settlement.Coupon>> callback);
+
+	/**
+	 * 结算可用储值卡账户：按储值卡、车辆和未收金额、本次使用金额查询
+	 */
+	@Connect(retryCount = 0)
+	@URL(uri = "sys/sale/repairsettlement/queryCashAccount")
+	void getConsumeAccounts(@Param("CARDID") String cardId, @Param("VEHICLEID") String vehicleId,
+							@Param("NORECEIVEDAMT") Double noReceivedAmt, @Param("USEAMT") Double useAmt,
+							ResponseListener<List<ConsumeAccount>> callback);
+
+	/**
+	 * 修改会员充值单（带车辆），ID 为充值单，TIMESCARDRECEIPTID 为其套餐购买单
+	 */
+	@Connect(retryCount = 0, timeout = 25000)
+	@URL(uri = "sys/task/member/putRecharge")
+	void putRecharge(@Param("ID") String id, @Param("TIMESCARDRECEIPTID") String timesCardReceiptId,
+					 @Param("MEMBERID") String memberId, @Param("VEHICLEID") String vehicleId,
+					 @Param("STORAGEAMT") double storage, @Param("PRESENTAMT") double present,
+					 @Param("TIMESCARDIDS") String timesCardIds, @Param("PROJECTS") String projects,
+					 @Param("MATERIALS") String materials, @Param("RECHARGETYPEID") String rechargeTypeId,
+					 ResponseListener<RE.Decorator<RE.SaveMemberPay>> listener);
+
+	/**
+	 * 分页查询预约单，可按时间段（STARTTIME、ENDTIME）和关键字过滤
+	 */
+	@URL(uri = "sys/task/book/QueryBookingBillList")
+	void queryBookingBills(@Param("STARTTIME") String startTime, @Param("ENDTIME") String endTime,
+						   @Param("START") int start, @Param("END") int end, @Param("QUERYTXT") String queryTxt,
+						   ResponseListener<RE.BookStorageList> listener);
+
+	/**
+	 * 维修单领料出库，与快修、车间的领料接口同参数
+	 */
+	@Connect(timeout = 25000, retryCount = 0)
+	@URL(uri = "sys/task/repair/pickMaterial")
+	void pickRepairMaterial(@Param("WHPOSITIONID") String wareHousePositionId, @Param("PARENTID") String repairId,
+							@Param("MEMBERID") String memberId, @Param("DATE") String date, @Param("WAREHOUSEID") String wareHouseId,
+							@Param("MATERIALLIST") String materialList, @Param("BIZTYPE") int bizType,
+							ResponseListener<List<String>> listener);
+
+	/**
+	 * 基础资料F7（按SQLKEY与启用状态）
+	 */
+	@URL(uri = "noperm/task/basedata/getf7")
+	void getBaseF7List(@Param("SQLKEY") String sqlKey, @Param("ISUSE") String isUse, ResponseListener<List<RE.BaseF7>> callback);
 }

@@ -305,7 +305,7 @@ public class JacksonDataConvert extends BaseDataConvert {
             // optJSONObject returns null for a non-object element, and the next line would then
             // throw.
             JSONObject resultJson = jsonArray.optJSONObject(i);
-            result.id = resultJson.optString("APPLICATIONNUMBER");
+            result.number = resultJson.optString("APPLICATIONNUMBER");
             result.count = resultJson.optInt("COUNT");
             results.add(result);
         }

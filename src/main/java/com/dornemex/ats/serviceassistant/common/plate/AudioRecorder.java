@@ -71,7 +71,7 @@ public class AudioRecorder {
         File out = createOutputFile();
         mp3Recorder = new Mp3Recorder();
         try {
-            mp3Recorder.start(out);
+            mp3Recorder.startRecording(out);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -116,7 +116,7 @@ public class AudioRecorder {
         if (recording) {
             if (format == FORMAT_MP3) {
                 try {
-                    mp3Recorder.stop();
+                    mp3Recorder.stopRecording();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

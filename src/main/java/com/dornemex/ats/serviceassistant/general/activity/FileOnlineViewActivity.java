@@ -93,7 +93,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
             int index = fileBean.fileName.lastIndexOf(".");
             getToastHelper().setTitle(fileBean.fileName);
             if (index != -1) {
-                TextView name = (TextView) getToastHelper().getView().findViewById(R.id.title_name);
+                TextView name = (TextView) getToastHelper().getRootView().findViewById(R.id.title_name);
                 // The last argument is the extension length plus the dot, e.g. "report.pdf" gives
                 // 10 - 6 - 1 = 3, so the extension stays visible when the name is ellipsized.
                 ViewUtils.setEllipsizedText(name, fileBean.fileName, fileBean.fileName.length() - index - 1);
@@ -105,7 +105,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
     }
 
     @Override
-    public boolean requestPermissions() {
+    public boolean isSearchEnabled() {
         PermissionUtils.requestPermissions(this, REQUEST_PERMISSION_CODE, PERMISSIONS);
         return true;
     }
@@ -115,11 +115,11 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         super.onPermissionsGranted(requestCode, perms);
         // Opening waits until storage permission is granted, because both lookups below touch
         // external storage.
-        openCachedFile();
+        isLoadingMore();
     }
 
     @Override
-    public boolean openCachedFile() {
+    public boolean isLoadingMore() {
         String cacheName = fileBean.getCacheFileName();
         if (!TextUtils.isEmpty(cacheName)) {
             File cache = new File(StorageUtils.getCacheDirectory(this), cacheName);
@@ -235,14 +235,16 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
     }
 
     @Override
-    protected void onRetryClick(View view) {
-        // Guards against starting a second save while one is still running; the flag is cleared in
-        // onDownloadFinished.
-        if (!downloading) {
-            downloading = true;
-            reloadData();
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            // Guards against starting a second save while one is still running; the flag is cleared in
+            // onDownloadFinished.
+            if (!downloading) {
+                downloading = true;
+                reloadData();
+            }
         }
-        super.onRetryClick(view);
     }
 
     private void openDocument(String filePath, String fileName) {

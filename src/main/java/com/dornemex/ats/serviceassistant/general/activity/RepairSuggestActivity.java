@@ -93,11 +93,11 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
         // from == 2 takes precedence over isQuick; the save path below must use the same branch
         // order so data goes back where it came from.
         if (from == 2) {
-            getApiService().loadOtherRepairSuggest(repairId, plateNumber, plateColor, listener);
+            getApiService().querySuggestProjects2(repairId, plateNumber, plateColor, listener);
         } else if (isQuick) {
-            getApiService().loadQuickRepairSuggest(repairId, plateNumber, plateColor, listener);
+            getApiService().querySuggestProjects(repairId, plateNumber, plateColor, listener);
         } else {
-            getApiService().loadRepairSuggest(repairId, plateNumber, plateColor, listener);
+            getContextSingleService().getSuggestProject(repairId, plateNumber, plateColor, listener);
         }
 
         return super.reloadData();
@@ -121,11 +121,11 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
             }
         };
         if (from == 2) {
-            getApiService().saveOtherRepairSuggest(plateNumber, plateColor, array.toString(), listener);
+            getApiService().suggestQuotation(plateNumber, plateColor, array.toString(), listener);
         } else if (isQuick) {
-            getApiService().saveQuickRepairSuggest(plateNumber, plateColor, array.toString(), listener);
+            getApiService().suggestPostQuickRepair(plateNumber, plateColor, array.toString(), listener);
         } else {
-            getApiService().saveRepairSuggest(plateNumber, plateColor, array.toString(), listener);
+            getApiService().postSuggestProjects(plateNumber, plateColor, array.toString(), listener);
         }
     }
 

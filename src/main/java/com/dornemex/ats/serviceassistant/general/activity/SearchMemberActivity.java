@@ -115,19 +115,19 @@ public class SearchMemberActivity extends SearchActivity {
 
             case 1:
                 // The car filter is sent as 1 or 0, not as a boolean.
-                getApiService().queryMemberCarList(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, null, responseListener);
+                getApiService().queryMembers(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, null, responseListener);
                 break;
             case 2:
-                getApiService().queryMemberList(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, null, responseListener);
+                getApiService().queryMembers2(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, null, responseListener);
                 break;
             case 3:
-                getApiService().queryCarList(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, responseListener);
+                getApiService().queryCommonMembers(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, responseListener);
                 break;
             case 4:
-                getApiService().queryCustomerList(page.offset, page.limit, null, getSearchText(), responseListener);
+                getApiService().queryIntentCustomers(page.offset, page.limit, null, getSearchText(), responseListener);
                 break;
             case 6:
-                getApiService().queryMemberF7List(page.offset, page.limit, "MEMBER_F7", "1", getSearchText(), responseListener);
+                getApiService().getF7Members(page.offset, page.limit, "MEMBER_F7", "1", getSearchText(), responseListener);
                 break;
         }
 

@@ -76,7 +76,7 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 		// There is no null check here. Callers must call nextPage first, as onRefreshRequested and
 		// onDrawCompleted do.
 		final PageLoader.Page page = pageDataHelper.getCurrentPage();
-		getApiService().queryAccompanyPersons(page.offset, page.limit, null, new DecoratorResponseListener<List<AccompanyPerson>>(this) {
+		getApiService().queryPersons(page.offset, page.limit, null, new DecoratorResponseListener<List<AccompanyPerson>>(this) {
 			@Override
 			protected void onSucceed(List<AccompanyPerson> result, boolean isFromCache, boolean isAlreadyReported, Object tag) {
 				super.onSucceed(result, isFromCache, isAlreadyReported, tag);
@@ -119,12 +119,15 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	}
 
 	@Override
-	protected void onTitleRightClick(View v) {
-		Intent intent=new Intent(this,SelectAccompanySearchPersonActivity.class);
-		intent.putExtra("from", fromType);
-		// 0x00000097 is 151. onActivityResult checks for the same value, so both must change
-		// together.
-		startActivityForResult(intent,0x00000097);
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v.getId() == R.id.title_right) {
+			Intent intent=new Intent(this,SelectAccompanySearchPersonActivity.class);
+			intent.putExtra("from", fromType);
+			// 0x00000097 is 151. onActivityResult checks for the same value, so both must change
+			// together.
+			startActivityForResult(intent,0x00000097);
+		}
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SelectAccompanySearchPersonActivity extends SearchActivity {
 			 page = pageDataHelper.getCurrentPage();
 		};
 
-		getApiService().queryAccompanyPersons(page.offset, page.limit, getSearchText(), new DecoratorResponseListener<List<AccompanyPerson>>(this) {
+		getApiService().queryPersons(page.offset, page.limit, getSearchText(), new DecoratorResponseListener<List<AccompanyPerson>>(this) {
 			@Override
 			protected void onSucceed(List<AccompanyPerson> result, boolean isFromCache, boolean isAlreadyReported, Object tag) {
 				super.onSucceed(result, isFromCache, isAlreadyReported, tag);

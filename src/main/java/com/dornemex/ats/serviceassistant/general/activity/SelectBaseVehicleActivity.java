@@ -187,7 +187,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
      */
     public void loadVehicles(final String requestType, final String brandId, final String seriesId) {
         getDialogOperator().showLoading();
-        getApiService().queryBaseVehicles(0, Integer.MAX_VALUE, null, requestType, brandId, seriesId,
+        getApiService().getBaseVehicles(0, Integer.MAX_VALUE, null, requestType, brandId, seriesId,
                 new DecoratorResponseListener<List<BaseVehicle>>(this) {
                     @Override
                     protected void onSucceed(List<BaseVehicle> result, boolean isImmediate, boolean isCache, Object tag) {
@@ -198,7 +198,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
                             if (result != null && !result.isEmpty()) {
                                 showBrands(result);
                             } else {
-                                getContentOperator().showEmpty(R.string.data_empty);
+                                getStatusViewHelper().showEmpty(R.string.data_empty);
                             }
                         } else if ("SERIES_F7".equals(requestType)) {
                             // The result is kept even when the drawer is no longer open.
@@ -240,10 +240,10 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
 
                         // Retry repeats the same request with the same ids, so it always reloads
                         // the level that failed.
-                        getContentOperator().showRetry(new View.OnClickListener() {
+                        getStatusViewHelper().showRetry(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                getContentOperator().hideRetry();
+                                getStatusViewHelper().hideError();
                                 loadVehicles(requestType, brandId, seriesId);
                             }
                         });
@@ -640,7 +640,7 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Maps the first visible flat row to its group, so the index bar highlights the letter of
         // the group at the top of the list.
-        int listPosition = vehicleBrandElv.getExpandableListPosition(firstVisibleItem);
+        long listPosition = vehicleBrandElv.getExpandableListPosition(firstVisibleItem);
         int groupPosition = ExpandableListView.getPackedPositionGroup(listPosition);
 
         indexesView.setChoose(groupPosition);

@@ -74,7 +74,7 @@ public class SelectBrandActivity extends ListActivity implements
     @Override
     public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getCarBrands(
+        getApiService().getBrandInfo(
                 null,
                 new BaseResponseListener<RE.CarBrand>(this) {
                     @Override

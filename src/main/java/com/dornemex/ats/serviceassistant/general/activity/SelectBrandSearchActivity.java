@@ -40,7 +40,7 @@ public class SelectBrandSearchActivity extends SearchActivity {
 
     @Override
     public boolean reloadData() {
-        getApiService().getCarBrands(getSearchText(),
+        getApiService().getBrandInfo(getSearchText(),
                 new BaseResponseListener<RE.CarBrand>(this) {
 
                     @Override

@@ -119,7 +119,7 @@ public class SelectMasterActivity extends AssistantActivity implements
         }
 
         getDialogHelper().show();
-        getApiService().getMasters(
+        getApiService().getTechnicianInfo(
                 count,
                 new DecoratorResponseListener<List<Master>>(this) {
 

@@ -61,7 +61,7 @@ public class SelectModelActivity extends RefreshListActivity implements AdapterV
 
     private void loadPage() {
         final PageLoader.Page page = pageDataHelper.nextPage();
-        getApiService().getCarModels(page.offset, page.limit, brandId, seriesId, null, new BaseResponseListener<RE.CarModel>(this) {
+        getApiService().getModelInfo(page.offset, page.limit, brandId, seriesId, null, new BaseResponseListener<RE.CarModel>(this) {
             @Override
             protected void onSucceed(RE.CarModel result, boolean cache, boolean noCache, Object tag) {
                 super.onSucceed(result, cache, noCache, tag);

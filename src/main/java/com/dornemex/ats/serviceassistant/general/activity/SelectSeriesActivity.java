@@ -59,7 +59,7 @@ public class SelectSeriesActivity extends RefreshListActivity implements Adapter
 
     private void loadPage() {
         final PageLoader.Page page = pageDataHelper.nextPage();
-        getApiService().getCarSeries(page.offset, page.limit, brandId, null, new BaseResponseListener<RE.CarSeries>(this) {
+        getApiService().getSeriesInfo(page.offset, page.limit, brandId, null, new BaseResponseListener<RE.CarSeries>(this) {
             @Override
             protected void onSucceed(RE.CarSeries result, boolean cache, boolean noCache, Object tag) {
                 super.onSucceed(result, cache, noCache, tag);

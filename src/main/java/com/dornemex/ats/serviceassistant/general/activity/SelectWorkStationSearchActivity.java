@@ -67,7 +67,7 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 
 	@Override
 	public boolean reloadData() {
-		getApiService().queryWorkStations(repairId, getSearchText(),
+		getApiService().queryWorkPlaces(repairId, getSearchText(),
 				new DecoratorResponseListener<List<WorkStation>>(this) {
 					@Override
 					protected void onSucceed(List<WorkStation> data,
@@ -92,7 +92,7 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	private void submitSelection() {
 		getDialogHelper().showLoading();
 		// type 4 is sent only when dispatching
-		getApiService().saveWorkStation(repairId, selectedWorkStation.id,
+		getContextSingleService().saveWorkStation(repairId, selectedWorkStation.id,
 				isDispatch ? Integer.valueOf(4) : null,
 				new BaseResponseListener<RE.Common>(this) {
 
@@ -105,7 +105,7 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 						// Hands the chosen station back to the caller only after the save call
 						// succeeds, so the caller never receives a station the server did not
 						// accept.
-						SelectWorkStationSearchActivity.this.finishWithResult(selectedWorkStation);
+						SelectWorkStationSearchActivity.this.finishWithData(selectedWorkStation);
 					}
 
 				});

@@ -214,7 +214,7 @@ public class DiscountPanel extends BaseChildViewHolder implements View.OnClickLi
                     serveMoneyEdit.setTextNotWatcher(StringUtils.formatDouble(discount.getLastMoney()));
                     break;
             }
-            notifyTextChanged(editText);
+            notifyListener(editText);
         }
 
     }

@@ -14,7 +14,9 @@ import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
+import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.dao.MessageDao;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
@@ -210,7 +212,8 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
         if (getOwnerActivity() instanceof BaseActivity2) {
             final BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
             activity.getDialogHelper().showProgress();
-            getApiService().getCallPhone(AppPrefs.getEasUrl(), selectedPhone, new BaseResponseListener<CallPhone>(activity) {
+            ServiceApi api = ApiConfig.newBuilder().builder().create(ServiceApi.class);
+            api.getCallPhone(AppPrefs.getEasUrl(), selectedPhone, new BaseResponseListener<CallPhone>(activity) {
                 @Override
                 protected void onSucceed(CallPhone callPhone, boolean headerHitCache, boolean isOldData, Object tag) {
                     super.onSucceed(callPhone, headerHitCache, isOldData, tag);
@@ -239,7 +242,8 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
                     info.date + info.duration * 1000,
                     "yyyy-MM-dd HH:mm:ss");
 
-            getApiService().saveCallRecord(
+            ServiceApi api = ApiConfig.newBuilder().builder().create(ServiceApi.class);
+            api.saveCallRecord(
                     phone.callId,
                     orderId,
                     billType,

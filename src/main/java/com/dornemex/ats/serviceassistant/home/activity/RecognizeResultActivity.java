@@ -124,7 +124,7 @@ public class RecognizeResultActivity extends AssistantActivity {
         getDialogHelper().show();
         // Both result branches toggle the found and not-found panels, so whichever response
         // arrives last decides what is shown.
-        getApiService().queryScanCustomer(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
+        getApiService().getCustomerByScanOrPic(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
             protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
                 super.onSucceed(scanCustomer, fromCache, isIndicator, tag);
@@ -220,7 +220,7 @@ public class RecognizeResultActivity extends AssistantActivity {
     public void onRescanTvClicked() {
         // The rescan button closes this screen with RESULT_OK, leaving the caller to start a new
         // capture.
-        finishWithResult(Activity.RESULT_OK);
+        finishWithResultCode(Activity.RESULT_OK);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ScanResultActivity extends AssistantActivity {
     @Override
     public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().queryScanCustomer(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
+        getApiService().getCustomerByScanOrPic(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
             protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
                 super.onSucceed(scanCustomer, fromCache, isIndicator, tag);
@@ -211,7 +211,7 @@ public class ScanResultActivity extends AssistantActivity {
 
     @OnClick(R.id.rescan_tv)
     public void onRescanTvClicked() {
-        finishWithResult(Activity.RESULT_OK);
+        finishWithResultCode(Activity.RESULT_OK);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class WorkbenchGroupAdapter extends MultiTypeGroupAdapter<String, Object>
                     CarSaleApprove info = (CarSaleApprove) itemInfo;
                     holder.setText(R.id.name_tv, info.auditTypeName);
                     holder.setText(R.id.content_tv, info.content);
-                    holder.setText(R.id.date_tv, DateTimeUtils.formatDate(info.getStartTime()));
+                    holder.setText(R.id.date_tv, DateTimeUtils.formatTimestamp(info.getStartTime(), "yyyy-MM-dd HH:mm"));
                     // 显示查看全部按钮
                     if (WorkbenchGroupAdapter.this.maxVisible > 3 && position == childList.get(0).size() - 1) {
                         holder.setVisible(R.id.check_all_tv, true);

@@ -22,10 +22,9 @@ import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStor
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.common.adapter.ItemClickListener;
 import com.dornemex.ats.serviceassistant.common.dialog.AlertDialogBuilder;
-import com.dornemex.ats.serviceassistant.common.net.CommonCallback;
-import com.dornemex.ats.serviceassistant.common.net.ImageUrlHelper;
-import com.dornemex.ats.serviceassistant.common.net.ApiConfig;
-import com.dornemex.ats.serviceassistant.common.net.ResultCallback;
+import com.dornemex.ats.serviceassistant.common.api.AppConstants;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.plate.callback.PlateCallback;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.AppUtils;
@@ -191,10 +190,10 @@ public class WorkBenchFragment2 extends AssistantFragment implements
 
     @Override
     public boolean reloadData() {
-        getApiService().requestReportStatistics(new ResultCallback<RE.ReportStatistics>(this) {
+        getApiService().getReportData(new BaseResponseListener<RE.ReportStatistics>(this) {
             @Override
-            protected void onSuccess(RE.ReportStatistics result, boolean fromNet, boolean isSucceed, Object extra) {
-                super.onSuccess(result, fromNet, isSucceed, extra);
+            protected void onSucceed(RE.ReportStatistics result, boolean fromNet, boolean isSucceed, Object extra) {
+                super.onSucceed(result, fromNet, isSucceed, extra);
                 // Ends the pull-to-refresh spinner before the attached check, so it never stays
                 // spinning when the result is dropped.
                 refreshLayout.onRefreshComplete();
@@ -247,7 +246,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                         result.approvalList.size() > 0) {
                     approvalCount = result.approvalCount;
                     groupTitles.add(WorkBenchFragment2.this.getString(R.string.workbench_group_approve, approvalCount));
-                    groupChildren.add(result.approvalList);
+                    groupChildren.add((List) result.approvalList);
                 }
                 // The to-do group is always present, even when empty; the footer then shows the
                 // empty hint.
@@ -259,7 +258,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                             WorkBenchFragment2.this.getString(R.string.workbench_book_back), result.todayBookCount, BookStorageActivity.class));
                 }
                 if (result.todayActionPlanCount > 0) {
-                    if (UserUtils.isEas(WorkBenchFragment2.this.activity)) {
+                    if (UserUtils.isEas(WorkBenchFragment2.this.hostContext)) {
                         todayData.add(new WorkApp(R.drawable.workbench_action_plan,
                                 WorkBenchFragment2.this.getString(R.string.workbench_action_plan), result.todayActionPlanCount,
                                 EasSaleAssistantActivity.class, "actionPlan.html"));
@@ -279,8 +278,8 @@ public class WorkBenchFragment2 extends AssistantFragment implements
             }
 
             @Override
-            protected void onFailure(int errorCode, String errorMsg) {
-                super.onFailure(errorCode, errorMsg);
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
                 refreshLayout.onRefreshComplete();
                 // The load error page is shown only if nothing has loaded yet; after a successful
                 // load the old data stays on screen.
@@ -398,15 +397,15 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private void requestCameraPermission() {
         // The server must allow the plate scan before permissions are asked for. On failure the
         // flag is reset so the user can try again.
-        getApiService().checkPlateScan(new CommonCallback<RE.Common>(this) {
+        getApiService().checkPlateRecognize(1, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common result, boolean fromNet, boolean isSucceed, Object extra) {
-                super.onSuccess(result, fromNet, isSucceed, extra);
+            protected void onSucceed(RE.Common result, boolean fromNet, boolean isSucceed, Object extra) {
+                super.onSucceed(result, fromNet, isSucceed, extra);
                 PermissionUtils.requestPermissions(WorkBenchFragment2.this, REQUEST_CAMERA_PERMISSION, CAMERA_PERMISSIONS);
             }
 
             @Override
-            protected void onFailure(int errorCode, String errorMsg) {
+            protected void showError(int errorCode, String errorMsg) {
                 WorkBenchFragment2.this.getDialogHelper().dismiss();
                 canScanPlate = true;
                 showAlertDialog(errorMsg, null);
@@ -483,7 +482,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                     @Override
                     public void onSuccess(PlateBean plate) {
                         WorkBenchFragment2.this.getDialogHelper().dismiss();
-                        WorkBenchFragment2.this.getApiService().notifyPlateRecognized();
+                        WorkBenchFragment2.this.getApiService().recordPlateRecognize(1);
                         // A result with two characters or fewer is treated as a failed
                         // recognition.
                         if (plate != null && plate.number != null && plate.number.length() > 2) {
@@ -567,23 +566,23 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                             // Audit types "0" and "1" share one page; any other type outside 0 to
                             // 5 leaves itemData null.
                             itemData = "https://cars.example/autorep/repH5/dist/html/examineApproveInfo.html?REP_SESSION_TOKEN="
-                                    + ImageUrlHelper.getValue("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType +
+                                    + ApiConfig.getBaseParam("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType +
                                     "&BILLID=" + carApprove.billId + "&PERSONID=" + UserUtils.getPersonId();
                             break;
                         case "2":
                         case "3":
                             itemData = "https://cars.example/autorep/repH5/dist/html/examineSaleOrder.html?REP_SESSION_TOKEN="
-                                    + ImageUrlHelper.getValue("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType +
+                                    + ApiConfig.getBaseParam("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType +
                                     "&BILLID=" + carApprove.billId + "&PERSONID=" + UserUtils.getPersonId();
                             break;
                         case "4":
                             itemData = "https://cars.example/autorep/repH5/dist/html/fineAccessoriesOrder.html?REP_SESSION_TOKEN="
-                                    + ImageUrlHelper.getValue("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType +
+                                    + ApiConfig.getBaseParam("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType +
                                     "&BILLID=" + carApprove.billId + "&PERSONID=" + UserUtils.getPersonId();
                             break;
                         case "5":
                             itemData = "https://cars.example/autorep/repH5/dist/html/priceAlterCheck.html?REP_SESSION_TOKEN="
-                                    + ImageUrlHelper.getValue("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType+
+                                    + ApiConfig.getBaseParam("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType+
                                     "&BILLID=" + carApprove.billId + "&PERSONID=" + UserUtils.getPersonId();
                             break;
                     }
@@ -592,8 +591,8 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                     switch (carApprove.auditType) {
                         case "0":
                         case "1":
-                            itemData = ApiConfig.getH5BaseUrl()+"examineApproveInfo.html?REP_SESSION_TOKEN="
-                                    + ImageUrlHelper.getValue("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType
+                            itemData = AppConstants.getEasH5Url()+"examineApproveInfo.html?REP_SESSION_TOKEN="
+                                    + ApiConfig.getBaseParam("REP_SESSION_TOKEN") + "&AUDITTYPE=" + carApprove.auditType
                                     + "&id=" + carApprove.billId + "&lostid=" + carApprove.lostId;
                             break;
                         // For EAS users, types "2" to "4" and any other type except "0" and "1"

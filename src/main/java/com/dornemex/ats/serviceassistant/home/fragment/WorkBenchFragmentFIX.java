@@ -688,9 +688,9 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
         height = height * KeyboardUtils.dp2px(hostContext, 36.0f) + KeyboardUtils.dp2px(hostContext, 24.0f) * 2;
         final List<Shortcut> shortcuts = shortcutList;
         PopupHelper.getBuilder()
-                .setLayout(R.layout.pop_workbench_quick_entry)
+                .setLayoutRes(R.layout.pop_workbench_quick_entry)
                 .setSize(KeyboardUtils.dp2px(hostContext, 140.0f), height)
-                .setInitListener(new PopupHelper.PopupInitListener() {
+                .setOnInitListener(new PopupHelper.PopupInitListener() {
                     @Override
                     public void onPopupReady(PopupWindow popupWindow, View contentView, int index) {
                         ShortcutAdapter adapter = new ShortcutAdapter(hostContext) {
@@ -710,7 +710,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                         quickEntry.setAdapter(adapter);
                     }
                 })
-                .create(hostContext)
+                .build(hostContext)
                 .showDropDownCompat(addIv,
                         KeyboardUtils.dp2px(hostContext, 10.0f), 0, Gravity.END);
     }

@@ -40,7 +40,7 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 		// Uses the current page as is, so the caller must advance or reset the page helper before
 		// reloading.
 		final PageLoader.Page page = pageDataHelper.getCurrentPage();
-		getApiService().getAnnualRemindList(page.offset, page.limit, new BaseResponseListener<RE.AnnualRemindList>(this) {
+		getApiService().queryInspectionRemind(page.offset, page.limit, new BaseResponseListener<RE.AnnualRemindList>(this) {
 
 			@Override
 			protected void onSucceed(RE.AnnualRemindList response, boolean isCache, boolean expired, Object tag) {
@@ -70,7 +70,7 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 	}
 	
 	@Override
-	protected VisitItemHolder newItemHolder(Context context, int viewType) {
+	protected VisitItemHolder createItemHolder(Context context, int viewType) {
 		// Reuses the insurance reminder row layout; only its labels and values differ.
 		return new AnnualItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_insurance, null), null);
 	}

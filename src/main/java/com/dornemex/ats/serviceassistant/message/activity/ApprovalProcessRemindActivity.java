@@ -61,7 +61,7 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 		}
 		// Copied into a final local so the anonymous listener can capture it.
 		final PageLoader.Page page1 = page;
-		getApiService().getApprovalList(page.offset, page.limit, new DecoratorResponseListener<List<ApprovalBean>>(this) {
+		getApiService().queryApprovalMessages(page.offset, page.limit, new DecoratorResponseListener<List<ApprovalBean>>(this) {
 
 			@Override
 			protected void onSucceed(List<ApprovalBean> data, boolean isCache, boolean expired, Object tag) {

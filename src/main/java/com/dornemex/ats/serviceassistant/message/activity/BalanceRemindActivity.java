@@ -40,13 +40,13 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         // The page is captured once before the request so the callback records results against the
         // page that was asked for, even if the loader moves on meanwhile.
-        getApiService().getBalanceRemindList(page.offset, page.limit, new BaseResponseListener<RE.BalanceRemindList>(this) {
+        getApiService().queryBalanceReminds(page.offset, page.limit, new BaseResponseListener<RE.BalanceRemindList>(this) {
             @Override
             protected void onSucceed(RE.BalanceRemindList entity, boolean hasError, boolean unNetwork, Object tag) {
                 super.onSucceed(entity, hasError, unNetwork, tag);
                 // Records this page's rows in the loader before reading back the accumulated list,
                 // so the adapter gets every loaded page, not just the latest.
-                BalanceRemindActivity.this.onPageLoaded(page, entity.data);
+                BalanceRemindActivity.this.showRefreshedData(page, entity.data);
                 List<BalanceMessage> items = BalanceRemindActivity.this.pageDataHelper.getItems();
                 // A null or empty accumulated list shows the empty state instead of an empty
                 // adapter.
@@ -62,7 +62,7 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
                 // On failure the loading indicator is hidden and the empty message shown, so a
                 // failed load looks the same as a load with no reminders.
                 super.showError(err, errMsg);
-                BalanceRemindActivity.this.hideLoading();
+                BalanceRemindActivity.this.finishRefresh();
                 BalanceRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
@@ -72,7 +72,7 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
     }
 
     @Override
-    protected VisitRemindActivity<BalanceMessage>.VisitItemHolder createVisitHolder(Context context, int viewType) {
+    protected VisitRemindActivity<BalanceMessage>.VisitItemHolder createItemHolder(Context context, int viewType) {
         // No touch listener is passed; clicks reach the holder through the buttons wired in its
         // constructor.
         return new BalanceViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_balance, null), null);

@@ -39,13 +39,13 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
         // The page is captured before the request so the callback appends results to the page that
         // was requested.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getBirthdayRemindList(page.offset, page.limit, new BaseResponseListener<RE.BirthdayRemindList>(this) {
+        getApiService().queryMemberBirthdayRemind(page.offset, page.limit, new BaseResponseListener<RE.BirthdayRemindList>(this) {
             @Override
             protected void onSucceed(RE.BirthdayRemindList entity, boolean hasError, boolean unNetwork, Object tag) {
                 super.onSucceed(entity, hasError, unNetwork, tag);
                 // Stores the page in the loader first, then reads the combined list of all loaded
                 // pages for the adapter.
-                BirthdayRemindActivity.this.onPageLoaded(page, entity.data);
+                BirthdayRemindActivity.this.showRefreshedData(page, entity.data);
                 List<BirthdayMessage> items = BirthdayRemindActivity.this.pageDataHelper.getItems();
                 // Null or empty results show the empty message rather than a blank list.
                 if (items != null && !items.isEmpty()) {
@@ -60,7 +60,7 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
                 // A failed request ends loading and shows the same empty message as an empty
                 // result.
                 super.showError(err, errMsg);
-                BirthdayRemindActivity.this.hideLoading();
+                BirthdayRemindActivity.this.finishRefresh();
                 BirthdayRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
             }
         });
@@ -69,7 +69,7 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
     }
 
     @Override
-    protected VisitRemindActivity<BirthdayMessage>.VisitItemHolder createVisitHolder(Context context, int viewType) {
+    protected VisitRemindActivity<BirthdayMessage>.VisitItemHolder createItemHolder(Context context, int viewType) {
         return new BirthdayViewHolder(LayoutInflater.from(context).inflate(R.layout.item_msg_birthday, null), null);
     }
 

@@ -300,7 +300,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     @Override
-    public boolean loadLocalData() {
+    public boolean isLoadingMore() {
         //获取本地数据
         LoadCursor cursor = new LoadCursor();
         loadHistory(cursor);
@@ -317,7 +317,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
             return;
         }
         // The cursor is kept in a field and is non-null while a page load is in flight.
-        // onPullDownRefresh uses that to reject overlapping pulls.
+        // onRefreshRequested uses that to reject overlapping pulls.
         loadCursor = cursor;
         // Loads run on the single-thread executor, so page loads, unread loads and network merges
         // all touch newMessages one at a time, in submission order.
@@ -350,7 +350,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                     } else {
                         sendHandlerMessage(MSG_REFRESH_SCROLL_ROLL, PLACE_PREPEND, 0, messageList.size() - 1);
                     }
-                    // Clearing the cursor ends this pull, which lets onPullDownRefresh start the
+                    // Clearing the cursor ends this pull, which lets onRefreshRequested start the
                     // next one.
                     loadCursor = null;
                 }
@@ -379,8 +379,8 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
 
         //重新加载
         isSearchEnabled();
-        loadLocalData();
-        // loadLocalData has already queued a load, so the onResume that follows skips its unread
+        isLoadingMore();
+        // isLoadingMore has already queued a load, so the onResume that follows skips its unread
         // load. That prevents the same rows from being appended twice.
         skipResumeRefresh = true;
     }
@@ -477,7 +477,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         }
 
         //异步下载消息
-        getApiService().getChatMessages(conversation.chatID, conversation.wxPFAccountID, beginDate, endDate
+        getContextSingleService().getChatMessageList(conversation.chatID, conversation.wxPFAccountID, beginDate, endDate
                 , null, 0, 20, new BaseResponseListener<RE.ChatMessageList>(this) {
                     @Override
                     protected void onSucceed(RE.ChatMessageList data, boolean byCache, boolean isScanProgress, Object userData) {
@@ -560,7 +560,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
      * 通知服务端消息已读，成功后标记本地记录
      */
     private void markMessagesRead(String messageJson) {
-        getApiService().setMessagesRead(messageJson, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().updateMessage(messageJson, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean byCache, boolean isScanProgress, Object userData) {
                 super.onSucceed(data, byCache, isScanProgress, userData);
@@ -577,8 +577,8 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     @Override
-    protected void onPullDownRefresh() {
-        super.onPullDownRefresh();
+    protected void onRefreshRequested() {
+        super.onRefreshRequested();
         //下拉刷新获取数据
         LoadCursor cursor = new LoadCursor();
         // The cursor starts from the oldest shown message, which is at index 0. With nothing
@@ -704,7 +704,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         if (voicePlayer == null) {
             voicePlayer = new VoiceMessagePlayer(message) {
                 @Override
-                public void onPlayStart() {
+                public void onReadyToPlay() {
                     ChatMessage playMessage = voicePlayer.getMessage();
                     playMessage.playVoice();
                     messageStore.newBatch().update(playMessage);
@@ -1098,7 +1098,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     private void forwardMessages(String personID, String orgUnitID, String msgList) {
         getDialogHelper().showLoading();
         String url = AppPrefs.getEasUrl();
-        getApiService().forwardMessages(url, personID, orgUnitID, msgList, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().forwardMessage(url, personID, orgUnitID, msgList, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean byCache, boolean isScanProgress, Object userData) {
                 super.onSucceed(data, byCache, isScanProgress, userData);
@@ -1260,18 +1260,18 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     private void uploadFile(ChatMessage message) {
-        getApiService().uploadFile(AppConstants.getLocalUploadUrl(),
+        getContextSingleService().uploadFile(AppConstants.getLocalUploadUrl(),
                 new File(message.tempLocalContent), message,
                 RE.FileUpdateNew.class, this);
     }
 
     private void uploadImage(ChatMessage message) {
-        getApiService().uploadImage(AppConstants.getLocalUploadUrl(), new BitmapLimiter(new File(message.tempLocalContent)),
+        getContextSingleService().uploadFile(AppConstants.getLocalUploadUrl(), new BitmapLimiter(new File(message.tempLocalContent)),
                 message, RE.FileUpdateNew.class, this);
     }
 
     private void sendMessageToServer(final ChatMessage message, final String imageBig, final String content) {
-        getApiService().sendChatMessage(conversation.chatID, conversation.wxPFAccountID, conversation.wxMemberID, conversation.chatName
+        getContextSingleService().sendChatMessage(conversation.chatID, conversation.wxPFAccountID, conversation.wxMemberID, conversation.chatName
                 , conversation.chatIconURL, message.contentFormat, message.contentType == 0 ? message.content : null
                 , imageBig, content, DateTimeUtils.formatTimestamp(message.createTime,
                         "yyyy-MM-dd HH:mm:ss"), new BaseResponseListener(this) {

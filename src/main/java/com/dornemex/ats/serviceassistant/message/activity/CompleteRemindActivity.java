@@ -175,7 +175,7 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         // Reads callPhone set in onPhoneSelected; a grant that arrives before a phone is chosen
         // would find it null.
         PhoneCallMonitor.register(this, callPhone.phonex, telephoneDialog);

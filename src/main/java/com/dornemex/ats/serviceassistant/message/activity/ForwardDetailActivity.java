@@ -53,7 +53,7 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
 
     /**
      * Request code passed to PermissionUtils before a voice message is played; the result comes
-     * back through onDialogItemSelected.
+     * back through onPermissionsGranted.
      */
     private static final int PERMISSION_REQUEST_CODE = 150;
     private static final String[] PERMISSIONS = new String[]{
@@ -148,17 +148,17 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
         final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() != null ? pageDataHelper.getCurrentPage() : pageDataHelper
                 .nextPage();
 
-        getApiService().getForwardDetail(AppPrefs.getEasUrl()
+        getApiService().queryForwardMessageDetails(AppPrefs.getEasUrl()
                 ,currentPage.offset,currentPage.limit,forwardId
                 ,new DecoratorResponseListener<List<ForwardMessage>>(this){
                     @Override
                     protected void onSucceed(List<ForwardMessage> data, boolean isCache, boolean more, Object tag) {
                         super.onSucceed(data, isCache, more, tag);
-                        setPageData(currentPage,data);
+                        showRefreshedData(currentPage,data);
                         showList(pageDataHelper.getItems());
                         // Returns RESULT_OK after a successful load so ForwardListActivity can
                         // mark the opened record as read.
-                        showEmptyView(adapter.isDataEmpty());
+                        updateEmptyStatus(pageDataHelper.getItems());
 
                         //mark readed
                         setResult(RESULT_OK);
@@ -386,7 +386,7 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
 
         getDialogHelper().show();
 
-        getApiService().forwardMessages(AppPrefs.getEasUrl(), personId, orgUnitId, wxIds
+        getApiService().forwardMessage(AppPrefs.getEasUrl(), personId, orgUnitId, wxIds
                 , new DecoratorResponseListener<RE.Common>(ForwardDetailActivity.this){
                     @Override
                     protected void onSucceed(RE.Common data, boolean isCache, boolean more, Object tag) {
@@ -397,13 +397,13 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onPullDown() {
+    protected void onRefreshRequested() {
         pageDataHelper.reset();
         reloadData();
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void onDrawCompleted() {
         pageDataHelper.nextPage();
         reloadData();
     }
@@ -414,8 +414,8 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public void onDialogItemSelected(int which, String[] items) {
-        super.onDialogItemSelected(which, items);
+    public void onPermissionsGranted(int which, String[] items) {
+        super.onPermissionsGranted(which, items);
         if (pendingImageMessage != null){
             playVoice2(pendingImageMessage);
         }
@@ -463,11 +463,6 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
             }
         }
         return array.toString();
-    }
-
-    @Override
-    protected void onTitleBackClick(View v) {
-        onBackPressed();
     }
 
     /**

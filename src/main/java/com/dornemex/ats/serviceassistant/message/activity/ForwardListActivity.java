@@ -66,15 +66,15 @@ public class ForwardListActivity extends RefreshListActivity{
         final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() != null ? pageDataHelper.getCurrentPage() : pageDataHelper
                 .nextPage();
 
-        getApiService().getForwardList(AppPrefs.getEasUrl()
+        getApiService().queryForwardMessages(AppPrefs.getEasUrl()
                 ,currentPage.offset,currentPage.limit
                 ,new DecoratorResponseListener<List<ForwardMessages>>(this){
                     @Override
                     protected void onSucceed(List<ForwardMessages> data, boolean isCache, boolean more, Object tag) {
                         super.onSucceed(data, isCache, more, tag);
-                        setPageData(currentPage,data);
+                        showRefreshedData(currentPage,data);
                         showList(pageDataHelper.getItems());
-                        showEmptyView(adapter.isDataEmpty());
+                        updateEmptyStatus(pageDataHelper.getItems());
                     }
 
                     @Override
@@ -111,13 +111,13 @@ public class ForwardListActivity extends RefreshListActivity{
     }
 
     @Override
-    protected void onPullDown() {
+    protected void onRefreshRequested() {
         pageDataHelper.reset();
         reloadData();
     }
 
     @Override
-    protected void onLoadMore() {
+    protected void onDrawCompleted() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -40,12 +40,12 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
     public boolean requestNetData() {
         // Uses the current page as it is, so the loader must already hold a page when this runs.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getInsuranceRemindList(page.offset, page.limit
+        getApiService().queryInsuranceReminds(page.offset, page.limit
                 , new BaseResponseListener<RE.InsuranceRemindList>(this){
                     @Override
                     protected void onSucceed(RE.InsuranceRemindList data,boolean isCache,boolean more, Object tag) {
                         super.onSucceed(data,isCache, more,tag);
-                        setPageData(page, data.data);
+                        showRefreshedData(page, data.data);
                         List list = pageDataHelper.getItems();
                         // An empty result shows the empty status instead of binding an empty list.
                         if (list == null || list.isEmpty()){
@@ -90,7 +90,7 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
         }
 
         @Override
-        public void bindData(InsuranceMessage insuranceMessage) {
+        public void bind(InsuranceMessage insuranceMessage) {
             // insuranceFlag "1" labels commercial insurance and "2" compulsory insurance; any
             // other value uses the generic title.
             if ("1".equals(insuranceMessage.insuranceFlag)){
@@ -116,7 +116,7 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
                         message.id,message.memberID,new String[]{message.memberPhone});
             }else if (v.getId() == R.id.return_visit_btn){
                 // The value 5 is the visit type sent with the return visit for this reminder.
-                InsuranceRemindActivity.this.submitReturnVisit(position,message.id,5);
+                InsuranceRemindActivity.this.showReturnVisitDialog(position,message.id,5);
             }
         }
     }

@@ -39,11 +39,11 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
         // The page is captured before the request so the response is stored under the page it was
         // asked for, even if paging moves on meanwhile.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getSetMealRemindList(page.offset, page.limit, new BaseResponseListener<RE.SetMealRemindList>(this) {
+        getApiService().queryTimescardRemind(page.offset, page.limit, new BaseResponseListener<RE.SetMealRemindList>(this) {
             @Override
             protected void onSucceed(RE.SetMealRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
-                addPageData(page, data.data);
+                showRefreshedData(page, data.data);
 
                 List items = pageDataHelper.getItems();
                 // When no page holds any item, the empty view is shown and the list hidden, so no
@@ -109,7 +109,7 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
         public void onClick(final View v) {
             super.onClick(v);
 
-            final int position = itemPosition;
+            final int position = this.position;
             SetMealMessage message = items.get(position);
             if (v.getId() == R.id.call_client_btn) {
                 // The call is logged under the OFFERWAITING bill type, the same one the upkeep

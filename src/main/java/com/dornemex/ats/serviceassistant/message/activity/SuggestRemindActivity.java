@@ -39,11 +39,11 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
         // The page is captured before the request so the response lands in the page that was asked
         // for.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getRepairSuggestRemindList(page.offset, page.limit, new BaseResponseListener<RE.RepairSuggestRemindList>(this) {
+        getApiService().queryRepairSuggestReminds(page.offset, page.limit, new BaseResponseListener<RE.RepairSuggestRemindList>(this) {
             @Override
             protected void onSucceed(RE.RepairSuggestRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
-                addPageData(page, data.data);
+                showRefreshedData(page, data.data);
 
                 List items = pageDataHelper.getItems();
                 // Unlike the set-meal list, the list view stays visible here; only the empty
@@ -106,7 +106,7 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
         public void onClick(final View v) {
             super.onClick(v);
 
-            final int position = itemPosition;
+            final int position = this.position;
             RepairSuggestMessage message = items.get(position);
             if (v.getId() == R.id.call_client_btn) {
                 // Calls placed from this list are logged under the REPAIR bill type.

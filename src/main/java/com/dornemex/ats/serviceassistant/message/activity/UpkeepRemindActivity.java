@@ -39,11 +39,11 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
         // The page is captured before the request so the response fills the page that was
         // requested.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getUpkeepRemindList(page.offset, page.limit, new BaseResponseListener<RE.UpkeepRemindList>(this) {
+        getApiService().queryUpkeepReminds(page.offset, page.limit, new BaseResponseListener<RE.UpkeepRemindList>(this) {
             @Override
             protected void onSucceed(RE.UpkeepRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
-                addPageData(page, data.data);
+                showRefreshedData(page, data.data);
 
                 List items = pageDataHelper.getItems();
                 // An empty result shows the empty status; the list view itself is left as it is.
@@ -110,7 +110,7 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
         public void onClick(final View v) {
             super.onClick(v);
 
-            final int position = itemPosition;
+            final int position = this.position;
             UpkeepMessage message = items.get(position);
             if (v.getId() == R.id.call_client_btn) {
                 // Calls from upkeep reminders share the OFFERWAITING bill type with the set-meal

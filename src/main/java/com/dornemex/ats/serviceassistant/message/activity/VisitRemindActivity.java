@@ -94,7 +94,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     }
 
     @Override
-    protected void onReload() {
+    protected void onDrawCompleted() {
         pageDataHelper.reset();
         requestNetData();
     }
@@ -190,7 +190,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
 
     private void submitReturnVisit(final int position, String id, int type, int status) {
         getDialogHelper().showLoading();
-        getApiService().updateVisitStatus(id, type, status, new BaseResponseListener<RE.Common>(this) {
+        getApiService().putRemind(id, type, status, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
@@ -235,7 +235,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     private static final int PERMISSION_READ_PHONE = 1;
 
     @Override
-    public void onPermissionResult(int requestCode, String[] noPermissions) {
+    public void onPermissionsGranted(int requestCode, String[] noPermissions) {
         // The call monitor is registered before dialing so it catches the call's state changes for
         // this dialog.
         PhoneCallMonitor.register(this, callPhone.phonex, telephoneDialog);

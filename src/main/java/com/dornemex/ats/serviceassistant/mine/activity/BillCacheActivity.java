@@ -132,20 +132,21 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
     }
 
     @Override
-    protected void onRightClick(View v) {
-        super.onRightClick(v);
-        // The title's right button toggles edit mode; the delete bar being visible is what marks
-        // edit mode as on.
-        if (deleteLayout.getVisibility() == View.VISIBLE) {
-            deleteLayout.setVisibility(View.GONE);
-            getToastHelper().setRightText("管理");
-            adapter.setEditMode(false);
-        } else {
-            deleteLayout.setVisibility(View.VISIBLE);
-            getToastHelper().setRightTextRes(R.string.cancel);
-            adapter.setEditMode(true);
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            // The title's right button toggles edit mode; the delete bar being visible is what marks
+            // edit mode as on.
+            if (deleteLayout.getVisibility() == View.VISIBLE) {
+                deleteLayout.setVisibility(View.GONE);
+                getToastHelper().setRightText("管理");
+                adapter.setEditMode(false);
+            } else {
+                deleteLayout.setVisibility(View.VISIBLE);
+                getToastHelper().setRightText(R.string.cancel);
+                adapter.setEditMode(true);
+            }
         }
-
     }
 
     @OnClick(R.id.delete_tv)
@@ -159,7 +160,7 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
 
                     // A row leaves the screen only when the database delete reported at least one
                     // deleted row; failed rows stay selected.
-                    if(service.getDao().delete(cache) > 0) {
+                    if(service.newBatch().delete2(cache) > 0) {
                         // Removing through the iterator shrinks the selection in place, so the
                         // size passed below counts only rows that failed to delete.
                         it.remove();

@@ -70,9 +70,9 @@ public class CardSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean sendRequest() {
+    public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getCommonSettings(new DecoratorResponseListener<RE.MyCommon>(this){
+        getApiService().queryCarOrders(new DecoratorResponseListener<RE.MyCommon>(this){
             @Override
             protected void onSucceed(RE.MyCommon data, boolean cacheResult, boolean isFirstRequest, Object tag) {
                 super.onSucceed(data, cacheResult, isFirstRequest, tag);
@@ -98,17 +98,18 @@ public class CardSettingActivity extends AssistantActivity {
 
                 adapter.notifyDataSetChanged();
                 // The save button appears only after data has loaded.
-                getToastHelper().setRightTextRes(R.string.complete);
+                getToastHelper().setRightText(R.string.complete);
             }
         });
-        return super.sendRequest();
+        return super.reloadData();
     }
 
     @Override
-    protected void onRightClick(View v) {
-        super.onRightClick(v);
-
-        this.saveOrder();
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            this.saveOrder();
+        }
     }
 
     @OnClick(R.id.default_tv)
@@ -138,13 +139,13 @@ public class CardSettingActivity extends AssistantActivity {
             order = JsonUtils.toJsonOrNull(selectedSettings);
         }
 
-        getApiService().saveCommonSettings(order, new DecoratorResponseListener<RE.Common>(this){
+        getApiService().setCarOrderCommon(order, new DecoratorResponseListener<RE.Common>(this){
             @Override
             protected void onSucceed(RE.Common data, boolean cacheResult, boolean isFirstRequest, Object tag) {
                 super.onSucceed(data, cacheResult, isFirstRequest, tag);
 
                 // The caller receives RESULT_OK only after the server has accepted the order.
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }

@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean sendRequest() {
+	public boolean reloadData() {
 		getDialogHelper().show();
 		getApiService().changePassword(originalEdit.getText().toString(),newEdit.getText().toString(), new BaseResponseListener<RE.Common>(this) {
 			@Override
@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends AssistantActivity {
                 super.onSucceed(data, cacheResult, isFirstRequest, tag);
 			}
 		});
-		return super.sendRequest();
+		return super.reloadData();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class ChangePasswordActivity extends AssistantActivity {
                 if (validateInput()) {
                     // A request is sent only after every input check passes, in the order: old
                     // password, strength, then confirmation.
-                    sendRequest();
+                    reloadData();
                 }
                 break;
             }

@@ -108,9 +108,11 @@ public class CommonSettingActivity extends AssistantActivity {
         return super.initViews();
     }
 
-    @Override protected void onSaveClick(View view) {
-        super.onSaveClick(view);
-        saveCommonSettings();
+    @Override public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            saveCommonSettings();
+        }
     }
 
     /**
@@ -170,9 +172,9 @@ public class CommonSettingActivity extends AssistantActivity {
             }
         };
         if (fromType == FROM_QUICK_LAUNCH)
-            getApiService().getQuickLaunchSettings(responseListener);
+            getApiService().getCommonShortcuts(responseListener);
         else
-            getApiService().getTodoSettings(responseListener);
+            getApiService().queryToDoList(responseListener);
         return super.reloadData();
     }
 
@@ -196,13 +198,13 @@ public class CommonSettingActivity extends AssistantActivity {
             @Override protected void onSucceed(RE.Common common, boolean cached, boolean isResponseResult, Object whiteList) {
                 super.onSucceed(common, cached, isResponseResult, whiteList);
                 // The screen closes with RESULT_OK only after the server accepts the save.
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         };
         if (fromType == FROM_QUICK_LAUNCH)
-            getApiService().saveQuickLaunchSettings(jsonString, responseListener);
+            getApiService().setShortCutButtonCommon(jsonString, responseListener);
         else
-            getApiService().saveTodoSettings(jsonString, responseListener);
+            getApiService().setToDoListCommon(jsonString, responseListener);
     }
 
     /**
@@ -223,7 +225,7 @@ public class CommonSettingActivity extends AssistantActivity {
             holder.itemView.setOnClickListener(this);
         }
 
-        @Override protected void showEmptyView(TextView emptyTextView) {
+        @Override protected void customizeEmptyView(TextView emptyTextView) {
             if (fromType == FROM_QUICK_LAUNCH)
                 emptyTextView.setText("暂无可添加的功能");
             else
@@ -247,7 +249,7 @@ public class CommonSettingActivity extends AssistantActivity {
             selectedAdapter.notifyDataSetChanged();
         }
 
-        @Override protected int getLayoutRes() {
+        @Override protected int getItemLayout() {
             return R.layout.item_setting_addible;
         }
     }
@@ -268,7 +270,7 @@ public class CommonSettingActivity extends AssistantActivity {
             holder.itemView.setOnClickListener(this);
         }
 
-        @Override protected void showEmptyView(TextView emptyTextView) {
+        @Override protected void customizeEmptyView(TextView emptyTextView) {
             emptyTextView.setText("暂无数据，请点击下方添加");
         }
 
@@ -282,7 +284,7 @@ public class CommonSettingActivity extends AssistantActivity {
             addibleAdapter.notifyDataSetChanged();
         }
 
-        @Override protected int getLayoutRes() {
+        @Override protected int getItemLayout() {
             return R.layout.item_dragged_edit;
         }
     }

@@ -163,7 +163,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     @Override
     public boolean reloadData() {
         getDialogHelper().showLoading();
-        getApiService().submitFeedback(feedbackContent.getText().toString(), buildImagesJson(), 
+        getContextSingleService().saveFeedback(feedbackContent.getText().toString(), buildImagesJson(), 
                 new BaseResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common t, boolean cached, boolean isResponseResult, Object origin) {
@@ -235,7 +235,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public void onPermissionResult(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:
                 // 210 is the request code handled in onActivityResult; the file is named by the
@@ -297,7 +297,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     }
     
     @Override
-    public boolean initAdapters() {
+    public boolean isSearchEnabled() {
         return true;
     }
 }

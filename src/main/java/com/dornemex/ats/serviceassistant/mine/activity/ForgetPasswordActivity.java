@@ -57,7 +57,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.forget_password_title);
-        getToastHelper().setBackgroundStyle(0);
+        getToastHelper().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
 
     @Override
     public boolean requestNetData() {
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
         String mobileNo = phoneET.getText().toString();
         String newPassword = newET.getText().toString();
         String code = securityCodeET.getText().toString();
@@ -121,9 +121,9 @@ public class ForgetPasswordActivity extends AssistantActivity{
             ToastUtils.showWarning(this, R.string.forget_password_security_code_error);
             return;
         }
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
         String verifyCode = verifyCodeET.getText().toString();
-        getApiService().sendSecurityCode(phoneET.getText().toString(), verifyCode,
+        getApiService().sendSmsCode(phoneET.getText().toString(), verifyCode,
                 "RESETPASSWORD", new BaseResponseListener<RE.Common>(this) {
 
                     @Override
@@ -145,8 +145,8 @@ public class ForgetPasswordActivity extends AssistantActivity{
     }
 
     private void refreshVerifyImage() {
-        getLoadingHelper().showLoading();
-        getApiService().getVerifyCodeImage(new BaseResponseListener<RE.ByteArray>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getVerifyCode(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
             protected void onSucceed(RE.ByteArray data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
                 super.onSucceed(data, fromCache, isDataExpired, targetEntity);

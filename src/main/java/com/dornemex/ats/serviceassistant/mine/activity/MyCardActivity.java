@@ -100,7 +100,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackgroundStyle(0);
+        getToastHelper().setBackVisibility(0);
         getWindow().setBackgroundDrawableResource(R.drawable.my_card_bg);
         return super.isRefreshing();
     }
@@ -138,7 +138,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
 
     @Override
     public boolean requestNetData() {
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
         getApiService().getWeChatAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<WeChatAccount>>(this) {
             @Override
             protected void onSucceed(List<WeChatAccount> data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
@@ -325,7 +325,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         info.file = new File(AppFileUtils.getServiceCacheDir(this), "crop.jpg");
         info.status = FileInfo.Status.UPLOADING;
 
-        getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(info.file), imageView, RE.FileUpdateNew.class, this);
+        getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(info.file), imageView, RE.FileUpdateNew.class, this);
     }
 
     @Override
@@ -358,8 +358,8 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
     }
 
     private void updateProfileIcon(String fileId, final String compress, final String bigUrl) {
-        getLoadingHelper().showLoading();
-        getApiService().updateUserIcon(fileId, new DecoratorResponseListener<RE.Common>(this){
+        getDialogHelper().showLoading();
+        getApiService().changeHeadImage(fileId, new DecoratorResponseListener<RE.Common>(this){
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
                 super.onSucceed(data, fromCache, isDataExpired, targetEntity);

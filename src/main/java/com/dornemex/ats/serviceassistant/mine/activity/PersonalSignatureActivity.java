@@ -69,7 +69,7 @@ public class PersonalSignatureActivity extends AssistantActivity implements Text
         // Trimmed, so a signature of only spaces counts as empty.
         final String signature = signatureEt.getText().toString().trim();
         // an empty signature is sent as the hint text
-        getApiService().saveSignature(TextUtils.isEmpty(signature) ?
+        getApiService().changePersonalSign(TextUtils.isEmpty(signature) ?
                         getString(R.string.my_personal_signature_input_hint) : signature,
                 new DecoratorResponseListener<RE.Common>(this){
                     @Override

@@ -113,7 +113,7 @@ public class SelectCompanyActivity extends AssistantActivity {
                 AppPrefs.clearLoginSession(SelectCompanyActivity.this);
                 Intent in = new Intent(SelectCompanyActivity.this, LoginActivity.class);
                 startActivity(in);
-                getLoadingHelper().reset();
+                getLoadingHelper().clear();
             }
         });
     }

@@ -137,7 +137,7 @@ public class SettingActivity extends AssistantActivity {
             public void onClick(DialogInterface dialog, int which) {
                 AppPrefs.clearLoginSession(SettingActivity.this);
                 gotoLogin();
-                RescueTrackingUtils.stopRescueTracking(SettingActivity.this);
+                RescueTrackingUtils.stopTracking(SettingActivity.this);
             }
         });
         dialog.show();

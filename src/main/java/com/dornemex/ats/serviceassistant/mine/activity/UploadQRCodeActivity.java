@@ -74,10 +74,10 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
 
     @Override
     public boolean reloadData() {
-        getApiService().requestUserInfo(new DecoratorResponseListener<User>(this) {
+        getApiService().queryTwoCodeUser(new DecoratorResponseListener<User>(this) {
             @Override
-            protected void onResponseSucceed(User result, boolean fromCache, boolean isFinal, Object extra) {
-                super.onResponseSucceed(result, fromCache, isFinal, extra);
+            protected void onSucceed(User result, boolean fromCache, boolean isFinal, Object extra) {
+                super.onSucceed(result, fromCache, isFinal, extra);
                 if (result != null && !TextUtils.isEmpty(result.qrCodeUrl)) {
                     // The server returns a relative URL, so it is joined to the server base URL
                     // before loading.
@@ -99,7 +99,7 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
         // reads the picked image held in cropFile.
         fileInfo.file = new File(AppFileUtils.getServiceCacheDir(this), "crop.jpg");
         fileInfo.status = FileInfo.Status.UPLOADING;
-        getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(fileInfo.file), imageView, RE.FileUpdateNew.class, this);
+        getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(fileInfo.file), imageView, RE.FileUpdateNew.class, this);
     }
 
     @Override
@@ -176,10 +176,10 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
     }
 
     private void updateQRCodeUrl(String fileId, final String qrCodeUrl) {
-        getApiService().updateQrCodeUrl(fileId, new DecoratorResponseListener<RE.Common>(this) {
+        getContextSingleService().changeTwoCode(fileId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onResponseSucceed(RE.Common result, boolean fromCache, boolean isFinal, Object extra) {
-                super.onResponseSucceed(result, fromCache, isFinal, extra);
+            protected void onSucceed(RE.Common result, boolean fromCache, boolean isFinal, Object extra) {
+                super.onSucceed(result, fromCache, isFinal, extra);
                 // The new image is shown only after the server has accepted the file id, and it
                 // uses the URL from the upload response.
                 ImageLoaderHelper.displayImageSimple(ApiConfig.getServerUrl() + qrCodeUrl, qrCodeIv);

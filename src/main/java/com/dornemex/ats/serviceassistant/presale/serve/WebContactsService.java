@@ -20,10 +20,10 @@ import com.dornemex.ats.serviceassistant.common.utils.LauncherUtil;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.TheadUtil;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtil;
+import com.dornemex.ats.serviceassistant.general.telephone.PhoneReceiver;
 import com.dornemex.ats.serviceassistant.message.CallInfoService;
 import com.dornemex.ats.serviceassistant.message.entity.CallInfo;
 import com.dornemex.ats.serviceassistant.presale.NewSaleAssistantActivity;
-import com.dornemex.ats.serviceassistant.presale.PhoneReceiver;
 import com.dornemex.ats.serviceassistant.presale.SaleAssistantActivity;
 
 public class WebContactsService {
@@ -77,20 +77,28 @@ public class WebContactsService {
                     receiver = new PhoneReceiver();
                     if (activity instanceof SaleAssistantActivity) {
                         final SaleAssistantActivity assistantActivity = (SaleAssistantActivity) activity;
-                        receiver.setCallEndListener(new PhoneReceiver.ICallEndListener() {
+                        receiver.setListener(new PhoneReceiver.CallStateListener() {
                             @Override
-                            public void callEnd(String phoneNum) {
+                            public void onCallAnswered(String phoneNum) {
+                            }
+
+                            @Override
+                            public void onCallEnded(String phoneNum) {
                                 CallInfoService.addOrUpdateCallInfo(activity, phoneNum);
                                 if (CallInfoService.getCallInfo(phoneNum) > 0) {
-                                    assistantActivity.arouseJumpPage(memberId);
+                                    assistantActivity.arouseJumpPage();
                                 }
                             }
                         });
                     }else if (activity instanceof NewSaleAssistantActivity) {
                         final NewSaleAssistantActivity assistantActivity = (NewSaleAssistantActivity) activity;
-                        receiver.setCallEndListener(new PhoneReceiver.ICallEndListener() {
+                        receiver.setListener(new PhoneReceiver.CallStateListener() {
                             @Override
-                            public void callEnd(String phoneNum) {
+                            public void onCallAnswered(String phoneNum) {
+                            }
+
+                            @Override
+                            public void onCallEnded(String phoneNum) {
                                 CallInfoService.addOrUpdateCallInfo(activity, phoneNum);
                                 if (CallInfoService.getCallInfo(phoneNum) > 0) {
                                     assistantActivity.arouseJumpPage(memberId);
@@ -103,6 +111,8 @@ public class WebContactsService {
                     filter.addAction("android.intent.action.PHONE_STATE");
                     activity.registerReceiver(receiver, filter);
                 }
+                // The receiver reports the end of a call only for the number it is given.
+                receiver.setPhoneNumber(phone);
                 boolean result=LauncherUtil.startCallTelephonyActivity(activity, phone, REQUEST_CODE_CALL);
                 if(!result){
                     TheadUtil.stopWait(WebContactsService.this);

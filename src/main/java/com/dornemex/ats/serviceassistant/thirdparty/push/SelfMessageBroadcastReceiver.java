@@ -246,7 +246,7 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
             case 4:
                 ConversationDao conversationDao = new ConversationDao();
                 // The conversation is fetched before its unread count is set to 0.
-                Conversation conversation = conversationDao.findConversation(message.conversationID);
+                Conversation conversation = conversationDao.queryById(message.conversationID);
                 conversationDao.addUnread(message.conversationID, 0);
                 // When AppPrefs.enabled is false, every click goes to MainActivity with the
                 // message attached instead of to the specific page.

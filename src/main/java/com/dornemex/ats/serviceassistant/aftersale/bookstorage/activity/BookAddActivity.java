@@ -177,15 +177,14 @@ public class BookAddActivity extends AssistantActivity implements
     }
 
     /**
-     * The request runs only when validation passes. The base implementation is still called either
-     * way, and the activity closes only in the success callback.
+     * The request runs only when validation passes, and the activity closes only in the success
+     * callback.
      */
-    @Override
     public boolean saveBooking() {
         if (validateForm()) {
             getDialogHelper().show();
             BookStorage bookStorage = buildBookStorage();
-            getApiService().addBook(bookStorage, new BaseResponseListener<RE.Common>(this) {
+            getApiService().saveBooking(bookStorage, new BaseResponseListener<RE.Common>(this) {
                 @Override
                 protected void onSucceed(RE.Common ret, boolean fromCache, boolean isComplete, Object cache) {
                     super.onSucceed(ret, fromCache, isComplete, cache);
@@ -194,7 +193,7 @@ public class BookAddActivity extends AssistantActivity implements
                 }
             });
         }
-        return super.saveBooking();
+        return false;
     }
 
     /**
@@ -204,7 +203,7 @@ public class BookAddActivity extends AssistantActivity implements
     private void loadBookTypes() {
         getDialogHelper().show();
         getApiService()
-                .getDictionaryList("BOOKSERVICETYPE",
+                .queryF7BookTypes("BOOKSERVICETYPE",
                         new DecoratorResponseListener<List<BookType>>(this) {
                             @Override
                             protected void onSucceed(List<BookType> list,
@@ -233,7 +232,7 @@ public class BookAddActivity extends AssistantActivity implements
         // Hides the plate keyboard before the lookup, so it does not stay open over a loading
         // dialog or an order prompt.
         plateKeyboard.hideAll();
-        getApiService().getBookMember(plateNumber, plateColorId, carID,
+        getApiService().checkIsBook(plateNumber, plateColorId, carID,
                 new BaseResponseListener<RE.Decorator<RE.BookAddMember>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<RE.BookAddMember> ret, boolean fromCache, boolean isComplete, Object cache) {
@@ -305,7 +304,7 @@ public class BookAddActivity extends AssistantActivity implements
     }
 
     @Override
-    protected void onNavigationClick(View v) {
+    public void onBackPressed() {
         if (dataChanged) {
             showExitDialog();
         } else {

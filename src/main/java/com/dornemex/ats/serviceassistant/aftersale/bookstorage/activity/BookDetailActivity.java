@@ -126,14 +126,14 @@ public class BookDetailActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.book_detail_title);
-        getToastHelper().setMenuStyle(0);
+        getToastHelper().setBackVisibility(0);
         return super.isRefreshing();
     }
 
     @Override
     public boolean hasPendingData() {
 
-        // May be null if the starter omits "bookID"; it is passed to getBookDetail unchanged.
+        // May be null if the starter omits "bookID"; it is passed to getBookingDetails unchanged.
         bookId = getIntent().getStringExtra("bookID");
 
         return super.hasPendingData();
@@ -143,7 +143,7 @@ public class BookDetailActivity extends AssistantActivity {
     public boolean reloadData() {
 
         getDialogHelper().show();
-        getApiService().getBookDetail(bookId, new DecoratorResponseListener<BookDetails>(this) {
+        getApiService().getBookingDetails(bookId, new DecoratorResponseListener<BookDetails>(this) {
 
             @Override
             protected void onSucceed(BookDetails res, boolean fromCache, boolean finished, Object tag) {
@@ -166,7 +166,7 @@ public class BookDetailActivity extends AssistantActivity {
     private void cancelBooking(String bookingID,String reason) {
 
         getDialogHelper().show();
-        getApiService().cancelBook(bookingID, reason, new BaseResponseListener<RE.Common>(this) {
+        getApiService().cancelBookingBill(bookingID, reason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean finished, Object tag) {
                 super.onSucceed(res, fromCache, finished, tag);

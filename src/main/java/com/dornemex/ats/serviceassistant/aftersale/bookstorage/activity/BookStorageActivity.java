@@ -19,7 +19,7 @@ import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
-import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.KeyboardUtils;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
@@ -39,7 +39,7 @@ import java.util.List;
  * extra is true; item taps open the detail and row buttons cancel, call the client or start a
  * repair.
  */
-public class BookStorageActivity extends RefreshListActivity implements AdapterView.OnItemClickListener, ViewTouchListener {
+public class BookStorageActivity extends RefreshListActivity implements AdapterView.OnItemClickListener, OnAdapterClickListener {
     private PullToRefreshListView refreshListView;
     private ListView listView;
     private BookStorageAdapter adapter;
@@ -82,9 +82,9 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        setRefreshView(refreshListView);
+        bindRefreshView(refreshListView);
         listView = refreshListView.getRefreshableView();
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
 
@@ -98,7 +98,7 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
             getToastHelper().setRightText(R.string.add);
         }
 
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean isSearchEnabled() {
         refreshAdapter();
-        initListeners();
+        startRefreshing();
         return true;
     }
 
@@ -124,11 +124,11 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
 
         String beginTime = showTodayData ? DateTimeUtils.getDayStartTime() : null;
         String endTime = showTodayData ? DateTimeUtils.getDayEndTime() : null;
-        getApiService().queryBookStorageList(beginTime, endTime, page.offset, page.limit, null, new BaseResponseListener<RE.BookStorageList>(this) {
+        getApiService().queryBookingBills(beginTime, endTime, page.offset, page.limit, null, new BaseResponseListener<RE.BookStorageList>(this) {
             @Override
             protected void onSucceed(RE.BookStorageList result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
-                addPageData(page, result.bookStorageList);
+                showRefreshedData(page, result.bookStorageList);
                 // The adapter is given the loader's merged list across all pages, not just this
                 // page's rows.
                 bookStorages = pageDataHelper.getData();
@@ -137,13 +137,13 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
                     updateCount();
                 }
                 refreshAdapter();
-                updateEmptyView(bookStorages);
+                updateEmptyStatus(bookStorages);
             }
 
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                stopRefresh();
+                finishRefresh();
                 // The full-screen error only replaces the list when nothing is shown yet; if rows
                 // are already loaded they stay visible.
                 if (StringUtils.isEmpty(bookStorages)) {
@@ -154,21 +154,20 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
         return super.reloadData();
     }
 
-    @Override
     public void refresh() {
         pageDataHelper.firstPage();
         reloadData();
     }
 
     @Override
-    protected void reloadData() {
+    protected void onRefreshRequested() {
         pageDataHelper.firstPage();
         reloadData();
     }
 
     private void cancelBooking(final int position, String bookID, String cancelReason) {
         getDialogHelper().showLoading();
-        getApiService().cancelBookStorage(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
+        getApiService().cancelBookingBill(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
@@ -228,12 +227,12 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public void onItemUp(View view, int position, int bindId) {
+    public void onDataChange(View view, int position, int bindId) {
 
     }
 
     @Override
-    public void onItemDown(View view, int position, int bindId) {
+    public void onClick(View view, int position, int bindId) {
         // Passes the touched view to the base click handling before this screen's own buttons are
         // handled.
         super.onClick(view);

@@ -17,7 +17,7 @@ import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
-import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
+import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * Search version of the booking list: the same row actions, but results are filtered by the search
  * text and shown with no time window.
  */
-public class BookStorageSearchActivity extends SearchActivity implements ViewTouchListener{
+public class BookStorageSearchActivity extends SearchActivity implements OnAdapterClickListener{
     private BookStorageAdapter adapter;
     private List<BookStorage> bookStorages;
 
@@ -64,11 +64,11 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
         // Falls back to the first page when the loader has no current page, for example after
         // clear().
         final PageLoader.Page page = pageDataHelper.currentPage() == null ? pageDataHelper.firstPage() : pageDataHelper.currentPage();
-        getApiService().queryBookStorageList(null, null, page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.BookStorageList>(this) {
+        getApiService().queryBookingBills(null, null, page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.BookStorageList>(this) {
             @Override
             protected void onSucceed(RE.BookStorageList result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
-                addPageData(page, result.bookStorageList);
+                showRefreshedData(page, result.bookStorageList);
 
                 bookStorages = pageDataHelper.getData();
 
@@ -85,7 +85,7 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                stopRefresh();
+                finishRefresh();
             }
         });
         return super.reloadData();
@@ -104,7 +104,7 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
 
     private void cancelBooking(String bookID, String cancelReason) {
         getDialogHelper().showLoading();
-        getApiService().cancelBookStorage(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
+        getApiService().cancelBookingBill(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {
                 super.onSucceed(result, hitCache, reNew, tracker);
@@ -133,12 +133,12 @@ public class BookStorageSearchActivity extends SearchActivity implements ViewTou
     }
 
     @Override
-    public void onItemUp(View view, int position, int bindId) {
+    public void onDataChange(View view, int position, int bindId) {
 
     }
 
     @Override
-    public void onItemDown(View view, int position, int bindId) {
+    public void onClick(View view, int position, int bindId) {
         super.onClick(view);
         // Looked up once when the button is pressed, so every action uses the same booking; the
         // cancel dialog keeps only its ID.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.aftersale.bookstorage.adapter.SetMealAdapter;
+import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.SetMealAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.entity.member.SetMeal;
 import com.dornemex.ats.serviceassistant.entity.member.SetMealItem;
@@ -45,8 +45,8 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
     public boolean isSearchEnabled() {
         // Both cache keys must be filled in by the screen that opens this one; they are removed
         // again in onDestroy.
-        setMeals = (List<SetMeal>) getDataCache().get("KEY_TIMES_CARD");
-        List<SetMealItem> setMealItemList = (List<SetMealItem>) getDataCache().get("KEY_TIMES_CARD_DETAIL");
+        setMeals = (List<SetMeal>) getLoadingHelper().get("KEY_TIMES_CARD");
+        List<SetMealItem> setMealItemList = (List<SetMealItem>) getLoadingHelper().get("KEY_TIMES_CARD_DETAIL");
 
         if(setMealItemList != null){
             // Each item is attached to the first package whose card ID and receipt ID both match;
@@ -95,11 +95,12 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
 
     private void refreshList() {
         if (adapter == null) {
-            adapter = new SetMealAdapter(this);
-            adapter.setData(setMeals);
+            adapter = new SetMealAdapter();
+            adapter.setSelectDate(new ArrayList<SetMeal>());
+            adapter.setDate(setMeals);
             expandableListView.setAdapter(adapter);
         } else {
-            adapter.setData(setMeals);
+            adapter.setDate(setMeals);
             adapter.notifyDataSetChanged();
         }
 
@@ -116,8 +117,8 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
 
     @Override
     protected void onDestroy() {
-        getDataCache().remove("KEY_TIMES_CARD");
-        getDataCache().remove("KEY_TIMES_CARD_DETAIL");
+        getLoadingHelper().remove("KEY_TIMES_CARD");
+        getLoadingHelper().remove("KEY_TIMES_CARD_DETAIL");
         super.onDestroy();
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.HolderListAdapter;
 import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
-import com.dornemex.ats.serviceassistant.entity.business.BookStorage;
+import com.dornemex.ats.serviceassistant.entity.book.BookStorage;
 
 import java.util.List;
 

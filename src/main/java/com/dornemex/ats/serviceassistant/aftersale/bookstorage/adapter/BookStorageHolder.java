@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.HolderListAdapter;
 import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
-import com.dornemex.ats.serviceassistant.entity.business.BookStorage;
+import com.dornemex.ats.serviceassistant.entity.book.BookStorage;
 
 public class BookStorageHolder extends HolderListAdapter.ViewHolder {
 
@@ -34,7 +34,7 @@ public class BookStorageHolder extends HolderListAdapter.ViewHolder {
      * Fills the row's text fields from one booking.
      */
     public void bindData(BookStorage book) {
-        nameTV.setText(book.type);
+        nameTV.setText(book.typeName);
         // With both a contact and a phone the field shows "contact/phone"; with only a contact it
         // shows just the name.
         if (!TextUtils.isEmpty(book.contactPerson) && !TextUtils.isEmpty(book.phone)) {

@@ -57,7 +57,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     private ReceiptListAdapter adapter;
     /**
      * All three permissions are requested together before a call is placed; see
-     * onPermissionResult.
+     * onPermissionsGranted.
      */
     private String callPermissions[] = new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG};
     /**
@@ -72,11 +72,11 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean initView() {
-        setRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+    public boolean initViews() {
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     /**
@@ -103,7 +103,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean isSearchEnabled() {
         updateAdapter();
-        startRefresh();
+        startRefreshing();
         return true;
     }
 
@@ -119,14 +119,14 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
 
     @Override
     public boolean reloadData() {
-        final PageLoader.Page page = pageDataHelper.getPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // Each request fetches only the page currently set on pageLoader, which may be a partial
-        // page after setPage in onResume.
-        getApiService().getRepairReceiptList(0, page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
+        // page after createPage in onResume.
+        getApiService().listBeautyRepairBills(0, page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
             protected void onSucceed(RE.BusinessList data, boolean cacheData, boolean isEnd, Object reference) {
                 super.onSucceed(data, cacheData, isEnd, reference);
-                addPageData(page, data.receiptList);
+                showRefreshedData(page, data.receiptList);
                 receipts = pageDataHelper.getData();
                 updateAdapter();
                 // The header must exist before quoteNumView is dereferenced on the next lines.
@@ -135,18 +135,18 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
                 String quote = getResources().getString(R.string.receipt);
                 quoteNumView.setText(String.format(quote, data.totalCount));
 
-                notifyDataLoaded(receipts);
+                updateEmptyStatus(receipts);
             }
 
             @Override
             protected void showError(int errorCode, String errorMsg) {
                 super.showError(errorCode, errorMsg);
 
-                stopRefresh();
+                finishRefresh();
                 // The error view is shown only when there is no data at all, so a failed page load
                 // keeps existing rows visible.
                 if (StringUtils.isEmpty(receipts)) {
-                    getStatusViewHelper().show(ReceiptListActivity.this);
+                    getStatusViewHelper().showError(ReceiptListActivity.this);
                 }
             }
         });
@@ -154,13 +154,12 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public void onRefreshStarted() {
+    protected void onRefreshRequested() {
         // Reset is needed so a refresh starts at offset 0 instead of adding the next page.
         pageDataHelper.reset();
         reloadData();
     }
 
-    @Override
     protected void reload() {
         pageDataHelper.reset();
         reloadData();
@@ -185,7 +184,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
         if (selectedPosition != -1 && receipts != null) {
             // Reloads from the opened row to the end; for example with 25 rows and row 5 opened,
             // offset 5 and limit 20, so status changes made on the detail screen appear.
-            pageDataHelper.setPage(selectedPosition, receipts.size() - selectedPosition);
+            pageDataHelper.createPage(selectedPosition, receipts.size() - selectedPosition);
             reloadData();
             // This is cleared so the partial reload runs only once per return.
             selectedPosition = -1;
@@ -255,7 +254,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public void onPermissionResult(int ret, String[] permissions) {
+    public void onPermissionsGranted(int ret, String[] permissions) {
         // This relies on selectedCallPhone set in onPhoneSelected, and it runs whatever the
         // permission result is.
         PhoneCallMonitor.register(ReceiptListActivity.this, selectedCallPhone.phonex, telephoneDialog);
@@ -289,23 +288,23 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
                 if (status == 9) {
                     removeReceipt(position);
                 } else {
-                    startRefresh();
+                    startRefreshing();
                 }
             }
         };
 
         switch (action) {
             case ACTION_SUBMIT:
-                getApiService().submitReceipt(id, status, listener);
+                getApiService().auditRepair(id, status, listener);
                 break;
             case ACTION_REVERSE_AUDIT:
-                getApiService().reverseAuditReceipt(id, status, listener);
+                getApiService().antiAuditRepair(id, status, listener);
                 break;
             case ACTION_CONFIRM:
-                getApiService().confirmReceipt(id, status, listener);
+                getApiService().dispatchRepair(id, status, listener);
                 break;
             case ACTION_PAY:
-                getApiService().payReceipt(id, status, listener);
+                getApiService().deliverRepair(id, status, listener);
                 break;
         }
     }
@@ -323,7 +322,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
 
     public void deleteReceipt(final int position, String receiptId) {
         getDialogHelper().show();
-        getApiService().deleteRepairReceipt(receiptId, new BaseResponseListener<RE.Common>(this) {
+        getApiService().deleteBeautyRepairBill(receiptId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cacheData, boolean isEnd, Object reference) {
                 super.onSucceed(data, cacheData, isEnd, reference);
@@ -336,7 +335,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
 
     @Override
     protected void onDestroy() {
-        // Unregisters the call monitor registered in onPermissionResult, so it does not outlive
+        // Unregisters the call monitor registered in onPermissionsGranted, so it does not outlive
         // the activity.
         PhoneCallMonitor.unregister(this);
         super.onDestroy();

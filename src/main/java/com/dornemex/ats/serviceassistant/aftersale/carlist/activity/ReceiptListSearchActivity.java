@@ -61,9 +61,9 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     @Override
     public boolean initViews() {
         PullToRefreshListView listView = findViewById(R.id.refresh_layout);
-        setupRefreshView(listView);
-        actualListView.setOnItemClickListener(this);
-        actualListView.setOnItemLongClickListener(this);
+        bindRefreshView(listView);
+        this.listView.setOnItemClickListener(this);
+        this.listView.setOnItemLongClickListener(this);
         refreshAdapter();
         return super.initViews();
     }
@@ -81,13 +81,13 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         // The page can be null before the first search, so it is reset to obtain a starting offset
         // and limit.
         if (null == pageDataHelper.getPage()) {
-            page = pageDataHelper.resetPage();
+            page = pageDataHelper.firstPage();
         } else {
             page = pageDataHelper.getPage();
         }
         // The first argument 0 selects the business list, where the record screens pass 1; the
         // typed keyword filters the results.
-        getApiService().getBusinessList(0, page.offset, page.limit, getKeyword(),
+        getApiService().listBeautyRepairBills(0, page.offset, page.limit, getSearchText(),
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
@@ -95,7 +95,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                         super.onSucceed(data, byNet, fastLoad, cache);
                         // The page is merged into pageLoader first, and receipts is then read back
                         // from it, so the list always mirrors the loader.
-                        onPageLoaded(page, data.receiptList);
+                        showRefreshedData(page, data.receiptList);
                         receipts = pageDataHelper.getData();
                         if (StringUtils.isEmpty(receipts)) {
                             getStatusViewHelper().showEmpty();
@@ -110,7 +110,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                         super.showError(errorCode, msg);
                         // Only the refresh indicator stops here; rows already loaded stay on
                         // screen.
-                        stopRefresh();
+                        finishRefresh();
                     }
                 });
         return super.reloadData();
@@ -124,7 +124,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         if (null == adapter) {
             adapter = new BusinessReceiptAdapter(this);
             adapter.setReceipts(receipts);
-            actualListView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setReceipts(receipts);
             adapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         // Returning from the detail screen reloads just the one row that was opened, so its
         // changed status shows without refetching the whole list.
         if (pendingPosition != -1) {
-            pageDataHelper.setReloadRange(pendingPosition, 1);
+            pageDataHelper.createPage(pendingPosition, 1);
             reloadData();
             // Cleared after one use so later resumes do not reload again.
             pendingPosition = -1;
@@ -287,16 +287,16 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         };
         switch (operationType) {
             case OPERATION_TYPE_FIRST:
-                getApiService().updateReceiptStatus(receiptId, status, responseListener);
+                getApiService().auditRepair(receiptId, status, responseListener);
                 break;
             case OPERATION_TYPE_SECOND:
-                getApiService().updateRepairStatus(receiptId, status, responseListener);
+                getApiService().antiAuditRepair(receiptId, status, responseListener);
                 break;
             case OPERATION_TYPE_THIRD:
-                getApiService().updateAuditStatus(receiptId, status, responseListener);
+                getApiService().dispatchRepair(receiptId, status, responseListener);
                 break;
             case OPERATION_TYPE_FOURTH:
-                getApiService().updatePayStatus(receiptId, status, responseListener);
+                getApiService().deliverRepair(receiptId, status, responseListener);
                 break;
             default:
                 break;
@@ -307,23 +307,23 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         int first;
         // The reload window starts two rows above the first visible row, clamped to 0; for
         // example, first visible 5 gives first 3.
-        if (actualListView.getFirstVisiblePosition() < OPERATION_TYPE_SECOND) {
+        if (listView.getFirstVisiblePosition() < OPERATION_TYPE_SECOND) {
             first = 0;
         } else {
-            first = actualListView.getFirstVisiblePosition()
+            first = listView.getFirstVisiblePosition()
                     - OPERATION_TYPE_SECOND;
         }
         // When the window would begin at row 0, the whole list is cleared and refreshed instead of
         // reloaded as a range.
         if (first > 0) {
-            pageDataHelper.setReloadRange(
+            pageDataHelper.createPage(
                     first,
-                    actualListView.getLastVisiblePosition()
+                    listView.getLastVisiblePosition()
                             - first + 1);
             reloadData();
         } else {
             pageDataHelper.clear();
-            onRefreshReceipts();
+            onRefreshRequested();
         }
     }
 
@@ -403,7 +403,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
 
     private void deleteReceipt(final int position, String id) {
          getDialogHelper().showLoading();
-                getApiService().deleteReceipt(id,
+                getApiService().deleteBeautyRepairBill(id,
                         (new BaseResponseListener<RE.Common>(this) {
                             @Override
                             protected void onSucceed(RE.Common result,

@@ -57,8 +57,8 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     @Override
     public boolean initViews() {
         PullToRefreshListView listView = findViewById(R.id.refresh_layout);
-        setupRefreshView(listView);
-        actualListView.setOnItemClickListener(this);
+        bindRefreshView(listView);
+        this.listView.setOnItemClickListener(this);
         return super.initViews();
     }
 
@@ -73,7 +73,7 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
             TextView quoteTextView = headerView.findViewById(R.id.quote_text_tv);
             quoteTextView.setText(getString(R.string.my_receipt_title) + " ");
             quoteNumView = headerView.findViewById(R.id.quote_num_tv);
-            actualListView.addHeaderView(headerView);
+            listView.addHeaderView(headerView);
         }
     }
 
@@ -90,9 +90,9 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
      * adapter in place.
      */
     @Override
-    public boolean onRefreshTriggered() {
+    public boolean isSearchEnabled() {
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
         return true;
     }
 
@@ -123,16 +123,16 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
 
     @Override
     public boolean reloadData() {
-        // Here the page is used without a null check; onRefreshReceipts and onRetryLoad reset it
+        // Here the page is used without a null check; onRefreshRequested and onRetryLoad reset it
         // before they load.
         final PageLoader.Page page = pageDataHelper.getPage();
-        getApiService().getBusinessList(1, page.offset, page.limit, null,
+        getApiService().listBeautyRepairBills(1, page.offset, page.limit, null,
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
                                              boolean byNet, boolean fastLoad, Object cache) {
                         super.onSucceed(data, byNet, fastLoad, cache);
-                        onPageLoaded(page, data.receiptList);
+                        showRefreshedData(page, data.receiptList);
                         receipts = pageDataHelper.getData();
                         refreshAdapter();
                         // 初始化单据数量Header
@@ -141,13 +141,13 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
                         // R.string.receipt is a format string that takes the server's total count,
                         // not the number of rows loaded.
                         quoteNumView.setText(String.format(text, data.totalCount));
-                        updateListState(receipts);
+                        updateEmptyStatus(receipts);
                     }
 
                     @Override
                     protected void showError(int errorCode, String msg) {
                         super.showError(errorCode, msg);
-                        stopRefresh();
+                        finishRefresh();
                         // The error screen appears only when nothing has loaded yet; otherwise the
                         // rows already shown stay on screen.
                         if (StringUtils.isEmpty(receipts)) {
@@ -161,14 +161,13 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     }
 
     @Override
-    public void onRefreshReceipts() {
-        pageDataHelper.resetPage();
+    protected void onRefreshRequested() {
+        pageDataHelper.firstPage();
         reloadData();
     }
 
-    @Override
     protected void onRetryLoad() {
-        pageDataHelper.resetPage();
+        pageDataHelper.firstPage();
         reloadData();
     }
 
@@ -232,7 +231,7 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
         if (null == adapter) {
             adapter = new RepairReceiptAdapter(this);
             adapter.setReceipts(receipts);
-            actualListView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setReceipts(receipts);
             adapter.notifyDataSetChanged();

@@ -49,8 +49,8 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
     @Override
     public boolean initViews() {
         PullToRefreshListView listView = findViewById(R.id.refresh_layout);
-        setupRefreshView(listView);
-        actualListView.setOnItemClickListener(this);
+        bindRefreshView(listView);
+        this.listView.setOnItemClickListener(this);
         refreshAdapter();
         return super.initViews();
     }
@@ -77,18 +77,18 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
         final PageLoader.Page page;
         // The page is null before the first search, so it is reset to obtain offset and limit.
         if (null == pageDataHelper.getPage()) {
-            page = pageDataHelper.resetPage();
+            page = pageDataHelper.firstPage();
         } else {
             page = pageDataHelper.getPage();
         }
         // Passes 1 to search the record list, unlike the business list search, which passes 0.
-        getApiService().getBusinessList(1, page.offset, page.limit, getKeyword(),
+        getApiService().listBeautyRepairBills(1, page.offset, page.limit, getSearchText(),
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
                                              boolean byNet, boolean fastLoad, Object cache) {
                         super.onSucceed(data, byNet, fastLoad, cache);
-                        onPageLoaded(page, data.receiptList);
+                        showRefreshedData(page, data.receiptList);
                         receipts = pageDataHelper.getData();
                         if (StringUtils.isEmpty(receipts)) {
                             getStatusViewHelper().showEmpty();
@@ -101,7 +101,7 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
                     @Override
                     protected void showError(int errorCode, String msg) {
                         super.showError(errorCode, msg);
-                        stopRefresh();
+                        finishRefresh();
                     }
                 });
         return super.reloadData();
@@ -168,7 +168,7 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
         if (null == adapter) {
             adapter = new RepairReceiptAdapter(this);
             adapter.setReceipts(receipts);
-            actualListView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setReceipts(receipts);
             adapter.notifyDataSetChanged();

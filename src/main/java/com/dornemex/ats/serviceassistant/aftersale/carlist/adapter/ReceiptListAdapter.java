@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.HolderListAdapter;
-import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.entity.business.RepairReceipt;
 import com.dornemex.ats.serviceassistant.general.adapter.ReceiptListHolder;
 
@@ -17,11 +17,11 @@ import java.util.List;
 
 public class ReceiptListAdapter extends HolderListAdapter {
 
-    private OnAdapterClickListener listener;
+    private ViewTouchListener listener;
 
     private List<RepairReceipt> receiptList;
 
-    public ReceiptListAdapter(OnAdapterClickListener listener) {
+    public ReceiptListAdapter(ViewTouchListener listener) {
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class ReceiptListAdapter extends HolderListAdapter {
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int viewType, int position) {
         ContentViewHolder holder = (ContentViewHolder) viewHolder;
-        holder.bindData(receiptList.get(position));
+        holder.bindReceipt(receiptList.get(position));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ReceiptListAdapter extends HolderListAdapter {
 
         public Button accountBtn;
 
-        public ContentViewHolder(View view, OnAdapterClickListener listener) {
+        public ContentViewHolder(View view, ViewTouchListener listener) {
             super(view, listener);
             callClientBtn = (Button) view.findViewById(R.id.business_call_client_btn);
             callClientBtn.setOnClickListener(this);
@@ -68,14 +68,14 @@ public class ReceiptListAdapter extends HolderListAdapter {
         }
 
         @Override
-        public void bindData(RepairReceipt receipt) {
+        public void bindReceipt(RepairReceipt receipt) {
 
             //1：全部支付时，状态按 10 处理
             if (receipt.payStatus == 1) {
                 receipt.status = 10;
             }
             // Runs after the status override so the base holder binds the adjusted status.
-            super.bindData(receipt);
+            super.bindReceipt(receipt);
 
             if (!TextUtils.isEmpty(receipt.contactPhone)) {
                 // The phone number is stored as the button tag so the click handler can read it.

@@ -136,7 +136,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
         // Without baseInfo the header stays as it was, but the material list is still bound.
         MaterialSaleDetail.BaseInfo baseInfo = detail.baseInfo;
         if (baseInfo != null) {
-            // Orders that cannot be edited have the title-bar action hidden, so onTitleRightClick
+            // Orders that cannot be edited have the title-bar action hidden, so openEdit
             // cannot be reached for them.
             if (baseInfo.isEditable()) {
                 getToastHelper().setRightText(R.string.edit);
@@ -231,6 +231,9 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
+            case R.id.title_right:
+                openEdit();
+                break;
             case R.id.operate_btn:
                 // Uses the last loaded detail; the id and version are sent so the server acts on
                 // the version shown.
@@ -261,8 +264,8 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      */
     private void submitOrder(String orderId, String version) {
         getDialogHelper().show();
-        // "SUBMITLIST" is passed as the operation key for submitBill.
-        getApiService().submitBill(orderId, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
+        // "SUBMITLIST" is passed as the operation key for putSaleOrder.
+        getApiService().putSaleOrder(orderId, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
@@ -279,7 +282,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      */
     private void auditOrder(String orderId, String version) {
         getDialogHelper().show();
-        getApiService().auditMaterialSale(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().auditSaleOrder(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
@@ -294,7 +297,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      */
     private void reverseAuditOrder(String orderId, String version) {
         getDialogHelper().show();
-        getApiService().reverseAuditMaterialSale(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().antiAuditSaleOrder(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
                 super.onSucceed(data, isCache, isFinished, tag);
@@ -304,8 +307,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
         });
     }
 
-    @Override
-    protected void onTitleRightClick(View view) {
+    private void openEdit() {
         Intent intent = new Intent(this, MaterialSaleOrderActivity.class);
         // Passes the whole loaded detail to the edit screen; detail is null if loading has not
         // succeeded yet.

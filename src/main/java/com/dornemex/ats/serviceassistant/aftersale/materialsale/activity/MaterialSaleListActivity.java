@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.occasion.DataStatusView;
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.adapter.MaterialSaleOrderAdapter;
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.dialog.MaterialSaleFilterAllDialog;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
@@ -101,7 +102,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         setContentView(R.layout.activity_material_sale_list);
         ButterKnife.bind(this);
 
-        initRefreshListView(materialSaleLv);
+        bindRefreshView(materialSaleLv);
         // No divider and a transparent selector leave row separation and press feedback to the
         // adapter's item layout.
         listView.setDivider(null);
@@ -112,32 +113,31 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMenuIcon(0);
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle(getString(R.string.material_sale_title));
-        getToastHelper().setSearchIcon(R.drawable.search_white);
+        getToastHelper().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 
     @Override
-    public boolean onMenuActionClicked() {
+    public boolean isSearchEnabled() {
         // The adapter is built or refreshed before data is reloaded, so the list has an adapter
         // even while orders is still empty.
         refreshAdapter();
-        refreshData();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public void onPullRefresh() {
+    public void onRefreshRequested() {
         // Resetting the pager starts the next load from the first page, so a pull refresh replaces
         // the list instead of adding to it.
         pageDataHelper.reset();
         reloadData();
     }
 
-    @Override
-    protected void onReload() {
+    protected void onRetryLoad() {
         pageDataHelper.reset();
         reloadData();
     }
@@ -146,8 +146,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
     public boolean reloadData() {
         // The page is captured as final so the callback reports results for the page that was
         // requested, even if the pager moves on meanwhile.
-        final PageLoader.Page page = pageDataHelper.getPage();
-        getApiService().getMaterialSaleOrders(page.offset, page.limit, null, filterCondition,
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().querySaleOrders(page.offset, page.limit, null, filterCondition,
                 new DecoratorResponseListener<List<MaterialSaleOrder>>(this) {
                     @Override
                     protected void onSucceed(List<MaterialSaleOrder> materialSaleOrders, boolean isCache, boolean isEnd, Object flag) {
@@ -155,20 +155,20 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
 
                         // The page loader merges this page into its data; orders is then taken
                         // from the loader, so it holds every page loaded so far.
-                        onPageLoaded(page, materialSaleOrders);
+                        showRefreshedData(page, materialSaleOrders);
                         orders = pageDataHelper.getData();
                         refreshAdapter();
-                        updateLoadState(orders);
+                        updateEmptyStatus(orders);
                     }
 
                     @Override
                     protected void showError(int category, String errorMsg) {
                         super.showError(category, errorMsg);
-                        stopRefresh();
+                        finishRefresh();
 
                         // 还没有数据时显示错误页
                         if (StringUtils.isEmpty(orders)) {
-                            getContentStatusView().showLoadError(MaterialSaleListActivity.this);
+                            getStatusViewHelper().showLoadError(MaterialSaleListActivity.this);
                         }
 
                     }
@@ -218,13 +218,13 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getDialogHelper().show();
         // Each action shows the loading dialog and, on success, reloads the list so the new status
         // and version appear.
-        getApiService().submitMaterialSaleOrder(id, version, "SUBMITLIST",
+        getApiService().putSaleOrder(id, version, "SUBMITLIST",
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common common, boolean is, boolean isEnd, Object flag) {
                         super.onSucceed(common, is, isEnd, flag);
                         ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.success_submit));
-                        refreshData();
+                        startRefreshing();
                     }
                 }
         );
@@ -235,13 +235,13 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      */
     private void auditOrder(String id, String version) {
         getDialogHelper().show();
-        getApiService().auditMaterialSaleOrder(id, version,
+        getApiService().auditSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
                         super.onSucceed(common, cached, end, flag);
                         ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.success_audit));
-                        refreshData();
+                        startRefreshing();
                     }
                 }
         );
@@ -252,13 +252,13 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      */
     private void finishOrder(String id, String version) {
         getDialogHelper().show();
-        getApiService().finishMaterialSaleOrder(id, version,
+        getApiService().antiAuditSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
                         super.onSucceed(common, cached, end, flag);
                         ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.operation_complete));
-                        refreshData();
+                        startRefreshing();
                     }
                 }
         );
@@ -269,19 +269,22 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      */
     private void deleteOrder(String id) {
         getDialogHelper().show();
-        getApiService().deleteMaterialSaleOrder(id, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().deleteMaterialSale(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
                 super.onSucceed(common, cached, end, flag);
                 ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.operation_complete));
-                refreshData();
+                startRefreshing();
             }
         });
     }
 
     @Override
-    protected void onSearchClicked(View view) {
-        startActivity(new Intent(this, MaterialSaleSearchActivity.class));
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            startActivity(new Intent(this, MaterialSaleSearchActivity.class));
+        }
     }
 
     @OnClick({R.id.order_status_layout, R.id.payment_status_layout,
@@ -313,7 +316,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
                 filterLayout.setVisibility(View.GONE);
                 if (filterAllDialog == null) {
                     filterAllDialog = new MaterialSaleFilterAllDialog(this);
-                    filterAllDialog.setOnFilterChangeListener(this);
+                    filterAllDialog.setConfirmListener(this);
                 }
                 // The dialog gets the current condition each time it opens, so choices made in the
                 // inline tabs show up there too.
@@ -506,7 +509,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
             activeFilterTv = null;
         }
 
-        refreshData();
+        startRefreshing();
     }
 
     private void setFilterLabel(TextView tv, String type, String defTip) {
@@ -570,7 +573,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      */
     private void loadFilterMasters() {
         getDialogHelper().show();
-        getApiService().getMasters(Integer.parseInt("10"),
+        getApiService().getTechnicianInfo(Integer.parseInt("10"),
                 new DecoratorResponseListener<List<Master>>(this) {
                     @Override
                     protected void onSucceed(List<Master> masters, boolean cached, boolean end, Object flag) {
@@ -587,10 +590,12 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
                         // On failure the dialog offers a retry that hides the status view and
                         // loads again.
                         if (filterAllDialog != null) {
-                            filterAllDialog.getStatusViewHelper().showRetry(new View.OnClickListener() {
+                            final DataStatusView loader = new DataStatusView(filterAllDialog.getContext(),
+                                    filterAllDialog.getWindow().getDecorView());
+                            loader.showError(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    filterAllDialog.getStatusViewHelper().hide();
+                                    loader.hide();
                                     loadFilterMasters();
                                 }
                             });
@@ -600,7 +605,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public void onFilterChanged(MaterialSaleFilterCondition condition, boolean filter) {
+    public void onConfirm(MaterialSaleFilterCondition condition, boolean filter) {
         this.filterCondition = condition;
         if (filter) {
             filterMoreTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.filter_orange_all, 0, 0, 0);
@@ -610,7 +615,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
             filterMoreTv.setTextColor(ContextCompat.getColor(this, R.color.important_color));
         }
 
-        refreshData();
+        startRefreshing();
     }
 
     @Override

@@ -144,8 +144,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().c(0);
-        getToastHelper().a(R.string.add_sale_order_title);
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.add_sale_order_title);
         return super.isRefreshing();
     }
 
@@ -303,11 +303,11 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     }
 
     private void queryMemberByPhone(final String phone) {
-        getDialogHelper().a();
-        getApiService().h(phone, 2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
+        getDialogHelper().show();
+        getApiService().queryMemberByPhone(phone, 2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
-            protected void onSuccess(CarSaleMemberInfo data, boolean isCache, boolean isLast, Object ex) {
-                super.onSuccess(data, isCache, isLast, ex);
+            protected void onSucceed(CarSaleMemberInfo data, boolean isCache, boolean isLast, Object ex) {
+                super.onSucceed(data, isCache, isLast, ex);
                 // Materials are kept without asking if none were added or the phone is the current
                 // member's. Otherwise the user must confirm clearing them.
                 if (StringUtils.isEmptyList(materialList) || phone.equals(memberPhone)) {
@@ -363,10 +363,10 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     }
 
     private void loadTaxRate(String saleDate){
-        getApiService().k(saleDate, new DecoratorResponseListener<TaxRate>(this){
+        getApiService().getOrgTaxRate(saleDate, new DecoratorResponseListener<TaxRate>(this){
             @Override
-            protected void onSuccess(TaxRate data, boolean isCache, boolean isLast, Object ex) {
-                super.onSuccess(data, isCache, isLast, ex);
+            protected void onSucceed(TaxRate data, boolean isCache, boolean isLast, Object ex) {
+                super.onSucceed(data, isCache, isLast, ex);
                 if( data != null ){
                     // A null response keeps the previous rate, which is 13 by default.
                     taxRate = data.taxRate;
@@ -450,7 +450,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                         // The current selection is handed over under the key "activityBigParam".
                         // The picker's result comes back under the same key and is removed in
                         // onActivityResult.
-                        getLoadingHelper().a("activityBigParam", buildMaterialList());
+                        getLoadingHelper().put("activityBigParam", buildMaterialList());
                     }
                     startActivityForResult(intent, 16);
                 }
@@ -471,7 +471,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     public void onViewClicked() {
         if (validateInput()) {
             fillBaseInfo();
-            getDialogHelper().a();
+            getDialogHelper().show();
             // fillBaseInfo must run first, because it creates baseInfo when missing. An empty id
             // means the order is new and is created; otherwise it is updated.
             if (TextUtils.isEmpty(detail.baseInfo.id)) {
@@ -485,10 +485,10 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     private void saveNewOrder() {
         String baseInfo = JsonUtils.toJson(detail.baseInfo);
         String materials = JsonUtils.toJson(detail.materialList);
-        getApiService().at(baseInfo, materials, new DecoratorResponseListener<SaveResultFix>(this) {
+        getApiService().postSaleOrder(baseInfo, materials, new DecoratorResponseListener<SaveResultFix>(this) {
             @Override
-            protected void onSuccess(SaveResultFix data, boolean isCache, boolean isLast, Object ex) {
-                super.onSuccess(data, isCache, isLast, ex);
+            protected void onSucceed(SaveResultFix data, boolean isCache, boolean isLast, Object ex) {
+                super.onSucceed(data, isCache, isLast, ex);
                 // After creation, this screen is replaced by the new order's detail screen.
                 openOrderDetail(data.billId);
             }
@@ -498,12 +498,12 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     private void updateOrder() {
         String baseInfo = JsonUtils.toJson(detail.baseInfo);
         String materials = JsonUtils.toJson(detail.materialList);
-        getApiService().au(baseInfo, materials, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().putSaleOrder(baseInfo, materials, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common data, boolean isCache, boolean isLast, Object ex) {
-                super.onSuccess(data, isCache, isLast, ex);
+            protected void onSucceed(RE.Common data, boolean isCache, boolean isLast, Object ex) {
+                super.onSucceed(data, isCache, isLast, ex);
                 // -1 is Activity.RESULT_OK, telling the caller the update succeeded.
-                returnResult(-1);
+                finishWithResultCode(-1);
             }
         });
     }
@@ -583,7 +583,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                     // Kits are read from their own key and appended, not merged, so picking the
                     // same kit twice adds its items twice. Each item gets the current tax rate.
                     List<Material> materialKits = (List<Material>) getLoadingHelper()
-                            .a("tag_activity_material");
+                            .get("tag_activity_material");
                     if( materialKits != null ) {
                         for( int i = 0 ; i < materialKits.size() ; i++ ) {
                         	Material material = materialKits.get(i);
@@ -592,7 +592,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                         }
                     }
                     detail.materialList = materialList;
-                    getLoadingHelper().b("tag_activity_material");
+                    getLoadingHelper().remove("tag_activity_material");
                     refreshMaterialList();
                     break;
                 case 16: //配件添加和删除
@@ -600,7 +600,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                     // Otherwise the list is rebuilt in the returned order, reusing existing
                     // entries by material id so their edits are kept. For example, [A,B] with a
                     // returned [B,C] gives [B (existing), C (new)].
-                    List<Material> materials = (List<Material>) getLoadingHelper().a("activityBigParam");
+                    List<Material> materials = (List<Material>) getLoadingHelper().get("activityBigParam");
                     if( StringUtils.isEmptyList(materials)){
                         materialList.clear();
                     }else{
@@ -617,7 +617,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                         materialList = newList;
                         detail.materialList = newList;
                     }
-                    getLoadingHelper().b("activityBigParam");
+                    getLoadingHelper().remove("activityBigParam");
                     refreshMaterialList();
                     break;
             }
@@ -669,7 +669,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     }
 
     @Override
-    public void updateMaterial(SaleMaterial data) {
+    public void onValue(SaleMaterial data) {
         // indexOf matches by equals. An edited material that is no longer in the list is ignored.
         int index = materialList.indexOf(data);
         if( index >= 0 ){

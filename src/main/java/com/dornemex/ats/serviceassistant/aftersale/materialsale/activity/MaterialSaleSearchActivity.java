@@ -46,12 +46,12 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
 
         // Searches by the typed text only, because the filter condition is passed as null.
-        getApiService().getMaterialSaleOrderList(page.offset, page.limit, getSearchText(), (MaterialSaleFilterCondition) null, new DecoratorResponseListener<List<MaterialSaleOrder>>(this) {
+        getApiService().querySaleOrders(page.offset, page.limit, getSearchText(), (MaterialSaleFilterCondition) null, new DecoratorResponseListener<List<MaterialSaleOrder>>(this) {
 
             @Override
-            protected void onSuccess(List<MaterialSaleOrder> entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSuccess(entity, fromCache, isIntercept, extra);
-                MaterialSaleSearchActivity.this.onPageLoaded(page, entity);
+            protected void onSucceed(List<MaterialSaleOrder> entity, boolean fromCache, boolean isIntercept, Object extra) {
+                super.onSucceed(entity, fromCache, isIntercept, extra);
+                MaterialSaleSearchActivity.this.showRefreshedData(page, entity);
                 // The item list is read back from the page helper after this page is handed to it.
                 // The adapter takes its rows from there, not from entity.
                 orders = pageDataHelper.getItems();
@@ -64,8 +64,8 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
             }
 
             @Override
-            protected void onError(int code, String msg) {
-                super.onError(code, msg);
+            protected void showError(int code, String msg) {
+                super.showError(code, msg);
                 finishRefresh();
                 // The error view replaces the list only when no orders are shown. If rows are
                 // already loaded, a failed request leaves them in place.
@@ -109,36 +109,36 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
 
     private void submitOrder(String id, String version) {
         this.getDialogHelper().showLoading();
-        getApiService().submitMaterialSaleOrder(id, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().putSaleOrder(id, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSuccess(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
+                super.onSucceed(entity, fromCache, isIntercept, extra);
                 ToastUtils.showToast(MaterialSaleSearchActivity.this, MaterialSaleSearchActivity.this.getString(R.string.success_submit));
                 // Reloads the list after success so the row reflects the change.
-                refresh();
+                onRefreshRequested();
             }
         });
     }
     private void auditOrder(String id, String version) {
         this.getDialogHelper().showLoading();
-        getApiService().auditMaterialSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().auditSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSuccess(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
+                super.onSucceed(entity, fromCache, isIntercept, extra);
                 ToastUtils.showToast(MaterialSaleSearchActivity.this, MaterialSaleSearchActivity.this.getString(R.string.success_audit));
-                refresh();
+                onRefreshRequested();
             }
         });
     }
     private void reviewOrder(String id, String version) {
         this.getDialogHelper().showLoading();
-        getApiService().reviewMaterialSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().antiAuditSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSuccess(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
+                super.onSucceed(entity, fromCache, isIntercept, extra);
                 // Review success shows the same text as audit success.
                 ToastUtils.showToast(MaterialSaleSearchActivity.this, MaterialSaleSearchActivity.this.getString(R.string.success_audit));
-                refresh();
+                onRefreshRequested();
             }
         });
     }

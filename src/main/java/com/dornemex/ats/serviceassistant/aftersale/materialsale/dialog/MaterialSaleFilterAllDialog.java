@@ -104,12 +104,12 @@ public class MaterialSaleFilterAllDialog extends BottomSheetDialog {
 
     public void fillFromCondition() {
         dateFilterLayout.setDateTitle("销售日期");
-        dateFilterLayout.init();
+        dateFilterLayout.resetCustomRange();
         if (filterCondition != null) {
             // Type 0 clears the date range and type 4 restores the explicit start and end dates.
             // Any other type is applied only through setDefaultType.
             if (filterCondition.type == 0) {
-                dateFilterLayout.clear();
+                dateFilterLayout.clearChecked();
             } else if (filterCondition.type == 4) {
                 dateFilterLayout.setTime4(filterCondition.startDate, filterCondition.endDate);
             }
@@ -275,7 +275,7 @@ public class MaterialSaleFilterAllDialog extends BottomSheetDialog {
 
     @OnClick(R.id.reset_filter_tv)
     public void reset() {
-        dateFilterLayout.clear();
+        dateFilterLayout.clearChecked();
         creditTv.setChecked(false);
         cashTv.setChecked(false);
         closedTv.setChecked(false);
@@ -291,7 +291,7 @@ public class MaterialSaleFilterAllDialog extends BottomSheetDialog {
         // reporting anything.
         dismiss();
         if (confirmListener != null) {
-            if (!dateFilterLayout.isDateValid()) {
+            if (!dateFilterLayout.isCustomRangeValid()) {
                 return;
             }
             MaterialSaleFilterCondition order = new MaterialSaleFilterCondition();

@@ -144,7 +144,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
 
     @Override
     public boolean reloadData() {
-        // onRefresh, onLoadMore and onResume prepare the page before calling here; nextPage is
+        // onRefreshRequested, onDrawCompleted and onResume prepare the page before calling here; nextPage is
         // only a fallback when no current page exists yet.
         PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper
                 .getCurrentPage();

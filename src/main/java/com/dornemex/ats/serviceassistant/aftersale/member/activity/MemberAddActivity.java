@@ -268,18 +268,16 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
         }
     }
 
-    @Override
     public boolean saveMember() {
 
-        // A failed check still returns through super.saveMember() after the toast, so the caller
-        // gets the base result and no request is sent.
-        if(!validateInput()) return super.saveMember();
+        // A failed check returns false after the toast, and no request is sent.
+        if(!validateInput()) return false;
 
 
 
         MemberDetail memberDetail = collectMemberDetail();
 
-        getLoadingHelper().show();
+        getDialogHelper().show();
 
         BaseResponseListener listener = new BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
             @Override
@@ -296,7 +294,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
                 if (!editMode) {   // 新增会员成功,前往加车
                     openAddCarPage();
                 }  else {  // 会员更新成功
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 }
             }
 
@@ -304,18 +302,18 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
 
         if(editMode){
-            getApiService().updateMember(memberDetail,listener);
+            getApiService().modifyMemberInfo(memberDetail,listener);
         }else {
-            getApiService().addMember(memberDetail, listener);
+            getApiService().saveMemberInfo(memberDetail, listener);
         }
 
 
-        return super.saveMember();
+        return false;
     }
 
 
     private void loadMemberTypes(final boolean showHint) {
-        getApiService().getMemberTypes(new DecoratorResponseListener<List<MemberType>>(this) {
+        getApiService().queryMemberClasses(new DecoratorResponseListener<List<MemberType>>(this) {
             @Override
             protected void onSucceed(List<MemberType> result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {
                 super.onSucceed(result, isResponseRepeated, noDataChanged, tag);
@@ -338,7 +336,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
     }
 
     private void loadMemberLevels(final boolean showHint) {
-        getApiService().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
+        getApiService().getMemberLevelInfo(new BaseResponseListener<RE.MemberLevelInfo>(this) {
 
             @Override
             protected void onSucceed(RE.MemberLevelInfo result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {
@@ -680,10 +678,8 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
     }
 
-    @Override
-    protected void onNavigationBack(View v) {
-        onBackPressed();
-    }
+
+
 
     @Override
     public void onBackPressed() {

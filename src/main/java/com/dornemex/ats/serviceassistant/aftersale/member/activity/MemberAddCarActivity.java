@@ -231,14 +231,14 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                 vehicleListDialog = new VehicleListDialog(this) {
                     @Override
                     protected void onLoadMore() {
-                        pageDataHelper.nextPage();
-                        loadMemberCar(pageDataHelper);
+                        dataManager.nextPage();
+                        loadMemberCar(dataManager);
                     }
 
                     @Override
-                    protected void onClickLoadMore() {
-                        pageDataHelper.nextPage();
-                        loadMemberCar(pageDataHelper);
+                    protected void adjustWidth() {
+                        dataManager.nextPage();
+                        loadMemberCar(dataManager);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                 getDialogHelper().show();
                 // The first page is requested through the dialog's own page loader; the dialog is
                 // shown only when the first result arrives.
-                loadMemberCar(vehicleListDialog.getPageLoader());
+                loadMemberCar(vehicleListDialog.getPresenter());
             } else {
                 // 根据车牌加载车辆数据，然后填充
                 loadRepairCarInfo(false);
@@ -299,7 +299,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         } else {
             page = loader.getCurrentPage();
         }
-        getApiService().getMemberCarList(page.offset, page.limit, memberId,
+        getApiService().queryMemberCarInfo(page.offset, page.limit, memberId,
                 new BaseResponseListener<RE.MemberCarInfo>(this) {
                     @Override
                     protected void onSucceed(RE.MemberCarInfo result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
@@ -316,7 +316,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                         super.showError(errorCode, errorMessage);
                         // Once some cars are listed a failed next page is left silent; the
                         // blocking retry dialog is only for an empty list.
-                        if (vehicleListDialog.hasData()) {
+                        if (!vehicleListDialog.getPresenter().getItems().isEmpty()) {
                             return;
                         }
                         if (context == null) {
@@ -344,12 +344,10 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                 });
     }
 
-    @Override
     public boolean saveCar() {
-        // The base saveCar is still called when validation fails, so its result is returned either
-        // way.
+        // Returns false when validation fails, without a request.
         if (!validateInput()) {
-            return super.saveCar();
+            return false;
         }
 
         // collectCarInfo writes into the same carInfo object, and that object is what is returned
@@ -375,12 +373,12 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
         // memberId为空认为是新建
         if (StringUtils.isEmpty(memberId)) {
-            getApiService().addMemberCar(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
+            getApiService().saveMemberCarInfo(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
         } else {
-            getApiService().updateMemberCar(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
+            getApiService().modifyMemberCarInfo(memberId, info, JsonUtils.toJsonOrNull(info.insuranceList), listener);
         }
 
-        return super.saveCar();
+        return false;
     }
 
 
@@ -393,7 +391,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         }
         getDialogHelper().show();
 
-        getApiService().getRepairCarInfo(carInfo.plateNumberFill, carInfo.plateColorID,
+        getApiService().getMemberCarInfo(carInfo.plateNumberFill, carInfo.plateColorID,
                 new BaseResponseListener<RE.MemberRepairCarInfo>(this) {
                     @Override
                     protected void onSucceed(RE.MemberRepairCarInfo result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
@@ -442,12 +440,12 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         // The first page opens the dialog and marks it as a first load; later pages only refresh
         // the list and count.
         if (!vehicleListDialog.isShowing()) {
-            vehicleListDialog.setFirstLoad(true);
+            vehicleListDialog.setShowEnabled(true);
             vehicleListDialog.show();
         }
-        vehicleListDialog.setTotalCount(result.totalCount);
-        vehicleListDialog.setCarList(result.carInfoList);
-        vehicleListDialog.setContact(carInfo.contactName, carInfo.contactPhone);
+        vehicleListDialog.updateCount(result.totalCount);
+        vehicleListDialog.showCars(result.carInfoList);
+        vehicleListDialog.setOwnerInfo(carInfo.contactName, carInfo.contactPhone);
     }
 
 
@@ -615,11 +613,11 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
 
     @Override
-    protected void onBackClick(View view) {
+    public void onBackPressed() {
         // Back also collects the form and returns it without saving, so edits are passed to the
         // caller unsaved.
         CarInfo carInfo = collectCarInfo();
-        backWithResult(carInfo);
+        finishWithData(carInfo);
     }
 
     @Override
@@ -824,7 +822,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             CarInfo carInfo = collectCarInfo();
-            backWithResult(carInfo);
+            finishWithData(carInfo);
             return true;
         }
         return super.onKeyUp(keyCode, event);

@@ -149,7 +149,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
      */
     private void loadMemberGather() {
         getDialogHelper().show();
-        getApiService().getMemberGatherInfo(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
+        getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
 
             @Override
             protected void onSucceed(RE.MemberGatherInfo object, boolean empty, boolean more, Object transData) {
@@ -195,7 +195,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
                 if (isEditMode) {
                     // 编辑时直接返回
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 } else {
                     // Only when neither personal receipt nor separate settlement is on does the
                     // user get told to settle later. The dialog cannot be cancelled, so the screen
@@ -206,7 +206,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
                                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        finishWithResult(RESULT_OK);
+                                        finishWithResultCode(RESULT_OK);
                                     }
                                 });
                         builder.setCancelable(false);
@@ -216,7 +216,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
                         startSettlement(object.resultData.id);
                         // Settlement is started before this screen finishes. The settlement screen
                         // then opens on top and this one closes.
-                        finishWithResult(RESULT_OK);
+                        finishWithResultCode(RESULT_OK);
                     }
                 }
             }
@@ -224,9 +224,9 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         // A new order sends no record id. An edit sends the id read from the intent.
         if (!isEditMode) {
-            getApiService().saveBuySetMeal(memberId, vehicleId, setMealIdsJson, listener);      // 添加套餐
+            getApiService().postBuyTimescard(memberId, vehicleId, setMealIdsJson, listener);      // 添加套餐
         } else {
-            getApiService().updateBuySetMeal(recordId, memberId, vehicleId, setMealIdsJson, listener);         // 编辑套餐
+            getApiService().putBuyTimescard(recordId, memberId, vehicleId, setMealIdsJson, listener);         // 编辑套餐
         }
     }
 
@@ -250,7 +250,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
             setMealRv.setAdapter(setMealAdapter);
         } else {
-            setMealAdapter.setData(selectedSetMeals);
+            setMealAdapter.setMeals(selectedSetMeals);
             setMealAdapter.notifyDataSetChanged();
         }
     }

@@ -91,7 +91,7 @@ public class MemberLevelActivity extends AssistantActivity {
      * empty list.
      */
     private void loadLevels(final boolean again) {
-        this.getApiService().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
+        this.getApiService().getMemberLevelInfo(new BaseResponseListener<RE.MemberLevelInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberLevelInfo data, boolean fromCache, boolean isFreshData, Object token) {
                 super.onSucceed(data, fromCache, isFreshData, token);
@@ -123,7 +123,7 @@ public class MemberLevelActivity extends AssistantActivity {
         }
 
         getDialogHelper().showLoading();
-        this.getApiService().updateMemberLevel(memberId, selectedLevel.levelID, new BaseResponseListener<RE.Common>(this) {
+        this.getApiService().adjustMemberLevel(memberId, selectedLevel.levelID, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean isFreshData, Object token) {
                 super.onSucceed(data, fromCache, isFreshData, token);

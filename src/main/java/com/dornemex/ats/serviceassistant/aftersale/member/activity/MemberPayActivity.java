@@ -237,7 +237,7 @@ public class MemberPayActivity extends AssistantActivity {
     @Override
     public boolean reloadData()
     {
-        getApiService().loadRechargeList(new DecoratorResponseListener<List<RE.Recharge>>(this) {
+        getApiService().listRechargeDenominations(new DecoratorResponseListener<List<RE.Recharge>>(this) {
             @Override
             protected void onSucceed(List<RE.Recharge> rechargeList, boolean isFromServer, boolean isIntact, Object extras)
             {
@@ -253,7 +253,7 @@ public class MemberPayActivity extends AssistantActivity {
     private void loadMemberGather()
     {
         getDialogHelper().show();
-        getApiService().loadMemberGather(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
+        getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberGatherInfo result, boolean isFromServer, boolean isIntact, Object extras)
             {
@@ -324,12 +324,12 @@ public class MemberPayActivity extends AssistantActivity {
 
                     if (hasMemberPayId)
                     {
-                        confirmRemoveSetMealsDone(-1);
+                        finishWithResultCode(-1);
                     }
                     else if (personReceive)
                     {
                         openSettlement(result.resultData.id);
-                        confirmRemoveSetMealsDone(-1);
+                        finishWithResultCode(-1);
                     }
                     else
                     {
@@ -339,7 +339,7 @@ public class MemberPayActivity extends AssistantActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which)
                                     {
-                                        confirmRemoveSetMealsDone(-1);
+                                        finishWithResultCode(-1);
                                     }
                                 });
                         builder.setCancelable(false);
@@ -353,13 +353,13 @@ public class MemberPayActivity extends AssistantActivity {
         // call is the only one that also sends buySetMealId.
         if (StringUtils.isEmpty((Object) memberPayId))
         {
-            getApiService().saveMemberPay(memberId, vehicleId, amount,
+            getApiService().postRecharge(memberId, vehicleId, amount,
                     giveAmount, buySetMealJsonArr, presentProjectJsonArr,
                     presentMaterialJsonArr, rechargeTypeId, listener);
         }
         else
         {
-            getApiService().updateMemberPay(memberPayId,buySetMealId,
+            getApiService().putRecharge(memberPayId,buySetMealId,
                     memberId, vehicleId, amount,
                     giveAmount, buySetMealJsonArr, presentProjectJsonArr,
                     presentMaterialJsonArr, rechargeTypeId, listener);

@@ -120,7 +120,7 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
         final String province = onDrawCompleted();
         // The full plate number leaves out the province when "other" is chosen. The color id is
         // sent as a string.
-        getApiService().updatePlateNumber(repairMember.carID,  onDrawCompleted(), getFullPlateNumber(), getPlateColor().getId()+"", new BaseResponseListener<RE.Common>(this) {
+        getApiService().updateVehicle(repairMember.carID,  onDrawCompleted(), getFullPlateNumber(), getPlateColor().getId()+"", new BaseResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common data, boolean fromCache, boolean isFreshData, Object token) {
                         super.onSucceed(data, fromCache, isFreshData, token);
@@ -128,7 +128,7 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
                         repairMember.plateProvince = province;
                         repairMember.plateNumber = getPlateNumber();
                         repairMember.plateColorID = getPlateColor().getId()+"";
-                        MemberPlateNumberActivity.this.finishWithResult(repairMember);
+                        MemberPlateNumberActivity.this.finishWithData(repairMember);
                     }
                 }
                 );

@@ -175,7 +175,7 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
         }
         // The loading state is shown before the first request. Returning false is whatever the
         // base class expects from this hook.
-        getStatusViewHelper().showLoading();
+        getStatusViewHelper().showLoading(R.string.loading_msg);
         return false;
     }
 
@@ -183,7 +183,7 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
     public boolean reloadData() {
         // The plate is sent as one string, province first. For example, province "A" and number
         // "12345" give "A12345".
-        getApiService().requestMemberPortrait(plateProvince + plateNumber, plateColorId, memberId, new BaseResponseListener<MemberPortrait>(this) {
+        getApiService().queryMemberPortrait(plateProvince + plateNumber, plateColorId, memberId, new BaseResponseListener<MemberPortrait>(this) {
             @Override
             protected void onSucceed(MemberPortrait result, boolean cache, boolean last, Object tag) {
                 super.onSucceed(result, cache, last, tag);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.aftersale.member.adapter.MemberListAdapter;
+import com.dornemex.ats.serviceassistant.aftersale.member.adapter.MemberAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.SearchActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
@@ -35,7 +35,7 @@ public class MemberSearchActivity extends SearchActivity {
 
     private List<RepairMember> members;
 
-    private MemberListAdapter adapter;
+    private MemberAdapter adapter;
 
     private boolean filterCar = false;
 
@@ -74,10 +74,10 @@ public class MemberSearchActivity extends SearchActivity {
             @Override
             protected void onSucceed(RE.MemberList response, boolean isCache, boolean hasNextPage, Object param) {
                 super.onSucceed(response, isCache, hasNextPage, param);
-                onPageLoaded(page, response.memberList);
+                showRefreshedData(page, response.memberList);
                 // Members holds every page loaded so far, not just this response, so click
                 // positions index into the whole list.
-                members = pageDataHelper.getAllData();
+                members = pageDataHelper.getItems();
 
                 if (StringUtils.isEmptyList(members)) {
                     getStatusViewHelper().showEmpty();
@@ -93,7 +93,7 @@ public class MemberSearchActivity extends SearchActivity {
             public boolean onResponseFailure(int errCode, String errMsg, boolean isCache, Object param) {
                 // Stops the loading indicator before the base failure handling so the list does
                 // not stay in its loading state.
-                stopLoading();
+                finishRefresh();
                 return super.onResponseFailure(errCode, errMsg, isCache, param);
             }
         };
@@ -101,19 +101,19 @@ public class MemberSearchActivity extends SearchActivity {
         switch (searchType) {
             case 1:
                 // The filter flag is sent as 1 or 0 rather than a boolean.
-                getApiService().queryRepairMembers(page.offset, page.limit, getKeyword(), filterCar ? 1 : 0, null, null, listener);
+                getApiService().queryMembers(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, null, listener);
                 break;
             case 2:
-                getApiService().queryMemberList(page.offset, page.limit, getKeyword(), filterCar ? 1 : 0, null, null, listener);
+                getApiService().queryMembers2(page.offset, page.limit, getSearchText(), filterCar ? 1 : 0, null, null, listener);
                 break;
             case 4:
-                getApiService().querySettleMembers(page.offset, page.limit, null, getKeyword(), listener);
+                getApiService().queryIntentCustomers(page.offset, page.limit, null, getSearchText(), listener);
                 break;
             case 5:
                 String memberId = getIntent().getStringExtra("memberId");
                 // Type 5 ignores the typed keyword and always filters cars, querying by the member
                 // id passed in the intent.
-                getApiService().queryRepairMembers(page.offset, page.limit, null, 1, memberId, null, listener);
+                getApiService().queryMembers(page.offset, page.limit, null, 1, memberId, null, listener);
                 break;
             default:
                 break;
@@ -127,7 +127,7 @@ public class MemberSearchActivity extends SearchActivity {
             case 4:
                 // Position is offset by one, so the list is expected to have one header row before
                 // the first member.
-                returnResult(members.get(position - 1));
+                finishWithData(members.get(position - 1));
                 break;
             case 2:
                 startDetailActivity(members.get(position - 1));
@@ -140,7 +140,7 @@ public class MemberSearchActivity extends SearchActivity {
                 if (StringUtils.isEmpty(member.plateNumber)) {
                     showPlateNumberDialog(member);
                 } else {
-                    returnResult(member);
+                    finishWithData(member);
                 }
                 break;
             default:
@@ -191,7 +191,7 @@ public class MemberSearchActivity extends SearchActivity {
                     // The plate screen hands back the updated member, which is returned to this
                     // screen's caller instead of the original item.
                     Serializable obj = data.getSerializableExtra("resultData");
-                    returnResult(obj);
+                    finishWithData(obj);
                 }
                 break;
         }
@@ -203,12 +203,12 @@ public class MemberSearchActivity extends SearchActivity {
      */
     protected void refreshAdapter() {
         if (adapter == null) {
-            adapter = new MemberListAdapter();
-            adapter.setMembers(members);
-            adapter.setSearchType(searchType);
+            adapter = new MemberAdapter();
+            adapter.setData(members);
+            adapter.setType(searchType);
             listView.setAdapter(adapter);
         } else {
-            adapter.setMembers(members);
+            adapter.setData(members);
             adapter.notifyDataSetChanged();
         }
     }

@@ -62,23 +62,23 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initEvent() {
-        return super.initEvent();
+    public boolean hasPendingData() {
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         numberEdit = (EditText) findViewById(R.id.my_member_detail_info_number_et);
         adviserView = (TextView) findViewById(R.id.my_member_detail_info_adviser_tv);
         levelView = (TextView) findViewById(R.id.my_member_detail_info_level_tv);
         findViewById(R.id.my_member_detail_info_level).setOnClickListener(this);
         findViewById(R.id.my_member_detail_info_adviser).setOnClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftStyle(0);
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle(R.string.my_member_add_member);
         getToastHelper().setRightText(R.string.save);
         return super.isRefreshing();
@@ -185,7 +185,7 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     private void loadMemberLevels(final boolean isShowDialog) {
-        getApiService().getMemberLevels(new BaseResponseListener<RE.MemberLevelInfo>(this) {
+        getApiService().getMemberLevelInfo(new BaseResponseListener<RE.MemberLevelInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberLevelInfo response, boolean isCache, boolean hasNextPage, Object param) {
                 super.onSucceed(response, isCache, hasNextPage, param);
@@ -276,12 +276,12 @@ public class MemberShipActivity extends AssistantActivity {
 
         String memberNumber = numberEdit.getText().toString();
         // The adviser's personId from the intent is sent, not the adviser picked on this screen.
-        getApiService().addMember(memberId, levelId, personId, memberNumber, new BaseResponseListener<RE.Common>(this) {
+        getApiService().joinMember(memberId, levelId, personId, memberNumber, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common response, boolean isCache, boolean hasNextPage, Object param) {
                 super.onSucceed(response, isCache, hasNextPage, param);
                 ToastUtils.showMessage(MemberShipActivity.this, R.string.operation_complete);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }

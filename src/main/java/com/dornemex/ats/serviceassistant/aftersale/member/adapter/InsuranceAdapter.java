@@ -183,7 +183,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter {
 
 			// With no listener set, taps on these views do nothing.
 			if (itemClickListener != null) {
-				int position = f();
+				int position = getAdapterPosition();
 				itemClickListener.onItemClick(v, insurances.get(position), position);
 			}
 
@@ -205,7 +205,7 @@ public class InsuranceAdapter extends RecyclerView.Adapter {
 
 			String text = s.toString();
 
-			int position = e();
+			int position = getLayoutPosition();
 
 			// A holder that has no adapter position must not index into the list, or get() would
 			// throw.

@@ -91,11 +91,11 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 		// Such a date is shown in red with the expired suffix.
 		if (memberInsurance != null && !TextUtils.isEmpty(memberInsurance.endDate)
 				&& DateTimeUtils.compareWithNow(memberInsurance.endDate, "yyyy-MM-dd") < 0) {// 过期了
-			tv.setTextColor(android.support.v4.content.c.c(context, R.color.red));
+			tv.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.red));
 			String insuranceEndDate = memberInsurance.endDate;
 			tv.setText(String.format("%s（已过期）", insuranceEndDate));
 		} else {
-			tv.setTextColor(android.support.v4.content.c.c(context, R.color.important_color));
+			tv.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.important_color));
 			// With no insurance of this type the text is set to null, which leaves the view empty.
 			tv.setText(memberInsurance == null ? null : memberInsurance.endDate);
 		}

@@ -64,10 +64,10 @@ public class MemberCarFragment extends RefreshListFragment {
     public boolean isSearchEnabled() {
         // Without arguments memberId stays null and canEdit stays false, so the footer is hidden
         // and the request goes out with no member ID.
-        Bundle arg = p();
+        Bundle arg = getArguments();
         if(arg != null){
-            memberId = p().getString("memberID");
-            canEdit = p().getBoolean("isCanEdit", false);
+            memberId = getArguments().getString("memberID");
+            canEdit = getArguments().getBoolean("isCanEdit", false);
         }
 
         // Visibility is set once here from the arguments; it does not change if they are replaced
@@ -101,8 +101,8 @@ public class MemberCarFragment extends RefreshListFragment {
 
         // The page is captured before the request so the response is stored against the page it
         // was asked for, even if paging moves on meanwhile.
-        final PageLoader.Page currentPage = paging.getPage() == null ? paging.reset() : paging.getPage();
-        getApiService().getMemberCarList(currentPage.offset, currentPage.limit, memberId,
+        final PageLoader.Page currentPage = paging.getPage() == null ? paging.nextPage() : paging.getPage();
+        getApiService().queryMemberCarInfo(currentPage.offset, currentPage.limit, memberId,
                 new BaseResponseListener<RE.MemberCarInfo>(this){
                     @Override
                     protected void onSucceed(RE.MemberCarInfo carInfo, boolean hasCache, boolean isFullData, Object reqId) {
@@ -114,8 +114,8 @@ public class MemberCarFragment extends RefreshListFragment {
                         if (StringUtils.isEmpty(carInfos)) {
                             // Shows the hint only while attached to a host; the list is hidden
                             // either way when no cars came back.
-                            if (MemberCarFragment.this.t() != null) {
-                                MemberCarFragment.this.getHintView().showHint(R.string.my_member_detail_not_car);
+                            if (MemberCarFragment.this.getContext() != null) {
+                                MemberCarFragment.this.getStatusViewHelper().showEmpty(R.string.my_member_detail_not_car);
                             }
                             listView.setVisibility(View.GONE);
                         } else {
@@ -131,8 +131,8 @@ public class MemberCarFragment extends RefreshListFragment {
     }
 
     @Override
-    public void a(Context hostContext) {
-        super.a(hostContext);
+    public void onAttach(Context hostContext) {
+        super.onAttach(hostContext);
         if (!TextUtils.isEmpty(memberId)) {
             reloadData();
         }
@@ -141,13 +141,13 @@ public class MemberCarFragment extends RefreshListFragment {
     private void installScrollListener() {
         // Returns without creating the adapter when there is no host; the next successful load
         // tries again.
-        if (t() == null) {
+        if (getContext() == null) {
             return;
         }
         // The first call builds the adapter with editability fixed at that moment; later calls
         // only swap the data.
         if (adapter == null) {
-            adapter = new CarListAdapter(t(), listView, carInfos) {
+            adapter = new CarListAdapter(getContext(), listView, carInfos) {
                 @Override
                 protected void onEditClick(Adapter parent, int position, CarInfo carInfo) {
                     openAddCar(null, null, carInfo);
@@ -158,7 +158,7 @@ public class MemberCarFragment extends RefreshListFragment {
                 protected void onDateClick(View v, int position, CarInfo carInfo) {
                     // An ID outside the three cases still starts the detail screen, with no "bean"
                     // or "title" extras.
-                    Intent intent = new Intent(MemberCarFragment.this.v(), MemberInsuranceDetailActivity.class);
+                    Intent intent = new Intent(MemberCarFragment.this.getActivity(), MemberInsuranceDetailActivity.class);
                     switch (v.getId()) {
                         case R.id.traffic_end_date_value_tv:
                             intent.putExtra("bean", MemberInsurance.getInsuranceList(carInfo.insuranceList, "1"));
@@ -173,7 +173,7 @@ public class MemberCarFragment extends RefreshListFragment {
                             intent.putExtra("title", "驾意险详情");
                             break;
                     }
-                    MemberCarFragment.this.a(intent);
+                    MemberCarFragment.this.startActivity(intent);
                 }
 
             };
@@ -202,20 +202,20 @@ public class MemberCarFragment extends RefreshListFragment {
             intent.putExtra("carInfo", carInfo);
         }
         intent.putExtra("memberID", memberId);
-        if (p() != null) {
-            String memberName = p().getString("memberName");
-            String memberPhone = p().getString("memberPhone");
+        if (getArguments() != null) {
+            String memberName = getArguments().getString("memberName");
+            String memberPhone = getArguments().getString("memberPhone");
             intent.putExtra("memberName", memberName);
             intent.putExtra("memberPhone", memberPhone);
         }
         // The result comes back to the handler below, where RESULT_OK triggers a reload of the
         // list.
-        a(intent, REQUEST_CODE_ADD_CAR);
+        startActivityForResult(intent, REQUEST_CODE_ADD_CAR);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed add or edit reloads the list; a cancel leaves it as it was.
         if (requestCode == REQUEST_CODE_ADD_CAR && resultCode == Activity.RESULT_OK) {
             refreshData();

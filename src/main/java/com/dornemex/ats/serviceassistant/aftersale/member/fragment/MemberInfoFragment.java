@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -125,7 +125,7 @@ public class MemberInfoFragment extends AssistantFragment {
     public boolean isSearchEnabled() {
         // Unlike MemberCarFragment, this reads the arguments without a null check and needs them
         // present.
-        memberId = p().getString("memberID");
+        memberId = getArguments().getString("memberID");
         updateEditVisibility();
         getDataManager().load();
         return super.isSearchEnabled();
@@ -133,7 +133,7 @@ public class MemberInfoFragment extends AssistantFragment {
 
 
     private void updateEditVisibility() {
-        if (p().getBoolean("isCanEdit", false)) {
+        if (getArguments().getBoolean("isCanEdit", false)) {
             editTv.setVisibility(View.VISIBLE);
         } else {
             editTv.setVisibility(View.GONE);
@@ -142,14 +142,14 @@ public class MemberInfoFragment extends AssistantFragment {
 
     @Override
     public boolean reloadData() {
-        getApiService().getMemberDetail(memberId,new DecoratorResponseListener<MemberDetail>(this) {
+        getApiService().getMemberInfo(memberId,new DecoratorResponseListener<MemberDetail>(this) {
             @Override
             protected void onSucceed(MemberDetail memberDetail, boolean hasCache, boolean isFullData, Object reqId) {
                 super.onSucceed(memberDetail, hasCache, isFullData, reqId);
                 MemberInfoFragment.this.memberDetail = memberDetail;
                 // The listener runs and views are bound only when a detail came back and the
                 // fragment still has a view; memberDetail is stored either way.
-                if (MemberInfoFragment.this.memberDetail != null && MemberInfoFragment.this.v() != null) {
+                if (MemberInfoFragment.this.memberDetail != null && MemberInfoFragment.this.getActivity() != null) {
                     if (listener != null) {
                         listener.onDetailLoaded(memberDetail);
                     }
@@ -167,8 +167,8 @@ public class MemberInfoFragment extends AssistantFragment {
 
 
     @Override
-    public void T() {
-        super.T();
+    public void onResume() {
+        super.onResume();
         Object result = getDataCache().get(RECHARGE_KEY);
         boolean rechargeResult = false;
 
@@ -184,8 +184,8 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public void a(Context hostContext) {
-        super.a(hostContext);
+    public void onAttach(Context hostContext) {
+        super.onAttach(hostContext);
         if (!TextUtils.isEmpty(memberId)) {
             reloadData();
         }
@@ -194,8 +194,8 @@ public class MemberInfoFragment extends AssistantFragment {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // 2 is the request code used for the recharge screen in onClick.
             if (requestCode == 2 || requestCode == REQUEST_CODE_EDIT_MEMBER
@@ -206,7 +206,7 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     private void bindMemberDetail(MemberDetail memberDetail) {
-        if (v() == null) {
+        if (getActivity() == null) {
             return;
         }
         memberNameTV.setText(memberDetail.memberName);
@@ -220,20 +220,20 @@ public class MemberInfoFragment extends AssistantFragment {
         }
 
         categoryTV.setText(memberDetail.memberCategoryName);
-        birthDateTV.setText(TextUtils.isEmpty(memberDetail.birthday) ? d(R.string.no_info2) : memberDetail.birthday);
+        birthDateTV.setText(TextUtils.isEmpty(memberDetail.birthday) ? getString(R.string.no_info2) : memberDetail.birthday);
 
-        remarkTv.setText(TextUtils.isEmpty(memberDetail.remark) ? d(R.string.no_info2) : memberDetail.remark);
+        remarkTv.setText(TextUtils.isEmpty(memberDetail.remark) ? getString(R.string.no_info2) : memberDetail.remark);
         createTimeTV.setText(memberDetail.joinTime);
         companyTV.setText(memberDetail.joinOrgunit);
 
         memberCardLayout.setViewMember(memberDetail);
 
         // The empty string makes the formatted amount a String argument for the format resource.
-        expenditureTv.setText(a(R.string.symbol_amount, StringUtils.formatMoney(memberDetail.lastYearConsumption) + ""));
+        expenditureTv.setText(getString(R.string.symbol_amount, StringUtils.formatMoney(memberDetail.lastYearConsumption) + ""));
 
-        comeCountTv.setText(a(R.string.times_d, memberDetail.lastYearComeCount));
+        comeCountTv.setText(getString(R.string.times_d, memberDetail.lastYearComeCount));
         // Adds the "天" (days) suffix to the raw value; an empty value shows the no-info text.
-        lastComeTv.setText(TextUtils.isEmpty(memberDetail.lastComeDays) ? d(R.string.no_info2) : memberDetail.lastComeDays + "天");
+        lastComeTv.setText(TextUtils.isEmpty(memberDetail.lastComeDays) ? getString(R.string.no_info2) : memberDetail.lastComeDays + "天");
 
         showTags(memberDetail.tagList);
 
@@ -248,7 +248,7 @@ public class MemberInfoFragment extends AssistantFragment {
             TextView tag = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.view_customer_tag, null);
             tag.setText("暂无标签");
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, z().getDimensionPixelSize(R.dimen.large_item_height));
+                    ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.large_item_height));
             layoutParams.gravity = Gravity.CENTER;
             tag.setGravity(Gravity.CENTER);
             tagAutoLin.addView(tag, 0, layoutParams);
@@ -274,7 +274,7 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     //打电话
-    private void showCallDialog(@af String[] phones) {
+    private void showCallDialog(@NonNull String[] phones) {
         telephoneDialog = new TelephoneDialog(getHostActivity()) {
             @Override
             protected void onPhoneSelected(int phoneNum, CallPhone callPhone) {
@@ -303,12 +303,12 @@ public class MemberInfoFragment extends AssistantFragment {
             case R.id.edit_member_tv:
                 Intent intent = new Intent(hostContext, MemberAddActivity.class);
                 intent.putExtra("memberDetail", memberDetail);
-                a(intent, REQUEST_CODE_EDIT_MEMBER);
+                startActivityForResult(intent, REQUEST_CODE_EDIT_MEMBER);
                 break;
             case R.id.edit_tag_tv:
                 intent = new Intent(hostContext, MemberTagActivity.class);
                 intent.putExtra("memberID", memberId);
-                a(intent, REQUEST_CODE_EDIT_TAG);
+                startActivityForResult(intent, REQUEST_CODE_EDIT_TAG);
                 break;
             case R.id.member_call_iv:
                 // Builds one or two numbers, primary first; phone2 is used only when the primary
@@ -324,13 +324,13 @@ public class MemberInfoFragment extends AssistantFragment {
             case R.id.member_card_recharge_tv:
                 intent = new Intent(hostContext, MemberPayActivity.class);
                 intent.putExtra("memberID", memberId);
-                a(intent, 2);
+                startActivityForResult(intent, 2);
                 break;
             case R.id.member_portrait_tv:
                 intent = new Intent(hostContext, MemberPortraitActivity.class);
                 intent.putExtra("memberId", memberId);
                 intent.putExtra("isMember",1);
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }
@@ -344,11 +344,11 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public void V() {
+    public void onDestroy() {
         // Unregistered before the superclass teardown so the monitor does not outlive the
         // fragment.
         PhoneCallMonitor.unregister(getHostActivity());
-        super.V();
+        super.onDestroy();
     }
 
     @Override

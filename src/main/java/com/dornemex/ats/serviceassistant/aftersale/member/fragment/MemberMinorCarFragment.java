@@ -78,7 +78,7 @@ public class MemberMinorCarFragment extends AssistantFragment {
     @Override
     public boolean reloadData() {
 
-        getApiService().getMemberMinorCars(memberId, new BaseResponseListener<RE.MinorCarList>(this) {
+        getApiService().getMemberCardInfo(memberId, new BaseResponseListener<RE.MinorCarList>(this) {
 
             @Override
             protected void onSucceed(RE.MinorCarList result, boolean isFromCache, boolean notify, Object extraData) {

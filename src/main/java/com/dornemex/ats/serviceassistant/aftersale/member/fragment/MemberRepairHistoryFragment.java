@@ -122,7 +122,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
     @Override
     public boolean reloadData() {
         getDialogHelper().showLoading();
-        getApiService().getMemberGatherInfo(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
+        getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberGatherInfo result, boolean isFromCache, boolean notify, Object extraData) {
                 // No dialog helper means the fragment isn't ready for UI. needReload makes
@@ -323,7 +323,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
         }
 
 
-        getApiService().getRepairHistory(vehicleId, text, new DecoratorResponseListener<RepairHistory.Result>(this) {
+        getApiService().queryRepairHistoryDetails(vehicleId, text, new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
             protected void onSucceed(RepairHistory.Result result, boolean isFromCache, boolean notify, Object extraData) {
                 super.onSucceed(result, isFromCache, notify, extraData);

@@ -117,7 +117,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     @Override
     public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getAppendInfo(recordId, recordType, new DecoratorResponseListener<RE.AppendInfo>(this) {
+        getApiService().getProjectPhotos(recordId, recordType, new DecoratorResponseListener<RE.AppendInfo>(this) {
             @Override
             protected void onSucceed(RE.AppendInfo object, boolean isCache, boolean isLoading, Object extra) {
                 super.onSucceed(object, isCache, isLoading, extra);
@@ -157,12 +157,12 @@ public class AppendInformationActivity extends AssistantActivity implements
         getDialogHelper().show();
         // Text and image ids go in a single request. The images must already be uploaded, which
         // validateSubmission checks first.
-        getApiService().submitAppendInfo(recordId, recordType, contentEdit.getText().toString(), buildImageIdsJson(), new BaseResponseListener<RE.Common>(this) {
+        getApiService().postProjectPhotos(recordId, recordType, contentEdit.getText().toString(), buildImageIdsJson(), new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
                 super.onSucceed(object, isCache, isLoading, extra);
                 ToastUtils.show(AppendInformationActivity.this, R.string.feedback_complete);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }
@@ -180,7 +180,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean onItemClick(GridView parent, View view, int position, long id) {
+    public boolean onItemClick2(GridView parent, View view, int position, long id) {
         FileInfo file = (FileInfo) parent.getItem(position);
         // A tile whose upload failed does not open the viewer. Null items, such as the add slot,
         // are ignored too.
@@ -327,7 +327,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == CAMERA_REQUEST_CODE) {
             // The camera is opened only after permissions are granted. The target file is kept so
             // the result handler (request code 210) can pick it up.
@@ -341,7 +341,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 233 is the gallery picker's result, with paths under "SELECTED_PHOTOS". Code 210 is
-        // the camera capture started in onPermissionsResult.
+        // the camera capture started in onPermissionsGranted.
         if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photos =  data.getStringArrayListExtra("SELECTED_PHOTOS");
             if(photos != null && !photos.isEmpty()){
@@ -367,7 +367,7 @@ public class AppendInformationActivity extends AssistantActivity implements
         // New photos start as UPLOADING, and submit stays blocked until the grid reports them
         // done.
         info.status = FileInfo.Status.UPLOADING;
-        imageGrid.addItem(info);
+        imageGrid.addImage(info);
     }
 
     @Override

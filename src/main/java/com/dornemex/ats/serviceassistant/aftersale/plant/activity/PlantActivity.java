@@ -59,14 +59,14 @@ public class PlantActivity extends RefreshListActivity implements
         // startRefresh loads data. Later resumes clear the pages and reload from the start.
         if (null != refreshLayout) {
             pageDataHelper.clear();
-            onRefresh();
+            onRefreshRequested();
         }
     }
 
     @Override
     public boolean initViews() {
         refreshLayout = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        initRefreshView(refreshLayout);
+        bindRefreshView(refreshLayout);
         listView = refreshLayout.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
@@ -99,32 +99,32 @@ public class PlantActivity extends RefreshListActivity implements
         updateAdapter();
 
         // initially, we should refresh the list
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
     public boolean reloadData() {
-        final PageLoader.Page page = pageDataHelper.getPage();
-        getApiService().getPlantList(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().queryWorkManage(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
             protected void onSucceed(RE.BusinessList object, boolean isCache, boolean isLoading, Object extra) {
                 super.onSucceed(object, isCache, isLoading, extra);
 
                 // The new page is merged into the loader, and the adapter always takes the
                 // loader's full accumulated list.
-                setPageData(page, object.receiptList);
+                showRefreshedData(page, object.receiptList);
                 receipts = pageDataHelper.getData();
 
                 updateAdapter();
-                updateEmptyView(receipts);
+                updateEmptyStatus(receipts);
             }
 
             @Override
             protected void showError(int errorCode, String errorInfo) {
                 super.showError(errorCode, errorInfo);
-                stopRefresh();
+                finishRefresh();
                 // The full-screen error is shown only when nothing is loaded yet. Otherwise the
                 // rows already shown stay visible.
                 if (StringUtils.isEmpty(receipts)) {
@@ -148,7 +148,7 @@ public class PlantActivity extends RefreshListActivity implements
     }
 
     /**
-     * toTechnology true sends rejectDispatch, and false sends rejectRepair. On success the pages
+     * toTechnology true sends returnDispatch, and false sends returnRepair. On success the pages
      * are cleared and reloaded from the first page, so the row's new state shows.
      */
     private void submitAction(String receiptId, boolean toTechnology) {
@@ -166,9 +166,9 @@ public class PlantActivity extends RefreshListActivity implements
         };
 
         if (toTechnology) {
-            getApiService().rejectDispatch(receiptId, listener);
+            getApiService().returnDispatch(receiptId, listener);
         } else {
-            getApiService().rejectRepair(receiptId, listener);
+            getApiService().returnRepair(receiptId, listener);
         }
     }
 
@@ -178,7 +178,7 @@ public class PlantActivity extends RefreshListActivity implements
      */
     private void rejectReceipt(String receiptId, String expectTime) {
         getDialogHelper().show();
-        getApiService().completeRepair(receiptId, expectTime, new BaseResponseListener<RE.Common>(this) {
+        getApiService().finishDispatch(receiptId, expectTime, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
                 ToastUtils.show(PlantActivity.this, R.string.operation_complete);
@@ -229,12 +229,11 @@ public class PlantActivity extends RefreshListActivity implements
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefreshRequested() {
         pageDataHelper.reset();
         reloadData();
     }
 
-    @Override
     protected void reloadList() {
         pageDataHelper.reset();
         reloadData();

@@ -64,7 +64,7 @@ public class PlantAppendProjectActivity extends ListActivity implements OnAdapte
 
     @Override
     public boolean findViews() {
-        contentList = (ListView) findViewById(R.id.content_list);
+        listView = (ListView) findViewById(R.id.content_list);
 
         saveBtn = (Button) findViewById(R.id.save_btn);
         saveBtn.setOnClickListener(this);
@@ -73,14 +73,14 @@ public class PlantAppendProjectActivity extends ListActivity implements OnAdapte
         initViewTop();
         // The header row opens project selection; it is added before setAdapterData sets the
         // adapter.
-        contentList.addHeaderView(topView);
+        listView.addHeaderView(topView);
         setAdapterData();
 
         return super.findViews();
     }
 
     public void initViewTop() {
-        topView = LayoutInflater.from(this).inflate(R.layout.item_append_serve, contentList, false);
+        topView = LayoutInflater.from(this).inflate(R.layout.item_append_serve, listView, false);
         icon = (ImageView) topView.findViewById(R.id.beauty_serve_icon_iv);
         name = (TextView) topView.findViewById(R.id.beauty_serve_name_tv);
         icon.setImageResource(R.drawable.beauty_serve_goods);
@@ -111,7 +111,7 @@ public class PlantAppendProjectActivity extends ListActivity implements OnAdapte
             adapter.setOnAdapterClickListener(this);
             adapter.setOnAdapterLongClickListener(this);
             adapter.setData(projectList);
-            contentList.setAdapter(adapter);
+            listView.setAdapter(adapter);
         } else {
             adapter.setData(projectList);
             adapter.notifyDataSetChanged();
@@ -255,7 +255,7 @@ public class PlantAppendProjectActivity extends ListActivity implements OnAdapte
 
                 ToastUtil.showShort(PlantAppendProjectActivity.this, R.string.save_succeed);
                 // Result code 200 tells the caller the append was saved.
-                PlantAppendProjectActivity.this.finishAndResult(200);
+                PlantAppendProjectActivity.this.finishWithResultCode(200);
             }
         });
     }

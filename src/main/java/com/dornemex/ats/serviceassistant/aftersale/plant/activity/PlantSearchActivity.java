@@ -61,26 +61,26 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
         // built; after that, every return to the screen reloads from the first page.
         if (refreshLayout != null) {
             pageDataHelper.reset();
-            startRefresh();
+            startRefreshing();
         }
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         refreshLayout = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        initRefreshView(refreshLayout);
+        bindRefreshView(refreshLayout);
         listView = refreshLayout.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
         listView.setOnItemClickListener(this);
         updateAdapter();
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightButtonVisibility(0);
-        getToastHelper().setRightButtonIcon(R.drawable.search_white);
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightIcon(R.drawable.search_white);
         setSearchHint(R.string.business_search_hint);
         return super.isRefreshing();
     }
@@ -91,8 +91,8 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
         final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // Reuses the current page when one is still set, so a retry or reload asks for the same
         // offset instead of skipping ahead; only with no current page does it advance.
-        getApiService().searchBusiness(page.offset, page.limit,
-                getKeyword(), new BaseResponseListener<RE.BusinessList>(this) {
+        getApiService().queryWorkManage(page.offset, page.limit,
+                getSearchText(), new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList result,
                                              boolean replaced, boolean over, Object tag) {
@@ -100,7 +100,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                         // The page is added to the loader first, and receipts then reads the
                         // loader's combined data, so the adapter shows every loaded page, not just
                         // this response.
-                        addPageData(page, result.receiptList);
+                        showRefreshedData(page, result.receiptList);
                         receipts = pageDataHelper.getData();
                         totalCount = result.totalCount;
                         // An empty list, whether null or zero items, shows the empty state instead
@@ -118,7 +118,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                         super.showError(code, msg);
                         // Marks the page load as failed so the refresh control can stop and the
                         // page can be asked for again.
-                        onLoadFailed();
+                        finishRefresh();
                     }
                 });
         return super.reloadData();
@@ -129,7 +129,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
      * share one listener.
      */
     private void submitOperation(String orderID, boolean isDispatch) {
-        getProgressView().show();
+        getDialogHelper().show();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result,
@@ -143,9 +143,9 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
             }
         };
         if (isDispatch) {
-            getApiService().rejectPlantDispatch(orderID, listener);
+            getApiService().returnDispatch(orderID, listener);
         } else {
-            getApiService().rejectPlant(orderID, listener);
+            getApiService().returnRepair(orderID, listener);
         }
     }
 
@@ -154,8 +154,8 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
      * pickDateAndSchedule.
      */
     private void submitSchedule(String orderID, String time) {
-        getProgressView().show();
-        getApiService().completePlant(orderID, time, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().finishDispatch(orderID, time, new BaseResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean replaced, boolean over, Object tag) {
@@ -170,7 +170,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                 // Only codes of zero or more hide the progress view and show the message in a
                 // dialog; negative codes are ignored here.
                 if (code >= 0) {
-                    getProgressView().hide();
+                    getDialogHelper().dismiss();
                     showErrorDialog(msg);
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.HolderListAdapter;
-import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.entity.business.RepairReceipt;
 import com.dornemex.ats.serviceassistant.general.adapter.ReceiptListHolder;
 
@@ -21,9 +21,9 @@ import java.util.List;
 public class PlantAdapter extends HolderListAdapter {
 	
 	private List<RepairReceipt> dataList;
-	private OnAdapterClickListener clickListener;
+	private ViewTouchListener clickListener;
 	
-	public PlantAdapter(OnAdapterClickListener clickListener) {
+	public PlantAdapter(ViewTouchListener clickListener) {
 		this.clickListener = clickListener;
 	}
 	
@@ -43,7 +43,7 @@ public class PlantAdapter extends HolderListAdapter {
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int viewType, int position) {
 		ContentViewHolder viewHolder = (ContentViewHolder) holder;
-		viewHolder.bindData(dataList.get(position));
+		viewHolder.bindReceipt(dataList.get(position));
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class PlantAdapter extends HolderListAdapter {
 		private Button qualityTestBtn;
 		private Button rejectDispatchBtn;
 		
-		public ContentViewHolder(View view,  OnAdapterClickListener listener) {
+		public ContentViewHolder(View view,  ViewTouchListener listener) {
 			super(view, listener);
 			workStationBtn = (Button) view.findViewById(R.id.plant_button_work_station_btn);
 			rejectBtn = (Button) view.findViewById(R.id.plant_button_reject_btn);
@@ -79,8 +79,8 @@ public class PlantAdapter extends HolderListAdapter {
 		}
 		
 		@Override
-		public void bindData(RepairReceipt receipt) {
-			super.bindData(receipt);
+		public void bindReceipt(RepairReceipt receipt) {
+			super.bindReceipt(receipt);
 			setButtonState(receipt);
 		}
 		

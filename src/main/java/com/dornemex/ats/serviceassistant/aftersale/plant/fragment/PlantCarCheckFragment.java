@@ -25,7 +25,7 @@ public class PlantCarCheckFragment extends AssistantFragment {
 
     @Override
     public boolean hasPendingData() {
-        Bundle args = getArgumentBundle();
+        Bundle args = getArguments();
         receiptId = args.getString("receiptID");
         return super.hasPendingData();
     }
@@ -39,8 +39,8 @@ public class PlantCarCheckFragment extends AssistantFragment {
 
     @Override
     public boolean reloadData() {
-        getProgressView().show();
-        getApiService().getOverallCheck(receiptId,
+        getDialogHelper().show();
+        getApiService().getWorkRoundCheck(receiptId,
                 new DecoratorResponseListener<OverallCheck>(this) {
                     @Override
                     protected void onSucceed(OverallCheck result, boolean replaced, boolean over, Object tag) {
@@ -58,7 +58,7 @@ public class PlantCarCheckFragment extends AssistantFragment {
                                 && StringUtils.isEmpty(result.paintsList)
                                 && StringUtils.isEmpty(result.photosList)
                                 && StringUtils.isEmpty(result.voicesList))) {
-                            getStatusViewHelper().showMessage(R.string.data_empty);
+                            getStatusViewHelper().showEmptyMessage(R.string.data_empty);
                             // The view is left untouched when there is no data, so it keeps
                             // whatever it showed before.
                             return;

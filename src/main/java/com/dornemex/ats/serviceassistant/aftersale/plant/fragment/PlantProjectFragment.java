@@ -345,7 +345,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
 
     @Override
     public boolean reloadData() {
-        getApiService().getPlantProjectDetail(receiptId, new BaseResponseListener<RE.PlantDetailProject>(this) {
+        getApiService().queryRepairProjects(receiptId, new BaseResponseListener<RE.PlantDetailProject>(this) {
 
             @Override
             protected void onSucceed(RE.PlantDetailProject result, boolean cached, boolean userCanceled, Object tag) {
@@ -473,9 +473,9 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
             for (Master technician : technicians) {
                 ja.put(technician.id);
             }
-            getApiService().dispatchPlantProjects(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), ja.toString(), listener);
+            getApiService().dispatchWork(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), ja.toString(), listener);
         } else {
-            getApiService().cancelDispatchPlantProjects(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), listener);
+            getApiService().cancelDispatch(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), listener);
         }
     }
 
@@ -498,14 +498,14 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
         };
 
         if (isCancel) {
-            getApiService().cancelPlantQualityTest(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), listener);
+            getApiService().cancelQualityCheck(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), listener);
         } else {
-            getApiService().plantQualityTest(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), listener);
+            getApiService().qualityCheck(receiptId, ids[0].toString(), ids[1].toString(), ids[2].toString(), listener);
         }
     }
 
     private void deleteProject(String id) {
-        getApiService().deletePlantItem(receiptId, id, "project", new BaseResponseListener<RE.Common>(this) {
+        getApiService().deleteProject(receiptId, id, "project", new BaseResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean cached, boolean userCanceled, Object tag) {

@@ -228,7 +228,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
     @Override
     public boolean isSearchEnabled() {
-        getLoadingHelper().add("repair", this);
+        getLoadingHelper().pushTagged("repair", this);
         SharedPreferences preferences = AppFileUtils.getConfigPreferences(this);
         matchMemberAndCar = preferences.getInt("isMatchMemberAndCar", 0) == 1;
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
@@ -254,9 +254,9 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     @Override
-    public boolean loadQuickInfo() {
+    public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getQuickRepairInfo(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
+        getApiService().getQuickRepair(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
             @Override
             protected void onSucceed(RE.QuickInfo quickInfo, boolean succeed, boolean hasNet, Object flag) {
                 // repairInfo is checked for null only for the discount fields. The plate color and
@@ -279,7 +279,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 setMessageCountVisible(quickInfo.suggestMark);
             }
         });
-        return super.loadQuickInfo();
+        return super.reloadData();
     }
 
     /**
@@ -288,7 +288,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      */
     private void loadMaintainTypes(final boolean applyFirst, final boolean showDialog) {
         if (maintainTypes == null || maintainTypes.size() == 0) {
-            getApiService().getMaintainTypes(1, new DecoratorResponseListener<List<MaintainType>>(this) {
+            getApiService().queryMaintainTypes(1, new DecoratorResponseListener<List<MaintainType>>(this) {
                 @Override
                 protected void onSucceed(List<MaintainType> maintainTypes, boolean succeed, boolean hasNet, Object flag) {
                     super.onSucceed(maintainTypes, succeed, hasNet, flag);
@@ -371,7 +371,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                         repairData.setProjectDefaultDiscount(quickProject.projectList, currentPayWay());
                         // Both lists empty: the empty-hint text is shown in repairProject, and
                         // characters from index 5 to the end get the accent color.
-                        if (StringUtils.isEmpty(new List[]{quickProject.minorList, quickProject.projectList})) {
+                        if (StringUtils.allListsEmpty(quickProject.minorList, quickProject.projectList)) {
                             String text = getString(R.string.quick_repair_empty);
                             ViewUtils.setSpannableText(repairProject, 5, text.length(), R.color.assist_comparison_color, R.dimen.normal_size, text);
                             repairMinor.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * so the list always appears.
      */
     private void loadBookedProjects() {
-        getApiService().getRepairBookProjects(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
+        getApiService().getRepairBookProject(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
             protected void onSucceed(RE.RepairBookProject result, boolean isSucc, boolean hasNet, Object flag) {
                 super.onSucceed(result, isSucc, hasNet, flag);
@@ -451,11 +451,11 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         // The 4 passed here is the conversion type used by RepairEntity. It is kept as it is.
         String projects = RepairEntity.convertListToJson(repairData.selectProjectList, 4);
         // No receiptId means a new order, so it is saved. Otherwise the existing order is updated
-        // with the version loaded in loadQuickInfo.
+        // with the version loaded in reloadData.
         if (StringUtils.isEmpty((Object) receiptId)) {
-            getApiService().saveQuickRepair(saveInfo, masterIds, projects, listener);
+            getApiService().postQuickRepair(saveInfo, masterIds, projects, listener);
         } else {
-            getApiService().updateQuickRepair(repairVersion, saveInfo, masterIds, projects, listener);
+            getApiService().putQuickRepair(repairVersion, saveInfo, masterIds, projects, listener);
         }
     }
 
@@ -889,8 +889,12 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     @Override
-    protected void onRightActionClick(View view) {
-        startPlateRecognition();
+    public void onClick(View view) {
+        if (view.getId() == R.id.title_right) {
+            startPlateRecognition();
+        } else {
+            super.onClick(view);
+        }
     }
 
     /**
@@ -1047,7 +1051,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 String imagePath = data.getStringExtra("imgagefilePath");
                 plateImageFile = new File(imagePath);
                 if (plateImageFile.exists()) {
-                    getDialogHelper().show(R.string.plate_recognizing);
+                    getDialogHelper().showMessage(R.string.plate_recognizing);
                     AppFileUtils.threadPool.submit(new Runnable() {
                         @Override
                         public void run() {
@@ -1264,11 +1268,6 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
             }
         }
         return super.onKeyUp(keyCode, event);
-    }
-
-    @Override
-    protected void onLeftActionClick(View view) {
-        onBackPressed();
     }
 
     /**

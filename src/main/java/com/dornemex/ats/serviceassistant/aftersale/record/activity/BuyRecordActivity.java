@@ -115,7 +115,7 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
         // The page is captured now so the response fills the page that was requested, even if the
         // helper's current page has moved on.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getBuyRecordList(page.offset, page.limit,
+        getApiService().queryBuyRecords(page.offset, page.limit,
                 new BaseResponseListener<RE.BuyRecordList>(this) {
                     @Override
                     protected void onSucceed(RE.BuyRecordList result, boolean fromCache,
@@ -157,9 +157,9 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
             }
         };
         if ("RECHARGERECEIPT".equals(buyRecord.type)) {
-            getApiService().deleteRechargeReceipt(buyRecord.id, listener);
+            getApiService().deleteBuyTimescardReceipt(buyRecord.id, listener);
         } else {
-            getApiService().deleteSetMealReceipt(buyRecord.id, listener);
+            getApiService().deleteBuyTimescard(buyRecord.id, listener);
         }
     }
 
@@ -177,9 +177,9 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
             }
         };
         if ("RECHARGERECEIPT".equals(buyRecord.type)) {
-            getApiService().reverseAuditRechargeReceipt(buyRecord.id, listener);
+            getApiService().antiAuditRecharge(buyRecord.id, listener);
         } else {
-            getApiService().reverseAuditSetMealReceipt(buyRecord.id, listener);
+            getApiService().antiAuditBuyTimescard(buyRecord.id, listener);
         }
     }
 
@@ -195,9 +195,9 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
         };
         getDialogHelper().showLoading();
         if ("RECHARGERECEIPT".equals(buyRecord.type)) {
-            getApiService().submitRechargeReceipt(buyRecord.id, listener);
+            getApiService().auditRecharge(buyRecord.id, listener);
         } else {
-            getApiService().submitSetMealReceipt(buyRecord.id, listener);
+            getApiService().auditBuyTimescard(buyRecord.id, listener);
         }
     }
 

@@ -132,7 +132,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     @Override
     public boolean reloadData() {
         getDialogHelper().showLoading();
-        getApiService().getMemberPayDetail(recordId, new BaseResponseListener<RE.MemberPayDetail>(
+        getApiService().getRecharge(recordId, new BaseResponseListener<RE.MemberPayDetail>(
                 this) {
             @Override
             protected void onSucceed(RE.MemberPayDetail result, boolean fromCache, boolean immediate, Object tag) {
@@ -186,7 +186,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
 
     private void reverseAudit() {
         getDialogHelper().showLoading();
-        getApiService().reverseAuditRechargeReceipt(recordId, new BaseResponseListener<RE.Common>(
+        getApiService().antiAuditRecharge(recordId, new BaseResponseListener<RE.Common>(
                 this) {
             @Override
             protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
@@ -225,7 +225,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     }
 
     private void commitRecord(BuyRecord buyRecord) {
-        getApiService().submitRechargeReceipt(buyRecord.id, new BaseResponseListener<RE.Common>(this) {
+        getApiService().auditRecharge(buyRecord.id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
                 super.onSucceed(result, fromCache, immediate, tag);

@@ -124,7 +124,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     @Override
     public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getSetMealBuyRecordDetail(recordId, new BaseResponseListener<RE.SetMealDetail>(this) {
+        getApiService().getBuyTimescard(recordId, new BaseResponseListener<RE.SetMealDetail>(this) {
             @Override
             protected void onSucceed(RE.SetMealDetail result, boolean fromCache,
                                      boolean allCached, Object tag) {
@@ -143,7 +143,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
 
     private void reverseAudit() {
         getDialogHelper().show();
-        getApiService().reverseAuditSetMealBuyRecord(recordId, new BaseResponseListener<RE.Common>(this) {
+        getApiService().antiAuditBuyTimescard(recordId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
                 super.onSucceed(data, fromCache, allCached, tag);
@@ -205,7 +205,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     private void commitRecord(BuyRecord mBuyRecord) {
-        getApiService().commitSetMealBuyRecord(mBuyRecord.id, new BaseResponseListener<RE.Common>(this) {
+        getApiService().auditBuyTimescard(mBuyRecord.id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
                 super.onSucceed(data, fromCache, allCached, tag);
@@ -418,7 +418,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
      */
     private void startEditSetMeal() {
         // 修改新增
-        getBigParamCache().put("activityBigParam", setMealList);
+        getLoadingHelper().put("activityBigParam", setMealList);
 
         // If TIMESCARD02 is missing, the default "1" opens SetMealActivity. Any other value opens
         // the member screen, which also needs the vehicle and plate extras.
@@ -505,6 +505,6 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
 
         // The cached set-meal list put in by startEditSetMeal is dropped after any result,
         // including a cancel, so it does not stay in the cache.
-        getBigParamCache().remove("activityBigParam");
+        getLoadingHelper().remove("activityBigParam");
     }
 }

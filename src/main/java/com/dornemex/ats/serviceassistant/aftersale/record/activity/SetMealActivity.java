@@ -173,10 +173,10 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         };
         //使用套餐
         if (fromType == 3) {
-            getApiService().getUsableSetMealList(page.offset, page.limit, null, memberId, vehicleId, h);
+            getApiService().queryBookTimescard(page.offset, page.limit, null, memberId, vehicleId, h);
         } else {
             //查询套餐明细
-            getApiService().getSetMealList(page.offset, page.limit, null, memberId, vehicleId, h);
+            getApiService().queryTimescard(page.offset, page.limit, null, memberId, vehicleId, h);
         }
         return super.reloadData();
     }
@@ -187,7 +187,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
      */
     private void loadItems(final SetMeal item) {
         getDialogHelper().showLoading();
-        getApiService().getSetMealItems(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(SetMealActivity.this) {
+        getApiService().getTimescardDetails(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(SetMealActivity.this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
@@ -208,7 +208,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
 
     private void loadTimesCardItems(final SetMeal item) {
         getDialogHelper().showLoading();
-        getApiService().getTimesCardItems(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(SetMealActivity.this) {
+        getApiService().getTimescardDetails(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(SetMealActivity.this) {
             @Override
             protected void onSucceed(List<SetMealItem> data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
@@ -260,9 +260,9 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         };
         //购买套餐
         if (!isEditMode) {
-            getApiService().buySetMeals(memberId, null, selectedSetMeals, h);
+            getApiService().postBuyTimescard(memberId, null, selectedSetMeals, h);
         } else {
-            getApiService().updateBuySetMeals(recordId, memberId, null, selectedSetMeals, h);
+            getApiService().putBuyTimescard(recordId, memberId, null, selectedSetMeals, h);
         }
     }
 
@@ -477,10 +477,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         }
     }
 
-    @Override
-    protected void onTitleBackClick(View title) {
-        onBackPressed();
-    }
+
+
 
     @Override
     public void onBackPressed() {

@@ -134,17 +134,17 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         //使用套餐
         if (fromType == 3) {
             // The typed keyword filters the query; the main screen passes null.
-            getApiService().getUsableSetMealList(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, h);
+            getApiService().queryBookTimescard(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, h);
         } else {
             //查询套餐明细
-            getApiService().getSetMealList(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, h);
+            getApiService().queryTimescard(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, h);
         }
         return super.reloadData();
     }
 
     private void loadTimesCardItems(final SetMeal item) {
         getDialogHelper().showLoading();
-        getApiService().getTimesCardItems(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(this) {
+        getApiService().getTimescardDetails(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(this) {
             @Override
             protected void onSucceed(List<SetMealItem> data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
@@ -156,7 +156,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     private void loadItems(final SetMeal item) {
         getDialogHelper().showLoading();
-        getApiService().getSetMealItems(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
+        getApiService().getTimescardDetails(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);

@@ -188,7 +188,7 @@ public class PayDetailAdapter extends BaseRecyclerAdapter {
             if (giveProject.type == 2 || giveProject.giveCount == -1) {
                 giveCountValueTV.setText(context.getString(R.string.my_member_detail_minor_car_no_deadline));
             } else {
-                giveCountValueTV.setText(StringUtils.formatNumber(giveProject.giveCount, 0));
+                giveCountValueTV.setText(StringUtils.formatNumber((double) giveProject.giveCount, 0));
             }
 
             setEffectiveDate(giveProject.effectiveDate);

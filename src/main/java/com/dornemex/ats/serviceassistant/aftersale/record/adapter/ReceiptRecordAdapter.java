@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.HolderListAdapter;
-import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.entity.business.RepairReceipt;
 import com.dornemex.ats.serviceassistant.general.adapter.ReceiptListHolder;
 
@@ -26,9 +26,9 @@ public class ReceiptRecordAdapter extends HolderListAdapter {
 	 * it.
 	 */
 	private List<RepairReceipt> receiptList;
-	private OnAdapterClickListener listener;
+	private ViewTouchListener listener;
 
-	public ReceiptRecordAdapter(OnAdapterClickListener listener) {
+	public ReceiptRecordAdapter(ViewTouchListener listener) {
 		this.listener = listener;
 	}
 
@@ -46,7 +46,7 @@ public class ReceiptRecordAdapter extends HolderListAdapter {
 	@Override
 	public void onBindViewHolder(ViewHolder holder, int type, final int position) {
 		ContentViewHolder viewHolder = (ContentViewHolder) holder;
-		viewHolder.bindData(receiptList.get(position));
+		viewHolder.bindReceipt(receiptList.get(position));
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class ReceiptRecordAdapter extends HolderListAdapter {
 		public Button receiptMaterialBtn;
 
 		public ContentViewHolder(View view,
-				OnAdapterClickListener listener) {
+				ViewTouchListener listener) {
 			super(view, listener);
 
 			callClientBtn = (Button) view
@@ -92,8 +92,8 @@ public class ReceiptRecordAdapter extends HolderListAdapter {
 
 		}
 
-		public void bindData(RepairReceipt receipt) {
-			super.bindData(receipt);
+		public void bindReceipt(RepairReceipt receipt) {
+			super.bindReceipt(receipt);
 			if (!TextUtils.isEmpty(receipt.contactPhone)) {
 				callClientBtn.setTag(receipt.contactPhone);
 				callClientBtn.setVisibility(View.VISIBLE);

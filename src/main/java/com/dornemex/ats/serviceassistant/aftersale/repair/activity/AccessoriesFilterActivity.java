@@ -90,7 +90,7 @@ public class AccessoriesFilterActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean loadFilter() {
+    public boolean reloadData() {
         String filterPath = AccessoriesFilter.getFilePath(this);
         // The filter passed in the Intent wins; a saved filter is only read when the passed one
         // reports itself empty.
@@ -145,7 +145,7 @@ public class AccessoriesFilterActivity extends AssistantActivity {
                 refreshWarehouseTags();
             }
         }
-        return super.loadFilter();
+        return super.reloadData();
     }
 
     @OnClick({R.id.confirm_tv, R.id.supplier_tv, R.id.brand_tv, R.id.warehouse_tv, R.id.clear_tv})
@@ -178,7 +178,7 @@ public class AccessoriesFilterActivity extends AssistantActivity {
                     String filterPath = AccessoriesFilter.getFilePath(this);
                     AppFileUtils.saveObjectToCache(this, filter, filterPath);
                 }
-                finishWithResult(filter);
+                finishWithData(filter);
                 break;
             case R.id.supplier_tv:
                 startActivityForResult(new Intent(this, AccessoriesSupplierListActivity.class), REQUEST_SUPPLIER);

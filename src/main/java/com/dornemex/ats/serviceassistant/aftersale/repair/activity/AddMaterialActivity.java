@@ -60,7 +60,7 @@ public class AddMaterialActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setType(0);
+        getToastHelper().setStyle(0);
         getToastHelper().setTitle(R.string.material_add_title);
         return super.isRefreshing();
     }
@@ -179,8 +179,8 @@ public class AddMaterialActivity extends AssistantActivity {
             // Brands are fetched once and cached in brandTypes. An empty list counts as not
             // loaded, so a server that returns no brands is asked again on every tap.
             if (brandTypes == null || brandTypes.isEmpty()) {
-                getProgressView().show();
-                getApiService().getMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this){
+                getDialogHelper().show();
+                getApiService().queryMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this){
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache,
                             Object attch) {
@@ -202,8 +202,8 @@ public class AddMaterialActivity extends AssistantActivity {
             // The base unit and sale unit both use the unitTypes cache, so whichever is tapped
             // first loads the list for both.
             if (unitTypes == null || unitTypes.isEmpty()) {
-                getProgressView().show();
-                getApiService().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
+                getDialogHelper().show();
+                getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
                         super.onSucceed(data, more, isCache, attch);
@@ -217,8 +217,8 @@ public class AddMaterialActivity extends AssistantActivity {
             break;
         case R.id.material_add_unit_sell:
             if (unitTypes == null || unitTypes.isEmpty()) {
-                getProgressView().show();
-                getApiService().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
+                getDialogHelper().show();
+                getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
                         super.onSucceed(data, more, isCache, attch);
@@ -403,8 +403,8 @@ public class AddMaterialActivity extends AssistantActivity {
     private void saveMaterial() {
         // The progress view is shown on every submit, including resubmits from showCheckDialog.
         // The 313 branch dismisses it itself before showing the prompt.
-        getProgressView().show();
-        getApiService().addMaterial(materialParam, new DecoratorResponseListener<Material>(this){
+        getDialogHelper().show();
+        getApiService().postMaterial(materialParam, new DecoratorResponseListener<Material>(this){
             @Override
             protected void onSucceed(Material data, boolean more, boolean isCache, Object attch) {
                 super.onSucceed(data, more, isCache, attch);
@@ -415,7 +415,7 @@ public class AddMaterialActivity extends AssistantActivity {
                 data.materialClassId = materialParam.materialClassId;
                 data.setMaterialName(materialParam.materialName);
                 data.setMaterialNumber(materialParam.materialNumber);
-                AddMaterialActivity.this.deliverResult(data);
+                AddMaterialActivity.this.finishWithData(data);
             }
             
             @Override
@@ -424,7 +424,7 @@ public class AddMaterialActivity extends AssistantActivity {
                 // is asked whether to resubmit. Every other code goes to the default handling.
                 if ( errorCode == 313 ) {
                     // 错误码 313：询问是否重新提交
-                    AddMaterialActivity.this.getProgressView().dismiss();
+                    AddMaterialActivity.this.getDialogHelper().dismiss();
                     showCheckDialog();
                 }else {
                     super.showError(errorCode, msg);

@@ -70,7 +70,7 @@ public class AddProjectActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.project_add_title);
-        getToastHelper().setLeftButton(0);
+        getToastHelper().setLeftVisibility(0);
         return super.isRefreshing();
     }
 
@@ -179,7 +179,7 @@ public class AddProjectActivity extends AssistantActivity {
                 // on the next click.
                 if (technologyTypes == null || technologyTypes.isEmpty()) {
                     getDialogHelper().showLoading();
-                    getApiService().getMaintenanceTechList(new DecoratorResponseListener<List<Type>>(this) {
+                    getApiService().listMaintenanceTechs(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> typeList, boolean paramChanged, boolean rspChanged, Object extra) {
                             super.onSucceed(typeList, paramChanged, rspChanged, extra);
@@ -274,7 +274,7 @@ public class AddProjectActivity extends AssistantActivity {
             return;
         }
         getDialogHelper().showLoading();
-        getApiService().addProject(projectParam, new DecoratorResponseListener<Project>(this) {
+        getApiService().postProject(projectParam, new DecoratorResponseListener<Project>(this) {
             @Override
             protected void onSucceed(Project project, boolean paramChanged, boolean rspChanged, Object extra) {
                 super.onSucceed(project, paramChanged, rspChanged, extra);
@@ -284,12 +284,12 @@ public class AddProjectActivity extends AssistantActivity {
                 project.projectClassId = projectParam.projectClassId;
                 project.setProjectName(projectParam.projectName);
                 project.setProjectNumber(projectParam.projectNumber);
-                finishWithResult(project);
+                finishWithData(project);
             }
 
             @Override
-            protected void onFailed(int errorCode, String errorMsg) {
-                super.onFailed(errorCode, errorMsg);
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
                 ToastUtils.show(AddProjectActivity.this, errorMsg);
             }
         });

@@ -71,7 +71,7 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.business_coupon_add_title);
-        getToastHelper().setLeftButton(0);
+        getToastHelper().setLeftVisibility(0);
         return super.isRefreshing();
     }
     @Override
@@ -96,7 +96,7 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
     @Override
     public boolean reloadData(){
         getDialogHelper().showLoading();
-        getApiService().getCouponTypeList(new DecoratorResponseListener<List<Coupon>>(this) {
+        getApiService().queryCouponTypes(new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
             protected void onSucceed(List<Coupon> coupons, boolean paramChanged, boolean rspChanged, Object extra) {
                 super.onSucceed(coupons, paramChanged, rspChanged, extra);

@@ -141,7 +141,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         setContentView(R.layout.activity_beauty_check);
         ButterKnife.bind(this);
 
-        checkPartViewBlock.initView();
+        checkPartViewBlock.getContentView();
         oilMassSb.setOnSeekChangeListener(this);
         electricSb.setOnSeekChangeListener(this);
         audioRecordLayout.setAudioRecorderType(2);
@@ -219,9 +219,9 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
             };
             // 获取车检单
             if (from == 2) {
-                getApiService().getOtherOverallCheck(repairId, decoratorResponseListener);
+                getApiService().getQuotationRoundCheck(repairId, decoratorResponseListener);
             } else {
-                getApiService().getOverallCheck(repairId, decoratorResponseListener);
+                getApiService().getWorkRoundCheck(repairId, decoratorResponseListener);
             }
         } else {
             photoGV.setData(null, true);
@@ -262,7 +262,6 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         checkPartViewBlock.setOverallCheck(check);
     }
 
-    @Override
     public boolean saveCheckCar() {
         DecoratorResponseListener<OverallCheck> decoratorResponseListener = new DecoratorResponseListener<OverallCheck>(this) {
             @Override
@@ -291,18 +290,18 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         if (isEdit || !TextUtils.isEmpty(carCheckId)) {
             // 修改车检单
             if (from == 2) {
-                getApiService().updateOtherOverallCheck(check, decoratorResponseListener);
+                getApiService().putOverallCheck(check, decoratorResponseListener);
             } else {
-                getApiService().updateOverallCheck(check, decoratorResponseListener);
+                getApiService().roundCheckPut(check, decoratorResponseListener);
             }
         } else {
             if (from == 2) {
-                getApiService().addOtherOverallCheck(check, decoratorResponseListener);
+                getApiService().postRoundCheck(check, decoratorResponseListener);
             } else {
-                getApiService().addOverallCheck(check, decoratorResponseListener);
+                getApiService().postOverallCheck(check, decoratorResponseListener);
             }
         }
-        return super.saveCheckCar();
+        return false;
     }
 
     @Override
@@ -392,7 +391,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
 
         voiceNumTv.setText(getString(R.string.car_check_fault_voice_, check.voicesList.size() + "/" + MAX_VOICES));
 
-        voiceGv.addVoice(audioFileInfo);
+        voiceGv.addAudio(audioFileInfo);
         // Scrolls to the bottom so the newly added voice item is visible.
         scrollView.smoothScrollTo(0, contentLl.getMeasuredHeight() - scrollView.getHeight());
 
@@ -493,7 +492,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] grantResults) {
+    public void onPermissionsGranted(int requestCode, String[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA:
                 // The camera is launched here without checking grantResults; the file name is the

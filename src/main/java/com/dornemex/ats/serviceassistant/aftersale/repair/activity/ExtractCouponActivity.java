@@ -84,7 +84,7 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         getDialogHelper().show();
         // The loading dialog is shown before the request, so every result path below has to
         // dismiss it or leave that to the base listener.
-        getApiService().extractCoupon(receiptId,couponNumber,payAmount > 0 ? payAmount : 0 ,hexinDate,new BaseResponseListener<RE.Discount>(this){
+        getApiService().checkCoupon(receiptId,couponNumber,payAmount > 0 ? payAmount : 0 ,hexinDate,new BaseResponseListener<RE.Discount>(this){
 
             @Override
             protected void onSucceed(RE.Discount cost, boolean fromCache, boolean finished, Object tag) {

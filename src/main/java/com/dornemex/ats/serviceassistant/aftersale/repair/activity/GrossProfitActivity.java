@@ -49,7 +49,7 @@ public class GrossProfitActivity extends RefreshListActivity {
     @Override
     public boolean hasPendingData() {
         // Values 1 and 2 lead to the same query; any value outside 0–3 sends no request in
-        // loadData.
+        // reloadData.
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         return super.hasPendingData();
@@ -73,24 +73,24 @@ public class GrossProfitActivity extends RefreshListActivity {
         grossMarginNumTv = (TextView) headerView.findViewById(R.id.gross_margin_num_tv);
 
         listView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        refreshableView = listView.getRefreshableView();
-        // The header is added before setPullToRefreshView and before the adapter is set in
-        // refreshUi.
-        refreshableView.addHeaderView(headerView);
-        setPullToRefreshView(listView);
+        super.listView = listView.getRefreshableView();
+        // The header is added before bindRefreshView and before the adapter is set in
+        // isSearchEnabled.
+        super.listView.addHeaderView(headerView);
+        bindRefreshView(listView);
 
         return super.initViews();
     }
 
     @Override
-    public boolean refreshUi() {
+    public boolean isSearchEnabled() {
         setupAdapter();
-        autoRefresh();
+        startRefreshing();
         return true;
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onRefreshRequested() {
         reloadData();
     }
 
@@ -108,14 +108,14 @@ public class GrossProfitActivity extends RefreshListActivity {
         // 按来源类型查询对应的毛利数据
         switch (fromType) {
             case 0:
-                getApiService().getRecordGrossMargin(repairId, listener);
+                getApiService().getRepairMargin(repairId, listener);
                 break;
             case 1:
             case 2:
-                getApiService().getBalanceGrossMargin(repairId, listener);
+                getApiService().getQuickRepairMargin(repairId, listener);
                 break;
             case 3:
-                getApiService().getRepairGrossMargin(repairId, listener);
+                getApiService().getQuotationMargin(repairId, listener);
                 break;
         }
         return super.reloadData();
@@ -123,7 +123,7 @@ public class GrossProfitActivity extends RefreshListActivity {
 
     private void bindData() {
         // The refresh indicator stops whether the result has data or is empty.
-        pullToRefreshView.onRefreshComplete();
+        refreshView.onRefreshComplete();
         if(margins != null && margins.size()>0){
             double _sumCost = 0,_sumAmount = 0,_gainNum = 0,_gainPercentNum = 0;
             for (RE.GrossMargin margin:margins) {
@@ -163,14 +163,14 @@ public class GrossProfitActivity extends RefreshListActivity {
             addCostFooter();
             setupAdapter();
         }else{
-            onEmptyData(margins);
+            updateEmptyStatus(margins);
         }
     }
 
     private void addCostFooter() {
         // The count of 1 is assumed to be the footer the pull-to-refresh list already holds, so
         // the note is added only once across refreshes.
-        if (refreshableView.getFooterViewsCount() == 1) {
+        if (super.listView.getFooterViewsCount() == 1) {
             TextView textView = new TextView(this);
             textView.setText(R.string.gross_profit_cost_instruction);
             textView.setTextColor(ContextCompat.getColor(this, R.color.label_color));
@@ -182,7 +182,7 @@ public class GrossProfitActivity extends RefreshListActivity {
                     KeyboardUtils.dpToPx(this, 10),
                     KeyboardUtils.dpToPx(this, 13),
                     KeyboardUtils.dpToPx(this, 20));
-            refreshableView.addFooterView(textView);
+            super.listView.addFooterView(textView);
         }
     }
 
@@ -191,7 +191,7 @@ public class GrossProfitActivity extends RefreshListActivity {
             // The adapter is created on the first call, even when margins is still null; later
             // calls only swap in the new data.
             adapter = new GrossProfitAdapter(this, R.layout.item_gross_profit, margins);
-            refreshableView.setAdapter(adapter);
+            super.listView.setAdapter(adapter);
         } else {
             adapter.setData(margins);
             adapter.notifyDataSetChanged();

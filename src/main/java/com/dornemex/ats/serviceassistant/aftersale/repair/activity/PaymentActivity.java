@@ -192,7 +192,7 @@ public class PaymentActivity extends AssistantActivity {
         String priceJson = getIntent().getStringExtra("favorableJSON");
         String vehicleId = getIntent().getStringExtra("vehicleId");
         getDialogHelper().show();
-        getApiService().settle(receiptId, billType, operateVersion, "SETTLEMENTANDRECEIVE", null, paymentResult, json, priceJson, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
+        getApiService().postSettlementInfo(receiptId, billType, operateVersion, "SETTLEMENTANDRECEIVE", null, paymentResult, json, priceJson, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
             protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
                 super.onSucceed(data, isCached, noMoreData, plus);
@@ -223,7 +223,7 @@ public class PaymentActivity extends AssistantActivity {
     private void submitReceive() {
         String paymentResult = JsonUtils.toJson(buildCollectWays());
         getDialogHelper().show();
-        getApiService().settle(receiptId, billType, getIntent().getStringExtra("operateVersion"), "RECEIVE", settlementId, paymentResult, null, null, null, new DecoratorResponseListener<SettlementDetail>(this) {
+        getApiService().postSettlementInfo(receiptId, billType, getIntent().getStringExtra("operateVersion"), "RECEIVE", settlementId, paymentResult, null, null, null, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
             protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
                 super.onSucceed(data, isCached, noMoreData, plus);
@@ -238,7 +238,7 @@ public class PaymentActivity extends AssistantActivity {
      */
     private void loadPosMachines() {
         getDialogHelper().show();
-        getApiService().getPayWayList("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
+        getApiService().queryF7PosMachines("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
             protected void onSucceed(List<PosMachine> data, boolean isCached, boolean noMoreData, Object plus) {
                 super.onSucceed(data, isCached, noMoreData, plus);
@@ -273,7 +273,7 @@ public class PaymentActivity extends AssistantActivity {
             setResult(RESULT_OK);
         } else {
             ToastUtils.showToast(this, "收款成功");
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
         }
     }
 
@@ -590,14 +590,14 @@ public class PaymentActivity extends AssistantActivity {
         switch (requestCode) {
             case REQUEST_WX_PAY:
                 if (resultCode == RESULT_OK) {
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 }
                 break;
             case REQUEST_POS_PAY:
                 if (resultCode == RESULT_OK) {
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 } else if (resultCode == 886) {
-                    finishWithResult(RESULT_CANCELED);
+                    finishWithResultCode(RESULT_CANCELED);
                 }
                 break;
         }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
-import com.dornemex.ats.serviceassistant.common.network.ResultCallback;
-import com.dornemex.ats.serviceassistant.common.helper.ImageLoadTask;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.plate.Base64ImageTask;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
@@ -64,9 +64,9 @@ public class PaymentQRActivity extends AssistantActivity {
 		repairId = getIntent().getStringExtra("repairID");
 		billType = getIntent().getStringExtra("billType");
 		// Registers this screen under the "settlement" key. The back button and back key call
-		// finishActivities("settlement") on that same key, which closes this screen together with
+		// finishByTag("settlement") on that same key, which closes this screen together with
 		// others stored under it.
-		getGlobalStore().put("settlement", this);
+		getLoadingHelper().pushTagged("settlement", this);
 		return super.hasPendingData();
 	}
 
@@ -92,12 +92,12 @@ public class PaymentQRActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean fetchRepairDetail() {
+	public boolean reloadData() {
 		getDialogHelper().show();
-		getApiService().getWxPayment(repairId, billType, new ResultCallback<RE.Decorator<RE.WxPayment>>(this) {
+		getContextSingleService().getWxPayTwoCode(repairId, billType, new BaseResponseListener<RE.Decorator<RE.WxPayment>>(this) {
 			@Override
-			protected void onSuccess(RE.Decorator<RE.WxPayment> payment, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-				super.onSuccess(payment, isResponseChanged, isOtherStatus, rawReturn);
+			protected void onSucceed(RE.Decorator<RE.WxPayment> payment, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
+				super.onSucceed(payment, isResponseChanged, isOtherStatus, rawReturn);
 				if (payment.resultData == null) {
 					ToastUtils.show(PaymentQRActivity.this, R.string.operation_error);
 					return;
@@ -121,14 +121,14 @@ public class PaymentQRActivity extends AssistantActivity {
 				scheduleStatusCheck(5000);
 			}
 		});
-		return super.fetchRepairDetail();
+		return super.reloadData();
 	}
 
 	private void checkPaymentStatus() {
-		getApiService().queryPaymentResult(wxPayId, new ResultCallback<RE.Decorator<RE.PaymentResult>>(this) {
+		getContextSingleService().getWxPayStatus(wxPayId, new BaseResponseListener<RE.Decorator<RE.PaymentResult>>(this) {
 			@Override
-			protected void onSuccess(RE.Decorator<RE.PaymentResult> rd, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-				super.onSuccess(rd, isResponseChanged, isOtherStatus, rawReturn);
+			protected void onSucceed(RE.Decorator<RE.PaymentResult> rd, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
+				super.onSucceed(rd, isResponseChanged, isOtherStatus, rawReturn);
 
 				// Status 1 ends the polling and opens the completion screen. Any other status
 				// schedules another check, unless the activity is finishing. A failed query
@@ -148,7 +148,7 @@ public class PaymentQRActivity extends AssistantActivity {
 		plateNumberTextView.setText(payment.plateNumber);
 		contactPersonTextView.setText(payment.contactPerson);
 		contactPhoneTextView.setText(payment.contactPhone);
-		new ImageLoadTask(qrImageView).execute(payment.payQRCode);
+		new Base64ImageTask(qrImageView).execute(payment.payQRCode);
 	}
 
 	private void scheduleStatusCheck(int delayTime) {
@@ -167,7 +167,7 @@ public class PaymentQRActivity extends AssistantActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.title_back) {
-			getGlobalStore().finishActivities("settlement");
+			getLoadingHelper().finishByTag("settlement");
 		}
 	}
 
@@ -176,7 +176,7 @@ public class PaymentQRActivity extends AssistantActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key is consumed here (returns true), so the default back handling does not
 			// run a second time.
-			getGlobalStore().finishActivities("settlement");
+			getLoadingHelper().finishByTag("settlement");
 			this.finish();
 
 			return true;

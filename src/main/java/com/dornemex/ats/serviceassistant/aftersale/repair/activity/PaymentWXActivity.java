@@ -95,7 +95,7 @@ public class PaymentWXActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getApiService().queryPayStatus(sourceBillId, new DecoratorResponseListener<PayStatus>(PaymentWXActivity.this) {
+        getApiService().getPayStatus(sourceBillId, new DecoratorResponseListener<PayStatus>(PaymentWXActivity.this) {
             @Override
             protected void onSucceed(PayStatus response, boolean fromCache, boolean paging, Object parsedData) {
                 super.onSucceed(response, fromCache, paging, parsedData);

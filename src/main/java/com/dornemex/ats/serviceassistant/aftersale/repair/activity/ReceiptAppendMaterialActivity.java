@@ -146,11 +146,11 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
 
         getDialogHelper().showLoading();
         if (fromType == 1) {
-            getApiService().getBeautyAppendMaterials(repairId, listener);
+            getApiService().queryRepairMaterials2(repairId, listener);
         } else if (fromType == 2) {
-            getApiService().getRepairAppendMaterials(repairId, listener);
+            getApiService().queryQuickRepairMaterials(repairId, listener);
         } else if (fromType == 3) {
-            getApiService().getWarrantyAppendMaterials(repairId, listener);
+            getApiService().queryWorkManageMaterials(repairId, listener);
         }
 
         return super.reloadData();
@@ -305,11 +305,11 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
         getDialogHelper().showLoading();
         String data = buildMaterialsJson(materialList);
         if (fromType == 1) {
-            getApiService().saveBeautyAppendMaterials(repairId, data, listener);
+            getApiService().putRepairMaterial(repairId, data, listener);
         } else if (fromType == 2) {
-            getApiService().saveRepairAppendMaterials(repairId, data, listener);
+            getApiService().putQuickMaterial(repairId, data, listener);
         } else if (fromType == 3) {
-            getApiService().saveWarrantyAppendMaterials(repairId, data, listener);
+            getApiService().putWorkMaterial(repairId, data, listener);
         }
 
     }

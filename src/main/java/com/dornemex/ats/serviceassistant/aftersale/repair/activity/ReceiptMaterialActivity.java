@@ -160,8 +160,8 @@ public class ReceiptMaterialActivity extends ListActivity {
         // returns.
         setDate(new Date());
         refreshList();
-        getProgressView().show();
-        // Materials are not requested here. loadWareHouses calls loadMaterials once the warehouse
+        getDialogHelper().show();
+        // Materials are not requested here. loadWareHouses calls reloadData once the warehouse
         // list arrives, so a default warehouse id can be passed along.
         loadWareHouses(); //加载仓库  间接加载物料
         return true;
@@ -169,7 +169,7 @@ public class ReceiptMaterialActivity extends ListActivity {
 
 
     @Override
-    public boolean loadMaterials() {
+    public boolean reloadData() {
         BaseResponseListener<RE.GetReceiptMaterial> listener = new BaseResponseListener<RE.GetReceiptMaterial>
                 (this) {
             @Override
@@ -216,9 +216,9 @@ public class ReceiptMaterialActivity extends ListActivity {
                     refreshList();
                 } else {
                     if (type == 1) { // 领料的时候可以追加物料
-                        getEmptyView().showEmptyWithAction(R.string.data_empty, R.string.append_material, ReceiptMaterialActivity.this);
+                        getStatusViewHelper().showEmpty(R.string.data_empty, R.string.append_material, ReceiptMaterialActivity.this);
                     } else {
-                        getEmptyView().showEmpty(R.string.data_empty);
+                        getStatusViewHelper().showEmpty(R.string.data_empty);
                     }
                 }
             }
@@ -228,23 +228,23 @@ public class ReceiptMaterialActivity extends ListActivity {
         if (type == 1) {
             String warehouseId = selectedWareHouse == null ? null : selectedWareHouse.id;
             if (from == 1) {
-                getApiService().getRepairMaterials(receiptId, warehouseId, billId, listener);
+                getApiService().getPickMaterial(receiptId, warehouseId, billId, listener);
             } else if (from == 2) {
-                getApiService().getPurchaseMaterials(receiptId, warehouseId, billId, listener);
+                getApiService().getPickMaterial2(receiptId, warehouseId, billId, listener);
             } else if (from == 3) {
-                getApiService().getSupplementMaterials(receiptId, warehouseId, billId, listener);
+                getApiService().getPickMaterial3(receiptId, warehouseId, billId, listener);
             }
         } else {
             if (from == 1) {
-                getApiService().getRepairReturnMaterials(receiptId, listener);
+                getApiService().getRepairReturnMaterial(receiptId, listener);
             } else if (from == 2) {
-                getApiService().getPurchaseReturnMaterials(receiptId, listener);
+                getApiService().getQuickReturnMaterial(receiptId, listener);
             } else if (from == 3) {
-                getApiService().getSupplementReturnMaterials(receiptId, listener);
+                getApiService().getWorkReturnMaterial(receiptId, listener);
             }
         }
 
-        return super.loadMaterials();
+        return super.reloadData();
     }
 
 
@@ -274,7 +274,7 @@ public class ReceiptMaterialActivity extends ListActivity {
 
 
     private void submit() {
-        getProgressView().show();
+        getDialogHelper().show();
         if (type == 1) {
             submitGetMaterial(); // 领料
         } else {
@@ -290,13 +290,13 @@ public class ReceiptMaterialActivity extends ListActivity {
             // The location id is taken from the tag on locationTv, not from selectedWareHouse. It
             // can be null when no warehouse was chosen and isHasSpace is "0". The trailing 1 is
             // the receipt type.
-            getApiService().saveRepairGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().pickRepairMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), itemsArray, 1, saveListener);
         } else if (from == 2) {
-            getApiService().savePurchaseGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().pickQuickMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), itemsArray, 1, saveListener);
         } else if (from == 3) {
-            getApiService().saveSupplementGetMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().pickWorkManageMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), itemsArray, 1, saveListener);
         }
 
@@ -313,20 +313,20 @@ public class ReceiptMaterialActivity extends ListActivity {
                         super.onSucceed(result, fetched, incremental, rawData);
                         ToastUtils.showMessage(ReceiptMaterialActivity.this, getString(R.string
                                 .operation_complete));
-                        finishWithResult(RESULT_OK);
+                        finishWithResultCode(RESULT_OK);
                     }
                 };
         String returnNumber = toMaterialsJson();
         if (from == 1) {
             // Same arguments as the receipt save, but with type 2 and a listener that only shows a
             // toast and closes.
-            getApiService().saveRepairReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().returnRepairMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), returnNumber, 2, listener);
         } else if (from == 2) {
-            getApiService().savePurchaseReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().returnRepairMaterialSecond(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), returnNumber, 2, listener);
         } else if (from == 3) {
-            getApiService().saveSupplementReturnMaterial(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
+            getApiService().returnRepairMaterialThird(billId, receiptId, memberId, dateTv.getText().toString(), (String) locationTv.getTag
                     (), returnNumber, 2, listener);
         }
     }
@@ -339,7 +339,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         protected void onSucceed(List<String> data, boolean fetched, boolean incremental, Object cache) {
             super.onSucceed(data, fetched, incremental, cache);
             ToastUtils.showMessage(ReceiptMaterialActivity.this, getString(R.string.operation_complete));
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
         }
 
         @Override
@@ -349,7 +349,7 @@ public class ReceiptMaterialActivity extends ListActivity {
             // already set needMerge to true, so the reload only refreshes stock and the user's
             // entries stay in place.
             if (rs == 312) {
-                loadMaterials();
+                reloadData();
             }
         }
     };
@@ -379,7 +379,7 @@ public class ReceiptMaterialActivity extends ListActivity {
                 }
                 // This runs even when the list is empty or no default exists. In that case
                 // warehouseId is null in the material request.
-                loadMaterials();
+                reloadData();
             }
         });
     }
@@ -395,7 +395,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         String ownerId = material.houseOwner == null ? null : material.houseOwner.id; //货主id
         String warehouseId = selectedWareHouse != null ? selectedWareHouse.id : null; // 仓库id
 
-        getApiService().getRepertoryNumber(warehouseId, materialId, spaceId, ownerId, new DecoratorResponseListener
+        getApiService().getInventoryQty(warehouseId, materialId, spaceId, ownerId, new DecoratorResponseListener
                 <RE.RepertoryNumber>(this) {
             @Override
             protected void onSucceed(RE.RepertoryNumber data, boolean fetched, boolean incremental, Object rawData) {
@@ -648,7 +648,7 @@ public class ReceiptMaterialActivity extends ListActivity {
                 billId = null;
                 needMerge = true;
                 clearMaterialLocations();
-                loadMaterials();
+                reloadData();
             }
         });
         builder.create(2).show();
@@ -697,7 +697,7 @@ public class ReceiptMaterialActivity extends ListActivity {
                 case REQUEST_APPEND_MATERIAL:
                     // needMerge is reset after the call, but the request is asynchronous, so the
                     // response sees false. The appended list then replaces the local one.
-                    loadMaterials(); // 只有领料的时候能追加物料
+                    reloadData(); // 只有领料的时候能追加物料
                     needMerge = false;
                     break;
                 case REQUEST_HOUSE_OWNER:

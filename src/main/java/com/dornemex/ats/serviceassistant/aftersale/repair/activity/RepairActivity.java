@@ -35,8 +35,9 @@ import com.dornemex.ats.serviceassistant.carsale.sales.activity.SelectStockCarTy
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.dialog.AlertDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.dialog.DatePickerHelper;
-import com.dornemex.ats.serviceassistant.common.net.CommonCallback;
-import com.dornemex.ats.serviceassistant.common.net.ResultCallback;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
+import com.dornemex.ats.serviceassistant.common.nets.ContextResultResponse;
 import com.dornemex.ats.serviceassistant.common.plate.PlateInputBlock;
 import com.dornemex.ats.serviceassistant.common.plate.callback.PlateCallback;
 import com.dornemex.ats.serviceassistant.common.utils.CameraHelper;
@@ -300,18 +301,18 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
         loadMaintainTypes(false);
 
-        ResultCallback<RE.REReceiveCarInfo> callback = new ResultCallback<RE.REReceiveCarInfo>(this) {
+        BaseResponseListener<RE.REReceiveCarInfo> callback = new BaseResponseListener<RE.REReceiveCarInfo>(this) {
             @Override
-            protected void onSuccess(RE.REReceiveCarInfo result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSuccess(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.REReceiveCarInfo result, boolean isCache, boolean isLastest, Object originalResponse) {
+                super.onSucceed(result, isCache, isLastest, originalResponse);
                 fillRepairInfo(result.receiveCarInfo);
             }
         };
 
         if (from == 2) {
-            getService().getModifyRepairInfo(repairId, callback);
+            getApiService().getReceiveCarInfo(repairId, callback);
         } else
-            getService().getRepairInfo(repairId, callback);
+            getApiService().getBeautyReceiveInfo(repairId, callback);
 
         return super.reloadData();
     }
@@ -329,10 +330,10 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
             fillNumber = plateBlock.getPlateNumberFill();
         int plateColor = plateBlock.getPlateColor().getId();
 
-        ResultCallback<RE.RepairPlateNumber> callback = new ResultCallback<RE.RepairPlateNumber>(this) {
+        BaseResponseListener<RE.RepairPlateNumber> callback = new BaseResponseListener<RE.RepairPlateNumber>(this) {
             @Override
-            protected void onSuccess(RE.RepairPlateNumber result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSuccess(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.RepairPlateNumber result, boolean isCache, boolean isLastest, Object originalResponse) {
+                super.onSucceed(result, isCache, isLastest, originalResponse);
                 // Order of branches matters: an open repair wins over a booking, and a booking
                 // that is not over wins over an expired one.
                 if (result.repairMember != null) {
@@ -377,7 +378,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
             }
         };
 
-        getService().getRepairMemberByPlate(fillNumber, plateColor, vehicleId, callback);
+        getContextSingleService().getRepairPlateNumber(fillNumber, plateColor, vehicleId, callback);
     }
 
     /**
@@ -416,10 +417,10 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     private void saveRepair() {
         getDialogHelper().show();
         ReceiveCarInfo carInfo = buildReceiveCarInfo();
-        ResultCallback<RE.SaveRepair> callback = new ResultCallback<RE.SaveRepair>(this) {
+        BaseResponseListener<RE.SaveRepair> callback = new BaseResponseListener<RE.SaveRepair>(this) {
             @Override
-            protected void onSuccess(RE.SaveRepair result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSuccess(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.SaveRepair result, boolean isCache, boolean isLastest, Object originalResponse) {
+                super.onSucceed(result, isCache, isLastest, originalResponse);
                 if (result.repairInfo == null)
                     return;
                 if (!editMode) {
@@ -439,15 +440,15 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
         // exists. from == 4, for rescue, always creates a new order, even when repairId is set.
         if (from == 2) {
             if (CommonUtils.isEmpty(repairId)) {
-                getService().saveModifyRepair(repairId, carInfo, callback);
+                getApiService().postReceiveCarInfo(repairId, carInfo, callback);
             } else {
-                getService().updateModifyRepair(repairId, carInfo, callback);
+                getApiService().putReceive(repairId, carInfo, callback);
             }
         } else if (CommonUtils.isEmpty(repairId) || from == 4) {
             String rescueId = this.rescueId;
-            getService().saveRepair(carInfo, rescueId, callback);
+            getApiService().saveReceiveCarInfo(carInfo, rescueId, callback);
         } else {
-            getService().updateRepair(repairId, carInfo, callback);
+            getApiService().modifyBeautyRepairReceiveInfo(repairId, carInfo, callback);
         }
     }
 
@@ -457,10 +458,10 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
      */
     private void loadMaintainTypes(final boolean initSelect) {
         if (maintainTypes == null || maintainTypes.size() == 0) {
-            CommonCallback<List<MaintainType>> callback = new CommonCallback<List<MaintainType>>(this) {
+            ContextResultResponse<List<MaintainType>> callback = new ContextResultResponse<List<MaintainType>>(this) {
                 @Override
-                protected void onSuccess(List<MaintainType> result, boolean isCache, boolean isLastest, Object originalResponse) {
-                    super.onSuccess(result, isCache, isLastest, originalResponse);
+                protected void onSucceed(List<MaintainType> result, boolean isCache, boolean isLastest, Object originalResponse) {
+                    super.onSucceed(result, isCache, isLastest, originalResponse);
                     maintainTypes = result;
                     if (maintainTypes != null && maintainTypes.size() > 0) {
                         if (initSelect) {
@@ -481,21 +482,21 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
                     }
                 }
             };
-            getService().getMaintainTypes(callback);
+            getContextSingleService().queryMaintainType(callback);
         }
     }
 
     private void loadInsuranceCompanies() {
         getDialogHelper().show();
-        CommonCallback<List<InsuranceBean>> callback = new CommonCallback<List<InsuranceBean>>(this) {
+        DecoratorResponseListener<List<InsuranceBean>> callback = new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
-            protected void onSuccess(List<InsuranceBean> result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSuccess(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(List<InsuranceBean> result, boolean isCache, boolean isLastest, Object originalResponse) {
+                super.onSucceed(result, isCache, isLastest, originalResponse);
                 insuranceCompanies = result;
                 showInsurancePicker(insuranceCompanyTv, insuranceCompanies);
             }
         };
-        getService().getInsuranceCompanies(callback);
+        getApiService().listInsuranceCompanies(callback);
     }
 
     private void showInsurancePicker(TextView insuranceCompanyTv2, List<InsuranceBean> insuranceCompanies2) {
@@ -645,7 +646,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
         carInfo.brandID = (String) carBrandTV.getTag();
         carInfo.seriesID = (String) seriesTV.getTag();
         carInfo.modelID = (String) modelTV.getTag();
-        carInfo.miles = InputUtils.getNumber(mileageET);
+        carInfo.miles = (int) InputUtils.getNumber(mileageET);
         carInfo.contactPerson = InputUtils.getText(contactET);
         carInfo.contactPhone = InputUtils.getText(contactPhoneET);
         carInfo.comeDate = InputUtils.getText(entryCompanyTimeTV);
@@ -929,10 +930,10 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void requestCameraPermissions() {
-        getService().checkPlateRecognize(new CommonCallback<RE.Common>(this) {
+        getContextSingleService().check(new ContextResultResponse<RE.Common>(this) {
             @Override
-            protected void onSuccess(RE.Common result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSuccess(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.Common result, boolean isCache, boolean isLastest, Object originalResponse) {
+                super.onSucceed(result, isCache, isLastest, originalResponse);
                 PermissionUtils.requestPermissions(RepairActivity.this, REQUEST_PERMISSION, PERMISSIONS);
             }
 
@@ -1139,7 +1140,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     private void showMemberVip(String memberId, Object bean) {
         if (!memberVipVB.isInflated()) {
             // 显示会员
-            memberVipVB.inflate();
+            memberVipVB.getContentView();
             findViewById(R.id.member_vip_content_layout).setOnClickListener(this);
         }
 
@@ -1192,7 +1193,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == REQUEST_PERMISSION) {
             plateImage = new File(AppUtils.getTempDir(this), "temp.jpg");
             CameraHelper.takePicture(this, plateImage, REQUEST_CAMERA);
@@ -1201,8 +1202,8 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, String[] deniedPermissions) {
-        super.onPermissionDenied(requestCode, deniedPermissions);
+    public void onPermissionsDenied(int requestCode, String[] deniedPermissions) {
+        super.onPermissionsDenied(requestCode, deniedPermissions);
         canScan = true;
     }
 
@@ -1287,7 +1288,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
             @Override
             public void onSuccess(PlateBean bean) {
                 getDialogHelper().dismiss();
-                getService().cancel();
+                getContextSingleService().post();
                 // A result of two characters or fewer is treated as a failure, since it holds no
                 // usable plate beyond the province.
                 if (bean == null || bean.number == null || bean.number.length() <= 2) {

@@ -166,7 +166,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
             getToastHelper().setTitle(R.string.business_repair);
         }
 
-        getToastHelper().setRightMode(0);
+        getToastHelper().setRightVisibility(0);
 
         return super.isRefreshing();
     }
@@ -264,7 +264,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      */
     private void loadInsuranceCompanies() {
         getDialogHelper().show();
-        getApiService().getInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
+        getApiService().listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(List<InsuranceBean> entity, boolean byNetwork, boolean isRemind, Object moreData) {
                 super.onSucceed(entity, byNetwork, isRemind, moreData);
@@ -281,7 +281,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      * @param memberDialog dialog that is hidden once the next page is opened
      */
     private void checkCustomerByPhone(final String phone, final RepairMemberDialog memberDialog) {
-        getApiService().checkCustomer(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
+        getApiService().createCustomerCheck(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
             protected void onSucceed(RE.CheckCustomer entity, boolean byNetwork, boolean isRemind, Object moreData) {
                 super.onSucceed(entity, byNetwork, isRemind, moreData);
@@ -429,7 +429,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     }
 
     private void requestPlateRecognition() {
-        getApiService().checkRecognizeQuota(1, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().checkPlateRecognize(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common common, boolean byNetwork, boolean isRemind, Object moreData) {
                 super.onSucceed(common, byNetwork, isRemind, moreData);
@@ -606,12 +606,12 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     }
 
     private void recognizePlateFromImage() {
-        PlateRecognizeHelper.recognize(this, tempImageFile.getAbsolutePath(), new ResultCallback<PlateBean>() {
+        PlateRecognizeHelper.recognizePlate(this, tempImageFile.getAbsolutePath(), new ResultCallback<PlateBean>() {
             @Override
             public void onResult(PlateBean result) {
                 getDialogHelper().dismiss();
                 // Usage is reported for every finished recognition, including failed ones.
-                getApiService().reportRecognizeUsage(1);
+                getApiService().recordPlateRecognize(1);
                 // A number of two characters or fewer is treated as a failed recognition, since a
                 // full plate is longer than the province prefix.
                 if (result == null || result.number == null || result.number.length() <= 2) { //Failed recognition

@@ -214,7 +214,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
 
         // An existing bill returns false here, which skips the member query and the default times
-        // below. Its data comes from requestBusinessInfo instead.
+        // below. Its data comes from reloadData instead.
         if (isExistingRepair) {
             nextBtn.setText(getString(R.string.save));
 
@@ -281,7 +281,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     }
 
     @Override
-    public boolean requestBusinessInfo() {
+    public boolean reloadData() {
         getDialogHelper().showLoading();
         BaseResponseListener<RE.REReceiveCarInfo> reReceiveCarInfoBaseResponseListener = new BaseResponseListener<RE.REReceiveCarInfo>(this) {
             @Override
@@ -292,16 +292,16 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         };
         // From 2 reads through the edit endpoint, matching the edit save path in submitRepair.
         if (fromType == 2) {
-            getApiService().getEditRepairReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
+            getApiService().getReceiveCarInfo(repairId, reReceiveCarInfoBaseResponseListener);
         } else {
-            getApiService().getRepairReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
+            getApiService().getBeautyReceiveInfo(repairId, reReceiveCarInfoBaseResponseListener);
         }
-        return super.requestBusinessInfo();
+        return super.reloadData();
     }
 
     private void fetchRepairMember() {
         getDialogHelper().showLoading();
-        getApiService().queryRepairMember(plateNumberText(), plateColorId, carId, vin, memberId, new BaseResponseListener<RE.RepairPlateNumber>(this) {
+        getApiService().getRepairPlateNumber(plateNumberText(), plateColorId, carId, vin, memberId, new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
             protected void onSucceed(RE.RepairPlateNumber data, boolean fromCache, boolean hasCache, Object extra) {
@@ -352,7 +352,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
 
     private void fetchBookingProjects() {
         getDialogHelper().showLoading();
-        getApiService().getRepairBookingProjects(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
+        getApiService().getRepairBookProject(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
             protected void onSucceed(RE.RepairBookProject data, boolean fromCache, boolean hasCache, Object extra) {
                 super.onSucceed(data, fromCache, hasCache, extra);
@@ -395,7 +395,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
                         }
                         openRepairContent();
                     } else {
-                        finishWithResult(-1);
+                        finishWithResultCode(-1);
                         ToastUtils.showToast(RepairBillInfoActivity.this, R.string.success_save);
                     }
                 }
@@ -407,14 +407,14 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         // when a repairId is present.
         if (fromType == 2) {
             if (StringUtils.isEmpty(repairId)) {
-                getApiService().addEditRepair(repairId, info, subscriber);
+                getApiService().postReceiveCarInfo(repairId, info, subscriber);
             } else {
-                getApiService().updateEditRepair(repairId, info, subscriber);
+                getApiService().putReceive(repairId, info, subscriber);
             }
         } else if (StringUtils.isEmpty(repairId)  || fromType == 4) {
-            getApiService().addRepair(info, rescueId, subscriber);
+            getApiService().saveReceiveCarInfo(info, rescueId, subscriber);
         } else {
-            getApiService().updateRepair(repairId, info, subscriber);
+            getApiService().modifyBeautyRepairReceiveInfo(repairId, info, subscriber);
         }
     }
 
@@ -425,7 +425,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      */
     private void checkCustomerByPhone(final String phone, final RepairMemberDialog dialog) {
         getDialogHelper().showLoading();
-        getApiService().checkCustomer(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
+        getApiService().createCustomerCheck(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
             protected void onSucceed(RE.CheckCustomer data, boolean fromCache, boolean hasCache, Object extra) {
                 super.onSucceed(data, fromCache, hasCache, extra);
@@ -471,7 +471,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      */
     private void loadInsuranceCompanies() {
         getDialogHelper().showLoading();
-        getApiService().getInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
+        getApiService().listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(
                     List<InsuranceBean> data,
@@ -564,10 +564,11 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         if (v.getId() == R.id.data_status_vs) {
             getStatusViewHelper().hideStatus();
             fetchRepairMember();
+        } else if (v.getId() == R.id.title_right) {
+            onRepairHistoryClick(v);
         }
     }
 
-    @Override
     protected void onRepairHistoryClick(View v) {
         Intent intent = new Intent(this, RepairHistoryActivity.class);
         intent.putExtra("vehicleId", carId);
@@ -1169,11 +1170,6 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         intent.putExtra("param_maintain_type_o", maintainType);
         startActivity(intent);
         setResult(RESULT_OK);
-    }
-
-    @Override
-    protected void onNavigationBack(View v) {
-        onBackPressed();
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -48,7 +48,7 @@ import java.util.List;
  * suggestion. The RepairEntity is shared through the data cache under the key "repair", so
  * fragments and this activity work on one object.
  */
-public class RepairContentActivity extends AssistantActivity implements TabLayout.c {
+public class RepairContentActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener {
 	private RepairEntity repairEntity;
 	public PayWay payWay;
 	@BindView(R.id.content_tag)
@@ -111,7 +111,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 		initRepairEntity();
 
 		// In edit mode the entity is only stamped with ids from the intent and false is returned;
-		// tabs and pager are built later in requestBusinessInfo's success callback.
+		// tabs and pager are built later in reloadData's success callback.
 		if (isEdit) {
 			memberId = getIntent().getStringExtra("memberID");
 			int plateNumberColor = getIntent().getIntExtra("plateNumberColor", PlateColor.BLUE.getId());
@@ -155,19 +155,19 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 */
 	private void initTabs() {
 		contentTag.setTabMode(1);
-		contentTag.a(contentTag.b().d(R.string.repair_serve_repair).a(Integer.valueOf(0)));
+		contentTag.addTab(contentTag.newTab().setText(R.string.repair_serve_repair).setTag(Integer.valueOf(0)));
 		if (!isSheetSprayHidden()){//不隐藏喷漆tab 摩托车、喷漆隐藏字段有一个生效时隐藏tab
-			contentTag.a(contentTag.b().d(R.string.repair_serve_sheet_spray).a(Integer.valueOf(1)));
+			contentTag.addTab(contentTag.newTab().setText(R.string.repair_serve_sheet_spray).setTag(Integer.valueOf(1)));
 		}
 
-		contentTag.a(contentTag.b().d(R.string.repair_serve_upkeep_append).a(Integer.valueOf(2)));
-		contentTag.a(contentTag.b().d(R.string.repair_serve_repair_suggest).a(Integer.valueOf(3)));
+		contentTag.addTab(contentTag.newTab().setText(R.string.repair_serve_upkeep_append).setTag(Integer.valueOf(2)));
+		contentTag.addTab(contentTag.newTab().setText(R.string.repair_serve_repair_suggest).setTag(Integer.valueOf(3)));
 		refreshAmount();
 		contentTag.setOnTabSelectedListener(this);
 	}
 
 	@Override
-	public boolean requestBusinessInfo() {
+	public boolean reloadData() {
 		getDialogHelper().show();
 		BaseResponseListener listener = new BaseResponseListener<RE.BusinessInfo>(this) {
 			@Override
@@ -216,11 +216,11 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 
 		// from == 2 selects the multiplexing endpoints, here and in saveRepair.
 		if (from == 2) {
-			getApiService().getMultiplexingBusinessInfo(repairId, listener);
+			getApiService().getQuotationBusinessInfo(repairId, listener);
 		} else {
-			getApiService().getRepairBusinessInfo(repairId, listener);
+			getApiService().getBeautyBusinessInfo(repairId, listener);
 		}
-		return super.requestBusinessInfo();
+		return super.reloadData();
 	}
 
 	private void saveRepair() {
@@ -276,21 +276,21 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 		};
 		if (from == 2) {
 			if (!isEdit) {
-				getApiService().addMultiplexingRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData,payWayStr, suggestListJson, listener);
+				getApiService().postQuotationBusiness(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData,payWayStr, suggestListJson, listener);
 			} else {
-				getApiService().editMultiplexingRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
+				getApiService().putBusinessQuotation(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
 			}
 		} else {
 			if (!isEdit) {
-				getApiService().addRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
+				getContextSingleService().saveBusinessInfo(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
 			} else {
-				getApiService().editRepairContent(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
+				getApiService().modifyBeautyRepairInfo(repairId, repairListJson, appendListJson, basisDataJson, sprayLocationJson, sheetData, payWayStr,suggestListJson, listener);
 			}
 		}
 	}
 
 	@Override
-	public void onDataUpdated(Object extra) {
+	public void onResult(Object extra) {
 		refreshAmount();
 		updateSuggestMark();
 	}
@@ -311,10 +311,10 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 */
 	private void initPager() {
 		if (pagerAdapter == null) {
-			pagerAdapter = new ContentPagerAdapter(k());
+			pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager());
 			contentPager.setAdapter(pagerAdapter);
 		} else {
-			pagerAdapter.c();
+			pagerAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -380,7 +380,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 * is 4. Settlement company checks run last.
 	 */
 	private boolean validateBeforeSave() {
-		if (StringUtils.isEmpty(repairEntity.appendList, repairEntity.repairProjectList,
+		if (StringUtils.allListsEmpty(repairEntity.appendList, repairEntity.repairProjectList,
 				repairEntity.repairMaterialList, repairEntity.sheetSpray.sprayLocationList) &&
 				repairEntity.sheetSpray.material == null && !this.hasSprayRepairQty()) {
 			showMessageById(R.string.beauty_serve_not_select_service);
@@ -520,8 +520,12 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 				|| repairEntity.sheetSpray.largeSprayRepair.qty > 0;
 	}
 	@Override
-	protected void onNavigationClick(View view) {
-		exitPage();
+	public void onClick(View view) {
+		if (view.getId() == R.id.title_back) {
+			exitPage();
+		} else {
+			super.onClick(view);
+		}
 	}
 
 	@Override
@@ -545,11 +549,11 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	}
 
 	@Override
-	public void a(TabLayout.f tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		// The pager moves by tab position, while the suggest mark check uses the tab tag. The tag
 		// is 3 for the suggest tab whether or not the spray tab is shown.
-		contentPager.setCurrentItem(tab.d(), false);
-		int position = (int) tab.a();
+		contentPager.setCurrentItem(tab.getPosition(), false);
+		int position = (int) tab.getTag();
 		if (position == 3) {
 			repairEntity.suggestMark = 0;
 			updateSuggestMark();
@@ -557,12 +561,12 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	}
 
 	@Override
-	public void b(TabLayout.f tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(TabLayout.f tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 
@@ -570,14 +574,14 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 * Maps positions to fragments. When spray is hidden, positions 1 and 2 shift to append and
 	 * suggest, and position 3 is left as null because only three tabs exist.
 	 */
-	private class ContentPagerAdapter extends r {
+	private class ContentPagerAdapter extends FragmentPagerAdapter {
 
-		public ContentPagerAdapter(o fm) {
+		public ContentPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			switch (position) {
 				case 0:
@@ -616,7 +620,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 			args.putInt("defaultSettlementWay", defaultSettlementWay);
 			args.putSerializable("param_maintain_type_o", maintainType);
 			args.putSerializable("noChangePayWay", payWay);
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -627,7 +631,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 			args.putInt("defaultSettlementWay", defaultSettlementWay);
 			args.putSerializable("noChangePayWay", payWay);
 
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -637,7 +641,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 			args.putInt("defaultSettlementWay", defaultSettlementWay);
 			args.putSerializable("noChangePayWay", payWay);
 
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
@@ -645,12 +649,12 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 			Fragment fragment = new RepairSuggestFragment();
 			Bundle args = new Bundle();
 			args.putInt("from", from);
-			fragment.g(args);
+			fragment.setArguments(args);
 			return fragment;
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return contentTag.getTabCount();
 		}
 	}

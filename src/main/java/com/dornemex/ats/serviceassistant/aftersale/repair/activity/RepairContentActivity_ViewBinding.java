@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.aftersale.repair.activity;
 
-import android.support.annotation.as;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,12 +26,12 @@ public class RepairContentActivity_ViewBinding implements Unbinder {
 
   private View view2131299928;
 
-  @as
+  @UiThread
   public RepairContentActivity_ViewBinding(RepairContentActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @as
+  @UiThread
   public RepairContentActivity_ViewBinding(final RepairContentActivity target, View source) {
     this.target = target;
 
@@ -64,7 +64,7 @@ public class RepairContentActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     RepairContentActivity target = this.target;
     // Calling unbind a second time throws, because target has already been cleared.

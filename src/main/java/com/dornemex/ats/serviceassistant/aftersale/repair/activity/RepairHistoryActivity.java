@@ -56,7 +56,7 @@ public class RepairHistoryActivity  extends AssistantActivity {
     public boolean reloadData() {
         getDialogHelper().show();
         // Passes null as the search text, so the whole history for vehicleId is requested.
-        getApiService().getRepairHistoryList(vehicleId, null, new DecoratorResponseListener<RepairHistory.Result>(this) {
+        getApiService().queryRepairHistoryDetails(vehicleId, null, new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
             protected void onSucceed(RepairHistory.Result result, boolean fromCache, boolean isFinal, Object tag) {
                 super.onSucceed(result, fromCache, isFinal, tag);
@@ -77,8 +77,8 @@ public class RepairHistoryActivity  extends AssistantActivity {
             }
 
             @Override
-            protected void onFailed(int errorCode, String message) {
-                super.onFailed(errorCode, message);
+            protected void showError(int errorCode, String message) {
+                super.showError(errorCode, message);
                 // Tapping retry calls reloadData again with the same vehicleId.
                 getStatusViewHelper().showError(new View.OnClickListener() {
                     @Override
@@ -92,6 +92,13 @@ public class RepairHistoryActivity  extends AssistantActivity {
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onTitleRightClick(v);
+        }
+    }
+
     protected void onTitleRightClick(View rightView) {
         Intent intent = new Intent(this, RepairHistorySearchActivity.class);
         intent.putExtra("vehicleId", vehicleId);
@@ -133,7 +140,7 @@ public class RepairHistoryActivity  extends AssistantActivity {
         } else {
             adapter.setMemberGather(repair);
             adapter.setHistories(histories);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 }

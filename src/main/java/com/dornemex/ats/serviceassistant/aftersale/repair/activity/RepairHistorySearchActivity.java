@@ -66,7 +66,7 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
         getDialogHelper().show();
         // Unlike the plain history list, this sends the current text of searchEt as the search
         // text.
-        getApiService().getRepairHistoryList(vehicleId, getSearchText(), new DecoratorResponseListener<RepairHistory.Result>(this) {
+        getApiService().queryRepairHistoryDetails(vehicleId, getSearchText(), new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
             protected void onSucceed(RepairHistory.Result result, boolean fromCache, boolean isFinal, Object tag) {
                 super.onSucceed(result, fromCache, isFinal, tag);
@@ -86,8 +86,8 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
             }
 
             @Override
-            protected void onFailed(int errorCode, String message) {
-                super.onFailed(errorCode, message);
+            protected void showError(int errorCode, String message) {
+                super.showError(errorCode, message);
                 getStatusViewHelper().showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -118,7 +118,7 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
         // still goes on to reloadData.
         if(recyclerView.getAdapter()!=null){
             try{
-            recyclerView.g(0);}catch (Exception e) {
+            recyclerView.scrollToPosition(0);}catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -156,7 +156,7 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setHistories(histories);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

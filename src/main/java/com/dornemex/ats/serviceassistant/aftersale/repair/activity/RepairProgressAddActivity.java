@@ -133,7 +133,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         // next tap fetches again.
         if (StringUtils.isEmptyList(processTypes)) {
             getDialogHelper().show();
-            getApiService().getBaseDataList("REPAIR_PROCESS_F7", new DecoratorResponseListener<List<BaseBean>>(this) {
+            getApiService().queryBaseDataF7("REPAIR_PROCESS_F7", new DecoratorResponseListener<List<BaseBean>>(this) {
                 @Override
                 protected void onSucceed(List<BaseBean> data, boolean fromCache, boolean isFinal, Object tag) {
                     super.onSucceed(data, fromCache, isFinal, tag);
@@ -201,7 +201,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         // string.
         progress.photoString = getUploadedFileIdsJson();
         progress.desc = remarkEt.getText().toString();
-        getApiService().addRepairProgress(repairId, progress,new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().postRepairProgress(repairId, progress,new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean isFinal, Object tag) {
                 super.onSucceed(data, fromCache, isFinal, tag);
@@ -210,7 +210,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
             }
 
             @Override
-            protected void onFailed(int errorCode, String message) {
+            protected void showError(int errorCode, String message) {
                 // For error 314, the server message is shown in a dialog that can only be closed
                 // with its button. Because super is skipped here, the loading dialog is dismissed
                 // here too. All other codes get the default handling.
@@ -222,7 +222,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
                     builder.setCancelable(false);
                     builder.create().show();
                 } else {
-                    super.onFailed(errorCode, message);
+                    super.showError(errorCode, message);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
             int space_size = (image_gv_width - (image_gv_2_do_pixel * 4)) / (4-1);
 
             GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(4, space_size, 0, false);
-            imgRecyclerView.a(decoration);
+            imgRecyclerView.addItemDecoration(decoration);
             imgAdapter = new ImageAdapter(this, fileInfos) {
                 @Override
                 protected void onItemClick(View v, HttpFileInfo info, int position) {
@@ -273,7 +273,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
                         info.status = FileInfo.Status.UPLOADING;
                         // The status is set to UPLOADING before uploadFile starts, so the item is
                         // already marked as in progress.
-                        imgAdapter.f();
+                        imgAdapter.notifyDataSetChanged();
                         uploadFile(info);
                         return;
                     }
@@ -290,12 +290,12 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         } else {
             // Reuses the existing adapter and hands it fileInfos again.
             imgAdapter.setData(fileInfos);
-            imgAdapter.f();
+            imgAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     protected void onDrawCompleted() {
-        imgAdapter.f();
+        imgAdapter.notifyDataSetChanged();
     }
 }

@@ -64,7 +64,7 @@ public class RepairProgressListActivity extends ListActivity {
     @Override
     public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getRepairProgressList(repairId, new DecoratorResponseListener<List<RepairProgress>>(this) {
+        getApiService().queryRepairProgress(repairId, new DecoratorResponseListener<List<RepairProgress>>(this) {
             @Override
             protected void onSucceed(List<RepairProgress> data, boolean isRefresh, boolean hasMoreData, Object bindEntity) {
                 super.onSucceed(data, isRefresh, hasMoreData, bindEntity);
@@ -85,7 +85,7 @@ public class RepairProgressListActivity extends ListActivity {
                 // The error view appears only when nothing has been shown yet, so a failed reload
                 // leaves the previous entries on screen.
                 if (StringUtils.isEmpty(repairProgressList)) {
-                    getStatusViewHelper().showNetworkError(RepairProgressListActivity.this);
+                    getStatusViewHelper().showError(RepairProgressListActivity.this);
                 }
             }
         });
@@ -141,14 +141,14 @@ public class RepairProgressListActivity extends ListActivity {
                 getStatusViewHelper().hide();
                 reloadData();
                 break;
-            // The empty view's add link behaves the same as the title bar's add button.
+            // The empty view's add link and the title bar's add button open the add screen.
             case R.id.data_empty_add_tv:
+            case R.id.title_right:
                 onRightClick(v);
                 break;
         }
     }
 
-    @Override
     protected void onRightClick(View v) {
         Intent intent = new Intent(RepairProgressListActivity.this,RepairProgressAddActivity.class);
         intent.putExtra("repairId",repairId);

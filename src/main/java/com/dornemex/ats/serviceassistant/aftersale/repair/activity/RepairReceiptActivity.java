@@ -164,9 +164,9 @@ public class RepairReceiptActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean showLoading() {
+    public boolean isLoadingMore() {
         getDialogOperator().showProgressDialog();
-        return super.showLoading();
+        return super.isLoadingMore();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -206,9 +206,9 @@ public class RepairReceiptActivity extends AssistantActivity {
         // from == 2 opens a quote, which is loaded, committed and reverse-audited through the
         // quote endpoints instead of the repair endpoints.
         if (from == 2) {
-            getApiService().getQuoteReceiptDetail(repairId, listener);
+            getApiService().getQuotationDetails(repairId, listener);
         } else {
-            getApiService().getRepairReceiptDetail(repairId, listener);
+            getApiService().getOneBeautyRepairBill(repairId, listener);
         }
 
         return super.reloadData();
@@ -257,7 +257,7 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     @SuppressWarnings("ConstantConditions")
     private void bindReceiptViews() {
-        memberVB.inflate();
+        memberVB.getContentView();
         memberVB.setData(repairDetail.detail);
 
         workStationTV.setText(repairDetail.detail.workStationName);
@@ -266,17 +266,17 @@ public class RepairReceiptActivity extends AssistantActivity {
         // The service block is hidden only when all four lists are empty, there is no spray
         // material and no spray size has a quantity above zero. sheetSpray must be non-null, or
         // this throws.
-        if (StringUtils.isEmpty(repairDetail.appendList, repairDetail.repairProjectList, repairDetail.repairMaterialList, repairDetail.sheetSpray.sprayLocationList) &&
+        if (StringUtils.allListsEmpty(repairDetail.appendList, repairDetail.repairProjectList, repairDetail.repairMaterialList, repairDetail.sheetSpray.sprayLocationList) &&
                 repairDetail.sheetSpray.material == null && !hasSprayRepair()) {
             serveVB.setVisibility(View.GONE);
         } else {
-            serveVB.inflate();
+            serveVB.getContentView();
             serveVB.setVisibility(View.VISIBLE);
             serveVB.setData(repairDetail);
         }
 
         if (repairDetail.overallCheck != null) {
-            carCheckVB.inflate();
+            carCheckVB.getContentView();
             carCheckVB.setVisibility(View.VISIBLE);
             carCheckVB.setOverallCheck(repairDetail.overallCheck);
         } else {
@@ -287,7 +287,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             carCheckLayout.setVisibility(View.GONE);
             carCheckVB.setVisibility(View.GONE);
         }
-        orderInfoVB.inflate();
+        orderInfoVB.getContentView();
         orderInfoVB.setData(repairDetail.detail);
 
         if (repairDetail.detail.showSignView()) {
@@ -464,9 +464,9 @@ public class RepairReceiptActivity extends AssistantActivity {
                 if (from == 2) {
                     // Status 3 is the committed state; reverse audit below sends 2 to return to
                     // it.
-                    getApiService().commitQuote(repairId, 3, commonCallback);
+                    getApiService().auditQuotation(repairId, 3, commonCallback);
                 } else {
-                    getApiService().updateRepairStatus(repairId, 3, commonCallback);
+                    getApiService().auditRepair(repairId, 3, commonCallback);
                 }
             }
 
@@ -484,9 +484,9 @@ public class RepairReceiptActivity extends AssistantActivity {
             } else {
                 getDialogOperator().showProgressDialog();
                 if (from == 2) {
-                    getApiService().reverseAuditQuote(repairId, 2, commonCallback);
+                    getApiService().antiAuditQuotation(repairId, 2, commonCallback);
                 } else {
-                    getApiService().updateRepairStatus(repairId, 2, commonCallback);
+                    getApiService().antiAuditRepair(repairId, 2, commonCallback);
                 }
             }
 
@@ -565,7 +565,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getDialogOperator().showProgressDialog();
-                getApiService().dispatchRepair(repairId, null, 4, commonCallback);
+                getContextSingleService().saveWorkStation(repairId, null, 4, commonCallback);
 
             }
         }, true);
@@ -599,7 +599,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             protected void onSucceed(RE.Common data, boolean hitCache, boolean isFinal, Object requester) {
                 super.onSucceed(data, hitCache, isFinal, requester);
                 ToastUtils.showSuccess(RepairReceiptActivity.this, "删除成功");
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         };
         // Types 0 to 2 share the repair-order delete; 3 uses the quote delete.
@@ -607,10 +607,10 @@ public class RepairReceiptActivity extends AssistantActivity {
             case 0:
             case 1:
             case 2:
-                getApiService().deleteRepairOrder(id, responseListener);
+                getApiService().deleteBeautyRepairBill(id, responseListener);
                 break;
             case 3: //报价单
-                getApiService().deleteQuoteOrder(id, responseListener);
+                getApiService().deleteBeautyRepairBill2(id, responseListener);
                 break;
             default:
                 break;
@@ -637,7 +637,7 @@ public class RepairReceiptActivity extends AssistantActivity {
     public void createOrder() {
 
         getDialogOperator().showProgressDialog();
-        getApiService().createRepairOrderFromQuote(repairId, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
+        getApiService().quoteToRepair(repairId, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.QuoteOrder> data, boolean hitCache, boolean isFinal, Object requester) {
                 super.onSucceed(data, hitCache, isFinal, requester);
@@ -672,7 +672,7 @@ public class RepairReceiptActivity extends AssistantActivity {
                 if (repairDetail.detail.repairType != 0) {
                     billType = "QUICKREPAIR";
                 }
-                getApiService().creditBill(repairId, billType, commonCallback);
+                getApiService().creditSettlement(repairId, billType, commonCallback);
             }
         });
 
@@ -1000,7 +1000,7 @@ public class RepairReceiptActivity extends AssistantActivity {
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, String[] deniedPermissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
 
         // 注册电话监听器
         PhoneCallMonitor.register(RepairReceiptActivity.this, callPhone.phonex, telephoneDialog);
@@ -1052,7 +1052,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 getDialogOperator().showProgressDialog();
-                getApiService().updateRepairStatus(repairId, 9, commonCallback);
+                getApiService().deliverRepair(repairId, 9, commonCallback);
             }
         });
         builder.create().show();

@@ -89,7 +89,7 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
                 refreshViews();
             }
         };
-        getApiService().getRepairReceiptDetail(repairId, listener);
+        getApiService().getOneBeautyRepairBill(repairId, listener);
         return super.reloadData();
     }
 

@@ -100,7 +100,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         seriesRb.setEnabled(false);
         modelRb.setEnabled(false);
 
-        setupRefreshListView(refreshListView);
+        bindRefreshView(refreshListView);
         listView.setOnItemClickListener(this);
         // The search list stays hidden until a search actually returns data, so only the tab
         // fragment shows at first.
@@ -273,7 +273,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
     }
 
     /**
-     * The first call creates the adapter over dataList. Later calls push the latest pageLoader
+     * The first call creates the adapter over dataList. Later calls push the latest pageDataHelper
      * items into it.
      */
     public void showList(){
@@ -406,16 +406,16 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
     public void loadSeriesList() {
         // Reuses the current page when there is one, so a retry or a fresh search fetches the same
         // offset and limit.
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         getApiService().getSeriesInfo(page.offset, page.limit, selectedBrand == null ? null : selectedBrand.brandID, searchEt.getText().toString(),
                 new BaseResponseListener<RE.CarSeries>(this) {
                     @Override
                     protected void onSucceed(RE.CarSeries result, boolean fromCache, boolean supportPages, Object userTag) {
                         super.onSucceed(result, fromCache, supportPages, userTag);
-                        // Adds this page to pageLoader. The list then shows everything the loader
+                        // Adds this page to pageDataHelper. The list then shows everything the loader
                         // has collected, not just this response.
-                        addPageData(page, result.seriesList);
-                        dataList = pageLoader.getItems();
+                        showRefreshedData(page, result.seriesList);
+                        dataList = pageDataHelper.getItems();
 
                         showList();
                         if (dataList == null || dataList.isEmpty()) {
@@ -430,17 +430,17 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
                     protected void showError(int code, String msg) {
                         super.showError(code, msg);
                         // An error with no data on screen is left to the base listener's error
-                        // display. finishLoading runs only to stop the refresh spinner over the
+                        // display. finishRefresh runs only to stop the refresh spinner over the
                         // results already shown.
                         if (dataList != null && !dataList.isEmpty()) {
-                            finishLoading();
+                            finishRefresh();
                         }
                     }
                 });
     }
 
     public void loadModelList() {
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         getApiService().getModelInfo(page.offset, page.limit,
                 selectedBrand == null ? null : selectedBrand.brandID,
                 selectedSeries == null ? null : selectedSeries.seriesID,
@@ -450,8 +450,8 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
                     @Override
                     protected void onSucceed(RE.CarModel result, boolean fromCache, boolean supportPages, Object userTag) {
                         super.onSucceed(result, fromCache, supportPages, userTag);
-                        addPageData(page, result.modelList);
-                        dataList = pageLoader.getItems();
+                        showRefreshedData(page, result.modelList);
+                        dataList = pageDataHelper.getItems();
 
                         showList();
 
@@ -466,7 +466,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
                     protected void showError(int code, String msg) {
                         super.showError(code, msg);
                         if (dataList != null && !dataList.isEmpty()) {
-                            finishLoading();
+                            finishRefresh();
                         }
                     }
                 });
@@ -478,11 +478,11 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         // paging so results start from the first page. Returning false lets the default editor
         // handling run too.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            getStatusViewHelper().showLoading();
+            getStatusViewHelper().showLoading(R.string.loading_msg);
             if (listAdapter != null){
                 listAdapter.clear();}
-            pageLoader.reset();
-            reloadData();
+            pageDataHelper.reset();
+            onDrawCompleted();
 
             KeyboardUtils.hideSoftInput(v);
         }
@@ -491,14 +491,14 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
 
     @Override
     protected void onRefreshRequested() {
-        reloadData();
+        onDrawCompleted();
     }
 
     @Override
-    protected void reloadData() {
+    protected void onDrawCompleted() {
         // Moves the page forward before the request. loadSeriesList and loadModelList then read
         // this page as the current one.
-        pageLoader.nextPage();
+        pageDataHelper.nextPage();
         // Searching is wired only for the series and model tabs. On the brand tab this does
         // nothing.
         switch (radioGroup.getCheckedRadioButtonId()) {

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
-import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.MaterialAdapter;
-import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.TypeAdapter;
+import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.MaterialSelectAdapter;
+import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.TypeLeftListAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
@@ -79,8 +79,8 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	protected TextView emptyTv;
 
 	private TextView headerTv;
-	private TypeAdapter typeAdapter;
-	private MaterialAdapter materialAdapter;
+	private TypeLeftListAdapter typeAdapter;
+	private MaterialSelectAdapter materialAdapter;
 	private SelectedProjectAdapter selectedAdapter;
 	private List<Type> typeList;
 	private List<Material> materialList;
@@ -94,20 +94,20 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_beauty_material);
 		ButterKnife.bind(this);
-		initRefreshListView(pullToRefreshListView);
+		bindRefreshView(pullToRefreshListView);
 		leftListview.setOnItemClickListener(this);
 	}
 
 	@Override
-	public boolean resetPaging() {
+	public boolean isLoadingMore() {
 		// Clears the view status before paging restarts.
-		getStatusViewHelper().setStatus(0);
-		return super.resetPaging();
+		getStatusViewHelper().hide();
+		return super.isLoadingMore();
 	}
 
 	@Override
 	public boolean isSearchEnabled() {
-		// from defaults to 1. Only the value 7 changes the request, in requestMaterialTypes.
+		// from defaults to 1. Only the value 7 changes the request, in reloadData.
 		fromType = getIntent().getIntExtra("from", 1);
 		filter = (AccessoriesFilter) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter.getFilePath(this));
 
@@ -142,21 +142,21 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		}
 		TextView selectProTv = (TextView) findViewById(R.id.select_project_tv);
 		selectProTv.setText(R.string.beauty_serve_selected_material);
-		materialAdapter = new MaterialAdapter(this, null);
+		materialAdapter = new MaterialSelectAdapter(this, null);
 		pullToRefreshListView.setAdapter(materialAdapter);
 
 		return super.isSearchEnabled();
 	}
 
 	@Override
-	public boolean requestMaterialTypes() {
+	public boolean reloadData() {
 		getDialogHelper().show();
 		// meal is 1 when the screen was opened with from == 7 or when set meals are not needed,
 		// and 0 otherwise. The same value is sent as both meal and selectedMaterial.
 		int meal = (fromType == 7) || !filter.isNeedSetMeal ? 1 : 0;
 		filter.meal = meal;
 		filter.selectedMaterial = meal;
-		getApiService().getMaterialTypes(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
+		getApiService().queryRepairMaterials(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
 			@Override
 			protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean isMain, Object tag) {
 				super.onSucceed(result, cache, isMain, tag);
@@ -168,21 +168,21 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				}
 
 				setupTypeList();
-				checkEmpty(typeList);
+				updateEmptyStatus(typeList);
 				pullToRefreshListView.onRefreshComplete();
 			}
 
 			@Override
 			protected void showError(int errCode, String errInfo) {
 				super.showError(errCode, errInfo);
-				loadFailed();
+				finishRefresh();
 			}
 		});
-		return super.requestMaterialTypes();
+		return super.reloadData();
 	}
 
 	@Override
-	protected void loadMoreMaterials() {
+	protected void onRefreshRequested() {
 		// Position 0 shows the list that came with the type request. Paging is skipped for it, and
 		// the same list is shown again after a 300 ms delay on the main thread, which lets the
 		// pull-to-refresh animation finish.
@@ -198,21 +198,21 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				}
 			}, 300);
 		} else {
-			resetPageLoader();
+			pageDataHelper.reset();
 			Type type = typeAdapter.getSelectedType();
 			loadMaterials(type == null ? null : type.id, false);
 		}
 	}
 
 	@Override
-	protected void refreshMaterials() {
+	protected void onDrawCompleted() {
 		// For the preloaded list at position 0 there is nothing to refresh, so the spinner is just
 		// stopped.
 		if (materialList != null && !materialList.isEmpty()
 				&& typeAdapter.getSelectedPosition() == 0) {
 			pullToRefreshListView.onRefreshComplete();
 		} else {
-			pageLoader.firstPage();
+			pageDataHelper.firstPage();
 			Type type = typeAdapter.getSelectedType();
 			loadMaterials(type == null ? null : type.id, false);
 		}
@@ -222,24 +222,24 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		// Until the types have loaded there is no selected class, so the types are requested first
 		// and this load is dropped.
 		if (typeAdapter == null) {
-			requestMaterialTypes();
+			reloadData();
 			return;
 		}
 		PageLoader.Page page = null;
 		// nextPage() returning null is treated as "start over" and the first page is requested.
-		if (pageLoader.nextPage() == null) {
-			page = pageLoader.firstPage();
+		if (pageDataHelper.nextPage() == null) {
+			page = pageDataHelper.firstPage();
 		} else {
-			page = pageLoader.nextPage();
+			page = pageDataHelper.nextPage();
 		}
 		final PageLoader.Page requestPage = page;
-		getApiService().getMaterialList(page.offset, page.limit, null, filter, classId,
+		getApiService().queryRepairMaterialsByClass(page.offset, page.limit, null, filter, classId,
 				new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
 					@Override
 					protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean isMain, Object tag) {
 						super.onSucceed(result, cache, isMain, tag);
-						addPageData(requestPage, result.materialList);
-						List<Material> materials = pageLoader.getAllData();
+						showRefreshedData(requestPage, result.materialList);
+						List<Material> materials = pageDataHelper.getItems();
 						if (StringUtils.isEmpty(materials)) {
 							emptyTv.setVisibility(View.VISIBLE);
 						} else {
@@ -257,7 +257,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 					@Override
 					protected void showError(int errCode, String errInfo) {
 						super.showError(errCode, errInfo);
-						loadFailed();
+						finishRefresh();
 					}
 				});
 	}
@@ -308,7 +308,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 
 	private void setupTypeList() {
 		if (typeAdapter == null) {
-			typeAdapter = new TypeAdapter(SelectMaterialActivity.this, typeList);
+			typeAdapter = new TypeLeftListAdapter(SelectMaterialActivity.this, typeList);
 			leftListview.setAdapter(typeAdapter);
 
 			View footView = LayoutInflater.from(this).inflate(
@@ -320,7 +320,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		}
 
 		if (materialList == null || materialList.isEmpty()) {
-			autoRefresh();
+			startRefreshing();
 		} else {
 			setupMaterialList(materialList);
 		}
@@ -335,9 +335,9 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 					R.layout.dish_right_list_header, null);
 			listView.addHeaderView(headerTv);
 			materialAdapter
-					.setOnMaterialClickListener(new MaterialAdapter.OnMaterialClickListener() {
+					.setListener(new MaterialSelectAdapter.OnMaterialCheckListener() {
 						@Override
-						public void onMaterialClick(View view, Material item, int position) {
+						public void onMaterialChecked(View view, Material item, int position) {
 							Type type = typeAdapter.getSelectedType();
 							if (type != null) {
 								int selectedIndex = selectedMaterials.indexOf(item);
@@ -398,13 +398,13 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		updateCarBadge();
 		// The adapter keeps a reference to selectedMaterials. The list must be passed again
 		// whenever that field is reassigned.
-		materialAdapter.setSelectedList(selectedMaterials);
+		materialAdapter.setSelectedMaterials(selectedMaterials);
 	}
 
 	private void setupSelectedList() {
 		if (selectedAdapter == null) {
 			selectedAdapter = new SelectedProjectAdapter();
-			selectedAdapter.setViewTouchListener(new ViewTouchListener() {
+			selectedAdapter.setListener(new ViewTouchListener() {
 				@Override
 				public void onItemUp(View item, int x, int y) {
 				}
@@ -423,7 +423,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 					typeAdapter.notifyDataSetChanged();
 					// 两边同步
 					materialAdapter.notifyDataSetChanged();
-					selectedAdapter.removeItem(y);
+					selectedAdapter.removeMaterial(y);
 					// 重新设置 listview
 					// 如果个数小于7，那么listview的高度会根据内容区至 wrap_content
 					resetSelectedListHeight();
@@ -434,10 +434,10 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 					}
 				}
 			});
-			selectedAdapter.setData(selectedMaterials);
+			selectedAdapter.setMaterials(selectedMaterials);
 			selecedLv.setAdapter(selectedAdapter);
 		} else {
-			selectedAdapter.setData(selectedMaterials);
+			selectedAdapter.setMaterials(selectedMaterials);
 		}
 		resizeSelectedListHeight();
 	}
@@ -461,7 +461,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 			typeAdapter.notifyDataSetChanged();
 		}
 		if (materialAdapter != null) {
-			materialAdapter.setSelectedList(selectedMaterials);
+			materialAdapter.setSelectedMaterials(selectedMaterials);
 			materialAdapter.notifyDataSetChanged();
 		}
 		setupSelectedList();
@@ -613,7 +613,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				// The list is cleared in place, so the adapters that share this reference see it
 				// empty.
 				selectedMaterials.clear();
-				selectedAdapter.setData(selectedMaterials);
+				selectedAdapter.setMaterials(selectedMaterials);
 				selectedProjectLl.setVisibility(View.GONE);
 				updateCarBadge();
 				updateTotalMoney();
@@ -684,7 +684,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 					titleFilterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_none, 0);
 				}
 				// The types are requested again so that both lists reflect the new filter.
-				requestMaterialTypes();
+				reloadData();
 				break;
 			}
 			case 151: {
@@ -745,10 +745,10 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		// before the reload.
 		if (materialList != null
 				&& !materialList.isEmpty() && position == 0) {
-			autoRefresh();
+			startRefreshing();
 		} else {
-			resetPageLoader();
-			autoRefresh();
+			pageDataHelper.reset();
+			startRefreshing();
 		}
 	}
 }

@@ -69,14 +69,14 @@ public class SelectMaterialSearchActivity extends SearchActivity {
         PageLoader.Page page;
         // The first load starts from a reset page; later loads reuse the current page.
         if (pageDataHelper.getCurrentPage() == null) {
-            page = pageDataHelper.resetPage();
+            page = pageDataHelper.firstPage();
         } else {
             page = pageDataHelper.getCurrentPage();
         }
-        getApiService().searchRepairMaterials(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
+        getApiService().queryRepairMaterialsByClass(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
             @Override
-            protected void onSuccess(RE.SelectRepairMaterialType data, boolean isBackground, boolean duplicated, Object o) {
-                super.onSuccess(data, isBackground, duplicated, o);
+            protected void onSucceed(RE.SelectRepairMaterialType data, boolean isBackground, boolean duplicated, Object o) {
+                super.onSucceed(data, isBackground, duplicated, o);
                 // The refresh indicator is stopped on both success and error.
                 refreshView.onRefreshComplete();
                 searchResults = data.materialList;
@@ -89,8 +89,8 @@ public class SelectMaterialSearchActivity extends SearchActivity {
             }
 
             @Override
-            protected void onError(int retCode, String retMsg) {
-                super.onError(retCode, retMsg);
+            protected void showError(int retCode, String retMsg) {
+                super.showError(retCode, retMsg);
                 refreshView.onRefreshComplete();
             }
         });
@@ -111,7 +111,7 @@ public class SelectMaterialSearchActivity extends SearchActivity {
     private void onDismiss() {
         if (adapter == null) {
             adapter = new MaterialSelectAdapter(this, searchResults);
-            adapter.setListener(new MaterialSelectAdapter.MaterialCheckListener() {
+            adapter.setListener(new MaterialSelectAdapter.OnMaterialCheckListener() {
                 @Override
                 public void onMaterialChecked(View view, Material item, int position) {
                     // Lookup relies on Material.equals, so an item from a new search matches an

@@ -105,7 +105,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beauty_project);
         ButterKnife.bind(this);
-        initRefreshView(pullToRefreshListView);
+        bindRefreshView(pullToRefreshListView);
 
         searchLl.setOnClickListener(this);
         carIv.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         }
         // The adapter starts with no projects. showProjects fills it once the data arrives.
         projectAdapter = new ProjectListAdapter(this, null);
-        contentListView.setAdapter(projectAdapter);
+        listView.setAdapter(projectAdapter);
         return super.isSearchEnabled();
     }
 
@@ -159,12 +159,12 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onPullDownRefresh() {
-        // The first type's list comes whole from loadData and is kept in projects. When that list
+    protected void onRefreshRequested() {
+        // The first type's list comes whole from reloadData and is kept in projects. When that list
         // is non-empty and type 0 is selected, the refresh only redraws it after a short delay
         // instead of fetching it again.
-        if (projects == null || projects.isEmpty() || typeAdapter.getSelectedIndex() != 0) {
-            resetPage();
+        if (projects == null || projects.isEmpty() || typeAdapter.getSelectedPosition() != 0) {
+            resetLoadMore();
             Type type = typeAdapter.getSelectedType();
             loadProjects(type == null ? null : type.id, false);
         } else {
@@ -181,11 +181,11 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onPullUpLoad() {
+    protected void onDrawCompleted() {
         // Paging is used only for types loaded from the server. When the first type is showing its
         // cached list, the pull-up gesture only ends the refresh.
-        if (projects == null || projects.isEmpty() || typeAdapter.getSelectedIndex() != 0) {
-            pager.nextPage();
+        if (projects == null || projects.isEmpty() || typeAdapter.getSelectedPosition() != 0) {
+            pageDataHelper.nextPage();
             Type type = typeAdapter.getSelectedType();
             loadProjects(type == null ? null : type.id, false);
         } else {
@@ -213,7 +213,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                             prepareProjects(projects);
                             setupTypeList();
                         }
-                        checkEmptyData(types);
+                        updateEmptyStatus(types);
                         pullToRefreshListView.onRefreshComplete();
                     }
                 });
@@ -228,17 +228,17 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         }
         int type = fromType == 7 ? 1 : 0;
         // When no page has been requested yet, the first one is opened here.
-        final PageLoader.Page page = pager.getCurrentPage() == null ? pager.nextPage() : pager.getCurrentPage();
-        getApiService().queryProjects(page.offset, page.limit, null, repairId, classId, type, page
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().queryProjectByClass(page.offset, page.limit, null, repairId, classId, type, page
                 , new BaseResponseListener<RE.SelectRepairProjectType>(this) {
                     @Override
                     protected void onSucceed(RE.SelectRepairProjectType entity
                             , boolean isCache, boolean isFinal, Object oid) {
                         super.onSucceed(entity, isCache, isFinal, oid);
                         // If the response entity is null, this line throws. Unlike onSucceed in
-                        // loadData, there is no null check here.
-                        appendPageData(page, entity.projectList);
-                        List projects = pager.getAllData();
+                        // reloadData, there is no null check here.
+                        showRefreshedData(page, entity.projectList);
+                        List projects = pageDataHelper.getItems();
                         if (StringUtils.isListEmpty(projects)) {
                             emptyTv.setVisibility(View.VISIBLE);
                         } else {
@@ -257,7 +257,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                     @Override
                     protected void showError(int errNo, String message) {
                         super.showError(errNo, message);
-                        onLoadFailed();
+                        finishRefresh();
                     }
                 });
     }
@@ -315,7 +315,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             typeAdapter.notifyDataSetChanged();
         }
         if (projects == null || projects.isEmpty()) {
-            startRefresh();
+            startRefreshing();
         } else {
             showProjects(projects);
         }
@@ -328,10 +328,10 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         // The check is below 2 because the pull-to-refresh list is assumed to hold one header of
         // its own, so this adds ours a single time. The click listener is installed in the same
         // one-time block.
-        if (contentListView.getHeaderViewsCount() < 2) {
+        if (listView.getHeaderViewsCount() < 2) {
             headerTv = (TextView) LayoutInflater.from(this).inflate(R.layout.dish_right_list_header, null);
-            contentListView.addHeaderView(headerTv);
-            projectAdapter.setProjectClickListener(new ProjectListAdapter.ProjectClickListener() {
+            listView.addHeaderView(headerTv);
+            projectAdapter.setListener(new ProjectListAdapter.ProjectClickListener() {
                 @Override
                 public void onProjectClick(View view, Project project, int position) {
                     // The count is changed on the type currently selected, not on the project's
@@ -510,7 +510,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 boolean isOrder = fromType == 7 || fromType == 6;
                 if (isOrder) {
                     getLoadingHelper().put("activityBigParam", selectedProjects);
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 } else {
                     submitProjects();
                 }
@@ -566,7 +566,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             }
             getDialogHelper().show();
             // The new project ids are sent as a JSON array string.
-            getApiService().queryProjectMaterials(repairId, jsonArray.toString()
+            getContextSingleService().queryProjectMaterial(repairId, jsonArray.toString()
                     , new BaseResponseListener<RE.ProjectWithMaterial>(this) {
                         @Override
                         protected void onSucceed(RE.ProjectWithMaterial entity, boolean isCache, boolean isFinal, Object oid) {
@@ -581,17 +581,17 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                                     showMaterialDialog(materials, setMeals);
                                 } else {
                                     getLoadingHelper().put("activityBigParam", selectedProjects);
-                                    finishWithResult(RESULT_OK);
+                                    finishWithResultCode(RESULT_OK);
                                 }
                             } else {
                                 getLoadingHelper().put("activityBigParam", selectedProjects);
-                                finishWithResult(RESULT_OK);
+                                finishWithResultCode(RESULT_OK);
                             }
                         }
                     });
         } else {
             getLoadingHelper().put("activityBigParam", selectedProjects);
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
         }
     }
 
@@ -603,7 +603,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 getLoadingHelper().put("activityBigParam", selectedProjects);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         }, true);
         builder.setConfirmButton(getString(R.string.project_load), new DialogInterface.OnClickListener() {
@@ -612,7 +612,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 getLoadingHelper().put("activityBigParam", selectedProjects);
                 // Only the materials are handed back. setMeals is passed in but never stored.
                 getLoadingHelper().put("tag_activity_material", materials);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
         builder.createDialog().show();
@@ -756,19 +756,19 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Tapping the type that is already selected does nothing. The range check skips the footer
         // row.
-        if (position != typeAdapter.getSelectedIndex()) {
+        if (position != typeAdapter.getSelectedPosition()) {
             if (position >= 0 && position < typeAdapter.getCount()) {
-                typeAdapter.setSelectedIndex(position);
+                typeAdapter.setSelectedPosition(position);
                 typeAdapter.notifyDataSetChanged();
                 updateHeaderText();
                 getDialogHelper().show();
                 // Both branches refresh. Only the page is reset for types other than the cached
                 // first type.
                 if (projects != null && !projects.isEmpty() && position == 0) {
-                    startRefresh();
+                    startRefreshing();
                 } else {
-                    resetPage();
-                    startRefresh();
+                    resetLoadMore();
+                    startRefreshing();
                 }
             }
         }

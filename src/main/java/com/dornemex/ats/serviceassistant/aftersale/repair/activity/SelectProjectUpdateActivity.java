@@ -27,6 +27,7 @@ import com.dornemex.ats.serviceassistant.common.dialog.DialogBuilder;
 import com.dornemex.ats.serviceassistant.common.nets.ContextResponse;
 import com.dornemex.ats.serviceassistant.common.serve.PageCounter;
 import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
 import com.dornemex.ats.serviceassistant.common.utils.Util;
 import com.dornemex.ats.serviceassistant.common.view.containers.PinnedHeaderListView;
@@ -462,7 +463,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 			boolean meal =from == 7 || from == 6;
 			if (meal) {
 				getActivityDelegate().addOrSetTagObject("activityBigParam", selectedList);
-				finishAndResult(200);
+				finishWithResultCode(200);
 			}else{
 				requestMaterialData();
 			}
@@ -537,21 +538,21 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 								showContainsMaterialDialog(materialList,setMealList);
 							}else{
 								getActivityDelegate().addOrSetTagObject("activityBigParam", selectedList);
-								finishAndResult(200);
+								finishWithResultCode(200);
 							}
 						}else{
 							getActivityDelegate().addOrSetTagObject("activityBigParam", selectedList);
-							finishAndResult(200);
+							finishWithResultCode(200);
 						}
 					}else{
 						getActivityDelegate().addOrSetTagObject("activityBigParam", selectedList);
-						finishAndResult(200);
+						finishWithResultCode(200);
 					}
 				}
 			});
 		}else{
 			getActivityDelegate().addOrSetTagObject("activityBigParam", selectedList);
-			finishAndResult(200);
+			finishWithResultCode(200);
 		}
 	}
 	
@@ -568,7 +569,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						getActivityDelegate().addOrSetTagObject("activityBigParam", selectedList);
-						finishAndResult(200);
+						finishWithResultCode(200);
 					}
 		}, true);
 		builder.setConfirmButton(getString(R.string.project_load),
@@ -578,7 +579,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 						// Only the load button stores the material list; the other button returns
 						// the selection alone.
 						getActivityDelegate().addOrSetTagObject("tag_activity_material", materialList);
-						finishAndResult(200);
+						finishWithResultCode(200);
 					}
 				});
 		builder.create().show();
@@ -603,7 +604,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 						selectedList.clear();
 						// selectedList is cleared in place, so the adapter keeps the same, now
 						// empty, list.
-						selectedProjectAdapter.setSelectList(selectedList);
+						selectedProjectAdapter.setProjects(selectedList);
 						selectedProjectLl.setVisibility(View.GONE);
 						updateCarStatus();
 						updateTotalAmount();
@@ -613,12 +614,12 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 	}
 
 	private void setSelectedAdapter() {
-		selectedProjectAdapter.setSelectList(selectedList);
+		selectedProjectAdapter.setProjects(selectedList);
 		setHeight();
 		selectedProjectAdapter
-				.setListener(from,new OnAdapterClickListener() {
+				.setMode(from,new ViewTouchListener() {
 					@Override
-					public void onClick(View v, int groupPosition,
+					public void onItemDown(View v, int groupPosition,
 							int childPosition) {
 						// childPosition indexes selectedList directly, which assumes the adapter
 						// shows selectedList in the same order.
@@ -637,9 +638,9 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 						leftAdapter.notifyDataSetChanged();
 						rightAdapter.notifyDataSetChanged();
 
-						// removeData is expected to remove the item from the shared selectedList,
+						// removeProject is expected to remove the item from the shared selectedList,
 						// since the total, badge and empty check below all read that list.
-						selectedProjectAdapter.removeData(childPosition);
+						selectedProjectAdapter.removeProject(childPosition);
 						resetListHeight();
 						updateTotalAmount();
 						updateCarStatus();
@@ -649,7 +650,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 					}
 
 					@Override
-					public void onDataChange(View v, int groupPosition,
+					public void onItemUp(View v, int groupPosition,
 							int childPosition) {
 					}
 				});

@@ -12,8 +12,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.SetMealAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshExpandableListActivity;
-import com.dornemex.ats.serviceassistant.common.network.ResultCallback;
-import com.dornemex.ats.serviceassistant.common.helper.MealPageQuery;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.ListUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
@@ -62,7 +62,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         memberId = getIntent().getStringExtra("memberID");
         // A selection passed in under "activityBigParam" is kept. Without one, the screen starts
         // with an empty list, so selectedMeals is never null after this.
-        selectedMeals = (List<SetMeal>) getGlobalStore().get("activityBigParam");
+        selectedMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
         if (selectedMeals == null) {
             selectedMeals = new ArrayList<>();
         }
@@ -108,18 +108,18 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     @Override
     public boolean isSearchEnabled() {
         refreshTotal();
-        autoRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean fetchRepairDetail() {
-        MealPageQuery.PageParams pageParams = pageQuery.getPageParams();
-        getApiService().getSetMealList(pageParams.from, pageParams.count, null, new ResultCallback<RE.SetMealList>(this) {
+    public boolean reloadData() {
+        final PageLoader.Page page = pageDataHelper.nextPage();
+        getContextSingleService().getSetMealList(page.offset, page.limit, null, new BaseResponseListener<RE.SetMealList>(this) {
             @Override
-            protected void onSuccess(RE.SetMealList mealList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-                super.onSuccess(mealList, isResponseChanged, isOtherStatus, rawReturn);
+            protected void onSucceed(RE.SetMealList mealList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
+                super.onSucceed(mealList, isResponseChanged, isOtherStatus, rawReturn);
 
                 // Matching uses indexOf, so it depends on SetMeal's equals. A matched entry is
                 // replaced by the freshly loaded object, so the adapter's selected list and the
@@ -135,30 +135,30 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
                     }
                 }
 
-                onPageLoaded(pageParams, mealList.dataList);
+                showRefreshedData(page, mealList.dataList);
                 // mealGroups holds every page loaded so far, not just the latest page.
                 // onGroupClick indexes into it by group position.
-                List<SetMeal> groups = pageQuery.getAll();
+                List<SetMeal> groups = pageDataHelper.getItems();
                 mealGroups = groups;
                 refreshList();
             }
 
             @Override
-            protected void onFailure(int statusCode, String errMessage) {
-                super.onFailure(statusCode, errMessage);
-                onLoadFailed();
+            protected void showError(int statusCode, String errMessage) {
+                super.showError(statusCode, errMessage);
+                finishRefresh();
             }
         });
 
-        return super.fetchRepairDetail();
+        return super.reloadData();
     }
 
     private void loadMealItems(final SetMeal setMeal) {
         getDialogHelper().show();
-        getApiService().getSetMealItems(setMeal.id, new ResultCallback<RE.Decorator<RE.SetMealItemList>>(this) {
+        getApiService().getTimescardDetails(setMeal.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
-            protected void onSuccess(RE.Decorator<RE.SetMealItemList> itemList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-                super.onSuccess(itemList, isResponseChanged, isOtherStatus, rawReturn);
+            protected void onSucceed(RE.Decorator<RE.SetMealItemList> itemList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
+                super.onSucceed(itemList, isResponseChanged, isOtherStatus, rawReturn);
 
                 List<SetMealItem> setMealItems = new ArrayList<>();
 
@@ -192,14 +192,14 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         getDialogHelper().show();
 
         String mealIds = ListUtils.join(getSelectedMealIds());
-        ResultCallback<RE.Decorator<RE.SaveBuyMeal>> callback = new ResultCallback<RE.Decorator<RE.SaveBuyMeal>>(this) {
+        BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>> callback = new BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>>(this) {
             @Override
-            protected void onSuccess(RE.Decorator<RE.SaveBuyMeal> data, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-                super.onSuccess(data, isResponseChanged, isOtherStatus, rawReturn);
+            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> data, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
+                super.onSucceed(data, isResponseChanged, isOtherStatus, rawReturn);
                 setMealId = data.resultData.id;
                 // The result is set before the settlement screen opens. In edit mode, only the
                 // result is returned.
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
 
                 if (!isEditMode) {
                     openSettlement(data.resultData.id);
@@ -208,9 +208,9 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         };
 
         if (!isEditMode) {
-            getApiService().saveBuyMeal(memberId, mealIds, callback);
+            getContextSingleService().saveBuySetMeal(memberId, mealIds, callback);
         } else {
-            getApiService().updateBuyMeal(setMealId, memberId, mealIds, callback);
+            getContextSingleService().editBuySetMeal(setMealId, memberId, mealIds, callback);
         }
     }
 
@@ -277,8 +277,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
                 // In the give flow, nothing is sent to the server. The selection goes back to the
                 // caller through the global store.
                 if (fromType == 2) { // 赠送套餐
-                    getGlobalStore().put("activityBigParam", selectedMeals);
-                    finishWithResult(RESULT_OK);
+                    getLoadingHelper().put("activityBigParam", selectedMeals);
+                    finishWithResultCode(RESULT_OK);
                 } else { // 购买套餐
                     if (checkSelectionValid()) {
                         submitSetMeal();
@@ -294,17 +294,17 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public void onRefresh() {
+    protected void onRefreshRequested() {
         reload();
     }
-    @Override
+
     protected void reload() {
-        pageQuery.reset();
-        fetchRepairDetail();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     private void openSearch() {
-        getGlobalStore().put("search",selectedMeals);
+        getLoadingHelper().put("search",selectedMeals);
         Intent intent = new Intent(this, SetMealSearchActivity.class);
         // Request code 151 must match the check in onActivityResult.
         startActivityForResult(intent, 151);
@@ -347,13 +347,13 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         if (adapter == null) {
             adapter = new SetMealAdapter();
 
-            adapter.setData(mealGroups);
-            adapter.setSelected(selectedMeals);
+            adapter.setDate(mealGroups);
+            adapter.setSelectDate(selectedMeals);
             adapter.setOnCheckedChangeListener(this);
             expandableListView.setAdapter(adapter);
         } else {
-            adapter.setData(mealGroups);
-            adapter.setSelected(selectedMeals);
+            adapter.setDate(mealGroups);
+            adapter.setSelectDate(selectedMeals);
             adapter.notifyDataSetChanged();
         }
     }
@@ -363,7 +363,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 151 && resultCode == RESULT_OK) {
             // 返回的已选择的套餐信息集合==接收人员选择的套餐信息
-            List<SetMeal> mSelectedMealList = (List<SetMeal>) getGlobalStore().get("search");
+            List<SetMeal> mSelectedMealList = (List<SetMeal>) getLoadingHelper().get("search");
             // 列表中的套餐数据回显
             markCheckedMeals(mSelectedMealList);
             // Takes over the list returned by the search screen. If that screen stored null, later
@@ -374,7 +374,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         }
         // The "search" entry is removed whatever the result, so a stale selection is not read on a
         // later return.
-        getGlobalStore().remove("search");
+        getLoadingHelper().remove("search");
     }
 
     // 回显数据

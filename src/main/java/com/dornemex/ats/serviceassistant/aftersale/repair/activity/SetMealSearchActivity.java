@@ -13,8 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.repair.adapter.SetMealAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshExpandableListActivity;
-import com.dornemex.ats.serviceassistant.common.net.ResultCallback;
-import com.dornemex.ats.serviceassistant.common.session.MealPageQuery;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.common.utils.KeyboardUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
@@ -65,7 +65,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         // The pull-to-refresh wrapper owns the list; the paging and refresh callbacks run through
         // it.
         PullToRefreshExpandableListView refreshView = (PullToRefreshExpandableListView) findViewById(R.id.refresh_layout);
-        setRefreshView(refreshView);
+        bindRefreshView(refreshView);
         listView = refreshView.getRefreshableView();
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(this);
@@ -95,7 +95,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitleStyle(0);
+        getToastHelper().setStyle(0);
 
         // Relies on searchNameEt, which initView assigns.
         searchNameEt.setHint(R.string.setMeal_search_hint);
@@ -105,21 +105,21 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     @Override
     public boolean reloadData() {
 
-        MealPageQuery.PageParams pageParams;
-        // Falls back to the first page when no page is active yet, as after pageQuery.reset().
-        if (pageQuery.currentPage() == null) {
-            pageParams = pageQuery.firstPage();
+        PageLoader.Page pageParams;
+        // Falls back to the first page when no page is active yet, as after pageDataHelper.reset().
+        if (pageDataHelper.getCurrentPage() == null) {
+            pageParams = pageDataHelper.firstPage();
         } else {
-            pageParams = pageQuery.currentPage();
+            pageParams = pageDataHelper.getCurrentPage();
         }
         // The callback adds its rows to the page that was asked for, not to whatever page is
         // current when the reply arrives.
-        final MealPageQuery.PageParams finalPageParams = pageParams;
+        final PageLoader.Page finalPageParams = pageParams;
 
-        getApiService().searchSetMeals(pageParams.pageIndex, pageParams.pageSize, searchNameEt.getText().toString(), new ResultCallback<RE.SetMealList>(this) {
+        getContextSingleService().getSetMealList(pageParams.offset, pageParams.limit, searchNameEt.getText().toString(), new BaseResponseListener<RE.SetMealList>(this) {
             @Override
-            protected void onSuccess(RE.SetMealList re, boolean fromCache, boolean isLastPage, Object extra) {
-                super.onSuccess(re, fromCache, isLastPage, extra);
+            protected void onSucceed(RE.SetMealList re, boolean fromCache, boolean isLastPage, Object extra) {
+                super.onSucceed(re, fromCache, isLastPage, extra);
                 // Mark meals that were already selected and keep the selection pointing at the fresh objects
                 if (!CommonUtils.isEmpty(selectedMeals) && !CommonUtils.isEmpty(re.dataList)) {
                     // indexOf matches by equals, so a meal in the reply can stand for a selected
@@ -134,13 +134,13 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
                         }
                     }
                 }
-                addPageData(finalPageParams, re.dataList);
-                List<SetMeal> setMealList = pageQuery.getData();
+                showRefreshedData(finalPageParams, re.dataList);
+                List<SetMeal> setMealList = pageDataHelper.getItems();
 
                 if (CommonUtils.isEmpty(setMealList)) {
-                    getEmptyView().show();
+                    getStatusViewHelper().showEmpty();
                 } else {
-                    getEmptyView().hide();
+                    getStatusViewHelper().hide();
                 }
 
                 meals = setMealList;
@@ -148,9 +148,9 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
             }
 
             @Override
-            protected void onFail(int errorCode, String errorMsg) {
-                super.onFail(errorCode, errorMsg);
-                onRequestFailed();
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
+                finishRefresh();
             }
         });
 
@@ -160,10 +160,10 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     private void loadSetMealItems(final SetMeal meal) {
         getDialogHelper().show();
-        getApiService().getSetMealItems(meal.id, new ResultCallback<RE.Decorator<RE.SetMealItemList>>(this) {
+        getApiService().getTimescardDetails(meal.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
-            protected void onSuccess(RE.Decorator<RE.SetMealItemList> re, boolean fromCache, boolean isLastPage, Object extra) {
-                super.onSuccess(re, fromCache, isLastPage, extra);
+            protected void onSucceed(RE.Decorator<RE.SetMealItemList> re, boolean fromCache, boolean isLastPage, Object extra) {
+                super.onSucceed(re, fromCache, isLastPage, extra);
                 List<SetMealItem> items = new ArrayList<>();
                 // Projects come first, then materials. A null or empty part is skipped, so an
                 // empty reply leaves an empty itemList.
@@ -179,22 +179,21 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
             }
 
             @Override
-            protected void onFail(int errorCode, String errorMsg) {
-                super.onFail(errorCode, errorMsg);
-                onRequestFailed();
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
+                finishRefresh();
             }
         });
     }
 
     @Override
-    public void onRefresh() {
-        pageQuery.firstPage();
+    protected void onRefreshRequested() {
+        pageDataHelper.firstPage();
         reloadData();
     }
 
-    @Override
-    protected void onReload() {
-        pageQuery.firstPage();
+    protected void reloadFirstPage() {
+        pageDataHelper.firstPage();
         reloadData();
     }
 
@@ -241,7 +240,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
                 // Writes the selection back under the key initParams reads. Back finishes without
                 // this step.
                 getLoadingHelper().put("search", selectedMeals);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
                 break;
         }
     }
@@ -263,8 +262,8 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     protected void reload() {
         getDialogHelper().show();
-        // Clears paging so requestData starts again from the first page.
-        pageQuery.reset();
+        // Clears paging so reloadData starts again from the first page.
+        pageDataHelper.reset();
 
         // Only scrolls to the top once an adapter is set.
         if (listView.getAdapter() != null) {
@@ -283,11 +282,11 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         // since later calls only swap the meal data.
         if (adapter == null) {
             adapter = new SetMealAdapter();
-            adapter.setData(meals);
-            adapter.setSelectedList(selectedMeals);
+            adapter.setDate(meals);
+            adapter.setSelectDate(selectedMeals);
             listView.setAdapter(adapter);
         } else {
-            adapter.setData(meals);
+            adapter.setDate(meals);
             adapter.notifyDataSetChanged();
         }
 

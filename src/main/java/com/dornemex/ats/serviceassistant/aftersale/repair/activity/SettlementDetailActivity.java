@@ -193,7 +193,7 @@ public class SettlementDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftButtonVisibility(0);
+        getToastHelper().setLeftVisibility(0);
         getToastHelper().setTitle("结算详情");
         return super.isRefreshing();
     }
@@ -208,7 +208,7 @@ public class SettlementDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean loadSettlementDetail() {
+    public boolean reloadData() {
         getDialogHelper().show();
 
         getApiService().getSettlementDetail(repairId, sourceBillId, new DecoratorResponseListener<SettlementDetail>(this) {
@@ -223,7 +223,7 @@ public class SettlementDetailActivity extends AssistantActivity {
             }
         });
 
-        return super.loadSettlementDetail();
+        return super.reloadData();
     }
 
     private void bindDetail(@NonNull SettlementDetail obj) {
@@ -333,7 +333,7 @@ public class SettlementDetailActivity extends AssistantActivity {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean empty, Object extra) {
                 super.onSucceed(data, cache, empty, extra);
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }
@@ -346,7 +346,7 @@ public class SettlementDetailActivity extends AssistantActivity {
             case REQUEST_CODE_PAYMENT:
                 // The screen closes with RESULT_OK even when the payment screen was cancelled, so
                 // the caller reloads either way.
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
                 break;
             default:
                 break;

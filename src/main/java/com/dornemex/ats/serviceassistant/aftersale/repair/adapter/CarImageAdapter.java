@@ -70,7 +70,7 @@ public class CarImageAdapter extends RecyclerView.Adapter implements View.OnClic
     public void onClick(View v) {
         // Views without a holder tag are ignored, so only bound items raise onItemClick.
         if (v.getTag() instanceof ViewHolder) {
-            int position = ((ViewHolder) v.getTag()).f();
+            int position = ((ViewHolder) v.getTag()).getAdapterPosition();
             onItemClick(v, photos.get(position), position);
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.SectionedBaseAdapter;
-import com.dornemex.ats.serviceassistant.common.serve.listener.IChangeCoutCallback;
+import com.dornemex.ats.serviceassistant.common.click.DoubleListener;
 import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.Util;
 import com.dornemex.ats.serviceassistant.common.view.widgets.CounterView;
@@ -147,9 +147,9 @@ public class DishRightAdapter extends SectionedBaseAdapter {
             sectionItem.timesTv.setVisibility(View.VISIBLE);
             sectionItem.countTv.setVisibility(View.VISIBLE);
             sectionItem.counterView.setVisibility(View.VISIBLE);
-            sectionItem.counterView.setCallback(new IChangeCoutCallback() {
+            sectionItem.counterView.setCallback(new DoubleListener() {
                 @Override
-                public void change(double count) {
+                public void onValueChanged(double count) {
                     project.buyNumber = count;
                 }
             });
@@ -163,9 +163,9 @@ public class DishRightAdapter extends SectionedBaseAdapter {
             sectionItem.timesTv.setVisibility(View.VISIBLE);
             sectionItem.countTv.setVisibility(View.VISIBLE);
             sectionItem.counterView.setVisibility(View.VISIBLE);
-            sectionItem.counterView.setCallback(new IChangeCoutCallback() {
+            sectionItem.counterView.setCallback(new DoubleListener() {
                 @Override
-                public void change(double countValue) {
+                public void onValueChanged(double countValue) {
                     selectedList.get(index).buyNumber = countValue;
                 }
             });

@@ -32,7 +32,7 @@ public class MaterialPriceHolder extends BaseChildViewHolder implements View.OnC
             MaterialPriceHolder.this.refreshLastMoney();
             // Listeners are notified after the model and total are updated, so they read the new
             // values.
-            MaterialPriceHolder.this.notifyEditChanged(MaterialPriceHolder.this.priceEdit);
+            MaterialPriceHolder.this.notifyListener(MaterialPriceHolder.this.priceEdit);
         }
 
         @Override

@@ -11,7 +11,7 @@ import com.dornemex.ats.serviceassistant.common.adapter.ItemViewDelegate;
 import com.dornemex.ats.serviceassistant.common.adapter.MultiExpandaleAdapter;
 import com.dornemex.ats.serviceassistant.common.adapter.OnAdapterViewClickListener;
 import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
-import com.dornemex.ats.serviceassistant.common.serve.listener.IChangeCoutCallback;
+import com.dornemex.ats.serviceassistant.common.click.DoubleListener;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
 import com.dornemex.ats.serviceassistant.common.utils.Util;
 import com.dornemex.ats.serviceassistant.common.view.widgets.CounterView;
@@ -203,9 +203,9 @@ public class RepairBeautyAdapter extends MultiExpandaleAdapter<String, Object> {
                     // The callback is set before setCountValue. If setting the value fires the
                     // callback, the entity is written back with its own value and the listener is
                     // notified during binding.
-                    counterView.setCallback(new IChangeCoutCallback() {
+                    counterView.setCallback(new DoubleListener() {
                         @Override
-                        public void change(double count) {
+                        public void onValueChanged(double count) {
                             // buyNumber is changed directly on the bound Material, and the
                             // listener gets the counter view with the same object.
                             material.buyNumber = count;

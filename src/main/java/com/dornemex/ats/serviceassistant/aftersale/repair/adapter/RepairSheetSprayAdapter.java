@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.adapter.HolderExpandListAdapter;
-import com.dornemex.ats.serviceassistant.common.serve.listener.IChangeCoutCallback;
+import com.dornemex.ats.serviceassistant.common.click.DoubleListener;
 import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterClickListener;
 import com.dornemex.ats.serviceassistant.common.serve.listener.OnAdapterLongClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
@@ -218,9 +218,9 @@ public class RepairSheetSprayAdapter extends HolderExpandListAdapter {
 
             updatePrice(material);
 
-            counterView.setCallback(new IChangeCoutCallback() {
+            counterView.setCallback(new DoubleListener() {
                 @Override
-                public void change(double count) {
+                public void onValueChanged(double count) {
                     material.buyNumber = count;
                     updatePrice(material);
                     if (clickListener != null) {

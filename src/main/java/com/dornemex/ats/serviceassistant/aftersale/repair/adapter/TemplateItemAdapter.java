@@ -121,7 +121,7 @@ public class TemplateItemAdapter extends BaseExpandableAdapter<TemplateItem, Obj
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Reads the item by position, so the list must not be reordered between binding
                 // and the click.
-                TemplateItem item = items.get(position);
+                TemplateItem item = groups.get(position);
                 if (item.isCheck != isChecked) {
                     item.isCheck = isChecked;
                     if (checkedItems == null) {

@@ -147,7 +147,7 @@ public class PopBeautyMaterialDialog extends BottomSheetDialog
         ButterKnife.bind(this);
         setCancelable(true);
 
-        switchButton.initView();
+        switchButton.getContentView();
         switchButton.setButtonText(getContext().getString(R.string.repair_dispatch_way_normal),
                 getContext().getString(R.string.repair_material_way_not));
 

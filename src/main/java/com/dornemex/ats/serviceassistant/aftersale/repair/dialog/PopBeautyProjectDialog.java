@@ -259,7 +259,7 @@ public class PopBeautyProjectDialog extends BottomSheetDialog implements TextVie
         setContentView(R.layout.pop_item_repair_beauty_project);
         ButterKnife.bind(this);
         setCancelable(true);
-        switchButton.setup();
+        switchButton.getContentView();
         switchButton.setButtonText(getContext().getString(R.string.repair_dispatch_way_normal),
                 getContext().getString(R.string.repair_dispatch_way_not));
         //设置特定输入框

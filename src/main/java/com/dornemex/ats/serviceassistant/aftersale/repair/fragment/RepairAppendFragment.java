@@ -45,10 +45,10 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         listView = (ExpandableListView) rootView.findViewById(R.id.content_list);
         setupListView();
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
         groupList.add(appendList);
 
         // When the argument is absent, the default settlement way is 1.
-        defaultSettlementWay = p().getInt("defaultSettlementWay", 1);
-        payWay = (PayWay) p().getSerializable("noChangePayWay");
+        defaultSettlementWay = getArguments().getInt("defaultSettlementWay", 1);
+        payWay = (PayWay) getArguments().getSerializable("noChangePayWay");
 
         payWayHelper = new PayWaySelector(this);
         payWayHelper.loadDefaultWay(defaultSettlementWay);
@@ -147,11 +147,11 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
         // "activityBigParam". The result is read back from the same key and then removed.
         getDataCache().put("activityBigParam", appendList);
         Intent intent = new Intent(hostContext, UpkeepAppendActivity.class);
-        a(intent, 1426);
+        startActivityForResult(intent, 1426);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -219,7 +219,7 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
     public void onItemClick(View v, Append data, int position) {
         int id = v.getId();
         if (id == R.id.project_content_tv) {
-            ViewUtils.clearCurrentFocus(v());
+            ViewUtils.clearCurrentFocus(getActivity());
             currentAppend = data;
             // The dialog is built only once, so its callback writes to the currentAppend field
             // rather than to a captured item. That way each result lands on the item tapped last.
@@ -251,7 +251,7 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
 
     private void showDeleteDialog(final int position) {
         CommonDialogBuilder builder = new CommonDialogBuilder(hostContext);
-        builder.setItems(new String[]{d(R.string.delete)});
+        builder.setItems(new String[]{getString(R.string.delete)});
         builder.setConfirmButton(null, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

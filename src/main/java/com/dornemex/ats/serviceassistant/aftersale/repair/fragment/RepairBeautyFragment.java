@@ -119,7 +119,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	@Override
-	public boolean loadRepairData() {
+	public boolean reloadData() {
 		repairEntity = (RepairEntity) getDataCache().get("repair");
 		memberId = repairEntity == null ? null : repairEntity.memberID;
 		BHeadID = repairEntity == null ? null : repairEntity.repairID;
@@ -143,12 +143,12 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 		}
 
 		// Group 0 is projects and group 1 is materials; onGroupClick, the pinned header and
-		// bindGroupHeader all depend on this order.
-		groupData.add(projectList);
-		groupData.add(materialList);
+		// updatePinnedHeader all depend on this order.
+		groupData.add((List) projectList);
+		groupData.add((List) materialList);
 
 		refreshList();
-		return super.loadRepairData();
+		return super.reloadData();
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The tag is the group position set in bindGroupHeader; it must be bound before
+				// The tag is the group position set in updatePinnedHeader; it must be bound before
 				// the header is clicked, or the unboxing fails.
 				int gPos = (Integer) view.getTag();
 				if (gPos == 0) {
@@ -256,7 +256,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	@Override
-	public void bindGroupHeader(View header, int position) {
+	public void updatePinnedHeader(View header, int position) {
 		header.setTag(position);
 		ImageView imageIv = (ImageView) header.findViewById(R.id.beauty_serve_icon_iv);
 		TextView titleTv = (TextView) header.findViewById(R.id.beauty_serve_name_tv);
@@ -311,7 +311,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 				} else {
 					projectDialog.setDispatchable(false);
 				}
-				projectDialog.setProjectListener(new PopBeautyProjectDialog.MasterProjectListener() {
+				projectDialog.setListener(new PopBeautyProjectDialog.MasterProjectListener() {
 					@Override
 					public void onProjectConfirm(Project project) {
 						// The edited values are copied field by field into the row already in the
@@ -345,7 +345,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 				materialDialog = new PopBeautyMaterialDialog(hostContext);
 				materialDialog.setMode(fromType);
 				materialDialog.setPayWay(fixedPayWay);
-				materialDialog.setMaterialCallback(this);
+				materialDialog.setHostActivity(this);
 				materialDialog.setOriginalPrice(repairEntity.materialDiscount);
 				if (fromType != 2) {
 					SharedPreferences pre = AppFileUtils.getConfigPreferences(hostContext);
@@ -353,7 +353,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 				}else {
 					materialDialog.setMaterialWayVisible(false);
 				}
-				materialDialog.setMaterialListener(new ValueListener<Material>() {
+				materialDialog.setMaterialCallback(new ValueListener<Material>() {
 
 					@Override
 					public void onValue(Material value) {

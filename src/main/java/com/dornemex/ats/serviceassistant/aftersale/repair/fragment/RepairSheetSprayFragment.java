@@ -70,7 +70,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
      * of 150; after that, the presenter itself is returned.
      */
     @Override
-    protected DelayedOccasion findHostActivity() {
+    protected DelayedOccasion createPresenter() {
         if (presenter == null)
             return new DelayedOccasion(this, 150);
         else
@@ -78,12 +78,12 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         listView = (PinnedHeaderExpandableListView) rootView.findViewById(R.id.content_list);
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(this);
         listView.setOnHeaderUpdateListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -133,17 +133,17 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
     }
 
     private void initSprayRepairNames() {
-        sheetSpray.smallSprayRepair.name = t().getString(R.string.sheet_spray_small_repair);
-        sheetSpray.middleSprayRepair.name = t().getString(R.string.sheet_spray_middle_repair);
-        sheetSpray.largeSprayRepair.name = t().getString(R.string.sheet_spray_large_repair);
+        sheetSpray.smallSprayRepair.name = getContext().getString(R.string.sheet_spray_small_repair);
+        sheetSpray.middleSprayRepair.name = getContext().getString(R.string.sheet_spray_middle_repair);
+        sheetSpray.largeSprayRepair.name = getContext().getString(R.string.sheet_spray_large_repair);
     }
 
     private void addLocationHeader() {
         // A null host means the fragment is no longer attached, so nothing is inflated.
-        if (t() == null) {
+        if (getContext() == null) {
             return;
         }
-        View view = LayoutInflater.from(t()).inflate(R.layout.view_repair_sheet_spray_top, null);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_repair_sheet_spray_top, null);
         locationBlock = (SprayLocationLoadBlock) view.findViewById(R.id.sheet_spray_location_vb);
         locationBlock.setRepairID(repairId);
         locationBlock.init();
@@ -270,7 +270,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
      * 清除当前聚焦控件
      */
     private void clearCurrentFocus() {
-        View v = v().getCurrentFocus();
+        View v = getActivity().getCurrentFocus();
         if (v != null) {
             v.clearFocus();
         }

@@ -32,9 +32,9 @@ public class RepairSuggestFragment extends AssistantFragment implements
     private int from = 1;
 
     @Override
-    public void T() {
+    public void onResume() {
         // Refreshes only once initView has created the list.
-        super.T();
+        super.onResume();
         if (listView != null) {
             refreshAdapter();
         }
@@ -51,12 +51,12 @@ public class RepairSuggestFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         listView = (ExpandableListView) this.rootView.findViewById(R.id.content_list);
         rootView.findViewById(R.id.template_rl).setVisibility(View.GONE);
         listView.setGroupIndicator(null);
         listView.setOnGroupClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class RepairSuggestFragment extends AssistantFragment implements
         };
         // from == 2 queries accepted suggestions; any other value queries plain suggestions.
         if (from == 2) {
-            getApiService().queryAcceptSuggestProjects(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
+            getApiService().querySuggestProjects2(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
         } else {
             getApiService().querySuggestProjects(repairEntity.repairID, repairEntity.plateNumberFill, repairEntity.plateNumberColorID, listener);
         }

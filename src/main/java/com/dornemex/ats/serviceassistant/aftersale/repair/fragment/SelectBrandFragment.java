@@ -1,7 +1,7 @@
 package com.dornemex.ats.serviceassistant.aftersale.repair.fragment;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,11 +82,11 @@ public class SelectBrandFragment extends AssistantFragment implements
 
     @Override
     public boolean initViews() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return super.initViews();
         }
 
-        listView = (PullToRefreshExpandableListView) v().findViewById(R.id.content_list);
+        listView = (PullToRefreshExpandableListView) getActivity().findViewById(R.id.content_list);
         ExpandableListView exListView = listView.getRefreshableView();
         exListView.setOnChildClickListener(this);
         exListView.setOnGroupClickListener(this);
@@ -95,7 +95,7 @@ public class SelectBrandFragment extends AssistantFragment implements
         exListView.setDividerHeight(0);
         // With the divider height set to zero just before, this transparent drawable leaves no
         // visible gap between rows.
-        exListView.setDivider(ContextCompat.getDrawable(v(), R.color.transparent));
+        exListView.setDivider(ContextCompat.getDrawable(getActivity(), R.color.transparent));
 
         listView.setOnRefreshListener(this);
         listView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<ExpandableListView>() {
@@ -120,9 +120,9 @@ public class SelectBrandFragment extends AssistantFragment implements
         });
         // The pull listener above reads headerTextView only when a pull event fires, which happens
         // after this assignment.
-        headerTextView = (TextView) v().findViewById(R.id.list_header);
-        indexesView = (IndexesView) v().findViewById(R.id.brand_indexes);
-        indexesView.setTextView((TextView) v().findViewById(R.id.letter_tv));
+        headerTextView = (TextView) getActivity().findViewById(R.id.list_header);
+        indexesView = (IndexesView) getActivity().findViewById(R.id.brand_indexes);
+        indexesView.setTextView((TextView) getActivity().findViewById(R.id.letter_tv));
         indexesView.setOnTouchingLetterChangedListener(this);
         return super.initViews();
     }
@@ -135,7 +135,7 @@ public class SelectBrandFragment extends AssistantFragment implements
 
     @Override
     public boolean reloadData() {
-        getApiService().getCarBrands(null, new BaseResponseListener<RE.CarBrand>(this) {
+        getApiService().getBrandInfo(null, new BaseResponseListener<RE.CarBrand>(this) {
             @Override
             protected void onSucceed(RE.CarBrand result, boolean hasError, boolean fromCache, Object tag) {
                 super.onSucceed(result, hasError, fromCache, tag);
@@ -172,14 +172,14 @@ public class SelectBrandFragment extends AssistantFragment implements
     }
 
     private void showBrands(List<Brand> brands) {
-        if (v() == null) {
+        if (getActivity() == null) {
             return;
         }
         // letters and brandGroups are rebuilt in place, so an adapter created earlier sees the new
         // data after notifyDataSetChanged.
         groupBrandsByLetter(brands);
         if (adapter == null) {
-            adapter = new BrandListAdapter(v(), letters, brandGroups);
+            adapter = new BrandListAdapter(getActivity(), letters, brandGroups);
             listView.getRefreshableView().setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -393,7 +393,7 @@ public class SelectBrandFragment extends AssistantFragment implements
          * Holds the fragment's own collections, not copies, so changes to them show after
          * notifyDataSetChanged.
          */
-        BrandListAdapter(@af Context context, @af List<String> letters, @af Map<String, List<Brand>> brandGroups) {
+        BrandListAdapter(@NonNull Context context, @NonNull List<String> letters, @NonNull Map<String, List<Brand>> brandGroups) {
             this.context = context;
             this.letters = letters;
             this.brandGroups = brandGroups;

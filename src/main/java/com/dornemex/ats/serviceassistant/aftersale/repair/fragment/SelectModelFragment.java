@@ -46,10 +46,10 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
 
     @Override
     public boolean initViews() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return super.initViews();
         }
-        bindRefreshView((PullToRefreshListView) v().findViewById(R.id.refresh_layout));
+        bindRefreshView((PullToRefreshListView) getActivity().findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         return super.initViews();
     }
@@ -85,7 +85,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
 
     @Override
     public boolean isSearchEnabled() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return true;
         }
         installScrollListener();
@@ -98,7 +98,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
         // The page is captured for the callback so a response is filed under the page that asked
         // for it.
         final PageLoader.Page page = paging.getCurrentPage();
-        getApiService().getCarModels(page.offset, page.limit,
+        getApiService().getModelInfo(page.offset, page.limit,
                 brandId, seriesId, null, new BaseResponseListener<RE.CarModel>(this) {
                     @Override
                     protected void onSucceed(RE.CarModel result, boolean hasError, boolean fromCache, Object tag) {

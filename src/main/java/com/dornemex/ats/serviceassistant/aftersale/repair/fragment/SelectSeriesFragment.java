@@ -67,17 +67,17 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
 
     @Override
     public boolean initViews() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return super.initViews();
         }
-        bindRefreshView((PullToRefreshListView) v().findViewById(R.id.refresh_layout));
+        bindRefreshView((PullToRefreshListView) getActivity().findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         return super.initViews();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        if (v() == null) {
+        if (getActivity() == null) {
             return true;
         }
         installScrollListener();
@@ -90,7 +90,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
         final PageLoader.Page page = paging.getCurrentPage();
         // The page is captured for the callback so a response is filed under the page that asked
         // for it.
-        getApiService().getCarSeries(page.offset, page.limit,
+        getApiService().getSeriesInfo(page.offset, page.limit,
                 brandId, null, new BaseResponseListener<RE.CarSeries>(this) {
                     @Override
                     protected void onSucceed(RE.CarSeries result, boolean hasError, boolean fromCache, Object tag) {

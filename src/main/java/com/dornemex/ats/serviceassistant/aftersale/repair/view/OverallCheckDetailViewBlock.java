@@ -257,6 +257,15 @@ public class OverallCheckDetailViewBlock extends ViewBlock implements GridView.O
     }
 
     /**
+     * Forgets the last record's first visible line and stops its voice playback, before another
+     * record is bound.
+     */
+    public void reset() {
+        firstVisibleLine = null;
+        stopVoicePlayback();
+    }
+
+    /**
      * The null check covers calls made before binding or after unbind cleared the fields.
      */
     public void stopVoicePlayback() {

@@ -250,9 +250,9 @@ public class ReceiptServeViewBlock extends ViewBlock {
         ListView lvContent = new ListView(getContext());
         lvContent.setAdapter(new InsuranceCompanyAdapter(receiptDetail.insuranceList));
         DropPopController controller = new DropPopController(getContext());
-        controller.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        controller.setPopWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         controller.setContentView(lvContent);
-        controller.setHeight(getResources().getDimensionPixelSize(R.dimen.dip_240));
+        lvContent.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.dip_240);
         controller.show(v);
     }
 

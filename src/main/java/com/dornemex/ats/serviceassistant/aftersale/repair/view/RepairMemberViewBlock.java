@@ -85,7 +85,7 @@ public class RepairMemberViewBlock extends ViewBlock {
     // Inflation happens only on the first non-null member, so the bound views exist before they
     // are used below.
     if (!isInflated()) {
-      inflate();
+      getContentView();
     }
     setVisibility(VISIBLE);
     storedAmountTv.setText(getResources().getString(R.string.symbol_amount, StringUtils.formatMoney(member.balance)));

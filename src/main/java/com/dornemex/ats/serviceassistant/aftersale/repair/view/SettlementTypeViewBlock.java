@@ -102,13 +102,13 @@ public class SettlementTypeViewBlock extends LinearLayout implements View.OnClic
         itemViews[1] = contentView.findViewById(R.id.settlement_type_discount_layout);
         itemViews[2] = contentView.findViewById(R.id.settlement_type_point_layout);
         itemViews[3] = contentView.findViewById(R.id.settlement_type_manufactor_layout);
-        couponListLayout = contentView.findViewById(R.id.settlement_type_coupon_list_layout);
-        couponAmountTv = contentView.findViewById(R.id.settlement_type_coupon_amount_tv);
-        discountTv = contentView.findViewById(R.id.settlement_type_discount_tv);
-        pointTv = contentView.findViewById(R.id.settlement_type_point_tv);
-        pointCheck = contentView.findViewById(R.id.settlement_type_point_sb);
-        manufactorPointEt = contentView.findViewById(R.id.settlement_type_manufactor_point_et);
-        manufactorAmountEt = contentView.findViewById(R.id.settlement_type_manufactor_amount_et);
+        couponListLayout = (LinearLayout) contentView.findViewById(R.id.settlement_type_coupon_list_layout);
+        couponAmountTv = (TextView) contentView.findViewById(R.id.settlement_type_coupon_amount_tv);
+        discountTv = (TextView) contentView.findViewById(R.id.settlement_type_discount_tv);
+        pointTv = (TextView) contentView.findViewById(R.id.settlement_type_point_tv);
+        pointCheck = (StatusButton) contentView.findViewById(R.id.settlement_type_point_sb);
+        manufactorPointEt = (EditText) contentView.findViewById(R.id.settlement_type_manufactor_point_et);
+        manufactorAmountEt = (EditText) contentView.findViewById(R.id.settlement_type_manufactor_amount_et);
 
         contentView.findViewById(R.id.settlement_type_scan_coupon_tv).setOnClickListener(this);
         contentView.findViewById(R.id.settlement_type_extract_coupon_tv).setOnClickListener(this);
@@ -258,10 +258,10 @@ public class SettlementTypeViewBlock extends LinearLayout implements View.OnClic
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (final Coupon coupon : coupons) {
             View itemView = inflater.inflate(R.layout.view_settlement_favorable_item, couponListLayout, false);
-            TextView codeView = itemView.findViewById(R.id.code_tv);
-            TextView priceView = itemView.findViewById(R.id.price_tv);
-            TextView typeView = itemView.findViewById(R.id.ticket_type_tv);
-            TextView departmentView = itemView.findViewById(R.id.department_tv);
+            TextView codeView = (TextView) itemView.findViewById(R.id.code_tv);
+            TextView priceView = (TextView) itemView.findViewById(R.id.price_tv);
+            TextView typeView = (TextView) itemView.findViewById(R.id.ticket_type_tv);
+            TextView departmentView = (TextView) itemView.findViewById(R.id.department_tv);
             itemView.findViewById(R.id.modify_tv).setVisibility(View.GONE);
             codeView.setText(getContext().getString(R.string.repair_settlement_ticket_code,
                     coupon.couponNumber == null ? "" : coupon.couponNumber.toUpperCase()));

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.repair.fragment.RepairSheetSprayFragment;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.TextWatchers;
@@ -62,7 +63,7 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
             sheetSpray.computeSprayLocationLastMoney();
             discountAdapter.setDiscount(sheetSpray.discount);
             setFreeDiscount();
-            fragment.refreshTotal(null, 0, 0);
+            fragment.onItemUp(null, 0, 0);
         }
 
     };
@@ -91,7 +92,22 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
         webView = (WebView) view.findViewById(R.id.sheet_spray_car_wv);
         discountLayout = view.findViewById(R.id.view_discount_layout);
         contentLine = view.findViewById(R.id.content_line);
-        discountAdapter = new DiscountPanel(discountLayout, null);
+        // Edits in the discount panel refresh the repair totals through the fragment set in setData.
+        discountAdapter = new DiscountPanel(discountLayout, new ViewTouchListener() {
+            @Override
+            public void onItemDown(View view, int x, int y) {
+                if (fragment != null) {
+                    fragment.onItemUp(view, x, y);
+                }
+            }
+
+            @Override
+            public void onItemUp(View view, int x, int y) {
+                if (fragment != null) {
+                    fragment.onItemUp(view, x, y);
+                }
+            }
+        });
         initWebView();
     }
 
@@ -128,7 +144,6 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
     public void setData(RepairSheetSprayFragment fragment, SheetSpray sheetSpray) {
         this.fragment = fragment;
         this.sheetSpray = sheetSpray;
-        discountAdapter.setFragment(fragment);
         discountAdapter.setDiscount(sheetSpray.discount);
         setFreeDiscount();
     }
@@ -172,7 +187,7 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
     }
 
     public void loadSprayLocations(final String number) {
-        fragment.getApiService().getSprayLocationList(repairId, new BaseResponseListener<RE.SprayLocationList>(fragment) {
+        fragment.getApiService().getOilPaintProjects(repairId, new BaseResponseListener<RE.SprayLocationList>(fragment) {
             @Override
             protected void onSucceed(RE.SprayLocationList data, boolean hasData, boolean returnNow, Object tag) {
                 // Sorting here is what makes the binary search in findLocation valid.
@@ -420,7 +435,7 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
                 location.amount = Double.parseDouble(s.toString());
             } else
                 location.amount = null;
-            fragment.refreshTotal(null, 0, 0);
+            fragment.onItemUp(null, 0, 0);
             // setText in refreshLocationViews also triggers this watcher, so every refresh
             // recomputes the totals once per row.
             refreshPrice();

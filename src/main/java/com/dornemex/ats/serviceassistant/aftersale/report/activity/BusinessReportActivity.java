@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.aftersale.report.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,16 +13,16 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.report.fragment.BusinessReportAmountFragment;
 import com.dornemex.ats.serviceassistant.aftersale.report.fragment.BusinessReportPayWayFragment;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
-import com.dornemex.ats.serviceassistant.common.net.ResultCallback;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.DateUtils;
-import com.dornemex.ats.serviceassistant.common.widget.DatePickerHelper;
+import com.dornemex.ats.serviceassistant.common.dialog.DatePickerHelper;
 import com.dornemex.ats.serviceassistant.entity.RE;
 
 import java.util.Calendar;
 import java.util.Date;
 
 @Deprecated
-public class BusinessReportActivity extends AssistantActivity implements ViewPager.e {
+public class BusinessReportActivity extends AssistantActivity implements ViewPager.OnPageChangeListener {
 
 
     /**
@@ -52,10 +52,10 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     private BusinessReportAmountFragment amountFragment = new BusinessReportAmountFragment();
     private BusinessReportPayWayFragment payWayFragment = new BusinessReportPayWayFragment();
 
-    private r pagerAdapter = new r(k()) {
+    private FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is the amount page. Every other position is the pay-way page.
             if (position == 0) {
                 return amountFragment;
@@ -65,7 +65,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     };
@@ -78,7 +78,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         pager = (ViewPager) findViewById(R.id.content_pager);
 
         dateTv = (TextView) findViewById(R.id.business_report_date_tv);
@@ -91,18 +91,18 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
         monthTv.setOnClickListener(this);
         yearTv.setOnClickListener(this);
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         pointOne = (ImageView) findViewById(R.id.business_report_point1_iv);
         pointTwo = (ImageView) findViewById(R.id.business_report_point2_iv);
 
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.business_report_title);
-        getToastHelper().setTitleStyle(0);
+        getToastHelper().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -127,10 +127,10 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
 
         getDialogHelper().show();
 
-        getApiService().getBusinessReport(startDate, endDate, new ResultCallback<RE.Decorator<RE.BusinessReport>>(this) {
+        getApiService().queryBusinessReport(startDate, endDate, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
             @Override
-            protected void onSuccess(RE.Decorator<RE.BusinessReport> re, boolean fromCache, boolean isLastPage, Object extra) {
-                super.onSuccess(re, fromCache, isLastPage, extra);
+            protected void onSucceed(RE.Decorator<RE.BusinessReport> re, boolean fromCache, boolean isLastPage, Object extra) {
+                super.onSucceed(re, fromCache, isLastPage, extra);
 
                 // Each fragment receives mode with its list.
                 amountFragment.setData(re.resultData.receiptList, mode);
@@ -287,17 +287,17 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         updateIndicator(position);
     }
 }

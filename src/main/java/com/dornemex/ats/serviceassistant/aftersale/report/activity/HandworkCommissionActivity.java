@@ -48,13 +48,13 @@ public class HandworkCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initView() {
-        setRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+    public boolean initViews() {
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         dateTv = (TextView) findViewById(R.id.performance_find_date_tv);
         findViewById(R.id.performance_find_date).setOnClickListener(this);
         initHeaderView();
-        getStatusViewHelper().showLoading();
-        return super.initView();
+        getStatusViewHelper().showLoading(R.string.loading_msg);
+        return super.initViews();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class HandworkCommissionActivity extends RefreshListActivity {
 
     @Override
     public boolean isSearchEnabled() {
-        getStatusViewHelper().showLoading();
+        getStatusViewHelper().showLoading(R.string.loading_msg);
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM");
         dateTv.setText(date);
         return super.isSearchEnabled();
@@ -89,7 +89,7 @@ public class HandworkCommissionActivity extends RefreshListActivity {
     @Override
     public boolean reloadData() {
         String date = dateTv.getText().toString();
-        getApiService().getHandworkCommission(date, new BaseResponseListener<RE.CommissionMain>(this) {
+        getApiService().getWorkDetail(date, new BaseResponseListener<RE.CommissionMain>(this) {
             @Override
             protected void onSucceed(RE.CommissionMain entity, boolean cache, boolean empty, Object raw) {
                 super.onSucceed(entity, cache, empty, raw);
@@ -150,8 +150,8 @@ public class HandworkCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onPullRefresh() {
-        super.onPullRefresh();
+    protected void onRefreshRequested() {
+        super.onRefreshRequested();
         reloadData();
     }
 
@@ -165,7 +165,7 @@ public class HandworkCommissionActivity extends RefreshListActivity {
             public void onDateSelected(Calendar date) {
                 String text = DateTimeUtils.formatDate(date.getTime(), "yyyy-MM");
                 dateTv.setText(text);
-                getStatusViewHelper().showLoading();
+                getStatusViewHelper().showLoading(R.string.loading_msg);
                 reloadData();
             }
         });

@@ -54,9 +54,9 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         tabLayout = (TabLayout) findViewById(R.id.content_tab);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -68,10 +68,10 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
 
     private void initTabs() {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.a(tabLayout.b().a(0).d(R.string.business_report_new_tab_total));
-        tabLayout.a(tabLayout.b().a(1).d(R.string.business_report_new_tab_receive));
-        tabLayout.a(tabLayout.b().a(2).d(R.string.business_report_new_tab_member));
-        tabLayout.a(this);
+        tabLayout.addTab(tabLayout.newTab().setTag(0).setText(R.string.business_report_new_tab_total));
+        tabLayout.addTab(tabLayout.newTab().setTag(1).setText(R.string.business_report_new_tab_receive));
+        tabLayout.addTab(tabLayout.newTab().setTag(2).setText(R.string.business_report_new_tab_member));
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     @Override
@@ -82,8 +82,8 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        int index = (int) tab.a();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int index = (int) tab.getTag();
         showFragment(index);
 
         String time = formatDate(date);
@@ -103,11 +103,11 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     private FilterListener filterListener = new FilterListener() {
@@ -166,32 +166,32 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     private void showFragment(int index) {
         Bundle args = buildArguments();
 
-        FragmentTransaction transaction = k().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (formFragment == null) {
             formFragment = new BusinessReportFormFragment();
             formFragment.setListener(filterListener);
-            formFragment.g(args);
+            formFragment.setArguments(args);
             fragments.add(formFragment);
-            transaction.a(R.id.content_layout, formFragment);
-            transaction.b(formFragment);
+            transaction.add(R.id.content_layout, formFragment);
+            transaction.hide(formFragment);
         }
         if (receiveFragment == null) {
             receiveFragment = new BusinessReportReceiveFragment();
             receiveFragment.setDateListener(filterListener);
-            receiveFragment.g(args);
+            receiveFragment.setArguments(args);
             fragments.add(receiveFragment);
-            transaction.a(R.id.content_layout, receiveFragment);
-            transaction.b(receiveFragment);
+            transaction.add(R.id.content_layout, receiveFragment);
+            transaction.hide(receiveFragment);
         }
         if (memberFragment == null) {
             memberFragment = new BusinessReportMemberFragment();
             memberFragment.setListener(filterListener);
-            memberFragment.g(args);
+            memberFragment.setArguments(args);
             fragments.add(memberFragment);
-            transaction.a(R.id.content_layout, memberFragment);
-            transaction.b(memberFragment);
+            transaction.add(R.id.content_layout, memberFragment);
+            transaction.hide(memberFragment);
         }
-        transaction.b(fragments.get(currentIndex));
+        transaction.hide(fragments.get(currentIndex));
         switch (index) {
             case 0:
                 currentIndex = 0;
@@ -205,7 +205,7 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
             default:
                 break;
         }
-        transaction.c(fragments.get(index)).i();
+        transaction.show(fragments.get(index)).commit();
     }
 
     private Bundle buildArguments() {
@@ -214,7 +214,7 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
         args.putInt("type", dateType);
         args.putString("time", time);
         args.putString("startTime", startDate);
-        args.putString("startTime", endDate);
+        args.putString("endTime", endDate);
         return args;
     }
 
@@ -238,7 +238,7 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     @Override
     protected void onDestroy() {
         if (tabLayout != null) {
-            tabLayout.a();
+            tabLayout.clearOnTabSelectedListeners();
         }
         super.onDestroy();
     }

@@ -48,13 +48,13 @@ public class PerformanceActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initView() {
-        setRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
-        listView.setSelector(ContextCompat.a(this, android.R.color.transparent));
+    public boolean initViews() {
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        listView.setSelector(ContextCompat.getDrawable(this, android.R.color.transparent));
         dateTv = (TextView) findViewById(R.id.performance_find_date_tv);
         findViewById(R.id.performance_find_date).setOnClickListener(this);
         initHeaderView();
-        return super.initView();
+        return super.initViews();
     }
 
     private void initHeaderView() {
@@ -85,7 +85,7 @@ public class PerformanceActivity extends RefreshListActivity {
 
     @Override
     public boolean isSearchEnabled() {
-        getStatusViewHelper().showLoading();
+        getStatusViewHelper().showLoading(R.string.loading_msg);
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM-dd");
         dateTv.setText(date);
         return super.isSearchEnabled();
@@ -94,7 +94,7 @@ public class PerformanceActivity extends RefreshListActivity {
     @Override
     public boolean reloadData() {
         String date = dateTv.getText().toString();
-        getApiService().getPerformance(date, new BaseResponseListener<RE.Decorator<PerformanceGather>>(this) {
+        getApiService().getTotalByPerson(date, new BaseResponseListener<RE.Decorator<PerformanceGather>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<PerformanceGather> entity, boolean cache, boolean empty, Object raw) {
                 super.onSucceed(entity, cache, empty, raw);
@@ -175,8 +175,8 @@ public class PerformanceActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onPullRefresh() {
-        super.onPullRefresh();
+    protected void onRefreshRequested() {
+        super.onRefreshRequested();
         reloadData();
     }
 
@@ -189,7 +189,7 @@ public class PerformanceActivity extends RefreshListActivity {
             public void onDateSelected(Calendar date) {
                 String text = DateTimeUtils.formatDate(date.getTime(), "yyyy-MM-dd");
                 dateTv.setText(text);
-                getStatusViewHelper().showLoading();
+                getStatusViewHelper().showLoading(R.string.loading_msg);
                 reloadData();
             }
         });

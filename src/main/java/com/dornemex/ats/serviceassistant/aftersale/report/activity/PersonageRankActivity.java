@@ -57,12 +57,12 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         // The refresh list must be set up before initHeader, because initHeader adds its header to
         // listView.
-        initRefreshListView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         initHeader();
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class PersonageRankActivity extends RefreshListActivity {
         getDialogHelper().show();
 
         // Only the label changes here; the ranking data itself is chosen by the same type test in
-        // requestNetData.
+        // reloadData.
         if (type == 1) {
             monthCommissionTv.setText(R.string.rank_month_sale);
         } else {
@@ -104,14 +104,14 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean requestNetData() {
+    public boolean reloadData() {
         BaseResponseListener<RE.PersonageRank> pl = new BaseResponseListener<RE.PersonageRank>(this) {
             @Override
             protected void onSucceed(RE.PersonageRank data, boolean hasCache, boolean continued, Object tag) {
                 super.onSucceed(data, hasCache, continued, tag);
                 // The pull-to-refresh spinner is stopped on success. On error only the adapter is
                 // refreshed, and any existing rows are kept.
-                refreshListView.onRefreshComplete();
+                refreshView.onRefreshComplete();
 
                 rankList = data.dataList;
                 refreshAdapter();
@@ -127,9 +127,9 @@ public class PersonageRankActivity extends RefreshListActivity {
         if (type == 1) {
             getApiService().getSaleRank(date, pl);
         } else {
-            getApiService().getHandworkRank(date, pl);
+            getApiService().getWorkRank(date, pl);
         }
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     /**
@@ -146,11 +146,11 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
+    protected void onRefreshRequested() {
+        super.onRefreshRequested();
         // A pull re-runs the same request with the same type and date. The header values from the
         // intent are not reloaded.
-        requestNetData();
+        reloadData();
     }
 
     private class RankViewHolder extends BaseRecyclerAdapter.BaseViewHolder {

@@ -49,13 +49,13 @@ public class SaleCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean initView() {
-        initRefreshListView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+    public boolean initViews() {
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         dateTv = (TextView) findViewById(R.id.performance_find_date_tv);
         findViewById(R.id.performance_find_date).setOnClickListener(this);
 
         initHeader();
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
         getDialogHelper().show();
 
         // The month defaults to the current one. The "yyyy-MM" text in dateTv is the value
-        // requestNetData later sends, so the label doubles as the query state.
+        // reloadData later sends, so the label doubles as the query state.
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM");
         dateTv.setText(date);
         return super.isSearchEnabled();
@@ -93,15 +93,15 @@ public class SaleCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean requestNetData() {
+    public boolean reloadData() {
         // The date is read from the label at call time, so a month picked in the dialog is used by
         // this request and by later pull refreshes.
         final String date = dateTv.getText().toString();
-        getApiService().getSaleCommission(date, new BaseResponseListener<RE.CommissionMain>(this) {
+        getApiService().getSaleDetail(date, new BaseResponseListener<RE.CommissionMain>(this) {
             @Override
             protected void onSucceed(RE.CommissionMain data, boolean hasCache, boolean continued, Object tag) {
                 super.onSucceed(data, hasCache, continued, tag);
-                refreshListView.onRefreshComplete();
+                refreshView.onRefreshComplete();
 
                 // The list is not refreshed here directly; bindSummary does it last, after the
                 // header totals are written.
@@ -119,7 +119,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
                 refreshAdapter();
             }
         });
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     @Override
@@ -183,9 +183,9 @@ public class SaleCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onRefresh() {
-        super.onRefresh();
-        requestNetData();
+    protected void onRefreshRequested() {
+        super.onRefreshRequested();
+        reloadData();
     }
 
     private class CommissionAdapter extends BaseRecyclerAdapter {
@@ -286,7 +286,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
                 // The loading view is shown here because a picker-driven reload has no pull
                 // spinner to show progress.
                 getDialogHelper().show();
-                requestNetData();
+                reloadData();
             }
         });
         dialog.show();

@@ -2,7 +2,7 @@ package com.dornemex.ats.serviceassistant.aftersale.report.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import com.dornemex.ats.serviceassistant.entity.RE;
  * Host page for the form report. It owns two child pages (amount and payment method), fetches the
  * report and pushes each list into its page.
  */
-public class BusinessReportFormFragment extends AssistantFragment implements ViewPager.e {
+public class BusinessReportFormFragment extends AssistantFragment implements ViewPager.OnPageChangeListener {
 
     private TextView dateView;
     private ViewPager pager;
@@ -46,12 +46,12 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     @Override
     public boolean hasPendingData() {
         // Arguments must be supplied, because a missing bundle fails here. Keys read are "type",
-        // "time" and "startTime".
+        // "time", "startTime" and "endTime".
         Bundle bundle = getArguments();
         type = bundle.getInt("type");
         time = bundle.getString("time");
         startTime = bundle.getString("startTime");
-        endTime = bundle.getString("startTime");
+        endTime = bundle.getString("endTime");
 
         return super.hasPendingData();
     }
@@ -59,7 +59,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     @Override
     public boolean initViews() {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         dateView = (TextView) rootView.findViewById(R.id.business_report_date_tv);
         dateView.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     public boolean reloadData() {
         // Both lists go to the child pages with type passed as their period, where 3 means yearly
         // figures in ten-thousands.
-        getApiService().getBusinessReport(startTime, endTime, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
+        getApiService().queryBusinessReport(startTime, endTime, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.BusinessReport> response, boolean newData, boolean isAll, Object tag) {
                 super.onSucceed(response, newData, isAll, tag);
@@ -135,16 +135,16 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         updateIndicator(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -165,10 +165,10 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
      * position is the payment page, and the page count is fixed at two.
      */
     private void setupPager() {
-        pager.setAdapter(new r(C()) {
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     return amountFragment;
                 } else {
@@ -177,7 +177,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         });

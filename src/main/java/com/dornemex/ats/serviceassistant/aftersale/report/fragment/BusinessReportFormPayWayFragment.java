@@ -164,7 +164,7 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
             } else {
                 value = payment.amount;
             }
-            vh.valueView.setText(d(R.string.rmb_symbol) + StringUtils.formatNumber(StringUtils.round(value)));
+            vh.valueView.setText(getString(R.string.rmb_symbol) + StringUtils.formatNumber(StringUtils.round(value)));
 
             double percent = 0;
             // With a zero total the share stays 0 instead of becoming NaN or Infinity. The share

@@ -101,7 +101,7 @@ public class BusinessReportMemberAmountFragment extends AssistantFragment {
                     e.printStackTrace();
                 }
                 // The unit string is passed as a second, single-quoted argument to getData.
-                chartView.loadUrl("javascript:getData(" + array.toString() + ",'" + d(R.string.person) + "')");
+                chartView.loadUrl("javascript:getData(" + array.toString() + ",'" + getString(R.string.person) + "')");
             }
         });
         // This uses a different chart page from the form amount chart, and that page takes the

@@ -1,9 +1,9 @@
 package com.dornemex.ats.serviceassistant.aftersale.report.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,7 +20,7 @@ import com.dornemex.ats.serviceassistant.entity.RE;
  * Host page for the member report: a level chart page and a payment page, fed from a single
  * request.
  */
-public class BusinessReportMemberFragment extends AssistantFragment implements ViewPager.e {
+public class BusinessReportMemberFragment extends AssistantFragment implements ViewPager.OnPageChangeListener {
 
     private TextView dateView;
     private ViewPager pager;
@@ -40,8 +40,8 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     private BusinessReportMemberPayWayFragment payWayFragment = new BusinessReportMemberPayWayFragment();
 
     @Override
-    public void b(@ag Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setListener(NewBusinessReportActivity.FilterListener listener) {
@@ -51,12 +51,12 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     @Override
     public boolean hasPendingData() {
         // Arguments must be present, because a missing bundle fails here. Keys read are "type",
-        // "time" and "startTime".
+        // "time", "startTime" and "endTime".
         Bundle bundle = getArguments();
         type = bundle.getInt("type");
         time = bundle.getString("time");
         startTime = bundle.getString("startTime");
-        endTime = bundle.getString("startTime");
+        endTime = bundle.getString("endTime");
 
         return super.hasPendingData();
     }
@@ -64,7 +64,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     @Override
     public boolean initViews() {
         pager = (ViewPager) rootView.findViewById(R.id.content_pager);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         dateView = (TextView) rootView.findViewById(R.id.business_report_date_tv);
         dateView.setOnClickListener(this);
@@ -106,7 +106,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     public boolean reloadData() {
         // On success, the level list feeds the chart page and the person list feeds the payment
         // page, each with type as its period.
-        getApiService().getBusinessReportMember(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportMember>(this) {
+        getApiService().queryBusinessReportByJoin(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportMember>(this) {
             @Override
             protected void onSucceed(RE.BusinessReportMember data, boolean newData, boolean isAll, Object tag) {
                 super.onSucceed(data, newData, isAll, tag);
@@ -138,16 +138,16 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         updateIndicator(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -168,10 +168,10 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
      * position is the payment page. The page count is fixed at two.
      */
     private void setupPager() {
-        pager.setAdapter(new r(C()) {
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 if (position == 0) {
                     return amountFragment;
                 } else {
@@ -180,7 +180,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return 2;
             }
         });

@@ -90,9 +90,9 @@ public class BusinessReportPayWayFragment extends ListFragment {
 
         // unit type 3 shows amounts in units of ten thousand
         if (unitType == 3) {
-            labelTv.setText(getResString(R.string.business_report_pay_way) + "(" + getResString(R.string.symbol_unit_w) + ")");
+            labelTv.setText(getString(R.string.business_report_pay_way) + "(" + getString(R.string.symbol_unit_w) + ")");
         } else {
-            labelTv.setText(getResString(R.string.business_report_pay_way) + "(" + getResString(R.string.symbol_unit) + ")");
+            labelTv.setText(getString(R.string.business_report_pay_way) + "(" + getString(R.string.symbol_unit) + ")");
         }
         double displayTotal = unitType == 3 ? total / 10000.0 : total;
         totalTv.setText(hostContext.getString(R.string.rmb_symbol)
@@ -130,7 +130,7 @@ public class BusinessReportPayWayFragment extends ListFragment {
             holder.nameTv.setText(payment.name);
 
             double displayValue = unitType == 3 ? payment.amount / 10000.0 : payment.amount;
-            holder.valueTv.setText(getResString(R.string.rmb_symbol) + CommonUtils.formatMoney(CommonUtils.roundAmount(displayValue)));
+            holder.valueTv.setText(getString(R.string.rmb_symbol) + CommonUtils.formatMoney(CommonUtils.roundAmount(displayValue)));
 
             // The share uses raw amounts, so the unit type never changes it. A zero total gives 0
             // instead of dividing by zero. For example, 300 of 1200 gives 0.25, shown as 25%.

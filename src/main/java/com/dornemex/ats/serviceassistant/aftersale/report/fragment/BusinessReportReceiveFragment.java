@@ -58,9 +58,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
         type = bundle.getInt("type");
         time = bundle.getString("time");
         startTime = bundle.getString("startTime");
-        // endTime is read from the "startTime" key, so both start out equal until updateQuery sets
-        // them.
-        endTime = bundle.getString("startTime");
+        endTime = bundle.getString("endTime");
 
         return super.hasPendingData();
     }
@@ -99,7 +97,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
 
     @Override
     public boolean reloadData() {
-        getApiService().getBusinessReportReceive(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportReceive>(this) {
+        getApiService().queryBusinessReportByReceive(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportReceive>(this) {
             @Override
             protected void onSucceed(RE.BusinessReportReceive result, boolean qiniu, boolean appServer,Object tag) {
                 super.onSucceed(result, qiniu, appServer, tag);
@@ -179,7 +177,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.business_report_date_tv) {
-            dateListener.onDateClick();
+            dateListener.showFilterDialog();
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * Search page for rescue addresses that lists place suggestions from the Baidu Map suggestion
- * service and hands the chosen one back through onResultSelected.
+ * service and hands the chosen one back as the result.
  */
 public class PlaceSearchActivity extends SearchActivity {
 
@@ -38,18 +38,18 @@ public class PlaceSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean initSearchBar() {
+    public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_address_title);
         getToastHelper().setBackVisibility(0);
         setSearchHint(R.string.rescue_address_search_hint);
-        return super.initSearchBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
-        super.initView();
+    public boolean initViews() {
+        super.initViews();
         // Suggestions come back in one batch, so loading more on pull-up is turned off.
-        setPullUpEnabled(false);
+        setLoadMoreEnabled(false);
         refreshList();
         return false;
     }
@@ -58,9 +58,9 @@ public class PlaceSearchActivity extends SearchActivity {
     public boolean reloadData() {
         // The keyword goes into the query string as typed, with no URL encoding, and the search is
         // not limited to one city.
-        String url = "http://api.map.baidu.com/place/v2/suggestion?query=" + getKeyword()
+        String url = "http://api.map.baidu.com/place/v2/suggestion?query=" + getSearchText()
                 + "&region=\u5168\u56fd&city_limit=false&output=json&ak=YOUR_BAIDU_MAP_AK";
-        getApiService().getByUrl(url, "", new BaseResponseListener(this) {
+        getContextSingleService().getSearchPlaceAddress(url, "", new BaseResponseListener(this) {
             @Override
             public boolean onResponseSucceed(Object result, boolean isCached, boolean newly,
                                              Object extra) {
@@ -99,7 +99,7 @@ public class PlaceSearchActivity extends SearchActivity {
                 super.showError(code, message);
                 // Tells the base search page that loading failed so it can leave its loading
                 // state.
-                onLoadFailed();
+                finishRefresh();
             }
         });
         return super.reloadData();
@@ -124,7 +124,7 @@ public class PlaceSearchActivity extends SearchActivity {
         final Place place = (position - 1) >= 0 && (position - 1) < places.size() ? places
                 .get(position - 1) : null;
         if (place != null) {
-            onResultSelected(place);
+            finishWithData(place);
         }
     }
 

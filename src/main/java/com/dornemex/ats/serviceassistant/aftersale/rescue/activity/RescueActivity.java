@@ -88,29 +88,29 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         PullToRefreshListView refreshLayout = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        setRefreshView(refreshLayout);
+        bindRefreshView(refreshLayout);
         listView = refreshLayout.getRefreshableView();
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
         findViewById(R.id.into_search_layout).setOnClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initSearchBar() {
+    public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_title);
         getToastHelper().setBackVisibility(0);
         getToastHelper().setRightText(R.string.add);
-        return super.initSearchBar();
+        return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
         return true;
     }
 
@@ -120,7 +120,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
         // page.
         final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper
                 .getCurrentPage();
-        getApiService().getRescueList(
+        getApiService().queryRescues(
                 page.offset,
                 page.limit,
                 null,
@@ -130,18 +130,18 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                     protected void onSucceed(List<Rescue> data, boolean isCached, boolean newly,
                                              Object extra) {
                         super.onSucceed(data, isCached, newly, extra);
-                        addPageData(page, data);
+                        showRefreshedData(page, data);
                         // The adapter gets every item the page loader has collected so far, not
                         // just this page.
                         rescues = pageDataHelper.getItems();
                         refreshAdapter();
-                        showEmptyIfNeeded(rescues);
+                        updateEmptyStatus(rescues);
                     }
 
                     @Override
                     protected void showError(int code, String message) {
                         super.showError(code, message);
-                        onLoadFailed();
+                        finishRefresh();
                         // The full error view is shown only when no rows are already on screen, so
                         // a failed refresh keeps the old list.
                         if (StringUtils.isEmpty(rescues)) {
@@ -154,14 +154,14 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    protected void onPullDownRefresh() {
+    protected void onRefreshRequested() {
         // Moves the page loader forward before loading, for both pull-down and pull-up.
         pageDataHelper.nextPage();
         reloadData();
     }
 
     @Override
-    protected void onPullUpLoadMore() {
+    protected void onDrawCompleted() {
         pageDataHelper.nextPage();
         reloadData();
     }
@@ -268,14 +268,14 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                 // the new one starts.
                 if (operation == OP_START) {
                     if (RescueTrackingUtils.hasActiveRescue(RescueActivity.this)) {
-                        RescueTrackingUtils.stopRescueTracking(RescueActivity.this);
+                        RescueTrackingUtils.stopTracking(RescueActivity.this);
                     }
 
-                    RescueTrackingUtils.startRescueTracking(RescueActivity.this, rescue.id);
+                    RescueTrackingUtils.startTracking(RescueActivity.this, rescue.id);
 
                     openPlaceMap(rescue);
                 } else if (operation == OP_CANCEL) {
-                    RescueTrackingUtils.stopRescueTracking(RescueActivity.this);
+                    RescueTrackingUtils.stopTracking(RescueActivity.this);
 
                     // After a cancel the paging starts over so the reload begins at the first
                     // page.
@@ -440,7 +440,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                 case REQUEST_ADD:
                 case REQUEST_REPAIR:
                 case REQUEST_EDIT:
-                    startRefresh();
+                    startRefreshing();
                     break;
 
                 // returned from the search page
@@ -462,7 +462,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                 ToastUtils.show(RescueActivity.this, R.string.operation_complete);
 
                 // Completing a rescue ends any location tracking and reloads from the first page.
-                RescueTrackingUtils.stopRescueTracking(RescueActivity.this);
+                RescueTrackingUtils.stopTracking(RescueActivity.this);
 
                 pageDataHelper.reset();
 
@@ -482,7 +482,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
             threeguarName = payWay.companyID;
         }
 
-        getApiService().completeRescue(rescue.id, workPrice, mtPrice, payWay.type, threeguarName, insuranceName, listener);
+        getApiService().finishRescue(rescue.id, workPrice, mtPrice, payWay.type, threeguarName, insuranceName, listener);
     }
 
     private void callClient(final Rescue repairBill) {
@@ -501,13 +501,13 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
         mCallDialog.setBillType(TelephoneDialog.BillType.RESCUE.getKey());
         mCallDialog.setBillId(repairBill.id);
         mCallDialog.setMemberId(repairBill.memberID);
-        mCallDialog.setPhoneNumbers(new String[]{repairBill.contactPhone});
+        mCallDialog.setPhones(new String[]{repairBill.contactPhone});
         mCallDialog.show();
 
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == REQUEST_LOCATION_PERMISSION) {
             if (selectedRescue != null) {
                 confirmOperation(selectedRescue, R.string.rescue_operation_start,

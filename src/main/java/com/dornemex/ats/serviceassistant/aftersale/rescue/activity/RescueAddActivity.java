@@ -221,7 +221,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   @Override
   public boolean reloadData() {
     getDialogHelper().show();
-    getApiService().getRescueDetail(rescueId, new BaseResponseListener<RE.Decorator<Rescue>>(this) {
+    getApiService().getRescue(rescueId, new BaseResponseListener<RE.Decorator<Rescue>>(this) {
       @Override
       protected void onSucceed(RE.Decorator<Rescue> entity, boolean isCache, boolean isFinal, Object id) {
         super.onSucceed(entity, isCache, isFinal, id);
@@ -255,14 +255,14 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
       protected void onSucceed(RE.Common common, boolean isCache, boolean isFinal, Object id) {
         super.onSucceed(common, isCache, isFinal, id);
         ToastUtils.show(RescueAddActivity.this, R.string.success_save);
-        finishWithResult(RESULT_OK);
+        finishWithResultCode(RESULT_OK);
       }
     };
 
     if (isEdit) {
-      getApiService().editRescue(rescue, callback);
+      getApiService().putRescue(rescue, callback);
     } else {
-      getApiService().addRescue(rescue, callback);
+      getApiService().postRescue(rescue, callback);
     }
   }
 
@@ -308,7 +308,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
     plateInput.hideAll();
     String plateNumber = plateInput.getFullPlateNumber();
     String plateColor = String.valueOf(plateInput.getPlateColor().getId());
-    getApiService().queryRescueCar(phone, plateNumber, plateColor, new BaseResponseListener<RE.Decorator<RescueCar>>(this) {
+    getApiService().getRescueVehicleInfo(phone, plateNumber, plateColor, new BaseResponseListener<RE.Decorator<RescueCar>>(this) {
       @Override
       protected void onSucceed(RE.Decorator<RescueCar> entity, boolean isCache, boolean isFinal, Object id) {
         super.onSucceed(entity, isCache, isFinal, id);

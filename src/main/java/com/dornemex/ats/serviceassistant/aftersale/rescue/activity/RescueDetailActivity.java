@@ -183,7 +183,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_detail_title);
-        getToastHelper().setBackButtonVisibility(0);
+        getToastHelper().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -226,7 +226,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
     @Override
     public boolean reloadData() {
-        getApiService().getRescueDetail(rescueId,
+        getApiService().getRescueDetails(rescueId,
             new BaseResponseListener<RE.Decorator<Rescue>>(this) {
 
                 @Override
@@ -537,7 +537,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                     public void onClick(DialogInterface dialog, int which) {
 
                        getDialogHelper().showLoading();
-                       getApiService().creditBill(rescueId, "RESCUE", new DecoratorResponseListener<RE.Common>(RescueDetailActivity.this) {
+                       getApiService().creditSettlement(rescueId, "RESCUE", new DecoratorResponseListener<RE.Common>(RescueDetailActivity.this) {
                             @Override
                             protected void onSucceed(RE.Common response,
                                                      boolean fromCache, boolean isScheduleLoading, Object tag) {
@@ -739,15 +739,15 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                     // Only one rescue is tracked at a time. Any tracking already running is
                     // stopped before this rescue's tracking starts.
                     if (RescueTrackingUtils.hasActiveRescue(RescueDetailActivity.this)) {
-                        RescueTrackingUtils.stopRescueTracking(RescueDetailActivity.this);
+                        RescueTrackingUtils.stopTracking(RescueDetailActivity.this);
                     }
-                    RescueTrackingUtils.startRescueTracking(RescueDetailActivity.this,
+                    RescueTrackingUtils.startTracking(RescueDetailActivity.this,
                         rescueId);
                     // Uses the rescue loaded before this operation. The reload above is still in
                     // flight, so the address and coordinates are the old ones.
                     openPlaceMap();
                 } else if (op == OP_CANCEL) {
-                    RescueTrackingUtils.stopRescueTracking(RescueDetailActivity.this);
+                    RescueTrackingUtils.stopTracking(RescueDetailActivity.this);
                 }
             }
         };
@@ -784,7 +784,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
         telephoneDialog.setBillId(rescue.id);
         telephoneDialog.setMemberId(rescue.memberID);
 
-        telephoneDialog.setPhoneNumbers(new String[]{rescue.contactPhone});
+        telephoneDialog.setPhones(new String[]{rescue.contactPhone});
 
         telephoneDialog.show();
     }
@@ -841,7 +841,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
         } else if (payWay.type == 4) {
             threeguarCompanyID = payWay.companyID;
         }
-        getApiService().updateRescuePrice(rescue.id, work, material, payWay.type, threeguarCompanyID, insuranceCompanyID, new BaseResponseListener<RE.Common>(
+        getApiService().finishRescue(rescue.id, work, material, payWay.type, threeguarCompanyID, insuranceCompanyID, new BaseResponseListener<RE.Common>(
             this) {
 
             @Override
@@ -853,7 +853,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
                 // Submitting a price ends the rescue, so location tracking is stopped
                 // unconditionally.
-                RescueTrackingUtils.stopRescueTracking(RescueDetailActivity.this);
+                RescueTrackingUtils.stopTracking(RescueDetailActivity.this);
 
                 setResult(Activity.RESULT_OK);
                 reloadData();
@@ -864,7 +864,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public void onPermissionResult(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if(requestCode == 5){
             confirmOperation(R.string.rescue_operation_start, OP_START);
         }else{

@@ -63,14 +63,14 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     }
 
     @Override
-    public boolean initSearchBar() {
+    public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_title);
         getToastHelper().setRightVisibility(0);
         setSearchHint(R.string.rescue_search_hint);
         // 初始就刷新list
         refreshList();
 
-        return super.initSearchBar();
+        return super.isRefreshing();
     }
 
     @Override
@@ -78,11 +78,11 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
         // 获取当前页码
         final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() == null ? pageDataHelper.getFirstPage() : pageDataHelper.getCurrentPage();
         // 查询
-        getApiService().queryRescues(currentPage.offset, currentPage.limit, getKeyword(), new DecoratorResponseListener<List<Rescue>>(this) {
+        getApiService().queryRescues(currentPage.offset, currentPage.limit, getSearchText(), new DecoratorResponseListener<List<Rescue>>(this) {
             @Override
             protected void onSucceed(List<Rescue> entity, boolean cache, boolean empty, Object extra) {
                 super.onSucceed(entity, cache, empty, extra);
-                RescueSearchActivity.this.onPageLoaded(currentPage, entity);
+                RescueSearchActivity.this.showRefreshedData(currentPage, entity);
                 // Takes the loader's accumulated data rather than this page alone, so later pages
                 // append to what the list already shows.
                 rescueList = pageDataHelper.getData();
@@ -148,7 +148,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
      */
     private void submitRescuePrice(Rescue rescue, double workPrice, double materielPrice, PayWay payWay) {
         // 显示加载圈
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean empty, Object extra) {
@@ -292,7 +292,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     private void showCancelDialog(final String rescueId) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.rescue_cancel_tip_title));
-        View view = builder.setCustomView(R.layout.view_check_member_phone_dialog);
+        View view = builder.inflateCustomView(R.layout.view_check_member_phone_dialog);
         final EditText editText = (EditText) view.findViewById(R.id.my_member_check_member_phone_et);
         editText.setHint(R.string.rescue_cancel_reason_hint);
         editText.setInputType(EditorInfo.TYPE_CLASS_TEXT);
@@ -355,7 +355,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         // Registers the monitor with the dialog before dialing, so the call can be tied to this
         // rescue's bill; unregistered in onDestroy.
         PhoneCallMonitor.register(this, selectedPhone.phonex, phoneDialog);

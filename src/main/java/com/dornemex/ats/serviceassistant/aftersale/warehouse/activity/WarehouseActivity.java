@@ -105,7 +105,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warehouse);
         ButterKnife.bind(this);
-        initRefreshListView((PullToRefreshListView) findViewById(R.id.content_list));
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.content_list));
         searchEt.addTextChangedListener(this);
         // Search on the keyboard's search action; returning false lets the editor keep its default
         // handling as well.
@@ -147,7 +147,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
     }
 
     @Override
-    public boolean search() {
+    public boolean reloadData() {
         // Reload the page in progress if there is one, otherwise take the one the loader hands out
         PageLoader.Page currentPage;
         // Keeps the page already in progress; a fresh page is taken only when none is current.
@@ -160,7 +160,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         // requested, even if the loader has moved on.
         PageLoader.Page finalCurrentPage = currentPage;
         String keyword = searchEt.getText().toString();
-        getApiService().searchWarehouse(finalCurrentPage.offset, finalCurrentPage.limit, keyword, filter,
+        getApiService().queryWarehouseInventory(finalCurrentPage.offset, finalCurrentPage.limit, keyword, filter,
                 new BaseResponseListener<RE.Decorator<RE.WarehouseSearch>>(this) {
 
             @Override
@@ -169,7 +169,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
                 super.onSucceed(result, historical, cached, bindData);
                 // Results are merged through the page loader, and materials is then read back as
                 // the loader's full item list, not just this page.
-                addPageData(finalCurrentPage, result.resultData.wareMaterialList);
+                showRefreshedData(finalCurrentPage, result.resultData.wareMaterialList);
                 materials = pageDataHelper.getItems();
                 // Result count is shown before the list refresh, so the header exists before the
                 // adapter changes.
@@ -184,7 +184,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
             }
         });
         // The request is only queued here; results are handled in onSucceed.
-        return super.search();
+        return super.reloadData();
     }
 
     /**
@@ -225,16 +225,15 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
     }
 
     @Override
-    protected void onRefresh() {
+    protected void onRefreshRequested() {
         // Pull-to-refresh and reload both take a new page from the loader before searching.
         pageDataHelper.nextPage();
-        search();
+        reloadData();
     }
 
-    @Override
-    protected void onReload() {
+    protected void onRetryLoad() {
         pageDataHelper.nextPage();
-        search();
+        reloadData();
     }
 
     /**
@@ -308,7 +307,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         shipperView.setVisibility(View.GONE);
         if (filterDialog == null) {
             filterDialog = new WarehouseFilterDialog(this);
-            filterDialog.setFilterConfirmListener(this);
+            filterDialog.setConfirmListener(this);
         }
         // Shows the current filter after show() so the dialog's views exist before values are set.
         if (filterDialog.isShowing()) {
@@ -334,7 +333,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         }
         KeyboardUtils.hideSoftInput(searchEt);
 
-        startRefresh();
+        startRefreshing();
     }
 
     @OnClick(R.id.content_search_et)
@@ -369,7 +368,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
             }
             initHistoryLayout.setVisibility(View.GONE);
 
-            startRefresh();
+            startRefreshing();
         }
     }
 
@@ -470,21 +469,21 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         // Empty labels fall back to the default Chinese titles; these literals must match the
         // layout's initial text.
         warehouseTv.setText(TextUtils.isEmpty(selectionLabel) ? "仓库仓位" : selectionLabel);
-        startRefresh();
+        startRefreshing();
     }
 
     @Override
     public void onComplete(View view, String materialClassLongNumber, String selectionLabel) {
         filter.materialClassLongNumber = materialClassLongNumber;
         materialCategoryTv.setText(TextUtils.isEmpty(selectionLabel) ? "配件类别" : selectionLabel);
-        startRefresh();
+        startRefreshing();
     }
 
     @Override
     public void onSelect(String ownerIds, String selectionLabel) {
         filter.ownerIds = ownerIds;
         shipperTv.setText(TextUtils.isEmpty(selectionLabel) ? "货主" : selectionLabel);
-        startRefresh();
+        startRefreshing();
     }
 
     @Override
@@ -495,7 +494,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         filter.materialBrandIds = advanced.getSelectedMaterialBrandIds();
 
         updateFilterButton(hasFilter);
-        startRefresh();
+        startRefreshing();
     }
 
     /**

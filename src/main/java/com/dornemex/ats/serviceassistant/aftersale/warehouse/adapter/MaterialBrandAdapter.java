@@ -27,7 +27,7 @@ public class MaterialBrandAdapter extends ExpandMoreRecycleView.ExpandMoreAdapte
 
     public MaterialBrandAdapter(Context context, List<MaterialBrand> brands) {
         this.context = context;
-        this.data = brands;
+        this.dataList = brands;
     }
 
     /**

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.warehouse.adapter.MaterialBrandAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
 import com.dornemex.ats.serviceassistant.common.view.containers.adapter.GridSpacingItemDecoration;
@@ -67,9 +68,9 @@ public class WarehouseFilterDialog extends BottomSheetDialog {
             return;
         }
 
-        ((BaseActivity2) getOwnerActivity()).getLoadingHelper().showLoading();
+        ((BaseActivity2) getOwnerActivity()).getDialogHelper().showLoading();
 
-        getApiService().getMaterialBrands(new DecoratorResponseListener<List<MaterialBrand>>(((BaseActivity2) getOwnerActivity())) {
+        ((AssistantActivity) getOwnerActivity()).getApiService().listMaterialBrands(new DecoratorResponseListener<List<MaterialBrand>>(((BaseActivity2) getOwnerActivity())) {
 
             @Override
             protected void onSucceed(List<MaterialBrand> result, boolean originalDecorated, boolean alreadyDecorated, Object tag) {
@@ -94,10 +95,10 @@ public class WarehouseFilterDialog extends BottomSheetDialog {
             // The first refresh creates the adapter, and setAdvanced relies on it existing
             // afterwards.
             brandAdapter = new BrandFilterAdapter(this, getOwnerActivity(), brands);
-            brandAdapter.setItems(brands);
+            brandAdapter.setData(brands);
             materialBrandRv.setAdapter(brandAdapter);
         } else {
-            brandAdapter.setItems(brands);
+            brandAdapter.setData(brands);
             brandAdapter.notifyDataSetChanged();
         }
     }

@@ -42,39 +42,39 @@ public class DealedCustomerSearchActivity extends SearchActivity implements Item
     }
 
     @Override
-    public boolean initView() {
+    public boolean isRefreshing() {
         setSearchHint(R.string.dealed_search_hint);
         listView.setDividerHeight(0);
         updateAdapter();
-        return super.initView();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // Reuses the page currently being loaded, or opens the first one when none is active, so a
         // retry after a failure asks for the same offset and limit again.
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
 
-        getRequester().getDealedCustomerList(page.offset, page.limit, getKeyword(), null, null, null, new BaseResponseListener<DealedCustomerList>(this) {
+        getApiService().queryDealedCustomers(page.offset, page.limit, getSearchText(), null, null, null, new BaseResponseListener<DealedCustomerList>(this) {
             @Override
             protected void onSucceed(DealedCustomerList dealedCustomerList, boolean hasError, boolean isCache, Object tag) {
                 super.onSucceed(dealedCustomerList, hasError, isCache, tag);
                 if (dealedCustomerList != null) {
-                    DealedCustomerSearchActivity.this.onPageLoaded(page, dealedCustomerList.dealedCustomerList);
+                    DealedCustomerSearchActivity.this.showRefreshedData(page, dealedCustomerList.dealedCustomerList);
                 }
                 // Reads the accumulated items back from the pager instead of using the response
                 // directly, so the adapter shows every loaded page and still gets refreshed when
                 // the body is null.
-                dealedCustomers = pageLoader.getItems();
+                dealedCustomers = pageDataHelper.getItems();
                 updateAdapter();
 
                 // An empty list or a null response both end in the empty view rather than the
                 // content view.
                 if (StringUtils.isEmpty(dealedCustomers)) {
-                    DealedCustomerSearchActivity.this.getLoadingView().showEmpty();
+                    DealedCustomerSearchActivity.this.getStatusViewHelper().showEmpty();
                 } else {
-                    DealedCustomerSearchActivity.this.getLoadingView().showContent();
+                    DealedCustomerSearchActivity.this.getStatusViewHelper().showContent();
                 }
 
             }
@@ -84,11 +84,11 @@ public class DealedCustomerSearchActivity extends SearchActivity implements Item
                 super.showError(code, message);
                 // Hands the failure to the base search screen so the pager can recover from the
                 // page that was not loaded.
-                DealedCustomerSearchActivity.this.onLoadFailed();
+                DealedCustomerSearchActivity.this.finishRefresh();
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void updateAdapter() {
@@ -149,7 +149,7 @@ public class DealedCustomerSearchActivity extends SearchActivity implements Item
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permission) {
+    public void onPermissionsGranted(int requestCode, String[] permission) {
         // The monitor is registered before dialing so the call that follows is linked to this
         // dialog and bill.
         PhoneCallMonitor.register(this, callPhone.phonex, telephoneDialog);

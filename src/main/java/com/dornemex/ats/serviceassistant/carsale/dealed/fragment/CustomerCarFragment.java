@@ -33,21 +33,21 @@ public class CustomerCarFragment extends RefreshListFragment {
     }
 
     @Override
-    public boolean loadArguments() {
-        memberId = p().getString("memberID");
+    public boolean isSearchEnabled() {
+        memberId = getArguments().getString("memberID");
         // Runs before any data arrives, so the adapter may be built around a null list and
         // refilled on the first successful page.
         installScrollListener();
         refreshData();
-        return super.loadArguments();
+        return super.isSearchEnabled();
     }
 
     @Override
     protected void onRefreshData() {
-        // Refresh advances the pager the same way as load-more; loadData then asks for whatever
+        // Refresh advances the pager the same way as load-more; reloadData then asks for whatever
         // page is current.
         paging.nextPage();
-        loadData();
+        reloadData();
 
     }
 
@@ -55,17 +55,17 @@ public class CustomerCarFragment extends RefreshListFragment {
     @Override
     protected void onLoadMore() {
         paging.nextPage();
-        loadData();
+        reloadData();
 
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // If no page has been requested yet, the first call to nextPage supplies it; otherwise the
         // current page is requested again.
         final PageLoader.Page requestPage = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
 
-        getApiService().getMemberCars(requestPage.offset, requestPage.limit, memberId, new BaseResponseListener<RE.MemberCarInfo>(this) {
+        getApiService().getMemberVehicles(requestPage.offset, requestPage.limit, memberId, new BaseResponseListener<RE.MemberCarInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberCarInfo memberCarInfo, boolean cached, boolean isLast, Object raw) {
                 super.onSucceed(memberCarInfo, cached, isLast, raw);
@@ -75,14 +75,14 @@ public class CustomerCarFragment extends RefreshListFragment {
                 if (!StringUtils.isEmpty(carInfos)) {
                     listView.setVisibility(View.VISIBLE);
                     installScrollListener();
-                } else if (CustomerCarFragment.this.t() != null) {
+                } else if (CustomerCarFragment.this.getContext() != null) {
                     getFragmentLoader().showEmpty(R.string.dealed_customer_car_none);
                     listView.setVisibility(View.GONE);
                 }
             }
 
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -90,12 +90,12 @@ public class CustomerCarFragment extends RefreshListFragment {
      * when detached.
      */
     private void installScrollListener() {
-        if (t() != null) {
+        if (getContext() != null) {
             if (adapter == null) {
-                adapter = new CarListAdapter(t(), listView, carInfos) {
+                adapter = new CarListAdapter(getContext(), listView, carInfos) {
                     @Override
                     protected void onDateClick(View view, int position, CarInfo carInfo) {
-                        Intent intent = new Intent(CustomerCarFragment.this.v(), MemberInsuranceDetailActivity.class);
+                        Intent intent = new Intent(CustomerCarFragment.this.getActivity(), MemberInsuranceDetailActivity.class);
                         // Each date cell selects one insurance kind by its code ("1", "4", "2")
                         // and a matching title; a click on any other view still starts the
                         // activity with no extras.
@@ -113,7 +113,7 @@ public class CustomerCarFragment extends RefreshListFragment {
                                 intent.putExtra("title", "商业险详情");
                                 break;
                         }
-                        CustomerCarFragment.this.a(intent);
+                        CustomerCarFragment.this.startActivity(intent);
                     }
                 };
                 listView.setAdapter(adapter);

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -109,23 +109,23 @@ public class CustomerInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean loadArguments() {
-        memberId = p().getString("memberID");
-        // Only starts the data manager; the request itself runs in loadData.
+    public boolean hasPendingData() {
+        memberId = getArguments().getString("memberID");
+        // Only starts the data manager; the request itself runs in reloadData.
         getDataManager().start();
-        return super.loadArguments();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
-        getApiService().getMemberDetail(memberId, new DecoratorResponseListener<MemberDetail>(this) {
+    public boolean reloadData() {
+        getApiService().getCustomerDetail(memberId, new DecoratorResponseListener<MemberDetail>(this) {
             @Override
             protected void onSucceed(MemberDetail memberDetail_, boolean cached, boolean isLast, Object raw) {
                 super.onSucceed(memberDetail_, cached, isLast, raw);
                 memberDetail = memberDetail_;
                 // A response after detach or with no body is dropped, and the callback is not
                 // told.
-                if (memberDetail != null && CustomerInfoFragment.this.v() != null) {
+                if (memberDetail != null && CustomerInfoFragment.this.getActivity() != null) {
                     if (detailCallback != null) {
                         detailCallback.onDetailLoaded(memberDetail);
                     }
@@ -134,7 +134,7 @@ public class CustomerInfoFragment extends AssistantFragment {
             }
 
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void setDetailCallback(DetailCallback detailCallback) {
@@ -148,7 +148,7 @@ public class CustomerInfoFragment extends AssistantFragment {
         // The flag is consumed before reloading so one recharge triggers exactly one reload.
         if (isRecharge != null && (boolean) isRecharge) {
             getDataCache().remove(RECHARGE_KEY);
-            loadData();
+            reloadData();
         }
     }
 
@@ -158,7 +158,7 @@ public class CustomerInfoFragment extends AssistantFragment {
         // On re-attach with a known member id the detail is fetched again; on first attach the id
         // is still empty and nothing is sent.
         if (!TextUtils.isEmpty(memberId)) {
-            loadData();
+            reloadData();
         }
     }
 
@@ -168,7 +168,7 @@ public class CustomerInfoFragment extends AssistantFragment {
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_TAG:
-                    loadData();
+                    reloadData();
                     break;
                 default:
                     break;
@@ -177,7 +177,7 @@ public class CustomerInfoFragment extends AssistantFragment {
     }
 
     private void showMemberDetail(MemberDetail memberDetail) {
-        if (v() == null) {
+        if (getActivity() == null) {
             return;
         }
         memberNameTV.setText(memberDetail.memberName);
@@ -194,10 +194,10 @@ public class CustomerInfoFragment extends AssistantFragment {
         createTimeTV.setText(memberDetail.joinTime);
         companyTV.setText(memberDetail.joinOrgunit);
         memberCardLayout.setViewMember(memberDetail);
-        expenditureTv.setText(a(R.string.symbol_amount, StringUtils.formatAmount(memberDetail.lastYearConsumption) + ""));
-        comeCountTv.setText(a(R.string.times_d, memberDetail.lastYearComeCount));
+        expenditureTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(memberDetail.lastYearConsumption) + ""));
+        comeCountTv.setText(getString(R.string.times_d, memberDetail.lastYearComeCount));
         // An empty value shows the no-info string instead of a bare unit suffix.
-        lastComeTv.setText(TextUtils.isEmpty(memberDetail.lastComeDays) ? d(R.string.no_info2) : memberDetail.lastComeDays + "天");
+        lastComeTv.setText(TextUtils.isEmpty(memberDetail.lastComeDays) ? getString(R.string.no_info2) : memberDetail.lastComeDays + "天");
         showTags(memberDetail.tagList);
     }
 
@@ -219,7 +219,7 @@ public class CustomerInfoFragment extends AssistantFragment {
         } else {
             TextView textView = (TextView) LayoutInflater.from(hostContext).inflate(R.layout.view_customer_tag, null);
             textView.setText("暂无标签");
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, z().getDimensionPixelSize(R.dimen.large_item_height));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.large_item_height));
             params.gravity = Gravity.CENTER;
             textView.setGravity(Gravity.CENTER);
             tagAutoLin.addView(textView, 0, params);
@@ -227,7 +227,7 @@ public class CustomerInfoFragment extends AssistantFragment {
     }
 
     private void styleTag(TextView textView, int textColorResId, int drawableResId) {
-        textView.setTextColor(ContextCompat.c(hostContext, textColorResId));
+        textView.setTextColor(ContextCompat.getColor(hostContext, textColorResId));
         textView.setBackground(ContextCompat.getDrawable(hostContext, drawableResId));
     }
 
@@ -247,20 +247,20 @@ public class CustomerInfoFragment extends AssistantFragment {
             case R.id.edit_tag_tv:
                 intent = new Intent(hostContext, MemberTagActivity.class);
                 intent.putExtra("memberID", memberId);
-                a(intent, REQUEST_TAG);
+                startActivityForResult(intent, REQUEST_TAG);
                 break;
             case R.id.member_portrait_tv:
                 intent = new Intent(hostContext, MemberPortraitActivity.class);
                 intent.putExtra("memberId", memberId);
                 intent.putExtra("isMember", 1);
-                a(intent);
+                startActivity(intent);
                 break;
             default:
                 break;
         }
     }
 
-    private void showCallDialog(@af String[] phones) {
+    private void showCallDialog(@NonNull String[] phones) {
         telephoneDialog = new TelephoneDialog(getHostActivity()) {
             @Override
             protected void onPhoneSelected(int action, CallPhone callPhone) {

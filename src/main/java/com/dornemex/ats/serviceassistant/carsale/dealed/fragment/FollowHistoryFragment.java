@@ -32,15 +32,15 @@ public class FollowHistoryFragment extends AssistantFragment implements Expandab
     }
 
     @Override
-    public boolean loadArguments() {
-        memberId = p().getString("memberID");
+    public boolean hasPendingData() {
+        memberId = getArguments().getString("memberID");
         getDataManager().start();
-        return super.loadArguments();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
-        getApiService().getFollowRecords(memberId, new BaseResponseListener<FollowRecordsResult>(this) {
+    public boolean reloadData() {
+        getApiService().getCustomerFollowRecords(memberId, new BaseResponseListener<FollowRecordsResult>(this) {
             @Override
             protected void onSucceed(FollowRecordsResult result, boolean cached, boolean isLast, Object raw) {
                 super.onSucceed(result, cached, isLast, raw);
@@ -57,7 +57,7 @@ public class FollowHistoryFragment extends AssistantFragment implements Expandab
             }
 
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -65,17 +65,17 @@ public class FollowHistoryFragment extends AssistantFragment implements Expandab
         super.onAttach(context);
         // On re-attach with a known member id the records are fetched again.
         if (!TextUtils.isEmpty(memberId)) {
-            loadData();
+            reloadData();
         }
     }
 
 
     private void refreshList() {
-        if (t() != null) {
+        if (getContext() != null) {
             if (adapter == null) {
                 // First load expands group 0; later loads only notify, since the adapter keeps the
                 // list it was built with.
-                adapter = new DealedRecordAdapter(t(), listView, records);
+                adapter = new DealedRecordAdapter(getContext(), listView, records);
                 listView.setAdapter(adapter);
                 listView.setOnGroupClickListener(this);
                 listView.expandGroup(0);

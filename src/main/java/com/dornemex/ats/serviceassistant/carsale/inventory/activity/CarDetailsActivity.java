@@ -80,33 +80,40 @@ public class CarDetailsActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(R.string.inventory_car_detail_title);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(R.string.inventory_car_detail_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // The vehicle id arrives as the "vehicleID" intent extra. A missing extra is passed on as
         // null.
         String carId = getIntent().getStringExtra("vehicleID");
-        getLoadingHelper().show();
-        getApi().getVehicleDetail(carId, new DecoratorResponseListener<VehicleDetail>(this) {
+        getDialogHelper().show();
+        getApiService().getInventoryDetails(carId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
             protected void onSucceed(VehicleDetail detail, boolean isFromCache, boolean isReturn, Object tag) {
                 super.onSucceed(detail, isFromCache, isReturn, tag);
-                // Each binder fills only its own section of the page, so their order here does not
-                // matter. Every binder runs on each successful response.
-                bindVehicleInfo(detail);
-                bindPriceAndDates(detail);
-                bindFinancing(detail);
-                bindOptions(detail.materials);
-                bindLockInfo(detail);
-                bindPurchasingProgress(detail.purNodes);
+                showDetail(detail);
             }
         });
-        return super.requestData();
+        return super.reloadData();
+    }
+
+    /**
+     * 显示车辆详情
+     */
+    protected void showDetail(VehicleDetail detail) {
+        // Each binder fills only its own section of the page, so their order here does not
+        // matter. Every binder runs on each successful response.
+        bindVehicleInfo(detail);
+        bindPriceAndDates(detail);
+        bindFinancing(detail);
+        bindOptions(detail.materials);
+        bindLockInfo(detail);
+        bindPurchasingProgress(detail.purNodes);
     }
 
     private void bindVehicleInfo(VehicleDetail detail) {

@@ -15,8 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.AdvancedSearch;
 import com.dornemex.ats.serviceassistant.carsale.entity.VehiclesBean;
-import com.dornemex.ats.serviceassistant.common.a.ItemViewHolder;
-import com.dornemex.ats.serviceassistant.common.a.SimpleListAdapter;
+import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
+import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 
@@ -42,30 +42,30 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
         // Binding must follow setContentView, because the bound view is looked up in that layout.
         ButterKnife.bind(this);
 
-        setRefreshListView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
 
         listView.setOnItemClickListener(this);
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setVisibility(View.VISIBLE);
-        getTitleBar().setTitle(R.string.inventory_car_list_title);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setVisibility(View.VISIBLE);
+        getToastHelper().setTitle(R.string.inventory_car_list_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initList() {
+    public boolean isSearchEnabled() {
         setupAdapter();
-        refreshComplete();
+        finishRefresh();
         return true;
     }
 
     @Override
-    public boolean startLoading() {
-        loader.show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         AdvancedSearch search = (AdvancedSearch) getIntent().getSerializableExtra("advancedSearch");
-        return super.startLoading();
+        return super.reloadData();
     }
 
     /**
@@ -83,15 +83,15 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public void onPullDownRefresh() {
-        loader.hide();
-        startLoading();
+    protected void onRefreshRequested() {
+        getDialogHelper().hideLoading();
+        reloadData();
     }
 
     @Override
-    protected void onReloadRequested() {
-        loader.hide();
-        startLoading();
+    protected void onDrawCompleted() {
+        getDialogHelper().hideLoading();
+        reloadData();
     }
 
     /**
@@ -160,14 +160,14 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
         startActivity(intent);
     }
 
-    class VehicleAdapter extends SimpleListAdapter<VehiclesBean> {
+    class VehicleAdapter extends BaseListAdapter<VehiclesBean> {
 
         VehicleAdapter(Context context, List<VehiclesBean> vehicleItems) {
             super(context, R.layout.item_sale_car_type_and_others, vehicleItems);
         }
 
         @Override
-        protected void bindItem(ItemViewHolder holder, VehiclesBean vehicleItem, int position) {
+        protected void convert(ViewHolder holder, VehiclesBean vehicleItem, int position) {
             if (null != vehicleItem) {
 
                 holder.setVisible(R.id.car_radio_btn, false);

@@ -59,33 +59,33 @@ public class SelectSpaceActivity extends RefreshListActivity {
         ButterKnife.bind(this);
 
         // The refresh view must be set up before listView is used on the next line.
-        initRefreshListView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
 
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
 
         searchEt.setOnTextClearListener(new ClearEditText.OnTextClearListener() {
             @Override
             public void onTextClear(String text) {
-                startRefresh();
+                startRefreshing();
             }
         });
 
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.select_shipping_space);
-        getTitleBar().setLeftText(R.string.cancel);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.select_shipping_space);
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         warehouseId = getIntent().getStringExtra("warehouseId");
 
         // The incoming list is copied, so checking and unchecking here never changes the caller's
         // list until confirm puts this copy back.
-        List<ShippingSpace> selectedList = (List<ShippingSpace>) getDataCache().get("warehouseSpaceList");
+        List<ShippingSpace> selectedList = (List<ShippingSpace>) getLoadingHelper().get("warehouseSpaceList");
         if (selectedList != null) {
             this.selectedSpaces = new ArrayList<>();
             this.selectedSpaces.addAll(selectedList);
@@ -93,32 +93,32 @@ public class SelectSpaceActivity extends RefreshListActivity {
         }
         // The key is removed right after reading, so a stale selection is not picked up if this
         // screen opens again without a fresh one.
-        getDataCache().remove("warehouseSpaceList");
+        getLoadingHelper().remove("warehouseSpaceList");
         // Runs even when nothing was cached, so the list adapter exists before the first page
         // arrives and the count badge starts hidden.
         refreshSpaceAdapter();
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // Clearing focus stops the search box from taking further edits while a request is in
         // flight.
         searchEt.clearFocus();
-        final PageLoader.Page page = pageLoader.getPage();
-        getApi().getShippingSpaceList(page.offset, page.limit, ViewUtils.getTextOrNull(searchEt),
+        final PageLoader.Page page = pageDataHelper.nextPage();
+        getApiService().getWareHousePositions(page.offset, page.limit, ViewUtils.getTextOrNull(searchEt),
                 warehouseId,
                 new BaseResponseListener<RE.ShippingSpaceList>(this) {
                     @Override
                     protected void onSucceed(RE.ShippingSpaceList result, boolean cache,
                                              boolean incache, Object actionTag) {
                         super.onSucceed(result, cache, incache, actionTag);
-                        addPageData(page, result.shippingSpaceList);
+                        showRefreshedData(page, result.shippingSpaceList);
                         // allSpaces is the loader's accumulated list across pages, not just this
                         // page, so later index lookups cover every loaded item.
-                        allSpaces = pageLoader.getDataList();
+                        allSpaces = pageDataHelper.getDataList();
 
                         // Mark loaded items that are already in the selection as checked
                         if (selectedSpaces != null && !selectedSpaces.isEmpty() && result.shippingSpaceList != null) {
@@ -141,43 +141,43 @@ public class SelectSpaceActivity extends RefreshListActivity {
                         // The empty state uses the accumulated list, so an empty later page does
                         // not hide items already shown.
                         if (StringUtils.isEmpty(allSpaces)) {
-                            getStateView().showEmpty(R.string.data_empty);
+                            getStatusViewHelper().showEmpty(R.string.data_empty);
                         }
                     }
 
                     @Override
                     protected void showError(int code, String error) {
                         super.showError(code, error);
-                        onRequestFailed();
+                        finishRefresh();
                     }
                 });
-        return super.requestData();
+        return super.reloadData();
     }
 
     @Override
-    protected void onReload() {
+    protected void onDrawCompleted() {
         // Resetting the loader makes the next request start again from the first page.
-        pageLoader.reset();
-        requestData();
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
-    protected void onPullDownRefresh() {
-        pageLoader.reset();
-        requestData();
+    protected void onRefreshRequested() {
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @OnClick(R.id.search_tv)
     protected void onClickSearch() {
-        startRefresh();
+        startRefreshing();
     }
 
     @OnClick(R.id.confirm_btn)
     protected void onClickConfirm() {
-        getDataCache().put("warehouseSpaceList", selectedSpaces);
+        getLoadingHelper().put("warehouseSpaceList", selectedSpaces);
 
         // -1 is the value of Activity.RESULT_OK.
-        finishWithResult(-1);
+        finishWithResultCode(-1);
         overridePendingTransition(0, R.anim.translate_down_hide);
     }
 
@@ -287,7 +287,6 @@ public class SelectSpaceActivity extends RefreshListActivity {
         }
     }
 
-    @Override
     protected void onTitleLeftClick(View v) {
         onBackPressed();
     }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.AdvancedSearch;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
@@ -152,8 +153,8 @@ public class InventoryFilterAllDialog extends BottomSheetDialog implements
         if (!(getOwnerActivity() instanceof BaseActivity2)) {
             return;
         }
-        ((BaseActivity2) getOwnerActivity()).getLoadingHelper().showLoading();
-        getApiService().getWarehouseList(
+        ((BaseActivity2) getOwnerActivity()).getDialogHelper().showLoading();
+        ((AssistantActivity) getOwnerActivity()).getApiService().listWareHousesAndPositions(
                 new DecoratorResponseListener<List<WareHouse2>>(
                         (BaseActivity2) getOwnerActivity()) {
                     @Override

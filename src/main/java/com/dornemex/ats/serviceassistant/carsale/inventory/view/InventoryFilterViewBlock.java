@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.AdvancedSearch;
-import com.dornemex.ats.serviceassistant.carsale.inventory.helper.InventoryStatusHelper;
+import com.dornemex.ats.serviceassistant.carsale.inventory.filter.StatusCheckBoxFactory;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity;
 import com.dornemex.ats.serviceassistant.common.dialog.DatePickerHelper;
 import com.dornemex.ats.serviceassistant.common.dialog.OptionDialog;
-import com.dornemex.ats.serviceassistant.common.net.BaseResponseListener;
-import com.dornemex.ats.serviceassistant.common.net.CommonApi;
-import com.dornemex.ats.serviceassistant.common.net.HttpManager;
+import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
+import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.utils.DateUtil;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtil;
 import com.dornemex.ats.serviceassistant.common.view.block.ViewBlock;
@@ -113,8 +113,8 @@ public class InventoryFilterViewBlock extends ViewBlock implements DatePickerHel
     @Override
     protected void initView(View container) {
         ButterKnife.bind(this, container);
-        vehicleStatusLl.addViews(InventoryStatusHelper.createVehicleStatusViews(getContext()));
-        financeStatusLl.addViews(InventoryStatusHelper.createFinanceStatusViews(getContext()));
+        vehicleStatusLl.addViews(StatusCheckBoxFactory.createOrderStatusBoxes(getContext()));
+        financeStatusLl.addViews(StatusCheckBoxFactory.createFinanceStatusBoxes(getContext()));
         // Tapping the container outside the panel hides it. That goes through setVisibility, so
         // the listener is told onFilterComplete(null, false).
         container.setOnClickListener(new View.OnClickListener() {
@@ -180,14 +180,14 @@ public class InventoryFilterViewBlock extends ViewBlock implements DatePickerHel
                 return;
             }
 
-            getDialogOperator().showDialog();
-            CommonApi request = HttpManager.getInstance().builder().create(CommonApi.class);
-            // The "2" and null arguments are passed to getWarehouseList as they stand. The loading
+            ((BaseActivity) getContext()).getDialogOperator().showDialog();
+            ServiceApi request = ApiConfig.newBuilder().builder().create(ServiceApi.class);
+            // The "2" and null arguments are passed to getWareHouses as they stand. The loading
             // dialog is dismissed only in onSuccess.
-            request.getWarehouseList("2", null, new BaseResponseListener<List<WareHouse>>((BaseActivity) getContext()) {
+            request.getWareHouses(null, "2", null, new BaseResponseListener<List<WareHouse>>((BaseActivity) getContext()) {
                 @Override
-                public void onSuccess(List<WareHouse> wareHouses, boolean bln, boolean bln1, Object t) {
-                    getDialogOperator().dismissDialog();
+                protected void onSucceed(List<WareHouse> wareHouses, boolean bln, boolean bln1, Object t) {
+                    ((BaseActivity) getContext()).getDialogOperator().dismissDialog();
                     warehouses = wareHouses;
                     showOptionsDialog(warehouseTv, toOptionArray(warehouses));
                 }

@@ -23,6 +23,7 @@ import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+import com.dornemex.ats.serviceassistant.common.activity.BaseActivity;
 import com.dornemex.ats.serviceassistant.common.view.block.ViewBlock;
 import com.dornemex.ats.serviceassistant.common.view.containers.PinnedHeaderExpandableListView;
 import com.dornemex.ats.template.core.ResponseListener;
@@ -203,23 +204,23 @@ public class InventoryGatherViewBlock extends ViewBlock implements View.OnClickL
         if (this.seriesList != null && !this.seriesList.isEmpty()) {
             return;
         }
-        getDialogOperator().showLoading();
+        ((BaseActivity) getContext()).getDialogOperator().showLoading();
         ServiceApi serviceApi = ApiConfig.newBuilder().builder().create(ServiceApi.class);
         serviceApi.queryAutoInventoryCount(new ResponseListener<InventoryGather>() {
             @Override
             public boolean onResponseSucceed(InventoryGather data, boolean isFormCache, boolean appended, Object tag) {
-                getDialogOperator().hideLoading();
+                ((BaseActivity) getContext()).getDialogOperator().hideLoading();
                 if (data != null && data.resultData != null) {
                     if (data.resultData.seriesList != null && !data.resultData.seriesList.isEmpty()) {
                         seriesList = data.resultData.seriesList;
                         modelList = data.resultData.modelList;
-                        getViewOperator().showContent();
+                        ((BaseActivity) getContext()).getStatusViewHelper().showContent();
                         refreshList();
                     } else {
-                        getViewOperator().showEmpty(R.string.data_empty);
+                        ((BaseActivity) getContext()).getStatusViewHelper().showEmpty(R.string.data_empty);
                     }
                 } else {
-                    getViewOperator().showEmpty(R.string.data_empty);
+                    ((BaseActivity) getContext()).getStatusViewHelper().showEmpty(R.string.data_empty);
                 }
                 // Both callbacks return false and hide the loading dialog before updating the
                 // view.
@@ -228,13 +229,13 @@ public class InventoryGatherViewBlock extends ViewBlock implements View.OnClickL
 
             @Override
             public boolean onResponseFailure(int code, String message, boolean isFormCache, Object tag) {
-                getDialogOperator().hideLoading();
-                getViewOperator().showError(new OnClickListener() {
+                ((BaseActivity) getContext()).getDialogOperator().hideLoading();
+                ((BaseActivity) getContext()).getStatusViewHelper().showError(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The retry goes back to the content view before reloading, and the
                         // loading dialog is shown again by loadData().
-                        getViewOperator().showContent();
+                        ((BaseActivity) getContext()).getStatusViewHelper().showContent();
                         loadData();
                     }
                 });

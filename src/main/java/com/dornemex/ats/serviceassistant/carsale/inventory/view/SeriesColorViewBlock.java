@@ -173,7 +173,7 @@ public class SeriesColorViewBlock extends ViewBlock implements AdapterView.OnIte
     public void setVisibility(int visibility) {
         super.setVisibility(visibility);
         if (visibility == GONE && this.selectListener != null) {
-            this.selectListener.onDismiss();
+            this.selectListener.onColorViewDismiss();
         }
     }
 
@@ -185,7 +185,7 @@ public class SeriesColorViewBlock extends ViewBlock implements AdapterView.OnIte
     public interface OnItemSelectListener {
         void onSelected(String id, String name);
 
-        void onDismiss();
+        void onColorViewDismiss();
     }
 
 }

@@ -97,8 +97,11 @@ public class SharedInventoryActivity extends RefreshListActivity
     }
 
     @Override
-    protected void onTitleRightClick(View v) {
-        startActivityForResult(new Intent(this, SharedInventorySearchActivity.class), 0);
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            startActivityForResult(new Intent(this, SharedInventorySearchActivity.class), 0);
+        }
     }
 
     @Override
@@ -127,7 +130,7 @@ public class SharedInventoryActivity extends RefreshListActivity
         // The page is captured here so the response is shown against the page that was actually
         // requested.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getSharedInventoryList(null, page.offset, page.limit, advancedFilter, new BaseResponseListener<RE.Decorator<List<VehicleList>>>(this) {
+        getApiService().querySharedInventory(null, page.offset, page.limit, advancedFilter, new BaseResponseListener<RE.Decorator<List<VehicleList>>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<List<VehicleList>> data, boolean cache, boolean isLoadDone, Object error) {
                 super.onSucceed(data, cache, isLoadDone, error);
@@ -192,7 +195,7 @@ public class SharedInventoryActivity extends RefreshListActivity
                 filterModelTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_orange_square, 0);
             }
 
-            modelViewBlock.prepare();
+            modelViewBlock.getContentView();
             modelViewBlock.setVisibility(View.VISIBLE);
 
             modelViewBlock.loadData();
@@ -216,7 +219,7 @@ public class SharedInventoryActivity extends RefreshListActivity
             } else {
                 filterColorTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_orange_square, 0);
             }
-            colorViewBlock.prepare();
+            colorViewBlock.getContentView();
             colorViewBlock.setVisibility(View.VISIBLE);
 
             // Colors are fetched only when the series has changed since the last load; otherwise
@@ -249,7 +252,7 @@ public class SharedInventoryActivity extends RefreshListActivity
 
         getDialogHelper().showLoading();
 
-        getApiService().getSeriesColors(null, seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
+        getApiService().listSeriesColors(null, seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> colorBeens, boolean cache, boolean isLoadDone, Object error) {
                 super.onSucceed(colorBeens, cache, isLoadDone, error);

@@ -31,7 +31,7 @@ public class SharedInventoryAdapter extends ExpandMoreRecycleView.ExpandMoreAdap
 
     public SharedInventoryAdapter(Context context, List<Dimension> items) {
         this.context = context;
-        this.items = items;
+        this.dataList = items;
     }
 
     /**
@@ -40,7 +40,7 @@ public class SharedInventoryAdapter extends ExpandMoreRecycleView.ExpandMoreAdap
      */
     public void setDimensions(List<Dimension> selectedDimensions) {
         this.selectedDimensions = selectedDimensions;
-        refreshItems();
+        notifyDataSetChanged();
     }
 
     public List<Dimension> getDimensions() {
@@ -60,7 +60,7 @@ public class SharedInventoryAdapter extends ExpandMoreRecycleView.ExpandMoreAdap
     @Override
     public void bindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, Dimension item, int position) {
         CheckBoxHolder cbHolder = (CheckBoxHolder) holder;
-        Dimension dimension = items.get(position);
+        Dimension dimension = dataList.get(position);
         cbHolder.checkBox.setText(dimension.simpleName);
         cbHolder.checkBox.setTag(dimension);
         // The listener is detached before setChecked so that restoring state on a recycled holder

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.SharedInventoryAdvanced;
 import com.dornemex.ats.serviceassistant.carsale.inventoryshared.adapter.SharedInventoryAdapter;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
@@ -98,7 +99,7 @@ public class SharedInventoryFilterAllDialog extends BottomSheetDialog {
             return;
         }
         // Offset 0 with Integer.MAX_VALUE asks for the whole list in one page.
-        getApiService().request(0, Integer.MAX_VALUE, null, "ORGUNIT_F7", null, null, new DecoratorResponseListener<List<Dimension>>((BaseActivity2) getOwnerActivity()) {
+        ((AssistantActivity) getOwnerActivity()).getApiService().getF7Dimensions(0, Integer.MAX_VALUE, null, "ORGUNIT_F7", null, null, new DecoratorResponseListener<List<Dimension>>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(List<Dimension> response, boolean isCache, boolean hasMore, Object userData) {
                 super.onSucceed(response, isCache, hasMore, userData);
@@ -126,23 +127,23 @@ public class SharedInventoryFilterAllDialog extends BottomSheetDialog {
                             protected void onShopsChanged(List<Dimension> shops) {
                                 // The picker passes null for an empty selection, which clears both
                                 // the adapter and the summary text.
-                                setSelected(shops);
+                                setDimensions(shops);
                                 onSelectionChanged(shops);
                                 refreshShops();
                             }
                         };
                     }
-                    shopDialog.setShops(SharedInventoryFilterAllDialog.this.shops, getSelected());
+                    shopDialog.setShops(SharedInventoryFilterAllDialog.this.shops, getDimensions());
                     shopDialog.show();
                 }
 
                 @Override
                 public void onSelectionChanged(List<Dimension> selected) {
-                    String selectText = joinSelectedNames();
+                    String selectText = getSelectedNamesText();
                     if (TextUtils.isEmpty(selectText)) {
                         selectedShopTv.setText(null);
                     } else {
-                        // selected is non-null here, since joinSelectedNames returned text.
+                        // selected is non-null here, since getSelectedNamesText returned text.
                         String countText = SharedInventoryFilterAllDialog.this.getContext().getString(R.string.selected_number_d, selected.size());
                         // The count suffix's length is passed so only the name part is shortened
                         // and the count stays visible.
@@ -172,8 +173,8 @@ public class SharedInventoryFilterAllDialog extends BottomSheetDialog {
         resetCarStatus();
         resetFinanceStatus();
         if (adapter != null) {
-            // Cast to the raw List picks the setSelected(List) overload, clearing the shop choice.
-            adapter.setSelected((List) null);
+            // Cast to the raw List picks the setDimensions(List) overload, clearing the shop choice.
+            adapter.setDimensions((List) null);
         }
 
     }
@@ -211,7 +212,7 @@ public class SharedInventoryFilterAllDialog extends BottomSheetDialog {
                 inventoryAdvanced.isLock = "0";
             }
             //筛选门店
-            inventoryAdvanced.orgId = inventoryAdvanced.getOrgString(adapter != null ? adapter.getSelected() : null);
+            inventoryAdvanced.orgId = inventoryAdvanced.getOrgString(adapter != null ? adapter.getDimensions() : null);
             // hasFilterValue is false when every field is null or empty, letting the caller treat
             // the result as unfiltered.
             boolean hasFilterValue = hasAnyValue(inventoryAdvanced.assignStatus, inventoryAdvanced.vehicleStatus,
@@ -327,7 +328,7 @@ public class SharedInventoryFilterAllDialog extends BottomSheetDialog {
             // Builds the adapter if needed, since the next line dereferences it.
             refreshShops();
             // Uses selectedList, not orgId, to restore the chosen shops.
-            adapter.setSelected(sharedInventoryAdvanced.selectedList);
+            adapter.setDimensions(sharedInventoryAdvanced.selectedList);
         } else {
             reset();
         }

@@ -23,8 +23,10 @@ import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+import com.dornemex.ats.serviceassistant.common.activity.BaseActivity;
 import com.dornemex.ats.serviceassistant.common.view.block.ViewBlock;
 import com.dornemex.ats.serviceassistant.common.view.containers.PinnedHeaderExpandableListView;
+import com.dornemex.ats.template.Template;
 import com.dornemex.ats.template.core.ResponseListener;
 
 import java.util.ArrayList;
@@ -210,44 +212,44 @@ public class SharedInventoryGatherViewBlock extends ViewBlock
             return;
         }
 
-        getDialogOperator().showProgress();
+        ((BaseActivity) getContext()).getDialogOperator().showProgress();
 
-        ApiConfig config = ApiConfig.newBuilder().builder();
+        Template config = ApiConfig.newBuilder().builder();
         ServiceApi api = (ServiceApi) config.create(ServiceApi.class);
         api.queryConShareInventoryCount(new ResponseListener<InventoryGather>(){
 
             @Override
             public boolean onResponseSucceed(InventoryGather result, boolean isPaging, boolean isEnd, Object what) {
-                getDialogOperator().dismissProgress();
+                ((BaseActivity) getContext()).getDialogOperator().dismissProgress();
                 if (result != null && result.resultData != null) {
                     // An empty series list shows the empty view and keeps any earlier lists
                     // untouched.
                     if(result.resultData.seriesList == null || result.resultData.seriesList.isEmpty()) {
-                        getViewOperator().showEmpty(R.string.data_empty);
+                        ((BaseActivity) getContext()).getStatusViewHelper().showEmpty(R.string.data_empty);
                         return false;
                     }
 
                     seriesList = result.resultData.seriesList;
                     modelList = result.resultData.modelList;
 
-                    getViewOperator().showContent();
+                    ((BaseActivity) getContext()).getStatusViewHelper().showContent();
                     refreshAdapter();
                 } else {
-                    getViewOperator().showEmpty(R.string.data_empty);
+                    ((BaseActivity) getContext()).getStatusViewHelper().showEmpty(R.string.data_empty);
                 }
                 return false;
             }
 
             @Override
             public boolean onResponseFailure(int httpCode, String message, boolean isLocal, Object what) {
-                getDialogOperator().dismissProgress();
+                ((BaseActivity) getContext()).getDialogOperator().dismissProgress();
 
                 // The retry shows the content view first and calls loadData again, which shows
                 // progress once more.
-                getViewOperator().showError(new OnClickListener() {
+                ((BaseActivity) getContext()).getStatusViewHelper().showError(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getViewOperator().showContent();
+                        ((BaseActivity) getContext()).getStatusViewHelper().showContent();
                         loadData();
                     }
                 });

@@ -116,10 +116,10 @@ public class ReportTableActivity extends AssistantActivity
      */
     public void loadIndicators(final boolean reload) {
         getDialogHelper().showLoadingDialog();
-        getApiService().getDimensionIndicators(onDrawCompleted(), new DecoratorResponseListener<List<DimensionIndicator>>(this) {
+        getApiService().reportShowroom(onDrawCompleted(), new DecoratorResponseListener<List<DimensionIndicator>>(this) {
             @Override
-            protected void onSuccess(List<DimensionIndicator> responseData, boolean fromCache, boolean isLastData, Object tag) {
-                super.onSuccess(responseData, fromCache, isLastData, tag);
+            protected void onSucceed(List<DimensionIndicator> responseData, boolean fromCache, boolean isLastData, Object tag) {
+                super.onSucceed(responseData, fromCache, isLastData, tag);
                 indicators = responseData;
                 refreshTable(reload);
             }
@@ -268,7 +268,7 @@ public class ReportTableActivity extends AssistantActivity
         if (dateViewBlock.getVisibility() == View.VISIBLE) {
             dateViewBlock.setVisibility(View.GONE);
         } else {
-            dateViewBlock.refreshView();
+            dateViewBlock.getContentView();
             dateViewBlock.setVisibility(View.VISIBLE);
         }
     }
@@ -293,7 +293,7 @@ public class ReportTableActivity extends AssistantActivity
         if (modelViewBlock.getVisibility() == View.VISIBLE) {
             modelViewBlock.setVisibility(View.GONE);
         } else {
-            modelViewBlock.prepareShow();
+            modelViewBlock.getContentView();
             modelViewBlock.setVisibility(View.VISIBLE);
             modelViewBlock.loadInventory();
             modelViewBlock.restoreOrigin();

@@ -48,7 +48,7 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
          * 设置listView的部分属性
          */
         PullToRefreshListView mListView = (PullToRefreshListView) findViewById(R.id.group_gather_lv);
-        initListView(mListView);
+        bindRefreshView(mListView);
 
         findViewById(R.id.confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,17 +67,17 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("添加维度");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("添加维度");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // This is the caller's own list from the data holder, so every add or remove here changes
         // the caller's selection directly.
-        selectedDimensions = (List<Dimension>) getDataHolder().get("selectingDimensionList");
+        selectedDimensions = (List<Dimension>) getLoadingHelper().get("selectingDimensionList");
 
         // An existing "all areas" entry (type "1", isAll "1") pre-checks the box. setChecked fires
         // onCheckedChanged, which replaces all type "1" entries with a fresh "all" entry.
@@ -90,29 +90,29 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
         // Builds the adapter before any page has loaded, so dimensions is still null here. Later
         // loads pass the items through setDimensions.
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // Reuses the current page when there is one. Only the first request, or a pull handler
         // that has already advanced, moves the page.
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
 
-        getServiceApi().queryDimensionF7(page.offset, page.limit, null, "AREA_F7", new DecoratorResponseListener<List<Dimension>>(this) {
+        getApiService().queryDimensionF7(page.offset, page.limit, null, "AREA_F7", new DecoratorResponseListener<List<Dimension>>(this) {
             @Override
             protected void onSucceed(List<Dimension> list, boolean cached, boolean empty, Object tag) {
                 super.onSucceed(list, cached, empty, tag);
 
-                appendPage(page, list);
-                dimensions = pageLoader.getItems();
+                showRefreshedData(page, list);
+                dimensions = pageDataHelper.getItems();
                 refreshAdapter();
-                onDataLoaded(dimensions);
+                updateEmptyStatus(dimensions);
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     private void refreshAdapter() {
@@ -163,15 +163,15 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    protected void onPullDownRefresh() {
-        pageLoader.nextPage();
-        requestData();
+    protected void onRefreshRequested() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onPullUpLoad() {
-        pageLoader.nextPage();
-        requestData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     /**

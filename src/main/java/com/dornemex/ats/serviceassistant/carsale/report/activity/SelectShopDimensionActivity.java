@@ -46,7 +46,7 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
          * 设置listView的部分属性
          */
         PullToRefreshListView mListView = (PullToRefreshListView) findViewById(R.id.group_gather_lv);
-        initListView(mListView);
+        bindRefreshView(mListView);
 
         findViewById(R.id.confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,16 +63,16 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("添加门店维度");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("添加门店维度");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Shares the caller's list, so edits here are visible to the area screen as well.
-        selectedDimensions = (List<Dimension>) getDataHolder().get("selectingDimensionList");
+        selectedDimensions = (List<Dimension>) getLoadingHelper().get("selectingDimensionList");
         // The parent area comes from the row tapped on the area screen. It is absent if that row
         // had no Dimension tag.
         parentDimension = (Dimension) getIntent().getSerializableExtra("dimension");
@@ -92,29 +92,29 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
         }
 
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // Uses the current page if set. Otherwise it starts the first page.
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
 
-        getServiceApi().getF7Dimensions(page.offset, page.limit, null, "ORGUNIT_F7", true,
+        getApiService().getF7Dimensions(page.offset, page.limit, null, "ORGUNIT_F7", true,
                 parentDimension == null ? null : parentDimension.id, new DecoratorResponseListener<List<Dimension>>(this) {
                     @Override
                     protected void onSucceed(List<Dimension> list, boolean cached, boolean empty, Object tag) {
                         super.onSucceed(list, cached, empty, tag);
 
-                        appendPage(page, list);
-                        dimensions = pageLoader.getItems();
+                        showRefreshedData(page, list);
+                        dimensions = pageDataHelper.getItems();
                         refreshAdapter();
-                        onDataLoaded(dimensions);
+                        updateEmptyStatus(dimensions);
                     }
                 });
-        return super.requestData();
+        return super.reloadData();
     }
 
     private void refreshAdapter() {
@@ -164,15 +164,15 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
 
 
     @Override
-    protected void onPullDownRefresh() {
-        pageLoader.nextPage();
-        requestData();
+    protected void onRefreshRequested() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onPullUpLoad() {
-        pageLoader.nextPage();
-        requestData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override

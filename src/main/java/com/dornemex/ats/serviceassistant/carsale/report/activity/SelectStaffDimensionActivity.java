@@ -50,7 +50,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
          * 设置listView的部分属性
          */
         PullToRefreshListView mListView = (PullToRefreshListView) findViewById(R.id.group_gather_lv);
-        initListView(mListView);
+        bindRefreshView(mListView);
 
         findViewById(R.id.confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,14 +66,14 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("添加员工维度");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("添加员工维度");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         // currentUserId holds the org unit id, not a person id. isCurrentUser is true only when
         // that id equals the control id.
@@ -82,7 +82,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
         isCurrentUser = AppPrefs.getControlId(this).equals(currentUserId);
         personPost = AppFileUtils.getConfigPreferences(this).getString("personPost", null);
 
-        selectedDimensions = (List<Dimension>) getDataHolder().get("selectingDimensionList");
+        selectedDimensions = (List<Dimension>) getLoadingHelper().get("selectingDimensionList");
         parentDimension = (Dimension) getIntent().getSerializableExtra("dimension");
         if (parentDimension != null) {
             checkAllBox.setText(String.format("%s全部员工", parentDimension.name));
@@ -109,7 +109,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
         // 数据隔离为"1"时列表只包含当前用户自己，不请求数据
         if (!isCurrentUser && "1".equals(currentUser.dataIsolation)) {
             // Pulling is disabled because the list is fixed to one row.
-            setPullEnabled(false);
+            setLoadMoreEnabled(false);
             dimensions = new ArrayList<>();
             Dimension dimension = new Dimension();
             dimension.id = currentUser.personId;
@@ -119,38 +119,38 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
             refreshAdapter();
         } else {
             refreshAdapter();
-            startRefresh();
+            startRefreshing();
         }
 
         return true;
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         String departmentId = null;
         // The department filter applies only when the control id differs from the org unit id.
         if (!isCurrentUser && "2".equals(currentUser.dataIsolation)) {
             departmentId = currentUser.departmentId;
         }
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
 
         // The "10" post type is sent only when the stored personPost is "1". Otherwise the filter
         // is null.
         String postType = "1".equals(personPost) ? "10" : null;
 
-        getServiceApi().getDimensionsByOrg(page.offset, page.limit, null, "PERSON_F7",
+        getApiService().getDimensionsByOrg(page.offset, page.limit, null, "PERSON_F7",
                 parentDimension == null ? null : parentDimension.id, departmentId, postType, new DecoratorResponseListener<List<Dimension>>(this) {
                     @Override
                     protected void onSucceed(List<Dimension> list, boolean cached, boolean empty, Object tag) {
                         super.onSucceed(list, cached, empty, tag);
 
-                        appendPage(page, list);
-                        dimensions = pageLoader.getItems();
+                        showRefreshedData(page, list);
+                        dimensions = pageDataHelper.getItems();
                         refreshAdapter();
-                        onDataLoaded(dimensions);
+                        updateEmptyStatus(dimensions);
                     }
                 });
-        return super.requestData();
+        return super.reloadData();
     }
 
     private void refreshAdapter() {
@@ -185,23 +185,23 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
     }
 
     @Override
-    protected void onPullDownRefresh() {
+    protected void onRefreshRequested() {
         // In the self-only mode there is nothing to load, so the spinner is just stopped.
         if (!isCurrentUser && "1".equals(currentUser.dataIsolation)) {
             finishRefreshDelayed();
         } else {
-            pageLoader.nextPage();
-            requestData();
+            pageDataHelper.nextPage();
+            reloadData();
         }
     }
 
     @Override
-    protected void onPullUpLoad() {
+    protected void onDrawCompleted() {
         if (!isCurrentUser && "1".equals(currentUser.dataIsolation)) {
             finishRefreshDelayed();
         } else {
-            pageLoader.nextPage();
-            requestData();
+            pageDataHelper.nextPage();
+            reloadData();
         }
     }
 
@@ -246,7 +246,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
         Dimension dimension = new Dimension();
         dimension.dimensionType = "3";
         dimension.name = parentDimension.name + "全部员工";
-        // This entry's parentId is the parent shop's id. The pre-check path in initData sets it to
+        // This entry's parentId is the parent shop's id. The pre-check path in isSearchEnabled sets it to
         // the org unit id instead.
         dimension.parentId = parentDimension.id;
         dimension.isAll = "1";

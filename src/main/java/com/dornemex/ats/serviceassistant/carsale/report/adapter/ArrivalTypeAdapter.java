@@ -74,7 +74,7 @@ public class ArrivalTypeAdapter extends RecyclerView.Adapter<ArrivalTypeAdapter.
         } else {
             this.selectedKeys = null;
         }
-        f();
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -40,7 +40,7 @@ public class CustomerSourceAdapter extends ExpandMoreRecycleView.ExpandMoreAdapt
      */
     public void setSelectedSources(List<CustomerSource> selectedSources) {
         this.selectedSources = selectedSources;
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -153,7 +153,7 @@ public class CustomerSourceAdapter extends ExpandMoreRecycleView.ExpandMoreAdapt
         int margin = context.getResources().getDimensionPixelSize(R.dimen.normal_margin);
         textView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         textView.setPadding(margin, 0, margin, 0);
-        textView.setTextColor(ContextCompat.c(context, R.color.main_color));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.main_color));
         textView.setBackgroundResource(R.drawable.shape_gray_stroke_4);
         textView.setTextSize(13);
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.arrow_down_blue, 0);

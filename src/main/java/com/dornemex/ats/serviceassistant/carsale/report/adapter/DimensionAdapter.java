@@ -65,10 +65,10 @@ public class DimensionAdapter extends RecyclerView.Adapter<DimensionAdapter.View
 
         @OnClick(R.id.item_minus_iv)
         void onClickMinus() {
-            int pos = f();
+            int pos = getAdapterPosition();
             // This removes from the list passed to the constructor, not from a copy.
             dimensions.remove(pos);
-            DimensionAdapter.this.f(pos);
+            DimensionAdapter.this.notifyItemRemoved(pos);
         }
     }
 }

@@ -72,13 +72,13 @@ public class ReportTableAdapter extends ExcelBaseAdapter {
         double value = cellValue.value.doubleValue();
         // positive values green, negative red, zero and highlighted cells in the default color
         if (highlightFirstRow && left == 0) {
-            holder.textView.setTextColor(ContextCompat.c(context, R.color.important_color));
+            holder.textView.setTextColor(ContextCompat.getColor(context, R.color.important_color));
         } else if (value > 0) {
-            holder.textView.setTextColor(ContextCompat.c(context, R.color.green));
+            holder.textView.setTextColor(ContextCompat.getColor(context, R.color.green));
         } else if (value < 0){
-            holder.textView.setTextColor(ContextCompat.c(context, R.color.red));
+            holder.textView.setTextColor(ContextCompat.getColor(context, R.color.red));
         } else {
-            holder.textView.setTextColor(ContextCompat.c(context, R.color.important_color));
+            holder.textView.setTextColor(ContextCompat.getColor(context, R.color.important_color));
         }
     }
 
@@ -108,14 +108,14 @@ public class ReportTableAdapter extends ExcelBaseAdapter {
         int margin = context.getResources().getDimensionPixelSize(R.dimen.normal_margin);
         textView.setPadding(margin, 0, margin, 0);
         textView.setTextSize(13);
-        textView.setTextColor(ContextCompat.c(context, R.color.important_color));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.important_color));
         return textView;
     }
 
     private TextView createAssistCell() {
         // An assist cell is a normal cell with a different text color.
         TextView textView = createNormalCell();
-        textView.setTextColor(ContextCompat.c(context, R.color.important_assist_color));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.important_assist_color));
         return textView;
     }
 
@@ -129,7 +129,7 @@ public class ReportTableAdapter extends ExcelBaseAdapter {
         textView.setTextSize(14);
         textView.setGravity(Gravity.CENTER);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView.setTextColor(ContextCompat.c(context, R.color.important_color));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.important_color));
         return textView;
     }
 

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.report.adapter.ArrivalTypeAdapter;
 import com.dornemex.ats.serviceassistant.carsale.report.adapter.CustomerSourceAdapter;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
@@ -149,7 +150,7 @@ public class ReportFilterDialog extends BottomSheetDialog {
             return;
         }
         // Asks for the whole list in one page, starting at 0 with Integer.MAX_VALUE as the size.
-        getApiService().queryBaseData(0, Integer.MAX_VALUE, null, "CUSTOMERSOURCE_F7",
+        ((AssistantActivity) getOwnerActivity()).getApiService().queryCustomerSourceF7(0, Integer.MAX_VALUE, null, "CUSTOMERSOURCE_F7",
                 new DecoratorResponseListener<List<CustomerSource>>((BaseActivity2) getOwnerActivity()) {
                     @Override
                     protected void onSucceed(

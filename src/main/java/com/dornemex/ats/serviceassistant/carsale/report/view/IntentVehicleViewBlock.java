@@ -23,6 +23,7 @@ import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
+import com.dornemex.ats.serviceassistant.common.activity.BaseActivity;
 import com.dornemex.ats.serviceassistant.common.view.block.ViewBlock;
 import com.dornemex.ats.serviceassistant.common.view.containers.PinnedHeaderExpandableListView;
 import com.dornemex.ats.template.core.ResponseListener;
@@ -197,37 +198,37 @@ public class IntentVehicleViewBlock extends ViewBlock implements View.OnClickLis
         // Loads only once; later calls reuse the cached lists.
         if (seriesList != null && !seriesList.isEmpty()) return;
 
-        getDialogOperator().showLoading();
+        ((BaseActivity) getContext()).getDialogOperator().showLoading();
         ServiceApi api = (ServiceApi) ApiConfig.newBuilder().builder().create(ServiceApi.class);
         api.listSeriesAndModels(new ResponseListener<InventoryGather>() {
             @Override
             public boolean onResponseSucceed(InventoryGather data, boolean fromCache, boolean hasMore, Object extra) {
-                getDialogOperator().hideLoading();
+                ((BaseActivity) getContext()).getDialogOperator().hideLoading();
                 // A null or empty series list shows the empty view. An empty model list is still
                 // accepted.
                 if (data == null || data.resultData == null
                         || data.resultData.seriesList == null
                         || data.resultData.seriesList.isEmpty()) {
-                    getViewOperator().showEmpty(R.string.data_empty);
+                    ((BaseActivity) getContext()).getStatusViewHelper().showEmpty(R.string.data_empty);
                     return false;
                 }
                 seriesList = data.resultData.seriesList;
                 modelList = data.resultData.modelList;
-                getViewOperator().showContent();
+                ((BaseActivity) getContext()).getStatusViewHelper().showContent();
                 refreshAdapter();
                 return false;
             }
 
             @Override
             public boolean onResponseFailure(int errorCode, String message, boolean fromCache, Object extra) {
-                getDialogOperator().hideLoading();
+                ((BaseActivity) getContext()).getDialogOperator().hideLoading();
 
-                getViewOperator().showError(new OnClickListener() {
+                ((BaseActivity) getContext()).getStatusViewHelper().showError(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Retry goes through the same once-only check, which still fails because
                         // seriesList was never set.
-                        getViewOperator().showContent();
+                        ((BaseActivity) getContext()).getStatusViewHelper().showContent();
                         loadInventory();
                     }
                 });

@@ -99,7 +99,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
 
     @Override
     public boolean reloadData() {
-        getApiService().searchAccessoriesKits(
+        getApiService().queryMaterialPackages(
                 searchEdit.getText().toString(),
                 new DecoratorResponseListener<List<AccessoriesKitBean>>(AccessoriesKitSearchActivity.this) {
             @Override
@@ -131,8 +131,8 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
             }
 
             @Override
-            protected void onFailed(int resultCode, String errMsg) {
-                super.onFailed(resultCode, errMsg);
+            protected void showError(int resultCode, String errMsg) {
+                super.showError(resultCode, errMsg);
                 // Ends the refresh on failure as well, so the indicator does not keep spinning.
                 finishRefresh();
             }

@@ -175,7 +175,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                 // empty.
                 if (baseUnitTypes == null || baseUnitTypes.isEmpty()) {
                     getDialogHelper().showLoading();
-                    getApiService().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
+                    getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
                             super.onSucceed(result, isCache, isSuccess, attachData);
@@ -190,7 +190,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
             case R.id.material_add_unit_sell:
                 if (baseUnitTypes == null || baseUnitTypes.isEmpty()) {
                     getDialogHelper().showLoading();
-                    getApiService().getMaterialUnits(new DecoratorResponseListener<List<Type>>(this) {
+                    getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
                             super.onSucceed(result, isCache, isSuccess, attachData);
@@ -215,7 +215,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                     getDialogHelper().showLoading();
                     // Brands are fetched on demand with a null first argument and kept in
                     // brandTypes, which is refetched while null or empty.
-                    getApiService().getMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this) {
+                    getApiService().queryMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
                             super.onSucceed(result, isCache, isSuccess, attachData);
@@ -356,7 +356,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
 
     private void saveMaterial() {
         getDialogHelper().showLoading();
-        getApiService().addMaterial(materialParam, new DecoratorResponseListener<Material>(this) {
+        getApiService().postMaterial(materialParam, new DecoratorResponseListener<Material>(this) {
             @Override
             protected void onSucceed(Material result, boolean isCache, boolean isSuccess, Object attachData) {
                 super.onSucceed(result, isCache, isSuccess, attachData);
@@ -368,14 +368,14 @@ public class AddBoutiqueActivity extends AssistantActivity {
             }
 
             @Override
-            protected void onFailed(int resultCode, String errMsg) {
+            protected void showError(int resultCode, String errMsg) {
                 // Code 313 hides the loading dialog and asks the user through confirmDuplicate
                 // instead of going to the default failure handling.
                 if (resultCode == 313) {
                     getDialogHelper().dismissLoading();
                     confirmDuplicate();
                 } else {
-                    super.onFailed(resultCode, errMsg);
+                    super.showError(resultCode, errMsg);
                 }
             }
         });

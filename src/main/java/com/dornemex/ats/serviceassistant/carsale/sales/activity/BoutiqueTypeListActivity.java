@@ -49,7 +49,7 @@ public class BoutiqueTypeListActivity extends AssistantActivity implements  Adap
         getToastHelper().setTitle(R.string.material_title_select_type);
         getDialogHelper().showLoading();
         // The fetch starts from isSearchEnabled, so each call issues a new request.
-        getApiService().getBoutiqueTypes(new DecoratorResponseListener<List<Type>>(this) {
+        getApiService().listMaterialClasses(new DecoratorResponseListener<List<Type>>(this) {
             @Override
             protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
                 super.onSucceed(result, isCache, isSuccess, attachData);

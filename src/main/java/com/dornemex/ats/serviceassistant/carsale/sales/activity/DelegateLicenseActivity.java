@@ -70,14 +70,14 @@ public class DelegateLicenseActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupActionBar() {
-        getTitleBar().setTitle(R.string.car_sale_license_title);
-        getTitleBar().setRightVisibility(0);
-        return super.setupActionBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.car_sale_license_title);
+        getToastHelper().setRightVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initFormData() {
+    public boolean isSearchEnabled() {
         // With no extra this is a new record: defaults are created and the first license type is
         // shown until the fixed value below overwrites it.
         Serializable serializable = getIntent().getSerializableExtra("agentLicenseBean");
@@ -123,16 +123,16 @@ public class DelegateLicenseActivity extends AssistantActivity {
         if (TextUtils.isEmpty(agentLicense.licenseColor)) agentLicense.licenseColor = "1";
         licenseColorTv.setText(agentLicense.getLicenseColorText(this));
 
-        return super.initFormData();
+        return super.isSearchEnabled();
     }
 
     /**
      * 加载城市列表
      */
     @Override
-    public boolean loadProvinces() {
-        getLoadingView().show();
-        getApi().getProvinces(new DecoratorResponseListener<List<Province>>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
             protected void onSucceed(List<Province> list, boolean tip, boolean cache, Object tag) {
                 super.onSucceed(list, tip, cache, tag);
@@ -142,7 +142,7 @@ public class DelegateLicenseActivity extends AssistantActivity {
                 if (cityDialog != null) showCityPicker(licenseCityTv, list);
             }
         });
-        return super.loadProvinces();
+        return super.reloadData();
     }
 
     /**
@@ -152,7 +152,7 @@ public class DelegateLicenseActivity extends AssistantActivity {
     protected void onChoiceCity() {
         // Tapping before provinces are loaded starts a load instead of showing an empty picker.
         if (provinces == null || provinces.isEmpty()) {
-            loadProvinces();
+            reloadData();
         } else {
             showCityPicker(licenseCityTv, provinces);
         }

@@ -93,14 +93,14 @@ public class MortgageFinanceActivity extends AssistantActivity implements TextWa
     }
 
     @Override
-    public boolean setupTitle() {
+    public boolean isRefreshing() {
         getTitleOperator().setTitle(R.string.car_sale_mortgage_finance_title);
         getTitleOperator().setRightVisibility(0);
-        return super.setupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadIntentData() {
+    public boolean isSearchEnabled() {
         mortgageLoan = (MortgageLoan) getIntent().getSerializableExtra("mortageLoadBean");
         salePrice = getIntent().getDoubleExtra("paramSalePrice", 0);
 
@@ -134,9 +134,9 @@ public class MortgageFinanceActivity extends AssistantActivity implements TextWa
     }
 
     @Override
-    public boolean loadCompanies() {
-        getDialogOperator().showLoading();
-        getRequestApi().getMortgageLoanCompanies(new DecoratorResponseListener<List<MortgageLoan>>(this) {
+    public boolean reloadData() {
+        getDialogHelper().showLoading();
+        getApiService().listMortgageCompanies(new DecoratorResponseListener<List<MortgageLoan>>(this) {
 
             @Override
             protected void onSucceed(List<MortgageLoan> result, boolean isCache, boolean isLast, Object original) {
@@ -147,13 +147,13 @@ public class MortgageFinanceActivity extends AssistantActivity implements TextWa
             }
 
         });
-        return super.loadCompanies();
+        return super.reloadData();
     }
 
     @OnClick(R.id.car_sale_mortgage_company_tv)
     protected void onSelectCompany() {
         if (companyList == null || companyList.isEmpty()) {
-            loadCompanies();
+            reloadData();
             return;
         }
         showCompanyPicker(companyTv, companyList);

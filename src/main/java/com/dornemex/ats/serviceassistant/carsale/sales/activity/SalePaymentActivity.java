@@ -167,14 +167,14 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
         getTitleOperator().setTitle(R.string.payment_title);
         getTitleOperator().setBackViewVisibility(0);
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         orderId = getIntent().getStringExtra("orderID");
         int payType = getIntent().getIntExtra("payType", 1);
         if (2 == payType) {
@@ -195,8 +195,8 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     private void loadReceiveInfo() {
-        getDialogOperator().showLoading();
-        getRequestApi().getCarSaleReceiveInfo(orderId, new DecoratorResponseListener<ReceiveInfo>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getReceiveInfo(orderId, new DecoratorResponseListener<ReceiveInfo>(this) {
             @Override
             protected void onSucceed(ReceiveInfo info, boolean isCache, boolean hasError, Object cargo) {
                 super.onSucceed(info, isCache, hasError, cargo);
@@ -258,8 +258,8 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     private void loadPosMachines() {
-        getDialogOperator().showLoading();
-        getRequestApi().getPosMachineList("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
+        getDialogHelper().showLoading();
+        getApiService().queryF7PosMachines("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
             protected void onSucceed(List<PosMachine> posMachines, boolean isCache, boolean hasError, Object cargo) {
                 super.onSucceed(posMachines, isCache, hasError, cargo);
@@ -282,8 +282,8 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     private void submitReceive(PostReceive post) {
-        getDialogOperator().showLoading();
-        getRequestApi().postCarSaleReceive(post, new DecoratorResponseListener<PostReceive.Receive>(this) {
+        getDialogHelper().showLoading();
+        getApiService().postReceive(post, new DecoratorResponseListener<PostReceive.Receive>(this) {
             @Override
             protected void onSucceed(PostReceive.Receive data, boolean isCache, boolean hasError, Object cargo) {
                 super.onSucceed(data, isCache, hasError, cargo);
@@ -294,7 +294,7 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
                 // if that screen is left.
                 if (remainingAmount <= 0 || relationRecordCb.isChecked()) {
                     ToastUtils.showToast(SalePaymentActivity.this, "收款成功");
-                    finishWithResult(Activity.RESULT_OK);
+                    finishWithResultCode(Activity.RESULT_OK);
                 } else {
                     String receiveId = data != null ? data.receiveId : null;
                     if (selectedPayCheckBox == wxPayCb) {
@@ -753,14 +753,14 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
         switch (requestCode) {
             case REQUEST_CODE_WX:
                 if (resultCode == RESULT_OK) {
-                    finishWithResult(Activity.RESULT_OK);
+                    finishWithResultCode(Activity.RESULT_OK);
                 }
                 break;
             case REQUEST_CODE_POS:
                 if (resultCode == RESULT_OK) {
-                    finishWithResult(Activity.RESULT_OK);
+                    finishWithResultCode(Activity.RESULT_OK);
                 } else if (resultCode == 886) {
-                    finishWithResult(Activity.RESULT_CANCELED);
+                    finishWithResultCode(Activity.RESULT_CANCELED);
                 }
                 break;
         }

@@ -85,16 +85,16 @@ public class SalePaymentPOSActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.payment_title);
-        getTitleBar().setLeftVisibility(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.payment_title);
+        getToastHelper().setLeftVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getDialogHelper().showLoading();
-        getApiManager().getSalePosPayment(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
+        getApiService().getPayInfo(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
             @Override
             protected void onSucceed(PaymentInfo result, boolean cache, boolean isLast, Object cacheData) {
                 super.onSucceed(result, cache, isLast, cacheData);
@@ -106,7 +106,7 @@ public class SalePaymentPOSActivity extends AssistantActivity {
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void queryPayStatus() {
@@ -116,7 +116,7 @@ public class SalePaymentPOSActivity extends AssistantActivity {
             return;
         }
 
-        getApiManager().getSalePosPayStatus(paymentId, new DecoratorResponseListener<PaymentStatus>(this) {
+        getApiService().getPayStatus2(paymentId, new DecoratorResponseListener<PaymentStatus>(this) {
             @Override
             protected void onSucceed(PaymentStatus result, boolean cache, boolean isLast, Object cacheData) {
                 super.onSucceed(result, cache, isLast, cacheData);
@@ -191,14 +191,14 @@ public class SalePaymentPOSActivity extends AssistantActivity {
         // mid-operation.
         polling = false;
         getDialogHelper().showLoading();
-        getApiManager().operateSalePosPayment(paymentId, operation, new BaseResponseListener<RE.Common>(this) {
+        getApiService().putPosRequest(paymentId, operation, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean isLast, Object cacheData) {
                 super.onSucceed(result, cache, isLast, cacheData);
                 if ("1".equals(operation)) {
                     ToastUtils.showMessage(SalePaymentPOSActivity.this, "取消成功");
                     // After a successful cancel, the activity finishes with result code 886.
-                    finishWithResult(REQUEST_CODE_PAYMENT);
+                    finishWithResultCode(REQUEST_CODE_PAYMENT);
                 } else if ("2".equals(operation)) {
                     // A successful retry resumes polling with an immediate query.
                     polling = true;
@@ -227,7 +227,7 @@ public class SalePaymentPOSActivity extends AssistantActivity {
         // Completion is detected by comparing the button text with the complete string, not by
         // stored state.
         if (retryTv.getText().toString().equals(getString(R.string.complete))) {
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
         } else {
             submitPayOperation("2");
         }
@@ -238,7 +238,6 @@ public class SalePaymentPOSActivity extends AssistantActivity {
         submitPayOperation("1");
     }
 
-    @Override
     protected void onBackClick(View v) {
         onBackPressed();
     }

@@ -84,10 +84,10 @@ public class SalePaymentWXActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getApiService().getSalePaymentInfo(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
+        getApiService().getPayInfo(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
             @Override
-            protected void onResponse(PaymentInfo data, boolean fromCache, boolean allLoaded, Object tag) {
-                super.onResponse(data, fromCache, allLoaded, tag);
+            protected void onSucceed(PaymentInfo data, boolean fromCache, boolean allLoaded, Object tag) {
+                super.onSucceed(data, fromCache, allLoaded, tag);
                 if (data == null) {
                     ToastUtils.showToast(SalePaymentWXActivity.this, R.string.operation_error);
 
@@ -156,11 +156,11 @@ public class SalePaymentWXActivity extends AssistantActivity {
 
     private void pollPayStatus() {
         if (!isFinishing() && polling) {
-            getApiService().getSalePaymentStatus(paymentId, new DecoratorResponseListener<PaymentStatus>(
+            getApiService().getPayStatus2(paymentId, new DecoratorResponseListener<PaymentStatus>(
                     this) {
                 @Override
-                protected void onResponse(PaymentStatus data, boolean fromCache, boolean allLoaded, Object tag) {
-                    super.onResponse(data, fromCache, allLoaded, tag);
+                protected void onSucceed(PaymentStatus data, boolean fromCache, boolean allLoaded, Object tag) {
+                    super.onSucceed(data, fromCache, allLoaded, tag);
                     if (data != null) {
                         handlePayStatus(data.payStatus);
                     }

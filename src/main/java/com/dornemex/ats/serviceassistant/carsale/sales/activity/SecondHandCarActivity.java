@@ -80,10 +80,10 @@ public class SecondHandCarActivity extends AssistantActivity {
     @Override
     public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getSecondHandDealers(new DecoratorResponseListener<List<SecondHandCar>>(this) {
+        getApiService().listSecondHandDealers(new DecoratorResponseListener<List<SecondHandCar>>(this) {
             @Override
-            protected void onResponse(List<SecondHandCar> data, boolean fromCache, boolean allLoaded, Object tag) {
-                super.onResponse(data, fromCache, allLoaded, tag);
+            protected void onSucceed(List<SecondHandCar> data, boolean fromCache, boolean allLoaded, Object tag) {
+                super.onSucceed(data, fromCache, allLoaded, tag);
                 // A null or empty result is stored as is. showDealerPicker then shows the no-data
                 // toast instead of a dialog.
                 dealerList = data;

@@ -77,7 +77,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
 
     @Override
     public boolean reloadData() {
-        getApiService().loadAccessoriesKits(null, new DecoratorResponseListener<List<AccessoriesKitBean>>(this) {
+        getApiService().queryMaterialPackages(null, new DecoratorResponseListener<List<AccessoriesKitBean>>(this) {
 
             @Override
             protected void onSucceed(List<AccessoriesKitBean> data, boolean fromCache, boolean hasMore, Object object) {
@@ -105,7 +105,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
                 super.showError(errorCode, errorMessage);
                 // Ends the pull-to-refresh state that the success path ends through
                 // showRefreshedData.
-                stopRefresh();
+                finishRefresh();
             }
         });
         return super.reloadData();

@@ -63,7 +63,7 @@ public class SelectAccessoriesSearchActivity extends SearchActivity {
         // The first load advances to a page. Later loads reuse the current page, which
         // onRefreshRequested and onDrawCompleted advance before calling.
         PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
-        getApiService().searchRepairMaterials(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
+        getApiService().queryRepairMaterialsByClass(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
 
 
             @Override

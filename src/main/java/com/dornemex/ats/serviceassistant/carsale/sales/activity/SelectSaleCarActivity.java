@@ -17,7 +17,7 @@ import com.dornemex.ats.serviceassistant.carsale.sales.adapter.BrandAdapter;
 import com.dornemex.ats.serviceassistant.carsale.sales.adapter.ExpandBrandAdapter;
 import com.dornemex.ats.serviceassistant.carsale.sales.adapter.SeriesAdapter;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
-import com.dornemex.ats.serviceassistant.common.network.CommonCallback;
+import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.HorizontalListView;
 
@@ -66,10 +66,10 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle(R.string.car_sale_select_car);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.car_sale_select_car);
+        return super.isRefreshing();
     }
 
     @Override
@@ -87,25 +87,25 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
     }
 
     @Override
-    public boolean initData() {
-        return super.initData();
+    public boolean isSearchEnabled() {
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         loadBrands();
-        return super.requestData();
+        return super.reloadData();
     }
 
     /**
      * 加载品牌
      */
     private void loadBrands() {
-        getLoadingDialog().show();
-        getApi().getBrandList(new CommonCallback<List<BrandBean>>(this) {
+        getDialogHelper().show();
+        getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
-            protected void onResult(List<BrandBean> data, boolean hasException, boolean isCanceled, Object object) {
-                super.onResult(data, hasException, isCanceled, object);
+            protected void onSucceed(List<BrandBean> data, boolean hasException, boolean isCanceled, Object object) {
+                super.onSucceed(data, hasException, isCanceled, object);
                 // An empty or null brand list leaves brandId unset and loads no series.
                 if (data != null && data.size() > 0) {
                     brandList = data;
@@ -126,11 +126,11 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
      * 加载车系
      */
     private void loadSeries() {
-        getLoadingDialog().show();
-        getApi().getSeriesList(brandId, new CommonCallback<List<SeriesBean>>(this) {
+        getDialogHelper().show();
+        getApiService().querySeries(brandId, new DecoratorResponseListener<List<SeriesBean>>(this) {
             @Override
-            protected void onResult(List<SeriesBean> data, boolean hasException, boolean isCanceled, Object object) {
-                super.onResult(data, hasException, isCanceled, object);
+            protected void onSucceed(List<SeriesBean> data, boolean hasException, boolean isCanceled, Object object) {
+                super.onSucceed(data, hasException, isCanceled, object);
                 // A null series list keeps the previous grid; an empty list replaces it.
                 if (data != null) {
                     seriesList = data;
@@ -150,7 +150,7 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
             if (brandList != null && brandList.size() > 0) {
                 brandList.get(0).setSelct(true);
             }
-            brandAdapter = new BrandAdapter(this, brandList);
+            brandAdapter = new BrandAdapter(this, R.layout.horizontal_list_item, brandList);
             brandHsv.setAdapter(brandAdapter);
         }
         brandHsv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -96,10 +96,10 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
      */
     private void onDrawCompleted() {
         getDialogHelper().showLoadingDialog();
-        getApiService().getBrandList(new DecoratorResponseListener<List<BrandBean>>(this) {
+        getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
-            protected void onSuccess(List<BrandBean> datas, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSuccess(datas, fromCache, hasMore, extra);
+            protected void onSucceed(List<BrandBean> datas, boolean fromCache, boolean hasMore, Object extra) {
+                super.onSucceed(datas, fromCache, hasMore, extra);
                 if(datas != null && datas.size()>0){
                     brandList = datas;
                     setupBrandList();
@@ -116,10 +116,10 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
 
     private void loadSeries(){
         getDialogHelper().showLoadingDialog();
-        getApiService().getSeriesList(brandId, new DecoratorResponseListener<List<SeriesBean>>(this){
+        getApiService().querySeries(brandId, new DecoratorResponseListener<List<SeriesBean>>(this){
             @Override
-            protected void onSuccess(List<SeriesBean> datas, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSuccess(datas, fromCache, hasMore, extra);
+            protected void onSucceed(List<SeriesBean> datas, boolean fromCache, boolean hasMore, Object extra) {
+                super.onSucceed(datas, fromCache, hasMore, extra);
 
                 if(datas != null){
                     carList = datas;

@@ -15,8 +15,8 @@ import com.dornemex.ats.fileloader.ImageLoader;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseRecyclerAdapter;
-import com.dornemex.ats.serviceassistant.common.network.ImageUrlHelper;
-import com.dornemex.ats.serviceassistant.common.network.ResultCallback;
+import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
+import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ImageLoadUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
@@ -71,15 +71,15 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setTitle(R.string.book_add_person_title);
-        getTitleBar().setBackVisibility(0);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.book_add_person_title);
+        getToastHelper().setBackVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
-        RepairEntity repairEntity = (RepairEntity) getDataCache().get("repair");
+    public boolean isSearchEnabled() {
+        RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get("repair");
         selectedPosition = getIntent().getIntExtra("position", -1);
         List<Master> formerMasters = null;
         // Type 5 reads previous choices from the intent; types 4 and 7 read them from the cached
@@ -110,11 +110,11 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
         // The count shows the previous choices before the list arrives; it may drop once
         // unavailable masters are filtered out.
         updateCount();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         int serviceType = 0;
         // Maps the screen type to the service type the master list is requested with: 1 gives 2, 8
         // gives 4, and every other type gives 5.
@@ -129,11 +129,11 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
                 serviceType = 5;
                 break;
         }
-        getLoadingDialog().show();
-        getApi().getMasterList(serviceType, new ResultCallback<RE.SelectMaster>(this) {
+        getDialogHelper().show();
+        getContextSingleService().getMasterList(serviceType, new BaseResponseListener<RE.SelectMaster>(this) {
             @Override
-            protected void onResult(RE.SelectMaster result, boolean hasException, boolean isCanceled, Object object) {
-                super.onResult(result, hasException, isCanceled, object);
+            protected void onSucceed(RE.SelectMaster result, boolean hasException, boolean isCanceled, Object object) {
+                super.onSucceed(result, hasException, isCanceled, object);
                 // Filtering runs before the list is shown so no master that has gone away is shown
                 // as checked or counted.
                 keepAvailableMasters(result.masterlList);
@@ -162,7 +162,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
                 }
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     @Override
@@ -174,25 +174,25 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
                 return;
             }
             ArrayList<Master> selectedMasterList = new ArrayList<Master>(selectedMasters);
-            RepairEntity repairEntity = (RepairEntity) getDataCache().get("repair");
+            RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get("repair");
             // Single-select types return one master through finishWithData.
             if ((selectType == 1 || selectType == 8) && selectedMasters.size() > 0) {
                 Master master = selectedMasterList.get(0);
                 finishWithData((Serializable)master);
             } else if (selectType == 4) {
                 repairEntity.sheetSpray.masterList = selectedMasterList;
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             } else if (selectType == 3) {
                 if (repairEntity != null && !CommonUtils.isEmpty(repairEntity.repairProjectList) && selectedPosition >= 0) {
                     repairEntity.repairProjectList.get(selectedPosition).masterList = selectedMasterList;
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 }
             }
             // This check is separate from the chain above, so after types 1, 4 or 3 it still runs
             // finishWithData with the list. Type 5 and the other types end here.
             if(selectType == 7) {
                 repairEntity.sheetSpray.sheetGoldList = selectedMasterList;
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }else{
                 finishWithData(selectedMasterList);
             }
@@ -249,7 +249,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
             Master master = masterList.get(position);
             holder.nameTv.setText(master.name);
             bindCheckState(holder, master);
-            String iconUrl = ImageUrlHelper.getImageBaseUrl() + master.iconUrl;
+            String iconUrl = ApiConfig.getServerUrl() + master.iconUrl;
             // The tag holds the URL last loaded into this view, so recycled views skip reloading
             // the same icon. It is set only on success, so a failed load is retried.
             if (!CommonUtils.isEmpty((Object) master.iconUrl) && !iconUrl.equals(holder.iconIv.getTag())) {

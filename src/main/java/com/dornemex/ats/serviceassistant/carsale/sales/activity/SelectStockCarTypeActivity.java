@@ -54,9 +54,9 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
         setContentView(R.layout.activity_select_stock_type);
         ButterKnife.bind(this);
         bindRefreshView(listView);
-        actualListView.setOnItemClickListener(this);
-        actualListView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
-        actualListView.setOnItemClickListener(this);
+        super.listView.setOnItemClickListener(this);
+        super.listView.setDividerHeight((int) getResources().getDimension(R.dimen.line_height));
+        super.listView.setOnItemClickListener(this);
         searchEt.addTextChangedListener(this);
     }
 
@@ -94,8 +94,8 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
     public boolean reloadData() {
         DecoratorResponseListener<List<VehicleBean>> listener = new DecoratorResponseListener<List<VehicleBean>>(this) {
             @Override
-            protected void onSuccess(List<VehicleBean> datas, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSuccess(datas, fromCache, hasMore, extra);
+            protected void onSucceed(List<VehicleBean> datas, boolean fromCache, boolean hasMore, Object extra) {
+                super.onSucceed(datas, fromCache, hasMore, extra);
                 refreshView.onRefreshComplete();
                 vehicleList = datas;
                 onDismiss();
@@ -103,8 +103,8 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
             }
 
             @Override
-            protected void onFailure(int status, String msg) {
-                super.onFailure(status, msg);
+            protected void showError(int status, String msg) {
+                super.showError(status, msg);
                 // Status 104 only ends the pull gesture. Other failures go through finishRefresh.
                 if(status == 104){
                     refreshView.onRefreshComplete();
@@ -120,9 +120,9 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
 
         };
         if (stockCarFrom == 3) {
-            getApiService().getOtherStockVehicleList(stockCarFrom, searchKeyword, brandId, seriesId, modelId, innerId, colorId, optionIds, listener);
+            getApiService().queryVehicles2(stockCarFrom, searchKeyword, brandId, seriesId, modelId, innerId, colorId, optionIds, listener);
         } else {
-            getApiService().getStockVehicleList(stockCarFrom, searchKeyword, brandId, seriesId, modelId, innerId, colorId, optionIds, listener);
+            getApiService().queryVehicles(stockCarFrom, searchKeyword, brandId, seriesId, modelId, innerId, colorId, optionIds, listener);
         }
         return super.reloadData();
     }
@@ -137,7 +137,7 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
     private void onDismiss() {
         if (vehicleAdapter == null) {
             vehicleAdapter = new VehicleAdapter2(this, vehicleList);
-            actualListView.setAdapter(vehicleAdapter);
+            super.listView.setAdapter(vehicleAdapter);
         } else {
             vehicleAdapter.setData(vehicleList);
             // Re-checks the first vehicle whose id is a suffix of vehicleId, then scrolls to it.
@@ -146,7 +146,7 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
                     VehicleBean vehiclesBean = vehicleList.get(i);
                     if (vehicleId.endsWith(vehiclesBean.getVehicleId())) {
                         vehicleAdapter.setCheckedPosition(i);
-                        ListView view = actualListView;
+                        ListView view = super.listView;
                         // list position is offset by the header view
                         view.smoothScrollToPosition(i + 1);
                         break;

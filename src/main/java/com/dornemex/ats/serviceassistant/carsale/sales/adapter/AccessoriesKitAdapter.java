@@ -97,9 +97,9 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                // The kit is read from items by position at click time, not captured from the
+                // The kit is read from groups by position at click time, not captured from the
                 // bound item.
-                AccessoriesKitBean item = (AccessoriesKitBean) items.get(position);
+                AccessoriesKitBean item = (AccessoriesKitBean) groups.get(position);
                 if (item.isCheck != b) {
                     item.isCheck = b;
                     // The selection list is created lazily on the first state change.

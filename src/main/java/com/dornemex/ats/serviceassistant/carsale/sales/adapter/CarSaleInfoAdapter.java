@@ -11,7 +11,7 @@ import com.dornemex.ats.serviceassistant.common.adapter.ItemViewDelegate;
 import com.dornemex.ats.serviceassistant.common.adapter.MultiExpandaleAdapter;
 import com.dornemex.ats.serviceassistant.common.adapter.OnAdapterViewClickListener;
 import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
-import com.dornemex.ats.serviceassistant.common.serve.listener.IChangeCoutCallback;
+import com.dornemex.ats.serviceassistant.common.click.DoubleListener;
 import com.dornemex.ats.serviceassistant.common.utils.Util;
 import com.dornemex.ats.serviceassistant.common.view.widgets.CounterView;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
@@ -75,9 +75,9 @@ public class CarSaleInfoAdapter extends MultiExpandaleAdapter<String, Object> {
                 // The callback writes the new count into material.buyNumber, changing the shared
                 // list item itself. It then recomputes the total with the same formula and
                 // notifies the listener with the counter view.
-                counterView.setCallback(new IChangeCoutCallback() {
+                counterView.setCallback(new DoubleListener() {
                     @Override
-                    public void change(double count) {
+                    public void onValueChanged(double count) {
                         material.buyNumber = count;
                         String price = mContext.getString(R.string.rmb_symbol) + Util.doubleScaleString(material.salePrice * material.buyNumber - material.carDiscountAmount) + mContext.getString(R.string.symbol_unit);
                         holder.setText(R.id.price_tv, price);

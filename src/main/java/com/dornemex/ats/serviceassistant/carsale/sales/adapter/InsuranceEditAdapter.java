@@ -118,20 +118,20 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
         void onClickExpandable() {
             // The position is read at click time, so it still matches the data after insertions or
             // removals above this row.
-            final int position = f();
+            final int position = getAdapterPosition();
             ReceiveObject r = receiveObjects.get(position);
             r.isExpand = !r.isExpand;
-            InsuranceEditAdapter.this.d(position);
+            InsuranceEditAdapter.this.notifyItemChanged(position);
         }
 
         @OnClick(R.id.delete_iv)
         void onClickDelete() {
-            final int position = f();
+            final int position = getAdapterPosition();
             ReceiveObject r = receiveObjects.get(position);
             // A row with no content is removed at once; any other row asks for confirmation first.
             if (r.isEmpty()) {
                 onReceiveObjectRemoved(receiveObjects.remove(position));
-                InsuranceEditAdapter.this.f(position);
+                InsuranceEditAdapter.this.notifyItemRemoved(position);
             } else {
                 DialogShareHelper.showConfirmDialog(context, "确认删除吗？", new DialogInterface.OnClickListener() {
                     @Override
@@ -139,7 +139,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
                         // The position was captured before the dialog opened; if rows change while
                         // the dialog is showing, a different object may be removed.
                         onReceiveObjectRemoved(receiveObjects.remove(position));
-                        InsuranceEditAdapter.this.f(position);
+                        InsuranceEditAdapter.this.notifyItemRemoved(position);
                     }
                 });
             }
@@ -147,7 +147,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
 
         @OnCheckedChanged(R.id.car_sale_insurance_amount_tb)
         void onCheckedChanged(boolean checked) {
-            final int position = f();
+            final int position = getAdapterPosition();
             ReceiveObject r = receiveObjects.get(position);
             // Stored as 1 or 0, not a boolean; onBindViewHolder reads it back with a comparison to
             // 1.
@@ -157,7 +157,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            final int position = f();
+            final int position = getAdapterPosition();
             ReceiveObject r = receiveObjects.get(position);
             // Any id other than pay_way_1 is stored as "2", so the field is only ever "1" or "2"
             // once the user has touched it.
@@ -182,7 +182,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
         public void afterTextChanged(Editable s) {
             // Runs for programmatic setText too, such as the product-sum update, so the parsed
             // value replaces whatever sumInsuranceAmount stored.
-            final int position = f();
+            final int position = getAdapterPosition();
             ReceiveObject r = receiveObjects.get(position);
 
             try {
@@ -245,7 +245,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
             InsuranceProductEditAdapter insuranceProductEditAdapter = (InsuranceProductEditAdapter) containerAdapter.getInnerAdapter();
             ((AdditionView) containerAdapter.getFooterView(0)).setValueTag(holder);
             insuranceProductEditAdapter.setReceiveObject(receiveObject);
-            containerAdapter.f();
+            containerAdapter.notifyDataSetChanged();
         } else {
             // The nested callbacks capture this holder, not a position; the holder may later be
             // rebound to another object, but the callbacks are given the current receiveObject as
@@ -257,7 +257,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
                     // afterTextChanged parses the formatted text again.
                     holder.insuranceAmountEt.setText(StringUtils.toMoneyText(sumInsuranceAmount(receiveObject)));
                     holder.insuranceAmountEt.clearFocus();
-                    ((ContainerAdapter) holder.insuranceTypeLv.getAdapter()).d(position);
+                    ((ContainerAdapter) holder.insuranceTypeLv.getAdapter()).notifyItemChanged(position);
                 }
 
                 @Override
@@ -267,7 +267,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
                     receiveObject.insuranceProducts.remove(position);
                     holder.insuranceAmountEt.setText(StringUtils.toMoneyText(sumInsuranceAmount(receiveObject)));
                     holder.insuranceAmountEt.clearFocus();
-                    ((ContainerAdapter) holder.insuranceTypeLv.getAdapter()).f(position);
+                    ((ContainerAdapter) holder.insuranceTypeLv.getAdapter()).notifyItemRemoved(position);
                 }
             };
             ContainerAdapter containerAdapter = new ContainerAdapter(insuranceProductEditAdapter);
@@ -278,8 +278,8 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
             additionView.setClickListener(this);
             additionView.setValueTag(holder);
             containerAdapter.addFooterView(additionView);
-            containerAdapter.a(true);
-            holder.insuranceTypeLv.a(new DividerItemDecoration(context.getResources()
+            containerAdapter.setShowFooter(true);
+            holder.insuranceTypeLv.addItemDecoration(new DividerItemDecoration(context.getResources()
                     .getDimensionPixelSize(R.dimen.small_center_margin), true));
             holder.insuranceTypeLv.setAdapter(containerAdapter);
         }
@@ -295,7 +295,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
         // The tag is the holder set by setValueTag; this relies on AdditionView passing a view
         // whose tag is that holder.
         ViewHolder holder = (ViewHolder) v.getTag();
-        onReceiveObjectAdded(receiveObjects.get(holder.f()));
+        onReceiveObjectAdded(receiveObjects.get(holder.getAdapterPosition()));
     }
 
     /**
@@ -325,7 +325,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
     }
 
     private void loadInsuranceCompanies(final ViewHolder holder) {
-        baseActivity.getProgressOperator().showProgress();
+        baseActivity.getDialogHelper().showProgress();
         service.listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(baseActivity) {
 
             @Override
@@ -380,7 +380,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
                 InsuranceBean insuranceBean = availableCompanies.get(which);
                 // The row is looked up when the user confirms, so the choice goes to the object
                 // currently bound to this holder.
-                ReceiveObject receiveObject = receiveObjects.get(holder.f());
+                ReceiveObject receiveObject = receiveObjects.get(holder.getAdapterPosition());
                 receiveObject.receiveObjectId = insuranceBean.insuranceCompanyId;
                 receiveObject.receiveObjectName = insuranceBean.insuranceCompanyName;
                 holder.insuranceCompanyTv.setText(insuranceBean.insuranceCompanyName);

@@ -94,7 +94,7 @@ public class InsuranceProductEditAdapter extends RecyclerView.Adapter<InsuranceP
         @OnClick(R.id.item_layout)
         void onClickItem(){
             // The position is captured when the dialog opens and passed back on confirm.
-            final int position = f();
+            final int position = getAdapterPosition();
             InsuranceProductEditDialog editDialog = new InsuranceProductEditDialog(context){
                 @Override
                 protected void onProductConfirmed(InsuranceProductsBean productsBean) {
@@ -109,7 +109,7 @@ public class InsuranceProductEditAdapter extends RecyclerView.Adapter<InsuranceP
 
         @OnClick(R.id.delete_iv)
         void onClickDelete(){
-            onItemDeleted(receiveObject,f());
+            onItemDeleted(receiveObject,getAdapterPosition());
         }
     }
 }

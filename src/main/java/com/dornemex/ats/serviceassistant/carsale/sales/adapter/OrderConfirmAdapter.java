@@ -27,14 +27,14 @@ public class OrderConfirmAdapter extends MultiTypeGroupAdapter<String,Object> {
      * themselves and keep it the same length as the child list.
      */
     public void setGroupItems(List<String> groupItems) {
-        this.groupItems = groupItems;
+        this.groupList = groupItems;
     }
 
     /**
      * Replaces the child lists without notifying; index i must hold the children of group i.
      */
     public void setChildItems(List<List<Object>> childItems) {
-        this.childItems = childItems;
+        this.childList = childItems;
     }
 
     public OrderConfirmAdapter(final Context context, List<String> list, List<List<Object>> childItems) {

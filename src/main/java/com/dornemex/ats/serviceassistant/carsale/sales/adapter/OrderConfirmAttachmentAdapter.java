@@ -3,7 +3,7 @@ package com.dornemex.ats.serviceassistant.carsale.sales.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.FileBean;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
@@ -32,9 +32,9 @@ public class OrderConfirmAttachmentAdapter extends BaseListAdapter<FileBean> {
         // Non-image files show a type icon, while images load their compressed URL, falling back
         // to the common icon.
         if (!item.isImage()) {
-            l.c(context).a(Integer.valueOf(item.getFileTypeIcon())).j().b(R.drawable.icon_common).a((ImageView) holder.getView(R.id.icon_iv));
+            Glide.with(context).load(Integer.valueOf(item.getFileTypeIcon())).dontAnimate().placeholder(R.drawable.icon_common).into((ImageView) holder.getView(R.id.icon_iv));
         } else {
-            l.c(context).a(item.getFullCompressUrl()).j().b(R.drawable.icon_common).a((ImageView) holder.getView(R.id.icon_iv));
+            Glide.with(context).load(item.getFullCompressUrl()).dontAnimate().placeholder(R.drawable.icon_common).into((ImageView) holder.getView(R.id.icon_iv));
         }
         holder.setText(R.id.name_tv, item.fileName);
     }

@@ -71,7 +71,7 @@ public class AgentProjectDialog extends BaseDialog implements View.OnClickListen
 
         // The switch is set up before the fields; status 1 is shown as no and 2 as yes.
         switchView = view.findViewById(R.id.switch_view);
-        switchView.initButtons();
+        switchView.getContentView();
         switchView.setButtonText(getContext().getString(R.string.no), getContext().getString(R.string.yes));
 
         agentNameTv = view.findViewById(R.id.agent_name_tv);

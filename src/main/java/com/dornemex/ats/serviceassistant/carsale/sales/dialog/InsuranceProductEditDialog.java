@@ -73,8 +73,8 @@ public class InsuranceProductEditDialog extends BaseEditDialog implements Dialog
     private void loadOptions() {
         if (getOwnerActivity() instanceof PurchaseInsuranceActivity) {
             final PurchaseInsuranceActivity activity = (PurchaseInsuranceActivity) getOwnerActivity();
-            activity.getLoadingHelper().showLoading();
-            activity.getRequester().getInsuranceProductOptions(insuranceProduct.insuranceProductId,
+            activity.getDialogHelper().showLoading();
+            activity.getApiService().queryInsuranceProductOptions(insuranceProduct.insuranceProductId,
                     new DecoratorResponseListener<List<InsuranceProductsBean>>(activity) {
                         @Override
                         protected void onSucceed(List<InsuranceProductsBean> data, boolean isCache, boolean isLast, Object extra) {

@@ -18,7 +18,7 @@ import com.dornemex.ats.serviceassistant.carsale.entity.InsuranceProductsBean;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.PurchaseInsuranceActivity;
 import com.dornemex.ats.serviceassistant.common.dialog.AlertDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.dialog.BaseDialog;
-import com.dornemex.ats.serviceassistant.common.net.CommonCallback;
+import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.InputUtils;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
 import com.dornemex.ats.serviceassistant.common.view.widgets.ClearEditText;
@@ -97,7 +97,7 @@ public abstract class InsuranceTypeDialog extends BaseDialog {
         if (getOwnerActivity() instanceof PurchaseInsuranceActivity) {
             PurchaseInsuranceActivity activity = (PurchaseInsuranceActivity) getOwnerActivity();
             activity.getDialogHelper().showLoading();
-            activity.getRequest().queryInsuranceOptions(insuranceProduct.insuranceProductId, new CommonCallback<List<InsuranceProductsBean>>(activity) {
+            activity.getApiService().queryInsuranceProductOptions(insuranceProduct.insuranceProductId, new DecoratorResponseListener<List<InsuranceProductsBean>>(activity) {
                 @Override
                 protected void onSucceed(List<InsuranceProductsBean> result, boolean cache, boolean afterCache, Object param) {
                     super.onSucceed(result, cache, afterCache, param);
@@ -208,7 +208,7 @@ public abstract class InsuranceTypeDialog extends BaseDialog {
                 }
             }
         });
-        builder.setMode(2).show();
+        builder.create(2).show();
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.dialog.FillDialog;
-import com.dornemex.ats.serviceassistant.common.serve.listener.IChangeCoutCallback;
+import com.dornemex.ats.serviceassistant.common.click.DoubleListener;
 import com.dornemex.ats.serviceassistant.common.serve.listener.PopClickListener;
 import com.dornemex.ats.serviceassistant.common.utils.DisplayUtil;
 import com.dornemex.ats.serviceassistant.common.utils.Util;
@@ -22,7 +22,7 @@ import com.dornemex.ats.serviceassistant.common.view.widgets.SwitchButton;
 import com.dornemex.ats.serviceassistant.common.view.widgets.WatcherEditText;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 
-public class PopMaterialDialog extends FillDialog implements View.OnClickListener, IChangeCoutCallback, TextView.OnEditorActionListener {
+public class PopMaterialDialog extends FillDialog implements View.OnClickListener, DoubleListener, TextView.OnEditorActionListener {
     private TextView nameTv;
     private ImageView closeIv;
     private WatcherEditText containTaxEt;
@@ -86,7 +86,7 @@ public class PopMaterialDialog extends FillDialog implements View.OnClickListene
         switchButton = (SwitchButton) v.findViewById(R.id.switch_view);
         // The switch does not work until it is inflated, so this comes before setting its text or
         // status.
-        switchButton.inflate(); // 务必要加载才能生效
+        switchButton.getContentView(); // 务必要加载才能生效
         switchButton.setButtonText(getContext().getString(R.string.yes), getContext().getString(R.string.no));
 
         nameTv = (TextView) v.findViewById(R.id.name);
@@ -178,7 +178,7 @@ public class PopMaterialDialog extends FillDialog implements View.OnClickListene
      * confirming, but only a confirm passes it on.
      */
     @Override
-    public void change(double count) {
+    public void onValueChanged(double count) {
         modifyMaterial.buyNumber = count;
     }
 

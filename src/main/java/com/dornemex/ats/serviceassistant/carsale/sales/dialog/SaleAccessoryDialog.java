@@ -79,7 +79,7 @@ public class SaleAccessoryDialog extends BaseDialog implements View.OnClickListe
         setCancelable(true);
 
         mortgageSwitch = (SwitchButton) root.findViewById(R.id.switch_view);
-        mortgageSwitch.showButtonText();
+        mortgageSwitch.getContentView();
         mortgageSwitch.setButtonText(getContext().getString(R.string.no), getContext().getString(R.string.yes));
         nameTv = (TextView) root.findViewById(R.id.name);
         closeIv = (ImageView) root.findViewById(R.id.close_iv);
@@ -92,7 +92,7 @@ public class SaleAccessoryDialog extends BaseDialog implements View.OnClickListe
         tagTv = (TextView) root.findViewById(R.id.tag_tv);
         qtyTv = (TextView) root.findViewById(R.id.qty_tv);
         needInstallSwitch = (SwitchButton) root.findViewById(R.id.need_install_switch_view);
-        needInstallSwitch.showButtonText();
+        needInstallSwitch.getContentView();
         needInstallSwitch.setButtonText(getContext().getString(R.string.no), getContext().getString(R.string.yes));
         discountEt.setInputDoubleType(2);
         closeIv.setOnClickListener(this);

@@ -44,53 +44,53 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vehicle_price);
         ButterKnife.bind(this);
-        initListView(vehiclePriceLv);
-        // listView is set up by initListView, so this must run after that call.
+        bindRefreshView(vehiclePriceLv);
+        // listView is set up by bindRefreshView, so this must run after that call.
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.small_center_margin));
         listView.setOnItemClickListener(this);
         filterView.setOnCompletedListener(this);
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("整车价格查询");
-        getTitleBar().setRightImage(R.drawable.search_white);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("整车价格查询");
+        getToastHelper().setRightImage(R.drawable.search_white);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initList() {
+    public boolean isSearchEnabled() {
         updateAdapter();
-        reload();
+        startRefreshing();
         return true;
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // The current page is reused if there is one. Only the first load advances the loader to
         // obtain a page.
-        final PageLoader.Page page = loader.getCurrentPage() == null
-                ? loader.nextPage() : loader.getCurrentPage();
-        getApiService().getVehiclePrices(page.offset, page.limit, null, saleStatus,
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null
+                ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().queryAutoPrices(page.offset, page.limit, null, saleStatus,
                 new DecoratorResponseListener<List<VehiclePrice>>(this) {
                     @Override
                     protected void onSucceed(List<VehiclePrice> result, boolean fromCache, boolean noMore,
                                              Object tag) {
                         super.onSucceed(result, fromCache, noMore, tag);
-                        fillPage(page, result);
+                        showRefreshedData(page, result);
                         // This value is overwritten at once by result, so vehicles ends up holding
                         // only the latest page.
-                        vehicles = loader.getItems();
+                        vehicles = pageDataHelper.getItems();
                         vehicles = result;
                         updateAdapter();
 
-                        updateEmptyState(vehicles);
+                        updateEmptyStatus(vehicles);
 
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @OnClick(R.id.filter_layout)
@@ -107,23 +107,25 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    protected void openSearch(View view) {
-        super.openSearch(view);
-        startActivity(new Intent(this, VehiclePriceSearchActivity.class));
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            startActivity(new Intent(this, VehiclePriceSearchActivity.class));
+        }
     }
 
     @Override
-    protected void onRefresh() {
-        // Refresh and retry both move the loader on before fetching, so loadData sees a non-null
+    protected void onRefreshRequested() {
+        // Refresh and retry both move the loader on before fetching, so reloadData sees a non-null
         // current page.
-        loader.nextPage();
-        loadData();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onRetry() {
-        loader.nextPage();
-        loadData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
@@ -153,9 +155,9 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
     @Override
     public void onCompleted(String status) {
         filterView.setVisibility(View.GONE);
-        // The status is stored before reload(), so the new query uses it.
+        // The status is stored before startRefreshing(), so the new query uses it.
         saleStatus = status;
-        reload();
+        startRefreshing();
         updateFilterText();
     }
 

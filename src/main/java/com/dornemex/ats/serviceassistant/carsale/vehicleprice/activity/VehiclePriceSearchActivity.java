@@ -31,49 +31,49 @@ public class VehiclePriceSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
-        setSearchHint("请输入车系/车型名称/VIN");
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        setSearchHintText("请输入车系/车型名称/VIN");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initList() {
-        // listView must already exist here, before super.initList() runs.
+    public boolean isSearchEnabled() {
+        // listView must already exist here, before super.isSearchEnabled() runs.
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.small_center_margin));
-        return super.initList();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // The current page is reused if there is one. A new page is requested only on the first
         // load.
-        final PageLoader.Page page = loader.getCurrentPage() == null
-                ? loader.nextPage() : loader.getCurrentPage();
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null
+                ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // The keyword is passed and the sale status is null, so search results are not limited by
         // status.
-        getApiService().getVehiclePrices(page.offset, page.limit, getKeyword(), null,
+        getApiService().queryAutoPrices(page.offset, page.limit, getSearchText(), null,
                 new DecoratorResponseListener<List<VehiclePrice>>(this) {
                     @Override
                     protected void onSucceed(List<VehiclePrice> result, boolean fromCache, boolean noMore,
                                              Object tag) {
                         super.onSucceed(result, fromCache, noMore, tag);
-                        fillPage(page, result);
+                        showRefreshedData(page, result);
                         // vehicles holds all pages the loader has gathered so far, not just this
                         // response.
-                        vehicles = loader.getItems();
+                        vehicles = pageDataHelper.getItems();
                         // The empty state is chosen from the gathered list, so it shows only when
                         // no page has returned any items.
                         if(StringUtils.isEmpty(vehicles)) {
-                            getStateView().showEmpty();
+                            getStatusViewHelper().showEmpty();
                         } else {
-                            getStateView().showContent();
+                            getStatusViewHelper().showContent();
                         }
                         updateAdapter();
 
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void updateAdapter() {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.carsale.entity.vehicleprice.VehiclePrice;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
@@ -192,8 +193,8 @@ public class VehiclePriceDialog extends BottomSheetDialog {
     private void loadPrices() {
         if(!(getOwnerActivity() instanceof BaseActivity2)) return;
 
-        ((BaseActivity2)getOwnerActivity()).getLoadingHelper().showLoading();
-        getApiService().getVehiclePrices(brandId, seriesId, modelId, cityId, dealerId, new DecoratorResponseListener<List<VehiclePrice>>((BaseActivity2) getOwnerActivity()) {
+        ((BaseActivity2)getOwnerActivity()).getDialogHelper().showLoading();
+        ((AssistantActivity) getOwnerActivity()).getApiService().getAutoPriceByDealer(brandId, seriesId, modelId, cityId, dealerId, new DecoratorResponseListener<List<VehiclePrice>>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(List<VehiclePrice> data, boolean cache, boolean alreadyAutoShowErrMsg, Object extra) {
                 super.onSucceed(data, cache, alreadyAutoShowErrMsg, extra);

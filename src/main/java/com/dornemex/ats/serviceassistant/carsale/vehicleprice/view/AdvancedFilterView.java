@@ -62,6 +62,15 @@ public class AdvancedFilterView extends ViewBlock {
         }
     }
 
+    /**
+     * 清除未确认的勾选；布局尚未加载时无需处理
+     */
+    public void reset() {
+        if (isInflated()) {
+            onClickReset();
+        }
+    }
+
     @OnClick(R.id.reset_filter_tv)
     protected void onClickReset() {
         saleStatusCg.clearCheck();

@@ -74,7 +74,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
         // goback of 0 or more pops that many pages even after the menu's own action has run.
         if (rightMenu.goback != null && rightMenu.goback >= 0) {
-            getPageManager().goBack(rightMenu.goback);
+            getLoadingHelper().finishLast(rightMenu.goback);
         }
 
         if (!TextUtils.isEmpty(rightMenu.uri)) {
@@ -126,14 +126,14 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 webView.goBack();
 
             } else if (providerVO.prepareGoBackNum > 0) {
-                getPageManager().goBack(providerVO.prepareGoBackNum);
+                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
             } else {
                 if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
 
                     if (providerVO.isRefresh == 1) {
-                        getPageManager().goBackAndRefresh(2, true);
+                        getLoadingHelper().finishFrom(2, true);
                     } else {
-                        getPageManager().goBackAndRefresh(2, false);
+                        getLoadingHelper().finishFrom(2, false);
                     }
                 } else if (providerVO.menu == null) {
 
@@ -223,10 +223,10 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 webView.loadUrl(nameInfo);
             }
         } else if (requestCode == 1233) {
-            String tag_eas_order_from = (String) getPageManager().getTag("tag_eas_order_from");
+            String tag_eas_order_from = (String) getLoadingHelper().getExtra("tag_eas_order_from");
             if ("0".equals(tag_eas_order_from)) {
-                getPageManager().removeTag("tag_eas_order_from");
-                getPageManager().goBack(2);
+                getLoadingHelper().removeByTag("tag_eas_order_from");
+                getLoadingHelper().finishLast(2);
             }
         } else {
             htmlBridge.onActivityResult(requestCode, resultCode, data);
@@ -242,7 +242,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     @Override
-    public void onPermissionsResult(int requestrequestPermissionsCode, String[] perms) {
+    public void onPermissionsGranted(int requestrequestPermissionsCode, String[] perms) {
         if (requestrequestPermissionsCode == REQUEST_CAMERA_PERMISSION) {
             // Each scan overwrites the same temp.jpg in the cache directory.
             plateImageFile = new File(AppFileUtils.getServiceCacheDir(this), "temp.jpg");
@@ -250,13 +250,13 @@ public class EasSaleAssistantActivity extends WebViewActivity {
             // Scanning is re-enabled as soon as the camera is launched, not when it returns.
             scanReady = true;
         } else {
-            super.onPermissionsResult(requestrequestPermissionsCode, perms);
+            super.onPermissionsGranted(requestrequestPermissionsCode, perms);
         }
     }
 
     @Override
-    public void onPermissionDenied(int requestrequestPermissionsCode, String[] perms) {
-        super.onPermissionDenied(requestrequestPermissionsCode, perms);
+    public void onPermissionsDenied(int requestrequestPermissionsCode, String[] perms) {
+        super.onPermissionsDenied(requestrequestPermissionsCode, perms);
         this.scanReady = true;
     }
 
@@ -267,7 +267,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     @Override
                     public void onResult(PlateBean plateBean) {
                         getDialogHelper().dismiss();
-                        getApiService().recordRecognize(1);
+                        getApiService().postOcrRequest(1);
                         // A plate number of two characters or fewer counts as a failed
                         // recognition.
                         if (plateBean == null || plateBean.number == null || plateBean.number.length() <= 2) {
@@ -293,7 +293,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     public void onResult(VehicleLicense vehicleLicense) {
                         // Driving-license results are only recorded; the loading dialog stays up
                         // and nothing is sent to the page.
-                        getApiService().recordRecognize(2);
+                        getApiService().postOcrRequest(2);
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     private void inflateLoadFailView() {
         final EasSaleAssistantActivity activity = this;
 
-        getApiService().checkRecognize(1, new DecoratorResponseListener<RE.Common>(activity) {
+        getApiService().checkOcr(1, new DecoratorResponseListener<RE.Common>(activity) {
             @Override
             protected void onSucceed(RE.Common data, boolean isForToast, boolean isLan, Object requestTag) {
                 super.onSucceed(data, isForToast, isLan, requestTag);
@@ -454,7 +454,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     private void uploadImageFile(String content, final String imageId, final String type) {
-        getApiService().requestUploadImage(content, type, new DecoratorResponseListener<ImageResult>(this) {
+        getApiService().uploadVehiclePic(content, type, new DecoratorResponseListener<ImageResult>(this) {
             @Override
             protected void onSucceed(ImageResult imageResult, boolean b, boolean b1, Object o) {
                 super.onSucceed(imageResult, b, b1, o);
@@ -473,7 +473,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         getDialogHelper().show();
         // Wraps a single id as a one-element JSON array. Quotes in ids are not escaped.
         String imageIds = "[\"" + ids + "\"]";
-        getApiService().requestDownloadImages(imageIds, new DecoratorResponseListener<List<DownloadImage>>(this) {
+        getApiService().getVehiclePictures(imageIds, new DecoratorResponseListener<List<DownloadImage>>(this) {
             @Override
             protected void onSucceed(List<DownloadImage> downloadImages, boolean b, boolean b1, Object o) {
                 super.onSucceed(downloadImages, b, b1, o);
@@ -518,7 +518,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     private void uploadVoiceRecord(String content, final String recordId, final String format, final int duration) {
-        getApiService().requestUploadRecord(content, format, duration, new DecoratorResponseListener<RecordResult>(this) {
+        getApiService().uploadVehicleRecording(content, format, duration, new DecoratorResponseListener<RecordResult>(this) {
             @Override
             protected void onSucceed(RecordResult recordResult, boolean b, boolean b1, Object o) {
                 super.onSucceed(recordResult, b, b1, o);

@@ -63,7 +63,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         }
         // A goback of 0 or more pops that many activities; null or negative skips the pop.
         if (rightMenu.goback != null && rightMenu.goback >= 0) {
-            getLoadingHelper().goBack(rightMenu.goback);
+            getLoadingHelper().finishLast(rightMenu.goback);
         }
         if (!TextUtils.isEmpty(rightMenu.uri)) {
             Intent i = new Intent(this,SaleAssistantActivity.class);
@@ -91,10 +91,10 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
             if (webView.canGoBack()) {
                 webView.goBack();
             } else if (providerVO.prepareGoBackNum > 0) {
-                getLoadingHelper().goBack(providerVO.prepareGoBackNum);
+                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
             } else if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
                 // Goes back to depth 2 in the activity stack, refreshing only when isRefresh is 1.
-                getLoadingHelper().goBackTo(2, providerVO.isRefresh == 1);
+                getLoadingHelper().finishFrom(2, providerVO.isRefresh == 1);
             } else {
                 if (providerVO.menu == null) {
                     // 没有title则直接触发回退事件
@@ -201,12 +201,12 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
     }
 
     @Override
-    public void onPermissionsResult(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == PERMISSION_REQUEST_STORAGE) {
             // The method name aside, this uploads photoFile for the storage permission request.
             showLoadFailure();
         }
-        super.onPermissionsResult(requestCode, permissions);
+        super.onPermissionsGranted(requestCode, permissions);
     }
 
     /**
@@ -219,7 +219,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         fileInfo.status = FileInfo.Status.UPLOADING;
         // The file goes through BitmapLimiter; results come back to this activity's onResponse
         // callbacks.
-        getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(fileInfo.file), null, RE.FileUpdateNew.class, this);
+        getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(fileInfo.file), null, RE.FileUpdateNew.class, this);
 
     }
 

@@ -133,7 +133,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void goFinish(int postion) {
-        activity.getPageController().finishPages(postion);
+        activity.getLoadingHelper().finishFrom(postion);
     }
 
     @JavascriptInterface
@@ -151,7 +151,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void proPageBack(boolean needRefresh, int postion) {
-        activity.getPageController().backToPage(postion - 1, needRefresh);
+        activity.getLoadingHelper().finishFrom(postion - 1, needRefresh);
     }
 
     @JavascriptInterface
@@ -169,7 +169,7 @@ public class JsBridge {
     public void gobackToUndo(int isRefresh, int proLevel) {
         providerData.isRefresh = isRefresh;
         providerData.tagGoBackToUndo = "TAG_GOBACK_TO_UNDO";
-        activity.getPageController().backToPage(proLevel, isRefresh == 1);
+        activity.getLoadingHelper().finishFrom(proLevel, isRefresh == 1);
     }
 
     /**
@@ -292,7 +292,7 @@ public class JsBridge {
                             intent.putExtra("resultData", wishList);
                         }
                         intent.putExtra("tag_eas_order_from", "2");
-                        activity.getPageController().putParam("tag_eas_order_from", "2");
+                        activity.getLoadingHelper().putParam("tag_eas_order_from", "2");
                     }
                     break;
                 case "VisitRegistration":
@@ -368,7 +368,7 @@ public class JsBridge {
         String method = AppFileUtils.stripLeadingSlash(jumpUrl);
 
         if (method != null && method.contains("customerInfo.html")) {
-            PhoneCallMonitor.register(activity);
+            PhoneCallMonitor.register(activity, null, contactsService);
         }
 
         String fullUrl = AppPrefs.getRootUrl() + method;
@@ -577,7 +577,7 @@ public class JsBridge {
             return;
         }
         VehicleBean vehicleBean = JsonUtils.fromJson(jsonObject, VehicleBean.class);
-        activity.onVehicleSelected(vehicleBean);
+        activity.finishWithData(vehicleBean);
 
     }
 
@@ -588,7 +588,7 @@ public class JsBridge {
             return;
         }
         EasBrand easBrand = JsonUtils.fromJson(jsonObject, EasBrand.class);
-        activity.onBrandSelected(easBrand);
+        activity.finishWithData(easBrand);
     }
 
 
@@ -609,7 +609,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.refreshTitleBar();
+                activity.isRefreshing();
             }
         });
     }
@@ -632,7 +632,7 @@ public class JsBridge {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 ((WebViewActivity) activity).setNaviShow(!isHidden);
-                activity.refreshTitleBar();
+                activity.isRefreshing();
                 ((WebViewActivity) activity).setFullScreen2(isHidden);
             }
         });
@@ -703,7 +703,7 @@ public class JsBridge {
         if (TextUtils.isEmpty(dataJsonString)) {
             return 0;
         }
-        return new BillCacheService(activity, FollowBillCache.class).saveCache(dataJsonString);
+        return new BillCacheService(activity, FollowBillCache.class).saveFromJson(dataJsonString);
     }
 
     @JavascriptInterface
@@ -711,14 +711,14 @@ public class JsBridge {
         if (TextUtils.isEmpty(oppoId)) return 0;
         FollowBillCache cache = new FollowBillCache();
         cache.oppoId = oppoId;
-        return new BillCacheService(activity, FollowBillCache.class).getDao().delete(cache);
+        return new BillCacheService(activity, FollowBillCache.class).newBatch().delete2(cache);
 
     }
 
     @JavascriptInterface
     public String getBillCache(String oppoId) {//获取key对应的缓存
 
-        FollowBillCache cache = new BillCacheService(activity, FollowBillCache.class).getCache(oppoId);
+        FollowBillCache cache = new BillCacheService(activity, FollowBillCache.class).queryById(oppoId);
         if (cache != null) {
             return cache.dataJsonString;
         } else {
@@ -832,9 +832,9 @@ public class JsBridge {
             }
             imagelocal.compressStyle = UMImage.CompressStyle.SCALE;
             if ("1".equals(PLATFORM)) {
-                activity.getRequestHelper().submitShareStatistics(AppPrefs.getEasUrl(), STATISTICTYPE, NEWSID, PFACCOUNTID, "2", PROMMOTIONID, GROUPID);
+                activity.getApiService().saveShareRecord(AppPrefs.getEasUrl(), STATISTICTYPE, NEWSID, PFACCOUNTID, "2", PROMMOTIONID, GROUPID);
             } else {
-                activity.getRequestHelper().submitShareStatistics(AppPrefs.getEasUrl(), STATISTICTYPE, NEWSID, PFACCOUNTID, "1", PROMMOTIONID, GROUPID);
+                activity.getApiService().saveShareRecord(AppPrefs.getEasUrl(), STATISTICTYPE, NEWSID, PFACCOUNTID, "1", PROMMOTIONID, GROUPID);
             }
             UMWeb web = new UMWeb(SHAREURL);
             web.setTitle(TITLE);//标题

@@ -128,7 +128,7 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
     }
 
     @Override
-    public void onCallStart(String number) {
+    public void onCallAnswered(String number) {
         callInfo = new CallInfo(callPhone.phonen,
                 System.currentTimeMillis(),
                 orderId, orderType, 1);
@@ -138,7 +138,7 @@ public class PhoneCallBridge implements PhoneReceiver.CallStateListener {
     }
 
     @Override
-    public void onCallEnd(String number) {
+    public void onCallEnded(String number) {
         if (CallLogManager.syncCallDuration(activity, callInfo, callPhone.phonex) > 0) {
             int duration;
             if (orderType > 0 && !TextUtils.isEmpty(orderId)) {

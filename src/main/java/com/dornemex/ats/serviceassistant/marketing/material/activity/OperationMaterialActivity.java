@@ -70,7 +70,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setIconRes(0);
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle(R.string.market_operation_material);
         return super.isRefreshing();
     }
@@ -107,11 +107,11 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
     public boolean reloadData() {
         getDialogHelper().show();
         // Accounts are fetched first, and materials are requested only after they arrive.
-        getApiService().getOfficialAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<OfficialAccount>>(this) {
+        getApiService().queryOfficialAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<OfficialAccount>>(this) {
 
             @Override
-            protected void onSuccess(List<OfficialAccount> result, boolean fromCache, boolean isEnded, Object reqObj) {
-                super.onSuccess(result, fromCache, isEnded, reqObj);
+            protected void onSucceed(List<OfficialAccount> result, boolean fromCache, boolean isEnded, Object reqObj) {
+                super.onSucceed(result, fromCache, isEnded, reqObj);
                 officialAccounts = result;
                 if (officialAccounts != null && officialAccounts.size() > 0) {
                     // The first account is loaded by default. selectedAccount only changes when
@@ -140,8 +140,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
             }
 
             @Override
-            protected void onFail(int errorCode, String errorMessage) {
-                super.onFail(errorCode, errorMessage);
+            protected void showError(int errorCode, String errorMessage) {
+                super.showError(errorCode, errorMessage);
                 getStatusViewHelper().showError(OperationMaterialActivity.this);
             }
         });
@@ -183,8 +183,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
         getApiService().getMarketMaterials(AppPrefs.getEasUrl(), account.pfAccountId, page.offset, page.limit, new DecoratorResponseListener<List<MarketMaterial>>(this) {
 
             @Override
-            protected void onSuccess(List<MarketMaterial> result, boolean fromCache, boolean isEnded, Object reqObj) {
-                super.onSuccess(result, fromCache, isEnded, reqObj);
+            protected void onSucceed(List<MarketMaterial> result, boolean fromCache, boolean isEnded, Object reqObj) {
+                super.onSucceed(result, fromCache, isEnded, reqObj);
                 contentGv.onRefreshComplete();
                 contentGv.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmptyList(result)) {
@@ -200,7 +200,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                     getStatusViewHelper().hide();
                     pager.fillItems(page, result);
                 }
-                // selectedAccount is set only here and in onFail, after the equals check above, so
+                // selectedAccount is set only here and in showError, after the equals check above, so
                 // that check still sees the previous account.
                 selectedAccount = account;
                 // The adapter is given this list, which is the pager's accumulated items across
@@ -210,8 +210,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
             }
 
             @Override
-            protected void onFail(int errorCode, String errorMessage) {
-                super.onFail(errorCode, errorMessage);
+            protected void showError(int errorCode, String errorMessage) {
+                super.showError(errorCode, errorMessage);
                 contentGv.onRefreshComplete();
                 contentGv.setVisibility(View.GONE);
                 getStatusViewHelper().showError(OperationMaterialActivity.this);
@@ -241,11 +241,11 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                                     // other target shares to WEIXIN_CIRCLE and sends "1". The
                                     // record is sent before the share starts.
                                     if(shareTarget == 1){
-                                        getApiService().addShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
+                                        getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
                                                 "2", null, null);
                                         DialogShareHelper.shareToPlatform(OperationMaterialActivity.this, SHARE_MEDIA.WEIXIN, material.shareUrl, material.title, material.digest, material.url, null);
                                     }else{
-                                        getApiService().addShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
+                                        getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", material.newsId, selectedAccount.pfAccountId,
                                                 "1", null, null);
                                         DialogShareHelper.shareToPlatform(OperationMaterialActivity.this, SHARE_MEDIA.WEIXIN_CIRCLE, material.shareUrl, material.title, material.digest, material.url, null);
                                     }

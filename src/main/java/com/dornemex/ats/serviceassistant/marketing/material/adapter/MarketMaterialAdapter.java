@@ -34,8 +34,8 @@ public class MarketMaterialAdapter extends BaseListAdapter<MarketMaterial> {
     public MarketMaterialAdapter(Context context, int layoutId, List<MarketMaterial> items) {
         super(context, layoutId, items);
         // Index 0 of the returned size is used as the screen width.
-        int screenWidth = KeyboardUtils.getScreenSize(AppContextHolder)[0];
-        int margin = KeyboardUtils.dpToPx(AppContextHolder, 70.0F);
+        int screenWidth = KeyboardUtils.getScreenSize(context)[0];
+        int margin = KeyboardUtils.dpToPx(context, 70.0F);
         itemWidth = (screenWidth - margin) / 2;
     }
 
@@ -64,11 +64,11 @@ public class MarketMaterialAdapter extends BaseListAdapter<MarketMaterial> {
             // positions only a right one. Both margins are set every time because recycled views
             // would keep the other column's values.
             if (position % 2 == 0) {
-                rlLp.leftMargin = AppContextHolder.getResources().getDimensionPixelOffset(R.dimen.small_margin);
+                rlLp.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.small_margin);
                 rlLp.rightMargin = 0;
             } else {
                 rlLp.leftMargin = 0;
-                rlLp.rightMargin = AppContextHolder.getResources().getDimensionPixelOffset(R.dimen.small_margin);
+                rlLp.rightMargin = context.getResources().getDimensionPixelOffset(R.dimen.small_margin);
             }
             rl.setLayoutParams(rlLp);
 

@@ -87,23 +87,23 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         getToastHelper().setLeftIcon(0);
         getToastHelper().setTitle(getString(R.string.eas_lost_audit_title));
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean getIntentData() {
+    public boolean hasPendingData() {
         auditId = getIntent().getStringExtra("id");
         lostId = getIntent().getStringExtra("lostId");
-        return super.getIntentData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getLostAuditDetail(auditId, lostId, new DecoratorResponseListener<AuditDetail>(this) {
+        getApiService().getSellLostDetail(auditId, lostId, new DecoratorResponseListener<AuditDetail>(this) {
             @Override
             protected void onSucceed(AuditDetail data, boolean cached, boolean finished, Object extra) {
                 super.onSucceed(data, cached, finished, extra);
@@ -111,7 +111,7 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
                 showDetail();
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     private void showDetail() {
@@ -197,7 +197,7 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
         DefeatInfo info = detail.customer.defeatInfo;
         // Reads the call duration from the call log for this phone, using the lostId and 5 as
         // arguments.
-        int duration = CallLogManager.getCallDuration(info.phone, 5, info.lostId);
+        int duration = CallLogManager.getOrderCallDuration(info.phone, 5, info.lostId);
 
         // after a call, only open the visit page if the call actually connected
         if (isCall && duration <= 0) {
@@ -222,7 +222,7 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
             protected void onSucceed(RE.Common data, boolean cached, boolean finished, Object extra) {
                 super.onSucceed(data, cached, finished, extra);
                 ToastUtils.show(AuditDetailActivity.this, getString(R.string.success_audit));
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }
@@ -253,23 +253,23 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
 
     @Override
     public void onCallEnded(String s) {
-        // Relies on onCallStarted having created callInfo; the duration is then updated from the
+        // Relies on onCallAnswered having created callInfo; the duration is then updated from the
         // call log.
-        int duration = CallLogManager.updateCallDuration(this, callInfo, callPhone.phonex);
+        int duration = CallLogManager.syncCallDuration(this, callInfo, callPhone.phonex);
         if (duration > 0) {
             openVisit(true);
         }
     }
 
     @Override
-    public void onCallStarted(String s) {
+    public void onCallAnswered(String s) {
         // Saves a record of the started call, tagged with lostId and the chosen call way, so its
         // duration can be matched later.
         callInfo = new CallInfo(callPhone.phonen,
                 System.currentTimeMillis(), lostId, 5, 1);
         callInfo.callId = callPhone.callId;
         callInfo.callWay = callWay;
-        new MessageDao<CallInfo>(CallInfo.class).getDao().save(callInfo);
+        new MessageDao<CallInfo>(CallInfo.class).newBatch().createOrUpdate(callInfo);
     }
 
     @Override
@@ -278,7 +278,7 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
         // A visit saved successfully also closes this screen with RESULT_OK, so the caller can
         // refresh.
         if (resultCode == RESULT_OK && requestCode == REQUEST_VISIT) {
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
         }
     }
 

@@ -58,22 +58,22 @@ public class SearchMaterialActivity extends SearchActivity2 {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftStyle(0);
-        getTitleBar().setTitle(R.string.search_material_title);
-        getTitleBar().setRightText(getString(R.string.confirm));
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setTitle(R.string.search_material_title);
+        getToastHelper().setRightText(getString(R.string.confirm));
         setSearchHint(R.string.book_material_search_hint);
         // Builds the adapter before any data arrives, so the list starts empty and later refreshes
         // only swap items.
         refreshAdapter();
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Read from the shared data cache rather than the intent; null or empty means no repeat
         // warning is shown.
-        existingMaterials = (List<BookMaterial>) getDataCache().get(ACTIVITY_KEY);
+        existingMaterials = (List<BookMaterial>) getLoadingHelper().get(ACTIVITY_KEY);
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);
         modelId = getIntent().getStringExtra(MODEL_ID);
@@ -81,31 +81,31 @@ public class SearchMaterialActivity extends SearchActivity2 {
         if (selectedMaterials == null) {
             selectedMaterials = new ArrayList<BookMaterial>();
         }
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         final PageLoader.Page page;
         // First load takes a new page; later calls reload the current page, so a retry or search
         // does not skip ahead.
-        if (pageLoader.getCurrentPage() == null) {
-            page = pageLoader.nextPage();
+        if (pageDataHelper.getCurrentPage() == null) {
+            page = pageDataHelper.nextPage();
         } else {
-            page = pageLoader.getCurrentPage();
+            page = pageDataHelper.getCurrentPage();
         }
-        getApi().queryMaterials("REPIRBOOKING_MATERIAL_ENUM", page.offset, page.limit,
-            getKeyword(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookMaterialList>(this) {
+        getApiService().getEasSelectResult("REPIRBOOKING_MATERIAL_ENUM", page.offset, page.limit,
+            getSearchContent(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookMaterialList>(this) {
                 @Override
                 protected void onSucceed(BookMaterialList result, boolean isNewest, boolean hasNextPage, Object tag) {
                     super.onSucceed(result, isNewest, hasNextPage, tag);
                     // Merged into the loader by page, so the full accumulated list, not just this
                     // page, is shown.
-                    addPageItems(page, result.projectList);
-                    totalCount = result.totalCount;
-                    materials = pageLoader.getItems();
+                    showRefreshedData(page, result.projectList);
+                    resultCount = result.totalCount;
+                    materials = pageDataHelper.getItems();
                     refreshAdapter();
-                    checkEmpty(materials);
+                    updateEmptyStatus(materials);
                 }
 
                 @Override
@@ -115,11 +115,11 @@ public class SearchMaterialActivity extends SearchActivity2 {
                     // The error view only covers an empty list; rows from earlier pages stay
                     // visible after a failed page.
                     if (StringUtils.isEmpty(materials)) {
-                        getErrorView().show(SearchMaterialActivity.this);
+                        getStatusViewHelper().showError(SearchMaterialActivity.this);
                     }
                 }
             });
-        return super.loadData();
+        return super.reloadData();
     }
 
     protected void refreshAdapter() {
@@ -134,7 +134,7 @@ public class SearchMaterialActivity extends SearchActivity2 {
             adapter.setCheckedMaterials(selectedMaterials);
             adapter.notifyDataSetChanged();
         }
-        updateListState();
+        updateResultCount();
     }
 
     @Override
@@ -157,10 +157,14 @@ public class SearchMaterialActivity extends SearchActivity2 {
     }
 
     @Override
-    protected void onRightClick(View focusView) {
+    public void onClick(View focusView) {
+        super.onClick(focusView);
+        if (focusView.getId() != R.id.title_right) {
+            return;
+        }
         // The same list object that was passed in is returned, including any items from earlier
         // screens.
-        finishWithResult((Serializable) selectedMaterials);
+        finishWithData((Serializable) selectedMaterials);
     }
 
 }

@@ -56,24 +56,24 @@ public class SearchProjectActivity extends SearchActivity2 {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftStyle(0);
-        getTitleBar().setTitle(R.string.search_project_title);
-        getTitleBar().setRightText(getString(R.string.confirm));
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setTitle(R.string.search_project_title);
+        getToastHelper().setRightText(getString(R.string.confirm));
         setSearchHint(R.string.book_project_search_hint);
         // Creates the adapter up front so later loads only replace its items.
         refreshAdapter();
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);
         modelId = getIntent().getStringExtra(MODEL_ID);
         selectedProjects = (List<BookProject>) getIntent().getSerializableExtra(SELECTED_LIST);
         // Null or empty cache entry turns off the repeat warning.
-        existingProjects = (List<BookProject>) getDataCache().get(ACTIVITY_KEY);
+        existingProjects = (List<BookProject>) getLoadingHelper().get(ACTIVITY_KEY);
         if (selectedProjects == null) {
             selectedProjects = new ArrayList<BookProject>();
         }
@@ -82,26 +82,26 @@ public class SearchProjectActivity extends SearchActivity2 {
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         final PageLoader.Page page;
         // A null current page means first load; otherwise the same page is reloaded.
-        if (pageLoader.getCurrentPage() == null) {
-            page = pageLoader.nextPage();
+        if (pageDataHelper.getCurrentPage() == null) {
+            page = pageDataHelper.nextPage();
         } else {
-            page = pageLoader.getCurrentPage();
+            page = pageDataHelper.getCurrentPage();
         }
-        getApi().queryProjects("REP_ITEM_ENUM", page.offset, page.limit,
-            getKeyword(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookProjectList>(this) {
+        getApiService().getBookProjectList("REP_ITEM_ENUM", page.offset, page.limit,
+            getSearchContent(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookProjectList>(this) {
                 @Override
                 protected void onSucceed(BookProjectList result, boolean isNewest, boolean hasNextPage, Object tag) {
                     super.onSucceed(result, isNewest, hasNextPage, tag);
                     // Page-wise merge keeps earlier pages, so the adapter receives every loaded
                     // project.
-                    addPageItems(page, result.projectList);
-                    totalCount = result.totalCount;
-                    projects = pageLoader.getItems();
+                    showRefreshedData(page, result.projectList);
+                    resultCount = result.totalCount;
+                    projects = pageDataHelper.getItems();
                     refreshAdapter();
-                    checkEmpty(projects);
+                    updateEmptyStatus(projects);
                 }
 
                 @Override
@@ -110,11 +110,11 @@ public class SearchProjectActivity extends SearchActivity2 {
                     finishRefresh();
                     // Error view only when nothing has loaded yet; existing rows are kept.
                     if (StringUtils.isEmpty(projects)) {
-                        getErrorView().show(SearchProjectActivity.this);
+                        getStatusViewHelper().showError(SearchProjectActivity.this);
                     }
                 }
             });
-        return super.loadData();
+        return super.reloadData();
     }
 
     protected void refreshAdapter() {
@@ -127,7 +127,7 @@ public class SearchProjectActivity extends SearchActivity2 {
             adapter.setSelectedProjects(selectedProjects);
             adapter.notifyDataSetChanged();
         }
-        updateListState();
+        updateResultCount();
     }
 
     @Override
@@ -149,9 +149,13 @@ public class SearchProjectActivity extends SearchActivity2 {
     }
 
     @Override
-    protected void onRightClick(View focusView) {
+    public void onClick(View focusView) {
+        super.onClick(focusView);
+        if (focusView.getId() != R.id.title_right) {
+            return;
+        }
         // Finishes with the selected list, which may be empty.
-        finishWithResult((Serializable) selectedProjects);
+        finishWithData((Serializable) selectedProjects);
     }
 
 }

@@ -109,7 +109,7 @@ public class SelectMaterialActivity extends RefreshListActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_material_book);
         ButterKnife.bind(this);
-        setupRefreshList(pullToRefreshListView);
+        bindRefreshView(pullToRefreshListView);
 
         leftListview.setOnItemClickListener(this);
         pullToRefreshListView.setOnItemClickListener(this);
@@ -118,22 +118,22 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.select_material_title);
-        getTitleBar().setLeftStyle(0);
-        getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.select_material_title);
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setRightIcon(R.drawable.search_white);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         customerId = getIntent().getStringExtra(CUSTOMER_ID);
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);
         modelId = getIntent().getStringExtra(MODEL_ID);
         defaultPayTypeId = getIntent().getStringExtra(DEFAULT_PAY_TYPE_ID);
         materialDiscount = getIntent().getDoubleExtra(MATERIAL_DISCOUNT, 0);
-        existingMaterials = (List<BookMaterial>) getDataCache().get(TAG);
+        existingMaterials = (List<BookMaterial>) getLoadingHelper().get(TAG);
 
         // Creates the right adapter first so the list exists before any load callback refreshes
         // it.
@@ -144,8 +144,8 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     private void loadProjectTypes() {
-        getProgressHelper().showLoading();
-        getApi().queryProjectTypes("REP_MATERIALGROUP_ENUM", new DecoratorResponseListener<List<BookProjectType>>(this) {
+        getDialogHelper().showLoading();
+        getApiService().queryBookProjectTypes("REP_MATERIALGROUP_ENUM", new DecoratorResponseListener<List<BookProjectType>>(this) {
             @Override
             protected void onSucceed(List<BookProjectType> result, boolean isNewest, boolean hasNextPage, Object tag) {
                 super.onSucceed(result, isNewest, hasNextPage, tag);
@@ -155,25 +155,25 @@ public class SelectMaterialActivity extends RefreshListActivity
                     // to match position 0.
                     groupLongNumber = projectTypes.get(0).groupLongNumber;
                     refreshLeftList();
-                    startRefresh();
+                    startRefreshing();
                 }
                 // Checked even when the type list is empty, so the empty state can show without a
                 // material load.
-                checkEmpty(projectTypes);
+                updateEmptyStatus(projectTypes);
             }
         });
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         final PageLoader.Page page;
-        if (pageLoader.getCurrentPage() == null) {
-            page = pageLoader.nextPage();
+        if (pageDataHelper.getCurrentPage() == null) {
+            page = pageDataHelper.nextPage();
         } else {
-            page = pageLoader.getCurrentPage();
+            page = pageDataHelper.getCurrentPage();
         }
         //如果groupLongNumber为空则查询“其他”
-        getApi().queryMaterials("REPIRBOOKING_MATERIAL_ENUM", page.offset, page.limit,
+        getApiService().getEasSelectResult("REPIRBOOKING_MATERIAL_ENUM", page.offset, page.limit,
             null, "1", brandId, seriesId, modelId, groupLongNumber, TextUtils.isEmpty(groupLongNumber) ? "other" : null,
             new BaseResponseListener<BookMaterialList>(this) {
                 @Override
@@ -181,8 +181,8 @@ public class SelectMaterialActivity extends RefreshListActivity
                     super.onSucceed(result, isNewest, hasNextPage, tag);
                     // Rows accumulate by page, so the empty message reflects all loaded pages, not
                     // just the last.
-                    addPageItems(page, result.projectList);
-                    materials = pageLoader.getItems();
+                    showRefreshedData(page, result.projectList);
+                    materials = pageDataHelper.getItems();
                     if (StringUtils.isEmpty(materials)) {
                         emptyTv.setVisibility(View.VISIBLE);
                     } else {
@@ -191,20 +191,20 @@ public class SelectMaterialActivity extends RefreshListActivity
                     refreshMaterialList();
                 }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    protected void onPullDown() {
+    protected void onRefreshRequested() {
         // Pull-down restarts from the first page; pull-up advances one page and then loads it.
-        resetPaging();
-        loadData();
+        resetLoadMore();
+        reloadData();
     }
 
     @Override
-    protected void onPullUp() {
-        pageLoader.nextPage();
-        loadData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     private void refreshLeftList() {
@@ -268,8 +268,8 @@ public class SelectMaterialActivity extends RefreshListActivity
                 final BookProjectType projectType = (BookProjectType) typeAdapter.getItem(position);
                 groupLongNumber = projectType.groupLongNumber;
                 // Paging is reset before the reload so the new group starts from its first page.
-                resetPaging();
-                startRefresh();
+                resetLoadMore();
+                startRefreshing();
             }
         } else {
             // Headers are subtracted to map the tapped position to an adapter row.
@@ -299,7 +299,11 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     @Override
-    protected void onRightClick(View focusView) {
+    public void onClick(View focusView) {
+        super.onClick(focusView);
+        if (focusView.getId() != R.id.title_right) {
+            return;
+        }
         Intent intent=new Intent(this,SearchMaterialActivity.class);
         intent.putExtra(SearchMaterialActivity.BRAND_ID, brandId);
         intent.putExtra(SearchMaterialActivity.SERIES_ID, seriesId);
@@ -307,7 +311,7 @@ public class SelectMaterialActivity extends RefreshListActivity
         intent.putExtra(SearchMaterialActivity.SELECTED_LIST, (Serializable) selectedMaterials);
         // Puts the repeat-warning list in the cache for the search screen; it is removed again on
         // return.
-        getDataCache().put(SearchMaterialActivity.ACTIVITY_KEY, existingMaterials);
+        getLoadingHelper().put(SearchMaterialActivity.ACTIVITY_KEY, existingMaterials);
         startActivityForResult(intent, REQUEST_CODE_SEARCH);
     }
 
@@ -315,7 +319,7 @@ public class SelectMaterialActivity extends RefreshListActivity
     public void onConfirmBtnClicked() {
         if (StringUtils.isEmpty(selectedMaterials)) {
             // An empty selection ends with RESULT_OK and no data, without calling the server.
-            finishWithCode(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
             return;
         }
         List<String> materialIds = new ArrayList<>();
@@ -329,15 +333,15 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     private void submitMaterialSelection(final String materialIds) {
-        getProgressHelper().showLoading();
-        getApi().queryMaterialDetails(materialIds, customerId, null, materialDiscount, defaultPayTypeId,
+        getDialogHelper().showLoading();
+        getApiService().getMaterialPrice(materialIds, customerId, null, materialDiscount, defaultPayTypeId,
                 null, null, new DecoratorResponseListener<List<BookMaterial>>(this) {
                     @Override
                     protected void onSucceed(List<BookMaterial> result, boolean isNewest, boolean hasNextPage, Object tag) {
                         super.onSucceed(result, isNewest, hasNextPage, tag);
                         // The caller receives the server's detailed materials, not the locally
                         // selected objects.
-                        finishWithResult((Serializable) result);
+                        finishWithData((Serializable) result);
                     }
                 });
     }
@@ -416,7 +420,7 @@ public class SelectMaterialActivity extends RefreshListActivity
             }
         }
         // The cache entry is removed after every return, whatever the result code.
-        getDataCache().remove(SearchMaterialActivity.ACTIVITY_KEY);
+        getLoadingHelper().remove(SearchMaterialActivity.ACTIVITY_KEY);
     }
 
     @Override

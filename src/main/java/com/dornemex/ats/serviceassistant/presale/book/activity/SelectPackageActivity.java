@@ -138,8 +138,8 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
             page = pageDataHelper.getCurrentPage();
         }
 
-        getDialogHelper().requestPackageList("REP_PKG_ENUM",
-                page.offset, page.limit, onDismiss(), "1",
+        getApiService().getPackageList("REP_PKG_ENUM",
+                page.offset, page.limit, getSearchText(), "1",
                 brandId, seriesId, modelId, new BaseResponseListener<PackageBean>(this) {
                     @Override
                     protected void onSucceed(PackageBean result, boolean isCache, boolean endSuc, Object tag) {
@@ -219,19 +219,19 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
                 protected void onExpandClick(int position, PackageGroup2 data) {
                     if (data.isExpand) {
                         data.isExpand = false;
-                        listView8.collapseGroup(position);
+                        expandableListView.collapseGroup(position);
                     } else {
                         // Details are fetched lazily, on the first expand or check of a group.
                         if (StringUtils.isEmptyList(data.projectList) && StringUtils.isEmptyList(data.materialList)) {
                             loadPackageDetail(data, 1, position);
                         } else {
                             data.isExpand = true;
-                            listView8.expandGroup(position);
+                            expandableListView.expandGroup(position);
                         }
                     }
                 }
             };
-            listView8.setAdapter(adapter);
+            expandableListView.setAdapter(adapter);
         } else {
             adapter.setData(packageGroups, childLists);
             adapter.notifyDataSetChanged();
@@ -241,10 +241,10 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
     // 获取套餐详情，type：0 选择，1 展开
     private void loadPackageDetail(final PackageGroup2 group, final int type, final int position) {
         // group没有详情，获取详细信息
-        getLoadingController().show();
+        getDialogHelper().show();
         // Serves both select (type 0) and expand (type 1). A package whose detail holds neither
         // projects nor materials is fetched again on every later click.
-        getDialogHelper().requestPackageDetail(group.pkgId, customerId, brandId, seriesId, modelId,classifyId,materialDiscount,
+        getApiService().getPackageDetail(group.pkgId, customerId, brandId, seriesId, modelId,classifyId,materialDiscount,
                 new DecoratorResponseListener<PackageDetail>(this) {
                     @Override
                     protected void onSucceed(PackageDetail result, boolean isCache, boolean endSuc, Object tag) {
@@ -256,7 +256,7 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
 
                         if (type == 1) {
                             group.isExpand = true;
-                            listView8.expandGroup(position);
+                            expandableListView.expandGroup(position);
                         } else { // 选择
                             group.selectStatus = 2;
                             setGroupSelected(group, true);

@@ -80,7 +80,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_project_book);
         ButterKnife.bind(this);
-        initRefreshListView(pullToRefreshListView);
+        bindRefreshView(pullToRefreshListView);
         leftListview.setOnItemClickListener(this);
         pullToRefreshListView.setOnItemClickListener(this);
         selectedItemView.setCallBack(this);
@@ -88,21 +88,21 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.select_project_title);
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setRightImage(R.drawable.search_white);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.select_project_title);
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setRightImage(R.drawable.search_white);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         brandId = getIntent().getStringExtra(EXTRA_BRAND_ID);
         seriesId = getIntent().getStringExtra(EXTRA_SERIES_ID);
         modelId = getIntent().getStringExtra(EXTRA_MODEL_ID);
         // Projects already on the booking, used only to warn when one is picked again; this may be
         // null when nothing was cached.
-        cachedProjects = (List<BookProject>) getDataCache().get(TAG);
+        cachedProjects = (List<BookProject>) getLoadingHelper().get(TAG);
         // Binds the right adapter with no data yet, so the list has an adapter before the first
         // page arrives.
         refreshProjectList();
@@ -111,9 +111,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     private void loadProjectTypes() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
 
-        getApi().queryBookProjectTypes("REPAIRBOOKING_REPITEMGROUP_ENUM",
+        getApiService().queryBookProjectTypes("REPAIRBOOKING_REPITEMGROUP_ENUM",
                 new DecoratorResponseListener<List<BookProjectType>>(this) {
                     @Override
                     protected void onSucceed(List<BookProjectType> result, boolean localData, boolean cookieChanged,
@@ -127,24 +127,24 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                             // filters the project query.
                             selectedGroupNumber = typeList.get(0).groupLongNumber;
                             refreshTypeList();
-                            startRefresh();
+                            startRefreshing();
                         }
-                        checkEmptyData(typeList);
+                        updateEmptyStatus(typeList);
                     }
                 });
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         final PageLoader.Page page;
         // The first load has no current page, so it advances to page one; later refreshes and
         // load-mores reuse the page that was already positioned.
-        if (pageLoader.currentPage() == null) {
-            page = pageLoader.nextPage();
+        if (pageDataHelper.currentPage() == null) {
+            page = pageDataHelper.nextPage();
         } else {
-            page = pageLoader.currentPage();
+            page = pageDataHelper.currentPage();
         }
-        getApi().getBookProjectList("REP_ITEM_ENUM", page.offset, page.limit, null, "1",
+        getApiService().getBookProjectList("REP_ITEM_ENUM", page.offset, page.limit, null, "1",
                 brandId, seriesId, modelId, selectedGroupNumber, TextUtils.isEmpty(selectedGroupNumber) ? "other" : null, new BaseResponseListener<BookProjectList>(this) {
                     @Override
                     protected void onSucceed(BookProjectList response, boolean resultLocal, boolean finished,
@@ -152,8 +152,8 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                         super.onSucceed(response, resultLocal, finished, extra);
                         // The page data goes into the loader first, and the list shown is the
                         // loader's accumulated data, so load-more appends to it.
-                        addPageData(page, response.projectList);
-                        projectList = pageLoader.getData();
+                        showRefreshedData(page, response.projectList);
+                        projectList = pageDataHelper.getData();
                         if (!StringUtils.isEmpty(projectList)) {
                             emptyTv.setVisibility(View.GONE);
                         } else {
@@ -162,19 +162,19 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                         refreshProjectList();
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    protected void onRefresh() {
-        resetPage();
-        loadData();
+    protected void onRefreshRequested() {
+        resetLoadMore();
+        reloadData();
     }
 
     @Override
-    protected void onLoadMore() {
-        pageLoader.nextPage();
-        loadData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     private void refreshTypeList() {
@@ -235,8 +235,8 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 updateHeaderTitle();
                 BookProjectType type = (BookProjectType) typeAdapter.getItem(position);
                 selectedGroupNumber = type.groupLongNumber;
-                resetPage();
-                startRefresh();
+                resetLoadMore();
+                startRefreshing();
             }
         } else {
             // The right list's positions include the header rows, so subtracting headerOffset
@@ -268,7 +268,11 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onTitleRightClick(View view) {
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() != R.id.title_right) {
+            return;
+        }
         Intent intent = new Intent(this, SearchProjectActivity.class);
         intent.putExtra(SelectProjectActivity.EXTRA_BRAND_ID, brandId);
         intent.putExtra(SelectProjectActivity.EXTRA_SERIES_ID, seriesId);
@@ -278,13 +282,13 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         intent.putExtra("selectedList", (Serializable) selectedProjects);
         // The search page reads the cached projects under its own key, and onActivityResult
         // removes that entry.
-        getDataCache().put("SearchProjectActivity", cachedProjects);
+        getLoadingHelper().put("SearchProjectActivity", cachedProjects);
         startActivityForResult(intent, REQUEST_CODE_SEARCH);
     }
 
     @OnClick(R.id.confirm_btn)
     public void onConfirmBtnClicked() {
-        finishWithResult((Serializable)selectedProjects);
+        finishWithData((Serializable)selectedProjects);
     }
 
     @OnClick(R.id.car_iv)
@@ -357,7 +361,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         }
         // Runs for every result, including cancel, so the cached list handed to the search page
         // never outlives that trip.
-        getDataCache().remove("SearchProjectActivity"); // 清除传给搜索页的缓存
+        getLoadingHelper().remove("SearchProjectActivity"); // 清除传给搜索页的缓存
     }
 
     @Override

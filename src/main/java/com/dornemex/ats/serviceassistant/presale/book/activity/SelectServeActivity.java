@@ -74,71 +74,71 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle(R.string.select_activity_title);
-        setSearchHint(R.string.book_activity_search_hint);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.select_activity_title);
+        setSearchHintRes(R.string.book_activity_search_hint);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         selectedItemView.setCallBack(this);
         selectedItemView.setTitle("已选活动");
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // These lists come from the data cache, put there by the caller, and any of them may be
         // null; every use checks for null or empty first.
-        allProjects = (List<BookProject>) getDataCache().get(KEY_ALL_PROJECT);
-        allMaterials = (List<BookMaterial>) getDataCache().get(KEY_ALL_MATERIAL);
-        oldActivities = (List<ActivityGroup2>) getDataCache().get(KEY_OLD_ACTIVITY);
+        allProjects = (List<BookProject>) getLoadingHelper().get(KEY_ALL_PROJECT);
+        allMaterials = (List<BookMaterial>) getLoadingHelper().get(KEY_ALL_MATERIAL);
+        oldActivities = (List<ActivityGroup2>) getLoadingHelper().get(KEY_OLD_ACTIVITY);
         customerId = getIntent().getStringExtra(EXTRA_CUSTOMER_ID);
         vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         final PageLoader.Page page;
-        if (pageLoader.currentPage() == null) {
-            page = pageLoader.nextPage();
+        if (pageDataHelper.currentPage() == null) {
+            page = pageDataHelper.nextPage();
         } else {
-            page = pageLoader.currentPage();
+            page = pageDataHelper.currentPage();
         }
-        getApi().getActivityList("REP_ACTIVITY_ENUM", page.offset, page.limit, getSearchKey(), "1", vehicleId,
+        getApiService().getActivityList("REP_ACTIVITY_ENUM", page.offset, page.limit, getSearchText(), "1", vehicleId,
                 new BaseResponseListener<ActivityBean>(this) {
                     @Override
                     protected void onSucceed(ActivityBean response, boolean resultLocal, boolean finished,
                                              Object extra) {
                         super.onSucceed(response, resultLocal, finished, extra);
-                        totalCount = response.totalCount;
-                        onGroupsLoaded(response.activityGroups);
-                        // The loaded groups go to onGroupsLoaded before they are paged into the
-                        // loader.
-                        addPageData(page, response.activityGroups);
-                        visibleGroups = pageLoader.getData();
-                        refreshGroupList();
+                        searchResultCount = response.totalCount;
+                        updateSearchResult(response.activityGroups);
+                        // The loaded groups go to updateSearchResult before they are paged into
+                        // the loader.
+                        showRefreshedData(page, response.activityGroups);
+                        visibleGroups = pageDataHelper.getData();
+                        prepareSearch();
                     }
 
                     @Override
                     protected void showError(int code, String description) {
                         super.showError(code, description);
-                        stopRefresh();
+                        finishRefresh();
                         // The full error view replaces the list only when nothing has loaded yet;
                         // a failed load-more keeps the existing rows.
                         if (StringUtils.isEmpty(visibleGroups)) {
-                            getStatusView().showError(SelectServeActivity.this);
+                            getStatusViewHelper().showError(SelectServeActivity.this);
                         }
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    protected void refreshGroupList() {
+    protected void prepareSearch() {
         if (!StringUtils.isEmpty(visibleGroups)) {
             // Each group's children are its projects followed by its materials, so child indexes
             // are ordered by projects first.
@@ -177,7 +177,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
                             showConflictNotice(group);
                             selectedGroups.add(group);
                         }
-                        refreshGroupList();
+                        prepareSearch();
                         updateCarBadge();
                     }
                 }
@@ -194,7 +194,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
                         } else {
                             group.isExpand = true;
                             expandableListView.expandGroup(position);
-                            refreshGroupList();
+                            prepareSearch();
                         }
                     }
                 }
@@ -264,8 +264,8 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     }
 
     private void loadActivityDetail(final ActivityGroup2 group, final int mode, final int index) {
-        getLoadingDialog().show();
-        getApi().getRepairDetailActivity(group.activityId, customerId, new DecoratorResponseListener<ActivityDetail>
+        getDialogHelper().show();
+        getApiService().getRepairDetailActivity(group.activityId, customerId, new DecoratorResponseListener<ActivityDetail>
                 (SelectServeActivity.this) {
             @Override
             protected void onSucceed(ActivityDetail response, boolean resultLocal, boolean finished, Object extra) {
@@ -287,7 +287,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
                     selectedGroups.add(group);
                     updateCarBadge();
                 }
-                refreshGroupList();
+                prepareSearch();
             }
         });
     }
@@ -295,7 +295,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     @Override
     public void onClear() {
         selectedGroups.clear();
-        refreshGroupList();
+        prepareSearch();
         selectedItemView.setVisibility(View.GONE);
         updateCarBadge();
     }
@@ -307,13 +307,13 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
         if (selectedGroups.size() == 0) {
             selectedItemView.setVisibility(View.GONE);
         }
-        refreshGroupList();
+        prepareSearch();
         updateCarBadge();
     }
 
     @OnClick(R.id.confirm_btn)
     public void onConfirmBtnClicked() {
-        finishWithResult((Serializable) selectedGroups);
+        finishWithData((Serializable) selectedGroups);
     }
 
     @OnClick(R.id.car_iv)

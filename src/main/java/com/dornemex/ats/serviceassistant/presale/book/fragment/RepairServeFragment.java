@@ -35,7 +35,7 @@ import com.dornemex.ats.serviceassistant.presale.entity.sale.UnitBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Function: 维修项目、
@@ -69,13 +69,13 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
     private BookProject selectedProject;
     private List<ActivityGroup2> activityGroups;
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         binder = ButterKnife.bind(this, rootView);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         Bundle data = getArguments();
         // A fallback list so the field is never null, even when no detail is passed in.
         if (activityGroups == null) {
@@ -95,7 +95,7 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         }
         refreshAdapter();
         updateEmptyView(activityGroups);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void updateEmptyView(List activityList) {
@@ -113,14 +113,14 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
 
     public void refreshAdapter() {
         if (adapter == null) {
-            ActivityGroupAdapter groupAdapter = new ActivityGroupAdapter(t(), activityGroups) {
+            ActivityGroupAdapter groupAdapter = new ActivityGroupAdapter(getContext(), activityGroups) {
                 @Override
                 protected void onItemClick(int parentIndex, int childIndex, Object data) {
                     if (data instanceof BookMaterial) {
                         selectedMaterial = (BookMaterial) data;
                         if (materialDialog == null) {
                             materialDialog = new PopBookMaterialDialog(RepairServeFragment.this.hostContext);
-                            materialDialog.setListener(RepairServeFragment.this);
+                            materialDialog.setChangeListener(RepairServeFragment.this);
                         }
                         materialDialog.setParentIndex(parentIndex);
                         materialDialog.setChildIndex(childIndex);
@@ -130,11 +130,11 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
                         selectedProject = (BookProject) data;
                         if (projectDialog == null) {
                             projectDialog = new PopBookProjectDialog(RepairServeFragment.this.hostContext);
-                            projectDialog.setListener(RepairServeFragment.this);
+                            projectDialog.setOnBookActionListener(RepairServeFragment.this);
                         }
-                        projectDialog.setParentIndex(parentIndex);
-                        projectDialog.setChildIndex(childIndex);
-                        projectDialog.setProject(selectedProject);
+                        projectDialog.setGroupIndex(parentIndex);
+                        projectDialog.setItemIndex(childIndex);
+                        projectDialog.setBook(selectedProject);
                         projectDialog.show();
                     }
                 }
@@ -147,9 +147,9 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
                         removeActivity(parentIndex);
                     } else {
                         String notice = RepairServeFragment.this.getString(R.string.delete_item_notice, group.activityName, "活动");
-                        DialogShareHelper.showConfirmDialog(RepairServeFragment.this.t(),
-                                RepairServeFragment.this.d(R.string.delete), notice,
-                                RepairServeFragment.this.d(R.string.confirm),
+                        DialogShareHelper.showConfirmDialog(RepairServeFragment.this.getContext(),
+                                RepairServeFragment.this.getString(R.string.delete), notice,
+                                RepairServeFragment.this.getString(R.string.confirm),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -160,17 +160,17 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
                 }
             };
             adapter = new ContainerAdapter<ActivityGroupAdapter>(groupAdapter);
-            final AdditionView additionView = new AdditionView(t());
-            additionView.setHint(d(R.string.add_activity));
+            final AdditionView additionView = new AdditionView(getContext());
+            additionView.setHint(getString(R.string.add_activity));
 
             additionView.setClickListener(this);
             adapter.addFooterView(additionView);
             recyclerView.setAdapter(adapter);
-            recyclerView.a(new DividerItemDecoration(t(), 1, getResources().getDimensionPixelSize(R.dimen.small_center_margin), getResources().getColor(R.color.transparent)));
+            recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, getResources().getDimensionPixelSize(R.dimen.small_center_margin), getResources().getColor(R.color.transparent)));
         } else {
             ActivityGroupAdapter groupAdapter = adapter.getInnerAdapter();
-            groupAdapter.setData(activityGroups);
-            adapter.f();
+            groupAdapter.setGroups(activityGroups);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -225,11 +225,11 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
     }
 
     private void postDataChanged() {
-        c.a().d(TAG);
+        EventBus.getDefault().post(TAG);
     }
 
     @Override
-    public void onMaterialSaved(BookMaterial material, int parentIndex, int childIndex) {
+    public void onConfirm(BookMaterial material, int parentIndex, int childIndex) {
         ActivityGroup2 activity = activityGroups.get(parentIndex);
 
         // child positions list the group's projects first, then its materials
@@ -242,7 +242,7 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
     }
 
     @Override
-    public void onProjectSaved(BookProject project, int parentIndex, int childIndex) {
+    public void onConfirm(BookProject project, int parentIndex, int childIndex) {
         ActivityGroup2 activity = activityGroups.get(parentIndex);
         // Projects come first among a group's children, so childIndex can be used on projectList
         // as it is.
@@ -252,14 +252,14 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
     }
 
     @Override
-    public void onProjectPayTypeListEmpty() {
+    public void onPayWayEmpty() {
         getDataManager().startLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
             protected void onSucceed(List<PayType> payTypeList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
                 super.onSucceed(payTypeList, isCache, isFirstDataInvalid, obj);
                 if (!StringUtils.isEmpty(payTypeList)) {
-                    projectDialog.setPayTypeList(payTypeList);
+                    projectDialog.selectPayWay(payTypeList);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
             protected void onSucceed(List<PayType> payTypeList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
                 super.onSucceed(payTypeList, isCache, isFirstDataInvalid, obj);
                 if (!StringUtils.isEmpty(payTypeList)) {
-                    materialDialog.setPayTypeList(payTypeList);
+                    materialDialog.showPayTypePicker(payTypeList);
                 }
             }
         });
@@ -289,12 +289,12 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         if (selectedMaterial != null) {
             mIds = selectedMaterial.materialId;
         }
-        getApiService().querySupportAttributes("REP_ASSTATTRVALUE_ENUM", mIds, new DecoratorResponseListener<List<SupportBean>>(this) {
+        getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM", mIds, new DecoratorResponseListener<List<SupportBean>>(this) {
             @Override
             protected void onSucceed(List<SupportBean> supportBeanList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
                 super.onSucceed(supportBeanList, isCache, isFirstDataInvalid, obj);
                 if (supportBeanList != null && supportBeanList.size() > 0) {
-                    materialDialog.setSupportList(supportBeanList);
+                    materialDialog.showSupportAttributePicker(supportBeanList);
                 }
 
             }
@@ -308,12 +308,12 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         if (selectedMaterial != null) {
             mIds = selectedMaterial.materialId;
         }
-        getApiService().queryMeasureUnits("REP_MEASUREUNIT_ENUM", mIds, new DecoratorResponseListener<List<UnitBean>>(this) {
+        getApiService().queryEasSelectUnit("REP_MEASUREUNIT_ENUM", mIds, new DecoratorResponseListener<List<UnitBean>>(this) {
             @Override
             protected void onSucceed(List<UnitBean> unitBeen, boolean isCache, boolean isFirstDataInvalid, Object obj) {
                 super.onSucceed(unitBeen, isCache, isFirstDataInvalid, obj);
                 if (unitBeen != null && unitBeen.size() > 0) {
-                    materialDialog.setUnitList(unitBeen);
+                    materialDialog.showUnitPicker(unitBeen);
                 }
 
             }
@@ -335,7 +335,7 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
     @Override
     public void onMaterialChanged(final BookMaterial material) {
         getDataManager().startLoading();
-        getApiService().queryMaterialPrice(buildMaterialIdsJson(), bookDetail.customerId, material.assistpropertyId,
+        getApiService().getMaterialPrice(buildMaterialIdsJson(), bookDetail.customerId, material.assistpropertyId,
                 bookDetail.materialDiscount, material.payTypeId,
                 material.qty, material.unitId, new DecoratorResponseListener<List<BookMaterial>>(RepairServeFragment.this) {
                     @Override
@@ -353,15 +353,15 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
                             // discount before the dialog shows them.
                             material.countAllPrice();
                             materialDialog.setMaterial(material);
-                            materialDialog.refreshView();
+                            materialDialog.refreshViews();
                         }
                     }
                 });
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDestroyView() {
+        super.onDestroyView();
         binder.unbind();
     }
 

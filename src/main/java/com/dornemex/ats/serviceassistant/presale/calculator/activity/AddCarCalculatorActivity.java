@@ -282,7 +282,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      */
     private void loadLoanSchemes() {
         getDialogHelper().show();
-        getApiService().getCalculatorF7("LOANSCHEME",new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getApiService().getTrialBasedata("LOANSCHEME",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -349,7 +349,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
     private void loadDownPayments() {
         getDialogHelper().show();
-        getApiService().getCalculatorF7("DOWNPAYMENT", new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getApiService().getTrialBasedata("DOWNPAYMENT", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -397,7 +397,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
     private void loadLoanRates() {
         getDialogHelper().show();
-        getApiService().getCalculatorF7("BASELOANRATE", new DecoratorResponseListener<CalculatorCommonF7>(this) {
+        getApiService().getTrialBasedata("BASELOANRATE", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -416,7 +416,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         // The tag is only ever set to a scheme id, so the String cast matches what
         // showLoanSchemePicker and refreshViews store.
         String loanId = (String) loanTypeTv.getTag();
-        getApiService().getLoanYears(loanId, new DecoratorResponseListener<List<LoanYear>>(this) {
+        getApiService().getLoanSchemeEntries(loanId, new DecoratorResponseListener<List<LoanYear>>(this) {
             @Override
             protected void onSucceed(List<LoanYear> data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -546,7 +546,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         if (requestCode == REQUEST_CONTACTS) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_PICK);
@@ -663,7 +663,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
         String action = calculatorDetail.getAction();
         syncInputsToDetail();
-        getApiService().saveCalculator(isComplete == 1 ? "COMPLETE" : action, calculatorDetail, necessaryCosts, insurances, otherCosts, new DecoratorResponseListener<RequestResult>(this) {
+        getApiService().saveOrUpdateTrial(isComplete == 1 ? "COMPLETE" : action, calculatorDetail, necessaryCosts, insurances, otherCosts, new DecoratorResponseListener<RequestResult>(this) {
             @Override
             protected void onSucceed(RequestResult data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -798,11 +798,11 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     @Override
-    public boolean setupToolbar() {
+    public boolean isRefreshing() {
         getToastHelper().setTitle("报价器");
         getToastHelper().setMode(0);
         getToastHelper().setBackgroundColor(ContextCompat.getColor(AddCarCalculatorActivity.this, R.color.transparent));
-        return super.setupToolbar();
+        return super.isRefreshing();
     }
 
 
@@ -811,7 +811,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * these off.
      */
     @Override
-    public boolean bindListeners() {
+    public boolean initViews() {
         priceAmountEt.addTextChangedListener(this);
         // Any phone edit unlinks the current customer and unlocks the name. A lookup runs only at
         // exactly 11 characters and only for a valid number.
@@ -842,7 +842,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * intent.
      */
     @Override
-    public boolean readIntentParams() {
+    public boolean hasPendingData() {
 
         fromType = getIntent().getIntExtra(EXTRA_FROM, 0);
 
@@ -881,7 +881,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                 status = getIntent().getStringExtra(EXTRA_STATUS);
                 break;
         }
-        return super.readIntentParams();
+        return super.hasPendingData();
     }
 
     /**
@@ -889,9 +889,9 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * (fromType 2) is loaded only after it arrives.
      */
     @Override
-    public boolean loadCalculatorBase() {
+    public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getCalculatorBase(new DecoratorResponseListener<CalculatorBase>(this) {
+        getApiService().getTrialBasedatasDefault(new DecoratorResponseListener<CalculatorBase>(this) {
             @Override
             protected void onSucceed(CalculatorBase data, boolean fromCache, boolean isLastOne, Object extra) {
                 calculatorBase = data;
@@ -918,7 +918,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                 showLoadErrorDialog();
             }
         });
-        return super.loadCalculatorBase();
+        return super.reloadData();
     }
 
     /**
@@ -931,7 +931,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         dialogBuilder.setConfirmButton("好的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                loadCalculatorBase();
+                reloadData();
             }
         });
         dialogBuilder.setCancelButton(getString(R.string.back), new DialogInterface.OnClickListener() {
@@ -950,7 +950,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      */
     private void loadCalculatorDetail(final String calculatorId) {
         getDialogHelper().show();
-        getApiService().getCalculatorDetail(calculatorId, new DecoratorResponseListener<CalculatorDetail>(this) {
+        getApiService().getTrialBillDetail(calculatorId, new DecoratorResponseListener<CalculatorDetail>(this) {
             @Override
             protected void onSucceed(CalculatorDetail data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -1322,9 +1322,12 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     @Override
-    protected void onToolbarRightClick(View v) {
-        Intent intent = new Intent(this, CalculatorRecordListActivity.class);
-        startActivityForResult(intent, REQUEST_CALC_RECORD);
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            Intent intent = new Intent(this, CalculatorRecordListActivity.class);
+            startActivityForResult(intent, REQUEST_CALC_RECORD);
+        }
     }
 
     /**
@@ -1433,7 +1436,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                     break;
                 case REQUEST_CALC_RECORD:
                     // Choosing a record closes this screen with a success result.
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                     break;
                 case REQUEST_CONTACTS:
                     if (data != null && data.getData() != null) {
@@ -1454,7 +1457,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
     private void loadVehicleDamage() {
         getDialogHelper().show();
-        getApiService().getCalculatorF7("VEHICLEDAMAGEINSU",new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getApiService().getTrialBasedata("VEHICLEDAMAGEINSU",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data,fromCache,isLastOne,extra);
@@ -1465,7 +1468,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
     private void loadThirdPartyInsurance() {
         getDialogHelper().show();
-        getApiService().getCalculatorF7("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this){
+        getApiService().getTrialBasedata("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -1490,7 +1493,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      */
     private void queryCustomersByPhone(final boolean showSingleDialog, final String phone) {
         getDialogHelper().show();
-        getApiService().getCustomersByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this){
+        getApiService().getCustomerByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this){
             @Override
             protected void onSucceed(List<RegistrationCustomer> data, boolean fromCache, boolean isLastOne, Object extra) {
                 super.onSucceed(data, fromCache, isLastOne, extra);
@@ -1587,7 +1590,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         } else {
             // Saved quotes opened from entry 1 return a success result so the caller can refresh.
             if (fromType == FROM_FREEMARKET) {
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             } else {
                 super.onBackPressed();
             }

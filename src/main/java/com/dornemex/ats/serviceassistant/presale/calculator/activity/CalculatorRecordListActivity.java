@@ -45,15 +45,15 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean setupTitleBar() {
+    public boolean isRefreshing() {
         getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("记录");
         setSearchHint("搜索客户姓名/手机号");
-        return super.setupTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean isSearchEnabled() {
         fromType = getIntent().getIntExtra(FROM_EXTRA, 0);
         if (fromType == 1) {
             getToastHelper().setTitle("报价");
@@ -75,41 +75,44 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
         // Binding with no data first puts an adapter on the list before the first request returns.
         // Later calls only swap in data.
         bindAdapter(null);
-        startLoading();
+        startRefreshing();
         return true;
     }
 
     @Override
-    protected void onReload() {
+    protected void onDrawCompleted() {
         // Reload and refresh both step the page loader forward before requesting data, so the
         // request uses the page returned by nextPage rather than the current one.
-        pageLoader.nextPage();
-        loadCalculatorList();
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    public void onRefresh() {
-        pageLoader.nextPage();
-        loadCalculatorList();
+    public void onRefreshRequested() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     @Override
-    protected void onAddClicked(View view) {
-        Intent intent = new Intent(this, AddCarCalculatorActivity.class);
-        intent.putExtra("h5_json", oppoJson);
-        intent.putExtra(FROM_EXTRA, 3);
-        startActivityForResult(intent, 2);
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            Intent intent = new Intent(this, AddCarCalculatorActivity.class);
+            intent.putExtra("h5_json", oppoJson);
+            intent.putExtra(FROM_EXTRA, 3);
+            startActivityForResult(intent, 2);
+        }
     }
 
     @Override
-    public boolean loadCalculatorList() {
+    public boolean reloadData() {
         PageLoader.Page page;
         // On the first load there is no current page yet, so one is created. Later loads
         // re-request whatever page is current.
-        if (pageLoader.getCurrentPage() == null) {
-            page = pageLoader.nextPage();
+        if (pageDataHelper.getCurrentPage() == null) {
+            page = pageDataHelper.nextPage();
         } else {
-            page = pageLoader.getCurrentPage();
+            page = pageDataHelper.getCurrentPage();
         }
 
         final String accountId;
@@ -123,25 +126,22 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
         // The page is captured in a final variable so that the response is added to the page that
         // was requested, even if the loader moves on before the reply arrives.
         final PageLoader.Page requestedPage = page;
-        getApiService().getCalculatorList(page.offset, page.limit, getSearchKey(), accountId, oppoId, new BaseResponseListener<CalculatorLists>(this) {
+        getApiService().getTrialBillList(page.offset, page.limit, getSearchText(), accountId, oppoId, new BaseResponseListener<CalculatorLists>(this) {
             @Override
             protected void onSucceed(CalculatorLists response, boolean cache, boolean immediate, Object tag) {
                 super.onSucceed(response, cache, immediate, tag);
-                addPage(requestedPage, response.calculatorBeanList);
-                // The size of the last page is kept so the base class can tell whether more pages
-                // may follow. A short or empty page marks the end.
-                lastLoadCount = response.calculatorBeanList.size();
-                records = pageLoader.getItems();
+                showRefreshedData(requestedPage, response.calculatorBeanList);
+                records = pageDataHelper.getItems();
                 // MC008 from the response controls how the adapter masks phone numbers. It is
                 // applied again on every page load.
                 bindAdapter(response.MC008);
-                updateEmptyView(records);
+                updateEmptyStatus(records);
             }
 
             @Override
             protected void showError(int errorCode, String errorMsg) {
                 super.showError(errorCode, errorMsg);
-                CalculatorRecordListActivity.this.stopLoading();
+                CalculatorRecordListActivity.this.finishRefresh();
                 // The failure screen replaces the list only when nothing has been loaded yet. If a
                 // later page fails, the rows already shown stay in place.
                 if (StringUtils.isEmpty(records)) {
@@ -150,7 +150,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
             }
         });
 
-        return super.loadCalculatorList();
+        return super.reloadData();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
         // A successful result from either the add or the edit screen is passed on to this screen's
         // caller, so that caller can refresh. Canceled results are ignored.
         if (resultCode == Activity.RESULT_OK) {
-            setActivityResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK);
         }
     }
 

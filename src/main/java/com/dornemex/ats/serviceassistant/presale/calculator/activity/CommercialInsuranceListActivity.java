@@ -99,19 +99,19 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
 
         getToastHelper().setTitle("商业保险");
 
-        getToastHelper().setTitleMode(0);
+        getToastHelper().setBackVisibility(0);
 
         titleTv.setText("商业保险说明");
 
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         //已选险种
         Serializable ser = getIntent().getSerializableExtra(INSURANCE_SELECTED);
@@ -156,7 +156,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
             @Override
             protected void onTotalChanged(int total) {
-                insuranceCostTv.setText(CommercialInsuranceListActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber(total)));
+                insuranceCostTv.setText(CommercialInsuranceListActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber((double) total)));
             }
         };
 
@@ -170,7 +170,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         insuranceAdapter.setItems(insurances);
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @OnClick(R.id.insurance_cost_tv)
@@ -204,7 +204,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         getLoadingHelper().put("resultData", insuranceAdapter.getSelectedBeans());
 
-        finishWithResult(RESULT_OK);
+        finishWithResultCode(RESULT_OK);
 
     }
 
@@ -218,7 +218,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
         // Loading dialog is shown here; its dismissal is left to DecoratorResponseListener. An
         // empty or null result opens no dialog, so a failed load does not loop back into another
         // fetch.
-        getApiService().queryCalculatorF7("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
+        getApiService().getTrialBasedata("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean end, Object sign) {
                 super.onSucceed(data, cache, end, sign);
@@ -237,7 +237,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         getDialogHelper().show();
 
-        getApiService().queryCalculatorF7("BODYSCRATCHINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
+        getApiService().getTrialBasedata("BODYSCRATCHINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean end, Object sign) {
                 super.onSucceed(data, cache, end, sign);

@@ -99,18 +99,18 @@ public class NecessaryCostActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
 
-        getToastHelper().setTitleMode(0);
+        getToastHelper().setBackVisibility(0);
 
         getToastHelper().setTitle("必要花费");
 
-        return super.initTitleBar();
+        return super.isRefreshing();
 
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         // May be null; then no bean is set and confirm writes nothing back.
         List<CalculatorDetail.NecessaryCostBean> necessaryCosts = (List<CalculatorDetail.NecessaryCostBean>) getLoadingHelper().get(NECESSARY_COST);
@@ -139,17 +139,17 @@ public class NecessaryCostActivity extends AssistantActivity {
                     case "1":
                         purchaseTaxBean = costBean;
                         purchaseTax = costBean.amt;
-                        purchaseTaxAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(costBean.amt)));
+                        purchaseTaxAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) costBean.amt)));
                         break;
                     case "2":
                         licenseFeeBean = costBean;
                         licenseFee = costBean.amt;
-                        licenseFeeAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(costBean.amt)));
+                        licenseFeeAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) costBean.amt)));
                         break;
                     case "3":
                         vehicleCcBean = costBean;
                         vehicleTax = costBean.amt;
-                        vehicleTaxAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(costBean.amt)));
+                        vehicleTaxAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) costBean.amt)));
                         //车辆排量
                         vehicleCCTv.setText(vehicleCcBean.outputVolume);
                         vehicleCCTv.setTag(vehicleCcBean.outputVolumeId);
@@ -157,7 +157,7 @@ public class NecessaryCostActivity extends AssistantActivity {
                     case "4":
                         compulsoryInsuranceBean = costBean;
                         compulsoryInsuranceAmount = costBean.amt;
-                        compulsoryInsuranceAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(costBean.amt)));
+                        compulsoryInsuranceAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) costBean.amt)));
                         //车辆座位数
                         compulsoryInsuranceSeatsTv.setText(compulsoryInsuranceBean.getSeatName());
                         compulsoryInsuranceSeatsTv.setTag(compulsoryInsuranceBean.seatNumber);
@@ -177,7 +177,7 @@ public class NecessaryCostActivity extends AssistantActivity {
 
         refreshTotal();
 
-        return super.initData();
+        return super.isSearchEnabled();
 
     }
 
@@ -188,7 +188,7 @@ public class NecessaryCostActivity extends AssistantActivity {
 
         getDialogHelper().show();
 
-        getApiService().queryCalculatorF7("VEHICLEVESSELTAX", new DecoratorResponseListener<CalculatorCommonF7>(this) {
+        getApiService().getTrialBasedata("VEHICLEVESSELTAX", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean end, Object sign) {
                 super.onSucceed(data, cache, end, sign);
@@ -212,7 +212,7 @@ public class NecessaryCostActivity extends AssistantActivity {
             @Override
             protected void onAmountSet(int amount) {
                 purchaseTax = amount;
-                purchaseTaxAmountTv.setText(NecessaryCostActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber(amount)));
+                purchaseTaxAmountTv.setText(NecessaryCostActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber((double) amount)));
                 refreshTotal();
             }
         };
@@ -236,7 +236,7 @@ public class NecessaryCostActivity extends AssistantActivity {
             @Override
             protected void onAmountSet(int amount) {
                 licenseFee = amount;
-                licenseFeeAmountTv.setText(NecessaryCostActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber(amount)));
+                licenseFeeAmountTv.setText(NecessaryCostActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber((double) amount)));
                 refreshTotal();
             }
         };
@@ -258,7 +258,7 @@ public class NecessaryCostActivity extends AssistantActivity {
             @Override
             protected void onAmountSet(int amount) {
                 vehicleTax = amount;
-                vehicleTaxAmountTv.setText(NecessaryCostActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber(amount)));
+                vehicleTaxAmountTv.setText(NecessaryCostActivity.this.getString(R.string.symbol_amount, StringUtils.formatNumber((double) amount)));
                 //金额变化,刷新总计
                 refreshTotal();
             }
@@ -295,7 +295,7 @@ public class NecessaryCostActivity extends AssistantActivity {
                     // The tag keeps the chosen option id; confirm reads it back as outputVolumeId.
                     vehicleCCTv.setTag(vehicleTaxBean.id);
                     vehicleTax = vehicleTaxBean.amount;
-                    vehicleTaxAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(vehicleTax)));
+                    vehicleTaxAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) vehicleTax)));
 
                     //金额变化,刷新总计
                     refreshTotal();
@@ -326,7 +326,7 @@ public class NecessaryCostActivity extends AssistantActivity {
                     compulsoryInsuranceAmount = 1100;
                     compulsoryInsuranceSeatsTv.setTag("2");
                 }
-                compulsoryInsuranceAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(compulsoryInsuranceAmount)));
+                compulsoryInsuranceAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) compulsoryInsuranceAmount)));
 
                 //金额变化,刷新总计
                 refreshTotal();
@@ -370,13 +370,13 @@ public class NecessaryCostActivity extends AssistantActivity {
                 compulsoryInsuranceBean.seatNumber = (String) compulsoryInsuranceSeatsTv.getTag();
         }
 
-        finishWithResult(RESULT_OK);
+        finishWithResultCode(RESULT_OK);
 
     }
 
     private void refreshTotal() {
         // Sum of the four working amounts, e.g. 0 + 500 + 300 + 950 = 1750.
         int total = purchaseTax + licenseFee + vehicleTax + compulsoryInsuranceAmount;
-        necessaryCostTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber(total)));
+        necessaryCostTv.setText(getString(R.string.symbol_amount, StringUtils.formatNumber((double) total)));
     }
 }

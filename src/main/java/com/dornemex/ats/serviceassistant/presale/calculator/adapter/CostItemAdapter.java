@@ -27,11 +27,11 @@ public class CostItemAdapter<T> extends BaseRecyclerAdapter<T> {
       InsuranceBean bean = (InsuranceBean) item;
       holder.setText(R.id.name_tv, bean.getInsuranceName());
       // Unlike the edit screens, the amount is shown without the currency symbol resource.
-      holder.setText(R.id.amount_tv, StringUtils.formatAmount(bean.premium));
+      holder.setText(R.id.amount_tv, StringUtils.formatAmount((double) bean.premium));
     } else if (item instanceof OtherCostBean) {
       OtherCostBean bean = (OtherCostBean) item;
       holder.setText(R.id.name_tv, bean.projectName);
-      holder.setText(R.id.amount_tv, StringUtils.formatAmount(bean.amt));
+      holder.setText(R.id.amount_tv, StringUtils.formatAmount((double) bean.amt));
     }
   }
 }

@@ -99,7 +99,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
     holder.nameTv.setOnCheckedChangeListener(this);
 
     holder.nameTv.setText(bean.name);
-    holder.amountTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount(bean.premium)));
+    holder.amountTv.setText(context.getString(R.string.symbol_amount, StringUtils.formatAmount((double) bean.premium)));
     // Type "1" shows the third-party pay quota and "9" shows the scratch quota; other types hide
     // the line.
     if ("1".equals(bean.insuranceType)) {

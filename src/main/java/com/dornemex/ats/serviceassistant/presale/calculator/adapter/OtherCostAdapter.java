@@ -30,7 +30,7 @@ public class OtherCostAdapter extends BaseRecyclerAdapter<OtherCostBean> impleme
   protected void convert(ViewHolder holder, OtherCostBean item, int position) {
     holder.setText(R.id.name_tv, item.projectName);
     holder.setText(R.id.amount_tv, context.getString(R.string.symbol_amount,
-        StringUtils.formatAmount(item.amt)));
+        StringUtils.formatAmount((double) item.amt)));
     holder.setOnClickListener(R.id.delete_iv, this);
     holder.setOnClickListener(R.id.edit_iv, this);
     // The position is stored as a tag when the row is bound; onClick reads it back, so it must be

@@ -80,7 +80,7 @@ public class AddCostDialog extends BaseAlertDialog implements TextWatcher {
             // The cursor goes to the end of the prefilled name. An empty or null name puts it at
             // 0, so length() is never called on null.
             projectNameEt.setSelection(TextUtils.isEmpty(otherCost.projectName)?0:otherCost.projectName.length());
-            amontEt.setText(StringUtils.formatAmount(otherCost.amt,0));
+            amontEt.setText(StringUtils.formatAmountWithPrecision((double) otherCost.amt, 0));
         }
     }
 

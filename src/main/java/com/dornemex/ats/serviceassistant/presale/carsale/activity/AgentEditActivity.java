@@ -125,12 +125,12 @@ public class AgentEditActivity extends AssistantActivity {
         ButterKnife.bind(this);
         agentProjectRv.setNestedScrollingEnabled(false);
         agentOtherRv.setNestedScrollingEnabled(false);
-        agentProjectRv.a(new DividerItemDecoration(
+        agentProjectRv.addItemDecoration(new DividerItemDecoration(
                 this,
                 1,
                 getResources().getDimensionPixelSize(R.dimen.small_center_margin),
                 getResources().getColor(R.color.transparent)));
-        agentOtherRv.a(new DividerItemDecoration(
+        agentOtherRv.addItemDecoration(new DividerItemDecoration(
                 this,
                 1,
                 getResources().getDimensionPixelSize(R.dimen.small_center_margin),
@@ -166,14 +166,14 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupTitleBar() {
+    public boolean isRefreshing() {
         getToastHelper().setLeftVisibility(0);
         getToastHelper().setTitle("代办");
-        return super.setupTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadAgentData() {
+    public boolean isSearchEnabled() {
         int vehicleIndex = getIntent().getIntExtra("vehicleIndex", -1);
         user = AppPrefs.getUser(this);
         agentId = getIntent().getStringExtra("id");
@@ -206,7 +206,7 @@ public class AgentEditActivity extends AssistantActivity {
             bindAgent(agentBean);
             loadAgentProjects();
         } else {
-            return super.loadAgentData();
+            return super.isSearchEnabled();
         }
 
         return true;
@@ -224,8 +224,8 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     public void loadAgentProjects() {
-        getLoadingHelper().showLoading();
-        getApiService().requestAgentItems("AGENTITEMS_SELECT", null, "1", new DecoratorResponseListener<List<AgentProject>>(AgentEditActivity.this) {
+        getDialogHelper().showLoading();
+        getApiService().getEasSelectAgentProjects("AGENTITEMS_SELECT", null, "1", new DecoratorResponseListener<List<AgentProject>>(AgentEditActivity.this) {
 
             @Override
             protected void onSucceed(List<AgentProject> agentProjects, boolean cached, boolean fromCache, Object obj) {
@@ -242,8 +242,8 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     public void loadHandleCompanies(final boolean fromSelection) {
-        getLoadingHelper().showLoading();
-        getApiService().requestHandleCompanies("HANDLECOMPANY_SELECT", new DecoratorResponseListener<List<AgentBean.HandleCompany>>(AgentEditActivity.this) {
+        getDialogHelper().showLoading();
+        getApiService().queryAgentHandleCompanies("HANDLECOMPANY_SELECT", new DecoratorResponseListener<List<AgentBean.HandleCompany>>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(List<AgentBean.HandleCompany> handleCompanyList, boolean cached, boolean fromCache, Object obj) {
                 super.onSucceed(handleCompanyList, cached, fromCache, obj);
@@ -265,8 +265,8 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     public void loadSuppliers(final boolean fromSelection) {
-        getLoadingHelper().showLoading();
-        getApiService().requestSuppliers("SUPPLIER_SELECT", new DecoratorResponseListener<List<AgentBean.Supplier>>(AgentEditActivity.this) {
+        getDialogHelper().showLoading();
+        getApiService().querySuppliers2("SUPPLIER_SELECT", new DecoratorResponseListener<List<AgentBean.Supplier>>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(List<AgentBean.Supplier> obj, boolean cached, boolean fromCache, Object bak) {
                 super.onSucceed(obj, cached, fromCache, bak);
@@ -287,10 +287,10 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean onRefreshData() {
-        getLoadingHelper().showLoading();
+    public boolean reloadData() {
+        getDialogHelper().showLoading();
 
-        getApiService().requestAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(AgentEditActivity.this) {
+        getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(AgentBean obj, boolean cached, boolean fromCache, Object bak) {
                 super.onSucceed(obj, cached, fromCache, bak);
@@ -315,11 +315,11 @@ public class AgentEditActivity extends AssistantActivity {
             }
         });
 
-        return super.onRefreshData();
+        return super.reloadData();
     }
 
     private void loadCommonParams() {
-        getApiService().requestCommonParams(new DecoratorResponseListener<CommonParamBean>(AgentEditActivity.this) {
+        getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(final CommonParamBean data, boolean cached, boolean fromCache, Object bak) {
 
@@ -438,7 +438,7 @@ public class AgentEditActivity extends AssistantActivity {
             agentProjectRv.setAdapter(projectAdapter);
         } else {
             projectAdapter.setData(agentBean.agentProjectList);
-            projectAdapter.f();
+            projectAdapter.notifyDataSetChanged();
         }
 
         updateAmountTotals();
@@ -460,7 +460,7 @@ public class AgentEditActivity extends AssistantActivity {
         } else {
 
             otherAdapter.setData(agentBean.agentOtherList);
-            otherAdapter.f();
+            otherAdapter.notifyDataSetChanged();
         }
     }
 
@@ -693,7 +693,7 @@ public class AgentEditActivity extends AssistantActivity {
 
             }
         };
-        DialogShareHelper.showListDialog(this, 2, list, onClickListener);
+        DialogShareHelper.showChoiceDialog(this, 2, list, onClickListener);
 
     }
 
@@ -717,7 +717,7 @@ public class AgentEditActivity extends AssistantActivity {
 
             }
         };
-        DialogShareHelper.showListDialog(this, 2, list, onClickListener);
+        DialogShareHelper.showChoiceDialog(this, 2, list, onClickListener);
 
     }
 
@@ -806,9 +806,9 @@ public class AgentEditActivity extends AssistantActivity {
             return;
         }
 
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
 
-        getApiService().saveAgent(agentBean, new DecoratorResponseListener<BaseBean>(AgentEditActivity.this) {
+        getApiService().postAgent(agentBean, new DecoratorResponseListener<BaseBean>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(BaseBean obj, boolean cached, boolean fromCache, Object bak) {
                 // The returned id is kept so later saves update the same record and the reload
@@ -827,7 +827,7 @@ public class AgentEditActivity extends AssistantActivity {
                 // This marks that something was saved, so going back returns RESULT_OK. The reload
                 // then rebinds the status, title and buttons.
                 dataSaved = true;
-                onRefreshData();
+                reloadData();
             }
         });
     }
@@ -849,7 +849,7 @@ public class AgentEditActivity extends AssistantActivity {
                     // recorded at click time, so that position must still be valid when the result
                     // arrives.
                     agentBean.agentProjectList.set(projectIndex, agentProject);
-                    projectAdapter.d(projectIndex);
+                    projectAdapter.notifyItemChanged(projectIndex);
                     updateAmountTotals();
                 }
                 break;
@@ -867,12 +867,12 @@ public class AgentEditActivity extends AssistantActivity {
                         }
                         // New entries are appended, so the inserted position is always size - 1.
                         agentBean.agentOtherList.add(agentOther);
-                        otherAdapter.e(agentBean.agentOtherList.size() - 1);
+                        otherAdapter.notifyItemInserted(agentBean.agentOtherList.size() - 1);
                     } else {
                         // otherIndex holds the clicked position. onAddAgentOther resets it to -1,
                         // so a later add is never taken as an edit.
                         agentBean.agentOtherList.set(otherIndex, agentOther);
-                        otherAdapter.d(otherIndex);
+                        otherAdapter.notifyItemChanged(otherIndex);
                     }
 
                 }
@@ -893,10 +893,10 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     @Override
-    protected void onBackClick(View v) {
+    public void onClick(View v) {
         // The title-bar back button takes the same path as the system back key, so the result is
         // set either way.
-        onBackPressed();
+        super.onClick(v);
     }
 
     @Override

@@ -103,15 +103,15 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean setupTitleBar() {
+    public boolean isRefreshing() {
 
         getToastHelper().setStyle(0);
         getToastHelper().setTitle("保险信息");
-        return super.setupTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadAgentData() {
+    public boolean isSearchEnabled() {
         // The bean is shared by reference, so fields assigned in onClickComplete are seen by
         // whoever stored it.
         agentBean = (AgentBean)getLoadingHelper().get("agentBean");
@@ -136,13 +136,13 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
             refreshInsuranceList();
             remarkValueEt.setText(agentBean.insuranRemark);
         }
-        return super.loadAgentData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean onRefreshData() {
+    public boolean reloadData() {
 
-        return super.onRefreshData();
+        return super.reloadData();
     }
 
     private void refreshInsuranceList() {
@@ -170,7 +170,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
         // Companies are fetched once and cached; an empty result is fetched again on the next tap.
         if (insuCompanies == null || insuCompanies.isEmpty()) {
             getDialogHelper().showProgress();
-            getApiService().getInsuranceCompanies("INSUCOMPANY_SELECT", new DecoratorResponseListener<List<InsuCompany>>(this) {
+            getApiService().getInsuCompanies("INSUCOMPANY_SELECT", new DecoratorResponseListener<List<InsuCompany>>(this) {
 
                 @Override
                 protected void onSucceed(List<InsuCompany> data, boolean cached,
@@ -323,7 +323,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
             // Remarks of only whitespace are stored as null, while others are kept untrimmed.
             agentBean.insuranRemark = TextUtils.isEmpty(remark.trim())? null : remark;
         }
-        finishWithResult(Activity.RESULT_OK);
+        finishWithResultCode(Activity.RESULT_OK);
     }
 
     @Override

@@ -175,7 +175,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
 
     private void loadRegions() {
         getDialogHelper().show();
-        getApiService().querySelectItems("REGION_SELECT", new DecoratorResponseListener<List<PlaceBean>>(this) {
+        getApiService().getPlaceList("REGION_SELECT", new DecoratorResponseListener<List<PlaceBean>>(this) {
             @Override
             protected void onSucceed(List<PlaceBean> source, boolean first, boolean second, Object tag) {
                 super.onSucceed(source, first, second, tag);

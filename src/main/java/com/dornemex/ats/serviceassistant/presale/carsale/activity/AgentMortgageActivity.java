@@ -77,14 +77,14 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
     }
 
     @Override
-    public boolean initTitle() {
-        getToastHelper().setLeftMode(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle("按揭信息");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         agentBean = (AgentBean) getLoadingHelper().get("agentBean");
         if (agentBean != null) {
             companyTv.setTag(agentBean.mortgageCompany);
@@ -112,11 +112,11 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
     }
 
     @Override
-    public boolean requestNetData() {
-        getLoadingHelper().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         // Loads the company options and opens the chooser as soon as they arrive, so this request
         // is made on demand from the company click.
-        getApiService().querySelectOptions("MORTGAGECOMPANY_SELECT", new DecoratorResponseListener<List<MortgageCompany>>(this) {
+        getApiService().getMortgageCompanies("MORTGAGECOMPANY_SELECT", new DecoratorResponseListener<List<MortgageCompany>>(this) {
             @Override
             protected void onSucceed(List<MortgageCompany> data, boolean fromCache, boolean isEnd, Object extra) {
                 super.onSucceed(data, fromCache, isEnd, extra);
@@ -124,7 +124,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
                 showCompanyChooser();
             }
         });
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     /**
@@ -166,7 +166,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
         // The first click, or a click after an empty result, fetches the list; later clicks reuse
         // it.
         if (companyList == null || companyList.isEmpty()) {
-            requestNetData();
+            reloadData();
         } else {
             showCompanyChooser();
         }
@@ -220,7 +220,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
             // untrimmed.
             agentBean.mortgageRemark = TextUtils.isEmpty(remark.trim()) ? null : remark;
         }
-        finishWithResult(RESULT_OK);
+        finishWithResultCode(RESULT_OK);
     }
 
     @Override

@@ -43,45 +43,45 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         getToastHelper().setTitle("代办服务单");
-        getToastHelper().setLeftMode(0);
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setRightText(R.string.new_add);
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         PullToRefreshListView pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
-        initRefreshView(pullToRefreshListView);
+        bindRefreshView(pullToRefreshListView);
         listView.setOnItemClickListener(this);
         // Pull-down refresh only; the full list comes from a single request.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         entryId = getIntent().getStringExtra("entryId");
         if ("true".equals(getIntent().getStringExtra("VS008"))) {
             hangTagDiscount = getIntent().getDoubleExtra("hangTagDiscount", 0);
         }
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
 
         return true;
     }
 
     @Override
-    public boolean requestNetData() {
+    public boolean reloadData() {
 
-        getApiService().queryAgentOrderList(entryId,
+        getApiService().queryAgentOrders(entryId,
                 new BaseResponseListener<AgentOrderList>(this) {
 
                     @Override
                     protected void onSucceed(AgentOrderList data, boolean fromCache, boolean isEnd, Object extra) {
                         super.onSucceed(data, fromCache, isEnd, extra);
-                        finishRefresh(null, null);
+                        showRefreshedData(null, null);
                         agentList = data.agentListBeans;
                         mc008Code = data.MC008;
                         // The title shows the server's total count, which need not match the size
@@ -89,7 +89,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
                         getToastHelper().setTitle("代办服务单（" + data.totalCount + "）");
                         refreshAdapter();
 
-                        showEmptyIfNeeded(agentList);
+                        updateEmptyStatus(agentList);
 
                         // Hands the list size back to the caller on every successful load; -1 is
                         // the value of RESULT_OK.
@@ -103,36 +103,38 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
                     @Override
                     protected void showError(int errorCode, String msg) {
                         super.showError(errorCode, msg);
-                        finishRefreshOnError();
+                        finishRefresh();
                         // The error view is shown only when nothing is on screen yet, so an
                         // earlier list stays visible after a failed refresh.
                         if (StringUtils.isListEmpty(agentList)) {
-                            getErrorViewHelper().show(AgentOrderListActivity.this);
+                            getStatusViewHelper().showError(AgentOrderListActivity.this);
                         }
                     }
                 });
 
 
-        return super.requestNetData();
+        return super.reloadData();
     }
 
     // 点击新增
     @Override
-    protected void onTitleRightClick(View view) {
-        super.onTitleRightClick(view);
-        openEditor(null);
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            openEditor(null);
+        }
     }
 
     @Override
-    public void onReload() {
-        pager.reset();
-        requestNetData();
+    protected void onDrawCompleted() {
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
-    protected void onPullDownRefresh() {
-        pager.reset();
-        requestNetData();
+    protected void onRefreshRequested() {
+        pageDataHelper.reset();
+        reloadData();
     }
 
     private void refreshAdapter() {

@@ -57,14 +57,14 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean initTitle() {
-        getToastHelper().setLeftMode(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle("其他代办");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         agentOther = (AgentOther) getIntent().getSerializableExtra("agentOther");
         if (agentOther == null) {
             agentOther = new AgentOther();
@@ -84,12 +84,12 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
         standardAmountEt.addTextChangedListener(this);
         discountsAmountEt.addTextChangedListener(this);
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean requestNetData() {
-        return super.requestNetData();
+    public boolean reloadData() {
+        return super.reloadData();
     }
 
     @OnClick(R.id.complete_btn)

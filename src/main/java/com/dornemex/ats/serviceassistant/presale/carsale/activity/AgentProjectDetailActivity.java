@@ -114,13 +114,13 @@ public class AgentProjectDetailActivity extends AssistantActivity {
     }
 
     /**
-     * Sets the title bar's right mode back to 0 before the default back handling runs.
+     * Shows the title bar's back button.
      */
     @Override
-    public boolean handleBack() {
-        getToastHelper().setRightMode(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
 
-        return super.handleBack();
+        return super.isRefreshing();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      * any other status, or none, keeps the default title.
      */
     @Override
-    public boolean initArgs() {
+    public boolean hasPendingData() {
         agentId = getIntent().getStringExtra("id");
         String agentStatus = getIntent().getStringExtra("status");
 
@@ -139,11 +139,11 @@ public class AgentProjectDetailActivity extends AssistantActivity {
         }
 
         // Creating the adapters here, while the lists are still null, attaches them to their views
-        // before any data arrives. loadDetail then only swaps in the data. The insurance type
+        // before any data arrives. reloadData then only swaps in the data. The insurance type
         // adapter is created on the first successful load instead.
         setupAgentProjectList();
         setupOtherAgentList();
-        return super.initArgs();
+        return super.hasPendingData();
     }
 
     /**
@@ -151,7 +151,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      * response never succeeds, the fields stay as laid out.
      */
     @Override
-    public boolean loadDetail() {
+    public boolean reloadData() {
         getDialogHelper().show();
         getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(this) {
             @Override
@@ -160,7 +160,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
                 bindAgentDetail(agentBean);
             }
         });
-        return super.loadDetail();
+        return super.reloadData();
     }
 
     /**

@@ -87,14 +87,14 @@ public class AgentProjectEditActivity extends AssistantActivity
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         getToastHelper().setMode(0);
         getToastHelper().setTitle("代办编辑");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         agentProject = (AgentProject) getIntent().getSerializableExtra("agentProject");
         if (agentProject != null) {
             agentNameTv.setText(agentProject.agentItemName);
@@ -138,7 +138,7 @@ public class AgentProjectEditActivity extends AssistantActivity
         paidAmountEt.addTextChangedListener(this);
         remarkEt.addTextChangedListener(this);
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @OnCheckedChanged(R.id.need_invoice_cb)
@@ -165,7 +165,7 @@ public class AgentProjectEditActivity extends AssistantActivity
 
     private void loadTaxRate() {
         getDialogHelper().show();
-        getApiService().getCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
+        getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean data, boolean finished, boolean isLocal, Object tag) {
                 super.onSucceed(data, finished, isLocal, tag);
@@ -196,7 +196,7 @@ public class AgentProjectEditActivity extends AssistantActivity
                 agentProject.remark = null;
             }
             if (validateInput()) {
-                finishWithResult(agentProject);
+                finishWithData(agentProject);
             }
         }
     }

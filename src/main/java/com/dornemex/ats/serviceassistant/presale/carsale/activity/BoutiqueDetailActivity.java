@@ -87,21 +87,21 @@ public class BoutiqueDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initToolbar() {
+    public boolean isRefreshing() {
         getToastHelper().setMode(0);
         getToastHelper().setTitle(getString(R.string.boutique_detail));
-        return super.initToolbar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Defaults to 2 decimals when the caller sends no "precision" extra, so 0.0 shows as
         // "0.00".
         precision = getIntent().getIntExtra("precision", 2);
         // A missing or null extra leaves every field at its layout default, because bindBoutique
         // skips everything for a null bean.
         bindBoutique((BoutiqueBean) getIntent().getSerializableExtra("boutiqueBean"));
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**

@@ -151,9 +151,9 @@ public class BoutiqueEditActivity extends AssistantActivity
         quantityValueEt.addOnFocusChangeListener(this);
         taxRateEt.addOnFocusChangeListener(this);
         containTaxPriceEt.addOnFocusChangeListener(this);
-        discountRateEt.addFocusChangeListener(this);
-        discountAmountEt.addFocusChangeListener(this);
-        carDiscountAmountEt.addFocusChangeListener(this);
+        discountRateEt.addOnFocusChangeListener(this);
+        discountAmountEt.addOnFocusChangeListener(this);
+        carDiscountAmountEt.addOnFocusChangeListener(this);
         remarkEt.addOnFocusChangeListener(this);
         
         quantityValueEt.addTextChangedListener(this);
@@ -181,17 +181,17 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     @Override
-    public boolean setupHints() {
+    public boolean isSearchEnabled() {
         ViewUtils.markRequired(findViewById(R.id.support_attribute_tv));
         ViewUtils.markRequired(findViewById(R.id.quantity_tv));
         ViewUtils.markRequired(findViewById(R.id.unit_tv));
         ViewUtils.markRequired(findViewById(R.id.contain_tax_price_tv));
 
-        return super.setupHints();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadIntentExtras() {
+    public boolean hasPendingData() {
         boutique = (BoutiqueBean) getIntent().getSerializableExtra("boutiqueBean");
         precision = getIntent().getIntExtra("precision", 2);
         customId = getIntent().getStringExtra("customId");
@@ -205,13 +205,13 @@ public class BoutiqueEditActivity extends AssistantActivity
         discountAmountEt.setInputDoubleType(precision);
         carDiscountAmountEt.setInputDoubleType(precision);
 
-        return super.loadIntentExtras();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadPriceControl() {
+    public boolean reloadData() {
         getDialogHelper().show();
-        getApiService().getPriceControl(new DecoratorResponseListener<PriceControl>(this) {
+        getApiService().getDecorationParam(new DecoratorResponseListener<PriceControl>(this) {
 
             @Override
             protected void onSucceed(PriceControl entity, boolean isHit, boolean isClearDir, Object tag) {
@@ -222,12 +222,12 @@ public class BoutiqueEditActivity extends AssistantActivity
             }
 
         });
-        return super.loadPriceControl();
+        return super.reloadData();
     }
 
     private void fillBoutiqueData() {
         if (boutique != null) {
-            discountRateEt.setMaxValue(100);
+            discountRateEt.setMaxValue(100.0);
             discountRateEt.setMaxToast("折扣率不能大于100%，请重新输入");
 
             updateDiscountMaxValue();
@@ -446,7 +446,7 @@ public class BoutiqueEditActivity extends AssistantActivity
         if (boutique.getActualAmount() - boutique.getFavorAmount() > 0) {
             discountAmountEt.setMaxValue(boutique.getActualAmount() - boutique.getFavorAmount());
         } else {
-            discountAmountEt.setMaxValue(0);
+            discountAmountEt.setMaxValue(0.0);
         }
         discountAmountEt.setMaxToast("应收金额不能小于0，请重新输入折扣额");
     }
@@ -484,7 +484,7 @@ public class BoutiqueEditActivity extends AssistantActivity
         String assistProperty = (String) supportAttributeValueTv.getTag();
         String unit = (String) unitValueTv.getTag();
 
-        getApiService().getBoutiquePrices(
+        getApiService().queryDecorationMaterialPrices(
                 materials,
                 customId,
                 saleDate,
@@ -579,7 +579,7 @@ public class BoutiqueEditActivity extends AssistantActivity
             boutique.remark = null;
         }
 
-        finishWithResult(boutique);
+        finishWithData(boutique);
     }
 
     private boolean validateBoutique() {
@@ -634,7 +634,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     private void showLimitPricePasswordDialog() {
         final CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle("含税单价或实际含税单价不符合价格控制策略的限价控制");
-        final View passwordView = builder.setCustomView(R.layout.view_password_input_dialog);
+        final View passwordView = builder.inflateCustomView(R.layout.view_password_input_dialog);
         final EditText passwordEt = (EditText) passwordView.findViewById(R.id.password_input_et);
         ((CheckBox) passwordView.findViewById(R.id.eye_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -735,7 +735,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     private void loadSupportAttrs() {
         getDialogHelper().show();
         String material = boutique == null ? null : boutique.material;
-        getApiService().getSupportAttributes("REP_ASSTATTRVALUE_ENUM",
+        getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM",
                 material,
                 new DecoratorResponseListener<List<SupportBean>>(this) {
 
@@ -779,7 +779,7 @@ public class BoutiqueEditActivity extends AssistantActivity
         getDialogHelper().show();
         String material = boutique == null ? null : boutique.material;
 
-        getApiService().getUnits(
+        getApiService().queryEasSelectUnit(
                 "REP_MEASUREUNIT_ENUM",
                 material,
                 new DecoratorResponseListener<List<UnitBean>>(this) {
@@ -849,7 +849,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     private void showModifyControlDialog(final EditText target) {
         final CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle("修改控制");
-        final View passwordView = builder.setCustomView(R.layout.view_password_input_dialog);
+        final View passwordView = builder.inflateCustomView(R.layout.view_password_input_dialog);
         final EditText passwordEt = (EditText) passwordView.findViewById(R.id.password_input_et);
         ((CheckBox) passwordView.findViewById(R.id.eye_cb)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -895,7 +895,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     private void submitControlPassword(final String type, final EditText target, String password) {
         getDialogHelper().show();
         String source = "PASSWORD_SALT_PLACEHOLDER" + password + "cargee";
-        getApiService().verifyControlPassword(type,
+        getApiService().checkDecorationPassword(type,
                 Md5Utils.md5(source),
                 "cargee",
                 new DecoratorResponseListener<RE.Common>(this) {
@@ -919,7 +919,7 @@ public class BoutiqueEditActivity extends AssistantActivity
         if (StringUtils.compareVersion(AppPrefs.getAppKey(), MIN_VERSION) >= 0) {
             if (TextUtils.isEmpty(boutique.decorationGiftPkg) && !presentSwitchCb.isChecked()) {
                 getDialogHelper().show();
-                getApiService().checkDiscountRate(boutique.materialGroup, ViewUtils.getValueText(discountRateEt),
+                getApiService().checkDiscountRate(boutique.materialGroup, ViewUtils.getDouble(discountRateEt),
                         new DecoratorResponseListener<RE.Common>(BoutiqueEditActivity.this) {
                             @Override
                             protected void onSucceed(RE.Common entity, boolean isHit, boolean isClearDir, Object tag) {

@@ -136,7 +136,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean loadIntentExtras() {
+    public boolean isSearchEnabled() {
         // 车型索引
         int vehicleIndex = getIntent().getIntExtra("vehicleIndex", -1);
         user = AppPrefs.loadUser(this);
@@ -160,8 +160,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean loadPriceControl() {
-        getApiService().getBoutiqueOrder(orderId, new DecoratorResponseListener<BoutiqueOrderBean>(this) {
+    public boolean reloadData() {
+        getApiService().getBoutiqueOrderDetail(orderId, new DecoratorResponseListener<BoutiqueOrderBean>(this) {
             @Override
             protected void onSucceed(BoutiqueOrderBean boutiqueOrderBean, boolean isCache, boolean isLast, Object tag) {
                 super.onSucceed(boutiqueOrderBean, isCache, isLast, tag);
@@ -187,13 +187,13 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 }
             }
         });
-        return super.loadPriceControl();
+        return super.reloadData();
     }
 
     // 加载精度码值信息
     private void loadInitialData() {
         getDialogHelper().show();
-        getApiService().getCommonParams(new DecoratorResponseListener<CommonParamBean>(this) {
+        getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean commonParamBean, boolean isCache, boolean isLast, Object tag) {
                 if (commonParamBean != null) {
@@ -202,7 +202,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 // With an order id the existing order is fetched and the loading view stays up
                 // until that request finishes. A new order is built locally and shown at once.
                 if (!TextUtils.isEmpty(orderId)) {
-                    loadPriceControl();
+                    reloadData();
                 } else {
                     super.onSucceed(commonParamBean, isCache, isLast, tag);
                     boutiqueOrder = new BoutiqueOrderBean();
@@ -253,24 +253,24 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
             // These four totals come from the order itself and run after updateTotals, so on load
             // they override the values summed from the lines. A null field shows as zero.
             if (null == boutiqueOrderBean.disbyVehicleAmt) {
-                totalCarDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(0.0, precision)));
+                totalCarDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(0.0, precision)));
             } else {
-                totalCarDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(boutiqueOrderBean.disbyVehicleAmt, precision)));
+                totalCarDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(boutiqueOrderBean.disbyVehicleAmt, precision)));
             }
             if (null == boutiqueOrderBean.discountAmtTotal) {
-                totalDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(0.0, precision)));
+                totalDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(0.0, precision)));
             } else {
-                totalDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(boutiqueOrderBean.discountAmtTotal, precision)));
+                totalDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(boutiqueOrderBean.discountAmtTotal, precision)));
             }
             if (null == boutiqueOrderBean.discountRateTotal) {
-                totalDiscountRateValueTv.setText(StringUtils.formatAmount(0.0, precision) + "%");
+                totalDiscountRateValueTv.setText(StringUtils.formatAmountWithPrecision(0.0, precision) + "%");
             } else {
-                totalDiscountRateValueTv.setText(StringUtils.formatAmount(boutiqueOrderBean.discountRateTotal, precision) + "%");
+                totalDiscountRateValueTv.setText(StringUtils.formatAmountWithPrecision(boutiqueOrderBean.discountRateTotal, precision) + "%");
             }
             if (null == boutiqueOrderBean.recievePaysumAmount) {
-                totalReceivableAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(0.0, precision)));
+                totalReceivableAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(0.0, precision)));
             } else {
-                totalReceivableAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(boutiqueOrderBean.recievePaysumAmount, precision)));
+                totalReceivableAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(boutiqueOrderBean.recievePaysumAmount, precision)));
             }
 
             if (TextUtils.isEmpty(boutiqueOrderBean.personName) && user != null) {
@@ -311,14 +311,14 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
         double discountAmount = discountTotal;
         double totalBeforeDiscount = recievePayTotal + discountTotal;
         double discountRate = totalBeforeDiscount == 0 ? 0 : discountAmount * 100 / totalBeforeDiscount;
-        totalTaxAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(actualTotal, precision)));
+        totalTaxAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(actualTotal, precision)));
         // The car discount shown here is the sum of line favor amounts, which overwrites the
         // disbyVehicleAmt value fillForm wrote just before. The other totals set in fillForm after
         // updateTotals are likewise replaced by server values when present.
-        totalCarDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(favorTotal, precision)));
-        totalDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(discountAmount, precision)));
-        totalDiscountRateValueTv.setText(StringUtils.formatAmount(discountRate, precision) + "%");
-        totalReceivableAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(recievePayTotal, precision)));
+        totalCarDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(favorTotal, precision)));
+        totalDiscountAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(discountAmount, precision)));
+        totalDiscountRateValueTv.setText(StringUtils.formatAmountWithPrecision(discountRate, precision) + "%");
+        totalReceivableAmountValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmountWithPrecision(recievePayTotal, precision)));
     }
 
     private void updateButtons() {
@@ -422,7 +422,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     private void postOrder() {
         fillOrderFields();
         getDialogHelper().show();
-        getApiService().saveBoutiqueOrder(boutiqueOrder, new DecoratorResponseListener<BaseBean>(this) {
+        getApiService().postDecoration(boutiqueOrder, new DecoratorResponseListener<BaseBean>(this) {
             @Override
             protected void onSucceed(BaseBean baseBean, boolean isCache, boolean isLast, Object tag) {
                 // The returned id is kept, so a first save turns this into an edit. The reload
@@ -439,7 +439,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 // The saved flag makes leaving the screen report RESULT_OK, so the caller knows to
                 // refresh.
                 saved = true;
-                loadPriceControl();
+                reloadData();
             }
         });
     }
@@ -526,12 +526,12 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                     // A line without a gift package code, or one whose detailsEdit is "1", is
                     // removed on its own. Any other package line asks to delete the whole package
                     // instead.
-                    BoutiqueBean boutiqueBean = items.get(index);
+                    BoutiqueBean boutiqueBean = mDatas.get(index);
                     if (TextUtils.isEmpty(boutiqueBean.decorationGiftPkg)) {
-                        items.remove(index);
+                        mDatas.remove(index);
                         notifyItemRemoved(index);
                     } else if ("1".equals(boutiqueBean.detailsEdit)) {
-                        items.remove(index);
+                        mDatas.remove(index);
                         notifyItemRemoved(index);
                     } else {
                         confirmDeletePackage(boutiqueBean.decorationGiftPkg);
@@ -598,7 +598,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     // 加载精品销售类型列表
     private void loadSaleTypes() {
         // The loading view is hidden rather than shown for this request.
-        getDialogHelper().hide();
+        getDialogHelper().hideLoading();
         getApiService().getSaleTypes("DECORATIONSALETYPE_SELECT", new DecoratorResponseListener<List<SaleType>>
                 (this) {
             @Override
@@ -645,8 +645,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     }
 
     @Override
-    protected void onTitleBackClick(View v) {
-        onBackPressed();
+    public void onClick(View v) {
+        super.onClick(v);
     }
 
     @Override

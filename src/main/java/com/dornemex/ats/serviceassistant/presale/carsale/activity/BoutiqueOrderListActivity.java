@@ -44,19 +44,19 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         getToastHelper().setTitle("精品配件销售单");
         getToastHelper().setBackVisibility(0);
         getToastHelper().setRightText(R.string.new_add);
 
-        setRefreshListView((PullToRefreshListView) findViewById(R.id.refresh_layout));
-        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnItemClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Extras come from the caller; a missing one leaves the field null and it is passed on as
         // null.
         entryId = getIntent().getStringExtra("entryId");
@@ -64,17 +64,17 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
         // Binds an adapter over a null list before the first load so the list view has an adapter
         // when the refresh starts.
         updateAdapter();
-        autoRefresh();
+        startRefreshing();
         return true;
     }
 
     @Override
-    public boolean loadData() {
-        getApiService().getBoutiqueOrderList(entryId, new BaseResponseListener<BoutiqueOrderList>(this) {
+    public boolean reloadData() {
+        getApiService().queryBoutiqueOrders(entryId, new BaseResponseListener<BoutiqueOrderList>(this) {
             @Override
             protected void onSucceed(BoutiqueOrderList data, boolean isCache, boolean isLast, Object customData) {
                 super.onSucceed(data, isCache, isLast, customData);
-                refreshListView.onRefreshComplete();
+                refreshView.onRefreshComplete();
                 boutiqueListBeans = data.boutiqueListBeans;
                 // The summary field is handed to the adapter as its mask-phone setting on every
                 // update.
@@ -96,7 +96,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
             @Override
             protected void showError(int status, String message) {
                 super.showError(status, message);
-                stopRefresh();
+                finishRefresh();
                 // The error view replaces the list only when nothing was loaded before; otherwise
                 // the stale rows stay visible.
                 if (StringUtils.isEmpty(boutiqueListBeans)) {
@@ -104,12 +104,12 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    protected void onRefresh() {
-        loadData();
+    protected void onRefreshRequested() {
+        reloadData();
     }
 
     private void updateAdapter() {
@@ -125,9 +125,11 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    protected void onAddClick(View view) {
-        super.onAddClick(view);
-        startEditOrder(null);
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            startEditOrder(null);
+        }
     }
 
     @Override
@@ -171,10 +173,10 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     @Override
     protected void onResume() {
         super.onResume();
-        // The adapter is null only before initData, so the list reloads on each return to the
+        // The adapter is null only before isSearchEnabled, so the list reloads on each return to the
         // screen but not on the first resume.
         if (adapter != null) {
-            onRefresh();
+            onRefreshRequested();
         }
     }
 }

@@ -55,7 +55,7 @@ public class ContractCheckActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean initData() {
+	public boolean isSearchEnabled() {
 		// Clause text passed in by the caller is shown as the starting content; when it is empty,
 		// an empty-state notice is shown.
 		String detail = getIntent().getStringExtra("contractItemDetail");
@@ -78,14 +78,14 @@ public class ContractCheckActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean loadData() {
-		getLoadingHelper().showLoading();
-		getApiService().getContractList(new DecoratorResponseListener<List<ContractBean>>(this) {
+	public boolean reloadData() {
+		getDialogHelper().showLoading();
+		getApiService().queryContractItems(new DecoratorResponseListener<List<ContractBean>>(this) {
 			@Override
 			protected void onSucceed(List<ContractBean> data, boolean isCache, boolean isLast, Object customData) {
 				// A successful load with items opens the picker right away; an empty result only
 				// hides the loading indicator.
-				getLoadingHelper().hideLoading();
+				getDialogHelper().hideLoading();
 				if (!StringUtils.isEmpty(data)) {
 					contractList = data;
 					onClickContract();
@@ -100,12 +100,12 @@ public class ContractCheckActivity extends AssistantActivity {
 					@Override
 					public void onClick(View view) {
 						getStatusViewHelper().showContent();
-						loadData();
+						reloadData();
 					}
 				});
 			}
 		});
-		return super.loadData();
+		return super.reloadData();
 	}
 
 	@OnClick(R.id.contract_tv)
@@ -115,7 +115,7 @@ public class ContractCheckActivity extends AssistantActivity {
 		}
 		// With no contracts loaded yet, a tap fetches them, and the picker opens once they arrive.
 		if (StringUtils.isEmpty(contractList)) {
-			loadData();
+			reloadData();
 		} else {
 			String[] items = new String[contractList.size()];
 			for (int i = 0; i < contractList.size(); i++) {

@@ -186,7 +186,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         setContentView(R.layout.activity_order_base_info);
         // Registers this screen under the order tag so finishActivities can close all order
         // screens together when the order is left.
-        getLoadingHelper().put("tag_eas_carsale_order", this);
+        getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
 
         ButterKnife.bind(this);
 
@@ -429,9 +429,9 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
      * and decide which certificate fields are required.
      */
     @Override
-    public boolean loadOrderParams() {
+    public boolean reloadData() {
 
-        getApiService().getOrderParams(new DecoratorResponseListener<OrderParamBean>(this) {
+        getApiService().getOrderParam(new DecoratorResponseListener<OrderParamBean>(this) {
 
             @Override
             protected void onSucceed(OrderParamBean result, boolean saveCache, boolean isPaged, Object ext) {
@@ -453,12 +453,12 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
                     @Override
                     public void onClick(View v) {
                         getStatusViewHelper().hide();
-                        loadOrderParams();
+                        reloadData();
                     }
                 });
             }
         });
-        return super.loadOrderParams();
+        return super.reloadData();
     }
 
     /**
@@ -482,7 +482,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (!node.highlighted) {
             if (validateOrder()) { // 验证订单
                 fillOrderFromForm();
-                startActivity(new Intent(this, node.targetClass));
+                startActivity(new Intent(this, node.data));
             }
         }
     }
@@ -509,7 +509,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             showCustomerGroups(customerGroups);
         } else {
             getDialogHelper().show();
-            getApiService().getCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
+            getApiService().listCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
 
                 @Override
                 protected void onSucceed(List<CustomerGroup.Group> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -659,7 +659,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
     }
 
     private void fetchOrderTypes(final boolean showDialog) {
-        getApiService().getOrderTypes(new DecoratorResponseListener<List<OrderType>>(this) {
+        getApiService().querySaleOrderTypes(new DecoratorResponseListener<List<OrderType>>(this) {
 
             @Override
             protected void onSucceed(List<OrderType> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -682,7 +682,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             showSubStores(subStores);
         } else {
             getDialogHelper().show();
-            getApiService().getSubStores(new DecoratorResponseListener<List<SubStore>>(this) {
+            getApiService().querySubStores(new DecoratorResponseListener<List<SubStore>>(this) {
 
                 @Override
                 protected void onSucceed(List<SubStore> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -723,7 +723,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             showBuyPurposes(buyPurposes);
         } else {
             getDialogHelper().show();
-            getApiService().getBuyPurposes(new DecoratorResponseListener<List<BuyPurpose>>(this) {
+            getApiService().queryAutoBuyUse(new DecoratorResponseListener<List<BuyPurpose>>(this) {
 
                 @Override
                 protected void onSucceed(List<BuyPurpose> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -794,7 +794,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             showBillOrgUnits(billOrgUnits);
         } else {
             getDialogHelper().show();
-            getApiService().getBillOrgUnits(new DecoratorResponseListener<List<BillOrgUnit>>(this) {
+            getApiService().queryBillOrgs(new DecoratorResponseListener<List<BillOrgUnit>>(this) {
 
                 @Override
                 protected void onSucceed(List<BillOrgUnit> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -1158,7 +1158,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
     private void loadVipCards(final String customerId) {
 
         getDialogHelper().show();
-        getApiService().getVipCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
+        getApiService().queryMemberCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
             protected void onSucceed(List<VipCard> result, boolean saveCache, boolean isPaged, Object ext) {
                 super.onSucceed(result, saveCache, isPaged, ext);

@@ -101,14 +101,14 @@ public class OrderConfirmActivity extends AssistantActivity {
 
         // This activity is registered under the order flow tag so finishActivities can close the
         // whole flow together on exit.
-        getLoadingHelper().put("tag_eas_carsale_order", this);
+        getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
 
         ButterKnife.bind(this);
         getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle("确认订单（3/3）");
 
         // Step index 2 is the third page, matching the "3/3" title.
-        OrderFlowManager.getInstance().enterStep(2);
+        OrderFlowManager.getInstance().resetStepsUpTo(2);
 
         // 2.4.0新增的几个字段，兼容处理
         hideNewPayItems();
@@ -137,7 +137,7 @@ public class OrderConfirmActivity extends AssistantActivity {
         // step.
         OrderFlowManager.getInstance().setCurrentStep(2);
         if (vehicleAdapter != null) {
-            vehicleAdapter.refreshFlowNode();
+            vehicleAdapter.clearFlowNodes();
         }
     }
 
@@ -149,7 +149,7 @@ public class OrderConfirmActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         orderId = getIntent().getStringExtra("orderId");
 
         comeFrom = getIntent().getIntExtra("comeFrom", 0);
@@ -159,16 +159,16 @@ public class OrderConfirmActivity extends AssistantActivity {
             refreshVehicleList();
             return true;
         }
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadOrder() {
+    public boolean reloadData() {
         if (!TextUtils.isEmpty(orderId)) {
 
             getDialogHelper().show();
 
-            getApiService().getSaleOrderDetail(orderId, new DecoratorResponseListener<OrderBean>(this) {
+            getApiService().getAutoSaleOrderDetail(orderId, new DecoratorResponseListener<OrderBean>(this) {
 
                 @Override
                 protected void onSucceed(OrderBean data, boolean cached, boolean finished, Object extra) {
@@ -202,17 +202,17 @@ public class OrderConfirmActivity extends AssistantActivity {
                     // not ask for again.
                     pendingAddType = 0;
 
-                    getStatusViewHelper().show(new View.OnClickListener() {
+                    getStatusViewHelper().showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             getStatusViewHelper().hide();
-                            loadOrder();
+                            reloadData();
                         }
                     });
                 }
             });
         }
-        return super.loadOrder();
+        return super.reloadData();
     }
 
     /**
@@ -277,17 +277,17 @@ public class OrderConfirmActivity extends AssistantActivity {
         if (vehicleAdapter == null) {
             vehicleAdapter = new OrderVehicleAdapter(this, order) {
                 @Override
-                protected void onFlowNodeClick(FlowNodeLayout.Node<Class> node, int position) {
+                protected void onNodeClick(FlowNodeLayout.Node<Class> node, int position) {
                     // Only nodes that are not highlighted open their page; tapping the highlighted
                     // node does nothing.
                     if (!node.highlighted) {
-                        Intent intent = new Intent(OrderConfirmActivity.this, node.activityClass);
+                        Intent intent = new Intent(OrderConfirmActivity.this, node.data);
                         startActivity(intent);
                     }
                 }
 
                 @Override
-                protected void onAgentClick(View v, VehicleBean vehicle, int position) {
+                protected void onAgencyClick(View v, VehicleBean vehicle, int position) {
                     // Orders opened from the list are view-only, so agent and boutique taps are
                     // ignored.
                     if (comeFrom == COME_FROM_ORDER_LIST) {
@@ -310,7 +310,7 @@ public class OrderConfirmActivity extends AssistantActivity {
 
                 // 精品点击
                 @Override
-                protected void onBoutiqueClick(View v, VehicleBean vehicle, int position) {
+                protected void onAccessoriesClick(View v, VehicleBean vehicle, int position) {
                     if (comeFrom == COME_FROM_ORDER_LIST) {
                         return;
                     } else {
@@ -340,7 +340,7 @@ public class OrderConfirmActivity extends AssistantActivity {
         // View-only mode runs after refreshButtonsByStatus, so it overrides any buttons or editing
         // that status turned on.
         if (comeFrom == 2) {// 只能查看
-            vehicleAdapter.setAgentBoutiqueVisibility(View.GONE);
+            vehicleAdapter.setFlowVisibility(View.GONE);
             saveBtn.setVisibility(View.GONE);
             submitBtn.setVisibility(View.GONE);
             vehicleAdapter.setEditable(false);
@@ -401,7 +401,7 @@ public class OrderConfirmActivity extends AssistantActivity {
             // price or guaranteed delivery locks the page, shows the hint and hides save and
             // submit.
             if ("2".equals(order.status) || "3".equals(order.status)) {
-                vehicleAdapter.setAgentBoutiqueVisibility(View.VISIBLE); // 可见代办、精品
+                vehicleAdapter.setFlowVisibility(View.VISIBLE); // 可见代办、精品
 
                 // && binds tighter than ||, so this reads (entries present and more than one) or
                 // special price or ensure delivery.
@@ -410,9 +410,9 @@ public class OrderConfirmActivity extends AssistantActivity {
                     vehicleAdapter.setEditable(false);
                     saveBtn.setVisibility(View.GONE);
                     submitBtn.setVisibility(View.GONE);
-                    OrderFlowManager.getInstance().setNodeState(0, 1);
-                    OrderFlowManager.getInstance().setNodeState(1, 1);
-                    vehicleAdapter.refreshFlowNode();
+                    OrderFlowManager.getInstance().setStepProgress(0, 1);
+                    OrderFlowManager.getInstance().setStepProgress(1, 1);
+                    vehicleAdapter.clearFlowNodes();
                 } else {
                     if ("2".equals(order.status)) {
                         saveBtn.setBackgroundColor(ContextCompat.getColor(OrderConfirmActivity.this, R.color.blue_low_light));
@@ -423,38 +423,38 @@ public class OrderConfirmActivity extends AssistantActivity {
                         submitBtn.setVisibility(View.VISIBLE);
                     }
 
-                    OrderFlowManager.getInstance().setNodeState(0, 16);
-                    OrderFlowManager.getInstance().setNodeState(1, 16);
-                    vehicleAdapter.refreshFlowNode();
+                    OrderFlowManager.getInstance().setStepProgress(0, 16);
+                    OrderFlowManager.getInstance().setStepProgress(1, 16);
+                    vehicleAdapter.clearFlowNodes();
                     hintTv.setVisibility(View.GONE);
                     vehicleAdapter.setEditable(true);
                 }
             } else if (order.status == null) {
-                vehicleAdapter.setAgentBoutiqueVisibility(View.VISIBLE); // 可见代办、精品
+                vehicleAdapter.setFlowVisibility(View.VISIBLE); // 可见代办、精品
                 saveBtn.setBackgroundColor(ContextCompat.getColor(OrderConfirmActivity.this, R.color.main_color));
                 saveBtn.setVisibility(View.VISIBLE);
                 submitBtn.setVisibility(View.GONE);
-                OrderFlowManager.getInstance().setNodeState(0, 16);
-                OrderFlowManager.getInstance().setNodeState(1, 16);
-                vehicleAdapter.refreshFlowNode();
+                OrderFlowManager.getInstance().setStepProgress(0, 16);
+                OrderFlowManager.getInstance().setStepProgress(1, 16);
+                vehicleAdapter.clearFlowNodes();
                 vehicleAdapter.setEditable(false);
                 hintTv.setVisibility(View.GONE);
             } else {
-                OrderFlowManager.getInstance().setNodeState(0, 1);
-                OrderFlowManager.getInstance().setNodeState(1, 1);
-                vehicleAdapter.setAgentBoutiqueVisibility(View.GONE); // 不可见
+                OrderFlowManager.getInstance().setStepProgress(0, 1);
+                OrderFlowManager.getInstance().setStepProgress(1, 1);
+                vehicleAdapter.setFlowVisibility(View.GONE); // 不可见
                 saveBtn.setVisibility(View.GONE);
                 submitBtn.setVisibility(View.GONE);
-                vehicleAdapter.refreshFlowNode();
+                vehicleAdapter.clearFlowNodes();
                 vehicleAdapter.setEditable(false);
                 hintTv.setVisibility(View.GONE);
             }
         } else {
-            vehicleAdapter.setAgentBoutiqueVisibility(View.VISIBLE); // 可见代办、精品
-            OrderFlowManager.getInstance().setNodeState(0, 1);
-            OrderFlowManager.getInstance().setNodeState(1, 1);
-            OrderFlowManager.getInstance().setNodeState(2, 1);
-            vehicleAdapter.refreshFlowNode();
+            vehicleAdapter.setFlowVisibility(View.VISIBLE); // 可见代办、精品
+            OrderFlowManager.getInstance().setStepProgress(0, 1);
+            OrderFlowManager.getInstance().setStepProgress(1, 1);
+            OrderFlowManager.getInstance().setStepProgress(2, 1);
+            vehicleAdapter.clearFlowNodes();
             saveBtn.setVisibility(View.GONE);
             submitBtn.setVisibility(View.GONE);
             hintTv.setVisibility(View.GONE);
@@ -534,7 +534,7 @@ public class OrderConfirmActivity extends AssistantActivity {
 
     private void saveOrder() {
         getDialogHelper().show();
-        getApiService().saveSaleOrder(order, new DecoratorResponseListener<OrderBean>(this) {
+        getApiService().postAutoSaleOrder(order, new DecoratorResponseListener<OrderBean>(this) {
             @Override
             protected void onSucceed(OrderBean o, boolean cached, boolean finished, Object extra) {
                 // The returned id is copied into order.autoSaleOrderId, order.id and orderId; a
@@ -558,7 +558,7 @@ public class OrderConfirmActivity extends AssistantActivity {
                     }
                     // Reloading after save is what sets off any pending add in loadOrder's success
                     // handler.
-                    loadOrder();
+                    reloadData();
                 } else {
                     // The base handler runs only when the response or order is null; on the normal
                     // path it is skipped.
@@ -644,12 +644,12 @@ public class OrderConfirmActivity extends AssistantActivity {
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] params) {
-        super.onPermissionGranted(requestCode, params);
+    public void onPermissionsGranted(int requestCode, String[] params) {
+        super.onPermissionsGranted(requestCode, params);
 
         // Checks order.phone, but the number dialled is phonex from the adapter's call item.
-        if (order != null && !TextUtils.isEmpty(order.phone) && vehicleAdapter != null && vehicleAdapter.getCallItem() != null) { //电话判空
-            PhoneUtils.callNumber(OrderConfirmActivity.this, vehicleAdapter.getCallItem().phonex);
+        if (order != null && !TextUtils.isEmpty(order.phone) && vehicleAdapter != null && vehicleAdapter.getCallPhone() != null) { //电话判空
+            PhoneUtils.callNumber(OrderConfirmActivity.this, vehicleAdapter.getCallPhone().phonex);
         }
     }
 

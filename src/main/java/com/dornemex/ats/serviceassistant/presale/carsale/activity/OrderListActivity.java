@@ -141,23 +141,23 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
         getToastHelper().setTitle("整车订单");
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
-        initRefreshListView(refreshListView);
+    public boolean initViews() {
+        bindRefreshView(refreshListView);
         listView.setOnItemClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         loadFilterState();
         refreshAdapter();
-        startRefresh();
+        startRefreshing();
         return true;
     }
 
@@ -227,23 +227,23 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // The first load has no current page, so the first page is requested; reloads and
         // load-more reuse whatever page was last set by nextPage or createPage.
-        final PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
-        getApiService().getOrderList(page.offset, page.limit, null, startTime, endTime, getCheckedStatusesJson(), consultantIdsJson,
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().queryAutoSaleOrders(page.offset, page.limit, null, startTime, endTime, getCheckedStatusesJson(), consultantIdsJson,
                 new BaseResponseListener<OrderList>(this) {
 
                     @Override
                     protected void onSucceed(OrderList result, boolean cache, boolean nothing, Object what) {
                         super.onSucceed(result, cache, nothing, what);
-                        addPageData(page, result.orderListBeans);
+                        showRefreshedData(page, result.orderListBeans);
                         // maskPhone must be set before refreshAdapter, which passes it on to the
                         // adapter.
                         maskPhone = result.MC008;
-                        orders = pageLoader.getItems();
+                        orders = pageDataHelper.getItems();
                         refreshAdapter();
-                        onDataLoaded(orders);
+                        updateEmptyStatus(orders);
                         getToastHelper().setTitle("整车订单（" + result.totalCount + "）");
                         if (result.isShowAddButton) {
                             getToastHelper().setRightText(R.string.new_add);
@@ -263,19 +263,19 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
                         }
                     }
                 });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
-    public void onRetry() {
-        loadData();
+    public void onRefreshRequested() {
+        reloadData();
     }
 
 
     @Override
-    protected void onLoadMore() {
-        pageLoader.nextPage();
-        loadData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     /**
@@ -289,11 +289,11 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
         // When the top is visible, the whole list is restarted from the first page instead of
         // reloading a window.
         if (firstItem > 0) {
-            pageLoader.createPage(firstItem, listView.getLastVisiblePosition() - firstItem + 1);
-            loadData();
+            pageDataHelper.createPage(firstItem, listView.getLastVisiblePosition() - firstItem + 1);
+            reloadData();
         } else {
-            pageLoader.reset();
-            onRetry();
+            pageDataHelper.reset();
+            onRefreshRequested();
         }
     }
 
@@ -306,18 +306,21 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    protected void onTitleRightClick(View view) {
-        Intent intent = new Intent(this, OrderBaseInfoActivity.class);
-        startActivity(intent);
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.title_right) {
+            Intent intent = new Intent(this, OrderBaseInfoActivity.class);
+            startActivity(intent);
+        }
     }
 
 
     @Override
     protected void onResume() {
-        // loadedData is only non-null after a load has finished. The first resume is therefore
-        // skipped, because initData already starts that load, and later returns refresh the
+        // orders is only non-null after a load has finished. The first resume is therefore
+        // skipped, because isSearchEnabled already starts that load, and later returns refresh the
         // visible rows.
-        if (loadedData != null) {
+        if (orders != null) {
             refreshAfterReturn();
         }
         super.onResume();
@@ -370,7 +373,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             if (filterDateLayout.getVisibility() != View.VISIBLE) {
                 // 开启新版界面
                 filterDateLayout.setNewDateStyle(true);
-                filterDateLayout.resetDateViews();
+                filterDateLayout.getContentView();
                 filterDateLayout.setVisibility(View.VISIBLE);
                 filterDateLayout.setType(filterType);
             }
@@ -449,7 +452,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
 
     private void loadConsultants() {
         getDialogHelper().showLoading();
-        getApiService().getOrderConsultants(startTime, endTime, getCheckedStatusesJson(),
+        getApiService().getPersonForSaleOrder(startTime, endTime, getCheckedStatusesJson(),
                 new DecoratorResponseListener<List<ConsultantBean>>(this) {
 
                     @Override
@@ -464,7 +467,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
 
     private void showConsultantFilter() {
         updateConsultantArrow(false);
-        consultantFilterView.resetView();
+        consultantFilterView.getContentView();
         consultantFilterView.setVisibility(View.VISIBLE);
         // selectedConsultants and selectAll hold the last applied choice, so the view reopens with
         // that choice checked.
@@ -475,7 +478,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             public void onConfirm(List<ConsultantBean> consultants, boolean selectAll) {
                 applyConsultants(consultants, selectAll);
                 // Applying a consultant choice reloads the list right away.
-                startRefresh();
+                startRefreshing();
             }
 
             @Override
@@ -628,7 +631,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
 
     private void performOperation(String id) {
         getDialogHelper().showLoading();
-        getApiService().operateOrder(id, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().submitAutoSaleOrder(id, new DecoratorResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean nothing, Object what) {
@@ -657,7 +660,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] perms) {
+    public void onPermissionsGranted(int requestCode, String[] perms) {
         // Relies on pendingCallPhone set by the dialog just before request code 1 was issued.
         NavigationUtils.callNumber(this, pendingCallPhone.phonex);
     }
@@ -709,7 +712,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
         // before this call.
         applyConsultants(defaultConsultant, false);
         getStatusViewHelper().hide();
-        startRefresh();
+        startRefreshing();
         filterStatusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.filter_gray, 0,
                 R.drawable.arrow_down_click, 0);
         FilterBean filterBean = new FilterBean();

@@ -69,7 +69,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
       page = pageDataHelper.getNextPage();
     }
     // All other filters are null, so only the search text narrows the query.
-    getApiService().queryOrderList(page.offset, page.limit, getSearchText(), null, null, null, null, new BaseResponseListener<OrderList>(this) {
+    getApiService().queryAutoSaleOrders(page.offset, page.limit, getSearchText(), null, null, null, null, new BaseResponseListener<OrderList>(this) {
       @Override
       protected void onSucceed(OrderList entity, boolean isRefresh, boolean isPaging, Object extra) {
         super.onSucceed(entity, isRefresh, isPaging, extra);
@@ -81,7 +81,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
         // the helper holds.
         orderListBeans = pageDataHelper.getItems();
         updateListView();
-        showData(orderListBeans);
+        updateEmptyStatus(orderListBeans);
       }
 
       @Override
@@ -153,7 +153,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
         PermissionUtils.requestPermissions(OrderListSearchActivity.this, REQUEST_CODE_CALL_PHONE, new String[]{"android.permission.CALL_PHONE"});
       }
     };
-    dialog.setPhoneNumbers(new String[]{phone});
+    dialog.setPhones(new String[]{phone});
     dialog.show();
   }
 

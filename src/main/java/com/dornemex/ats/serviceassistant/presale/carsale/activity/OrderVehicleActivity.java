@@ -219,7 +219,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_vehicle);
-        getLoadingHelper().put("tag_eas_carsale_order", this);
+        getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
         ButterKnife.bind(this);
         initInputFields();
 
@@ -292,10 +292,10 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     @Override
-    public boolean setupTitleBar() {
+    public boolean isRefreshing() {
         getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle(R.string.sale_vehicle_titile);
-        return super.setupTitleBar();
+        return super.isRefreshing();
     }
 
     public void initInputFields() {
@@ -338,8 +338,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     @Override
-    public boolean loadOrderParams() {
-        getApiService().getOrderParams(new DecoratorResponseListener<OrderParamBean>(this) {
+    public boolean reloadData() {
+        getApiService().getOrderParam(new DecoratorResponseListener<OrderParamBean>(this) {
             @Override
             protected void onSucceed(OrderParamBean entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -377,17 +377,17 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                     @Override
                     public void onClick(View view) {
                         OrderVehicleActivity.this.getStatusViewHelper().hide();
-                        OrderVehicleActivity.this.loadOrderParams();
+                        OrderVehicleActivity.this.reloadData();
                     }
                 });
             }
         });
         loadCommonParams();
-        return super.loadOrderParams();
+        return super.reloadData();
     }
 
     private void loadCommonParams() {
-        getApiService().getCommonParams(new DecoratorResponseListener<CommonParamBean>(this) {
+        getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -1035,7 +1035,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
 
     private void loadColorsThenShow() {
         getDialogHelper().show();
-        getApiService().getColorList(vehicleBean.series, new DecoratorResponseListener<List<ColorBean>>(this) {
+        getApiService().queryColors(vehicleBean.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -1056,8 +1056,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
      * 车辆销售价旁的指导价弹窗
      */
     private void showGuidePricePopup() {
-        PopupHelper.getBuilder().setLayoutId(R.layout.pop_sale_price).setWidth(DensityUtils.dpToPx(this, 300.0F))
-                .setInitListener(new PopupHelper.PopupInitListener() {
+        PopupHelper.getBuilder().setLayoutRes(R.layout.pop_sale_price).setWidth(DensityUtils.dpToPx(this, 300.0F))
+                .setOnInitListener(new PopupHelper.PopupInitListener() {
                     @Override
                     public void onPopupReady(PopupWindow popupWindow, View view, int basePosition) {
                         TextView venderGuidePriceTv = view.findViewById(R.id.vender_guide_price_tv);
@@ -1097,8 +1097,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                         }
                     }
                 })
-                .create(this)
-                .showAsDropDown(carPriceNameTv, DensityUtils.dpToPx(this, 30.0F), -DensityUtils.dpToPx(this, 0.0F));
+                .build(this)
+                .showDropDownWithOffset(carPriceNameTv, DensityUtils.dpToPx(this, 30.0F), -DensityUtils.dpToPx(this, 0.0F));
     }
 
     private void showInteriorDialog() {
@@ -1129,7 +1129,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
 
     private void loadInteriorsThenShow() {
         getDialogHelper().show();
-        getApiService().getInnerList(vehicleBean.series, new DecoratorResponseListener<List<InnerBean>>(this) {
+        getApiService().queryInteriors(vehicleBean.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
             protected void onSucceed(List<InnerBean> entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -1147,7 +1147,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadGuidePrice() {
-        getApiService().getGuidePrice(vehicleBean.model, vehicleBean.brand,
+        getApiService().queryGuidePriceByModel(vehicleBean.model, vehicleBean.brand,
                                   new DecoratorResponseListener<GuidePriceBean>(this) {
                     @Override
                     protected void onSucceed(GuidePriceBean entity, boolean fromCache, boolean hasMore, Object extra) {
@@ -1197,13 +1197,13 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     OrderVehicleActivity.this.getLoadingHelper().remove("orderBean");
-                    OrderVehicleActivity.this.getLoadingHelper().finishActivity("tag_eas_carsale_order");
+                    OrderVehicleActivity.this.getLoadingHelper().finishByTag("tag_eas_carsale_order");
                 }
             });
             commonDialogBuilder.create().show();
         } else {
             getLoadingHelper().remove("orderBean");
-            getLoadingHelper().finishActivity("tag_eas_carsale_order");
+            getLoadingHelper().finishByTag("tag_eas_carsale_order");
             if ("2".equals(getLoadingHelper().get("tag_eas_order_from"))) {
                 Intent intent = new Intent(this, OrderListActivity.class);
                 getLoadingHelper().put("tag_eas_order_from", "0");
@@ -1217,10 +1217,10 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
         if (!node.highlighted) {
             if (index < 1 && OrderFlowManager.getInstance().getLastCompletedIndex() <= 1) {
                 saveVehicleInputs();
-                startActivity(new Intent(this, node.activity));
+                startActivity(new Intent(this, node.data));
             } else if (validateInput()) {
                 saveVehicleInputs();
-                startActivity(new Intent(this, node.activity));
+                startActivity(new Intent(this, node.data));
             }
         }
     }

@@ -38,21 +38,21 @@ public class OtherAgentDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean onSetupTitle() {
+    public boolean isRefreshing() {
         // Passing 0 is the value of View.VISIBLE, so the title bar's left control is shown.
         getToastHelper().setLeftVisibility(0);
         getToastHelper().setTitle("其他代办");
-        return super.onSetupTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean onLoadData() {
+    public boolean reloadData() {
         Intent intent = getIntent();
         // If the extra is missing, or is not an AgentOther, the result is null or a
         // ClassCastException. Only a null leads to the empty screen.
         AgentOther agentOther = (AgentOther) intent.getSerializableExtra("otherAgent");
         showOtherAgent(agentOther);
-        return super.onLoadData();
+        return super.reloadData();
     }
 
     /**

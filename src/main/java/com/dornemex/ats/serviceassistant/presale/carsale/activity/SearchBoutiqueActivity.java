@@ -70,8 +70,8 @@ public class SearchBoutiqueActivity extends SearchActivity {
     public boolean reloadData() {
         // Reuses the current page when there is one. Only the first load moves the helper to its
         // next page.
-        final PageLoader.Page page = mPageDataHelper.getCurrentPage() == null ? mPageDataHelper.nextPage() : mPageDataHelper.getCurrentPage();
-        getApiService().queryMaterialList("DECORATIONMATERIAL_SELECT",
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().getDecorationMaterialList("DECORATIONMATERIAL_SELECT",
                 page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.Decorator<List<BoutiqueBean>>>(this) {
 
             @Override
@@ -83,11 +83,11 @@ public class SearchBoutiqueActivity extends SearchActivity {
                     showRefreshedData(page, responseData.resultData);
                     // Takes the helper's accumulated items, not just this page, so appended pages
                     // stay in the list.
-                    boutiqueList = mPageDataHelper.getItems();
+                    boutiqueList = pageDataHelper.getItems();
                     refreshList();
                     onDismiss();
                 } else {
-                    mRefreshView.onRefreshComplete();
+                    refreshView.onRefreshComplete();
                 }
                 // Runs on both branches, so a null response still updates the empty state from the
                 // last list held.

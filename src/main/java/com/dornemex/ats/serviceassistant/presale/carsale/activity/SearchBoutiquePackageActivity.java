@@ -98,8 +98,8 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
 
     @Override
     public boolean reloadData() {
-        final PageLoader.Page page = mPageDataHelper.getCurrentPage() == null ? mPageDataHelper.nextPage() : mPageDataHelper.getCurrentPage();
-        getApiService().queryBoutiquePackageList(page.offset, page.limit, searchEdit.getText().toString(), customerId,
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().getDecorationGiftPackages(page.offset, page.limit, searchEdit.getText().toString(), customerId,
                 new BaseResponseListener<RE.Decorator<List<BoutiquePackage>>>(this) {
 
                     @Override
@@ -111,7 +111,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
                             totalCount = responseData.totalCount;
                             showRefreshedData(page, responseData.resultData);
 
-                            packageList = mPageDataHelper.getItems();
+                            packageList = pageDataHelper.getItems();
                             // Rebuilt from every loaded package on each response. Packages with no
                             // items are skipped.
                             boutiqueLists = new ArrayList<>();
@@ -124,7 +124,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
                             onDismiss();
                         } else {
                             getStatusViewHelper().showEmptyView();
-                            mRefreshView.onRefreshComplete();
+                            refreshView.onRefreshComplete();
                         }
                     }
 
@@ -154,7 +154,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
     @Override
     protected void onDrawCompleted() {
         // Load-more advances the page first, so the request fetches the next offset.
-        mPageDataHelper.nextPage();
+        pageDataHelper.nextPage();
         reloadData();
     }
 
@@ -289,7 +289,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
      */
     private void resetSearch() {
         getDialogHelper().showLoadingDialog();
-        mPageDataHelper.reset();
+        pageDataHelper.reset();
         ListAdapter listAdapter = expandableListView.getAdapter();
         if (null != listAdapter) {
             // A failed scroll is logged and ignored so the reload still runs. The scroll is

@@ -59,8 +59,8 @@ public class SearchCustomerActivity extends SearchActivity {
     @Override
     public boolean reloadData() {
         // Uses the current page if one exists. Otherwise the helper moves to its first page.
-        final PageLoader.Page page = mPageDataHelper.getCurrentPage() == null ? mPageDataHelper.nextPage() : mPageDataHelper.getCurrentPage();
-        getApiService().queryCustomerList(page.offset, page.limit, getSearchText(),
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().findSaleCustomers(page.offset, page.limit, getSearchText(),
                 new BaseResponseListener<RE.Decorator<List<CustomerBean>>>(this) {
 
                     @Override
@@ -71,10 +71,10 @@ public class SearchCustomerActivity extends SearchActivity {
                             showRefreshedData(page, responseData.resultData);
                             // Holds all accumulated pages, so click positions index into the full
                             // list.
-                            customerList = mPageDataHelper.getItems();
+                            customerList = pageDataHelper.getItems();
                             onDismiss();
                         } else {
-                            mRefreshView.onRefreshComplete();
+                            refreshView.onRefreshComplete();
                         }
                         // Runs after either branch, using the latest list held.
                         updateEmptyStatus(customerList);

@@ -59,8 +59,8 @@ public class SearchWishListActivity extends SearchActivity {
     @Override
     public boolean reloadData() {
         // Uses the current page if one exists. Otherwise the helper moves to its first page.
-        final PageLoader.Page page = mPageDataHelper.getCurrentPage() == null ? mPageDataHelper.nextPage() : mPageDataHelper.getCurrentPage();
-        getApiService().queryWishList(page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.Decorator<List<WishList>>>(this) {
+        final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
+        getApiService().queryAutoOpportunities(page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.Decorator<List<WishList>>>(this) {
 
             @Override
             protected void onSucceed(RE.Decorator<List<WishList>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
@@ -69,10 +69,10 @@ public class SearchWishListActivity extends SearchActivity {
                     totalCount = responseData.totalCount;
                     showRefreshedData(page, responseData.resultData);
                     // Holds all accumulated pages, so click positions index into the full list.
-                    wishList = mPageDataHelper.getItems();
+                    wishList = pageDataHelper.getItems();
                     onDismiss();
                 } else {
-                    mRefreshView.onRefreshComplete();
+                    refreshView.onRefreshComplete();
                 }
                 // Runs after either branch, using the latest list held.
                 updateEmptyStatus(wishList);

@@ -94,7 +94,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
     public boolean reloadData() {
         getDialogHelper().show();
 
-        getApiService().queryInsuranceProducts("INSUPRODUCT_SELECT", new DecoratorResponseListener<List<InsuranceType>>(this) {
+        getApiService().getInsuranceTypes("INSUPRODUCT_SELECT", new DecoratorResponseListener<List<InsuranceType>>(this) {
             @Override
             protected void onSucceed(List<InsuranceType> data, boolean isCache, boolean finalData, Object param) {
                 super.onSucceed(data, isCache, finalData, param);
@@ -112,8 +112,8 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
             }
 
             @Override
-            protected void onFailure(int returnCode, String msg) {
-                super.onFailure(returnCode, msg);
+            protected void showError(int returnCode, String msg) {
+                super.showError(returnCode, msg);
 
                 // The retry view appears only when no rows are on screen. A failed refresh keeps
                 // the old rows.

@@ -103,7 +103,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
     public boolean reloadData() {
         getDialogHelper().show();
 
-        getApiService().queryAgentItems("AGENTITEMS_SELECT", null, null,
+        getApiService().getEasSelectAgentProjects("AGENTITEMS_SELECT", null, null,
                 new DecoratorResponseListener<List<AgentProject>>(this) {
             @Override
             protected void onSucceed(List<AgentProject> data, boolean isCache, boolean finalData, Object param) {
@@ -121,8 +121,8 @@ public class SelectAgentProjectActivity extends AssistantActivity {
             }
 
             @Override
-            protected void onFailure(int returnCode, String msg) {
-                super.onFailure(returnCode, msg);
+            protected void showError(int returnCode, String msg) {
+                super.showError(returnCode, msg);
 
                 // The retry view appears only when no rows are on screen. A failed refresh keeps
                 // the old rows.

@@ -80,7 +80,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
         // survives tab switches.
         if (boutiqueFragment == null) {
             boutiqueFragment = new SelectBoutiqueFragment();
-            fragmentManager.a().b(R.id.content_layout, boutiqueFragment).j();
+            fragmentManager.beginTransaction().replace(R.id.content_layout, boutiqueFragment).commit();
         }
         return super.isSearchEnabled();
     }
@@ -92,7 +92,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
                 if (boutiqueFragment == null) {
                     boutiqueFragment = new SelectBoutiqueFragment();
                 }
-                fragmentManager.a().b(R.id.content_layout, boutiqueFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.content_layout, boutiqueFragment).commit();
                 break;
             case R.id.intention_rb :
                 // The package fragment is built only on the first switch to its tab, and customId
@@ -102,7 +102,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
                     packageFragment.setSearchKeyword(customId);
                 }
 
-                fragmentManager.a().b(R.id.content_layout, packageFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.content_layout, packageFragment).commit();
                 break;
         }
     }
@@ -154,7 +154,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
         } else {
             intent = new Intent(this, SearchBoutiquePackageActivity.class);
             intent.putExtra("customId", customId);
-            intent.putExtra("selectedList", (Serializable) packageFragment.getSelectedPackages());
+            intent.putExtra("selectedList", (Serializable) packageFragment.installScrollListener());
             startActivityForResult(intent, REQUEST_SEARCH_PACKAGE);
         }
     }
@@ -162,7 +162,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
     private void loadBoutiques(String materials) {
         getDialogHelper().show();
 
-        getApiService().queryBoutiques(materials, customId, saleDate, saleType, null, null, null,
+        getApiService().queryDecorationMaterialPrices(materials, customId, saleDate, saleType, null, null, null,
                 new DecoratorResponseListener<List<BoutiqueBean>>(this) {
                     @Override
                     protected void onSucceed(List<BoutiqueBean> data, boolean isCache, boolean finalData, Object param) {

@@ -73,7 +73,7 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
         if (customerFragment == null) {
             customerFragment = new SelectCustomerFragment();
             customerFragment.setOrderParam(orderParam);
-            fragmentManager.a().b(R.id.content_layout, customerFragment).j();
+            fragmentManager.beginTransaction().replace(R.id.content_layout, customerFragment).commit();
         }
 
         return super.isSearchEnabled();
@@ -92,7 +92,7 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
                     customerFragment = new SelectCustomerFragment();
                     customerFragment.setOrderParam(orderParam);
                 }
-                fragmentManager.a().b(R.id.content_layout, customerFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.content_layout, customerFragment).commit();
                 break;
             case R.id.intention_rb :
                 // The wishlist fragment is built only on the first switch to its tab, with the
@@ -101,7 +101,7 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
                     wishlistFragment = new SelectWishlistFragment();
                     wishlistFragment.setOrderParam(orderParam);
                 }
-                fragmentManager.a().b(R.id.content_layout, wishlistFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.content_layout, wishlistFragment).commit();
                 break;
         }
     }

@@ -89,11 +89,11 @@ public class SelectOptionActivity extends AssistantActivity {
   @Override
   public boolean reloadData() {
     getDialogHelper().show();
-    getApiService().getCarOptions(seriesId, new DecoratorResponseListener<List<CarOptionBean>>(this) {
+    getApiService().queryOptionItems(seriesId, new DecoratorResponseListener<List<CarOptionBean>>(this) {
       @Override
-      protected void onSuccess(List<CarOptionBean> o, boolean hasCached,
+      protected void onSucceed(List<CarOptionBean> o, boolean hasCached,
           boolean doCache, Object requestTag) {
-        super.onSuccess(o, hasCached, doCache, requestTag);
+        super.onSucceed(o, hasCached, doCache, requestTag);
         options = o;
         // Each preselected entry is swapped for the equal instance from the fresh list, so the
         // adapter sees the same objects it shows. Entries with no match stay as they were.
@@ -112,8 +112,8 @@ public class SelectOptionActivity extends AssistantActivity {
       }
 
       @Override
-      protected void onFailure(int code, String errorMessage) {
-        super.onFailure(code, errorMessage);
+      protected void showError(int code, String errorMessage) {
+        super.showError(code, errorMessage);
         // The error view appears only when nothing has loaded yet. After an earlier success the
         // old list stays visible.
         if (StringUtils.isEmptyList(options)) {

@@ -225,11 +225,11 @@ public class SelectPlanActivity extends AssistantActivity {
   }
 
   private void loadPromotionTypes() {
-    getApiService().getPromotionTypes(new DecoratorResponseListener<List<PromotionTypeBean>>(this) {
+    getApiService().queryPromotionTypes(new DecoratorResponseListener<List<PromotionTypeBean>>(this) {
       @Override
-      protected void onSuccess(List<PromotionTypeBean> data, boolean hasCached,
+      protected void onSucceed(List<PromotionTypeBean> data, boolean hasCached,
           boolean doCache, Object requestTag) {
-        super.onSuccess(data, hasCached, doCache, requestTag);
+        super.onSucceed(data, hasCached, doCache, requestTag);
         promotionTypes = data;
         if (!StringUtils.isEmptyList(promotionTypes)) {
           showPromotionTypeDialog();

@@ -122,8 +122,8 @@ public class SelectVehicleActivity extends AssistantActivity
         secondDrawerLayout.setScrimColor(0X44000000);
         // Registers this activity as drawer listener so onDrawerOpened/onDrawerClosed can fill and
         // reset the series and model lists.
-        firstDrawerLayout.a(this);
-        secondDrawerLayout.a(this);
+        firstDrawerLayout.addDrawerListener(this);
+        secondDrawerLayout.addDrawerListener(this);
         vehicleBrandElv.setOnChildClickListener(this);
         vehicleBrandElv.setOnGroupClickListener(this);
         vehicleBrandElv.setOnScrollListener(this);
@@ -139,19 +139,19 @@ public class SelectVehicleActivity extends AssistantActivity
     }
 
     @Override
-    public boolean configureTitle() {
-        getToastHelper().setLeftButton(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
             getToastHelper().setTitle("品牌|车系|车型");
         } else {
             getToastHelper().setTitle(title);
         }
-        return super.configureTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean setupViews() {
+    public boolean initViews() {
         TextView headerView = new TextView(this);
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.small_view_height);
         int padding = getResources().getDimensionPixelSize(R.dimen.normal_margin);
@@ -168,15 +168,15 @@ public class SelectVehicleActivity extends AssistantActivity
 
         // The second drawer stays hidden until a series is chosen; onDrawerClosed hides it again.
         secondDrawerLayout.setVisibility(View.GONE);
-        return super.setupViews();
+        return super.initViews();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // The loading dialog shown here is expected to be dismissed by the
         // DecoratorResponseListener base on success or error.
         getDialogHelper().showLoading();
-        getApiService().getVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
+        getApiService().listVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
             protected void onSucceed(List<VehicleBrand> list, boolean isCache, boolean isCancel, Object extras) {
                 super.onSucceed(list, isCache, isCancel, extras);
@@ -195,24 +195,24 @@ public class SelectVehicleActivity extends AssistantActivity
                     @Override
                     public void onClick(View v) {
                         // Retry resets the state view and reissues the whole brand request.
-                        getStatusViewHelper().reset();
-                        loadData();
+                        getStatusViewHelper().hide();
+                        reloadData();
                     }
                 });
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void loadSeries(String brandId) {
-        getApiService().getVehicleSeries(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
+        getApiService().querySeries2(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
             @Override
             protected void onSucceed(List<VehicleSeries> list, boolean isCache, boolean isCancel, Object extras) {
                 super.onSucceed(list, isCache, isCancel, extras);
                 seriesList = list;
                 // The series list is drawn now only if the drawer is already open; otherwise
                 // onDrawerOpened draws seriesList when it opens.
-                if (firstDrawerLayout.j(seriesLayout)) {
+                if (firstDrawerLayout.isDrawerOpen(seriesLayout)) {
                     showSeries(seriesList);
                 }
                 // The empty view is set visible after the list is stored, so a null or empty reply
@@ -227,12 +227,12 @@ public class SelectVehicleActivity extends AssistantActivity
     public void loadModels(String seriesId) {
         // The server receives "1" for on-sale models only and "0" for all models.
         String isOnSale = onSaleCb.isChecked() ? "1" : "0";
-        getApiService().getVehicleModels(seriesId, isOnSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
+        getApiService().queryModels(seriesId, isOnSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
             @Override
             protected void onSucceed(List<VehicleModel> list, boolean isCache, boolean isCancel, Object extras) {
                 super.onSucceed(list, isCache, isCancel, extras);
                 modelList = list;
-                if (secondDrawerLayout.j(modelLayout)) {
+                if (secondDrawerLayout.isDrawerOpen(modelLayout)) {
                     showModels(modelList);
                 }
                 if (list == null || list.isEmpty()) {
@@ -306,12 +306,12 @@ public class SelectVehicleActivity extends AssistantActivity
 
     @OnClick(R.id.vehicle_series_back_iv)
     protected void backVehicleSeries() {
-        firstDrawerLayout.i(seriesLayout);
+        firstDrawerLayout.closeDrawer(seriesLayout);
     }
 
     @OnClick(R.id.vehicle_model_back_iv)
     protected void backVehicleModel() {
-        secondDrawerLayout.i(modelLayout);
+        secondDrawerLayout.closeDrawer(modelLayout);
     }
 
     /**
@@ -382,7 +382,7 @@ public class SelectVehicleActivity extends AssistantActivity
             seriesAdapter.clear();
         }
         emptySeriesView.setVisibility(View.GONE);
-        firstDrawerLayout.a(seriesLayout, false);
+        firstDrawerLayout.openDrawer(seriesLayout, false);
         selectedBrand = brandAdapter.getBrand(groupPosition, childPosition);
         loadSeries(selectedBrand.brandId);
         // Returning false leaves the click unconsumed for the list's default handling.
@@ -464,7 +464,7 @@ public class SelectVehicleActivity extends AssistantActivity
             // showSeries keeps in step.
             selectedSeries = seriesList.get(position);
             secondDrawerLayout.setVisibility(View.VISIBLE);
-            secondDrawerLayout.a(modelLayout, false);
+            secondDrawerLayout.openDrawer(modelLayout, false);
             if (modelAdapter != null) {
                 modelAdapter.clear();
             }

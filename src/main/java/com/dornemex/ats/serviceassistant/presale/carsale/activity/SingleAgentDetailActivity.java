@@ -61,19 +61,19 @@ public class SingleAgentDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean configureTitle() {
-        getToastHelper().setLeftButton(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         getToastHelper().setTitle("代办详情");
-        return super.configureTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean setupViews() {
+    public boolean initViews() {
         // The "agent" extra may be missing; showAgentProject does nothing for null and leaves the
         // layout text.
         AgentProject project = (AgentProject) getIntent().getSerializableExtra("agent");
         showAgentProject(project);
-        return super.setupViews();
+        return super.initViews();
     }
 
     private void showAgentProject(AgentProject project) {

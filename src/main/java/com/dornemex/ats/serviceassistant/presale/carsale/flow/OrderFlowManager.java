@@ -43,7 +43,7 @@ public class OrderFlowManager {
      */
     public void setStepStatus(int step, int count) {
         if (step >= 0 && step < steps.size()) {
-            steps.get(step).count = count;
+            steps.get(step).badgeCount = count;
         }
     }
 
@@ -86,7 +86,7 @@ public class OrderFlowManager {
                 steps.get(i).status = 16;
             } else {
                 steps.get(i).status = 0;
-                steps.get(i).count = 0;
+                steps.get(i).badgeCount = 0;
             }
         }
     }
@@ -96,7 +96,7 @@ public class OrderFlowManager {
      */
     public boolean isStepStarted(int step) {
         if (step >= 0 && step < steps.size()) {
-            return steps.get(step).count > 0;
+            return steps.get(step).badgeCount > 0;
         }
         return false;
     }
@@ -106,7 +106,7 @@ public class OrderFlowManager {
      */
     public void setCurrentStep(int step) {
         for (int i = 0; i < steps.size(); i++) {
-            steps.get(i).current = i == step;
+            steps.get(i).highlighted = i == step;
         }
     }
 

@@ -34,7 +34,7 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
     }
 
     @Override
-    public boolean initView()
+    public boolean initViews()
     {
         if (getActivity() != null && rootView != null)
         {
@@ -47,11 +47,11 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
                     R.dimen.line_height));
 
         }
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData()
+    public boolean isSearchEnabled()
     {
         // Attaches an empty adapter before the first load so the list has one to update.
         updateAdapter();
@@ -60,7 +60,7 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
     }
 
     @Override
-    public boolean loadData()
+    public boolean reloadData()
     {
         // 列表装载数据
         if (getActivity() != null)
@@ -69,7 +69,7 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
             // first one requested.
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging
                     .nextPage() : paging.getCurrentPage();
-            getApiService().querySelectList("DECORATIONMATERIAL_SELECT", page.offset, page.limit, null,
+            getApiService().getDecorationMaterialList("DECORATIONMATERIAL_SELECT", page.offset, page.limit, null,
                     new BaseResponseListener<RE.Decorator<List<BoutiqueBean>>>(
                             this)
                     {
@@ -103,33 +103,33 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
                             showLoadMoreError();
                             // Retry hides the error view and repeats the same page request, since
                             // the current page is unchanged.
-                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
                                     getStatusViewHelper().hide();
-                                    loadData();
+                                    reloadData();
                                 }
                             });
                         }
                     });
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
     public void onRefreshData()
     {
-        loadData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore()
     {
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     private void updateAdapter()

@@ -47,7 +47,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
     }
 
     @Override
-    public boolean initView()
+    public boolean initViews()
     {
         if (getActivity() != null && rootView != null)
         {
@@ -60,11 +60,11 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
             listView3.setOnGroupClickListener(this);
             listView3.setOnChildClickListener(this);
         }
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData()
+    public boolean isSearchEnabled()
     {
 
         refreshData();
@@ -73,7 +73,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
     }
 
     @Override
-    public boolean loadData()
+    public boolean reloadData()
     {
         if (getActivity() != null)
         {
@@ -83,10 +83,10 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                 getDialogHelper().show();
             }
             // 列表装载数据
-            final PageLoader.Page page = dataCache.getCurrentPage() == null ? dataCache
-                    .nextPage() : dataCache.getCurrentPage();
+            final PageLoader.Page page = paging.getCurrentPage() == null ? paging
+                    .nextPage() : paging.getCurrentPage();
 
-            getApiService().getBoutiquePackageList(page.offset, page.limit, null, searchKeyword,
+            getApiService().getDecorationGiftPackages(page.offset, page.limit, null, searchKeyword,
                     new BaseResponseListener<RE.Decorator<List<BoutiquePackage>>>(
                             this)
                     {
@@ -99,7 +99,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                             if (t != null)
                             {
                                 onDataLoaded(page, t.resultData);
-                                packages = dataCache.getItems();
+                                packages = paging.getItems();
                                 // Rebuilt from all cached packages on every page, since the cache
                                 // holds every page loaded so far.
                                 childBoutiques = new ArrayList<List<BoutiqueBean>>();
@@ -128,33 +128,33 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                             super.showError(responseCode, errorMessage);
                             // Ends the refresh state on failure so the list can be pulled again.
                             finishRefresh();
-                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
                                     getStatusViewHelper().hide();
-                                    loadData();
+                                    reloadData();
                                 }
                             });
                         }
                     });
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
     public void onRefreshData()
     {
-        loadData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore()
     {
-        dataCache.nextPage();
-        loadData();
+        paging.nextPage();
+        reloadData();
     }
 
     private void updateAdapter()

@@ -43,7 +43,7 @@ public class SelectCustomerFragment extends RefreshListFragment implements
     }
 
     @Override
-    public boolean initView()
+    public boolean initViews()
     {
         if (getActivity() != null && rootView != null)
         {
@@ -58,11 +58,11 @@ public class SelectCustomerFragment extends RefreshListFragment implements
                     R.dimen.line_height));
 
         }
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData()
+    public boolean isSearchEnabled()
     {
         // Attaches the adapter before data arrives, so setOrderParam must be called before this
         // point for masking to apply.
@@ -72,14 +72,14 @@ public class SelectCustomerFragment extends RefreshListFragment implements
     }
 
     @Override
-    public boolean loadData()
+    public boolean reloadData()
     {
         if (getActivity() != null)
         {
             // 列表装载数据
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging
                     .nextPage() : paging.getCurrentPage();
-            getApiService().getCustomerList(page.offset, page.limit, null,
+            getApiService().findSaleCustomers(page.offset, page.limit, null,
                     new BaseResponseListener<RE.Decorator<List<CustomerBean>>>(
                             this)
                     {
@@ -109,20 +109,20 @@ public class SelectCustomerFragment extends RefreshListFragment implements
                         {
                             super.showError(responseCode, errorMessage);
                             showLoadMoreError();
-                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
                                     getStatusViewHelper().hide();
-                                    loadData();
+                                    reloadData();
                                 }
                             });
                         }
                     });
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -131,14 +131,14 @@ public class SelectCustomerFragment extends RefreshListFragment implements
         // Unlike a pull refresh that reuses the current page, this moves on to the next page
         // before loading.
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore()
     {
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override

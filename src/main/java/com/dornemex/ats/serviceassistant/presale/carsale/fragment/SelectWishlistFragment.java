@@ -43,7 +43,7 @@ public class SelectWishlistFragment extends RefreshListFragment implements
     }
 
     @Override
-    public boolean initView()
+    public boolean initViews()
     {
         if (getActivity() != null && rootView != null)
         {
@@ -58,11 +58,11 @@ public class SelectWishlistFragment extends RefreshListFragment implements
                     R.dimen.line_height));
 
         }
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData()
+    public boolean isSearchEnabled()
     {
         // Binds an adapter first, so masking only applies if setOrderParam was already called.
         installScrollListener();
@@ -71,14 +71,14 @@ public class SelectWishlistFragment extends RefreshListFragment implements
     }
 
     @Override
-    public boolean loadData()
+    public boolean reloadData()
     {
         if (getActivity() != null)
         {
             // 列表装载数据
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging
                     .nextPage() : paging.getCurrentPage();
-            getApiService().getWishList(page.offset, page.limit, null,
+            getApiService().queryAutoOpportunities(page.offset, page.limit, null,
                     new BaseResponseListener<RE.Decorator<List<WishList>>>(
                             this)
                     {
@@ -109,20 +109,20 @@ public class SelectWishlistFragment extends RefreshListFragment implements
                         {
                             super.showError(responseCode, errorMessage);
                             showLoadMoreError();
-                            getStatusViewHelper().setOnRetryListener(new View.OnClickListener()
+                            getStatusViewHelper().setRetryListener(new View.OnClickListener()
                             {
 
                                 @Override
                                 public void onClick(View v)
                                 {
                                     getStatusViewHelper().hide();
-                                    loadData();
+                                    reloadData();
                                 }
                             });
                         }
                     });
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -130,14 +130,14 @@ public class SelectWishlistFragment extends RefreshListFragment implements
     {
         // Moves to the next page before loading, rather than reusing the current one.
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override
     protected void onLoadMore()
     {
         paging.nextPage();
-        loadData();
+        reloadData();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
-import com.dornemex.ats.serviceassistant.presale.customer.adapter.CouponAdapter;
+import com.dornemex.ats.serviceassistant.presale.customer.adapter.CouponListAdapter;
 import com.dornemex.ats.serviceassistant.presale.entity.customer.CouponBean;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class CustomerCouponActivity extends AssistantActivity {
     
     private List<CouponBean> coupons;
     
-    private CouponAdapter adapter;
+    private CouponListAdapter adapter;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,19 +35,19 @@ public class CustomerCouponActivity extends AssistantActivity {
     }
     
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle(R.string.available_coupon);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle(R.string.available_coupon);
+        return super.isRefreshing();
     }
     
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         String memberId = getIntent().getStringExtra("memberId");
-        getLoadingView().show();
+        getDialogHelper().show();
         // The loading view is shown before the request so that the listener can replace it with
         // content, empty or retry state.
-        getApi().getMemberCoupons(memberId, new DecoratorResponseListener<List<CouponBean>>(this) {
+        getApiService().getCustomerGiftCards(memberId, new DecoratorResponseListener<List<CouponBean>>(this) {
             @Override
             protected void onSucceed(List<CouponBean> result, boolean cache, boolean isFullData, Object object) {
                 super.onSucceed(result, cache, isFullData, object);
@@ -56,9 +56,9 @@ public class CustomerCouponActivity extends AssistantActivity {
                 coupons = result;
                 refreshCoupons();
                 if (StringUtils.isEmpty(coupons)) {
-                    getStateView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
-                    getStateView().showContent();
+                    getStatusViewHelper().showContent();
                 }
                 
             }
@@ -68,16 +68,16 @@ public class CustomerCouponActivity extends AssistantActivity {
                 super.showError(errorNo, errorMessage);
                 // Retry reruns the whole load, which shows the loading view and issues a new
                 // request.
-                getStateView().showRetry(new View.OnClickListener() {
+                getStatusViewHelper().showRetry(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadData();
+                        reloadData();
                     }
                 });
             }
         });
         
-        return super.loadData();
+        return super.reloadData();
     }
     
     /**
@@ -86,11 +86,11 @@ public class CustomerCouponActivity extends AssistantActivity {
      */
     private void refreshCoupons() {
         if (adapter == null) {
-            adapter = new CouponAdapter(this, coupons);
+            adapter = new CouponListAdapter(this, coupons);
             couponRv.setAdapter(adapter);
         } else {
             adapter.setData(coupons);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 }

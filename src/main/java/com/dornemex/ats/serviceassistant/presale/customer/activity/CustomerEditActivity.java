@@ -127,25 +127,27 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     }
 
     @Override
-    public boolean onBackClick() {
-        getTitleBar().setState(0);
-        return super.onBackClick();
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_back) {
+            getToastHelper().setState(0);
+        }
+        super.onClick(v);
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         Intent intent = getIntent();
         isEdit = intent.getBooleanExtra("isEdit", false);
         customerDetail = (CustomerDetail) intent.getSerializableExtra("customer");
         if (isEdit) {// 编辑
-            getTitleBar().setTitle(R.string.edit_customer_info);
+            getToastHelper().setTitle(R.string.edit_customer_info);
             nextBtn.setText(R.string.save_customer_info);
             if (customerDetail != null) {
                 // An edit keeps the passed-in values and only marks the save as an update.
                 customerDetail.saveType = 2;
             }
         } else {// 新增
-            getTitleBar().setTitle(R.string.add_customer);
+            getToastHelper().setTitle(R.string.add_customer);
             nextBtn.setText(R.string.add_save_customer_info);
             if (customerDetail == null) {
                 customerDetail = new CustomerDetail();
@@ -160,10 +162,9 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         return true;
     }
 
-    @Override
     public boolean doSave() {
 
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
         customerDetail.phone2 = ViewUtils.getTextOrNull(contactWay2ValueTv);
         customerDetail.phone3 = ViewUtils.getTextOrNull(contactWay3ValueTv);
         customerDetail.hobby = ViewUtils.getTextOrNull(hobbyEt);
@@ -173,7 +174,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
             customerDetail.tags = new ArrayList<>();
         }
 
-        getRequestApi().saveCustomer(customerDetail, JsonUtils.toJson(customerDetail.tags), new DecoratorResponseListener<CustomerDetail>(this) {
+        getApiService().postCustomer(customerDetail, JsonUtils.toJson(customerDetail.tags), new DecoratorResponseListener<CustomerDetail>(this) {
             @Override
             protected void onSucceed(CustomerDetail list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
                 super.onSucceed(list, isFromMemory, forManualRefresh, orgObject);
@@ -192,7 +193,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                     intent.putExtra("customerId", list.customerId);
                     startActivity(intent);
                 }
-                finishWithResult(Activity.RESULT_OK);
+                finishWithResultCode(Activity.RESULT_OK);
             }
 
             @Override
@@ -200,7 +201,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                 super.showError(errorCode, errorMessage);
             }
         });
-        return super.doSave();
+        return false;
     }
 
     private void refreshViews() {
@@ -275,8 +276,8 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     @OnClick(R.id.customer_classification_value_tv)
     protected void onClickClassification() {
         if (groups == null || groups.isEmpty()) {
-            getLoadingHelper().showLoading();
-            getRequestApi().getCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
+            getDialogHelper().showLoading();
+            getApiService().listCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
                 @Override
                 protected void onSucceed(List<CustomerGroup.Group> groupList, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
                     super.onSucceed(groupList, isFromMemory, forManualRefresh, orgObject);
@@ -400,7 +401,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                     Intent intent = new Intent(CustomerEditActivity.this, CustomerQuoteActivity.class);
                     // The duplicate list goes through the shared data holder rather than the
                     // intent extras.
-                    getDataHolder().put("customer", customers);
+                    getLoadingHelper().put("customer", customers);
                     startActivityForResult(intent, REQUEST_QUOTE_CUSTOMER);
                 }
             });
@@ -411,7 +412,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(CustomerEditActivity.this, CustomerQuoteActivity.class);
-                    getDataHolder().put("customer", customers);
+                    getLoadingHelper().put("customer", customers);
                     startActivityForResult(intent, REQUEST_QUOTE_CUSTOMER);
                 }
             });
@@ -625,8 +626,8 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     }
 
     private void checkRepeatAndSave() {
-        getLoadingHelper().showLoading();
-        getRequestApi().checkCustomerRepeat(customerDetail, new BaseResponseListener<CustomersList>(this) {
+        getDialogHelper().showLoading();
+        getApiService().checkCustomer(customerDetail, new BaseResponseListener<CustomersList>(this) {
             @Override
             protected void onSucceed(CustomersList list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
                 // A null result returns without hiding the loading indicator or saving.
@@ -641,7 +642,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                         if ("1".equals(list.isAllowAdd)) {// 编辑，允许重复添加
                             doSave();
                         } else {// 编辑，重复，不允许重复添加
-                            getLoadingHelper().hideLoading();
+                            getDialogHelper().hideLoading();
                             ToastUtils.showToast(CustomerEditActivity.this, R.string.customer_repeat, Toast.LENGTH_SHORT);
                         }
                     } else {// 不重复可行
@@ -649,7 +650,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                     }
                 } else {
                     if ("1".equals(list.isRepeat)) {// 重复
-                        getLoadingHelper().hideLoading();
+                        getDialogHelper().hideLoading();
                         showRepeatDialog("1".equals(list.isAllowAdd), list.customers);
                     } else {// 不重复可行
                         doSave();
@@ -660,8 +661,8 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     }
 
     private void loadCustomerDetail(final String customerId) {
-        getLoadingHelper().showLoading();
-        getRequestApi().getCustomerDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getCustomerManageDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
             @Override
             protected void onSucceed(CustomerDetailResult list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
                 super.onSucceed(list, isFromMemory, forManualRefresh, orgObject);

@@ -125,14 +125,14 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
                     // Code 2 redraws from the customers already loaded, then closes the loading
                     // dialog opened by loadInitialData or a first full fetch.
                     updateList();
-                    getLoadingDialog().dismiss();
+                    getDialogHelper().dismiss();
                     break;
                 //从本地缓存获取更新列表
                 case 3:
                     // Code 3 shows the local cache at once and then asks the server for changes
                     // since the saved sync time.
                     updateList();
-                    fetchCustomers();
+                    reloadData();
                     break;
 
             }
@@ -166,15 +166,15 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setRightVisibility(View.VISIBLE);
-        getTitleBar().setRightImage(R.drawable.add);
-        getTitleBar().setTitle(R.string.customer_list_title);
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setRightVisibility(View.VISIBLE);
+        getToastHelper().setRightImage(R.drawable.add);
+        getToastHelper().setTitle(R.string.customer_list_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initListView() {
+    public boolean initViews() {
         customerListView.setScrollingWhileRefreshingEnabled(false);
         customerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         customerListView.getLoadingLayoutProxy(true, false).setPullLabel(getString(R.string.pull_refresh_prepare));
@@ -192,15 +192,15 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
 
         customerTypeRg.setOnCheckedChangeListener(this);
 
-        return super.initListView();
+        return super.initViews();
     }
 
     @Override
-    public boolean loadInitialData() {
+    public boolean isSearchEnabled() {
         //判断是否有同步时间,如果有则从本地获取否则从网络获取
         String lastUpdateTime = AppPrefs.getLastUpdateCustomersTime(this);
         if (!TextUtils.isEmpty(lastUpdateTime)) {
-            getLoadingDialog().show();
+            getDialogHelper().show();
 
             AppFileUtils.threadPool.submit(new Runnable() {
                 @Override
@@ -210,7 +210,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
                 }
             });
         } else {
-            fetchCustomers();
+            reloadData();
         }
         return true;
     }
@@ -221,16 +221,16 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
      * wholesale.
      */
     @Override
-    public boolean fetchCustomers() {
+    public boolean reloadData() {
         // This flag stays set until updateList or showError clears it, so onRefresh ignores pulls
         // while a request is in flight.
         loading = true;
         final String lastUpdateTime = AppPrefs.getLastUpdateCustomersTime(this);
         if (TextUtils.isEmpty(lastUpdateTime)) {
-            getLoadingDialog().show();
+            getDialogHelper().show();
         }
 
-        getRequestApi().getCustomerList(0, PAGE_SIZE, null, lastUpdateTime, new BaseResponseListener<CustomersList>(this) {
+        getApiService().querySalesCustomers(0, PAGE_SIZE, null, lastUpdateTime, new BaseResponseListener<CustomersList>(this) {
             @Override
             protected void onSucceed(final CustomersList response, boolean freshness, boolean isSucceed, Object extra) {
                 if (response != null) {
@@ -298,7 +298,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
             }
         });
 
-        return super.fetchCustomers();
+        return super.reloadData();
     }
 
     /**
@@ -342,7 +342,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
                 }
 
                 @Override
-                protected void onLetterClick(String letter) {
+                protected void onCallClick(String letter) {
                     // The adapter reports this click with a string, and it is passed to the call
                     // dialog as the phone number to offer.
                     showCallDialog(letter);
@@ -362,7 +362,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
         String[] labels = new String[letters.size()];
         indexesView.setLabels(letters.toArray(labels));
 
-        adapter.setEncrypted(encrypted);
+        adapter.setMaskPhone(encrypted);
 
         loading = false;
         customerListView.onRefreshComplete();
@@ -371,17 +371,17 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
     private void showCallDialog(String phone) {
         TelephoneDialog dialog = new TelephoneDialog(this) {
             @Override
-            protected void onItemSelected(int position, CallPhone callPhone) {
-                super.onItemSelected(position, callPhone);
+            protected void onPhoneSelected(int position, CallPhone callPhone) {
+                super.onPhoneSelected(position, callPhone);
                 // The chosen number is remembered here, because dialing happens later in
-                // onPermissionGranted once CALL_PHONE is granted.
+                // onPermissionsGranted once CALL_PHONE is granted.
                 pendingPhone = callPhone;
 
                 PermissionUtils.requestPermissions(CustomerListActivity.this,
                         REQUEST_CALL_PHONE, new String[]{Manifest.permission.CALL_PHONE});
             }
         };
-        dialog.setPhoneNumbers(new String[]{phone});
+        dialog.setPhones(new String[]{phone});
         dialog.show();
     }
 
@@ -453,6 +453,13 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
 
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onAddClick(v);
+        }
+    }
+
     protected void onAddClick(View view) {
         DialogShareHelper.showListDialog(this, getResources().getStringArray(R.array.customer_add_way),
                 new DialogInterface.OnClickListener() {
@@ -560,7 +567,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
         if (loading) {
             return;
         }
-        fetchCustomers();
+        reloadData();
     }
 
     @Override
@@ -590,13 +597,13 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
                 // Redraws the current tab from the store straight away, then syncs changes made in
                 // the detail or edit screen.
                 onCheckedChanged(customerTypeRg, customerTypeRg.getCheckedRadioButtonId());
-                fetchCustomers();
+                reloadData();
                 break;
         }
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         switch (requestCode) {
             case REQUEST_PICK_CONTACT:
                 startPickContact();

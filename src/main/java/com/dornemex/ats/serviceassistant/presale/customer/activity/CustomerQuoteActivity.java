@@ -37,23 +37,23 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 	}
 
 	@Override
-	public boolean initTitle() {
-		getTitleBar().setLeftVisibility(View.VISIBLE);
-		getTitleBar().setTitle(R.string.customer_title);
-		return super.initTitle();
+	public boolean isRefreshing() {
+		getToastHelper().setLeftVisibility(View.VISIBLE);
+		getToastHelper().setTitle(R.string.customer_title);
+		return super.isRefreshing();
 	}
 
 	@Override
-	public boolean prepareData() {
+	public boolean isSearchEnabled() {
 		// The customer list is handed over through the shared data cache under "customer"; without
 		// it the page shows no header and no rows.
-		customers = (List<Customer>) getDataCache().get("customer");
+		customers = (List<Customer>) getLoadingHelper().get("customer");
 		if (customers != null) {
 			addQuoteHeader();
 			refreshQuoteList();
 		}
 
-		return super.prepareData();
+		return super.isSearchEnabled();
 	}
 
 	private void addQuoteHeader() {
@@ -82,14 +82,14 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 		// Position 0 is the quote header, so list rows start at 1 and map to customers index
 		// position - 1.
 		if (position >= 1 && position <= quoteAdapter.getCount()) {
-			selectCustomer(customers.get(position - 1));
+			finishWithData(customers.get(position - 1));
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		// The cached list is removed when this page ends so it does not outlive the selection.
-		getDataCache().remove("customer");
+		getLoadingHelper().remove("customer");
 		super.onDestroy();
 	}
 

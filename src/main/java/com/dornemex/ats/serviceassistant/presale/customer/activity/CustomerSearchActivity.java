@@ -71,8 +71,8 @@ public class CustomerSearchActivity extends SearchActivity {
     @Override
     public boolean isRefreshing() {
         titleTv = (TextView) findViewById(R.id.title_tv);
-        // listView is first used after initRefreshList; keep this order.
-        initRefreshList((PullToRefreshListView) findViewById(R.id.refresh_layout));
+        // listView is first used after bindRefreshView; keep this order.
+        bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         if (StringUtils.compareVersions(MIN_VERSION, AppPrefs.getAppKey()) > 0) {
             setSearchHint(R.string.customer_search_hint);
@@ -96,7 +96,7 @@ public class CustomerSearchActivity extends SearchActivity {
         } else {
             page = pageDataHelper.getCurrentPage();
         }
-        getApiService().searchCustomers(page.offset, page.limit, getSearchText(), null, new BaseResponseListener<CustomersList>(this) {
+        getApiService().querySalesCustomers(page.offset, page.limit, getSearchText(), null, new BaseResponseListener<CustomersList>(this) {
 
             @Override
             protected void onSucceed(CustomersList data, boolean isRedepeat, boolean isCache, Object lastExtra) {
@@ -265,7 +265,7 @@ public class CustomerSearchActivity extends SearchActivity {
 
             }
         };
-        telephoneDialog.setPhoneNumbers(new String[]{phone});
+        telephoneDialog.setPhones(new String[]{phone});
         telephoneDialog.show();
     }
 

@@ -80,7 +80,7 @@ public class CustomerTagActivity extends AssistantActivity {
     @Override
     public boolean reloadData() {
         getDialogHelper().showLoading();
-        getApiService().getCustomerTags(new DecoratorResponseListener<List<CustomerTag>>(this){
+        getApiService().listCustomerTags(new DecoratorResponseListener<List<CustomerTag>>(this){
             @Override
             protected void onSucceed(List<CustomerTag> data, boolean isRedepeat, boolean isCache, Object lastExtra) {
                 super.onSucceed(data, isRedepeat, isCache, lastExtra);
@@ -219,7 +219,7 @@ public class CustomerTagActivity extends AssistantActivity {
             }
         });
         builder.setTitle(getString(R.string.new_tag));
-        builder.createDialog().show();
+        builder.create().show();
     }
 
     @Override
@@ -254,7 +254,7 @@ public class CustomerTagActivity extends AssistantActivity {
                 setTagStyle(tagTextView, R.color.assist_color, R.drawable.shape_blue_stroke_solid_2);
             }
         } else {
-            getApiService().addCustomerTag(name, new DecoratorResponseListener<CustomerTag>(this) {
+            getApiService().saveCustomerTags(name, new DecoratorResponseListener<CustomerTag>(this) {
                 @Override
                 protected void onSucceed(CustomerTag data, boolean isRedepeat, boolean isCache, Object lastExtra) {
                     super.onSucceed(data, isRedepeat, isCache, lastExtra);

@@ -138,7 +138,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
     @Override
     public boolean reloadData() {
         getDialogHelper().showLoading();
-        getApiService().getCardRepairProjects(customerId, membershipCardId, new DecoratorResponseListener<RepairProject.RepairProjectResult>(this) {
+        getApiService().queryMemberCardDetail(customerId, membershipCardId, new DecoratorResponseListener<RepairProject.RepairProjectResult>(this) {
             @Override
             protected void onSucceed(RepairProject.RepairProjectResult data, boolean isRedepeat, boolean isCache, Object lastExtra) {
                 super.onSucceed(data, isRedepeat, isCache, lastExtra);
@@ -219,13 +219,13 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
             holder.setText(R.id.card_account_name_tv, item.accountCfgName);
             long days = DateTimeUtils.getDaysSinceNow(item.accountCfgDate);
             if (days > 180) {
-                holder.setBackgroundResource2(R.id.card_account_date_value_tv, ContextCompat.getColor(AppContextHolderAlt, R.color.recharge_button_box));
+                holder.setTextColor(R.id.card_account_date_value_tv, ContextCompat.getColor(context, R.color.recharge_button_box));
                 holder.setText(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd"));
             } else if (days >= 0) {
-                holder.setBackgroundResource2(R.id.card_account_date_value_tv, ContextCompat.getColor(AppContextHolderAlt, R.color.red));
+                holder.setTextColor(R.id.card_account_date_value_tv, ContextCompat.getColor(context, R.color.red));
                 holder.setText(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd"));
             } else {
-                holder.setBackgroundResource2(R.id.card_account_date_value_tv, ContextCompat.getColor(AppContextHolderAlt, R.color.red));
+                holder.setTextColor(R.id.card_account_date_value_tv, ContextCompat.getColor(context, R.color.red));
                 holder.setText(R.id.card_account_date_value_tv, DateTimeUtils.convertDateTimeFormat(item.accountCfgDate, "yyyy-MM-dd") + "（已过期）");
             }
         }

@@ -57,21 +57,20 @@ public class RepairRecordActivity extends AssistantActivity
         // The layout must be set before binding, or the required view lookups fail.
         setContentView(R.layout.activity_customer_repair_record);
         ButterKnife.bind(this);
-        // This listener is what runs loadData when refreshing is triggered, including the
-        // programmatic refresh in initData.
+        // This listener is what runs reloadData when refreshing is triggered, including the
+        // programmatic refresh in isSearchEnabled.
         pullToRefreshListView.setOnRefreshListener(this);
     }
 
     @Override
-    public boolean initTitleBar() {
-        // Zero is passed as the title gravity as it stands.
-        getTitleBar().setTitleGravity(0);
-        getTitleBar().setTitle(R.string.repair_record_title);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle(R.string.repair_record_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Both extras may be null when the starter omits them; vehicleId then goes straight into
         // the request.
         vehicleId = getIntent().getStringExtra("vehicleId");
@@ -86,8 +85,8 @@ public class RepairRecordActivity extends AssistantActivity
     }
 
     @Override
-    public boolean loadData() {
-        getApi().getRepairRecords(vehicleId, new DecoratorResponseListener<RepairRecord.Result>(this){
+    public boolean reloadData() {
+        getApiService().queryVehicleRepairHistory(vehicleId, new DecoratorResponseListener<RepairRecord.Result>(this){
             @Override
             protected void onSucceed(RepairRecord.Result result, boolean isCache, boolean isLast, Object requester) {
                 super.onSucceed(result, isCache, isLast, requester);
@@ -101,7 +100,7 @@ public class RepairRecordActivity extends AssistantActivity
                     // The empty-state view is shown after the empty list has been handed to the
                     // adapter.
                     if (result.recordList.isEmpty()) {
-                        RepairRecordActivity.this.getDataStatusLayout().showEmpty(R.string.record_none);
+                        RepairRecordActivity.this.getStatusViewHelper().showEmpty(R.string.record_none);
                     }
                 }
                 // Must run on every response, or the pull indicator keeps spinning.
@@ -113,12 +112,12 @@ public class RepairRecordActivity extends AssistantActivity
                 super.showError(errorCode, errorMessage);
                 // Passing the activity as the click listener is what routes the retry tap to
                 // onClick.
-                RepairRecordActivity.this.getDataStatusLayout().showLoadFailed(RepairRecordActivity.this);
+                RepairRecordActivity.this.getStatusViewHelper().showLoadFailed(RepairRecordActivity.this);
                 // Ends the refresh on failure as well as on success.
                 pullToRefreshListView.onRefreshComplete();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -142,7 +141,7 @@ public class RepairRecordActivity extends AssistantActivity
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        loadData();
+        reloadData();
     }
 
     @Override
@@ -151,10 +150,10 @@ public class RepairRecordActivity extends AssistantActivity
         // Only the data status layout's click triggers a reload here; other ids are left to the
         // superclass.
         if (v.getId() == R.id.data_status_layout) {
-            getDataStatusLayout().hide();
+            getStatusViewHelper().hide();
             // The loading view replaces the status layout while the request runs.
-            getLoadingView().show();
-            loadData();
+            getDialogHelper().show();
+            reloadData();
         }
     }
 }

@@ -214,14 +214,14 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     return super.initViews();
   }
 
-  @Override public boolean initTitleBar() {
-    getTitleBar().setTitle(R.string.my_member_detail_car);
-    getTitleBar().setRightVisibility(0);
-    getTitleBar().setRightIcon(R.drawable.scan_white);
-    return super.initTitleBar();
+  @Override public boolean isRefreshing() {
+    getToastHelper().setTitle(R.string.my_member_detail_car);
+    getToastHelper().setRightVisibility(0);
+    getToastHelper().setRightIcon(R.drawable.scan_white);
+    return super.isRefreshing();
   }
 
-  @Override public boolean initData() {
+  @Override public boolean isSearchEnabled() {
     Intent intent = getIntent();
     String customerId = intent.getStringExtra("customerId");
     String customerName = intent.getStringExtra("customerName");
@@ -252,7 +252,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     // vehicle.
     vehicle.customerId = customerId;
     carOwnerValueTv.setText(customerName);
-    return super.initData();
+    return super.isSearchEnabled();
   }
 
   private void fillVehicleInfo() {
@@ -332,9 +332,15 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     }
   }
 
-  @Override protected void onScanClick(View view) {
-    super.onScanClick(view);
-    // The scan screen is launched from onPermissionResult with REQUEST_PERMISSION, not from here.
+  @Override public void onClick(View v) {
+    super.onClick(v);
+    if (v.getId() == R.id.title_right) {
+      onScanClick(v);
+    }
+  }
+
+  protected void onScanClick(View view) {
+    // The scan screen is launched from onPermissionsGranted with REQUEST_PERMISSION, not from here.
     PermissionUtils.requestPermissions(this, REQUEST_PERMISSION, Manifest.permission.CAMERA,
         Manifest.permission.WRITE_EXTERNAL_STORAGE);
   }
@@ -415,7 +421,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
       // The current options are handed to SelectOptionActivity through the shared data holder
       // under "tag_activity_project"; the result comes back under the same key in
       // onActivityResult.
-      getDataHolder().put("tag_activity_project", vehicle.optionBeans);
+      getLoadingHelper().put("tag_activity_project", vehicle.optionBeans);
     }
     startActivityForResult(intent, REQUEST_OPTION);
   }
@@ -423,7 +429,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
   private void loadInnerList() {
     getDialogHelper().showLoading();
     // Requests interiors for the current series; seriesId may be null if no model has been picked.
-    getApi().getVehicleInners(vehicle.seriesId, new DecoratorResponseListener<List<InnerBean>>(this) {
+    getApiService().queryInteriors(vehicle.seriesId, new DecoratorResponseListener<List<InnerBean>>(this) {
       @Override protected void onSucceed(List<InnerBean> data, boolean succeed, boolean success,
           Object o) {
         super.onSucceed(data, succeed, success, o);
@@ -445,7 +451,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
 
   private void loadColorList() {
     getDialogHelper().showLoading();
-    getApi().getVehicleColors(vehicle.seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
+    getApiService().queryColors(vehicle.seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
       @Override protected void onSucceed(List<ColorBean> data, boolean succeed, boolean success,
           Object o) {
         super.onSucceed(data, succeed, success, o);
@@ -591,7 +597,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     }
 
     getDialogHelper().showLoading();
-    getApi().saveVehicle(vehicle, new DecoratorResponseListener<RE.Common>(this) {
+    getApiService().postCustomerVehicle(vehicle, new DecoratorResponseListener<RE.Common>(this) {
       @Override protected void onSucceed(RE.Common result, boolean succeed,
           boolean success, Object o) {
         super.onSucceed(result, succeed, success, o);
@@ -611,7 +617,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
           }
         }
 
-        finishWithResult(RESULT_OK);
+        finishWithResultCode(RESULT_OK);
       }
     });
   }
@@ -632,8 +638,8 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
   }
 
   @Override
-  public void onPermissionResult(int requestCode, String[] permissions) {
-    super.onPermissionResult(requestCode, permissions);
+  public void onPermissionsGranted(int requestCode, String[] permissions) {
+    super.onPermissionsGranted(requestCode, permissions);
     // Reached after the camera and storage request; the customer name is passed to the recognizer.
     if (requestCode == REQUEST_PERMISSION) {
       // 调用扫描界面
@@ -708,9 +714,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
           // Reads back the list SelectOptionActivity left in the data holder and removes the key
           // so it is not reused.
           vehicle.optionBeans =
-              (ArrayList<CarOptionBean>) getDataHolder().get("tag_activity_project");
+              (ArrayList<CarOptionBean>) getLoadingHelper().get("tag_activity_project");
           showOptions((List<CarOptionBean>) vehicle.optionBeans);
-          getDataHolder().remove("tag_activity_project");
+          getLoadingHelper().remove("tag_activity_project");
         }
         break;
     }

@@ -80,8 +80,8 @@ public class CouponListAdapter extends BaseRecyclerAdapter<CouponBean> implement
         holder.setTag(R.id.instruction_tv, Integer.valueOf(position));
         holder.setTag(R.id.date_tv, Integer.valueOf(position));
 
-        // a() is the item count: the last item also gets a bottom margin
-        if (position == a() - 1) {
+        // the last item also gets a bottom margin
+        if (position == getItemCount() - 1) {
 
             // In a one-item list, position 0 is also the last item, so it gets this padding (small
             // top, normal bottom) instead of the first-item padding.
@@ -100,6 +100,6 @@ public class CouponListAdapter extends BaseRecyclerAdapter<CouponBean> implement
         int position = (int) v.getTag();
         getItem(position).isExpand = !getItem(position).isExpand;
         // refresh the whole list
-        f();
+        notifyDataSetChanged();
     }
 }

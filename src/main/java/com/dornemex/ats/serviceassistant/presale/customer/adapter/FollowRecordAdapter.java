@@ -57,8 +57,7 @@ public class FollowRecordAdapter extends BaseRecyclerAdapter<EasFollowRecord> {
             waterfallView.setHasLineTop(true);
         }
 
-        // a() is the item count
-        if (position == a() - 1) {
+        if (position == getItemCount() - 1) {
             waterfallView.setHasLineBottom(false);
         } else {
             waterfallView.setHasLineBottom(true);

@@ -248,7 +248,7 @@ public class ApprovalBillInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
          * getItemCount.
          */
         int getGroupIndex() {
-            int position = f();
+            int position = getAdapterPosition();
             int detailCount = getDetailCount();
             int index;
             if (detailCount > COLLAPSED_ITEM_COUNT) {

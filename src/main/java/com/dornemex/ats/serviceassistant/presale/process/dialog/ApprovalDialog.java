@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
@@ -230,8 +231,8 @@ public class ApprovalDialog extends BottomSheetDialog implements TextWatcher, Ra
             return;
         }
 
-        ((BaseActivity2) getOwnerActivity()).getLoadingView().show();
-        getApiService().submitApproval(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
+        ((BaseActivity2) getOwnerActivity()).getDialogHelper().show();
+        ((AssistantActivity) getOwnerActivity()).getApiService().confirmMultiApproval(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasRights,
                                      boolean isEmpty, Object tag) {

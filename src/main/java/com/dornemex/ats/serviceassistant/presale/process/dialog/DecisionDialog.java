@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.adapter.BaseListAdapter;
 import com.dornemex.ats.serviceassistant.common.adapter.ViewHolder;
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single-choice decision form: a list of checkboxes behaving like radio buttons, submitted through
- * submitDecision.
+ * postManualDecision.
  */
 public class DecisionDialog extends com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog {
     @BindView(R.id.decision_result_lv)
@@ -103,8 +104,8 @@ public class DecisionDialog extends com.dornemex.ats.serviceassistant.common.dia
             return;
         }
 
-        ((BaseActivity2) getOwnerActivity()).getLoadingView().show();
-        getApiService().submitDecision(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
+        ((BaseActivity2) getOwnerActivity()).getDialogHelper().show();
+        ((AssistantActivity) getOwnerActivity()).getApiService().postManualDecision(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasRights,
                                      boolean isEmpty, Object tag) {

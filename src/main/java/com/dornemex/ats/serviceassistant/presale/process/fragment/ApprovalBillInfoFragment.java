@@ -40,29 +40,29 @@ public class ApprovalBillInfoFragment extends AssistantFragment implements Adapt
     public boolean initViews() {
         // Views and arguments are read only when present, so a missing root view or argument
         // bundle leaves the fields null instead of throwing.
-        if (v() != null) {
-            recyclerView = (RecyclerView) v().findViewById(R.id.recyclerView);
+        if (getActivity() != null) {
+            recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
         }
-        if (p() != null) {
-            billId = p().getString("billId");
-            assignId = p().getString("assignId");
+        if (getArguments() != null) {
+            billId = getArguments().getString("billId");
+            assignId = getArguments().getString("assignId");
         }
 
         return super.initViews();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         getDataManager().showLoading();
 
-        getApiService().getApprovalBillDigest(assignId, billId,new BaseResponseListener<ApprovalBillDigest>(this) {
+        getApiService().getWorkflowBillDigest(assignId, billId,new BaseResponseListener<ApprovalBillDigest>(this) {
             @Override
             protected void onSucceed(ApprovalBillDigest data, boolean hasError, boolean resultChanged, Object tag) {
                 super.onSucceed(data, hasError, resultChanged, tag);
                 // A null result, or a response arriving after the host is gone, is ignored so the
                 // adapter is never built without a context.
-                if (data != null && t() != null) {
+                if (data != null && getContext() != null) {
                     //事件明细,分支名称,分支内容.
                     billItems  = data.billInfo;
                     branchNames = data.branchList;
@@ -78,21 +78,21 @@ public class ApprovalBillInfoFragment extends AssistantFragment implements Adapt
         });
 
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
      * The first response builds the adapter and attaches the click listener; later responses only
-     * call f() on the existing adapter.
+     * call notifyDataSetChanged() on the existing adapter.
      */
     private void setupAdapter() {
 
         if (adapter == null) {
-            adapter = new ApprovalBillInfoAdapter(t(), branchNames, billItems, branchesInfo);
+            adapter = new ApprovalBillInfoAdapter(getContext(), branchNames, billItems, branchesInfo);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
 
     }

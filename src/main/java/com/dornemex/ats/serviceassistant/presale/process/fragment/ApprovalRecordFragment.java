@@ -46,20 +46,20 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
     }
 
     @Override
-    public boolean initData() {
-        if (p() != null) {
-            billId = p().getString("billId");
-            procinstId = p().getString("procinstId");
-            assignId = p().getString("assignId");
+    public boolean isSearchEnabled() {
+        if (getArguments() != null) {
+            billId = getArguments().getString("billId");
+            procinstId = getArguments().getString("procinstId");
+            assignId = getArguments().getString("assignId");
         }
         installScrollListener();
         getDataManager().showLoading();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
-        getApiService().getApprovalRecords(assignId, billId, procinstId, new DecoratorResponseListener<List<ApprovalRecord>>(this) {
+    public boolean reloadData() {
+        getApiService().getMultiApproveRecords(assignId, billId, procinstId, new DecoratorResponseListener<List<ApprovalRecord>>(this) {
 
             @Override
             protected void onSucceed(List<ApprovalRecord> data, boolean hasError, boolean resultChanged, Object tag) {
@@ -76,12 +76,12 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
                 if (records != null && records.size() > 1) {
                     Collections.reverse(records);
                 }
-                // Called twice: once from initData with records still null to attach an empty
+                // Called twice: once from isSearchEnabled with records still null to attach an empty
                 // adapter, and again after each load to swap in the new records.
                 installScrollListener();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void   installScrollListener(){
@@ -101,7 +101,7 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
 
     @Override
     protected void onRefreshData() {
-        loadData();
+        reloadData();
     }
 
     @Override

@@ -47,22 +47,22 @@ public class DoneFragment extends InternalSearchFragment {
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Registered here and unregistered in V(), so events arrive only between those two calls.
-        EventBus.a().a(this);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy(), so events arrive only between those two calls.
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         updateAdapter();
         refreshData();
         return true;
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // The refresh runs only when the flag is set and this call reports false.
         if (!isVisibleToUser && needRefresh) {
             refreshData();
@@ -70,11 +70,11 @@ public class DoneFragment extends InternalSearchFragment {
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // The first call has no current page yet, so it starts the first one; later calls reuse
         // the current page.
         final PageLoader.Page current = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
-        getApiService().getDoneApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
+        getApiService().getDealtApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
             @Override
             protected void onSucceed(ApprovalList data, boolean hasError, boolean resultChanged, Object tag) {
                 super.onSucceed(data, hasError, resultChanged, tag);
@@ -85,7 +85,7 @@ public class DoneFragment extends InternalSearchFragment {
                     updateEmptyState(approvalBeans);
                     // The total count is posted under this fragment's name, so the receiver can
                     // tell which list it belongs to.
-                    EventBus.a().d(new ApprovalListActivity.CountEvent("DoneFragment", data.allCount));
+                    EventBus.getDefault().post(new ApprovalListActivity.CountEvent("DoneFragment", data.allCount));
                     needRefresh = false;
                 }
             }
@@ -101,18 +101,18 @@ public class DoneFragment extends InternalSearchFragment {
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void updateAdapter() {
         if (adapter == null) {
-            adapter = new ApprovalBeanAdapter(v(), approvalBeans);
+            adapter = new ApprovalBeanAdapter(getActivity(), approvalBeans);
             // Type 2 is this list's setting for the shared adapter; each list passes its own
             // value.
             adapter.setType(2);
             listView.setAdapter(adapter);
         } else {
-            adapter.setItems(approvalBeans);
+            adapter.setData(approvalBeans);
             adapter.notifyDataSetChanged();
         }
     }
@@ -127,11 +127,11 @@ public class DoneFragment extends InternalSearchFragment {
         // Position 0 is skipped and others are shifted by one, as the list puts a row before the
         // first item.
         if (position > 0 && position <= adapter.getCount()) {
-            Intent intent = new Intent(v(), ApprovalDetailActivity.class);
+            Intent intent = new Intent(getActivity(), ApprovalDetailActivity.class);
             intent.putExtra("approval", approvalBeans.get(position - 1));
             // billType "1" tells the detail screen the item came from this list.
             intent.putExtra("billType", "1");
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -146,8 +146,8 @@ public class DoneFragment extends InternalSearchFragment {
     }
 
     @Override
-    public void V() {
-        super.V();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

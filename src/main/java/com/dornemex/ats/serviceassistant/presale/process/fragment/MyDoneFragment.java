@@ -44,9 +44,9 @@ public class MyDoneFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		EventBus.a().a(this);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -55,15 +55,15 @@ public class MyDoneFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean initData() {
+	public boolean isSearchEnabled() {
 		updateAdapter();
 		refreshData();
 		return true;
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		// The refresh runs only when the flag is set and this call reports false.
 		if (!isVisibleToUser && needRefresh) {
 			refreshData();
@@ -71,10 +71,10 @@ public class MyDoneFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean loadData() {
+	public boolean reloadData() {
 		// The first call starts the first page; later calls reuse the current page.
 		final PageLoader.Page current = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
-		getApiService().getMyDoneApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
+		getApiService().getMyDealtApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
 			@Override
 			protected void onSucceed(ApprovalList data, boolean hasError, boolean resultChanged, Object tag) {
 				super.onSucceed(data, hasError, resultChanged, tag);
@@ -85,7 +85,7 @@ public class MyDoneFragment extends InternalSearchFragment {
 					updateEmptyState(approvalBeans);
 					// The total count is posted under this fragment's name, so the receiver can
 					// tell which list it belongs to.
-					EventBus.a().d(new ApprovalListActivity.CountEvent("MyDoneFragment", data.allCount));
+					EventBus.getDefault().post(new ApprovalListActivity.CountEvent("MyDoneFragment", data.allCount));
 					needRefresh = false;
 				}
 			}
@@ -100,16 +100,16 @@ public class MyDoneFragment extends InternalSearchFragment {
 				}
 			}
 		});
-		return super.loadData();
+		return super.reloadData();
 	}
 
 	public void updateAdapter() {
 		if (adapter == null) {
-			adapter = new ApprovalBeanAdapter(v(), approvalBeans);
+			adapter = new ApprovalBeanAdapter(getActivity(), approvalBeans);
 			adapter.setType(4);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setItems(approvalBeans);
+			adapter.setData(approvalBeans);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -119,18 +119,18 @@ public class MyDoneFragment extends InternalSearchFragment {
 		// Position 0 is skipped and others are shifted by one, as the list puts a row before the
 		// first item.
 		if (position > 0 && position <= adapter.getCount()) {
-			Intent intent = new Intent(v(), ApprovalDetailActivity.class);
+			Intent intent = new Intent(getActivity(), ApprovalDetailActivity.class);
 			intent.putExtra("approval", approvalBeans.get(position - 1));
 			// billType "3" tells the detail screen the item came from this list.
 			intent.putExtra("billType", "3");
-			a(intent);
+			startActivity(intent);
 		}
 	}
 
 	@Override
-	public void V() {
-		super.V();
-		EventBus.a().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 }

@@ -47,21 +47,21 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void b(@Nullable Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		EventBus.a().a(this);
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
-	public boolean initData() {
+	public boolean isSearchEnabled() {
 		updateAdapter();
 		refreshData();
 		return true;
 	}
 
 	@Override
-	public void d(boolean isVisibleToUser) {
-		super.d(isVisibleToUser);
+	public void onHiddenChanged(boolean isVisibleToUser) {
+		super.onHiddenChanged(isVisibleToUser);
 		// The refresh runs only when the flag is set and this call reports false.
 		if (!isVisibleToUser && needRefresh) {
 			refreshData();
@@ -69,10 +69,10 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean loadData() {
+	public boolean reloadData() {
 		// The first call starts the first page; later calls reuse the current page.
 		final PageLoader.Page current = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
-		getApiService().getWillDoApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
+		getApiService().getNoDealtApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
 			@Override
 			protected void onSucceed(ApprovalList data, boolean hasError, boolean resultChanged, Object tag) {
 				super.onSucceed(data, hasError, resultChanged, tag);
@@ -83,7 +83,7 @@ public class WillDoFragment extends InternalSearchFragment {
 					updateEmptyState(approvalBeans);
 					// The total count is posted under this fragment's name, so the receiver can
 					// tell which list it belongs to.
-					EventBus.a().d(new ApprovalListActivity.CountEvent("WillDoFragment", data.allCount));
+					EventBus.getDefault().post(new ApprovalListActivity.CountEvent("WillDoFragment", data.allCount));
 					needRefresh = false;
 				}
 			}
@@ -98,16 +98,16 @@ public class WillDoFragment extends InternalSearchFragment {
 				}
 			}
 		});
-		return super.loadData();
+		return super.reloadData();
 	}
 
 	public void updateAdapter() {
 		if (adapter == null) {
-			adapter = new ApprovalBeanAdapter(v(), approvalBeans);
+			adapter = new ApprovalBeanAdapter(getActivity(), approvalBeans);
 			adapter.setType(1);
 			listView.setAdapter(adapter);
 		} else {
-			adapter.setItems(approvalBeans);
+			adapter.setData(approvalBeans);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -122,12 +122,12 @@ public class WillDoFragment extends InternalSearchFragment {
 		// Position 0 is skipped and others are shifted by one, as the list puts a row before the
 		// first item.
 		if (position > 0 && position <= adapter.getCount()) {
-			Intent intent = new Intent(v(), ApprovalDetailActivity.class);
+			Intent intent = new Intent(getActivity(), ApprovalDetailActivity.class);
 			intent.putExtra("approval", approvalBeans.get(position - 1));
 			// billType "0" tells the detail screen the item came from this list; the request code
 			// 0 lets a result come back here.
 			intent.putExtra("billType", "0");
-			a(intent, 0);
+			startActivityForResult(intent, 0);
 		}
 	}
 
@@ -142,8 +142,8 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public void V() {
-		super.V();
-		EventBus.a().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 }

@@ -159,14 +159,14 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle(R.string.registration_title);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle(R.string.registration_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         registration = (Registration) getIntent().getSerializableExtra("resultData");
 
         if (registration == null) {
@@ -287,7 +287,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
             registration.custComeType = null;
             registration.custComeTypeName = null;
         }
-        getLoadingDialog().show();
+        getDialogHelper().show();
         String code = null;
         // A type code is sent only for a save on the current version. Complete, and every submit
         // on older versions, leave it null, which the success toast reads as "completed".
@@ -306,7 +306,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
         // The callback needs a final copy of the code to pick the success message after the
         // request returns.
         final String typeCode = code;
-        getApiService().saveRegistration(code, registration, new DecoratorResponseListener<Registration>(this) {
+        getApiService().postRegistration(code, registration, new DecoratorResponseListener<Registration>(this) {
             @Override
             protected void onSucceed(Registration result, boolean isCache, boolean isLast, Object extra) {
                 super.onSucceed(result, isCache, isLast, extra);
@@ -325,10 +325,10 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
                     // returning a result.
                     if (prefilled) {
                         Intent listIntent = new Intent(RegistrationAddActivity.this, RegistrationListActivity.class);
-                        getActivityStack().finishTop(1);
+                        getLoadingHelper().finishLast(0);
                         startActivity(listIntent);
                     } else {
-                        finishWithResult(Activity.RESULT_OK);
+                        finishWithResultCode(Activity.RESULT_OK);
                     }
                 }
             }
@@ -395,8 +395,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     @OnClick(R.id.registration_from_iv)
     protected void selectComeFrom() {
         if (comeFromList == null || comeFromList.isEmpty()) {
-            getLoadingDialog().show();
-            getApiService().queryComeFromList(new DecoratorResponseListener<List<Registration>>(this) {
+            getDialogHelper().show();
+            getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
                 @Override
                 protected void onSucceed(List<Registration> result, boolean isCache, boolean isLast, Object extra) {
                     super.onSucceed(result, isCache, isLast, extra);
@@ -583,8 +583,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
      * the same customerId is applied.
      */
     private void queryCustomersByPhone(final boolean fromInput, final String phone) {
-        getLoadingDialog().show();
-        getApiService().queryCustomersByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this) {
+        getDialogHelper().show();
+        getApiService().getCustomerByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this) {
             @Override
             protected void onSucceed(List<RegistrationCustomer> result, boolean isCache, boolean isLast, Object extra) {
                 super.onSucceed(result, isCache, isLast, extra);
@@ -641,8 +641,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
             return;
         }
         registration.sourceBillId = null;
-        getLoadingDialog().show();
-        getApiService().queryBusinessOpportunities(phone, new DecoratorResponseListener<List<BusinessOpport>>(this) {
+        getDialogHelper().show();
+        getApiService().queryBusinessOpportunityByTel(phone, new DecoratorResponseListener<List<BusinessOpport>>(this) {
             @Override
             protected void onSucceed(List<BusinessOpport> result, boolean isCache, boolean isLast, Object extra) {
                 super.onSucceed(result, isCache, isLast, extra);
@@ -664,7 +664,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     }
 
     private void loadComeTypes() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         getApiService().queryComeTypes("COMETYPE_SELECT", new DecoratorResponseListener<List<ComeType>>(this) {
             @Override
             protected void onSucceed(List<ComeType> result, boolean isCache, boolean isLast, Object extra) {
@@ -681,8 +681,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     }
 
     private void loadComeClasses() {
-        getLoadingDialog().show();
-        getApiService().queryCustComeTypes("CUSTCOMETYPE_SELECT", new DecoratorResponseListener<List<BaseBean>>(this) {
+        getDialogHelper().show();
+        getApiService().queryBaseDataList("CUSTCOMETYPE_SELECT", new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> result, boolean isCache, boolean isLast, Object extra) {
                 super.onSucceed(result, isCache, isLast, extra);

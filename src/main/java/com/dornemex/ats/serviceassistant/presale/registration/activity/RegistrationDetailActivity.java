@@ -108,21 +108,21 @@ public class RegistrationDetailActivity extends AssistantActivity implements
   }
 
   @Override
-  public boolean initTitle() {
-    getTitleBar().setStyle(0);
-    getTitleBar().setTitle(R.string.registration_detail_title);
-    return super.initTitle();
+  public boolean isRefreshing() {
+    getToastHelper().setStyle(0);
+    getToastHelper().setTitle(R.string.registration_detail_title);
+    return super.isRefreshing();
   }
 
   @Override
-  public boolean loadData() {
+  public boolean reloadData() {
     // With a missing or empty comeId, no request is made and registration stays null, so the
     // complete and follow-record actions return early.
     String comeId = getIntent().getStringExtra("comeId");
     isPsm003 = getIntent().getBooleanExtra("PSM003", false);
     if (!TextUtils.isEmpty(comeId)) {
-      getLoadingDialog().show();
-      getApi().getRegistrationDetail(comeId,
+      getDialogHelper().show();
+      getApiService().getComeRecordDetail(comeId,
           new DecoratorResponseListener<Registration>(this) {
             @Override
             protected void onSucceed(Registration data, boolean cachedData,
@@ -136,7 +136,7 @@ public class RegistrationDetailActivity extends AssistantActivity implements
             }
           });
     }
-    return super.loadData();
+    return super.reloadData();
   }
 
   private void fillDetail(final Registration registration) {
@@ -254,9 +254,9 @@ public class RegistrationDetailActivity extends AssistantActivity implements
       final SelectTimeDialog dialog = new SelectTimeDialog(this);
       dialog.setOnTimeSelectedListener(new SelectTimeDialog.OnTimeSelectedListener() {
         @Override public void onTimeSelected(Date date) {
-          getLoadingDialog().show();
+          getDialogHelper().show();
           final String dateStr = DateTimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
-          getApi().auditRegistration(registration.comeId, dateStr,
+          getApiService().confirmComeEndTime(registration.comeId, dateStr,
               new BaseResponseListener<RE.Common>(RegistrationDetailActivity.this) {
                 @Override
                 protected void onSucceed(RE.Common data, boolean cachedData,
@@ -276,7 +276,7 @@ public class RegistrationDetailActivity extends AssistantActivity implements
               });
         }
       });
-      dialog.showWithDate(registration.comeDate);
+      dialog.show(registration.comeDate);
     }
   }
 
@@ -284,7 +284,7 @@ public class RegistrationDetailActivity extends AssistantActivity implements
    * 检查是否撞单
    */
   private void checkConflict(final Registration registration) {
-    getApi().checkConflict(registration.customerId, registration.phone,
+    getApiService().checkCustomerConfliction(registration.customerId, registration.phone,
         new DecoratorResponseListener<ConflictBean>(this) {
           @Override protected void onSucceed(ConflictBean data, boolean cachedData,
               boolean isDelayResp, Object rawData) {
@@ -331,10 +331,10 @@ public class RegistrationDetailActivity extends AssistantActivity implements
   }
 
   /**
-   * Registers the call monitor before dialing so that onCallStarted sees the call this screen
+   * Registers the call monitor before dialing so that onCallAnswered sees the call this screen
    * starts.
    */
-  @Override public void onPermissionGranted(int requestCode, String[] permissions) {
+  @Override public void onPermissionsGranted(int requestCode, String[] permissions) {
     PhoneCallMonitor.register(this, callPhone.phonex, this);
     NavigationUtils.callNumber(this, callPhone.phonex);
   }
@@ -372,11 +372,11 @@ public class RegistrationDetailActivity extends AssistantActivity implements
   }
 
   @Override public void onCallEnded(String number) {
-    // callInfo is set only in onCallStarted, so the log stores whatever that call recorded.
-    CallLogManager.saveCallLog(this, callInfo, callPhone.phonex);
+    // callInfo is set only in onCallAnswered, so the log stores whatever that call recorded.
+    CallLogManager.syncCallDuration(this, callInfo, callPhone.phonex);
   }
 
-  @Override public void onCallStarted(String number) {
+  @Override public void onCallAnswered(String number) {
     // Links the call record to this visit. It is stored at once so that the record still exists if
     // the screen is closed.
     callInfo = new CallInfo(callPhone.phonen, System.currentTimeMillis(),
@@ -395,11 +395,11 @@ public class RegistrationDetailActivity extends AssistantActivity implements
       if (requestCode == REQUEST_EDIT) {
         setResult(Activity.RESULT_OK);
         // 刷新详情
-        loadData();
+        reloadData();
       } else {
         setResult(Activity.RESULT_OK);
         // 刷新详情
-        loadData();
+        reloadData();
       }
     }
   }

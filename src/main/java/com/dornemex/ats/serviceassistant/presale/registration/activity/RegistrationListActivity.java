@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -157,9 +158,9 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             statusFilterLayout.setVisibility(View.GONE);
         }
 
-        refreshListView = (PullToRefreshListView) findViewById(R.id.registration_record_lv);
-        refreshListView.setOnItemClickListener(this);
-        initRefreshListView(refreshListView);
+        refreshView = (PullToRefreshListView) findViewById(R.id.registration_record_lv);
+        refreshView.setOnItemClickListener(this);
+        bindRefreshView(refreshView);
 
         int marginH = getResources().getDimensionPixelOffset(R.dimen.small_center_margin);
         listView.setDividerHeight(marginH);
@@ -174,14 +175,14 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean onLoadStart() {
-        getTitleBar().setRightIcon(0);
-        getTitleBar().setTitle(getString(R.string.registration_record_title_d, 0));
-        return super.onLoadStart();
+    public boolean isRefreshing() {
+        getToastHelper().setRightIcon(0);
+        getToastHelper().setTitle(getString(R.string.registration_record_title_d, 0));
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean onLoadData() {
+    public boolean isSearchEnabled() {
         int intExtra = getIntent().getIntExtra(EXTRA_FROM, 0);
         // Coming from the home screen on the new layout always starts with statuses "2" and "3"
         // preselected and the consultant set to the current user, ignoring any cached filter.
@@ -196,23 +197,23 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
         } else
             restoreFilterFromCache();
         refreshRecordAdapter();
-        refreshRecords();
+        startRefreshing();
         return true;
     }
 
     @Override
-    public boolean loadRecords() {
-        getDataStatusView().showLoading();
+    public boolean reloadData() {
+        getStatusViewHelper().showLoading(R.string.loading_msg);
         // nextPage() is null when no further page exists, in which case loading restarts from the
         // first page.
-        final PageLoader.Page page = pageLoader.nextPage() == null ? pageLoader.firstPage() : pageLoader.nextPage();
+        final PageLoader.Page page = pageDataHelper.nextPage() == null ? pageDataHelper.firstPage() : pageDataHelper.nextPage();
         String stringStatus = null;
         if (isNewVersion) {
             // Older versions get a null status argument, so no status filter is sent to the
             // server.
             stringStatus = JsonUtils.toJson(statusValues);
         }
-        getApi().getRegistrations(page.offset, page.limit, startTime, endTime, null, personIdsJson, stringStatus, new BaseResponseListener<RegistrationsResult>(this) {
+        getApiService().querySaleRecords(page.offset, page.limit, startTime, endTime, null, personIdsJson, stringStatus, new BaseResponseListener<RegistrationsResult>(this) {
             @Override
             protected void onSucceed(RegistrationsResult data, boolean cached, boolean full, Object tag) {
                 super.onSucceed(data, cached, full, tag);
@@ -222,34 +223,34 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
                     // refreshRecordAdapter runs.
                     psm003Enabled = data.PSM003;
                     mc008Enabled = data.MC008;
-                    onPageLoaded(page, data.registrations);
+                    showRefreshedData(page, data.registrations);
                     // registrations refers to the loader's accumulated list across pages, not just
                     // the page just received.
-                    registrations = pageLoader.getDataList();
+                    registrations = pageDataHelper.getDataList();
 
-                    getTitleBar().setTitle(getString(R.string.registration_record_title_d, data.count));
+                    getToastHelper().setTitle(getString(R.string.registration_record_title_d, data.count));
 
                     if (data.isShowAddButton) {
-                        getTitleBar().setRightText(R.string.new_add);
+                        getToastHelper().setRightText(R.string.new_add);
                     } else {
-                        getTitleBar().setRightVisibility(View.GONE);
+                        getToastHelper().setRightVisibility(View.GONE);
                     }
 
                     refreshRecordAdapter();
                 } else
-                    refreshListView.onRefreshComplete();
+                    refreshView.onRefreshComplete();
                 // Runs on success and on null data alike, so the empty view reflects whatever list
                 // is held.
-                updateEmptyView(registrations);
+                updateEmptyStatus(registrations);
             }
 
             @Override
             protected void showError(int errorCode, String errorMessage) {
                 super.showError(errorCode, errorMessage);
-                getDataStatusView().showError(RegistrationListActivity.this);
+                getStatusViewHelper().showError(RegistrationListActivity.this);
             }
         });
-        return super.loadRecords();
+        return super.reloadData();
     }
 
     private void restoreFilterFromCache() {
@@ -269,7 +270,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
                 updateStatusCheckboxes();
             }
             applyStatusFilter();
-            updateTimeRangeLabel(timeType, startTime, endTime);
+            onTimeChanged(timeType, startTime, endTime);
             updateConsultantArrow(true);
         }
         if (isNewVersion) {
@@ -310,7 +311,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             recyclerView.setAdapter(conditionAdapter);
         } else {
             conditionAdapter.setData(conditionLabels);
-            conditionAdapter.f();
+            conditionAdapter.notifyDataSetChanged();
         }
 
     }
@@ -321,8 +322,8 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             adapter.setRefreshListener(new UpdateListener<Registration>() {
                 @Override
                 public void onUpdate(Object tag, Registration data) {
-                    EventBus.getDefault().d(new MainActivity.WorkBenchRefreshEvent(true));
-                    refreshRecords();
+                    EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
+                    startRefreshing();
                 }
             });
             adapter.setItemClickListener(new ItemClickListener<Registration>() {
@@ -352,14 +353,14 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     private void showCallDialog(final String number) {
         TelephoneDialog dialog = new TelephoneDialog(this) {
             @Override
-            protected void onCallWaySelected(int type, CallPhone callPhone) {
-                super.onCallWaySelected(type, callPhone);
+            protected void onPhoneSelected(int type, CallPhone callPhone) {
+                super.onPhoneSelected(type, callPhone);
                 callPhone.callWay = type;
                 currentCallPhone = callPhone;
                 // The chosen call way is remembered per number so the adapter can show it for that
                 // row.
                 phoneCallMap.put(number, callPhone);
-                // Dialing continues in onCallPermissionGranted once call, phone state and call log
+                // Dialing continues in onPermissionsGranted once call, phone state and call log
                 // permissions are granted.
                 PermissionUtils.requestPermissions(RegistrationListActivity.this, 0x01, callPermissions);
             }
@@ -369,7 +370,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public void onCallPermissionGranted(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         // The monitor is registered before dialing so the call state callbacks below fire for this
         // call.
         PhoneCallMonitor.register(this, currentCallPhone.phonex, this);
@@ -377,21 +378,21 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public void onCallDialed(String number) {
-        // Relies on saveCallInfo having run first for this call, since currentCallInfo is built
+    public void onCallEnded(String number) {
+        // Relies on onCallAnswered having run first for this call, since currentCallInfo is built
         // there.
-        CallLogManager.uploadCallLog(this, currentCallInfo, currentCallPhone.phonex);
+        CallLogManager.syncCallDuration(this, currentCallInfo, currentCallPhone.phonex);
     }
 
     @Override
-    public void saveCallInfo(String number) {
+    public void onCallAnswered(String number) {
         currentCallInfo = new CallInfo(currentCallPhone.phonen, System.currentTimeMillis(),
                 comeId, 4, 1);
         currentCallInfo.callId = currentCallPhone.callId;
         currentCallInfo.callWay = currentCallPhone.callWay;
         // The call record is stored locally before the dial finishes, so it can be uploaded when
-        // onCallDialed fires.
-        new MessageDao<>(CallInfo.class).open().insert(currentCallInfo);
+        // onCallEnded fires.
+        new MessageDao<>(CallInfo.class).newBatch().createOrUpdate(currentCallInfo);
     }
 
     @OnClick(R.id.registration_filter_time_view)
@@ -403,7 +404,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             timeFilterLayout.setType(timeType);
             timeRangeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.registration_time, 0, R.drawable.arrow_up_red, 0);
         } else {
-            updateTimeRangeLabel(timeType, startTime, endTime);
+            onTimeChanged(timeType, startTime, endTime);
             filterView.setVisibility(View.GONE);
             timeRangeTv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.registration_time, 0, R.drawable.arrow_down_red, 0);
         }
@@ -428,7 +429,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             consultantFilterView.setVisibility(View.GONE);
             updateConsultantArrow(true);
         } else {
-            updateTimeRangeLabel(timeType, startTime, endTime);
+            onTimeChanged(timeType, startTime, endTime);
             filterView.setVisibility(View.GONE);
             updateAdvancedFilterArrow(true);
 
@@ -453,28 +454,25 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
 
         switch (view.getId()) {
             case R.id.data_status_layout:
-                getDataStatusView().showLoading();
-                refreshRecords();
+                getStatusViewHelper().showLoading(R.string.loading_msg);
+                startRefreshing();
+                break;
+            case R.id.title_right:
+                Intent intent = new Intent(this, RegistrationAddActivity.class);
+                startActivityForResult(intent, REQUEST_ADD);
                 break;
         }
     }
 
-    @Override
     public void onReloadData() {
-        pageLoader.firstPage();
-        loadRecords();
+        pageDataHelper.firstPage();
+        reloadData();
     }
 
     @Override
-    protected void onRetry() {
-        pageLoader.firstPage();
-        loadRecords();
-    }
-
-    @Override
-    protected void onAddClick(View view) {
-        Intent intent = new Intent(this, RegistrationAddActivity.class);
-        startActivityForResult(intent, REQUEST_ADD);
+    protected void onRefreshRequested() {
+        pageDataHelper.firstPage();
+        reloadData();
     }
 
     @Override
@@ -506,7 +504,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
         statusValues.clear();
         statusLabels.clear();
         applyStatusFilter();
-        adapter.reset();
+        adapter.clear();
         // The consultant filter falls back to the default consultant alone, not to all
         // consultants.
         List<ConsultantBean> dataList = new ArrayList<>();
@@ -522,7 +520,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(cacheKey, JsonUtils.toJson(filterBean));
         editor.apply();
-        refreshRecords();
+        startRefreshing();
     }
 
     /**
@@ -619,7 +617,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public void updateTimeRangeLabel(int currentType, String startTime, String endTime) {
+    public void onTimeChanged(int currentType, String startTime, String endTime) {
         switch (currentType) {
             case R.id.time_today_cb:
                 timeRangeValueTv.setText("今日");
@@ -669,7 +667,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
 
     private void showConsultantFilter() {
         updateConsultantArrow(false);
-        consultantFilterView.startShowAnimation();
+        consultantFilterView.getContentView().startAnimation(AnimationUtils.loadAnimation(this, R.anim.translate_down_show_self));
         consultantFilterView.setVisibility(View.VISIBLE);
         consultantFilterView.setData(consultantList, selectedConsultants, isAllConsultants);
         consultantFilterView.setOnItemSelectListener(new ConsultantFilterView.OnItemSelectListener() {
@@ -677,7 +675,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
             @Override
             public void onConfirm(List<ConsultantBean> selectedList, boolean isSelectedAll) {
                 applyConsultantSelection(selectedList, isSelectedAll);
-                refreshRecords();
+                startRefreshing();
             }
 
             @Override
@@ -723,7 +721,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public void clearStatusChecks() {
+    public void onReset() {
         for (int i = 0; i < statusFilterLayout.getChildCount(); i++) {
             CheckBox checkBox = (CheckBox) statusFilterLayout.getChildAt(i);
             checkBox.setChecked(false);
@@ -731,10 +729,10 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     private void loadConsultantList() {
-        getProgressDialog().showProgress();
+        getDialogHelper().showProgress();
         // The consultant list is fetched for the current time range each time the consultant panel
         // opens.
-        getApi().getConsultants(startTime, endTime, new DecoratorResponseListener<List<ConsultantBean>>(this) {
+        getApiService().listConsultantsForComeRecord(startTime, endTime, new DecoratorResponseListener<List<ConsultantBean>>(this) {
             @Override
             protected void onSucceed(List<ConsultantBean> data, boolean cached, boolean full, Object tag) {
                 super.onSucceed(data, cached, full, tag);
@@ -760,7 +758,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
                 case REQUEST_DETAIL:
                 case REQUEST_SEARCH:
                 case REQUEST_EDIT:
-                    refreshRecords();
+                    startRefreshing();
                     break;
                 default:
                     break;

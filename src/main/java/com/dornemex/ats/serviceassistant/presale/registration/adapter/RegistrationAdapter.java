@@ -229,7 +229,7 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
                         // cast fails.
                         final BaseActivity2 baseActivity2 = (BaseActivity2) activity;
 
-                        baseActivity2.getProgressDialog().show();
+                        baseActivity2.getDialogHelper().show();
 
                         ServiceApi api = ApiConfig.newBuilder().
                                 builder().
@@ -267,10 +267,10 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
      */
     private void checkConflictThenFollow(final Registration reg) {
         if (activity instanceof BaseActivity2) {
-            ((BaseActivity2) activity).getProgressDialog().show();
+            ((BaseActivity2) activity).getDialogHelper().show();
             ServiceApi api = ApiConfig.newBuilder().builder()
                     .create(ServiceApi.class);
-            api.checkConflict(
+            api.checkCustomerConfliction(
                     reg.customerId, reg.phone,
                     new DecoratorResponseListener<ConflictBean>(
                             (BaseActivity2) activity) {

@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.presale.registration.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AnimationUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -124,6 +125,13 @@ public class TimeFilterViewBlock extends ViewBlock implements View.OnClickListen
      */
     public void setType(int type) {
         timeFilterView.setType(type);
+    }
+
+    /**
+     * 筛选内容从上方滑入；布局尚未加载时先加载
+     */
+    public void playEnterAnimation() {
+        getContentView().startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.translate_down_show_self));
     }
 
 

@@ -95,14 +95,14 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("优惠券消费");
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("优惠券消费");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadIntentData() {
+    public boolean hasPendingData() {
         consume = (CouponConsume) getIntent().getSerializableExtra("bean");
         maxAmount = getIntent().getDoubleExtra("maxAmount", 0);
         wtSettleAmount = getIntent().getDoubleExtra("wtSettleAmount", 0);
@@ -124,13 +124,13 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
         }
 
         refreshView();
-        return super.loadIntentData();
+        return super.hasPendingData();
     }
 
 
     @Override
-    public boolean onPrepareView() {
-        return super.onPrepareView();
+    public boolean initViews() {
+        return super.initViews();
     }
 
     // region view
@@ -233,21 +233,21 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
     // region service
     private void submitConsume() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         consume.couponString = JsonUtils.toJson(consume.couponList);
-        getServiceApi().confirmCouponConsume(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().confirmGiftCard(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean changed, boolean saved, Object extraData) {
                 super.onSucceed(res, changed, saved, extraData);
                 ToastUtils.show(CouponAddActivity.this, "消费确认成功");
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }
 
     private void cancelConsume() {
-        getLoadingDialog().show();
-        getServiceApi().cancelCouponConsume(consume.id, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().cancelGiftCard(consume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean changed, boolean saved, Object extraData) {
                 super.onSucceed(res, changed, saved, extraData);
@@ -375,7 +375,7 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
     }
 
     @Override
-    public void onCameraPermissionGranted(int requestCode, String[] perms) {
+    public void onPermissionsGranted(int requestCode, String[] perms) {
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             Intent intent = new Intent(this, RecognizeCouponActivity.class);
             putCommonExtras(intent);
@@ -489,15 +489,11 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
     private boolean ownerOnly = true;
 
-    @Override
-    protected void onNavigateBack(View view) {
-        onBackPressed();
-    }
 
     @Override
     public void onBackPressed() {
         if (couponChanged) {
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
         } else {
             super.onBackPressed();
         }

@@ -101,14 +101,14 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setRightText(0);
-        getTitleBar().setTitle("优惠券");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setRightText(0);
+        getToastHelper().setTitle("优惠券");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // Any extra that is absent comes back null, and the two maximums come back as 0.
         coupon = (Coupon) getIntent().getSerializableExtra("bean");
         selectMode = getIntent().getStringExtra("BR005");
@@ -148,19 +148,19 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
         // This runs straight away, before any query answers, so the view first shows the bare
         // number. The query callback calls refreshViews again.
         refreshViews();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
      * Safe to call repeatedly, because it re-derives every widget state from the current coupon
      * and selectMode. It does re-register the focus and text listeners each time; how
-     * addFocusChangeListener and addTextChangedListener handle a listener added twice is up to
+     * addOnFocusChangeListener and addTextChangedListener handle a listener added twice is up to
      * WatcherEditText2.
      */
     private void refreshViews() {
         couponNumberEt.setText(coupon.cashCouponNumber);
-        workhourDeductionEt.addFocusChangeListener(this);
-        accessoryDeductionEt.addFocusChangeListener(this);
+        workhourDeductionEt.addOnFocusChangeListener(this);
+        accessoryDeductionEt.addOnFocusChangeListener(this);
         workhourDeductionEt.addTextChangedListener(this);
         accessoryDeductionEt.addTextChangedListener(this);
         if ("true".equals(selectMode)) {
@@ -267,8 +267,8 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
         if (!"true".equals(selectMode)) {
             return;
         }
-        getLoadingDialog().show();
-        getRequestApi().querySettleCoupons(owner, vehicleId, date, customerId, null, couponNumber, new DecoratorResponseListener<List<Coupon>>(this) {
+        getDialogHelper().show();
+        getApiService().getGiftCardList(owner, vehicleId, date, customerId, null, couponNumber, new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
             protected void onSucceed(List<Coupon> couponInfo, boolean fromServer, boolean incomplete, Object extraFlag) {
                 super.onSucceed(couponInfo, fromServer, incomplete, extraFlag);
@@ -320,7 +320,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
                 break;
             case R.id.complete_btn:
                 if (validateInput()) {
-                    finishWithResult(coupon);
+                    finishWithData(coupon);
                 }
                 break;
         }
@@ -372,7 +372,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
                 strings[i] = couponProjects.get(i).giftCardApplyname;
             }
 
-            DialogShareHelper.showListDialog(this, 2, strings, new DialogInterface.OnClickListener() {
+            DialogShareHelper.showListDialog(this, strings, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     coupon.giftCardApply = couponProjects.get(which).id;
@@ -392,7 +392,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
                 strings[i] = couponTypes.get(i).couponTypeName;
             }
 
-            DialogShareHelper.showListDialog(this, 2, strings, new DialogInterface.OnClickListener() {
+            DialogShareHelper.showListDialog(this, strings, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     coupon.cashCouponType = couponTypes.get(which).id;
@@ -404,7 +404,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     }
 
     private void loadCouponProjects() {
-        getRequestApi().getCouponProjects(date, new DecoratorResponseListener<List<CouponProject>>(this) {
+        getApiService().queryGiftCardApply(date, new DecoratorResponseListener<List<CouponProject>>(this) {
             @Override
             protected void onSucceed(List<CouponProject> couponProjectInfo, boolean fromServer, boolean incomplete, Object extraFlag) {
                 super.onSucceed(couponProjectInfo, fromServer, incomplete, extraFlag);
@@ -419,7 +419,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     }
 
     private void loadCouponTypes() {
-        getRequestApi().getCouponTypes(new DecoratorResponseListener<List<CouponType>>(this) {
+        getApiService().queryCashCouponTypes(new DecoratorResponseListener<List<CouponType>>(this) {
             @Override
             protected void onSucceed(List<CouponType> couponTypeInfo, boolean fromServer, boolean incomplete, Object extraFlag) {
                 super.onSucceed(couponTypeInfo, fromServer, incomplete, extraFlag);

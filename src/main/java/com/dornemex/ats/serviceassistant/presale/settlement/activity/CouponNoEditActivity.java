@@ -44,19 +44,19 @@ public class CouponNoEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle("优惠券");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("优惠券");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The cast assumes the caller put a Coupon under "bean"; with no extra, data is null and
         // bindCouponInfo throws on its first field access.
         Coupon data = (Coupon) getIntent().getSerializableExtra("bean");
         bindCouponInfo(data);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -76,7 +76,7 @@ public class CouponNoEditActivity extends AssistantActivity {
         accessoryDeductionValueTv.setText(coupon.spareDeductAmt==null?getString(R.string.no_info2):StringUtils.formatDecimal(coupon.spareDeductAmt, AppPrefs.mode));
         // The total goes through the getters rather than the raw fields, so it is computed even
         // when the fields above showed the placeholder for null.
-        deductionAmountValueTv.setText(StringUtils.formatAmount(coupon.getSpareDeductAmt()+coupon.getTimeDeductAmt(), AppPrefs.mode));
+        deductionAmountValueTv.setText(StringUtils.formatDecimal(coupon.getSpareDeductAmt()+coupon.getTimeDeductAmt(), AppPrefs.mode));
 
         // Only the exact string "0" hides the labour row; null or any other value shows it. Value,
         // label and unit are switched together so the row never shows half.

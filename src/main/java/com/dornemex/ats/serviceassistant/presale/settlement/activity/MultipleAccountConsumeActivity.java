@@ -82,14 +82,14 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(getString(R.string.stored_value_consumption));
-        getTitleBar().setLeftVisibility(0);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(getString(R.string.stored_value_consumption));
+        getToastHelper().setLeftVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         consume = (StoreValueConsume) getIntent().getSerializableExtra("bean");
         maxAmount = getIntent().getDoubleExtra("maxAmount", 0);
         settleOrderId = getIntent().getStringExtra("settleOrderId");
@@ -100,7 +100,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
         // handlers that use consume or the adapter would throw.
         if (consume != null)
             bindConsumeInfo();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     private void bindConsumeInfo() {
@@ -245,21 +245,21 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     }
 
     private void submitConsume() {
-        getLoadingDialog().show();
-        getApi().submitStoreValueConsume(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().confirmStoreValueSpent(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean over, Object cacheData) {
                 super.onSucceed(data, cache, over, cacheData);
                 ToastUtils.showToast(MultipleAccountConsumeActivity.this, "消费确认成功");
                 // -1 is RESULT_OK, so the caller reloads after a confirmed consumption.
-                finishWithResult(-1);
+                finishWithResultCode(-1);
             }
         });
     }
 
     private void cancelConsume() {
-        getLoadingDialog().show();
-        getApi().cancelStoreValueConsume(consume.id, new DecoratorResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().cancelSavingCardSpent(consume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean over, Object cacheData) {
                 // Set before the reload, so backing out reports a change even if the reload fails.
@@ -271,7 +271,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     }
 
     private void reloadConsume() {
-        getApi().getStoreValueConsume(settleOrderId, entryId, new DecoratorResponseListener<StoreValueConsume>(this) {
+        getApiService().viewSavingCardSpent(settleOrderId, entryId, new DecoratorResponseListener<StoreValueConsume>(this) {
             @Override
             protected void onSucceed(StoreValueConsume data, boolean cache, boolean over, Object cacheData) {
                 super.onSucceed(data, cache, over, cacheData);
@@ -306,17 +306,13 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
             }
     }
 
-    @Override
-    protected void onTitleLeftClick(View view) {
-        onBackPressed();
-    }
 
     @Override
     public void onBackPressed() {
         // After a cancellation, back returns RESULT_OK so the caller refreshes; otherwise it
         // closes without a result.
         if (cancelled)
-            finishWithResult(-1);
+            finishWithResultCode(-1);
         else
             super.onBackPressed();
     }

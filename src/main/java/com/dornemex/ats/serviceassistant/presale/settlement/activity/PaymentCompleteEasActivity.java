@@ -28,22 +28,22 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle(R.string.payment_title);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle(R.string.payment_title);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         amountTv = (TextView) findViewById(R.id.amount_tv);
         wordsTv = (TextView) findViewById(R.id.words_tv);
 
         findViewById(R.id.confirm_tv).setOnClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         double paymentAmount = getIntent().getDoubleExtra("paymentAmount", 0);
         // Status 1 means waiting for receipt confirmation, 2 means receipt confirmed; any other
         // value, including the default -1, leaves the layout text as is.
@@ -56,14 +56,14 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
         }
 
         amountTv.setText(StringUtils.formatMoney(paymentAmount));
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.confirm_tv)
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
         // Back is handled on key up and consumed, so the screen always finishes with RESULT_OK and
         // never plain cancels.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -80,7 +80,7 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
     @Override
     protected void onDestroy() {
         // Removed from the activity manager before the superclass tears the activity down.
-        getActivityManager().removeActivity(this);
+        getLoadingHelper().removeHost(this);
         super.onDestroy();
     }
 }

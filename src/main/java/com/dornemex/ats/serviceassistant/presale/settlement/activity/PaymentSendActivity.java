@@ -75,10 +75,10 @@ public class PaymentSendActivity extends AssistantActivity {
         switch (view.getId()) {
             case R.id.payment_confirm:
                 getDialogHelper().show();
-                getApiService().checkCollection(settlementId, paymentAmount, new DecoratorResponseListener<CollectionCheck>(this) {
+                getApiService().sendPaymentRequest(settlementId, paymentAmount, new DecoratorResponseListener<CollectionCheck>(this) {
                     @Override
-                    protected void onSuccess(CollectionCheck collectionCheck, boolean cached, boolean finished, Object tag) {
-                        super.onSuccess(collectionCheck, cached, finished, tag);
+                    protected void onSucceed(CollectionCheck collectionCheck, boolean cached, boolean finished, Object tag) {
+                        super.onSucceed(collectionCheck, cached, finished, tag);
                         // An unreceived front-desk receipt blocks every other path, so this check
                         // must stay ahead of the wx order handling.
                         if (collectionCheck.hasReceiveBill == 1) {
@@ -148,9 +148,9 @@ public class PaymentSendActivity extends AssistantActivity {
      */
     private void onDrawCompleted() {
         PopupHelper.getBuilder()
-                .setLayout(R.layout.pop_wx_payment_instruction)
+                .setLayoutRes(R.layout.pop_wx_payment_instruction)
                 .setWidth(KeyboardUtils.dip2px(this, 240.0F))
-                .create(this)
+                .build(this)
                 .showDropDown(wxPaymentTv);
     }
 

@@ -94,10 +94,10 @@ public class PaymentWXEasActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getApiService().getWxOrderStatus(wxOrderId, new DecoratorResponseListener<OrderStatus>(this) {
+        getApiService().queryOrderStatus(wxOrderId, new DecoratorResponseListener<OrderStatus>(this) {
             @Override
-            protected void onSuccess(OrderStatus orderStatus, boolean cached, boolean finished, Object tag) {
-                super.onSuccess(orderStatus, cached, finished, tag);
+            protected void onSucceed(OrderStatus orderStatus, boolean cached, boolean finished, Object tag) {
+                super.onSucceed(orderStatus, cached, finished, tag);
                 // A null result shows an error and schedules no further poll, so polling stops
                 // here. A failed request also schedules nothing.
                 if (orderStatus == null) {

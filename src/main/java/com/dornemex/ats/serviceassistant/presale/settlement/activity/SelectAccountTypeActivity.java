@@ -72,8 +72,8 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
         getDialogHelper().show();
         getApiService().getConsumeAccounts(cardId, vehicleId, noReceivedAmt, useAmt, new DecoratorResponseListener<List<ConsumeAccount>>(this) {
             @Override
-            protected void onSuccess(List<ConsumeAccount> consumeAccounts, boolean cached, boolean finished, Object tag) {
-                super.onSuccess(consumeAccounts, cached, finished, tag);
+            protected void onSucceed(List<ConsumeAccount> consumeAccounts, boolean cached, boolean finished, Object tag) {
+                super.onSucceed(consumeAccounts, cached, finished, tag);
                 accounts = consumeAccounts;
 
                 if (StringUtils.isEmptyList(accounts)) {
@@ -86,8 +86,8 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
             }
 
             @Override
-            protected void onFailure(int errorType, String msg) {
-                super.onFailure(errorType, msg);
+            protected void showError(int errorType, String msg) {
+                super.showError(errorType, msg);
                 // A failed reload keeps an earlier list; the error view appears only when nothing
                 // has loaded yet.
                 if (StringUtils.isEmptyList(accounts)) {

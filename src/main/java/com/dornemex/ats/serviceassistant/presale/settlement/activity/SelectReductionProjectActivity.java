@@ -37,14 +37,14 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle(R.string.select_reduction_project);
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle(R.string.select_reduction_project);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
 
         // Item positions map one-to-one onto reductionProjects, so the click handler does no
         // offset.
@@ -52,16 +52,16 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
         listView.setDividerHeight(getResources().getDimensionPixelOffset(R.dimen.line_height));
         listView.setOnItemClickListener(this);
 
-        return super.afterViewInit();
+        return super.initViews();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // The dialog is shown before the request and is not hidden here; dismissal is left to the
         // listener's base handling.
-        getLoadingDialog().show();
-        getServiceApi().queryExemptionProjects(new DecoratorResponseListener<List<ReductionProject>>(this) {
+        getDialogHelper().show();
+        getApiService().queryExemptionProjects(new DecoratorResponseListener<List<ReductionProject>>(this) {
             @Override
             protected void onSucceed(List<ReductionProject> reductionProjects, boolean isFromNet, boolean fullUpdate, Object rawData) {
                 super.onSucceed(reductionProjects, isFromNet, fullUpdate, rawData);
@@ -71,9 +71,9 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
                 // A null or empty result shows the empty state but still refreshes the adapter, so
                 // stale rows are cleared.
                 if (StringUtils.isEmpty(reductionProjects)) {
-                    getDataStatusView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
-                    getDataStatusView().hide();
+                    getStatusViewHelper().hide();
                 }
                 refreshAdapter();
             }
@@ -84,12 +84,12 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
                 // The load-failed view only replaces the list when nothing has loaded yet.
                 // Otherwise the earlier rows stay visible.
                 if (StringUtils.isEmpty(reductionProjects)) {
-                    getDataStatusView().showLoadFailed(SelectReductionProjectActivity.this);
+                    getStatusViewHelper().showLoadFailed(SelectReductionProjectActivity.this);
                 }
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -111,8 +111,8 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
         super.onClick(v);
         // Tapping the status layout after a failure hides it and repeats the same request.
         if (v.getId() == R.id.data_status_layout) {
-            getDataStatusView().hide();
-            loadData();
+            getStatusViewHelper().hide();
+            reloadData();
         }
     }
 
@@ -120,6 +120,6 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // This returns the tapped project itself; the list position is used unchanged as the
         // index.
-        returnResult(reductionProjects.get(position));
+        finishWithData(reductionProjects.get(position));
     }
 }

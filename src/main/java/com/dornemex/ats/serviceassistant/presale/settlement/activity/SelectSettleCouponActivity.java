@@ -48,15 +48,15 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("选择优惠券");
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("选择优惠券");
         setSearchHint("请输入优惠券号码/优惠券类型");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         owner = getIntent().getStringExtra("owner");
         vehicleId = getIntent().getStringExtra("vehicleId");
         customerId = getIntent().getStringExtra("customerId");
@@ -66,16 +66,16 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
         // These are coupons already used elsewhere. refreshList marks any equal coupon here as
         // unselectable, so matching relies on Coupon.equals.
         couponList = (ArrayList<Coupon>) getIntent().getSerializableExtra("couponList");
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // The whole coupon list comes in one response, filtered by the search key, with no page
         // offset.
-        getServiceApi().getGiftCardList(owner, vehicleId, date, customerId,
-                getSearchKey(), null, new DecoratorResponseListener<List<Coupon>>(this) {
+        getApiService().getGiftCardList(owner, vehicleId, date, customerId,
+                getSearchText(), null, new DecoratorResponseListener<List<Coupon>>(this) {
 
             @Override
             protected void onSucceed(List<Coupon> datas, boolean isFromNet, boolean fullUpdate, Object rawData) {
@@ -83,14 +83,14 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
 
                 // No page object or items are passed in, because this list is not paged through
                 // the page loader.
-                addPageData(null, null);
+                showRefreshedData(null, null);
                 // The total is the size of this single response. For example, 12 coupons returned
                 // gives totalCount 12.
                 totalCount = datas.size(); //总记录数
                 coupons = datas;
                 refreshList();
 
-                updateListState(coupons);
+                updateEmptyStatus(coupons);
             }
 
             @Override
@@ -98,11 +98,11 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
                 super.showError(errorCode, errorDesc);
                 finishRefresh();
                 if (StringUtils.isEmpty(coupons)) {
-                    getDataStatusView().showLoadFailed(SelectSettleCouponActivity.this);
+                    getStatusViewHelper().showLoadFailed(SelectSettleCouponActivity.this);
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
         Coupon coupon = coupons.get(position - 1);
         // Coupons with status 3 ignore the tap, and no result is returned.
         if (coupon.status != 3) {
-            returnResult(coupon);
+            finishWithData(coupon);
         }
     }
 }

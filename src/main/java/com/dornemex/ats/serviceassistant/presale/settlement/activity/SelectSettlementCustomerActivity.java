@@ -36,38 +36,38 @@ public class SelectSettlementCustomerActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle("客户档案");
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle("客户档案");
+        getToastHelper().setBackVisibility(0);
         setSearchHint("搜索客户姓名/手机号");
         // Called before any data arrives, so the adapter exists with a null list and customerCode
         // unset.
         refreshList();
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // This reuses the current page when one exists, so a repeated call reloads that page
         // instead of advancing.
-        PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // A final copy is needed so the anonymous listener can pass this page to addPageData.
         final PageLoader.Page finalPage = page;
-        getServiceApi().queryRepairCustomers(page.offset, page.limit, getSearchKey(), new BaseResponseListener<ListCustomer>(this) {
+        getApiService().queryRepairCustomers(page.offset, page.limit, getSearchText(), new BaseResponseListener<ListCustomer>(this) {
             @Override
             protected void onSucceed(ListCustomer listCustomer, boolean isFromNet, boolean fullUpdate, Object rawData) {
                 super.onSucceed(listCustomer, isFromNet, fullUpdate, rawData);
 
-                addPageData(finalPage, listCustomer.customerList);
+                showRefreshedData(finalPage, listCustomer.customerList);
                 totalCount = listCustomer.totalCount; //总记录数
                 // The response's MC008 value is passed to the adapter as the phone-masking setting
                 // on every refresh.
                 customerCode = listCustomer.MC008;
-                customers = pageLoader.getItems();
+                customers = pageDataHelper.getItems();
                 refreshList();
 
-                updateListState(customers);
+                updateEmptyStatus(customers);
             }
 
             @Override
@@ -77,11 +77,11 @@ public class SelectSettlementCustomerActivity extends InternalSearchActivity {
                 // Rows that are already loaded stay visible on failure; the failure view appears
                 // only when none exist.
                 if (StringUtils.isEmpty(customers)) {
-                    getDataStatusView().showLoadFailed(SelectSettlementCustomerActivity.this);
+                    getStatusViewHelper().showLoadFailed(SelectSettlementCustomerActivity.this);
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -104,6 +104,6 @@ public class SelectSettlementCustomerActivity extends InternalSearchActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is one ahead of the customers index, so position 1 is the first customer.
         Customer customer = customers.get(position - 1);
-        returnResult(customer);
+        finishWithData(customer);
     }
 }

@@ -35,50 +35,50 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
         setSearchHint("搜索客户名称/编码");
         // This runs before data loads, so the adapter is built with a null list and the isInner
         // value current at that moment.
         refreshList();
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
 
         // The title is set here, after initTitle, so the inner or outer wording is what stays on
         // screen.
         isInner = getIntent().getBooleanExtra("isInner", false);
         if(isInner) {
-            getTitleBar().setTitle("财务客户（内部）");
+            getToastHelper().setTitle("财务客户（内部）");
         }else {
-            getTitleBar().setTitle("财务客户");
+            getToastHelper().setTitle("财务客户");
         }
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // This reuses the current page if one is set, otherwise it advances to the first page.
-        PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         final PageLoader.Page finalPage = page;
         // The customer type sent is "INNER" when isInner is true, and "OTHER" in every other case.
-        getServiceApi().queryEASCustomers(page.offset, page.limit, getSearchKey(), isInner ? "INNER" : "OTHER", new BaseResponseListener<ListFinancialCustomer>(this) {
+        getApiService().queryEASCustomers(page.offset, page.limit, getSearchText(), isInner ? "INNER" : "OTHER", new BaseResponseListener<ListFinancialCustomer>(this) {
             @Override
             protected void onSucceed(ListFinancialCustomer listFinancialCustomer, boolean isFromNet, boolean fullUpdate, Object rawData) {
                 super.onSucceed(listFinancialCustomer, isFromNet, fullUpdate, rawData);
 
-                addPageData(finalPage, listFinancialCustomer.financialCustomerList);
+                showRefreshedData(finalPage, listFinancialCustomer.financialCustomerList);
                 totalCount = listFinancialCustomer.totalCount; //总记录数
                 // The items are the pages accumulated in the page loader, not only this response's
                 // list.
-                financialCustomers = pageLoader.getItems();
+                financialCustomers = pageDataHelper.getItems();
                 refreshList();
 
-                updateListState(financialCustomers);
+                updateEmptyStatus(financialCustomers);
             }
 
             @Override
@@ -88,12 +88,12 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
                 // Already loaded rows are kept when a later page fails; the failure view appears
                 // only when none exist.
                 if (StringUtils.isEmpty(financialCustomers)) {
-                    getDataStatusView().showLoadFailed(SelectSettlementFinancialCustomerActivity.this);
+                    getStatusViewHelper().showLoadFailed(SelectSettlementFinancialCustomerActivity.this);
                 }
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -116,6 +116,6 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
         // The position is one ahead of the financialCustomers index, so position 1 is the first
         // entry.
         FinancialCustomer financialCustomer = financialCustomers.get(position - 1);
-        returnResult(financialCustomer);
+        finishWithData(financialCustomer);
     }
 }

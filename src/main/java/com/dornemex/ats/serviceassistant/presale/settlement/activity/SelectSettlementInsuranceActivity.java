@@ -34,34 +34,34 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle("保险公司");
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle("保险公司");
+        getToastHelper().setBackVisibility(0);
         setSearchHint("搜索保险公司名称/编码");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // This reuses the current page when set, so a retry requests the same offset and limit
         // again.
-        PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // A final copy lets the anonymous listener hand this exact page to addPageData.
         final PageLoader.Page finalPage = page;
-        getServiceApi().queryInsuranceCompanies(page.offset, page.limit, getSearchKey(), new BaseResponseListener<ListInsuranceCompany>(this) {
+        getApiService().queryInsuranceCompanies(page.offset, page.limit, getSearchText(), new BaseResponseListener<ListInsuranceCompany>(this) {
             @Override
             protected void onSucceed(ListInsuranceCompany listInsuranceCompany, boolean isFromNet, boolean fullUpdate, Object rawData) {
                 super.onSucceed(listInsuranceCompany, isFromNet, fullUpdate, rawData);
 
                 // The page is added before the total is updated. The list then points at the
                 // loader's accumulated items, which the adapter displays.
-                addPageData(finalPage, listInsuranceCompany.insuranceCompanyList);
+                showRefreshedData(finalPage, listInsuranceCompany.insuranceCompanyList);
                 totalCount = listInsuranceCompany.totalCount; //总记录数
-                insuranceCompanies = pageLoader.getItems();
+                insuranceCompanies = pageDataHelper.getItems();
                 refreshList();
 
-                updateListState(insuranceCompanies);
+                updateEmptyStatus(insuranceCompanies);
             }
 
             @Override
@@ -71,11 +71,11 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
                 // The failure view only replaces an empty list; earlier pages stay visible on
                 // error.
                 if (StringUtils.isEmpty(insuranceCompanies)) {
-                    getDataStatusView().showLoadFailed(SelectSettlementInsuranceActivity.this);
+                    getStatusViewHelper().showLoadFailed(SelectSettlementInsuranceActivity.this);
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -96,6 +96,6 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
         // The position is one ahead of the insuranceCompanies index, so position 1 is the first
         // company.
         InsuranceCompany insuranceCompany = insuranceCompanies.get(position - 1);
-        returnResult(insuranceCompany);
+        finishWithData(insuranceCompany);
     }
 }

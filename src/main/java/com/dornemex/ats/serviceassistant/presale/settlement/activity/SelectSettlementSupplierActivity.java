@@ -33,33 +33,33 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle("供应商");
-        getTitleBar().setBackVisibility(0);
+    public boolean isRefreshing() {
+        getToastHelper().setTitle("供应商");
+        getToastHelper().setBackVisibility(0);
         setSearchHint("搜索供应商名称/编码");
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // This reuses the current page if present, otherwise it starts the first page.
-        PageLoader.Page page = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+        PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         // The final copy is captured by the listener for addPageData.
         final PageLoader.Page finalPage = page;
-        getServiceApi().querySuppliers(page.offset, page.limit, getSearchKey(), new BaseResponseListener<ListSupplier>(this) {
+        getApiService().querySuppliers(page.offset, page.limit, getSearchText(), new BaseResponseListener<ListSupplier>(this) {
             @Override
             protected void onSucceed(ListSupplier listSupplier, boolean isFromNet, boolean fullUpdate, Object rawData) {
                 super.onSucceed(listSupplier, isFromNet, fullUpdate, rawData);
 
                 // This is the page's supplier list. The total and the merged items are read
                 // afterwards for display.
-                addPageData(finalPage, listSupplier.supplierList);
+                showRefreshedData(finalPage, listSupplier.supplierList);
                 totalCount = listSupplier.totalCount; //总记录数
-                suppliers = pageLoader.getItems();
+                suppliers = pageDataHelper.getItems();
                 refreshList();
 
-                updateListState(suppliers);
+                updateEmptyStatus(suppliers);
             }
 
             @Override
@@ -69,11 +69,11 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
                 // The failure view shows only when no suppliers have loaded; loaded rows stay
                 // visible.
                 if (StringUtils.isEmpty(suppliers)) {
-                    getDataStatusView().showLoadFailed(SelectSettlementSupplierActivity.this);
+                    getStatusViewHelper().showLoadFailed(SelectSettlementSupplierActivity.this);
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     @Override
@@ -93,6 +93,6 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is one ahead of the suppliers index, so position 1 is the first supplier.
         SupplierBean supplier = suppliers.get(position - 1);
-        returnResult(supplier);
+        finishWithData(supplier);
     }
 }

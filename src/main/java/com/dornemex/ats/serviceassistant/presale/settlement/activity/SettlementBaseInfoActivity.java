@@ -107,24 +107,24 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setLeftMode(0);
-        getTitleBar().setTitle("维修结算单");
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(View.VISIBLE);
+        getToastHelper().setTitle("维修结算单");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadOrderData() {
+    public boolean isSearchEnabled() {
         // The order arrives serialized under the "bean" extra. Every field below reads
         // orderDetail, so a missing extra fails here on first use.
         orderDetail = (SettlementOrderDetail) getIntent().getSerializableExtra("bean");
         showOrderInfo();
-        return super.loadOrderData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean onStartLoad() {
-        return super.onStartLoad();
+    public boolean isLoadingMore() {
+        return super.isLoadingMore();
     }
 
     /**
@@ -201,7 +201,7 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
             totalReceivableAmountEt = (WatcherEditText2) inflate.findViewById(R.id.total_receivable_amount_et);
             // The initial value is set before the watcher is attached, so loading it does not
             // recompute the discount rate.
-            totalReceivableAmountEt.setTextNotWatcher(NumberUtils.formatPlain(orderDetail.totalaAramount, Constants.AMOUNT_PRECISION));
+            totalReceivableAmountEt.setTextNotWatcher(NumberUtils.formatPlainToScale(orderDetail.totalaAramount, Constants.AMOUNT_PRECISION));
             totalReceivableAmountEt.addTextChangedListener(this);
             totalReceivableAmountEt.addOnFocusChangeListener(this);
             totalReceivableAmountEt.setPrecision(Constants.AMOUNT_PRECISION);
@@ -224,11 +224,6 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
         remarkEt.addTextChangedListener(this);
         completeBtn.setVisibility(View.VISIBLE);// 允许编辑时显示完成按钮
         findViewById(R.id.complete_line).setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    protected void onBackClick(View v) {
-        onBackPressed();
     }
 
     @Override
@@ -299,7 +294,7 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
      */
     private void calculateNextMaintain() {
         // 重新计算
-        getApi().getNextDateAndMile(orderDetail.id, new DecoratorResponseListener<DateAndMile>(this) {
+        getApiService().calNextDateAndMile(orderDetail.id, new DecoratorResponseListener<DateAndMile>(this) {
 
             @Override
             protected void onSucceed(DateAndMile respData, boolean cache, boolean isExpires, Object extra) {
@@ -369,7 +364,7 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, String[] permission) {
+    public void onPermissionsGranted(int requestCode, String[] permission) {
         NavigationUtils.callNumber(this, selectedCallPhone.phonex);
     }
 

@@ -84,24 +84,24 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setRightButtonVisibility(0);
-        getTitleBar().setTitle("维修结算单");
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setRightVisibility(0);
+        getToastHelper().setTitle("维修结算单");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The order must be in the "bean" extra; showBaseInfo dereferences it immediately, so a
         // missing extra fails on the first field access.
         settlementOrder = (SettlementOrderDetail) getIntent().getSerializableExtra("bean");
         showBaseInfo();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean onDataReady() {
-        return super.onDataReady();
+    public boolean isLoadingMore() {
+        return super.isLoadingMore();
     }
 
     private void showBaseInfo() {
@@ -211,10 +211,10 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
     }
 
     private void requestNextMaintain() {
-        getApi().calculateNextMaintain(settlementOrder.id, new DecoratorResponseListener<DateAndMile>(this) {
+        getApiService().calNextDateAndMile(settlementOrder.id, new DecoratorResponseListener<DateAndMile>(this) {
             @Override
-            protected void onSuccess(DateAndMile dateAndMile, boolean isCache, boolean append, Object cacheTime) {
-                super.onSuccess(dateAndMile, isCache, append, cacheTime);
+            protected void onSucceed(DateAndMile dateAndMile, boolean isCache, boolean append, Object cacheTime) {
+                super.onSucceed(dateAndMile, isCache, append, cacheTime);
                 // Marks the order as modified so onBackPressed returns the updated order to the
                 // caller instead of just closing.
                 dataChanged = true;
@@ -248,8 +248,8 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
             }
 
             @Override
-            protected void onFailure(int errCode, String errMsg) {
-                super.onFailure(errCode, errMsg);
+            protected void showError(int errCode, String errMsg) {
+                super.showError(errCode, errMsg);
                 calculateTv.setClickable(true);
                 calculateTv.setText("重新计算");
                 calculateTv.setTextColor(ContextCompat.getColor(SettlementBaseInfoShowActivity.this, R.color.main_color));
@@ -279,23 +279,15 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
                 PermissionUtils.requestPermissions(SettlementBaseInfoShowActivity.this, 1, new String[]{"android.permission.CALL_PHONE"});
             }
         };
-        d.setPhoneNumbers(new String[]{phoneNumber});
+        d.setPhones(new String[]{phoneNumber});
         d.show();
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, String[] permissions) {
+    public void onPermissionsGranted(int requestCode, String[] permissions) {
         // Dials with the number chosen in the dialog; callPhone is set only in onPhoneSelected, so
         // this relies on that having run first.
         NavigationUtils.callNumber(SettlementBaseInfoShowActivity.this, callPhone.phonex);
-    }
-
-    /**
-     * The title bar back button follows the same result-returning path as the hardware back key.
-     */
-    @Override
-    protected void onBackClicked(View view) {
-        onBackPressed();
     }
 
     @Override
@@ -303,7 +295,7 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
         // Returns the order only after a successful recalculation; otherwise the activity closes
         // normally with no result.
         if (dataChanged) {
-            setResultAndFinish(settlementOrder);
+            finishWithData(settlementOrder);
         } else {
             super.onBackPressed();
         }

@@ -137,14 +137,14 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("结算信息");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("结算信息");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // bindDetails dereferences settlementInfo straight away, so the "bean" extra must be
         // present.
         settlementInfo = (SettlementInfo) getIntent().getSerializableExtra("bean");
@@ -160,7 +160,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
         maxSettleRate = getIntent().getDoubleExtra("maxSettleRate", 0);
         entrySize = getIntent().getIntExtra("entrySize", 0);
         bindDetails();
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -411,7 +411,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
                 settlementInfo.spSettleAmount = ViewUtils.getDoubleOrZero(accessoriesSettlementAmountEt);
                 settlementInfo.attaSettleAmount = ViewUtils.getDoubleOrZero(additionProjectSettlementAmountEt);
 
-                finishWithResult(settlementInfo);
+                finishWithData(settlementInfo);
                 break;
         }
     }

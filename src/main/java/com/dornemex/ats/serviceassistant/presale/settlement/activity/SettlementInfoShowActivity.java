@@ -95,15 +95,15 @@ public class SettlementInfoShowActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
+    public boolean isRefreshing() {
         // Sets style and title before the base class's own title bar setup runs.
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("\u7ed3\u7b97\u4fe1\u606f");
-        return super.initTitleBar();
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("\u7ed3\u7b97\u4fe1\u606f");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
 
         // Expects a Serializable SettlementInfo under "bean". A missing extra gives null here, and
         // the cashCouponAmt read below then throws.
@@ -121,7 +121,7 @@ public class SettlementInfoShowActivity extends AssistantActivity {
 
         showSettlementInfo();
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void showSettlementInfo() {
@@ -135,7 +135,7 @@ public class SettlementInfoShowActivity extends AssistantActivity {
         // below use toMoneyString, which takes no mode, so they can format differently from this
         // total.
         receivableAmountValueTv.setText(settlementInfo.aramount == null ? getString(R.string.no_info2) :
-                getString(R.string.symbol_amount, StringUtils.formatAmount(settlementInfo.aramount, AppPrefs.mode)));
+                getString(R.string.symbol_amount, StringUtils.formatDecimal(settlementInfo.aramount, AppPrefs.mode)));
 
         workingHourReceivableValueTv.setText(settlementInfo.wtarAmount == null ? getString(R.string.no_info2) :
                 getString(R.string.symbol_amount, StringUtils.toMoneyString(settlementInfo.wtarAmount)));
@@ -164,7 +164,7 @@ public class SettlementInfoShowActivity extends AssistantActivity {
 
         // These three are formatted with no null check, unlike the other amounts. Where they are
         // primitive numbers, a missing value simply shows as zero.
-        couponConsumeValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(settlementInfo.cashCouponAmt, AppPrefs.mode)));
+        couponConsumeValueTv.setText(getString(R.string.symbol_amount, StringUtils.formatDecimal(settlementInfo.cashCouponAmt, AppPrefs.mode)));
         integralDeductionValueTv.setText(getString(R.string.symbol_amount, StringUtils.toAmountString(settlementInfo.pointToCashAmt)));
         cardConsumeValueTv.setText(getString(R.string.symbol_amount, StringUtils.toAmountString(settlementInfo.savingCardSpentAmt)));
 

@@ -78,15 +78,15 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean initTitleBar() {
-		getTitleBar().setLeftStyle(0);
-		getTitleBar().setTitle("积分抵现");
+	public boolean isRefreshing() {
+		getToastHelper().setBackVisibility(0);
+		getToastHelper().setTitle("积分抵现");
 
-		return super.initTitleBar();
+		return super.isRefreshing();
 	}
 
 	@Override
-	public boolean loadIntentData() {
+	public boolean hasPendingData() {
 		// The "bean" extra is required in practice: refreshViews and every click path dereference
 		// integralConsume, so a missing extra only skips the first render here.
 		integralConsume = (IntegralConsume) getIntent().getSerializableExtra("bean");
@@ -101,7 +101,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 		if (integralConsume != null) {
 			refreshViews();
 		}
-		return super.loadIntentData();
+		return super.hasPendingData();
 	}
 
 	/**
@@ -300,8 +300,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	}
 
 	private void submitConsume() {
-		getLoadingDialog().show();
-		getApi().confirmIntegralConsume(integralConsume,
+		getDialogHelper().show();
+		getApiService().confirmPointSpent(integralConsume,
 				settleOrderId,
 				entryId,
 				new DecoratorResponseListener<RE.Common>(this) {
@@ -309,7 +309,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 					protected void onSucceed(RE.Common bean, boolean isCache, boolean isEnd, Object load) {
 						super.onSucceed(bean, isCache, isEnd, load);
 						ToastUtils.showShort(SettlementIntegralActivity.this, "消费确认成功");
-						setResultAndFinish(RESULT_OK);
+						finishWithResultCode(RESULT_OK);
 					}
 				});
 	}
@@ -319,8 +319,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	 * the screen to the editable state.
 	 */
 	private void cancelConsume() {
-		getLoadingDialog().show();
-		getApi().cancelIntegralConsume(integralConsume.id,
+		getDialogHelper().show();
+		getApiService().cancelPointSpent(integralConsume.id,
 				new DecoratorResponseListener<RE.Common>(this) {
 					@Override
 					protected void onSucceed(RE.Common bean, boolean isCache, boolean isEnd, Object load) {
@@ -353,8 +353,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	 * and the two amounts are copied back, so id and bizDate keep their values.
 	 */
 	private void requestConsume(Double point , Double toCashAmt) {
-		getLoadingDialog().show();
-		getApi().computeIntegralConsume(settleOrderId,
+		getDialogHelper().show();
+		getApiService().calPointOrAmountPre(settleOrderId,
 				entryId,
 				point,
 				toCashAmt,
@@ -370,10 +370,6 @@ public class SettlementIntegralActivity extends AssistantActivity {
 				});
 	}
 
-	@Override
-	protected void onNavigationClick(View v) {
-		onBackPressed();
-	}
 
 	/**
 	 * Without a cancel, back leaves with the default result.
@@ -381,7 +377,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	@Override
 	public void onBackPressed() {
 		if (consumeCancelled) {
-			setResultAndFinish(RESULT_OK);
+			finishWithResultCode(RESULT_OK);
 		} else {
 			super.onBackPressed();
 		}

@@ -156,7 +156,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         // The saved filter is kept per person and organisation, so different logins on one device
         // do not share filter settings.
         filterPrefKey = "sp_registration_json" + AppPrefs.getPersonAndOrgId(this);
-        getTitleBar().setStyle(0);
+        getToastHelper().setStyle(0);
         filterDateLayout.setOnCompleteListener(this);
         filterDateLayout.setOnCancelListener(this);
         filterDateLayout.setOnResetListener(this);
@@ -164,22 +164,22 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitle("维修结算");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setTitle("维修结算");
+        return super.isRefreshing();
     }
 
     private CallPhone callPhone;
 
     @Override
-    public boolean initView() {
-        setRefreshView(refreshListView);
+    public boolean initViews() {
+        bindRefreshView(refreshListView);
         listView.setOnItemClickListener(this);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         int from = getIntent().getIntExtra(EXTRA_FROM, FROM_DEFAULT);
         filterLabels = new ArrayList<>();
         // Opening with FROM_RETURN_CAR forces the "not delivered, can deliver" status and ignores
@@ -195,7 +195,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         }
         updateFilterTags();
         refreshSettlementList();
-        startRefresh();
+        startRefreshing();
         return true;
     }
 
@@ -231,51 +231,51 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         PageLoader.Page currentPage;
         // The first request has no current page yet, so it advances to the first page; later calls
         // reload whichever page is current.
-        if (pageLoader.getCurrentPage() == null) {
-            currentPage = pageLoader.nextPage();
+        if (pageDataHelper.getCurrentPage() == null) {
+            currentPage = pageDataHelper.nextPage();
         } else {
-            currentPage = pageLoader.getCurrentPage();
+            currentPage = pageDataHelper.getCurrentPage();
         }
         // An effectively final copy is captured so the callback stores its results against the
         // page this request was made for.
         final PageLoader.Page currentPage2 = currentPage;
-        getApi().getSettlementList(currentPage.offset, currentPage.limit, null, startDate,
+        getApiService().queryRepairSettlements(currentPage.offset, currentPage.limit, null, startDate,
                 endDate, getStatusFilterParam(), deliveryStatus, keyword,
                 new BaseResponseListener<SettlementList>(this) {
 
                     @Override
                     protected void onSucceed(SettlementList result, boolean cache, boolean replacing, Object bindData) {
                         super.onSucceed(result, cache, replacing, bindData);
-                        setPageData(currentPage2, result.settlementOrderList);
+                        showRefreshedData(currentPage2, result.settlementOrderList);
                         // RSM019 decides whether "交车" first asks for a delivery time; only the
                         // exact string "true" enables that dialog.
                         checkEnabled = result.RSM019;
-                        settlementList = pageLoader.getItems();
+                        settlementList = pageDataHelper.getItems();
                         refreshSettlementList();
-                        checkEmpty(settlementList);
+                        updateEmptyStatus(settlementList);
                     }
 
                     @Override
                     protected void showError(int errorCode, String errorMessage) {
                         super.showError(errorCode, errorMessage);
-                        stopRefresh();
+                        finishRefresh();
                         // The error layout replaces the list only when nothing is loaded yet; if
                         // items are already shown, they stay visible after a failed refresh.
                         if (StringUtils.isEmpty(settlementList)) {
-                            getStatusLayout().showError(SettlementListActivity.this);
+                            getStatusViewHelper().showError(SettlementListActivity.this);
                         }
                     }
                 });
-        return super.requestData();
+        return super.reloadData();
     }
 
     @Override
-    public void onRetry() {
-        requestData();
+    protected void onRefreshRequested() {
+        reloadData();
     }
 
 
@@ -284,15 +284,15 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         // The adapter exists only after the first data binding, so this reloads on return to the
         // screen but not during the first creation, when initData already starts a refresh.
         if (settlementListAdapter != null) {
-            requestData();
+            reloadData();
         }
         super.onResume();
     }
 
     @Override
-    protected void onLoadMore() {
-        pageLoader.nextPage();
-        requestData();
+    protected void onDrawCompleted() {
+        pageDataHelper.nextPage();
+        reloadData();
     }
 
     public void refreshSettlementList() {
@@ -385,8 +385,8 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void checkUnsettledRepairOrders(final String settlementOrderId) {
-        getLoadingHelper().show();
-        getApi().getUnsettledRepairOrders(settlementOrderId, new DecoratorResponseListener<List<String>>(this) {
+        getDialogHelper().show();
+        getApiService().checkRepairWo(settlementOrderId, new DecoratorResponseListener<List<String>>(this) {
 
             @Override
             protected void onSucceed(List<String> result, boolean cache, boolean replacing, Object bindData) {
@@ -418,13 +418,13 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void submitOrder(String settlementOrderId) {
-        getLoadingHelper().show();
-        getApi().submitSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().submitRepairSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean replacing, Object bindData) {
                 ToastUtils.show(SettlementListActivity.this, getString(R.string.success_submit));
-                requestData();
+                reloadData();
             }
 
             @Override
@@ -433,10 +433,10 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
                 // 109 shows the server's own message. Both hide the loading indicator themselves
                 // because the base error handling is skipped.
                 if (errorCode == 108) {
-                    getLoadingHelper().hide();
+                    getDialogHelper().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementListActivity.this, "已在工作流处理中，请稍后再试");
                 } else if (errorCode == 109) {
-                    getLoadingHelper().hide();
+                    getDialogHelper().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementListActivity.this, errorMessage);
                 } else {
                     super.showError(errorCode, errorMessage);
@@ -446,19 +446,19 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void auditOrder(String settlementOrderId) {
-        getLoadingHelper().show();
-        getApi().auditSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().auditRepairSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean replacing, Object bindData) {
                 ToastUtils.show(SettlementListActivity.this, getString(R.string.success_audit));
-                requestData();
+                reloadData();
             }
 
             @Override
             protected void showError(int errorCode, String errorMessage) {
                 if (errorCode == 108) {
-                    getLoadingHelper().hide();
+                    getDialogHelper().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementListActivity.this, "已在工作流处理中，请等待审批");
                 } else {
                     super.showError(errorCode, errorMessage);
@@ -469,13 +469,13 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void deliverCar(String settlementOrderId, String time) {
-        getLoadingHelper().show();
-        getApi().deliverCar(settlementOrderId, time, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().executeDelivery(settlementOrderId, time, new BaseResponseListener<RE.Common>(this) {
 
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean replacing, Object bindData) {
                 ToastUtils.show(SettlementListActivity.this, "交车成功");
-                requestData();
+                reloadData();
                 // Delivering a car also changes the workbench counts on the main screen, so it is
                 // told to refresh.
                 EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
@@ -484,8 +484,8 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void checkReceiveBillAndPay(final SettlementListBean settlementListBean) {
-        getLoadingHelper().show();
-        getApi().checkCollection(settlementListBean.id, new DecoratorResponseListener<CollectionCheck>(this) {
+        getDialogHelper().show();
+        getApiService().checkCanReceipt(settlementListBean.id, new DecoratorResponseListener<CollectionCheck>(this) {
 
             @Override
             protected void onSucceed(CollectionCheck result, boolean cache, boolean replacing, Object bindData) {
@@ -573,7 +573,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
             // The date block is set up only the first time it is shown, so reopening the panel
             // keeps what the user last picked in it.
             if (filterDateLayout.getVisibility() != View.VISIBLE) {
-                filterDateLayout.init();
+                filterDateLayout.getContentView();
                 filterDateLayout.setVisibility(View.VISIBLE);
                 filterDateLayout.setType(filterType);
             }
@@ -685,8 +685,8 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         TelephoneDialog callPhoneDialog = new TelephoneDialog(this) {
 
             @Override
-            protected void onPhoneClick(int position, CallPhone callPhone) {
-                super.onPhoneClick(position, callPhone);
+            protected void onPhoneSelected(int position, CallPhone callPhone) {
+                super.onPhoneSelected(position, callPhone);
                 // The chosen phone entry is kept until the permission result arrives, and
                 // onPermissionsGranted dials it.
                 SettlementListActivity.this.callPhone = callPhone;
@@ -709,7 +709,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         endDate = endTime;
         // The adapter is reset before the filter changes, so items loaded under the old filter are
         // not mixed with the new results.
-        if (settlementListAdapter != null) settlementListAdapter.reset();
+        if (settlementListAdapter != null) settlementListAdapter.clear();
         filterLl.setVisibility(View.GONE);
         filterLabels = new ArrayList<>();
         statusCodes.clear();
@@ -763,10 +763,10 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         editor.putString(filterPrefKey, JsonUtils.toJson(filterBean));
         editor.apply();
 
-        getStatusLayout().reset();
-        // startRefresh runs before updateFilterTags, but both read fields that are already
+        getStatusViewHelper().hide();
+        // startRefreshing runs before updateFilterTags, but both read fields that are already
         // updated, so the request and the tags use the same filter.
-        startRefresh();
+        startRefreshing();
         updateFilterTags();
         filterStatusTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.filter_gray, 0, R.drawable.arrow_down_click, 0);
     }
@@ -796,7 +796,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed payment screens leave the list as it is.
         if (resultCode == Activity.RESULT_OK) {
-            startRefresh();
+            startRefreshing();
         }
     }
 

@@ -43,7 +43,7 @@ import com.dornemex.ats.serviceassistant.presale.entity.settlement.SettlementOrd
 import com.dornemex.ats.serviceassistant.presale.entity.settlement.StoreValueConsume;
 import com.dornemex.ats.serviceassistant.presale.entity.settlement.SubmitResult;
 import com.dornemex.ats.serviceassistant.presale.entity.telephone.CallPhone;
-import com.dornemex.ats.serviceassistant.presale.settlement.adapter.SettlementOrderDetailAdapter;
+import com.dornemex.ats.serviceassistant.presale.settlement.adapter.SettlementDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,7 +103,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     @BindView(R.id.bottom_right_btn)
     TextView bottomRightBtn;
 
-    private SettlementOrderDetailAdapter detailAdapter;
+    private SettlementDetailAdapter detailAdapter;
     private SettlementOrderDetail detail;
 
     private String orderId;
@@ -119,22 +119,22 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean setupTitleBar() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("维修结算单");
-        return super.setupTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("维修结算单");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean loadIntentData() {
+    public boolean hasPendingData() {
         orderId = getIntent().getStringExtra("id");
-        return super.loadIntentData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingView().show();
-        getNetApi().getSettlementOrderDetail(orderId, new DecoratorResponseListener<SettlementOrderDetail>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().viewRepairSettlement(orderId, new DecoratorResponseListener<SettlementOrderDetail>(this) {
             @Override
             protected void onSucceed(SettlementOrderDetail detail, boolean useCache, boolean isFromCache, Object parameters) {
                 super.onSucceed(detail, useCache, isFromCache, parameters);
@@ -146,7 +146,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 updateButtons();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void updateButtons() {
@@ -210,7 +210,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         // The adapter and its callbacks are built once; later refreshes only swap in the current
         // detail, because loadData replaces the detail object.
         if (detailAdapter == null) {
-            detailAdapter = new SettlementOrderDetailAdapter(this, detail) {
+            detailAdapter = new SettlementDetailAdapter(this, detail) {
                 @Override
                 protected void callPhone(String phone) {
                     showCallDialog(phone);
@@ -286,9 +286,9 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
                 @Override
                 protected void onCouponClick(final int position) {
-                    getLoadingView().show();
+                    getDialogHelper().show();
                     final SettlementInfo entry = detail.entrys.get(position);
-                    getNetApi().getCouponConsume(detail.id, entry.id, new DecoratorResponseListener<CouponConsume>(SettlementOrderDetailActivity.this) {
+                    getApiService().viewGiftCard(detail.id, entry.id, new DecoratorResponseListener<CouponConsume>(SettlementOrderDetailActivity.this) {
                         @Override
                         protected void onSucceed(CouponConsume bean, boolean useCache, boolean isFromCache, Object parameters) {
                             super.onSucceed(bean, useCache, isFromCache, parameters);
@@ -324,7 +324,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                             // dialog instead of the default error handling; the same pattern
                             // repeats for stored value and points.
                             if (bussinessErrorCode == 107) {
-                                getLoadingView().hide();
+                                getDialogHelper().hideLoading();
                                 DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                             } else {
                                 super.showError(bussinessErrorCode, message);
@@ -335,9 +335,9 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
                 @Override
                 protected void onStorageClick(int position) {
-                    getLoadingView().show();
+                    getDialogHelper().show();
                     final SettlementInfo entry = detail.entrys.get(position);
-                    getNetApi().getStoreValueConsume(detail.id, entry.id, new DecoratorResponseListener<StoreValueConsume>(SettlementOrderDetailActivity.this) {
+                    getApiService().viewSavingCardSpent(detail.id, entry.id, new DecoratorResponseListener<StoreValueConsume>(SettlementOrderDetailActivity.this) {
                         @Override
                         protected void onSucceed(StoreValueConsume bean, boolean useCache, boolean isFromCache, Object parameters) {
                             super.onSucceed(bean, useCache, isFromCache, parameters);
@@ -367,7 +367,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                         @Override
                         protected void showError(int bussinessErrorCode, String message) {
                             if (bussinessErrorCode == 107) {
-                                getLoadingView().hide();
+                                getDialogHelper().hideLoading();
                                 DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                             } else {
                                 super.showError(bussinessErrorCode, message);
@@ -378,9 +378,9 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
                 @Override
                 protected void onPointClick(int position) {
-                    getLoadingView().show();
+                    getDialogHelper().show();
                     final SettlementInfo entry = detail.entrys.get(position);
-                    getNetApi().getIntegralConsume(detail.id, entry.id, new DecoratorResponseListener<IntegralConsume>(SettlementOrderDetailActivity.this) {
+                    getApiService().viewPointSpent(detail.id, entry.id, new DecoratorResponseListener<IntegralConsume>(SettlementOrderDetailActivity.this) {
                         @Override
                         protected void onSucceed(IntegralConsume bean, boolean useCache, boolean isFromCache, Object parameters) {
                             super.onSucceed(bean, useCache, isFromCache, parameters);
@@ -402,7 +402,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                         @Override
                         protected void showError(int bussinessErrorCode, String message) {
                             if (bussinessErrorCode == 107) {
-                                getLoadingView().hide();
+                                getDialogHelper().hideLoading();
                                 DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                             } else {
                                 super.showError(bussinessErrorCode, message);
@@ -601,7 +601,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     private CallPhone callPhone;
 
     @Override
-    public void onPermissionDenied(int requestCode, String[] perms) {
+    public void onPermissionsGranted(int requestCode, String[] perms) {
         NavigationUtils.callNumber(this, callPhone.phonex);
     }
 
@@ -698,8 +698,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
      * 校验收款状态，决定进入的收款页面
      */
     private void checkCollection() {
-        getLoadingView().show();
-        getNetApi().checkCollection(detail.id, new DecoratorResponseListener<CollectionCheck>(this) {
+        getDialogHelper().show();
+        getApiService().checkCanReceipt(detail.id, new DecoratorResponseListener<CollectionCheck>(this) {
             @Override
             protected void onSucceed(CollectionCheck bean, boolean useCache, boolean isFromCache, Object parameters) {
                 super.onSucceed(bean, useCache, isFromCache, parameters);
@@ -766,12 +766,12 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     private void submitSettlement(final String action) {
-        getLoadingView().show();
+        getDialogHelper().show();
         // Entries and reduction projects are serialised into JSON fields on the detail just before
         // sending, so the request carries the current local lists.
         detail.settleInfoJson = JsonUtils.toJson(detail.entrys);
         detail.reductionProjectJson = JsonUtils.toJson(detail.reductionProjects);
-        getNetApi().saveSettlementOrder(detail, action, new BaseResponseListener<SubmitResult>(this) {
+        getApiService().saveRepairSettlement(detail, action, new BaseResponseListener<SubmitResult>(this) {
             @Override
             protected void onSucceed(SubmitResult bean, boolean useCache, boolean isFromCache, Object parameters) {
                 // After a successful save or submit the reload replaces local state, so there is
@@ -782,7 +782,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 } else {
                     ToastUtils.showShort(SettlementOrderDetailActivity.this, getString(R.string.success_submit));
                 }
-                loadData();
+                reloadData();
             }
 
             @Override
@@ -790,10 +790,10 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 // 108 and 111 hide the loader and show a dialog instead of the default error
                 // handling; 111 shows the server's own message.
                 if (bussinessErrorCode == 108) {
-                    getLoadingView().hide();
+                    getDialogHelper().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, "已在工作流处理中，请稍后再试");
                 } else if (bussinessErrorCode == 111) {
-                    getLoadingView().hide();
+                    getDialogHelper().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                 } else {
                     super.showError(bussinessErrorCode, message);
@@ -806,8 +806,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
      * 检查是否关联了未结算的维修工单
      */
     private void checkRepairOrders(String id) {
-        getLoadingView().show();
-        getNetApi().getUnsettledRepairOrders(id, new DecoratorResponseListener<List<String>>(this) {
+        getDialogHelper().show();
+        getApiService().checkRepairWo(id, new DecoratorResponseListener<List<String>>(this) {
             @Override
             protected void onSucceed(List<String> bean, boolean useCache, boolean isFromCache, Object parameters) {
                 // A non-empty list of unsettled repair order numbers asks the user before
@@ -839,13 +839,13 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     private void auditSettlement(String id) {
-        getLoadingView().show();
-        getNetApi().auditSettlement(id, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().auditRepairSettlement(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
                 ToastUtils.showShort(SettlementOrderDetailActivity.this, getString(R.string.success_audit));
                 dataChanged = false;
-                loadData();
+                reloadData();
             }
 
             @Override
@@ -854,7 +854,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 // unsaved-changes prompt.
                 if (bussinessErrorCode == 108) {
                     dataChanged = false;
-                    getLoadingView().hide();
+                    getDialogHelper().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, "已在工作流处理中，请等待审批");
                 } else {
                     super.showError(bussinessErrorCode, message);
@@ -880,12 +880,12 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     private void submitReturnCar(String id, String returnCarDate) {
-        getLoadingView().show();
-        getNetApi().returnCar(id, returnCarDate, new BaseResponseListener<RE.Common>(this) {
+        getDialogHelper().show();
+        getApiService().executeDelivery(id, returnCarDate, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
                 ToastUtils.showShort(SettlementOrderDetailActivity.this, "交车成功");
-                loadData();
+                reloadData();
                 // The workbench is told to refresh because the hand-over changes what it lists.
                 EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
             }
@@ -1056,7 +1056,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 case REQUEST_PAYMENT_SEND:// 收款
                 case REQUEST_PAYMENT_WX:
                 case REQUEST_PAYMENT_COMPLETE:// 支付完成
-                    loadData();
+                    reloadData();
                     break;
                 case REQUEST_REDUCTION:// 减免项目
                     ReductionProject p = (ReductionProject) data.getSerializableExtra("resultData");
@@ -1108,11 +1108,6 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     protected void onClickPopClose() {
         // 关闭金额明细弹层
         popFl.setVisibility(View.GONE);
-    }
-
-    @Override
-    protected void onBackClick(View v) {
-        onBackPressed();
     }
 
     @Override

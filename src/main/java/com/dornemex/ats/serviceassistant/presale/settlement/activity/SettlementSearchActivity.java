@@ -64,16 +64,16 @@ public class SettlementSearchActivity extends SearchActivity implements ItemClic
         } else {
             page = pageDataHelper.getCurrentPage();
         }
-        getApiService().querySettlementList(page.offset, page.limit, getSearchText(), null, null, null, null, null, new BaseResponseListener<SettlementList>(this) {
+        getApiService().queryRepairSettlements(page.offset, page.limit, getSearchText(), null, null, null, null, null, new BaseResponseListener<SettlementList>(this) {
             @Override
             protected void onSucceed(SettlementList result, boolean cache, boolean append, Object target) {
                 super.onSucceed(result, cache, append, target);
-                onPageLoaded(page, result.settlementOrderList);
+                showRefreshedData(page, result.settlementOrderList);
                 totalCount = result.totalCount;
                 // Any value other than the exact string "true", including null, leaves phone
                 // masking off.
                 isMc008 = "true".equals(result.MC008);
-                // Read after onPageLoaded so it reflects the page just added.
+                // Read after showRefreshedData so it reflects the page just added.
                 searchResults = pageDataHelper.getItems();
                 onDismiss();
                 updateEmptyStatus(searchResults);
@@ -144,7 +144,7 @@ public class SettlementSearchActivity extends SearchActivity implements ItemClic
                 PermissionUtils.requestPermissions(SettlementSearchActivity.this, 1, new String[]{"android.permission.CALL_PHONE"});
             }
         };
-        callDialog.setPhoneNumbers(new String[]{phone});
+        callDialog.setPhones(new String[]{phone});
         callDialog.show();
     }
 

@@ -90,14 +90,14 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleHelper().setMode(0);
-        getTitleHelper().setTitle(getString(R.string.stored_value_consumption));
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle(getString(R.string.stored_value_consumption));
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // All extras may be absent; a null bean skips rendering entirely, and a missing maxAmount
         // defaults to 0, which makes every positive total fail checkInput.
         storeValueConsume = (StoreValueConsume) getIntent().getSerializableExtra("bean");
@@ -109,7 +109,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
         if (storeValueConsume != null) {
             showAccountInfo();
         }
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
@@ -316,19 +316,19 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
 
     private void submitConsume() {
         getDialogHelper().showLoadingDialog();
-        getRequestApi().submitStoreValueConsume(storeValueConsume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().confirmStoreValueSpent(storeValueConsume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
                 super.onSucceed(data, isFromCacheBeforeRequest, isFromCacheInDecorator, payload);
                 ToastUtils.showToast(SettlementStoredValueActivity.this, "消费确认成功");
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
         });
     }
 
     private void cancelConsume() {
         getDialogHelper().showLoadingDialog();
-        getRequestApi().cancelStoreValueConsume(storeValueConsume.id, new DecoratorResponseListener<RE.Common>(this) {
+        getApiService().cancelSavingCardSpent(storeValueConsume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
                 // Recorded so that leaving the screen reports RESULT_OK and the caller refreshes
@@ -344,7 +344,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
      * Fetches the consumption again after a cancel so the screen returns to editable mode.
      */
     private void reloadConsume() {
-        getRequestApi().getStoreValueConsume(settleOrderId, entryId, new DecoratorResponseListener<StoreValueConsume>(this) {
+        getApiService().viewSavingCardSpent(settleOrderId, entryId, new DecoratorResponseListener<StoreValueConsume>(this) {
             @Override
             protected void onSucceed(StoreValueConsume data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
                 super.onSucceed(data, isFromCacheBeforeRequest, isFromCacheInDecorator, payload);
@@ -451,16 +451,12 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
         }
     }
 
-    @Override
-    protected void onBackClick(View view) {
-        onBackPressed();
-    }
 
     @Override
     public void onBackPressed() {
         // After a cancel, going back finishes with RESULT_OK instead of the default back action.
         if (consumeCancelled) {
-            finishWithResult(RESULT_OK);
+            finishWithResultCode(RESULT_OK);
             return;
         }
 

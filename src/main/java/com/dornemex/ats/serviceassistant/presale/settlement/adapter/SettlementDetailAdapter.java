@@ -225,34 +225,34 @@ public class SettlementDetailAdapter extends RecyclerView.Adapter implements Vie
         // stale tags are harmless.
         if (detail.canUseCoupon(index)) {
             tvCouponDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.coupon_deduction, 0, 0, 0);
-            tvCouponDeduction.setTextColor(ContextCompat.c(context, R.color.important_color));
+            tvCouponDeduction.setTextColor(ContextCompat.getColor(context, R.color.important_color));
             tvCouponDeduction.setOnClickListener(this);
             tvCouponDeduction.setTag(position);
         } else {
             tvCouponDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.coupon_deduction_disable, 0, 0, 0);
-            tvCouponDeduction.setTextColor(ContextCompat.c(context, R.color.label_color));
+            tvCouponDeduction.setTextColor(ContextCompat.getColor(context, R.color.label_color));
             tvCouponDeduction.setOnClickListener(null);
         }
 
         if (detail.canUseStorage(index)) {
             tvStorageDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.storage_deduction, 0, 0, 0);
-            tvStorageDeduction.setTextColor(ContextCompat.c(context, R.color.important_color));
+            tvStorageDeduction.setTextColor(ContextCompat.getColor(context, R.color.important_color));
             tvStorageDeduction.setOnClickListener(this);
             tvStorageDeduction.setTag(position);
         } else {
             tvStorageDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.storage_deduction_disable, 0, 0, 0);
-            tvStorageDeduction.setTextColor(ContextCompat.c(context, R.color.label_color));
+            tvStorageDeduction.setTextColor(ContextCompat.getColor(context, R.color.label_color));
             tvStorageDeduction.setOnClickListener(null);
         }
 
         if (detail.canUsePoint(index)) {
             tvPointDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.integral_deduction, 0, 0, 0);
-            tvPointDeduction.setTextColor(ContextCompat.c(context, R.color.important_color));
+            tvPointDeduction.setTextColor(ContextCompat.getColor(context, R.color.important_color));
             tvPointDeduction.setOnClickListener(this);
             tvPointDeduction.setTag(position);
         } else {
             tvPointDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.integral_deduction_disable, 0, 0, 0);
-            tvPointDeduction.setTextColor(ContextCompat.c(context, R.color.label_color));
+            tvPointDeduction.setTextColor(ContextCompat.getColor(context, R.color.label_color));
             tvPointDeduction.setOnClickListener(null);
         }
     }
@@ -292,34 +292,34 @@ public class SettlementDetailAdapter extends RecyclerView.Adapter implements Vie
 
         if (detail.canUseCoupon(index)) {
             tvCouponDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.coupon_deduction, 0, 0, 0);
-            tvCouponDeduction.setTextColor(ContextCompat.c(context, R.color.important_color));
+            tvCouponDeduction.setTextColor(ContextCompat.getColor(context, R.color.important_color));
             tvCouponDeduction.setOnClickListener(this);
             tvCouponDeduction.setTag(position);
         } else {
             tvCouponDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.coupon_deduction_disable, 0, 0, 0);
-            tvCouponDeduction.setTextColor(ContextCompat.c(context, R.color.label_color));
+            tvCouponDeduction.setTextColor(ContextCompat.getColor(context, R.color.label_color));
             tvCouponDeduction.setOnClickListener(null);
         }
 
         if (detail.canUseStorage(index)) {
             tvStorageDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.storage_deduction, 0, 0, 0);
-            tvStorageDeduction.setTextColor(ContextCompat.c(context, R.color.important_color));
+            tvStorageDeduction.setTextColor(ContextCompat.getColor(context, R.color.important_color));
             tvStorageDeduction.setOnClickListener(this);
             tvStorageDeduction.setTag(position);
         } else {
             tvStorageDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.storage_deduction_disable, 0, 0, 0);
-            tvStorageDeduction.setTextColor(ContextCompat.c(context, R.color.label_color));
+            tvStorageDeduction.setTextColor(ContextCompat.getColor(context, R.color.label_color));
             tvStorageDeduction.setOnClickListener(null);
         }
 
         if (detail.canUsePoint(index)) {
             tvPointDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.integral_deduction, 0, 0, 0);
-            tvPointDeduction.setTextColor(ContextCompat.c(context, R.color.important_color));
+            tvPointDeduction.setTextColor(ContextCompat.getColor(context, R.color.important_color));
             tvPointDeduction.setOnClickListener(this);
             tvPointDeduction.setTag(position);
         } else {
             tvPointDeduction.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.integral_deduction_disable, 0, 0, 0);
-            tvPointDeduction.setTextColor(ContextCompat.c(context, R.color.label_color));
+            tvPointDeduction.setTextColor(ContextCompat.getColor(context, R.color.label_color));
             tvPointDeduction.setOnClickListener(null);
         }
     }
@@ -377,7 +377,7 @@ public class SettlementDetailAdapter extends RecyclerView.Adapter implements Vie
                 info1.isExpand = !info1.isExpand;
                 // Passes the adapter position, not the entry index, because it refers to the row
                 // to refresh.
-                d(position1);
+                notifyItemChanged(position1);
                 break;
             case R.id.phone_iv:
                 callPhone(detail.phone);

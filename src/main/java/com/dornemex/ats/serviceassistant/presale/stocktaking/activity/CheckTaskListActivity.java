@@ -88,39 +88,38 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         filterDateLayout.setCloseOnTouchOutside(true);
         // Semi-transparent black dims the content outside the date filter.
         filterDateLayout.setOutsideColor(0x22000000);
-        initRefreshView(refreshListView);
+        bindRefreshView(refreshListView);
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("整车盘点任务");
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("整车盘点任务");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initView() {
+    public boolean isSearchEnabled() {
         // Creates the adapter before the first load so the list has an adapter to fill.
         updateTaskAdapter();
-        startRefresh();
+        startRefreshing();
 
         // Restores the last saved custom date range into the filter.
-        filterDateLayout.setDiyDefaultTimeRange((String) getCache().get(TIME_START_KEY),
-                (String) getCache().get(TIME_END_KEY));
+        filterDateLayout.setDiyDefaultTimeRange((String) getLoadingHelper().get(TIME_START_KEY),
+                (String) getLoadingHelper().get(TIME_END_KEY));
 
         return true;
     }
 
 
-    @Override
     public void onRetry() {
-        loadData();
+        reloadData();
     }
 
     @Override
-    protected void refreshData() {
-        pageLoader.reset();
-        loadData();
+    protected void onRefreshRequested() {
+        pageDataHelper.reset();
+        reloadData();
     }
 
     @Override
@@ -129,11 +128,11 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // With no next page, paging restarts at the first page.
-        final PageLoader.Page currentPage = pageLoader.getNextPage() == null ? pageLoader.reset() : pageLoader.getNextPage();
+        final PageLoader.Page currentPage = pageDataHelper.getNextPage() == null ? pageDataHelper.firstPage() : pageDataHelper.getNextPage();
 
-        getApi().getCheckTaskList(buildStatusFilter(), startDate, endDate, currentPage.offset, currentPage.limit, new DecoratorResponseListener<List<TaskBean>>(this) {
+        getApiService().getCheckTaskList(buildStatusFilter(), startDate, endDate, currentPage.offset, currentPage.limit, new DecoratorResponseListener<List<TaskBean>>(this) {
 
             @Override
             protected void onSucceed(List<TaskBean> data, boolean isOfflineData, boolean hasMore, Object state) {
@@ -141,11 +140,11 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
 
                 // The page is added before taskList is read, so taskList holds every page loaded
                 // so far.
-                addPage(currentPage, data);
+                showRefreshedData(currentPage, data);
 
-                taskList = pageLoader.getItems();
+                taskList = pageDataHelper.getItems();
                 updateTaskAdapter();
-                finishLoad(taskList);
+                updateEmptyStatus(taskList);
             }
 
             @Override
@@ -156,12 +155,12 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
                 // The retry view appears only when nothing has loaded; otherwise loaded rows stay
                 // on screen.
                 if (StringUtils.isEmpty(taskList)) {
-                    getStateLayout().showRetry(CheckTaskListActivity.this);
+                    getStatusViewHelper().showRetry(CheckTaskListActivity.this);
                 }
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -235,10 +234,10 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         // The detail screen returning OK triggers a refresh; otherwise a refresh queued by table
         // generation runs once.
         if (resultCode == RESULT_OK && DETAIL_REQUEST_CODE == requestCode) {
-            startRefresh();
+            startRefreshing();
         } else if (pendingRefresh) {
             pendingRefresh = false;
-            startRefresh();
+            startRefreshing();
         }
     }
 
@@ -252,8 +251,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
             return;
         }
 
-        getLoadingDialog().show();
-        getApi().checkUnauditedBills(item.orgunit, new DecoratorResponseListener<CheckResultBean>(CheckTaskListActivity.this) {
+        getDialogHelper().show();
+        getApiService().checkAuditBill(item.orgunit, new DecoratorResponseListener<CheckResultBean>(CheckTaskListActivity.this) {
             @Override
             protected void onSucceed(CheckResultBean data, boolean isOfflineData, boolean hasMore, Object state) {
                 super.onSucceed(data, isOfflineData, hasMore, state);
@@ -282,8 +281,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
      * 生成盘点表
      */
     private void createStocktakingTable(final String taskId) {
-        getLoadingDialog().show();
-        getApi().createStockTakingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(CheckTaskListActivity.this) {
+        getDialogHelper().show();
+        getApiService().createAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(CheckTaskListActivity.this) {
             @Override
             protected void onSucceed(StockTakingDetail data, boolean isOfflineData, boolean hasMore, Object state) {
                 super.onSucceed(data, isOfflineData, hasMore, state);
@@ -301,15 +300,15 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
      * 取消盘点
      */
     private void cancelStocktaking(String taskId) {
-        getLoadingDialog().show();
-        getApi().cancelCheckTask(taskId, new BaseResponseListener<RE.Common>(CheckTaskListActivity.this) {
+        getDialogHelper().show();
+        getApiService().cancelAutoCounting(taskId, new BaseResponseListener<RE.Common>(CheckTaskListActivity.this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isOfflineData, boolean hasMore, Object state) {
                 super.onSucceed(data, isOfflineData, hasMore, state);
 
                 ToastUtils.show(CheckTaskListActivity.this, "已取消");
 
-                startRefresh();
+                startRefreshing();
             }
         });
     }
@@ -370,7 +369,7 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
             // The date filter is reset to the saved type only if it was hidden, so an open filter
             // keeps its edits.
             if (filterDateLayout.getVisibility() != View.VISIBLE) {
-                filterDateLayout.resetState();
+                filterDateLayout.getContentView();
                 filterDateLayout.setVisibility(View.VISIBLE);
                 filterDateLayout.setType(timeFilterType);
             }
@@ -405,8 +404,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         this.endDate = end;
         // Only a custom range is cached; preset ranges are worked out again each time.
         if (type == R.id.time_diy_cb) {
-            getCache().put(TIME_START_KEY, start);
-            getCache().put(TIME_END_KEY, end);
+            getLoadingHelper().put(TIME_START_KEY, start);
+            getLoadingHelper().put(TIME_END_KEY, end);
         }
 
         // Old rows are cleared before the refresh so results from the previous filter don't show.
@@ -429,8 +428,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
             selectedFilterLabels.add("已生成盘点表");
         }
 
-        getStateLayout().hide();
-        startRefresh();
+        getStatusViewHelper().hide();
+        startRefreshing();
 
         // Runs after the filters are rebuilt so the tags show the new state.
         updateFilterTags();

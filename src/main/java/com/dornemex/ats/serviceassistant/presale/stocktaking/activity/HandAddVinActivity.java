@@ -69,7 +69,14 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
     return super.isSearchEnabled();
   }
 
-  @Override protected void onTitleRightClick(View titleRight) {
+  @Override public void onClick(View v) {
+    super.onClick(v);
+    if (v.getId() == R.id.title_right) {
+      onTitleRightClick(v);
+    }
+  }
+
+  protected void onTitleRightClick(View titleRight) {
     finish();
   }
 
@@ -111,7 +118,7 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
   }
 
   private void queryVin(final String vin) {
-    getApiService().queryVinList("QUERYVIN_SELECT", vin, new DecoratorResponseListener<List<Vinbean>>(this) {
+    getApiService().getEasVinSelectResult("QUERYVIN_SELECT", vin, new DecoratorResponseListener<List<Vinbean>>(this) {
       @Override protected void onSucceed(List<Vinbean> re, boolean cache, boolean isLatest, Object tag) {
         super.onSucceed(re, cache, isLatest, tag);
         // A response for text no longer in the field is dropped. If the field holds a different

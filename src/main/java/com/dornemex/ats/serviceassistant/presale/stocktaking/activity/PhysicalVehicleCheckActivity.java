@@ -137,7 +137,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
         break;
       case R.id.save_tv:
         getDialogHelper().showLoading();
-        getApiService().saveStockCheck(orderId, JsonUtils.toJson(vinList)
+        getApiService().saveRealInventory(orderId, JsonUtils.toJson(vinList)
             , new BaseResponseListener<RE.Common>(this) {
               @Override protected void onSucceed(RE.Common re, boolean cache, boolean isLatest, Object tag) {
                 super.onSucceed(re, cache, isLatest, tag);
@@ -169,7 +169,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
 
   private void startAutoCheck() {
     getDialogHelper().showLoading();
-    getApiService().autoCheckStock(orderId, JsonUtils.toJson(vinList),
+    getApiService().createAutoCounting(orderId, JsonUtils.toJson(vinList),
         new DecoratorResponseListener<AutoCheckResult>(this) {
           @Override protected void onSucceed(final AutoCheckResult re, boolean cache, boolean isLatest, Object tag) {
             super.onSucceed(re, cache, isLatest, tag);
@@ -264,7 +264,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
     }
   }
 
-  @Override protected void onTitleBackClick(View v) {
+  protected void onTitleBackClick(View v) {
     onBackPressed();
   }
 }

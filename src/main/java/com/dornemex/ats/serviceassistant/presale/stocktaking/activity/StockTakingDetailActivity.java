@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 整车盘点表 详情
  */
-public class StockTakingDetailActivity extends AssistantActivity implements TabLayout.c {
+public class StockTakingDetailActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener {
     /**
      * Bound by the generated view binding when ButterKnife.bind runs in onCreate; null again after
      * unbind.
@@ -75,15 +75,15 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
         setContentView(R.layout.activity_stock_taking_detail);
         ButterKnife.bind(this);
 
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("整车盘点表");
-        getTitleBar().setRightText("重新生成");
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("整车盘点表");
+        getToastHelper().setRightText("重新生成");
+        return super.isRefreshing();
     }
 
     @Override
@@ -94,16 +94,16 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
 
         // The listener is registered before any tab exists; initTabs adds the tabs later, once
         // data has arrived.
-        tablayout.a(this);
+        tablayout.addOnTabSelectedListener(this);
         return super.initView();
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         // The detail is stored before showDetail runs, so later tab switches and regeneration read
         // the same object.
-        getApi().getStockTakingDetail(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
+        getApiService().viewAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
             @Override
             protected void onSucceed(StockTakingDetail data, boolean hasCache, boolean hasNext, Object tag) {
                 super.onSucceed(data, hasCache, hasNext, tag);
@@ -111,7 +111,7 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
                 showDetail(data);
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -149,7 +149,7 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
         }
         bookInventoryFragment.setBookVehicles(data.bookVehicles);
         // Replace rather than add, so repeated refreshes never stack fragments in the container.
-        fragmentManager.a().b(R.id.fragment_fl, bookInventoryFragment).j();
+        fragmentManager.beginTransaction().replace(R.id.fragment_fl, bookInventoryFragment).commitAllowingStateLoss();
 
         initTabs(data);
     }
@@ -157,14 +157,14 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     private void initTabs(StockTakingDetail data) {
         String[] names = {"账面库存", "实物库存", "盘盈", "盘亏"};
         // Existing tabs are removed first; without this every refresh would append four more tabs.
-        tablayout.c();
+        tablayout.removeAllTabs();
         for (int i = 0, len = names.length; i < len; i++) {
-            tablayout.a(tablayout.b());
-            TabLayout.f tab = tablayout.a(i);
+            tablayout.addTab(tablayout.newTab());
+            TabLayout.Tab tab = tablayout.getTabAt(i);
             if (tab != null) {
-                tab.a(R.layout.tab_stock_taking);
+                tab.setCustomView(R.layout.tab_stock_taking);
 
-                View v = tab.b();
+                View v = tab.getCustomView();
                 // If a tab has no custom view, the remaining tabs are left unlabelled.
                 if (v == null) {
                     return;
@@ -217,6 +217,13 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onRegenerateClicked(v);
+        }
+    }
+
     protected void onRegenerateClicked(View v) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder
@@ -239,8 +246,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     }
 
     private void checkUnauditedDocs(String orgId) {
-        getLoadingDialog().show();
-        getApi().checkUnauditedBills(orgId, new DecoratorResponseListener<CheckResultBean>(this) {
+        getDialogHelper().show();
+        getApiService().checkAuditBill(orgId, new DecoratorResponseListener<CheckResultBean>(this) {
             @Override
             protected void onSucceed(CheckResultBean data, boolean hasCache, boolean hasNext, Object tag) {
                 super.onSucceed(data, hasCache, hasNext, tag);
@@ -267,8 +274,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     }
 
     private void regenerate(String taskId) {
-        getLoadingDialog().show();
-        getApi().regenerateStockTaking(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
+        getDialogHelper().show();
+        getApiService().createAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
             @Override
             protected void onSucceed(StockTakingDetail data, boolean hasCache, boolean hasNext, Object tag) {
                 super.onSucceed(data, hasCache, hasNext, tag);
@@ -314,10 +321,10 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
                     stockTakingDetail.vinbeans = vehicles;
                     showDetail(stockTakingDetail);
                 } else {
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                 }
             } else {
-                finishWithResult(RESULT_OK);
+                finishWithResultCode(RESULT_OK);
             }
 
 
@@ -329,13 +336,13 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
      * fresh data.
      */
     @Override
-    public void a(TabLayout.f tab) {
-        int currentPosition = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int currentPosition = tab.getPosition();
         // The 4 matches the four tab names built in initTabs.
         for (int i = 0, len = 4; i < len; i++) {
-            TabLayout.f tabItem = tablayout.a(i);
+            TabLayout.Tab tabItem = tablayout.getTabAt(i);
             if (tabItem != null) {
-                View v = tabItem.b();
+                View v = tabItem.getCustomView();
                 if (v == null) {
                     return;
                 }
@@ -359,40 +366,40 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
                     bookInventoryFragment = new BookInventoryFragment();
                 }
                 bookInventoryFragment.setBookVehicles(stockTakingDetail.bookVehicles);
-                fragmentManager.a().b(R.id.fragment_fl, bookInventoryFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, bookInventoryFragment).commitAllowingStateLoss();
                 break;
             case 1:
                 if (physicalInventoryFragment == null) {
                     physicalInventoryFragment = new PhysicalInventoryFragment();
                 }
                 physicalInventoryFragment.setVinbeans(stockTakingDetail.vinbeans);
-                fragmentManager.a().b(R.id.fragment_fl, physicalInventoryFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, physicalInventoryFragment).commitAllowingStateLoss();
                 break;
             case 2:
                 if (inventorySurplusFragment == null) {
                     inventorySurplusFragment = new InventorySurplusFragment();
                 }
                 inventorySurplusFragment.setVehicles(stockTakingDetail.physicalVehicles);
-                fragmentManager.a().b(R.id.fragment_fl, inventorySurplusFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, inventorySurplusFragment).commitAllowingStateLoss();
                 break;
             case 3:
                 if (inventoryLossesFragment == null) {
                     inventoryLossesFragment = new InventoryLossesFragment();
                 }
                 inventoryLossesFragment.setVehicles(stockTakingDetail.physicalVehicles);
-                fragmentManager.a().b(R.id.fragment_fl, inventoryLossesFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, inventoryLossesFragment).commitAllowingStateLoss();
                 break;
 
         }
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

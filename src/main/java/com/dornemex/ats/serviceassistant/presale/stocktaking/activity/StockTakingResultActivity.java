@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * 盘点结果
  */
-public class StockTakingResultActivity extends AssistantActivity implements TabLayout.c {
+public class StockTakingResultActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener {
     @BindView(R.id.tablayout)
     TabLayout tablayout;
 
@@ -52,24 +52,24 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
         setContentView(R.layout.activity_stock_taking_result);
         ButterKnife.bind(this);
         // The listener is attached before initView adds tabs, so tab events reach this activity.
-        tablayout.a(this);
+        tablayout.addOnTabSelectedListener(this);
 
-        fragmentManager = k();
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
-    public boolean initToolbar() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("盘点结果");
-        return super.initToolbar();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("盘点结果");
+        return super.isRefreshing();
     }
 
     @Override
     public boolean initView() {
         // The result arrives through the shared data cache, not the intent, and is removed right
         // after reading, so a later read finds nothing.
-        checkResult = (AutoCheckResult) getDataCache().get("tag_auto_check_result");
-        getDataCache().remove("tag_auto_check_result");
+        checkResult = (AutoCheckResult) getLoadingHelper().get("tag_auto_check_result");
+        getLoadingHelper().remove("tag_auto_check_result");
 
         // With no result the screen stays empty: no fragments, tabs or dialog, and the super call
         // is skipped.
@@ -81,7 +81,7 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
         }
         bookInventoryFragment.setBookVehicles(checkResult.bookVehicles);
         // The initial fragment is added, while tab switches replace it.
-        fragmentManager.a().a(R.id.fragment_fl, bookInventoryFragment).j();
+        fragmentManager.beginTransaction().add(R.id.fragment_fl, bookInventoryFragment).commitAllowingStateLoss();
 
         initTabs();
 
@@ -103,12 +103,12 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
         String[] names = {"账面库存", "实物库存", "盘盈", "盘亏"};
 
         for (int i = 0, len = names.length; i < len; i++) {
-            tablayout.a(tablayout.b());
-            TabLayout.f tab = tablayout.a(i);
+            tablayout.addTab(tablayout.newTab());
+            TabLayout.Tab tab = tablayout.getTabAt(i);
             if (tab != null) {
-                tab.a(R.layout.tab_stock_taking);
+                tab.setCustomView(R.layout.tab_stock_taking);
 
-                View v = tab.b();
+                View v = tab.getCustomView();
                 if (v == null) {
                     return;
                 }
@@ -177,8 +177,8 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
     }
 
     private void submitResult(int mode, String stockTakingDate, String password) {
-        getLoadingDialog().show();
-        getApi().submitStockTakingResult(checkResult.id, stockTakingDate, password, JsonUtils.toJson(collectPhysicalVehicles()),
+        getDialogHelper().show();
+        getApiService().finishAutoCounting(checkResult.id, stockTakingDate, password, JsonUtils.toJson(collectPhysicalVehicles()),
                 new BaseResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common data, boolean hasCache, boolean hasNext, Object tag) {
@@ -186,10 +186,10 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
                         // Both modes close with RESULT_OK, and only the toast differs.
                         if (mode == 1) { // 保存退出
                             ToastUtils.show(StockTakingResultActivity.this, StockTakingResultActivity.this.getString(R.string.success_save));
-                            StockTakingResultActivity.this.finishWithResult(RESULT_OK);
+                            StockTakingResultActivity.this.finishWithResultCode(RESULT_OK);
                         } else {
                             ToastUtils.show(StockTakingResultActivity.this, "已完成盘点");
-                            StockTakingResultActivity.this.finishWithResult(RESULT_OK);
+                            StockTakingResultActivity.this.finishWithResultCode(RESULT_OK);
                         }
                     }
                 });
@@ -219,12 +219,12 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        int currentPosition = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int currentPosition = tab.getPosition();
         for (int i = 0, len = 4; i < len; i++) {
-            TabLayout.f tabItem = tablayout.a(i);
+            TabLayout.Tab tabItem = tablayout.getTabAt(i);
             if (tabItem != null) {
-                View v = tabItem.b();
+                View v = tabItem.getCustomView();
                 if (v == null) {
                     return;
                 }
@@ -248,14 +248,14 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
                     bookInventoryFragment = new BookInventoryFragment();
                 }
                 bookInventoryFragment.setBookVehicles(checkResult.bookVehicles);
-                fragmentManager.a().b(R.id.fragment_fl, bookInventoryFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, bookInventoryFragment).commitAllowingStateLoss();
                 break;
             case 1:
                 if (physicalInventoryFragment == null) {
                     physicalInventoryFragment = new PhysicalInventoryFragment();
                 }
                 physicalInventoryFragment.setVinbeans(checkResult.vinbeans);
-                fragmentManager.a().b(R.id.fragment_fl, physicalInventoryFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, physicalInventoryFragment).commitAllowingStateLoss();
                 break;
             case 2:
                 if (inventorySurplusFragment == null) {
@@ -265,7 +265,7 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
                 // Here the surplus and loss lists are editable, unlike the read-only detail
                 // screen; their edits are collected on submit.
                 inventorySurplusFragment.setEditable(true);
-                fragmentManager.a().b(R.id.fragment_fl, inventorySurplusFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, inventorySurplusFragment).commitAllowingStateLoss();
                 break;
             case 3:
                 if (inventoryLossesFragment == null) {
@@ -273,19 +273,19 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
                 }
                 inventoryLossesFragment.setVehicles(checkResult.physicalVehicles);
                 inventoryLossesFragment.setEditable(true);
-                fragmentManager.a().b(R.id.fragment_fl, inventoryLossesFragment).j();
+                fragmentManager.beginTransaction().replace(R.id.fragment_fl, inventoryLossesFragment).commitAllowingStateLoss();
                 break;
 
         }
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -184,10 +184,10 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
 
     private void loadColorsAndShow() {
         getDialogHelper().showLoading();
-        getApiService().getSeriesColors(vehicle.series, new DecoratorResponseListener<List<ColorBean>>(this) {
+        getApiService().queryColors(vehicle.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
-            protected void onSuccess(List<ColorBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
-                super.onSuccess(beans, firstFlag, secondFlag, o);
+            protected void onSucceed(List<ColorBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
+                super.onSucceed(beans, firstFlag, secondFlag, o);
                 // A null or empty result leaves colorBeans unset, so the next tap asks the server
                 // again instead of showing an empty dialog.
                 if (beans != null && beans.size() > 0) {
@@ -235,10 +235,10 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
 
     private void loadInnersAndShow() {
         getDialogHelper().showLoading();
-        getApiService().getSeriesInners(vehicle.series, new DecoratorResponseListener<List<InnerBean>>(this) {
+        getApiService().queryInteriors(vehicle.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
-            protected void onSuccess(List<InnerBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
-                super.onSuccess(beans, firstFlag, secondFlag, o);
+            protected void onSucceed(List<InnerBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
+                super.onSucceed(beans, firstFlag, secondFlag, o);
                 if (beans != null && beans.size() > 0) {
                     innerBeans = beans;
                     // Same clearing entry as for colours. It has no id, so choosing it sets inner

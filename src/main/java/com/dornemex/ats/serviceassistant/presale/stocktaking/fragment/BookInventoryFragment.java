@@ -23,10 +23,10 @@ public class BookInventoryFragment extends AssistantFragment {
     private List<BookVehicle> bookVehicles;
 
     @Override
-    public boolean onInitView() {
+    public boolean initViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.content_list);
         refreshList();
-        return super.onInitView();
+        return super.initViews();
     }
 
     public void setBookVehicles(List<BookVehicle> bookVehicles) {
@@ -36,9 +36,9 @@ public class BookInventoryFragment extends AssistantFragment {
     }
 
     @Override
-    public void onShowView() {
-        super.onShowView();
-        recyclerView.e(0);
+    public void onResume() {
+        super.onResume();
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -47,7 +47,7 @@ public class BookInventoryFragment extends AssistantFragment {
     public void refreshList() {
         if (adapter == null) {
             // The adapter is built once; later calls only swap its data.
-            adapter = new BookInventoryAdapter(getActivityContext(), bookVehicles);
+            adapter = new BookInventoryAdapter(getHostContext(), bookVehicles);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setData(bookVehicles);

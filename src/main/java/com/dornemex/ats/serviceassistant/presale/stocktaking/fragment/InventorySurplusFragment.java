@@ -45,10 +45,10 @@ public class InventorySurplusFragment extends ListFragment {
     private static final int REQUEST_CODE = 1;
 
     @Override
-    public boolean onInitView() {
+    public boolean initViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.content_list);
         refreshList();
-        return super.onInitView();
+        return super.initViews();
     }
 
     public void setEditable(boolean editable) {
@@ -74,7 +74,7 @@ public class InventorySurplusFragment extends ListFragment {
                 }
             }
         }
-        // Before the view exists, the list is drawn later by onInitView.
+        // Before the view exists, the list is drawn later by initViews.
         if (recyclerView != null) {
             refreshList();
         }
@@ -90,9 +90,9 @@ public class InventorySurplusFragment extends ListFragment {
     }
 
     @Override
-    public void onShowView() {
-        super.onShowView();
-        recyclerView.e(0);
+    public void onResume() {
+        super.onResume();
+        recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -101,12 +101,12 @@ public class InventorySurplusFragment extends ListFragment {
     private void refreshList() {
         if (adapter == null) {
             // Surplus rows reuse the loss adapter; only the filter value differs.
-            adapter = new InventoryLossAdapter(getActivityContext(), vehicles) {
+            adapter = new InventoryLossAdapter(getHostContext(), vehicles) {
                 @Override
                 protected void onItemClick(int position, PhysicalVehicle physicalVehicle) {
                     // The clicked position is saved so the edit result can replace that same item.
                     editedPosition = position;
-                    Intent intent = new Intent(getActivityContext(), VehicleEditActivity.class);
+                    Intent intent = new Intent(getHostContext(), VehicleEditActivity.class);
                     intent.putExtra("vehicle", physicalVehicle);
                     startActivityForResult(intent, REQUEST_CODE);
                 }

@@ -23,30 +23,30 @@ public class PhysicalInventoryFragment extends AssistantFragment {
     private List<Vinbean> vinbeans;
 
     @Override
-    public boolean onInitView() {
+    public boolean initViews() {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.content_list);
         refreshList();
-        return super.onInitView();
+        return super.initViews();
     }
 
     public void setVinbeans(List<Vinbean> vinbeans) {
         this.vinbeans = vinbeans;
-        // Before the view exists, the list is drawn later by onInitView.
+        // Before the view exists, the list is drawn later by initViews.
         if (recyclerView != null) {
             refreshList();
         }
     }
 
     @Override
-    public void onShowView() {
-        super.onShowView();
-        recyclerView.e(0);
+    public void onResume() {
+        super.onResume();
+        recyclerView.scrollToPosition(0);
     }
 
     private void refreshList() {
         if (adapter == null) {
             // The adapter is built once; later calls only swap the list it shows.
-            adapter = new PhysicalInventoryAdapter(getActivityContext(), vinbeans);
+            adapter = new PhysicalInventoryAdapter(getHostContext(), vinbeans);
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setData(vinbeans);

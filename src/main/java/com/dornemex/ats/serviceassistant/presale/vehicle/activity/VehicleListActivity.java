@@ -110,16 +110,16 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
     }
 
     @Override
-    public boolean configureTitleBar() {
-        getTitleBar().setMode(0);
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
 
-        getTitleBar().setTitle("车辆列表");
+        getToastHelper().setTitle("车辆列表");
 
-        return super.configureTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean readIntentExtras() {
+    public boolean hasPendingData() {
         Intent intent = getIntent();
         String brandName = intent.getStringExtra("brandName");
         String seriesName = intent.getStringExtra("seriesName");
@@ -164,13 +164,12 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
         tabLayout.addOnTabSelectedListener(this);
     }
 
-    @Override
     public boolean loadVehicleList() {
         // The statuses asked from the server are passed as a JSON array string.
-        getRequestApi().getVehicleList(modelId, "[\"1\", \"2\", \"3\", \"4\", \"10\"]", new DecoratorResponseListener<List<VehicleDetail>>(this) {
+        getApiService().getModelDetails(modelId, "[\"1\", \"2\", \"3\", \"4\", \"10\"]", new DecoratorResponseListener<List<VehicleDetail>>(this) {
             @Override
-            protected void onSuccess(List<VehicleDetail> vehicleDetailList, boolean isFromCache, boolean hasNext, Object extraData) {
-                super.onSuccess(vehicleDetailList, isFromCache, hasNext, extraData);
+            protected void onSucceed(List<VehicleDetail> vehicleDetailList, boolean isFromCache, boolean hasNext, Object extraData) {
+                super.onSucceed(vehicleDetailList, isFromCache, hasNext, extraData);
                 // A null result empties both lists, so both tabs show 0 and the current tab shows
                 // the empty state.
                 if (vehicleDetailList != null) {
@@ -195,14 +194,14 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
             }
 
             @Override
-            protected void onFailure(int errorCode, String errorMessage) {
-                super.onFailure(errorCode, errorMessage);
+            protected void showError(int errorCode, String errorMessage) {
+                super.showError(errorCode, errorMessage);
                 // Ends the refresh spinner, which showVehicles would do on success.
                 refreshListView.onRefreshComplete();
-                getContentStatusView().showError(VehicleListActivity.this);
+                getStatusViewHelper().showError(VehicleListActivity.this);
             }
         });
-        return super.loadVehicleList();
+        return false;
     }
 
     /**
@@ -234,15 +233,15 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
         } else {
             // A null or empty list shows the empty view over the list.
             if (vehicleDetailList != null && !vehicleDetailList.isEmpty()) {
-                getContentStatusView().hide();
+                getStatusViewHelper().hide();
             } else {
-                getContentStatusView().showEmpty(R.string.data_empty);
+                getStatusViewHelper().showEmpty(R.string.data_empty);
             }
 
             adapter.setData(vehicleDetailList);
             adapter.notifyDataSetChanged();
         }
-        adapter.setStatus(status);
+        adapter.setMode(status);
         refreshListView.onRefreshComplete();
     }
 
@@ -255,8 +254,8 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.data_status_layout) {
-            getContentStatusView().hide();
-            getLoadingView().show();
+            getStatusViewHelper().hide();
+            getDialogHelper().show();
             loadVehicleList();
         }
     }

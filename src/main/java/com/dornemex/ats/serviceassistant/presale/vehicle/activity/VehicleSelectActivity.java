@@ -114,8 +114,8 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
 
         // Both drawers report to this activity. onDrawerOpened fills a panel with data that may
         // have arrived before it finished opening, and onDrawerClosed drops that data.
-        firstDrawerLayout.a(this);
-        secondDrawerLayout.a(this);
+        firstDrawerLayout.addDrawerListener(this);
+        secondDrawerLayout.addDrawerListener(this);
 
         vehicleBrandElv.setOnChildClickListener(this);
         vehicleBrandElv.setOnGroupClickListener(this);
@@ -132,16 +132,16 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setTitleType(0);
-        getTitleBar().setTitle("\u54c1\u724c|\u8f66\u7cfb|\u8f66\u578b");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("\u54c1\u724c|\u8f66\u7cfb|\u8f66\u578b");
+        return super.isRefreshing();
     }
 
     @Override
     public boolean initView() {
 
-        // Header row above the brand groups. Tapping it returns -1 through finishWithResult,
+        // Header row above the brand groups. Tapping it returns -1 through finishWithResultCode,
         // meaning no brand limit. Because it is a header, flat positions in the list are shifted
         // by one.
         TextView unlimitedTv = new TextView(this);
@@ -159,7 +159,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         unlimitedTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithResult(-1);
+                finishWithResultCode(-1);
             }
         });
 
@@ -171,16 +171,16 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
-        getRequestManager().getVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().listVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
             protected void onSucceed(List<VehicleBrand> vehicleBrands, boolean fromCache, boolean netChanged, Object cause) {
                 super.onSucceed(vehicleBrands, fromCache, netChanged, cause);
                 // A null or empty reply shows the empty status in place of the list. The list is
                 // never filled with zero groups.
                 if (vehicleBrands == null || vehicleBrands.isEmpty()) {
-                    getStatusView().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
                     showBrands(vehicleBrands);
                 }
@@ -190,20 +190,20 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
             protected void showError(int errorId, String msg) {
                 super.showError(errorId, msg);
                 // The retry hides the error view and runs the whole brand load again.
-                getStatusView().showError(new View.OnClickListener() {
+                getStatusViewHelper().showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getStatusView().hide();
-                        loadData();
+                        getStatusViewHelper().hide();
+                        reloadData();
                     }
                 });
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     public void loadSeries(String brandId) {
-        getRequestManager().getVehicleSeries(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
+        getApiService().querySeries2(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
 
             @Override
             protected void onSucceed(List<VehicleSeries> vehicleSeries, boolean fromCache, boolean netChanged, Object cause) {
@@ -212,7 +212,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
                 // only when the drawer is already open; otherwise onDrawerOpened draws it. A null
                 // result is stored too and then shows the empty view.
                 seriesList = vehicleSeries;
-                if (firstDrawerLayout.j(seriesLayout)) {
+                if (firstDrawerLayout.isDrawerOpen(seriesLayout)) {
                     showSeries(seriesList);
                 }
                 if (vehicleSeries == null || vehicleSeries.isEmpty()) {
@@ -227,7 +227,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
     public void loadModels(String seriesId) {
         // The filter is sent as "1" when only on-sale models are wanted and "0" otherwise.
         final String onSale = onSaleCb.isChecked() ? "1" : "0";
-        getRequestManager().getVehicleModels(seriesId, onSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
+        getApiService().queryModels(seriesId, onSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
 
             @Override
             protected void onSucceed(List<VehicleModel> vehicleModels, boolean fromCache, boolean netChanged, Object cause) {
@@ -235,7 +235,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
                 // Same deferred-draw rule as the series list. An empty result also hides
                 // select-all, since there is nothing to select.
                 modelList = vehicleModels;
-                if (secondDrawerLayout.j(modelLayout)) {
+                if (secondDrawerLayout.isDrawerOpen(modelLayout)) {
                     showModels(modelList);
                 }
                 if (vehicleModels == null || vehicleModels.isEmpty()) {
@@ -259,7 +259,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         if (modelAdapter == null) {
             modelAdapter = new VehicleModelAdapter(this, vehicleModels) {
                 @Override
-                protected void onCheckStateChanged(int oChecks, int nChecks) {
+                protected void onSelectedCountChanged(int oChecks, int nChecks) {
 
                     List<VehicleModel> vehicles = modelAdapter.getData();
                     if (vehicles != null && !vehicles.isEmpty()) {
@@ -297,12 +297,12 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
             seriesAdapter = new VehicleSeriesListAdapter(this, vehicleSeries) {
 
                 @Override
-                protected void onSeriesSelected(VehicleSeries selectedSeries, int position) {
-                    super.onSeriesSelected(selectedSeries, position);
+                protected void onSeriesNameClick(VehicleSeries selectedSeries, int position) {
+                    super.onSeriesNameClick(selectedSeries, position);
 
                     // Choosing a whole series returns at once with only seriesId and seriesName
                     // and no selectedModels.
-                    secondDrawerLayout.i(seriesLayout);
+                    secondDrawerLayout.closeDrawer(seriesLayout);
 
                     Intent data = new Intent();
                     data.putExtra("seriesId", selectedSeries.seriesId);
@@ -312,15 +312,15 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
                 }
 
                 @Override
-                protected void onSeriesExpand(VehicleSeries series, int position) {
-                    super.onSeriesExpand(series, position);
+                protected void onModelClick(VehicleSeries series, int position) {
+                    super.onModelClick(series, position);
 
                     // The model panel starts fresh: selection cleared, empty view hidden,
                     // select-all shown and unchecked, on-sale forced to checked. The on-sale box
                     // is set with its listener removed so that loadModels runs once, below, and
                     // not a second time from onCheckedChanged.
                     secondDrawerLayout.setVisibility(View.VISIBLE);
-                    secondDrawerLayout.a(modelLayout, false);
+                    secondDrawerLayout.openDrawer(modelLayout, false);
 
                     if (modelAdapter != null) {
                         modelAdapter.clearSelection();
@@ -379,7 +379,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
             case R.id.vehicle_model_onsale_cb:
                 // Changing the on-sale filter reloads models for the current series. The loading
                 // dialog is shown even when no series is selected.
-                getLoadingDialog().show();
+                getDialogHelper().show();
                 if (selectedSeries != null) {
                     loadModels(selectedSeries.seriesId);
                 }
@@ -391,7 +391,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
                     }
                     // Select-all writes isChecked on every model and tells the adapter the count
                     // directly: the list size, or 0.
-                    modelAdapter.setCheckedCount(isChecked ? modelList.size() : 0);
+                    modelAdapter.setSelectedCount(isChecked ? modelList.size() : 0);
                     modelAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -441,12 +441,12 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
 
     @OnClick(R.id.vehicle_series_back_iv)
     protected void backVehicleSeries() {
-        firstDrawerLayout.i(seriesLayout);
+        firstDrawerLayout.closeDrawer(seriesLayout);
     }
 
     @OnClick(R.id.vehicle_model_back_iv)
     protected void backVehicleModel() {
-        secondDrawerLayout.i(modelLayout);
+        secondDrawerLayout.closeDrawer(modelLayout);
     }
 
 
@@ -525,7 +525,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         }
 
         emptySeriesView.setVisibility(View.GONE);
-        firstDrawerLayout.a(seriesLayout, false);
+        firstDrawerLayout.openDrawer(seriesLayout, false);
 
         VehicleBrand brand = brandAdapter.getBrand(groupPosition, childPosition);
         seriesLayout.setTag(brand.brandId);
@@ -603,7 +603,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
 
         // The first visible flat position is turned into its group so the index bar highlights the
         // current letter. The header row has no group.
-        int firstVisiblePosition = vehicleBrandElv.getExpandableListPosition(firstVisibleItem);
+        long firstVisiblePosition = vehicleBrandElv.getExpandableListPosition(firstVisibleItem);
 
         int sectionPos = ExpandableListView.getPackedPositionGroup(firstVisiblePosition);
 

@@ -30,6 +30,20 @@ public class VehicleModelAdapter extends BaseListAdapter<VehicleModel> implement
         this.selectedCount = selectedCount;
     }
 
+    /**
+     * Unchecks every model and resets the count, as when another series is opened.
+     */
+    public void clearSelection() {
+        List<VehicleModel> models = getData();
+        if (models != null) {
+            for (VehicleModel model : models) {
+                model.isChecked = false;
+            }
+        }
+        selectedCount = 0;
+        notifyDataSetChanged();
+    }
+
     @Override
     protected void convert(ViewHolder holder, VehicleModel item, int position) {
         CheckBox checkBox = (CheckBox) holder.getView(R.id.vehicle_model_cb);

@@ -27,6 +27,13 @@ public class VehicleSeriesListAdapter extends BaseListAdapter<VehicleSeries> imp
         return selectedSeries;
     }
 
+    /**
+     * Forgets the recorded series, as when another brand is chosen.
+     */
+    public void clearSelection() {
+        selectedSeries = null;
+    }
+
     @Override
     protected void convert(ViewHolder holder, VehicleSeries item, int position) {
         holder.setText(R.id.series_name_tv, item.seriesName);

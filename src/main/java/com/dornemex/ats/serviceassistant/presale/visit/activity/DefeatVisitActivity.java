@@ -131,15 +131,15 @@ public class DefeatVisitActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
+    public boolean isRefreshing() {
         getToastHelper().setStyle(0);
         getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
 
-        return super.initTitle();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean bindListeners() {
+    public boolean initViews() {
         visitContentEt.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -156,7 +156,7 @@ public class DefeatVisitActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         ViewUtils.markRequiredField(findViewById(R.id.customer_type_tv));
         ViewUtils.markRequiredField(findViewById(R.id.visit_date_tv));
         ViewUtils.markRequiredField(findViewById(R.id.visit_way_tv));
@@ -188,9 +188,9 @@ public class DefeatVisitActivity extends AssistantActivity {
         // The latest local call to this number supplies the start time. A tracked call with an id
         // is polled from the server for its real duration; in every other case the intent's
         // phoneTime is used.
-        CallInfo callInfo = CallLogManager.findLatestCall(phone);
+        CallInfo callInfo = CallLogManager.findCallInfo(phone);
         if (callInfo != null) {
-            startTime = DateTimeUtils.formatDate(callInfo.date, "yyyy-MM-dd HH:mm:ss");
+            startTime = DateTimeUtils.formatTimestamp(callInfo.date, "yyyy-MM-dd HH:mm:ss");
             if (callInfo.callWay == 1 && !TextUtils.isEmpty(callInfo.callId)) {
                 callId = callInfo.callId;
                 loadCallRecord();
@@ -200,7 +200,7 @@ public class DefeatVisitActivity extends AssistantActivity {
         } else {
             showCallDuration(phoneTime);
         }
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -299,7 +299,7 @@ public class DefeatVisitActivity extends AssistantActivity {
 
     private void loadVisitRanks() {
         getDialogHelper().showLoading();
-        getApiService().getVisitRanks(new DecoratorResponseListener<List<BaseBean>>(this) {
+        getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> entity, boolean isCache, boolean isUpToDate, Object tag) {
                 super.onSucceed(entity, isCache, isUpToDate, tag);
@@ -345,12 +345,12 @@ public class DefeatVisitActivity extends AssistantActivity {
             detail.oppoStageId = (String) visitRankValueTv.getTag();
             detail.lostVestId = (String) customerBelongValueTv.getTag();
             detail.lostNumber = saleDefeatNumberValueTv.getText().toString();
-            getApiService().submitDefeatVisit(detail, new BaseResponseListener<RE.Common>(this) {
+            getApiService().auditLostCallback(detail, new BaseResponseListener<RE.Common>(this) {
                 @Override
                 protected void onSucceed(RE.Common entity, boolean isCache, boolean isUpToDate, Object tag) {
                     super.onSucceed(entity, isCache, isUpToDate, tag);
                     ToastUtils.showSuccess(DefeatVisitActivity.this, getString(R.string.success_submit));
-                    finishWithResult(RESULT_OK);
+                    finishWithResultCode(RESULT_OK);
                     // Posts a refresh event to the workbench after finishing with RESULT_OK.
                     EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
                 }

@@ -62,27 +62,27 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
   }
 
   @Override
-  public boolean initTitle() {
-    getToastHelper().setLeftMode(0);
+  public boolean isRefreshing() {
+    getToastHelper().setBackVisibility(0);
     getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
-    return super.initTitle();
+    return super.isRefreshing();
   }
 
   @Override
-  public boolean initData() {
+  public boolean isSearchEnabled() {
     // Either extra may be null when the caller leaves it out; they are passed to the request as
     // they are.
     lostNumber = getIntent().getStringExtra("lostNumber");
     lostVisitNumber = getIntent().getStringExtra("lostVisitNumber");
-    return super.initData();
+    return super.isSearchEnabled();
   }
 
   @Override
-  public boolean requestNetData() {
+  public boolean reloadData() {
     getDialogHelper().show();
     // The loading view is shown before the request; the decorator listener and the error path
     // below handle hiding it.
-    getApiService().getDefeatVisitDetail(lostNumber, lostVisitNumber, new DecoratorResponseListener<DefeatVisitDetail>(this) {
+    getApiService().getLostCallBackDetail(lostNumber, lostVisitNumber, new DecoratorResponseListener<DefeatVisitDetail>(this) {
 
       @Override
       protected void onSucceed(DefeatVisitDetail response, boolean fromCache, boolean isEmptyResponse, Object owner) {
@@ -96,14 +96,14 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
         // Error code 110 is shown as an empty page instead of an error, so the loading view has to
         // be hidden here by hand.
         if (errorCode == 110) {
-          getDialogHelper().hide();
+          getDialogHelper().hideLoading();
           getStatusViewHelper().showEmpty(R.string.content_empty);
           return;
         }
         super.showError(errorCode, errorMessage);
       }
     });
-    return super.requestNetData();
+    return super.reloadData();
   }
 
   private void fillDetail(DefeatVisitDetail defeatVisitDetail) {

@@ -19,6 +19,7 @@ import com.dornemex.ats.serviceassistant.general.telephone.CallLogManager;
 import com.dornemex.ats.serviceassistant.general.telephone.PhoneCallMonitor;
 import com.dornemex.ats.serviceassistant.general.telephone.PhoneReceiver;
 import com.dornemex.ats.serviceassistant.general.telephone.TelephoneDialog;
+import com.dornemex.ats.serviceassistant.presale.audit.activity.AuditDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.entity.telephone.CallInfo;
 import com.dornemex.ats.serviceassistant.presale.entity.telephone.CallPhone;
 import com.dornemex.ats.serviceassistant.presale.entity.visit.VisitBean;
@@ -57,58 +58,58 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
   }
 
   @Override
-  public boolean initTitle() {
-    getToastHelper().setLeftMode(0);
+  public boolean isRefreshing() {
+    getToastHelper().setBackVisibility(0);
     getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
     getToastHelper().setRightText(getString(R.string.eas_visit_record_title));
-    return super.initTitle();
+    return super.isRefreshing();
   }
 
   @Override
-  public boolean initView() {
-    setRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
+  public boolean initViews() {
+    bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
     listView.setOnItemClickListener(this);
-    return super.initView();
+    return super.initViews();
   }
 
   @Override
-  public boolean initData() {
+  public boolean isSearchEnabled() {
     updateList();
-    startRefresh();
+    startRefreshing();
     return true;
   }
 
   @Override
-  public boolean requestNetData() {
+  public boolean reloadData() {
     // The first request has no current page, so the first page is created; later requests reuse
     // the current page, and onLoadMore advances it first.
-    final PageLoader.Page currentPage = pageLoader.getCurrentPage() == null ? pageLoader.nextPage() : pageLoader.getCurrentPage();
+    final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
 
-    getApiService().getDefeatVisitList(currentPage.offset, currentPage.limit, new BaseResponseListener<VisitList>(this) {
+    getApiService().queryNoCallbackVisits(currentPage.offset, currentPage.limit, new BaseResponseListener<VisitList>(this) {
 
       @Override
       protected void onSucceed(VisitList response, boolean fromCache, boolean isEmptyResponse, Object owner) {
         super.onSucceed(response, fromCache, isEmptyResponse, owner);
-        addPageData(currentPage, response.visitBeanList);
+        showRefreshedData(currentPage, response.visitBeanList);
         // The mask code comes with every page and is passed to the adapter in updateList.
         visitCode = response.MC008;
-        visitBeans = pageLoader.getItems();
+        visitBeans = pageDataHelper.getItems();
         updateList();
-        onDataLoaded(visitBeans);
+        updateEmptyStatus(visitBeans);
       }
 
       @Override
       protected void showError(int errorCode, String errorMessage) {
         super.showError(errorCode, errorMessage);
-        stopRefresh();
+        finishRefresh();
         // The network error view appears only while nothing is loaded, so a failed load-more keeps
         // the rows already shown.
         if (StringUtils.isEmpty(visitBeans)) {
-          getStatusViewHelper().showNetworkError(DefeatVisitListActivity.this);
+          getStatusViewHelper().showError(DefeatVisitListActivity.this);
         }
       }
     });
-    return super.requestNetData();
+    return super.reloadData();
   }
 
   public void updateList() {
@@ -142,8 +143,8 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
     TelephoneDialog dialog = new TelephoneDialog(this) {
 
       @Override
-      protected void onCallWaySelected(int position, CallPhone callPhone) {
-        super.onCallWaySelected(position, callPhone);
+      protected void onPhoneSelected(int position, CallPhone callPhone) {
+        super.onPhoneSelected(position, callPhone);
         callWayIndex = position;
         pendingPhone = callPhone;
         // The number and call way are saved before asking for permission because the call is
@@ -156,19 +157,22 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
   }
 
   @Override
-  public void onRefresh() {
-    requestNetData();
+  public void onRefreshRequested() {
+    reloadData();
   }
 
   @Override
-  protected void onLoadMore() {
-    pageLoader.nextPage();
-    requestNetData();
+  protected void onDrawCompleted() {
+    pageDataHelper.nextPage();
+    reloadData();
   }
 
   @Override
-  protected void onTitleRightClick(View lastView) {
-    startActivity(new Intent(this, VisitRecordListActivity.class));
+  public void onClick(View lastView) {
+    super.onClick(lastView);
+    if (lastView.getId() == R.id.title_right) {
+      startActivity(new Intent(this, VisitRecordListActivity.class));
+    }
   }
 
   @Override
@@ -182,7 +186,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
     // Call monitoring stops before leaving, so a call that ends later cannot open a visit form
     // from this screen.
     PhoneCallMonitor.unregister(this);
-    Intent intent = new Intent(this, SaleDefeatOrderActivity.class);
+    Intent intent = new Intent(this, AuditDetailActivity.class);
     intent.putExtra("id", visitBean.id);
     intent.putExtra("lostId",visitBean.lostId);
     // REQUEST_CODE_CALL_PERMISSION is reused as the request code here; onActivityResult only
@@ -195,7 +199,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
 
     // The duration comes from the call log; for a visit opened by hand, isCall is false and the
     // form opens even when the duration is 0.
-    int duration = CallLogManager.getCallDuration(visitBean.phone, 6, visitBean.lostId);
+    int duration = CallLogManager.getOrderCallDuration(visitBean.phone, 6, visitBean.lostId);
     // After a call, the form opens only if a call of positive length was found.
     if (!isCall || duration > 0) {
       Intent intent = new Intent(this, DefeatVisitActivity.class);
@@ -223,21 +227,21 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
   }
 
   @Override
-  public void onCallEnd(String phoneNumber) {
-    // callInfo comes from onCallStart; if the end arrives without a start it is still null here.
-    if (CallLogManager.saveCallDuration(this, callInfo, pendingPhone.phonex) > 0) {
+  public void onCallEnded(String phoneNumber) {
+    // callInfo comes from onCallAnswered; if the end arrives without a start it is still null here.
+    if (CallLogManager.syncCallDuration(this, callInfo, pendingPhone.phonex) > 0) {
       openDefeatVisit(selectedVisit, true);
     }
   }
 
   @Override
-  public void onCallStart(String phoneNumber) {
+  public void onCallAnswered(String phoneNumber) {
     // The call record is saved as it starts, stamped with the current time, so saveCallDuration
     // can later work out its length from it.
     callInfo = new CallInfo(pendingPhone.phonen, System.currentTimeMillis(), selectedVisit.lostId, 6, 1);
     callInfo.callId = pendingPhone.callId;
     callInfo.callWay = callWayIndex;
-    new MessageDao<CallInfo>(CallInfo.class).newBatch().insert(callInfo);
+    new MessageDao<CallInfo>(CallInfo.class).newBatch().createOrUpdate(callInfo);
   }
 
   @Override
@@ -245,7 +249,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
     super.onActivityResult(requestCode, resultCode, data);
     // Only an OK result refreshes, so backing out of a child screen keeps the list as it is.
     if (resultCode == RESULT_OK) {
-      startRefresh();
+      startRefreshing();
     }
   }
 

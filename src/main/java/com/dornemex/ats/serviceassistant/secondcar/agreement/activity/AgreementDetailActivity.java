@@ -22,7 +22,7 @@ import com.dornemex.ats.serviceassistant.common.utils.DialogShareHelper;
 import com.dornemex.ats.serviceassistant.common.utils.JsonUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
-import com.dornemex.ats.serviceassistant.secondcar.agreement.dialog.TotalPriceDialog;
+import com.dornemex.ats.serviceassistant.secondcar.agreement.dialog.AgreementPriceDetailDialog;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.dialog.VehicleLicenseDialog;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.dialog.VehicleModelDialog;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.dialog.VehicleProcedureDialog;
@@ -163,25 +163,25 @@ public class AgreementDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setStyle(0);
-        getTitleBar().setTitle("收购协议详情");
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setStyle(0);
+        getToastHelper().setTitle("收购协议详情");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean readIntentParams() {
+    public boolean hasPendingData() {
         Intent intent = getIntent();
         agreementId = intent.getStringExtra(EXTRA_ID);
-        return super.readIntentParams();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         getDialogHelper().showLoading();
         // The response is stored in the field before showDetail runs, because showDetail and every
         // click handler read the field rather than a parameter.
-        getHttpApi().getAgreementDetail(agreementId, new DecoratorResponseListener<AgreementDetail>(this) {
+        getApiService().getBuyProtocol(agreementId, new DecoratorResponseListener<AgreementDetail>(this) {
             @Override
             protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
                 super.onSucceed(agreementDetail, isCache, isFinal, tag);
@@ -189,7 +189,7 @@ public class AgreementDetailActivity extends AssistantActivity {
                 showDetail();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -354,7 +354,7 @@ public class AgreementDetailActivity extends AssistantActivity {
             vehicleModelDialog = new VehicleModelDialog(this);
         }
         if (agreementDetail != null) {
-            vehicleModelDialog.setAgreementBase(agreementDetail.base);
+            vehicleModelDialog.setAgreement(agreementDetail.base);
         }
         vehicleModelDialog.show();
     }
@@ -368,7 +368,7 @@ public class AgreementDetailActivity extends AssistantActivity {
                 vehicleProcedureDialog = new VehicleProcedureDialog(this);
             }
             if (agreementDetail != null) {
-                vehicleProcedureDialog.setProcedureList(agreementDetail.procedureList);
+                vehicleProcedureDialog.setProcedures(agreementDetail.procedureList);
             }
             vehicleProcedureDialog.show();
         } else {
@@ -383,7 +383,7 @@ public class AgreementDetailActivity extends AssistantActivity {
             vehicleLicenseDialog = new VehicleLicenseDialog(this);
         }
         if (agreementDetail != null) {
-            vehicleLicenseDialog.setAgreementBase(agreementDetail.base);
+            vehicleLicenseDialog.setAgreement(agreementDetail.base);
         }
         vehicleLicenseDialog.show();
     }
@@ -394,7 +394,7 @@ public class AgreementDetailActivity extends AssistantActivity {
             vehicleTransportDialog = new VehicleTransportDialog(this);
         }
         if (agreementDetail != null) {
-            vehicleTransportDialog.setAgreementBase(agreementDetail.base);
+            vehicleTransportDialog.setAgreement(agreementDetail.base);
         }
         vehicleTransportDialog.show();
     }
@@ -419,9 +419,9 @@ public class AgreementDetailActivity extends AssistantActivity {
      */
     @OnClick(R.id.total_price_tv)
     public void onTotalPriceTvClicked() {
-        TotalPriceDialog dialog = new TotalPriceDialog(this);
+        AgreementPriceDetailDialog dialog = new AgreementPriceDetailDialog(this);
         if (agreementDetail != null) {
-            dialog.setAgreementBase(agreementDetail.base);
+            dialog.setAgreement(agreementDetail.base);
         }
         dialog.show();
     }
@@ -489,7 +489,7 @@ public class AgreementDetailActivity extends AssistantActivity {
      */
     public void submitAgreement() {
         getDialogHelper().showLoading();
-        getHttpApi().saveAgreement("3", agreementDetail.base,
+        getApiService().putBuyProtocol("3", agreementDetail.base,
                 JsonUtils.toJsonOrNull(agreementDetail.base.businessInsuranceList),
                 JsonUtils.toJsonOrNull(agreementDetail.base.forceInsuranceList),
                 JsonUtils.toJsonOrNull(agreementDetail.base.drivingInsuranceList),
@@ -514,7 +514,7 @@ public class AgreementDetailActivity extends AssistantActivity {
      */
     private void auditAgreement() {
         getDialogHelper().showLoading();
-        getHttpApi().auditAgreement(agreementDetail.base.id, agreementDetail.base.version,
+        getApiService().auditBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
                     protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
@@ -529,7 +529,7 @@ public class AgreementDetailActivity extends AssistantActivity {
 
     private void reverseAuditAgreement() {
         getDialogHelper().showLoading();
-        getHttpApi().reverseAuditAgreement(agreementDetail.base.id, agreementDetail.base.version,
+        getApiService().antiAuditBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
                     protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
@@ -544,7 +544,7 @@ public class AgreementDetailActivity extends AssistantActivity {
 
     private void withdrawAgreement() {
         getDialogHelper().showLoading();
-        getHttpApi().withdrawAgreement(agreementDetail.base.id, agreementDetail.base.version,
+        getApiService().recallBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
                     protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
@@ -566,7 +566,7 @@ public class AgreementDetailActivity extends AssistantActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1) {
             setResult(RESULT_OK);
-            loadData();
+            reloadData();
         }
     }
 }

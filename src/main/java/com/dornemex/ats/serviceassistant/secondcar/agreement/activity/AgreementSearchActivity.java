@@ -60,15 +60,15 @@ public class AgreementSearchActivity extends SearchActivity implements AdapterVi
     // An existing current page is reused, and only the first load advances to the next page. A
     // reload after a delete therefore refetches the same offset.
     final PageLoader.Page currentPage = (pageDataHelper.getCurrentPage() == null) ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
-    getApiService().getAgreementList(currentPage.offset, currentPage.limit, getSearchText(), null,
+    getApiService().queryBuyProtocol(currentPage.offset, currentPage.limit, getSearchText(), null,
         new DecoratorResponseListener<List<Agreement>>(this) {
           @Override
           protected void onSucceed(List<Agreement> result, boolean isCache, boolean isEnd, Object extraData) {
             super.onSucceed(result, isCache, isEnd, extraData);
 
-            setPageData(currentPage, result);
+            showRefreshedData(currentPage, result);
 
-            // agreements is read back from pageDataHelper after setPageData, so the adapter and
+            // agreements is read back from pageDataHelper after showRefreshedData, so the adapter and
             // the click handlers share the same list.
             agreements = pageDataHelper.getItems();
             if (StringUtils.isEmptyList(agreements)) {
@@ -133,7 +133,7 @@ public class AgreementSearchActivity extends SearchActivity implements AdapterVi
 
   private void deleteAgreement(Agreement agreement) {
     getDialogHelper().showLoading();
-    getApiService().removeAgreement(agreement.id, new BaseResponseListener<RE.Common>(this) {
+    getApiService().deleteBuyProtocol(agreement.id, new BaseResponseListener<RE.Common>(this) {
       @Override
       protected void onSucceed(RE.Common result, boolean isCache, boolean isEnd, Object extraData) {
         super.onSucceed(result, isCache, isEnd, extraData);

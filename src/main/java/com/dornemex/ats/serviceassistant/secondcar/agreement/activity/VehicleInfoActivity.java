@@ -33,7 +33,7 @@ import java.util.List;
  * Add/edit screen for an agreement. Three tabs swap the info, procedures and transport fragments
  * into content_layout.
  */
-public class VehicleInfoActivity extends AssistantActivity implements TabLayout.c {
+public class VehicleInfoActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener {
   @BindView(R.id.tab_layout)
   protected TabLayout tabLayout;
   private VehicleInfoFragment infoFragment;
@@ -55,11 +55,11 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_second_car_agreement_vehicle);
     ButterKnife.bind(this);
-    fragmentManager = k();
+    fragmentManager = getSupportFragmentManager();
     // Only the info fragment exists up front. The other two are created on their first tab
     // selection and reused afterwards, so their state survives tab switches.
     infoFragment = new VehicleInfoFragment();
-    tabLayout.a(this);
+    tabLayout.addOnTabSelectedListener(this);
   }
 
   @Override
@@ -80,7 +80,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     }
 
     infoFragment.setAgreement(agreementDetail.base);
-    fragmentManager.a().b(R.id.content_layout, infoFragment).j();
+    fragmentManager.beginTransaction().replace(R.id.content_layout, infoFragment).commitAllowingStateLoss();
     onDrawCompleted();
     // For an existing agreement, or one with preset procedures, the incoming list seeds
     // selectedProcedures before the procedure request returns. The isAutoLoad defaults are then
@@ -98,7 +98,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     //载入手续
     getDialogHelper().showLoading();
     // All procedures are requested in one call, with offset 0 and limit Integer.MAX_VALUE.
-    getApiService().getProcedureList(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE",
+    getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE",
         "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
       @Override
       protected void onSucceed(RE.Decorator<List<Procedure>> result, boolean isCache, boolean isEnd, Object extraData) {
@@ -145,7 +145,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     // made in the fragments would not be sent.
     collectFragmentData();
 
-    getApiService().addAgreement(status, agreementDetail.base,
+    getApiService().postBuyProtocol(status, agreementDetail.base,
         JsonUtils.toJsonOrNull(agreementDetail.base.businessInsuranceList),
         JsonUtils.toJsonOrNull(agreementDetail.base.forceInsuranceList),
         JsonUtils.toJsonOrNull(agreementDetail.base.drivingInsuranceList),
@@ -167,7 +167,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
   public void updateAgreement(final String status) {
     getDialogHelper().showLoading();
     collectFragmentData();
-    getApiService().editAgreement(status, agreementDetail.base,
+    getApiService().putBuyProtocol(status, agreementDetail.base,
         JsonUtils.toJsonOrNull(agreementDetail.base.businessInsuranceList),
         JsonUtils.toJsonOrNull(agreementDetail.base.forceInsuranceList),
         JsonUtils.toJsonOrNull(agreementDetail.base.drivingInsuranceList),
@@ -242,12 +242,12 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
   }
 
   @Override
-  public void a(TabLayout.f tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
     // Cases 0, 1 and 2 show the info, procedures and transport fragments. Any other value does
     // nothing.
-    switch (tab.d()) {
+    switch (tab.getPosition()) {
       case 0:
-        fragmentManager.a().b(R.id.content_layout, infoFragment).j();
+        fragmentManager.beginTransaction().replace(R.id.content_layout, infoFragment).commitAllowingStateLoss();
         break;
       case 1:
         if (procedureFragment == null) {
@@ -256,7 +256,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
         // The lists are passed again on every selection so the fragment sees the latest load.
         // procedures stays null until the request succeeds.
         procedureFragment.setProcedures(procedures, selectedProcedures);
-        fragmentManager.a().b(R.id.content_layout, procedureFragment).j();
+        fragmentManager.beginTransaction().replace(R.id.content_layout, procedureFragment).commitAllowingStateLoss();
         break;
       case 2:
         if (transportFragment == null) {
@@ -264,18 +264,18 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
         }
         // Bound to the same base object that the info fragment is given.
         transportFragment.setAgreement(agreementDetail.base);
-        fragmentManager.a().b(R.id.content_layout, transportFragment).j();
+        fragmentManager.beginTransaction().replace(R.id.content_layout, transportFragment).commitAllowingStateLoss();
         break;
     }
   }
 
   @Override
-  public void b(TabLayout.f tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void c(TabLayout.f tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 }

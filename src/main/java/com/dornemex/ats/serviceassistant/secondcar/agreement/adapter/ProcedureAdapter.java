@@ -108,17 +108,17 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClickItem() {
             // The position is read at click time, not at bind time, because earlier deletes shift
             // the rows.
-            int position = f();
+            int position = getAdapterPosition();
             // The item is removed from the backing list before the adapter is told, so the item
             // count already matches when the view updates.
             procedures.remove(position);
-            ProcedureAdapter.this.f(position);
+            ProcedureAdapter.this.notifyItemRemoved(position);
         }
 
         @Override
         public void onRemarkTextChanged(RemarkView view, Editable text) {
             // Writes each keystroke back into the procedure at this holder's current position.
-            int position = ((ProcedureHolder) view.getTag()).f();
+            int position = ((ProcedureHolder) view.getTag()).getAdapterPosition();
             procedures.get(position).remark = text.toString();
         }
     }

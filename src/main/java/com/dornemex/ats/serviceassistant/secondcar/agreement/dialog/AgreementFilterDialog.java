@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
@@ -74,7 +75,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         ButterKnife.bind(this);
         int space = getContext().getResources().getDimensionPixelSize(R.dimen.small_center_margin);
         // The grid spacing assumes 3 columns of appraisers.
-        appraiserRv.a(new GridSpacingItemDecoration(3, space, space, false));
+        appraiserRv.addItemDecoration(new GridSpacingItemDecoration(3, space, space, false));
         restoreFilter();
         loadAppraisers();
     }
@@ -109,7 +110,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         timeFilterView.setDateTitle("协议日期");
         // Type 0 clears the date range; type 4 restores the saved start and end dates.
         if (filter.timeType == 0) {
-            timeFilterView.reset();
+            timeFilterView.clearChecked();
         } else if (filter.timeType == 4) {
             timeFilterView.setTime4(filter.startDate, filter.endDate);
         }
@@ -159,7 +160,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         typeCgl.clearChecked();
         filter.setBizTypes(null);
 
-        timeFilterView.reset();
+        timeFilterView.clearChecked();
         filter.startDate = null;
         filter.endDate = null;
 
@@ -222,10 +223,10 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         }
 
         final BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-        activity.getLoadingHelper().showLoading();
+        activity.getDialogHelper().showLoading();
         // Asks for page 0 with Integer.MAX_VALUE as the page size, so every valuer comes back in
         // one call.
-        getApiService().getValuerList(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
+        ((AssistantActivity) activity).getApiService().queryValuerF7(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
             @Override
             protected void onSucceed(List<Valuer> valuers, boolean cache, boolean first, Object tag) {
                 super.onSucceed(valuers, cache, first, tag);
@@ -245,7 +246,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
             appraiserRv.setAdapter(appraiserAdapter);
         } else {
             appraiserAdapter.setData(allValuers);
-            appraiserAdapter.f();
+            appraiserAdapter.notifyDataSetChanged();
         }
     }
 
@@ -257,15 +258,15 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
     public void onClick(View v) {
         ValuerSelectDialog dialog = new ValuerSelectDialog(getContext()) {
             @Override
-            protected void onSelected(List<Valuer> results) {
-                super.onSelected(results);
+            protected void onItemsConfirmed(List<Valuer> results) {
+                super.onItemsConfirmed(results);
                 AgreementFilterDialog.this.selectedValuers = results;
                 refreshAppraisers();
                 showSelectedValuers(results);
             }
         };
-        dialog.setSingleSelect(false);
-        dialog.setSelectedList(selectedValuers);
+        dialog.setSingleChoice(false);
+        dialog.setSelectedItems(selectedValuers);
         dialog.show();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
@@ -49,7 +50,7 @@ public class BaseF7Dialog extends CommonSelectDialog<RE.BaseF7> {
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
     activity.getDialogHelper().showLoading();
-    getApiService().queryDepartments(0, Integer.MAX_VALUE, null, "DEPARTMENT_F7", "1", new BaseResponseListener<RE.Decorator<List<RE.BaseF7>>>(activity) {
+    ((AssistantActivity) activity).getApiService().queryBaseF7Filter(0, Integer.MAX_VALUE, null, "DEPARTMENT_F7", "1", new BaseResponseListener<RE.Decorator<List<RE.BaseF7>>>(activity) {
       @Override
       protected void onSucceed(RE.Decorator<List<RE.BaseF7>> data, boolean isCache, boolean isFinal, Object extra) {
         super.onSucceed(data, isCache, isFinal, extra);

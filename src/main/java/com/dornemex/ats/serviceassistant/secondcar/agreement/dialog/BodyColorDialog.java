@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -57,7 +58,7 @@ public class BodyColorDialog extends CommonSelectDialog<BaseBean> {
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
     activity.getDialogHelper().showLoading();
-    getApiService().queryColors(seriesId, "SERIES_COLOR_SELECT", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<BaseBean>>(activity) {
+    ((AssistantActivity) activity).getApiService().getSelectOptions(seriesId, "SERIES_COLOR_SELECT", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<BaseBean>>(activity) {
       @Override
       protected void onSucceed(List<BaseBean> data, boolean isCache, boolean isFinal, Object extra) {
         super.onSucceed(data, isCache, isFinal, extra);

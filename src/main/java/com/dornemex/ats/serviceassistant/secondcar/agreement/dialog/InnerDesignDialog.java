@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -55,7 +56,7 @@ public class InnerDesignDialog extends CommonSelectDialog<RE.BaseF7> {
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
     activity.getDialogHelper().showLoading();
-    getApiService().queryInnerDesigns(seriesId, "SERIESINNER_F7", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
+    ((AssistantActivity) activity).getApiService().getF7(seriesId, "SERIESINNER_F7", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
       @Override
       protected void onSucceed(List<RE.BaseF7> resultData, boolean isCache, boolean isFinal, Object extra) {
         super.onSucceed(resultData, isCache, isFinal, extra);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
@@ -57,7 +58,7 @@ public class ValuerSelectDialog extends CommonSelectDialog<Valuer> {
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
     activity.getDialogHelper().showLoading();
-    getApiService().queryValuers(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
+    ((AssistantActivity) activity).getApiService().queryValuerF7(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
       @Override
       protected void onSucceed(List<Valuer> data, boolean isCache, boolean isFinal, Object extra) {
         super.onSucceed(data, isCache, isFinal, extra);

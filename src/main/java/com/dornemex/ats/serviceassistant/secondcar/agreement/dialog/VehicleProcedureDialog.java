@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.occasion.DataStatusView;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.adapter.ProcedureDetailAdapter;
@@ -65,9 +66,9 @@ public class VehicleProcedureDialog extends BottomSheetDialog {
     }
 
     if (StringUtils.isEmptyList(procedures)) {
-      getLoader().showEmpty(R.string.data_empty);
+      new DataStatusView(getContext(), getWindow().getDecorView()).showEmpty(R.string.data_empty);
     } else {
-      getLoader().showContent();
+      new DataStatusView(getContext(), getWindow().getDecorView()).showContent();
     }
   }
 

@@ -123,7 +123,7 @@ public class VehicleInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // A new agreement, one with no id, has no saved spec fields yet. They are copied from the
         // model's base info before any view is filled. An existing agreement is shown as stored.
         if (TextUtils.isEmpty(agreement.id)) {
@@ -151,7 +151,7 @@ public class VehicleInfoFragment extends AssistantFragment {
         } else {
             fillViews();
         }
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -259,7 +259,7 @@ public class VehicleInfoFragment extends AssistantFragment {
         // agreement.
         BodyColorDialog bodyColorDialog = new BodyColorDialog(hostContext) {
             @Override
-            protected void onItemSelected(Object item) {
+            protected void onSingleItemConfirmed(BaseBean item) {
                 onColorSelected((BaseBean) item);
             }
 
@@ -318,7 +318,7 @@ public class VehicleInfoFragment extends AssistantFragment {
 
     public void loadProvinces() {
         getDataManager().showLoading();
-        getApiService().getProvinceList(new DecoratorResponseListener<List<Province>>(this) {
+        getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
             protected void onSucceed(List<Province> data, boolean isCache, boolean isCancel, Object tag) {
                 super.onSucceed(data, isCache, isCancel, tag);
@@ -336,7 +336,7 @@ public class VehicleInfoFragment extends AssistantFragment {
     protected void onClickInner() {
         InnerDesignDialog designDialog = new InnerDesignDialog(hostContext) {
             @Override
-            protected void onItemSelected(Object item) {
+            protected void onSingleItemConfirmed(RE.BaseF7 item) {
                 onInnerDesignSelected((RE.BaseF7) item);
             }
 

@@ -67,16 +67,16 @@ public class VehicleProceduresFragment extends AssistantFragment {
     public boolean initViews() {
         ButterKnife.bind(this, rootView);
         int horizontalMargin = getResources().getDimensionPixelSize(R.dimen.small_center_margin);
-        recyclerView.a(new DividerItemDecoration(horizontalMargin, true, true));
+        recyclerView.addItemDecoration(new DividerItemDecoration(horizontalMargin, true, true));
         addIcon.setVisibility(addIconVisibility);
         return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         if (allProcedures == null || allProcedures.isEmpty()) {
             //还没有手续数据,交给父类处理
-            return super.initData();
+            return super.isSearchEnabled();
         }
         //已有手续数据,刷新视图
         refreshAdapter();
@@ -86,10 +86,10 @@ public class VehicleProceduresFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean loadData() {
-        getLoadingView().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
 
-        getApiService().getItemList(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
+        getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<List<Procedure>> data, boolean hasCache, boolean inMainThread, Object mark) {
                 super.onSucceed(data, hasCache, inMainThread, mark);
@@ -131,16 +131,16 @@ public class VehicleProceduresFragment extends AssistantFragment {
                 super.showError(errorCode, errorMsg);
                 //显示错误视图,并设置再次加载事件监听
                 if (StringUtils.isEmptyList(allProcedures)) {
-                    getStatusView().showError(new View.OnClickListener() {
+                    getStatusViewHelper().showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            loadData();
+                            reloadData();
                         }
                     });
                 }
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -152,22 +152,22 @@ public class VehicleProceduresFragment extends AssistantFragment {
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setProcedures(selectedProcedures);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
     @OnClick(R.id.procedure_add_iv)
     public void onClickAdd() {
         // The dialog's result replaces the selected list rather than being merged into it.
-        ProcedureSelectDialog dialog = new ProcedureSelectDialog(getAttachedActivity()) {
+        ProcedureSelectDialog dialog = new ProcedureSelectDialog(getActivity()) {
             @Override
-            protected void onProceduresSelected(List<Procedure> procedures) {
+            protected void onItemsConfirmed(List<Procedure> procedures) {
                 VehicleProceduresFragment.this.selectedProcedures = procedures;
                 refreshAdapter();
             }
         };
-        dialog.setAllProcedures(allProcedures);
-        dialog.setSelectedProcedures(selectedProcedures);
+        dialog.setItems(allProcedures);
+        dialog.setSelectedItems(selectedProcedures);
         dialog.show();
     }
 

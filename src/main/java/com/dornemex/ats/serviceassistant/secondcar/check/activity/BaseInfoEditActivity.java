@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -74,14 +75,16 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
     }
 
     @Override
-    public boolean onBackClicked() {
+    public void onClick(View v) {
         // The title bar state is reset before the default back handling runs.
-        getTitleBar().setState(0);
-        return super.onBackClicked();
+        if (v.getId() == R.id.title_back) {
+            getToastHelper().setState(0);
+        }
+        super.onClick(v);
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         checkDetail = (CheckDetail)getIntent().getSerializableExtra(EXTRA_CAR_INFO);
         if (checkDetail == null) {
             checkDetail = new CheckDetail();
@@ -90,10 +93,10 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
         // No billId means a new report. The button then reads confirm, and saving opens the detail
         // page.
         if (TextUtils.isEmpty(checkDetail.billId)) {
-            getTitleBar().setTitle("新增检测报告");
+            getToastHelper().setTitle("新增检测报告");
             saveTv.setText(R.string.confirm);
         } else {
-            getTitleBar().setTitle("修改检测报告");
+            getToastHelper().setTitle("修改检测报告");
             // On an existing report with orderStatus "3", the button reads submit. Otherwise it
             // reads save.
             if ("3".equals(checkDetail.orderStatus)) {
@@ -108,10 +111,9 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
         return true;
     }
 
-    @Override
     public boolean saveCheckDetail() {
 
-        getLoadingView().show();
+        getDialogHelper().show();
         DecoratorResponseListener<CheckDetail> listener = new DecoratorResponseListener<CheckDetail>(this) {
             @Override
             protected void onSucceed(CheckDetail checkDetail, boolean isNetwork, boolean isFinish, Object data) {
@@ -119,7 +121,7 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
                 // The local checkDetail is tested, not the response, so the branch follows whether
                 // this was a create.
                 if (TextUtils.isEmpty(BaseInfoEditActivity.this.checkDetail.billId)) {
-                    ToastUtils.b(BaseInfoEditActivity.this, R.string.success_save);
+                    ToastUtils.show(BaseInfoEditActivity.this, R.string.success_save);
                     // Copying billId and version back lets a later save become an update against
                     // the current version.
                     BaseInfoEditActivity.this.checkDetail.billId = checkDetail.billId;
@@ -130,26 +132,26 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
                     BaseInfoEditActivity.this.checkDetail.billId = checkDetail.billId;
                     BaseInfoEditActivity.this.checkDetail.version = checkDetail.version;
                     if ("3".equals(BaseInfoEditActivity.this.checkDetail.orderStatus)) {
-                        ToastUtils.b(BaseInfoEditActivity.this, R.string.success_submit);
+                        ToastUtils.show(BaseInfoEditActivity.this, R.string.success_submit);
                     } else {
-                        ToastUtils.b(BaseInfoEditActivity.this, R.string.success_save);
+                        ToastUtils.show(BaseInfoEditActivity.this, R.string.success_save);
                     }
                 }
                 // RESULT_OK is returned on both the create and the update path.
-                returnResult(Activity.RESULT_OK);
+                finishWithResultCode(Activity.RESULT_OK);
             }
         };
         // The insurance lists and vehicle procedure are sent as JSON strings, or null when absent.
         if (TextUtils.isEmpty(checkDetail.billId)) {
-            getApi().addCheckReport(checkDetail, JsonUtils.toJsonOrNull(checkDetail.vehicleProcedure),JsonUtils.toJsonOrNull(checkDetail.businessInsuranceList),
+            getApiService().postTestReport(checkDetail, JsonUtils.toJsonOrNull(checkDetail.vehicleProcedure),JsonUtils.toJsonOrNull(checkDetail.businessInsuranceList),
                     JsonUtils.toJsonOrNull(checkDetail.forceInsuranceList), JsonUtils.toJsonOrNull(checkDetail.drivingInsuranceList),
                     checkDetail.getPhotoIDs(), listener);
         } else {
-            getApi().updateCheckReport(checkDetail, JsonUtils.toJsonOrNull(checkDetail.vehicleProcedure), JsonUtils.toJsonOrNull(checkDetail.businessInsuranceList),
+            getApiService().putTestReportWithInsurance(checkDetail, JsonUtils.toJsonOrNull(checkDetail.vehicleProcedure), JsonUtils.toJsonOrNull(checkDetail.businessInsuranceList),
                     JsonUtils.toJsonOrNull(checkDetail.forceInsuranceList), JsonUtils.toJsonOrNull(checkDetail.drivingInsuranceList),
                     checkDetail.getPhotoIDs(), listener);
         }
-        return super.saveCheckDetail();
+        return false;
     }
 
     private void openDetailActivity() {

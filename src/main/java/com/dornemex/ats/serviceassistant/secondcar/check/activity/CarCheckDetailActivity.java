@@ -136,28 +136,28 @@ public class CarCheckDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initTitle() {
-        getTitleBar().setMode(0);
-        getTitleBar().setTitle("检测报告详情");
-        return super.initTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setMode(0);
+        getToastHelper().setTitle("检测报告详情");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initIntentData() {
+    public boolean hasPendingData() {
         checkId = getIntent().getStringExtra(EXTRA_ID);
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
         // When the caller passes nothing, the action bar is shown; only an explicit false hides
         // it. A missing "from" reads as 0, which never triggers the first-check prompt.
         editable = getIntent().getBooleanExtra(EXTRA_EDITABLE, true);
-        return super.initIntentData();
+        return super.hasPendingData();
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         // Runs on open and again after every successful action or child result. Each run rebinds
         // the whole screen from the fresh detail.
-        getLoadingHelper().showLoading();
-        getApiService().getCheckDetail(checkId, new DecoratorResponseListener<CheckDetail>(CarCheckDetailActivity.this) {
+        getDialogHelper().showLoading();
+        getApiService().getTestReportDetail(checkId, new DecoratorResponseListener<CheckDetail>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(CheckDetail checkDetail, boolean isCache, boolean isFinished, Object flag) {
                 super.onSucceed(checkDetail, isCache, isFinished, flag);
@@ -184,7 +184,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
                 }
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     private void bindDetail() {
@@ -446,40 +446,40 @@ public class CarCheckDetailActivity extends AssistantActivity {
     }
 
     private void submitOrder() {
-        getLoadingHelper().showLoading();
-        getLoadingHelper().showLoading();
+        getDialogHelper().showLoading();
+        getDialogHelper().showLoading();
         // Sends the version from the last loaded detail. The reload after success fetches the new
         // version for the next action.
-        getApiService().submitCheckOrder(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
+        getApiService().submitTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
                 ToastUtils.showShort(CarCheckDetailActivity.this, R.string.success_submit);
                 // A successful submit reports RESULT_OK to the caller before reloading. Audit and
                 // reverse audit only reload.
                 setResult(RESULT_OK);
-                requestData();
+                reloadData();
             }
         });
     }
 
     private void auditOrder() {
-        getLoadingHelper().showLoading();
-        getApiService().auditCheckOrder(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
+        getDialogHelper().showLoading();
+        getApiService().auditTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
                 ToastUtils.showShort(CarCheckDetailActivity.this, R.string.operation_complete);
-                requestData();
+                reloadData();
             }
         });
     }
 
     private void rejectAudit() {
-        getLoadingHelper().showLoading();
-        getApiService().unauditCheckOrder(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
+        getDialogHelper().showLoading();
+        getApiService().antiAuditTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
                 ToastUtils.showShort(CarCheckDetailActivity.this, R.string.operation_complete);
-                requestData();
+                reloadData();
             }
         });
     }
@@ -505,7 +505,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
                 if (procedureDialog == null) {
                     procedureDialog = new VehicleProcedureDialog(this);
                 }
-                procedureDialog.setProcedure(checkDetail.vehicleProcedure);
+                procedureDialog.setProcedures(checkDetail.vehicleProcedure);
                 procedureDialog.show();
                 break;
             case R.id.certificate_tv:
@@ -513,7 +513,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
                     licenseInfoDialog = new CheckLicenseInfoDialog(this);
                 }
                 if (checkDetail != null) {
-                    licenseInfoDialog.setCheckDetail(checkDetail);
+                    licenseInfoDialog.setDetail(checkDetail);
                 }
                 licenseInfoDialog.show();
                 break;
@@ -615,7 +615,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 setResult(RESULT_OK);
-                requestData();
+                reloadData();
             }
         }
     }

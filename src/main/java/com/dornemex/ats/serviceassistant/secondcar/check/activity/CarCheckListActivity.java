@@ -98,7 +98,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.small_center_margin));
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        // All three filter panels report back to this activity through onFilterSelected and
+        // All three filter panels report back to this activity through onResponse and
         // onSuccess.
         statusFilterLayout.setOnFilterListener(this);
         appraiseFilterLayout.setOnFilterListener(this);
@@ -141,7 +141,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
         // null here, and billId and filterBean narrow the query.
         final PageLoader.Page currentPage = (pageDataHelper.getCurrentPage() == null) ?
                 pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
-        getApiService().queryChecklist(currentPage.offset, currentPage.limit, null, billId, filterBean,
+        getApiService().queryTestReport(currentPage.offset, currentPage.limit, null, billId, filterBean,
                 new BaseResponseListener<RE.Decorator<List<Checklist>>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<List<Checklist>> entity,
@@ -213,6 +213,13 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onTitleRightClick(v);
+        }
+    }
+
     protected void onTitleRightClick(View view) {
         startActivityForResult(new Intent(this, CarCheckSearchActivity.class), REQUEST_CODE_SEARCH);
     }
@@ -310,7 +317,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
      */
     private void deleteChecklist(final int index, String id) {
         getDialogHelper().show();
-        getApiService().deleteChecklist(id, new BaseResponseListener<RE.Common>(this) {
+        getApiService().deleteTestReport(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);
@@ -338,7 +345,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    public void onFilterSelected(Object obj, String text, String filterContent) {
+    public void onResponse(Object obj, String text, String filterContent) {
         // obj is matched against fixed tag strings, so each filter view must pass exactly its own
         // tag. text is the value stored in filterBean and filterContent is the label. An empty
         // label restores the default text and colour.
@@ -406,7 +413,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
                     statusFilterLayout.setVisibility(View.GONE);
                     updateArrow(checkFilterStatusTv, true);
                 } else {
-                    statusFilterLayout.reset();
+                    statusFilterLayout.getContentView();
                     // The status panel is seeded from the stored filter value.
                     statusFilterLayout.setStatus(filterBean.orderStatus);
                     statusFilterLayout.setVisibility(View.VISIBLE);
@@ -422,7 +429,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
                     appraiseFilterLayout.setVisibility(View.GONE);
                     updateArrow(checkFilterAppraiseTv, true);
                 } else {
-                    appraiseFilterLayout.reset();
+                    appraiseFilterLayout.getContentView();
                     // This panel and the buy panel are seeded from the tab's displayed text, which
                     // is the default label when no filter is set.
                     appraiseFilterLayout.setStatus(checkFilterAppraiseTv.getText().toString());
@@ -439,7 +446,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
                     buyFilterLayout.setVisibility(View.GONE);
                     updateArrow(checkFilterBuyTv, true);
                 } else {
-                    buyFilterLayout.reset();
+                    buyFilterLayout.getContentView();
                     buyFilterLayout.setStatus(checkFilterBuyTv.getText().toString());
                     buyFilterLayout.setVisibility(View.VISIBLE);
                     updateArrow(checkFilterBuyTv, false);

@@ -73,7 +73,7 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
         // screen.
         final PageLoader.Page currentPage = (pageDataHelper.getCurrentPage() == null) ?
                 pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
-        getApiService().queryChecklist(currentPage.offset, currentPage.limit, getSearchText(),
+        getApiService().queryTestReport(currentPage.offset, currentPage.limit, getSearchText(),
                 null, null,
                 new BaseResponseListener<RE.Decorator<List<Checklist>>>(this) {
                     @Override
@@ -186,7 +186,7 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
 
     private void deleteChecklist(final int index, String id) {
         getDialogHelper().show();
-        getApiService().deleteChecklist(id, new BaseResponseListener<RE.Common>(this) {
+        getApiService().deleteTestReport(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean hasMore, Object extra) {
                 super.onSucceed(entity, fromCache, hasMore, extra);

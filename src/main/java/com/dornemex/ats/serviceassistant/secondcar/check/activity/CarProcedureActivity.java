@@ -29,36 +29,36 @@ public class CarProcedureActivity extends AssistantActivity {
         setContentView(R.layout.activity_second_car_procedure);
         ButterKnife.bind(this);
 
-        // The fragment is built here but added in initData, after its data is set.
+        // The fragment is built here but added in isSearchEnabled, after its data is set.
         fragment = new VehicleProceduresFragment();
-        fragment.setMode(8);
+        fragment.setAddIconVisibility(8);
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleView().setLeftVisibility(0);
-        getTitleView().setTitle("车辆手续");
-        getTitleView().setRightText(R.string.confirm);
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("车辆手续");
+        getToastHelper().setRightText(R.string.confirm);
 
-        return super.initTitleBar();
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // The extra may be missing, so selected can be null and is passed to the fragment as it
         // is.
         List selected = (List) getIntent().getSerializableExtra(EXTRA_SELECTED_PROCEDURE);
         billId = getIntent().getStringExtra("billId");
 
-        fragment.setData(null, selected);
+        fragment.setProcedures(null, selected);
         // The fragment goes into content_layout only after setData, so it starts with the
         // preselected list.
-        k()
-                .a()
-                .a(R.id.content_layout, fragment)
-                .j();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(R.id.content_layout, fragment)
+                .commitAllowingStateLoss();
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @OnClick(R.id.add_tv)
@@ -70,6 +70,6 @@ public class CarProcedureActivity extends AssistantActivity {
     protected void onClickConfirm() {
         // The cast assumes getSelectedProcedures returns an ArrayList; any other List type would
         // throw here.
-        setResultAndFinish((ArrayList) fragment.getSelectedProcedures());
+        finishWithData((ArrayList) fragment.getSelectedProcedures());
     }
 }

@@ -108,14 +108,14 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleView().setLeftVisibility(0);
-        getTitleView().setTitle("车辆复检");
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("车辆复检");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // A missing extra starts a new, empty record.
         detection = (Detection) getIntent().getSerializableExtra(EXTRA_RECHECK);
         version = getIntent().getStringExtra(EXTRA_VERSION);
@@ -162,17 +162,17 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
             departmentView.setText(detection.departmentName);
         }
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean onLoadData() {
-        getLoadingView().showLoading();
+    public boolean reloadData() {
+        getDialogHelper().showLoading();
 
         // With true, a single standard returned by the server is applied without asking.
         loadCheckStandards(true);
 
-        return super.onLoadData();
+        return super.reloadData();
     }
 
     /**
@@ -204,10 +204,10 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                         contentEditDialog = new CheckContentEditDialog(CarRecheckEditActivity.this);
                     }
 
-                    contentEditDialog.setProject(checkProject);
-                    contentEditDialog.setPosition(position);
+                    contentEditDialog.setCheckProject(checkProject);
+                    contentEditDialog.setRequestPosition(position);
                     contentEditDialog.setIndexes(getPackageIndex(position), getProjectIndex(position));
-                    contentEditDialog.setListener(CarRecheckEditActivity.this);
+                    contentEditDialog.setResultListener(CarRecheckEditActivity.this);
                     contentEditDialog.show();
                 }
 
@@ -222,13 +222,13 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
             // Offset 1 accounts for the one header view, so adapter positions skip it.
             adapter.setOffset(1);
 
-            listWrapper.a(true);
+            listWrapper.setHasStableIds(true);
             recyclerview.setAdapter(listWrapper);
         } else {
             // Needed after applyStandard or a project result replaces
             // detection.checkProjectPackageList.
             listWrapper.getInnerAdapter().setPackages(detection.checkProjectPackageList);
-            listWrapper.f();
+            listWrapper.notifyDataSetChanged();
         }
     }
 
@@ -239,8 +239,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                 // After removing the row, the group row above it is refreshed as well, so the
                 // group reflects the change.
                 listWrapper.getInnerAdapter().removeItem(position);
-                listWrapper.f(position);
-                listWrapper.d(listWrapper.getInnerAdapter().findGroupPosition(position - 1));
+                listWrapper.notifyItemRemoved(position);
+                listWrapper.notifyItemChanged(listWrapper.getInnerAdapter().findGroupPosition(position - 1));
             }
         });
     }
@@ -302,7 +302,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                 if (departmentDialog == null) {
                     departmentDialog = new BaseF7Dialog(this) {
                         @Override
-                        protected void onItemSelected(Object object) {
+                        protected void onSingleItemConfirmed(RE.BaseF7 object) {
                             onDepartmentSelected((RE.BaseF7) object);
                         }
 
@@ -318,7 +318,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                 RE.BaseF7 baseF7 = new RE.BaseF7();
                 baseF7.id = detection.departmentId;
                 baseF7.name = detection.departmentName;
-                departmentDialog.setSelected(baseF7);
+                departmentDialog.setSelectedItem(baseF7);
                 departmentDialog.show();
                 break;
             case R.id.appraiser_value_tv:
@@ -384,8 +384,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     private void loadCheckStandards(final boolean autoSelected) {
-        getLoadingView().showLoading();
-        getApi().getBaseDataList("DETECTIONCRITERION", new DecoratorResponseListener<List<CheckStandard>>(this) {
+        getDialogHelper().showLoading();
+        getApiService().getCheckStandards("DETECTIONCRITERION", new DecoratorResponseListener<List<CheckStandard>>(this) {
             @Override protected void onSucceed(List<CheckStandard> checkStandards, boolean paging, boolean bgrefresh, Object cacheData) {
                 super.onSucceed(checkStandards, paging, bgrefresh, cacheData);
 
@@ -404,10 +404,10 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     private void applyStandard(final CheckStandard standard) {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
         // The standard's packages replace the whole package list, and the id and name are set only
         // once that load succeeds.
-        getApi().getBaseDataChildren("DETECTIONCRITERION_CLASS", standard.detectionCriterionId, new DecoratorResponseListener<List<CheckProjectPackage>>(this) {
+        getApiService().getF7CheckPackages("DETECTIONCRITERION_CLASS", standard.detectionCriterionId, new DecoratorResponseListener<List<CheckProjectPackage>>(this) {
             @Override
             protected void onSucceed(List<CheckProjectPackage> checkProjectPackages, boolean paging, boolean bgrefresh, Object cacheData) {
                 super.onSucceed(checkProjectPackages, paging, bgrefresh, cacheData);
@@ -424,10 +424,10 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
 
     @OnClick(R.id.left_btn)
     public void onSaveViewClicked() {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
         // Same call as submitCheck, but with "SAVE": the screen stays open and only the result is
         // set.
-        getApi().saveDetection(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
+        getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
                 orderId, "2", "SAVE", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
@@ -450,36 +450,37 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     private void submitCheck() {
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
         // "SUBMIT" finishes the screen on success; the dialog warns that the recheck can't be
         // edited afterwards.
-        getApi().saveDetection(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
+        getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
                 orderId, "2", "SUBMIT", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
                         super.onSucceed(data, paging, bgrefresh, cacheData);
                         ToastUtils.showToast(CarRecheckEditActivity.this, "检测完成");
-                        finishWithResult(RESULT_OK);
+                        finishWithResultCode(RESULT_OK);
                     }
                 });
     }
 
     @Override
-    public void onProjectResultChanged(CheckProject t, int position, int packageIndex, int projectIndex) {
-        // A project whose result is cleared is removed from its package; the row and its group are
-        // then refreshed.
+    public void onConfirm(CheckProject t, int position, int packageIndex, int projectIndex) {
+        // A project whose result is cleared is removed from its package, otherwise its row is
+        // redrawn; its group is then refreshed. The + 1 here likely accounts for the header row;
+        // check this against the adapter offset before changing it.
         if (TextUtils.isEmpty(t.result)) {
             // 清空检测结果的项目要移除
             detection.checkProjectPackageList.get(packageIndex).projectList.remove(projectIndex);
+            listWrapper.notifyItemRemoved(position + 1);
+        } else {
+            listWrapper.notifyItemChanged(position + 1);
         }
-        // The + 1 here likely accounts for the header row; check this against the adapter offset
-        // before changing it.
-        listWrapper.f(position + 1);
-        listWrapper.d(listWrapper.getInnerAdapter().findGroupPosition(position));
+        listWrapper.notifyItemChanged(listWrapper.getInnerAdapter().findGroupPosition(position));
     }
 
     @Override
-    public void onPermissionResult(int requestCode, String[] perms) {
+    public void onPermissionsGranted(int requestCode, String[] perms) {
         // Request 151 starts the camera; the photo result comes back under 210 and is added to the
         // open dialog.
         if (requestCode == 151) {
@@ -535,7 +536,6 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         }
     }
 
-    @Override
     protected void onBackClick(View v) {
         onBackPressed();
     }

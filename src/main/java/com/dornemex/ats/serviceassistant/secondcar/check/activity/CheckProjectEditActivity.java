@@ -52,7 +52,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
 
     /**
      * Both permissions are requested together under one request code; the camera is opened only
-     * after onPermissionGranted reports this code.
+     * after onPermissionsGranted reports this code.
      */
     private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int CAMERA_PERMISSION_REQUEST = 151;
@@ -100,15 +100,15 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle(R.string.check_title);
-        getTitleBar().setRightText(R.string.save);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle(R.string.check_title);
+        getToastHelper().setRightText(R.string.save);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         // All extras are read here; when checkProject is absent, resultItems and selectedResults
         // stay null, and initFooterView then dereferences checkProject.
         checkProject = (CheckProject) getIntent().getSerializableExtra("checkProject");
@@ -140,16 +140,16 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         refreshResultAdapter();
         initFooterView();
 
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // Item details are fetched only when the passed project carries no option list; otherwise
         // the data given in the Intent is enough.
         if (checkProject != null && TextUtils.isEmpty(checkProject.resultItem)) {
-            getLoadingView().showLoading();
-            getServiceAssistant().getCheckItemDetail("DETECTIONCRITERION_ITEM", checkProject.detectionItemId, new DecoratorResponseListener<List<CheckProject>>(this) {
+            getDialogHelper().showLoading();
+            getApiService().getF7CheckProjects("DETECTIONCRITERION_ITEM", checkProject.detectionItemId, new DecoratorResponseListener<List<CheckProject>>(this) {
                 @Override
                 protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
                     super.onSucceed(checkProjects, isFromCache, hasNext, obj);
@@ -165,7 +165,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
                     }
                 }
             });
-            return super.loadData();
+            return super.reloadData();
         } else {
             return true;
         }
@@ -177,12 +177,12 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         imgNumTv = (TextView) footerView.findViewById(R.id.img_num_tv);
         imageGrid = (ImageUploadGridView) footerView.findViewById(R.id.img_gridview);
 
-        // Depends on checkProject being set in initData; this is called with no null check.
+        // Depends on checkProject being set in isSearchEnabled; this is called with no null check.
         remarkEt.setText(checkProject.remark);
         // The limit of 3 must match the "/3" suffix in refreshImageCount and is used to size the
         // picker request.
         imageGrid.setMaxImageCount(3);
-        imageGrid.setServiceAssistant(getServiceAssistant());
+        imageGrid.setServiceAssistant(getApiService());
         imageGrid.setOnItemClickListener(this);
         imageGrid.setOnItemLongClickListener(this);
         imageGrid.setOnAddClickListener(new View.OnClickListener() {
@@ -232,8 +232,14 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onRightMenuClick(v);
+        }
+    }
+
     protected void onRightMenuClick(View view) {
-        super.onRightMenuClick(view);
         saveCheckProject();
     }
 
@@ -260,9 +266,9 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
 
         // The photo IDs sent with the save come from the grid, not from checkProject.photosList,
         // so they are sent even when photosList is set to null.
-        getLoadingView().showLoading();
+        getDialogHelper().showLoading();
 
-        getServiceAssistant().saveCheckProject(
+        getApiService().postTestReportStep(
                 checkProject,
                 billId,
                 4,
@@ -279,7 +285,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
                         // The returned sub-bill id is stored on the project before it is handed
                         // back to the caller.
                         checkProject.subBillId = subBillIdBean.subBillId;
-                        setResultAndFinish(checkProject);
+                        finishWithData(checkProject);
                     }
 
                     @Override
@@ -365,7 +371,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] perms) {
+    public void onPermissionsGranted(int requestCode, String[] perms) {
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
             // Request code 210 is matched in onActivityResult; the file is kept so the captured
             // image can be found after the camera returns.
@@ -426,7 +432,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     }
 
     @Override
-    public boolean onGridItemClick(GridView gridView, View view, int position, long l) {
+    public boolean onItemClick2(GridView gridView, View view, int position, long l) {
         FileInfo info = (FileInfo) gridView.getItem(position);
         if (info != null) {
             // Images marked ERROR are not opened in the viewer.

@@ -61,28 +61,28 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setRightImage(R.drawable.search2);
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setRightImage(R.drawable.search2);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initListView() {
+    public boolean initViews() {
         bindRefreshView(refreshLayout);
         listView = refreshLayout.getRefreshableView();
         listView.setOnItemClickListener(this);
-        return super.initListView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         itemClassId = getIntent().getStringExtra("itemClassId");
         itemClassName = getIntent().getStringExtra("itemClassName");
 
         // Before loading, projects is null, so the title shows a count of 0 until the list
         // arrives.
-        getTitleBar().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
+        getToastHelper().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
         // The instanceof check also skips a missing extra, leaving checkedProjects null.
         if (getIntent().getSerializableExtra("checkedProjectList") instanceof List) {
             checkedProjects = (List<CheckProject>) getIntent().getSerializableExtra("checkedProjectList");
@@ -96,31 +96,31 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean loadData() {
-        getServiceAssistant().getCheckItems("DETECTIONCRITERION_ITEM", itemClassId, null, new DecoratorResponseListener<List<CheckProject>>(this) {
+    public boolean reloadData() {
+        getApiService().queryF7Items("DETECTIONCRITERION_ITEM", itemClassId, null, new DecoratorResponseListener<List<CheckProject>>(this) {
             @Override
             protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
                 super.onSucceed(checkProjects, isFromCache, hasNext, obj);
                 refreshLayout.onRefreshComplete();
                 projects = checkProjects;
                 refreshListAdapter();
-                updateEmptyView(projects);
-                getTitleBar().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
+                updateEmptyStatus(projects);
+                getToastHelper().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
             }
 
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                onLoadError();
+                finishRefresh();
                 // The full error view is shown only when there is no earlier list; otherwise the
                 // previous list stays visible.
                 if (StringUtils.isEmpty(projects)) {
-                    getStatusView().showError(CheckProjectListActivity.this);
+                    getStatusViewHelper().showError(CheckProjectListActivity.this);
                 }
             }
         });
 
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void refreshListAdapter() {
@@ -136,13 +136,13 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    protected void onPullRefresh() {
-        loadData();
+    protected void onRefreshRequested() {
+        reloadData();
     }
 
     @OnClick(R.id.confirm_tv)
     public void onViewClicked() {
-        setResultAndFinish((Serializable) checkedProjects);
+        finishWithData((Serializable) checkedProjects);
     }
 
     @Override
@@ -160,16 +160,16 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
         // results stay visible; this depends on CheckProject.equals.
         if (checkedProjects != null && checkedProjects.contains(project)) {
             CheckProject selectedProject = checkedProjects.get(checkedProjects.indexOf(project));
-            editDialog.setProject(selectedProject);
+            editDialog.setCheckProject(selectedProject);
         } else {
-            editDialog.setProject(project);
+            editDialog.setCheckProject(project);
         }
-        editDialog.setListener(this);
+        editDialog.setResultListener(this);
         editDialog.show();
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, String[] perms) {
+    public void onPermissionsGranted(int requestCode, String[] perms) {
         // The codes 151 and 210 match the ones used by the edit screen for the camera.
         if (requestCode == 151) {
             photoFile = CameraUtils.openCamera(this, 210, System.currentTimeMillis() + ".jpg");
@@ -217,6 +217,13 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onRightMenuClick(v);
+        }
+    }
+
     protected void onRightMenuClick(View view) {
         Intent intent = new Intent(this, CheckProjectSearchActivity.class);
         intent.putExtra("itemClassId", searchClassId);
@@ -224,7 +231,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public void onResultSaved(CheckProject project, int loadCount, int finishCount, int qualityCount) {
+    public void onConfirm(CheckProject project, int loadCount, int finishCount, int qualityCount) {
         // Keeps the list holding only projects that have a result: a new result is added and a
         // cleared one is removed.
         if (checkedProjects == null) {

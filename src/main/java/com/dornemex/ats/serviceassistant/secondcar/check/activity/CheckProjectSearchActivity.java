@@ -28,50 +28,50 @@ public class CheckProjectSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean initListView() {
+    public boolean initViews() {
         // The list must be bound before the adapter is attached; listView comes from the base
         // class after this call.
         bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         refreshResultAdapter();
-        return super.initListView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        setSearchHint("请输入关键字搜索");
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        setSearchHintText("请输入关键字搜索");
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         itemClassId = getIntent().getStringExtra("itemClassId");
         return true;
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // Sends the current keyword along with the item class id passed in by the project list
         // screen.
-        getServiceAssistant().getCheckItems("DETECTIONCRITERION_ITEM", itemClassId, getKeyword(), new DecoratorResponseListener<List<CheckProject>>(this) {
+        getApiService().queryF7Items("DETECTIONCRITERION_ITEM", itemClassId, getSearchText(), new DecoratorResponseListener<List<CheckProject>>(this) {
             @Override
             protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
                 super.onSucceed(checkProjects, isFromCache, hasNext, obj);
                 // Switches the screen from its initial or empty state to the list.
-                showContent(null, null); //显示列表
+                showRefreshedData(null, null); //显示列表
                 results = checkProjects;
-                updateEmptyView(results);
+                updateEmptyStatus(results);
                 refreshResultAdapter();
             }
 
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                onLoadError();
+                finishRefresh();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     private void refreshResultAdapter() {
@@ -90,6 +90,6 @@ public class CheckProjectSearchActivity extends SearchActivity {
         // Position 0 is the pull-to-refresh header, so the result index is position-1.
         CheckProject project = results.get(position - 1);
         // The chosen project goes back as "resultData"; the list screen finds it by equality.
-        setResultAndFinish(project);
+        finishWithData(project);
     }
 }

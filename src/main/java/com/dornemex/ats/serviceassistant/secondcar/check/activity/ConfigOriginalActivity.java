@@ -56,30 +56,30 @@ public class ConfigOriginalActivity extends AssistantActivity {
         // initView is skipped.
         modelId = getIntent().getStringExtra("modelId");
         if (TextUtils.isEmpty(modelId)) {
-            getStatusLayout().showEmpty(R.string.empty_data);
+            getStatusViewHelper().showEmpty(R.string.empty_data);
             return true;
         }
         return super.initView();
     }
 
     @Override
-    public boolean requestData() {
-        getLoadingDialog().show();
+    public boolean reloadData() {
+        getDialogHelper().show();
         // A null result shows the empty state; a result with all three lists empty shows it too,
         // but the top grid and the config list are still filled afterwards.
-        getApi().getConfigOriginal(modelId, new BaseResponseListener<ConfigOriginal>(this) {
+        getApiService().getVehicleConfig(modelId, new BaseResponseListener<ConfigOriginal>(this) {
             @Override
             protected void onSucceed(ConfigOriginal result, boolean isCache, boolean hasError,
                                      Object tag) {
                 super.onSucceed(result, isCache, hasError, tag);
                 if (result != null) {
-                    if (StringUtils.isEmpty(result.topList, result.headerList, result.configList)) {
-                        getStatusLayout().showEmpty(R.string.empty_data);
+                    if (StringUtils.isAllEmpty(result.topList, result.headerList, result.configList)) {
+                        getStatusViewHelper().showEmpty(R.string.empty_data);
                     }
                     showTopConfig(result.topList);
                     showConfigList(result.headerList, result.configList);
                 } else {
-                    getStatusLayout().showEmpty(R.string.empty_data);
+                    getStatusViewHelper().showEmpty(R.string.empty_data);
                 }
             }
 
@@ -88,7 +88,7 @@ public class ConfigOriginalActivity extends AssistantActivity {
                 super.showError(errorCode, errorMessage);
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     /**
@@ -110,7 +110,7 @@ public class ConfigOriginalActivity extends AssistantActivity {
             topRecyclerView.setAdapter(topAdapter);
         } else {
             topAdapter.setData(list);
-            topAdapter.f();
+            topAdapter.notifyDataSetChanged();
         }
     }
 

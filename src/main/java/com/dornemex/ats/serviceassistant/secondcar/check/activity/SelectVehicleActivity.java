@@ -129,10 +129,10 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
     }
 
     @Override
-    public boolean initTitleBar() {
-        getTitleBar().setLeftVisibility(0);
-        getTitleBar().setTitle("选择品牌车型");
-        return super.initTitleBar();
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setTitle("选择品牌车型");
+        return super.isRefreshing();
     }
 
     @Override
@@ -159,14 +159,14 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
     }
 
     @Override
-    public boolean requestData() {
-        getLoadingDialog().show();
-        getApi().getCarBrands(null, new BaseResponseListener<RE.CarBrand>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getBrandInfo(null, new BaseResponseListener<RE.CarBrand>(this) {
             @Override
             protected void onSucceed(RE.CarBrand result, boolean isCache, boolean hasError, Object tag) {
                 super.onSucceed(result, isCache, hasError, tag);
                 if (result == null || result.brandList == null || result.brandList.isEmpty()) {
-                    getStatusLayout().showEmpty(R.string.data_empty);
+                    getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
                     showBrands(result.brandList);
                 }
@@ -176,21 +176,21 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
             protected void showError(int errorCode, String errorMessage) {
                 super.showError(errorCode, errorMessage);
                 // Tapping the error view hides it and requests the brands again.
-                getStatusLayout().showError(new View.OnClickListener() {
+                getStatusViewHelper().showError(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getStatusLayout().hide();
-                        requestData();
+                        getStatusViewHelper().hide();
+                        reloadData();
                     }
                 });
             }
         });
-        return super.requestData();
+        return super.reloadData();
     }
 
     public void loadSeries(final String brandId) {
         // Integer.MAX_VALUE as the page size asks for every series in one page.
-        getApi().getCarSeries(0, Integer.MAX_VALUE, brandId, (String) null,
+        getApiService().getSeriesInfo(0, Integer.MAX_VALUE, brandId, (String) null,
                 (ResponseListener) new BaseResponseListener<RE.CarSeries>(this) {
             @Override
             protected void onSucceed(RE.CarSeries result, boolean isCache, boolean hasError, Object tag) {
@@ -214,7 +214,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
     }
 
     public void loadModels(final String brandId, final String seriesId) {
-        getApi().getCarModels(0, Integer.MAX_VALUE, brandId, seriesId, (String) null,
+        getApiService().getModelInfo(0, Integer.MAX_VALUE, brandId, seriesId, (String) null,
                 (ResponseListener) new BaseResponseListener<RE.CarModel>(this) {
             @Override
             protected void onSucceed(RE.CarModel result, boolean isCache, boolean hasError, Object tag) {
@@ -290,7 +290,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
         // Reloads the models of the chosen series when the check box changes; nothing is loaded
         // before both a brand and a series are picked.
         if (selectedBrand != null && selectedSeries != null) {
-            getLoadingDialog().show();
+            getDialogHelper().show();
             loadModels(selectedBrand.brandID, selectedSeries.seriesID);
         }
     }
@@ -404,7 +404,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
                 break;
             case R.id.vehicle_model_layout:
                 // The loading dialog is shown each time the model drawer opens.
-                getLoadingDialog().show();
+                getDialogHelper().show();
                 if (models != null) {
                     showModels(models);
                 }

@@ -281,7 +281,7 @@ public class CarCheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		@OnClick(R.id.group_rl)
 		void onClickItem() {
 			// The adapter position is mapped relative to the adapter's own rows before the lookup.
-			int position = f() - offset;
+			int position = getAdapterPosition() - offset;
 			onPackageClick(getPackageAt(position), position);
 		}
 	}
@@ -304,7 +304,7 @@ public class CarCheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 		@OnClick(R.id.child_layout)
 		void onClickItem() {
-			int position = f() - offset;
+			int position = getAdapterPosition() - offset;
 			onProjectClick(getProjectAt(position), position);
 		}
 
@@ -312,7 +312,7 @@ public class CarCheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		void onDeleteItem() {
 			// Unlike the click handlers, the raw position is passed here without subtracting
 			// offset.
-			onItemDelete(f());
+			onItemDelete(getAdapterPosition());
 		}
 	}
 }

@@ -121,7 +121,7 @@ public class CarImageAdapter extends RecyclerView.Adapter<ViewHolder> implements
             // An untagged view reports position 0 with no file info.
             onImageClick(view, null, 0);
         } else if (view.getTag() instanceof ViewHolder) {
-            int position = ((ViewHolder) view.getTag()).f();
+            int position = ((ViewHolder) view.getTag()).getAdapterPosition();
             onImageClick(view, images.get(position), position);
         }
     }

@@ -20,19 +20,19 @@ import java.util.List;
  * Clicks on a cell and on its close icon both go to onClick. The bound position is kept in each
  * view's tag.
  */
-public class ImageAdapter extends RecyclerView.a_2 implements View.OnClickListener {
+public class ImageAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
     private Context context;
     private List<HttpFileInfo> data;
 
     @Override
     @NonNull
-    public RecyclerView.x b(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(@NonNull RecyclerView.x holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         bindImage((ViewHolder) holder, position);
     }
 
@@ -106,7 +106,7 @@ public class ImageAdapter extends RecyclerView.a_2 implements View.OnClickListen
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return data == null? 0:data.size();
     }
 

@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar.check.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 import com.dornemex.ats.serviceassistant.entity.general.HttpFileInfo;
 
@@ -11,12 +12,12 @@ import java.util.List;
  * Reorders images by dragging. Items whose compressImageUrl is null cannot be moved, and nothing
  * can be dropped onto them.
  */
-public class ImageDragCallback extends android.support.v7.widget.a.a_2.d {
+public class ImageDragCallback extends ItemTouchHelper.SimpleCallback {
 
     private List<HttpFileInfo> data;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
 
-    public ImageDragCallback(RecyclerView.a_2 adapter, List<HttpFileInfo> data) {
+    public ImageDragCallback(RecyclerView.Adapter adapter, List<HttpFileInfo> data) {
         // drag up, down, start and end; no swipe
         super(51, 0);
         this.adapter = adapter;
@@ -24,11 +25,11 @@ public class ImageDragCallback extends android.support.v7.widget.a.a_2.d {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.x viewHolder, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Swapping step by step moves the item to the target and shifts those between by one. For
         // example, moving 0 to 3 turns A B C D into B C D A.
-        int fromPos = viewHolder.f();
-        int toPos = target.f();
+        int fromPos = viewHolder.getAdapterPosition();
+        int toPos = target.getAdapterPosition();
         if (data.get(fromPos).compressImageUrl == null) {
             return true;
         }
@@ -44,13 +45,13 @@ public class ImageDragCallback extends android.support.v7.widget.a.a_2.d {
                 }
             }
             // The adapter is told only when the list was actually reordered.
-            adapter.b(fromPos, toPos);
+            adapter.notifyItemMoved(fromPos, toPos);
         }
         return true;
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 }

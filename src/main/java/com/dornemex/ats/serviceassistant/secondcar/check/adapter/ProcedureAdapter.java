@@ -163,17 +163,17 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		@OnClick({R.id.procedure_name_tv, R.id.procedure_desc_tv})
 		public void onClickItem() {
-			int position = f();
+			int position = getAdapterPosition();
 			Procedure procedure = getProcedure(position);
 			if (procedure != null) {
 				procedure.isSelected = !procedure.isSelected;
-				ProcedureAdapter.this.d(position);
+				ProcedureAdapter.this.notifyItemChanged(position);
 			}
 		}
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-			int position = f();
+			int position = getAdapterPosition();
 			Procedure procedure = getProcedure(position);
 			if (procedure != null) {
 				procedure.isSelected = isChecked;
@@ -192,7 +192,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			int position = f();
+			int position = getAdapterPosition();
 			Procedure procedure = getProcedure(position);
 			if (procedure != null) {
 				// Clearing the text stores null rather than an empty string.

@@ -61,26 +61,26 @@ public class WorkbenchPagerAdapter extends PagerAdapter {
         };
         int CHOICE_SPACE = context.getResources().getDimensionPixelSize(R.dimen.small_center_margin);
         // Four columns per row, so eight images fill two rows.
-        recyclerView.a(new GridSpacingItemDecoration(4, CHOICE_SPACE, 0, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, CHOICE_SPACE, 0, false));
         recyclerView.setAdapter(adapter);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         return pageView;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages == null? 0:pages.size();
     }
 
     @Override
-    public boolean a(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         // Page views are themselves the page keys returned by instantiation.
         return view == object;
     }
 
     @Override
     @NonNull
-    public Object a(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Each page view is built once and reused. It must not still be attached to another parent
         // when added here.
         container.addView(pages.get(position));
@@ -88,7 +88,7 @@ public class WorkbenchPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View)object);
     }
 }

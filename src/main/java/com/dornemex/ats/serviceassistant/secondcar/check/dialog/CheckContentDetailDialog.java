@@ -150,7 +150,7 @@ public class CheckContentDetailDialog extends BottomSheetDialog {
             photoRv.setAdapter(photoAdapter);
         } else {
             photoAdapter.setImages(checkProject.photosList);
-            photoAdapter.refresh();
+            photoAdapter.notifyDataSetChanged();
         }
     }
 

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.AppConstants;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
@@ -204,7 +205,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
                         openLargeImage(photoList, position);
                     } else {
                         photo.status = FileInfo.Status.UPLOADING;
-                        photoAdapter.refresh();
+                        photoAdapter.notifyDataSetChanged();
                         uploadPhoto(photo);
                     }
                 }
@@ -217,7 +218,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
             photoRv.setAdapter(photoAdapter);
         } else {
             photoAdapter.setData(photoList);
-            photoAdapter.refresh();
+            photoAdapter.notifyDataSetChanged();
         }
     }
 
@@ -335,7 +336,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
     public void uploadPhoto(HttpFileInfo photo) {
         // The tag is getPhotoCount() - 1, the index of the last real photo. Both callbacks look up
         // the entry to update by that index.
-        getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(photo.file),
+        ((AssistantActivity) getOwnerActivity()).getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(photo.file),
                 getPhotoCount() - 1, RE.FileUpdateNew.class, new ResponseProgressListener() {
             @Override
             public boolean onResponseSucceed(Object response, boolean isMemory, boolean isUpdated, Object tag) {
@@ -347,7 +348,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
                     photo.status = FileInfo.Status.COMPLETE;
                     photo.compressImageUrl = fileUpdate.data.imageCompressUrl;
                     photo.url = fileUpdate.data.fileUrl;
-                    photoAdapter.refresh();
+                    photoAdapter.notifyDataSetChanged();
                 } else {
                     markUploadFailed(index);
                 }
@@ -371,7 +372,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
     private void markUploadFailed(int index) {
         FileInfo photo = checkProject.photosList.get(index);
         photo.status = FileInfo.Status.ERROR;
-        photoAdapter.refresh();
+        photoAdapter.notifyDataSetChanged();
     }
 
     private void openLargeImage(List<HttpFileInfo> photoList, int position) {

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.occasion.DataStatusView;
 import com.dornemex.ats.serviceassistant.common.dialog.BottomSheetDialog;
 import com.dornemex.ats.serviceassistant.common.utils.DateTimeUtils;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -74,9 +75,9 @@ public class CheckInsuranceDetailDialog extends BottomSheetDialog {
         }
         // A null or empty list shows the empty placeholder instead of the list.
         if (StringUtils.isEmptyList(insurances)) {
-            getLoader().showEmpty(R.string.data_empty);
+            new DataStatusView(getContext(), getWindow().getDecorView()).showEmpty(R.string.data_empty);
         } else {
-            getLoader().showContent();
+            new DataStatusView(getContext(), getWindow().getDecorView()).showContent();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity2;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
@@ -50,7 +51,7 @@ public class LevelSelectDialog extends CommonSelectDialog<RE.BaseF7> {
 
         BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
         activity.getDialogHelper().showLoading();
-        getApiService().getBaseF7List("INTENTLEVEL_F7", "1", new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
+        ((AssistantActivity) activity).getApiService().getBaseF7List("INTENTLEVEL_F7", "1", new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
             @Override
             protected void onSucceed(List<RE.BaseF7> content, boolean fromNet, boolean auto, Object extra) {
                 super.onSucceed(content, fromNet, auto, extra);

@@ -75,16 +75,16 @@ public class LicenseInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         ButterKnife.bind(this, rootView);
         // The counter is limited to whole-number input because saveInput casts its value to int.
         counterView.getEtCount().setInputType(InputType.TYPE_CLASS_NUMBER);
         counterView.setCountValue(0D, 0);
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean loadData() {
+    public boolean reloadData() {
         // Guards against a missing detail so the views and saveInput always have an object to read
         // and write.
         if(checkDetail == null){
@@ -186,10 +186,10 @@ public class LicenseInfoFragment extends AssistantFragment {
             targetView.setText(null);
         } else if (DateTimeUtils.getDaysSinceFormatted(memberInsurance.endDate, "yyyy-MM-dd") < 0) {
             targetView.setText(memberInsurance.endDate + "(已过期)");
-            targetView.setTextColor(ContextCompat.c(getHostContext(), R.color.red));
+            targetView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.red));
         } else {
             targetView.setText(memberInsurance.endDate);
-            targetView.setTextColor(ContextCompat.c(getHostContext(), R.color.important_color));
+            targetView.setTextColor(ContextCompat.getColor(getHostContext(), R.color.important_color));
         }
     }
 

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.AppConstants;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
@@ -77,7 +78,7 @@ public class VehicleImageFragment extends AssistantFragment {
   }
 
   @Override
-  public boolean initView() {
+  public boolean initViews() {
     ButterKnife.bind(this, rootView);
     imgRecyclerView.setLayoutManager(new GridLayoutManager(getHostContext(), 4));
     imgRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -86,12 +87,12 @@ public class VehicleImageFragment extends AssistantFragment {
     int horizontalSpacing = (KeyboardUtils.getScreenSize(getHostContext())[0] - imgRecyclerView.getPaddingLeft() * 2
             - getResources().getDimensionPixelOffset(R.dimen.car_check_image_gv_height) * 4) / 3;
     GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(4, horizontalSpacing, 0, false);
-    imgRecyclerView.a(decoration);
-    return super.initView();
+    imgRecyclerView.addItemDecoration(decoration);
+    return super.initViews();
   }
 
   @Override
-  public boolean loadData() {
+  public boolean reloadData() {
     // Works on the detail's own list, so the placeholder added here is also in
     // checkDetail.photoList. A null detail throws here.
     imageList = checkDetail.photoList;
@@ -102,7 +103,7 @@ public class VehicleImageFragment extends AssistantFragment {
       imageList.add(new HttpFileInfo());
     }
     refreshImageList(imageList);
-    return super.loadData();
+    return super.reloadData();
   }
 
   public boolean validateImages(){
@@ -151,7 +152,7 @@ public class VehicleImageFragment extends AssistantFragment {
               showLargeImage(position);
             }else{
               imageEntity.status = FileInfo.Status.UPLOADING;
-              imageAdapter.f();
+              imageAdapter.notifyDataSetChanged();
               uploadImage(imageEntity);
             }
           }
@@ -170,7 +171,7 @@ public class VehicleImageFragment extends AssistantFragment {
       imgRecyclerView.setAdapter(imageAdapter);
     } else {
       imageAdapter.setData(imageEntityList);
-      imageAdapter.f();
+      imageAdapter.notifyDataSetChanged();
     }
     updateImageCount();
   }
@@ -246,7 +247,7 @@ public class VehicleImageFragment extends AssistantFragment {
     if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
       // The file is remembered because the camera result brings no path back. Request code 210 is
       // matched in onActivityResult.
-      cameraImageFile = CameraUtils.takePhoto(this, 210, System.currentTimeMillis() + ".jpg");
+      cameraImageFile = CameraUtils.capturePicture(this, 210, System.currentTimeMillis() + ".jpg");
     }
   }
 
@@ -309,12 +310,12 @@ public class VehicleImageFragment extends AssistantFragment {
     }
     // Inserting at the count puts the image in front of the add slot.
     imageList.add(getImageCount(), imageEntity);
-    imageAdapter.f();
+    imageAdapter.notifyDataSetChanged();
     uploadImage(imageEntity);
   }
 
   private void uploadImage(final HttpFileInfo imageEntity) {
-    getApiService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(imageEntity.file),
+    ((AssistantActivity) getActivity()).getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(imageEntity.file),
             getImageCount() - 1, RE.FileUpdateNew.class, new ResponseProgressListener() {
               @Override
               public boolean onProgress(long completed, long total, Object object) {
@@ -333,7 +334,7 @@ public class VehicleImageFragment extends AssistantFragment {
                   imageEntity.status = FileInfo.Status.COMPLETE;
                   imageEntity.compressImageUrl = response.data.imageCompressUrl;
                   imageEntity.url = response.data.fileUrl;
-                  imageAdapter.f();
+                  imageAdapter.notifyDataSetChanged();
                 } else{
                   markUploadFailed(position);
                 }
@@ -351,6 +352,6 @@ public class VehicleImageFragment extends AssistantFragment {
   private void markUploadFailed(int position){
     HttpFileInfo imageEntity = imageList.get(position);
     imageEntity.status = FileInfo.Status.ERROR;
-    imageAdapter.f();
+    imageAdapter.notifyDataSetChanged();
   }
 }

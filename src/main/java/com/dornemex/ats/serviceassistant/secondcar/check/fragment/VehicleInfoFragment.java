@@ -42,7 +42,7 @@ import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarCheckListAc
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarProcedureActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.ConfigOriginalActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.SelectVehicleActivity;
-import com.dornemex.ats.serviceassistant.secondcar.check.dialog.IntentLevelDialog;
+import com.dornemex.ats.serviceassistant.secondcar.check.dialog.LevelSelectDialog;
 import com.dornemex.ats.serviceassistant.secondcar.entity.Procedure;
 import com.dornemex.ats.serviceassistant.secondcar.entity.check.CheckDetail;
 
@@ -114,7 +114,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         // 初始化表单
         ButterKnife.bind(this, rootView);
         NestedScrollView scrollView = (NestedScrollView)rootView.findViewById(R.id.nested_scroll_view);
@@ -145,11 +145,11 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         newConfigRv.setRemarkTitleTv("新增配置");
         newConfigRv.setHint("请输入新增配置，多个配置间请用逗号间隔");
 
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         if (detail != null) {
             showDetail(detail);
         }
@@ -158,16 +158,16 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         // continues, which presumably goes on to requestData to load default procedures. For an
         // existing bill it returns true and skips that step.
         if (detail == null || TextUtils.isEmpty(detail.billId)) {
-            return super.initData();
+            return super.isSearchEnabled();
         }
         return true;
     }
 
     @Override
-    public boolean requestData() {
+    public boolean reloadData() {
         getDataManager().showLoading();
         // 车辆手续
-        getApiService().getBaseDataList(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1",
+        getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1",
             new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
                 @Override
                 protected void onSucceed(RE.Decorator<List<Procedure>> result, boolean hasLocalCache, boolean isCancelled, Object userTag) {
@@ -193,7 +193,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
                 }
             });
 
-        return super.requestData();
+        return super.reloadData();
     }
 
     private void showDetail(CheckDetail detail) {
@@ -280,7 +280,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
 
     private void checkExistingBill(final String plateNumber, final String plateColor, final String vin, String id) {
         getDataManager().showLoading();
-        getApiService().queryVehicleCheckInfo(plateNumber, plateColor, vin, id, new DecoratorResponseListener<CheckDetail>(this) {
+        getApiService().checkReportByPlateOrVin(plateNumber, plateColor, vin, id, new DecoratorResponseListener<CheckDetail>(this) {
             @Override
             protected void onSucceed(final CheckDetail result, boolean isCache, boolean isFromCache, Object userTag) {
                 super.onSucceed(result, isCache, isFromCache, userTag);
@@ -348,7 +348,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
 
     private void loadProvinces() {
         getDataManager().showLoading();
-        getApiService().getProvinceList(new DecoratorResponseListener<List<Province>>(this) {
+        getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
             protected void onSucceed(List<Province> result, boolean isCache, boolean isFromCache, Object userTag) {
                 super.onSucceed(result, isCache, isFromCache, userTag);
@@ -374,7 +374,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
             // only after a model is chosen. Confirming null clears both the id and the name.
             BodyColorDialog dialog = new BodyColorDialog(hostContext) {
                 @Override
-                protected void onConfirm(Object value) {
+                protected void onSingleItemConfirmed(BaseBean value) {
                     applySelection((BaseBean) value);
                 }
 
@@ -395,7 +395,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
             BaseBean value = new BaseBean();
             value.id = detail.bodyColorId;
             dialog.setSeriesId(detail.seriesId);
-            dialog.setSelected(value);
+            dialog.setSelectedItem(value);
             dialog.show();
         }
     }
@@ -405,7 +405,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         if (isModelSelected()) {
             InnerDesignDialog dialog = new InnerDesignDialog(hostContext) {
                 @Override
-                protected void onConfirm(Object value) {
+                protected void onSingleItemConfirmed(RE.BaseF7 value) {
                     applySelection((RE.BaseF7) value);
                 }
 
@@ -424,7 +424,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
             RE.BaseF7 value = new RE.BaseF7();
             value.id = detail.innerId;
             dialog.setSeriesId(detail.seriesId);
-            dialog.setSelected(value);
+            dialog.setSelectedItem(value);
             dialog.show();
         }
     }
@@ -475,9 +475,9 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
 
     @OnClick(R.id.intent_level_tv)
     protected void selectIntentLevel() {
-        IntentLevelDialog dialog = new IntentLevelDialog(hostContext) {
+        LevelSelectDialog dialog = new LevelSelectDialog(hostContext) {
             @Override
-            protected void onConfirm(Object value) {
+            protected void onSingleItemConfirmed(RE.BaseF7 value) {
                 applySelection((RE.BaseF7) value);
             }
 
@@ -495,7 +495,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         };
         RE.BaseF7 value = new RE.BaseF7();
         value.id = detail.intentLevelId;
-        dialog.setSelected(value);
+        dialog.setSelectedItem(value);
         dialog.show();
     }
 

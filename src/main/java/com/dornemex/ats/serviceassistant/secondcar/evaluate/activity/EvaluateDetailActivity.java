@@ -104,15 +104,15 @@ public class EvaluateDetailActivity extends AssistantActivity {
 
     @Override
     public boolean initView() {
-        getTitleBar().setBackVisibility(0);
-        getTitleBar().setTitle("车辆估价详情");
+        getToastHelper().setBackVisibility(0);
+        getToastHelper().setTitle("车辆估价详情");
         return super.initView();
     }
 
     @Override
-    public boolean initData() {
+    public boolean isSearchEnabled() {
         evaluateId = getIntent().getStringExtra(EXTRA_ID);
-        return super.initData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -120,9 +120,9 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * shows the saved values.
      */
     @Override
-    public boolean loadData() {
-        getLoadingDialog().show();
-        getApi().getEvaluateDetail(evaluateId, new DecoratorResponseListener<EvaluateDetail>(this) {
+    public boolean reloadData() {
+        getDialogHelper().show();
+        getApiService().getVehicleValuation(evaluateId, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
                 super.onSucceed(rsp, fromCache, isDone, tag);
@@ -130,7 +130,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
                 showDetail();
             }
         });
-        return super.loadData();
+        return super.reloadData();
     }
 
     /**
@@ -251,8 +251,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * step in showDetail.
      */
     private void submitEvaluate() {
-        getLoadingDialog().show();
-        getApi().saveEvaluate(detail, "2", new DecoratorResponseListener<EvaluateDetail>(this) {
+        getDialogHelper().show();
+        getApiService().putVehicleEvaluation(detail, "2", new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
                 super.onSucceed(rsp, fromCache, isDone, tag);
@@ -272,8 +272,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * Audits by id only; local field values are not sent.
      */
     private void audit() {
-        getLoadingDialog().show();
-        getApi().auditEvaluate(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
+        getDialogHelper().show();
+        getApiService().auditVehicleValuation(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
                 super.onSucceed(rsp, fromCache, isDone, tag);
@@ -290,8 +290,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * with.
      */
     private void reverseAudit() {
-        getLoadingDialog().show();
-        getApi().reverseAuditEvaluate(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
+        getDialogHelper().show();
+        getApiService().antiAuditVehicleValuation(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
                 super.onSucceed(rsp, fromCache, isDone, tag);
@@ -309,7 +309,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
         // Reloads only when the editor finishes with RESULT_OK for request 1, so a cancelled edit
         // leaves the page unchanged.
         if (resultCode == RESULT_OK && requestCode == 1) {
-            loadData();
+            reloadData();
         }
     }
 }

@@ -120,18 +120,18 @@ public class EvaluateEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean onInitTitle() {
-        getTitleBar().setBackVisibility(0);
-        return super.onInitTitle();
+    public boolean isRefreshing() {
+        getToastHelper().setBackVisibility(0);
+        return super.isRefreshing();
     }
 
     @Override
-    public boolean onInitView() {
-        return super.onInitView();
+    public boolean initViews() {
+        return super.initViews();
     }
 
     @Override
-    public boolean onInitData() {
+    public boolean isSearchEnabled() {
         // A null detail means create mode; a non-null one means edit mode, and its fields are
         // shown as they are.
         evaluateDetail = (EvaluateDetail) getIntent().getSerializableExtra(EXTRA_DETAIL);
@@ -139,7 +139,7 @@ public class EvaluateEditActivity extends AssistantActivity {
         remarkView.setRemarkTitleTv("估价说明");
         remarkView.setHint(R.string.please_input);
         if (evaluateDetail == null) {
-            getTitleBar().setTitle("新增车辆估价单");
+            getToastHelper().setTitle("新增车辆估价单");
             // In create mode the "resultData" extra must hold a CheckReport, because param is
             // dereferenced with no null check.
             CheckReport param = (CheckReport) getIntent().getSerializableExtra("resultData");
@@ -158,10 +158,10 @@ public class EvaluateEditActivity extends AssistantActivity {
             // copies evaluateDetail.orgName into the company field.
             fillFromCheckReport(param);
         } else {
-            getTitleBar().setTitle("修改车辆估价单");
+            getToastHelper().setTitle("修改车辆估价单");
             fillFromDetail();
         }
-        return super.onInitData();
+        return super.isSearchEnabled();
     }
 
     /**
@@ -257,7 +257,7 @@ public class EvaluateEditActivity extends AssistantActivity {
     private void showValuerDialog() {
         ValuerSelectDialog valuerSelectDialog = new ValuerSelectDialog(this) {
             @Override
-            protected void onItemSelected(Object item) {
+            protected void onSingleItemConfirmed(Valuer item) {
                 selectValuer((Valuer) item);
             }
 
@@ -284,10 +284,10 @@ public class EvaluateEditActivity extends AssistantActivity {
     }
 
     private void loadValuers() {
-        getLoadingDialog().show();
+        getDialogHelper().show();
         // Asks for up to 1000 persons in one page starting at 0; people beyond that page are never
         // offered.
-        getRequestApi().queryPersons(0, 1000, null, "PERSON_F7", "21",
+        getApiService().queryValuerF7(0, 1000, null, "PERSON_F7", "21",
                 new DecoratorResponseListener<List<Valuer>>(this) {
 
                     @Override
@@ -405,8 +405,8 @@ public class EvaluateEditActivity extends AssistantActivity {
      */
     private void saveEvaluate(final String status) {
         collectInputs();
-        getLoadingDialog().show();
-        getRequestApi().addEvaluate(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
+        getDialogHelper().show();
+        getApiService().postVehicleValuation(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
 
             @Override
             protected void onSucceed(EvaluateDetail detail, boolean isCached,
@@ -425,8 +425,8 @@ public class EvaluateEditActivity extends AssistantActivity {
      */
     private void submitEvaluate(final String status) {
         collectInputs();
-        getLoadingDialog().show();
-        getRequestApi().updateEvaluate(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
+        getDialogHelper().show();
+        getApiService().putVehicleEvaluation(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
 
             @Override
             protected void onSucceed(EvaluateDetail detail, boolean isCached,
@@ -467,7 +467,7 @@ public class EvaluateEditActivity extends AssistantActivity {
             intent.putExtra("id", id);
             startActivity(intent);
         }
-        finishWithResult(RESULT_OK);
+        finishWithResultCode(RESULT_OK);
     }
 
     /**

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.occasion.DataStatusView;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
@@ -89,7 +90,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         listView.setDivider(null);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        // The status panel reports back through onStatusSelected and onSuccess.
+        // The status panel reports back through onResponse and onSuccess.
         statusFilterLayout.setOnFilterListener(this);
         return super.initViews();
     }
@@ -120,10 +121,10 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         // Fetches whatever page pageDataHelper currently holds. Callers that want the next page
         // call nextPage() first.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
-        getApiService().getEvaluateList(null, page.offset, page.limit, filterBean, new DecoratorResponseListener<List<EvaluateBase>>(this) {
+        getApiService().queryVehicleValuation(null, page.offset, page.limit, filterBean, new DecoratorResponseListener<List<EvaluateBase>>(this) {
             @Override
-            protected void onResponse(List<EvaluateBase> data, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onResponse(data, isFirstPage, isFromCache, state);
+            protected void onSucceed(List<EvaluateBase> data, boolean isFirstPage, boolean isFromCache, Object state) {
+                super.onSucceed(data, isFirstPage, isFromCache, state);
                 showRefreshedData(page, data);
 
                 // Re-read after showRefreshedData so evaluates holds all pages loaded so far, not
@@ -134,8 +135,8 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
                 finishRefresh();
                 // On failure, rows already shown stay visible. The error view only replaces an
                 // empty list.
@@ -219,11 +220,11 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         if (filterDialog == null) return null;
         switch (name) {
             case 1:
-                return filterDialog.getStartDate();
+                return filterDialog.getStartDateText();
             case 2:
-                return filterDialog.getEndDate();
+                return filterDialog.getEndDateText();
             case 3:
-                return filterDialog.getValuatorIds();
+                return filterDialog.getSelectedSalesNames();
         }
         return null;
     }
@@ -232,25 +233,25 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         getDialogHelper().showProgress();
 
         // A single request from offset 0 with limit 1000. No further pages are requested.
-        getApiService().getPersonList(0, 1000, null, "PERSON_F7", "21", new DecoratorResponseListener<List<Valuer>>(this) {
+        getApiService().queryValuerF7(0, 1000, null, "PERSON_F7", "21", new DecoratorResponseListener<List<Valuer>>(this) {
             @Override
-            protected void onResponse(List<Valuer> valuerList, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onResponse(valuerList, isFirstPage, isFromCache, state);
+            protected void onSucceed(List<Valuer> valuerList, boolean isFirstPage, boolean isFromCache, Object state) {
+                super.onSucceed(valuerList, isFirstPage, isFromCache, state);
                 valuers = valuerList;
                 filterDialog.setValuers(valuerList);
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
 
                 if (filterDialog != null) {
                     // The retry button lives inside the dialog. It shows the loading state, then
                     // repeats the fetch.
-                    filterDialog.getLoader().showRetry(new View.OnClickListener() {
+                    new DataStatusView(filterDialog.getContext(), filterDialog.getWindow().getDecorView()).showRetry(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            filterDialog.getLoader().showLoading();
+                            new DataStatusView(filterDialog.getContext(), filterDialog.getWindow().getDecorView()).showLoading(R.string.progress_msg);
                             loadValuers();
                         }
                     });
@@ -260,6 +261,13 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onTitleRightClick(v);
+        }
+    }
+
     protected void onTitleRightClick(View v) {
         startActivity(new Intent(EvaluateListActivity.this, EvaluateSearchActivity.class));
     }
@@ -311,7 +319,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         } else {
             // When opening, the panel is reset and then given the active status, so it always
             // shows the filter in effect.
-            statusFilterLayout.reset();
+            statusFilterLayout.getContentView();
             if (filterBean != null) {
                 statusFilterLayout.setStatus(filterBean.status);
             }
@@ -351,7 +359,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    public void onStatusSelected(Object view, String status, String name) {
+    public void onResponse(Object view, String status, String name) {
         if (filterBean == null) {
             filterBean = new EvaluateFilterBean();
         }
@@ -411,10 +419,10 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     private void deleteEvaluate(EvaluateBase evaluate) {
         getDialogHelper().showProgress();
 
-        getApiService().deleteEvaluateBill(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
+        getApiService().deleteVehicleValuation(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
             @Override
-            protected void onResponse(BaseBean result, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onResponse(result, isFirstPage, isFromCache, state);
+            protected void onSucceed(BaseBean result, boolean isFirstPage, boolean isFromCache, Object state) {
+                super.onSucceed(result, isFirstPage, isFromCache, state);
                 ToastUtils.showToastRes(EvaluateListActivity.this, R.string.operation_complete);
                 startRefreshing();
             }

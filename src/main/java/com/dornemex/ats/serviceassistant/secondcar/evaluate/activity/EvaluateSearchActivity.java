@@ -67,10 +67,10 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
             page = pageDataHelper.getCurrentPage();
         }
         // Only the search text narrows the result. The filter is passed as null.
-        getApiService().getEvaluateList(getSearchText(), page.offset, page.limit, (EvaluateFilterBean) null, new DecoratorResponseListener<List<EvaluateBase>>(this) {
+        getApiService().queryVehicleValuation(getSearchText(), page.offset, page.limit, (EvaluateFilterBean) null, new DecoratorResponseListener<List<EvaluateBase>>(this) {
             @Override
-            protected void onResponse(List<EvaluateBase> evaluates, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onResponse(evaluates, isFirstPage, isFromCache, state);
+            protected void onSucceed(List<EvaluateBase> evaluates, boolean isFirstPage, boolean isFromCache, Object state) {
+                super.onSucceed(evaluates, isFirstPage, isFromCache, state);
                 showRefreshedData(page, evaluates);
 
                 EvaluateSearchActivity.this.evaluates = pageDataHelper.getItems();
@@ -85,8 +85,8 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
             }
 
             @Override
-            protected void onError(int errorCode, String errorMsg) {
-                super.onError(errorCode, errorMsg);
+            protected void showError(int errorCode, String errorMsg) {
+                super.showError(errorCode, errorMsg);
                 finishRefresh();
                 // Rows already shown stay visible on failure. The error view only replaces an
                 // empty list.
@@ -143,10 +143,10 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
 
         getDialogHelper().showProgress();
 
-        getApiService().deleteEvaluateBill(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
+        getApiService().deleteVehicleValuation(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
             @Override
-            protected void onResponse(BaseBean result, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onResponse(result, isFirstPage, isFromCache, state);
+            protected void onSucceed(BaseBean result, boolean isFirstPage, boolean isFromCache, Object state) {
+                super.onSucceed(result, isFirstPage, isFromCache, state);
                 ToastUtils.showToastRes(EvaluateSearchActivity.this, R.string.operation_complete);
                 // After deleting, the current page is fetched again rather than starting from the
                 // first page.

@@ -93,8 +93,8 @@ public class SearchCheckReportActivity extends SearchActivity {
             }
 
             @Override
-            protected void onFailed(int errorCode, String message) {
-                super.onFailed(errorCode, message);
+            protected void showError(int errorCode, String message) {
+                super.showError(errorCode, message);
                 SearchCheckReportActivity.this.finishRefresh();
                 // The error view appears only when nothing is loaded yet, so a failed reload
                 // leaves reports already shown in place.
@@ -107,9 +107,9 @@ public class SearchCheckReportActivity extends SearchActivity {
         // Unlike the select screen, this request passes the typed search text. The same "from"
         // flag chooses which argument carries "1".
         if (from == 2) {
-            getApiService().getCheckReportList(page.offset, page.limit, getSearchText(), "TESTREPORT_F7", "4", null, "1", listener);
+            getApiService().queryCheckReportF7(page.offset, page.limit, getSearchText(), "TESTREPORT_F7", "4", null, "1", listener);
         } else {
-            getApiService().getCheckReportList(page.offset, page.limit, getSearchText(), "TESTREPORT_F7", "4", "1", null, listener);
+            getApiService().queryCheckReportF7(page.offset, page.limit, getSearchText(), "TESTREPORT_F7", "4", "1", null, listener);
         }
         return super.reloadData();
     }

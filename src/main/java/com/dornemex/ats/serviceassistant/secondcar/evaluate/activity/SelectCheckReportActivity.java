@@ -88,8 +88,8 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
             }
 
             @Override
-            protected void onFailed(int errorCode, String message) {
-                super.onFailed(errorCode, message);
+            protected void showError(int errorCode, String message) {
+                super.showError(errorCode, message);
                 SelectCheckReportActivity.this.finishRefresh();
                 // A failure shows the error view only when no reports are held yet.
                 if (StringUtils.isEmptyList(SelectCheckReportActivity.this.checkReports)) {
@@ -100,9 +100,9 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
 
         if (from == 2) {
             // No search text is sent here; searching is done on the search screen.
-            getApiService().getCheckReportList(page.offset, page.limit, null, "TESTREPORT_F7", "4", null, "1", listener);
+            getApiService().queryCheckReportF7(page.offset, page.limit, null, "TESTREPORT_F7", "4", null, "1", listener);
         } else {
-            getApiService().getCheckReportList(page.offset, page.limit, null, "TESTREPORT_F7", "4", "1", null, listener);
+            getApiService().queryCheckReportF7(page.offset, page.limit, null, "TESTREPORT_F7", "4", "1", null, listener);
         }
         return super.reloadData();
     }
@@ -132,6 +132,13 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
     }
 
     @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if (v.getId() == R.id.title_right) {
+            onTitleRightClick(v);
+        }
+    }
+
     protected void onTitleRightClick(View view) {
         // Forwards "from" so the search screen sends the same flag. Request code 1 is matched in
         // onActivityResult.

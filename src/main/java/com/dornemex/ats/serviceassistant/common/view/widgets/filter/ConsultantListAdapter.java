@@ -130,8 +130,7 @@ public class ConsultantListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             // Inflating with a null parent means the root layout params in the item XML are not
             // applied.
-            convertView = LayoutInflater.from(context).inflate(R.layout
-                    .item_select_consultant_eas, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_consultant_eas, null);
             vh = new ChildViewHolder(convertView);
         } else {
             vh = (ChildViewHolder) convertView.getTag();

@@ -95,8 +95,7 @@ public class DropPopController {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new BackgroundDismissListener());
-        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable
-                .shape_dialog_bg_translucence));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shape_dialog_bg_translucence));
 
         dropLayout.setOnTouchListener(new View.OnTouchListener() {
 

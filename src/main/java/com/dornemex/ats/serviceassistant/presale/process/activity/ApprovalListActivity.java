@@ -1,0 +1,158 @@
+package com.dornemex.ats.serviceassistant.presale.process.activity;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
+import com.dornemex.ats.serviceassistant.presale.process.fragment.DoneFragment;
+import com.dornemex.ats.serviceassistant.presale.process.fragment.MyDoingFragment;
+import com.dornemex.ats.serviceassistant.presale.process.fragment.MyDoneFragment;
+import com.dornemex.ats.serviceassistant.presale.process.fragment.WillDoFragment;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 流程审批：待办、已办、我的流程（进行中、已完成）四个列表
+ */
+public class ApprovalListActivity extends AssistantActivity implements TabLayout.OnTabSelectedListener {
+
+    /**
+     * Tab order; the same names are the keys of the counts a list posts in its CountEvent.
+     */
+    private static final String[] TAB_TAGS = {WillDoFragment.TAG, DoneFragment.TAG, MyDoingFragment.TAG, MyDoneFragment.TAG};
+    private static final String[] TAB_NAMES = {"待办", "已办", "我的进行中", "我的已完成"};
+
+    private TabLayout tabLayout;
+
+    private WillDoFragment willDoFragment;
+    private DoneFragment doneFragment;
+    private MyDoingFragment myDoingFragment;
+    private MyDoneFragment myDoneFragment;
+    private Fragment currentFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_process_approval_list);
+
+        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+
+        EventBus.getDefault().register(this);
+
+        tabLayout.addOnTabSelectedListener(this);
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getToastHelper().setTitle(R.string.process_approval_msg_title);
+        return super.isRefreshing();
+    }
+
+    @Override
+    public boolean isSearchEnabled() {
+        // The first tab is added as selected, which shows the to-do list.
+        for (int i = 0; i < TAB_NAMES.length; i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(TAB_NAMES[i]), i == 0);
+        }
+        return super.isSearchEnabled();
+    }
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+
+        // Lists are hidden rather than removed, so each keeps its page and search text.
+        if (currentFragment != null && currentFragment.isAdded()) {
+            transaction.hide(currentFragment);
+        }
+
+        switch (tab.getPosition()) {
+            case 0:
+                if (willDoFragment == null) {
+                    willDoFragment = new WillDoFragment();
+                    transaction.add(R.id.content_layout, willDoFragment);
+                }
+                currentFragment = willDoFragment;
+                break;
+            case 1:
+                if (doneFragment == null) {
+                    doneFragment = new DoneFragment();
+                    transaction.add(R.id.content_layout, doneFragment);
+                }
+                currentFragment = doneFragment;
+                break;
+            case 2:
+                if (myDoingFragment == null) {
+                    myDoingFragment = new MyDoingFragment();
+                    transaction.add(R.id.content_layout, myDoingFragment);
+                }
+                currentFragment = myDoingFragment;
+                break;
+            case 3:
+                if (myDoneFragment == null) {
+                    myDoneFragment = new MyDoneFragment();
+                    transaction.add(R.id.content_layout, myDoneFragment);
+                }
+                currentFragment = myDoneFragment;
+                break;
+        }
+
+        transaction.show(currentFragment).commit();
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        tabLayout.removeOnTabSelectedListener(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * Each tab whose list name is a key of the posted counts shows that count; the others keep
+     * their text.
+     */
+    @Subscribe
+    public void onCountEvent(CountEvent event) {
+        if (event.counts == null) {
+            return;
+        }
+        for (int i = 0; i < TAB_TAGS.length; i++) {
+            Integer count = event.counts.get(TAB_TAGS[i]);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (count != null && tab != null) {
+                tab.setText(TAB_NAMES[i] + "(" + count + ")");
+            }
+        }
+    }
+
+    /**
+     * Counts posted by a list after each load, with the list's name as source.
+     */
+    public static class CountEvent {
+        String source;
+        Map<String, Integer> counts;
+
+        public CountEvent(String source, Map<String, Integer> counts) {
+            this.source = source;
+            this.counts = counts;
+        }
+    }
+}
