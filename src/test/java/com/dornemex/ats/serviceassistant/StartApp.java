@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,10 +44,12 @@ public class StartApp {
         settle(2000);
         String user = System.getProperty("start.user");
         if (user != null) {
+            // As a user does: name and password, then log in; the first tap loads the user's
+            // companies and fills in the first, the second logs in.
             ((EditText) screen.findViewById(R.id.login_user_name_et)).setText(user);
-            screen.findViewById(R.id.login_user_name_et).clearFocus();
-            settle(3000);
             ((EditText) screen.findViewById(R.id.login_password_et)).setText(System.getProperty("start.password", ""));
+            screen.findViewById(R.id.login_btn).performClick();
+            settle(3000);
             screen.findViewById(R.id.login_btn).performClick();
             settle(5000);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -74,6 +77,9 @@ public class StartApp {
         View root = screen.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder(screen.getClass().getSimpleName()).append('\n');
         collect(root, texts);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            texts.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         new File("target").mkdirs();
         try (PrintWriter out = new PrintWriter("target/screen.txt", "UTF-8")) {
             out.print(texts);
