@@ -64,6 +64,7 @@ import com.dornemex.ats.serviceassistant.home.entity.WorkApp;
 import com.dornemex.ats.serviceassistant.home.entity.WorkBenchBaseEntry;
 import com.dornemex.ats.serviceassistant.home.entity.WorkbenchCard;
 import com.dornemex.ats.serviceassistant.home.workapp.AppNavigator;
+import com.dornemex.ats.serviceassistant.home.workapp.WorkAppUtils;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.view.PopupHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -252,6 +253,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                         commonApps = result.workAppList.subList(0, 7);
                     }
                 }
+                // Only apps known to this version and allowed for the EAS version are shown.
+                commonApps = WorkAppUtils.filterAvailableApps(hostContext, commonApps);
 
                 if (!StringUtils.isEmpty(result.allShortcutList)) {
                     addIv.setVisibility(View.VISIBLE);

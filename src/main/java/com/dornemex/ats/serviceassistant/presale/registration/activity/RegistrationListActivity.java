@@ -176,7 +176,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightIcon(0);
+        getToastHelper().setRightIcon(R.drawable.add);
         getToastHelper().setTitle(getString(R.string.registration_record_title_d, 0));
         return super.isRefreshing();
     }
