@@ -39,6 +39,7 @@ public class RefreshExpandableListActivity extends ListActivity implements
 		// Resetting first makes the refresh start from the first page.
 		pageDataHelper.reset();
 		refreshView.setRefreshing();
+		onRefresh(refreshView);
 	}
 
 	/**

@@ -41,6 +41,7 @@ public class RefreshListActivity extends ListActivity implements PullToRefreshBa
 		// Resetting first makes the refresh start from the first page.
 		pageDataHelper.reset();
 		refreshView.setRefreshing();
+		onRefresh(refreshView);
 	}
 	
 	/**

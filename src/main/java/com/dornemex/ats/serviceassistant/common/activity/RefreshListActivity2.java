@@ -81,6 +81,7 @@ public class RefreshListActivity2 extends AssistantActivity implements PullToRef
 		// Resetting first makes the refresh start from the first page.
 		pageDataHelper.reset();
 		refreshView.setRefreshing();
+		onPullDownToRefresh(refreshView);
 	}
 	
 	/**

@@ -146,6 +146,7 @@ public class LoadMoreListDialog extends BottomSheetDialog implements
     protected void startRefresh() {
         dataManager.reset();
         pullRefreshView.setRefreshing();
+        onRefresh(pullRefreshView);
     }
 
     @Override

@@ -74,6 +74,7 @@ public class PagedListDialog extends BaseAlertDialog implements PullToRefreshBas
     protected void startRefresh() {
         dataManager.reset();
         pullRefreshView.setRefreshing();
+        onRefresh(pullRefreshView);
     }
 
     /**

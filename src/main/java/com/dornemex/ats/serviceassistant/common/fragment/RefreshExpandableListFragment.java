@@ -50,6 +50,7 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 	protected void refreshData() {
 		paging.reset();
 		refreshLayout.setRefreshing();
+		onRefresh(refreshLayout);
 	}
 
 	protected void onDataLoaded(PageLoader.Page page, List result) {

@@ -83,6 +83,7 @@ public abstract class RefreshListFragment extends AssistantFragment implements P
 	protected void refreshData() {
 		paging.reset();
 		refreshLayout.setRefreshing();
+		onRefresh(refreshLayout);
 	}
 
 	protected void onDataLoaded(PageLoader.Page page, List result) {

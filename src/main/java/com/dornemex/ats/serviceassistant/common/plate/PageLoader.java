@@ -30,7 +30,7 @@ public class PageLoader {
     }
 
     public Page getCurrentPage() {
-        return currentPage;
+        return currentPage == null ? nextPage() : currentPage;
     }
 
     public int getLoadCount() {

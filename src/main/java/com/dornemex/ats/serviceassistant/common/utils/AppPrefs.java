@@ -292,7 +292,7 @@ public class AppPrefs {
      * EAS服务的地址
      */
     public static String getEasUrl() {
-        return getRootUrl() + "auto/";
+        return getRootUrl() + "auto/easassistant/";
     }
 
     /**

@@ -148,9 +148,9 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
     @Override
     public boolean isSearchEnabled() {
         refreshGroupList();
-        // setRefreshing triggers onRefresh, which calls loadData; that is how the first load
-        // starts.
+        // setRefreshing shows the indicator; onRefresh calls loadData, which starts the first load.
         refreshListView.setRefreshing();
+        onRefresh(refreshListView);
         return true;
     }
 

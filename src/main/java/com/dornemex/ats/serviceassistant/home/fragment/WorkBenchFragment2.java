@@ -146,6 +146,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         // still be null; the loop in refreshGroupList checks for null for that reason.
         refreshGroupList();
         refreshLayout.setRefreshing();
+        onRefresh(refreshLayout);
         return true;
     }
 

@@ -161,9 +161,9 @@ public class SelectBrandFragment extends AssistantFragment implements
                     @Override
                     public void onClick(View v) {
                         getFragmentLoader().hide();
-                        // Retry goes through the refresh gesture, which calls onRefresh and then
-                        // loadData.
+                        // Retry shows the refresh indicator, then onRefresh calls loadData.
                         listView.setRefreshing();
+                        onRefresh(listView);
                     }
                 });
             }

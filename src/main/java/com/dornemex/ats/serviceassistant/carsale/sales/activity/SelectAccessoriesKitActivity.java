@@ -67,6 +67,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
     @Override
     public boolean isSearchEnabled() {
         refreshView.setRefreshing();
+        onRefresh(refreshView);
         return true;
     }
     @Override

@@ -268,6 +268,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
         // Starts a refresh each time the screen resumes. Until an account is selected,
         // loadMaterials returns without a request.
         contentGv.setRefreshing();
+        pager.reset();
+        loadMaterials(selectedAccount);
     }
 
     @OnClick({R.id.down_iv, R.id.official_accounts_value_tv})

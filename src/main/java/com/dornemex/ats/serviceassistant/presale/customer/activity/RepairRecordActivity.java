@@ -79,8 +79,9 @@ public class RepairRecordActivity extends AssistantActivity
         // Creates the adapter with a null list so the ListView has an adapter before the first
         // response arrives.
         showRecords(null);
-        // Starting the refresh shows the indicator and, through onRefresh, runs the first load.
+        // Starting the refresh shows the indicator; onRefresh runs the first load.
         pullToRefreshListView.setRefreshing();
+        onRefresh(pullToRefreshListView);
         return true;
     }
 

@@ -135,8 +135,9 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
         // Builds the adapter with no data before the first load, so later calls go through the
         // branch that shows the empty or content state.
         showVehicles(0, null);
-        // Starts the pull-to-refresh spinner, which calls onRefresh and loads the list.
+        // Starts the pull-to-refresh spinner; onRefresh loads the list.
         refreshListView.setRefreshing();
+        onRefresh(refreshListView);
 
         return true;
     }

@@ -1,0 +1,141 @@
+package com.dornemex.ats.serviceassistant;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.home.activity.LoginActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The job tests' shared steps: log in from the launcher as a user does, tap a work-bench app (or
+ * any text on a screen) and start the screen that the app itself started.
+ */
+public final class WorkBench {
+
+    private WorkBench() {
+    }
+
+    /** Logs in from LoginActivity (the first tap loads the companies, the second logs in) and opens the main screen. */
+    public static Activity logIn(String user) throws Exception {
+        DealerServer.start();
+        // A tall screen, so that every app of the bench is laid out and can be tapped.
+        RuntimeEnvironment.setQualifiers("w400dp-h4000dp");
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isAutoLogin", false)).setup().get();
+        settle(500);
+        ((EditText) login.findViewById(R.id.login_user_name_et)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("demo123");
+        login.findViewById(R.id.login_btn).performClick();
+        settle(2000);
+        login.findViewById(R.id.login_btn).performClick();
+        settle(2000);
+        return startNext();
+    }
+
+    /** Logs in and taps the work-bench app by its name; returns the screen that the app started. */
+    public static Activity open(String user, String app) throws Exception {
+        Activity main = logIn(user);
+        settle(2000);
+        tap(main, app);
+        return startNext();
+    }
+
+    /** Taps the shown view whose text is the given one, as a user does (its row in a list). */
+    public static void tap(Activity screen, String text) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        View view = find(root, text);
+        // As a user swipes: the pages of the bench's app pager, one by one.
+        ViewPager pager = view == null ? pager(root) : null;
+        for (int page = 0; pager != null && view == null && page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            settle(200);
+            view = find(pager, text);
+        }
+        assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(), view);
+        click(view);
+        settle(1500);
+    }
+
+    /** The shown TextView with that text, or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            return (ViewPager) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view or the nearest parent that takes the click, or the row of a list that holds it. */
+    public static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+        }
+    }
+
+    /** Builds the screen that the app started last; fails when it started none. */
+    public static Activity startNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", next);
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        settle(2000);
+        return screen;
+    }
+
+    /** Runs the main looper, its clock included, while the requests come back. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
