@@ -384,12 +384,16 @@ public final class DealerServer {
         return true;
     }
 
-    /** data/rel.json, else data/rel.* , else through the nearest _alias.json above it. */
+    /** data/rel.json, else data/rel as it is (a page), else data/rel.* , else through the nearest _alias.json above it. */
     @SuppressWarnings("unchecked")
     private File findFile(String rel, int depth) throws IOException {
         File json = new File(dataDir, rel + ".json");
         if (json.isFile()) {
             return json;
+        }
+        File page = new File(dataDir, rel);
+        if (page.isFile() && !page.getName().endsWith(".json")) {
+            return page;
         }
         File parent = json.getParentFile();
         String name = new File(rel).getName() + ".";

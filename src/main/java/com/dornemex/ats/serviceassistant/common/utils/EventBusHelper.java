@@ -1,7 +1,5 @@
 package com.dornemex.ats.serviceassistant.common.utils;
 
-import org.greenrobot.eventbus.EventBus;
-
 public class EventBusHelper {
 
     public static void waitOn(Object o) {
@@ -33,20 +31,18 @@ public class EventBusHelper {
     }
 
     /**
-     * 注册到默认 EventBus，已注册时不重复注册
+     * The page's thread waits on the bridge until its screen result arrives (or the screen goes)
      */
     public static void register(Object subscriber) {
-        if (!EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().register(subscriber);
-        }
+        waitOn(subscriber);
     }
 
     /**
-     * 从默认 EventBus 注销，未注册时不做任何事
+     * Wakes the page's thread that waits on the bridge
      */
     public static void unregister(Object subscriber) {
-        if (subscriber != null && EventBus.getDefault().isRegistered(subscriber)) {
-            EventBus.getDefault().unregister(subscriber);
+        if (subscriber != null) {
+            notifyAllOn(subscriber);
         }
     }
 }

@@ -62,9 +62,8 @@ public class PictureBridge {
     public String openAlbum() {
         PermissionUtils.requestPermissions(activity, REQUEST_ALBUM, CAMERA_STORAGE_PERMISSIONS);
         EventBusHelper.register(this);
-        // Returns whatever an earlier album pick left in resultPaths, not the result of the picker
-        // this call is about to open, which only arrives later through handleActivityResult.
-        // Returns null when nothing is pending.
+        // Waits until handleActivityResult (or a denied permission) wakes it, then returns the
+        // picked photo; null when nothing was picked.
         return takeFirstResult();
     }
 
