@@ -64,5 +64,11 @@ public class OperationMaterialTest {
         DealerServer.clearRequests();
         WorkBench.tap(page, "朋友圈");
         assertEquals("N001", DealerServer.requests("noperm/task/basedata/saveShareRecord").get(0).params.get("NEWSID"));
+
+        // Another account chosen from the selector loads its own materials.
+        WorkBench.tap(list, "东城店服务号");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "西城店服务号"));
+        WorkBench.settle(1500);
+        assertEquals("PF002", DealerServer.requests("noperm/task/basedata/getPfAccountNews").get(0).params.get("PFACCOUNTID"));
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,8 +157,14 @@ public class WebAppsTest {
         assertEquals("13800001111", clip.getPrimaryClip().getItemAt(0).getText().toString());
         page.messageBox("{\"TOAST\":\"已保存\",\"LENGTH\":0}");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        page.switchLoading(true);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        page.switchLoading(false);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
         DealerServer.clearRequests();
+        page.shareToWx("");
+        assertTrue(DealerServer.requests("noperm/task/basedata/saveShareRecord").isEmpty());
         page.shareToWx("{\"PLATFORM\":\"1\",\"SHAREURL\":\"https://assist.example/n.html\",\"TITLE\":\"新车\","
                 + "\"NEWSID\":\"N001\",\"PFACCOUNTID\":\"PF001\",\"STATISTICTYPE\":\"0\"}");
         WorkBench.settle(1500);
