@@ -1,0 +1,199 @@
+package com.dornemex.ats.serviceassistant.aftersale.member;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.design.widget.TabLayout;
+import android.widget.EditText;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberAddActivity;
+import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberDetailActivity;
+import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleDetailActivity;
+import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleOrderActivity;
+import com.dornemex.ats.serviceassistant.aftersale.record.activity.BuyRecordSetMealActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The after-sale jobs of the FIX work bench: customers, business report, set-meal records,
+ * warehouse search and parts sale, each from its work-bench app against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSaleCustomerJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    private static Activity open(String app) throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        DealerServer.clearRequests();
+        WorkBench.tap(main, app);
+        return WorkBench.startNext();
+    }
+
+    private static RecordedRequest last(String uri) {
+        List<RecordedRequest> sent = DealerServer.requests(uri);
+        assertTrue("nothing sent to " + uri, !sent.isEmpty());
+        return sent.get(sent.size() - 1);
+    }
+
+    private static void shows(Activity screen, String text) {
+        assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
+                WorkBench.find(screen.getWindow().getDecorView(), text));
+    }
+
+    /** Types into the latest dialog's phone box and taps its confirm button. */
+    private static void enterPhone(String phone) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.my_member_check_member_phone_et)).setText(phone);
+        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), "确定"));
+        WorkBench.settle(1500);
+    }
+
+    @Test
+    public void customersListOpenADetailAndAddAMemberByPhone() throws Exception {
+        Activity list = open("客户管理");
+        assertEquals("0", last("sys/task/member/query").param("START"));
+        shows(list, "王芳");
+        WorkBench.tap(list, "张伟");
+        Activity detail = WorkBench.startNext();
+        assertEquals(MemberDetailActivity.class, detail.getClass());
+        assertEquals("M001", last("sys/task/member/QueryMemberInfo").param("MEMBERID"));
+        shows(detail, "卡号：VIP001");
+
+        // A short phone number gets the code's own message and is not looked up.
+        WorkBench.tap(list, "新增");
+        enterPhone("1380000");
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/member/OnlyMemberByMobile").isEmpty());
+
+        WorkBench.tap(list, "新增");
+        enterPhone("13700003333");
+        assertEquals("13700003333", last("sys/task/member/OnlyMemberByMobile").param("QUERYTXT"));
+        Activity add = WorkBench.startNext();
+        assertEquals(MemberAddActivity.class, add.getClass());
+        ((EditText) add.findViewById(R.id.my_member_detail_info_name_et)).setText("赵磊");
+        WorkBench.tap(add, "下一步");
+        RecordedRequest saved = last("sys/task/member/SaveMemberInfo");
+        assertEquals("赵磊", saved.param("MEMBERNAME"));
+        assertEquals("13700003333", saved.param("PHONE"));
+        assertEquals("MC01", saved.param("MEMBERCLASSID"));
+    }
+
+    @Test
+    public void businessReportShowsTodayItsTabsAndAnotherRange() throws Exception {
+        Activity report = open("营业报表");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime());
+        assertEquals(today, last("sys/report/business/query").param("BEGINDATE"));
+        shows(report, "¥6510.00");
+        shows(report, "现金");
+
+        TabLayout tabs = (TabLayout) report.findViewById(R.id.content_tab);
+        tabs.getTabAt(1).select();
+        WorkBench.settle(1000);
+        shows(report, "李顾问");
+        tabs.getTabAt(2).select();
+        WorkBench.settle(1000);
+        shows(report, "5 人");
+
+        // This month instead of today: every tab asks again for the month's range.
+        DealerServer.clearRequests();
+        WorkBench.click(report.findViewById(R.id.content_layout).findViewById(R.id.business_report_date_tv));
+        Dialog dates = ShadowDialog.getLatestDialog();
+        dates.findViewById(R.id.business_report_month_tv).performClick();
+        dates.findViewById(R.id.confirm).performClick();
+        WorkBench.settle(1500);
+        String month = today.substring(0, 8);
+        assertEquals(month + "01", last("sys/report/business/queryByJoin").param("BEGINDATE"));
+        assertEquals(month + "01", last("sys/report/business/queryByReceive").param("BEGINDATE"));
+        assertTrue(last("sys/report/business/query").param("ENDDATE").compareTo(month + "28") >= 0);
+    }
+
+    @Test
+    public void setMealRecordOpensAndIsSubmitted() throws Exception {
+        Activity list = open("充值套餐记录");
+        assertEquals("0", last("sys/task/buyTimescard/query").param("START"));
+        shows(list, "王芳/13900002222");
+        WorkBench.tap(list, "张伟/13800001111");
+        Activity detail = WorkBench.startNext();
+        assertEquals(BuyRecordSetMealActivity.class, detail.getClass());
+        assertEquals("BR001", last("sys/task/buyTimescard/get").param("RECEIPTID"));
+        shows(detail, "小保养工时");
+        WorkBench.tap(detail, "提交");
+        assertEquals("BR001", last("sys/task/buyTimescard/audit").param("RECEIPTID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void warehouseSearchesByKeywordAndShipper() throws Exception {
+        Activity warehouse = open("库存查询");
+        assertTrue(DealerServer.requests("sys/task/inventory/query").isEmpty());
+        ((EditText) warehouse.findViewById(R.id.content_search_et)).setText("滤清器");
+        WorkBench.click(warehouse.findViewById(R.id.search_iv));
+        WorkBench.settle(1500);
+        assertEquals("滤清器", last("sys/task/inventory/query").param("QUERYTXT"));
+        shows(warehouse, "机油滤清器(W712)");
+        shows(warehouse, "空气滤清器(C27)");
+
+        WorkBench.tap(warehouse, "货主");
+        assertEquals(1, DealerServer.requests("noperm/task/basedata/getWhOwnerPage").size());
+        WorkBench.tap(warehouse, "西城店");
+        WorkBench.tap(warehouse, "完成筛选");
+        RecordedRequest filtered = last("sys/task/inventory/query");
+        assertEquals("OW2", filtered.param("OWNERIDS"));
+        assertEquals("滤清器", filtered.param("QUERYTXT"));
+        shows(warehouse, "西城店");
+    }
+
+    @Test
+    public void partsSaleOrderOpensIsEditedSavedAndSubmitted() throws Exception {
+        Activity list = open("精品配件销售");
+        assertEquals("0", last("sys/task/saleorder/query").param("START"));
+        shows(list, "单号：XS20261202001");
+
+        // A new order with no customer gets the code's own message and is not sent.
+        WorkBench.tap(list, "添加");
+        Activity order = WorkBench.startNext();
+        assertEquals(MaterialSaleOrderActivity.class, order.getClass());
+        WorkBench.click(order.findViewById(R.id.next_btn));
+        assertEquals("请输入手机号或选择客户", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/saleorder/post").isEmpty());
+
+        WorkBench.tap(list, "单号：XS20261201001");
+        Activity detail = WorkBench.startNext();
+        assertEquals(MaterialSaleDetailActivity.class, detail.getClass());
+        assertEquals("SO001", last("sys/task/saleorder/get").param("ID"));
+        shows(detail, "价税合计：¥236.00");
+        WorkBench.tap(detail, "提交");
+        RecordedRequest submitted = last("sys/task/saleorder/put");
+        assertEquals("SO001", submitted.param("ID"));
+        assertEquals("SUBMITLIST", submitted.param("OPERATION"));
+
+        WorkBench.tap(detail, "编辑");
+        Activity edit = WorkBench.startNext();
+        WorkBench.click(edit.findViewById(R.id.next_btn));
+        WorkBench.settle(1000);
+        RecordedRequest saved = last("sys/task/saleorder/put");
+        assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("SO001"));
+        assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT02"));
+    }
+}
