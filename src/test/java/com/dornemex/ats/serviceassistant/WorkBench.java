@@ -121,6 +121,10 @@ public final class WorkBench {
 
     /** Builds the screen that the app started last; fails when it started none. */
     public static Activity startNext() throws Exception {
+        // Waits while the app's requests come back (a log-in, say) and it starts the screen.
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            settle(100);
+        }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen was started", next);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())

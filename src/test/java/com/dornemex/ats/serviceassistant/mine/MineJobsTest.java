@@ -1,0 +1,230 @@
+package com.dornemex.ats.serviceassistant.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.common.view.wheel.WheelView;
+import com.dornemex.ats.serviceassistant.home.activity.LoginActivity;
+import com.dornemex.ats.serviceassistant.home.activity.MainActivity;
+import com.dornemex.ats.serviceassistant.mine.activity.ChangePasswordActivity;
+import com.dornemex.ats.serviceassistant.mine.activity.ForgetPasswordActivity;
+import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The "mine" tab and its settings, and the log-in screen's forgotten password, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
+        DealerServer.start();
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isAutoLogin", false)).setup().get();
+        login.findViewById(R.id.login_forget_password_tv).performClick();
+        Activity forget = WorkBench.startNext();
+        assertEquals(ForgetPasswordActivity.class, forget.getClass());
+        DealerServer.clearRequests();
+
+        // No phone number: the code's message, and nothing is sent.
+        forget.findViewById(R.id.forget_password_get_security_tv).performClick();
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests().isEmpty());
+        WorkBench.settle(300);
+
+        type(forget, R.id.forget_password_phone_et, "13800000001");
+        type(forget, R.id.forget_password_verify_code_et, "1234");
+        forget.findViewById(R.id.forget_password_get_security_tv).performClick();
+        WorkBench.settle(1500);
+        assertEquals("13800000001", last("login/smscode").params.get("PHONE"));
+        type(forget, R.id.forget_password_security_code_et, "246810");
+        type(forget, R.id.forget_password_new_et, "Newpassword1#");
+        type(forget, R.id.forget_password_confirm_et, "Newpassword1#");
+        forget.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest reset = last("login/resetPsw");
+        assertEquals("13800000001", reset.params.get("PHONE"));
+        assertEquals("Newpassword1#", reset.params.get("PASSWORD"));
+        assertEquals("246810", reset.params.get("VERIFYCODE"));
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(forget.isFinishing());
+    }
+
+    @Test
+    public void changePasswordChecksTheConfirmationThenLogsInAgain() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.my_setting_update_password).performClick();
+        Activity change = WorkBench.startNext();
+        assertEquals(ChangePasswordActivity.class, change.getClass());
+        DealerServer.clearRequests();
+        type(change, R.id.my_change_password_original_et, "demo123");
+        type(change, R.id.my_change_password_new_et, "Newpassword1#");
+        type(change, R.id.my_change_password_confirm_et, "Newpassword2#");
+        change.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests().isEmpty());
+
+        type(change, R.id.my_change_password_confirm_et, "Newpassword1#");
+        change.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest sent = last("login/changepsw");
+        assertEquals("demo123", sent.params.get("OLDPASSWORD"));
+        assertEquals("Newpassword1#", sent.params.get("NEWPASSWORD"));
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void signatureIsCountedAndSaved() throws Exception {
+        Activity main = mine();
+        assertTrue(WorkBench.find(main.getWindow().getDecorView(), "用心服务每一位车主") != null);
+        main.findViewById(R.id.my_personal_signature).performClick();
+        Activity signature = WorkBench.startNext();
+        type(signature, R.id.my_personal_signature_et, "专业 诚信");
+        assertEquals("5/20", ((TextView) signature.findViewById(R.id.my_signature_words_num)).getText().toString());
+        signature.findViewById(R.id.my_signature_save).performClick();
+        WorkBench.settle(1500);
+        assertEquals("专业 诚信", last("basedata/changePersonalSign").params.get("PERSONALSIGN"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchingCompanyLogsInToTheChosenOne() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.select_company).performClick();
+        Activity select = WorkBench.startNext();
+        DealerServer.clearRequests();
+        WorkBench.find(select.getWindow().getDecorView(), "示范汽车销售服务有限公司（西城店）").performClick();
+        WorkBench.settle(1500);
+        assertTrue(last("login/post").params.get("ORGUNITID").startsWith("102"));
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("已切换至示范汽车销售服务有限公司（西城店）", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndIsSent() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.my_setting_feedback).performClick();
+        Activity feedback = WorkBench.startNext();
+        DealerServer.clearRequests();
+        feedback.findViewById(R.id.title_right).performClick();
+        WorkBench.settle(500);
+        assertTrue(DealerServer.requests().isEmpty());
+        type(feedback, R.id.feedback_content_et, "工单页面加载慢");
+        feedback.findViewById(R.id.title_right).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest sent = last("opinionBack/post");
+        assertEquals("工单页面加载慢", sent.params.get("CONTENT"));
+        assertEquals("[]", sent.params.get("PHOTOS"));
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myCardShowsTheOfficialAccountsAndSwitches() throws Exception {
+        Activity main = mine();
+        main.findViewById(R.id.my_icon_bg_iv).performClick();
+        Activity card = WorkBench.startNext();
+        assertEquals(MyCardActivity.class, card.getClass());
+        assertTrue(last("basedata/getOrgRefPfAccount").path.startsWith("/auto/easassistant/"));
+        assertEquals("扫描关注东城汽车服务公众号", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
+        card.findViewById(R.id.switch_tv).performClick();
+        WorkBench.settle(300);
+        // The accounts' wheel: the user turns it to the second account and confirms.
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        ((WheelView) wheel.findViewById(R.id.list_wv)).setCurrentItem(1);
+        wheel.findViewById(R.id.confirm).performClick();
+        assertEquals("西城汽车生活", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
+    }
+
+    @Test
+    public void workbenchCardsAndQuickLaunchAreSaved() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.my_setting_workbench).performClick();
+        Activity workbench = WorkBench.startNext();
+        workbench.findViewById(R.id.my_card_tv).performClick();
+        Activity cards = WorkBench.startNext();
+        assertTrue(WorkBench.find(cards.getWindow().getDecorView(), "本月业绩") != null);
+        cards.findViewById(R.id.title_right).performClick();
+        assertTrue(last("application/setCarOrderCommon").params.get("COMMONCARODERAPPLICATION").contains("\"ID\":\"C001\""));
+        assertTrue(cards.isFinishing());
+
+        WorkBench.settle(300);
+        workbench.findViewById(R.id.quick_launch_tv).performClick();
+        Activity common = WorkBench.startNext();
+        WorkBench.tap(common, "扫一扫");
+        common.findViewById(R.id.title_right).performClick();
+        assertTrue(last("application/setShortCutButtonCommon").params.get("COMMONSHORTCUTAPPLICATION").contains("\"ID\":\"S003\""));
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheCheckFindsNothingNewer() throws Exception {
+        Activity settings = settings();
+        settings.findViewById(R.id.my_setting_about).performClick();
+        Activity about = WorkBench.startNext();
+        assertEquals("V 1.0", ((TextView) about.findViewById(R.id.version_name)).getText().toString());
+        WorkBench.settle(300);
+        DealerServer.clearRequests();
+        settings.findViewById(R.id.my_setting_new_version).performClick();
+        last("apk/check");
+        WorkBench.settle(1000);
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Activity mine() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1500);
+        return main;
+    }
+
+    private static Activity settings() throws Exception {
+        mine().findViewById(R.id.my_setting_tv).performClick();
+        return WorkBench.startNext();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The latest request to the path, waited for while the app sends it. */
+    private static RecordedRequest last(String path) throws Exception {
+        List<RecordedRequest> list = DealerServer.requests(path);
+        for (int i = 0; i < 50 && list.isEmpty(); i++) {
+            WorkBench.settle(100);
+            list = DealerServer.requests(path);
+        }
+        assertTrue("not sent: " + path + "; toast: " + ShadowToast.getTextOfLatestToast(), !list.isEmpty());
+        return list.get(list.size() - 1);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
