@@ -2,11 +2,16 @@ package com.dornemex.ats.serviceassistant.aftersale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.widget.EditText;
 
+import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairReceiptActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueAddActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -16,9 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The after-sale repair jobs of the FIX work bench, each from the bench through its own screens.
@@ -59,6 +67,117 @@ public class RepairBillJobsTest {
         assertTrue(DealerServer.requests("sys/task/rescue/post").isEmpty());
     }
 
+    @Test
+    public void bookingListSearchesOpensItsDetailCancelsAndChecksTheNewBookingsPlate() throws Exception {
+        Activity list = WorkBench.open("demo", "预约管理");
+        shows(list, "京B67890");
+        WorkBench.tap(list, "京A12345");
+        shows(WorkBench.startNext(), "2026-12-14 09:00");
+        assertEquals("BK001", DealerServer.requests("sys/task/book/getBookingDetails").get(0).params.get("REPAIRBOOKID"));
+
+        WorkBench.tap(list, "预约取消");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.my_member_check_member_phone_et)).setText("客户改期");
+        confirm("是");
+        RecordedRequest cancel = DealerServer.requests("sys/task/book/CancelBookingBill").get(0);
+        assertEquals("BK001", cancel.params.get("REPAIRBOOKID"));
+        assertEquals("客户改期", cancel.params.get("CANCELREASON"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        search(list, R.id.into_search_layout, "京B");
+        assertEquals("京B", last("sys/task/book/QueryBookingBillList").params.get("QUERYTXT"));
+
+        WorkBench.tap(list, "添加");
+        Activity add = WorkBench.startNext();
+        clickId(add, R.id.save_btn);
+        assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
+    }
+
+    @Test
+    public void plantDetailDispatchesTheCheckedProjectsToTheChosenTechnician() throws Exception {
+        Activity list = WorkBench.open("demo", "车间管理");
+        shows(list, "京B67890");
+        WorkBench.tap(list, "京A12345");
+        Activity detail = WorkBench.startNext();
+        assertEquals("RB001", DealerServer.requests("sys/task/workManage/queryProject").get(0).params.get("REPAIRID"));
+        shows(detail, "刹车片检查");
+
+        WorkBench.tap(detail, "车间详情派工");
+        assertEquals("请选择要派工的项目", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(detail, "车间详情检查全部");
+        WorkBench.tap(detail, "车间详情派工");
+        Activity technicians = WorkBench.startNext();
+        WorkBench.tap(technicians, "赵技师");
+        clickId(technicians, R.id.confirm);
+        back(detail, technicians);
+        RecordedRequest dispatch = DealerServer.requests("sys/task/workManage/dispatch").get(0);
+        assertEquals("RB001", dispatch.params.get("REPAIRID"));
+        assertEquals("[\"T001\"]", dispatch.params.get("TECHINICIAN"));
+        assertTrue(dispatch.params.get("REPAIRPROJECT").contains("WP002"));
+    }
+
+    @Test
+    public void quoteListCommitsOpensAQuoteAndStartsANewOneFromTheBillHeader() throws Exception {
+        Activity list = WorkBench.open("demo", "维修报价单");
+        shows(list, "京B67890");
+        WorkBench.tap(list, "提交");
+        RecordedRequest commit = DealerServer.requests("sys/task/quotation/audit").get(0);
+        assertEquals("RB001", commit.params.get("REPAIRBILLID"));
+        assertEquals("3", commit.params.get("OPERTIONTYPE"));
+
+        WorkBench.tap(list, "京A12345");
+        Activity quote = WorkBench.startNext();
+        assertEquals(RepairReceiptActivity.class, quote.getClass());
+        assertEquals("RB001", DealerServer.requests("sys/task/quotation/getDetails").get(0).params.get("REPAIRBILLID"));
+        shows(quote, "VIN:LSVAU2180N2000001");
+
+        WorkBench.tap(list, "新增");
+        Activity header = WorkBench.startNext();
+        assertEquals(RepairBillHeaderActivity.class, header.getClass());
+        clickId(header, R.id.next_btn);
+        assertEquals("请选择维修类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void undeliveredAndDeliveredListsSearchAndOpenTheBill() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        shows(list, "京B67890");
+        assertEquals("0", DealerServer.requests("sys/task/repair/GetBeautyRepairBillList").get(0).params.get("BILLSTATUS"));
+        WorkBench.tap(list, "京A12345");
+        Activity bill = WorkBench.startNext();
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+        WorkBench.tap(bill, "提交");
+        assertEquals("3", DealerServer.requests("sys/task/repair/audit").get(0).params.get("OPERTIONTYPE"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        DealerServer.clearRequests();
+        Activity delivered = WorkBench.open("demo", "已交车列表");
+        shows(delivered, "京B67890");
+        assertEquals("1", DealerServer.requests("sys/task/repair/GetBeautyRepairBillList").get(0).params.get("BILLSTATUS"));
+        search(delivered, R.id.title_right, "京A");
+        RecordedRequest query = last("sys/task/repair/GetBeautyRepairBillList");
+        assertEquals("京A", query.params.get("QUERYTXT"));
+        assertEquals("1", query.params.get("BILLSTATUS"));
+    }
+
+    @Test
+    public void quickBillNeedsAPlateThenSavesTheChosenProject() throws Exception {
+        Activity quick = WorkBench.open("demo", "快捷开单");
+        WorkBench.tap(quick, "下一步");
+        assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/quickRepair/post").isEmpty());
+
+        ((EditText) quick.findViewById(R.id.number_tv)).setText("A12345");
+        WorkBench.settle(1500);
+        WorkBench.tap(quick, "精致洗车 ¥40.00");
+        WorkBench.tap(quick, "下一步");
+        RecordedRequest post = DealerServer.requests("sys/task/quickRepair/post").get(0);
+        assertTrue(post.params.get("PROJECTS").contains("PJ001"));
+        assertEquals("01", post.params.get("MAINTAINTYPE"));
+        assertEquals(RepairReceiptActivity.class, WorkBench.startNext().getClass());
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+    }
+
     private static void shows(Activity screen, String text) {
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
                 WorkBench.find(screen.getWindow().getDecorView(), text));
@@ -69,6 +188,31 @@ public class RepairBillJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), button));
+        WorkBench.settle(1500);
+    }
+
+    private static void clickId(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        WorkBench.settle(1500);
+    }
+
+    /** Opens the list's search screen, types the text and taps search. */
+    private static void search(Activity list, int entry, String text) throws Exception {
+        clickId(list, entry);
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText(text);
+        clickId(search, R.id.search_tv);
+    }
+
+    private static RecordedRequest last(String uri) {
+        List<RecordedRequest> requests = DealerServer.requests(uri);
+        return requests.get(requests.size() - 1);
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it. */
+    private static void back(Activity parent, Activity child) throws Exception {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         WorkBench.settle(1500);
     }
 }

@@ -63,7 +63,7 @@ public class QuickRepairActivity_ViewBinding implements Unbinder {
         target.projectLayout = Utils.findRequiredViewAsType(source, R.id.quick_repair_project_layout, "field 'projectLayout'", AutoLinearLayout.class);
         // Kept as a plain View, so no type check applies to this field.
         target.messageCountTV = Utils.findRequiredView(source, R.id.message_count_tv, "field 'messageCountTV'");
-        view = Utils.findRequiredView(source, R.id.next_btn, "method 'onClickNext'");
+        view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
         nextBtnView = view;
         // The debouncing listener drops rapid repeat clicks, so one quick double tap runs the
         // handler once.
