@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.aftersale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -178,6 +179,43 @@ public class RepairBillJobsTest {
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
     }
 
+    @Test
+    public void repairBillFromTypeAndPlateIsSavedWithItsChosenProject() throws Exception {
+        Activity header = WorkBench.open("demo", "维修开单");
+        clickId(header, R.id.beauty_type_layout);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        shows(header, "常规保养");
+        ((EditText) header.findViewById(R.id.number_tv)).setText("A12345");
+        clickId(header, R.id.next_btn);
+        Activity info = WorkBench.startNext();
+        assertEquals("京A12345", DealerServer.requests("sys/task/repair/QueryByPlateNumber").get(0).params.get("PLATENUMBER"));
+        ((EditText) info.findViewById(R.id.beauty_car_mileage_et)).setText("12000");
+        clickId(info, R.id.next_btn);
+        RecordedRequest receive = DealerServer.requests("sys/task/repair/SaveBeautyRepairReceiveInfo").get(0);
+        assertEquals("01", receive.params.get("MAINTAINTYPE"));
+        assertEquals("12000", receive.params.get("MILES"));
+        assertEquals("P0001", receive.params.get("PERSONID"));
+
+        Activity content = WorkBench.startNext();
+        clickId(content, R.id.save_btn);
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先选择服务项目"));
+        assertTrue(DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").isEmpty());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        WorkBench.tap(content, "添加项目");
+        Activity projects = WorkBench.startNext();
+        ((View) WorkBench.find(projects.getWindow().getDecorView(), "更换机油机滤").getParent()).findViewById(R.id.check_iv).performClick();
+        clickId(projects, R.id.confirm_btn);
+        back(content, projects);
+        clickId(content, R.id.save_btn);
+        RecordedRequest save = DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").get(0);
+        assertEquals("RB003", save.params.get("REPAIRBILLID"));
+        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(RepairReceiptActivity.class, WorkBench.startNext().getClass());
+        assertEquals("RB003", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+    }
+
     private static void shows(Activity screen, String text) {
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
                 WorkBench.find(screen.getWindow().getDecorView(), text));
@@ -192,7 +230,15 @@ public class RepairBillJobsTest {
     }
 
     private static void clickId(Activity screen, int id) throws Exception {
-        screen.findViewById(id).performClick();
+        clickId(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void clickId(Dialog dialog, int id) throws Exception {
+        clickId(dialog.getWindow().getDecorView(), id);
+    }
+
+    private static void clickId(View root, int id) throws Exception {
+        root.findViewById(id).performClick();
         WorkBench.settle(1500);
     }
 

@@ -101,7 +101,7 @@ public class RepairBillHeaderActivity_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    view = Utils.findRequiredView(source, R.id.beauty_type, "method 'onClickSelectRepairType'");
+    view = Utils.findRequiredView(source, R.id.beauty_type_layout, "method 'onClickSelectRepairType'");
     viewBeautyType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -209,7 +209,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             isExistingRepair = true;
         }
 
-        getLoadingHelper().put("repair", this);
+        getLoadingHelper().register("repair", this);
 
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
 
