@@ -216,6 +216,26 @@ public class RepairBillJobsTest {
         assertEquals("RB003", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
     }
 
+    @Test
+    public void aCashierSettlesTheAuditedBillAndTakesItsPayment() throws Exception {
+        Activity list = WorkBench.open("cashier", "未交车列表");
+        WorkBench.tap(list, "京B67890");
+        Activity bill = WorkBench.startNext();
+        WorkBench.tap(bill, "结算");
+        Activity settlement = WorkBench.startNext();
+        assertEquals("RB002", DealerServer.requests("noperm/task/settlement/GetPendingSettlementBill").get(0).params.get("BILLID"));
+        clickId(settlement, R.id.repair_settlement_receipt_btn);
+        Activity payment = WorkBench.startNext();
+        clickId(payment, R.id.wx_pay_cb);
+        clickId(payment, R.id.payment_confirm);
+        RecordedRequest pay = DealerServer.requests("noperm/task/settlement/postInfo").get(0);
+        assertEquals("SETTLEMENTANDRECEIVE", pay.params.get("SUBMITTYPE"));
+        assertTrue(pay.params.get("SETTLEMENTPAY").contains("{\"ID\":null,\"PAYTYPE\":\"3\",\"AMOUNT\":1260.0}"));
+        WorkBench.startNext();
+        assertEquals("ST001", DealerServer.requests("noperm/task/settlement/getPayStatus").get(0).params.get("SETTLEMENTID"));
+        shows(WorkBench.startNext(), "¥1260.00");
+    }
+
     private static void shows(Activity screen, String text) {
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
                 WorkBench.find(screen.getWindow().getDecorView(), text));
