@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,6 +98,52 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("赵磊", saved.param("MEMBERNAME"));
         assertEquals("13700003333", saved.param("PHONE"));
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
+    }
+
+    @Test
+    public void aMembersPortraitTagsAndRechargeAndTheSearch() throws Exception {
+        Activity list = open("客户管理");
+        WorkBench.tap(list, "张伟");
+        Activity detail = WorkBench.startNext();
+
+        WorkBench.tap(detail, "会员画像");
+        Activity portrait = WorkBench.startNext();
+        assertEquals("M001", last("sys/task/member/QueryMemberPortrait").param("MEMBERID"));
+        shows(portrait, "准时保养|价格敏感");
+        shows(portrait, "击败了75%的同事");
+        // A member's portrait offers no repair orders.
+        assertNull(WorkBench.find(portrait.getWindow().getDecorView(), "维修订单"));
+
+        WorkBench.tap(detail, "编辑标签");
+        Activity tags = WorkBench.startNext();
+        WorkBench.tap(tags, "喜欢自驾");
+        WorkBench.tap(tags, "完成");
+        assertEquals("[\"T01\",\"T02\",\"T03\"]", last("sys/task/member/SaveMemberTag").param("TAGS"));
+
+        // A recharge with no amount gets the code's own message and is not sent.
+        WorkBench.tap(detail, "会员卡充值");
+        Activity pay = WorkBench.startNext();
+        WorkBench.click(pay.findViewById(R.id.confirm_tv));
+        WorkBench.settle(300);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/member/postRecharge").isEmpty());
+        ((EditText) pay.findViewById(R.id.member_pay_amount_et)).setText("500");
+        WorkBench.click(pay.findViewById(R.id.confirm_tv));
+        WorkBench.settle(1000);
+        RecordedRequest recharge = last("sys/task/member/postRecharge");
+        assertEquals("M001", recharge.param("MEMBERID"));
+        assertEquals("CAR001", recharge.param("VEHICLEID"));
+        assertEquals(500.0, Double.parseDouble(recharge.param("STORAGEAMT")), 0.001);
+
+        list.findViewById(R.id.search_ll).performClick();
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("王芳");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("王芳", last("sys/task/member/query").param("QUERYTXT"));
+        assertNull(WorkBench.find(search.getWindow().getDecorView(), "张伟"));
+        WorkBench.tap(search, "王芳");
+        assertEquals(MemberDetailActivity.class.getName(), WorkBench.startNext().getClass().getName());
     }
 
     @Test
