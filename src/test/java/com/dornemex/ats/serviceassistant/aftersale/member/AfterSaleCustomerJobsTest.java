@@ -216,6 +216,19 @@ public class AfterSaleCustomerJobsTest {
         Activity list = open("精品配件销售");
         assertEquals("0", last("sys/task/saleorder/query").param("START"));
         shows(list, "单号：XS20261202001");
+        WorkBench.tap(list, "付款状态");
+        WorkBench.find(list.getWindow().getDecorView(), "无付款").performClick();
+        WorkBench.tap(list, "完成筛选");
+        assertEquals("1", last("sys/task/saleorder/query").param("RECEIVESTATUS"));
+        assertNull(WorkBench.find(list.getWindow().getDecorView(), "单号：XS20261202001"));
+
+        list.findViewById(R.id.title_right).performClick();
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("王芳");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("王芳", last("sys/task/saleorder/query").param("QUERYTXT"));
+        shows(search, "单号：XS20261202001");
 
         // A new order with no customer gets the code's own message and is not sent.
         WorkBench.tap(list, "添加");
