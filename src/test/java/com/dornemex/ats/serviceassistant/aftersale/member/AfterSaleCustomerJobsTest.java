@@ -188,6 +188,19 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(detail, "提交");
         assertEquals("BR001", last("sys/task/buyTimescard/audit").param("RECEIPTID"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // Editing the record's set meals saves the chosen ones under the record's id.
+        WorkBench.tap(detail, "编辑");
+        Activity setMeals = WorkBench.startNext();
+        shows(setMeals, "美容套餐B");
+        WorkBench.tap(setMeals, "确定");
+        RecordedRequest saved = last("sys/task/member/putBuyTimescard");
+        assertEquals("BR001", saved.param("ID"));
+        assertEquals("[\"TC01\"]", saved.param("TIMESCARDIDS"));
+
+        WorkBench.tap(list, "王芳/13900002222");
+        WorkBench.startNext();
+        assertEquals("BR002", last("sys/task/recharge/get").param("RECEIPTID"));
     }
 
     @Test
