@@ -204,7 +204,7 @@ public class AfterSaleCustomerJobsTest {
     }
 
     @Test
-    public void warehouseSearchesByKeywordAndShipper() throws Exception {
+    public void warehouseSearchesByKeywordShipperAndCategory() throws Exception {
         Activity warehouse = open("库存查询");
         assertTrue(DealerServer.requests("sys/task/inventory/query").isEmpty());
         ((EditText) warehouse.findViewById(R.id.content_search_et)).setText("滤清器");
@@ -222,6 +222,12 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("OW2", filtered.param("OWNERIDS"));
         assertEquals("滤清器", filtered.param("QUERYTXT"));
         shows(warehouse, "西城店");
+
+        WorkBench.tap(warehouse, "配件类别");
+        WorkBench.tap(warehouse, "滤清器");
+        WorkBench.tap(warehouse, "完成筛选");
+        assertEquals("01", last("sys/task/inventory/query").param("MATERIALCLASSLONGNUMBERS"));
+        assertEquals("OW2", last("sys/task/inventory/query").param("OWNERIDS"));
     }
 
     @Test
