@@ -3,7 +3,9 @@ package com.dornemex.ats.serviceassistant.aftersale.member;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -13,6 +15,7 @@ import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.Materia
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleOrderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.record.activity.BuyRecordSetMealActivity;
 import com.dornemex.ats.stub.server.DealerServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.stub.server.RecordedRequest;
 
 import org.junit.AfterClass;
@@ -98,6 +101,25 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("赵磊", saved.param("MEMBERNAME"));
         assertEquals("13700003333", saved.param("PHONE"));
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
+        // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
+        Activity car = WorkBench.startNext();
+        WorkBench.click(car.findViewById(R.id.button_tv));
+        assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
+
+        // A long press on a customer who is not yet a member offers to make them one.
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
+        View row = WorkBench.find(rows, "王芳");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0);
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Activity join = WorkBench.startNext();
+        WorkBench.tap(join, "保存");
+        RecordedRequest joined = last("sys/task/member/join");
+        assertEquals("M002", joined.param("MEMBERID"));
+        assertEquals("L01", joined.param("MEMBERLEVELID"));
     }
 
     @Test
