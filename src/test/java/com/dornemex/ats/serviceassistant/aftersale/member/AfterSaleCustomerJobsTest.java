@@ -3,7 +3,9 @@ package com.dornemex.ats.serviceassistant.aftersale.member;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -13,6 +15,7 @@ import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.Materia
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleOrderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.record.activity.BuyRecordSetMealActivity;
 import com.dornemex.ats.stub.server.DealerServer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.stub.server.RecordedRequest;
 
 import org.junit.AfterClass;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -97,6 +101,71 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("赵磊", saved.param("MEMBERNAME"));
         assertEquals("13700003333", saved.param("PHONE"));
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
+        // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
+        Activity car = WorkBench.startNext();
+        WorkBench.click(car.findViewById(R.id.button_tv));
+        assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
+
+        // A long press on a customer who is not yet a member offers to make them one.
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
+        View row = WorkBench.find(rows, "王芳");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0);
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        Activity join = WorkBench.startNext();
+        WorkBench.tap(join, "保存");
+        RecordedRequest joined = last("sys/task/member/join");
+        assertEquals("M002", joined.param("MEMBERID"));
+        assertEquals("L01", joined.param("MEMBERLEVELID"));
+    }
+
+    @Test
+    public void aMembersPortraitTagsAndRechargeAndTheSearch() throws Exception {
+        Activity list = open("客户管理");
+        WorkBench.tap(list, "张伟");
+        Activity detail = WorkBench.startNext();
+
+        WorkBench.tap(detail, "会员画像");
+        Activity portrait = WorkBench.startNext();
+        assertEquals("M001", last("sys/task/member/QueryMemberPortrait").param("MEMBERID"));
+        shows(portrait, "准时保养|价格敏感");
+        shows(portrait, "击败了75%的同事");
+        // A member's portrait offers no repair orders.
+        assertNull(WorkBench.find(portrait.getWindow().getDecorView(), "维修订单"));
+
+        WorkBench.tap(detail, "编辑标签");
+        Activity tags = WorkBench.startNext();
+        WorkBench.tap(tags, "喜欢自驾");
+        WorkBench.tap(tags, "完成");
+        assertEquals("[\"T01\",\"T02\",\"T03\"]", last("sys/task/member/SaveMemberTag").param("TAGS"));
+
+        // A recharge with no amount gets the code's own message and is not sent.
+        WorkBench.tap(detail, "会员卡充值");
+        Activity pay = WorkBench.startNext();
+        WorkBench.click(pay.findViewById(R.id.confirm_tv));
+        WorkBench.settle(300);
+        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/member/postRecharge").isEmpty());
+        ((EditText) pay.findViewById(R.id.member_pay_amount_et)).setText("500");
+        WorkBench.click(pay.findViewById(R.id.confirm_tv));
+        WorkBench.settle(1000);
+        RecordedRequest recharge = last("sys/task/member/postRecharge");
+        assertEquals("M001", recharge.param("MEMBERID"));
+        assertEquals("CAR001", recharge.param("VEHICLEID"));
+        assertEquals(500.0, Double.parseDouble(recharge.param("STORAGEAMT")), 0.001);
+
+        list.findViewById(R.id.search_ll).performClick();
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("王芳");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("王芳", last("sys/task/member/query").param("QUERYTXT"));
+        assertNull(WorkBench.find(search.getWindow().getDecorView(), "张伟"));
+        WorkBench.tap(search, "王芳");
+        assertEquals(MemberDetailActivity.class.getName(), WorkBench.startNext().getClass().getName());
     }
 
     @Test
@@ -141,10 +210,23 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(detail, "提交");
         assertEquals("BR001", last("sys/task/buyTimescard/audit").param("RECEIPTID"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // Editing the record's set meals saves the chosen ones under the record's id.
+        WorkBench.tap(detail, "编辑");
+        Activity setMeals = WorkBench.startNext();
+        shows(setMeals, "美容套餐B");
+        WorkBench.tap(setMeals, "确定");
+        RecordedRequest saved = last("sys/task/member/putBuyTimescard");
+        assertEquals("BR001", saved.param("ID"));
+        assertEquals("[\"TC01\"]", saved.param("TIMESCARDIDS"));
+
+        WorkBench.tap(list, "王芳/13900002222");
+        WorkBench.startNext();
+        assertEquals("BR002", last("sys/task/recharge/get").param("RECEIPTID"));
     }
 
     @Test
-    public void warehouseSearchesByKeywordAndShipper() throws Exception {
+    public void warehouseSearchesByKeywordShipperAndCategory() throws Exception {
         Activity warehouse = open("库存查询");
         assertTrue(DealerServer.requests("sys/task/inventory/query").isEmpty());
         ((EditText) warehouse.findViewById(R.id.content_search_et)).setText("滤清器");
@@ -162,6 +244,12 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("OW2", filtered.param("OWNERIDS"));
         assertEquals("滤清器", filtered.param("QUERYTXT"));
         shows(warehouse, "西城店");
+
+        WorkBench.tap(warehouse, "配件类别");
+        WorkBench.tap(warehouse, "滤清器");
+        WorkBench.tap(warehouse, "完成筛选");
+        assertEquals("01", last("sys/task/inventory/query").param("MATERIALCLASSLONGNUMBERS"));
+        assertEquals("OW2", last("sys/task/inventory/query").param("OWNERIDS"));
     }
 
     @Test
@@ -169,6 +257,19 @@ public class AfterSaleCustomerJobsTest {
         Activity list = open("精品配件销售");
         assertEquals("0", last("sys/task/saleorder/query").param("START"));
         shows(list, "单号：XS20261202001");
+        WorkBench.tap(list, "付款状态");
+        WorkBench.find(list.getWindow().getDecorView(), "无付款").performClick();
+        WorkBench.tap(list, "完成筛选");
+        assertEquals("1", last("sys/task/saleorder/query").param("RECEIVESTATUS"));
+        assertNull(WorkBench.find(list.getWindow().getDecorView(), "单号：XS20261202001"));
+
+        list.findViewById(R.id.title_right).performClick();
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("王芳");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("王芳", last("sys/task/saleorder/query").param("QUERYTXT"));
+        shows(search, "单号：XS20261202001");
 
         // A new order with no customer gets the code's own message and is not sent.
         WorkBench.tap(list, "添加");
