@@ -1626,7 +1626,7 @@ public interface ServiceApi {
      * @param vehicleId 车辆id
      * @param listener  回调结构
      */
-    @URL(uri = "serviceassistant/sys/task/conshareinventory/get")
+    @URL(uri = "sys/task/conshareinventory/get")
     void getConsignmentInventoryDetails(@Param("VEHICLEID") String vehicleId,
                                         ResponseListener<com.dornemex.ats.serviceassistant.carsale.entity.Inventory.VehicleDetail> listener);
 

@@ -135,6 +135,7 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
         int index = position - 1;
         if (index >= 0 && index < vehicles.size()) {
             VehiclePriceDialog priceDialog = new VehiclePriceDialog(this);
+            priceDialog.setOwnerActivity(this);
             priceDialog.setBrandId(vehicles.get(index).id);
             priceDialog.show();
         }

@@ -11,6 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dornemex.ats.serviceassistant.ServiceApplication;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
+import com.dornemex.ats.serviceassistant.common.nets.NetConfig;
 import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
@@ -71,6 +72,8 @@ public class LoginManager {
                         // requests.
                         ApiConfig.putBaseParam("REP_SESSION_TOKEN", result.token);
                         ApiConfig.putBaseParam("EASVERSION", result.easVersion);
+                        // IServiceAssistant requests read the token from the NetConfig global parameters.
+                        NetConfig.addGlobalParams("REP_SESSION_TOKEN", result.token);
 
                         AppPrefs.setCurrentUser(result.user);
 

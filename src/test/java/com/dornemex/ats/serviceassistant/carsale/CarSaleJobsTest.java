@@ -1,0 +1,244 @@
+package com.dornemex.ats.serviceassistant.carsale;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.carsale.dealed.activity.DealedCustomerDetailActivity;
+import com.dornemex.ats.serviceassistant.carsale.inventory.CarDetailsActivity;
+import com.dornemex.ats.serviceassistant.carsale.inventory.CarFilterListActivity;
+import com.dornemex.ats.serviceassistant.carsale.inventory.CarTypesListActivity;
+import com.dornemex.ats.serviceassistant.carsale.inventoryshared.activity.SharedVehicleDetailsActivity;
+import com.dornemex.ats.serviceassistant.carsale.sales.activity.CarSaleReceiptActivity;
+import com.dornemex.ats.serviceassistant.carsale.sales.activity.OrderConfirmActivity;
+import com.dornemex.ats.serviceassistant.carsale.sales.activity.SaleCarInfoActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The car-sale jobs of the FIX work bench, each from its app on the bench against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarSaleJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void saleOrdersListOpenSubmitAndReceiptCheck() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = open("整车销售");
+        assertShows(list, "XS20260001", "XS20260002");
+
+        WorkBench.tap(list, "XS20260001");
+        Activity order = WorkBench.startNext();
+        assertEquals(OrderConfirmActivity.class, order.getClass());
+        assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
+        assertShows(order, "朗逸 朗逸 1.5L 舒适版");
+
+        // The first row's submit goes to the server with the row's version once confirmed.
+        WorkBench.tap(list, "提交");
+        tapInDialog("确定");
+        assertEquals("1", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("AUTOSALEORDERVERSION"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // A new receipt without the customer's phone stops at the code's own message.
+        WorkBench.tap(list, "新增");
+        Activity receipt = WorkBench.startNext();
+        assertEquals(CarSaleReceiptActivity.class, receipt.getClass());
+        receipt.findViewById(R.id.next_btn).performClick();
+        WorkBench.settle(500);
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/autosaleorder/postBaseInfo").isEmpty());
+
+        // A known phone fills the customer; with an order type chosen the receipt is saved.
+        ((EditText) receipt.findViewById(R.id.custom_phone_et)).setText("13800000003");
+        WorkBench.settle(1500);
+        receipt.findViewById(R.id.order_type_tv).performClick();
+        WorkBench.settle(1500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.list_wv) != null) {
+                dialog.findViewById(R.id.confirm).performClick();
+            }
+        }
+        receipt.findViewById(R.id.next_btn).performClick();
+        WorkBench.settle(1500);
+        assertEquals(ShadowToast.getTextOfLatestToast(), 1, DealerServer.requests("sys/task/autosaleorder/postBaseInfo").size());
+        RecordedRequest saved = DealerServer.requests("sys/task/autosaleorder/postBaseInfo").get(0);
+        assertEquals("王芳", saved.params.get("MEMBERNAME"));
+        assertEquals("OT1", saved.params.get("ORDERTYPEID"));
+        Activity car = WorkBench.startNext();
+        assertEquals(SaleCarInfoActivity.class, car.getClass());
+        assertEquals("SO03", car.getIntent().getStringExtra("orderID"));
+    }
+
+    @Test
+    public void vehiclePricesListDetailAndSaleFilter() throws Exception {
+        DealerServer.clearRequests();
+        Activity prices = open("整车价格查询");
+        assertShows(prices, "朗逸 1.5L 舒适版", "帕萨特 2.0T 豪华版");
+
+        WorkBench.tap(prices, "帕萨特 2.0T 豪华版");
+        assertEquals("M02", DealerServer.requests("sys/task/autoprice/get").get(0).params.get("ID"));
+        Dialog price = shown("LSVAB2BM0MN000002");
+        price.dismiss();
+
+        prices.findViewById(R.id.filter_layout).performClick();
+        WorkBench.settle(200);
+        prices.findViewById(R.id.not_sale_cb).performClick();
+        WorkBench.tap(prices, "完成筛选");
+        assertEquals("0", DealerServer.requests("sys/task/autoprice/query").get(1).params.get("ISSALE"));
+        assertShows(prices, "桑塔纳 1.4L 停售款");
+    }
+
+    @Test
+    public void inventoryCountsModelsCarsAndFilter() throws Exception {
+        DealerServer.clearRequests();
+        Activity inventory = open("整车库存");
+        assertShows(inventory, "库存(5)", "朗逸 1.4T 豪华版(1)");
+        // The count is asked with the session token, like every request after log-in.
+        assertEquals("stand-in-token-demo",
+                DealerServer.requests("sys/task/autoinventory/querycount").get(0).params.get("REP_SESSION_TOKEN"));
+
+        WorkBench.tap(inventory, "朗逸 1.5L 舒适版(2)");
+        Activity cars = WorkBench.startNext();
+        assertEquals(CarTypesListActivity.class, cars.getClass());
+        assertEquals("M01", DealerServer.requests("sys/task/autoinventory/query").get(0).params.get("MODELID"));
+        WorkBench.tap(cars, "LSVAB2BM0MN000001");
+        Activity details = WorkBench.startNext();
+        assertEquals(CarDetailsActivity.class, details.getClass());
+        assertEquals("V01", DealerServer.requests("sys/task/autoinventory/getDetails").get(0).params.get("VEHICLEID"));
+
+        inventory.findViewById(R.id.title_filter).performClick();
+        Activity filter = WorkBench.startNext();
+        ((EditText) filter.findViewById(R.id.inventory_filter_car_age_start_et)).setText("30");
+        ((EditText) filter.findViewById(R.id.inventory_filter_car_age_end_et)).setText("10");
+        filter.findViewById(R.id.inventory_filter_confirm).performClick();
+        WorkBench.settle(200);
+        assertEquals("车龄范围不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) filter.findViewById(R.id.inventory_filter_car_age_end_et)).setText("90");
+        filter.findViewById(R.id.inventory_filter_confirm).performClick();
+        Activity found = WorkBench.startNext();
+        assertEquals(CarFilterListActivity.class, found.getClass());
+        assertEquals(1, DealerServer.requests("sys/task/autoinventory/advancedsearch").size());
+        assertEquals("90", DealerServer.requests("sys/task/autoinventory/advancedsearch").get(0).params.get("PRODUCTAGE_END"));
+        assertShows(found, "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
+    }
+
+    @Test
+    public void sharedInventoryListAndVehicleDetails() throws Exception {
+        DealerServer.clearRequests();
+        Activity shared = open("集团共享库存");
+        assertShows(shared, "库存数：2", "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
+
+        WorkBench.tap(shared, "LSVAB2BM0MN000001");
+        Activity details = WorkBench.startNext();
+        assertEquals(SharedVehicleDetailsActivity.class, details.getClass());
+        assertEquals("V01", DealerServer.requests("sys/task/conshareinventory/get").get(0).params.get("VEHICLEID"));
+        assertShows(details, "LSVAB2BM0MN000001");
+    }
+
+    @Test
+    public void dealedCustomersListAndDetailTabs() throws Exception {
+        DealerServer.clearRequests();
+        Activity customers = open("已成交客户");
+        assertShows(customers, "张伟", "李娜");
+
+        WorkBench.tap(customers, "张伟");
+        Activity detail = WorkBench.startNext();
+        assertEquals(DealedCustomerDetailActivity.class, detail.getClass());
+        assertEquals("C01", DealerServer.requests("sys/task/dealcustomer/get").get(0).params.get("MEMBERID"));
+        assertShows(detail, "13800000001", "新车主");
+        WorkBench.tap(detail, "跟进记录");
+        assertEquals("C01", DealerServer.requests("sys/task/dealcustomer/getfollow").get(0).params.get("MEMBERID"));
+
+        customers.findViewById(R.id.into_search_layout).performClick();
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("李娜");
+        search.findViewById(R.id.search_tv).performClick();
+        WorkBench.settle(1500);
+        assertEquals("李娜", DealerServer.requests("sys/task/dealcustomer/query").get(1).params.get("QUERYTXT"));
+        assertShows(search, "赵销售");
+    }
+
+    @Test
+    public void showroomReportTableAndDateChoice() throws Exception {
+        DealerServer.clearRequests();
+        Activity report = open("展厅流量统计");
+        assertShows(report, "东城店", "西城店");
+
+        report.findViewById(R.id.filter_date_layout).performClick();
+        WorkBench.settle(200);
+        report.findViewById(R.id.date1_tv).performClick();
+        report.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(1500);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, DealerServer.requests("sys/sale/comereport/report").get(1).params.get("START_DATE"));
+    }
+
+    private static Activity open(String app) throws Exception {
+        try {
+            return WorkBench.open("demo", app);
+        } catch (AssertionError e) {
+            StringBuilder sent = new StringBuilder();
+            for (RecordedRequest r : DealerServer.requests()) {
+                sent.append(r.path).append(' ');
+            }
+            throw new AssertionError(e.getMessage() + "; toast " + ShadowToast.getTextOfLatestToast() + "; sent " + sent
+                    + "; threads " + Thread.activeCount(), e);
+        }
+    }
+
+    /** The shown dialog that shows the text. */
+    private static Dialog shown(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && WorkBench.find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    private static void tapInDialog(String text) throws Exception {
+        WorkBench.click(WorkBench.find(shown(text).getWindow().getDecorView(), text));
+        WorkBench.settle(1500);
+    }
+
+    private static void assertShows(Activity screen, String... expected) {
+        String shown = texts(screen.getWindow().getDecorView());
+        for (String text : expected) {
+            assertTrue(screen.getClass().getSimpleName() + " lacks " + text + ": " + shown, shown.contains(text));
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view.isShown() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+}
