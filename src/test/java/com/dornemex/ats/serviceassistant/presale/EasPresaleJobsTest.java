@@ -1,0 +1,204 @@
+package com.dornemex.ats.serviceassistant.presale;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderBaseInfoActivity;
+import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderConfirmActivity;
+import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveSavedActivity;
+import com.dornemex.ats.serviceassistant.presale.registration.activity.RegistrationAddActivity;
+import com.dornemex.ats.serviceassistant.presale.registration.activity.RegistrationDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.vehicle.activity.VehicleDetailActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The pre-sale jobs of the EAS work bench (user sales): visits, test drives, available vehicles,
+ * the quote calculator and car sale orders, each from its app on the work bench.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EasPresaleJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void visitsListOpenDetailAndANewVisitIsSaved() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("sales", "来访登记");
+        // The consultant filter starts at the signed-in consultant.
+        assertEquals("[\"P0002\"]", params("sys/sale/comerecord/query").get("SALEPERSONID"));
+        assertShown(list, "赵女士");
+        WorkBench.tap(list, "王先生");
+        Activity detail = WorkBench.startNext();
+        assertEquals(RegistrationDetailActivity.class, detail.getClass());
+        assertEquals("C001", params("sys/sale/comerecord/getDetail").get("COMEID"));
+        assertShown(detail, "带家人看车");
+
+        WorkBench.tap(list, "新增");
+        Activity add = WorkBench.startNext();
+        assertEquals(RegistrationAddActivity.class, add.getClass());
+        ((TextView) add.findViewById(R.id.registration_phone_value_et)).setText("1390000");
+        ((TextView) add.findViewById(R.id.registration_customer_value_et)).setText("钱先生");
+        WorkBench.click(add.findViewById(R.id.registration_save_tv));
+        assertEquals(add.getString(R.string.my_member_detail_info_phone_format_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/sale/comerecord/post").isEmpty());
+
+        ((TextView) add.findViewById(R.id.registration_phone_value_et)).setText("13900000003");
+        WorkBench.settle(1000);
+        ((TextView) add.findViewById(R.id.registration_customer_value_et)).setText("钱先生");
+        WorkBench.click(add.findViewById(R.id.registration_type_value_tv));
+        WorkBench.settle(1000);
+        confirmWheel();
+        WorkBench.click(add.findViewById(R.id.registration_from_value_tv));
+        WorkBench.settle(1000);
+        confirmWheel();
+        WorkBench.click(add.findViewById(R.id.add_iv));
+        WorkBench.settle(500);
+        WorkBench.click(add.findViewById(R.id.registration_save_tv));
+        WorkBench.settle(1500);
+        Map<String, String> sent = params("sys/sale/comerecord/post");
+        assertEquals("钱先生", sent.get("CUSTOMERNAME"));
+        assertEquals("13900000003", sent.get("PHONE"));
+        assertEquals("CT1", sent.get("COMEVISITTYPE"));
+        assertEquals("R01", sent.get("REASONID"));
+        assertEquals("P0002", sent.get("PERSONID"));
+        assertEquals(add.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void availableVehiclesFromSeriesToVehicleDetail() throws Exception {
+        DealerServer.clearRequests();
+        Activity series = WorkBench.open("sales", "可售车辆");
+        assertShown(series, "丰田 凯美瑞");
+        WorkBench.tap(series, "大众 途观L");
+        assertEquals("S02", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
+        WorkBench.tap(series, "2024款 330TSI 精英版(2)");
+        Activity vehicles = WorkBench.startNext();
+        assertEquals("M01", params("sys/sale/salablevehicle/getModelDetail").get("MODELID"));
+        assertShown(vehicles, "在途(1)");
+        WorkBench.tap(vehicles, "极地白");
+        Activity detail = WorkBench.startNext();
+        assertEquals(VehicleDetailActivity.class, detail.getClass());
+        assertEquals("V001", params("sys/sale/salablevehicle/getVehicleDetail").get("VEHICLEID"));
+        assertShown(detail, "LSVAA4188R2000001");
+    }
+
+    @Test
+    public void testDrivesTabsDetailsSavingAndTheQuestionnaire() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("sales", "试乘试驾");
+        assertEquals("1", params("sys/sale/testdrive/query").get("BILLTYPE"));
+        assertShown(list, "已完成(3)");
+        WorkBench.tap(list, "赵女士");
+        WorkBench.startNext();
+        assertEquals("WX002", params("sys/sale/testdrive/getWXDetail").get("WXID"));
+
+        tapTab(list, "已保存(1)");
+        assertEquals("[\"2\"]", params("sys/sale/testdrive/query").get("STATUS"));
+        WorkBench.tap(list, "王先生");
+        Activity saved = WorkBench.startNext();
+        assertEquals(DriveSavedActivity.class, saved.getClass());
+        assertEquals("D001", params("sys/sale/testdrive/getDetail").get("DRIVEID"));
+        ((TextView) saved.findViewById(R.id.name_value_tv)).setText("");
+        WorkBench.click(saved.findViewById(R.id.bottom_save_tv));
+        assertEquals("请填写客户姓名", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/sale/testdrive/post").isEmpty());
+        ((TextView) saved.findViewById(R.id.name_value_tv)).setText("王先生");
+        WorkBench.settle(500);
+        WorkBench.click(saved.findViewById(R.id.bottom_save_tv));
+        WorkBench.settle(1500);
+        Map<String, String> sent = params("sys/sale/testdrive/post");
+        assertEquals("D001", sent.get("DRIVEID"));
+        assertEquals("CU001", sent.get("CUSTOMERID"));
+        assertEquals("M01", sent.get("MODELID"));
+        assertEquals("RD01", sent.get("DRIVEROAD"));
+        assertEquals("P0002", sent.get("PERSONID"));
+        assertEquals("1", sent.get("TYPE"));
+        assertEquals(saved.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+
+        WorkBench.click(saved.findViewById(R.id.bottom_survey_tv));
+        Activity questionnaire = WorkBench.startNext();
+        assertEquals("QP01", params("sys/sale/testdrive/getQuestionPlanDetail").get("DRIVEANSWERCONFIGID"));
+        WorkBench.click(questionnaire.findViewById(R.id.questionnaire_submit_tv));
+        WorkBench.settle(1000);
+        assertEquals("D001", params("sys/sale/testdrive/submitQuestionPlan").get("DRIVEID"));
+        assertTrue(params("sys/sale/testdrive/submitQuestionPlan").get("DATA").contains("QI1"));
+
+        tapTab(list, "已完成(3)");
+        WorkBench.tap(list, "赵女士");
+        WorkBench.startNext();
+        assertEquals("D002", params("sys/sale/testdrive/getDetail").get("DRIVEID"));
+    }
+
+    @Test
+    public void carSaleOrdersListConfirmSaveAndANewOrderNeedsACustomer() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("sales", "整车销售");
+        assertEquals("[\"P0002\"]", params("sys/sale/autosaleorder/query").get("SALEPERSONID"));
+        assertShown(list, "单号：XS20261211002");
+        WorkBench.tap(list, "新增");
+        Activity base = WorkBench.startNext();
+        assertEquals(OrderBaseInfoActivity.class, base.getClass());
+        WorkBench.tap(base, "下一步");
+        assertEquals("客户不能为空", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "王先生");
+        Activity confirm = WorkBench.startNext();
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        assertEquals("O001", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
+        WorkBench.click(confirm.findViewById(R.id.save_btn));
+        WorkBench.settle(1500);
+        Map<String, String> sent = params("sys/sale/autosaleorder/post");
+        assertEquals("SAVE", sent.get("_ACTION_"));
+        assertTrue(sent.get("ENTRYS").contains("LSVAA4188R2000001"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The parameters of the last request the app sent to that URI. */
+    static Map<String, String> params(String uri) {
+        java.util.List<RecordedRequest> sent = DealerServer.requests(uri);
+        assertTrue("nothing sent to " + uri + "; toast: " + ShadowToast.getTextOfLatestToast(), !sent.isEmpty());
+        return sent.get(sent.size() - 1).params;
+    }
+
+    static void assertShown(Activity screen, String text) {
+        assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
+                WorkBench.find(screen.getWindow().getDecorView(), text));
+    }
+
+    /** Taps the tab with that title. */
+    static void tapTab(Activity screen, String title) throws Exception {
+        TextView text = WorkBench.find(screen.getWindow().getDecorView(), title);
+        assertNotNull("no tab " + title, text);
+        ((View) text.getParent()).performClick();
+        WorkBench.settle(1500);
+    }
+
+    /** Confirms the wheel picker on top at its first item. */
+    static void confirmWheel() throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        WorkBench.click(dialog.findViewById(R.id.confirm));
+        WorkBench.settle(500);
+    }
+}

@@ -1,0 +1,145 @@
+package com.dornemex.ats.serviceassistant.presale;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.presale.calculator.activity.AddCarCalculatorActivity;
+import com.dornemex.ats.serviceassistant.presale.stocktaking.activity.CheckTaskListActivity;
+import com.dornemex.ats.serviceassistant.presale.stocktaking.activity.StockTakingResultActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static com.dornemex.ats.serviceassistant.presale.EasPresaleJobsTest.assertShown;
+import static com.dornemex.ats.serviceassistant.presale.EasPresaleJobsTest.params;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The quote calculator and stocktaking on the EAS work bench (user sales).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EasQuoteAndStocktakingTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void quoteTotalsFollowThePriceAndTheQuoteIsSavedAndListed() throws Exception {
+        DealerServer.clearRequests();
+        Activity calc = WorkBench.open("sales", "报价器");
+        assertEquals(AddCarCalculatorActivity.class, calc.getClass());
+        text(calc, R.id.price_amount_et, "200000");
+        WorkBench.settle(300);
+        // Purchase tax 200000 / 1.13 * 10% = 17699, plus plate 500, vessel tax 480 and compulsory 950.
+        assertEquals("¥19629", text(calc, R.id.cost_amount_tv));
+        int insurance = Integer.parseInt(text(calc, R.id.insurance_amount_tv).substring(1));
+        assertEquals(String.format("¥%,d", 200000 + 19629 + insurance), text(calc, R.id.total_amount_tv));
+        // A loan of 70% over 3 years at 4.75%: 4180 a month, 10488 more in all.
+        calc.findViewById(R.id.loan_rb).performClick();
+        WorkBench.settle(300);
+        assertEquals("月供：¥4,180", text(calc, R.id.monthly_payments_tv));
+        assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
+
+        WorkBench.click(calc.findViewById(R.id.save_tv));
+        assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/sale/autosaletrial/saveOrUpdateTrial").isEmpty());
+
+        text(calc, R.id.phone_et, "13900000003");
+        text(calc, R.id.name_et, "钱先生");
+        // The car type comes back from the interest-model web page that the calculator opens.
+        WorkBench.click(calc.findViewById(R.id.car_type_name_tv));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(calc).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("BRANDID", "B01")
+                .putExtra("SERIESID", "S01").putExtra("MODELID", "M01").putExtra("BRANDNAME", "大众")
+                .putExtra("SERIESNAME", "帕萨特").putExtra("MODELNAME", "330TSI"));
+        WorkBench.settle(1000);
+        WorkBench.click(calc.findViewById(R.id.save_tv));
+        WorkBench.settle(1500);
+        Map<String, String> sent = params("sys/sale/autosaletrial/saveOrUpdateTrial");
+        assertEquals("200000", sent.get("PURCHASEPRICE"));
+        assertEquals("2", sent.get("PAYMENTTYPE"));
+        assertEquals("4180", sent.get("MONTHAMT"));
+        assertEquals("M01", sent.get("MODEL"));
+        assertEquals("钱先生", sent.get("CUSTOMERNAME"));
+        assertEquals(calc.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        assertShown(calc, "BJ20261213001");
+
+        WorkBench.tap(calc, "记录");
+        Activity records = WorkBench.startNext();
+        assertShown(records, "赵女士");
+        WorkBench.tap(records, "王先生");
+        Activity saved = WorkBench.startNext();
+        assertEquals("Q001", params("sys/sale/autosaletrial/getTrialBillInfo").get("ID"));
+        assertEquals("¥223,080", text(saved, R.id.total_amount_tv));
+    }
+
+    @Test
+    public void stocktakingIsRefusedWithTheServersMessage() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        DealerServer.clearRequests();
+        WorkBench.tap(main, "整车盘点");
+        assertEquals(1, DealerServer.requests("noperm/task/application/checkLicense").size());
+        assertEquals("未购买整车盘点模块，请联系管理员开通", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void stocktakingBehindTheLicenceSavesTheCountAndTheResult() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        DealerServer.clearRequests();
+        // Started as the licence check's success branch starts it (AppNavigator: the app's class, no extras).
+        Activity tasks = Robolectric.buildActivity(CheckTaskListActivity.class,
+                new Intent(main, CheckTaskListActivity.class)).setup().get();
+        WorkBench.settle(2000);
+        assertShown(tasks, "任务编号：PD20261201");
+        WorkBench.tap(tasks, "盘点表");
+        Activity detail = WorkBench.startNext();
+        assertEquals("CT002", params("sys/sale/autocounting/viewAutoCountingTable").get("AUTOCOUNTINGTASK"));
+        assertShown(detail, "任务编号：PD20261202");
+
+        WorkBench.click(detail.findViewById(R.id.bottom_btn));
+        Activity check = WorkBench.startNext();
+        // The VINs counted so far come from the table.
+        assertShown(check, "LSVAA4188R2000009");
+        WorkBench.click(check.findViewById(R.id.save_tv));
+        WorkBench.settle(1000);
+        Map<String, String> saved = params("sys/sale/autocounting/saveRealInventory");
+        assertEquals("T002", saved.get("ID"));
+        assertTrue(saved.get("REALINVENTORY").contains("LSVAA4188R2000009"));
+        WorkBench.click(check.findViewById(R.id.auto_check_tv));
+        WorkBench.settle(1000);
+        Activity result = WorkBench.startNext();
+        assertEquals(StockTakingResultActivity.class, result.getClass());
+        WorkBench.click(result.findViewById(R.id.save_exit_tv));
+        WorkBench.settle(1000);
+        assertEquals("T002", params("sys/sale/autocounting/finishAutoCounting").get("ID"));
+        assertEquals(result.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void text(Activity screen, int id, String value) throws Exception {
+        ((TextView) screen.findViewById(id)).setText(value);
+        WorkBench.settle(300);
+    }
+
+}
