@@ -153,12 +153,14 @@ public class ApprovalDetailActivity extends AssistantActivity implements TabLayo
                         super.onSucceed(items, cache, isFinal, tag);
                         if (forApproval) {
                             ApprovalDialog dialog = new ApprovalDialog(ApprovalDetailActivity.this);
+                            dialog.setOwnerActivity(ApprovalDetailActivity.this);
                             dialog.setItems(items);
                             dialog.setBizObjId(approval.bizObjId);
                             dialog.setAssignId(approval.assignId);
                             dialog.show();
                         } else {
                             DecisionDialog dialog = new DecisionDialog(ApprovalDetailActivity.this);
+                            dialog.setOwnerActivity(ApprovalDetailActivity.this);
                             dialog.setItems(items);
                             dialog.setBizObjId(approval.bizObjId);
                             dialog.setAssignId(approval.assignId);

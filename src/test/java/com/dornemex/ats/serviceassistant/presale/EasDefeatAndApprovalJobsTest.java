@@ -1,0 +1,172 @@
+package com.dornemex.ats.serviceassistant.presale;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.presale.audit.activity.AuditDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalBillDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.visit.activity.DefeatVisitActivity;
+import com.dornemex.ats.serviceassistant.presale.visit.activity.DefeatVisitDetailActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The defeat audit, defeat visit and approval jobs of the EAS work bench, from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EasDefeatAndApprovalJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void aManagerAuditsADefeatWithARemark() throws Exception {
+        Activity list = WorkBench.open("sales", "战败审核");
+        shows(list, "李四");
+        WorkBench.tap(list, "张三");
+        Activity detail = WorkBench.startNext();
+        assertEquals(AuditDetailActivity.class, detail.getClass());
+        assertEquals("L1", last("sys/sale/lostcallback/getSellLostDetail").params.get("LOSTID"));
+        shows(detail, "集团外战败");
+        WorkBench.tap(detail, "审核");
+        answerDialog("同意战败");
+        RecordedRequest audit = last("sys/sale/managerAudit/audit");
+        assertEquals("L1", audit.params.get("LOSTID"));
+        assertEquals("同意战败", audit.params.get("MANAGERDESC"));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+
+        WorkBench.tap(list, "审核记录");
+        assertEquals("4", last("sys/sale/lostcallback/getSellLostList").params.get("STATUS"));
+        WorkBench.tap(list, "赵敏");
+        Activity audited = WorkBench.startNext();
+        WorkBench.tap(audited, "回访记录");
+        Activity visit = WorkBench.startNext();
+        assertEquals(DefeatVisitDetailActivity.class, visit.getClass());
+        assertEquals("ZB003", last("sys/sale/lostcallback/getLostCallBackDetail").params.get("LOSTNUMBER"));
+        shows(visit, "客户愿意再看看新款");
+    }
+
+    @Test
+    public void aDefeatVisitIsCheckedThenSaved() throws Exception {
+        Activity list = WorkBench.open("sales", "战败回访");
+        WorkBench.tap(list, "回访");
+        Activity visit = WorkBench.startNext();
+        assertEquals(DefeatVisitActivity.class, visit.getClass());
+        DealerServer.clearRequests();
+        WorkBench.tap(visit, "提交回访");
+        assertEquals("回访结果不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/sale/lostcallback/auditLostCallBack").isEmpty());
+        press(visit, "放弃");
+        press(visit, "电话");
+        ((EditText) visit.findViewById(R.id.visit_content_et)).setText("客户已购竞品");
+        WorkBench.tap(visit, "提交回访");
+        RecordedRequest saved = last("sys/sale/lostcallback/auditLostCallBack");
+        assertEquals("ZB001", saved.params.get("LOSTNUMBER"));
+        assertEquals("0", saved.params.get("RESULTS"));
+        assertEquals("1", saved.params.get("FOLLOWTYPE"));
+        assertEquals("客户已购竞品", saved.params.get("REMARK"));
+
+        WorkBench.tap(list, "回访记录");
+        shows(WorkBench.startNext(), "王五");
+    }
+
+    @Test
+    public void aToDoIsApprovedWithAComment() throws Exception {
+        Activity list = WorkBench.open("sales", "流程审批");
+        shows(list, "待办(2)");
+        press(list, "已办(2)");
+        shows(list, "优惠申请 钱七");
+        press(list, "待办(2)");
+        WorkBench.tap(list, "销售订单 李四 SUV X5");
+        Activity detail = WorkBench.startNext();
+        assertEquals(ApprovalDetailActivity.class, detail.getClass());
+        assertEquals("AS2", last("sys/sale/workflow/getBillDigest").params.get("ASSIGNID"));
+        WorkBench.tap(detail, "车辆明细");
+        assertEquals(ApprovalBillDetailActivity.class, WorkBench.startNext().getClass());
+        WorkBench.tap(detail, "审批");
+        answerDialog("价格合理，同意");
+        RecordedRequest approved = last("sys/sale/workflow/multiApproveConfirm");
+        assertEquals("BO2", approved.params.get("BIZOBJID"));
+        assertEquals("true", approved.params.get("ISPASS"));
+        assertEquals("价格合理，同意", approved.params.get("OPINION"));
+        assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fails, naming what the screen shows, unless it shows the text. */
+    private static void shows(Activity screen, String text) {
+        if (WorkBench.find(screen.getWindow().getDecorView(), text) == null) {
+            StringBuilder shown = new StringBuilder();
+            texts(screen.getWindow().getDecorView(), shown);
+            throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": " + shown);
+        }
+    }
+
+    private static void texts(View view, StringBuilder shown) {
+        if (view instanceof android.widget.TextView && view.isShown()) {
+            shown.append('[').append(((android.widget.TextView) view).getText()).append(']');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    /** Presses the nearest clickable view around the text, as a finger does a radio button or a tab. */
+    private static void press(Activity screen, String text) throws Exception {
+        View view = WorkBench.find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\"", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        WorkBench.settle(1500);
+    }
+
+    private static RecordedRequest last(String uri) {
+        java.util.List<RecordedRequest> sent = DealerServer.requests(uri);
+        assertTrue("nothing sent to " + uri, !sent.isEmpty());
+        return sent.get(sent.size() - 1);
+    }
+
+    /** Types into the shown dialog's text box and taps its confirm button. */
+    private static void answerDialog(String text) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        View root = dialog.getWindow().getDecorView();
+        editText(root).setText(text);
+        View confirm = WorkBench.find(root, "确定");
+        WorkBench.click(confirm != null ? confirm : root.findViewById(R.id.confirm_tv));
+        WorkBench.settle(1500);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
