@@ -1,7 +1,9 @@
 /*
  * Stand-in for Baidu OCR's OCR client (com.baidu), because the OCR SDK and its service can't be had
- * here. A plain stand-in that lets the app run: no token is granted and every recognition ends in
- * onError, so it produces no result.
+ * here. A plain stand-in that lets the app run: no token is granted. A recognition "reads" the
+ * words named by the system property baidu.ocr.words (the JSON of Baidu's "words_result", e.g.
+ * {"number":"京A12345","color":"blue"} for a plate) and returns them as {"words_result": ...};
+ * without the property it ends in onError.
  */
 package com.baidu.ocr.sdk;
 
@@ -26,10 +28,19 @@ public class OCR {
     }
 
     public void recognizeLicensePlate(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
-        listener.onError(new OCRError(UNAVAILABLE));
+        recognize(listener);
     }
 
     public void recognizeVehicleLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
-        listener.onError(new OCRError(UNAVAILABLE));
+        recognize(listener);
+    }
+
+    private void recognize(OnResultListener<OcrResponseResult> listener) {
+        String words = System.getProperty("baidu.ocr.words");
+        if (words == null) {
+            listener.onError(new OCRError(UNAVAILABLE));
+        } else {
+            listener.onResult(new OcrResponseResult("{\"words_result\":" + words + "}"));
+        }
     }
 }

@@ -1,0 +1,154 @@
+package com.dornemex.ats.serviceassistant.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStorageActivity;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
+import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
+import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
+import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.zbar.activity.WorkBenchScanActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The work bench itself: today's cards and counts, shortcuts, tasks, and the scan that opens the
+ * customer found for a code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkBenchItselfTest {
+
+    @After
+    public void clearSettings() {
+        System.clearProperty("zbar.scan.text");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void todaysCardsShowTheFiguresAndACountOpensItsList() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        View bench = main.getWindow().getDecorView();
+        assertNotNull(WorkBench.find(bench, "今日进店"));
+        assertNotNull(WorkBench.find(bench, "25"));
+        assertNotNull(WorkBench.find(bench, "在库车辆"));
+        WorkBench.tap(main, "今日预约");
+        assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void aShortcutOfTheFixBenchOpensItsScreen() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        WorkBench.click(main.findViewById(R.id.add_iv));
+        WorkBench.settle(500);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WorkBench.click(WorkBench.find(popup, "维修开单"));
+        WorkBench.settle(1000);
+        assertEquals(RepairBillHeaderActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void aTaskOfTheEasBenchOpensItsList() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        WorkBench.tap(main, "待试驾");
+        assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void anEditedShortcutListIsSavedToTheServer() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1000);
+        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        Activity settings = WorkBench.startNext();
+        WorkBench.click(settings.findViewById(R.id.my_setting_workbench));
+        Activity bench = WorkBench.startNext();
+        WorkBench.click(bench.findViewById(R.id.quick_launch_tv));
+        Activity shortcuts = WorkBench.startNext();
+        WorkBench.tap(shortcuts, "新增客户");
+        WorkBench.click(shortcuts.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        String saved = DealerServer.requests("noperm/task/application/setShortCutButtonCommon")
+                .get(0).params.get("COMMONSHORTCUTAPPLICATION");
+        assertTrue(saved, saved.contains("新增客户") && saved.contains("来访登记"));
+        assertTrue(shortcuts.isFinishing());
+    }
+
+    @Test
+    public void theSameVersionAtStartShowsNothingAndANewerOneTheUpdateDialog() throws Exception {
+        // The log-in answer names the installed version 1.0; the version check answers 1.1.
+        Activity main = WorkBench.logIn("demo");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateRemindDialog);
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1000);
+        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        Activity settings = WorkBench.startNext();
+        WorkBench.click(settings.findViewById(R.id.my_setting_new_version));
+        WorkBench.settle(1500);
+        assertEquals(1, DealerServer.requests("noperm/task/apk/check").size());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateRemindDialog && update.isShowing());
+        assertNotNull(WorkBench.find(update.getWindow().getDecorView(), "修复已知问题"));
+    }
+
+    @Test
+    public void theScannedCodeOpensTheCustomerFound() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        WorkBench.click(main.findViewById(R.id.scan_iv));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        WorkBench.click(WorkBench.find(choice.getWindow().getDecorView(), "扫一扫"));
+        Intent scanIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+
+        System.setProperty("zbar.scan.text", "C0001");
+        // The device plays the scanner's beep.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + main.getPackageName() + "/" + R.raw.bee), new ShadowMediaPlayer.MediaInfo());
+        Activity scan = WorkBench.startNext();
+        assertEquals(WorkBenchScanActivity.class, scan.getClass());
+        // The system creates the preview surface; the camera then opens and "sees" the code.
+        SurfaceView preview = scan.findViewById(R.id.capture_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        WorkBench.settle(500);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+
+        shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        Activity result = WorkBench.startNext();
+        assertEquals(ScanResultActivity.class, result.getClass());
+        assertEquals("C0001", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
+                .get(0).params.get("NUMBER"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+    }
+}
