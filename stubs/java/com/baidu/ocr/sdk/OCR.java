@@ -1,9 +1,9 @@
 /*
  * Stand-in for Baidu OCR's OCR client (com.baidu), because the OCR SDK and its service can't be had
- * here. A plain stand-in that lets the app run: no token is granted. A recognition "reads" the
- * words named by the system property baidu.ocr.words (the JSON of Baidu's "words_result", e.g.
- * {"number":"京A12345","color":"blue"} for a plate) and returns them as {"words_result": ...};
- * without the property it ends in onError.
+ * here. A plain stand-in that lets the app run. The service is there only while the system property
+ * baidu.ocr.words is set: then a token is granted, and a recognition "reads" those words (the JSON
+ * of Baidu's "words_result", e.g. {"number":"京A12345","color":"blue"} for a plate) and returns
+ * them as {"words_result": ...}. Without the property every call ends in onError.
  */
 package com.baidu.ocr.sdk;
 
@@ -24,7 +24,11 @@ public class OCR {
     }
 
     public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context, String ak, String sk) {
-        listener.onError(new OCRError(UNAVAILABLE));
+        if (System.getProperty("baidu.ocr.words") == null) {
+            listener.onError(new OCRError(UNAVAILABLE));
+        } else {
+            listener.onResult(new AccessToken());
+        }
     }
 
     public void recognizeLicensePlate(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {

@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -11,7 +12,12 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStorageActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
+import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
+import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
+import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
 import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
+import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -43,7 +49,9 @@ public class WorkBenchItselfTest {
 
     @After
     public void clearSettings() {
+        DealerServer.clearRequests();
         System.clearProperty("zbar.scan.text");
+        System.clearProperty("baidu.ocr.words");
     }
 
     @AfterClass
@@ -61,6 +69,12 @@ public class WorkBenchItselfTest {
         assertNotNull(WorkBench.find(bench, "在库车辆"));
         WorkBench.tap(main, "今日预约");
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+
+        // Pulling the bench down loads it again.
+        DealerServer.clearRequests();
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        WorkBench.settle(2000);
+        assertEquals(1, DealerServer.requests("noperm/task/application/getTodayOverview").size());
     }
 
     @Test
@@ -73,6 +87,9 @@ public class WorkBenchItselfTest {
         WorkBench.click(WorkBench.find(popup, "维修开单"));
         WorkBench.settle(1000);
         assertEquals(RepairBillHeaderActivity.class, WorkBench.startNext().getClass());
+        // The user's picture on the bench opens "my card".
+        WorkBench.click(main.findViewById(R.id.icon_iv));
+        assertEquals(MyCardActivity.class, WorkBench.startNext().getClass());
     }
 
     @Test
@@ -101,6 +118,23 @@ public class WorkBenchItselfTest {
                 .get(0).params.get("COMMONSHORTCUTAPPLICATION");
         assertTrue(saved, saved.contains("新增客户") && saved.contains("来访登记"));
         assertTrue(shortcuts.isFinishing());
+
+        WorkBench.click(bench.findViewById(R.id.my_task_tv));
+        Activity tasks = WorkBench.startNext();
+        WorkBench.tap(tasks, "待审批");
+        WorkBench.click(tasks.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/application/setCommonTask").get(0)
+                .params.get("COMMONTASKLIST").contains("5b75a7a2-dc62-11ea-b650-005056b6de6a"));
+
+        // Taking an app off the common ones leaves it out of what is saved.
+        WorkBench.click(bench.findViewById(R.id.normal_applet_rv));
+        Activity apps = WorkBench.startNext();
+        WorkBench.tap(apps, "来访登记");
+        WorkBench.click(apps.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        String common = DealerServer.requests("noperm/task/application/setCommon").get(0).params.get("DATA");
+        assertTrue(common, common.contains("\"E004\"") && !common.contains("\"E003\""));
     }
 
     @Test
@@ -118,6 +152,50 @@ public class WorkBenchItselfTest {
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update instanceof UpdateRemindDialog && update.isShowing());
         assertNotNull(WorkBench.find(update.getWindow().getDecorView(), "修复已知问题"));
+    }
+
+    @Test
+    public void aPlatePhotoOfTheEasBenchOpensItsCustomer() throws Exception {
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京A12345\",\"color\":\"blue\"}");
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.click(main.findViewById(R.id.scan_iv));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照识别"));
+        Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CameraActivity camera = (CameraActivity) WorkBench.startNext();
+        takePhoto(camera);
+        shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        WorkBench.settle(1000);
+        Activity result = WorkBench.startNext();
+        assertEquals(RecognizeResultActivity.class, result.getClass());
+        assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
+                .get(0).params.get("NUMBER"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+    }
+
+    @Test
+    public void aPlateOfTheFixBenchOpensTheMemberPortrait() throws Exception {
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京A12345\",\"color\":\"blue\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.click(main.findViewById(R.id.scan_iv));
+        WorkBench.settle(1000);
+        assertEquals(1, DealerServer.requests("noperm/task/ocr/check").size());
+        Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CameraActivity camera = (CameraActivity) WorkBench.startNext();
+        takePhoto(camera);
+        shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        WorkBench.settle(1500);
+        Activity portrait = WorkBench.startNext();
+        assertEquals(MemberPortraitActivity.class, portrait.getClass());
+        assertEquals("A12345", portrait.getIntent().getStringExtra("plateNumber"));
+    }
+
+    /** The camera hands the screen a picture, which it saves and returns. */
+    private static void takePhoto(CameraActivity camera) throws Exception {
+        camera.onPictureTaken(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        WorkBench.settle(500);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
     }
 
     @Test
