@@ -155,21 +155,23 @@ public class WorkBenchItselfTest {
     }
 
     @Test
-    public void aPlatePhotoOfTheEasBenchOpensItsCustomer() throws Exception {
+    public void aPlatePhotoOfTheEasBenchOpensItsCustomerOrTheReasonsForNone() throws Exception {
         System.setProperty("baidu.ocr.words", "{\"number\":\"京A12345\",\"color\":\"blue\"}");
         Activity main = WorkBench.logIn("sales");
         WorkBench.click(main.findViewById(R.id.scan_iv));
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照识别"));
-        Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        CameraActivity camera = (CameraActivity) WorkBench.startNext();
-        takePhoto(camera);
-        shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        WorkBench.settle(1000);
-        Activity result = WorkBench.startNext();
+        Activity result = photograph(main);
         assertEquals(RecognizeResultActivity.class, result.getClass());
         assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+
+        // A new photo of a plate that no customer has.
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京C99999\",\"color\":\"blue\"}");
+        WorkBench.click(result.findViewById(R.id.rescan_tv));
+        shadowOf(main).receiveResult(result.getIntent(), Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        Activity none = photograph(main);
+        assertNotNull(WorkBench.find(none.getWindow().getDecorView(), "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。"));
     }
 
     @Test
@@ -181,21 +183,21 @@ public class WorkBenchItselfTest {
         WorkBench.click(main.findViewById(R.id.scan_iv));
         WorkBench.settle(1000);
         assertEquals(1, DealerServer.requests("noperm/task/ocr/check").size());
-        Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        CameraActivity camera = (CameraActivity) WorkBench.startNext();
-        takePhoto(camera);
-        shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
-        WorkBench.settle(1500);
-        Activity portrait = WorkBench.startNext();
+        Activity portrait = photograph(main);
         assertEquals(MemberPortraitActivity.class, portrait.getClass());
         assertEquals("A12345", portrait.getIntent().getStringExtra("plateNumber"));
     }
 
-    /** The camera hands the screen a picture, which it saves and returns. */
-    private static void takePhoto(CameraActivity camera) throws Exception {
+    /** The camera that the bench started takes a picture; returns the screen that the bench opens then. */
+    private static Activity photograph(Activity main) throws Exception {
+        Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CameraActivity camera = (CameraActivity) WorkBench.startNext();
         camera.onPictureTaken(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
         WorkBench.settle(500);
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        WorkBench.settle(1500);
+        return WorkBench.startNext();
     }
 
     @Test
