@@ -1,7 +1,9 @@
 /*
  * Stand-in for Baidu OCR's OCR client (com.baidu), because the OCR SDK and its service can't be had
- * here. A plain stand-in that lets the app run: no token is granted and every recognition ends in
- * onError, so it produces no result.
+ * here. A plain stand-in that lets the app run. The service is there only while the system property
+ * baidu.ocr.words is set: then a token is granted, and a recognition "reads" those words (the JSON
+ * of Baidu's "words_result", e.g. {"number":"京A12345","color":"blue"} for a plate) and returns
+ * them as {"words_result": ...}. Without the property every call ends in onError.
  */
 package com.baidu.ocr.sdk;
 
@@ -22,14 +24,27 @@ public class OCR {
     }
 
     public void initAccessTokenWithAkSk(OnResultListener<AccessToken> listener, Context context, String ak, String sk) {
-        listener.onError(new OCRError(UNAVAILABLE));
+        if (System.getProperty("baidu.ocr.words") == null) {
+            listener.onError(new OCRError(UNAVAILABLE));
+        } else {
+            listener.onResult(new AccessToken());
+        }
     }
 
     public void recognizeLicensePlate(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
-        listener.onError(new OCRError(UNAVAILABLE));
+        recognize(listener);
     }
 
     public void recognizeVehicleLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
-        listener.onError(new OCRError(UNAVAILABLE));
+        recognize(listener);
+    }
+
+    private void recognize(OnResultListener<OcrResponseResult> listener) {
+        String words = System.getProperty("baidu.ocr.words");
+        if (words == null) {
+            listener.onError(new OCRError(UNAVAILABLE));
+        } else {
+            listener.onResult(new OcrResponseResult("{\"words_result\":" + words + "}"));
+        }
     }
 }

@@ -1,0 +1,234 @@
+package com.dornemex.ats.serviceassistant.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStorageActivity;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
+import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
+import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
+import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
+import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
+import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
+import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.zbar.activity.WorkBenchScanActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The work bench itself: today's cards and counts, shortcuts, tasks, and the scan that opens the
+ * customer found for a code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkBenchItselfTest {
+
+    @After
+    public void clearSettings() {
+        DealerServer.clearRequests();
+        System.clearProperty("zbar.scan.text");
+        System.clearProperty("baidu.ocr.words");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void todaysCardsShowTheFiguresAndACountOpensItsList() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        View bench = main.getWindow().getDecorView();
+        assertNotNull(WorkBench.find(bench, "今日进店"));
+        assertNotNull(WorkBench.find(bench, "25"));
+        assertNotNull(WorkBench.find(bench, "在库车辆"));
+        WorkBench.tap(main, "今日预约");
+        assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+
+        // Pulling the bench down loads it again.
+        DealerServer.clearRequests();
+        ((SmartRefreshLayout) main.findViewById(R.id.refresh_layout)).autoRefresh();
+        WorkBench.settle(2000);
+        assertEquals(1, DealerServer.requests("noperm/task/application/getTodayOverview").size());
+    }
+
+    @Test
+    public void aShortcutOfTheFixBenchOpensItsScreen() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        WorkBench.click(main.findViewById(R.id.add_iv));
+        WorkBench.settle(500);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WorkBench.click(WorkBench.find(popup, "维修开单"));
+        WorkBench.settle(1000);
+        assertEquals(RepairBillHeaderActivity.class, WorkBench.startNext().getClass());
+        // The user's picture on the bench opens "my card".
+        WorkBench.click(main.findViewById(R.id.icon_iv));
+        assertEquals(MyCardActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void aTaskOfTheEasBenchOpensItsList() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        WorkBench.tap(main, "待试驾");
+        assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void anEditedShortcutListIsSavedToTheServer() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1000);
+        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        Activity settings = WorkBench.startNext();
+        WorkBench.click(settings.findViewById(R.id.my_setting_workbench));
+        Activity bench = WorkBench.startNext();
+        WorkBench.click(bench.findViewById(R.id.quick_launch_tv));
+        Activity shortcuts = WorkBench.startNext();
+        WorkBench.tap(shortcuts, "新增客户");
+        WorkBench.click(shortcuts.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        String saved = DealerServer.requests("noperm/task/application/setShortCutButtonCommon")
+                .get(0).params.get("COMMONSHORTCUTAPPLICATION");
+        assertTrue(saved, saved.contains("新增客户") && saved.contains("来访登记"));
+        assertTrue(shortcuts.isFinishing());
+
+        WorkBench.click(bench.findViewById(R.id.my_task_tv));
+        Activity tasks = WorkBench.startNext();
+        WorkBench.tap(tasks, "待审批");
+        WorkBench.click(tasks.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/application/setCommonTask").get(0)
+                .params.get("COMMONTASKLIST").contains("5b75a7a2-dc62-11ea-b650-005056b6de6a"));
+
+        // Taking an app off the common ones leaves it out of what is saved.
+        WorkBench.click(bench.findViewById(R.id.normal_applet_rv));
+        Activity apps = WorkBench.startNext();
+        WorkBench.tap(apps, "来访登记");
+        WorkBench.click(apps.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        String common = DealerServer.requests("noperm/task/application/setCommon").get(0).params.get("DATA");
+        assertTrue(common, common.contains("\"E004\"") && !common.contains("\"E003\""));
+    }
+
+    @Test
+    public void theSameVersionAtStartShowsNothingAndANewerOneTheUpdateDialog() throws Exception {
+        // The log-in answer names the installed version 1.0; the version check answers 1.1.
+        Activity main = WorkBench.logIn("demo");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateRemindDialog);
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1000);
+        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        Activity settings = WorkBench.startNext();
+        WorkBench.click(settings.findViewById(R.id.my_setting_new_version));
+        WorkBench.settle(1500);
+        assertEquals(1, DealerServer.requests("noperm/task/apk/check").size());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateRemindDialog && update.isShowing());
+        assertNotNull(WorkBench.find(update.getWindow().getDecorView(), "修复已知问题"));
+    }
+
+    @Test
+    public void aPlatePhotoOfTheEasBenchOpensItsCustomerOrTheReasonsForNone() throws Exception {
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京A12345\",\"color\":\"blue\"}");
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.click(main.findViewById(R.id.scan_iv));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照识别"));
+        Activity result = photograph(main);
+        assertEquals(RecognizeResultActivity.class, result.getClass());
+        assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
+                .get(0).params.get("NUMBER"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+
+        // A new photo of a plate that no customer has.
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京C99999\",\"color\":\"blue\"}");
+        WorkBench.click(result.findViewById(R.id.rescan_tv));
+        shadowOf(main).receiveResult(result.getIntent(), Activity.RESULT_OK, shadowOf(result).getResultIntent());
+        Activity none = photograph(main);
+        assertNotNull(WorkBench.find(none.getWindow().getDecorView(), "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。"));
+    }
+
+    @Test
+    public void aPlateOfTheFixBenchOpensTheMemberPortrait() throws Exception {
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京A12345\",\"color\":\"blue\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.click(main.findViewById(R.id.scan_iv));
+        WorkBench.settle(1000);
+        assertEquals(1, DealerServer.requests("noperm/task/ocr/check").size());
+        Activity portrait = photograph(main);
+        assertEquals(MemberPortraitActivity.class, portrait.getClass());
+        assertEquals("A12345", portrait.getIntent().getStringExtra("plateNumber"));
+    }
+
+    /** The camera that the bench started takes a picture; returns the screen that the bench opens then. */
+    private static Activity photograph(Activity main) throws Exception {
+        Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        CameraActivity camera = (CameraActivity) WorkBench.startNext();
+        camera.onPictureTaken(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        WorkBench.settle(500);
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
+        shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        WorkBench.settle(1500);
+        return WorkBench.startNext();
+    }
+
+    @Test
+    public void theScannedCodeOpensTheCustomerFound() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        WorkBench.click(main.findViewById(R.id.scan_iv));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        WorkBench.click(WorkBench.find(choice.getWindow().getDecorView(), "扫一扫"));
+        Intent scanIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+
+        System.setProperty("zbar.scan.text", "C0001");
+        // The device plays the scanner's beep.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + main.getPackageName() + "/" + R.raw.bee), new ShadowMediaPlayer.MediaInfo());
+        Activity scan = WorkBench.startNext();
+        assertEquals(WorkBenchScanActivity.class, scan.getClass());
+        // The system creates the preview surface; the camera then opens and "sees" the code.
+        SurfaceView preview = scan.findViewById(R.id.capture_preview);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        WorkBench.settle(500);
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+
+        shadowOf(main).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        Activity result = WorkBench.startNext();
+        assertEquals(ScanResultActivity.class, result.getClass());
+        assertEquals("C0001", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
+                .get(0).params.get("NUMBER"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+    }
+}
