@@ -148,11 +148,11 @@ public class BaseDao<T, ID> implements BatchProvider {
         }
 
         /**
-         * Same as update: only existing rows are written and nothing is inserted.
+         * Same as createOrUpdate: a new row is inserted, an existing one updated.
          */
         @Override
         public synchronized int save(T t) {
-            return execute(t, ACTION_UPDATE);
+            return execute(t, ACTION_CREATE_OR_UPDATE);
         }
 
         @SuppressWarnings("unchecked")

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Log;
 
 /**
@@ -54,13 +55,12 @@ public class PhoneReceiver2 extends BroadcastReceiver {
                 lastCallState = callState;
             }
 
-            // Off-hook followed by idle for the tracked number ends the call. phoneNumber must be
-            // set before this transition because equals is called on it. If the number differs,
-            // lastCallState stays OFFHOOK.
+            // Off-hook followed by idle for the tracked number ends the call. If the number differs
+            // (or none is tracked), lastCallState stays OFFHOOK.
             if (lastCallState == TelephonyManager.CALL_STATE_OFFHOOK
                     && callState == TelephonyManager.CALL_STATE_IDLE) {
                 // 挂断
-                if (phoneNumber.equals(incomingNumber)) {
+                if (TextUtils.equals(phoneNumber, incomingNumber)) {
                     Log.i("PhoneReceiver2", "onCallStateChanged: 挂断");
                     lastCallState = callState;
                     if (listener != null) {
@@ -75,7 +75,7 @@ public class PhoneReceiver2 extends BroadcastReceiver {
                     && callState == TelephonyManager.CALL_STATE_OFFHOOK) {
                 // 拨号
                 Log.i("PhoneReceiver2", "onCallStateChanged: 拨号");
-                if (phoneNumber.equals(incomingNumber)) {
+                if (TextUtils.equals(phoneNumber, incomingNumber)) {
                     lastCallState = callState;
                     if (listener != null) {
                         listener.onCallAnswered(incomingNumber);

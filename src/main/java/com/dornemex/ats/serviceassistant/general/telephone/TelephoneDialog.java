@@ -74,6 +74,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
     public TelephoneDialog(@NonNull Activity context) {
         super(context);
         this.activity = context;
+        setOwnerActivity(context);
     }
 
     public void setPhones(@NonNull String... phoneNumbers) {

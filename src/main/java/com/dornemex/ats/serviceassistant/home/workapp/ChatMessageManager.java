@@ -63,7 +63,7 @@ public class ChatMessageManager {
     }
 
     /**
-     * Sends the total unread count back as message.what. The caller's Message object is reused, so
+     * Sends the total unread count back as message.arg1. The caller's Message object is reused, so
      * it must not already be queued.
      */
     public void countUnreadMessages(final Handler handler, final Message message) {
@@ -86,7 +86,7 @@ public class ChatMessageManager {
                 }
 
                 // An empty or null conversation list still sends a count of 0.
-                message.what = unreadMessageCount;
+                message.arg1 = unreadMessageCount;
                 handler.sendMessage(message);
             }
         });

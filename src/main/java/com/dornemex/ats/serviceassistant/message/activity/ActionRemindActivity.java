@@ -96,9 +96,8 @@ public class ActionRemindActivity extends LocalRemindActivity<ActionMessage> imp
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// position indexes items directly; this assumes the list view has no header rows that
-		// would shift it.
-		ActionMessage item = items.get(position);
+		// The pull-to-refresh header counts as a row, so the item comes from the list itself.
+		ActionMessage item = (ActionMessage) parent.getItemAtPosition(position);
 		String url = null;
 		// The official environment uses buildUrl(1, ...) with EasSaleAssistantActivity and shows
 		// the navigation bar; the other uses buildUrl(0, ...) with SaleAssistantActivity.

@@ -51,7 +51,7 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BookMessage message = items.get(position);
+        BookMessage message = (BookMessage) parent.getItemAtPosition(position);
         openDetail(message);
     }
 

@@ -147,7 +147,7 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ConflictMessage conflictMessage = items.get(position);
+        ConflictMessage conflictMessage = (ConflictMessage) parent.getItemAtPosition(position);
         // 待核定，无需跳转
         if (!"2".equals(conflictMessage.billType)) {
             Intent intent = new Intent(this, ConflictAdjudicationDetailActivity.class);

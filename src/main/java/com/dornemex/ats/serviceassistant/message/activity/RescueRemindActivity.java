@@ -50,9 +50,8 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        // The position indexes messages directly, so the list must have no header rows or the
-        // wrong reminder would open.
-        openDetail(items.get(position));
+        // The pull-to-refresh header counts as a row, so the item comes from the list itself.
+        openDetail((RescueMessage) parent.getItemAtPosition(position));
     }
 
     private void openDetail(RescueMessage message) {

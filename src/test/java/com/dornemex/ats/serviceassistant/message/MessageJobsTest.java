@@ -1,0 +1,194 @@
+package com.dornemex.ats.serviceassistant.message;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
+import com.dornemex.ats.serviceassistant.message.activity.BirthdayRemindActivity;
+import com.dornemex.ats.serviceassistant.message.activity.ChatActivity2;
+import com.dornemex.ats.serviceassistant.message.activity.RescueRemindActivity;
+import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
+import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The messages tab: chats loaded at log-in, reminders stored from pushes (LocalRemindActivity)
+ * and reminders asked from the server (VisitRemindActivity).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    /** Delivers a message as the push SDK does: the broadcast that the manifest registers. */
+    static void push(String message, String extra) throws Exception {
+        Intent intent = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.MESSAGE", message)
+                .putExtra("cn.jpush.android.EXTRA", extra);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        WorkBench.settle(500);
+    }
+
+    static void openMessagesTab(Activity main) throws Exception {
+        ((RadioButton) main.findViewById(R.id.home_menu_message)).performClick();
+        WorkBench.settle(1500);
+    }
+
+    /** The unread count on the messages tab; 0 while it is hidden. */
+    static int badge(Activity main) {
+        TextView count = (TextView) main.findViewById(R.id.message_count_tv);
+        return count.isShown() ? Integer.parseInt(count.getText().toString()) : 0;
+    }
+
+    @Test
+    public void chatsShowOnTheTabAndAChatIsReadAndAnswered() throws Exception {
+        DealerServer.clearRequests();
+        Activity main = WorkBench.logIn("demo");
+        int unread = badge(main);
+        openMessagesTab(main);
+        assertNotNull(WorkBench.find(main.getWindow().getDecorView(), "李女士"));
+        // getDetails gave 张先生 two unread messages.
+        View chatRow = (View) WorkBench.find(main.getWindow().getDecorView(), "张先生").getParent();
+        assertEquals("2", ((TextView) chatRow.findViewById(R.id.message_count_tv)).getText().toString());
+
+        WorkBench.tap(main, "张先生");
+        Activity chat = WorkBench.startNext();
+        assertEquals(ChatActivity2.class, chat.getClass());
+        assertNotNull(WorkBench.find(chat.getWindow().getDecorView(), "你好，我想预约这周六上午做保养。"));
+        assertEquals("[\"WX0002\",\"WX0001\"]", DealerServer.requests("noperm/task/message/update").get(0).params.get("WXID"));
+
+        // Forwarding with no message chosen is refused.
+        chat.findViewById(R.id.forword_tv).performClick();
+        assertEquals("请选择要转发的消息", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("noperm/task/message/forword").isEmpty());
+
+        ((EditText) chat.findViewById(R.id.chat_content_et)).setText("周六十点见");
+        chat.findViewById(R.id.chat_send_btn).performClick();
+        WorkBench.settle(2000);
+        RecordedRequest sent = DealerServer.requests("noperm/task/message/send").get(0);
+        assertEquals("周六十点见", sent.params.get("TEXTMESG"));
+        assertEquals("wx-openid-0001", sent.params.get("OPENID"));
+        assertNotNull(WorkBench.find(chat.getWindow().getDecorView(), "周六十点见"));
+
+        // Back on the tab, the badge no longer counts the chat that was read.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        WorkBench.settle(1000);
+        assertEquals(unread - 2, badge(main));
+    }
+
+    @Test
+    public void pushedRemindersListLocallyAndARowOpensItsRescue() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        push("救援提醒", "{\"NOTICEMSGTYPE\":12,\"ID\":\"R1\",\"TYPE\":1,\"CONTACTPERSON\":\"李四\",\"PLATENUMBER\":\"京B10001\",\"PERSONID\":\"P0001\"}");
+        push("救援取消", "{\"NOTICEMSGTYPE\":12,\"ID\":\"R2\",\"TYPE\":2,\"CONTACTPERSON\":\"周五\",\"PLATENUMBER\":\"京B10002\",\"PERSONID\":\"P0001\"}");
+        openMessagesTab(main);
+
+        WorkBench.tap(main, "救援提醒");
+        Activity reminders = WorkBench.startNext();
+        assertEquals(RescueRemindActivity.class, reminders.getClass());
+        assertNotNull(WorkBench.find(reminders.getWindow().getDecorView(), "京B10001"));
+
+        WorkBench.tap(reminders, "京B10002");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RescueDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("R2", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void serverRemindersListAndAReturnVisitIsSent() throws Exception {
+        DealerServer.clearRequests();
+        Activity main = WorkBench.logIn("demo");
+        push("生日提醒", "{\"NOTICEMSGTYPE\":7,\"TITLE\":\"生日\",\"CONTENT\":\"今天有客户生日\",\"PERSONID\":\"P0001\"}");
+        openMessagesTab(main);
+
+        WorkBench.tap(main, "生日提醒");
+        Activity reminders = WorkBench.startNext();
+        assertEquals(BirthdayRemindActivity.class, reminders.getClass());
+        assertNotNull(WorkBench.find(reminders.getWindow().getDecorView(), "钱女士/13911110002"));
+
+        WorkBench.tap(reminders, "回访");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // The wheel stands at its first item, 回访成功.
+        dialog.findViewById(R.id.confirm).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest visit = DealerServer.requests("noperm/task/remind/put").get(0);
+        assertEquals("BD1", visit.params.get("ID"));
+        assertEquals("7", visit.params.get("NOTICEMSGTYPE"));
+        assertEquals("2", visit.params.get("CALLBACKSTATUS"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aForwardedChatIsForwardedToTheChosenPerson() throws Exception {
+        DealerServer.clearRequests();
+        Activity main = WorkBench.logIn("demo");
+        push("孙顾问转发了聊天记录", "{\"NOTICEMSGTYPE\":21,\"PERSONID\":\"P0001\"}");
+        openMessagesTab(main);
+
+        WorkBench.tap(main, "转发消息");
+        Activity forwards = WorkBench.startNext();
+        assertTrue(DealerServer.requests("noperm/task/message/queryForword").get(0).path.startsWith("/auto/easassistant/"));
+        assertNotNull(WorkBench.find(forwards.getWindow().getDecorView(), "周顾问转发消息"));
+        View row = (View) WorkBench.find(forwards.getWindow().getDecorView(), "孙顾问转发消息").getParent();
+        row.findViewById(R.id.to_deal_tv).performClick();
+        Activity detail = WorkBench.startNext();
+        assertEquals("FW0001", DealerServer.requests("noperm/task/message/queryForwordDetail").get(0).params.get("FORWORDWXMSGID"));
+
+        WorkBench.find(detail.getWindow().getDecorView(), "报价能再优惠些吗？").performLongClick();
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转发"));
+        // The person is picked on the consultant web page, which answers with the chosen person.
+        Intent picker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("FORWORDPERSONID", "P0002").putExtra("FORWORDORGUNITID", "ORG2"));
+        WorkBench.settle(1500);
+        RecordedRequest forward = DealerServer.requests("noperm/task/message/forword").get(0);
+        assertTrue(forward.path.startsWith("/auto/easassistant/"));
+        assertEquals("P0002", forward.params.get("FORWORDPERSONID"));
+        assertEquals("[{\"WXID\":\"WX0101\",\"PFACCOUNTID\":\"PF0001\"}]", forward.params.get("MSGS"));
+        assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void approvalNoticesListFromTheServerAndOpenTheirApproval() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        push("有新的审批", "{\"NOTICEMSGTYPE\":22,\"PERSONID\":\"P0001\",\"CREATETIME\":\"2024-05-20 11:20:00\"}");
+        openMessagesTab(main);
+
+        WorkBench.tap(main, "流程审批");
+        Activity notices = WorkBench.startNext();
+        assertNotNull(WorkBench.find(notices.getWindow().getDecorView(), "整车销售订单SO20240519003已通过"));
+        View row = (View) WorkBench.find(notices.getWindow().getDecorView(), "整车销售订单SO20240520001待审批").getParent();
+        row.findViewById(R.id.detail_tv).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ApprovalDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("PI0001", ((ApprovalBean) detail.getSerializableExtra("approval")).procInstId);
+    }
+}
