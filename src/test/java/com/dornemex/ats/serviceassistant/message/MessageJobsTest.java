@@ -1,9 +1,13 @@
 package com.dornemex.ats.serviceassistant.message;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -11,6 +15,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
+import com.dornemex.ats.serviceassistant.general.view.AudioRecordLayout;
 import com.dornemex.ats.serviceassistant.message.activity.BirthdayRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.ChatActivity2;
 import com.dornemex.ats.serviceassistant.message.activity.RescueRemindActivity;
@@ -18,6 +23,8 @@ import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
+
+import me.iwf.photopicker.PhotoPickerActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -28,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -102,6 +113,60 @@ public class MessageJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         WorkBench.settle(1000);
         assertEquals(unread - 2, badge(main));
+    }
+
+    @Test
+    public void aPictureAndAVoiceMessageAreUploadedThenSent() throws Exception {
+        DealerServer.clearRequests();
+        Activity main = WorkBench.logIn("demo");
+        openMessagesTab(main);
+        WorkBench.tap(main, "李女士");
+        Activity chat = WorkBench.startNext();
+
+        chat.findViewById(R.id.chat_photo_iv).performClick();
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        // The user picks a photo of the phone.
+        File photo = new File(chat.getCacheDir(), "car.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
+        WorkBench.settle(2500);
+
+        assertEquals(1, DealerServer.requests("noperm/task/file/upload").size());
+        RecordedRequest sent = DealerServer.requests("noperm/task/message/send").get(0);
+        assertEquals("JPG", sent.params.get("MSGTYPE"));
+        assertEquals("group1/M00/00/01/photo.jpg", sent.params.get("BINMSGURL"));
+        assertEquals("wx-openid-0002", sent.params.get("OPENID"));
+
+        // A voice message: held down for a second on the record panel (the recorder stand-in).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.chat_record_iv).performClick();
+        View panel = recordPanel(chat.getWindow().getDecorView());
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        WorkBench.settle(1200);
+        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        WorkBench.settle(2500);
+        assertEquals(2, DealerServer.requests("noperm/task/file/upload").size());
+        assertEquals("AMR", DealerServer.requests("noperm/task/message/send").get(1).params.get("MSGTYPE"));
+    }
+
+    private static View recordPanel(View view) {
+        if (view instanceof AudioRecordLayout) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = recordPanel(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -129,9 +129,14 @@ public class ViewHolder {
         return this;
     }
 
+    /**
+     * A view that the row doesn't hold yet (one in a ViewStub not inflated) is left alone.
+     */
     public ViewHolder setVisible(int viewId, boolean visible) {
         View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
         return this;
     }
 

@@ -181,7 +181,8 @@ public class AppFileUtils {
      * 聊天消息文件的地址：本地文件或网络地址原样返回，服务器相对路径拼上服务器地址
      */
     public static String getMessageContent(ChatMessage message) {
-        String content = message.content;
+        // A message not uploaded yet has only its local file.
+        String content = TextUtils.isEmpty(message.content) ? message.tempLocalContent : message.content;
         if (TextUtils.isEmpty(content)) {
             return content;
         }

@@ -85,11 +85,13 @@ public class AudioRecordLayout extends LinearLayout implements View.OnTouchListe
     public AudioRecordLayout(Context context) {
         super(context);
         findContentLayout();
+        setOnTouchListener(this);
     }
 
     public AudioRecordLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         findContentLayout();
+        setOnTouchListener(this);
     }
 
     public void setAudioRecorderType(int type) {
