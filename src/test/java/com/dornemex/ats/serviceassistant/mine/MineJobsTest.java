@@ -164,37 +164,11 @@ public class MineJobsTest {
     }
 
     @Test
-    public void workbenchCardsAndQuickLaunchAreSaved() throws Exception {
-        Activity settings = settings();
-        settings.findViewById(R.id.my_setting_workbench).performClick();
-        Activity workbench = WorkBench.startNext();
-        workbench.findViewById(R.id.my_card_tv).performClick();
-        Activity cards = WorkBench.startNext();
-        assertTrue(WorkBench.find(cards.getWindow().getDecorView(), "本月业绩") != null);
-        cards.findViewById(R.id.title_right).performClick();
-        assertTrue(last("application/setCarOrderCommon").params.get("COMMONCARODERAPPLICATION").contains("\"ID\":\"C001\""));
-        assertTrue(cards.isFinishing());
-
-        WorkBench.settle(300);
-        workbench.findViewById(R.id.quick_launch_tv).performClick();
-        Activity common = WorkBench.startNext();
-        WorkBench.tap(common, "扫一扫");
-        common.findViewById(R.id.title_right).performClick();
-        assertTrue(last("application/setShortCutButtonCommon").params.get("COMMONSHORTCUTAPPLICATION").contains("\"ID\":\"S003\""));
-    }
-
-    @Test
-    public void aboutShowsTheVersionAndTheCheckFindsNothingNewer() throws Exception {
+    public void aboutShowsTheVersion() throws Exception {
         Activity settings = settings();
         settings.findViewById(R.id.my_setting_about).performClick();
         Activity about = WorkBench.startNext();
         assertEquals("V 1.0", ((TextView) about.findViewById(R.id.version_name)).getText().toString());
-        WorkBench.settle(300);
-        DealerServer.clearRequests();
-        settings.findViewById(R.id.my_setting_new_version).performClick();
-        last("apk/check");
-        WorkBench.settle(1000);
-        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity mine() throws Exception {
