@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +235,31 @@ public class RepairBillJobsTest {
         WorkBench.startNext();
         assertEquals("ST001", DealerServer.requests("noperm/task/settlement/getPayStatus").get(0).params.get("SETTLEMENTID"));
         shows(WorkBench.startNext(), "¥1260.00");
+    }
+
+    @Test
+    public void anUndeliveredBillListsItsProgressAndAddsAStep() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京B67890");
+        Activity bill = WorkBench.startNext();
+        WorkBench.tap(bill, "更多");
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "维修进度"));
+        Activity progress = WorkBench.startNext();
+        assertEquals("RB002", DealerServer.requests("sys/task/repair/queryProcess").get(0).params.get("REPAIRID"));
+        shows(progress, "刹车片更换中");
+
+        clickId(progress, R.id.title_right);
+        Activity add = WorkBench.startNext();
+        clickId(add, R.id.complete_btn);
+        assertEquals("请选择维修进度", ShadowToast.getTextOfLatestToast());
+        clickId(add, R.id.repair_progress_type_tv);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.complete_btn);
+        confirm("确定");
+        RecordedRequest post = DealerServer.requests("sys/task/repair/postProcess").get(0);
+        assertEquals("RB002", post.params.get("REPAIRID"));
+        assertEquals("PR01", post.params.get("PROCESSID"));
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static void shows(Activity screen, String text) {
