@@ -119,6 +119,30 @@ public class RepairBillJobsTest {
     }
 
     @Test
+    public void plantQualityCheckSendsTheDeductTypedForAProject() throws Exception {
+        Activity list = WorkBench.open("demo", "车间管理");
+        WorkBench.tap(list, "京B67890");
+        Activity detail = WorkBench.startNext();
+        WorkBench.tap(detail, "车间详情扣除");
+        Activity deduct = WorkBench.startNext();
+        ((EditText) deduct.findViewById(R.id.amount_et)).setText("5x");
+        clickId(deduct, R.id.title_right);
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) deduct.findViewById(R.id.amount_et)).setText("50");
+        ((EditText) deduct.findViewById(R.id.reason_et)).setText("返工");
+        clickId(deduct, R.id.title_right);
+        back(detail, deduct);
+        shows(detail, "返工");
+
+        WorkBench.tap(detail, "车间详情检查全部");
+        WorkBench.tap(detail, "车间详情质检测试");
+        confirm("是");
+        RecordedRequest check = DealerServer.requests("sys/task/workManage/qualityCheck").get(0);
+        assertEquals("RB002", check.params.get("REPAIRID"));
+        assertTrue(check.params.get("REPAIRPROJECT").contains("{\"ID\":\"WP003\",\"DEDUCTIONAMOUNT\":50,\"DEDUCTIONREASON\":\"返工\"}"));
+    }
+
+    @Test
     public void quoteListCommitsOpensAQuoteAndStartsANewOneFromTheBillHeader() throws Exception {
         Activity list = WorkBench.open("demo", "维修报价单");
         shows(list, "京B67890");
