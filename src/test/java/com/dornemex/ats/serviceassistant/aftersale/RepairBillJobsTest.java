@@ -2,7 +2,10 @@ package com.dornemex.ats.serviceassistant.aftersale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -116,6 +119,9 @@ public class RepairBillJobsTest {
         assertEquals("RB001", dispatch.params.get("REPAIRID"));
         assertEquals("[\"T001\"]", dispatch.params.get("TECHINICIAN"));
         assertTrue(dispatch.params.get("REPAIRPROJECT").contains("WP002"));
+
+        search(list, R.id.title_right, "京A");
+        assertEquals("京A", last("sys/task/workManage/query").params.get("QUERYTXT"));
     }
 
     @Test
@@ -284,6 +290,30 @@ public class RepairBillJobsTest {
         assertEquals("RB002", post.params.get("REPAIRID"));
         assertEquals("PR01", post.params.get("PROCESSID"));
         assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCustomerSignsTheBill() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京A12345");
+        clickId(WorkBench.startNext(), R.id.repair_receipt_sign_iv);
+        Activity sign = WorkBench.startNext();
+        clickId(sign, R.id.title_right);
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("noperm/task/file/upload").isEmpty());
+
+        View pad = ((ViewGroup) sign.findViewById(R.id.signature_container)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 90, 30, 0));
+        clickId(sign, R.id.title_right);
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/file/upload").get(0).params.get("BINFILE").contains(".png"));
+        RecordedRequest save = DealerServer.requests("sys/task/repair/SaveCustomerSignInfo").get(0);
+        assertEquals("RB001", save.params.get("REPAIRBILLID"));
+        assertEquals("F001", save.params.get("SIGNID"));
+        assertTrue(sign.isFinishing());
     }
 
     private static void shows(Activity screen, String text) {
