@@ -96,6 +96,20 @@ public class RepairBillJobsTest {
         clickId(add, R.id.save_btn);
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
+
+        ((EditText) add.findViewById(R.id.number_tv)).setText("A12345");
+        ((EditText) add.findViewById(R.id.book_add_person_et)).setText("张伟");
+        ((EditText) add.findViewById(R.id.book_add_phone_et)).setText("13800000001");
+        clickId(add, R.id.book_add_type);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.book_add_time);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.save_btn);
+        RecordedRequest save = DealerServer.requests("sys/task/book/SaveBookingBill").get(0);
+        assertEquals("张伟", save.params.get("CONTACTPERSON"));
+        assertEquals("13800000001", save.params.get("PHONE"));
+        assertEquals("01", save.params.get("BSTYPENUMBER"));
+        assertTrue(add.isFinishing());
     }
 
     @Test
