@@ -2,7 +2,10 @@ package com.dornemex.ats.serviceassistant.aftersale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -19,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +96,20 @@ public class RepairBillJobsTest {
         clickId(add, R.id.save_btn);
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
+
+        ((EditText) add.findViewById(R.id.number_tv)).setText("A12345");
+        ((EditText) add.findViewById(R.id.book_add_person_et)).setText("张伟");
+        ((EditText) add.findViewById(R.id.book_add_phone_et)).setText("13800000001");
+        clickId(add, R.id.book_add_type);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.book_add_time);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.save_btn);
+        RecordedRequest save = DealerServer.requests("sys/task/book/SaveBookingBill").get(0);
+        assertEquals("张伟", save.params.get("CONTACTPERSON"));
+        assertEquals("13800000001", save.params.get("PHONE"));
+        assertEquals("01", save.params.get("BSTYPENUMBER"));
+        assertTrue(add.isFinishing());
     }
 
     @Test
@@ -115,6 +133,33 @@ public class RepairBillJobsTest {
         assertEquals("RB001", dispatch.params.get("REPAIRID"));
         assertEquals("[\"T001\"]", dispatch.params.get("TECHINICIAN"));
         assertTrue(dispatch.params.get("REPAIRPROJECT").contains("WP002"));
+
+        search(list, R.id.title_right, "京A");
+        assertEquals("京A", last("sys/task/workManage/query").params.get("QUERYTXT"));
+    }
+
+    @Test
+    public void plantQualityCheckSendsTheDeductTypedForAProject() throws Exception {
+        Activity list = WorkBench.open("demo", "车间管理");
+        WorkBench.tap(list, "京B67890");
+        Activity detail = WorkBench.startNext();
+        WorkBench.tap(detail, "车间详情扣除");
+        Activity deduct = WorkBench.startNext();
+        ((EditText) deduct.findViewById(R.id.amount_et)).setText("5x");
+        clickId(deduct, R.id.title_right);
+        assertEquals("请输入正确的金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) deduct.findViewById(R.id.amount_et)).setText("50");
+        ((EditText) deduct.findViewById(R.id.reason_et)).setText("返工");
+        clickId(deduct, R.id.title_right);
+        back(detail, deduct);
+        shows(detail, "返工");
+
+        WorkBench.tap(detail, "车间详情检查全部");
+        WorkBench.tap(detail, "车间详情质检测试");
+        confirm("是");
+        RecordedRequest check = DealerServer.requests("sys/task/workManage/qualityCheck").get(0);
+        assertEquals("RB002", check.params.get("REPAIRID"));
+        assertTrue(check.params.get("REPAIRPROJECT").contains("{\"ID\":\"WP003\",\"DEDUCTIONAMOUNT\":50,\"DEDUCTIONREASON\":\"返工\"}"));
     }
 
     @Test
@@ -234,6 +279,55 @@ public class RepairBillJobsTest {
         WorkBench.startNext();
         assertEquals("ST001", DealerServer.requests("noperm/task/settlement/getPayStatus").get(0).params.get("SETTLEMENTID"));
         shows(WorkBench.startNext(), "¥1260.00");
+    }
+
+    @Test
+    public void anUndeliveredBillListsItsProgressAndAddsAStep() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京B67890");
+        Activity bill = WorkBench.startNext();
+        WorkBench.tap(bill, "更多");
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "维修进度"));
+        Activity progress = WorkBench.startNext();
+        assertEquals("RB002", DealerServer.requests("sys/task/repair/queryProcess").get(0).params.get("REPAIRID"));
+        shows(progress, "刹车片更换中");
+
+        clickId(progress, R.id.title_right);
+        Activity add = WorkBench.startNext();
+        clickId(add, R.id.complete_btn);
+        assertEquals("请选择维修进度", ShadowToast.getTextOfLatestToast());
+        clickId(add, R.id.repair_progress_type_tv);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.complete_btn);
+        confirm("确定");
+        RecordedRequest post = DealerServer.requests("sys/task/repair/postProcess").get(0);
+        assertEquals("RB002", post.params.get("REPAIRID"));
+        assertEquals("PR01", post.params.get("PROCESSID"));
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCustomerSignsTheBill() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京A12345");
+        clickId(WorkBench.startNext(), R.id.repair_receipt_sign_iv);
+        Activity sign = WorkBench.startNext();
+        clickId(sign, R.id.title_right);
+        assertEquals("请先签名", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("noperm/task/file/upload").isEmpty());
+
+        View pad = ((ViewGroup) sign.findViewById(R.id.signature_container)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 90, 30, 0));
+        clickId(sign, R.id.title_right);
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/file/upload").get(0).params.get("BINFILE").contains(".png"));
+        RecordedRequest save = DealerServer.requests("sys/task/repair/SaveCustomerSignInfo").get(0);
+        assertEquals("RB001", save.params.get("REPAIRBILLID"));
+        assertEquals("F001", save.params.get("SIGNID"));
+        assertTrue(sign.isFinishing());
     }
 
     private static void shows(Activity screen, String text) {
