@@ -123,7 +123,7 @@ public class AfterSaleCustomerJobsTest {
     }
 
     @Test
-    public void aMembersPortraitTagsAndRechargeAndTheSearch() throws Exception {
+    public void aMembersPortraitTagsSetMealAndRechargeAndTheSearch() throws Exception {
         Activity list = open("客户管理");
         WorkBench.tap(list, "张伟");
         Activity detail = WorkBench.startNext();
@@ -141,6 +141,23 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(tags, "喜欢自驾");
         WorkBench.tap(tags, "完成");
         assertEquals("[\"T01\",\"T02\",\"T03\"]", last("sys/task/member/SaveMemberTag").param("TAGS"));
+
+        // The member's cards, then a set meal bought for the member: none chosen is refused.
+        ((TabLayout) detail.findViewById(R.id.content_tab)).getTabAt(3).select();
+        WorkBench.settle(1000);
+        shows(detail, "精洗");
+        WorkBench.click(detail.findViewById(R.id.bottom_tv));
+        Activity setMeals = WorkBench.startNext();
+        WorkBench.tap(setMeals, "确定");
+        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
+        ((View) WorkBench.find(setMeals.getWindow().getDecorView(), "保养套餐A").getParent())
+                .findViewById(R.id.set_meal_icon_cb).performClick();
+        WorkBench.tap(setMeals, "确定");
+        RecordedRequest bought = last("sys/task/member/postBuyTimescard");
+        assertEquals("M001", bought.param("MEMBERID"));
+        assertEquals("[\"TC01\"]", bought.param("TIMESCARDIDS"));
+        ((TabLayout) detail.findViewById(R.id.content_tab)).getTabAt(0).select();
+        WorkBench.settle(500);
 
         // A recharge with no amount gets the code's own message and is not sent.
         WorkBench.tap(detail, "会员卡充值");
