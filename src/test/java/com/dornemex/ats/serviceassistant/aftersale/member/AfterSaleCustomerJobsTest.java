@@ -238,8 +238,10 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("[\"TC01\"]", saved.param("TIMESCARDIDS"));
 
         WorkBench.tap(list, "王芳/13900002222");
-        WorkBench.startNext();
+        Activity recharge = WorkBench.startNext();
         assertEquals("BR002", last("sys/task/recharge/get").param("RECEIPTID"));
+        WorkBench.tap(recharge, "反审核");
+        assertEquals("BR002", last("sys/task/recharge/antiaudit").param("RECEIPTID"));
     }
 
     @Test
