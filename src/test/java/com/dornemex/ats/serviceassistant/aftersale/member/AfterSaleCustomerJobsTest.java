@@ -104,8 +104,19 @@ public class AfterSaleCustomerJobsTest {
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
         Activity car = WorkBench.startNext();
         WorkBench.click(car.findViewById(R.id.button_tv));
+        WorkBench.settle(300);
         assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
+        // The car's commercial insurance: a policy with no company is refused; the companies load.
+        WorkBench.click(car.findViewById(R.id.commercial_info));
+        Activity insurance = WorkBench.startNext();
+        WorkBench.tap(insurance, "添加");
+        WorkBench.tap(insurance, "完成");
+        assertEquals("请选择保险公司", ShadowToast.getTextOfLatestToast());
+        WorkBench.click(insurance.findViewById(R.id.company_value_tv));
+        WorkBench.settle(1000);
+        assertEquals(1, DealerServer.requests("noperm/task/basedata/queryInsuranceCompany").size());
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平安产险"));
 
         // A long press on a customer who is not yet a member offers to make them one.
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
