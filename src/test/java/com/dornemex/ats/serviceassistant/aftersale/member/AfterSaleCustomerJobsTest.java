@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The after-sale jobs of the FIX work bench: customers, business report, set-meal records,
@@ -247,6 +248,9 @@ public class AfterSaleCustomerJobsTest {
         RecordedRequest saved = last("sys/task/member/putBuyTimescard");
         assertEquals("BR001", saved.param("ID"));
         assertEquals("[\"TC01\"]", saved.param("TIMESCARDIDS"));
+        // The record's screen gets the set-meal screen's result, as the app hands it back.
+        shadowOf(detail).receiveResult(setMeals.getIntent(), shadowOf(setMeals).getResultCode(),
+                shadowOf(setMeals).getResultIntent());
 
         WorkBench.tap(list, "王芳/13900002222");
         Activity recharge = WorkBench.startNext();
