@@ -260,7 +260,7 @@ public class AfterSaleCustomerJobsTest {
     }
 
     @Test
-    public void warehouseSearchesByKeywordShipperAndCategory() throws Exception {
+    public void warehouseSearchesByKeywordAndEachFilter() throws Exception {
         Activity warehouse = open("库存查询");
         assertTrue(DealerServer.requests("sys/task/inventory/query").isEmpty());
         ((EditText) warehouse.findViewById(R.id.content_search_et)).setText("滤清器");
@@ -284,6 +284,11 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(warehouse, "完成筛选");
         assertEquals("01", last("sys/task/inventory/query").param("MATERIALCLASSLONGNUMBERS"));
         assertEquals("OW2", last("sys/task/inventory/query").param("OWNERIDS"));
+
+        WorkBench.tap(warehouse, "仓库仓位");
+        WorkBench.tap(warehouse, "精品库");
+        WorkBench.tap(warehouse, "完成筛选");
+        assertEquals("WH02", last("sys/task/inventory/query").param("WAREHOUSEIDS"));
     }
 
     @Test
