@@ -33,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The after-sale jobs of the FIX work bench: customers, business report, set-meal records,
@@ -104,8 +105,19 @@ public class AfterSaleCustomerJobsTest {
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
         Activity car = WorkBench.startNext();
         WorkBench.click(car.findViewById(R.id.button_tv));
+        WorkBench.settle(300);
         assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
+        // The car's commercial insurance: a policy with no company is refused; the companies load.
+        WorkBench.click(car.findViewById(R.id.commercial_info));
+        Activity insurance = WorkBench.startNext();
+        WorkBench.tap(insurance, "添加");
+        WorkBench.tap(insurance, "完成");
+        assertEquals("请选择保险公司", ShadowToast.getTextOfLatestToast());
+        WorkBench.click(insurance.findViewById(R.id.company_value_tv));
+        WorkBench.settle(1000);
+        assertEquals(1, DealerServer.requests("noperm/task/basedata/queryInsuranceCompany").size());
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平安产险"));
 
         // A long press on a customer who is not yet a member offers to make them one.
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
@@ -123,7 +135,7 @@ public class AfterSaleCustomerJobsTest {
     }
 
     @Test
-    public void aMembersPortraitTagsAndRechargeAndTheSearch() throws Exception {
+    public void aMembersPortraitTagsSetMealAndRechargeAndTheSearch() throws Exception {
         Activity list = open("客户管理");
         WorkBench.tap(list, "张伟");
         Activity detail = WorkBench.startNext();
@@ -141,6 +153,23 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(tags, "喜欢自驾");
         WorkBench.tap(tags, "完成");
         assertEquals("[\"T01\",\"T02\",\"T03\"]", last("sys/task/member/SaveMemberTag").param("TAGS"));
+
+        // The member's cards, then a set meal bought for the member: none chosen is refused.
+        ((TabLayout) detail.findViewById(R.id.content_tab)).getTabAt(3).select();
+        WorkBench.settle(1000);
+        shows(detail, "精洗");
+        WorkBench.click(detail.findViewById(R.id.bottom_tv));
+        Activity setMeals = WorkBench.startNext();
+        WorkBench.tap(setMeals, "确定");
+        assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
+        ((View) WorkBench.find(setMeals.getWindow().getDecorView(), "保养套餐A").getParent())
+                .findViewById(R.id.set_meal_icon_cb).performClick();
+        WorkBench.tap(setMeals, "确定");
+        RecordedRequest bought = last("sys/task/member/postBuyTimescard");
+        assertEquals("M001", bought.param("MEMBERID"));
+        assertEquals("[\"TC01\"]", bought.param("TIMESCARDIDS"));
+        ((TabLayout) detail.findViewById(R.id.content_tab)).getTabAt(0).select();
+        WorkBench.settle(500);
 
         // A recharge with no amount gets the code's own message and is not sent.
         WorkBench.tap(detail, "会员卡充值");
@@ -219,14 +248,19 @@ public class AfterSaleCustomerJobsTest {
         RecordedRequest saved = last("sys/task/member/putBuyTimescard");
         assertEquals("BR001", saved.param("ID"));
         assertEquals("[\"TC01\"]", saved.param("TIMESCARDIDS"));
+        // The record's screen gets the set-meal screen's result, as the app hands it back.
+        shadowOf(detail).receiveResult(setMeals.getIntent(), shadowOf(setMeals).getResultCode(),
+                shadowOf(setMeals).getResultIntent());
 
         WorkBench.tap(list, "王芳/13900002222");
-        WorkBench.startNext();
+        Activity recharge = WorkBench.startNext();
         assertEquals("BR002", last("sys/task/recharge/get").param("RECEIPTID"));
+        WorkBench.tap(recharge, "反审核");
+        assertEquals("BR002", last("sys/task/recharge/antiaudit").param("RECEIPTID"));
     }
 
     @Test
-    public void warehouseSearchesByKeywordShipperAndCategory() throws Exception {
+    public void warehouseSearchesByKeywordAndEachFilter() throws Exception {
         Activity warehouse = open("库存查询");
         assertTrue(DealerServer.requests("sys/task/inventory/query").isEmpty());
         ((EditText) warehouse.findViewById(R.id.content_search_et)).setText("滤清器");
@@ -250,6 +284,11 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(warehouse, "完成筛选");
         assertEquals("01", last("sys/task/inventory/query").param("MATERIALCLASSLONGNUMBERS"));
         assertEquals("OW2", last("sys/task/inventory/query").param("OWNERIDS"));
+
+        WorkBench.tap(warehouse, "仓库仓位");
+        WorkBench.tap(warehouse, "精品库");
+        WorkBench.tap(warehouse, "完成筛选");
+        assertEquals("WH02", last("sys/task/inventory/query").param("WAREHOUSEIDS"));
     }
 
     @Test
