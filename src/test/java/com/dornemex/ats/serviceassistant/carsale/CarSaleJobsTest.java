@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The car-sale jobs of the FIX work bench, each from its app on the bench against the stand-in.
@@ -47,7 +49,7 @@ public class CarSaleJobsTest {
     @Test
     public void saleOrdersListOpenSubmitAndReceiptCheck() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("整车销售");
+        Activity list = WorkBench.open("demo", "整车销售");
         assertShows(list, "XS20260001", "XS20260002");
 
         WorkBench.tap(list, "XS20260001");
@@ -55,6 +57,7 @@ public class CarSaleJobsTest {
         assertEquals(OrderConfirmActivity.class, order.getClass());
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
         assertShows(order, "朗逸 朗逸 1.5L 舒适版");
+        assertShows(search(list, R.id.into_search_layout, "李娜"), "XS20260002");
 
         // The first row's submit goes to the server with the row's version once confirmed.
         WorkBench.tap(list, "提交");
@@ -95,7 +98,7 @@ public class CarSaleJobsTest {
     @Test
     public void vehiclePricesListDetailAndSaleFilter() throws Exception {
         DealerServer.clearRequests();
-        Activity prices = open("整车价格查询");
+        Activity prices = WorkBench.open("demo", "整车价格查询");
         assertShows(prices, "朗逸 1.5L 舒适版", "帕萨特 2.0T 豪华版");
 
         WorkBench.tap(prices, "帕萨特 2.0T 豪华版");
@@ -109,12 +112,14 @@ public class CarSaleJobsTest {
         WorkBench.tap(prices, "完成筛选");
         assertEquals("0", DealerServer.requests("sys/task/autoprice/query").get(1).params.get("ISSALE"));
         assertShows(prices, "桑塔纳 1.4L 停售款");
+        assertShows(search(prices, R.id.title_right, "帕萨特"), "帕萨特 2.0T 豪华版");
+        assertEquals("帕萨特", DealerServer.requests("sys/task/autoprice/query").get(2).params.get("QUERYTXT"));
     }
 
     @Test
     public void inventoryCountsModelsCarsAndFilter() throws Exception {
         DealerServer.clearRequests();
-        Activity inventory = open("整车库存");
+        Activity inventory = WorkBench.open("demo", "整车库存");
         assertShows(inventory, "库存(5)", "朗逸 1.4T 豪华版(1)");
         // The count is asked with the session token, like every request after log-in.
         assertEquals("stand-in-token-demo",
@@ -148,7 +153,7 @@ public class CarSaleJobsTest {
     @Test
     public void sharedInventoryListAndVehicleDetails() throws Exception {
         DealerServer.clearRequests();
-        Activity shared = open("集团共享库存");
+        Activity shared = WorkBench.open("demo", "集团共享库存");
         assertShows(shared, "库存数：2", "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
 
         WorkBench.tap(shared, "LSVAB2BM0MN000001");
@@ -156,12 +161,14 @@ public class CarSaleJobsTest {
         assertEquals(SharedVehicleDetailsActivity.class, details.getClass());
         assertEquals("V01", DealerServer.requests("sys/task/conshareinventory/get").get(0).params.get("VEHICLEID"));
         assertShows(details, "LSVAB2BM0MN000001");
+        assertShows(search(shared, R.id.title_right, "帕萨特"), "LSVAB2BM0MN000002");
+        assertEquals("帕萨特", DealerServer.requests("sys/task/conshareinventory/query").get(1).params.get("QUERYTXT"));
     }
 
     @Test
     public void dealedCustomersListAndDetailTabs() throws Exception {
         DealerServer.clearRequests();
-        Activity customers = open("已成交客户");
+        Activity customers = WorkBench.open("demo", "已成交客户");
         assertShows(customers, "张伟", "李娜");
 
         WorkBench.tap(customers, "张伟");
@@ -172,19 +179,15 @@ public class CarSaleJobsTest {
         WorkBench.tap(detail, "跟进记录");
         assertEquals("C01", DealerServer.requests("sys/task/dealcustomer/getfollow").get(0).params.get("MEMBERID"));
 
-        customers.findViewById(R.id.into_search_layout).performClick();
-        Activity search = WorkBench.startNext();
-        ((EditText) search.findViewById(R.id.search_name)).setText("李娜");
-        search.findViewById(R.id.search_tv).performClick();
-        WorkBench.settle(1500);
+        Activity search = search(customers, R.id.into_search_layout, "李娜");
         assertEquals("李娜", DealerServer.requests("sys/task/dealcustomer/query").get(1).params.get("QUERYTXT"));
         assertShows(search, "赵销售");
     }
 
     @Test
-    public void showroomReportTableAndDateChoice() throws Exception {
+    public void showroomReportTableDateChoiceAndDimensionEdit() throws Exception {
         DealerServer.clearRequests();
-        Activity report = open("展厅流量统计");
+        Activity report = WorkBench.open("demo", "展厅流量统计");
         assertShows(report, "东城店", "西城店");
 
         report.findViewById(R.id.filter_date_layout).performClick();
@@ -194,19 +197,27 @@ public class CarSaleJobsTest {
         WorkBench.settle(1500);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, DealerServer.requests("sys/sale/comereport/report").get(1).params.get("START_DATE"));
+
+        // With the store summary switched on in the dimension edit, the summary row shows too.
+        report.findViewById(R.id.dimension_edit_tv).performClick();
+        Activity edit = WorkBench.startNext();
+        ((CompoundButton) edit.findViewById(R.id.group_gather_cb)).setChecked(true);
+        edit.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(200);
+        shadowOf(report).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+        WorkBench.settle(1500);
+        assertEquals(3, DealerServer.requests("sys/sale/comereport/report").size());
+        assertShows(report, "汇总", "东城店");
     }
 
-    private static Activity open(String app) throws Exception {
-        try {
-            return WorkBench.open("demo", app);
-        } catch (AssertionError e) {
-            StringBuilder sent = new StringBuilder();
-            for (RecordedRequest r : DealerServer.requests()) {
-                sent.append(r.path).append(' ');
-            }
-            throw new AssertionError(e.getMessage() + "; toast " + ShadowToast.getTextOfLatestToast() + "; sent " + sent
-                    + "; threads " + Thread.activeCount(), e);
-        }
+    /** Opens the list's search from the given entry and searches for the text. */
+    private static Activity search(Activity list, int entry, String text) throws Exception {
+        list.findViewById(entry).performClick();
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText(text);
+        search.findViewById(R.id.search_tv).performClick();
+        WorkBench.settle(1500);
+        return search;
     }
 
     /** The shown dialog that shows the text. */

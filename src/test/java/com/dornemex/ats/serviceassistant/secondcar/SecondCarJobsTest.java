@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -8,6 +9,7 @@ import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.activity.AgreementAddActivity;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.activity.AgreementDetailActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarCheckDetailActivity;
+import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarFirstCheckEditActivity;
 import com.dornemex.ats.serviceassistant.secondcar.evaluate.activity.EvaluateDetailActivity;
 import com.dornemex.ats.serviceassistant.secondcar.evaluate.activity.EvaluateEditActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -19,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -46,12 +50,40 @@ public class SecondCarJobsTest {
         assertEquals(CarCheckDetailActivity.class, detail.getClass());
         assertEquals("TR01", DealerServer.requests("sys/sec/testreport/getDetail").get(0).params.get("ID"));
 
+        // The first check is edited and saved against the report.
+        detail.findViewById(R.id.middle_btn).performClick();
+        Activity firstCheck = WorkBench.startNext();
+        assertEquals(CarFirstCheckEditActivity.class, firstCheck.getClass());
+        firstCheck.findViewById(R.id.bottom_layout).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest saved = DealerServer.requests("sys/sec/testreport/postTest").get(0);
+        assertEquals("TR01", saved.params.get("ID"));
+        assertEquals("DC1", saved.params.get("DETECTIONCRITERIONID"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
         detail.findViewById(R.id.right_btn).performClick();
         confirm();
         RecordedRequest submit = DealerServer.requests("sys/sec/testreport/submit").get(0);
         assertEquals("TR01", submit.params.get("ID"));
         assertEquals("1", submit.params.get("VERSION"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        list.findViewById(R.id.check_filter_status_layout).performClick();
+        WorkBench.settle(200);
+        View status = list.findViewById(R.id.status_filter_layout);
+        status.findViewById(R.id.saved_cb).performClick();
+        status.findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.settle(1500);
+        List<RecordedRequest> queries = DealerServer.requests("sys/sec/testreport/query");
+        assertEquals("[\"2\"]", queries.get(queries.size() - 1).params.get("STATUSS"));
+
+        // A report without a first check can't be submitted.
+        WorkBench.tap(list, "单据编码：JC20260002");
+        Activity unchecked = WorkBench.startNext();
+        unchecked.findViewById(R.id.right_btn).performClick();
+        WorkBench.settle(200);
+        assertEquals("请先完成车辆初检", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DealerServer.requests("sys/sec/testreport/submit").size());
     }
 
     @Test
@@ -71,6 +103,7 @@ public class SecondCarJobsTest {
         EditText price = (EditText) edit.findViewById(R.id.valuation_price_tv);
         price.setText("");
         edit.findViewById(R.id.save_btn).performClick();
+        WorkBench.settle(200);
         assertEquals("请输入评估价", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/sec/vehiclevaluation/put").isEmpty());
 
@@ -106,6 +139,7 @@ public class SecondCarJobsTest {
         Activity add = WorkBench.startNext();
         assertEquals(AgreementAddActivity.class, add.getClass());
         add.findViewById(R.id.next_tv).performClick();
+        WorkBench.settle(200);
         assertEquals("评估师不能为空", ShadowToast.getTextOfLatestToast());
     }
 
