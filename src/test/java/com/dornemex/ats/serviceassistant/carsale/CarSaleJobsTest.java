@@ -57,12 +57,15 @@ public class CarSaleJobsTest {
         assertEquals(OrderConfirmActivity.class, order.getClass());
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
         assertShows(order, "朗逸 朗逸 1.5L 舒适版");
+        order.findViewById(R.id.save_btn).performClick();
+        tapInDialog("确定");
+        assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("ORDERID"));
         assertShows(search(list, R.id.into_search_layout, "李娜"), "XS20260002");
 
         // The first row's submit goes to the server with the row's version once confirmed.
         WorkBench.tap(list, "提交");
         tapInDialog("确定");
-        assertEquals("1", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("AUTOSALEORDERVERSION"));
+        assertEquals("1", DealerServer.requests("sys/task/autosaleorder/submit").get(1).params.get("AUTOSALEORDERVERSION"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         // A new receipt without the customer's phone stops at the code's own message.

@@ -221,7 +221,7 @@ public class AppFileUtils {
      * 从缓存文件读出对象，文件不存在或内容不对时返回null
      */
     public static Object loadObjectFromCache(Context context, String path) {
-        File file = new File(path);
+        File file = new File(context.getCacheDir(), path);
         if (!file.exists()) {
             return null;
         }
@@ -240,7 +240,7 @@ public class AppFileUtils {
      * 把可序列化对象写入缓存文件，返回是否成功
      */
     public static boolean saveObjectToCache(Context context, Object object, String path) {
-        File file = new File(path);
+        File file = new File(context.getCacheDir(), path);
         File parent = file.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
