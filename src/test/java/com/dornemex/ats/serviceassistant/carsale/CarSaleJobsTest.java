@@ -154,7 +154,7 @@ public class CarSaleJobsTest {
     }
 
     @Test
-    public void sharedInventoryListAndVehicleDetails() throws Exception {
+    public void sharedInventoryListDetailsSearchAndFilter() throws Exception {
         DealerServer.clearRequests();
         Activity shared = WorkBench.open("demo", "集团共享库存");
         assertShows(shared, "库存数：2", "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
@@ -166,6 +166,15 @@ public class CarSaleJobsTest {
         assertShows(details, "LSVAB2BM0MN000001");
         assertShows(search(shared, R.id.title_right, "帕萨特"), "LSVAB2BM0MN000002");
         assertEquals("帕萨特", DealerServer.requests("sys/task/conshareinventory/query").get(1).params.get("QUERYTXT"));
+
+        // The series chosen in the model filter goes with the next query.
+        shared.findViewById(R.id.inventory_filter_model_layout).performClick();
+        WorkBench.settle(1500);
+        WorkBench.tap(shared, "帕萨特(2)");
+        shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.settle(1500);
+        assertShows(shared, "帕萨特|");
+        assertEquals("S02", DealerServer.requests("sys/task/conshareinventory/query").get(2).params.get("SERIESID"));
     }
 
     @Test
