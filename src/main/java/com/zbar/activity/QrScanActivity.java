@@ -24,7 +24,7 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
     private static final String TAG = "QrScanActivity";
     protected CameraManager cameraManager;
     /**
-     * 初始化布局控件, 在{@link #findViews()}调用
+     * 初始化布局控件, 在{@link #initViews()}调用
      */
     abstract void initScanViews();
 
@@ -72,9 +72,9 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
     }
 
     @Override
-    public boolean findViews() {
+    public boolean initViews() {
         initScanViews();
-        return super.findViews();
+        return super.initViews();
     }
 
     //------------------------------------------前后台切换---------------------------------------------------------

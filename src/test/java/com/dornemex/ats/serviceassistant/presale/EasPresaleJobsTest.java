@@ -10,6 +10,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderBaseInfoActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderConfirmActivity;
+import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveAddActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveSavedActivity;
 import com.dornemex.ats.serviceassistant.presale.registration.activity.RegistrationAddActivity;
 import com.dornemex.ats.serviceassistant.presale.registration.activity.RegistrationDetailActivity;
@@ -54,6 +55,21 @@ public class EasPresaleJobsTest {
         assertEquals(RegistrationDetailActivity.class, detail.getClass());
         assertEquals("C001", params("sys/sale/comerecord/getDetail").get("COMEID"));
         assertShown(detail, "带家人看车");
+
+        WorkBench.tap(list, "筛选顾问");
+        assertTrue(DealerServer.requests("sys/sale/comerecord/getPersonForComeRecord").size() > 0);
+        WorkBench.tap(list, "王顾问");
+        WorkBench.click(list.findViewById(R.id.consultant_filter_view).findViewById(R.id.complete_filter_tv));
+        WorkBench.settle(1500);
+        assertEquals("[\"P0002\",\"P0004\"]", params("sys/sale/comerecord/query").get("SALEPERSONID"));
+
+        WorkBench.click(list.findViewById(R.id.registration_filter_search_view));
+        Activity search = WorkBench.startNext();
+        ((TextView) search.findViewById(R.id.search_name)).setText("赵");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("赵", params("sys/sale/comerecord/query").get("QUERYTXT"));
+        assertShown(search, "赵女士");
 
         WorkBench.tap(list, "新增");
         Activity add = WorkBench.startNext();
@@ -150,6 +166,14 @@ public class EasPresaleJobsTest {
         WorkBench.tap(list, "赵女士");
         WorkBench.startNext();
         assertEquals("D002", params("sys/sale/testdrive/getDetail").get("DRIVEID"));
+
+        WorkBench.click(list.findViewById(R.id.title_right));
+        Activity add = WorkBench.startNext();
+        assertEquals(DriveAddActivity.class, add.getClass());
+        WorkBench.click(add.findViewById(R.id.bottom_tv));
+        WorkBench.settle(300);
+        assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DealerServer.requests("sys/sale/testdrive/post").size());
     }
 
     @Test

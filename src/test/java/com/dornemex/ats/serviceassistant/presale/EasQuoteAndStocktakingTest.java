@@ -1,5 +1,6 @@
 package com.dornemex.ats.serviceassistant.presale;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -54,6 +55,19 @@ public class EasQuoteAndStocktakingTest {
         calc.findViewById(R.id.loan_rb).performClick();
         WorkBench.settle(300);
         assertEquals("月供：¥4,180", text(calc, R.id.monthly_payments_tv));
+        assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
+
+        // The required costs and the commercial insurance open on their own screens and come back.
+        WorkBench.click(calc.findViewById(R.id.cost_amount_tv));
+        Activity costs = WorkBench.startNext();
+        WorkBench.click(costs.findViewById(R.id.confirm_tv));
+        returnResult(costs, calc);
+        WorkBench.click(calc.findViewById(R.id.insurance_amount_tv));
+        Activity insurances = WorkBench.startNext();
+        WorkBench.click(insurances.findViewById(R.id.confirm_tv));
+        returnResult(insurances, calc);
+        assertEquals("¥19629", text(calc, R.id.cost_amount_tv));
+        insurance = Integer.parseInt(text(calc, R.id.insurance_amount_tv).substring(1));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
 
         WorkBench.click(calc.findViewById(R.id.save_tv));
@@ -116,13 +130,25 @@ public class EasQuoteAndStocktakingTest {
 
         WorkBench.click(detail.findViewById(R.id.bottom_btn));
         Activity check = WorkBench.startNext();
-        // The VINs counted so far come from the table.
+        // The VINs counted so far come from the table; one more is added by hand from the scanner.
         assertShown(check, "LSVAA4188R2000009");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        WorkBench.click(check.findViewById(R.id.add_tv));
+        Activity scanner = WorkBench.startNext();
+        WorkBench.click(scanner.findViewById(R.id.hand_input_tv));
+        Activity hand = WorkBench.startNext();
+        WorkBench.click(hand.findViewById(R.id.add_tv));
+        assertEquals("底盘号不能为空", ShadowToast.getTextOfLatestToast());
+        text(hand, R.id.vin_et, "LSVAA4188R2000010");
+        WorkBench.click(hand.findViewById(R.id.add_tv));
+        returnResult(hand, scanner);
+        returnResult(scanner, check);
+        assertShown(check, "LSVAA4188R2000010");
         WorkBench.click(check.findViewById(R.id.save_tv));
         WorkBench.settle(1000);
         Map<String, String> saved = params("sys/sale/autocounting/saveRealInventory");
         assertEquals("T002", saved.get("ID"));
-        assertTrue(saved.get("REALINVENTORY").contains("LSVAA4188R2000009"));
+        assertTrue(saved.get("REALINVENTORY").contains("LSVAA4188R2000010"));
         WorkBench.click(check.findViewById(R.id.auto_check_tv));
         WorkBench.settle(1000);
         Activity result = WorkBench.startNext();
@@ -142,4 +168,11 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.settle(300);
     }
 
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    private static void returnResult(Activity finished, Activity starter) throws Exception {
+        assertTrue(finished.isFinishing());
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        WorkBench.settle(1000);
+    }
 }
