@@ -89,8 +89,6 @@ public class EasPresaleJobsTest {
         WorkBench.click(add.findViewById(R.id.registration_from_value_tv));
         WorkBench.settle(1000);
         confirmWheel();
-        WorkBench.click(add.findViewById(R.id.add_iv));
-        WorkBench.settle(500);
         WorkBench.click(add.findViewById(R.id.registration_save_tv));
         WorkBench.settle(1500);
         Map<String, String> sent = params("sys/sale/comerecord/post");
@@ -99,6 +97,7 @@ public class EasPresaleJobsTest {
         assertEquals("CT1", sent.get("COMEVISITTYPE"));
         assertEquals("R01", sent.get("REASONID"));
         assertEquals("P0002", sent.get("PERSONID"));
+        assertEquals("1", sent.get("COMEQTY"));
         assertEquals(add.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
     }

@@ -187,10 +187,13 @@ public class WatcherEditText extends AppCompatEditText implements View.OnTouchLi
     public void setInputDoubleType(int precision) {
         this.precision = precision;
         // A precision of zero or less switches to plain number input, with no decimal point.
+        // setInputType sets the text again; the watchers are not told of that unchanged text.
+        removeTextWatchers();
         if (precision <= 0)
             setInputType(InputType.TYPE_CLASS_NUMBER);
         else
             setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        restoreTextWatchers();
         // Only one DoubleInputFilter is ever made; later calls just update the precision it reads.
         if (doubleFilter == null) {
             doubleFilter = new DoubleInputFilter();
