@@ -1,0 +1,220 @@
+package com.dornemex.ats.serviceassistant.presale;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.presale.book.activity.RepairBookBaseActivity;
+import com.dornemex.ats.serviceassistant.presale.book.activity.RepairBookDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.book.activity.WxServeBookActivity;
+import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerEditActivity;
+import com.dornemex.ats.serviceassistant.presale.settlement.activity.PaymentCompleteEasActivity;
+import com.dornemex.ats.serviceassistant.presale.settlement.activity.PaymentSendActivity;
+import com.dornemex.ats.serviceassistant.presale.settlement.activity.SettlementBaseInfoActivity;
+import com.dornemex.ats.serviceassistant.presale.settlement.activity.SettlementOrderDetailActivity;
+import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The repair settlement, repair booking and customer jobs of the EAS work bench, from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EasRepairAndCustomerJobsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        DealerServer.stop();
+    }
+
+    @Test
+    public void aSettlementIsOpenedSubmittedAndPaid() throws Exception {
+        Activity list = WorkBench.open("sales", "维修结算");
+        shows(list, "李四");
+        WorkBench.click(list.findViewById(R.id.filter_ll));
+        list.findViewById(R.id.saved_cb).performClick();
+        press(list, "完成筛选");
+        assertEquals("[1]", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("STATUS"));
+        WorkBench.click(list.findViewById(R.id.into_search_layout));
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("京B");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("京B", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("QUERYTXT"));
+        shows(search, "李四");
+        WorkBench.tap(list, "张三");
+        Activity detail = WorkBench.startNext();
+        assertEquals(SettlementOrderDetailActivity.class, detail.getClass());
+        assertEquals("JS1", last("sys/sale/repairsettlement/viewRepairSettlement").params.get("ID"));
+        WorkBench.click(detail.findViewById(R.id.check_all_tv));
+        assertEquals(SettlementBaseInfoActivity.class, WorkBench.startNext().getClass());
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
+        WorkBench.click(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.project_add_bg));
+        Activity reduction = WorkBench.startNext();
+        WorkBench.click(reduction.findViewById(R.id.complete_btn));
+        WorkBench.settle(500);
+        assertEquals("减免项目编码不能为空", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(detail, "保存");
+        assertEquals("SAVE", last("sys/sale/repairsettlement/saveRepairSettlement").params.get("_ACTION_"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        WorkBench.tap(list, "提交");
+        assertEquals("JS1", last("sys/sale/repairsettlement/submit").params.get("ID"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        WorkBench.tap(list, "去收款");
+        Activity payment = WorkBench.startNext();
+        assertEquals(PaymentSendActivity.class, payment.getClass());
+        WorkBench.click(payment.findViewById(R.id.payment_confirm));
+        WorkBench.settle(1500);
+        RecordedRequest sent = last("sys/sale/repairsettlement/sendPaymentRequest");
+        assertEquals("JS2", sent.params.get("ID"));
+        assertEquals("1200.5", sent.params.get("AMOUNT"));
+        WorkBench.startNext();
+        assertEquals("WXO1", last("sys/sale/repairsettlement/queryOrderStatus").params.get("WXORDERID"));
+        assertEquals(PaymentCompleteEasActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void aBookingIsCheckedOpenedAndSaved() throws Exception {
+        Activity list = WorkBench.open("sales", "维修预约");
+        shows(list, "待处理(2)");
+        WorkBench.tap(list, "新增");
+        Activity add = WorkBench.startNext();
+        assertEquals(RepairBookBaseActivity.class, add.getClass());
+        DealerServer.clearRequests();
+        WorkBench.click(add.findViewById(R.id.next_btn));
+        assertEquals("车辆不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests().isEmpty());
+
+        WorkBench.tap(list, "李四");
+        Activity wx = WorkBench.startNext();
+        assertEquals(WxServeBookActivity.class, wx.getClass());
+        assertEquals("WXR2", last("sys/sale/repairbooking/getWXRequestBillDetail").params.get("REQUESTBILLID"));
+        WorkBench.tap(wx, "去处理");
+        Activity base = WorkBench.startNext();
+        assertEquals(RepairBookBaseActivity.class, base.getClass());
+        WorkBench.click(base.findViewById(R.id.next_btn));
+        Activity projects = WorkBench.startNext();
+        WorkBench.click(projects.findViewById(R.id.save_btn));
+        Activity booking = WorkBench.startNext();
+        WorkBench.click(booking.findViewById(R.id.commit_tv));
+        WorkBench.settle(1500);
+        RecordedRequest submitted = last("sys/sale/repairbooking/saveRepairBooking");
+        assertEquals("SUBMIT", submitted.params.get("_ACTION_"));
+        assertTrue(submitted.params.get("ITEMENTRY").contains("更换机油机滤"));
+
+        press(list, "已完成(2)");
+        WorkBench.tap(list, "王五");
+        Activity detail = WorkBench.startNext();
+        assertEquals(RepairBookDetailActivity.class, detail.getClass());
+        assertEquals("YY1", last("sys/sale/repairbooking/viewRepairBooking").params.get("ID"));
+        WorkBench.click(detail.findViewById(R.id.save_tv));
+        WorkBench.settle(1500);
+        assertEquals("YY1", last("sys/sale/repairbooking/saveRepairBooking").params.get("ID"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCustomerIsOpenedCheckedAndEdited() throws Exception {
+        Activity list = WorkBench.open("sales", "客户管理");
+        shows(list, "王五");
+        press(list, "意向客户");
+        shows(list, "李四");
+        assertNull(WorkBench.find(list.getWindow().getDecorView(), "王五"));
+        press(list, "客户类型全部");
+        WorkBench.click(list.findViewById(R.id.customer_search_view));
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("李");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("李", last("sys/sale/customermanage/query").params.get("QUERYTXT"));
+        shows(search, "李四");
+        WorkBench.tap(list, "张三");
+        Activity detail = WorkBench.startNext();
+        assertEquals(CustomerDetailActivity.class, detail.getClass());
+        assertEquals("C1", last("sys/sale/customermanage/getDetail").params.get("CUSTOMERID"));
+        shows(detail, "老客户");
+        press(detail, "客户车辆");
+        shows(detail, "京A99999");
+        WorkBench.tap(detail, "维修记录");
+        Activity records = WorkBench.startNext();
+        assertEquals("V1", last("sys/sale/customermanage/queryVehicleRepairHis").params.get("VEHICLEID"));
+        shows(records, "工单编号：WX20261201");
+        WorkBench.tap(detail, "车辆编辑");
+        Activity vehicle = WorkBench.startNext();
+        WorkBench.click(vehicle.findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        assertEquals("LSVAA4180E2000001", last("sys/sale/customermanage/postVehicle").params.get("VIN"));
+        press(detail, "客户详情");
+        WorkBench.click(detail.findViewById(R.id.bottom_btn));
+        Activity edit = WorkBench.startNext();
+        assertEquals(CustomerEditActivity.class, edit.getClass());
+        EditText name = (EditText) edit.findViewById(R.id.name_value_tv);
+        name.setText("");
+        DealerServer.clearRequests();
+        WorkBench.click(edit.findViewById(R.id.next_btn));
+        assertEquals("会员信息不完整", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests().isEmpty());
+        WorkBench.settle(500);
+        name.setText("张三丰");
+        WorkBench.click(edit.findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        RecordedRequest saved = last("sys/sale/customermanage/post");
+        assertEquals("C1", saved.params.get("CUSTOMERID"));
+        assertEquals("张三丰", saved.params.get("CUSTOMERNAME"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Fails, naming what the screen shows, unless it shows the text. */
+    private static void shows(Activity screen, String text) {
+        if (WorkBench.find(screen.getWindow().getDecorView(), text) == null) {
+            StringBuilder shown = new StringBuilder();
+            texts(screen.getWindow().getDecorView(), shown);
+            throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName() + ": " + shown);
+        }
+    }
+
+    private static void texts(View view, StringBuilder shown) {
+        if (view instanceof TextView && view.isShown()) {
+            shown.append('[').append(((TextView) view).getText()).append(']');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), shown);
+        }
+    }
+
+    /** Presses the nearest clickable view around the text, as a finger does a tab. */
+    private static void press(Activity screen, String text) throws Exception {
+        View view = WorkBench.find(screen.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\"", view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        WorkBench.settle(1500);
+    }
+
+    private static RecordedRequest last(String uri) {
+        List<RecordedRequest> sent = DealerServer.requests(uri);
+        assertTrue("nothing sent to " + uri + ", toast: " + ShadowToast.getTextOfLatestToast(), !sent.isEmpty());
+        return sent.get(sent.size() - 1);
+    }
+}
