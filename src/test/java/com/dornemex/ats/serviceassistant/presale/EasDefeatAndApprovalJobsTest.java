@@ -102,7 +102,14 @@ public class EasDefeatAndApprovalJobsTest {
         assertEquals("AS2", last("sys/sale/workflow/getBillDigest").params.get("ASSIGNID"));
         WorkBench.tap(detail, "车辆明细");
         assertEquals(ApprovalBillDetailActivity.class, WorkBench.startNext().getClass());
+        press(detail, "审批流程");
+        shows(detail, "经理审批");
         WorkBench.tap(detail, "审批");
+        DealerServer.clearRequests();
+        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        WorkBench.settle(500);
+        assertEquals("审批意见不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests().isEmpty());
         answerDialog("价格合理，同意");
         RecordedRequest approved = last("sys/sale/workflow/multiApproveConfirm");
         assertEquals("BO2", approved.params.get("BIZOBJID"));
