@@ -16,6 +16,7 @@ import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerEditA
 import com.dornemex.ats.serviceassistant.presale.settlement.activity.PaymentCompleteEasActivity;
 import com.dornemex.ats.serviceassistant.presale.settlement.activity.PaymentSendActivity;
 import com.dornemex.ats.serviceassistant.presale.settlement.activity.SettlementBaseInfoActivity;
+import com.dornemex.ats.serviceassistant.presale.settlement.activity.SettlementInfoActivity;
 import com.dornemex.ats.serviceassistant.presale.settlement.activity.SettlementOrderDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
@@ -24,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,9 +65,11 @@ public class EasRepairAndCustomerJobsTest {
         Activity detail = WorkBench.startNext();
         assertEquals(SettlementOrderDetailActivity.class, detail.getClass());
         assertEquals("JS1", last("sys/sale/repairsettlement/viewRepairSettlement").params.get("ID"));
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.content_rl));
+        assertEquals(SettlementInfoActivity.class, WorkBench.startNext().getClass());
         WorkBench.click(detail.findViewById(R.id.check_all_tv));
         assertEquals(SettlementBaseInfoActivity.class, WorkBench.startNext().getClass());
-        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
         WorkBench.click(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.project_add_bg));
         Activity reduction = WorkBench.startNext();
         WorkBench.click(reduction.findViewById(R.id.complete_btn));
@@ -164,6 +168,15 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.settle(1500);
         assertEquals("LSVAA4180E2000001", last("sys/sale/customermanage/postVehicle").params.get("VIN"));
         press(detail, "客户详情");
+        WorkBench.click(detail.findViewById(R.id.edit_tag_tv));
+        Activity tags = WorkBench.startNext();
+        shows(tags, "价格敏感");
+        WorkBench.click(tags.findViewById(R.id.add_tag_tv));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(dialog).setText("周末到店");
+        WorkBench.click(WorkBench.find(dialog, "确定"));
+        WorkBench.settle(1500);
+        assertEquals("周末到店", last("sys/sale/customermanage/saveTags").params.get("TAGNAME"));
         WorkBench.click(detail.findViewById(R.id.bottom_btn));
         Activity edit = WorkBench.startNext();
         assertEquals(CustomerEditActivity.class, edit.getClass());
@@ -210,6 +223,19 @@ public class EasRepairAndCustomerJobsTest {
         }
         view.performClick();
         WorkBench.settle(1500);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static RecordedRequest last(String uri) {
