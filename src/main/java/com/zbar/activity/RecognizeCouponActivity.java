@@ -106,11 +106,11 @@ public class RecognizeCouponActivity extends QrScanActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // On success, the returned resultData goes back through handleResult, which opens the edit
-        // screen again; any other result code ends this screen.
+        // On success the coupon from the edit screen goes back to the screen that asked for the
+        // scan; any other result code ends this screen.
         if (RESULT_OK == resultCode) {
             // 返回成功
-            handleResult((String) data.getSerializableExtra("resultData"));
+            finishWithData(data.getSerializableExtra("resultData"));
         } else {
             // 返回失败, 结束Activity
             finish();

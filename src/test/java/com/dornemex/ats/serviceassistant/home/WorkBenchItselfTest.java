@@ -14,11 +14,13 @@ import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStor
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
 import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
+import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.zbar.activity.WorkBenchScanActivity;
@@ -98,6 +100,9 @@ public class WorkBenchItselfTest {
         WorkBench.settle(2000);
         WorkBench.tap(main, "待试驾");
         assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+        // The company's business opportunities of the month (30) open that app.
+        WorkBench.tap(main, "30");
+        assertEquals(EasSaleAssistantActivity.class, WorkBench.startNext().getClass());
     }
 
     @Test
@@ -135,6 +140,31 @@ public class WorkBenchItselfTest {
         WorkBench.settle(1500);
         String common = DealerServer.requests("noperm/task/application/setCommon").get(0).params.get("DATA");
         assertTrue(common, common.contains("\"E004\"") && !common.contains("\"E003\""));
+    }
+
+    @Test
+    public void theFixBenchToDoListAndCardOrderAreSavedToTheServer() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1000);
+        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        Activity settings = WorkBench.startNext();
+        WorkBench.click(settings.findViewById(R.id.my_setting_workbench));
+        Activity bench = WorkBench.startNext();
+        WorkBench.click(bench.findViewById(R.id.my_task_tv));
+        Activity toDo = WorkBench.startNext();
+        WorkBench.tap(toDo, "待审批");
+        WorkBench.click(toDo.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/application/setToDoListCommon").get(0).params.toString()
+                .contains("TD03"));
+
+        WorkBench.click(bench.findViewById(R.id.my_card_tv));
+        Activity cards = WorkBench.startNext();
+        WorkBench.click(cards.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/application/setCarOrderCommon").get(0)
+                .params.get("COMMONCARODERAPPLICATION").contains("C003"));
     }
 
     @Test
@@ -230,5 +260,9 @@ public class WorkBenchItselfTest {
         assertEquals("C0001", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+        WorkBench.click(result.findViewById(R.id.detail_tv));
+        Activity customer = WorkBench.startNext();
+        assertEquals(CustomerDetailActivity.class, customer.getClass());
+        assertEquals("CU-0001", customer.getIntent().getStringExtra("customerId"));
     }
 }
