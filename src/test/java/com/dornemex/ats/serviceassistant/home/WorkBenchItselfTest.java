@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,7 +191,8 @@ public class WorkBenchItselfTest {
         Activity main = WorkBench.logIn("sales");
         WorkBench.click(main.findViewById(R.id.scan_iv));
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照识别"));
-        Activity result = photograph(main);
+        takePhoto(main);
+        Activity result = WorkBench.startNext();
         assertEquals(RecognizeResultActivity.class, result.getClass());
         assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
@@ -200,8 +202,18 @@ public class WorkBenchItselfTest {
         System.setProperty("baidu.ocr.words", "{\"number\":\"京C99999\",\"color\":\"blue\"}");
         WorkBench.click(result.findViewById(R.id.rescan_tv));
         shadowOf(main).receiveResult(result.getIntent(), Activity.RESULT_OK, shadowOf(result).getResultIntent());
-        Activity none = photograph(main);
+        takePhoto(main);
+        Activity none = WorkBench.startNext();
         assertNotNull(WorkBench.find(none.getWindow().getDecorView(), "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。"));
+
+        // Too short to be a plate: the bench says so and asks for no customer.
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京A\",\"color\":\"blue\"}");
+        WorkBench.click(none.findViewById(R.id.rescan_tv));
+        shadowOf(main).receiveResult(none.getIntent(), Activity.RESULT_OK, shadowOf(none).getResultIntent());
+        DealerServer.clearRequests();
+        takePhoto(main);
+        assertEquals(main.getString(R.string.plate_recognize_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("noperm/task/application/getCustomerByScanOrPic").isEmpty());
     }
 
     @Test
@@ -213,13 +225,14 @@ public class WorkBenchItselfTest {
         WorkBench.click(main.findViewById(R.id.scan_iv));
         WorkBench.settle(1000);
         assertEquals(1, DealerServer.requests("noperm/task/ocr/check").size());
-        Activity portrait = photograph(main);
+        takePhoto(main);
+        Activity portrait = WorkBench.startNext();
         assertEquals(MemberPortraitActivity.class, portrait.getClass());
         assertEquals("A12345", portrait.getIntent().getStringExtra("plateNumber"));
     }
 
-    /** The camera that the bench started takes a picture; returns the screen that the bench opens then. */
-    private static Activity photograph(Activity main) throws Exception {
+    /** The camera that the bench started takes a picture and hands it back to the bench. */
+    private static void takePhoto(Activity main) throws Exception {
         Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         CameraActivity camera = (CameraActivity) WorkBench.startNext();
         camera.onPictureTaken(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
@@ -227,7 +240,6 @@ public class WorkBenchItselfTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         WorkBench.settle(1500);
-        return WorkBench.startNext();
     }
 
     @Test
