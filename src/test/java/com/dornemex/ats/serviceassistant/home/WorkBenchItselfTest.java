@@ -14,11 +14,13 @@ import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStor
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
 import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
+import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.zbar.activity.WorkBenchScanActivity;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +101,9 @@ public class WorkBenchItselfTest {
         WorkBench.settle(2000);
         WorkBench.tap(main, "待试驾");
         assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+        // The company's business opportunities of the month (30) open that app.
+        WorkBench.tap(main, "30");
+        assertEquals(EasSaleAssistantActivity.class, WorkBench.startNext().getClass());
     }
 
     @Test
@@ -138,6 +144,31 @@ public class WorkBenchItselfTest {
     }
 
     @Test
+    public void theFixBenchToDoListAndCardOrderAreSavedToTheServer() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        main.findViewById(R.id.home_menu_my).performClick();
+        WorkBench.settle(1000);
+        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        Activity settings = WorkBench.startNext();
+        WorkBench.click(settings.findViewById(R.id.my_setting_workbench));
+        Activity bench = WorkBench.startNext();
+        WorkBench.click(bench.findViewById(R.id.my_task_tv));
+        Activity toDo = WorkBench.startNext();
+        WorkBench.tap(toDo, "待审批");
+        WorkBench.click(toDo.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/application/setToDoListCommon").get(0).params.toString()
+                .contains("TD03"));
+
+        WorkBench.click(bench.findViewById(R.id.my_card_tv));
+        Activity cards = WorkBench.startNext();
+        WorkBench.click(cards.findViewById(R.id.title_right));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/application/setCarOrderCommon").get(0)
+                .params.get("COMMONCARODERAPPLICATION").contains("C003"));
+    }
+
+    @Test
     public void theSameVersionAtStartShowsNothingAndANewerOneTheUpdateDialog() throws Exception {
         // The log-in answer names the installed version 1.0; the version check answers 1.1.
         Activity main = WorkBench.logIn("demo");
@@ -160,7 +191,8 @@ public class WorkBenchItselfTest {
         Activity main = WorkBench.logIn("sales");
         WorkBench.click(main.findViewById(R.id.scan_iv));
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照识别"));
-        Activity result = photograph(main);
+        takePhoto(main);
+        Activity result = WorkBench.startNext();
         assertEquals(RecognizeResultActivity.class, result.getClass());
         assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
@@ -170,8 +202,18 @@ public class WorkBenchItselfTest {
         System.setProperty("baidu.ocr.words", "{\"number\":\"京C99999\",\"color\":\"blue\"}");
         WorkBench.click(result.findViewById(R.id.rescan_tv));
         shadowOf(main).receiveResult(result.getIntent(), Activity.RESULT_OK, shadowOf(result).getResultIntent());
-        Activity none = photograph(main);
+        takePhoto(main);
+        Activity none = WorkBench.startNext();
         assertNotNull(WorkBench.find(none.getWindow().getDecorView(), "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。"));
+
+        // Too short to be a plate: the bench says so and asks for no customer.
+        System.setProperty("baidu.ocr.words", "{\"number\":\"京A\",\"color\":\"blue\"}");
+        WorkBench.click(none.findViewById(R.id.rescan_tv));
+        shadowOf(main).receiveResult(none.getIntent(), Activity.RESULT_OK, shadowOf(none).getResultIntent());
+        DealerServer.clearRequests();
+        takePhoto(main);
+        assertEquals(main.getString(R.string.plate_recognize_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("noperm/task/application/getCustomerByScanOrPic").isEmpty());
     }
 
     @Test
@@ -183,13 +225,14 @@ public class WorkBenchItselfTest {
         WorkBench.click(main.findViewById(R.id.scan_iv));
         WorkBench.settle(1000);
         assertEquals(1, DealerServer.requests("noperm/task/ocr/check").size());
-        Activity portrait = photograph(main);
+        takePhoto(main);
+        Activity portrait = WorkBench.startNext();
         assertEquals(MemberPortraitActivity.class, portrait.getClass());
         assertEquals("A12345", portrait.getIntent().getStringExtra("plateNumber"));
     }
 
-    /** The camera that the bench started takes a picture; returns the screen that the bench opens then. */
-    private static Activity photograph(Activity main) throws Exception {
+    /** The camera that the bench started takes a picture and hands it back to the bench. */
+    private static void takePhoto(Activity main) throws Exception {
         Intent cameraIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
         CameraActivity camera = (CameraActivity) WorkBench.startNext();
         camera.onPictureTaken(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
@@ -197,7 +240,6 @@ public class WorkBenchItselfTest {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
         shadowOf(main).receiveResult(cameraIntent, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         WorkBench.settle(1500);
-        return WorkBench.startNext();
     }
 
     @Test
@@ -230,5 +272,9 @@ public class WorkBenchItselfTest {
         assertEquals("C0001", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+        WorkBench.click(result.findViewById(R.id.detail_tv));
+        Activity customer = WorkBench.startNext();
+        assertEquals(CustomerDetailActivity.class, customer.getClass());
+        assertEquals("CU-0001", customer.getIntent().getStringExtra("customerId"));
     }
 }
