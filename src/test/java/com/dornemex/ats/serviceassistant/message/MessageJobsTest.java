@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
+import com.dornemex.ats.serviceassistant.common.dao.DatabaseHelper;
 import com.dornemex.ats.serviceassistant.general.view.AudioRecordLayout;
 import com.dornemex.ats.serviceassistant.message.activity.BirthdayRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.ChatActivity2;
@@ -29,6 +30,7 @@ import me.iwf.photopicker.PhotoPickerActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
@@ -55,6 +58,15 @@ public class MessageJobsTest {
     @AfterClass
     public static void stopServer() {
         DealerServer.stop();
+    }
+
+    /** Each test has its own application; the app-wide database helper keeps the first one it saw. */
+    @Before
+    public void databaseOfThisApplication() throws Exception {
+        Field instance = DatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DatabaseHelper.init(RuntimeEnvironment.getApplication());
     }
 
     /** Delivers a message as the push SDK does: the broadcast that the manifest registers. */

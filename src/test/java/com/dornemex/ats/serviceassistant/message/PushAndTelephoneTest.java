@@ -20,6 +20,7 @@ import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +42,11 @@ public class PushAndTelephoneTest {
     @AfterClass
     public static void stopServer() {
         DealerServer.stop();
+    }
+
+    @Before
+    public void databaseOfThisApplication() throws Exception {
+        new MessageJobsTest().databaseOfThisApplication();
     }
 
     @Test
