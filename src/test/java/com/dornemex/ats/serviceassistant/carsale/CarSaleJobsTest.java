@@ -57,6 +57,10 @@ public class CarSaleJobsTest {
         assertEquals(OrderConfirmActivity.class, order.getClass());
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
         assertShows(order, "朗逸 朗逸 1.5L 舒适版");
+        // Cancelling the confirmation submits nothing; confirming submits.
+        order.findViewById(R.id.save_btn).performClick();
+        tapInDialog("取消");
+        assertTrue(DealerServer.requests("sys/task/autosaleorder/submit").isEmpty());
         order.findViewById(R.id.save_btn).performClick();
         tapInDialog("确定");
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("ORDERID"));

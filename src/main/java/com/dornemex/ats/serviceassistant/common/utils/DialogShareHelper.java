@@ -119,8 +119,7 @@ public class DialogShareHelper {
     }
 
     /**
-     * 带标题的提示框，确认与取消都回调listener；确认时which为
-     * {@link DialogInterface#BUTTON_POSITIVE}，取消时为 {@link DialogInterface#BUTTON_NEGATIVE}
+     * 带标题的提示框，确认时回调listener（which为 {@link DialogInterface#BUTTON_POSITIVE}）；取消只关闭
      */
     public static void showOptionDialog(Context context, String title, String message,
                                         final DialogInterface.OnClickListener listener, boolean withCancel, boolean cancelable) {
@@ -129,14 +128,7 @@ public class DialogShareHelper {
         builder.setMessage(message);
         builder.setCancelable(cancelable);
         if (withCancel) {
-            builder.setCancelButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    if (listener != null) {
-                        listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
-                    }
-                }
-            });
+            builder.setCancelButton(context.getString(R.string.cancel), null);
         }
         builder.setConfirmButton(context.getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
