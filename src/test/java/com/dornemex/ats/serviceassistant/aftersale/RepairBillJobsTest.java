@@ -182,6 +182,14 @@ public class RepairBillJobsTest {
         assertEquals(RepairBillHeaderActivity.class, header.getClass());
         clickId(header, R.id.next_btn);
         assertEquals("请选择维修类型", ShadowToast.getTextOfLatestToast());
+        fillBillHeaderAndInfo(header);
+        assertEquals("01", DealerServer.requests("sys/task/quotation/receivePost").get(0).params.get("MAINTAINTYPE"));
+        saveWithProject(WorkBench.startNext(), "刹车片检查");
+        RecordedRequest save = DealerServer.requests("sys/task/quotation/businessPost").get(0);
+        assertEquals("RB004", save.params.get("REPAIRBILLID"));
+        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ003\""));
+        WorkBench.startNext();
+        assertEquals("RB004", last("sys/task/quotation/getDetails").params.get("REPAIRBILLID"));
     }
 
     @Test
@@ -226,16 +234,8 @@ public class RepairBillJobsTest {
 
     @Test
     public void repairBillFromTypeAndPlateIsSavedWithItsChosenProject() throws Exception {
-        Activity header = WorkBench.open("demo", "维修开单");
-        clickId(header, R.id.beauty_type_layout);
-        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
-        shows(header, "常规保养");
-        ((EditText) header.findViewById(R.id.number_tv)).setText("A12345");
-        clickId(header, R.id.next_btn);
-        Activity info = WorkBench.startNext();
+        fillBillHeaderAndInfo(WorkBench.open("demo", "维修开单"));
         assertEquals("京A12345", DealerServer.requests("sys/task/repair/QueryByPlateNumber").get(0).params.get("PLATENUMBER"));
-        ((EditText) info.findViewById(R.id.beauty_car_mileage_et)).setText("12000");
-        clickId(info, R.id.next_btn);
         RecordedRequest receive = DealerServer.requests("sys/task/repair/SaveBeautyRepairReceiveInfo").get(0);
         assertEquals("01", receive.params.get("MAINTAINTYPE"));
         assertEquals("12000", receive.params.get("MILES"));
@@ -247,12 +247,7 @@ public class RepairBillJobsTest {
         assertTrue(DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
 
-        WorkBench.tap(content, "添加项目");
-        Activity projects = WorkBench.startNext();
-        ((View) WorkBench.find(projects.getWindow().getDecorView(), "更换机油机滤").getParent()).findViewById(R.id.check_iv).performClick();
-        clickId(projects, R.id.confirm_btn);
-        back(content, projects);
-        clickId(content, R.id.save_btn);
+        saveWithProject(content, "更换机油机滤");
         RecordedRequest save = DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").get(0);
         assertEquals("RB003", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
@@ -374,5 +369,27 @@ public class RepairBillJobsTest {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         WorkBench.settle(1500);
+    }
+
+    /** Picks the first maintain type and types plate A12345 on the bill header, then mileage 12000 on the bill info. */
+    private static void fillBillHeaderAndInfo(Activity header) throws Exception {
+        clickId(header, R.id.beauty_type_layout);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        shows(header, "常规保养");
+        ((EditText) header.findViewById(R.id.number_tv)).setText("A12345");
+        clickId(header, R.id.next_btn);
+        Activity info = WorkBench.startNext();
+        ((EditText) info.findViewById(R.id.beauty_car_mileage_et)).setText("12000");
+        clickId(info, R.id.next_btn);
+    }
+
+    /** Adds the project through the project picker and saves the bill's content. */
+    private static void saveWithProject(Activity content, String project) throws Exception {
+        WorkBench.tap(content, "添加项目");
+        Activity projects = WorkBench.startNext();
+        ((View) WorkBench.find(projects.getWindow().getDecorView(), project).getParent()).findViewById(R.id.check_iv).performClick();
+        clickId(projects, R.id.confirm_btn);
+        back(content, projects);
+        clickId(content, R.id.save_btn);
     }
 }
