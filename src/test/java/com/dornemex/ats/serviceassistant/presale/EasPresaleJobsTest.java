@@ -63,6 +63,15 @@ public class EasPresaleJobsTest {
         WorkBench.settle(1500);
         assertEquals("[\"P0002\",\"P0004\"]", params("sys/sale/comerecord/query").get("SALEPERSONID"));
 
+        // The date filter: the last week; it puts the consultant filter back to the user.
+        WorkBench.tap(list, "筛选高级");
+        WorkBench.find(list.getWindow().getDecorView(), "近一周").performClick();
+        WorkBench.click(list.findViewById(R.id.registration_filter_time_layout).findViewById(R.id.complete_filter_tv));
+        WorkBench.settle(1500);
+        Map<String, String> filtered = params("sys/sale/comerecord/query");
+        assertTrue(filtered.get("STARTTIME").compareTo(filtered.get("ENDTIME")) < 0);
+        assertEquals("[\"P0002\"]", filtered.get("SALEPERSONID"));
+
         WorkBench.click(list.findViewById(R.id.registration_filter_search_view));
         Activity search = WorkBench.startNext();
         ((TextView) search.findViewById(R.id.search_name)).setText("赵");
