@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * 车销 展厅客户信息
  */
 public class CarSaleMemberInfo {
-    @JsonProperty(value = "MEMBERID ")
+    @JsonProperty(value = "MEMBERID")
     private String memberId;
     @JsonProperty(value = "MEMBERNAME")
     private String memberName;

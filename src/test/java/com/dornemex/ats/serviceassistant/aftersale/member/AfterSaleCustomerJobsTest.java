@@ -336,4 +336,40 @@ public class AfterSaleCustomerJobsTest {
         assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("SO001"));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT02"));
     }
+
+    @Test
+    public void aNewPartsSaleOrderWithPickedMaterialsIsSaved() throws Exception {
+        Activity list = open("精品配件销售");
+        WorkBench.tap(list, "添加");
+        Activity order = WorkBench.startNext();
+        // The customer is looked up by the phone typed.
+        ((EditText) order.findViewById(R.id.custom_phone_et)).setText("13900002222");
+        WorkBench.settle(1500);
+        assertEquals("13900002222", last("sys/task/autosaleorder/queryMemberByPhone").param("PHONE"));
+
+        WorkBench.click(order.findViewById(R.id.add_tv));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择精品"));
+        Activity picker = WorkBench.startNext();
+        RecordedRequest f7 = last("noperm/task/basedata/getf7");
+        assertEquals("MATERIAL_MEMBER_F7", f7.param("SQLKEY"));
+        assertEquals("C03", f7.param("MEMBERID"));
+        ((View) WorkBench.find(picker.getWindow().getDecorView(), "行车记录仪").getParent())
+                .findViewById(R.id.check_iv).performClick();
+        WorkBench.click(picker.findViewById(R.id.confirm_btn));
+        WorkBench.settle(300);
+        shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
+                shadowOf(picker).getResultIntent());
+        WorkBench.settle(300);
+        shows(order, "行车记录仪");
+
+        WorkBench.click(order.findViewById(R.id.next_btn));
+        WorkBench.settle(1000);
+        RecordedRequest saved = last("sys/task/saleorder/post");
+        assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"MEMBERID\":\"C03\""));
+        assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT03"));
+        Activity detail = WorkBench.startNext();
+        assertEquals(MaterialSaleDetailActivity.class, detail.getClass());
+        assertEquals("SO003", last("sys/task/saleorder/get").param("ID"));
+        shows(detail, "价税合计：¥399.00");
+    }
 }
