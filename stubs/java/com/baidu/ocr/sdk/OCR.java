@@ -39,6 +39,10 @@ public class OCR {
         recognize(listener);
     }
 
+    public void recognizeDrivingLicense(OcrRequestParams params, OnResultListener<OcrResponseResult> listener) {
+        recognize(listener);
+    }
+
     private void recognize(OnResultListener<OcrResponseResult> listener) {
         String words = System.getProperty("baidu.ocr.words");
         if (words == null) {

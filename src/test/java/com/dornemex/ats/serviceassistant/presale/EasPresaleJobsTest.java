@@ -1,13 +1,16 @@
 package com.dornemex.ats.serviceassistant.presale;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderBaseInfoActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderConfirmActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveAddActivity;
@@ -22,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,6 +34,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The pre-sale jobs of the EAS work bench (user sales): visits, test drives, available vehicles,
@@ -205,6 +210,46 @@ public class EasPresaleJobsTest {
         assertEquals("SAVE", sent.get("_ACTION_"));
         assertTrue(sent.get("ENTRYS").contains("LSVAA4188R2000001"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedDriveTakesTheLicencePhotoAndTheAccompanyingPerson() throws Exception {
+        System.setProperty("baidu.ocr.words", "{\"证号\":{\"words\":\"110101199001011234\"}}");
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("sales", "试乘试驾");
+        tapTab(list, "已保存(1)");
+        WorkBench.tap(list, "王先生");
+        Activity saved = WorkBench.startNext();
+        // The licence: the camera takes the picture, the OCR reads the number.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WorkBench.click(saved.findViewById(R.id.scan_drive_iv));
+        WorkBench.settle(300);
+        Intent cameraIntent = shadowOf(saved).peekNextStartedActivityForResult().intent;
+        CameraActivity camera = (CameraActivity) WorkBench.startNext();
+        camera.onPictureTaken(Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888));
+        WorkBench.settle(500);
+        System.clearProperty("baidu.ocr.words");
+        shadowOf(saved).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        WorkBench.settle(500);
+        assertShown(saved, "110101199001011234");
+        assertShown(saved, saved.getString(R.string.click_check_drive_pic));
+
+        WorkBench.click(saved.findViewById(R.id.accompany_person_valeu_tv));
+        Activity persons = WorkBench.startNext();
+        WorkBench.tap(persons, "李同行");
+        assertTrue(persons.isFinishing());
+        shadowOf(saved).receiveResult(persons.getIntent(), shadowOf(persons).getResultCode(), shadowOf(persons).getResultIntent());
+        WorkBench.settle(500);
+        assertShown(saved, "李同行");
+        WorkBench.click(saved.findViewById(R.id.bottom_save_tv));
+        WorkBench.settle(2000);
+        Map<String, String> sent = params("sys/sale/testdrive/post");
+        assertEquals("P0005", sent.get("PERSONID"));
+        assertEquals("110101199001011234", sent.get("DRIVELICENSE"));
+        assertEquals("1", sent.get("ISUPDATEIMAGE"));
+        assertTrue(sent.get("IMAGE").length() > 0);
+        assertEquals(saved.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
     }
 
     /** The parameters of the last request the app sent to that URI. */

@@ -11,6 +11,7 @@ import com.baidu.ocr.sdk.model.OcrRequestParams;
 import com.baidu.ocr.sdk.model.OcrResponseResult;
 import com.dornemex.ats.serviceassistant.common.click.ResultCallback;
 import com.dornemex.ats.serviceassistant.entity.PlateBean;
+import com.dornemex.ats.serviceassistant.entity.baiduai.DriveLicense;
 import com.dornemex.ats.serviceassistant.entity.baiduai.VehicleLicense;
 
 import org.json.JSONObject;
@@ -71,6 +72,26 @@ public class PlateRecognizeHelper {
             @Override
             public void onResult(OcrResponseResult result) {
                 deliverResult(callback, VehicleLicense.dataToObject(result.getJsonRes(), "words_result"));
+            }
+
+            @Override
+            public void onError(OCRError error) {
+                deliverError(callback, error == null ? null : error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Recognises a driving licence; each field is read under its Chinese label from the
+     * "words_result" object.
+     */
+    public static void recognizeDriveLicense(Context context, String imagePath, final ResultCallback<DriveLicense> callback) {
+        OcrRequestParams params = new OcrRequestParams();
+        params.setImageFile(new File(imagePath));
+        OCR.getInstance(context).recognizeDrivingLicense(params, new OnResultListener<OcrResponseResult>() {
+            @Override
+            public void onResult(OcrResponseResult result) {
+                deliverResult(callback, DriveLicense.dataToObject(result.getJsonRes(), "words_result"));
             }
 
             @Override
