@@ -2,7 +2,9 @@ package com.dornemex.ats.serviceassistant.presale;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -157,6 +160,59 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.settle(1000);
         assertEquals("T002", params("sys/sale/autocounting/finishAutoCounting").get("ID"));
         assertEquals(result.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stocktakingTasksAreCancelledOrGeneratedAndTheEditedResultConfirmed() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        DealerServer.clearRequests();
+        Activity tasks = Robolectric.buildActivity(CheckTaskListActivity.class,
+                new Intent(main, CheckTaskListActivity.class)).setup().get();
+        WorkBench.settle(2000);
+        WorkBench.tap(tasks, "取消盘点");
+        tapInDialog("是");
+        assertEquals("CT002", params("sys/sale/autocounting/cancelAutoCounting").get("AUTOCOUNTINGTASK"));
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+
+        WorkBench.tap(tasks, "生成盘点表");
+        tapInDialog("是");
+        assertEquals("ORG1", params("sys/sale/autocounting/checkAuditBill").get("ORGUNIT"));
+        assertEquals("CT001", params("sys/sale/autocounting/createAutoCountingTable").get("AUTOCOUNTINGTASK"));
+        assertEquals("已生成盘点表", ShadowToast.getTextOfLatestToast());
+        Activity detail = WorkBench.startNext();
+        assertEquals("CT001", params("sys/sale/autocounting/viewAutoCountingTable").get("AUTOCOUNTINGTASK"));
+
+        WorkBench.click(detail.findViewById(R.id.bottom_btn));
+        Activity check = WorkBench.startNext();
+        WorkBench.click(check.findViewById(R.id.auto_check_tv));
+        WorkBench.settle(1000);
+        Activity result = WorkBench.startNext();
+        // The surplus vehicle gets a remark on the edit screen.
+        ((View) WorkBench.find(result.getWindow().getDecorView(), "盘盈").getParent().getParent()).performClick();
+        WorkBench.settle(500);
+        WorkBench.tap(result, "LSVAA4188R2000009");
+        Activity edit = WorkBench.startNext();
+        text(edit, R.id.remark_et, "停在二号库");
+        WorkBench.click(edit.findViewById(R.id.complete_btn));
+        returnResult(edit, result);
+        assertShown(result, "停在二号库");
+
+        WorkBench.click(result.findViewById(R.id.complete_tv));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ((TextView) confirm.findViewById(R.id.remark_et)).setText("年末盘点");
+        WorkBench.click(confirm.findViewById(R.id.confirm_tv));
+        WorkBench.settle(1000);
+        Map<String, String> sent = params("sys/sale/autocounting/finishAutoCounting");
+        assertEquals("年末盘点", sent.get("REMARK"));
+        assertTrue(sent.get("ENDTIME").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        assertTrue(sent.get("RESULT").contains("停在二号库"));
+        assertEquals("已完成盘点", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the button with that text on the dialog on top. */
+    private static void tapInDialog(String text) throws Exception {
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+        WorkBench.settle(1500);
     }
 
     private static String text(Activity screen, int id) {
