@@ -11,6 +11,7 @@ import android.view.View;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStorageActivity;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.AddUncheckedCouponActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
@@ -22,13 +23,16 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
 import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
+import com.dornemex.ats.serviceassistant.presale.stocktaking.activity.CheckTaskListActivity;
 import com.dornemex.ats.stub.server.DealerServer;
+import com.dornemex.ats.stub.server.RecordedRequest;
 import com.zbar.activity.WorkBenchScanActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -276,5 +280,84 @@ public class WorkBenchItselfTest {
         Activity customer = WorkBench.startNext();
         assertEquals(CustomerDetailActivity.class, customer.getClass());
         assertEquals("CU-0001", customer.getIntent().getStringExtra("customerId"));
+    }
+
+    @Test
+    public void aScannedVinGoesBackToTheStocktakingThatSavesIt() throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        // Started as the licence check's success branch starts it (AppNavigator: the app's class, no extras).
+        Activity tasks = Robolectric.buildActivity(CheckTaskListActivity.class,
+                new Intent(main, CheckTaskListActivity.class)).setup().get();
+        WorkBench.settle(2000);
+        WorkBench.tap(tasks, "盘点表");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.bottom_btn));
+        Activity check = WorkBench.startNext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        WorkBench.click(check.findViewById(R.id.add_tv));
+        // A code that is no VIN is refused; the scanner looks again 3 s later.
+        Activity scanner = scan("C0001");
+        assertEquals("无效底盘号", ShadowToast.getTextOfLatestToast());
+        System.setProperty("zbar.scan.text", "LSVAA4188R2000011");
+        WorkBench.settle(3000);
+        assertEquals("底盘号扫码成功\nLSVAA4188R2000011", ShadowToast.getTextOfLatestToast());
+        WorkBench.click(scanner.findViewById(R.id.check_vin_rl));
+        returnResult(scanner, check);
+        assertNotNull(WorkBench.find(check.getWindow().getDecorView(), "LSVAA4188R2000011"));
+        WorkBench.click(check.findViewById(R.id.save_tv));
+        WorkBench.settle(1000);
+        assertTrue(DealerServer.requests("sys/sale/autocounting/saveRealInventory").get(0)
+                .params.get("REALINVENTORY").contains("LSVAA4188R2000011"));
+    }
+
+    @Test
+    public void aScannedTicketIsCheckedAndAddedToTheSettlementOnce() throws Exception {
+        Activity list = WorkBench.open("cashier", "未交车列表");
+        WorkBench.tap(list, "京B67890");
+        WorkBench.tap(WorkBench.startNext(), "结算");
+        Activity settlement = WorkBench.startNext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        WorkBench.click(settlement.findViewById(R.id.settlement_type_scan_coupon_tv));
+        returnResult(scan(" yhq0001"), settlement);
+        RecordedRequest checked = DealerServer.requests("noperm/task/settlement/checkCoupon").get(0);
+        assertEquals("RB002", checked.params.get("BILLID"));
+        assertEquals("YHQ0001", checked.params.get("COUPONNUMBER"));
+        // The coupon that the server valued opens for its type; the default type is taken.
+        Activity add = WorkBench.startNext();
+        assertEquals(AddUncheckedCouponActivity.class, add.getClass());
+        WorkBench.click(add.findViewById(R.id.confirm_btn));
+        WorkBench.settle(300);
+        returnResult(add, settlement);
+        assertNotNull(WorkBench.find(settlement.getWindow().getDecorView(), "券号：YHQ0001"));
+
+        // The same ticket again is refused before the server is asked.
+        DealerServer.clearRequests();
+        WorkBench.click(settlement.findViewById(R.id.settlement_type_scan_coupon_tv));
+        returnResult(scan("YHQ0001"), settlement);
+        assertEquals(settlement.getString(R.string.code_repeat_notice), ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("noperm/task/settlement/checkCoupon").isEmpty());
+    }
+
+    /** Starts the scanner that the screen started; its preview opens and the camera sees the code. */
+    private static Activity scan(String code) throws Exception {
+        System.setProperty("zbar.scan.text", code);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.bee), new ShadowMediaPlayer.MediaInfo());
+        Activity scanner = WorkBench.startNext();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.capture_preview))
+                .getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(holder);
+        }
+        WorkBench.settle(500);
+        return scanner;
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    private static void returnResult(Activity finished, Activity starter) throws Exception {
+        assertTrue(finished.isFinishing());
+        shadowOf(starter).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        WorkBench.settle(1000);
     }
 }
