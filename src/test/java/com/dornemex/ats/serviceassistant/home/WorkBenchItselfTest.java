@@ -7,6 +7,9 @@ import android.graphics.Bitmap;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -26,6 +29,7 @@ import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivit
 import com.dornemex.ats.serviceassistant.presale.stocktaking.activity.CheckTaskListActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
+import com.zbar.activity.RecognizeCouponActivity;
 import com.zbar.activity.WorkBenchScanActivity;
 
 import org.junit.After;
@@ -336,6 +340,37 @@ public class WorkBenchItselfTest {
         returnResult(scan("YHQ0001"), settlement);
         assertEquals(settlement.getString(R.string.code_repeat_notice), ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("noperm/task/settlement/checkCoupon").isEmpty());
+    }
+
+    @Test
+    public void aScannedCouponIsFilledInAndShownOnTheSettlementEntry() throws Exception {
+        WorkBench.tap(WorkBench.open("sales", "维修结算"), "李四");
+        ViewGroup rows = (ViewGroup) WorkBench.startNext().findViewById(R.id.recyclerview);
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.expand_view));
+        WorkBench.settle(500);
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.coupon_deduction_tv));
+        Activity coupons = WorkBench.startNext();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        WorkBench.click(coupons.findViewById(R.id.scan_add_fl));
+        Activity scanner = scan("YHQ0002");
+        assertEquals(RecognizeCouponActivity.class, scanner.getClass());
+        // The scanned number opens the coupon; the deduction is the user's to fill in.
+        Activity coupon = WorkBench.startNext();
+        assertEquals("YHQ0002", ((EditText) coupon.findViewById(R.id.coupon_number_et)).getText().toString());
+        WorkBench.click(coupon.findViewById(R.id.complete_btn));
+        WorkBench.settle(300);
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抵扣金额不能大于剩余金额且必须大于0"));
+        assertFalse(coupon.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
+        ((EditText) coupon.findViewById(R.id.left_amount_et)).setText("100");
+        ((EditText) coupon.findViewById(R.id.workhour_deduction_et)).setText("50");
+        WorkBench.click(coupon.findViewById(R.id.complete_btn));
+        WorkBench.settle(300);
+        returnResult(coupon, scanner);
+        returnResult(scanner, coupons);
+        assertNotNull(WorkBench.find(coupons.getWindow().getDecorView(), "YHQ0002"));
+        assertEquals("¥50.00", ((TextView) coupons.findViewById(R.id.car_sale_rbm)).getText().toString());
     }
 
     /** Starts the scanner that the screen started; its preview opens and the camera sees the code. */
