@@ -34,6 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The repair settlement, repair booking and customer jobs of the EAS work bench, from the launcher.
@@ -196,6 +197,59 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aMemberSettlementTakesACouponStoredValueAndPoints() throws Exception {
+        WorkBench.tap(WorkBench.open("sales", "维修结算"), "李四");
+        Activity detail = WorkBench.startNext();
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.expand_view));
+        WorkBench.settle(500);
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.coupon_deduction_tv));
+        Activity coupons = WorkBench.startNext();
+        assertEquals("E2", last("sys/sale/repairsettlement/viewGiftCard").params.get("ENTRYID"));
+        WorkBench.click(coupons.findViewById(R.id.hand_add_fl));
+        Activity coupon = WorkBench.startNext();
+        ((EditText) coupon.findViewById(R.id.coupon_number_et)).setText("QJ001");
+        ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
+        ((EditText) coupon.findViewById(R.id.left_amount_et)).setText("100");
+        ((EditText) coupon.findViewById(R.id.workhour_deduction_et)).setText("50");
+        WorkBench.click(coupon.findViewById(R.id.complete_btn));
+        WorkBench.settle(300);
+        returnResult(coupons, coupon);
+        WorkBench.click(coupons.findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        RecordedRequest sent = last("sys/sale/repairsettlement/confirmGiftCard");
+        assertEquals("JS2", sent.params.get("ID"));
+        assertEquals("E2", sent.params.get("ENTRYID"));
+        assertTrue(sent.params.get("ENTRYS").contains("QJ001"));
+        assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
+
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.stored_value_deduction_tv));
+        Activity stored = WorkBench.startNext();
+        ((EditText) stored.findViewById(R.id.present_account_value_et)).setText("50");
+        WorkBench.click(stored.findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        sent = last("sys/sale/repairsettlement/confirmSavingCardSpent");
+        assertEquals("50.0", sent.params.get("USEAMT"));
+        assertTrue(sent.params.get("ENTRYS").contains("CA1"));
+        assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
+
+        WorkBench.click(rows.getChildAt(1).findViewById(R.id.points_deduction_tv));
+        Activity points = WorkBench.startNext();
+        WorkBench.click(points.findViewById(R.id.use_point_et));
+        WorkBench.settle(300);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        editText(dialog).setText("200");
+        WorkBench.click(WorkBench.find(dialog, "确定"));
+        WorkBench.settle(1500);
+        assertEquals("200.0", last("sys/sale/repairsettlement/calPointOrAmtPre").params.get("USEPOINT"));
+        WorkBench.click(points.findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        sent = last("sys/sale/repairsettlement/confirmPointSpent");
+        assertEquals("20.0", sent.params.get("TOCASHAMT"));
+        assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Fails, naming what the screen shows, unless it shows the text. */
     private static void shows(Activity screen, String text) {
         if (WorkBench.find(screen.getWindow().getDecorView(), text) == null) {
@@ -223,6 +277,12 @@ public class EasRepairAndCustomerJobsTest {
         }
         view.performClick();
         WorkBench.settle(1500);
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it. */
+    private static void returnResult(Activity parent, Activity child) throws Exception {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        WorkBench.settle(500);
     }
 
     private static EditText editText(View view) {
