@@ -250,6 +250,41 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aBookingTakesAMaterialAndAPackage() throws Exception {
+        WorkBench.tap(WorkBench.open("sales", "维修预约"), "李四");
+        WorkBench.tap(WorkBench.startNext(), "去处理");
+        Activity base = WorkBench.startNext();
+        WorkBench.click(base.findViewById(R.id.next_btn));
+        Activity projects = WorkBench.startNext();
+        press(projects, "维修配件");
+        WorkBench.tap(projects, "添加配件");
+        Activity materials = WorkBench.startNext();
+        WorkBench.tap(materials, "机油滤芯");
+        WorkBench.click(materials.findViewById(R.id.confirm_btn));
+        WorkBench.settle(1500);
+        assertEquals("[\"MAT1\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));
+        returnResult(projects, materials);
+        press(projects, "套餐信息");
+        WorkBench.tap(projects, "添加套餐");
+        Activity packages = WorkBench.startNext();
+        shows(packages, "大保养套餐");
+        WorkBench.click(packages.findViewById(R.id.check_iv));
+        WorkBench.settle(1500);
+        assertEquals("PK1", last("sys/sale/repairbooking/getDetailPackage").params.get("PARENTID"));
+        WorkBench.click(packages.findViewById(R.id.confirm_btn));
+        WorkBench.settle(500);
+        returnResult(projects, packages);
+        WorkBench.click(projects.findViewById(R.id.save_btn));
+        Activity booking = WorkBench.startNext();
+        WorkBench.click(booking.findViewById(R.id.commit_tv));
+        WorkBench.settle(1500);
+        RecordedRequest saved = last("sys/sale/repairbooking/saveRepairBooking");
+        assertTrue(saved.params.get("SPENTRY").contains("MAT1"));
+        assertTrue(saved.params.get("PKGENTRY").contains("PK1"));
+        assertTrue(saved.params.get("PKGENTRY").contains("MAT3"));
+    }
+
     /** Fails, naming what the screen shows, unless it shows the text. */
     private static void shows(Activity screen, String text) {
         if (WorkBench.find(screen.getWindow().getDecorView(), text) == null) {
