@@ -285,6 +285,28 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(saved.params.get("PKGENTRY").contains("MAT3"));
     }
 
+    @Test
+    public void aCustomersCardPortraitAndCouponsAreShown() throws Exception {
+        WorkBench.tap(WorkBench.open("sales", "客户管理"), "张三");
+        Activity detail = WorkBench.startNext();
+        press(detail, "客户会员");
+        assertEquals("C1", last("sys/sale/customermanage/queryMemberCard").params.get("CUSTOMERID"));
+        shows(detail, "银卡会员");
+        WorkBench.tap(detail, "金卡会员");
+        Activity card = WorkBench.startNext();
+        assertEquals("K1", last("sys/sale/customermanage/queryMemberCardDetail").params.get("CARDID"));
+        shows(card, "NO.VIP0001");
+        shows(card, "四轮定位");
+        WorkBench.click(detail.findViewById(R.id.title_right));
+        Activity portrait = WorkBench.startNext();
+        assertEquals("C1", last("sys/sale/customermanage/getPortrait").params.get("CUSTOMERID"));
+        shows(portrait, "京A12345");
+        WorkBench.click(portrait.findViewById(R.id.coupon_fl));
+        Activity coupons = WorkBench.startNext();
+        assertEquals("C1", last("sys/sale/customermanage/getGiftCard").params.get("CUSTOMERID"));
+        shows(coupons, "QJ1002");
+    }
+
     /** Fails, naming what the screen shows, unless it shows the text. */
     private static void shows(Activity screen, String text) {
         if (WorkBench.find(screen.getWindow().getDecorView(), text) == null) {
