@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -8,8 +9,11 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.activity.AgreementAddActivity;
 import com.dornemex.ats.serviceassistant.secondcar.agreement.activity.AgreementDetailActivity;
+import com.dornemex.ats.serviceassistant.secondcar.agreement.activity.VehicleInfoActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarCheckDetailActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarFirstCheckEditActivity;
+import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarRecheckEditActivity;
+import com.dornemex.ats.serviceassistant.secondcar.check.activity.CheckProjectListActivity;
 import com.dornemex.ats.serviceassistant.secondcar.evaluate.activity.EvaluateDetailActivity;
 import com.dornemex.ats.serviceassistant.secondcar.evaluate.activity.EvaluateEditActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -27,6 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The used-car jobs of the FIX work bench, each from its app on the bench against the stand-in.
@@ -146,5 +151,115 @@ public class SecondCarJobsTest {
     private static void confirm() throws Exception {
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         WorkBench.settle(1500);
+    }
+
+    @Test
+    public void recheckWithCheckProjectsSaved() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("demo", "车辆检测");
+        WorkBench.tap(list, "单据编码：JC20260003");
+        Activity detail = WorkBench.startNext();
+        detail.findViewById(R.id.right_btn).performClick();
+        Activity recheck = WorkBench.startNext();
+        assertEquals(CarRecheckEditActivity.class, recheck.getClass());
+
+        // The one standard is applied at once; a package opens its projects, one gets a result.
+        WorkBench.tap(recheck, "外观（2）");
+        Activity projects = WorkBench.startNext();
+        assertEquals(CheckProjectListActivity.class, projects.getClass());
+        assertEquals("CL1", DealerServer.requests("noperm/task/basedata/getf7").get(2).params.get("DETECTIONCLASSID"));
+        WorkBench.tap(projects, "前保险杠");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        WorkBench.find(edit.getWindow().getDecorView(), "划痕").performClick();
+        edit.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(200);
+        projects.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(200);
+        shadowOf(recheck).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
+        WorkBench.settle(500);
+        assertNotNull(WorkBench.find(recheck.getWindow().getDecorView(), "1项异常"));
+
+        recheck.findViewById(R.id.left_btn).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest saved = DealerServer.requests("sys/sec/testreport/postTest").get(0);
+        assertEquals("TR03", saved.params.get("ID"));
+        assertEquals("SAVE", saved.params.get("OPERATION"));
+        assertEquals("DC1", saved.params.get("DETECTIONCRITERIONID"));
+        assertTrue(saved.params.get("TESTINFO"), saved.params.get("TESTINFO").contains("划痕"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void valuationAddedFromCheckReport() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("demo", "车辆估价");
+        list.findViewById(R.id.add_tv).performClick();
+        WorkBench.settle(200);
+        Activity reports = WorkBench.startNext();
+        assertEquals("TESTREPORT_F7", DealerServer.requests("noperm/task/basedata/getf7").get(0).params.get("SQLKEY"));
+        WorkBench.tap(reports, "JC20260003");
+        Activity edit = WorkBench.startNext();
+        assertEquals(EvaluateEditActivity.class, edit.getClass());
+        assertNotNull(WorkBench.find(edit.getWindow().getDecorView(), "LSVAB2BM0MN000003"));
+
+        edit.findViewById(R.id.valuation_date_name_tv).performClick();
+        WorkBench.settle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        edit.findViewById(R.id.valuation_person_name_tv).performClick();
+        WorkBench.settle(1500);
+        Dialog valuers = ShadowDialog.getLatestDialog();
+        WorkBench.find(valuers.getWindow().getDecorView(), "李估价").performClick();
+        valuers.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(200);
+        ((EditText) edit.findViewById(R.id.valuation_price_tv)).setText("70000");
+        edit.findViewById(R.id.save_btn).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest post = DealerServer.requests("sys/sec/vehiclevaluation/post").get(0);
+        assertEquals("TR03", post.params.get("SOURCEBILLID"));
+        assertEquals("P02", post.params.get("VALUATORID"));
+        assertEquals("70000.0", post.params.get("PRICE"));
+        assertEquals("1", post.params.get("OPERATION"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("EV03", WorkBench.startNext().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void agreementAddedThroughVehicleInfo() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("demo", "收购协议");
+        WorkBench.tap(list, "添加");
+        Activity add = WorkBench.startNext();
+        // The check report fills the appraiser, customer and model.
+        add.findViewById(R.id.check_report).performClick();
+        WorkBench.settle(200);
+        Activity reports = WorkBench.startNext();
+        WorkBench.tap(reports, "JC20260003");
+        shadowOf(add).receiveResult(reports.getIntent(), shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
+        WorkBench.settle(200);
+        add.findViewById(R.id.business_type).performClick();
+        WorkBench.settle(200);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        WorkBench.settle(200);
+        add.findViewById(R.id.next_tv).performClick();
+        WorkBench.settle(200);
+        Activity vehicle = WorkBench.startNext();
+        assertEquals(VehicleInfoActivity.class, vehicle.getClass());
+
+        vehicle.findViewById(R.id.car_color).performClick();
+        WorkBench.settle(1500);
+        Dialog colours = ShadowDialog.getLatestDialog();
+        WorkBench.find(colours.getWindow().getDecorView(), "白").performClick();
+        colours.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(200);
+        vehicle.findViewById(R.id.save_tv).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest post = DealerServer.requests("sys/sec/buyprotocol/post").get(0);
+        assertEquals("2", post.params.get("OPERATION"));
+        assertEquals("TR03", post.params.get("SOURCEBILLID"));
+        assertEquals("M03", post.params.get("MODELID"));
+        assertEquals("1", post.params.get("TYPE"));
+        assertEquals("CL01", post.params.get("BODYCOLORID"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("AG03", WorkBench.startNext().getIntent().getStringExtra("id"));
     }
 }

@@ -1,5 +1,6 @@
 package com.dornemex.ats.serviceassistant.general.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -48,6 +49,10 @@ public abstract class CommonSelectDialog<T> extends BottomSheetDialog implements
 
     public CommonSelectDialog(@NonNull Context context) {
         super(context);
+        // The list adapter and the subclasses that load their items work through the owner.
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override
