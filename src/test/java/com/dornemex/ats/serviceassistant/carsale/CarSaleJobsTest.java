@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -267,5 +268,53 @@ public class CarSaleJobsTest {
             all.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    @Test
+    public void showroomReportVehicleFilter() throws Exception {
+        DealerServer.clearRequests();
+        Activity report = WorkBench.open("demo", "展厅流量统计");
+        report.findViewById(R.id.filter_model_layout).performClick();
+        WorkBench.settle(1500);
+        WorkBench.tap(report, "朗逸");
+        report.findViewById(R.id.model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.settle(1500);
+        List<RecordedRequest> sent = DealerServer.requests("sys/sale/comereport/report");
+        assertEquals("S01", sent.get(sent.size() - 1).params.get("SERIESIDS"));
+        assertShows(report, "东城店", "西城店");
+    }
+
+    @Test
+    public void sharedInventoryColourAndMoreFilters() throws Exception {
+        DealerServer.clearRequests();
+        Activity shared = WorkBench.open("demo", "集团共享库存");
+        shared.findViewById(R.id.inventory_filter_model_layout).performClick();
+        WorkBench.settle(1500);
+        WorkBench.tap(shared, "帕萨特(2)");
+        shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.settle(1500);
+
+        // The series' colours load; the one chosen goes with the next query.
+        shared.findViewById(R.id.inventory_filter_color_layout).performClick();
+        WorkBench.settle(1500);
+        assertEquals("S02", DealerServer.requests("noperm/task/basedata/querySeriesColor").get(0).params.get("SERIESID"));
+        WorkBench.click(WorkBench.find(shared.findViewById(R.id.series_color_view), "白"));
+        WorkBench.settle(200);
+        shared.findViewById(R.id.series_color_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.settle(1500);
+        List<RecordedRequest> queries = DealerServer.requests("sys/task/conshareinventory/query");
+        assertEquals("CL01", queries.get(queries.size() - 1).params.get("BODYCOLORID"));
+
+        // The "more" filter's locked choice goes too, and the colour stays.
+        shared.findViewById(R.id.inventory_filter_more_layout).performClick();
+        WorkBench.settle(1500);
+        Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.is_lock_cb).performClick();
+        more.findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.settle(1500);
+        queries = DealerServer.requests("sys/task/conshareinventory/query");
+        assertEquals("1", queries.get(queries.size() - 1).params.get("ISLOCK"));
+        assertEquals("CL01", queries.get(queries.size() - 1).params.get("BODYCOLORID"));
+        assertShows(shared, "库存数：2");
     }
 }
