@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -224,6 +225,136 @@ public class CarSaleJobsTest {
         WorkBench.settle(1500);
         assertEquals(3, DealerServer.requests("sys/sale/comereport/report").size());
         assertShows(report, "汇总", "东城店");
+    }
+
+    @Test
+    public void saleReceiptCarStepSavedAndPaid() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("demo", "整车销售");
+        WorkBench.tap(list, "新增");
+        Activity receipt = WorkBench.startNext();
+        ((EditText) receipt.findViewById(R.id.custom_phone_et)).setText("13800000003");
+        WorkBench.settle(1500);
+        receipt.findViewById(R.id.order_type_tv).performClick();
+        WorkBench.settle(1500);
+        confirmPicker();
+        receipt.findViewById(R.id.mortgage_loans_tv).performClick();
+        receipt.findViewById(R.id.next_btn).performClick();
+        WorkBench.settle(1500);
+        Activity car = WorkBench.startNext();
+
+        // Without a model the car step stops at the code's own message and saves nothing.
+        car.findViewById(R.id.operate_btn).performClick();
+        WorkBench.settle(500);
+        assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/autosaleorder/postVehicle").isEmpty());
+
+        // Series, then model, each from the stand-in's list; the choice comes back to the car step.
+        car.findViewById(R.id.select_car_type_tv).performClick();
+        Activity series = WorkBench.startNext();
+        WorkBench.tap(series, "朗逸");
+        Activity models = WorkBench.startNext();
+        assertEquals("S01", DealerServer.requests("noperm/task/basedata/queryModel").get(0).params.get("SERIESID"));
+        WorkBench.tap(models, "朗逸 1.5L 舒适版");
+        passResult(series, models);
+        passResult(car, series);
+        assertShows(car, "大众-朗逸-朗逸 1.5L 舒适版", "¥121900.00");
+        ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("118000");
+
+        // Mortgage: a company from the stand-in and the down payment.
+        car.findViewById(R.id.mortgage_loan_tv).performClick();
+        WorkBench.settle(300);
+        Activity mortgage = WorkBench.startNext();
+        mortgage.findViewById(R.id.car_sale_mortgage_company_tv).performClick();
+        WorkBench.settle(1500);
+        confirmPicker();
+        ((EditText) mortgage.findViewById(R.id.car_sale_mortgage_amount_et)).setText("50000");
+        mortgage.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.settle(300);
+        passResult(car, mortgage);
+
+        // Second-hand car: a dealer and the amount.
+        car.findViewById(R.id.second_hand_car_price_tv).performClick();
+        WorkBench.settle(300);
+        Activity secondHand = WorkBench.startNext();
+        secondHand.findViewById(R.id.car_sale_license_city_tv).performClick();
+        WorkBench.settle(1500);
+        confirmPicker();
+        ((EditText) secondHand.findViewById(R.id.car_sale_license_cost_et)).setText("30000");
+        secondHand.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.settle(300);
+        passResult(car, secondHand);
+
+        // Licence agent: a city and the fee.
+        car.findViewById(R.id.agent_license_tv).performClick();
+        WorkBench.settle(300);
+        Activity license = WorkBench.startNext();
+        license.findViewById(R.id.car_sale_license_city_tv).performClick();
+        WorkBench.settle(300);
+        confirmPicker();
+        ((EditText) license.findViewById(R.id.car_sale_license_cost_et)).setText("800");
+        license.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.settle(300);
+        passResult(car, license);
+
+        // Insurance: a company and a product with its premium.
+        car.findViewById(R.id.buy_insurance_tv).performClick();
+        WorkBench.settle(300);
+        Activity insurance = WorkBench.startNext();
+        insurance.findViewById(R.id.car_sale_insurance_company_tv).performClick();
+        WorkBench.settle(1500);
+        confirmPicker();
+        WorkBench.tap(insurance, "添加险种");
+        confirmPicker();
+        shown("交强险").findViewById(R.id.confirm_tv).performClick();
+        WorkBench.settle(300);
+        insurance.findViewById(R.id.title_right).performClick();
+        WorkBench.settle(300);
+        passResult(car, insurance);
+
+        // Saved: the car, price and each part go to the server; the saved order is shown.
+        car.findViewById(R.id.operate_btn).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest saved = DealerServer.requests("sys/task/autosaleorder/postVehicle").get(0);
+        assertEquals("SO03", saved.params.get("ORDERID"));
+        String vehicles = saved.params.get("VEHICLES");
+        for (String part : new String[]{"\"MODELID\":\"M01\"", "\"SALEPRICE\":118000.0", "\"LOANCOMPANYID\":\"LC01\"",
+                "\"MORTGAGEAMOUNT\":50000.0", "\"SECHANDDEALERID\":\"SD01\"", "\"CITYID\":\"C1101\"", "\"LICENSEAMOUNT\":800.0", "IC01", "IP01"}) {
+            assertTrue(part + " in " + vehicles, vehicles.contains(part));
+        }
+        Activity confirm = WorkBench.startNext();
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        assertShows(confirm, "XS20260003", "王芳");
+
+        // Payment: the deposit is taken from the stored account.
+        confirm.findViewById(R.id.pay_btn).performClick();
+        WorkBench.settle(300);
+        Activity pay = WorkBench.startNext();
+        assertShows(pay, "首付款", "应收5000.00，已收0.00，未收5000.00", "余额：￥10000.00");
+        ((EditText) pay.findViewById(R.id.subscription_et)).setText("5000");
+        WorkBench.settle(300);
+        pay.findViewById(R.id.payment_confirm).performClick();
+        WorkBench.settle(1500);
+        RecordedRequest paid = DealerServer.requests("noperm/task/receive/post").get(0);
+        assertEquals("5000.0", paid.params.get("DEPOSITAMOUNT"));
+        assertEquals("[{\"PAYTYPE\":\"1\",\"PAYTYPEID\":null,\"AMOUNT\":5000.0,\"PAYRECORDID\":null}]", paid.params.get("RECEIVEWAYS"));
+        assertEquals("收款成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void passResult(Activity caller, Activity done) throws Exception {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        WorkBench.settle(1500);
+    }
+
+    /** Confirms the wheel picker that is shown (its first choice). */
+    private static void confirmPicker() throws Exception {
+        for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.confirm) != null) {
+                dialog.findViewById(R.id.confirm).performClick();
+            }
+        }
+        WorkBench.settle(300);
     }
 
     /** Opens the list's search from the given entry and searches for the text. */
