@@ -259,6 +259,16 @@ public class CarSaleJobsTest {
         passResult(series, models);
         passResult(car, series);
         assertShows(car, "大众-朗逸-朗逸 1.5L 舒适版", "¥121900.00");
+
+        // A stock car of that model; its fitted accessories come with it.
+        car.findViewById(R.id.car).performClick();
+        Activity stock = WorkBench.startNext();
+        assertEquals("M01", DealerServer.requests("sys/task/autosaleorder/queryVehicle").get(0).params.get("MODELID"));
+        WorkBench.tap(stock, "LSVAB2BM0MN000001");
+        stock.findViewById(R.id.title_right).performClick();
+        passResult(car, stock);
+        assertEquals("V01", DealerServer.requests("sys/task/autosaleorder/queryVehicleMaterial").get(0).params.get("VEHICLEID"));
+        assertShows(car, "LSVAB2BM0MN000001", "原厂导航");
         ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("118000");
 
         // Mortgage: a company from the stand-in and the down payment.
@@ -312,6 +322,27 @@ public class CarSaleJobsTest {
         WorkBench.settle(300);
         passResult(car, insurance);
 
+        // Accessories: a kit from the stand-in's kits.
+        car.findViewById(R.id.add_material_tv).performClick();
+        WorkBench.settle(300);
+        tapInDialog("选择精品套餐");
+        Activity kits = WorkBench.startNext();
+        ((View) WorkBench.find(kits.getWindow().getDecorView(), "新车精品套餐").getParent()).findViewById(R.id.template_icon_cb).performClick();
+        kits.findViewById(R.id.confirm).performClick();
+        WorkBench.settle(300);
+        passResult(car, kits);
+
+        // Agent items: one from the stand-in's list.
+        car.findViewById(R.id.add_agent_tv).performClick();
+        WorkBench.settle(300);
+        Activity agents = WorkBench.startNext();
+        assertShows(agents, "上牌服务", "贴膜服务");
+        agents.findViewById(R.id.agent_project_rl).performClick();
+        agents.findViewById(R.id.title_right).performClick();
+        WorkBench.settle(300);
+        passResult(car, agents);
+        assertShows(car, "精品配件（3）", "脚垫", "优惠：¥0.00", "上牌服务");
+
         // Saved: the car, price and each part go to the server; the saved order is shown.
         car.findViewById(R.id.operate_btn).performClick();
         WorkBench.settle(1500);
@@ -319,7 +350,8 @@ public class CarSaleJobsTest {
         assertEquals("SO03", saved.params.get("ORDERID"));
         String vehicles = saved.params.get("VEHICLES");
         for (String part : new String[]{"\"MODELID\":\"M01\"", "\"SALEPRICE\":118000.0", "\"LOANCOMPANYID\":\"LC01\"",
-                "\"MORTGAGEAMOUNT\":50000.0", "\"SECHANDDEALERID\":\"SD01\"", "\"CITYID\":\"C1101\"", "\"LICENSEAMOUNT\":800.0", "IC01", "IP01"}) {
+                "\"MORTGAGEAMOUNT\":50000.0", "\"SECHANDDEALERID\":\"SD01\"", "\"CITYID\":\"C1101\"", "\"LICENSEAMOUNT\":800.0", "IC01", "IP01",
+                "\"VEHICLEID\":\"V01\"", "MA09", "MA01", "MA02", "AG01"}) {
             assertTrue(part + " in " + vehicles, vehicles.contains(part));
         }
         Activity confirm = WorkBench.startNext();
