@@ -325,6 +325,161 @@ public class RepairBillJobsTest {
         assertTrue(sign.isFinishing());
     }
 
+    @Test
+    public void plantDetailShowsAndSendsTheInformationAppendedToAProject() throws Exception {
+        Activity list = WorkBench.open("demo", "车间管理");
+        WorkBench.tap(list, "京A12345");
+        WorkBench.tap(WorkBench.startNext(), "车间详情追加信息");
+        Activity info = WorkBench.startNext();
+        assertEquals("WP005", DealerServer.requests("sys/task/workManage/getProjectPhotos").get(0).params.get("ID"));
+        shows(info, "空调滤芯更换");
+        shows(info, "滤芯发黑，建议更换");
+        EditText content = (EditText) info.findViewById(R.id.feedback_content_et);
+        content.setText("");
+        clickId(info, R.id.title_right);
+        assertEquals("补充资料", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/workManage/postProjectPhotos").isEmpty());
+
+        content.setText("已更换空调滤芯");
+        clickId(info, R.id.title_right);
+        RecordedRequest post = DealerServer.requests("sys/task/workManage/postProjectPhotos").get(0);
+        assertEquals("WP005", post.params.get("ID"));
+        assertEquals("已更换空调滤芯", post.params.get("CONTENT"));
+        assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void theBillInfoOpensTheCarsRepairHistoryAndABillFromIt() throws Exception {
+        Activity header = WorkBench.open("demo", "维修开单");
+        clickId(header, R.id.beauty_type_layout);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        ((EditText) header.findViewById(R.id.number_tv)).setText("B67890");
+        clickId(header, R.id.next_btn);
+        Activity info = WorkBench.startNext();
+        shows(info, "客户：李娜/13800000002");
+        clickId(info, R.id.title_right);
+        Activity history = WorkBench.startNext();
+        assertEquals("CAR002", DealerServer.requests("sys/task/member/queryRepairHisDetails").get(0).params.get("VEHICLEID"));
+        shows(history, "2026-06-01 09:30:00");
+        WorkBench.tap(history, "更换前刹车片");
+        assertEquals(RepairReceiptActivity.class, WorkBench.startNext().getClass());
+        assertEquals("RB002", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+    }
+
+    @Test
+    public void theCarCheckOfABillIsSaved() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京A12345");
+        Activity bill = WorkBench.startNext();
+        clickId(bill, R.id.repair_receipt_check_edit_tv);
+        Activity check = WorkBench.startNext();
+        ((EditText) check.findViewById(R.id.beauty_check_engine_cabin_et)).setText("机油渗漏");
+        clickId(check, R.id.next);
+        RecordedRequest save = DealerServer.requests("sys/task/repair/roundCheckPost").get(0);
+        assertEquals("RB001", save.params.get("REPAIRID"));
+        assertEquals("机油渗漏", save.params.get("ENGINEDESC"));
+        back(bill, check);
+    }
+
+    @Test
+    public void aBillIsEditedWithAProjectMadeThroughTheProjectForm() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京A12345");
+        Activity bill = WorkBench.startNext();
+        clickId(bill, R.id.repair_receipt_serve_edit_tv);
+        Activity content = WorkBench.startNext();
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
+        shows(content, "更换机油机滤");
+        WorkBench.tap(content, "维修项目 (1)");
+        Activity projects = WorkBench.startNext();
+        clickId(projects, R.id.title_right);
+        Activity add = WorkBench.startNext();
+        clickId(add, R.id.confirm_btn);
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.project_add_name_et)).setText("更换雨刮");
+        ((EditText) add.findViewById(R.id.project_add_tasktime_et)).setText("1.5");
+        ((EditText) add.findViewById(R.id.project_add_price_et)).setText("100");
+        clickId(add, R.id.project_add_category);
+        Activity types = WorkBench.startNext();
+        WorkBench.tap(types, "机修（02）");
+        back(add, types);
+        clickId(add, R.id.confirm_btn);
+        RecordedRequest post = DealerServer.requests("sys/task/project/post").get(0);
+        assertEquals("更换雨刮", post.params.get("PROJECTNAME"));
+        assertEquals("PC02", post.params.get("PROJECTCLASSID"));
+        back(projects, add);
+        clickId(projects, R.id.confirm_btn);
+        back(content, projects);
+        clickId(content, R.id.save_btn);
+        RecordedRequest save = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0);
+        assertEquals("RB001", save.params.get("REPAIRBILLID"));
+        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ009\""));
+        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ001\""));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(content.isFinishing());
+    }
+
+    @Test
+    public void aCashierAddsACouponThatGoesWithThePayment() throws Exception {
+        Activity list = WorkBench.open("cashier", "未交车列表");
+        WorkBench.tap(list, "京B67890");
+        WorkBench.tap(WorkBench.startNext(), "结算");
+        Activity settlement = WorkBench.startNext();
+        clickId(settlement, R.id.settlement_type_extract_coupon_tv);
+        Activity coupon = WorkBench.startNext();
+        clickId(coupon, R.id.confirm_btn);
+        assertEquals("请输入优惠券编码", ShadowToast.getTextOfLatestToast());
+        ((EditText) coupon.findViewById(R.id.business_coupon_code_et)).setText("YH001");
+        ((EditText) coupon.findViewById(R.id.business_coupon_amount_et)).setText("60");
+        clickId(coupon, R.id.confirm_btn);
+        back(settlement, coupon);
+        clickId(settlement, R.id.repair_settlement_receipt_btn);
+        Activity payment = WorkBench.startNext();
+        clickId(payment, R.id.wx_pay_cb);
+        clickId(payment, R.id.payment_confirm);
+        String coupons = DealerServer.requests("noperm/task/settlement/postInfo").get(0).params.get("SETTLEMENTCOUPON");
+        assertTrue(coupons, coupons.contains("\"COUPONNUMBER\":\"YH001\""));
+        assertTrue(coupons, coupons.contains("\"COUPONTYPEID\":\"CT01\""));
+    }
+
+    @Test
+    public void aBillIsEditedWithAMaterialMadeThroughTheMaterialForm() throws Exception {
+        Activity list = WorkBench.open("demo", "未交车列表");
+        WorkBench.tap(list, "京A12345");
+        clickId(WorkBench.startNext(), R.id.repair_receipt_serve_edit_tv);
+        Activity content = WorkBench.startNext();
+        WorkBench.tap(content, "维修配件 (1)");
+        Activity materials = WorkBench.startNext();
+        clickId(materials, R.id.title_right);
+        Activity add = WorkBench.startNext();
+        ((EditText) add.findViewById(R.id.material_add_name_et)).setText("雨刮片");
+        clickId(add, R.id.material_add_category);
+        Activity types = WorkBench.startNext();
+        WorkBench.tap(types, "易损件（02）");
+        back(add, types);
+        clickId(add, R.id.material_add_unit_base);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        clickId(add, R.id.material_add_unit_sell);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        ((EditText) add.findViewById(R.id.material_add_conversionrate_et)).setText("1");
+        ((EditText) add.findViewById(R.id.material_add_price_sell_et)).setText("80");
+        clickId(add, R.id.confirm_btn);
+        assertEquals("请选择价格精度", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.material_add_price_precision_et)).setText("2");
+        clickId(add, R.id.confirm_btn);
+        RecordedRequest post = DealerServer.requests("sys/task/material/post").get(0);
+        assertEquals("雨刮片", post.params.get("MATERIALNAME"));
+        assertEquals("MC02", post.params.get("MATERIALCLASSID"));
+        assertEquals("U01", post.params.get("BASEUNITID"));
+        back(materials, add);
+        clickId(materials, R.id.confirm_btn);
+        back(content, materials);
+        clickId(content, R.id.save_btn);
+        String saved = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0).params.get("REPAIRINFO");
+        assertTrue(saved, saved.contains("\"PROJECTMATERIALID\":\"MT009\""));
+    }
+
     private static void shows(Activity screen, String text) {
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
                 WorkBench.find(screen.getWindow().getDecorView(), text));
