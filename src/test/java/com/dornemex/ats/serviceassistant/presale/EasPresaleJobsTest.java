@@ -207,6 +207,162 @@ public class EasPresaleJobsTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aNewCarOrderIsSavedAndSubmittedThenGetsAgentItemsAndBoutiques() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("sales", "整车销售");
+        WorkBench.tap(list, "新增");
+        Activity base = WorkBench.startNext();
+        // Base info: the customer picked from the list brings its details and its member card.
+        WorkBench.click(base.findViewById(R.id.select_custom_iv));
+        WorkBench.settle(500);
+        Activity customers = WorkBench.startNext();
+        WorkBench.tap(customers, "孙先生");
+        returnResult(customers, base);
+        assertEquals("CU003", params("sys/sale/customermanage/queryMemberCard").get("CUSTOMERID"));
+        assertShown(base, "HY0001");
+        WorkBench.click(base.findViewById(R.id.order_type_tv));
+        WorkBench.settle(1500);
+        confirmWheel();
+        ((TextView) base.findViewById(R.id.address_value_et)).setText("北京市西城区");
+        base.findViewById(R.id.buy_type_rb1).performClick();
+        base.findViewById(R.id.pay_type_all_rb).performClick();
+        WorkBench.tap(base, "下一步");
+        // Vehicle: brand, series and model, then the price.
+        Activity vehicle = WorkBench.startNext();
+        WorkBench.click(vehicle.findViewById(R.id.select_mode_bg));
+        WorkBench.settle(500);
+        Activity models = WorkBench.startNext();
+        WorkBench.tap(models, "大众");
+        assertEquals("B01", params("noperm/task/basedata/querySeries").get("BRANDID"));
+        WorkBench.tap(models, "帕萨特");
+        WorkBench.tap(models, "2024款 330TSI 精英版");
+        returnResult(models, vehicle);
+        assertEquals("M01", params("sys/sale/autosaleorder/queryPriceByModel").get("MODEL"));
+        vehicle.findViewById(R.id.tax_rate_value_et).requestFocus();
+        vehicle.findViewById(R.id.car_price_value_et).requestFocus();
+        ((TextView) vehicle.findViewById(R.id.car_price_value_et)).setText("200000");
+        WorkBench.settle(500);
+        WorkBench.click(vehicle.findViewById(R.id.next_btn));
+        WorkBench.settle(500);
+        // Confirm: the contract, then save and submit.
+        Activity confirm = WorkBench.startNext();
+        WorkBench.click(confirm.findViewById(R.id.contract_tv));
+        WorkBench.settle(500);
+        Activity contract = WorkBench.startNext();
+        WorkBench.click(contract.findViewById(R.id.contract_tv));
+        WorkBench.settle(1500);
+        confirmWheel();
+        assertShown(contract, "买方按约定付款，卖方按期交车。");
+        WorkBench.click(contract.findViewById(R.id.finish_tv));
+        returnResult(contract, confirm);
+        WorkBench.click(confirm.findViewById(R.id.save_btn));
+        WorkBench.settle(1500);
+        Map<String, String> sent = params("sys/sale/autosaleorder/post");
+        assertEquals("SAVE", sent.get("_ACTION_"));
+        assertEquals("CU003", sent.get("CUSTOMER"));
+        assertEquals("北京市西城区", sent.get("ADDRESS"));
+        assertEquals("CT01", sent.get("CONTRACTITEM"));
+        assertTrue(sent.get("ENTRYS"), sent.get("ENTRYS").contains("\"MODEL\":\"M01\"") && sent.get("ENTRYS").contains("200000"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("O003", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
+        WorkBench.click(confirm.findViewById(R.id.submit_btn));
+        WorkBench.settle(1500);
+        assertEquals("SUBMIT", params("sys/sale/autosaleorder/post").get("_ACTION_"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        // Agent items of the saved order: licence, insurance and mortgage, saved.
+        WorkBench.click(confirm.findViewById(R.id.agency_tv));
+        WorkBench.settle(500);
+        Activity agent = WorkBench.startNext();
+        assertShown(agent, "代办上牌");
+        WorkBench.click(agent.findViewById(R.id.license_tv));
+        WorkBench.settle(500);
+        Activity licence = WorkBench.startNext();
+        WorkBench.click(licence.findViewById(R.id.area_tv));
+        WorkBench.settle(1500);
+        pickWheel(1);
+        WorkBench.click(licence.findViewById(R.id.complete_tv));
+        returnResult(licence, agent);
+        WorkBench.click(agent.findViewById(R.id.insurance_tv));
+        WorkBench.settle(500);
+        Activity insurance = WorkBench.startNext();
+        WorkBench.click(insurance.findViewById(R.id.company_name_tv));
+        WorkBench.settle(1500);
+        pickWheel(1);
+        ((TextView) insurance.findViewById(R.id.person_value_tv)).setText("孙先生");
+        WorkBench.click(insurance.findViewById(R.id.complete_btn));
+        returnResult(insurance, agent);
+        WorkBench.click(agent.findViewById(R.id.mortgage_tv));
+        WorkBench.settle(500);
+        Activity mortgage = WorkBench.startNext();
+        WorkBench.click(mortgage.findViewById(R.id.company_tv));
+        WorkBench.settle(1500);
+        pickWheel(1);
+        mortgage.findViewById(R.id.mortgage_amount_et).requestFocus();
+        ((TextView) mortgage.findViewById(R.id.mortgage_amount_et)).setText("100000");
+        ((TextView) mortgage.findViewById(R.id.mortgage_month_et)).setText("36");
+        WorkBench.click(mortgage.findViewById(R.id.complete_btn));
+        returnResult(mortgage, agent);
+        WorkBench.click(agent.findViewById(R.id.save_btn));
+        WorkBench.settle(1500);
+        Map<String, String> agentSent = params("sys/sale/agent/post");
+        assertEquals("O003", agentSent.get("SOURCEBILLID"));
+        assertEquals("RG01", agentSent.get("REGION"));
+        assertEquals("IC01", agentSent.get("INSUCOMPANY"));
+        assertEquals("孙先生", agentSent.get("INSURANPERSON"));
+        assertEquals("MC01", agentSent.get("MORTGAGECOMPANY"));
+        assertEquals("36", agentSent.get("MORTGAGEPERIOD"));
+        assertTrue(agentSent.get("ENTRYS").contains("AI01"));
+        assertEquals("2300.0", agentSent.get("ARAMOUNT"));
+        assertEquals(agent.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+
+        // Boutiques of the saved order: without a sale type nothing is sent; then one is added and saved.
+        WorkBench.click(confirm.findViewById(R.id.accessories_tv));
+        WorkBench.settle(500);
+        Activity boutiques = WorkBench.startNext();
+        WorkBench.click(boutiques.findViewById(R.id.save_btn));
+        WorkBench.settle(300);
+        assertEquals(boutiques.getString(R.string.sale_type_can_not_null), ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/sale/decoration/post").isEmpty());
+        WorkBench.click(boutiques.findViewById(R.id.sales_type_tv));
+        WorkBench.settle(1500);
+        confirmWheel();
+        WorkBench.click(boutiques.findViewById(R.id.agent_add_bg));
+        WorkBench.settle(500);
+        Activity materials = WorkBench.startNext();
+        WorkBench.tap(materials, "脚垫");
+        WorkBench.click(materials.findViewById(R.id.complete_tv));
+        WorkBench.settle(1500);
+        assertEquals("[\"MT01\"]", params("sys/sale/decoration/getMaterialPrice").get("MATERIALS"));
+        returnResult(materials, boutiques);
+        WorkBench.click(boutiques.findViewById(R.id.save_btn));
+        WorkBench.settle(1500);
+        Map<String, String> boutiqueSent = params("sys/sale/decoration/post");
+        assertEquals("DS01", boutiqueSent.get("DECORATIONSALETYPE"));
+        assertTrue(boutiqueSent.get("ENTRY").contains("MT01"));
+        assertEquals(boutiques.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+
+        // Back leaves the saved order and drops it from the screens' shared store.
+        confirm.onBackPressed();
+        assertTrue(confirm.isFinishing());
+    }
+
+    /** Confirms the wheel picker on top at that item. */
+    private static void pickWheel(int item) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((com.dornemex.ats.serviceassistant.common.view.wheel.WheelView) dialog.findViewById(R.id.list_wv)).setCurrentItem(item);
+        WorkBench.click(dialog.findViewById(R.id.confirm));
+        WorkBench.settle(500);
+    }
+
+    /** Hands the result that the finished screen set back to the screen that started it. */
+    private static void returnResult(Activity from, Activity to) throws Exception {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(from);
+        org.robolectric.Shadows.shadowOf(to).receiveResult(from.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        WorkBench.settle(1500);
+    }
+
     /** The parameters of the last request the app sent to that URI. */
     static Map<String, String> params(String uri) {
         java.util.List<RecordedRequest> sent = DealerServer.requests(uri);
