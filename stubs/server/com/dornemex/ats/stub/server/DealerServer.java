@@ -13,7 +13,9 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,6 +26,8 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +36,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +48,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The dealer's server stand-in: an HTTPS server (JDK only) on 127.0.0.1, port 443 by default.
+ * The dealer's server stand-in: an HTTPS server (JDK only) on 127.0.0.1, port 443 by default, and
+ * the same answers over plain HTTP on port 80 for the outside services that the code asks by http
+ * (the map's place search).
  * <p>
  * Tests and the start command call {@link #start()} / {@link #stop()} and read what the app sent
  * with {@link #requests()}; {@link #main(String[])} runs it on its own. The app reaches it through
@@ -67,7 +74,8 @@ import javax.net.ssl.SSLContext;
  * The licence check (noperm/task/application/checkLicense) always refuses: an answer that would
  * grant a licence is replaced by an error, whatever the data says.
  * <p>
- * Settings (system properties): dealer.server.port (443), dealer.server.home (stubs/server),
+ * Settings (system properties): dealer.server.port (443), dealer.server.http.port (80),
+ * dealer.server.home (stubs/server),
  * dealer.server.log (a file that each request is appended to; none by default).
  * <p>
  * The running server and its record are kept with JDK types under a system property, so that
@@ -80,9 +88,12 @@ public final class DealerServer {
 
     public static final int DEFAULT_PORT = 443;
 
+    public static final int DEFAULT_HTTP_PORT = 80;
+
     private static final String STATE_KEY = "dealer.server.context";
     private static final String RECORD_ATTRIBUTE = "requests";
     private static final String EXECUTOR_ATTRIBUTE = "executor";
+    private static final String HTTP_ATTRIBUTE = "http";
 
     private static final String LICENCE_PATH = "noperm/task/application/checkLicense";
 
@@ -124,7 +135,11 @@ public final class DealerServer {
         context.getAttributes().put(RECORD_ATTRIBUTE,
                 Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
         context.getAttributes().put(EXECUTOR_ATTRIBUTE, executor);
+        ServerSocket plain = new ServerSocket(Integer.getInteger("dealer.server.http.port", DEFAULT_HTTP_PORT), 50,
+                InetAddress.getByName("127.0.0.1"));
+        context.getAttributes().put(HTTP_ATTRIBUTE, plain);
         server.start();
+        handler.servePlain(plain, executor);
         System.getProperties().put(STATE_KEY, context);
         return server.getAddress().getPort();
     }
@@ -137,6 +152,11 @@ public final class DealerServer {
         }
         System.getProperties().remove(STATE_KEY);
         context.getServer().stop(0);
+        try {
+            ((ServerSocket) context.getAttributes().get(HTTP_ATTRIBUTE)).close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         ((ExecutorService) context.getAttributes().get(EXECUTOR_ATTRIBUTE)).shutdownNow();
     }
 
@@ -199,7 +219,8 @@ public final class DealerServer {
                 stop();
             }
         }));
-        System.out.println("Dealer's server stand-in listening on https://127.0.0.1:" + port
+        System.out.println("Dealer's server stand-in listening on https://127.0.0.1:" + port + "/ and http://127.0.0.1:"
+                + Integer.getInteger("dealer.server.http.port", DEFAULT_HTTP_PORT)
                 + "/ (data: " + new File(findHome(), "data").getAbsolutePath() + ")");
         Thread.currentThread().join();
     }
@@ -278,11 +299,19 @@ public final class DealerServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        Answer answer = serve(exchange.getRequestMethod(), "https", exchange.getRequestHeaders().getFirst("Host"),
+                exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
+                exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+        exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        exchange.sendResponseHeaders(200, answer.bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(answer.bytes);
+        out.close();
+    }
+
+    private Answer serve(String method, String scheme, String host, String path, String query,
+                         String contentType, byte[] body) throws IOException {
         try {
-            String path = exchange.getRequestURI().getPath();
-            String query = exchange.getRequestURI().getRawQuery();
-            byte[] body = readAll(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
             Map<String, String> params = new LinkedHashMap<String, String>();
             parseForm(query, params);
             String bodyText = new String(body, StandardCharsets.UTF_8);
@@ -292,28 +321,84 @@ public final class DealerServer {
                     || contentType.toLowerCase().contains("application/x-www-form-urlencoded"))) {
                 parseForm(bodyText, params);
             }
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            record(exchange.getRequestMethod(), host, path, query, params, bodyText);
-
-            Answer answer = answer(path, params);
-            exchange.getResponseHeaders().set("Content-Type", answer.contentType);
-            exchange.sendResponseHeaders(200, answer.bytes.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(answer.bytes);
-            out.close();
+            record(method, scheme, host, path, query, params, bodyText);
+            return answer(path, params);
         } catch (RuntimeException e) {
             // A broken data file: the app gets a plain error, the console the cause.
             e.printStackTrace();
-            byte[] bytes = Json.write(error(500, "替身服务器数据有误：" + e.getMessage()))
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
+            return Answer.json(error(500, "替身服务器数据有误：" + e.getMessage()));
         }
     }
 
-    private void record(String method, String host, String path, String query,
+    /**
+     * Plain HTTP on its own socket, one request a connection. The JDK's HttpServer can't do this
+     * part: it refuses (400) a request line with raw UTF-8 bytes, which the map's place search sends
+     * (its keyword and region go into the URL unencoded).
+     */
+    private void servePlain(final ServerSocket socket, final ExecutorService executor) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                while (!socket.isClosed()) {
+                    try {
+                        final Socket client = socket.accept();
+                        executor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    answerPlain(client);
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
+                    } catch (IOException | RuntimeException e) {
+                        // closed by stop()
+                    }
+                }
+            }
+        });
+    }
+
+    private void answerPlain(Socket client) throws IOException {
+        try {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            String[] request = readLine(in).split(" ");
+            Map<String, String> headers = new HashMap<String, String>();
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                if (colon > 0) {
+                    headers.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+                }
+            }
+            String length = headers.get("content-length");
+            byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
+            new DataInputStream(in).readFully(body);
+            String target = request[1];
+            int q = target.indexOf('?');
+            Answer answer = serve(request[0], "http", headers.get("host"), q < 0 ? target : target.substring(0, q),
+                    q < 0 ? null : target.substring(q + 1), headers.get("content-type"), body);
+            OutputStream out = client.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + answer.contentType + "\r\nContent-Length: "
+                    + answer.bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            out.write(answer.bytes);
+            out.flush();
+        } finally {
+            client.close();
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != -1 && c != '\n'; c = in.read()) {
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return new String(line.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private void record(String method, String scheme, String host, String path, String query,
                         Map<String, String> params, String body) {
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         r.put("method", method);
@@ -328,7 +413,7 @@ public final class DealerServer {
         }
         if (logFile != null) {
             String line = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + " "
-                    + method + " https://" + host + path + (query == null ? "" : "?" + query)
+                    + method + " " + scheme + "://" + host + path + (query == null ? "" : "?" + query)
                     + " " + Json.write(new LinkedHashMap<String, Object>(params)) + "\n";
             synchronized (this) {
                 try {

@@ -480,6 +480,36 @@ public class RepairBillJobsTest {
         assertTrue(saved, saved.contains("\"PROJECTMATERIALID\":\"MT009\""));
     }
 
+    @Test
+    public void newRescueTakesItsAddressFromThePlaceSearchAndIsSaved() throws Exception {
+        Activity list = WorkBench.open("demo", "救援管理");
+        WorkBench.tap(list, "添加");
+        Activity add = WorkBench.startNext();
+        ((EditText) add.findViewById(R.id.number_tv)).setText("C54321");
+        ((EditText) add.findViewById(R.id.rescue_add_contact_phone_et)).setText("13900000009");
+        ((EditText) add.findViewById(R.id.rescue_add_contact_person_et)).setText("李娜");
+        WorkBench.settle(1500);
+        clickId(add, R.id.rescue_add_address);
+        Activity places = WorkBench.startNext();
+        ((EditText) places.findViewById(R.id.search_name)).setText("天安门");
+        clickId(places, R.id.search_tv);
+        assertEquals("天安门", DealerServer.requests("place/v2/suggestion").get(0).params.get("query"));
+        shows(places, "天安门广场");
+        WorkBench.tap(places, "天安门东地铁站");
+        back(add, places);
+        shows(add, "北京市东城区天安门东地铁站");
+
+        WorkBench.tap(add, "保存");
+        RecordedRequest save = DealerServer.requests("sys/task/rescue/post").get(0);
+        assertEquals("北京市东城区天安门东地铁站", save.params.get("RESCUEADDRESS"));
+        assertEquals("39.907851", save.params.get("LATITUDE"));
+        assertEquals("13900000009", save.params.get("CONTACTPHONE"));
+        assertEquals("李娜", save.params.get("CONTACTPERSON"));
+        assertTrue(save.params.get("PLATENUMBER"), save.params.get("PLATENUMBER").endsWith("C54321"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+    }
+
     private static void shows(Activity screen, String text) {
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
                 WorkBench.find(screen.getWindow().getDecorView(), text));
