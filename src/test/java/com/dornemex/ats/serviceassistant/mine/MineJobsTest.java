@@ -51,6 +51,8 @@ public class MineJobsTest {
         login.findViewById(R.id.login_forget_password_tv).performClick();
         Activity forget = WorkBench.startNext();
         assertEquals(ForgetPasswordActivity.class, forget.getClass());
+        // Opening it sends no reset: the user hasn't typed anything yet.
+        assertTrue(DealerServer.requests("noperm/task/login/resetPsw").isEmpty());
         DealerServer.clearRequests();
 
         // No phone number: the code's message, and nothing is sent.

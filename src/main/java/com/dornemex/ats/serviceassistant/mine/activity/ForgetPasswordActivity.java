@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
      * 自动填上手机号码、刷新验证码
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean setInitData() {
         String extraUserName = getIntent().getStringExtra("userName");
         // The cast picks the Object overload of isEmpty. The digits-only check keeps a non-numeric
         // user name out of the phone field.
