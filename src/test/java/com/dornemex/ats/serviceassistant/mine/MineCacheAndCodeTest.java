@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
@@ -110,15 +111,21 @@ public class MineCacheAndCodeTest {
         String url = shadowOf(bills).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("followCusRec.html?") && url.contains("&OPPOID=O101&BILLTYPE=1&"));
 
-        bills.findViewById(R.id.title_right).performClick();
+        WorkBench.tap(bills, "管理");
         bills.findViewById(R.id.delete_tv).performClick();
         assertEquals("请选择要删除的内容", ShadowToast.getTextOfLatestToast());
         WorkBench.settle(300);
-        ((CheckBox) bills.findViewById(R.id.select_all_cb)).setChecked(true);
+        // One row chosen by its own check box is deleted alone.
+        ((View) WorkBench.find(bills.getWindow().getDecorView(), "张三").getParent()).findViewById(R.id.check_box).performClick();
         bills.findViewById(R.id.delete_tv).performClick();
         WorkBench.settle(500);
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
         assertNull(WorkBench.find(bills.getWindow().getDecorView(), "张三"));
+        assertNotNull(WorkBench.find(bills.getWindow().getDecorView(), "李四"));
+        ((CheckBox) bills.findViewById(R.id.select_all_cb)).setChecked(true);
+        bills.findViewById(R.id.delete_tv).performClick();
+        WorkBench.settle(500);
+        assertNull(WorkBench.find(bills.getWindow().getDecorView(), "李四"));
         assertNull(page.getBillCache("O102"));
     }
 

@@ -125,7 +125,7 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
     }
 
     @Override
-    public boolean initViews() {
+    public boolean isSearchEnabled() {
         // The first load goes through the refresh path, so page is reset to 0 before querying.
         refreshLayout.autoRefresh();
         return true;
