@@ -21,12 +21,15 @@ public class MaterialSaleDetail implements Serializable {
     public List<SaleMaterial> materialList;
 
     /**
-     * This adds onto the existing totals instead of resetting them. Calling it twice, or calling
-     * it after the server already filled TOTAL*, doubles the sums.
+     * The totals are summed afresh from the material lines, replacing the loaded TOTAL* values.
      */
     public void countAllTotalAmount() {
         // If the list is empty or baseInfo is null, nothing changes.
         if (!StringUtils.isEmpty(materialList) && baseInfo != null) {
+            baseInfo.totalActualAmount = 0;
+            baseInfo.totalAmount = 0;
+            baseInfo.totalDiscountAmount = 0;
+            baseInfo.totalTaxAmount = 0;
             for (SaleMaterial saleMaterial : materialList) {
                 baseInfo.totalActualAmount += saleMaterial.actualAmount;
                 baseInfo.totalAmount += saleMaterial.amount;

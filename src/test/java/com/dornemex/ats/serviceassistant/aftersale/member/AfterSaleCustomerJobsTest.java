@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -236,6 +237,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals(BuyRecordSetMealActivity.class, detail.getClass());
         assertEquals("BR001", last("sys/task/buyTimescard/get").param("RECEIPTID"));
         shows(detail, "小保养工时");
+        int rows = ((ExpandableListView) detail.findViewById(R.id.content_list)).getCount();
         WorkBench.tap(detail, "提交");
         assertEquals("BR001", last("sys/task/buyTimescard/audit").param("RECEIPTID"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -251,6 +253,9 @@ public class AfterSaleCustomerJobsTest {
         // The record's screen gets the set-meal screen's result, as the app hands it back.
         shadowOf(detail).receiveResult(setMeals.getIntent(), shadowOf(setMeals).getResultCode(),
                 shadowOf(setMeals).getResultIntent());
+        WorkBench.settle(1500);
+        // The record reloaded after the edit shows each row once.
+        assertEquals(rows, ((ExpandableListView) detail.findViewById(R.id.content_list)).getCount());
 
         WorkBench.tap(list, "王芳/13900002222");
         Activity recharge = WorkBench.startNext();
@@ -335,6 +340,7 @@ public class AfterSaleCustomerJobsTest {
         RecordedRequest saved = last("sys/task/saleorder/put");
         assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("SO001"));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT02"));
+        assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"TOTALACTUALAMOUNT\":236.0"));
     }
 
     @Test

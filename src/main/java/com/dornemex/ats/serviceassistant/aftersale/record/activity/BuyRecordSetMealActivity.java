@@ -294,7 +294,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     private void expandAllGroups() {
-        int groupCount = contentList.getCount();
+        int groupCount = adapter.getGroupCount();
         if (groupCount == 0) {
             return;
         }
