@@ -111,6 +111,14 @@ public class MessageJobsTest {
         chat.findViewById(R.id.forword_tv).performClick();
         assertEquals("请选择要转发的消息", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("noperm/task/message/forword").isEmpty());
+        // A message forwarded from the chat goes with its account, read back from the database.
+        WorkBench.find(chat.getWindow().getDecorView(), "你好，我想预约这周六上午做保养。").performLongClick();
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "转发"));
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("FORWORDPERSONID", "P0002"));
+        WorkBench.settle(1500);
+        String msgs = DealerServer.requests("noperm/task/message/forword").get(0).params.get("MSGS");
+        assertTrue(msgs, msgs.contains("\"PFACCOUNTID\":\"PF0001\""));
 
         ((EditText) chat.findViewById(R.id.chat_content_et)).setText("周六十点见");
         chat.findViewById(R.id.chat_send_btn).performClick();

@@ -53,7 +53,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
      * Raising this number makes onUpgrade run on existing databases, which adds new tables and new
      * columns.
      */
-    private static final int DATABASE_VERSION = 35;
+    private static final int DATABASE_VERSION = 36;
     private Context context;
 
     private DatabaseHelper(Context context) {

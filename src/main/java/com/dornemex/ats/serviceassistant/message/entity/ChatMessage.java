@@ -40,6 +40,7 @@ public class ChatMessage extends Message {
 
 
     @JsonProperty(value = "PFACCOUNTID")
+    @DatabaseField
     public String wxPFAccountID;
 
     @JsonProperty(value = "MEMBERID")
