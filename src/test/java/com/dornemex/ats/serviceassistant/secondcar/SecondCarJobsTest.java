@@ -59,7 +59,9 @@ public class SecondCarJobsTest {
         detail.findViewById(R.id.middle_btn).performClick();
         Activity firstCheck = WorkBench.startNext();
         assertEquals(CarFirstCheckEditActivity.class, firstCheck.getClass());
-        firstCheck.findViewById(R.id.bottom_layout).performClick();
+        // The report's saved standard shows its classes; the button at the bottom saves.
+        assertNotNull(WorkBench.find(firstCheck.getWindow().getDecorView(), "外观（2）"));
+        WorkBench.tap(firstCheck, "确定");
         WorkBench.settle(1500);
         RecordedRequest saved = DealerServer.requests("sys/sec/testreport/postTest").get(0);
         assertEquals("TR01", saved.params.get("ID"));
