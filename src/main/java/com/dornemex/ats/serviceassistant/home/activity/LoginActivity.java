@@ -194,18 +194,18 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
             return true;
         }
 
+        // The saved company list is reused only when a saved company exists too, so the name
+        // watcher can pick from it without a network call, and an automatic log-in saves it again.
+        List<Company> companies = AppPrefs.loadCompanyList(this);
+        if (company != null && !StringUtils.isEmpty(companies)) {
+            companyCache.put(user.name, companies);
+        }
+
         if (getIntent().getBooleanExtra("isAutoLogin", true)
                 && company != null
                 && !TextUtils.isEmpty(user.password)
                 && user.isAutoLogin) {
             return false;
-        }
-
-        // The saved company list is reused only when a saved company exists too, so the name
-        // watcher can pick from it without a network call.
-        List<Company> companies = AppPrefs.loadCompanyList(this);
-        if (company != null && !StringUtils.isEmpty(companies)) {
-            companyCache.put(user.name, companies);
         }
 
         loadDomain(user.name, false, false);

@@ -5,10 +5,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.mine.activity.SettingActivity;
@@ -81,6 +83,10 @@ public class LoginActivityTest {
         settle(3000);
         assertEquals(1, DealerServer.requests(LOGIN).size());
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // The settings still offer the choice of the user's two companies.
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settle(500);
+        assertTrue(settings.findViewById(R.id.select_company).isShown());
     }
 
     @Test
@@ -127,9 +133,19 @@ public class LoginActivityTest {
 
         // The log-in screen it opens waits for the user.
         DealerServer.clearRequests();
-        Robolectric.buildActivity(LoginActivity.class, next).setup();
+        Activity screen = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         settle(2000);
         assertTrue(DealerServer.requests(LOGIN).isEmpty());
+
+        // The second company is chosen from the list and logs in.
+        screen.findViewById(R.id.login_company_layout).performClick();
+        settle(1500);
+        View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        WorkBench.click(WorkBench.find(list, "示范汽车销售服务有限公司（西城店）"));
+        ((EditText) screen.findViewById(R.id.login_password_et)).setText("demo123");
+        screen.findViewById(R.id.login_btn).performClick();
+        settle(2000);
+        assertTrue(last(LOGIN).params.get("ORGUNITID").startsWith("102_"));
     }
 
     /** As a user does: the first tap loads the companies, the second logs in. */
