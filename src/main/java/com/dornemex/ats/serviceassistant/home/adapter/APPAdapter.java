@@ -13,8 +13,8 @@ import com.dornemex.ats.serviceassistant.common.nets.NetConfig;
 import com.dornemex.ats.serviceassistant.common.utils.GlobalCache;
 import com.dornemex.ats.serviceassistant.common.view.layouts.OrientationGridView;
 import com.dornemex.ats.serviceassistant.home.entity.WorkApp;
-import com.dornemex.ats.serviceassistant.presale.NewSaleAssistantActivity;
-import com.dornemex.ats.serviceassistant.presale.SaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.SaleAssistantActivity;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class APPAdapter extends OrientationGridView.GridAdapter implements View.
             Intent intent = new Intent(v.getContext(), workApp.clazz);
             // Only the two sale assistant screens get url and title extras. Other activities start
             // with none.
-            if(workApp.clazz == SaleAssistantActivity.class || workApp.clazz == NewSaleAssistantActivity.class){
+            if(workApp.clazz == SaleAssistantActivity.class || workApp.clazz == EasSaleAssistantActivity.class){
                 String url;
                 if(workApp.clazz == SaleAssistantActivity.class){
                     // The session token travels as a query parameter. The newer screen also

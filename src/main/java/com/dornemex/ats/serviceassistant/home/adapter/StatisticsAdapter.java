@@ -23,7 +23,7 @@ import com.dornemex.ats.serviceassistant.entity.post.ServiceCounselor;
 import com.dornemex.ats.serviceassistant.entity.post.ServiceManager;
 import com.dornemex.ats.serviceassistant.entity.post.ShopManager;
 import com.dornemex.ats.serviceassistant.entity.post.Technician;
-import com.dornemex.ats.serviceassistant.presale.NewSaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.SaleAssistantActivity;
 
 import java.util.List;
 
@@ -374,7 +374,7 @@ public class StatisticsAdapter extends PagerAdapter implements View.OnClickListe
 
     /**
      * This builds a report page URL on the EAS or the repH5 base, with the session token from
-     * NetConfig appended. It then opens the URL in NewSaleAssistantActivity with the given title.
+     * NetConfig appended. It then opens the URL in SaleAssistantActivity with the given title.
      */
     private void startActivity(String partUrl, String title, boolean isCounselor) {
         String url;
@@ -388,7 +388,7 @@ public class StatisticsAdapter extends PagerAdapter implements View.OnClickListe
             // joined with an ampersand.
             url += ("&position=10&PERSONID=" + GlobalCache.getLoginRunningUserPersonID());
         }
-        Intent intent = new Intent(context, NewSaleAssistantActivity.class);
+        Intent intent = new Intent(context, SaleAssistantActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         context.startActivity(intent);

@@ -20,7 +20,7 @@ import com.dornemex.ats.serviceassistant.carsale.inventory.InventoryActivity;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.CarSaleListActivity;
 import com.dornemex.ats.serviceassistant.common.utils.AppUtils;
 import com.dornemex.ats.serviceassistant.marketing.material.activity.OperationMaterialActivity;
-import com.dornemex.ats.serviceassistant.presale.SaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.SaleAssistantActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -46,8 +46,8 @@ import com.dornemex.ats.serviceassistant.home.dialog.WorkAppDialog;
 import com.dornemex.ats.serviceassistant.home.workapp.AppNavigator;
 import com.dornemex.ats.serviceassistant.home.entity.CarSaleApprove;
 import com.dornemex.ats.serviceassistant.home.entity.WorkApp;
-import com.dornemex.ats.serviceassistant.presale.EasSaleAssistantActivity;
-import com.dornemex.ats.serviceassistant.presale.SaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.general.html.activity.SaleAssistantActivity;
 
 import java.io.File;
 import java.util.ArrayList;
