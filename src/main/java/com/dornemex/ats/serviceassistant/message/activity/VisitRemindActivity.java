@@ -79,7 +79,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean setInitData() {
         cancelNotifications();
         refreshAdapter();
         startRefreshing();

@@ -51,15 +51,15 @@ public class ConfigOriginalActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean initView() {
+    public boolean initViews() {
         // Without a model id there is nothing to request, so the empty state is shown and the base
-        // initView is skipped.
+        // request is skipped.
         modelId = getIntent().getStringExtra("modelId");
         if (TextUtils.isEmpty(modelId)) {
             getStatusViewHelper().showEmpty(R.string.empty_data);
             return true;
         }
-        return super.initView();
+        return super.initViews();
     }
 
     @Override
