@@ -115,6 +115,22 @@ public class WorkBenchItselfTest {
     }
 
     @Test
+    public void theBenchOfAnEasServerBelow251ShowsItsStatisticsAndItsCountsAndAppsOpen() throws Exception {
+        Activity main = WorkBench.logIn("oldeas");
+        WorkBench.settle(2000);
+        assertNotNull(WorkBench.find(main.getWindow().getDecorView(), "销售经理"));
+        // The manager's business opportunities (120) open their report.
+        WorkBench.tap(main, "120");
+        Activity report = WorkBench.startNext();
+        assertEquals(EasSaleAssistantActivity.class, report.getClass());
+        assertTrue(report.getIntent().getStringExtra("url").contains("totalBusiness.html"));
+        WorkBench.tap(main, "今日预约");
+        assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+        WorkBench.tap(main, "试乘试驾");
+        assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
     public void anEditedShortcutListIsSavedToTheServer() throws Exception {
         Activity main = WorkBench.logIn("sales");
         main.findViewById(R.id.home_menu_my).performClick();

@@ -56,6 +56,7 @@ import com.dornemex.ats.serviceassistant.home.entity.CarSaleApprove;
 import com.dornemex.ats.serviceassistant.home.entity.CheckLicenseResult;
 import com.dornemex.ats.serviceassistant.home.entity.WorkApp;
 import com.dornemex.ats.serviceassistant.home.workapp.AppNavigator;
+import com.dornemex.ats.serviceassistant.home.workapp.WorkAppUtils;
 import com.dornemex.ats.serviceassistant.presale.audit.activity.AuditDetailActivity;
 
 import java.io.File;
@@ -197,6 +198,8 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                             appList = statistics.workAppList.subList(0, 11);
                         }
                     }
+                    // Only apps known to this version are shown, with their names and screens.
+                    appList = WorkAppUtils.filterAvailableApps(hostContext, appList);
                     refreshAppGrid();
 
                     groupTitles = new ArrayList<>();
