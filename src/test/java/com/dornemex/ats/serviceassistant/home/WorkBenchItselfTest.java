@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,14 @@ public class WorkBenchItselfTest {
         assertNotNull(WorkBench.find(bench, "在库车辆"));
         WorkBench.tap(main, "今日预约");
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+        // The cards' headers switch between their lists: 招揽 shows the offers, 维修产值 the repair target.
+        WorkBench.find(bench, "招揽").performClick();
+        WorkBench.settle(500);
+        assertNotNull(WorkBench.find(bench, "待报价"));
+        assertNull(WorkBench.find(bench, "待回访"));
+        WorkBench.find(bench, "维修产值").performClick();
+        WorkBench.settle(500);
+        assertNotNull(WorkBench.find(bench, "产值目标(万元)"));
 
         // Pulling the bench down loads it again.
         DealerServer.clearRequests();
@@ -112,6 +121,16 @@ public class WorkBenchItselfTest {
         // The company's business opportunities of the month (30) open that app.
         WorkBench.tap(main, "30");
         assertEquals(EasSaleAssistantActivity.class, WorkBench.startNext().getClass());
+        // The app pager's indicator keeps its own height, so the panels below it lie on the screen.
+        TextView opportunities = main.findViewById(R.id.oppotunity_num_tv);
+        int[] at = new int[2];
+        opportunities.getLocationInWindow(at);
+        assertTrue(at[1] + opportunities.getHeight() <= main.getWindow().getDecorView().getHeight());
+        // 个人 shows the user's own figures, and 全部 chosen back the company's again.
+        WorkBench.find(main.getWindow().getDecorView(), "个人").performClick();
+        assertEquals("10", opportunities.getText().toString());
+        WorkBench.find(main.getWindow().getDecorView(), "全部").performClick();
+        assertEquals("30", opportunities.getText().toString());
     }
 
     @Test
@@ -221,14 +240,16 @@ public class WorkBenchItselfTest {
         assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+        assertNull(WorkBench.find(result.getWindow().getDecorView(), REASONS));
 
         // A new photo of a plate that no customer has.
         System.setProperty("baidu.ocr.words", "{\"number\":\"京C99999\",\"color\":\"blue\"}");
-        WorkBench.click(result.findViewById(R.id.rescan_tv));
+        WorkBench.tap(result, "重新拍照");
         shadowOf(main).receiveResult(result.getIntent(), Activity.RESULT_OK, shadowOf(result).getResultIntent());
         takePhoto(main);
         Activity none = WorkBench.startNext();
-        assertNotNull(WorkBench.find(none.getWindow().getDecorView(), "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。"));
+        assertNotNull(WorkBench.find(none.getWindow().getDecorView(), REASONS));
+        assertNull(WorkBench.find(none.getWindow().getDecorView(), "查看详情"));
 
         // Too short to be a plate: the bench says so and asks for no customer.
         System.setProperty("baidu.ocr.words", "{\"number\":\"京A\",\"color\":\"blue\"}");
@@ -239,6 +260,8 @@ public class WorkBenchItselfTest {
         assertEquals(main.getString(R.string.plate_recognize_error), ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("noperm/task/application/getCustomerByScanOrPic").isEmpty());
     }
+
+    private static final String REASONS = "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。";
 
     @Test
     public void aPlateOfTheFixBenchOpensTheMemberPortrait() throws Exception {
@@ -296,10 +319,18 @@ public class WorkBenchItselfTest {
         assertEquals("C0001", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
-        WorkBench.click(result.findViewById(R.id.detail_tv));
+        WorkBench.tap(result, "查看详情");
         Activity customer = WorkBench.startNext();
         assertEquals(CustomerDetailActivity.class, customer.getClass());
         assertEquals("CU-0001", customer.getIntent().getStringExtra("customerId"));
+
+        // Scanning again: a code that no customer has says so.
+        WorkBench.tap(result, "重新扫码");
+        returnResult(result, main);
+        returnResult(scan("X0009"), main);
+        Activity none = WorkBench.startNext();
+        assertNotNull(WorkBench.find(none.getWindow().getDecorView(), "未查询到该编码的客户档案"));
+        assertNull(WorkBench.find(none.getWindow().getDecorView(), "查看详情"));
     }
 
     @Test
