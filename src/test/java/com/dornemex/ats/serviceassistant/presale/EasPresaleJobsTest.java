@@ -195,6 +195,8 @@ public class EasPresaleJobsTest {
         Activity list = WorkBench.open("sales", "整车销售");
         assertEquals("[\"P0002\"]", params("sys/sale/autosaleorder/query").get("SALEPERSONID"));
         assertShown(list, "单号：XS20261211002");
+        WorkBench.tap(list, "筛选高级");
+        assertTrue(list.findViewById(R.id.filter_ll).isShown());
         WorkBench.tap(list, "新增");
         Activity base = WorkBench.startNext();
         assertEquals(OrderBaseInfoActivity.class, base.getClass());
@@ -266,9 +268,10 @@ public class EasPresaleJobsTest {
         returnResult(customers, base);
         assertEquals("CU003", params("sys/sale/customermanage/queryMemberCard").get("CUSTOMERID"));
         assertShown(base, "HY0001");
-        WorkBench.click(base.findViewById(R.id.order_type_tv));
+        WorkBench.click(base.findViewById(R.id.order_type_value_tv));
         WorkBench.settle(1500);
         confirmWheel();
+        assertTrue(((TextView) base.findViewById(R.id.order_type_value_tv)).length() > 0);
         ((TextView) base.findViewById(R.id.address_value_et)).setText("北京市西城区");
         base.findViewById(R.id.buy_type_rb1).performClick();
         base.findViewById(R.id.pay_type_all_rb).performClick();
@@ -332,11 +335,11 @@ public class EasPresaleJobsTest {
         WorkBench.click(agent.findViewById(R.id.insurance_tv));
         WorkBench.settle(500);
         Activity insurance = WorkBench.startNext();
-        WorkBench.click(insurance.findViewById(R.id.company_name_tv));
+        WorkBench.tap(insurance, "保险公司");
         WorkBench.settle(1500);
         pickWheel(1);
         ((TextView) insurance.findViewById(R.id.person_value_tv)).setText("孙先生");
-        WorkBench.click(insurance.findViewById(R.id.complete_btn));
+        WorkBench.tap(insurance, "完成");
         returnResult(insurance, agent);
         WorkBench.click(agent.findViewById(R.id.mortgage_tv));
         WorkBench.settle(500);
@@ -349,7 +352,7 @@ public class EasPresaleJobsTest {
         ((TextView) mortgage.findViewById(R.id.mortgage_month_et)).setText("36");
         WorkBench.click(mortgage.findViewById(R.id.complete_btn));
         returnResult(mortgage, agent);
-        WorkBench.click(agent.findViewById(R.id.save_btn));
+        WorkBench.tap(agent, "保存");
         WorkBench.settle(1500);
         Map<String, String> agentSent = params("sys/sale/agent/post");
         assertEquals("O003", agentSent.get("SOURCEBILLID"));

@@ -14,6 +14,7 @@ import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarCheckDetail
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarFirstCheckEditActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CarRecheckEditActivity;
 import com.dornemex.ats.serviceassistant.secondcar.check.activity.CheckProjectListActivity;
+import com.dornemex.ats.serviceassistant.secondcar.check.activity.SelectVehicleActivity;
 import com.dornemex.ats.serviceassistant.secondcar.evaluate.activity.EvaluateDetailActivity;
 import com.dornemex.ats.serviceassistant.secondcar.evaluate.activity.EvaluateEditActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -89,6 +90,13 @@ public class SecondCarJobsTest {
         WorkBench.settle(200);
         assertEquals("请先完成车辆初检", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DealerServer.requests("sys/sec/testreport/submit").size());
+
+        // A new check: the model is picked from the field the user taps.
+        list.findViewById(R.id.add_tv).performClick();
+        WorkBench.settle(200);
+        Activity base = WorkBench.startNext();
+        WorkBench.tap(base, "选择车型");
+        assertEquals(SelectVehicleActivity.class, WorkBench.startNext().getClass());
     }
 
     @Test
@@ -245,7 +253,7 @@ public class SecondCarJobsTest {
         Activity vehicle = WorkBench.startNext();
         assertEquals(VehicleInfoActivity.class, vehicle.getClass());
 
-        vehicle.findViewById(R.id.car_color).performClick();
+        WorkBench.tap(vehicle, "车身颜色 *");
         WorkBench.settle(1500);
         Dialog colours = ShadowDialog.getLatestDialog();
         WorkBench.find(colours.getWindow().getDecorView(), "白").performClick();

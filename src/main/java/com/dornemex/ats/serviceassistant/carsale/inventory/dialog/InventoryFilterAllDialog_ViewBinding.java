@@ -132,7 +132,7 @@ public class InventoryFilterAllDialog_ViewBinding implements Unbinder {
     target.lockStatusCg = Utils.findRequiredViewAsType(source, R.id.whether_lock_cg, "field 'lockStatusCg'", CheckBoxGroup.class);
     // Tapping outside the panel and the close icon both call onClickOutside, so they behave the
     // same.
-    view = Utils.findRequiredView(source, R.id.pop_outside_view, "method 'onClickOutside'");
+    view = Utils.findRequiredView(source, R.id.empty_view, "method 'onClickOutside'");
     popOutsideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class InventoryFilterAllDialog_ViewBinding implements Unbinder {
         target.onClickOutside();
       }
     });
-    view = Utils.findRequiredView(source, R.id.close_iv, "method 'onClickOutside'");
+    view = Utils.findRequiredView(source, R.id.click_to_dismiss, "method 'onClickOutside'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,7 +150,7 @@ public class InventoryFilterAllDialog_ViewBinding implements Unbinder {
     });
     // This row calls the no-argument selectWarehouse, a different overload from the one the date
     // fields use.
-    view = Utils.findRequiredView(source, R.id.inventory_filter_warehouse, "method 'selectWarehouse'");
+    view = Utils.findRequiredView(source, R.id.select_warehouse_lay, "method 'selectWarehouse'");
     warehouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -158,7 +158,7 @@ public class InventoryFilterAllDialog_ViewBinding implements Unbinder {
         target.selectWarehouse();
       }
     });
-    view = Utils.findRequiredView(source, R.id.reset_filter_tv, "method 'reset'");
+    view = Utils.findRequiredView(source, R.id.reset_tv, "method 'reset'");
     resetFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -166,7 +166,7 @@ public class InventoryFilterAllDialog_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, R.id.complete_filter_tv, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.confirm_tv, "method 'confirm'");
     completeFilterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -67,7 +67,6 @@ public class CarSaleReceiptActivity_ViewBinding implements Unbinder {
       }
     });
     target.customNameEt = Utils.findRequiredViewAsType(source, R.id.custom_name_et, "field 'customNameEt'", ClearEditText.class);
-    target.customCertificationTypeTv = Utils.findRequiredViewAsType(source, R.id.custom_certification_type_tv, "field 'customCertificationTypeTv'", TextView.class);
     target.customCertificationNumberEt = Utils.findRequiredViewAsType(source, R.id.custom_certification_number_et, "field 'customCertificationNumberEt'", ClearEditText.class);
     target.customEmailEt = Utils.findRequiredViewAsType(source, R.id.custom_email_et, "field 'customEmailEt'", ClearEditText.class);
     target.customAddressEt = Utils.findRequiredViewAsType(source, R.id.custom_address_et, "field 'customAddressEt'", ClearEditText.class);
@@ -125,7 +124,8 @@ public class CarSaleReceiptActivity_ViewBinding implements Unbinder {
     });
     // This container only triggers a handler and has no field of its own, so only the listener
     // reference is kept.
-    view = Utils.findRequiredView(source, R.id.custom_certification_type, "method 'selectCertificationType'");
+    view = Utils.findRequiredView(source, R.id.custom_certification_type_tv, "field 'customCertificationTypeTv' and method 'selectCertificationType'");
+    target.customCertificationTypeTv = Utils.castView(view, R.id.custom_certification_type_tv, "field 'customCertificationTypeTv'", TextView.class);
     certificationTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

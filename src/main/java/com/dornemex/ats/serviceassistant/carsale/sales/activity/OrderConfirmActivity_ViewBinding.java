@@ -93,8 +93,9 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
         target.onClickAddCar();
       }
     });
-    view = Utils.findRequiredView(source, R.id.total_receivables_tv, "field 'totalReceivablesTv' and method 'onClickAmount'");
-    target.totalReceivablesTv = Utils.castView(view, R.id.total_receivables_tv, "field 'totalReceivablesTv'", TextView.class);
+    target.totalReceivablesTv = Utils.findRequiredViewAsType(source, R.id.total_receivables_tv, "field 'totalReceivablesTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.total_amount_tv, "field 'totalAmountTv' and method 'onClickAmount'");
+    target.totalAmountTv = Utils.castView(view, R.id.total_amount_tv, "field 'totalAmountTv'", TextView.class);
     totalReceivablesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,7 +143,6 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
         target.onClickAmountClose();
       }
     });
-    target.totalAmountTv = Utils.findRequiredViewAsType(source, R.id.total_amount_tv, "field 'totalAmountTv'", TextView.class);
     target.totalPayTv = Utils.findRequiredViewAsType(source, R.id.total_pay_tv, "field 'totalPayTv'", TextView.class);
     target.totalPaidTv = Utils.findRequiredViewAsType(source, R.id.total_paid_tv, "field 'totalPaidTv'", TextView.class);
     target.customerPayTv = Utils.findRequiredViewAsType(source, R.id.customer_pay_tv, "field 'customerPayTv'", TextView.class);

@@ -66,8 +66,8 @@ public class SelectAccessoriesActivity_ViewBinding implements Unbinder {
     });
     target.leftListview = Utils.findRequiredViewAsType(source, R.id.left_listview, "field 'leftListview'", ListView.class);
     target.pullToRefreshListView = Utils.findRequiredViewAsType(source, R.id.pullToRefreshListView, "field 'pullToRefreshListView'", PullToRefreshListView.class);
-    view = Utils.findRequiredView(source, R.id.car_iv, "field 'carIv' and method 'onClickSelectedProject'");
-    target.carIv = Utils.castView(view, R.id.car_iv, "field 'carIv'", ImageView.class);
+    target.carIv = Utils.findRequiredViewAsType(source, R.id.car_iv, "field 'carIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.car_layout, "method 'onClickSelectedProject'");
     carView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class SelectAccessoriesActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_right, "method 'startAddMaterialActivity'");
+    view = Utils.findRequiredView(source, R.id.add_new_tv, "method 'startAddMaterialActivity'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class SelectAccessoriesActivity_ViewBinding implements Unbinder {
         target.startAddMaterialActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.search_ll, "method 'startSearchActivity'");
+    view = Utils.findRequiredView(source, R.id.select_search_tv, "method 'startSearchActivity'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class SelectAccessoriesActivity_ViewBinding implements Unbinder {
         target.startSearchActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.trans_view, "method 'closeSelectedProjectLayout'");
+    view = Utils.findRequiredView(source, R.id.close_img, "method 'closeSelectedProjectLayout'");
     transView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class SelectAccessoriesActivity_ViewBinding implements Unbinder {
         target.closeSelectedProjectLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.clear_project_tv, "method 'clearSelectedMaterial'");
+    view = Utils.findRequiredView(source, R.id.delete_apply_dish, "method 'clearSelectedMaterial'");
     clearProjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class SelectAccessoriesActivity_ViewBinding implements Unbinder {
         target.clearSelectedMaterial();
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'validSelectData'");
+    view = Utils.findRequiredView(source, R.id.title_valid, "method 'validSelectData'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

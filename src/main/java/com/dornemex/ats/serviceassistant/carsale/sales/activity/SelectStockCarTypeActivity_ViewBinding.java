@@ -36,10 +36,10 @@ public class SelectStockCarTypeActivity_ViewBinding implements Unbinder {
 
     View view;
     target.listView = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'listView'", PullToRefreshListView.class);
-    // This one view is both the searchEt field and the editor-action source, and the error
-    // description names both.
-    view = Utils.findRequiredView(source, R.id.repair_in_store_search_et, "field 'searchEt' and method 'onSearch'");
-    target.searchEt = Utils.castView(view, R.id.repair_in_store_search_et, "field 'searchEt'", EditText.class);
+    // This one view is both the searchEt field and the editor-action source (@OnEditorAction,
+    // not a click), so its listener is set on the field's view.
+    target.searchEt = Utils.findRequiredViewAsType(source, R.id.repair_in_store_search_et, "field 'searchEt'", EditText.class);
+    view = target.searchEt;
     searchEtView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override

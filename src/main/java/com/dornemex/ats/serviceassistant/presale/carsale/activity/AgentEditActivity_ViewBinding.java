@@ -89,9 +89,9 @@ public class AgentEditActivity_ViewBinding implements Unbinder {
         target.agentNumberTv = Utils.findRequiredViewAsType(source, R.id.agent_number_value_tv, "field 'agentNumberTv'", TextView.class);
         target.vehicleTv = Utils.findRequiredViewAsType(source, R.id.vehicle_value_tv, "field 'vehicleTv'", TextView.class);
         target.registrantTv = Utils.findRequiredViewAsType(source, R.id.registrant_value_tv, "field 'registrantTv'", TextView.class);
-        target.registDateTv = Utils.findRequiredViewAsType(source, R.id.regist_date_value_tv, "field 'registDateTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.agent_type_tv, "field 'handleTypeTv' and method 'selectAgentType'");
-        target.handleTypeTv = Utils.castView(view, R.id.agent_type_tv, "field 'handleTypeTv'", TextView.class);
+        target.handleTypeTv = Utils.findRequiredViewAsType(source, R.id.agent_type_tv, "field 'handleTypeTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.agent_type_value_tv, "field 'handleTypeValueTv' and method 'selectAgentType'");
+        target.handleTypeValueTv = Utils.castView(view, R.id.agent_type_value_tv, "field 'handleTypeValueTv'", TextView.class);
         view2131297776 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,9 +99,9 @@ public class AgentEditActivity_ViewBinding implements Unbinder {
                 target.selectAgentType();
             }
         });
-        target.handleTypeValueTv = Utils.findRequiredViewAsType(source, R.id.agent_type_value_tv, "field 'handleTypeValueTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.company_tv, "field 'companyTv' and method 'selectCompany'");
-        target.companyTv = Utils.castView(view, R.id.company_tv, "field 'companyTv'", TextView.class);
+        target.companyTv = Utils.findRequiredViewAsType(source, R.id.company_tv, "field 'companyTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.company_value_tv, "field 'companyValueTv' and method 'selectCompany'");
+        target.companyValueTv = Utils.castView(view, R.id.company_value_tv, "field 'companyValueTv'", TextView.class);
         view2131297270 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -109,7 +109,6 @@ public class AgentEditActivity_ViewBinding implements Unbinder {
                 target.selectCompany();
             }
         });
-        target.companyValueTv = Utils.findRequiredViewAsType(source, R.id.company_value_tv, "field 'companyValueTv'", TextView.class);
         target.remarkWordsTv = Utils.findRequiredViewAsType(source, R.id.remark_words_tv, "field 'remarkWordsTv'", TextView.class);
         target.remarkEt = Utils.findRequiredViewAsType(source, R.id.remark_value_et, "field 'remarkEt'", EditText.class);
         target.remarkBoutiqueWordsTv = Utils.findRequiredViewAsType(source, R.id.remark_boutique_words_tv, "field 'remarkBoutiqueWordsTv'", TextView.class);
@@ -136,7 +135,7 @@ public class AgentEditActivity_ViewBinding implements Unbinder {
         });
         // Click-only bindings: no field on the target is set, only the listener and the retained
         // view.
-        view = Utils.findRequiredView(source, R.id.agent_add_bg, "method 'onAddAgentProject'");
+        view = Utils.findRequiredView(source, R.id.add_agent_project_tv, "method 'onAddAgentProject'");
         view2131298039 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -144,7 +143,7 @@ public class AgentEditActivity_ViewBinding implements Unbinder {
                 target.onAddAgentProject();
             }
         });
-        view = Utils.findRequiredView(source, R.id.agent_add_other_bg, "method 'onAddAgentOther'");
+        view = Utils.findRequiredView(source, R.id.add_agent_other_tv, "method 'onAddAgentOther'");
         view2131298041 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -152,7 +151,8 @@ public class AgentEditActivity_ViewBinding implements Unbinder {
                 target.onAddAgentOther();
             }
         });
-        view = Utils.findRequiredView(source, R.id.regist_date_tv, "method 'selectRegistrationDate'");
+        view = Utils.findRequiredView(source, R.id.regist_date_value_tv, "field 'registDateTv' and method 'selectRegistrationDate'");
+        target.registDateTv = Utils.castView(view, R.id.regist_date_value_tv, "field 'registDateTv'", TextView.class);
         view2131298714 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -57,9 +57,9 @@ public class AgentInsuranceActivity_ViewBinding implements Unbinder {
     // remarkValueEt is bound as a plain TextView, so the field's declared type must stay
     // assignable from TextView.
     target.remarkValueEt = Utils.findRequiredViewAsType(source, R.id.remark_value_et, "field 'remarkValueEt'", TextView.class);
-    // The tap targets (company_name_tv and the rest) are separate from the value views bound
+    // The tap targets (company_tv and the rest) are separate from the value views bound
     // above. Each one is kept in a field so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id.company_name_tv, "method 'selectCompany'");
+    view = Utils.findRequiredView(source, R.id.company_tv, "method 'selectCompany'");
     companyNameView = view;
     // The debouncing listener ignores rapid repeat taps, so a double tap does not open a second
     // picker.
@@ -85,7 +85,7 @@ public class AgentInsuranceActivity_ViewBinding implements Unbinder {
         target.selectDateEnd();
       }
     });
-    view = Utils.findRequiredView(source, R.id.insurance_add_bg, "method 'onAddInsurance'");
+    view = Utils.findRequiredView(source, R.id.insurance_add_tv, "method 'onAddInsurance'");
     insuranceAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class AgentInsuranceActivity_ViewBinding implements Unbinder {
         target.onAddInsurance();
       }
     });
-    view = Utils.findRequiredView(source, R.id.reset_btn, "method 'onClickReset'");
+    view = Utils.findRequiredView(source, R.id.restore_tv, "method 'onClickReset'");
     resetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class AgentInsuranceActivity_ViewBinding implements Unbinder {
         target.onClickReset();
       }
     });
-    view = Utils.findRequiredView(source, R.id.complete_btn, "method 'onClickComplete'");
+    view = Utils.findRequiredView(source, R.id.complete_tv, "method 'onClickComplete'");
     completeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

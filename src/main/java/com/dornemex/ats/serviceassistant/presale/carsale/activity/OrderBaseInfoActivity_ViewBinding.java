@@ -82,10 +82,10 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectVipCard();
       }
     });
-    target.customerClassTv = Utils.findRequiredViewAsType(source, R.id.customer_class_value_tv, "field 'customerClassTv'", TextView.class);
     target.customerTypeRg = Utils.findRequiredViewAsType(source, R.id.customer_type_rg, "field 'customerTypeRg'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.certificate_type_tv, "field 'certificateType' and method 'onSelectCertificateType'");
-    target.certificateType = Utils.castView(view, R.id.certificate_type_tv, "field 'certificateType'", TextView.class);
+    target.certificateType = Utils.findRequiredViewAsType(source, R.id.certificate_type_tv, "field 'certificateType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.certificate_type_value_tv, "field 'certificateTypeTv' and method 'onSelectCertificateType'");
+    target.certificateTypeTv = Utils.castView(view, R.id.certificate_type_value_tv, "field 'certificateTypeTv'", TextView.class);
     viewCertificateType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,6 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectCertificateType();
       }
     });
-    target.certificateTypeTv = Utils.findRequiredViewAsType(source, R.id.certificate_type_value_tv, "field 'certificateTypeTv'", TextView.class);
     target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name_tv, "field 'companyName'", TextView.class);
     target.companyNameEt = Utils.findRequiredViewAsType(source, R.id.company_name_value_et, "field 'companyNameEt'", ClearEditText.class);
     target.typeNo = Utils.findRequiredViewAsType(source, R.id.type_number_tv, "field 'typeNo'", TextView.class);
@@ -103,10 +102,9 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
     target.typePostcode = Utils.findRequiredViewAsType(source, R.id.postcode_tv, "field 'typePostcode'", TextView.class);
     target.typePostcodeEt = Utils.findRequiredViewAsType(source, R.id.postcode_value_et, "field 'typePostcodeEt'", ClearEditText.class);
     target.orderNoTv = Utils.findRequiredViewAsType(source, R.id.intention_order_tv, "field 'orderNoTv'", TextView.class);
-    target.orderDateTv = Utils.findRequiredViewAsType(source, R.id.order_date_value_tv, "field 'orderDateTv'", TextView.class);
-    target.orderTypeTv = Utils.findRequiredViewAsType(source, R.id.order_type_value_tv, "field 'orderTypeTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.second_branches_tv, "field 'secondBranches' and method 'onSelectSecondBranches'");
-    target.secondBranches = Utils.castView(view, R.id.second_branches_tv, "field 'secondBranches'", TextView.class);
+    target.secondBranches = Utils.findRequiredViewAsType(source, R.id.second_branches_tv, "field 'secondBranches'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.second_branches_value_tv, "field 'secondBranchesTv' and method 'onSelectSecondBranches'");
+    target.secondBranchesTv = Utils.castView(view, R.id.second_branches_value_tv, "field 'secondBranchesTv'", TextView.class);
     viewSecondBranches = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,20 +112,16 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectSecondBranches();
       }
     });
-    target.secondBranchesTv = Utils.findRequiredViewAsType(source, R.id.second_branches_value_tv, "field 'secondBranchesTv'", TextView.class);
     target.saleCounselorTv = Utils.findRequiredViewAsType(source, R.id.sale_counselor_value_tv, "field 'saleCounselorTv'", TextView.class);
     target.buyTypeRg = Utils.findRequiredViewAsType(source, R.id.buy_type_rg, "field 'buyTypeRg'", RadioGroup.class);
-    target.buyPurposeTv = Utils.findRequiredViewAsType(source, R.id.buy_purpose_value_tv, "field 'buyPurposeTv'", TextView.class);
-    target.buyWayTv = Utils.findRequiredViewAsType(source, R.id.buy_way_value_tv, "field 'buyWayTv'", TextView.class);
     target.buyOperatorEt = Utils.findRequiredViewAsType(source, R.id.buy_operator_value_et, "field 'buyOperatorEt'", ClearEditText.class);
     target.operatorPhoneEt = Utils.findRequiredViewAsType(source, R.id.operator_phone_value_et, "field 'operatorPhoneEt'", ClearEditText.class);
     target.payWayRg = Utils.findRequiredViewAsType(source, R.id.pay_way_rg, "field 'payWayRg'", RadioGroup.class);
-    target.invoiceCompanyTv = Utils.findRequiredViewAsType(source, R.id.invoice_company_value_tv, "field 'invoiceCompanyTv'", TextView.class);
     target.forSaleCb = Utils.findRequiredViewAsType(source, R.id.for_sale_cb, "field 'forSaleCb'", CheckBox.class);
-    // This view has a click handler but no field on the target. It is kept only in
-    // viewCustomerClass so that unbind() can remove its listener. The same holds for the other
-    // method-only bindings below.
-    view = Utils.findRequiredView(source, R.id.customer_class_tv, "method 'onSelectCustomerClassify'");
+    // Each value view below is both a field and the view its picker opens from. The view is also
+    // kept (viewCustomerClass and the like) so that unbind() can remove its listener.
+    view = Utils.findRequiredView(source, R.id.customer_class_value_tv, "field 'customerClassTv' and method 'onSelectCustomerClassify'");
+    target.customerClassTv = Utils.castView(view, R.id.customer_class_value_tv, "field 'customerClassTv'", TextView.class);
     viewCustomerClass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +129,8 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectCustomerClassify();
       }
     });
-    view = Utils.findRequiredView(source, R.id.order_date_tv, "method 'onSelectOrderDate'");
+    view = Utils.findRequiredView(source, R.id.order_date_value_tv, "field 'orderDateTv' and method 'onSelectOrderDate'");
+    target.orderDateTv = Utils.castView(view, R.id.order_date_value_tv, "field 'orderDateTv'", TextView.class);
     viewOrderDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +138,8 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectOrderDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.order_type_tv, "method 'onSelectOrderType'");
+    view = Utils.findRequiredView(source, R.id.order_type_value_tv, "field 'orderTypeTv' and method 'onSelectOrderType'");
+    target.orderTypeTv = Utils.castView(view, R.id.order_type_value_tv, "field 'orderTypeTv'", TextView.class);
     viewOrderType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +147,8 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectOrderType();
       }
     });
-    view = Utils.findRequiredView(source, R.id.buy_purpose_tv, "method 'onSelectBuyPurpose'");
+    view = Utils.findRequiredView(source, R.id.buy_purpose_value_tv, "field 'buyPurposeTv' and method 'onSelectBuyPurpose'");
+    target.buyPurposeTv = Utils.castView(view, R.id.buy_purpose_value_tv, "field 'buyPurposeTv'", TextView.class);
     viewBuyPurpose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +156,8 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectBuyPurpose();
       }
     });
-    view = Utils.findRequiredView(source, R.id.buy_way_tv, "method 'onSelectBuyWay'");
+    view = Utils.findRequiredView(source, R.id.buy_way_value_tv, "field 'buyWayTv' and method 'onSelectBuyWay'");
+    target.buyWayTv = Utils.castView(view, R.id.buy_way_value_tv, "field 'buyWayTv'", TextView.class);
     viewBuyWay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +165,8 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
         target.onSelectBuyWay();
       }
     });
-    view = Utils.findRequiredView(source, R.id.invoice_company_tv, "method 'onSelectInvoiceCompany'");
+    view = Utils.findRequiredView(source, R.id.invoice_company_value_tv, "field 'invoiceCompanyTv' and method 'onSelectInvoiceCompany'");
+    target.invoiceCompanyTv = Utils.castView(view, R.id.invoice_company_value_tv, "field 'invoiceCompanyTv'", TextView.class);
     viewInvoiceCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +176,7 @@ public class OrderBaseInfoActivity_ViewBinding implements Unbinder {
     });
     // onClickNext is bound last, but the order of binding does not matter. All views are resolved
     // before any user can click.
-    view = Utils.findRequiredView(source, R.id.bottom_tv, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.next_tv, "method 'onClickNext'");
     viewBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,7 +25,7 @@ public class OrderListActivity_ViewBinding implements Unbinder {
   private OrderListActivity target;
 
   private View filterStatusView;
-  private View filterAdvancedView;
+  private View filterStatusLlView;
   private View filterConsultantView;
   private View intoSearchView;
 
@@ -58,11 +58,11 @@ public class OrderListActivity_ViewBinding implements Unbinder {
         target.onClickFilter();
       }
     });
-    view = Utils.findRequiredView(source, R.id.filter_advanced_tv, "field 'filterAdvancedTv' and method 'onClickFilter'");
-    target.filterAdvancedTv = Utils.castView(view, R.id.filter_advanced_tv, "field 'filterAdvancedTv'", TextView.class);
-    filterAdvancedView = view;
-    // Status and advanced filters share one handler, so onClickFilter cannot tell which was
-    // tapped.
+    target.filterAdvancedTv = Utils.findRequiredViewAsType(source, R.id.filter_advanced_tv, "field 'filterAdvancedTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.filter_status_ll, "method 'onClickFilter'");
+    filterStatusLlView = view;
+    // The status text and the status block share one handler, so onClickFilter cannot tell which
+    // was tapped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,8 +122,8 @@ public class OrderListActivity_ViewBinding implements Unbinder {
     // views.
     filterStatusView.setOnClickListener(null);
     filterStatusView = null;
-    filterAdvancedView.setOnClickListener(null);
-    filterAdvancedView = null;
+    filterStatusLlView.setOnClickListener(null);
+    filterStatusLlView = null;
     filterConsultantView.setOnClickListener(null);
     filterConsultantView = null;
     intoSearchView.setOnClickListener(null);

@@ -16,8 +16,8 @@ import com.dornemex.ats.serviceassistant.common.view.widgets.CounterView;
 
 /**
  * Binds the fragment's value views and click handlers from the inflated layout, and releases them
- * in unbind. Clickable rows are separate views from the value views: car_color takes the click,
- * car_color_tv shows the value.
+ * in unbind. Clickable rows are separate views from the value views: car_color_layout takes the
+ * click, car_color_tv inside it shows the value.
  */
 public class VehicleInfoFragment_ViewBinding implements Unbinder {
   private VehicleInfoFragment target;
@@ -81,7 +81,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
     target.compulsoryInsTv = Utils.findRequiredViewAsType(source, R.id.compulsory_insurance_value_tv, "field 'compulsoryInsTv'", TextView.class);
     target.driveInsuranceTv = Utils.findRequiredViewAsType(source, R.id.drive_insurance_value_tv, "field 'driveInsuranceTv'", TextView.class);
     target.yearlyInspectionDateTv = Utils.findRequiredViewAsType(source, R.id.yearly_inspection_date_value_tv, "field 'yearlyInspectionDateTv'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.car_color, "method 'onClickColor'");
+    view = Utils.findRequiredView(source, R.id.car_color_layout, "method 'onClickColor'");
     carColorView = view;
     // A debouncing listener ignores further clicks until the main thread has run again, so a fast
     // double tap opens one picker, not two.
@@ -91,7 +91,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickColor();
       }
     });
-    view = Utils.findRequiredView(source, R.id.city, "method 'onClickCity'");
+    view = Utils.findRequiredView(source, R.id.city_layout, "method 'onClickCity'");
     cityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickCity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.inner_design, "method 'onClickInner'");
+    view = Utils.findRequiredView(source, R.id.inner_design_layout, "method 'onClickInner'");
     innerDesignView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickInner();
       }
     });
-    view = Utils.findRequiredView(source, R.id.first_register_date, "method 'onClickFirstRegisterDate'");
+    view = Utils.findRequiredView(source, R.id.first_register_date_layout, "method 'onClickFirstRegisterDate'");
     firstRegisterDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickFirstRegisterDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.produced_date, "method 'onClickProducedDate'");
+    view = Utils.findRequiredView(source, R.id.produced_date_layout, "method 'onClickProducedDate'");
     producedDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickProducedDate();
       }
     });
-    view = Utils.findRequiredView(source, R.id.license_date, "method 'onClickLicenseDate'");
+    view = Utils.findRequiredView(source, R.id.license_date_layout, "method 'onClickLicenseDate'");
     licenseDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
     });
     // Unlike the rows above, the clickable id here ends in _tv and there is no matching value
     // field.
-    view = Utils.findRequiredView(source, R.id.more_configuration_tv, "method 'onClickMoreConfiguration'");
+    view = Utils.findRequiredView(source, R.id.more_configuration_layout, "method 'onClickMoreConfiguration'");
     moreConfigurationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
     });
     // For the insurance rows the clickable id ends in _tv and the value view in _value_tv. Keep
     // the two apart when editing the layout.
-    view = Utils.findRequiredView(source, R.id.commercial_insurance_tv, "method 'onClickCommercialInsurance'");
+    view = Utils.findRequiredView(source, R.id.commercial_insurance_layout, "method 'onClickCommercialInsurance'");
     commercialInsuranceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickCommercialInsurance();
       }
     });
-    view = Utils.findRequiredView(source, R.id.compulsory_insurance_tv, "method 'onClickCompulsoryInsurance'");
+    view = Utils.findRequiredView(source, R.id.compulsory_insurance_layout, "method 'onClickCompulsoryInsurance'");
     compulsoryInsuranceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.onClickCompulsoryInsurance();
       }
     });
-    view = Utils.findRequiredView(source, R.id.drive_insurance_tv, "method 'onClickDriveInsurance'");
+    view = Utils.findRequiredView(source, R.id.drive_insurance_layout, "method 'onClickDriveInsurance'");
     driveInsuranceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +168,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
       }
     });
     // The method name says annual while the ids say yearly; both refer to the same row.
-    view = Utils.findRequiredView(source, R.id.yearly_inspection_date_tv, "method 'onClickAnnualInspectionDate'");
+    view = Utils.findRequiredView(source, R.id.yearly_inspection_date_layout, "method 'onClickAnnualInspectionDate'");
     yearlyInspectionDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

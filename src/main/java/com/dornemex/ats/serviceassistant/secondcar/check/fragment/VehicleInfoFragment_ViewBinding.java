@@ -49,7 +49,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.modelValueTv = Utils.findRequiredViewAsType(source, R.id.car_model_value_tv, "field 'modelValueTv'", TextView.class);
         // The label view takes the click, while the matching value view found just above only
         // shows the result. Each field and listener pair depends on both ids being in the layout.
-        view = Utils.findRequiredView(source, R.id.car_model_tv, "method 'selectModel'");
+        view = Utils.findRequiredView(source, R.id.select_model_tv, "method 'selectModel'");
         carModelView = view;
         // DebouncingOnClickListener drops taps that arrive right after an earlier one, so a fast
         // double tap opens a picker only once.
@@ -60,7 +60,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
             }
         });
         target.colorValueTv = Utils.findRequiredViewAsType(source, R.id.car_color_value_tv, "field 'colorValueTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.car_color_tv, "method 'selectColor'");
+        view = Utils.findRequiredView(source, R.id.select_color_tv, "method 'selectColor'");
         carColorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
             }
         });
         target.innerValueTv = Utils.findRequiredViewAsType(source, R.id.car_inner_value_tv, "field 'innerValueTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.car_inner_tv, "method 'selectInner'");
+        view = Utils.findRequiredView(source, R.id.select_inner_tv, "method 'selectInner'");
         carInnerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,7 +93,7 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
         target.quotedPriceEt = Utils.findRequiredViewAsType(source, R.id.quoted_price_value_et, "field 'quotedPriceEt'", ClearEditText.class);
         target.introducerEt = Utils.findRequiredViewAsType(source, R.id.introducer_value_et, "field 'introducerEt'", ClearEditText.class);
         target.businessTypeTv = Utils.findRequiredViewAsType(source, R.id.business_type_tv, "field 'businessTypeTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.business_type, "method 'onClickBusinessType'");
+        view = Utils.findRequiredView(source, R.id.business_type_ll, "method 'onClickBusinessType'");
         businessTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -101,8 +101,8 @@ public class VehicleInfoFragment_ViewBinding implements Unbinder {
                 target.onClickBusinessType();
             }
         });
-        target.intentLevelTv = Utils.findRequiredViewAsType(source, R.id.intent_level_tv, "field 'intentLevelTv'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.intent_level, "method 'selectIntentLevel'");
+        view = Utils.findRequiredView(source, R.id.intent_level_tv, "field 'intentLevelTv' and method 'selectIntentLevel'");
+        target.intentLevelTv = Utils.castView(view, R.id.intent_level_tv, "field 'intentLevelTv'", TextView.class);
         intentLevelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
