@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.common.view.wheel.WheelView;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.carsale.dealed.activity.DealedCustomerDetailActivity;
 import com.dornemex.ats.serviceassistant.carsale.inventory.CarDetailsActivity;
@@ -34,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,8 +80,7 @@ public class CarSaleJobsTest {
         WorkBench.tap(list, "新增");
         Activity receipt = WorkBench.startNext();
         assertEquals(CarSaleReceiptActivity.class, receipt.getClass());
-        receipt.findViewById(R.id.next_btn).performClick();
-        WorkBench.settle(500);
+        WorkBench.tap(receipt, "下一步");
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/autosaleorder/postBaseInfo").isEmpty());
 
@@ -93,12 +94,19 @@ public class CarSaleJobsTest {
                 dialog.findViewById(R.id.confirm).performClick();
             }
         }
-        receipt.findViewById(R.id.next_btn).performClick();
+        // The certificate type is picked from the field that shows it.
+        WorkBench.click(receipt.findViewById(R.id.custom_certification_type_tv));
         WorkBench.settle(1500);
+        Dialog types = ShadowDialog.getLatestDialog();
+        ((WheelView) types.findViewById(R.id.list_wv)).setCurrentItem(1);
+        types.findViewById(R.id.confirm).performClick();
+        WorkBench.settle(300);
+        WorkBench.tap(receipt, "下一步");
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, DealerServer.requests("sys/task/autosaleorder/postBaseInfo").size());
         RecordedRequest saved = DealerServer.requests("sys/task/autosaleorder/postBaseInfo").get(0);
         assertEquals("王芳", saved.params.get("MEMBERNAME"));
         assertEquals("OT1", saved.params.get("ORDERTYPEID"));
+        assertEquals("2", saved.params.get("CARDTYPE"));
         Activity car = WorkBench.startNext();
         assertEquals(SaleCarInfoActivity.class, car.getClass());
         assertEquals("SO03", car.getIntent().getStringExtra("orderID"));
@@ -358,6 +366,12 @@ public class CarSaleJobsTest {
         Activity confirm = WorkBench.startNext();
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         assertShows(confirm, "XS20260003", "王芳");
+        // The total opens the amount detail.
+        assertFalse(confirm.findViewById(R.id.amount_detail_layout).isShown());
+        WorkBench.click(confirm.findViewById(R.id.total_amount_tv));
+        WorkBench.settle(300);
+        assertTrue(confirm.findViewById(R.id.amount_detail_layout).isShown());
+        confirm.onBackPressed();
 
         // Payment: the deposit is taken from the stored account.
         confirm.findViewById(R.id.pay_btn).performClick();
