@@ -268,6 +268,7 @@ public class EasPresaleJobsTest {
         returnResult(customers, base);
         assertEquals("CU003", params("sys/sale/customermanage/queryMemberCard").get("CUSTOMERID"));
         assertShown(base, "HY0001");
+        assertTrue(((android.widget.RadioButton) base.findViewById(R.id.personal_rb)).isChecked());
         WorkBench.click(base.findViewById(R.id.order_type_value_tv));
         WorkBench.settle(1500);
         confirmWheel();
