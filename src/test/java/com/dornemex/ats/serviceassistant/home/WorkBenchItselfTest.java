@@ -185,7 +185,7 @@ public class WorkBenchItselfTest {
         WorkBench.settle(1000);
         WorkBench.click(main.findViewById(R.id.my_setting_tv));
         Activity settings = WorkBench.startNext();
-        WorkBench.click(settings.findViewById(R.id.my_setting_new_version));
+        WorkBench.tap(settings, "检查新版本");
         WorkBench.settle(1500);
         assertEquals(1, DealerServer.requests("noperm/task/apk/check").size());
         Dialog update = ShadowDialog.getLatestDialog();

@@ -51,7 +51,7 @@ public class MineCacheAndCodeTest {
 
     @Test
     public void theStoredCodeShowsAndAPickedPictureIsCroppedUploadedAndSaved() throws Exception {
-        mine("demo").findViewById(R.id.my_qr_code).performClick();
+        WorkBench.tap(mine("demo"), "上传二维码");
         Activity screen = WorkBench.startNext();
         last("basedata/queryTwoCode");
         ImageView code = (ImageView) screen.findViewById(R.id.qr_code_iv);

@@ -80,7 +80,7 @@ public class MineJobsTest {
     @Test
     public void changePasswordChecksTheConfirmationThenLogsInAgain() throws Exception {
         Activity settings = settings();
-        settings.findViewById(R.id.my_setting_update_password).performClick();
+        WorkBench.tap(settings, "修改密码");
         Activity change = WorkBench.startNext();
         assertEquals(ChangePasswordActivity.class, change.getClass());
         DealerServer.clearRequests();
@@ -105,7 +105,7 @@ public class MineJobsTest {
     public void signatureIsCountedAndSaved() throws Exception {
         Activity main = mine();
         assertTrue(WorkBench.find(main.getWindow().getDecorView(), "用心服务每一位车主") != null);
-        main.findViewById(R.id.my_personal_signature).performClick();
+        WorkBench.tap(main, "用心服务每一位车主");
         Activity signature = WorkBench.startNext();
         type(signature, R.id.my_personal_signature_et, "专业 诚信");
         assertEquals("5/20", ((TextView) signature.findViewById(R.id.my_signature_words_num)).getText().toString());
@@ -166,9 +166,14 @@ public class MineJobsTest {
     @Test
     public void aboutShowsTheVersion() throws Exception {
         Activity settings = settings();
-        settings.findViewById(R.id.my_setting_about).performClick();
+        WorkBench.tap(settings, "关于");
         Activity about = WorkBench.startNext();
         assertEquals("V 1.0", ((TextView) about.findViewById(R.id.version_name)).getText().toString());
+
+        WorkBench.tap(settings, "清除数据");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(1500);
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
     }
 
     private static Activity mine() throws Exception {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dornemex.ats.serviceassistant.R;
+import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
 import com.dornemex.ats.serviceassistant.mine.activity.SettingActivity;
@@ -119,7 +120,7 @@ public class LoginActivityTest {
         nextStarted();
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settle(500);
-        settings.findViewById(R.id.my_setting_logout).performClick();
+        WorkBench.click(WorkBench.find(settings.getWindow().getDecorView(), "退出登录"));
         ((ViewGroup) shownDialogWith(R.id.menu_item_layout).findViewById(R.id.menu_item_layout)).getChildAt(0).performClick();
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
