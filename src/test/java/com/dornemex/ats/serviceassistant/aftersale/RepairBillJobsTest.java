@@ -30,6 +30,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +94,7 @@ public class RepairBillJobsTest {
 
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
-        clickId(add, R.id.save_btn);
+        WorkBench.tap(add, "保存");
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
 
@@ -104,7 +105,7 @@ public class RepairBillJobsTest {
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         clickId(add, R.id.book_add_time);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
-        clickId(add, R.id.save_btn);
+        WorkBench.tap(add, "保存");
         RecordedRequest save = DealerServer.requests("sys/task/book/SaveBookingBill").get(0);
         assertEquals("张伟", save.params.get("CONTACTPERSON"));
         assertEquals("13800000001", save.params.get("PHONE"));
@@ -196,6 +197,7 @@ public class RepairBillJobsTest {
     public void undeliveredAndDeliveredListsSearchAndOpenTheBill() throws Exception {
         Activity list = WorkBench.open("demo", "未交车列表");
         shows(list, "京B67890");
+        assertNull(WorkBench.find(list.getWindow().getDecorView(), "车间完成"));
         assertEquals("0", DealerServer.requests("sys/task/repair/GetBeautyRepairBillList").get(0).params.get("BILLSTATUS"));
         WorkBench.tap(list, "京A12345");
         Activity bill = WorkBench.startNext();

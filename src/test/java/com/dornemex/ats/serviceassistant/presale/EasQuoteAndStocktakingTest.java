@@ -55,7 +55,7 @@ public class EasQuoteAndStocktakingTest {
         int insurance = Integer.parseInt(text(calc, R.id.insurance_amount_tv).substring(1));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance), text(calc, R.id.total_amount_tv));
         // A loan of 70% over 3 years at 4.75%: 4180 a month, 10488 more in all.
-        calc.findViewById(R.id.loan_rb).performClick();
+        WorkBench.find(calc.getWindow().getDecorView(), "贷款").performClick();
         WorkBench.settle(300);
         assertEquals("月供：¥4,180", text(calc, R.id.monthly_payments_tv));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
@@ -73,7 +73,7 @@ public class EasQuoteAndStocktakingTest {
         insurance = Integer.parseInt(text(calc, R.id.insurance_amount_tv).substring(1));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
 
-        WorkBench.click(calc.findViewById(R.id.save_tv));
+        WorkBench.tap(calc, "保存");
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/sale/autosaletrial/saveOrUpdateTrial").isEmpty());
 
@@ -86,7 +86,7 @@ public class EasQuoteAndStocktakingTest {
                 .putExtra("SERIESID", "S01").putExtra("MODELID", "M01").putExtra("BRANDNAME", "大众")
                 .putExtra("SERIESNAME", "帕萨特").putExtra("MODELNAME", "330TSI"));
         WorkBench.settle(1000);
-        WorkBench.click(calc.findViewById(R.id.save_tv));
+        WorkBench.tap(calc, "保存");
         WorkBench.settle(1500);
         Map<String, String> sent = params("sys/sale/autosaletrial/saveOrUpdateTrial");
         assertEquals("200000", sent.get("PURCHASEPRICE"));
@@ -131,7 +131,7 @@ public class EasQuoteAndStocktakingTest {
         assertEquals("CT002", params("sys/sale/autocounting/viewAutoCountingTable").get("AUTOCOUNTINGTASK"));
         assertShown(detail, "任务编号：PD20261202");
 
-        WorkBench.click(detail.findViewById(R.id.bottom_btn));
+        WorkBench.tap(detail, "实物盘点");
         Activity check = WorkBench.startNext();
         // The VINs counted so far come from the table; one more is added by hand from the scanner.
         assertShown(check, "LSVAA4188R2000009");
@@ -182,7 +182,7 @@ public class EasQuoteAndStocktakingTest {
         Activity detail = WorkBench.startNext();
         assertEquals("CT001", params("sys/sale/autocounting/viewAutoCountingTable").get("AUTOCOUNTINGTASK"));
 
-        WorkBench.click(detail.findViewById(R.id.bottom_btn));
+        WorkBench.tap(detail, "实物盘点");
         Activity check = WorkBench.startNext();
         WorkBench.click(check.findViewById(R.id.auto_check_tv));
         WorkBench.settle(1000);
@@ -200,7 +200,7 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.click(result.findViewById(R.id.complete_tv));
         Dialog confirm = ShadowDialog.getLatestDialog();
         ((TextView) confirm.findViewById(R.id.remark_et)).setText("年末盘点");
-        WorkBench.click(confirm.findViewById(R.id.confirm_tv));
+        WorkBench.click(WorkBench.find(confirm.getWindow().getDecorView(), "确定"));
         WorkBench.settle(1000);
         Map<String, String> sent = params("sys/sale/autocounting/finishAutoCounting");
         assertEquals("年末盘点", sent.get("REMARK"));

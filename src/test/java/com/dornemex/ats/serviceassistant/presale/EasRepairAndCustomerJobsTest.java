@@ -105,7 +105,7 @@ public class EasRepairAndCustomerJobsTest {
         Activity add = WorkBench.startNext();
         assertEquals(RepairBookBaseActivity.class, add.getClass());
         DealerServer.clearRequests();
-        WorkBench.click(add.findViewById(R.id.next_btn));
+        WorkBench.tap(add, "下一步");
         assertEquals("车辆不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
 
@@ -116,12 +116,11 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(wx, "去处理");
         Activity base = WorkBench.startNext();
         assertEquals(RepairBookBaseActivity.class, base.getClass());
-        WorkBench.click(base.findViewById(R.id.next_btn));
+        WorkBench.tap(base, "下一步");
         Activity projects = WorkBench.startNext();
-        WorkBench.click(projects.findViewById(R.id.save_btn));
+        WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
-        WorkBench.click(booking.findViewById(R.id.commit_tv));
-        WorkBench.settle(1500);
+        WorkBench.tap(booking, "提交");
         RecordedRequest submitted = last("sys/sale/repairbooking/saveRepairBooking");
         assertEquals("SUBMIT", submitted.params.get("_ACTION_"));
         assertTrue(submitted.params.get("ITEMENTRY").contains("更换机油机滤"));
@@ -131,8 +130,7 @@ public class EasRepairAndCustomerJobsTest {
         Activity detail = WorkBench.startNext();
         assertEquals(RepairBookDetailActivity.class, detail.getClass());
         assertEquals("YY1", last("sys/sale/repairbooking/viewRepairBooking").params.get("ID"));
-        WorkBench.click(detail.findViewById(R.id.save_tv));
-        WorkBench.settle(1500);
+        WorkBench.tap(detail, "保存");
         assertEquals("YY1", last("sys/sale/repairbooking/saveRepairBooking").params.get("ID"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
@@ -255,7 +253,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(WorkBench.open("sales", "维修预约"), "李四");
         WorkBench.tap(WorkBench.startNext(), "去处理");
         Activity base = WorkBench.startNext();
-        WorkBench.click(base.findViewById(R.id.next_btn));
+        WorkBench.tap(base, "下一步");
         Activity projects = WorkBench.startNext();
         press(projects, "维修配件");
         WorkBench.tap(projects, "添加配件");
@@ -275,10 +273,9 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(packages.findViewById(R.id.confirm_btn));
         WorkBench.settle(500);
         returnResult(projects, packages);
-        WorkBench.click(projects.findViewById(R.id.save_btn));
+        WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
-        WorkBench.click(booking.findViewById(R.id.commit_tv));
-        WorkBench.settle(1500);
+        WorkBench.tap(booking, "提交");
         RecordedRequest saved = last("sys/sale/repairbooking/saveRepairBooking");
         assertTrue(saved.params.get("SPENTRY").contains("MAT1"));
         assertTrue(saved.params.get("PKGENTRY").contains("PK1"));
