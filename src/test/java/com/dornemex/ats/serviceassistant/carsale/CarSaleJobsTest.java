@@ -208,8 +208,7 @@ public class CarSaleJobsTest {
         Activity report = WorkBench.open("demo", "展厅流量统计");
         assertShows(report, "东城店", "西城店");
 
-        report.findViewById(R.id.filter_date_layout).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(report, "筛选日期");
         report.findViewById(R.id.date1_tv).performClick();
         report.findViewById(R.id.confirm_tv).performClick();
         WorkBench.settle(1500);
@@ -437,10 +436,10 @@ public class CarSaleJobsTest {
     public void showroomReportVehicleFilter() throws Exception {
         DealerServer.clearRequests();
         Activity report = WorkBench.open("demo", "展厅流量统计");
-        report.findViewById(R.id.filter_model_layout).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(report, "筛选车辆");
+        assertShows(report, "朗逸", "帕萨特");
         WorkBench.tap(report, "朗逸");
-        report.findViewById(R.id.model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.tap(report, "完成筛选");
         WorkBench.settle(1500);
         List<RecordedRequest> sent = DealerServer.requests("sys/sale/comereport/report");
         assertEquals("S01", sent.get(sent.size() - 1).params.get("SERIESIDS"));
