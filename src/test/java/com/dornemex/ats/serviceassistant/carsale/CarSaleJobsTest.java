@@ -210,7 +210,7 @@ public class CarSaleJobsTest {
 
         WorkBench.tap(report, "筛选日期");
         report.findViewById(R.id.date1_tv).performClick();
-        report.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(report.getWindow().getDecorView(), "确定"));
         WorkBench.settle(1500);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, DealerServer.requests("sys/sale/comereport/report").get(1).params.get("START_DATE"));
@@ -219,7 +219,7 @@ public class CarSaleJobsTest {
         report.findViewById(R.id.dimension_edit_tv).performClick();
         Activity edit = WorkBench.startNext();
         ((CompoundButton) edit.findViewById(R.id.group_gather_cb)).setChecked(true);
-        edit.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(edit.getWindow().getDecorView(), "确定"));
         WorkBench.settle(200);
         shadowOf(report).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
         WorkBench.settle(1500);

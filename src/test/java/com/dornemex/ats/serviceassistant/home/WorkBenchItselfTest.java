@@ -307,7 +307,7 @@ public class WorkBenchItselfTest {
         WorkBench.click(scanner.findViewById(R.id.check_vin_rl));
         returnResult(scanner, check);
         assertNotNull(WorkBench.find(check.getWindow().getDecorView(), "LSVAA4188R2000011"));
-        WorkBench.click(check.findViewById(R.id.save_tv));
+        WorkBench.click(WorkBench.find(check.getWindow().getDecorView(), "保存"));
         WorkBench.settle(1000);
         assertTrue(DealerServer.requests("sys/sale/autocounting/saveRealInventory").get(0)
                 .params.get("REALINVENTORY").contains("LSVAA4188R2000011"));

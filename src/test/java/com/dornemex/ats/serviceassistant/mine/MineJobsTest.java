@@ -109,7 +109,7 @@ public class MineJobsTest {
         Activity signature = WorkBench.startNext();
         type(signature, R.id.my_personal_signature_et, "专业 诚信");
         assertEquals("5/20", ((TextView) signature.findViewById(R.id.my_signature_words_num)).getText().toString());
-        signature.findViewById(R.id.my_signature_save).performClick();
+        WorkBench.tap(signature, "保存");
         WorkBench.settle(1500);
         assertEquals("专业 诚信", last("basedata/changePersonalSign").params.get("PERSONALSIGN"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -106,7 +106,7 @@ public class EasDefeatAndApprovalJobsTest {
         shows(detail, "经理审批");
         WorkBench.tap(detail, "审批");
         DealerServer.clearRequests();
-        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         WorkBench.settle(500);
         assertEquals("审批意见不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
@@ -159,8 +159,7 @@ public class EasDefeatAndApprovalJobsTest {
         assertNotNull("no dialog", dialog);
         View root = dialog.getWindow().getDecorView();
         editText(root).setText(text);
-        View confirm = WorkBench.find(root, "确定");
-        WorkBench.click(confirm != null ? confirm : root.findViewById(R.id.confirm_tv));
+        WorkBench.click(WorkBench.find(root, "确定"));
         WorkBench.settle(1500);
     }
 

@@ -183,7 +183,7 @@ public class EasPresaleJobsTest {
         WorkBench.click(list.findViewById(R.id.title_right));
         Activity add = WorkBench.startNext();
         assertEquals(DriveAddActivity.class, add.getClass());
-        WorkBench.click(add.findViewById(R.id.bottom_tv));
+        WorkBench.click(WorkBench.find(add.getWindow().getDecorView(), "提交"));
         WorkBench.settle(300);
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DealerServer.requests("sys/sale/testdrive/post").size());

@@ -63,11 +63,11 @@ public class EasQuoteAndStocktakingTest {
         // The required costs and the commercial insurance open on their own screens and come back.
         WorkBench.click(calc.findViewById(R.id.cost_amount_tv));
         Activity costs = WorkBench.startNext();
-        WorkBench.click(costs.findViewById(R.id.confirm_tv));
+        WorkBench.click(WorkBench.find(costs.getWindow().getDecorView(), "确定"));
         returnResult(costs, calc);
         WorkBench.click(calc.findViewById(R.id.insurance_amount_tv));
         Activity insurances = WorkBench.startNext();
-        WorkBench.click(insurances.findViewById(R.id.confirm_tv));
+        WorkBench.click(WorkBench.find(insurances.getWindow().getDecorView(), "确定"));
         returnResult(insurances, calc);
         assertEquals("¥19629", text(calc, R.id.cost_amount_tv));
         insurance = Integer.parseInt(text(calc, R.id.insurance_amount_tv).substring(1));
@@ -147,7 +147,7 @@ public class EasQuoteAndStocktakingTest {
         returnResult(hand, scanner);
         returnResult(scanner, check);
         assertShown(check, "LSVAA4188R2000010");
-        WorkBench.click(check.findViewById(R.id.save_tv));
+        WorkBench.click(WorkBench.find(check.getWindow().getDecorView(), "保存"));
         WorkBench.settle(1000);
         Map<String, String> saved = params("sys/sale/autocounting/saveRealInventory");
         assertEquals("T002", saved.get("ID"));
