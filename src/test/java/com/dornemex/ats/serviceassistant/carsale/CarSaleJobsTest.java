@@ -216,10 +216,9 @@ public class CarSaleJobsTest {
         Activity report = WorkBench.open("demo", "展厅流量统计");
         assertShows(report, "东城店", "西城店");
 
-        report.findViewById(R.id.filter_date_layout).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(report, "筛选日期");
         report.findViewById(R.id.date1_tv).performClick();
-        report.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(report.getWindow().getDecorView(), "确定"));
         WorkBench.settle(1500);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, DealerServer.requests("sys/sale/comereport/report").get(1).params.get("START_DATE"));
@@ -228,7 +227,7 @@ public class CarSaleJobsTest {
         report.findViewById(R.id.dimension_edit_tv).performClick();
         Activity edit = WorkBench.startNext();
         ((CompoundButton) edit.findViewById(R.id.group_gather_cb)).setChecked(true);
-        edit.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(edit.getWindow().getDecorView(), "确定"));
         WorkBench.settle(200);
         shadowOf(report).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
         WorkBench.settle(1500);
@@ -451,10 +450,10 @@ public class CarSaleJobsTest {
     public void showroomReportVehicleFilter() throws Exception {
         DealerServer.clearRequests();
         Activity report = WorkBench.open("demo", "展厅流量统计");
-        report.findViewById(R.id.filter_model_layout).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(report, "筛选车辆");
+        assertShows(report, "朗逸", "帕萨特");
         WorkBench.tap(report, "朗逸");
-        report.findViewById(R.id.model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.tap(report, "完成筛选");
         WorkBench.settle(1500);
         List<RecordedRequest> sent = DealerServer.requests("sys/sale/comereport/report");
         assertEquals("S01", sent.get(sent.size() - 1).params.get("SERIESIDS"));

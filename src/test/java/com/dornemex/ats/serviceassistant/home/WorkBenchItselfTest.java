@@ -220,7 +220,7 @@ public class WorkBenchItselfTest {
         WorkBench.settle(1000);
         WorkBench.click(main.findViewById(R.id.my_setting_tv));
         Activity settings = WorkBench.startNext();
-        WorkBench.click(settings.findViewById(R.id.my_setting_new_version));
+        WorkBench.tap(settings, "检查新版本");
         WorkBench.settle(1500);
         assertEquals(1, DealerServer.requests("noperm/task/apk/check").size());
         Dialog update = ShadowDialog.getLatestDialog();
@@ -354,7 +354,7 @@ public class WorkBenchItselfTest {
         WorkBench.click(scanner.findViewById(R.id.check_vin_rl));
         returnResult(scanner, check);
         assertNotNull(WorkBench.find(check.getWindow().getDecorView(), "LSVAA4188R2000011"));
-        WorkBench.click(check.findViewById(R.id.save_tv));
+        WorkBench.click(WorkBench.find(check.getWindow().getDecorView(), "保存"));
         WorkBench.settle(1000);
         assertTrue(DealerServer.requests("sys/sale/autocounting/saveRealInventory").get(0)
                 .params.get("REALINVENTORY").contains("LSVAA4188R2000011"));
