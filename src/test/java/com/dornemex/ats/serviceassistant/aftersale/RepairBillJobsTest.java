@@ -12,6 +12,7 @@ import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairReceiptActivity;
+import com.dornemex.ats.serviceassistant.aftersale.repair.activity.SelectMaterialActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueAddActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -451,7 +452,8 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         WorkBench.tap(content, "维修配件 (1)");
         Activity materials = WorkBench.startNext();
-        clickId(materials, R.id.title_right);
+        assertEquals(SelectMaterialActivity.class, materials.getClass());
+        WorkBench.tap(materials, "新增");
         Activity add = WorkBench.startNext();
         ((EditText) add.findViewById(R.id.material_add_name_et)).setText("雨刮片");
         clickId(add, R.id.material_add_category);
@@ -473,7 +475,7 @@ public class RepairBillJobsTest {
         assertEquals("MC02", post.params.get("MATERIALCLASSID"));
         assertEquals("U01", post.params.get("BASEUNITID"));
         back(materials, add);
-        clickId(materials, R.id.confirm_btn);
+        WorkBench.tap(materials, "确定");
         back(content, materials);
         clickId(content, R.id.save_btn);
         String saved = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0).params.get("REPAIRINFO");

@@ -130,7 +130,7 @@ public class MineCacheAndCodeTest {
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // The device's camera folder, which the gallery shows.
         new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
-        card.findViewById(R.id.card_save_tv).performClick();
+        WorkBench.tap(card, "保存");
         // The click's debouncing ends on the next frame.
         WorkBench.settle(300);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

@@ -97,10 +97,10 @@ public class EasPresaleJobsTest {
         ((TextView) add.findViewById(R.id.registration_phone_value_et)).setText("13900000003");
         WorkBench.settle(1000);
         ((TextView) add.findViewById(R.id.registration_customer_value_et)).setText("钱先生");
-        WorkBench.click(add.findViewById(R.id.registration_type_value_tv));
+        WorkBench.click(add.findViewById(R.id.registration_type_iv));
         WorkBench.settle(1000);
         confirmWheel();
-        WorkBench.click(add.findViewById(R.id.registration_from_value_tv));
+        WorkBench.click(add.findViewById(R.id.registration_from_iv));
         WorkBench.settle(1000);
         confirmWheel();
         WorkBench.click(add.findViewById(R.id.registration_save_tv));

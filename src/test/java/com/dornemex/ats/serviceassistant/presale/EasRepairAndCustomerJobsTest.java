@@ -51,11 +51,16 @@ public class EasRepairAndCustomerJobsTest {
     public void aSettlementIsOpenedSubmittedAndPaid() throws Exception {
         Activity list = WorkBench.open("sales", "维修结算");
         shows(list, "李四");
-        WorkBench.click(list.findViewById(R.id.filter_ll));
-        list.findViewById(R.id.saved_cb).performClick();
+        // The opened filter has every status checked: only 已保存 stays.
+        press(list, "筛选");
+        press(list, "已过账");
+        press(list, "已选");
+        press(list, "已结算");
+        press(list, "未交车(可交车)");
         press(list, "完成筛选");
         assertEquals("[1]", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("STATUS"));
-        WorkBench.click(list.findViewById(R.id.into_search_layout));
+        assertEquals("2", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("NEWDELIVERYSTATUS"));
+        press(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("京B");
         WorkBench.click(search.findViewById(R.id.search_tv));

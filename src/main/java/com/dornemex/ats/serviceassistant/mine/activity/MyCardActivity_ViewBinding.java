@@ -65,7 +65,7 @@ public class MyCardActivity_ViewBinding implements Unbinder {
         target.showAccountDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.card_share_tv, "method 'shareToWx'");
+    view = Utils.findRequiredView(source, R.id.share_wechat_tv, "method 'shareToWx'");
     shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class MyCardActivity_ViewBinding implements Unbinder {
         target.shareToWx();
       }
     });
-    view = Utils.findRequiredView(source, R.id.card_save_tv, "method 'saveMyCard'");
+    view = Utils.findRequiredView(source, R.id.save_tv, "method 'saveMyCard'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -104,8 +104,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
         Activity car = WorkBench.startNext();
-        WorkBench.click(car.findViewById(R.id.button_tv));
-        WorkBench.settle(300);
+        WorkBench.tap(car, "保存");
         assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
         // The car's commercial insurance: a policy with no company is refused; the companies load.
@@ -174,13 +173,11 @@ public class AfterSaleCustomerJobsTest {
         // A recharge with no amount gets the code's own message and is not sent.
         WorkBench.tap(detail, "会员卡充值");
         Activity pay = WorkBench.startNext();
-        WorkBench.click(pay.findViewById(R.id.confirm_tv));
-        WorkBench.settle(300);
+        WorkBench.tap(pay, "确定");
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/postRecharge").isEmpty());
         ((EditText) pay.findViewById(R.id.member_pay_amount_et)).setText("500");
-        WorkBench.click(pay.findViewById(R.id.confirm_tv));
-        WorkBench.settle(1000);
+        WorkBench.tap(pay, "确定");
         RecordedRequest recharge = last("sys/task/member/postRecharge");
         assertEquals("M001", recharge.param("MEMBERID"));
         assertEquals("CAR001", recharge.param("VEHICLEID"));
@@ -362,8 +359,7 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(300);
         shows(order, "行车记录仪");
 
-        WorkBench.click(order.findViewById(R.id.next_btn));
-        WorkBench.settle(1000);
+        WorkBench.tap(order, "下一步");
         RecordedRequest saved = last("sys/task/saleorder/post");
         assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"MEMBERID\":\"C03\""));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT03"));

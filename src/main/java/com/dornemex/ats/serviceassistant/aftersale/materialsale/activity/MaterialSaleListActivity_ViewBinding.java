@@ -116,7 +116,7 @@ public class MaterialSaleListActivity_ViewBinding implements Unbinder {
         });
         // Unlike the five views above, this handler and the next two take no argument, so the
         // clicked view is not passed on.
-        view = Utils.findRequiredView(source, R.id.pop_outside_view, "method 'onOutsideViewClicked'");
+        view = Utils.findRequiredView(source, R.id.outside_v, "method 'onOutsideViewClicked'");
         popOutsideView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

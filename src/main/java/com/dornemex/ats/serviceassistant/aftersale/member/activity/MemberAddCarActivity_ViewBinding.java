@@ -91,8 +91,9 @@ public class MemberAddCarActivity_ViewBinding implements Unbinder {
     target.personET = Utils.findRequiredViewAsType(source, R.id.my_member_detail_car_person_tv, "field 'personET'", EditText.class);
     target.phoneET = Utils.findRequiredViewAsType(source, R.id.my_member_detail_car_phone_et, "field 'phoneET'", EditText.class);
     target.storeSaleTb = Utils.findRequiredViewAsType(source, R.id.store_sale_tb, "field 'storeSaleTb'", ToggleButton.class);
-    view = Utils.findRequiredView(source, R.id.sale_person_tv, "field 'salePerson' and method 'selectSalePerson'");
-    target.salePerson = Utils.castView(view, R.id.sale_person_tv, "field 'salePerson'", TextView.class);
+    target.salePerson = Utils.findRequiredViewAsType(source, R.id.sale_person_tv, "field 'salePerson'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sale_person_content_tv, "field 'salePersonTv' and method 'selectSalePerson'");
+    target.salePersonTv = Utils.castView(view, R.id.sale_person_content_tv, "field 'salePersonTv'", TextView.class);
     salePersonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +102,6 @@ public class MemberAddCarActivity_ViewBinding implements Unbinder {
         target.selectSalePerson();
       }
     });
-    target.salePersonTv = Utils.findRequiredViewAsType(source, R.id.sale_person_content_tv, "field 'salePersonTv'", TextView.class);
     target.buyTimeTV = Utils.findRequiredViewAsType(source, R.id.my_member_detail_car_buy_time_tv, "field 'buyTimeTV'", TextView.class);
     target.inspectionTimeTV = Utils.findRequiredViewAsType(source, R.id.my_member_detail_car_inspection_time_tv, "field 'inspectionTimeTV'", TextView.class);
     target.runEndTimeTV = Utils.findRequiredViewAsType(source, R.id.drice_license_end_date_value_tv, "field 'runEndTimeTV'", TextView.class);
@@ -110,7 +110,7 @@ public class MemberAddCarActivity_ViewBinding implements Unbinder {
     target.driveInfoTv = Utils.findRequiredViewAsType(source, R.id.drive_info_tv, "field 'driveInfoTv'", TextView.class);
     target.remarkEt = Utils.findRequiredViewAsType(source, R.id.remark_et, "field 'remarkEt'", EditText.class);
     // The save button has no field in the target. It is bound only for its click handler.
-    view = Utils.findRequiredView(source, R.id.button_tv, "method 'onClickSave'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClickSave'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

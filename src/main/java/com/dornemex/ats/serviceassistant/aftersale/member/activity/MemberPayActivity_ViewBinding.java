@@ -36,11 +36,10 @@ public class MemberPayActivity_ViewBinding implements Unbinder {
 
     View view;
     target.topView = Utils.findRequiredViewAsType(source, R.id.top_view, "field 'topView'", RelativeLayout.class);
-    target.bindCarTv = Utils.findRequiredViewAsType(source, R.id.bind_car_tv, "field 'bindCarTv'", TextView.class);
     // A missing view makes the lookup throw instead of leaving the field null.
-    view = Utils.findRequiredView(source, R.id.car_tv, "field 'carTv' and method 'onClickSelectCar'");
-    target.carTv = Utils.castView(view, R.id.car_tv, "field 'carTv'", TextView.class);
-    // The clicked views are kept so unbind can detach their listeners; confirm_tv has no field on
+    view = Utils.findRequiredView(source, R.id.bind_car_tv, "field 'bindCarTv' and method 'onClickSelectCar'");
+    target.bindCarTv = Utils.castView(view, R.id.bind_car_tv, "field 'bindCarTv'", TextView.class);
+    // The clicked views are kept so unbind can detach their listeners; button_confirm has no field on
     // the target.
     carView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,10 +48,11 @@ public class MemberPayActivity_ViewBinding implements Unbinder {
         target.onClickSelectCar();
       }
     });
+    target.carTv = Utils.findRequiredViewAsType(source, R.id.car_tv, "field 'carTv'", TextView.class);
     target.giveMealRv = Utils.findRequiredViewAsType(source, R.id.give_meal_rv, "field 'giveMealRv'", RecyclerView.class);
     target.giveProjectRv = Utils.findRequiredViewAsType(source, R.id.give_project_rv, "field 'giveProjectRv'", RecyclerView.class);
     target.giveMaterialRv = Utils.findRequiredViewAsType(source, R.id.give_material_rv, "field 'giveMaterialRv'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.confirm_tv, "method 'onClickConfirm'");
+    view = Utils.findRequiredView(source, R.id.button_confirm, "method 'onClickConfirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

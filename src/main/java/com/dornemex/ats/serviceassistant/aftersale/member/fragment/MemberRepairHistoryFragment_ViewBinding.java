@@ -38,7 +38,6 @@ public class MemberRepairHistoryFragment_ViewBinding implements Unbinder {
     target.plateNumberTV = Utils.findRequiredViewAsType(source, R.id.plate_number_tv, "field 'plateNumberTV'", TextView.class);
     target.gatherTV = Utils.findRequiredViewAsType(source, R.id.gather_tv, "field 'gatherTV'", TextView.class);
     target.vinTV = Utils.findRequiredViewAsType(source, R.id.vin_tv, "field 'vinTV'", TextView.class);
-    target.rightIv = Utils.findRequiredViewAsType(source, R.id.right_iv, "field 'rightIv'", ImageView.class);
     // searchIv and searchTv both call onClickSearch, so either one starts the same search.
     view = Utils.findRequiredView(source, R.id.search_iv, "field 'searchIv' and method 'onClickSearch'");
     target.searchIv = Utils.castView(view, R.id.search_iv, "field 'searchIv'", ImageView.class);
@@ -74,7 +73,8 @@ public class MemberRepairHistoryFragment_ViewBinding implements Unbinder {
     target.contentList = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'contentList'", RecyclerView.class);
     // The history_top_fl view has no field in the fragment; it is only looked up to attach the
     // onClickSwitch listener.
-    view = Utils.findRequiredView(source, R.id.history_top_fl, "method 'onClickSwitch'");
+    view = Utils.findRequiredView(source, R.id.right_iv, "field 'rightIv' and method 'onClickSwitch'");
+    target.rightIv = Utils.castView(view, R.id.right_iv, "field 'rightIv'", ImageView.class);
     historyTopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

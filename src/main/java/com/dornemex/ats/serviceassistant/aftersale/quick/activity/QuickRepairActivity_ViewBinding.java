@@ -47,15 +47,12 @@ public class QuickRepairActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup throws if the id is missing or the view has another type; the
         // quoted text names the field in that error.
-        target.memberTV = Utils.findRequiredViewAsType(source, R.id.beauty_member_tv, "field 'memberTV'", TextView.class);
         target.contactET = Utils.findRequiredViewAsType(source, R.id.beauty_contact_et, "field 'contactET'", ClearEditText.class);
         target.contactPhoneET = Utils.findRequiredViewAsType(source, R.id.beauty_contact_phone_et, "field 'contactPhoneET'", ClearEditText.class);
         target.memberVipVB = Utils.findRequiredViewAsType(source, R.id.beauty_vip_vs, "field 'memberVipVB'", RepairMemberVipViewBlock.class);
         target.mileageET = Utils.findRequiredViewAsType(source, R.id.beauty_car_mileage_et, "field 'mileageET'", ClearEditText.class);
         target.counselorTV = Utils.findRequiredViewAsType(source, R.id.book_add_counselor_tv, "field 'counselorTV'", TextView.class);
-        target.technicianTV = Utils.findRequiredViewAsType(source, R.id.quick_repair_technician_tv, "field 'technicianTV'", TextView.class);
         target.remarkET = Utils.findRequiredViewAsType(source, R.id.remark_et, "field 'remarkET'", EditText.class);
-        target.maintainTypeTv = Utils.findRequiredViewAsType(source, R.id.beauty_upkeep_tv, "field 'maintainTypeTv'", TextView.class);
         target.settlementRg = Utils.findRequiredViewAsType(source, R.id.beauty_settlement_rg, "field 'settlementRg'", RadioGroup.class);
         target.repairMinor = Utils.findRequiredViewAsType(source, R.id.quick_repair_minor, "field 'repairMinor'", TextView.class);
         target.repairProject = Utils.findRequiredViewAsType(source, R.id.quick_repair_project, "field 'repairProject'", TextView.class);
@@ -73,7 +70,8 @@ public class QuickRepairActivity_ViewBinding implements Unbinder {
                 target.onClickNext();
             }
         });
-        view = Utils.findRequiredView(source, R.id.beauty_member, "method 'onSelectBeautyMember'");
+        view = Utils.findRequiredView(source, R.id.beauty_member_tv, "field 'memberTV' and method 'onSelectBeautyMember'");
+        target.memberTV = Utils.castView(view, R.id.beauty_member_tv, "field 'memberTV'", TextView.class);
         beautyMemberView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,7 +79,8 @@ public class QuickRepairActivity_ViewBinding implements Unbinder {
                 target.onSelectBeautyMember();
             }
         });
-        view = Utils.findRequiredView(source, R.id.quick_repair_technician, "method 'onSelectTechnician'");
+        view = Utils.findRequiredView(source, R.id.quick_repair_technician_tv, "field 'technicianTV' and method 'onSelectTechnician'");
+        target.technicianTV = Utils.castView(view, R.id.quick_repair_technician_tv, "field 'technicianTV'", TextView.class);
         technicianView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +88,7 @@ public class QuickRepairActivity_ViewBinding implements Unbinder {
                 target.onSelectTechnician();
             }
         });
-        view = Utils.findRequiredView(source, R.id.repair_suggest_btn, "method 'onClickSuggest'");
+        view = Utils.findRequiredView(source, R.id.msg_ll, "method 'onClickSuggest'");
         suggestBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +96,8 @@ public class QuickRepairActivity_ViewBinding implements Unbinder {
                 target.onClickSuggest();
             }
         });
-        view = Utils.findRequiredView(source, R.id.beauty_upkeep, "method 'onSelectMaintainType'");
+        view = Utils.findRequiredView(source, R.id.beauty_upkeep_tv, "field 'maintainTypeTv' and method 'onSelectMaintainType'");
+        target.maintainTypeTv = Utils.castView(view, R.id.beauty_upkeep_tv, "field 'maintainTypeTv'", TextView.class);
         upkeepView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

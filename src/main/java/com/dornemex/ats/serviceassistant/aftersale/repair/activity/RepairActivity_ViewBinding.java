@@ -64,8 +64,9 @@ public class RepairActivity_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    view = Utils.findRequiredView(source, R.id.beauty_member, "field 'memberLabelTV' and method 'startMemberActivity'");
-    target.memberLabelTV = Utils.castView(view, R.id.beauty_member, "field 'memberLabelTV'", TextView.class);
+    target.memberLabelTV = Utils.findRequiredViewAsType(source, R.id.beauty_member, "field 'memberLabelTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.beauty_member_tv, "field 'memberTV' and method 'startMemberActivity'");
+    target.memberTV = Utils.castView(view, R.id.beauty_member_tv, "field 'memberTV'", TextView.class);
     viewBeautyMember = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +74,6 @@ public class RepairActivity_ViewBinding implements Unbinder {
         target.startMemberActivity();
       }
     });
-    target.memberTV = Utils.findRequiredViewAsType(source, R.id.beauty_member_tv, "field 'memberTV'", TextView.class);
     target.carPlateLayout = Utils.findRequiredView(source, R.id.car_number_layout, "field 'carPlateLayout'");
     target.vinTv = Utils.findRequiredViewAsType(source, R.id.beauty_vin, "field 'vinTv'", TextView.class);
     target.vinEt = Utils.findRequiredViewAsType(source, R.id.beauty_vin_et, "field 'vinEt'", ClearEditText.class);
@@ -88,8 +88,6 @@ public class RepairActivity_ViewBinding implements Unbinder {
     target.contactET = Utils.findRequiredViewAsType(source, R.id.beauty_contact_et, "field 'contactET'", ClearEditText.class);
     target.contactPhoneET = Utils.findRequiredViewAsType(source, R.id.beauty_contact_phone_et, "field 'contactPhoneET'", ClearEditText.class);
     target.codeET = Utils.findRequiredViewAsType(source, R.id.beauty_code_et, "field 'codeET'", ClearEditText.class);
-    target.entryCompanyTimeTV = Utils.findRequiredViewAsType(source, R.id.beauty_entry_company_time_tv, "field 'entryCompanyTimeTV'", TextView.class);
-    target.beautyExpectFinishTimeTv = Utils.findRequiredViewAsType(source, R.id.beauty_expect_finish_time_tv, "field 'beautyExpectFinishTimeTv'", TextView.class);
     target.remarkET = Utils.findRequiredViewAsType(source, R.id.remark_et, "field 'remarkET'", EditText.class);
     target.maintainTypeTv = Utils.findRequiredViewAsType(source, R.id.beauty_upkeep_tv, "field 'maintainTypeTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.insurance_company, "field 'insuranceCompany' and method 'onClickInsuranceCompany'");
@@ -104,7 +102,6 @@ public class RepairActivity_ViewBinding implements Unbinder {
     target.insuranceCompanyTv = Utils.findRequiredViewAsType(source, R.id.insurance_company_tv, "field 'insuranceCompanyTv'", TextView.class);
     target.memberVipVB = Utils.findRequiredViewAsType(source, R.id.beauty_vip_vs, "field 'memberVipVB'", RepairMemberVipViewBlock.class);
     target.carInfoLayout = Utils.findRequiredView(source, R.id.car_info_layout, "field 'carInfoLayout'");
-    target.counselorTV = Utils.findRequiredViewAsType(source, R.id.book_add_counselor_tv, "field 'counselorTV'", TextView.class);
     // beauty_upkeep has no field on the target. Clicks are forwarded to target.onClick with the
     // clicked view, so that method must handle this id.
     view = Utils.findRequiredView(source, R.id.beauty_upkeep, "method 'onClick'");
@@ -115,7 +112,8 @@ public class RepairActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.beauty_entry_company_time, "method 'showDataDialog'");
+    view = Utils.findRequiredView(source, R.id.beauty_entry_company_time_tv, "field 'entryCompanyTimeTV' and method 'showDataDialog'");
+    target.entryCompanyTimeTV = Utils.castView(view, R.id.beauty_entry_company_time_tv, "field 'entryCompanyTimeTV'", TextView.class);
     viewBeautyEntryCompanyTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +121,8 @@ public class RepairActivity_ViewBinding implements Unbinder {
         target.showDataDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.beauty_expect_finish_time, "method 'showCompleteDataDialog'");
+    view = Utils.findRequiredView(source, R.id.beauty_expect_finish_time_tv, "field 'beautyExpectFinishTimeTv' and method 'showCompleteDataDialog'");
+    target.beautyExpectFinishTimeTv = Utils.castView(view, R.id.beauty_expect_finish_time_tv, "field 'beautyExpectFinishTimeTv'", TextView.class);
     viewBeautyExpectFinishTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +130,8 @@ public class RepairActivity_ViewBinding implements Unbinder {
         target.showCompleteDataDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.book_add_counselor, "method 'startSelectServerCounselorActivity'");
+    view = Utils.findRequiredView(source, R.id.book_add_counselor_tv, "field 'counselorTV' and method 'startSelectServerCounselorActivity'");
+    target.counselorTV = Utils.castView(view, R.id.book_add_counselor_tv, "field 'counselorTV'", TextView.class);
     viewBookAddCounselor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

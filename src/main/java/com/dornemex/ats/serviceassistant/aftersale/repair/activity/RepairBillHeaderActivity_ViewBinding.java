@@ -48,8 +48,8 @@ public class RepairBillHeaderActivity_ViewBinding implements Unbinder {
 
     target.maintainTypeTv = Utils.findRequiredViewAsType(source, R.id.beauty_type_tv, "field 'maintainTypeTv'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.insurance_company, "field 'insuranceCompany' and method 'onClickSelectInsCompany'");
-    target.insuranceCompany = Utils.castView(view, R.id.insurance_company, "field 'insuranceCompany'", TextView.class);
+    target.insuranceCompany = Utils.findRequiredViewAsType(source, R.id.insurance_company, "field 'insuranceCompany'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.insurance_company_layout, "method 'onClickSelectInsCompany'");
     viewInsuranceCompany = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so a double
     // tap calls the handler once.
@@ -62,8 +62,8 @@ public class RepairBillHeaderActivity_ViewBinding implements Unbinder {
     target.insuranceCompanyTv = Utils.findRequiredViewAsType(source, R.id.insurance_company_tv, "field 'insuranceCompanyTv'", TextView.class);
     target.plateNumberTv = Utils.findRequiredViewAsType(source, R.id.plate_number_tv, "field 'plateNumberTv'", TextView.class);
     target.carPlateLayout = Utils.findRequiredView(source, R.id.car_number_layout, "field 'carPlateLayout'");
-    view = Utils.findRequiredView(source, R.id.beauty_member, "field 'memberLabelTV' and method 'startMemberActivity'");
-    target.memberLabelTV = Utils.castView(view, R.id.beauty_member, "field 'memberLabelTV'", TextView.class);
+    target.memberLabelTV = Utils.findRequiredViewAsType(source, R.id.beauty_member, "field 'memberLabelTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.beauty_member_layout, "method 'startMemberActivity'");
     viewBeautyMember = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class RepairBillHeaderActivity_ViewBinding implements Unbinder {
       }
     });
     target.memberTV = Utils.findRequiredViewAsType(source, R.id.beauty_member_tv, "field 'memberTV'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.beauty_vin, "field 'vinTv' and method 'onClickSelectVin'");
-    target.vinTv = Utils.castView(view, R.id.beauty_vin, "field 'vinTv'", TextView.class);
+    target.vinTv = Utils.findRequiredViewAsType(source, R.id.beauty_vin, "field 'vinTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.beauty_vin_layout, "method 'onClickSelectVin'");
     viewBeautyVin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -90,7 +90,7 @@ public class SelectMaterialActivity_ViewBinding implements Unbinder {
     target.emptyTv = Utils.findRequiredViewAsType(source, R.id.empty_data, "field 'emptyTv'", TextView.class);
     // Views with only a click method get no field on the target; the local reference exists just
     // for unbinding.
-    view = Utils.findRequiredView(source, R.id.title_back, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.back_iv, "method 'onClickBack'");
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class SelectMaterialActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    view = Utils.findRequiredView(source, R.id.title_right, "method 'startAddMaterialActivity'");
+    view = Utils.findRequiredView(source, R.id.title_addition_tv, "method 'startAddMaterialActivity'");
     titleRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class SelectMaterialActivity_ViewBinding implements Unbinder {
         target.startAddMaterialActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.search_ll, "method 'startSearchActivity'");
+    view = Utils.findRequiredView(source, R.id.title_search_tv, "method 'startSearchActivity'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,7 +114,7 @@ public class SelectMaterialActivity_ViewBinding implements Unbinder {
         target.startSearchActivity();
       }
     });
-    view = Utils.findRequiredView(source, R.id.trans_view, "method 'closeSelectedProjectLayout'");
+    view = Utils.findRequiredView(source, R.id.selected_project_close_ll, "method 'closeSelectedProjectLayout'");
     transView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class SelectMaterialActivity_ViewBinding implements Unbinder {
         target.closeSelectedProjectLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.clear_project_tv, "method 'clearSelectedMaterial'");
+    view = Utils.findRequiredView(source, R.id.delete_all_tv, "method 'clearSelectedMaterial'");
     clearProjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class SelectMaterialActivity_ViewBinding implements Unbinder {
         target.clearSelectedMaterial();
       }
     });
-    view = Utils.findRequiredView(source, R.id.confirm_btn, "method 'validSelectData'");
+    view = Utils.findRequiredView(source, R.id.confirm_tv, "method 'validSelectData'");
     confirmBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

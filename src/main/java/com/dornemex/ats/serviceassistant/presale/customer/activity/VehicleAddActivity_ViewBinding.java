@@ -54,10 +54,10 @@ public class VehicleAddActivity_ViewBinding implements Unbinder {
     target.chassisNumberEt = Utils.findRequiredViewAsType(source, R.id.my_member_detail_chassis_number_et, "field 'chassisNumberEt'", ClearEditText.class);
     target.selectModelNameTv = Utils.findRequiredViewAsType(source, R.id.select_model_name_tv, "field 'selectModelNameTv'", TextView.class);
     View view;
-    // One lookup serves both the field and the listeners; the message lists both methods for the
-    // missing-view error.
-    view = Utils.findRequiredView(source, R.id.select_model_value_tv, "field 'selectModelValueTv', method 'onSelectVehicleModel', and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.select_model_value_tv, "field 'selectModelValueTv' and method 'onSelectVehicleModel'");
     target.selectModelValueTv = Utils.castView(view, R.id.select_model_value_tv, "field 'selectModelValueTv'", TextView.class);
+    // The same view is joined to onViewClicked too: its one listener runs both handlers.
+    view = Utils.findRequiredView(source, R.id.select_model_value_tv, "method 'onViewClicked'");
     selectModelValueView = view;
     // The debouncing listener drops taps that come too close together, so a quick double tap runs
     // the handlers once.

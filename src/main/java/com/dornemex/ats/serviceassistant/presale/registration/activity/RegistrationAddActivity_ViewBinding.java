@@ -52,8 +52,8 @@ public class RegistrationAddActivity_ViewBinding implements Unbinder {
     target.nameEt = Utils.findRequiredViewAsType(source, R.id.registration_customer_value_et, "field 'nameEt'", ClearEditText.class);
     // findRequiredView throws if the id is absent, and the description string names the field and
     // method in that error.
-    view = Utils.findRequiredView(source, R.id.registration_type_value_tv, "field 'comeTypeTv' and method 'selectComeType'");
-    target.comeTypeTv = Utils.castView(view, R.id.registration_type_value_tv, "field 'comeTypeTv'", TextView.class);
+    target.comeTypeTv = Utils.findRequiredViewAsType(source, R.id.registration_type_value_tv, "field 'comeTypeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.registration_type_iv, "method 'selectComeType'");
     comeTypeClick = view;
     // DebouncingOnClickListener drops clicks that arrive right after another one, so a double tap
     // starts one selection, not two.
@@ -64,8 +64,8 @@ public class RegistrationAddActivity_ViewBinding implements Unbinder {
       }
     });
     target.comeClass = Utils.findRequiredViewAsType(source, R.id.registration_visit_class_tv, "field 'comeClass'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.registration_visit_class_value_tv, "field 'comeClassTv' and method 'selectComeClass'");
-    target.comeClassTv = Utils.castView(view, R.id.registration_visit_class_value_tv, "field 'comeClassTv'", TextView.class);
+    target.comeClassTv = Utils.findRequiredViewAsType(source, R.id.registration_visit_class_value_tv, "field 'comeClassTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.registration_visit_class_iv, "method 'selectComeClass'");
     comeClassClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class RegistrationAddActivity_ViewBinding implements Unbinder {
         target.selectComeClass();
       }
     });
-    view = Utils.findRequiredView(source, R.id.registration_from_value_tv, "field 'comeFromTv' and method 'selectComeFrom'");
-    target.comeFromTv = Utils.castView(view, R.id.registration_from_value_tv, "field 'comeFromTv'", TextView.class);
+    target.comeFromTv = Utils.findRequiredViewAsType(source, R.id.registration_from_value_tv, "field 'comeFromTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.registration_from_iv, "method 'selectComeFrom'");
     comeFromClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class RegistrationAddActivity_ViewBinding implements Unbinder {
         target.selectComeFrom();
       }
     });
-    view = Utils.findRequiredView(source, R.id.registration_counselor_value_tv, "field 'counselorTv' and method 'selectCounselor'");
-    target.counselorTv = Utils.castView(view, R.id.registration_counselor_value_tv, "field 'counselorTv'", TextView.class);
+    target.counselorTv = Utils.findRequiredViewAsType(source, R.id.registration_counselor_value_tv, "field 'counselorTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.registration_counselor_iv, "method 'selectCounselor'");
     counselorClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

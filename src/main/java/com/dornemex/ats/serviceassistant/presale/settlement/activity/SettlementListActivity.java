@@ -562,7 +562,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         startActivity(intent);
     }
 
-    @OnClick(R.id.filter_ll)
+    @OnClick(R.id.filter_status_tv)
     protected void onClickFilter() {
         if (filterLl.getVisibility() == View.VISIBLE) {
             filterLl.setVisibility(View.GONE);

@@ -40,8 +40,8 @@ public class SettlementOrderDetailActivity_ViewBinding implements Unbinder {
         // field in that error.
         target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.settlement_amount_tv, "field 'settlementAmountTv' and method 'onClickAmount'");
-        target.settlementAmountTv = Utils.castView(view, R.id.settlement_amount_tv, "field 'settlementAmountTv'", TextView.class);
+        target.settlementAmountTv = Utils.findRequiredViewAsType(source, R.id.settlement_amount_tv, "field 'settlementAmountTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.bottom_money_layer_rl, "method 'onClickAmount'");
         // The clicked view is also kept here so that unbind can detach its listener after the
         // activity's field has been cleared.
         settlementAmountView = view;
@@ -98,7 +98,7 @@ public class SettlementOrderDetailActivity_ViewBinding implements Unbinder {
         target.popTotalReceiveValueTv = Utils.findRequiredViewAsType(source, R.id.pop_total_receive_value_tv, "field 'popTotalReceiveValueTv'", TextView.class);
         // The close icon has no field on the activity, only a click handler. It shares
         // onClickPopClose with the outside area.
-        view = Utils.findRequiredView(source, R.id.close_iv, "method 'onClickPopClose'");
+        view = Utils.findRequiredView(source, R.id.bottom_money_pop_back_iv, "method 'onClickPopClose'");
         closeIconView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -81,7 +81,6 @@ public class DefeatVisitActivity_ViewBinding implements Unbinder {
     target.testDriveRb = Utils.findRequiredViewAsType(source, R.id.test_drive_rb, "field 'testDriveRb'", RadioButton.class);
     target.remarkWordsTv = Utils.findRequiredViewAsType(source, R.id.remark_words_tv, "field 'remarkWordsTv'", TextView.class);
     target.visitContentEt = Utils.findRequiredViewAsType(source, R.id.visit_content_et, "field 'visitContentEt'", WatcherEditText.class);
-    target.customerBelongValueTv = Utils.findRequiredViewAsType(source, R.id.customer_belong_value_tv, "field 'customerBelongValueTv'", TextView.class);
     target.saleDefeatNumberValueTv = Utils.findRequiredViewAsType(source, R.id.sale_defeat_number_value_tv, "field 'saleDefeatNumberValueTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.commit_tv, "field 'commitTv' and method 'onViewClicked'");
     target.commitTv = Utils.castView(view, R.id.commit_tv, "field 'commitTv'", TextView.class);
@@ -111,7 +110,8 @@ public class DefeatVisitActivity_ViewBinding implements Unbinder {
         target.selectVisitRank();
       }
     });
-    view = Utils.findRequiredView(source, R.id.customer_belong_tv, "method 'selectCustomerBelong'");
+    view = Utils.findRequiredView(source, R.id.customer_belong_value_tv, "field 'customerBelongValueTv' and method 'selectCustomerBelong'");
+    target.customerBelongValueTv = Utils.castView(view, R.id.customer_belong_value_tv, "field 'customerBelongValueTv'", TextView.class);
     customerBelongTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
