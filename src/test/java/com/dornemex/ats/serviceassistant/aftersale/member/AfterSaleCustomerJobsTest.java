@@ -117,6 +117,20 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(1000);
         assertEquals(1, DealerServer.requests("noperm/task/basedata/queryInsuranceCompany").size());
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平安产险"));
+        // With a brand, a VIN, its owner and phone, the visible 保存 saves the car.
+        WorkBench.click(car.findViewById(R.id.my_member_detail_car_brand));
+        Activity brands = WorkBench.startNext();
+        WorkBench.tap(brands, "大众");
+        shadowOf(car).receiveResult(brands.getIntent(), shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        WorkBench.settle(300);
+        ((EditText) car.findViewById(R.id.my_member_detail_chassis_number_et)).setText("LSVAU2180N2183921");
+        ((EditText) car.findViewById(R.id.my_member_detail_car_person_tv)).setText("赵磊");
+        ((EditText) car.findViewById(R.id.my_member_detail_car_phone_et)).setText("13700003333");
+        WorkBench.tap(car, "保存");
+        RecordedRequest carSaved = last("sys/task/member/modifyMemberCarInfo");
+        assertEquals("M003", carSaved.param("MEMBERID"));
+        assertEquals("B01", carSaved.param("BRANDID"));
+        assertEquals("LSVAU2180N2183921", carSaved.param("VIN"));
 
         // A long press on a customer who is not yet a member offers to make them one.
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
