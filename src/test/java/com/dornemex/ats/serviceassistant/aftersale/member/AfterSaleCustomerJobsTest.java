@@ -105,8 +105,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
         Activity car = WorkBench.startNext();
-        WorkBench.click(car.findViewById(R.id.button_tv));
-        WorkBench.settle(300);
+        WorkBench.tap(car, "保存");
         assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
         // The car's commercial insurance: a policy with no company is refused; the companies load.
@@ -119,6 +118,20 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(1000);
         assertEquals(1, DealerServer.requests("noperm/task/basedata/queryInsuranceCompany").size());
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平安产险"));
+        // With a brand, a VIN, its owner and phone, the visible 保存 saves the car.
+        WorkBench.click(car.findViewById(R.id.my_member_detail_car_brand));
+        Activity brands = WorkBench.startNext();
+        WorkBench.tap(brands, "大众");
+        shadowOf(car).receiveResult(brands.getIntent(), shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        WorkBench.settle(300);
+        ((EditText) car.findViewById(R.id.my_member_detail_chassis_number_et)).setText("LSVAU2180N2183921");
+        ((EditText) car.findViewById(R.id.my_member_detail_car_person_tv)).setText("赵磊");
+        ((EditText) car.findViewById(R.id.my_member_detail_car_phone_et)).setText("13700003333");
+        WorkBench.tap(car, "保存");
+        RecordedRequest carSaved = last("sys/task/member/modifyMemberCarInfo");
+        assertEquals("M003", carSaved.param("MEMBERID"));
+        assertEquals("B01", carSaved.param("BRANDID"));
+        assertEquals("LSVAU2180N2183921", carSaved.param("VIN"));
 
         // A long press on a customer who is not yet a member offers to make them one.
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
@@ -175,13 +188,11 @@ public class AfterSaleCustomerJobsTest {
         // A recharge with no amount gets the code's own message and is not sent.
         WorkBench.tap(detail, "会员卡充值");
         Activity pay = WorkBench.startNext();
-        WorkBench.click(pay.findViewById(R.id.confirm_tv));
-        WorkBench.settle(300);
+        WorkBench.tap(pay, "确定");
         assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/postRecharge").isEmpty());
         ((EditText) pay.findViewById(R.id.member_pay_amount_et)).setText("500");
-        WorkBench.click(pay.findViewById(R.id.confirm_tv));
-        WorkBench.settle(1000);
+        WorkBench.tap(pay, "确定");
         RecordedRequest recharge = last("sys/task/member/postRecharge");
         assertEquals("M001", recharge.param("MEMBERID"));
         assertEquals("CAR001", recharge.param("VEHICLEID"));
@@ -368,8 +379,7 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(300);
         shows(order, "行车记录仪");
 
-        WorkBench.click(order.findViewById(R.id.next_btn));
-        WorkBench.settle(1000);
+        WorkBench.tap(order, "下一步");
         RecordedRequest saved = last("sys/task/saleorder/post");
         assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"MEMBERID\":\"C03\""));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT03"));
