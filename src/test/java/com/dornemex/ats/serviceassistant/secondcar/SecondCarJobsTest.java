@@ -204,7 +204,7 @@ public class SecondCarJobsTest {
 
         edit.findViewById(R.id.valuation_date_name_tv).performClick();
         WorkBench.settle(200);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         edit.findViewById(R.id.valuation_person_name_tv).performClick();
         WorkBench.settle(1500);
         Dialog valuers = ShadowDialog.getLatestDialog();
@@ -217,6 +217,9 @@ public class SecondCarJobsTest {
         RecordedRequest post = DealerServer.requests("sys/sec/vehiclevaluation/post").get(0);
         assertEquals("TR03", post.params.get("SOURCEBILLID"));
         assertEquals("P02", post.params.get("VALUATORID"));
+        // The date picked (today, as the picker opens) is sent, not the wheels' 1900-01-01.
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(post.params.get("DATE"), post.params.get("DATE").startsWith(today));
         assertEquals("70000.0", post.params.get("PRICE"));
         assertEquals("1", post.params.get("OPERATION"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
