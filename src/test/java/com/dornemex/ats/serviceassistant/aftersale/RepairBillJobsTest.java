@@ -489,6 +489,17 @@ public class RepairBillJobsTest {
         ((EditText) add.findViewById(R.id.rescue_add_contact_phone_et)).setText("13900000009");
         ((EditText) add.findViewById(R.id.rescue_add_contact_person_et)).setText("李娜");
         WorkBench.settle(1500);
+        // No commissioner, then no address: the code's own messages, and nothing is sent.
+        WorkBench.tap(add, "保存");
+        assertEquals("请选择救援专员", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(add, "救援添加专员 *");
+        Activity masters = WorkBench.startNext();
+        WorkBench.tap(masters, "赵技师");
+        clickId(masters, R.id.confirm);
+        back(add, masters);
+        WorkBench.tap(add, "保存");
+        assertEquals("请输入救援地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(DealerServer.requests("sys/task/rescue/post").isEmpty());
         clickId(add, R.id.rescue_add_address);
         Activity places = WorkBench.startNext();
         ((EditText) places.findViewById(R.id.search_name)).setText("天安门");
@@ -505,6 +516,7 @@ public class RepairBillJobsTest {
         assertEquals("39.907851", save.params.get("LATITUDE"));
         assertEquals("13900000009", save.params.get("CONTACTPHONE"));
         assertEquals("李娜", save.params.get("CONTACTPERSON"));
+        assertEquals("T001", save.params.get("PERSONID"));
         assertTrue(save.params.get("PLATENUMBER"), save.params.get("PLATENUMBER").endsWith("C54321"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());

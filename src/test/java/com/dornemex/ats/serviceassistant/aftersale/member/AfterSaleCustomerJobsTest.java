@@ -102,6 +102,8 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("赵磊", saved.param("MEMBERNAME"));
         assertEquals("13700003333", saved.param("PHONE"));
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
+        // No birth date picked: none is sent (the layout's word is a hint, not a value).
+        assertTrue(saved.param("BIRTHDAY") == null || saved.param("BIRTHDAY").isEmpty());
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
         Activity car = WorkBench.startNext();
         WorkBench.click(car.findViewById(R.id.button_tv));
