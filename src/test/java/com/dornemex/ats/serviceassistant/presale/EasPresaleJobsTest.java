@@ -397,7 +397,7 @@ public class EasPresaleJobsTest {
     private static void pickWheel(int item) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((com.dornemex.ats.serviceassistant.common.view.wheel.WheelView) dialog.findViewById(R.id.list_wv)).setCurrentItem(item);
-        WorkBench.click(dialog.findViewById(R.id.confirm));
+        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), "确定"));
         WorkBench.settle(500);
     }
 
@@ -431,7 +431,7 @@ public class EasPresaleJobsTest {
     /** Confirms the wheel picker on top at its first item. */
     static void confirmWheel() throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        WorkBench.click(dialog.findViewById(R.id.confirm));
+        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), "确定"));
         WorkBench.settle(500);
     }
 }
