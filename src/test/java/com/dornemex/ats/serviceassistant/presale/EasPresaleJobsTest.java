@@ -187,6 +187,14 @@ public class EasPresaleJobsTest {
         WorkBench.settle(300);
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DealerServer.requests("sys/sale/testdrive/post").size());
+        // The new drive's customer, picked from the test-drive customers.
+        WorkBench.click(add.findViewById(R.id.select_custom_iv));
+        Activity customers = WorkBench.startNext();
+        assertEquals("0", params("sys/sale/testdrive/queryCustomer").get("START"));
+        WorkBench.tap(customers, "陈先生");
+        returnResult(customers, add);
+        assertShown(add, "陈先生");
+        assertShown(add, "自然到店");
     }
 
     @Test
