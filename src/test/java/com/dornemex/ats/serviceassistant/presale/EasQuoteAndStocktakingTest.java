@@ -58,6 +58,14 @@ public class EasQuoteAndStocktakingTest {
         calc.findViewById(R.id.loan_rb).performClick();
         WorkBench.settle(300);
         assertEquals("月供：¥4,180", text(calc, R.id.monthly_payments_tv));
+        // The repayment years of the loan scheme.
+        WorkBench.click(calc.findViewById(R.id.years_tv));
+        WorkBench.settle(1000);
+        assertEquals("L01", params("sys/sale/autosaletrial/getLoanSchemeEntrys").get("LOANSCHEME"));
+        tapInDialog("3");
+        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        WorkBench.settle(500);
+        assertEquals("3年", text(calc, R.id.years_tv));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
 
         // The required costs and the commercial insurance open on their own screens and come back.
@@ -67,6 +75,9 @@ public class EasQuoteAndStocktakingTest {
         returnResult(costs, calc);
         WorkBench.click(calc.findViewById(R.id.insurance_amount_tv));
         Activity insurances = WorkBench.startNext();
+        // Third-party and damage insurance priced by the seat code ("1": under six seats).
+        assertShown(insurances, "¥1500.00");
+        assertShown(insurances, "¥2900.00");
         WorkBench.click(insurances.findViewById(R.id.confirm_tv));
         returnResult(insurances, calc);
         assertEquals("¥19629", text(calc, R.id.cost_amount_tv));
@@ -103,7 +114,7 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.tap(records, "王先生");
         Activity saved = WorkBench.startNext();
         assertEquals("Q001", params("sys/sale/autosaletrial/getTrialBillInfo").get("ID"));
-        assertEquals("¥223,080", text(saved, R.id.total_amount_tv));
+        assertEquals("¥224,030", text(saved, R.id.total_amount_tv));
     }
 
     @Test
