@@ -62,9 +62,12 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.click(calc.findViewById(R.id.years_tv));
         WorkBench.settle(1000);
         assertEquals("L01", params("sys/sale/autosaletrial/getLoanSchemeEntrys").get("LOANSCHEME"));
-        tapInDialog("3");
-        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
-        WorkBench.settle(500);
+        pickWheel(2);
+        assertEquals("5年", text(calc, R.id.years_tv));
+        assertEquals("月供：¥2,636", text(calc, R.id.monthly_payments_tv));
+        WorkBench.click(calc.findViewById(R.id.years_tv));
+        WorkBench.settle(1000);
+        pickWheel(1);
         assertEquals("3年", text(calc, R.id.years_tv));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
 
@@ -203,6 +206,23 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.settle(500);
         WorkBench.tap(result, "LSVAA4188R2000009");
         Activity edit = WorkBench.startNext();
+        // Its model, then its colour and interior from that series' lists.
+        WorkBench.click(edit.findViewById(R.id.car_value_tv));
+        Activity models = WorkBench.startNext();
+        WorkBench.tap(models, "大众");
+        WorkBench.tap(models, "朗逸");
+        WorkBench.tap(models, "朗逸 1.5L 舒适版");
+        returnResult(models, edit);
+        WorkBench.click(edit.findViewById(R.id.color_value_tv));
+        WorkBench.settle(1000);
+        assertEquals("S01", params("sys/sale/autosaleorder/queryColor").get("SERIES"));
+        pickWheel(2);
+        WorkBench.click(edit.findViewById(R.id.inner_value_tv));
+        WorkBench.settle(1000);
+        assertEquals("S01", params("sys/sale/autosaleorder/queryInner").get("SERIES"));
+        pickWheel(2);
+        assertShown(edit, "曜石黑");
+        assertShown(edit, "米色内饰");
         text(edit, R.id.remark_et, "停在二号库");
         WorkBench.click(edit.findViewById(R.id.complete_btn));
         returnResult(edit, result);
@@ -217,7 +237,16 @@ public class EasQuoteAndStocktakingTest {
         assertEquals("年末盘点", sent.get("REMARK"));
         assertTrue(sent.get("ENDTIME").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertTrue(sent.get("RESULT").contains("停在二号库"));
+        assertTrue(sent.get("RESULT").contains("曜石黑"));
         assertEquals("已完成盘点", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Turns the wheel picker on top to that item and confirms it. */
+    private static void pickWheel(int item) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((com.dornemex.ats.serviceassistant.common.view.wheel.WheelView) dialog.findViewById(R.id.list_wv)).setCurrentItem(item);
+        WorkBench.click(dialog.findViewById(R.id.confirm));
+        WorkBench.settle(500);
     }
 
     /** Taps the button with that text on the dialog on top. */
