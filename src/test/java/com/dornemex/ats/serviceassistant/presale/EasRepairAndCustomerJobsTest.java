@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
+import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
 import com.dornemex.ats.serviceassistant.presale.book.activity.RepairBookBaseActivity;
 import com.dornemex.ats.serviceassistant.presale.book.activity.RepairBookDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.book.activity.WxServeBookActivity;
@@ -76,8 +77,18 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(reduction.findViewById(R.id.complete_btn));
         WorkBench.settle(500);
         assertEquals("减免项目编码不能为空", ShadowToast.getTextOfLatestToast());
+        // The reduction's project from the server's list, its amount and reason, saved with the bill.
+        WorkBench.click(reduction.findViewById(R.id.number_tv));
+        Activity projectsOfReduction = WorkBench.startNext();
+        WorkBench.tap(projectsOfReduction, "工时费减免");
+        returnResult(reduction, projectsOfReduction);
+        ((EditText) reduction.findViewById(R.id.reduction_amount_et)).setText("20");
+        ((EditText) reduction.findViewById(R.id.remark_et)).setText("老客户");
+        WorkBench.click(reduction.findViewById(R.id.complete_btn));
+        returnResult(detail, reduction);
         WorkBench.tap(detail, "保存");
         assertEquals("SAVE", last("sys/sale/repairsettlement/saveRepairSettlement").params.get("_ACTION_"));
+        assertTrue(last("sys/sale/repairsettlement/saveRepairSettlement").params.get("EXEMPTIONPROJECT").contains("EP01"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         WorkBench.tap(list, "提交");
@@ -108,6 +119,22 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(add.findViewById(R.id.next_btn));
         assertEquals("车辆不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
+        // The vehicle comes from the web page that the stand-in serves at the path asked; the page
+        // hands its first vehicle to the bridge, and the vehicle's last mileage and visit follow.
+        WorkBench.settle(300);
+        WorkBench.click(add.findViewById(R.id.plate_number_value_tv));
+        Activity carPage = WorkBench.startNext();
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) carPage.findViewById(R.id.web_view)).getView();
+        java.net.URL asked = new java.net.URL(shadowOf(web).getLastLoadedUrl());
+        assertEquals("/auto/EASH5/EASV2.9.5/dist/html/carSelect.html", asked.getPath());
+        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data" + asked.getPath())), "UTF-8");
+        int vehicles = html.indexOf("var vehicles");
+        ((JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.PROVIDER_NAME))
+                .setVehicleInfo(html.substring(html.indexOf('{', vehicles), html.indexOf('}', vehicles) + 1));
+        returnResult(add, carPage);
+        assertEquals("V3", last("sys/sale/repairbooking/getLastMileAndComeTime").params.get("VEHICLEID"));
+        shows(add, "京E33333");
+        shows(add, "2026-10-08 10:20:00");
 
         WorkBench.tap(list, "李四");
         Activity wx = WorkBench.startNext();
@@ -118,6 +145,15 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals(RepairBookBaseActivity.class, base.getClass());
         WorkBench.click(base.findViewById(R.id.next_btn));
         Activity projects = WorkBench.startNext();
+        // A project added from the server's groups and items.
+        WorkBench.tap(projects, "添加项目");
+        Activity items = WorkBench.startNext();
+        assertEquals("REP_ITEM_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
+        shows(items, "保养");
+        WorkBench.tap(items, "更换刹车片");
+        WorkBench.click(items.findViewById(R.id.confirm_btn));
+        returnResult(projects, items);
+        shows(projects, "更换刹车片");
         WorkBench.click(projects.findViewById(R.id.save_btn));
         Activity booking = WorkBench.startNext();
         WorkBench.click(booking.findViewById(R.id.commit_tv));
@@ -125,8 +161,12 @@ public class EasRepairAndCustomerJobsTest {
         RecordedRequest submitted = last("sys/sale/repairbooking/saveRepairBooking");
         assertEquals("SUBMIT", submitted.params.get("_ACTION_"));
         assertTrue(submitted.params.get("ITEMENTRY").contains("更换机油机滤"));
+        // The booking's work-hour discount of 9 (tenths) is a 10% rate on the added project.
+        assertTrue(submitted.params.get("ITEMENTRY"), submitted.params.get("ITEMENTRY").contains("\"DISCOUNTREATE\":10.0"));
 
         press(list, "已完成(2)");
+        shows(list, "预计回厂时间：2026-12-17 17:00:00");
+        shows(list, "王五（13800000003）");
         WorkBench.tap(list, "王五");
         Activity detail = WorkBench.startNext();
         assertEquals(RepairBookDetailActivity.class, detail.getClass());
