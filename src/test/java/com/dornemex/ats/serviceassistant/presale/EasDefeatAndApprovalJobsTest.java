@@ -116,6 +116,23 @@ public class EasDefeatAndApprovalJobsTest {
         assertEquals("true", approved.params.get("ISPASS"));
         assertEquals("价格合理，同意", approved.params.get("OPINION"));
         assertEquals("审批成功", ShadowToast.getTextOfLatestToast());
+
+        // The other to-do offers the manual decision; the decision chosen goes to the server.
+        WorkBench.tap(list, "销售订单 张三 轿车 A3");
+        Activity deciding = WorkBench.startNext();
+        View decision = deciding.findViewById(R.id.decision_tv);
+        assertTrue(decision.isShown());
+        WorkBench.click(decision);
+        WorkBench.settle(1000);
+        Dialog choices = ShadowDialog.getLatestDialog();
+        WorkBench.find(choices.getWindow().getDecorView(), "退回提交人").performClick();
+        WorkBench.click(choices.findViewById(R.id.confirm_tv));
+        WorkBench.settle(1000);
+        RecordedRequest decided = last("sys/sale/workflow/manualDecision");
+        assertEquals("AS1", decided.params.get("ASSIGNID"));
+        assertEquals("退回提交人", decided.params.get("SELECTEDITEM"));
+        assertEquals("2", decided.params.get("SELECTEDITEMVALUE"));
+        assertEquals("决策成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Fails, naming what the screen shows, unless it shows the text. */
