@@ -18,6 +18,7 @@ import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailA
 import com.dornemex.ats.serviceassistant.common.dao.DatabaseHelper;
 import com.dornemex.ats.serviceassistant.general.view.AudioRecordLayout;
 import com.dornemex.ats.serviceassistant.message.activity.BirthdayRemindActivity;
+import com.dornemex.ats.serviceassistant.message.activity.InsuranceRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.ChatActivity2;
 import com.dornemex.ats.serviceassistant.message.activity.RescueRemindActivity;
 import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
@@ -204,6 +205,7 @@ public class MessageJobsTest {
         DealerServer.clearRequests();
         Activity main = WorkBench.logIn("demo");
         push("生日提醒", "{\"NOTICEMSGTYPE\":7,\"TITLE\":\"生日\",\"CONTENT\":\"今天有客户生日\",\"PERSONID\":\"P0001\"}");
+        push("保险到期提醒", "{\"NOTICEMSGTYPE\":5,\"TITLE\":\"保险到期\",\"CONTENT\":\"有客户的保险将到期\",\"PERSONID\":\"P0001\"}");
         openMessagesTab(main);
 
         WorkBench.tap(main, "生日提醒");
@@ -221,6 +223,14 @@ public class MessageJobsTest {
         assertEquals("7", visit.params.get("NOTICEMSGTYPE"));
         assertEquals("2", visit.params.get("CALLBACKSTATUS"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // The insurance reminders, asked from the server the same way.
+        WorkBench.tap(main, "保险到期提醒");
+        Activity insurance = WorkBench.startNext();
+        assertEquals(InsuranceRemindActivity.class, insurance.getClass());
+        assertEquals("0", DealerServer.requests("noperm/task/remind/queryInsurance").get(0).params.get("START"));
+        assertNotNull(WorkBench.find(insurance.getWindow().getDecorView(), "京A12345"));
+        assertNotNull(WorkBench.find(insurance.getWindow().getDecorView(), "商业险到期提醒"));
     }
 
     @Test
