@@ -84,6 +84,11 @@ public class AfterSaleCustomerJobsTest {
         assertEquals(MemberDetailActivity.class, detail.getClass());
         assertEquals("M001", last("sys/task/member/QueryMemberInfo").param("MEMBERID"));
         shows(detail, "卡号：VIP001");
+        // The member's cars show their plates.
+        ((View) WorkBench.find(detail.getWindow().getDecorView(), "车辆信息").getParent()).performClick();
+        WorkBench.settle(1500);
+        assertEquals("M001", last("sys/task/member/QueryMemberCarInfo").param("MEMBERID"));
+        shows(detail, "京A12345");
 
         // A short phone number gets the code's own message and is not looked up.
         WorkBench.tap(list, "新增");
@@ -118,6 +123,31 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(1000);
         assertEquals(1, DealerServer.requests("noperm/task/basedata/queryInsuranceCompany").size());
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "平安产险"));
+        // The car with its VIN and a brand from the server's brands is saved to the new member.
+        ((EditText) car.findViewById(R.id.my_member_detail_chassis_number_et)).setText("LSVAA4182E2000009");
+        WorkBench.click(car.findViewById(R.id.my_member_detail_car_brand));
+        Activity brands = WorkBench.startNext();
+        assertEquals(1, DealerServer.requests("noperm/task/basedata/GetBrandInfo").size());
+        // The brand list lies under the letter bar, so the brand is searched.
+        WorkBench.click(brands.findViewById(R.id.title_right));
+        Activity search = WorkBench.startNext();
+        ((EditText) search.findViewById(R.id.search_name)).setText("丰田");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        assertEquals("丰田", last("noperm/task/basedata/GetBrandInfo").param("QUERYTXT"));
+        WorkBench.tap(search, "丰田");
+        shadowOf(brands).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        WorkBench.settle(500);
+        shadowOf(car).receiveResult(brands.getIntent(), shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
+        WorkBench.settle(500);
+        shows(car, "丰田");
+        WorkBench.click(car.findViewById(R.id.button_tv));
+        WorkBench.settle(1500);
+        RecordedRequest carSaved = last("sys/task/member/modifyMemberCarInfo");
+        assertEquals("M003", carSaved.param("MEMBERID"));
+        assertEquals("B02", carSaved.param("BRANDID"));
+        assertEquals("LSVAA4182E2000009", carSaved.param("VIN"));
+        assertTrue(car.isFinishing());
 
         // A long press on a customer who is not yet a member offers to make them one.
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
