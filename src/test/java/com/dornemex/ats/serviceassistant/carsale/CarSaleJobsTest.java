@@ -256,21 +256,24 @@ public class CarSaleJobsTest {
         WorkBench.tap(series, "朗逸");
         Activity models = WorkBench.startNext();
         assertEquals("S01", DealerServer.requests("noperm/task/basedata/queryModel").get(0).params.get("SERIESID"));
-        WorkBench.tap(models, "朗逸 1.5L 舒适版");
+        WorkBench.tap(models, "朗逸 1.4T 豪华版");
         passResult(series, models);
         passResult(car, series);
-        assertShows(car, "大众-朗逸-朗逸 1.5L 舒适版", "¥121900.00");
+        assertShows(car, "大众-朗逸-朗逸 1.4T 豪华版", "¥139900.00");
 
         // A stock car of that model; its fitted accessories come with it.
         car.findViewById(R.id.car).performClick();
         Activity stock = WorkBench.startNext();
-        assertEquals("M01", DealerServer.requests("sys/task/autosaleorder/queryVehicle").get(0).params.get("MODELID"));
-        WorkBench.tap(stock, "LSVAB2BM0MN000001");
+        assertEquals("M03", DealerServer.requests("sys/task/autosaleorder/queryVehicle").get(0).params.get("MODELID"));
+        WorkBench.tap(stock, "LSVAB2BM0MN000003");
         stock.findViewById(R.id.title_right).performClick();
         passResult(car, stock);
-        assertEquals("V01", DealerServer.requests("sys/task/autosaleorder/queryVehicleMaterial").get(0).params.get("VEHICLEID"));
-        assertShows(car, "LSVAB2BM0MN000001", "原厂导航");
-        ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("118000");
+        assertEquals("V03", DealerServer.requests("sys/task/autosaleorder/queryVehicleMaterial").get(0).params.get("VEHICLEID"));
+        // The stock car's model is asked by its id and keeps its prices and the car.
+        List<RecordedRequest> modelAsked = DealerServer.requests("noperm/task/basedata/queryModel");
+        assertEquals("M03", modelAsked.get(modelAsked.size() - 1).params.get("MODELID"));
+        assertShows(car, "LSVAB2BM0MN000003", "原厂导航", "¥139900.00");
+        ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("132000");
 
         // Mortgage: a company from the stand-in and the down payment.
         car.findViewById(R.id.mortgage_loan_tv).performClick();
@@ -350,9 +353,9 @@ public class CarSaleJobsTest {
         RecordedRequest saved = DealerServer.requests("sys/task/autosaleorder/postVehicle").get(0);
         assertEquals("SO03", saved.params.get("ORDERID"));
         String vehicles = saved.params.get("VEHICLES");
-        for (String part : new String[]{"\"MODELID\":\"M01\"", "\"SALEPRICE\":118000.0", "\"LOANCOMPANYID\":\"LC01\"",
+        for (String part : new String[]{"\"MODELID\":\"M03\"", "\"SALEPRICE\":132000.0", "\"LOANCOMPANYID\":\"LC01\"",
                 "\"MORTGAGEAMOUNT\":50000.0", "\"SECHANDDEALERID\":\"SD01\"", "\"CITYID\":\"C1101\"", "\"LICENSEAMOUNT\":800.0", "IC01", "IP01",
-                "\"VEHICLEID\":\"V01\"", "MA09", "MA01", "MA02", "AG01"}) {
+                "\"VEHICLEID\":\"V03\"", "MA09", "MA01", "MA02", "AG01"}) {
             assertTrue(part + " in " + vehicles, vehicles.contains(part));
         }
         Activity confirm = WorkBench.startNext();
