@@ -58,6 +58,17 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.find(calc.getWindow().getDecorView(), "贷款").performClick();
         WorkBench.settle(300);
         assertEquals("月供：¥4,180", text(calc, R.id.monthly_payments_tv));
+        // The repayment years of the loan scheme.
+        WorkBench.click(calc.findViewById(R.id.years_tv));
+        WorkBench.settle(1000);
+        assertEquals("L01", params("sys/sale/autosaletrial/getLoanSchemeEntrys").get("LOANSCHEME"));
+        pickWheel(2);
+        assertEquals("5年", text(calc, R.id.years_tv));
+        assertEquals("月供：¥2,636", text(calc, R.id.monthly_payments_tv));
+        WorkBench.click(calc.findViewById(R.id.years_tv));
+        WorkBench.settle(1000);
+        pickWheel(1);
+        assertEquals("3年", text(calc, R.id.years_tv));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance + 10488), text(calc, R.id.total_amount_tv));
 
         // The required costs and the commercial insurance open on their own screens and come back.
@@ -67,6 +78,9 @@ public class EasQuoteAndStocktakingTest {
         returnResult(costs, calc);
         WorkBench.click(calc.findViewById(R.id.insurance_amount_tv));
         Activity insurances = WorkBench.startNext();
+        // Third-party and damage insurance priced by the seat code ("1": under six seats).
+        assertShown(insurances, "¥1500.00");
+        assertShown(insurances, "¥2900.00");
         WorkBench.click(WorkBench.find(insurances.getWindow().getDecorView(), "确定"));
         returnResult(insurances, calc);
         assertEquals("¥19629", text(calc, R.id.cost_amount_tv));
@@ -103,7 +117,7 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.tap(records, "王先生");
         Activity saved = WorkBench.startNext();
         assertEquals("Q001", params("sys/sale/autosaletrial/getTrialBillInfo").get("ID"));
-        assertEquals("¥223,080", text(saved, R.id.total_amount_tv));
+        assertEquals("¥224,030", text(saved, R.id.total_amount_tv));
     }
 
     @Test
@@ -192,6 +206,23 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.settle(500);
         WorkBench.tap(result, "LSVAA4188R2000009");
         Activity edit = WorkBench.startNext();
+        // Its model, then its colour and interior from that series' lists.
+        WorkBench.click(edit.findViewById(R.id.car_value_tv));
+        Activity models = WorkBench.startNext();
+        WorkBench.tap(models, "大众");
+        WorkBench.tap(models, "朗逸");
+        WorkBench.tap(models, "朗逸 1.5L 舒适版");
+        returnResult(models, edit);
+        WorkBench.click(edit.findViewById(R.id.color_value_tv));
+        WorkBench.settle(1000);
+        assertEquals("S01", params("sys/sale/autosaleorder/queryColor").get("SERIES"));
+        pickWheel(2);
+        WorkBench.click(edit.findViewById(R.id.inner_value_tv));
+        WorkBench.settle(1000);
+        assertEquals("S01", params("sys/sale/autosaleorder/queryInner").get("SERIES"));
+        pickWheel(2);
+        assertShown(edit, "曜石黑");
+        assertShown(edit, "米色内饰");
         text(edit, R.id.remark_et, "停在二号库");
         WorkBench.click(edit.findViewById(R.id.complete_btn));
         returnResult(edit, result);
@@ -206,7 +237,16 @@ public class EasQuoteAndStocktakingTest {
         assertEquals("年末盘点", sent.get("REMARK"));
         assertTrue(sent.get("ENDTIME").matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertTrue(sent.get("RESULT").contains("停在二号库"));
+        assertTrue(sent.get("RESULT").contains("曜石黑"));
         assertEquals("已完成盘点", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Turns the wheel picker on top to that item and confirms it. */
+    private static void pickWheel(int item) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((com.dornemex.ats.serviceassistant.common.view.wheel.WheelView) dialog.findViewById(R.id.list_wv)).setCurrentItem(item);
+        WorkBench.click(dialog.findViewById(R.id.confirm));
+        WorkBench.settle(500);
     }
 
     /** Taps the button with that text on the dialog on top. */

@@ -85,6 +85,11 @@ public class AfterSaleCustomerJobsTest {
         assertEquals(MemberDetailActivity.class, detail.getClass());
         assertEquals("M001", last("sys/task/member/QueryMemberInfo").param("MEMBERID"));
         shows(detail, "卡号：VIP001");
+        // The member's cars show their plates.
+        ((View) WorkBench.find(detail.getWindow().getDecorView(), "车辆信息").getParent()).performClick();
+        WorkBench.settle(1500);
+        assertEquals("M001", last("sys/task/member/QueryMemberCarInfo").param("MEMBERID"));
+        shows(detail, "京A12345");
 
         // A short phone number gets the code's own message and is not looked up.
         WorkBench.tap(list, "新增");
