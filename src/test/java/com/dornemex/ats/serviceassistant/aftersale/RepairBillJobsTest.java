@@ -129,7 +129,7 @@ public class RepairBillJobsTest {
         WorkBench.tap(detail, "车间详情派工");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
-        clickId(technicians, R.id.confirm);
+        WorkBench.tap(technicians, "确定");
         back(detail, technicians);
         RecordedRequest dispatch = DealerServer.requests("sys/task/workManage/dispatch").get(0);
         assertEquals("RB001", dispatch.params.get("REPAIRID"));
@@ -499,7 +499,7 @@ public class RepairBillJobsTest {
         WorkBench.tap(add, "救援添加专员 *");
         Activity masters = WorkBench.startNext();
         WorkBench.tap(masters, "赵技师");
-        clickId(masters, R.id.confirm);
+        WorkBench.tap(masters, "确定");
         back(add, masters);
         WorkBench.tap(add, "保存");
         assertEquals("请输入救援地址", ShadowToast.getTextOfLatestToast());
