@@ -62,10 +62,10 @@ public class CarSaleJobsTest {
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
         assertShows(order, "朗逸 朗逸 1.5L 舒适版");
         // Cancelling the confirmation submits nothing; confirming submits.
-        order.findViewById(R.id.save_btn).performClick();
+        WorkBench.tap(order, "提交");
         tapInDialog("取消");
         assertTrue(DealerServer.requests("sys/task/autosaleorder/submit").isEmpty());
-        order.findViewById(R.id.save_btn).performClick();
+        WorkBench.tap(order, "提交");
         tapInDialog("确定");
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("ORDERID"));
         assertShows(search(list, R.id.into_search_layout, "李娜"), "XS20260002");
@@ -331,8 +331,7 @@ public class CarSaleJobsTest {
         passResult(car, insurance);
 
         // Accessories: a kit from the stand-in's kits.
-        car.findViewById(R.id.add_material_tv).performClick();
-        WorkBench.settle(300);
+        WorkBench.tap(car, "添加精品配件");
         tapInDialog("选择精品套餐");
         Activity kits = WorkBench.startNext();
         ((View) WorkBench.find(kits.getWindow().getDecorView(), "新车精品套餐").getParent()).findViewById(R.id.template_icon_cb).performClick();
@@ -341,8 +340,7 @@ public class CarSaleJobsTest {
         passResult(car, kits);
 
         // Agent items: one from the stand-in's list.
-        car.findViewById(R.id.add_agent_tv).performClick();
-        WorkBench.settle(300);
+        WorkBench.tap(car, "添加代办项目");
         Activity agents = WorkBench.startNext();
         assertShows(agents, "上牌服务", "贴膜服务");
         agents.findViewById(R.id.agent_project_rl).performClick();

@@ -206,8 +206,7 @@ public class EasPresaleJobsTest {
         Activity confirm = WorkBench.startNext();
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         assertEquals("O001", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
-        WorkBench.click(confirm.findViewById(R.id.save_btn));
-        WorkBench.settle(1500);
+        WorkBench.tap(confirm, "保存");
         Map<String, String> sent = params("sys/sale/autosaleorder/post");
         assertEquals("SAVE", sent.get("_ACTION_"));
         assertTrue(sent.get("ENTRYS").contains("LSVAA4188R2000001"));
@@ -292,8 +291,7 @@ public class EasPresaleJobsTest {
         vehicle.findViewById(R.id.car_price_value_et).requestFocus();
         ((TextView) vehicle.findViewById(R.id.car_price_value_et)).setText("200000");
         WorkBench.settle(500);
-        WorkBench.click(vehicle.findViewById(R.id.next_btn));
-        WorkBench.settle(500);
+        WorkBench.tap(vehicle, "下一步");
         // Confirm: the contract, then save and submit.
         Activity confirm = WorkBench.startNext();
         WorkBench.click(confirm.findViewById(R.id.contract_tv));
@@ -305,8 +303,7 @@ public class EasPresaleJobsTest {
         assertShown(contract, "买方按约定付款，卖方按期交车。");
         WorkBench.click(contract.findViewById(R.id.finish_tv));
         returnResult(contract, confirm);
-        WorkBench.click(confirm.findViewById(R.id.save_btn));
-        WorkBench.settle(1500);
+        WorkBench.tap(confirm, "保存");
         Map<String, String> sent = params("sys/sale/autosaleorder/post");
         assertEquals("SAVE", sent.get("_ACTION_"));
         assertEquals("CU003", sent.get("CUSTOMER"));
@@ -370,8 +367,7 @@ public class EasPresaleJobsTest {
         WorkBench.click(confirm.findViewById(R.id.accessories_tv));
         WorkBench.settle(500);
         Activity boutiques = WorkBench.startNext();
-        WorkBench.click(boutiques.findViewById(R.id.save_btn));
-        WorkBench.settle(300);
+        WorkBench.tap(boutiques, "保存");
         assertEquals(boutiques.getString(R.string.sale_type_can_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/sale/decoration/post").isEmpty());
         WorkBench.click(boutiques.findViewById(R.id.sales_type_tv));
@@ -385,8 +381,7 @@ public class EasPresaleJobsTest {
         WorkBench.settle(1500);
         assertEquals("[\"MT01\"]", params("sys/sale/decoration/getMaterialPrice").get("MATERIALS"));
         returnResult(materials, boutiques);
-        WorkBench.click(boutiques.findViewById(R.id.save_btn));
-        WorkBench.settle(1500);
+        WorkBench.tap(boutiques, "保存");
         Map<String, String> boutiqueSent = params("sys/sale/decoration/post");
         assertEquals("DS01", boutiqueSent.get("DECORATIONSALETYPE"));
         assertTrue(boutiqueSent.get("ENTRY").contains("MT01"));

@@ -261,8 +261,7 @@ public class SecondCarJobsTest {
         WorkBench.find(colours.getWindow().getDecorView(), "白").performClick();
         colours.findViewById(R.id.confirm_tv).performClick();
         WorkBench.settle(200);
-        vehicle.findViewById(R.id.save_tv).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(vehicle, "保存");
         RecordedRequest post = DealerServer.requests("sys/sec/buyprotocol/post").get(0);
         assertEquals("2", post.params.get("OPERATION"));
         assertEquals("TR03", post.params.get("SOURCEBILLID"));
