@@ -373,8 +373,7 @@ public class EasPresaleJobsTest {
         WorkBench.click(boutiques.findViewById(R.id.sales_type_tv));
         WorkBench.settle(1500);
         confirmWheel();
-        WorkBench.click(boutiques.findViewById(R.id.agent_add_bg));
-        WorkBench.settle(500);
+        WorkBench.tap(boutiques, "添加精品");
         Activity materials = WorkBench.startNext();
         WorkBench.tap(materials, "脚垫");
         WorkBench.click(materials.findViewById(R.id.complete_tv));

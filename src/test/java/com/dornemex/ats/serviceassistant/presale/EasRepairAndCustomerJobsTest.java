@@ -214,8 +214,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(coupon.findViewById(R.id.complete_btn));
         WorkBench.settle(300);
         returnResult(coupons, coupon);
-        WorkBench.click(coupons.findViewById(R.id.next_btn));
-        WorkBench.settle(1500);
+        WorkBench.tap(coupons, "确认消费");
         RecordedRequest sent = last("sys/sale/repairsettlement/confirmGiftCard");
         assertEquals("JS2", sent.params.get("ID"));
         assertEquals("E2", sent.params.get("ENTRYID"));
