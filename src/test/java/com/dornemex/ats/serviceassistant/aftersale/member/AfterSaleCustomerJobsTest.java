@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberAddActivity;
+import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberAddCarActivity;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberDetailActivity;
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleDetailActivity;
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleOrderActivity;
@@ -90,6 +91,9 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(1500);
         assertEquals("M001", last("sys/task/member/QueryMemberCarInfo").param("MEMBERID"));
         shows(detail, "京A12345");
+        // The car tab's entry to add a car shows its word and opens the car form.
+        WorkBench.tap(detail, "添加车辆");
+        assertEquals(MemberAddCarActivity.class, WorkBench.startNext().getClass());
 
         // A short phone number gets the code's own message and is not looked up.
         WorkBench.tap(list, "新增");
@@ -103,11 +107,16 @@ public class AfterSaleCustomerJobsTest {
         Activity add = WorkBench.startNext();
         assertEquals(MemberAddActivity.class, add.getClass());
         ((EditText) add.findViewById(R.id.my_member_detail_info_name_et)).setText("赵磊");
+        // The sex row shows its word and its picker sets what is sent.
+        WorkBench.tap(add, "性别");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女"));
+        WorkBench.settle(300);
         WorkBench.tap(add, "下一步");
         RecordedRequest saved = last("sys/task/member/SaveMemberInfo");
         assertEquals("赵磊", saved.param("MEMBERNAME"));
         assertEquals("13700003333", saved.param("PHONE"));
         assertEquals("MC01", saved.param("MEMBERCLASSID"));
+        assertEquals("F", saved.param("SEX"));
         // No birth date picked: none is sent (the layout's word is a hint, not a value).
         assertTrue(saved.param("BIRTHDAY") == null || saved.param("BIRTHDAY").isEmpty());
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
@@ -179,7 +188,7 @@ public class AfterSaleCustomerJobsTest {
         ((TabLayout) detail.findViewById(R.id.content_tab)).getTabAt(3).select();
         WorkBench.settle(1000);
         shows(detail, "精洗");
-        WorkBench.click(detail.findViewById(R.id.bottom_tv));
+        WorkBench.tap(detail, "购买套餐");
         Activity setMeals = WorkBench.startNext();
         WorkBench.tap(setMeals, "确定");
         assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
@@ -236,8 +245,8 @@ public class AfterSaleCustomerJobsTest {
         DealerServer.clearRequests();
         WorkBench.click(report.findViewById(R.id.content_layout).findViewById(R.id.business_report_date_tv));
         Dialog dates = ShadowDialog.getLatestDialog();
-        dates.findViewById(R.id.business_report_month_tv).performClick();
-        dates.findViewById(R.id.confirm).performClick();
+        WorkBench.click(WorkBench.find(dates.getWindow().getDecorView(), "按月"));
+        WorkBench.click(WorkBench.find(dates.getWindow().getDecorView(), "确定"));
         WorkBench.settle(1500);
         String month = today.substring(0, 8);
         assertEquals(month + "01", last("sys/report/business/queryByJoin").param("BEGINDATE"));
@@ -303,7 +312,9 @@ public class AfterSaleCustomerJobsTest {
         shows(warehouse, "西城店");
 
         WorkBench.tap(warehouse, "配件类别");
-        WorkBench.tap(warehouse, "滤清器");
+        // The class 滤清器 in the class panel (the search box above the list holds the same word).
+        WorkBench.click(WorkBench.find(warehouse.findViewById(R.id.material_category_view), "滤清器"));
+        WorkBench.settle(1500);
         WorkBench.tap(warehouse, "完成筛选");
         assertEquals("01", last("sys/task/inventory/query").param("MATERIALCLASSLONGNUMBERS"));
         assertEquals("OW2", last("sys/task/inventory/query").param("OWNERIDS"));
@@ -385,11 +396,18 @@ public class AfterSaleCustomerJobsTest {
                 shadowOf(picker).getResultIntent());
         WorkBench.settle(300);
         shows(order, "行车记录仪");
+        // The line's dialog: one more by the counter's +, then its visible 确定.
+        WorkBench.tap(order, "售价：¥399 折扣率：0% 折扣额：¥0");
+        Dialog line = ShadowDialog.getLatestDialog();
+        line.findViewById(R.id.add_iv).performClick();
+        WorkBench.click(WorkBench.find(line.getWindow().getDecorView(), "确定"));
+        WorkBench.settle(300);
 
         WorkBench.tap(order, "下一步");
         RecordedRequest saved = last("sys/task/saleorder/post");
         assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"MEMBERID\":\"C03\""));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT03"));
+        assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("\"QTY\":2.0"));
         Activity detail = WorkBench.startNext();
         assertEquals(MaterialSaleDetailActivity.class, detail.getClass());
         assertEquals("SO003", last("sys/task/saleorder/get").param("ID"));

@@ -69,6 +69,8 @@ public class WareMaterialAdapter extends BaseRecyclerAdapter {
             quantityView = (TextView) itemView.findViewById(R.id.warehouse_quantity_tv);
             notUseQuantityView = (TextView) itemView.findViewById(R.id.warehouse_not_use_quantity_tv);
             imageView = (ImageView) itemView.findViewById(R.id.material_iv);
+            // item_warehouse also serves the warehouse picker; its check box has no use in a material row.
+            itemView.findViewById(R.id.car_sale_insurance_type_cb).setVisibility(View.GONE);
         }
 
         private void bind(final WareMaterial material) {
