@@ -19,6 +19,7 @@ import com.dornemex.ats.serviceassistant.carsale.inventoryshared.activity.Shared
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.CarSaleReceiptActivity;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.OrderConfirmActivity;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.SaleCarInfoActivity;
+import com.dornemex.ats.serviceassistant.carsale.sales.activity.SalePaymentActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
 
@@ -107,6 +108,8 @@ public class CarSaleJobsTest {
         assertEquals("王芳", saved.params.get("MEMBERNAME"));
         assertEquals("OT1", saved.params.get("ORDERTYPEID"));
         assertEquals("2", saved.params.get("CARDTYPE"));
+        // The payment type starts at 全款 (1).
+        assertEquals("1", saved.params.get("PAYTYPE"));
         Activity car = WorkBench.startNext();
         assertEquals(SaleCarInfoActivity.class, car.getClass());
         assertEquals("SO03", car.getIntent().getStringExtra("orderID"));
@@ -155,16 +158,24 @@ public class CarSaleJobsTest {
         Activity filter = WorkBench.startNext();
         ((EditText) filter.findViewById(R.id.inventory_filter_car_age_start_et)).setText("30");
         ((EditText) filter.findViewById(R.id.inventory_filter_car_age_end_et)).setText("10");
-        filter.findViewById(R.id.inventory_filter_confirm).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(filter, "确定");
         assertEquals("车龄范围不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) filter.findViewById(R.id.inventory_filter_car_age_end_et)).setText("90");
-        filter.findViewById(R.id.inventory_filter_confirm).performClick();
+        WorkBench.find(filter.getWindow().getDecorView(), "在库").performClick();
+        WorkBench.tap(filter, "确定");
         Activity found = WorkBench.startNext();
         assertEquals(CarFilterListActivity.class, found.getClass());
         assertEquals(1, DealerServer.requests("sys/task/autoinventory/advancedsearch").size());
         assertEquals("90", DealerServer.requests("sys/task/autoinventory/advancedsearch").get(0).params.get("PRODUCTAGE_END"));
+        assertEquals("[\"3\"]", DealerServer.requests("sys/task/autoinventory/advancedsearch").get(0).params.get("VEHICLESTATUS"));
         assertShows(found, "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
+
+        // The search finds a model and a car; the model opens its cars.
+        Activity searched = search(inventory, R.id.title_search, "朗逸");
+        assertEquals("朗逸", DealerServer.requests("sys/task/autoinventory/search").get(0).params.get("QUERYTXT"));
+        assertShows(searched, "朗逸 1.5L 舒适版", "LSVAB2BM0MN000001");
+        WorkBench.tap(searched, "朗逸 1.5L 舒适版");
+        assertEquals(CarTypesListActivity.class, WorkBench.startNext().getClass());
     }
 
     @Test
@@ -182,8 +193,7 @@ public class CarSaleJobsTest {
         assertEquals("帕萨特", DealerServer.requests("sys/task/conshareinventory/query").get(1).params.get("QUERYTXT"));
 
         // The series chosen in the model filter goes with the next query.
-        shared.findViewById(R.id.inventory_filter_model_layout).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(shared, "车系车型");
         WorkBench.tap(shared, "帕萨特(2)");
         shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv).performClick();
         WorkBench.settle(1500);
@@ -386,6 +396,20 @@ public class CarSaleJobsTest {
         assertEquals("5000.0", paid.params.get("DEPOSITAMOUNT"));
         assertEquals("[{\"PAYTYPE\":\"1\",\"PAYTYPEID\":null,\"AMOUNT\":5000.0,\"PAYRECORDID\":null}]", paid.params.get("RECEIVEWAYS"));
         assertEquals("收款成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void auditedOrderTakesPaymentAsCashier() throws Exception {
+        DealerServer.clearRequests();
+        Activity list = WorkBench.open("cashier", "整车销售");
+        WorkBench.tap(list, "XS20260002");
+        Activity order = WorkBench.startNext();
+        assertEquals("SO02", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
+        // The cashier may take the payment of an audited order: 收款 shows and opens the payment of this order.
+        WorkBench.tap(order, "收款");
+        Activity pay = WorkBench.startNext();
+        assertEquals(SalePaymentActivity.class, pay.getClass());
+        assertEquals("SO02", DealerServer.requests("noperm/task/receive/getReceiveInfo").get(0).params.get("ORDERID"));
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

@@ -64,8 +64,8 @@ public class InventorySearchActivity extends SearchActivity {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// resultAdapter is only assigned once a search succeeds; a click before that would
-		// dereference null.
-		VehiclesBean item = resultAdapter.getItem(position);
+		// dereference null. The list's pull-to-refresh header takes position 0.
+		VehiclesBean item = resultAdapter.getItem(position - 1);
 		Intent intent = new Intent();
 		// modelId is checked first, so an item carrying both ids opens the model list, not the
 		// vehicle detail.
