@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHea
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.home.activity.LoginActivity;
 import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
 import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
@@ -147,6 +149,39 @@ public class WorkBenchItselfTest {
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
         WorkBench.tap(main, "试乘试驾");
         assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+    }
+
+    @Test
+    public void atAPhonesSizeTheBenchesOpenTheirAppsAndPanels() throws Exception {
+        // The FIX bench's apps lie in the window beside its cards.
+        Activity main = logInAtPhoneSize("demo");
+        assertTrue(WorkBench.find(main.getWindow().getDecorView(), "预约管理").getGlobalVisibleRect(new Rect()));
+        WorkBench.tap(main, "预约管理");
+        assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+        // The EAS bench scrolls down to its panels: the business opportunities (30) open that app.
+        main = logInAtPhoneSize("sales");
+        TextView opportunities = WorkBench.find(main.getWindow().getDecorView(), "30");
+        opportunities.requestRectangleOnScreen(new Rect(0, 0, opportunities.getWidth(), opportunities.getHeight()), true);
+        WorkBench.settle(300);
+        assertTrue(opportunities.getGlobalVisibleRect(new Rect()));
+        WorkBench.tap(main, "30");
+        assertEquals(EasSaleAssistantActivity.class, WorkBench.startNext().getClass());
+    }
+
+    /** Logs in as WorkBench.logIn does, but every screen is built at a phone's size. */
+    private static Activity logInAtPhoneSize(String user) throws Exception {
+        DealerServer.start();
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("isAutoLogin", false)).setup().get();
+        WorkBench.settle(500);
+        ((EditText) login.findViewById(R.id.login_user_name_et)).setText(user);
+        ((EditText) login.findViewById(R.id.login_password_et)).setText("demo123");
+        WorkBench.tap(login, "登录");
+        WorkBench.tap(login, "登录");
+        Activity main = WorkBench.startNext();
+        WorkBench.settle(2000);
+        return main;
     }
 
     @Test
@@ -351,7 +386,7 @@ public class WorkBenchItselfTest {
         System.setProperty("zbar.scan.text", "LSVAA4188R2000011");
         WorkBench.settle(3000);
         assertEquals("底盘号扫码成功\nLSVAA4188R2000011", ShadowToast.getTextOfLatestToast());
-        WorkBench.click(scanner.findViewById(R.id.check_vin_rl));
+        WorkBench.click(WorkBench.find(scanner.getWindow().getDecorView(), "共3个车架号"));
         returnResult(scanner, check);
         assertNotNull(WorkBench.find(check.getWindow().getDecorView(), "LSVAA4188R2000011"));
         WorkBench.click(WorkBench.find(check.getWindow().getDecorView(), "保存"));

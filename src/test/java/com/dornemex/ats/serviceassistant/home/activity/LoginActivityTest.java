@@ -137,8 +137,8 @@ public class LoginActivityTest {
         settle(2000);
         assertTrue(DealerServer.requests(LOGIN).isEmpty());
 
-        // The second company is chosen from the list and logs in.
-        screen.findViewById(R.id.login_company_layout).performClick();
+        // The second company is chosen from the list that the shown company opens, and logs in.
+        WorkBench.click(WorkBench.find(screen.getWindow().getDecorView(), "示范汽车销售服务有限公司（东城店）"));
         settle(1500);
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         WorkBench.click(WorkBench.find(list, "示范汽车销售服务有限公司（西城店）"));
