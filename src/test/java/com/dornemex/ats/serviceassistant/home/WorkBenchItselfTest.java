@@ -147,6 +147,8 @@ public class WorkBenchItselfTest {
         assertTrue(report.getIntent().getStringExtra("url").contains("totalBusiness.html"));
         WorkBench.tap(main, "今日预约");
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+        WorkBench.tap(main, "今日行动计划");
+        assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("EASV2.4.0/dist/html/actionPlan.html"));
         WorkBench.tap(main, "试乘试驾");
         assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
     }

@@ -324,9 +324,8 @@ public class AppNavigator {
             intent.putExtra("url", url);
             intent.putExtra("title", workaApp.name);
         } else if (workaApp.clazz == EasSaleAssistantActivity.class) {
-            String url = null;
-            // An empty number leaves url null, yet the extra is still put, so the web screen
-            // receives a null "url".
+            // An app with no number (the old bench's to-do) opens its page on URL base 1.
+            String url = UrlConstants.buildUrl(1, workaApp.uri, h5ParamsOfBMS);
             if (!TextUtils.isEmpty(workaApp.number)) {
                 switch (workaApp.number) {
                     // The report and bi apps use URL bases 2 and 3. Every other number uses base
