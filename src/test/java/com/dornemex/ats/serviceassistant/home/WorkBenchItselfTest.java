@@ -26,6 +26,7 @@ import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
+import com.dornemex.ats.serviceassistant.presale.audit.activity.AuditDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveListActivity;
 import com.dornemex.ats.serviceassistant.presale.stocktaking.activity.CheckTaskListActivity;
@@ -83,11 +84,18 @@ public class WorkBenchItselfTest {
         assertNotNull(WorkBench.find(bench, "在库车辆"));
         WorkBench.tap(main, "今日预约");
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
+        WorkBench.tap(main, "今日进店");
+        assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("comeRecord.html"));
+        WorkBench.tap(main, "在库车辆");
+        assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("autoInventory.html"));
         // The cards' headers switch between their lists: 招揽 shows the offers, 维修产值 the repair target.
         WorkBench.find(bench, "招揽").performClick();
         WorkBench.settle(500);
         assertNotNull(WorkBench.find(bench, "待报价"));
         assertNull(WorkBench.find(bench, "待回访"));
+        WorkBench.tap(main, "待报价");
+        String offers = WorkBench.startNext().getIntent().getStringExtra("url");
+        assertTrue(offers, offers.contains("customerServiceTask.html") && offers.contains("REQUESTTYPE=OFFER"));
         WorkBench.find(bench, "维修产值").performClick();
         WorkBench.settle(500);
         assertNotNull(WorkBench.find(bench, "产值目标(万元)"));
@@ -149,6 +157,11 @@ public class WorkBenchItselfTest {
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
         WorkBench.tap(main, "今日行动计划");
         assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("EASV2.4.0/dist/html/actionPlan.html"));
+        // The approval row of a defeat opens its audit.
+        WorkBench.tap(main, "张三 战败申请 ZB001 待审核");
+        Activity audit = WorkBench.startNext();
+        assertEquals(AuditDetailActivity.class, audit.getClass());
+        assertEquals("L1", audit.getIntent().getStringExtra("lostId"));
         WorkBench.tap(main, "试乘试驾");
         assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
     }
