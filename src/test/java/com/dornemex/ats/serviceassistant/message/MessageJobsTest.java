@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -143,6 +148,14 @@ public class MessageJobsTest {
         openMessagesTab(main);
         WorkBench.tap(main, "李女士");
         Activity chat = WorkBench.startNext();
+        // The photo that 李女士 sent shows, its thumbnail downloaded from the server.
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.refresh_layout)).getRefreshableView();
+        ImageView received = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View image = rows.getChildAt(i).findViewById(R.id.chat_image_iv);
+            received = image != null && image.isShown() ? (ImageView) image : received;
+        }
+        assertEquals(60, ((BitmapDrawable) received.getDrawable()).getBitmap().getWidth());
 
         chat.findViewById(R.id.chat_photo_iv).performClick();
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
