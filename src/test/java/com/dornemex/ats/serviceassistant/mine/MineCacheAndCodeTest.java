@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -17,7 +18,6 @@ import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.AfterClass;
@@ -56,7 +56,11 @@ public class MineCacheAndCodeTest {
         Activity screen = WorkBench.startNext();
         last("basedata/queryTwoCode");
         ImageView code = (ImageView) screen.findViewById(R.id.qr_code_iv);
-        assertShows(code, "https://assist.example/files/Q001.png");
+        // The stored code (a 120 px picture on the server) is downloaded and shown.
+        for (int i = 0; i < 30 && !(code.getDrawable() instanceof BitmapDrawable); i++) {
+            WorkBench.settle(100);
+        }
+        assertEquals(120, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -87,7 +91,11 @@ public class MineCacheAndCodeTest {
         assertEquals("F001", last("basedata/changeTwoCode").params.get("FILEID"));
         WorkBench.settle(500);
         assertEquals("二维码上传成功", ShadowToast.getTextOfLatestToast());
-        assertShows(code, "https://assist.example/files/F001_s.jpg");
+        // The saved code's picture (90 px) replaces the old one.
+        for (int i = 0; i < 30 && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() != 90; i++) {
+            WorkBench.settle(100);
+        }
+        assertEquals(90, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
     }
 
     @Test
@@ -150,11 +158,6 @@ public class MineCacheAndCodeTest {
     }
 
     /** The image loader shows the server's picture at the view. */
-    private static void assertShows(ImageView view, String url) {
-        String loading = ImageLoader.getInstance().getLoadingUriForView(view);
-        assertTrue(loading, loading.startsWith(url + "_"));
-    }
-
     private static Activity mine(String user) throws Exception {
         Activity main = WorkBench.logIn(user);
         main.findViewById(R.id.home_menu_my).performClick();
