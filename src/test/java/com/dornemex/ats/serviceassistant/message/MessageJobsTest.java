@@ -114,7 +114,7 @@ public class MessageJobsTest {
         assertEquals("[\"WX0002\",\"WX0001\"]", DealerServer.requests("noperm/task/message/update").get(0).params.get("WXID"));
 
         // Forwarding with no message chosen is refused.
-        chat.findViewById(R.id.forword_tv).performClick();
+        WorkBench.tap(chat, "转发");
         assertEquals("请选择要转发的消息", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("noperm/task/message/forword").isEmpty());
         // A message forwarded from the chat goes with its account, read back from the database.
@@ -127,8 +127,8 @@ public class MessageJobsTest {
         assertTrue(msgs, msgs.contains("\"PFACCOUNTID\":\"PF0001\""));
 
         ((EditText) chat.findViewById(R.id.chat_content_et)).setText("周六十点见");
-        chat.findViewById(R.id.chat_send_btn).performClick();
-        WorkBench.settle(2000);
+        WorkBench.tap(chat, "发送");
+        WorkBench.settle(500);
         RecordedRequest sent = DealerServer.requests("noperm/task/message/send").get(0);
         assertEquals("周六十点见", sent.params.get("TEXTMESG"));
         assertEquals("wx-openid-0001", sent.params.get("OPENID"));
