@@ -5,10 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +28,8 @@ import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import me.iwf.photopicker.PhotoPickerActivity;
 
@@ -109,7 +114,7 @@ public class MessageJobsTest {
         assertEquals("[\"WX0002\",\"WX0001\"]", DealerServer.requests("noperm/task/message/update").get(0).params.get("WXID"));
 
         // Forwarding with no message chosen is refused.
-        chat.findViewById(R.id.forword_tv).performClick();
+        WorkBench.tap(chat, "转发");
         assertEquals("请选择要转发的消息", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("noperm/task/message/forword").isEmpty());
         // A message forwarded from the chat goes with its account, read back from the database.
@@ -122,8 +127,8 @@ public class MessageJobsTest {
         assertTrue(msgs, msgs.contains("\"PFACCOUNTID\":\"PF0001\""));
 
         ((EditText) chat.findViewById(R.id.chat_content_et)).setText("周六十点见");
-        chat.findViewById(R.id.chat_send_btn).performClick();
-        WorkBench.settle(2000);
+        WorkBench.tap(chat, "发送");
+        WorkBench.settle(500);
         RecordedRequest sent = DealerServer.requests("noperm/task/message/send").get(0);
         assertEquals("周六十点见", sent.params.get("TEXTMESG"));
         assertEquals("wx-openid-0001", sent.params.get("OPENID"));
@@ -143,6 +148,14 @@ public class MessageJobsTest {
         openMessagesTab(main);
         WorkBench.tap(main, "李女士");
         Activity chat = WorkBench.startNext();
+        // The photo that 李女士 sent shows, its thumbnail downloaded from the server.
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.refresh_layout)).getRefreshableView();
+        ImageView received = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View image = rows.getChildAt(i).findViewById(R.id.chat_image_iv);
+            received = image != null && image.isShown() ? (ImageView) image : received;
+        }
+        assertEquals(60, ((BitmapDrawable) received.getDrawable()).getBitmap().getWidth());
 
         chat.findViewById(R.id.chat_photo_iv).performClick();
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
