@@ -57,7 +57,7 @@ public class SecondCarJobsTest {
         assertEquals("TR01", DealerServer.requests("sys/sec/testreport/getDetail").get(0).params.get("ID"));
 
         // The first check is edited and saved against the report.
-        detail.findViewById(R.id.middle_btn).performClick();
+        WorkBench.tap(detail, "车辆初检");
         Activity firstCheck = WorkBench.startNext();
         assertEquals(CarFirstCheckEditActivity.class, firstCheck.getClass());
         // The report's saved standard shows its classes; the button at the bottom saves.
@@ -76,8 +76,7 @@ public class SecondCarJobsTest {
         assertEquals("1", submit.params.get("VERSION"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        list.findViewById(R.id.check_filter_status_layout).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(list, "单据状态");
         View status = list.findViewById(R.id.status_filter_layout);
         status.findViewById(R.id.saved_cb).performClick();
         status.findViewById(R.id.complete_filter_tv).performClick();
@@ -98,7 +97,38 @@ public class SecondCarJobsTest {
         WorkBench.settle(200);
         Activity base = WorkBench.startNext();
         WorkBench.tap(base, "选择车型");
-        assertEquals(SelectVehicleActivity.class, WorkBench.startNext().getClass());
+        Activity models = WorkBench.startNext();
+        assertEquals(SelectVehicleActivity.class, models.getClass());
+        // Brand, then series, then model, each from its list; the form gets all three.
+        WorkBench.tap(models, "大众");
+        WorkBench.tap(models, "朗逸");
+        WorkBench.tap(models, "朗逸 1.4T 豪华版");
+        shadowOf(base).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        WorkBench.settle(200);
+        ((EditText) base.findViewById(R.id.vin_value_et)).setText("LSVAB2BM0MN000004");
+        WorkBench.tap(base, "业务类型 *");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        WorkBench.tap(base, "首次登记日期 *");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.find(base.getWindow().getDecorView(), "营运").performClick();
+        // The registration tab opens, and what is typed there is saved with the rest.
+        tab(base, "注册登记");
+        ((EditText) base.findViewById(R.id.customer_value_et)).setText("赵六");
+        WorkBench.tap(base, "确定");
+        RecordedRequest post = DealerServer.requests("sys/sec/testreport/post").get(0);
+        assertEquals("B01", post.params.get("BRANDID"));
+        assertEquals("S01", post.params.get("SERIESID"));
+        assertEquals("M03", post.params.get("MODELID"));
+        assertEquals("2", post.params.get("USENATURE"));
+        assertEquals("赵六", post.params.get("MEMBERNAME"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("TR04", WorkBench.startNext().getIntent().getStringExtra("id"));
+    }
+
+    /** Taps a tab by its word (a tab takes the click on its own view, not through a listener). */
+    private static void tab(Activity screen, String word) throws Exception {
+        ((View) WorkBench.find(screen.getWindow().getDecorView(), word).getParent()).performClick();
+        WorkBench.settle(1500);
     }
 
     @Test
@@ -117,8 +147,7 @@ public class SecondCarJobsTest {
         assertEquals(EvaluateEditActivity.class, edit.getClass());
         EditText price = (EditText) edit.findViewById(R.id.valuation_price_tv);
         price.setText("");
-        edit.findViewById(R.id.save_btn).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(edit, "保存");
         assertEquals("请输入评估价", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/sec/vehiclevaluation/put").isEmpty());
 
@@ -188,6 +217,9 @@ public class SecondCarJobsTest {
         shadowOf(recheck).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         WorkBench.settle(500);
         assertNotNull(WorkBench.find(recheck.getWindow().getDecorView(), "1项异常"));
+        // Each class opens its own items.
+        WorkBench.tap(recheck, "内饰（1）");
+        assertNotNull(WorkBench.find(WorkBench.startNext().getWindow().getDecorView(), "前排座椅"));
 
         recheck.findViewById(R.id.left_btn).performClick();
         WorkBench.settle(1500);
@@ -212,11 +244,9 @@ public class SecondCarJobsTest {
         assertEquals(EvaluateEditActivity.class, edit.getClass());
         assertNotNull(WorkBench.find(edit.getWindow().getDecorView(), "LSVAB2BM0MN000003"));
 
-        edit.findViewById(R.id.valuation_date_name_tv).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(edit, "估价日期 *");
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        edit.findViewById(R.id.valuation_person_name_tv).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(edit, "估价人 *");
         Dialog valuers = ShadowDialog.getLatestDialog();
         WorkBench.find(valuers.getWindow().getDecorView(), "李估价").performClick();
         valuers.findViewById(R.id.confirm_tv).performClick();
@@ -242,15 +272,14 @@ public class SecondCarJobsTest {
         Activity list = WorkBench.open("demo", "收购协议");
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
-        // The check report fills the appraiser, customer and model.
-        add.findViewById(R.id.check_report).performClick();
-        WorkBench.settle(200);
+        // The check report fills the appraiser, customer and model; one not yet valued asks first.
+        WorkBench.tap(add, "检测报告");
         Activity reports = WorkBench.startNext();
-        WorkBench.tap(reports, "JC20260003");
+        WorkBench.tap(reports, "JC20260001");
+        confirm();
         shadowOf(add).receiveResult(reports.getIntent(), shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
         WorkBench.settle(200);
-        add.findViewById(R.id.business_type).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(add, "业务类型");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         WorkBench.settle(200);
         add.findViewById(R.id.next_tv).performClick();
@@ -264,11 +293,14 @@ public class SecondCarJobsTest {
         WorkBench.find(colours.getWindow().getDecorView(), "白").performClick();
         colours.findViewById(R.id.confirm_tv).performClick();
         WorkBench.settle(200);
+        tab(vehicle, "车辆运输");
+        ((EditText) vehicle.findViewById(R.id.transport_person_et)).setText("孙运");
         WorkBench.tap(vehicle, "保存");
         RecordedRequest post = DealerServer.requests("sys/sec/buyprotocol/post").get(0);
         assertEquals("2", post.params.get("OPERATION"));
-        assertEquals("TR03", post.params.get("SOURCEBILLID"));
-        assertEquals("M03", post.params.get("MODELID"));
+        assertEquals("TR01", post.params.get("SOURCEBILLID"));
+        assertEquals("M01", post.params.get("MODELID"));
+        assertEquals("孙运", post.params.get("TRANSPORTPERSON"));
         assertEquals("1", post.params.get("TYPE"));
         assertEquals("CL01", post.params.get("BODYCOLORID"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
