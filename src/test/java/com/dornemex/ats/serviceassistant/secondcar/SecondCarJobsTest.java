@@ -178,6 +178,13 @@ public class SecondCarJobsTest {
         assertEquals("AG01", put.params.get("ID"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
+        // The status filter's boxes lie in the grid that it reads.
+        WorkBench.tap(list, "单据状态");
+        WorkBench.find(list.getWindow().getDecorView(), "已保存").performClick();
+        WorkBench.tap(list, "完成筛选");
+        List<RecordedRequest> queries = DealerServer.requests("sys/sec/buyprotocol/query");
+        assertTrue(queries.get(queries.size() - 1).params.get("STATUSS"), queries.get(queries.size() - 1).params.get("STATUSS").contains("2"));
+
         // A new agreement without an appraiser stops at the code's own message.
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
