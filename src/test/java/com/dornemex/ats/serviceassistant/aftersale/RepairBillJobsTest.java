@@ -82,7 +82,7 @@ public class RepairBillJobsTest {
         shows(WorkBench.startNext(), "2026-12-14 09:00");
         assertEquals("BK001", DealerServer.requests("sys/task/book/getBookingDetails").get(0).params.get("REPAIRBOOKID"));
 
-        WorkBench.tap(list, "预约取消");
+        WorkBench.tap(list, "取消预约");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.my_member_check_member_phone_et)).setText("客户改期");
         confirm("是");
         RecordedRequest cancel = DealerServer.requests("sys/task/book/CancelBookingBill").get(0);
@@ -123,10 +123,10 @@ public class RepairBillJobsTest {
         assertEquals("RB001", DealerServer.requests("sys/task/workManage/queryProject").get(0).params.get("REPAIRID"));
         shows(detail, "刹车片检查");
 
-        WorkBench.tap(detail, "车间详情派工");
+        WorkBench.tap(detail, "派工");
         assertEquals("请选择要派工的项目", ShadowToast.getTextOfLatestToast());
-        WorkBench.tap(detail, "车间详情检查全部");
-        WorkBench.tap(detail, "车间详情派工");
+        WorkBench.tap(detail, "全选");
+        WorkBench.tap(detail, "派工");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
         WorkBench.tap(technicians, "确定");
@@ -145,7 +145,7 @@ public class RepairBillJobsTest {
         Activity list = WorkBench.open("demo", "车间管理");
         WorkBench.tap(list, "京B67890");
         Activity detail = WorkBench.startNext();
-        WorkBench.tap(detail, "车间详情扣除");
+        WorkBench.tap(detail, "扣除");
         Activity deduct = WorkBench.startNext();
         ((EditText) deduct.findViewById(R.id.amount_et)).setText("5x");
         clickId(deduct, R.id.title_right);
@@ -156,8 +156,8 @@ public class RepairBillJobsTest {
         back(detail, deduct);
         shows(detail, "返工");
 
-        WorkBench.tap(detail, "车间详情检查全部");
-        WorkBench.tap(detail, "车间详情质检测试");
+        WorkBench.tap(detail, "全选");
+        WorkBench.tap(detail, "质检");
         confirm("是");
         RecordedRequest check = DealerServer.requests("sys/task/workManage/qualityCheck").get(0);
         assertEquals("RB002", check.params.get("REPAIRID"));
@@ -245,7 +245,7 @@ public class RepairBillJobsTest {
         assertEquals("P0001", receive.params.get("PERSONID"));
 
         Activity content = WorkBench.startNext();
-        clickId(content, R.id.save_btn);
+        WorkBench.tap(content, "保存");
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先选择服务项目"));
         assertTrue(DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
@@ -332,7 +332,7 @@ public class RepairBillJobsTest {
     public void plantDetailShowsAndSendsTheInformationAppendedToAProject() throws Exception {
         Activity list = WorkBench.open("demo", "车间管理");
         WorkBench.tap(list, "京A12345");
-        WorkBench.tap(WorkBench.startNext(), "车间详情追加信息");
+        WorkBench.tap(WorkBench.startNext(), "追加信息");
         Activity info = WorkBench.startNext();
         assertEquals("WP005", DealerServer.requests("sys/task/workManage/getProjectPhotos").get(0).params.get("ID"));
         shows(info, "空调滤芯更换");
@@ -496,7 +496,7 @@ public class RepairBillJobsTest {
         // No commissioner, then no address: the code's own messages, and nothing is sent.
         WorkBench.tap(add, "保存");
         assertEquals("请选择救援专员", ShadowToast.getTextOfLatestToast());
-        WorkBench.tap(add, "救援添加专员 *");
+        WorkBench.tap(add, "救援专员 *");
         Activity masters = WorkBench.startNext();
         WorkBench.tap(masters, "赵技师");
         WorkBench.tap(masters, "确定");
@@ -591,6 +591,6 @@ public class RepairBillJobsTest {
         ((View) WorkBench.find(projects.getWindow().getDecorView(), project).getParent()).findViewById(R.id.check_iv).performClick();
         clickId(projects, R.id.confirm_btn);
         back(content, projects);
-        clickId(content, R.id.save_btn);
+        WorkBench.tap(content, "保存");
     }
 }

@@ -63,7 +63,7 @@ public class SelectMasterActivity extends AssistantActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.book_add_person_title);
+        getToastHelper().setTitle(R.string.select_staff_title);
         getToastHelper().setBackVisibility(0);
         return super.isRefreshing();
     }
