@@ -394,6 +394,15 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        // The technician picked in the project's dialog goes with the saved project.
+        WorkBench.tap(content, "单价：¥200.00 折扣：1.00 优惠：¥2.00 技师：演示用户");
+        Dialog project = ShadowDialog.getLatestDialog();
+        tapIn(project, "演示用户");
+        Activity technicians = WorkBench.startNext();
+        WorkBench.tap(technicians, "赵技师");
+        WorkBench.tap(technicians, "确定");
+        back(content, technicians);
+        tapIn(project, "确定");
         WorkBench.tap(content, "维修项目 (1)");
         Activity projects = WorkBench.startNext();
         clickId(projects, R.id.title_right);
@@ -419,6 +428,7 @@ public class RepairBillJobsTest {
         assertEquals("RB001", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ009\""));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ001\""));
+        assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").contains("\"PERSONID\":[\"T001\"]"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(content.isFinishing());
     }
@@ -535,7 +545,12 @@ public class RepairBillJobsTest {
     private static void confirm(String button) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), button));
+        tapIn(dialog, button);
+    }
+
+    /** Taps the shown text in the dialog. */
+    private static void tapIn(Dialog dialog, String text) throws Exception {
+        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), text));
         WorkBench.settle(1500);
     }
 

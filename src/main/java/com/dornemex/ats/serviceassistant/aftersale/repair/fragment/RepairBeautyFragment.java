@@ -30,6 +30,7 @@ import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ViewUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.PinnedHeaderExpandableListView;
 import com.dornemex.ats.serviceassistant.entity.business.MaintainType;
+import com.dornemex.ats.serviceassistant.entity.business.Master;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 import com.dornemex.ats.serviceassistant.entity.business.PayWay;
 import com.dornemex.ats.serviceassistant.entity.business.Project;
@@ -540,7 +541,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 			case 1425:
 				// The technician selector is started only from the project dialog, so
 				// projectDialog and selectedProject are set by this point.
-				projectDialog.setMasterList(selectedProject.masterList);
+				projectDialog.setMasterList((List<Master>) data.getSerializableExtra("resultData"));
 				break;
 			case REQUEST_TEMPLATE:
 				List<Project> templateProjects = (List<Project>) getDataCache().get("activityBigParam");

@@ -27,6 +27,7 @@ import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.fragment.AssistantFragment;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.common.view.containers.PinnedHeaderExpandableListView;
+import com.dornemex.ats.serviceassistant.entity.business.Master;
 import com.dornemex.ats.serviceassistant.entity.business.Material;
 import com.dornemex.ats.serviceassistant.entity.business.PayWay;
 import com.dornemex.ats.serviceassistant.entity.business.RepairEntity;
@@ -341,6 +342,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
     private void openTechnicianSelect(int type) {
         Intent intent = new Intent(hostContext, SelectTechnicianActivity.class);
         intent.putExtra("type", type);
+        intent.putExtra("position", type);
         startActivityForResult(intent, 1425);
     }
 
@@ -398,6 +400,13 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
                     return;
                 // 钣喷技师
                 case 1425:
+                    // "position" brings back the type asked for: 7 the sheet-metal technicians.
+                    List<Master> masters = (List<Master>) data.getSerializableExtra("resultData");
+                    if (data.getIntExtra("position", 4) == 7) {
+                        sheetSpray.sheetGoldList = masters;
+                    } else {
+                        sheetSpray.masterList = masters;
+                    }
                     refreshAdapter();
                     refreshRepair();
                     return;
