@@ -200,11 +200,14 @@ public class RepairBillJobsTest {
         shows(list, "京B67890");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "车间完成"));
         assertEquals("0", DealerServer.requests("sys/task/repair/GetBeautyRepairBillList").get(0).params.get("BILLSTATUS"));
+        // RB001's row has its projects (ISSUBMITED), so its 提交 submits it from the list.
+        WorkBench.tap(list, "提交");
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/audit").get(0).params.get("REPAIRBILLID"));
         WorkBench.tap(list, "京A12345");
         Activity bill = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
         WorkBench.tap(bill, "提交");
-        assertEquals("3", DealerServer.requests("sys/task/repair/audit").get(0).params.get("OPERTIONTYPE"));
+        assertEquals("3", last("sys/task/repair/audit").params.get("OPERTIONTYPE"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         DealerServer.clearRequests();
@@ -465,6 +468,7 @@ public class RepairBillJobsTest {
         WorkBench.tap(content, "维修配件 (1)");
         Activity materials = WorkBench.startNext();
         assertEquals(SelectMaterialActivity.class, materials.getClass());
+        shows(materials, "全包围脚垫");
         WorkBench.tap(materials, "新增");
         Activity add = WorkBench.startNext();
         ((EditText) add.findViewById(R.id.material_add_name_et)).setText("雨刮片");
