@@ -82,7 +82,7 @@ public class RepairBillJobsTest {
         shows(WorkBench.startNext(), "2026-12-14 09:00");
         assertEquals("BK001", DealerServer.requests("sys/task/book/getBookingDetails").get(0).params.get("REPAIRBOOKID"));
 
-        WorkBench.tap(list, "预约取消");
+        WorkBench.tap(list, "取消预约");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.my_member_check_member_phone_et)).setText("客户改期");
         confirm("是");
         RecordedRequest cancel = DealerServer.requests("sys/task/book/CancelBookingBill").get(0);
@@ -123,10 +123,10 @@ public class RepairBillJobsTest {
         assertEquals("RB001", DealerServer.requests("sys/task/workManage/queryProject").get(0).params.get("REPAIRID"));
         shows(detail, "刹车片检查");
 
-        WorkBench.tap(detail, "车间详情派工");
+        WorkBench.tap(detail, "派工");
         assertEquals("请选择要派工的项目", ShadowToast.getTextOfLatestToast());
-        WorkBench.tap(detail, "车间详情检查全部");
-        WorkBench.tap(detail, "车间详情派工");
+        WorkBench.tap(detail, "全选");
+        WorkBench.tap(detail, "派工");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
         WorkBench.tap(technicians, "确定");
@@ -145,7 +145,7 @@ public class RepairBillJobsTest {
         Activity list = WorkBench.open("demo", "车间管理");
         WorkBench.tap(list, "京B67890");
         Activity detail = WorkBench.startNext();
-        WorkBench.tap(detail, "车间详情扣除");
+        WorkBench.tap(detail, "扣除");
         Activity deduct = WorkBench.startNext();
         ((EditText) deduct.findViewById(R.id.amount_et)).setText("5x");
         clickId(deduct, R.id.title_right);
@@ -156,8 +156,8 @@ public class RepairBillJobsTest {
         back(detail, deduct);
         shows(detail, "返工");
 
-        WorkBench.tap(detail, "车间详情检查全部");
-        WorkBench.tap(detail, "车间详情质检测试");
+        WorkBench.tap(detail, "全选");
+        WorkBench.tap(detail, "质检");
         confirm("是");
         RecordedRequest check = DealerServer.requests("sys/task/workManage/qualityCheck").get(0);
         assertEquals("RB002", check.params.get("REPAIRID"));
@@ -200,11 +200,14 @@ public class RepairBillJobsTest {
         shows(list, "京B67890");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "车间完成"));
         assertEquals("0", DealerServer.requests("sys/task/repair/GetBeautyRepairBillList").get(0).params.get("BILLSTATUS"));
+        // RB001's row has its projects (ISSUBMITED), so its 提交 submits it from the list.
+        WorkBench.tap(list, "提交");
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/audit").get(0).params.get("REPAIRBILLID"));
         WorkBench.tap(list, "京A12345");
         Activity bill = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
         WorkBench.tap(bill, "提交");
-        assertEquals("3", DealerServer.requests("sys/task/repair/audit").get(0).params.get("OPERTIONTYPE"));
+        assertEquals("3", last("sys/task/repair/audit").params.get("OPERTIONTYPE"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         DealerServer.clearRequests();
@@ -245,7 +248,7 @@ public class RepairBillJobsTest {
         assertEquals("P0001", receive.params.get("PERSONID"));
 
         Activity content = WorkBench.startNext();
-        clickId(content, R.id.save_btn);
+        WorkBench.tap(content, "保存");
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先选择服务项目"));
         assertTrue(DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
@@ -332,7 +335,7 @@ public class RepairBillJobsTest {
     public void plantDetailShowsAndSendsTheInformationAppendedToAProject() throws Exception {
         Activity list = WorkBench.open("demo", "车间管理");
         WorkBench.tap(list, "京A12345");
-        WorkBench.tap(WorkBench.startNext(), "车间详情追加信息");
+        WorkBench.tap(WorkBench.startNext(), "追加信息");
         Activity info = WorkBench.startNext();
         assertEquals("WP005", DealerServer.requests("sys/task/workManage/getProjectPhotos").get(0).params.get("ID"));
         shows(info, "空调滤芯更换");
@@ -394,6 +397,15 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        // The technician picked in the project's dialog goes with the saved project.
+        WorkBench.tap(content, "单价：¥200.00 折扣：1.00 优惠：¥2.00 技师：演示用户");
+        Dialog project = ShadowDialog.getLatestDialog();
+        tapIn(project, "演示用户");
+        Activity technicians = WorkBench.startNext();
+        WorkBench.tap(technicians, "赵技师");
+        WorkBench.tap(technicians, "确定");
+        back(content, technicians);
+        tapIn(project, "确定");
         WorkBench.tap(content, "维修项目 (1)");
         Activity projects = WorkBench.startNext();
         clickId(projects, R.id.title_right);
@@ -419,6 +431,7 @@ public class RepairBillJobsTest {
         assertEquals("RB001", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ009\""));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ001\""));
+        assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").contains("\"PERSONID\":[\"T001\"]"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(content.isFinishing());
     }
@@ -455,6 +468,7 @@ public class RepairBillJobsTest {
         WorkBench.tap(content, "维修配件 (1)");
         Activity materials = WorkBench.startNext();
         assertEquals(SelectMaterialActivity.class, materials.getClass());
+        shows(materials, "全包围脚垫");
         WorkBench.tap(materials, "新增");
         Activity add = WorkBench.startNext();
         ((EditText) add.findViewById(R.id.material_add_name_et)).setText("雨刮片");
@@ -496,7 +510,7 @@ public class RepairBillJobsTest {
         // No commissioner, then no address: the code's own messages, and nothing is sent.
         WorkBench.tap(add, "保存");
         assertEquals("请选择救援专员", ShadowToast.getTextOfLatestToast());
-        WorkBench.tap(add, "救援添加专员 *");
+        WorkBench.tap(add, "救援专员 *");
         Activity masters = WorkBench.startNext();
         WorkBench.tap(masters, "赵技师");
         WorkBench.tap(masters, "确定");
@@ -535,7 +549,12 @@ public class RepairBillJobsTest {
     private static void confirm(String button) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
-        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), button));
+        tapIn(dialog, button);
+    }
+
+    /** Taps the shown text in the dialog. */
+    private static void tapIn(Dialog dialog, String text) throws Exception {
+        WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), text));
         WorkBench.settle(1500);
     }
 
@@ -591,6 +610,6 @@ public class RepairBillJobsTest {
         ((View) WorkBench.find(projects.getWindow().getDecorView(), project).getParent()).findViewById(R.id.check_iv).performClick();
         clickId(projects, R.id.confirm_btn);
         back(content, projects);
-        clickId(content, R.id.save_btn);
+        WorkBench.tap(content, "保存");
     }
 }

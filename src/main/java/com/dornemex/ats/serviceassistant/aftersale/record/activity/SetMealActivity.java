@@ -74,6 +74,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_meal);
         ButterKnife.bind(this);
+        // The layout's own confirm serves the repair bill's set meal screen; this one confirms in selectedItemLayout.
+        findViewById(R.id.confirm).setVisibility(View.GONE);
         selectedItemLayout.setOnConfirmClickListener(SetMealActivity.this);
     }
 
