@@ -72,7 +72,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.book_add_person_title);
+        getToastHelper().setTitle(R.string.select_staff_title);
         getToastHelper().setBackVisibility(0);
         return super.isRefreshing();
     }
