@@ -221,7 +221,8 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(1500);
         assertEquals("王芳", last("sys/task/member/query").param("QUERYTXT"));
         assertNull(WorkBench.find(search.getWindow().getDecorView(), "张伟"));
-        WorkBench.tap(search, "王芳");
+        // The row, not the search field above the list that holds the same word.
+        WorkBench.click(WorkBench.find(search.findViewById(R.id.refresh_layout), "王芳"));
         assertEquals(MemberDetailActivity.class.getName(), WorkBench.startNext().getClass().getName());
     }
 
