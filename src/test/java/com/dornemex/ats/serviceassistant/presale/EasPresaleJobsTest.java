@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
+import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderBaseInfoActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderConfirmActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveAddActivity;
@@ -77,7 +78,7 @@ public class EasPresaleJobsTest {
         assertTrue(filtered.get("STARTTIME").compareTo(filtered.get("ENDTIME")) < 0);
         assertEquals("[\"P0002\"]", filtered.get("SALEPERSONID"));
 
-        WorkBench.click(list.findViewById(R.id.registration_filter_search_view));
+        WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((TextView) search.findViewById(R.id.search_name)).setText("赵");
         WorkBench.click(search.findViewById(R.id.search_tv));
@@ -132,6 +133,17 @@ public class EasPresaleJobsTest {
         assertEquals(VehicleDetailActivity.class, detail.getClass());
         assertEquals("V001", params("sys/sale/salablevehicle/getVehicleDetail").get("VEHICLEID"));
         assertShown(detail, "LSVAA4188R2000001");
+
+        // The filter picks a brand, a series and its models in the drawers.
+        WorkBench.click(series.findViewById(R.id.title_right));
+        Activity select = WorkBench.startNext();
+        WorkBench.tap(select, "大众");
+        assertEquals("B01", params("noperm/task/basedata/querySeries").get("BRANDID"));
+        WorkBench.tap(select, "选择车型");
+        assertEquals("S01", params("noperm/task/basedata/queryModel").get("SERIESID"));
+        WorkBench.tap(select, "确定");
+        returnResult(select, series);
+        assertEquals("S01", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
     }
 
     @Test
@@ -195,6 +207,25 @@ public class EasPresaleJobsTest {
         returnResult(customers, add);
         assertShown(add, "陈先生");
         assertShown(add, "自然到店");
+        // Route and plan from their pickers, the model from the interest-model page; 试乘 and the
+        // people count are left as the screen opens them, at their first choices.
+        WorkBench.click(add.findViewById(R.id.drive_route_value_tv));
+        WorkBench.settle(1000);
+        confirmWheel();
+        WorkBench.click(add.findViewById(R.id.survey_plan_valeu_tv));
+        WorkBench.settle(1000);
+        confirmWheel();
+        WorkBench.tap(add, "选择试驾车型");
+        Activity modelPage = WorkBench.startNext();
+        pickFirstModel(modelPage);
+        returnResult(modelPage, add);
+        WorkBench.tap(add, "提交");
+        Map<String, String> added = params("sys/sale/testdrive/post");
+        assertEquals(2, DealerServer.requests("sys/sale/testdrive/post").size());
+        assertEquals("1", added.get("TYPE"));
+        assertEquals("1", added.get("COMEQTY"));
+        assertEquals("M01", added.get("MODELID"));
+        assertEquals("RD01", added.get("DRIVEROAD"));
     }
 
     @Test
@@ -278,8 +309,19 @@ public class EasPresaleJobsTest {
         assertTrue(((android.widget.RadioButton) base.findViewById(R.id.personal_rb)).isChecked());
         WorkBench.click(base.findViewById(R.id.order_type_value_tv));
         WorkBench.settle(1500);
-        confirmWheel();
+        pickWheel(1);
         assertTrue(((TextView) base.findViewById(R.id.order_type_value_tv)).length() > 0);
+        // The second-level outlet of that order type, the purchase use and the invoicing company.
+        WorkBench.click(base.findViewById(R.id.second_branches_value_tv));
+        WorkBench.settle(1500);
+        confirmWheel();
+        WorkBench.click(base.findViewById(R.id.buy_purpose_value_tv));
+        WorkBench.settle(1500);
+        pickWheel(1);
+        WorkBench.click(base.findViewById(R.id.invoice_company_value_tv));
+        WorkBench.settle(1500);
+        pickWheel(1);
+        assertShown(base, "西城店");
         ((TextView) base.findViewById(R.id.address_value_et)).setText("北京市西城区");
         base.findViewById(R.id.buy_type_rb1).performClick();
         base.findViewById(R.id.pay_type_all_rb).performClick();
@@ -299,6 +341,11 @@ public class EasPresaleJobsTest {
         vehicle.findViewById(R.id.car_price_value_et).requestFocus();
         ((TextView) vehicle.findViewById(R.id.car_price_value_et)).setText("200000");
         WorkBench.settle(500);
+        // The sale price's label opens the model's guide and limit prices.
+        WorkBench.tap(vehicle, "整车销售价 *");
+        android.widget.PopupWindow prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(WorkBench.find(prices.getContentView(), "¥209900.00"));
+        prices.dismiss();
         WorkBench.tap(vehicle, "下一步");
         // Confirm: the contract, then save and submit.
         Activity confirm = WorkBench.startNext();
@@ -317,6 +364,9 @@ public class EasPresaleJobsTest {
         assertEquals("CU003", sent.get("CUSTOMER"));
         assertEquals("北京市西城区", sent.get("ADDRESS"));
         assertEquals("CT01", sent.get("CONTRACTITEM"));
+        assertEquals("SS1", sent.get("SUBSTORE"));
+        assertEquals("U1", sent.get("AUTOBUYUSE"));
+        assertEquals("ORG2", sent.get("BILLORGUNIT"));
         assertTrue(sent.get("ENTRYS"), sent.get("ENTRYS").contains("\"MODEL\":\"M01\"") && sent.get("ENTRYS").contains("200000"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("O003", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
@@ -404,6 +454,18 @@ public class EasPresaleJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((com.dornemex.ats.serviceassistant.common.view.wheel.WheelView) dialog.findViewById(R.id.list_wv)).setCurrentItem(item);
         WorkBench.click(WorkBench.find(dialog.getWindow().getDecorView(), "确定"));
+        WorkBench.settle(500);
+    }
+
+    /** On the interest-model page the app opened, taps its first model as the page's script does. */
+    static void pickFirstModel(Activity page) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.web_view)).getView();
+        java.net.URL asked = new java.net.URL(shadowOf(web).getLastLoadedUrl());
+        assertEquals("/auto/EASH5/EASV2.9.5/dist/html/interestModel.html", asked.getPath());
+        String html = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data" + asked.getPath())), "UTF-8");
+        int models = html.indexOf("var models");
+        ((JsBridge) shadowOf(web).getJavascriptInterface(JsBridge.PROVIDER_NAME))
+                .getModelData(html.substring(html.indexOf('{', models), html.indexOf('}', models) + 1));
         WorkBench.settle(500);
     }
 

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import static com.dornemex.ats.serviceassistant.presale.EasPresaleJobsTest.assertShown;
 import static com.dornemex.ats.serviceassistant.presale.EasPresaleJobsTest.params;
+import static com.dornemex.ats.serviceassistant.presale.EasPresaleJobsTest.pickFirstModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,12 +95,10 @@ public class EasQuoteAndStocktakingTest {
         text(calc, R.id.phone_et, "13900000003");
         text(calc, R.id.name_et, "钱先生");
         // The car type comes back from the interest-model web page that the calculator opens.
-        WorkBench.click(calc.findViewById(R.id.car_type_name_tv));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        shadowOf(calc).receiveResult(page, Activity.RESULT_OK, new Intent().putExtra("BRANDID", "B01")
-                .putExtra("SERIESID", "S01").putExtra("MODELID", "M01").putExtra("BRANDNAME", "大众")
-                .putExtra("SERIESNAME", "帕萨特").putExtra("MODELNAME", "330TSI"));
-        WorkBench.settle(1000);
+        WorkBench.tap(calc, "车型");
+        Activity modelPage = WorkBench.startNext();
+        pickFirstModel(modelPage);
+        returnResult(modelPage, calc);
         WorkBench.tap(calc, "保存");
         WorkBench.settle(1500);
         Map<String, String> sent = params("sys/sale/autosaletrial/saveOrUpdateTrial");

@@ -328,8 +328,8 @@ public class DriveAddActivity extends AssistantActivity {
 	private void buildAndSubmit() {
 		final PostTestDrive postTestDrive = new PostTestDrive();
 		postTestDrive.customerId = customerId;
-		// Each radio option's tag holds the value posted to the server. If no button in the group
-		// is checked, findViewById gets -1 and returns null, so getTag throws here.
+		// Each radio option's tag holds the value posted to the server; each group starts with its
+		// first option checked (activity_drive_add.xml), so one is always checked here.
 		postTestDrive.type = (String) findViewById(driveRg.getCheckedRadioButtonId()).getTag();
 		postTestDrive.comeQty = (String) findViewById(numRg.getCheckedRadioButtonId()).getTag();
 		postTestDrive.personId = personId;
