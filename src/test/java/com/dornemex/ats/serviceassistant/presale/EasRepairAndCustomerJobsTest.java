@@ -55,7 +55,8 @@ public class EasRepairAndCustomerJobsTest {
         // The opened filter has every status checked: only 已保存 stays.
         press(list, "筛选");
         press(list, "已过账");
-        press(list, "已选");
+        // 已审核 also names a row's status: the check box is the one in the opened filter.
+        WorkBench.find(list.findViewById(R.id.filter_ll), "已审核").performClick();
         press(list, "已结算");
         press(list, "未交车(可交车)");
         press(list, "完成筛选");
@@ -103,8 +104,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(list, "去收款");
         Activity payment = WorkBench.startNext();
         assertEquals(PaymentSendActivity.class, payment.getClass());
-        WorkBench.click(payment.findViewById(R.id.payment_confirm));
-        WorkBench.settle(1500);
+        WorkBench.tap(payment, "发起收款");
         RecordedRequest sent = last("sys/sale/repairsettlement/sendPaymentRequest");
         assertEquals("JS2", sent.params.get("ID"));
         assertEquals("1200.5", sent.params.get("AMOUNT"));
@@ -140,6 +140,22 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("V3", last("sys/sale/repairbooking/getLastMileAndComeTime").params.get("VEHICLEID"));
         shows(add, "京E33333");
         shows(add, "2026-10-08 10:20:00");
+        // The repair types come from the server with their work-hour prices (the picker opens on
+        // the first, 常规保养), so the new booking goes on and a project added to it is priced.
+        WorkBench.click(add.findViewById(R.id.repair_type_value_tv));
+        WorkBench.settle(1500);
+        assertEquals("REPAIRTYPE_REPBOOKING_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(500);
+        shows(add, "常规保养");
+        WorkBench.tap(add, "下一步");
+        Activity newProjects = WorkBench.startNext();
+        WorkBench.tap(newProjects, "添加项目");
+        Activity newItems = WorkBench.startNext();
+        WorkBench.tap(newItems, "更换刹车片");
+        WorkBench.click(newItems.findViewById(R.id.confirm_btn));
+        returnResult(newProjects, newItems);
+        shows(newProjects, "¥300.00");
 
         WorkBench.tap(list, "李四");
         Activity wx = WorkBench.startNext();
@@ -159,6 +175,13 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(items.findViewById(R.id.confirm_btn));
         returnResult(projects, items);
         shows(projects, "更换刹车片");
+        // Priced at the booking's work-hour price (1.5 h at ¥200, 10% off); its row opens the project's sheet.
+        shows(projects, "¥270.00");
+        WorkBench.tap(projects, "更换刹车片");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(WorkBench.find(sheet, "应收金额：￥270.00"));
+        WorkBench.click(WorkBench.find(sheet, "确定"));
+        WorkBench.settle(500);
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
         WorkBench.tap(booking, "提交");
@@ -188,7 +211,7 @@ public class EasRepairAndCustomerJobsTest {
         shows(list, "李四");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "王五"));
         press(list, "客户类型全部");
-        WorkBench.click(list.findViewById(R.id.customer_search_view));
+        WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("李");
         WorkBench.click(search.findViewById(R.id.search_tv));
@@ -250,7 +273,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(rows.getChildAt(1).findViewById(R.id.coupon_deduction_tv));
         Activity coupons = WorkBench.startNext();
         assertEquals("E2", last("sys/sale/repairsettlement/viewGiftCard").params.get("ENTRYID"));
-        WorkBench.click(coupons.findViewById(R.id.hand_add_fl));
+        WorkBench.tap(coupons, "手动添加");
         Activity coupon = WorkBench.startNext();
         ((EditText) coupon.findViewById(R.id.coupon_number_et)).setText("QJ001");
         ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
@@ -307,6 +330,10 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.settle(1500);
         assertEquals("[\"MAT1\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));
         returnResult(projects, materials);
+        // The material's row opens its sheet.
+        WorkBench.tap(projects, "机油滤芯");
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ShadowDialog.getLatestDialog().dismiss();
         press(projects, "套餐信息");
         WorkBench.tap(projects, "添加套餐");
         Activity packages = WorkBench.startNext();
@@ -342,7 +369,7 @@ public class EasRepairAndCustomerJobsTest {
         Activity portrait = WorkBench.startNext();
         assertEquals("C1", last("sys/sale/customermanage/getPortrait").params.get("CUSTOMERID"));
         shows(portrait, "京A12345");
-        WorkBench.click(portrait.findViewById(R.id.coupon_fl));
+        WorkBench.tap(portrait, "优惠券");
         Activity coupons = WorkBench.startNext();
         assertEquals("C1", last("sys/sale/customermanage/getGiftCard").params.get("CUSTOMERID"));
         shows(coupons, "QJ1002");
