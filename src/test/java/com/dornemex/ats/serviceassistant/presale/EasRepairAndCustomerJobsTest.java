@@ -73,12 +73,13 @@ public class EasRepairAndCustomerJobsTest {
         Activity detail = WorkBench.startNext();
         assertEquals(SettlementOrderDetailActivity.class, detail.getClass());
         assertEquals("JS1", last("sys/sale/repairsettlement/viewRepairSettlement").params.get("ID"));
-        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.content_rl));
+        // Each row of the detail shows its own controls: the entry opens on its settlement object,
+        // the header's 查看全部 opens the base info, the footer adds a reduction project.
+        WorkBench.tap(detail, "客户结算");
         assertEquals(SettlementInfoActivity.class, WorkBench.startNext().getClass());
-        WorkBench.click(detail.findViewById(R.id.check_all_tv));
+        WorkBench.tap(detail, "查看全部");
         assertEquals(SettlementBaseInfoActivity.class, WorkBench.startNext().getClass());
-        WorkBench.click(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.project_add_bg));
+        WorkBench.tap(detail, "添加减免项目");
         Activity reduction = WorkBench.startNext();
         WorkBench.click(reduction.findViewById(R.id.complete_btn));
         WorkBench.settle(500);
@@ -267,10 +268,8 @@ public class EasRepairAndCustomerJobsTest {
     public void aMemberSettlementTakesACouponStoredValueAndPoints() throws Exception {
         WorkBench.tap(WorkBench.open("sales", "维修结算"), "李四");
         Activity detail = WorkBench.startNext();
-        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.expand_view));
-        WorkBench.settle(500);
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.coupon_deduction_tv));
+        WorkBench.tap(detail, "抵扣金额");
+        WorkBench.tap(detail, "优惠券抵扣");
         Activity coupons = WorkBench.startNext();
         assertEquals("E2", last("sys/sale/repairsettlement/viewGiftCard").params.get("ENTRYID"));
         WorkBench.tap(coupons, "手动添加");
@@ -289,7 +288,7 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(sent.params.get("ENTRYS").contains("QJ001"));
         assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
 
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.stored_value_deduction_tv));
+        WorkBench.tap(detail, "储值抵扣");
         Activity stored = WorkBench.startNext();
         ((EditText) stored.findViewById(R.id.present_account_value_et)).setText("50");
         WorkBench.click(stored.findViewById(R.id.next_btn));
@@ -299,7 +298,7 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(sent.params.get("ENTRYS").contains("CA1"));
         assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
 
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.points_deduction_tv));
+        WorkBench.tap(detail, "积分抵扣");
         Activity points = WorkBench.startNext();
         WorkBench.click(points.findViewById(R.id.use_point_et));
         WorkBench.settle(300);
