@@ -211,7 +211,7 @@ public class EasRepairAndCustomerJobsTest {
         press(list, "意向客户");
         shows(list, "李四");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "王五"));
-        press(list, "客户类型全部");
+        press(list, "全部");
         WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("李");
@@ -371,6 +371,8 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(portrait, "优惠券");
         Activity coupons = WorkBench.startNext();
         assertEquals("C1", last("sys/sale/customermanage/getGiftCard").params.get("CUSTOMERID"));
+        // A coupon's number shows in its details, which its title opens.
+        WorkBench.tap(coupons, "洗车代金券");
         shows(coupons, "QJ1002");
     }
 
