@@ -337,6 +337,9 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(projects, "添加套餐");
         Activity packages = WorkBench.startNext();
         shows(packages, "大保养套餐");
+        ((EditText) packages.findViewById(R.id.search_et)).setText("大保养");
+        WorkBench.tap(packages, "搜索");
+        assertEquals("大保养", last("noperm/task/basedata/getEasSelectResult").params.get("SEARCHKEY"));
         WorkBench.click(packages.findViewById(R.id.check_iv));
         WorkBench.settle(1500);
         assertEquals("PK1", last("sys/sale/repairbooking/getDetailPackage").params.get("PARENTID"));
