@@ -346,6 +346,14 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(packages.findViewById(R.id.confirm_btn));
         WorkBench.settle(500);
         returnResult(projects, packages);
+        // A service activity from the server's list, with its project.
+        press(projects, "服务活动");
+        WorkBench.tap(projects, "添加活动");
+        Activity activities = WorkBench.startNext();
+        assertEquals("REP_ACTIVITY_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
+        WorkBench.click(activities.findViewById(R.id.check_iv));
+        WorkBench.click(activities.findViewById(R.id.confirm_btn));
+        returnResult(projects, activities);
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
         WorkBench.tap(booking, "提交");
@@ -353,6 +361,7 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(saved.params.get("SPENTRY").contains("MAT1"));
         assertTrue(saved.params.get("PKGENTRY").contains("PK1"));
         assertTrue(saved.params.get("PKGENTRY").contains("MAT3"));
+        assertTrue(saved.params.get("ACTIVITYENTRY").contains("AC1"));
     }
 
     @Test
