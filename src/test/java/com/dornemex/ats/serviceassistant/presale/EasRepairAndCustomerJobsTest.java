@@ -55,7 +55,8 @@ public class EasRepairAndCustomerJobsTest {
         // The opened filter has every status checked: only 已保存 stays.
         press(list, "筛选");
         press(list, "已过账");
-        press(list, "已选");
+        // 已审核 also names a row's status: the check box is the one in the opened filter.
+        WorkBench.find(list.findViewById(R.id.filter_ll), "已审核").performClick();
         press(list, "已结算");
         press(list, "未交车(可交车)");
         press(list, "完成筛选");
@@ -72,12 +73,13 @@ public class EasRepairAndCustomerJobsTest {
         Activity detail = WorkBench.startNext();
         assertEquals(SettlementOrderDetailActivity.class, detail.getClass());
         assertEquals("JS1", last("sys/sale/repairsettlement/viewRepairSettlement").params.get("ID"));
-        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.content_rl));
+        // Each row of the detail shows its own controls: the entry opens on its settlement object,
+        // the header's 查看全部 opens the base info, the footer adds a reduction project.
+        WorkBench.tap(detail, "客户结算");
         assertEquals(SettlementInfoActivity.class, WorkBench.startNext().getClass());
-        WorkBench.click(detail.findViewById(R.id.check_all_tv));
+        WorkBench.tap(detail, "查看全部");
         assertEquals(SettlementBaseInfoActivity.class, WorkBench.startNext().getClass());
-        WorkBench.click(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.project_add_bg));
+        WorkBench.tap(detail, "添加减免项目");
         Activity reduction = WorkBench.startNext();
         WorkBench.click(reduction.findViewById(R.id.complete_btn));
         WorkBench.settle(500);
@@ -103,8 +105,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(list, "去收款");
         Activity payment = WorkBench.startNext();
         assertEquals(PaymentSendActivity.class, payment.getClass());
-        WorkBench.click(payment.findViewById(R.id.payment_confirm));
-        WorkBench.settle(1500);
+        WorkBench.tap(payment, "发起收款");
         RecordedRequest sent = last("sys/sale/repairsettlement/sendPaymentRequest");
         assertEquals("JS2", sent.params.get("ID"));
         assertEquals("1200.5", sent.params.get("AMOUNT"));
@@ -140,6 +141,22 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("V3", last("sys/sale/repairbooking/getLastMileAndComeTime").params.get("VEHICLEID"));
         shows(add, "京E33333");
         shows(add, "2026-10-08 10:20:00");
+        // The repair types come from the server with their work-hour prices (the picker opens on
+        // the first, 常规保养), so the new booking goes on and a project added to it is priced.
+        WorkBench.click(add.findViewById(R.id.repair_type_value_tv));
+        WorkBench.settle(1500);
+        assertEquals("REPAIRTYPE_REPBOOKING_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(500);
+        shows(add, "常规保养");
+        WorkBench.tap(add, "下一步");
+        Activity newProjects = WorkBench.startNext();
+        WorkBench.tap(newProjects, "添加项目");
+        Activity newItems = WorkBench.startNext();
+        WorkBench.tap(newItems, "更换刹车片");
+        WorkBench.click(newItems.findViewById(R.id.confirm_btn));
+        returnResult(newProjects, newItems);
+        shows(newProjects, "¥300.00");
 
         WorkBench.tap(list, "李四");
         Activity wx = WorkBench.startNext();
@@ -159,6 +176,13 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(items.findViewById(R.id.confirm_btn));
         returnResult(projects, items);
         shows(projects, "更换刹车片");
+        // Priced at the booking's work-hour price (1.5 h at ¥200, 10% off); its row opens the project's sheet.
+        shows(projects, "¥270.00");
+        WorkBench.tap(projects, "更换刹车片");
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(WorkBench.find(sheet, "应收金额：￥270.00"));
+        WorkBench.click(WorkBench.find(sheet, "确定"));
+        WorkBench.settle(500);
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
         WorkBench.tap(booking, "提交");
@@ -187,8 +211,8 @@ public class EasRepairAndCustomerJobsTest {
         press(list, "意向客户");
         shows(list, "李四");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "王五"));
-        press(list, "客户类型全部");
-        WorkBench.click(list.findViewById(R.id.customer_search_view));
+        press(list, "全部");
+        WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("李");
         WorkBench.click(search.findViewById(R.id.search_tv));
@@ -244,13 +268,11 @@ public class EasRepairAndCustomerJobsTest {
     public void aMemberSettlementTakesACouponStoredValueAndPoints() throws Exception {
         WorkBench.tap(WorkBench.open("sales", "维修结算"), "李四");
         Activity detail = WorkBench.startNext();
-        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.recyclerview);
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.expand_view));
-        WorkBench.settle(500);
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.coupon_deduction_tv));
+        WorkBench.tap(detail, "抵扣金额");
+        WorkBench.tap(detail, "优惠券抵扣");
         Activity coupons = WorkBench.startNext();
         assertEquals("E2", last("sys/sale/repairsettlement/viewGiftCard").params.get("ENTRYID"));
-        WorkBench.click(coupons.findViewById(R.id.hand_add_fl));
+        WorkBench.tap(coupons, "手动添加");
         Activity coupon = WorkBench.startNext();
         ((EditText) coupon.findViewById(R.id.coupon_number_et)).setText("QJ001");
         ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
@@ -266,7 +288,7 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(sent.params.get("ENTRYS").contains("QJ001"));
         assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
 
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.stored_value_deduction_tv));
+        WorkBench.tap(detail, "储值抵扣");
         Activity stored = WorkBench.startNext();
         ((EditText) stored.findViewById(R.id.present_account_value_et)).setText("50");
         WorkBench.click(stored.findViewById(R.id.next_btn));
@@ -276,7 +298,7 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(sent.params.get("ENTRYS").contains("CA1"));
         assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
 
-        WorkBench.click(rows.getChildAt(1).findViewById(R.id.points_deduction_tv));
+        WorkBench.tap(detail, "积分抵扣");
         Activity points = WorkBench.startNext();
         WorkBench.click(points.findViewById(R.id.use_point_et));
         WorkBench.settle(300);
@@ -307,16 +329,31 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.settle(1500);
         assertEquals("[\"MAT1\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));
         returnResult(projects, materials);
+        // The material's row opens its sheet.
+        WorkBench.tap(projects, "机油滤芯");
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        ShadowDialog.getLatestDialog().dismiss();
         press(projects, "套餐信息");
         WorkBench.tap(projects, "添加套餐");
         Activity packages = WorkBench.startNext();
         shows(packages, "大保养套餐");
+        ((EditText) packages.findViewById(R.id.search_et)).setText("大保养");
+        WorkBench.tap(packages, "搜索");
+        assertEquals("大保养", last("noperm/task/basedata/getEasSelectResult").params.get("SEARCHKEY"));
         WorkBench.click(packages.findViewById(R.id.check_iv));
         WorkBench.settle(1500);
         assertEquals("PK1", last("sys/sale/repairbooking/getDetailPackage").params.get("PARENTID"));
         WorkBench.click(packages.findViewById(R.id.confirm_btn));
         WorkBench.settle(500);
         returnResult(projects, packages);
+        // A service activity from the server's list, with its project.
+        press(projects, "服务活动");
+        WorkBench.tap(projects, "添加活动");
+        Activity activities = WorkBench.startNext();
+        assertEquals("REP_ACTIVITY_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
+        WorkBench.click(activities.findViewById(R.id.check_iv));
+        WorkBench.click(activities.findViewById(R.id.confirm_btn));
+        returnResult(projects, activities);
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
         WorkBench.tap(booking, "提交");
@@ -324,6 +361,7 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(saved.params.get("SPENTRY").contains("MAT1"));
         assertTrue(saved.params.get("PKGENTRY").contains("PK1"));
         assertTrue(saved.params.get("PKGENTRY").contains("MAT3"));
+        assertTrue(saved.params.get("ACTIVITYENTRY").contains("AC1"));
     }
 
     @Test
@@ -342,9 +380,11 @@ public class EasRepairAndCustomerJobsTest {
         Activity portrait = WorkBench.startNext();
         assertEquals("C1", last("sys/sale/customermanage/getPortrait").params.get("CUSTOMERID"));
         shows(portrait, "京A12345");
-        WorkBench.click(portrait.findViewById(R.id.coupon_fl));
+        WorkBench.tap(portrait, "优惠券");
         Activity coupons = WorkBench.startNext();
         assertEquals("C1", last("sys/sale/customermanage/getGiftCard").params.get("CUSTOMERID"));
+        // A coupon's number shows in its details, which its title opens.
+        WorkBench.tap(coupons, "洗车代金券");
         shows(coupons, "QJ1002");
     }
 
