@@ -32,9 +32,14 @@ public final class WorkBench {
 
     /** Logs in from LoginActivity (the first tap loads the companies, the second logs in) and opens the main screen. */
     public static Activity logIn(String user) throws Exception {
-        DealerServer.start();
         // A tall screen, so that every app of the bench is laid out and can be tapped.
-        RuntimeEnvironment.setQualifiers("w400dp-h4000dp");
+        return logIn(user, "w400dp-h4000dp");
+    }
+
+    /** Logs in with every screen built at the given size (e.g. a phone's, "w360dp-h640dp"). */
+    public static Activity logIn(String user, String qualifiers) throws Exception {
+        DealerServer.start();
+        RuntimeEnvironment.setQualifiers(qualifiers);
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("isAutoLogin", false)).setup().get();
         settle(500);
@@ -42,6 +47,11 @@ public final class WorkBench {
         ((EditText) login.findViewById(R.id.login_password_et)).setText("demo123");
         login.findViewById(R.id.login_btn).performClick();
         settle(2000);
+        // The first tap fills in the first company once the companies come back (slower on a cold start).
+        TextView company = login.findViewById(R.id.login_company_name_tv);
+        for (int i = 0; i < 200 && company.getText().length() == 0; i++) {
+            settle(100);
+        }
         login.findViewById(R.id.login_btn).performClick();
         settle(2000);
         return startNext();
@@ -121,8 +131,9 @@ public final class WorkBench {
 
     /** Builds the screen that the app started last; fails when it started none. */
     public static Activity startNext() throws Exception {
-        // Waits while the app's requests come back (a log-in, say) and it starts the screen.
-        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+        // Waits while the app's requests come back (a log-in, say) and it starts the screen; a cold first
+        // log-in on a loaded machine takes more than ten seconds.
+        for (int i = 0; i < 300 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
             settle(100);
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -20,7 +20,6 @@ import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHea
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
 import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
-import com.dornemex.ats.serviceassistant.home.activity.LoginActivity;
 import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
 import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
@@ -169,34 +168,18 @@ public class WorkBenchItselfTest {
     @Test
     public void atAPhonesSizeTheBenchesOpenTheirAppsAndPanels() throws Exception {
         // The FIX bench's apps lie in the window beside its cards.
-        Activity main = logInAtPhoneSize("demo");
+        Activity main = WorkBench.logIn("demo", "w360dp-h640dp");
         assertTrue(WorkBench.find(main.getWindow().getDecorView(), "预约管理").getGlobalVisibleRect(new Rect()));
         WorkBench.tap(main, "预约管理");
         assertEquals(BookStorageActivity.class, WorkBench.startNext().getClass());
         // The EAS bench scrolls down to its panels: the business opportunities (30) open that app.
-        main = logInAtPhoneSize("sales");
+        main = WorkBench.logIn("sales", "w360dp-h640dp");
         TextView opportunities = WorkBench.find(main.getWindow().getDecorView(), "30");
         opportunities.requestRectangleOnScreen(new Rect(0, 0, opportunities.getWidth(), opportunities.getHeight()), true);
         WorkBench.settle(300);
         assertTrue(opportunities.getGlobalVisibleRect(new Rect()));
         WorkBench.tap(main, "30");
         assertEquals(EasSaleAssistantActivity.class, WorkBench.startNext().getClass());
-    }
-
-    /** Logs in as WorkBench.logIn does, but every screen is built at a phone's size. */
-    private static Activity logInAtPhoneSize(String user) throws Exception {
-        DealerServer.start();
-        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
-        Activity login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("isAutoLogin", false)).setup().get();
-        WorkBench.settle(500);
-        ((EditText) login.findViewById(R.id.login_user_name_et)).setText(user);
-        ((EditText) login.findViewById(R.id.login_password_et)).setText("demo123");
-        WorkBench.tap(login, "登录");
-        WorkBench.tap(login, "登录");
-        Activity main = WorkBench.startNext();
-        WorkBench.settle(2000);
-        return main;
     }
 
     @Test
