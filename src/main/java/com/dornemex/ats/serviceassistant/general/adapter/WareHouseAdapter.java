@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.general.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -33,6 +34,8 @@ public class WareHouseAdapter extends BaseListAdapter<WareHouse> {
     protected void convert(ViewHolder viewHolder, WareHouse item, int position) {
         if (item != null) {
             CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.car_sale_insurance_type_cb);
+            // item_warehouse also serves the warehouse's material rows; a warehouse row shows only its box.
+            viewHolder.getView(R.id.material_layout).setVisibility(View.GONE);
 
             // Each bind runs a linear search of the selected list, so cost grows with its size.
             checkBox.setChecked(findIndex(item) != -1);
