@@ -56,6 +56,14 @@ public class SecondCarJobsTest {
         assertEquals(CarCheckDetailActivity.class, detail.getClass());
         assertEquals("TR01", DealerServer.requests("sys/sec/testreport/getDetail").get(0).params.get("ID"));
 
+        // The model's configuration slides up: its top figures and the header of each group.
+        WorkBench.tap(detail, "配置");
+        Activity config = WorkBench.startNext();
+        assertEquals("M01", DealerServer.requests("noperm/task/basedata/getVehicleConfig").get(0).params.get("MODELID"));
+        assertNotNull(WorkBench.find(config.getWindow().getDecorView(), "1.5L 113马力 L4"));
+        assertNotNull(WorkBench.find(config.getWindow().getDecorView(), "更多参数"));
+        config.finish();
+
         // The first check is edited and saved against the report.
         WorkBench.tap(detail, "车辆初检");
         Activity firstCheck = WorkBench.startNext();
