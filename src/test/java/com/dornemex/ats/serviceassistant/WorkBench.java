@@ -2,11 +2,13 @@ package com.dornemex.ats.serviceassistant;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,14 +47,14 @@ public final class WorkBench {
         settle(500);
         ((EditText) login.findViewById(R.id.login_user_name_et)).setText(user);
         ((EditText) login.findViewById(R.id.login_password_et)).setText("demo123");
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         settle(2000);
         // The first tap fills in the first company once the companies come back (slower on a cold start).
         TextView company = login.findViewById(R.id.login_company_name_tv);
         for (int i = 0; i < 200 && company.getText().length() == 0; i++) {
             settle(100);
         }
-        login.findViewById(R.id.login_btn).performClick();
+        click(login.findViewById(R.id.login_btn));
         settle(2000);
         return startNext();
     }
@@ -113,20 +115,27 @@ public final class WorkBench {
         return null;
     }
 
-    /** Clicks the view or the nearest parent that takes the click, or the row of a list that holds it. */
+    /**
+     * Taps the view as a finger does: scrolls it into its window as a user would, then a DOWN/UP touch at
+     * its centre goes through the window, so the view that a finger would hit there takes it.
+     */
     public static void click(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View window = view.getRootView();
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        // A list takes its row's tap once the row has shown itself pressed.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Builds the screen that the app started last; fails when it started none. */
