@@ -72,7 +72,7 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.setTextColor(textColor);
         textView.setGravity(gravity | Gravity.CENTER_VERTICAL);
-        textView.setSingleLine();
+        textView.setMaxLines(1);
         return textView;
     }
 
