@@ -48,9 +48,9 @@ public class StartApp {
             // companies and fills in the first, the second logs in.
             ((EditText) screen.findViewById(R.id.login_user_name_et)).setText(user);
             ((EditText) screen.findViewById(R.id.login_password_et)).setText(System.getProperty("start.password", ""));
-            screen.findViewById(R.id.login_btn).performClick();
+            WorkBench.click(screen.findViewById(R.id.login_btn));
             settle(3000);
-            screen.findViewById(R.id.login_btn).performClick();
+            WorkBench.click(screen.findViewById(R.id.login_btn));
             settle(5000);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
