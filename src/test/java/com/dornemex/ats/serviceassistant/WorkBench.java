@@ -71,9 +71,14 @@ public final class WorkBench {
     public static void tap(Activity screen, String text) throws Exception {
         View root = screen.getWindow().getDecorView();
         View view = find(root, text);
-        // As a user swipes: the pages of the bench's app pager, one by one.
+        // As a user swipes: the pages of the bench's app pager, one by one, till the text is on the screen.
         ViewPager pager = view == null ? pager(root) : null;
-        for (int page = 0; pager != null && view == null && page < pager.getAdapter().getCount(); page++) {
+        for (View v = view; v != null && !view.getGlobalVisibleRect(new Rect()) && pager == null;
+                v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            pager = v instanceof ViewPager ? (ViewPager) v : null;
+        }
+        for (int page = 0; pager != null && (view == null || !view.getGlobalVisibleRect(new Rect()))
+                && page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
             settle(200);
             view = find(pager, text);
