@@ -36,6 +36,9 @@ public class MaterialRightAdapter extends BaseListAdapter<Material> {
     protected void convert(ViewHolder holder, final Material material, final int position) {
         holder.setText(R.id.tv_item, material.name);
         holder.setText(R.id.code_tv, material.number);
+        // The row's quantity input belongs to the other pickers that share this layout; here the
+        // check icon picks the material.
+        holder.setVisible(R.id.beauty_serve_material_dosage_et, false);
         holder.setOnClickListener(R.id.check_iv, new View.OnClickListener() {
 
             @Override
