@@ -2,7 +2,9 @@ package com.dornemex.ats.serviceassistant.aftersale.member;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -53,6 +55,15 @@ public class AfterSaleCustomerJobsTest {
         Activity main = WorkBench.logIn("demo");
         WorkBench.settle(2000);
         DealerServer.clearRequests();
+        // As a user swipes the bench's app pages to the one that shows the app.
+        View pager = WorkBench.find(main.getWindow().getDecorView(), app);
+        while (!(pager instanceof ViewPager)) {
+            pager = (View) pager.getParent();
+        }
+        for (int page = 0; !WorkBench.find(pager, app).getGlobalVisibleRect(new Rect()); page++) {
+            ((ViewPager) pager).setCurrentItem(page, false);
+            WorkBench.settle(200);
+        }
         WorkBench.tap(main, app);
         return WorkBench.startNext();
     }
@@ -81,14 +92,20 @@ public class AfterSaleCustomerJobsTest {
         Activity list = open("客户管理");
         assertEquals("0", last("sys/task/member/query").param("START"));
         shows(list, "王芳");
+        // The type filter shows its word; a type picked there lists that type.
+        WorkBench.tap(list, "全部");
+        WorkBench.tap(list, "大客户");
+        assertEquals("MC02", last("sys/task/member/query").param("MEMBERCLASSID"));
+        shows(list, "大客户");
+        WorkBench.tap(list, "大客户");
+        WorkBench.tap(list, "全部");
         WorkBench.tap(list, "张伟");
         Activity detail = WorkBench.startNext();
         assertEquals(MemberDetailActivity.class, detail.getClass());
         assertEquals("M001", last("sys/task/member/QueryMemberInfo").param("MEMBERID"));
         shows(detail, "卡号：VIP001");
         // The member's cars show their plates.
-        ((View) WorkBench.find(detail.getWindow().getDecorView(), "车辆信息").getParent()).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(detail, "车辆信息");
         assertEquals("M001", last("sys/task/member/QueryMemberCarInfo").param("MEMBERID"));
         shows(detail, "京A12345");
         // The car tab's entry to add a car shows its word and opens the car form.
@@ -106,6 +123,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("13700003333", last("sys/task/member/OnlyMemberByMobile").param("QUERYTXT"));
         Activity add = WorkBench.startNext();
         assertEquals(MemberAddActivity.class, add.getClass());
+        shows(add, "手机号码");
         ((EditText) add.findViewById(R.id.my_member_detail_info_name_et)).setText("赵磊");
         // The sex row shows its word and its picker sets what is sent.
         WorkBench.tap(add, "性别");
@@ -121,6 +139,8 @@ public class AfterSaleCustomerJobsTest {
         assertTrue(saved.param("BIRTHDAY") == null || saved.param("BIRTHDAY").isEmpty());
         // The new member's car: with neither plate nor VIN it gets the code's message, unsent.
         Activity car = WorkBench.startNext();
+        shows(car, "送修人");
+        shows(car, "送修人电话");
         WorkBench.tap(car, "保存");
         assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
@@ -175,6 +195,8 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("M001", last("sys/task/member/QueryMemberPortrait").param("MEMBERID"));
         shows(portrait, "准时保养|价格敏感");
         shows(portrait, "击败了75%的同事");
+        shows(portrait, "可用积分：");
+        shows(portrait, "累计充值：");
         // A member's portrait offers no repair orders.
         assertNull(WorkBench.find(portrait.getWindow().getDecorView(), "维修订单"));
 
@@ -192,8 +214,8 @@ public class AfterSaleCustomerJobsTest {
         Activity setMeals = WorkBench.startNext();
         WorkBench.tap(setMeals, "确定");
         assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
-        ((View) WorkBench.find(setMeals.getWindow().getDecorView(), "保养套餐A").getParent())
-                .findViewById(R.id.set_meal_icon_cb).performClick();
+        WorkBench.click(((View) WorkBench.find(setMeals.getWindow().getDecorView(), "保养套餐A").getParent())
+                .findViewById(R.id.set_meal_icon_cb));
         WorkBench.tap(setMeals, "确定");
         RecordedRequest bought = last("sys/task/member/postBuyTimescard");
         assertEquals("M001", bought.param("MEMBERID"));
@@ -214,7 +236,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("CAR001", recharge.param("VEHICLEID"));
         assertEquals(500.0, Double.parseDouble(recharge.param("STORAGEAMT")), 0.001);
 
-        list.findViewById(R.id.search_ll).performClick();
+        WorkBench.click(list.findViewById(R.id.search_ll));
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("王芳");
         WorkBench.click(search.findViewById(R.id.search_tv));
@@ -265,6 +287,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals(BuyRecordSetMealActivity.class, detail.getClass());
         assertEquals("BR001", last("sys/task/buyTimescard/get").param("RECEIPTID"));
         shows(detail, "小保养工时");
+        shows(detail, "有效期（月）：");
         int rows = ((ExpandableListView) detail.findViewById(R.id.content_list)).getCount();
         WorkBench.tap(detail, "提交");
         assertEquals("BR001", last("sys/task/buyTimescard/audit").param("RECEIPTID"));
@@ -324,6 +347,13 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(warehouse, "精品库");
         WorkBench.tap(warehouse, "完成筛选");
         assertEquals("WH02", last("sys/task/inventory/query").param("WAREHOUSEIDS"));
+
+        // More filters: stock at zero included.
+        WorkBench.tap(warehouse, "更多筛选");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包含"));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成筛选"));
+        WorkBench.settle(1500);
+        assertEquals("0", last("sys/task/inventory/query").param("ISZERO"));
     }
 
     @Test
@@ -331,13 +361,14 @@ public class AfterSaleCustomerJobsTest {
         Activity list = open("精品配件销售");
         assertEquals("0", last("sys/task/saleorder/query").param("START"));
         shows(list, "单号：XS20261202001");
-        WorkBench.tap(list, "付款状态");
-        WorkBench.find(list.getWindow().getDecorView(), "无付款").performClick();
+        WorkBench.tap(list, "收款状态");
+        // The box in the filter panel (each row's tag reads the same word).
+        WorkBench.click(WorkBench.find(list.findViewById(R.id.filter_rl), "未收款"));
         WorkBench.tap(list, "完成筛选");
         assertEquals("1", last("sys/task/saleorder/query").param("RECEIVESTATUS"));
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "单号：XS20261202001"));
 
-        list.findViewById(R.id.title_right).performClick();
+        WorkBench.click(list.findViewById(R.id.title_right));
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("王芳");
         WorkBench.click(search.findViewById(R.id.search_tv));
@@ -389,8 +420,29 @@ public class AfterSaleCustomerJobsTest {
         RecordedRequest f7 = last("noperm/task/basedata/getf7");
         assertEquals("MATERIAL_MEMBER_F7", f7.param("SQLKEY"));
         assertEquals("C03", f7.param("MEMBERID"));
-        ((View) WorkBench.find(picker.getWindow().getDecorView(), "行车记录仪").getParent())
-                .findViewById(R.id.check_iv).performClick();
+        // The picked-materials panel shows only when opened.
+        assertNull(WorkBench.find(picker.getWindow().getDecorView(), "清除项目"));
+        // The filter: a warehouse ticked in its list and an attribute box, as the next query sends.
+        WorkBench.click(picker.findViewById(R.id.title_right));
+        Activity filter = WorkBench.startNext();
+        WorkBench.click(filter.findViewById(R.id.warehouse_tv));
+        Activity warehouses = WorkBench.startNext();
+        WorkBench.tap(warehouses, "精品库（02）");
+        WorkBench.tap(warehouses, "确定");
+        shadowOf(filter).receiveResult(warehouses.getIntent(), shadowOf(warehouses).getResultCode(),
+                shadowOf(warehouses).getResultIntent());
+        WorkBench.settle(300);
+        shows(filter, "精品库");
+        WorkBench.tap(filter, "原厂件");
+        WorkBench.tap(filter, "确定");
+        shadowOf(picker).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(),
+                shadowOf(filter).getResultIntent());
+        WorkBench.settle(1500);
+        f7 = last("noperm/task/basedata/getf7");
+        assertEquals("WH02", f7.param("WAREHOUSEID_LIST"));
+        assertEquals("1", f7.param("ATTRIBUTE_LIST"));
+        WorkBench.click(((View) WorkBench.find(picker.getWindow().getDecorView(), "行车记录仪").getParent())
+                .findViewById(R.id.check_iv));
         WorkBench.click(picker.findViewById(R.id.confirm_btn));
         WorkBench.settle(300);
         shadowOf(order).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(),
@@ -400,13 +452,15 @@ public class AfterSaleCustomerJobsTest {
         // The line's dialog: one more by the counter's +, then its visible 确定.
         WorkBench.tap(order, "售价：¥399 折扣率：0% 折扣额：¥0");
         Dialog line = ShadowDialog.getLatestDialog();
-        line.findViewById(R.id.add_iv).performClick();
+        WorkBench.click(line.findViewById(R.id.add_iv));
         WorkBench.click(WorkBench.find(line.getWindow().getDecorView(), "确定"));
         WorkBench.settle(300);
 
         WorkBench.tap(order, "下一步");
         RecordedRequest saved = last("sys/task/saleorder/post");
         assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"MEMBERID\":\"C03\""));
+        // A new order is a cash sale unless 挂账销售 is ticked.
+        assertTrue(saved.param("SALEORDER"), saved.param("SALEORDER").contains("\"BIZTYPE\":2"));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("MAT03"));
         assertTrue(saved.param("MATERIALS"), saved.param("MATERIALS").contains("\"QTY\":2.0"));
         Activity detail = WorkBench.startNext();
