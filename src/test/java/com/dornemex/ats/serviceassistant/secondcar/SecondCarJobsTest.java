@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.secondcar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -48,7 +49,7 @@ public class SecondCarJobsTest {
     @Test
     public void checkReportsListDetailAndSubmit() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "车辆检测");
+        Activity list = open("车辆检测");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "单据编码：JC20260002"));
 
         WorkBench.tap(list, "单据编码：JC20260001");
@@ -77,7 +78,7 @@ public class SecondCarJobsTest {
         assertEquals("DC1", saved.params.get("DETECTIONCRITERIONID"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        detail.findViewById(R.id.right_btn).performClick();
+        WorkBench.tap(detail, "提交");
         confirm();
         RecordedRequest submit = DealerServer.requests("sys/sec/testreport/submit").get(0);
         assertEquals("TR01", submit.params.get("ID"));
@@ -86,8 +87,9 @@ public class SecondCarJobsTest {
 
         WorkBench.tap(list, "单据状态");
         View status = list.findViewById(R.id.status_filter_layout);
-        status.findViewById(R.id.saved_cb).performClick();
-        status.findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.click(status.findViewById(R.id.saved_cb));
+        WorkBench.settle(200);
+        WorkBench.click(status.findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         List<RecordedRequest> queries = DealerServer.requests("sys/sec/testreport/query");
         assertEquals("[\"2\"]", queries.get(queries.size() - 1).params.get("STATUSS"));
@@ -95,14 +97,12 @@ public class SecondCarJobsTest {
         // A report without a first check can't be submitted.
         WorkBench.tap(list, "单据编码：JC20260002");
         Activity unchecked = WorkBench.startNext();
-        unchecked.findViewById(R.id.right_btn).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(unchecked, "提交");
         assertEquals("请先完成车辆初检", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DealerServer.requests("sys/sec/testreport/submit").size());
 
         // A new check: the model is picked from the field the user taps.
-        list.findViewById(R.id.add_tv).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(list, "添加");
         Activity base = WorkBench.startNext();
         WorkBench.tap(base, "选择车型");
         Activity models = WorkBench.startNext();
@@ -115,10 +115,11 @@ public class SecondCarJobsTest {
         WorkBench.settle(200);
         ((EditText) base.findViewById(R.id.vin_value_et)).setText("LSVAB2BM0MN000004");
         WorkBench.tap(base, "业务类型 *");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        WorkBench.settle(200);
         WorkBench.tap(base, "首次登记日期 *");
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        WorkBench.find(base.getWindow().getDecorView(), "营运").performClick();
+        WorkBench.tap(base, "营运");
         // The registration tab opens, and what is typed there is saved with the rest.
         tab(base, "注册登记");
         ((EditText) base.findViewById(R.id.customer_value_et)).setText("赵六");
@@ -133,16 +134,33 @@ public class SecondCarJobsTest {
         assertEquals("TR04", WorkBench.startNext().getIntent().getStringExtra("id"));
     }
 
-    /** Taps a tab by its word (a tab takes the click on its own view, not through a listener). */
+    /** Logs in and taps the app on the bench once its pager shows the app's page, as a user swipes to it. */
+    private static Activity open(String app) throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            WorkBench.settle(200);
+            View view = WorkBench.find(pager, app);
+            if (view != null && view.getGlobalVisibleRect(shown)) {
+                break;
+            }
+        }
+        WorkBench.tap(main, app);
+        return WorkBench.startNext();
+    }
+
+    /** Taps a tab by its word (the tab's own view takes the finger's tap). */
     private static void tab(Activity screen, String word) throws Exception {
-        ((View) WorkBench.find(screen.getWindow().getDecorView(), word).getParent()).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(screen, word);
     }
 
     @Test
     public void valuationsListDetailAndEdit() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "车辆估价");
+        Activity list = open("车辆估价");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "单号：PG20260002"));
 
         WorkBench.tap(list, "单号：PG20260001");
@@ -150,7 +168,7 @@ public class SecondCarJobsTest {
         assertEquals(EvaluateDetailActivity.class, detail.getClass());
         assertEquals("EV01", DealerServer.requests("sys/sec/vehiclevaluation/get").get(0).params.get("ID"));
 
-        detail.findViewById(R.id.modify_btn).performClick();
+        WorkBench.tap(detail, "修改");
         Activity edit = WorkBench.startNext();
         assertEquals(EvaluateEditActivity.class, edit.getClass());
         EditText price = (EditText) edit.findViewById(R.id.valuation_price_tv);
@@ -160,8 +178,7 @@ public class SecondCarJobsTest {
         assertTrue(DealerServer.requests("sys/sec/vehiclevaluation/put").isEmpty());
 
         price.setText("66000");
-        edit.findViewById(R.id.save_btn).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(edit, "保存");
         RecordedRequest put = DealerServer.requests("sys/sec/vehiclevaluation/put").get(0);
         assertEquals("EV01", put.params.get("ID"));
         assertEquals("66000.0", put.params.get("PRICE"));
@@ -171,7 +188,7 @@ public class SecondCarJobsTest {
     @Test
     public void agreementsListDetailSubmitAndAddCheck() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "收购协议");
+        Activity list = open("收购协议");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "协议编码：SG20260002"));
 
         WorkBench.tap(list, "协议编码：SG20260001");
@@ -179,7 +196,7 @@ public class SecondCarJobsTest {
         assertEquals(AgreementDetailActivity.class, detail.getClass());
         assertEquals("AG01", DealerServer.requests("sys/sec/buyprotocol/get").get(0).params.get("ID"));
 
-        detail.findViewById(R.id.submit_btn).performClick();
+        WorkBench.tap(detail, "提交");
         confirm();
         RecordedRequest put = DealerServer.requests("sys/sec/buyprotocol/put").get(0);
         assertEquals("3", put.params.get("OPERATION"));
@@ -188,7 +205,8 @@ public class SecondCarJobsTest {
 
         // The status filter's boxes lie in the grid that it reads.
         WorkBench.tap(list, "单据状态");
-        WorkBench.find(list.getWindow().getDecorView(), "已保存").performClick();
+        WorkBench.click(list.findViewById(R.id.saved_cb));
+        WorkBench.settle(200);
         WorkBench.tap(list, "完成筛选");
         List<RecordedRequest> queries = DealerServer.requests("sys/sec/buyprotocol/query");
         assertTrue(queries.get(queries.size() - 1).params.get("STATUSS"), queries.get(queries.size() - 1).params.get("STATUSS").contains("2"));
@@ -197,8 +215,7 @@ public class SecondCarJobsTest {
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
         assertEquals(AgreementAddActivity.class, add.getClass());
-        add.findViewById(R.id.next_tv).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(add, "下一步");
         assertEquals("评估师不能为空", ShadowToast.getTextOfLatestToast());
     }
 
@@ -210,10 +227,10 @@ public class SecondCarJobsTest {
     @Test
     public void recheckWithCheckProjectsSaved() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "车辆检测");
+        Activity list = open("车辆检测");
         WorkBench.tap(list, "单据编码：JC20260003");
         Activity detail = WorkBench.startNext();
-        detail.findViewById(R.id.right_btn).performClick();
+        WorkBench.tap(detail, "车辆复检");
         Activity recheck = WorkBench.startNext();
         assertEquals(CarRecheckEditActivity.class, recheck.getClass());
 
@@ -224,10 +241,11 @@ public class SecondCarJobsTest {
         assertEquals("CL1", DealerServer.requests("noperm/task/basedata/getf7").get(2).params.get("DETECTIONCLASSID"));
         WorkBench.tap(projects, "前保险杠");
         Dialog edit = ShadowDialog.getLatestDialog();
-        WorkBench.find(edit.getWindow().getDecorView(), "划痕").performClick();
-        edit.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(edit.getWindow().getDecorView(), "划痕"));
         WorkBench.settle(200);
-        projects.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(edit.findViewById(R.id.confirm_tv));
+        WorkBench.settle(200);
+        WorkBench.click(projects.findViewById(R.id.confirm_tv));
         WorkBench.settle(200);
         shadowOf(recheck).receiveResult(projects.getIntent(), shadowOf(projects).getResultCode(), shadowOf(projects).getResultIntent());
         WorkBench.settle(500);
@@ -236,7 +254,7 @@ public class SecondCarJobsTest {
         WorkBench.tap(recheck, "内饰（1）");
         assertNotNull(WorkBench.find(WorkBench.startNext().getWindow().getDecorView(), "前排座椅"));
 
-        recheck.findViewById(R.id.left_btn).performClick();
+        WorkBench.click(recheck.findViewById(R.id.left_btn));
         WorkBench.settle(1500);
         RecordedRequest saved = DealerServer.requests("sys/sec/testreport/postTest").get(0);
         assertEquals("TR03", saved.params.get("ID"));
@@ -249,9 +267,8 @@ public class SecondCarJobsTest {
     @Test
     public void valuationAddedFromCheckReport() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "车辆估价");
-        list.findViewById(R.id.add_tv).performClick();
-        WorkBench.settle(200);
+        Activity list = open("车辆估价");
+        WorkBench.tap(list, "添加");
         Activity reports = WorkBench.startNext();
         assertEquals("TESTREPORT_F7", DealerServer.requests("noperm/task/basedata/getf7").get(0).params.get("SQLKEY"));
         WorkBench.tap(reports, "JC20260003");
@@ -263,12 +280,12 @@ public class SecondCarJobsTest {
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         WorkBench.tap(edit, "估价人 *");
         Dialog valuers = ShadowDialog.getLatestDialog();
-        WorkBench.find(valuers.getWindow().getDecorView(), "李估价").performClick();
-        valuers.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(valuers.getWindow().getDecorView(), "李估价"));
+        WorkBench.settle(200);
+        WorkBench.click(valuers.findViewById(R.id.confirm_tv));
         WorkBench.settle(200);
         ((EditText) edit.findViewById(R.id.valuation_price_tv)).setText("70000");
-        edit.findViewById(R.id.save_btn).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(edit, "保存");
         RecordedRequest post = DealerServer.requests("sys/sec/vehiclevaluation/post").get(0);
         assertEquals("TR03", post.params.get("SOURCEBILLID"));
         assertEquals("P02", post.params.get("VALUATORID"));
@@ -284,7 +301,7 @@ public class SecondCarJobsTest {
     @Test
     public void agreementAddedThroughVehicleInfo() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "收购协议");
+        Activity list = open("收购协议");
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
         // The check report fills the appraiser, customer and model; one not yet valued asks first.
@@ -295,18 +312,18 @@ public class SecondCarJobsTest {
         shadowOf(add).receiveResult(reports.getIntent(), shadowOf(reports).getResultCode(), shadowOf(reports).getResultIntent());
         WorkBench.settle(200);
         WorkBench.tap(add, "业务类型");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         WorkBench.settle(200);
-        add.findViewById(R.id.next_tv).performClick();
-        WorkBench.settle(200);
+        WorkBench.tap(add, "下一步");
         Activity vehicle = WorkBench.startNext();
         assertEquals(VehicleInfoActivity.class, vehicle.getClass());
 
         WorkBench.tap(vehicle, "车身颜色 *");
         WorkBench.settle(1500);
         Dialog colours = ShadowDialog.getLatestDialog();
-        WorkBench.find(colours.getWindow().getDecorView(), "白").performClick();
-        colours.findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(WorkBench.find(colours.getWindow().getDecorView(), "白"));
+        WorkBench.settle(200);
+        WorkBench.click(colours.findViewById(R.id.confirm_tv));
         WorkBench.settle(200);
         tab(vehicle, "车辆运输");
         ((EditText) vehicle.findViewById(R.id.transport_person_et)).setText("孙运");
