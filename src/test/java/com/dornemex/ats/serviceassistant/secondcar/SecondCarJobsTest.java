@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -60,6 +61,7 @@ public class SecondCarJobsTest {
         // The model's configuration slides up: its top figures and the header of each group.
         WorkBench.tap(detail, "配置");
         Activity config = WorkBench.startNext();
+        assertNotNull(WorkBench.find(config.getWindow().getDecorView(), "配置"));
         assertEquals("M01", DealerServer.requests("noperm/task/basedata/getVehicleConfig").get(0).params.get("MODELID"));
         assertNotNull(WorkBench.find(config.getWindow().getDecorView(), "1.5L 113马力 L4"));
         assertNotNull(WorkBench.find(config.getWindow().getDecorView(), "更多参数"));
@@ -119,9 +121,13 @@ public class SecondCarJobsTest {
         WorkBench.settle(200);
         WorkBench.tap(base, "首次登记日期 *");
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        // The use's three choices stand beside their name.
+        assertNotNull(WorkBench.find(base.getWindow().getDecorView(), "使用性质"));
         WorkBench.tap(base, "营运");
         // The registration tab opens, and what is typed there is saved with the rest.
         tab(base, "注册登记");
+        assertEquals("请选择", String.valueOf(((TextView) base.findViewById(R.id.commercial_insurance_value_tv)).getHint()));
+        assertEquals("请选择", String.valueOf(((TextView) base.findViewById(R.id.yearly_inspection_date_value_tv)).getHint()));
         ((EditText) base.findViewById(R.id.customer_value_et)).setText("赵六");
         WorkBench.tap(base, "确定");
         RecordedRequest post = DealerServer.requests("sys/sec/testreport/post").get(0);
@@ -325,6 +331,10 @@ public class SecondCarJobsTest {
         WorkBench.settle(200);
         WorkBench.click(colours.findViewById(R.id.confirm_tv));
         WorkBench.settle(200);
+        assertNotNull(WorkBench.find(vehicle.getWindow().getDecorView(), "使用性质"));
+        // The procedures tab lists the one loaded at once.
+        tab(vehicle, "车辆手续");
+        assertNotNull(WorkBench.find(vehicle.getWindow().getDecorView(), "行驶证"));
         tab(vehicle, "车辆运输");
         ((EditText) vehicle.findViewById(R.id.transport_person_et)).setText("孙运");
         WorkBench.tap(vehicle, "保存");
