@@ -2,7 +2,6 @@ package com.dornemex.ats.serviceassistant.secondcar;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,7 +49,7 @@ public class SecondCarJobsTest {
     @Test
     public void checkReportsListDetailAndSubmit() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("车辆检测");
+        Activity list = WorkBench.open("demo", "车辆检测");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "单据编码：JC20260002"));
 
         WorkBench.tap(list, "单据编码：JC20260001");
@@ -140,24 +139,6 @@ public class SecondCarJobsTest {
         assertEquals("TR04", WorkBench.startNext().getIntent().getStringExtra("id"));
     }
 
-    /** Logs in and taps the app on the bench once its pager shows the app's page, as a user swipes to it. */
-    private static Activity open(String app) throws Exception {
-        Activity main = WorkBench.logIn("demo");
-        WorkBench.settle(2000);
-        ViewPager pager = main.findViewById(R.id.view_pager);
-        android.graphics.Rect shown = new android.graphics.Rect();
-        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
-            pager.setCurrentItem(page, false);
-            WorkBench.settle(200);
-            View view = WorkBench.find(pager, app);
-            if (view != null && view.getGlobalVisibleRect(shown)) {
-                break;
-            }
-        }
-        WorkBench.tap(main, app);
-        return WorkBench.startNext();
-    }
-
     /** Taps a tab by its word (the tab's own view takes the finger's tap). */
     private static void tab(Activity screen, String word) throws Exception {
         WorkBench.tap(screen, word);
@@ -166,7 +147,7 @@ public class SecondCarJobsTest {
     @Test
     public void valuationsListDetailAndEdit() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("车辆估价");
+        Activity list = WorkBench.open("demo", "车辆估价");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "单号：PG20260002"));
 
         WorkBench.tap(list, "单号：PG20260001");
@@ -194,7 +175,7 @@ public class SecondCarJobsTest {
     @Test
     public void agreementsListDetailSubmitAndAddCheck() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("收购协议");
+        Activity list = WorkBench.open("demo", "收购协议");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "协议编码：SG20260002"));
 
         WorkBench.tap(list, "协议编码：SG20260001");
@@ -233,7 +214,7 @@ public class SecondCarJobsTest {
     @Test
     public void recheckWithCheckProjectsSaved() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("车辆检测");
+        Activity list = WorkBench.open("demo", "车辆检测");
         WorkBench.tap(list, "单据编码：JC20260003");
         Activity detail = WorkBench.startNext();
         WorkBench.tap(detail, "车辆复检");
@@ -273,7 +254,7 @@ public class SecondCarJobsTest {
     @Test
     public void valuationAddedFromCheckReport() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("车辆估价");
+        Activity list = WorkBench.open("demo", "车辆估价");
         WorkBench.tap(list, "添加");
         Activity reports = WorkBench.startNext();
         assertEquals("TESTREPORT_F7", DealerServer.requests("noperm/task/basedata/getf7").get(0).params.get("SQLKEY"));
@@ -307,7 +288,7 @@ public class SecondCarJobsTest {
     @Test
     public void agreementAddedThroughVehicleInfo() throws Exception {
         DealerServer.clearRequests();
-        Activity list = open("收购协议");
+        Activity list = WorkBench.open("demo", "收购协议");
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
         // The check report fills the appraiser, customer and model; one not yet valued asks first.

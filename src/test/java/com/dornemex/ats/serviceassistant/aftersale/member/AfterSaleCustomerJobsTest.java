@@ -2,9 +2,7 @@ package com.dornemex.ats.serviceassistant.aftersale.member;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -55,15 +53,6 @@ public class AfterSaleCustomerJobsTest {
         Activity main = WorkBench.logIn("demo");
         WorkBench.settle(2000);
         DealerServer.clearRequests();
-        // As a user swipes the bench's app pages to the one that shows the app.
-        View pager = WorkBench.find(main.getWindow().getDecorView(), app);
-        while (!(pager instanceof ViewPager)) {
-            pager = (View) pager.getParent();
-        }
-        for (int page = 0; !WorkBench.find(pager, app).getGlobalVisibleRect(new Rect()); page++) {
-            ((ViewPager) pager).setCurrentItem(page, false);
-            WorkBench.settle(200);
-        }
         WorkBench.tap(main, app);
         return WorkBench.startNext();
     }
