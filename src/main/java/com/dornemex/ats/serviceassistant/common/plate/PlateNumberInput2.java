@@ -77,6 +77,7 @@ public class PlateNumberInput2 implements View.OnClickListener, View.OnFocusChan
 		// The province starts empty, so validate() rejects a number typed before a province is
 		// chosen.
 		clearProvince();
+		updateColorView();
 
 		setListenersEnabled(true);
 	}
