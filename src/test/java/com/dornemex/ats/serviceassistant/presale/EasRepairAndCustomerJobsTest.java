@@ -206,12 +206,19 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aCustomerIsOpenedCheckedAndEdited() throws Exception {
-        Activity list = WorkBench.open("sales", "客户管理");
+        // 客户管理 is on the bench's second page: a finger swipes there before it taps.
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        View app = WorkBench.find(main.getWindow().getDecorView(), "客户管理");
+        while (!(app instanceof android.support.v4.view.ViewPager)) app = (View) app.getParent();
+        ((android.support.v4.view.ViewPager) app).setCurrentItem(1, false);
+        WorkBench.tap(main, "客户管理");
+        Activity list = WorkBench.startNext();
         shows(list, "王五");
-        press(list, "意向客户");
+        WorkBench.tap(list, "意向客户");
         shows(list, "李四");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "王五"));
-        press(list, "全部");
+        WorkBench.tap(list, "全部");
         WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("李");
@@ -219,13 +226,17 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.settle(1500);
         assertEquals("李", last("sys/sale/customermanage/query").params.get("QUERYTXT"));
         shows(search, "李四");
-        WorkBench.tap(list, "张三");
+        // A row's 查看详情 opens its customer: the first row, 张三.
+        WorkBench.tap(search, "查看详情");
         Activity detail = WorkBench.startNext();
         assertEquals(CustomerDetailActivity.class, detail.getClass());
         assertEquals("C1", last("sys/sale/customermanage/getDetail").params.get("CUSTOMERID"));
         shows(detail, "老客户");
-        press(detail, "客户车辆");
+        WorkBench.tap(detail, "客户车辆");
         shows(detail, "京A99999");
+        // A new vehicle's 车牌颜色 shows the blue that its save sends (PLATECOLOR 2).
+        WorkBench.tap(detail, "添加车辆");
+        shows(WorkBench.startNext(), "蓝色");
         WorkBench.tap(detail, "维修记录");
         Activity records = WorkBench.startNext();
         assertEquals("V1", last("sys/sale/customermanage/queryVehicleRepairHis").params.get("VEHICLEID"));
@@ -235,7 +246,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(vehicle.findViewById(R.id.next_btn));
         WorkBench.settle(1500);
         assertEquals("LSVAA4180E2000001", last("sys/sale/customermanage/postVehicle").params.get("VIN"));
-        press(detail, "客户详情");
+        WorkBench.tap(detail, "客户详情");
         WorkBench.click(detail.findViewById(R.id.edit_tag_tv));
         Activity tags = WorkBench.startNext();
         shows(tags, "价格敏感");
@@ -251,13 +262,12 @@ public class EasRepairAndCustomerJobsTest {
         EditText name = (EditText) edit.findViewById(R.id.name_value_tv);
         name.setText("");
         DealerServer.clearRequests();
-        WorkBench.click(edit.findViewById(R.id.next_btn));
+        WorkBench.tap(edit, "保存客户信息");
         assertEquals("会员信息不完整", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
         WorkBench.settle(500);
         name.setText("张三丰");
-        WorkBench.click(edit.findViewById(R.id.next_btn));
-        WorkBench.settle(1500);
+        WorkBench.tap(edit, "保存客户信息");
         RecordedRequest saved = last("sys/sale/customermanage/post");
         assertEquals("C1", saved.params.get("CUSTOMERID"));
         assertEquals("张三丰", saved.params.get("CUSTOMERNAME"));
@@ -366,9 +376,22 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aCustomersCardPortraitAndCouponsAreShown() throws Exception {
-        WorkBench.tap(WorkBench.open("sales", "客户管理"), "张三");
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        View app = WorkBench.find(main.getWindow().getDecorView(), "客户管理");
+        while (!(app instanceof android.support.v4.view.ViewPager)) app = (View) app.getParent();
+        ((android.support.v4.view.ViewPager) app).setCurrentItem(1, false);
+        WorkBench.tap(main, "客户管理");
+        Activity list = WorkBench.startNext();
+        // Each customer's detail is its own: 王五 (C3), then 张三 (C1).
+        WorkBench.tap(list, "王五");
+        Activity other = WorkBench.startNext();
+        assertEquals("C3", last("sys/sale/customermanage/getDetail").params.get("CUSTOMERID"));
+        shows(other, "王五");
+        assertNull(WorkBench.find(other.getWindow().getDecorView(), "张三"));
+        WorkBench.tap(list, "张三");
         Activity detail = WorkBench.startNext();
-        press(detail, "客户会员");
+        WorkBench.tap(detail, "客户会员");
         assertEquals("C1", last("sys/sale/customermanage/queryMemberCard").params.get("CUSTOMERID"));
         shows(detail, "银卡会员");
         WorkBench.tap(detail, "金卡会员");
