@@ -50,19 +50,19 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aSettlementIsOpenedSubmittedAndPaid() throws Exception {
-        Activity list = WorkBench.open("sales", "维修结算");
+        Activity list = openAfterSale("维修结算");
         shows(list, "李四");
         // The opened filter has every status checked: only 已保存 stays.
-        press(list, "筛选");
-        press(list, "已过账");
+        WorkBench.tap(list, "筛选");
+        WorkBench.tap(list, "已过账");
         // 已审核 also names a row's status: the check box is the one in the opened filter.
-        WorkBench.find(list.findViewById(R.id.filter_ll), "已审核").performClick();
-        press(list, "已结算");
-        press(list, "未交车(可交车)");
-        press(list, "完成筛选");
+        WorkBench.click(WorkBench.find(list.findViewById(R.id.filter_ll), "已审核"));
+        WorkBench.tap(list, "已结算");
+        WorkBench.tap(list, "未交车(可交车)");
+        WorkBench.tap(list, "完成筛选");
         assertEquals("[1]", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("STATUS"));
         assertEquals("2", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("NEWDELIVERYSTATUS"));
-        press(list, "搜索");
+        WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("京B");
         WorkBench.click(search.findViewById(R.id.search_tv));
@@ -116,7 +116,7 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aBookingIsCheckedOpenedAndSaved() throws Exception {
-        Activity list = WorkBench.open("sales", "维修预约");
+        Activity list = openAfterSale("维修预约");
         shows(list, "待处理(2)");
         WorkBench.tap(list, "新增");
         Activity add = WorkBench.startNext();
@@ -192,7 +192,7 @@ public class EasRepairAndCustomerJobsTest {
         // The booking's work-hour discount of 9 (tenths) is a 10% rate on the added project.
         assertTrue(submitted.params.get("ITEMENTRY"), submitted.params.get("ITEMENTRY").contains("\"DISCOUNTREATE\":10.0"));
 
-        press(list, "已完成(2)");
+        WorkBench.tap(list, "已完成(2)");
         shows(list, "预计回厂时间：2026-12-17 17:00:00");
         shows(list, "王五（13800000003）");
         WorkBench.tap(list, "王五");
@@ -266,7 +266,7 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aMemberSettlementTakesACouponStoredValueAndPoints() throws Exception {
-        WorkBench.tap(WorkBench.open("sales", "维修结算"), "李四");
+        WorkBench.tap(openAfterSale("维修结算"), "李四");
         Activity detail = WorkBench.startNext();
         WorkBench.tap(detail, "抵扣金额");
         WorkBench.tap(detail, "优惠券抵扣");
@@ -316,12 +316,12 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aBookingTakesAMaterialAndAPackage() throws Exception {
-        WorkBench.tap(WorkBench.open("sales", "维修预约"), "李四");
+        WorkBench.tap(openAfterSale("维修预约"), "李四");
         WorkBench.tap(WorkBench.startNext(), "去处理");
         Activity base = WorkBench.startNext();
         WorkBench.tap(base, "下一步");
         Activity projects = WorkBench.startNext();
-        press(projects, "维修配件");
+        WorkBench.tap(projects, "维修配件");
         WorkBench.tap(projects, "添加配件");
         Activity materials = WorkBench.startNext();
         WorkBench.tap(materials, "机油滤芯");
@@ -333,7 +333,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(projects, "机油滤芯");
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         ShadowDialog.getLatestDialog().dismiss();
-        press(projects, "套餐信息");
+        WorkBench.tap(projects, "套餐信息");
         WorkBench.tap(projects, "添加套餐");
         Activity packages = WorkBench.startNext();
         shows(packages, "大保养套餐");
@@ -347,7 +347,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.settle(500);
         returnResult(projects, packages);
         // A service activity from the server's list, with its project.
-        press(projects, "服务活动");
+        WorkBench.tap(projects, "服务活动");
         WorkBench.tap(projects, "添加活动");
         Activity activities = WorkBench.startNext();
         assertEquals("REP_ACTIVITY_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
@@ -362,6 +362,16 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(saved.params.get("PKGENTRY").contains("PK1"));
         assertTrue(saved.params.get("PKGENTRY").contains("MAT3"));
         assertTrue(saved.params.get("ACTIVITYENTRY").contains("AC1"));
+    }
+
+    /** Logs in and taps the after-sale app on the bench's second page, to which a user swipes first. */
+    private static Activity openAfterSale(String app) throws Exception {
+        Activity main = WorkBench.logIn("sales");
+        WorkBench.settle(2000);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        WorkBench.settle(200);
+        WorkBench.tap(main, app);
+        return WorkBench.startNext();
     }
 
     @Test
