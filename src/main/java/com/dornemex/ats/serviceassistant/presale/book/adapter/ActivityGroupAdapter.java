@@ -50,9 +50,8 @@ public class ActivityGroupAdapter extends RecyclerView.Adapter<RecyclerView.View
     public
     @NonNull
     RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // The package item layout is reused. A null parent means the root layout params are not
-        // applied.
-        return new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_book_package, null));
+        // The package item layout is reused.
+        return new ActivityViewHolder(LayoutInflater.from(context).inflate(R.layout.item_book_package, parent, false));
     }
 
     @Override
