@@ -62,6 +62,8 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(list, "完成筛选");
         assertEquals("[1]", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("STATUS"));
         assertEquals("2", last("sys/sale/repairsettlement/queryRepairSettlementList").params.get("NEWDELIVERYSTATUS"));
+        // Each filter tag shows beside the one before it.
+        shows(list, "未交车(可交车)");
         WorkBench.tap(list, "搜索");
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText("京B");
@@ -78,7 +80,12 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(detail, "客户结算");
         assertEquals(SettlementInfoActivity.class, WorkBench.startNext().getClass());
         WorkBench.tap(detail, "查看全部");
-        assertEquals(SettlementBaseInfoActivity.class, WorkBench.startNext().getClass());
+        Activity baseInfo = WorkBench.startNext();
+        assertEquals(SettlementBaseInfoActivity.class, baseInfo.getClass());
+        // Each value and input has its name beside it; the tax rate is the server's percent.
+        shows(baseInfo, "车牌号");
+        shows(baseInfo, "第三方收款信息");
+        shows(baseInfo, "（税率13.0%，赠86积分）");
         WorkBench.tap(detail, "添加减免项目");
         Activity reduction = WorkBench.startNext();
         WorkBench.click(reduction.findViewById(R.id.complete_btn));
@@ -165,6 +172,14 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(wx, "去处理");
         Activity base = WorkBench.startNext();
         assertEquals(RepairBookBaseActivity.class, base.getClass());
+        // The return time is set on the dialog's wheels: the hour dragged two rows on, 09 to 11.
+        WorkBench.click(base.findViewById(R.id.return_date_value_tv));
+        WorkBench.settle(500);
+        View hour = ShadowDialog.getLatestDialog().findViewById(R.id.hour);
+        drag(hour, -2 * hour.getHeight() / 5f);
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(500);
+        shows(base, "2026-12-15 11:30:00");
         WorkBench.tap(base, "下一步");
         Activity projects = WorkBench.startNext();
         // A project added from the server's groups and items.
@@ -188,6 +203,7 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(booking, "提交");
         RecordedRequest submitted = last("sys/sale/repairbooking/saveRepairBooking");
         assertEquals("SUBMIT", submitted.params.get("_ACTION_"));
+        assertEquals("2026-12-15 11:30:00", submitted.params.get("BOOKINGDATE"));
         assertTrue(submitted.params.get("ITEMENTRY").contains("更换机油机滤"));
         // The booking's work-hour discount of 9 (tenths) is a 10% rate on the added project.
         assertTrue(submitted.params.get("ITEMENTRY"), submitted.params.get("ITEMENTRY").contains("\"DISCOUNTREATE\":10.0"));
@@ -272,8 +288,10 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(detail, "优惠券抵扣");
         Activity coupons = WorkBench.startNext();
         assertEquals("E2", last("sys/sale/repairsettlement/viewGiftCard").params.get("ENTRYID"));
+        shows(coupons, "限本人");
         WorkBench.tap(coupons, "手动添加");
         Activity coupon = WorkBench.startNext();
+        assertEquals("请选择优惠券项目", ((TextView) coupon.findViewById(R.id.coupon_project_value_tv)).getHint().toString());
         ((EditText) coupon.findViewById(R.id.coupon_number_et)).setText("QJ001");
         ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
         ((EditText) coupon.findViewById(R.id.left_amount_et)).setText("100");
@@ -354,6 +372,9 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(activities.findViewById(R.id.check_iv));
         WorkBench.click(activities.findViewById(R.id.confirm_btn));
         returnResult(projects, activities);
+        // The activity's row, its name with it, is as wide as the screen.
+        View window = projects.getWindow().getDecorView();
+        assertEquals(window.getWidth(), WorkBench.find(window, "冬季免费检测").getWidth());
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
         WorkBench.tap(booking, "提交");
@@ -372,6 +393,19 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.settle(200);
         WorkBench.tap(main, app);
         return WorkBench.startNext();
+    }
+
+    /** Drags the view by dy, as a finger does a wheel, through its window. */
+    private static void drag(View view, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 100, android.view.MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 200, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     @Test
