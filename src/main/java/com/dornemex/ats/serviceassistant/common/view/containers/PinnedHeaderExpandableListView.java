@@ -11,7 +11,7 @@ import android.widget.ExpandableListView;
 
 /**
  * 顶部固定显示当前分组标题的ExpandableListView：标题视图由OnHeaderUpdateListener提供和刷新，
- * 下一组标题滚动上来时把它推上去；点击固定标题时触发标题视图的点击事件
+ * 下一组标题滚动上来时把它推上去；点击固定标题时触发触点下可点击的子视图（没有时为标题视图）的点击事件
  */
 public class PinnedHeaderExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 
@@ -132,7 +132,7 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                     if (headerTouched) {
                         headerTouched = false;
                         if (inHeader) {
-                            headerView.performClick();
+                            touchTarget(headerView, ev.getX(), y - headerView.getTop()).performClick();
                         }
                         return true;
                     }
@@ -148,6 +148,23 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * view中(x, y)处最深的可点击子视图；没有时为view本身
+     */
+    private static View touchTarget(View view, float x, float y) {
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.getVisibility() == VISIBLE && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom()) {
+                View target = touchTarget(child, x - child.getLeft(), y - child.getTop());
+                if (target.isClickable()) {
+                    return target;
+                }
+            }
+        }
+        return view;
     }
 
     /**
