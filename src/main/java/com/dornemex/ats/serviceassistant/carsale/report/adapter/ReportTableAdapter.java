@@ -121,11 +121,13 @@ public class ReportTableAdapter extends ExcelBaseAdapter {
 
     private TextView createBoldCell() {
         TextView textView = new TextView(context);
-        // Unlike normal cells, bold cells fill the width and center their text.
+        // Like normal cells, bold cells wrap their text within the same side padding; they center it.
         if (itemHeight != 0) {
-            textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            textView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     itemHeight));
         }
+        int margin = context.getResources().getDimensionPixelSize(R.dimen.normal_margin);
+        textView.setPadding(margin, 0, margin, 0);
         textView.setTextSize(14);
         textView.setGravity(Gravity.CENTER);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.common.view.containers.excel;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -157,6 +158,8 @@ public abstract class ExcelBaseAdapter {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             RecyclerView column = (RecyclerView) holder.itemView;
+            // 列宽同该列标题单元格的宽度，标题正对其列
+            column.getLayoutParams().width = captionWidth(column, position);
             column.setAdapter(new ColumnAdapter(position));
             if (verticalOffset != 0) {
                 ExcelTableView.scrollToOffset(column, verticalOffset);
@@ -167,6 +170,17 @@ public abstract class ExcelBaseAdapter {
         public int getItemCount() {
             return getColumnCount();
         }
+    }
+
+    /**
+     * 第position列标题单元格按其内容量出的宽度
+     */
+    private int captionWidth(ViewGroup parent, int position) {
+        RecyclerView.ViewHolder caption = onCreateBoldHolder(parent, 0);
+        onBindCaption(caption, captions.get(position), position);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        caption.itemView.measure(unspecified, unspecified);
+        return caption.itemView.getMeasuredWidth();
     }
 
     private class ColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
