@@ -164,10 +164,10 @@ public class IntentVehicleViewBlock extends ViewBlock implements View.OnClickLis
                     appendValue(seriesIds, series.getId());
                     appendValue(names, series.getName());
                 } else if (series.originSelectStatus == 1) {
-                    // This loop adds every model of the series, checked or not, and does not guard
-                    // against a null modelList.
+                    // This loop adds the series' checked models only, and does not guard against
+                    // a null modelList.
                     for (ModelBean model : modelList) {
-                        if (model.getSeriesId() != null && model.getSeriesId().equals(series.getId())) {
+                        if (model.isOriginChecked && model.getSeriesId() != null && model.getSeriesId().equals(series.getId())) {
                             appendValue(modelIds, model.getId());
                             appendValue(names, model.getName());
                         }
