@@ -2,9 +2,9 @@ package com.dornemex.ats.serviceassistant.carsale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +54,7 @@ public class CarSaleJobsTest {
     @Test
     public void saleOrdersListOpenSubmitAndReceiptCheck() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "整车销售");
+        Activity list = open("demo", "整车销售");
         assertShows(list, "XS20260001", "XS20260002");
 
         WorkBench.tap(list, "XS20260001");
@@ -88,11 +88,11 @@ public class CarSaleJobsTest {
         // A known phone fills the customer; with an order type chosen the receipt is saved.
         ((EditText) receipt.findViewById(R.id.custom_phone_et)).setText("13800000003");
         WorkBench.settle(1500);
-        receipt.findViewById(R.id.order_type_tv).performClick();
+        WorkBench.click(receipt.findViewById(R.id.order_type_tv));
         WorkBench.settle(1500);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(R.id.list_wv) != null) {
-                dialog.findViewById(R.id.confirm).performClick();
+                WorkBench.click(dialog.findViewById(R.id.confirm));
             }
         }
         // The certificate type is picked from the field that shows it.
@@ -100,7 +100,7 @@ public class CarSaleJobsTest {
         WorkBench.settle(1500);
         Dialog types = ShadowDialog.getLatestDialog();
         ((WheelView) types.findViewById(R.id.list_wv)).setCurrentItem(1);
-        types.findViewById(R.id.confirm).performClick();
+        WorkBench.click(types.findViewById(R.id.confirm));
         WorkBench.settle(300);
         WorkBench.tap(receipt, "下一步");
         assertEquals(ShadowToast.getTextOfLatestToast(), 1, DealerServer.requests("sys/task/autosaleorder/postBaseInfo").size());
@@ -118,7 +118,7 @@ public class CarSaleJobsTest {
     @Test
     public void vehiclePricesListDetailAndSaleFilter() throws Exception {
         DealerServer.clearRequests();
-        Activity prices = WorkBench.open("demo", "整车价格查询");
+        Activity prices = open("demo", "整车价格查询");
         assertShows(prices, "朗逸 1.5L 舒适版", "帕萨特 2.0T 豪华版");
 
         WorkBench.tap(prices, "帕萨特 2.0T 豪华版");
@@ -126,9 +126,9 @@ public class CarSaleJobsTest {
         Dialog price = shown("LSVAB2BM0MN000002");
         price.dismiss();
 
-        prices.findViewById(R.id.filter_layout).performClick();
+        WorkBench.click(prices.findViewById(R.id.filter_layout));
         WorkBench.settle(200);
-        prices.findViewById(R.id.not_sale_cb).performClick();
+        WorkBench.click(prices.findViewById(R.id.not_sale_cb));
         WorkBench.tap(prices, "完成筛选");
         assertEquals("0", DealerServer.requests("sys/task/autoprice/query").get(1).params.get("ISSALE"));
         assertShows(prices, "桑塔纳 1.4L 停售款");
@@ -139,7 +139,7 @@ public class CarSaleJobsTest {
     @Test
     public void inventoryCountsModelsCarsAndFilter() throws Exception {
         DealerServer.clearRequests();
-        Activity inventory = WorkBench.open("demo", "整车库存");
+        Activity inventory = open("demo", "整车库存");
         assertShows(inventory, "库存(5)", "朗逸 1.4T 豪华版(1)");
         // The count is asked with the session token, like every request after log-in.
         assertEquals("stand-in-token-demo",
@@ -153,15 +153,17 @@ public class CarSaleJobsTest {
         Activity details = WorkBench.startNext();
         assertEquals(CarDetailsActivity.class, details.getClass());
         assertEquals("V01", DealerServer.requests("sys/task/autoinventory/getDetails").get(0).params.get("VEHICLEID"));
+        // Each value has its name before it.
+        assertShows(details, "颜色|白|", "车辆状态|在库|", "仓库|一号库|", "库龄|12天|", "采购日期|2026-11-01|", "入库日期|2026-12-01|");
 
-        inventory.findViewById(R.id.title_filter).performClick();
+        WorkBench.click(inventory.findViewById(R.id.title_filter));
         Activity filter = WorkBench.startNext();
         ((EditText) filter.findViewById(R.id.inventory_filter_car_age_start_et)).setText("30");
         ((EditText) filter.findViewById(R.id.inventory_filter_car_age_end_et)).setText("10");
         WorkBench.tap(filter, "确定");
         assertEquals("车龄范围不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) filter.findViewById(R.id.inventory_filter_car_age_end_et)).setText("90");
-        WorkBench.find(filter.getWindow().getDecorView(), "在库").performClick();
+        WorkBench.click(WorkBench.find(filter.getWindow().getDecorView(), "在库"));
         WorkBench.tap(filter, "确定");
         Activity found = WorkBench.startNext();
         assertEquals(CarFilterListActivity.class, found.getClass());
@@ -181,7 +183,7 @@ public class CarSaleJobsTest {
     @Test
     public void sharedInventoryListDetailsSearchAndFilter() throws Exception {
         DealerServer.clearRequests();
-        Activity shared = WorkBench.open("demo", "集团共享库存");
+        Activity shared = open("demo", "集团共享库存");
         assertShows(shared, "库存数：2", "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
 
         WorkBench.tap(shared, "LSVAB2BM0MN000001");
@@ -195,7 +197,7 @@ public class CarSaleJobsTest {
         // The series chosen in the model filter goes with the next query.
         WorkBench.tap(shared, "车系车型");
         WorkBench.tap(shared, "帕萨特(2)");
-        shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.click(shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         assertShows(shared, "帕萨特|");
         assertEquals("S02", DealerServer.requests("sys/task/conshareinventory/query").get(2).params.get("SERIESID"));
@@ -204,7 +206,7 @@ public class CarSaleJobsTest {
     @Test
     public void dealedCustomersListAndDetailTabs() throws Exception {
         DealerServer.clearRequests();
-        Activity customers = WorkBench.open("demo", "已成交客户");
+        Activity customers = open("demo", "已成交客户");
         assertShows(customers, "张伟", "李娜");
 
         WorkBench.tap(customers, "张伟");
@@ -223,20 +225,22 @@ public class CarSaleJobsTest {
     @Test
     public void showroomReportTableDateChoiceAndDimensionEdit() throws Exception {
         DealerServer.clearRequests();
-        Activity report = WorkBench.open("demo", "展厅流量统计");
+        Activity report = open("demo", "展厅流量统计");
         assertShows(report, "东城店", "西城店");
+        // Each column has its heading.
+        assertShows(report, "到访数", "介绍数", "介绍率");
 
         WorkBench.tap(report, "筛选日期");
-        report.findViewById(R.id.date1_tv).performClick();
+        WorkBench.click(report.findViewById(R.id.date1_tv));
         WorkBench.click(WorkBench.find(report.getWindow().getDecorView(), "确定"));
         WorkBench.settle(1500);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         assertEquals(today, DealerServer.requests("sys/sale/comereport/report").get(1).params.get("START_DATE"));
 
         // With the store summary switched on in the dimension edit, the summary row shows too.
-        report.findViewById(R.id.dimension_edit_tv).performClick();
+        WorkBench.click(report.findViewById(R.id.dimension_edit_tv));
         Activity edit = WorkBench.startNext();
-        ((CompoundButton) edit.findViewById(R.id.group_gather_cb)).setChecked(true);
+        WorkBench.click(edit.findViewById(R.id.group_gather_cb));
         WorkBench.click(WorkBench.find(edit.getWindow().getDecorView(), "确定"));
         WorkBench.settle(200);
         shadowOf(report).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
@@ -246,29 +250,29 @@ public class CarSaleJobsTest {
     }
 
     @Test
-    public void saleReceiptCarStepSavedAndPaid() throws Exception {
+    public void saleReceiptCarStepSaved() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("demo", "整车销售");
+        Activity list = open("demo", "整车销售");
         WorkBench.tap(list, "新增");
         Activity receipt = WorkBench.startNext();
         ((EditText) receipt.findViewById(R.id.custom_phone_et)).setText("13800000003");
         WorkBench.settle(1500);
-        receipt.findViewById(R.id.order_type_tv).performClick();
+        WorkBench.click(receipt.findViewById(R.id.order_type_tv));
         WorkBench.settle(1500);
         confirmPicker();
-        receipt.findViewById(R.id.mortgage_loans_tv).performClick();
-        receipt.findViewById(R.id.next_btn).performClick();
+        WorkBench.click(receipt.findViewById(R.id.mortgage_loans_tv));
+        WorkBench.click(receipt.findViewById(R.id.next_btn));
         WorkBench.settle(1500);
         Activity car = WorkBench.startNext();
 
         // Without a model the car step stops at the code's own message and saves nothing.
-        car.findViewById(R.id.operate_btn).performClick();
+        WorkBench.click(car.findViewById(R.id.operate_btn));
         WorkBench.settle(500);
         assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/autosaleorder/postVehicle").isEmpty());
 
         // Series, then model, each from the stand-in's list; the choice comes back to the car step.
-        car.findViewById(R.id.select_car_type_tv).performClick();
+        WorkBench.click(car.findViewById(R.id.select_car_type_tv));
         Activity series = WorkBench.startNext();
         WorkBench.tap(series, "朗逸");
         Activity models = WorkBench.startNext();
@@ -279,11 +283,11 @@ public class CarSaleJobsTest {
         assertShows(car, "大众-朗逸-朗逸 1.4T 豪华版", "¥139900.00");
 
         // A stock car of that model; its fitted accessories come with it.
-        car.findViewById(R.id.car).performClick();
+        WorkBench.click(car.findViewById(R.id.car));
         Activity stock = WorkBench.startNext();
         assertEquals("M03", DealerServer.requests("sys/task/autosaleorder/queryVehicle").get(0).params.get("MODELID"));
         WorkBench.tap(stock, "LSVAB2BM0MN000003");
-        stock.findViewById(R.id.title_right).performClick();
+        WorkBench.click(stock.findViewById(R.id.title_right));
         passResult(car, stock);
         assertEquals("V03", DealerServer.requests("sys/task/autosaleorder/queryVehicleMaterial").get(0).params.get("VEHICLEID"));
         // The stock car's model is asked by its id and keeps its prices and the car.
@@ -293,53 +297,53 @@ public class CarSaleJobsTest {
         ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("132000");
 
         // Mortgage: a company from the stand-in and the down payment.
-        car.findViewById(R.id.mortgage_loan_tv).performClick();
+        WorkBench.click(car.findViewById(R.id.mortgage_loan_tv));
         WorkBench.settle(300);
         Activity mortgage = WorkBench.startNext();
-        mortgage.findViewById(R.id.car_sale_mortgage_company_tv).performClick();
+        WorkBench.click(mortgage.findViewById(R.id.car_sale_mortgage_company_tv));
         WorkBench.settle(1500);
         confirmPicker();
         ((EditText) mortgage.findViewById(R.id.car_sale_mortgage_amount_et)).setText("50000");
-        mortgage.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(mortgage.findViewById(R.id.confirm_btn));
         WorkBench.settle(300);
         passResult(car, mortgage);
 
         // Second-hand car: a dealer and the amount.
-        car.findViewById(R.id.second_hand_car_price_tv).performClick();
+        WorkBench.click(car.findViewById(R.id.second_hand_car_price_tv));
         WorkBench.settle(300);
         Activity secondHand = WorkBench.startNext();
-        secondHand.findViewById(R.id.car_sale_license_city_tv).performClick();
+        WorkBench.click(secondHand.findViewById(R.id.car_sale_license_city_tv));
         WorkBench.settle(1500);
         confirmPicker();
         ((EditText) secondHand.findViewById(R.id.car_sale_license_cost_et)).setText("30000");
-        secondHand.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(secondHand.findViewById(R.id.confirm_btn));
         WorkBench.settle(300);
         passResult(car, secondHand);
 
         // Licence agent: a city and the fee.
-        car.findViewById(R.id.agent_license_tv).performClick();
+        WorkBench.click(car.findViewById(R.id.agent_license_tv));
         WorkBench.settle(300);
         Activity license = WorkBench.startNext();
-        license.findViewById(R.id.car_sale_license_city_tv).performClick();
+        WorkBench.click(license.findViewById(R.id.car_sale_license_city_tv));
         WorkBench.settle(300);
         confirmPicker();
         ((EditText) license.findViewById(R.id.car_sale_license_cost_et)).setText("800");
-        license.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(license.findViewById(R.id.confirm_btn));
         WorkBench.settle(300);
         passResult(car, license);
 
         // Insurance: a company and a product with its premium.
-        car.findViewById(R.id.buy_insurance_tv).performClick();
+        WorkBench.click(car.findViewById(R.id.buy_insurance_tv));
         WorkBench.settle(300);
         Activity insurance = WorkBench.startNext();
-        insurance.findViewById(R.id.car_sale_insurance_company_tv).performClick();
+        WorkBench.click(insurance.findViewById(R.id.car_sale_insurance_company_tv));
         WorkBench.settle(1500);
         confirmPicker();
         WorkBench.tap(insurance, "添加险种");
         confirmPicker();
-        shown("交强险").findViewById(R.id.confirm_tv).performClick();
+        WorkBench.click(shown("交强险").findViewById(R.id.confirm_tv));
         WorkBench.settle(300);
-        insurance.findViewById(R.id.title_right).performClick();
+        WorkBench.click(insurance.findViewById(R.id.title_right));
         WorkBench.settle(300);
         passResult(car, insurance);
 
@@ -347,8 +351,8 @@ public class CarSaleJobsTest {
         WorkBench.tap(car, "添加精品配件");
         tapInDialog("选择精品套餐");
         Activity kits = WorkBench.startNext();
-        ((View) WorkBench.find(kits.getWindow().getDecorView(), "新车精品套餐").getParent()).findViewById(R.id.template_icon_cb).performClick();
-        kits.findViewById(R.id.confirm).performClick();
+        WorkBench.click(((View) WorkBench.find(kits.getWindow().getDecorView(), "新车精品套餐").getParent()).findViewById(R.id.template_icon_cb));
+        WorkBench.click(kits.findViewById(R.id.confirm));
         WorkBench.settle(300);
         passResult(car, kits);
 
@@ -356,14 +360,18 @@ public class CarSaleJobsTest {
         WorkBench.tap(car, "添加代办项目");
         Activity agents = WorkBench.startNext();
         assertShows(agents, "上牌服务", "贴膜服务");
-        agents.findViewById(R.id.agent_project_rl).performClick();
-        agents.findViewById(R.id.title_right).performClick();
+        WorkBench.click(agents.findViewById(R.id.agent_project_rl));
+        WorkBench.click(agents.findViewById(R.id.title_right));
         WorkBench.settle(300);
         passResult(car, agents);
         assertShows(car, "精品配件（3）", "脚垫", "优惠：¥0.00", "上牌服务");
+        // The navigation that goes with the mortgage is tagged 按揭; the mats are not.
+        View root = car.getWindow().getDecorView();
+        assertTrue(WorkBench.find((View) WorkBench.find(root, "原厂导航").getParent(), "按揭") != null);
+        assertTrue(WorkBench.find((View) WorkBench.find(root, "脚垫").getParent(), "按揭") == null);
 
         // Saved: the car, price and each part go to the server; the saved order is shown.
-        car.findViewById(R.id.operate_btn).performClick();
+        WorkBench.click(car.findViewById(R.id.operate_btn));
         WorkBench.settle(1500);
         RecordedRequest saved = DealerServer.requests("sys/task/autosaleorder/postVehicle").get(0);
         assertEquals("SO03", saved.params.get("ORDERID"));
@@ -375,33 +383,19 @@ public class CarSaleJobsTest {
         }
         Activity confirm = WorkBench.startNext();
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
-        assertShows(confirm, "XS20260003", "王芳");
+        // The confirm shows the order just made: its car, not another.
+        assertShows(confirm, "XS20260003", "王芳", "朗逸 朗逸 1.4T 豪华版", "LSVAB2BM0MN000003");
         // The total opens the amount detail.
         assertFalse(confirm.findViewById(R.id.amount_detail_layout).isShown());
         WorkBench.click(confirm.findViewById(R.id.total_amount_tv));
         WorkBench.settle(300);
         assertTrue(confirm.findViewById(R.id.amount_detail_layout).isShown());
-        confirm.onBackPressed();
-
-        // Payment: the deposit is taken from the stored account.
-        confirm.findViewById(R.id.pay_btn).performClick();
-        WorkBench.settle(300);
-        Activity pay = WorkBench.startNext();
-        assertShows(pay, "首付款", "应收5000.00，已收0.00，未收5000.00", "余额：￥10000.00");
-        ((EditText) pay.findViewById(R.id.subscription_et)).setText("5000");
-        WorkBench.settle(300);
-        pay.findViewById(R.id.payment_confirm).performClick();
-        WorkBench.settle(1500);
-        RecordedRequest paid = DealerServer.requests("noperm/task/receive/post").get(0);
-        assertEquals("5000.0", paid.params.get("DEPOSITAMOUNT"));
-        assertEquals("[{\"PAYTYPE\":\"1\",\"PAYTYPEID\":null,\"AMOUNT\":5000.0,\"PAYRECORDID\":null}]", paid.params.get("RECEIVEWAYS"));
-        assertEquals("收款成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void auditedOrderTakesPaymentAsCashier() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("cashier", "整车销售");
+        Activity list = open("cashier", "整车销售");
         WorkBench.tap(list, "XS20260002");
         Activity order = WorkBench.startNext();
         assertEquals("SO02", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
@@ -410,6 +404,28 @@ public class CarSaleJobsTest {
         Activity pay = WorkBench.startNext();
         assertEquals(SalePaymentActivity.class, pay.getClass());
         assertEquals("SO02", DealerServer.requests("noperm/task/receive/getReceiveInfo").get(0).params.get("ORDERID"));
+        // A 全款 order names its 定金 and 尾款; the mortgage order's second payment field stays hidden.
+        assertShows(pay, "定金", "尾款", "余额：￥10000.00", "关联收款记录", "扫码支付");
+        assertFalse(pay.findViewById(R.id.balance_payment_et).isShown());
+        // The final payment is taken from the stored account.
+        ((EditText) pay.findViewById(R.id.first_payment_et)).setText("5000");
+        WorkBench.settle(300);
+        WorkBench.tap(pay, "确认结算");
+        RecordedRequest paid = DealerServer.requests("noperm/task/receive/post").get(0);
+        assertEquals("SO02", paid.params.get("ORDERID"));
+        assertEquals("5000.0", paid.params.get("DOWNPAYMENTAMOUNT"));
+        assertEquals("[{\"PAYTYPE\":\"1\",\"PAYTYPEID\":null,\"AMOUNT\":5000.0,\"PAYRECORDID\":null}]", paid.params.get("RECEIVEWAYS"));
+        assertEquals("收款成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs in and taps the car-sale app on the bench's third page, to which a user swipes first. */
+    private static Activity open(String user, String app) throws Exception {
+        Activity main = WorkBench.logIn(user);
+        WorkBench.settle(2000);
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+        WorkBench.settle(200);
+        WorkBench.tap(main, app);
+        return WorkBench.startNext();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
@@ -422,7 +438,7 @@ public class CarSaleJobsTest {
     private static void confirmPicker() throws Exception {
         for (Dialog dialog : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (dialog.isShowing() && dialog.findViewById(R.id.confirm) != null) {
-                dialog.findViewById(R.id.confirm).performClick();
+                WorkBench.click(dialog.findViewById(R.id.confirm));
             }
         }
         WorkBench.settle(300);
@@ -430,10 +446,10 @@ public class CarSaleJobsTest {
 
     /** Opens the list's search from the given entry and searches for the text. */
     private static Activity search(Activity list, int entry, String text) throws Exception {
-        list.findViewById(entry).performClick();
+        WorkBench.click(list.findViewById(entry));
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText(text);
-        search.findViewById(R.id.search_tv).performClick();
+        WorkBench.click(search.findViewById(R.id.search_tv));
         WorkBench.settle(1500);
         return search;
     }
@@ -474,7 +490,7 @@ public class CarSaleJobsTest {
     @Test
     public void showroomReportVehicleFilter() throws Exception {
         DealerServer.clearRequests();
-        Activity report = WorkBench.open("demo", "展厅流量统计");
+        Activity report = open("demo", "展厅流量统计");
         WorkBench.tap(report, "筛选车辆");
         assertShows(report, "朗逸", "帕萨特");
         WorkBench.tap(report, "朗逸");
@@ -483,35 +499,45 @@ public class CarSaleJobsTest {
         List<RecordedRequest> sent = DealerServer.requests("sys/sale/comereport/report");
         assertEquals("S01", sent.get(sent.size() - 1).params.get("SERIESIDS"));
         assertShows(report, "东城店", "西城店");
+
+        // With only 朗逸 1.4T 豪华版 left ticked under 朗逸 (its arrow opens the models), only that model goes.
+        WorkBench.tap(report, "筛选车辆");
+        WorkBench.click(((View) WorkBench.find(report.getWindow().getDecorView(), "朗逸").getParent()).findViewById(R.id.expand_iv));
+        WorkBench.settle(300);
+        WorkBench.tap(report, "朗逸 1.5L 舒适版(2)");
+        WorkBench.tap(report, "完成筛选");
+        WorkBench.settle(1500);
+        sent = DealerServer.requests("sys/sale/comereport/report");
+        assertEquals("M03", sent.get(sent.size() - 1).params.get("MODELIDS"));
     }
 
     @Test
     public void sharedInventoryColourAndMoreFilters() throws Exception {
         DealerServer.clearRequests();
-        Activity shared = WorkBench.open("demo", "集团共享库存");
-        shared.findViewById(R.id.inventory_filter_model_layout).performClick();
+        Activity shared = open("demo", "集团共享库存");
+        WorkBench.click(shared.findViewById(R.id.inventory_filter_model_layout));
         WorkBench.settle(1500);
         WorkBench.tap(shared, "帕萨特(2)");
-        shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.click(shared.findViewById(R.id.inventory_model_view).findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
 
         // The series' colours load; the one chosen goes with the next query.
-        shared.findViewById(R.id.inventory_filter_color_layout).performClick();
+        WorkBench.click(shared.findViewById(R.id.inventory_filter_color_layout));
         WorkBench.settle(1500);
         assertEquals("S02", DealerServer.requests("noperm/task/basedata/querySeriesColor").get(0).params.get("SERIESID"));
         WorkBench.click(WorkBench.find(shared.findViewById(R.id.series_color_view), "白"));
         WorkBench.settle(200);
-        shared.findViewById(R.id.series_color_view).findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.click(shared.findViewById(R.id.series_color_view).findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         List<RecordedRequest> queries = DealerServer.requests("sys/task/conshareinventory/query");
         assertEquals("CL01", queries.get(queries.size() - 1).params.get("BODYCOLORID"));
 
         // The "more" filter's locked choice goes too, and the colour stays.
-        shared.findViewById(R.id.inventory_filter_more_layout).performClick();
+        WorkBench.click(shared.findViewById(R.id.inventory_filter_more_layout));
         WorkBench.settle(1500);
         Dialog more = ShadowDialog.getLatestDialog();
-        more.findViewById(R.id.is_lock_cb).performClick();
-        more.findViewById(R.id.complete_filter_tv).performClick();
+        WorkBench.click(more.findViewById(R.id.is_lock_cb));
+        WorkBench.click(more.findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         queries = DealerServer.requests("sys/task/conshareinventory/query");
         assertEquals("1", queries.get(queries.size() - 1).params.get("ISLOCK"));
