@@ -5,21 +5,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
 import com.dornemex.ats.serviceassistant.common.dao.DatabaseHelper;
-import com.dornemex.ats.serviceassistant.general.view.AudioRecordLayout;
 import com.dornemex.ats.serviceassistant.message.activity.BirthdayRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.InsuranceRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.ChatActivity2;
@@ -86,8 +84,7 @@ public class MessageJobsTest {
     }
 
     static void openMessagesTab(Activity main) throws Exception {
-        ((RadioButton) main.findViewById(R.id.home_menu_message)).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(main, "消息");
     }
 
     /** The unread count on the messages tab; 0 while it is hidden. */
@@ -157,7 +154,7 @@ public class MessageJobsTest {
         }
         assertEquals(60, ((BitmapDrawable) received.getDrawable()).getBitmap().getWidth());
 
-        chat.findViewById(R.id.chat_photo_iv).performClick();
+        WorkBench.click(chat.findViewById(R.id.chat_photo_iv));
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
         Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
@@ -180,27 +177,18 @@ public class MessageJobsTest {
         // A voice message: held down for a second on the record panel (the recorder stand-in).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        chat.findViewById(R.id.chat_record_iv).performClick();
-        View panel = recordPanel(chat.getWindow().getDecorView());
-        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        WorkBench.click(chat.findViewById(R.id.chat_record_iv));
+        // The voice panel shows its word; a finger holds it (in the part of it within the window).
+        Rect word = new Rect();
+        assertTrue(WorkBench.find(chat.getWindow().getDecorView(), "按住说话").getGlobalVisibleRect(word));
+        assertTrue(word.height() >= 20);
+        View window = chat.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, word.centerX(), word.centerY(), 0));
         WorkBench.settle(1200);
-        panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, word.centerX(), word.centerY(), 0));
         WorkBench.settle(2500);
         assertEquals(2, DealerServer.requests("noperm/task/file/upload").size());
         assertEquals("AMR", DealerServer.requests("noperm/task/message/send").get(1).params.get("MSGTYPE"));
-    }
-
-    private static View recordPanel(View view) {
-        if (view instanceof AudioRecordLayout) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = recordPanel(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -237,7 +225,7 @@ public class MessageJobsTest {
         WorkBench.tap(reminders, "回访");
         Dialog dialog = ShadowDialog.getLatestDialog();
         // The wheel stands at its first item, 回访成功.
-        dialog.findViewById(R.id.confirm).performClick();
+        WorkBench.click(dialog.findViewById(R.id.confirm));
         WorkBench.settle(1500);
         RecordedRequest visit = DealerServer.requests("noperm/task/remind/put").get(0);
         assertEquals("BD1", visit.params.get("ID"));
@@ -266,7 +254,7 @@ public class MessageJobsTest {
         assertTrue(DealerServer.requests("noperm/task/message/queryForword").get(0).path.startsWith("/auto/easassistant/"));
         assertNotNull(WorkBench.find(forwards.getWindow().getDecorView(), "周顾问转发消息"));
         View row = (View) WorkBench.find(forwards.getWindow().getDecorView(), "孙顾问转发消息").getParent();
-        row.findViewById(R.id.to_deal_tv).performClick();
+        WorkBench.click(row.findViewById(R.id.to_deal_tv));
         Activity detail = WorkBench.startNext();
         assertEquals("FW0001", DealerServer.requests("noperm/task/message/queryForwordDetail").get(0).params.get("FORWORDWXMSGID"));
 
@@ -294,7 +282,7 @@ public class MessageJobsTest {
         Activity notices = WorkBench.startNext();
         assertNotNull(WorkBench.find(notices.getWindow().getDecorView(), "整车销售订单SO20240519003已通过"));
         View row = (View) WorkBench.find(notices.getWindow().getDecorView(), "整车销售订单SO20240520001待审批").getParent();
-        row.findViewById(R.id.detail_tv).performClick();
+        WorkBench.click(row.findViewById(R.id.detail_tv));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ApprovalDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("PI0001", ((ApprovalBean) detail.getSerializableExtra("approval")).procInstId);
