@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -22,6 +23,7 @@ import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.home.activity.RecognizeResultActivity;
 import com.dornemex.ats.serviceassistant.home.activity.ScanResultActivity;
+import com.dornemex.ats.serviceassistant.home.fragment.WorkBenchAppsTest;
 import com.dornemex.ats.serviceassistant.mine.activity.MyCardActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.dornemex.ats.serviceassistant.home.dialog.UpdateRemindDialog;
@@ -88,14 +90,14 @@ public class WorkBenchItselfTest {
         WorkBench.tap(main, "在库车辆");
         assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("autoInventory.html"));
         // The cards' headers switch between their lists: 招揽 shows the offers, 维修产值 the repair target.
-        WorkBench.find(bench, "招揽").performClick();
+        WorkBench.tap(main, "招揽");
         WorkBench.settle(500);
         assertNotNull(WorkBench.find(bench, "待报价"));
         assertNull(WorkBench.find(bench, "待回访"));
         WorkBench.tap(main, "待报价");
         String offers = WorkBench.startNext().getIntent().getStringExtra("url");
         assertTrue(offers, offers.contains("customerServiceTask.html") && offers.contains("REQUESTTYPE=OFFER"));
-        WorkBench.find(bench, "维修产值").performClick();
+        WorkBench.tap(main, "维修产值");
         WorkBench.settle(500);
         assertNotNull(WorkBench.find(bench, "产值目标(万元)"));
 
@@ -135,10 +137,13 @@ public class WorkBenchItselfTest {
         int[] at = new int[2];
         opportunities.getLocationInWindow(at);
         assertTrue(at[1] + opportunities.getHeight() <= main.getWindow().getDecorView().getHeight());
+        // The two 全部/个人 rows say which is car sale and which after-sale.
+        assertNotNull(WorkBench.find(main.findViewById(R.id.car_sale_rl), "整车销售"));
+        assertNotNull(WorkBench.find(main.findViewById(R.id.after_sale_rl), "售后服务"));
         // 个人 shows the user's own figures, and 全部 chosen back the company's again.
-        WorkBench.find(main.getWindow().getDecorView(), "个人").performClick();
+        WorkBench.tap(main, "个人");
         assertEquals("10", opportunities.getText().toString());
-        WorkBench.find(main.getWindow().getDecorView(), "全部").performClick();
+        WorkBench.tap(main, "全部");
         assertEquals("30", opportunities.getText().toString());
     }
 
@@ -163,6 +168,13 @@ public class WorkBenchItselfTest {
         assertEquals("L1", audit.getIntent().getStringExtra("lostId"));
         WorkBench.tap(main, "试乘试驾");
         assertEquals(DriveListActivity.class, WorkBench.startNext().getClass());
+        // 意向管理 and 维修工单 load pages of that version, which the stand-in holds.
+        for (String app : new String[]{"意向管理", "维修工单"}) {
+            WorkBench.tap(main, app);
+            String path = new java.net.URL(WorkBench.startNext().getIntent().getStringExtra("url")).getPath();
+            assertTrue(path, path.startsWith("/auto/EASH5/EASV2.4.0/dist/html/")
+                    && new java.io.File("stubs/server/data" + path).isFile());
+        }
     }
 
     @Test
@@ -185,9 +197,10 @@ public class WorkBenchItselfTest {
     @Test
     public void anEditedShortcutListIsSavedToTheServer() throws Exception {
         Activity main = WorkBench.logIn("sales");
-        main.findViewById(R.id.home_menu_my).performClick();
-        WorkBench.settle(1000);
-        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        // A finger's tap on the tab 我的 switches to the mine tab.
+        WorkBench.tap(main, "我的");
+        assertTrue(((RadioButton) main.findViewById(R.id.home_menu_my)).isChecked());
+        WorkBench.tap(main, "设置");
         Activity settings = WorkBench.startNext();
         WorkBench.click(settings.findViewById(R.id.my_setting_workbench));
         Activity bench = WorkBench.startNext();
@@ -212,6 +225,10 @@ public class WorkBenchItselfTest {
         // Taking an app off the common ones leaves it out of what is saved.
         WorkBench.click(bench.findViewById(R.id.normal_applet_rv));
         Activity apps = WorkBench.startNext();
+        // The heading 可添加应用 stands below the common apps, each remove icon beside its name.
+        View lastCommon = WorkBench.find(apps.getWindow().getDecorView(), "整车盘点");
+        assertTrue(top(WorkBench.find(apps.getWindow().getDecorView(), "可添加应用")) >= top(lastCommon) + lastCommon.getHeight());
+        assertEquals(top(lastCommon), top(((View) lastCommon.getParent()).findViewById(R.id.item_minus_iv)));
         WorkBench.tap(apps, "来访登记");
         WorkBench.click(apps.findViewById(R.id.title_right));
         WorkBench.settle(1500);
@@ -222,9 +239,8 @@ public class WorkBenchItselfTest {
     @Test
     public void theFixBenchToDoListAndCardOrderAreSavedToTheServer() throws Exception {
         Activity main = WorkBench.logIn("demo");
-        main.findViewById(R.id.home_menu_my).performClick();
-        WorkBench.settle(1000);
-        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        WorkBench.tap(main, "我的");
+        WorkBench.tap(main, "设置");
         Activity settings = WorkBench.startNext();
         WorkBench.click(settings.findViewById(R.id.my_setting_workbench));
         Activity bench = WorkBench.startNext();
@@ -249,9 +265,8 @@ public class WorkBenchItselfTest {
         // The log-in answer names the installed version 1.0; the version check answers 1.1.
         Activity main = WorkBench.logIn("demo");
         assertFalse(ShadowDialog.getLatestDialog() instanceof UpdateRemindDialog);
-        main.findViewById(R.id.home_menu_my).performClick();
-        WorkBench.settle(1000);
-        WorkBench.click(main.findViewById(R.id.my_setting_tv));
+        WorkBench.tap(main, "我的");
+        WorkBench.tap(main, "设置");
         Activity settings = WorkBench.startNext();
         WorkBench.tap(settings, "检查新版本");
         WorkBench.settle(1500);
@@ -292,6 +307,12 @@ public class WorkBenchItselfTest {
         takePhoto(main);
         assertEquals(main.getString(R.string.plate_recognize_error), ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("noperm/task/application/getCustomerByScanOrPic").isEmpty());
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static final String REASONS = "可能原因：\n1，请对准车辆的车牌进行拍照\n2，未查询到客户档案。";
@@ -424,7 +445,7 @@ public class WorkBenchItselfTest {
 
     @Test
     public void aScannedCouponIsFilledInAndShownOnTheSettlementEntry() throws Exception {
-        WorkBench.tap(WorkBench.open("sales", "维修结算"), "李四");
+        WorkBench.tap(WorkBenchAppsTest.open("sales", "维修结算"), "李四");
         ViewGroup rows = (ViewGroup) WorkBench.startNext().findViewById(R.id.recyclerview);
         WorkBench.click(rows.getChildAt(1).findViewById(R.id.expand_view));
         WorkBench.settle(500);

@@ -86,7 +86,7 @@ public class PushAndTelephoneTest {
 
         WorkBench.tap(reminders, "呼叫客户");
         Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.job_call_tv).performClick();
+        WorkBench.click(sheet.findViewById(R.id.job_call_tv));
         WorkBench.settle(1500);
         RecordedRequest ask = DealerServer.requests("sys/sale/customer/getCallPhone").get(0);
         assertTrue(ask.path.startsWith("/auto/easassistant/"));

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -64,7 +63,7 @@ public class MineCacheAndCodeTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        code.performClick();
+        WorkBench.click(code);
         IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         // A photo that the camera took, written where the media store puts it; the gallery answers with its Uri.
@@ -109,9 +108,8 @@ public class MineCacheAndCodeTest {
         page.setBillCache("{\"BILLTYPE\":\"1\",\"OPPOID\":\"O101\",\"DATA\":\"{\\\"CUSTOMER\\\":{\\\"NAME\\\":\\\"张三\\\",\\\"PHONE\\\":\\\"13800000001\\\"}}\"}");
         page.setBillCache("{\"BILLTYPE\":\"2\",\"OPPOID\":\"O102\",\"DATA\":\"{\\\"CUSTOMER\\\":{\\\"NAME\\\":\\\"李四\\\",\\\"PHONE\\\":\\\"13800000002\\\"}}\"}");
 
-        main.findViewById(R.id.home_menu_my).performClick();
-        WorkBench.settle(1500);
-        main.findViewById(R.id.my_bill_cache_tv).performClick();
+        WorkBench.tap(main, "我的");
+        WorkBench.tap(main, "单据缓存");
         Activity bills = WorkBench.startNext();
         assertNotNull(WorkBench.find(bills.getWindow().getDecorView(), "李四"));
         assertNotNull(WorkBench.find(bills.getWindow().getDecorView(), "购车意向单"));
@@ -120,18 +118,18 @@ public class MineCacheAndCodeTest {
         assertTrue(url, url.contains("followCusRec.html?") && url.contains("&OPPOID=O101&BILLTYPE=1&"));
 
         WorkBench.tap(bills, "管理");
-        bills.findViewById(R.id.delete_tv).performClick();
+        WorkBench.click(bills.findViewById(R.id.delete_tv));
         assertEquals("请选择要删除的内容", ShadowToast.getTextOfLatestToast());
         WorkBench.settle(300);
         // One row chosen by its own check box is deleted alone.
-        ((View) WorkBench.find(bills.getWindow().getDecorView(), "张三").getParent()).findViewById(R.id.check_box).performClick();
-        bills.findViewById(R.id.delete_tv).performClick();
+        WorkBench.click(((View) WorkBench.find(bills.getWindow().getDecorView(), "张三").getParent()).findViewById(R.id.check_box));
+        WorkBench.click(bills.findViewById(R.id.delete_tv));
         WorkBench.settle(500);
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
         assertNull(WorkBench.find(bills.getWindow().getDecorView(), "张三"));
         assertNotNull(WorkBench.find(bills.getWindow().getDecorView(), "李四"));
-        ((CheckBox) bills.findViewById(R.id.select_all_cb)).setChecked(true);
-        bills.findViewById(R.id.delete_tv).performClick();
+        WorkBench.click(bills.findViewById(R.id.select_all_cb));
+        WorkBench.click(bills.findViewById(R.id.delete_tv));
         WorkBench.settle(500);
         assertNull(WorkBench.find(bills.getWindow().getDecorView(), "李四"));
         assertNull(page.getBillCache("O102"));
@@ -139,7 +137,7 @@ public class MineCacheAndCodeTest {
 
     @Test
     public void myCardPictureIsSavedToTheGallery() throws Exception {
-        mine("demo").findViewById(R.id.my_icon_bg_iv).performClick();
+        WorkBench.click(mine("demo").findViewById(R.id.my_icon_bg_iv));
         Activity card = WorkBench.startNext();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -160,8 +158,7 @@ public class MineCacheAndCodeTest {
     /** The image loader shows the server's picture at the view. */
     private static Activity mine(String user) throws Exception {
         Activity main = WorkBench.logIn(user);
-        main.findViewById(R.id.home_menu_my).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(main, "我的");
         return main;
     }
 

@@ -48,7 +48,7 @@ public class MineJobsTest {
         DealerServer.start();
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("isAutoLogin", false)).setup().get();
-        login.findViewById(R.id.login_forget_password_tv).performClick();
+        WorkBench.click(login.findViewById(R.id.login_forget_password_tv));
         Activity forget = WorkBench.startNext();
         assertEquals(ForgetPasswordActivity.class, forget.getClass());
         // Opening it sends no reset: the user hasn't typed anything yet.
@@ -56,20 +56,20 @@ public class MineJobsTest {
         DealerServer.clearRequests();
 
         // No phone number: the code's message, and nothing is sent.
-        forget.findViewById(R.id.forget_password_get_security_tv).performClick();
+        WorkBench.click(forget.findViewById(R.id.forget_password_get_security_tv));
         assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
         WorkBench.settle(300);
 
         type(forget, R.id.forget_password_phone_et, "13800000001");
         type(forget, R.id.forget_password_verify_code_et, "1234");
-        forget.findViewById(R.id.forget_password_get_security_tv).performClick();
+        WorkBench.click(forget.findViewById(R.id.forget_password_get_security_tv));
         WorkBench.settle(1500);
         assertEquals("13800000001", last("login/smscode").params.get("PHONE"));
         type(forget, R.id.forget_password_security_code_et, "246810");
         type(forget, R.id.forget_password_new_et, "Newpassword1#");
         type(forget, R.id.forget_password_confirm_et, "Newpassword1#");
-        forget.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(forget.findViewById(R.id.confirm_btn));
         WorkBench.settle(1500);
         RecordedRequest reset = last("login/resetPsw");
         assertEquals("13800000001", reset.params.get("PHONE"));
@@ -89,12 +89,12 @@ public class MineJobsTest {
         type(change, R.id.my_change_password_original_et, "demo123");
         type(change, R.id.my_change_password_new_et, "Newpassword1#");
         type(change, R.id.my_change_password_confirm_et, "Newpassword2#");
-        change.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(change.findViewById(R.id.confirm_btn));
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
 
         type(change, R.id.my_change_password_confirm_et, "Newpassword1#");
-        change.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(change.findViewById(R.id.confirm_btn));
         WorkBench.settle(1500);
         RecordedRequest sent = last("login/changepsw");
         assertEquals("demo123", sent.params.get("OLDPASSWORD"));
@@ -120,10 +120,10 @@ public class MineJobsTest {
     @Test
     public void switchingCompanyLogsInToTheChosenOne() throws Exception {
         Activity settings = settings();
-        settings.findViewById(R.id.select_company).performClick();
+        WorkBench.click(settings.findViewById(R.id.select_company));
         Activity select = WorkBench.startNext();
         DealerServer.clearRequests();
-        WorkBench.find(select.getWindow().getDecorView(), "示范汽车销售服务有限公司（西城店）").performClick();
+        WorkBench.tap(select, "示范汽车销售服务有限公司（西城店）");
         WorkBench.settle(1500);
         assertTrue(last("login/post").params.get("ORGUNITID").startsWith("102"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -133,14 +133,14 @@ public class MineJobsTest {
     @Test
     public void feedbackNeedsTextAndIsSent() throws Exception {
         Activity settings = settings();
-        settings.findViewById(R.id.my_setting_feedback).performClick();
+        WorkBench.click(settings.findViewById(R.id.my_setting_feedback));
         Activity feedback = WorkBench.startNext();
         DealerServer.clearRequests();
-        feedback.findViewById(R.id.title_right).performClick();
+        WorkBench.click(feedback.findViewById(R.id.title_right));
         WorkBench.settle(500);
         assertTrue(DealerServer.requests().isEmpty());
         type(feedback, R.id.feedback_content_et, "工单页面加载慢");
-        feedback.findViewById(R.id.title_right).performClick();
+        WorkBench.click(feedback.findViewById(R.id.title_right));
         WorkBench.settle(1500);
         RecordedRequest sent = last("opinionBack/post");
         assertEquals("工单页面加载慢", sent.params.get("CONTENT"));
@@ -151,17 +151,17 @@ public class MineJobsTest {
     @Test
     public void myCardShowsTheOfficialAccountsAndSwitches() throws Exception {
         Activity main = mine();
-        main.findViewById(R.id.my_icon_bg_iv).performClick();
+        WorkBench.click(main.findViewById(R.id.my_icon_bg_iv));
         Activity card = WorkBench.startNext();
         assertEquals(MyCardActivity.class, card.getClass());
         assertTrue(last("basedata/getOrgRefPfAccount").path.startsWith("/auto/easassistant/"));
         assertEquals("扫描关注东城店服务号公众号", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
-        card.findViewById(R.id.switch_tv).performClick();
+        WorkBench.click(card.findViewById(R.id.switch_tv));
         WorkBench.settle(300);
         // The accounts' wheel: the user turns it to the second account and confirms.
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView) wheel.findViewById(R.id.list_wv)).setCurrentItem(1);
-        wheel.findViewById(R.id.confirm).performClick();
+        WorkBench.click(wheel.findViewById(R.id.confirm));
         assertEquals("西城店服务号", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
     }
 
@@ -180,13 +180,12 @@ public class MineJobsTest {
 
     private static Activity mine() throws Exception {
         Activity main = WorkBench.logIn("demo");
-        main.findViewById(R.id.home_menu_my).performClick();
-        WorkBench.settle(1500);
+        WorkBench.tap(main, "我的");
         return main;
     }
 
     private static Activity settings() throws Exception {
-        mine().findViewById(R.id.my_setting_tv).performClick();
+        WorkBench.tap(mine(), "设置");
         return WorkBench.startNext();
     }
 

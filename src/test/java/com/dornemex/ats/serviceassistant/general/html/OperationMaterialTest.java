@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
+import com.dornemex.ats.serviceassistant.home.fragment.WorkBenchAppsTest;
 import com.dornemex.ats.stub.server.DealerServer;
 
 import org.junit.AfterClass;
@@ -35,20 +36,25 @@ public class OperationMaterialTest {
     @Test
     public void materialsOfTheFirstAccountShowOpenAndShare() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("sales", "运营素材");
+        Activity list = WorkBenchAppsTest.open("sales", "运营素材");
         assertEquals(1, DealerServer.requests("noperm/task/basedata/getOrgRefPfAccount").size());
         assertEquals("PF001", DealerServer.requests("noperm/task/basedata/getPfAccountNews").get(0).params.get("PFACCOUNTID"));
         View root = list.getWindow().getDecorView();
         assertNotNull(WorkBench.find(root, "东城店服务号"));
         assertNotNull(WorkBench.find(root, "新车到店 限时试驾"));
         assertNotNull(WorkBench.find(root, "冬季保养套餐"));
+        // Each material's figures stand with their names.
+        assertNotNull(WorkBench.find(root, "浏览次数"));
+        assertNotNull(WorkBench.find(root, "分享次数"));
 
         // The share count of the second material opens the share dialog; WeChat friends is chosen.
-        WorkBench.find(root, "3").performClick();
+        WorkBench.click(WorkBench.find(root, "3"));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
+        // The dialog is wide enough for the material's picture and its two choices.
+        assertTrue(share.getWindow().getDecorView().getWidth() >= 280 * list.getResources().getDisplayMetrics().density);
         assertNotNull(WorkBench.find(share.getWindow().getDecorView(), "朋友圈"));
-        WorkBench.find(share.getWindow().getDecorView(), "微信分享").performClick();
+        WorkBench.click(WorkBench.find(share.getWindow().getDecorView(), "微信分享"));
         WorkBench.settle(1500);
         Map<String, String> record = DealerServer.requests("noperm/task/basedata/saveShareRecord").get(0).params;
         assertEquals("N002", record.get("NEWSID"));

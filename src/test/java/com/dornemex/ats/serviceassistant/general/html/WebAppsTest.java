@@ -14,6 +14,7 @@ import com.dornemex.ats.serviceassistant.carsale.sales.activity.CarSaleReceiptAc
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
 import com.dornemex.ats.serviceassistant.home.activity.MainActivity;
+import com.dornemex.ats.serviceassistant.home.fragment.WorkBenchAppsTest;
 import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.tencent.smtt.sdk.WebView;
@@ -89,7 +90,7 @@ public class WebAppsTest {
 
     @Test
     public void aWebAppLoadsItsPageAndFollowsThePageMenuCallAndBack() throws Exception {
-        Activity screen = WorkBench.open("demo", "行动计划");
+        Activity screen = WorkBenchAppsTest.open("demo", "行动计划");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE,
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CALL_LOG);
         assertEquals("https://assist.example/autorep/repH5/repH5V2.5.1/dist/html/actionPlan.html?PERSONID=P0001",

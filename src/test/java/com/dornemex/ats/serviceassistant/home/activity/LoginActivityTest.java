@@ -108,12 +108,12 @@ public class LoginActivityTest {
         logIn("captcha", "demo123");
         Dialog captcha = shownDialogWith(R.id.code_input_et);
         ((EditText) captcha.findViewById(R.id.code_input_et)).setText("1234");
-        captcha.findViewById(R.id.confirm_btn).performClick();
+        WorkBench.click(captcha.findViewById(R.id.confirm_btn));
         settle(2000);
         assertEquals("1234", last(LOGIN).params.get("VERIFYCODE"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         logIn("privacy", "demo123");
-        shownDialogWith(R.id.agree_tv).findViewById(R.id.agree_tv).performClick();
+        WorkBench.click(shownDialogWith(R.id.agree_tv).findViewById(R.id.agree_tv));
         settle(2000);
         assertEquals("1", last(LOGIN).params.get("PRIVACYFLAG"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -126,7 +126,7 @@ public class LoginActivityTest {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settle(500);
         WorkBench.click(WorkBench.find(settings.getWindow().getDecorView(), "退出登录"));
-        ((ViewGroup) shownDialogWith(R.id.menu_item_layout).findViewById(R.id.menu_item_layout)).getChildAt(0).performClick();
+        WorkBench.click(((ViewGroup) shownDialogWith(R.id.menu_item_layout).findViewById(R.id.menu_item_layout)).getChildAt(0));
         Intent next = nextStarted();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppPrefs.loadUser(RuntimeEnvironment.getApplication()).isAutoLogin);
@@ -143,7 +143,7 @@ public class LoginActivityTest {
         View list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         WorkBench.click(WorkBench.find(list, "示范汽车销售服务有限公司（西城店）"));
         ((EditText) screen.findViewById(R.id.login_password_et)).setText("demo123");
-        screen.findViewById(R.id.login_btn).performClick();
+        WorkBench.click(screen.findViewById(R.id.login_btn));
         settle(2000);
         assertTrue(last(LOGIN).params.get("ORGUNITID").startsWith("102_"));
     }
@@ -155,9 +155,9 @@ public class LoginActivityTest {
         settle(500);
         ((EditText) screen.findViewById(R.id.login_user_name_et)).setText(name);
         ((EditText) screen.findViewById(R.id.login_password_et)).setText(password);
-        screen.findViewById(R.id.login_btn).performClick();
+        WorkBench.click(screen.findViewById(R.id.login_btn));
         settle(2000);
-        screen.findViewById(R.id.login_btn).performClick();
+        WorkBench.click(screen.findViewById(R.id.login_btn));
         settle(2000);
         return screen;
     }

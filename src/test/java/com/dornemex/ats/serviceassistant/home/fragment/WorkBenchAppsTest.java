@@ -1,7 +1,11 @@
 package com.dornemex.ats.serviceassistant.home.fragment;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
+import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueActivity;
 import com.dornemex.ats.serviceassistant.marketing.material.activity.OperationMaterialActivity;
@@ -26,6 +30,28 @@ public class WorkBenchAppsTest {
         DealerServer.stop();
     }
 
+    /**
+     * Logs in and taps the app as a finger does: the app pager is swiped page by page until the app
+     * lies in the window (WorkBench.open may find it on the next page, beside the window); returns
+     * the screen that the app started.
+     */
+    public static Activity open(String user, String app) throws Exception {
+        Activity main = WorkBench.logIn(user);
+        WorkBench.settle(2000);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        for (int page = 1; !inWindow(main, app) && page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page, false);
+            WorkBench.settle(200);
+        }
+        WorkBench.tap(main, app);
+        return WorkBench.startNext();
+    }
+
+    private static boolean inWindow(Activity screen, String text) {
+        TextView view = WorkBench.find(screen.getWindow().getDecorView(), text);
+        return view != null && view.getGlobalVisibleRect(new Rect());
+    }
+
     @Test
     public void aListAppTappedOnTheBenchSendsItsQuery() throws Exception {
         DealerServer.clearRequests();
@@ -37,7 +63,7 @@ public class WorkBenchAppsTest {
     @Test
     public void easAppsAskTheEasAssistantUrl() throws Exception {
         DealerServer.clearRequests();
-        Activity material = WorkBench.open("sales", "运营素材");
+        Activity material = open("sales", "运营素材");
         assertEquals(OperationMaterialActivity.class, material.getClass());
         assertTrue(DealerServer.requests("noperm/task/basedata/getOrgRefPfAccount").get(0).path
                 .startsWith("/auto/easassistant/"));
