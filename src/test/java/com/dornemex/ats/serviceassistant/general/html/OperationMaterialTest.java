@@ -42,13 +42,18 @@ public class OperationMaterialTest {
         assertNotNull(WorkBench.find(root, "东城店服务号"));
         assertNotNull(WorkBench.find(root, "新车到店 限时试驾"));
         assertNotNull(WorkBench.find(root, "冬季保养套餐"));
+        // Each material's figures stand with their names.
+        assertNotNull(WorkBench.find(root, "浏览次数"));
+        assertNotNull(WorkBench.find(root, "分享次数"));
 
         // The share count of the second material opens the share dialog; WeChat friends is chosen.
-        WorkBench.find(root, "3").performClick();
+        WorkBench.click(WorkBench.find(root, "3"));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
+        // The dialog is wide enough for the material's picture and its two choices.
+        assertTrue(share.getWindow().getDecorView().getWidth() >= 280 * list.getResources().getDisplayMetrics().density);
         assertNotNull(WorkBench.find(share.getWindow().getDecorView(), "朋友圈"));
-        WorkBench.find(share.getWindow().getDecorView(), "微信分享").performClick();
+        WorkBench.click(WorkBench.find(share.getWindow().getDecorView(), "微信分享"));
         WorkBench.settle(1500);
         Map<String, String> record = DealerServer.requests("noperm/task/basedata/saveShareRecord").get(0).params;
         assertEquals("N002", record.get("NEWSID"));

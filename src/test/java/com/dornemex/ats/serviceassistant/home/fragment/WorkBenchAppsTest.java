@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.home.fragment;
 
 import android.app.Activity;
 
+import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueActivity;
 import com.dornemex.ats.serviceassistant.marketing.material.activity.OperationMaterialActivity;
