@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -40,7 +41,7 @@ public class EasDefeatAndApprovalJobsTest {
 
     @Test
     public void aManagerAuditsADefeatWithARemark() throws Exception {
-        Activity list = WorkBench.open("sales", "战败审核");
+        Activity list = EasPresaleJobsTest.open("sales", "战败审核");
         shows(list, "李四");
         WorkBench.tap(list, "张三");
         Activity detail = WorkBench.startNext();
@@ -67,7 +68,7 @@ public class EasDefeatAndApprovalJobsTest {
 
     @Test
     public void aDefeatVisitIsCheckedThenSaved() throws Exception {
-        Activity list = WorkBench.open("sales", "战败回访");
+        Activity list = EasPresaleJobsTest.open("sales", "战败回访");
         WorkBench.tap(list, "回访");
         Activity visit = WorkBench.startNext();
         assertEquals(DefeatVisitActivity.class, visit.getClass());
@@ -75,6 +76,13 @@ public class EasDefeatAndApprovalJobsTest {
         WorkBench.tap(visit, "提交回访");
         assertEquals("回访结果不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/sale/lostcallback/auditLostCallBack").isEmpty());
+        // 上门拜访 on one line; a tap on 回访定级's 请选择回访定级 opens the ranks.
+        assertEquals(1, ((TextView) visit.findViewById(R.id.visit_rb)).getLineCount());
+        WorkBench.click(visit.findViewById(R.id.visit_rank_value_tv));
+        WorkBench.settle(1500);
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(500);
+        shows(visit, "A级");
         press(visit, "放弃");
         press(visit, "电话");
         ((EditText) visit.findViewById(R.id.visit_content_et)).setText("客户已购竞品");
@@ -91,7 +99,7 @@ public class EasDefeatAndApprovalJobsTest {
 
     @Test
     public void aToDoIsApprovedWithAComment() throws Exception {
-        Activity list = WorkBench.open("sales", "流程审批");
+        Activity list = EasPresaleJobsTest.open("sales", "流程审批");
         shows(list, "待办(2)");
         press(list, "已办(2)");
         shows(list, "优惠申请 钱七");
@@ -106,9 +114,11 @@ public class EasDefeatAndApprovalJobsTest {
         shows(detail, "经理审批");
         WorkBench.tap(detail, "审批");
         DealerServer.clearRequests();
-        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        // Without a comment 确定 stays disabled (grey): a tap on it sends nothing.
+        TextView confirm = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(0xFF666666, confirm.getCurrentTextColor());
+        WorkBench.click(confirm);
         WorkBench.settle(500);
-        assertEquals("审批意见不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
         answerDialog("价格合理，同意");
         RecordedRequest approved = last("sys/sale/workflow/multiApproveConfirm");
@@ -125,7 +135,8 @@ public class EasDefeatAndApprovalJobsTest {
         WorkBench.click(decision);
         WorkBench.settle(1000);
         Dialog choices = ShadowDialog.getLatestDialog();
-        WorkBench.find(choices.getWindow().getDecorView(), "退回提交人").performClick();
+        WorkBench.click(WorkBench.find(choices.getWindow().getDecorView(), "退回提交人"));
+        assertEquals(0xFF2A8CF0, ((TextView) choices.findViewById(R.id.confirm_tv)).getCurrentTextColor());
         WorkBench.click(choices.findViewById(R.id.confirm_tv));
         WorkBench.settle(1000);
         RecordedRequest decided = last("sys/sale/workflow/manualDecision");
@@ -153,14 +164,11 @@ public class EasDefeatAndApprovalJobsTest {
         }
     }
 
-    /** Presses the nearest clickable view around the text, as a finger does a radio button or a tab. */
+    /** Taps the shown text as a finger does a radio button or a tab. */
     private static void press(Activity screen, String text) throws Exception {
         View view = WorkBench.find(screen.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\"", view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        WorkBench.click(view);
         WorkBench.settle(1500);
     }
 
@@ -175,6 +183,12 @@ public class EasDefeatAndApprovalJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         View root = dialog.getWindow().getDecorView();
+        // The text box stands above the buttons.
+        int[] box = new int[2];
+        int[] confirm = new int[2];
+        editText(root).getLocationInWindow(box);
+        WorkBench.find(root, "确定").getLocationInWindow(confirm);
+        assertTrue(box[1] < confirm[1]);
         editText(root).setText(text);
         WorkBench.click(WorkBench.find(root, "确定"));
         WorkBench.settle(1500);

@@ -52,7 +52,7 @@ public class EasPresaleJobsTest {
     @Test
     public void visitsListOpenDetailAndANewVisitIsSaved() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("sales", "来访登记");
+        Activity list = open("sales", "来访登记");
         // The consultant filter starts at the signed-in consultant.
         assertEquals("[\"P0002\"]", params("sys/sale/comerecord/query").get("SALEPERSONID"));
         assertShown(list, "赵女士");
@@ -71,7 +71,7 @@ public class EasPresaleJobsTest {
 
         // The date filter: the last week; it puts the consultant filter back to the user.
         WorkBench.tap(list, "筛选高级");
-        WorkBench.find(list.getWindow().getDecorView(), "近一周").performClick();
+        WorkBench.click(WorkBench.find(list.getWindow().getDecorView(), "近一周"));
         WorkBench.click(list.findViewById(R.id.registration_filter_time_layout).findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         Map<String, String> filtered = params("sys/sale/comerecord/query");
@@ -89,6 +89,12 @@ public class EasPresaleJobsTest {
         WorkBench.tap(list, "新增");
         Activity add = WorkBench.startNext();
         assertEquals(RegistrationAddActivity.class, add.getClass());
+        // 保存 stands below the fields.
+        int[] save = new int[2];
+        int[] comeTime = new int[2];
+        add.findViewById(R.id.registration_save_tv).getLocationInWindow(save);
+        add.findViewById(R.id.registration_come_time_value_tv).getLocationInWindow(comeTime);
+        assertTrue(save[1] > comeTime[1]);
         ((TextView) add.findViewById(R.id.registration_phone_value_et)).setText("1390000");
         ((TextView) add.findViewById(R.id.registration_customer_value_et)).setText("钱先生");
         WorkBench.click(add.findViewById(R.id.registration_save_tv));
@@ -120,7 +126,7 @@ public class EasPresaleJobsTest {
     @Test
     public void availableVehiclesFromSeriesToVehicleDetail() throws Exception {
         DealerServer.clearRequests();
-        Activity series = WorkBench.open("sales", "可售车辆");
+        Activity series = open("sales", "可售车辆");
         assertShown(series, "丰田 凯美瑞");
         WorkBench.tap(series, "大众 途观L");
         assertEquals("S02", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
@@ -149,7 +155,7 @@ public class EasPresaleJobsTest {
     @Test
     public void testDrivesTabsDetailsSavingAndTheQuestionnaire() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("sales", "试乘试驾");
+        Activity list = open("sales", "试乘试驾");
         assertEquals("1", params("sys/sale/testdrive/query").get("BILLTYPE"));
         assertShown(list, "已完成(3)");
         WorkBench.tap(list, "赵女士");
@@ -195,6 +201,7 @@ public class EasPresaleJobsTest {
         WorkBench.click(list.findViewById(R.id.title_right));
         Activity add = WorkBench.startNext();
         assertEquals(DriveAddActivity.class, add.getClass());
+        assertShown(add, "意向编号：");
         WorkBench.click(WorkBench.find(add.getWindow().getDecorView(), "提交"));
         WorkBench.settle(300);
         assertEquals("请选择客户", ShadowToast.getTextOfLatestToast());
@@ -231,7 +238,7 @@ public class EasPresaleJobsTest {
     @Test
     public void carSaleOrdersListConfirmSaveAndANewOrderNeedsACustomer() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("sales", "整车销售");
+        Activity list = open("sales", "整车销售");
         assertEquals("[\"P0002\"]", params("sys/sale/autosaleorder/query").get("SALEPERSONID"));
         assertShown(list, "单号：XS20261211002");
         WorkBench.tap(list, "筛选高级");
@@ -256,7 +263,7 @@ public class EasPresaleJobsTest {
     public void aSavedDriveTakesTheLicencePhotoAndTheAccompanyingPerson() throws Exception {
         System.setProperty("baidu.ocr.words", "{\"证号\":{\"words\":\"110101199001011234\"}}");
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("sales", "试乘试驾");
+        Activity list = open("sales", "试乘试驾");
         tapTab(list, "已保存(1)");
         WorkBench.tap(list, "王先生");
         Activity saved = WorkBench.startNext();
@@ -295,18 +302,19 @@ public class EasPresaleJobsTest {
     @Test
     public void aNewCarOrderIsSavedAndSubmittedThenGetsAgentItemsAndBoutiques() throws Exception {
         DealerServer.clearRequests();
-        Activity list = WorkBench.open("sales", "整车销售");
+        Activity list = open("sales", "整车销售");
         WorkBench.tap(list, "新增");
         Activity base = WorkBench.startNext();
         // Base info: the customer picked from the list brings its details and its member card.
         WorkBench.click(base.findViewById(R.id.select_custom_iv));
         WorkBench.settle(500);
         Activity customers = WorkBench.startNext();
-        WorkBench.tap(customers, "孙先生");
+        WorkBench.tap(customers, "北京运达公司");
         returnResult(customers, base);
-        assertEquals("CU003", params("sys/sale/customermanage/queryMemberCard").get("CUSTOMERID"));
-        assertShown(base, "HY0001");
-        assertTrue(((android.widget.RadioButton) base.findViewById(R.id.personal_rb)).isChecked());
+        assertEquals("CU004", params("sys/sale/customermanage/queryMemberCard").get("CUSTOMERID"));
+        assertShown(base, "HY0002");
+        assertTrue(((android.widget.RadioButton) base.findViewById(R.id.company_rb)).isChecked());
+        assertShown(base, "经办人联系电话");
         WorkBench.click(base.findViewById(R.id.order_type_value_tv));
         WorkBench.settle(1500);
         pickWheel(1);
@@ -323,8 +331,8 @@ public class EasPresaleJobsTest {
         pickWheel(1);
         assertShown(base, "西城店");
         ((TextView) base.findViewById(R.id.address_value_et)).setText("北京市西城区");
-        base.findViewById(R.id.buy_type_rb1).performClick();
-        base.findViewById(R.id.pay_type_all_rb).performClick();
+        WorkBench.click(base.findViewById(R.id.buy_type_rb1));
+        WorkBench.click(base.findViewById(R.id.pay_type_all_rb));
         WorkBench.tap(base, "下一步");
         // Vehicle: brand, series and model, then the price.
         Activity vehicle = WorkBench.startNext();
@@ -337,6 +345,7 @@ public class EasPresaleJobsTest {
         WorkBench.tap(models, "朗逸 1.5L 舒适版");
         returnResult(models, vehicle);
         assertEquals("M01", params("sys/sale/autosaleorder/queryPriceByModel").get("MODEL"));
+        assertShown(vehicle, "内饰：");
         vehicle.findViewById(R.id.tax_rate_value_et).requestFocus();
         vehicle.findViewById(R.id.car_price_value_et).requestFocus();
         ((TextView) vehicle.findViewById(R.id.car_price_value_et)).setText("200000");
@@ -361,18 +370,22 @@ public class EasPresaleJobsTest {
         WorkBench.tap(confirm, "保存");
         Map<String, String> sent = params("sys/sale/autosaleorder/post");
         assertEquals("SAVE", sent.get("_ACTION_"));
-        assertEquals("CU003", sent.get("CUSTOMER"));
-        assertEquals("北京市西城区", sent.get("ADDRESS"));
+        assertEquals("CU004", sent.get("CUSTOMER"));
+        assertEquals("北京市西城区", sent.get("COMPREGADDRESS"));
         assertEquals("CT01", sent.get("CONTRACTITEM"));
         assertEquals("SS1", sent.get("SUBSTORE"));
         assertEquals("U1", sent.get("AUTOBUYUSE"));
         assertEquals("ORG2", sent.get("BILLORGUNIT"));
         assertTrue(sent.get("ENTRYS"), sent.get("ENTRYS").contains("\"MODEL\":\"M01\"") && sent.get("ENTRYS").contains("200000"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("O003", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
+        // The saved order comes back as the user made it, and 提交 submits that one.
+        assertEquals("O004", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
+        assertShown(confirm, "北京运达公司");
+        assertShown(confirm, "购买用途：");
         WorkBench.click(confirm.findViewById(R.id.submit_btn));
         WorkBench.settle(1500);
         assertEquals("SUBMIT", params("sys/sale/autosaleorder/post").get("_ACTION_"));
+        assertEquals("O004", params("sys/sale/autosaleorder/post").get("AUTOSALEORDERID"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
         // Agent items of the saved order: licence, insurance and mortgage, saved.
@@ -411,7 +424,7 @@ public class EasPresaleJobsTest {
         WorkBench.tap(agent, "保存");
         WorkBench.settle(1500);
         Map<String, String> agentSent = params("sys/sale/agent/post");
-        assertEquals("O003", agentSent.get("SOURCEBILLID"));
+        assertEquals("O004", agentSent.get("SOURCEBILLID"));
         assertEquals("RG01", agentSent.get("REGION"));
         assertEquals("IC01", agentSent.get("INSUCOMPANY"));
         assertEquals("孙先生", agentSent.get("INSURANPERSON"));
@@ -433,20 +446,56 @@ public class EasPresaleJobsTest {
         confirmWheel();
         WorkBench.tap(boutiques, "添加精品");
         Activity materials = WorkBench.startNext();
-        WorkBench.tap(materials, "脚垫");
+        assertShown(materials, "选择精品");
+        WorkBench.tap(materials, "行车记录仪");
         WorkBench.click(materials.findViewById(R.id.complete_tv));
         WorkBench.settle(1500);
-        assertEquals("[\"MT01\"]", params("sys/sale/decoration/getMaterialPrice").get("MATERIALS"));
+        assertEquals("[\"MT02\"]", params("sys/sale/decoration/getMaterialPrice").get("MATERIALS"));
         returnResult(materials, boutiques);
         WorkBench.tap(boutiques, "保存");
         Map<String, String> boutiqueSent = params("sys/sale/decoration/post");
         assertEquals("DS01", boutiqueSent.get("DECORATIONSALETYPE"));
-        assertTrue(boutiqueSent.get("ENTRY").contains("MT01"));
+        assertTrue(boutiqueSent.get("ENTRY"), boutiqueSent.get("ENTRY").contains("MT02") && !boutiqueSent.get("ENTRY").contains("MT01"));
         assertEquals(boutiques.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
 
         // Back leaves the saved order and drops it from the screens' shared store.
         confirm.onBackPressed();
         assertTrue(confirm.isFinishing());
+    }
+
+    /**
+     * Logs in and taps the work-bench app, as {@link WorkBench#open} does, but swipes the bench's pages
+     * until the app shows on the page in view (WorkBench.tap also finds it on the page beside, out of the
+     * window, where a finger's tap misses it).
+     */
+    static Activity open(String user, String app) throws Exception {
+        Activity main = WorkBench.logIn(user);
+        WorkBench.settle(2000);
+        tapApp(main, app);
+        return WorkBench.startNext();
+    }
+
+    /** Taps the work-bench app by its name on the bench's page that shows it. */
+    static void tapApp(Activity main, String app) throws Exception {
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.view_pager);
+        TextView view = null;
+        for (int page = 0; page < pager.getAdapter().getCount() && view == null; page++) {
+            pager.setCurrentItem(page, false);
+            WorkBench.settle(200);
+            view = WorkBench.find(pager, app);
+            int[] at = new int[2];
+            int[] pagerAt = new int[2];
+            if (view != null) {
+                view.getLocationInWindow(at);
+                pager.getLocationInWindow(pagerAt);
+            }
+            if (view != null && (at[0] < pagerAt[0] || at[0] >= pagerAt[0] + pager.getWidth())) {
+                view = null;
+            }
+        }
+        assertNotNull("no app " + app, view);
+        WorkBench.click(view);
+        WorkBench.settle(1500);
     }
 
     /** Confirms the wheel picker on top at that item. */
@@ -492,7 +541,7 @@ public class EasPresaleJobsTest {
     static void tapTab(Activity screen, String title) throws Exception {
         TextView text = WorkBench.find(screen.getWindow().getDecorView(), title);
         assertNotNull("no tab " + title, text);
-        ((View) text.getParent()).performClick();
+        WorkBench.click(text);
         WorkBench.settle(1500);
     }
 

@@ -47,7 +47,7 @@ public class EasQuoteAndStocktakingTest {
     @Test
     public void quoteTotalsFollowThePriceAndTheQuoteIsSavedAndListed() throws Exception {
         DealerServer.clearRequests();
-        Activity calc = WorkBench.open("sales", "报价器");
+        Activity calc = EasPresaleJobsTest.open("sales", "报价器");
         assertEquals(AddCarCalculatorActivity.class, calc.getClass());
         text(calc, R.id.price_amount_et, "200000");
         WorkBench.settle(300);
@@ -56,7 +56,7 @@ public class EasQuoteAndStocktakingTest {
         int insurance = Integer.parseInt(text(calc, R.id.insurance_amount_tv).substring(1));
         assertEquals(String.format("¥%,d", 200000 + 19629 + insurance), text(calc, R.id.total_amount_tv));
         // A loan of 70% over 3 years at 4.75%: 4180 a month, 10488 more in all.
-        WorkBench.find(calc.getWindow().getDecorView(), "贷款").performClick();
+        WorkBench.click(WorkBench.find(calc.getWindow().getDecorView(), "贷款"));
         WorkBench.settle(300);
         assertEquals("月供：¥4,180", text(calc, R.id.monthly_payments_tv));
         // The repayment years of the loan scheme.
@@ -99,6 +99,7 @@ public class EasQuoteAndStocktakingTest {
         Activity modelPage = WorkBench.startNext();
         pickFirstModel(modelPage);
         returnResult(modelPage, calc);
+        assertShown(calc, "大众 朗逸 1.5L 舒适版");
         WorkBench.tap(calc, "保存");
         WorkBench.settle(1500);
         Map<String, String> sent = params("sys/sale/autosaletrial/saveOrUpdateTrial");
@@ -124,7 +125,7 @@ public class EasQuoteAndStocktakingTest {
         Activity main = WorkBench.logIn("sales");
         WorkBench.settle(2000);
         DealerServer.clearRequests();
-        WorkBench.tap(main, "整车盘点");
+        EasPresaleJobsTest.tapApp(main, "整车盘点");
         assertEquals(1, DealerServer.requests("noperm/task/application/checkLicense").size());
         assertEquals("未购买整车盘点模块，请联系管理员开通", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -201,7 +202,7 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.settle(1000);
         Activity result = WorkBench.startNext();
         // The surplus vehicle gets a remark on the edit screen.
-        ((View) WorkBench.find(result.getWindow().getDecorView(), "盘盈").getParent().getParent()).performClick();
+        WorkBench.click(WorkBench.find(result.getWindow().getDecorView(), "盘盈"));
         WorkBench.settle(500);
         WorkBench.tap(result, "LSVAA4188R2000009");
         Activity edit = WorkBench.startNext();
