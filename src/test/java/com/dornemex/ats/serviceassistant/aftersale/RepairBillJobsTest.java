@@ -567,7 +567,7 @@ public class RepairBillJobsTest {
     }
 
     private static void clickId(View root, int id) throws Exception {
-        root.findViewById(id).performClick();
+        WorkBench.click(root.findViewById(id));
         WorkBench.settle(1500);
     }
 
@@ -607,7 +607,7 @@ public class RepairBillJobsTest {
     private static void saveWithProject(Activity content, String project) throws Exception {
         WorkBench.tap(content, "添加项目");
         Activity projects = WorkBench.startNext();
-        ((View) WorkBench.find(projects.getWindow().getDecorView(), project).getParent()).findViewById(R.id.check_iv).performClick();
+        WorkBench.click(((View) WorkBench.find(projects.getWindow().getDecorView(), project).getParent()).findViewById(R.id.check_iv));
         clickId(projects, R.id.confirm_btn);
         back(content, projects);
         WorkBench.tap(content, "保存");
