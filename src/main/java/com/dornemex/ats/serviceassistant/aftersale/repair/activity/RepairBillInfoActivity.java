@@ -186,7 +186,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     @Override
     public boolean isRefreshing() {
         getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle(R.string.beauty_car_title);
+        getToastHelper().setTitle("开单信息");
         return super.isRefreshing();
     }
 
