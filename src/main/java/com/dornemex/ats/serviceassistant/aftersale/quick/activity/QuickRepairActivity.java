@@ -348,7 +348,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                             applyBookedMember(entity.repairMember);
                         } else {
                             applyMemberInfo(entity.repairMember);
-                            updateMemberVip(entity.repairMember.memberID, null);
+                            updateMemberVip(entity.repairMember.memberID, entity.repairMember);
                         }
                         super.onSucceed(entity, isSucc, hasNet, flag);
                     }
@@ -761,7 +761,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                     applyBookedMember(repairMember);
                 } else {
                     applyMemberInfo(repairMember);
-                    updateMemberVip(repairMember.memberID, null);
+                    updateMemberVip(repairMember.memberID, repairMember);
                 }
                 if (!StringUtils.isEmpty((Object) repairMember.plateNumber)) {
                     plateHelper.setPlate(repairMember.plateProvince, repairMember.plateNumber, PlateColor.parse(repairMember.plateColorID));
@@ -787,14 +787,14 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 repairMember.defaultBeautyDiscount = 0;
                 repairMember.defaultMaterialDiscount = 0;
                 applyMemberInfo(repairMember);
-                updateMemberVip(repairMember.memberID, null);
+                updateMemberVip(repairMember.memberID, repairMember);
             }
         });
         builder.setConfirmButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 applyMemberInfo(repairMember);
-                updateMemberVip(repairMember.memberID, null);
+                updateMemberVip(repairMember.memberID, repairMember);
             }
         });
         builder.createDialog().show();
@@ -809,7 +809,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         if (repairMember.isBookDiscount) {
             if (repairMember.isOver != 1) {
                 applyMemberInfo(repairMember);
-                updateMemberVip(repairMember.memberID, null);
+                updateMemberVip(repairMember.memberID, repairMember);
                 ToastUtils.showToast(this, R.string.beauty_exist_order_tip);
             } else {
                 String msg = getString(R.string.beauty_exist_order_timeout_tip, formatBookTime(repairMember.bookStartDate, repairMember.bookEndDate));
@@ -820,7 +820,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
             repairMember.defaultRepairDiscount = 0;
             repairMember.defaultMaterialDiscount = 0;
             applyMemberInfo(repairMember);
-            updateMemberVip(repairMember.memberID, null);
+            updateMemberVip(repairMember.memberID, repairMember);
         }
     }
 
