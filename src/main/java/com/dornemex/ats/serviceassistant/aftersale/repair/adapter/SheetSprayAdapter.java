@@ -159,6 +159,21 @@ public class SheetSprayAdapter extends BaseExpandableAdapter2 {
         return groupPosition;
     }
 
+    @Override
+    public int getChildTypeCount() {
+        return 3;
+    }
+
+    @Override
+    public int getGroupType(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public int getGroupTypeCount() {
+        return 3;
+    }
+
     private class MaterialViewHolder extends BaseChildViewHolder implements View.OnLongClickListener {
         public TextView numberText;
         public TextView nameText;
