@@ -2,11 +2,13 @@ package com.dornemex.ats.serviceassistant.aftersale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -69,6 +71,7 @@ public class RepairBillJobsTest {
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
         assertEquals(RescueAddActivity.class, add.getClass());
+        shows(add, "车牌号码 *");
         WorkBench.tap(add, "保存");
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/rescue/post").isEmpty());
@@ -95,6 +98,8 @@ public class RepairBillJobsTest {
 
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
+        shows(add, "联系人 *");
+        shows(add, "车牌号码 *");
         WorkBench.tap(add, "保存");
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
@@ -105,12 +110,18 @@ public class RepairBillJobsTest {
         clickId(add, R.id.book_add_type);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         clickId(add, R.id.book_add_time);
-        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        // Next year's day has all its hours, from 00:00; then 9 hours and 30 minutes on.
+        Dialog date = ShadowDialog.getLatestDialog();
+        swipe(date.findViewById(R.id.year), 1);
+        swipe(date.findViewById(R.id.hour), 9);
+        swipe(date.findViewById(R.id.min), 30);
+        tapIn(date, "确定");
         WorkBench.tap(add, "保存");
         RecordedRequest save = DealerServer.requests("sys/task/book/SaveBookingBill").get(0);
         assertEquals("张伟", save.params.get("CONTACTPERSON"));
         assertEquals("13800000001", save.params.get("PHONE"));
         assertEquals("01", save.params.get("BSTYPENUMBER"));
+        assertTrue(save.params.get("BOOKINGDATE"), save.params.get("BOOKINGDATE").endsWith(" 09:30:00"));
         assertTrue(add.isFinishing());
     }
 
@@ -125,7 +136,7 @@ public class RepairBillJobsTest {
 
         WorkBench.tap(detail, "派工");
         assertEquals("请选择要派工的项目", ShadowToast.getTextOfLatestToast());
-        WorkBench.tap(detail, "全选");
+        WorkBench.tap(detail, "刹车片检查");
         WorkBench.tap(detail, "派工");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
@@ -135,6 +146,10 @@ public class RepairBillJobsTest {
         assertEquals("RB001", dispatch.params.get("REPAIRID"));
         assertEquals("[\"T001\"]", dispatch.params.get("TECHINICIAN"));
         assertTrue(dispatch.params.get("REPAIRPROJECT").contains("WP002"));
+        WorkBench.tap(detail, "四轮定位");
+        WorkBench.tap(detail, "取消派工");
+        confirm("是");
+        assertTrue(DealerServer.requests("sys/task/workManage/cancelDispatch").get(0).params.get("REPAIRPROJECT").contains("WP006"));
 
         search(list, R.id.title_right, "京A");
         assertEquals("京A", last("sys/task/workManage/query").params.get("QUERYTXT"));
@@ -143,6 +158,11 @@ public class RepairBillJobsTest {
     @Test
     public void plantQualityCheckSendsTheDeductTypedForAProject() throws Exception {
         Activity list = WorkBench.open("demo", "车间管理");
+        // RB002's own 退回派工, on its row.
+        WorkBench.click(WorkBench.find((View) WorkBench.find(list.getWindow().getDecorView(), "京B67890").getParent(), "退回派工"));
+        confirm("确定");
+        assertEquals("RB002", DealerServer.requests("sys/task/workManage/returnDispatch").get(0).params.get("REPAIRID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         WorkBench.tap(list, "京B67890");
         Activity detail = WorkBench.startNext();
         WorkBench.tap(detail, "扣除");
@@ -223,12 +243,16 @@ public class RepairBillJobsTest {
     @Test
     public void quickBillNeedsAPlateThenSavesTheChosenProject() throws Exception {
         Activity quick = WorkBench.open("demo", "快捷开单");
+        // The plate keyboard opens only on a tap on the plate field, right under it.
+        assertEquals(View.GONE, quick.findViewById(R.id.keyboard_layout).getVisibility());
         WorkBench.tap(quick, "下一步");
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/quickRepair/post").isEmpty());
 
-        ((EditText) quick.findViewById(R.id.number_tv)).setText("A12345");
+        ((EditText) quick.findViewById(R.id.number_tv)).setText("B67890");
         WorkBench.settle(1500);
+        shows(quick, "30000Km");
+        shows(quick, "2026-12-13 10:00:00");
         WorkBench.tap(quick, "精致洗车 ¥40.00");
         WorkBench.tap(quick, "下一步");
         RecordedRequest post = DealerServer.requests("sys/task/quickRepair/post").get(0);
@@ -236,6 +260,9 @@ public class RepairBillJobsTest {
         assertEquals("01", post.params.get("MAINTAINTYPE"));
         assertEquals(RepairReceiptActivity.class, WorkBench.startNext().getClass());
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+        clickId(quick, R.id.number_tv);
+        assertTrue(quick.findViewById(R.id.keyboard_layout).isShown());
+        assertTrue(top(quick.findViewById(R.id.keyboard_layout)) < top(quick.findViewById(R.id.btn_next)));
     }
 
     @Test
@@ -253,13 +280,26 @@ public class RepairBillJobsTest {
         assertTrue(DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
 
+        // The 钣喷 tab: one 小修 and its 钣金技师.
+        WorkBench.tap(content, "钣喷");
+        WorkBench.click(((View) WorkBench.find(content.getWindow().getDecorView(), "小修").getParent()).findViewById(R.id.beauty_add_iv));
+        WorkBench.tap(content, "钣金技师");
+        Activity technicians = WorkBench.startNext();
+        WorkBench.tap(technicians, "赵技师");
+        WorkBench.tap(technicians, "确定");
+        back(content, technicians);
+        WorkBench.tap(content, "维修");
         saveWithProject(content, "更换机油机滤");
         RecordedRequest save = DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").get(0);
         assertEquals("RB003", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
+        assertTrue(save.params.get("SHEET"), save.params.get("SHEET").contains("\"SMALLREPAIRQTY\":1"));
+        assertTrue(save.params.get("SHEET"), save.params.get("SHEET").contains("\"PERSONID\":[\"T001\"]"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(RepairReceiptActivity.class, WorkBench.startNext().getClass());
+        Activity receipt = WorkBench.startNext();
+        assertEquals(RepairReceiptActivity.class, receipt.getClass());
         assertEquals("RB003", DealerServer.requests("sys/task/repair/GetOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+        shows(receipt, "WX20261214003");
     }
 
     @Test
@@ -270,6 +310,9 @@ public class RepairBillJobsTest {
         WorkBench.tap(bill, "结算");
         Activity settlement = WorkBench.startNext();
         assertEquals("RB002", DealerServer.requests("noperm/task/settlement/GetPendingSettlementBill").get(0).params.get("BILLID"));
+        shows(settlement, "应收金额");
+        shows(settlement, "实收金额");
+        shows(settlement, "优惠券金额");
         clickId(settlement, R.id.repair_settlement_receipt_btn);
         Activity payment = WorkBench.startNext();
         clickId(payment, R.id.wx_pay_cb);
@@ -358,12 +401,14 @@ public class RepairBillJobsTest {
     @Test
     public void theBillInfoOpensTheCarsRepairHistoryAndABillFromIt() throws Exception {
         Activity header = WorkBench.open("demo", "维修开单");
+        shows(header, "车牌号码 *");
         clickId(header, R.id.beauty_type_layout);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         ((EditText) header.findViewById(R.id.number_tv)).setText("B67890");
         clickId(header, R.id.next_btn);
         Activity info = WorkBench.startNext();
         shows(info, "客户：李娜/13800000002");
+        shows(info, "开单信息");
         clickId(info, R.id.title_right);
         Activity history = WorkBench.startNext();
         assertEquals("CAR002", DealerServer.requests("sys/task/member/queryRepairHisDetails").get(0).params.get("VEHICLEID"));
@@ -397,6 +442,10 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        clickId(content, R.id.settle_detail_iv);
+        TextView payer = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客付");
+        assertTrue(Integer.toHexString(payer.getCurrentTextColor()), Color.red(payer.getCurrentTextColor()) < 0x80);
+        ShadowDialog.getLatestDialog().dismiss();
         // The technician picked in the project's dialog goes with the saved project.
         WorkBench.tap(content, "单价：¥200.00 折扣：1.00 优惠：¥2.00 技师：演示用户");
         Dialog project = ShadowDialog.getLatestDialog();
@@ -444,6 +493,8 @@ public class RepairBillJobsTest {
         Activity settlement = WorkBench.startNext();
         clickId(settlement, R.id.settlement_type_extract_coupon_tv);
         Activity coupon = WorkBench.startNext();
+        assertEquals("请输入优惠券编码", ((EditText) coupon.findViewById(R.id.business_coupon_code_et)).getHint().toString());
+        assertEquals("请输入优惠券金额", ((EditText) coupon.findViewById(R.id.business_coupon_amount_et)).getHint().toString());
         clickId(coupon, R.id.confirm_btn);
         assertEquals("请输入优惠券编码", ShadowToast.getTextOfLatestToast());
         ((EditText) coupon.findViewById(R.id.business_coupon_code_et)).setText("YH001");
@@ -540,7 +591,11 @@ public class RepairBillJobsTest {
         assertTrue(add.isFinishing());
     }
 
-    private static void shows(Activity screen, String text) {
+    private static void shows(Activity screen, String text) throws Exception {
+        // Waits a little while the screen's answer comes back, as a user does.
+        for (int i = 0; i < 50 && WorkBench.find(screen.getWindow().getDecorView(), text) == null; i++) {
+            WorkBench.settle(100);
+        }
         assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(),
                 WorkBench.find(screen.getWindow().getDecorView(), text));
     }
@@ -577,6 +632,27 @@ public class RepairBillJobsTest {
         Activity search = WorkBench.startNext();
         ((EditText) search.findViewById(R.id.search_name)).setText(text);
         clickId(search, R.id.search_tv);
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** Swipes the wheel up by the given number of its rows, as a finger does. */
+    private static void swipe(View wheel, int rows) throws Exception {
+        View window = wheel.getRootView();
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, dy = -rows * wheel.getHeight() / 5f;
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= rows; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / rows, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + rows * 20 + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+        WorkBench.settle(300);
     }
 
     private static RecordedRequest last(String uri) {
