@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookStorageActivity;
+import com.dornemex.ats.serviceassistant.aftersale.carlist.activity.ReceiptListActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.AddUncheckedCouponActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberPortraitActivity;
@@ -88,6 +89,18 @@ public class WorkBenchItselfTest {
         assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("comeRecord.html"));
         WorkBench.tap(main, "在库车辆");
         assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("autoInventory.html"));
+        // The other cards open too: a route the code knows, or a page of the stand-in.
+        WorkBench.tap(main, "今日开单");
+        assertEquals(ReceiptListActivity.class, WorkBench.startNext().getClass());
+        WorkBench.tap(main, "今日订单");
+        assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("autoSaleOrder.html"));
+        WorkBench.tap(main, "待审批");
+        assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("examineApprove.html"));
+        WorkBench.tap(main, "在途车辆");
+        assertTrue(WorkBench.startNext().getIntent().getStringExtra("url").contains("autoInventory.html"));
+        WorkBench.tap(main, "待回访");
+        String revisits = WorkBench.startNext().getIntent().getStringExtra("url");
+        assertTrue(revisits, revisits.contains("customerServiceTask.html") && revisits.contains("REQUESTTYPE=REVISIT"));
         // The cards' headers switch between their lists: 招揽 shows the offers, 维修产值 the repair target.
         WorkBench.tap(main, "招揽");
         WorkBench.settle(500);

@@ -127,6 +127,9 @@ public class SecondCarJobsTest {
         tab(base, "注册登记");
         assertEquals("请选择", String.valueOf(((TextView) base.findViewById(R.id.commercial_insurance_value_tv)).getHint()));
         assertEquals("请选择", String.valueOf(((TextView) base.findViewById(R.id.yearly_inspection_date_value_tv)).getHint()));
+        // The customer and the phone have their names beside them.
+        assertNotNull(WorkBench.find((View) base.findViewById(R.id.customer_value_et).getParent(), "客户"));
+        assertNotNull(WorkBench.find((View) base.findViewById(R.id.phone_value_et).getParent(), "联系电话"));
         ((EditText) base.findViewById(R.id.customer_value_et)).setText("赵六");
         WorkBench.tap(base, "确定");
         RecordedRequest post = DealerServer.requests("sys/sec/testreport/post").get(0);
@@ -313,10 +316,16 @@ public class SecondCarJobsTest {
         WorkBench.click(colours.findViewById(R.id.confirm_tv));
         WorkBench.settle(200);
         assertNotNull(WorkBench.find(vehicle.getWindow().getDecorView(), "使用性质"));
+        // The mileage, owner and phone fields have their names beside them.
+        assertNotNull(WorkBench.find((View) vehicle.findViewById(R.id.mileage_et).getParent(), "里程"));
+        assertNotNull(WorkBench.find((View) vehicle.findViewById(R.id.car_owner_et).getParent(), "车主"));
+        assertNotNull(WorkBench.find((View) vehicle.findViewById(R.id.phone_et).getParent(), "联系电话"));
         // The procedures tab lists the one loaded at once.
         tab(vehicle, "车辆手续");
         assertNotNull(WorkBench.find(vehicle.getWindow().getDecorView(), "行驶证"));
         tab(vehicle, "车辆运输");
+        assertNotNull(WorkBench.find((View) vehicle.findViewById(R.id.transport_person_et).getParent(), "运输人"));
+        assertNotNull(WorkBench.find((View) vehicle.findViewById(R.id.receive_phone_et).getParent(), "提车人电话"));
         ((EditText) vehicle.findViewById(R.id.transport_person_et)).setText("孙运");
         WorkBench.tap(vehicle, "保存");
         RecordedRequest post = DealerServer.requests("sys/sec/buyprotocol/post").get(0);
