@@ -57,11 +57,12 @@ public class RepairBillJobsTest {
     public void rescueListOpensItsDetailAcceptsAndChecksTheNewRescuesPhone() throws Exception {
         Activity list = WorkBench.open("demo", "救援管理");
         shows(list, "京B67890");
-        WorkBench.tap(list, "京A12345");
+        // The second row opens its own record, RS002, with the address its row shows.
+        WorkBench.tap(list, "京B67890");
         Activity detail = WorkBench.startNext();
         assertEquals(RescueDetailActivity.class, detail.getClass());
-        assertEquals("RS001", DealerServer.requests("sys/task/rescue/getDetails").get(0).params.get("RESCUEID"));
-        shows(detail, "车辆无法启动，电瓶亏电");
+        assertEquals("RS002", DealerServer.requests("sys/task/rescue/getDetails").get(0).params.get("RESCUEID"));
+        shows(detail, "北京市朝阳区建国路88号");
 
         WorkBench.tap(list, "接受");
         confirm("确定");
@@ -72,6 +73,7 @@ public class RepairBillJobsTest {
         Activity add = WorkBench.startNext();
         assertEquals(RescueAddActivity.class, add.getClass());
         shows(add, "车牌号码 *");
+        shows(add, "联系电话");
         WorkBench.tap(add, "保存");
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/rescue/post").isEmpty());
@@ -81,9 +83,9 @@ public class RepairBillJobsTest {
     public void bookingListSearchesOpensItsDetailCancelsAndChecksTheNewBookingsPlate() throws Exception {
         Activity list = WorkBench.open("demo", "预约管理");
         shows(list, "京B67890");
-        WorkBench.tap(list, "京A12345");
-        shows(WorkBench.startNext(), "2026-12-14 09:00");
-        assertEquals("BK001", DealerServer.requests("sys/task/book/getBookingDetails").get(0).params.get("REPAIRBOOKID"));
+        WorkBench.tap(list, "京B67890");
+        shows(WorkBench.startNext(), "2026-12-15 14:00");
+        assertEquals("BK002", DealerServer.requests("sys/task/book/getBookingDetails").get(0).params.get("REPAIRBOOKID"));
 
         WorkBench.tap(list, "取消预约");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.my_member_check_member_phone_et)).setText("客户改期");
@@ -100,6 +102,7 @@ public class RepairBillJobsTest {
         Activity add = WorkBench.startNext();
         shows(add, "联系人 *");
         shows(add, "车牌号码 *");
+        shows(add, "预约类型");
         WorkBench.tap(add, "保存");
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
@@ -193,15 +196,17 @@ public class RepairBillJobsTest {
         assertEquals("RB001", commit.params.get("REPAIRBILLID"));
         assertEquals("3", commit.params.get("OPERTIONTYPE"));
 
-        WorkBench.tap(list, "京A12345");
+        WorkBench.tap(list, "京B67890");
         Activity quote = WorkBench.startNext();
         assertEquals(RepairReceiptActivity.class, quote.getClass());
-        assertEquals("RB001", DealerServer.requests("sys/task/quotation/getDetails").get(0).params.get("REPAIRBILLID"));
-        shows(quote, "VIN:LSVAU2180N2000001");
+        assertEquals("RB002", DealerServer.requests("sys/task/quotation/getDetails").get(0).params.get("REPAIRBILLID"));
+        shows(quote, "VIN:LFMAP22C0N0000002");
 
         WorkBench.tap(list, "新增");
         Activity header = WorkBench.startNext();
         assertEquals(RepairBillHeaderActivity.class, header.getClass());
+        beside(header, "保险公司 *", R.id.insurance_company_tv);
+        beside(header, "车架号", R.id.beauty_vin_et);
         clickId(header, R.id.next_btn);
         assertEquals("请选择维修类型", ShadowToast.getTextOfLatestToast());
         fillBillHeaderAndInfo(header);
@@ -253,6 +258,7 @@ public class RepairBillJobsTest {
         WorkBench.settle(1500);
         shows(quick, "30000Km");
         shows(quick, "2026-12-13 10:00:00");
+        shows(quick, "备注");
         WorkBench.tap(quick, "精致洗车 ¥40.00");
         WorkBench.tap(quick, "下一步");
         RecordedRequest post = DealerServer.requests("sys/task/quickRepair/post").get(0);
@@ -638,6 +644,18 @@ public class RepairBillJobsTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return at[1];
+    }
+
+    /** The name stands before the field, in the field's row. */
+    private static void beside(Activity screen, String name, int field) throws Exception {
+        shows(screen, name);
+        View label = WorkBench.find(screen.getWindow().getDecorView(), name), value = screen.findViewById(field);
+        int middle = top(label) + label.getHeight() / 2;
+        assertTrue(name, top(value) <= middle && middle <= top(value) + value.getHeight());
+        int[] l = new int[2], v = new int[2];
+        label.getLocationInWindow(l);
+        value.getLocationInWindow(v);
+        assertTrue(name, l[0] + label.getWidth() <= v[0]);
     }
 
     /** Swipes the wheel up by the given number of its rows, as a finger does. */
