@@ -64,6 +64,7 @@ public class EasPresaleJobsTest {
 
         WorkBench.tap(list, "筛选顾问");
         assertTrue(DealerServer.requests("sys/sale/comerecord/getPersonForComeRecord").size() > 0);
+        assertShown(list, "全选");
         WorkBench.tap(list, "王顾问");
         WorkBench.click(list.findViewById(R.id.consultant_filter_view).findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
@@ -89,6 +90,8 @@ public class EasPresaleJobsTest {
         WorkBench.tap(list, "新增");
         Activity add = WorkBench.startNext();
         assertEquals(RegistrationAddActivity.class, add.getClass());
+        assertEquals("请选择", String.valueOf(((TextView) add.findViewById(R.id.registration_type_value_tv)).getHint()));
+        assertEquals("请选择", String.valueOf(((TextView) add.findViewById(R.id.registration_from_value_tv)).getHint()));
         // 保存 stands below the fields.
         int[] save = new int[2];
         int[] comeTime = new int[2];

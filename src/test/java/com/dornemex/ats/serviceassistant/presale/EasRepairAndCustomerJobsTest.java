@@ -1,6 +1,8 @@
 package com.dornemex.ats.serviceassistant.presale;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -277,11 +279,45 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(DealerServer.requests().isEmpty());
         WorkBench.settle(500);
         name.setText("张三丰");
+        // 年龄段, not chosen yet, asks for a pick; 性别 and 年龄段 take the rows a finger taps on their wheels.
+        assertEquals("请选择", String.valueOf(((TextView) edit.findViewById(R.id.age_range_value_tv)).getHint()));
+        WorkBench.click(edit.findViewById(R.id.gender_value_tv));
+        pickRow(1);
+        shows(edit, "女");
+        WorkBench.click(edit.findViewById(R.id.age_range_value_tv));
+        pickRow(2);
         WorkBench.tap(edit, "保存客户信息");
         RecordedRequest saved = last("sys/sale/customermanage/post");
         assertEquals("C1", saved.params.get("CUSTOMERID"));
         assertEquals("张三丰", saved.params.get("CUSTOMERNAME"));
+        assertEquals("2", saved.params.get("SEX"));
+        assertEquals("3", saved.params.get("AGERANGE"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        // The list's title bar: its + adds a customer by hand.
+        shows(list, "客户列表");
+        WorkBench.click(list.findViewById(R.id.title_right));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手动添加"));
+        Activity added = WorkBench.startNext();
+        assertEquals(CustomerEditActivity.class, added.getClass());
+        ((EditText) added.findViewById(R.id.name_value_tv)).setText("赵六");
+        ((EditText) added.findViewById(R.id.phone_value_tv)).setText("13700000007");
+        WorkBench.click(added.findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        assertEquals("赵六", last("sys/sale/customermanage/post").params.get("CUSTOMERNAME"));
+    }
+
+    /** Taps the row that many rows below the middle of the wheel on top, as a finger does, and confirms it. */
+    private static void pickRow(int rows) throws Exception {
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.list_wv);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f + rows * 40 * wheel.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(500);
     }
 
     @Test

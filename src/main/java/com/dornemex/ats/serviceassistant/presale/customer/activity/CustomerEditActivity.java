@@ -427,7 +427,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // The builder is created once and its width slot carries the field id set by
-                    // setSelectedIndex, so this switch routes the picked index to the field that
+                    // setWidth, so this switch routes the picked index to the field that
                     // opened the dialog: 1 type, 2 category, 3 classification, 4 certificate, 5
                     // licence, 6 income, 7 gender, 8 age range.
                     switch (choiceDialog.getWidth()) {
@@ -485,7 +485,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         }
         // The id must be set before the dialog is shown, because the shared confirm listener reads
         // it back to decide which field receives the choice.
-        choiceDialog.setSelectedIndex(id);
+        choiceDialog.setWidth(id);
         choiceDialog.setItems(items);
         choiceDialog.createChoiceDialog(2).show();
     }
