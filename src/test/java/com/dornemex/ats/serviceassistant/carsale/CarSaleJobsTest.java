@@ -80,6 +80,10 @@ public class CarSaleJobsTest {
         WorkBench.tap(list, "新增");
         Activity receipt = WorkBench.startNext();
         assertEquals(CarSaleReceiptActivity.class, receipt.getClass());
+        // 定金, 客户邮箱 and 客户地址 stand before their fields.
+        assertEquals("客户邮箱", nameBefore(receipt.findViewById(R.id.custom_email_et)));
+        assertEquals("客户地址", nameBefore(receipt.findViewById(R.id.custom_address_et)));
+        assertEquals("定金", nameBefore(receipt.findViewById(R.id.deposit_et)));
         WorkBench.tap(receipt, "下一步");
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/autosaleorder/postBaseInfo").isEmpty());
@@ -263,6 +267,8 @@ public class CarSaleJobsTest {
         WorkBench.click(receipt.findViewById(R.id.next_btn));
         WorkBench.settle(1500);
         Activity car = WorkBench.startNext();
+        // Nothing is chosen yet, so neither item is tagged as contained in the total.
+        assertFalse(texts(car.getWindow().getDecorView()).contains("（已含在总价中）"));
 
         // Without a model the car step stops at the code's own message and saves nothing.
         WorkBench.click(car.findViewById(R.id.operate_btn));
@@ -384,6 +390,10 @@ public class CarSaleJobsTest {
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         // The confirm shows the order just made: its car, not another.
         assertShows(confirm, "XS20260003", "王芳", "朗逸 朗逸 1.4T 豪华版", "LSVAB2BM0MN000003");
+        // Each value of the car has its name before it.
+        assertShows(confirm, "车架号|LSVAB2BM0MN000003|", "销售价格|¥132000.00|", "指导价|¥139900.00|", "选装价|¥0.00|",
+                "优惠|¥7900.00|", "二手车置换|东城二手车|¥30000.00|", "贷款公司|大众汽车金融|", "贷款期数|0期|", "贷款金额|¥50000.00|",
+                "上牌费用|¥800.00|", "保险|¥950.00|");
         // The total opens the amount detail.
         assertFalse(confirm.findViewById(R.id.amount_detail_layout).isShown());
         WorkBench.click(confirm.findViewById(R.id.total_amount_tv));
@@ -405,6 +415,9 @@ public class CarSaleJobsTest {
         assertEquals("SO02", DealerServer.requests("noperm/task/receive/getReceiveInfo").get(0).params.get("ORDERID"));
         // A 全款 order names its 定金 and 尾款; the mortgage order's second payment field stays hidden.
         assertShows(pay, "定金", "尾款", "余额：￥10000.00", "关联收款记录", "扫码支付");
+        // Each field's hint asks for what its name says.
+        assertEquals("请输入定金", ((EditText) pay.findViewById(R.id.subscription_et)).getHint().toString());
+        assertEquals("请输入尾款", ((EditText) pay.findViewById(R.id.first_payment_et)).getHint().toString());
         assertFalse(pay.findViewById(R.id.balance_payment_et).isShown());
         // The final payment is taken from the stored account.
         ((EditText) pay.findViewById(R.id.first_payment_et)).setText("5000");
@@ -456,6 +469,13 @@ public class CarSaleJobsTest {
     private static void tapInDialog(String text) throws Exception {
         WorkBench.click(WorkBench.find(shown(text).getWindow().getDecorView(), text));
         WorkBench.settle(1500);
+    }
+
+    /** The words of the view just before the given one in its row. */
+    private static String nameBefore(View view) {
+        ViewGroup row = (ViewGroup) view.getParent();
+        View before = row.getChildAt(row.indexOfChild(view) - 1);
+        return before instanceof TextView ? ((TextView) before).getText().toString() : null;
     }
 
     private static void assertShows(Activity screen, String... expected) {
@@ -521,15 +541,20 @@ public class CarSaleJobsTest {
         List<RecordedRequest> queries = DealerServer.requests("sys/task/conshareinventory/query");
         assertEquals("CL01", queries.get(queries.size() - 1).params.get("BODYCOLORID"));
 
-        // The "more" filter's locked choice goes too, and the colour stays.
+        // The "more" filter's locked choice and ticked statuses go too, each status by its code, and the colour stays.
         WorkBench.click(shared.findViewById(R.id.inventory_filter_more_layout));
         WorkBench.settle(1500);
         Dialog more = ShadowDialog.getLatestDialog();
         WorkBench.click(more.findViewById(R.id.is_lock_cb));
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "质损锁定"));
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "在库"));
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "现金车"));
         WorkBench.click(more.findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         queries = DealerServer.requests("sys/task/conshareinventory/query");
         assertEquals("1", queries.get(queries.size() - 1).params.get("ISLOCK"));
+        assertEquals("[\"5\",\"3\"]", queries.get(queries.size() - 1).params.get("VEHICLESTATUS"));
+        assertEquals("[\"3\"]", queries.get(queries.size() - 1).params.get("FINANCEFLAG"));
         assertEquals("CL01", queries.get(queries.size() - 1).params.get("BODYCOLORID"));
         assertShows(shared, "库存数：2");
     }

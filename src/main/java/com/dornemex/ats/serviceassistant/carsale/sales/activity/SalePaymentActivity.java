@@ -179,6 +179,7 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
         int payType = getIntent().getIntExtra("payType", 1);
         if (2 == payType) {
             firstPaymentTv.setText("首付款");
+            firstPaymentEt.setHint("请输入首付款");
         } else{
             firstPaymentTv.setText("尾款");
             balancePaymentLayout.setVisibility(View.GONE);
