@@ -189,6 +189,10 @@ public class MessageJobsTest {
         WorkBench.settle(2500);
         assertEquals(2, DealerServer.requests("noperm/task/file/upload").size());
         assertEquals("AMR", DealerServer.requests("noperm/task/message/send").get(1).params.get("MSGTYPE"));
+        // The voice bubble reads its seconds with their sign beside them, neither over the other.
+        TextView sign = WorkBench.find(chat.getWindow().getDecorView(), "″");
+        View seconds = ((View) sign.getParent()).findViewById(R.id.chat_voice_second_tv);
+        assertTrue(seconds.isShown() && seconds.getRight() <= sign.getLeft());
     }
 
     @Test

@@ -113,6 +113,8 @@ public class MineCacheAndCodeTest {
         Activity bills = WorkBench.startNext();
         assertNotNull(WorkBench.find(bills.getWindow().getDecorView(), "李四"));
         assertNotNull(WorkBench.find(bills.getWindow().getDecorView(), "购车意向单"));
+        // A row names its two date-times.
+        assertNotNull(WorkBench.find((View) WorkBench.find(bills.getWindow().getDecorView(), "李四").getParent(), "创建时间"));
         WorkBench.tap(bills, "张三");
         String url = shadowOf(bills).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("followCusRec.html?") && url.contains("&OPPOID=O101&BILLTYPE=1&"));

@@ -3,6 +3,8 @@ package com.dornemex.ats.serviceassistant.mine;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +72,10 @@ public class MineJobsTest {
         type(forget, R.id.forget_password_security_code_et, "246810");
         type(forget, R.id.forget_password_new_et, "Newpassword1#");
         type(forget, R.id.forget_password_confirm_et, "Newpassword1#");
+        // Each field is named in its row, and the new passwords are hidden as the log-in's is.
+        assertNotNull(WorkBench.find((View) forget.findViewById(R.id.forget_password_security_code_et).getParent(), "动态密码"));
+        assertNotNull(WorkBench.find((View) forget.findViewById(R.id.forget_password_verify_code_et).getParent(), "验证码"));
+        assertTrue(hidden(forget, R.id.forget_password_new_et) && hidden(forget, R.id.forget_password_confirm_et));
         WorkBench.click(forget.findViewById(R.id.confirm_btn));
         WorkBench.settle(1500);
         RecordedRequest reset = last("login/resetPsw");
@@ -89,6 +96,8 @@ public class MineJobsTest {
         type(change, R.id.my_change_password_original_et, "demo123");
         type(change, R.id.my_change_password_new_et, "Newpassword1#");
         type(change, R.id.my_change_password_confirm_et, "Newpassword2#");
+        assertTrue(hidden(change, R.id.my_change_password_original_et) && hidden(change, R.id.my_change_password_new_et)
+                && hidden(change, R.id.my_change_password_confirm_et));
         WorkBench.click(change.findViewById(R.id.confirm_btn));
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());
@@ -107,6 +116,8 @@ public class MineJobsTest {
     public void signatureIsCountedAndSaved() throws Exception {
         Activity main = mine();
         assertTrue(WorkBench.find(main.getWindow().getDecorView(), "用心服务每一位车主") != null);
+        // The avatar (no picture on the stand-in) shows at a size that can be seen.
+        assertTrue(main.findViewById(R.id.my_icon_iv).getHeight() >= 48);
         WorkBench.tap(main, "用心服务每一位车主");
         Activity signature = WorkBench.startNext();
         type(signature, R.id.my_personal_signature_et, "专业 诚信");
@@ -191,6 +202,10 @@ public class MineJobsTest {
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static boolean hidden(Activity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
     /** The latest request to the path, waited for while the app sends it. */
