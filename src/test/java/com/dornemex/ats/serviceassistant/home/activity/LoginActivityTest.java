@@ -155,6 +155,9 @@ public class LoginActivityTest {
         settle(500);
         ((EditText) screen.findViewById(R.id.login_user_name_et)).setText(name);
         ((EditText) screen.findViewById(R.id.login_password_et)).setText(password);
+        // The password shows as dots until 显示密码 is ticked.
+        assertTrue(((EditText) screen.findViewById(R.id.login_password_et)).getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         WorkBench.click(screen.findViewById(R.id.login_btn));
         settle(2000);
         WorkBench.click(screen.findViewById(R.id.login_btn));
