@@ -201,6 +201,10 @@ public class RepairBillJobsTest {
         assertEquals(RepairReceiptActivity.class, quote.getClass());
         assertEquals("RB002", DealerServer.requests("sys/task/quotation/getDetails").get(0).params.get("REPAIRBILLID"));
         shows(quote, "VIN:LFMAP22C0N0000002");
+        // Its projects are listed under 维修项目, before 维修配件 and its parts.
+        shows(quote, "刹车油更换");
+        View root = quote.getWindow().getDecorView();
+        assertTrue(top(WorkBench.find(root, "刹车油更换")) < top(WorkBench.find(root, "维修配件")));
 
         WorkBench.tap(list, "新增");
         Activity header = WorkBench.startNext();
