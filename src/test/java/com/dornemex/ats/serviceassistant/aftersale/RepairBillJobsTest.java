@@ -280,9 +280,34 @@ public class RepairBillJobsTest {
         assertTrue(DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").isEmpty());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // The 钣喷 tab: one 小修 and its 钣金技师.
+        // The 钣喷 tab: the page's 前保险杠 (the page finishes, then hands the plate's id to its bridge)
+        // with its 钣喷配件 and 喷漆技师, one 小修 and its 钣金技师.
         WorkBench.tap(content, "钣喷");
+        android.webkit.WebView page = content.findViewById(R.id.sheet_spray_car_wv);
+        String url = shadowOf(page).getLastLoadedUrl();
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        String html = new java.util.Scanner(content.getAssets().open(url.replace("file:///android_asset/", "")), "UTF-8").useDelimiter("\\A").next();
+        java.util.regex.Matcher plate = java.util.regex.Pattern.compile("id=\"(\\w+)\"[^>]*>前保险杠<").matcher(html);
+        assertTrue(plate.find());
+        Object bridge = shadowOf(page).getJavascriptInterface("myObj");
+        java.lang.reflect.Method fromPage = bridge.getClass().getMethod("fun1FromAndroid", String.class);
+        fromPage.setAccessible(true);
+        fromPage.invoke(bridge, plate.group(1));
+        WorkBench.settle(1500);
+        shows(content, "前保险杠");
+        WorkBench.tap(content, "钣喷配件");
+        Activity materials = WorkBench.startNext();
+        WorkBench.click(((View) WorkBench.find(materials.getWindow().getDecorView(), "全包围脚垫").getParent()).findViewById(R.id.check_iv));
+        WorkBench.tap(materials, "确定");
+        back(content, materials);
+        WorkBench.tap(content, "喷漆技师");
+        Activity painters = WorkBench.startNext();
+        WorkBench.tap(painters, "钱技师");
+        WorkBench.tap(painters, "确定");
+        back(content, painters);
         WorkBench.click(((View) WorkBench.find(content.getWindow().getDecorView(), "小修").getParent()).findViewById(R.id.beauty_add_iv));
+        View minus = ((View) WorkBench.find(content.getWindow().getDecorView(), "小修").getParent()).findViewById(R.id.beauty_subtract_iv);
+        assertTrue("the − takes a finger", minus.isShown() && minus.getHeight() >= 40 * minus.getResources().getDisplayMetrics().density);
         WorkBench.tap(content, "钣金技师");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
@@ -295,6 +320,9 @@ public class RepairBillJobsTest {
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
         assertTrue(save.params.get("SHEET"), save.params.get("SHEET").contains("\"SMALLREPAIRQTY\":1"));
         assertTrue(save.params.get("SHEET"), save.params.get("SHEET").contains("\"PERSONID\":[\"T001\"]"));
+        assertTrue(save.params.get("OILPAINTBODY"), save.params.get("OILPAINTBODY").contains("\"OILPAINTPROJECTID\":\"OP01\""));
+        assertTrue(save.params.get("OILPAINTHEAD"), save.params.get("OILPAINTHEAD").contains("\"MATERIALID\":\"MT013\""));
+        assertTrue(save.params.get("OILPAINTHEAD"), save.params.get("OILPAINTHEAD").contains("\"PERSONID\":[\"T002\"]"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         Activity receipt = WorkBench.startNext();
         assertEquals(RepairReceiptActivity.class, receipt.getClass());
@@ -640,18 +668,19 @@ public class RepairBillJobsTest {
         return at[1];
     }
 
-    /** Swipes the wheel up by the given number of its rows, as a finger does. */
+    /** Swipes the wheel up (down for fewer than 0) by the given number of its rows, as a quick finger does. */
     private static void swipe(View wheel, int rows) throws Exception {
         View window = wheel.getRootView();
         int[] at = new int[2];
         wheel.getLocationInWindow(at);
         float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, dy = -rows * wheel.getHeight() / 5f;
         long time = SystemClock.uptimeMillis();
+        int steps = Math.abs(rows);
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= rows; i++) {
-            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / rows, 0));
+        for (int i = 1; i <= steps; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / steps, 0));
         }
-        window.dispatchTouchEvent(MotionEvent.obtain(time, time + rows * 20 + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + steps * 20 + 20, MotionEvent.ACTION_UP, x, y + dy, 0));
         WorkBench.settle(300);
     }
 
@@ -670,6 +699,11 @@ public class RepairBillJobsTest {
     /** Picks the first maintain type and types plate A12345 on the bill header, then mileage 12000 on the bill info. */
     private static void fillBillHeaderAndInfo(Activity header) throws Exception {
         clickId(header, R.id.beauty_type_layout);
+        // A quick drag keeps the row that it ends on (一般维修), and one back returns to the first.
+        View types = ShadowDialog.getLatestDialog().findViewById(R.id.list_wv);
+        swipe(types, 1);
+        assertEquals(1, ((com.dornemex.ats.serviceassistant.common.view.wheel.WheelView) types).getCurrentItem());
+        swipe(types, -1);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         shows(header, "常规保养");
         ((EditText) header.findViewById(R.id.number_tv)).setText("A12345");

@@ -36,6 +36,7 @@ public class WheelView extends View {
     private final FrameLayout itemParent;
     private float lastY;
     private float scrollOffset;
+    private boolean moved;
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -159,11 +160,13 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
+                moved = false;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 scrollOffset += event.getY() - lastY;
                 lastY = event.getY();
+                moved |= Math.abs(scrollOffset) >= 1;
                 // 拖过一整行就切换选中项
                 while (scrollOffset > itemHeight / 2f && currentItem > 0) {
                     scrollOffset -= itemHeight;
@@ -176,7 +179,7 @@ public class WheelView extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (Math.abs(scrollOffset) < 1 && event.getEventTime() - event.getDownTime() < 300) {
+                if (!moved && event.getEventTime() - event.getDownTime() < 300) {
                     // 点击上下的行直接选中该行
                     int rows = Math.round((event.getY() - getHeight() / 2f) / itemHeight);
                     setCurrentItem(currentItem + rows);
