@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.aftersale.member;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,13 @@ public class AfterSaleCustomerJobsTest {
         // The car tab's entry to add a car shows its word and opens the car form.
         WorkBench.tap(detail, "添加车辆");
         assertEquals(MemberAddCarActivity.class, WorkBench.startNext().getClass());
+        // 王芳's row opens her own record and her car.
+        WorkBench.tap(list, "王芳");
+        Activity her = WorkBench.startNext();
+        assertEquals("M002", last("sys/task/member/QueryMemberInfo").param("MEMBERID"));
+        shows(her, "13900002222");
+        WorkBench.tap(her, "车辆信息");
+        shows(her, "京B67890");
 
         // A short phone number gets the code's own message and is not looked up.
         WorkBench.tap(list, "新增");
@@ -130,6 +139,7 @@ public class AfterSaleCustomerJobsTest {
         Activity car = WorkBench.startNext();
         shows(car, "送修人");
         shows(car, "送修人电话");
+        shows(car, "车牌号码");
         WorkBench.tap(car, "保存");
         assertEquals("请输入正确的车架号", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/SaveMemberCarInfo").isEmpty());
@@ -180,7 +190,16 @@ public class AfterSaleCustomerJobsTest {
         Activity detail = WorkBench.startNext();
 
         WorkBench.tap(detail, "会员画像");
+        // At a phone's size the portrait scrolls: its last year's spending and the cars come into view.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
         Activity portrait = WorkBench.startNext();
+        for (String word : new String[] {"近一年消费：", "VIN：LSVAA4182E2000001"}) {
+            View view = WorkBench.find(portrait.getWindow().getDecorView(), word);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            WorkBench.settle(300);
+            assertTrue(word, view.getGlobalVisibleRect(new Rect()));
+        }
+        RuntimeEnvironment.setQualifiers("w400dp-h4000dp");
         assertEquals("M001", last("sys/task/member/QueryMemberPortrait").param("MEMBERID"));
         shows(portrait, "准时保养|价格敏感");
         shows(portrait, "击败了75%的同事");
@@ -402,6 +421,10 @@ public class AfterSaleCustomerJobsTest {
         ((EditText) order.findViewById(R.id.custom_phone_et)).setText("13900002222");
         WorkBench.settle(1500);
         assertEquals("13900002222", last("sys/task/autosaleorder/queryMemberByPhone").param("PHONE"));
+        // The customer's car, the salesperson and the date each stand by their names.
+        shows(order, "大众 帕萨特 2.0T");
+        shows(order, "销售员：");
+        shows(order, "销售日期：");
 
         WorkBench.click(order.findViewById(R.id.add_tv));
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择精品"));
@@ -423,6 +446,7 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.settle(300);
         shows(filter, "精品库");
         WorkBench.tap(filter, "原厂件");
+        WorkBench.tap(filter, "保存筛选条件");
         WorkBench.tap(filter, "确定");
         shadowOf(picker).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(),
                 shadowOf(filter).getResultIntent());
@@ -438,6 +462,13 @@ public class AfterSaleCustomerJobsTest {
                 shadowOf(picker).getResultIntent());
         WorkBench.settle(300);
         shows(order, "行车记录仪");
+        // The saved filter: 选择精品 opens again with it in force.
+        DealerServer.clearRequests();
+        WorkBench.click(order.findViewById(R.id.add_tv));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选择精品"));
+        WorkBench.startNext();
+        assertEquals("WH02", last("noperm/task/basedata/getf7").param("WAREHOUSEID_LIST"));
+        assertEquals("1", last("noperm/task/basedata/getf7").param("ATTRIBUTE_LIST"));
         // The line's dialog: one more by the counter's +, then its visible 确定.
         WorkBench.tap(order, "售价：¥399 折扣率：0% 折扣额：¥0");
         Dialog line = ShadowDialog.getLatestDialog();

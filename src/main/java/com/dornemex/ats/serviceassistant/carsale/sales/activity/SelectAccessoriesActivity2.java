@@ -108,12 +108,21 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 
 	@Override
 	public boolean isSearchEnabled() {
-		// A cached filter keeps the user's last brand, supplier and warehouse choices. The fields
-		// below are always overwritten per visit.
-		filter = (AccessoriesFilter2) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter2.getFilePath(this));
-		if (filter == null) {
-			filter = new AccessoriesFilter2();
-		} else if (!filter.isEmpty()) {
+		// A cached filter keeps the user's last brand, supplier and warehouse choices. The filter
+		// screen saves it as an AccessoriesFilter (from every picker), so its choices are copied in
+		// as a filter result is. The fields below are always overwritten per visit.
+		AccessoriesFilter saved = (AccessoriesFilter) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter2.getFilePath(this));
+		filter = new AccessoriesFilter2();
+		if (saved != null) {
+			filter.materialBrandId = saved.materialBrandId;
+			filter.materialBrandName = saved.materialBrandName;
+			filter.supplierId = saved.supplierId;
+			filter.supplierName = saved.supplierName;
+			filter.attributes = saved.attributes;
+			filter.wareHouseIds = saved.wareHouseIds;
+			filter.wareHouseNames = saved.wareHouseNames;
+		}
+		if (!filter.isEmpty()) {
 			titleFilterTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.filter_has, 0);
 		}
 		filter.meal = 1;
