@@ -276,10 +276,10 @@ public class CarSaleJobsTest {
         WorkBench.tap(series, "朗逸");
         Activity models = WorkBench.startNext();
         assertEquals("S01", DealerServer.requests("noperm/task/basedata/queryModel").get(0).params.get("SERIESID"));
-        WorkBench.tap(models, "朗逸 1.4T 豪华版");
+        WorkBench.tap(models, "1.4T 豪华版");
         passResult(series, models);
         passResult(car, series);
-        assertShows(car, "大众-朗逸-朗逸 1.4T 豪华版", "¥139900.00");
+        assertShows(car, "大众-朗逸-1.4T 豪华版", "¥139900.00");
 
         // A stock car of that model; its fitted accessories come with it.
         WorkBench.click(car.findViewById(R.id.car));

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,6 +44,13 @@ public class EasDefeatAndApprovalJobsTest {
     public void aManagerAuditsADefeatWithARemark() throws Exception {
         Activity list = WorkBench.open("sales", "战败审核");
         shows(list, "李四");
+        // Each row opens its own record: 李四's L2.
+        WorkBench.tap(list, "李四");
+        Activity other = WorkBench.startNext();
+        assertEquals("L2", last("sys/sale/lostcallback/getSellLostDetail").params.get("LOSTID"));
+        shows(other, "李四");
+        shows(other, "价格原因");
+        assertNull(WorkBench.find(other.getWindow().getDecorView(), "张三"));
         WorkBench.tap(list, "张三");
         Activity detail = WorkBench.startNext();
         assertEquals(AuditDetailActivity.class, detail.getClass());
@@ -108,6 +116,8 @@ public class EasDefeatAndApprovalJobsTest {
         Activity detail = WorkBench.startNext();
         assertEquals(ApprovalDetailActivity.class, detail.getClass());
         assertEquals("AS2", last("sys/sale/workflow/getBillDigest").params.get("ASSIGNID"));
+        shows(detail, "SUV X5");
+        assertNull(WorkBench.find(detail.getWindow().getDecorView(), "轿车 A3"));
         WorkBench.tap(detail, "车辆明细");
         assertEquals(ApprovalBillDetailActivity.class, WorkBench.startNext().getClass());
         press(detail, "审批流程");

@@ -34,6 +34,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,9 +343,11 @@ public class EasPresaleJobsTest {
         WorkBench.tap(models, "大众");
         assertEquals("B01", params("noperm/task/basedata/querySeries").get("BRANDID"));
         WorkBench.tap(models, "朗逸");
-        WorkBench.tap(models, "朗逸 1.5L 舒适版");
+        WorkBench.tap(models, "1.5L 舒适版");
         returnResult(models, vehicle);
         assertEquals("M01", params("sys/sale/autosaleorder/queryPriceByModel").get("MODEL"));
+        // The model's own name after its brand and series, the series not repeated.
+        assertShown(vehicle, "大众 朗逸 1.5L 舒适版");
         assertShown(vehicle, "内饰：");
         vehicle.findViewById(R.id.tax_rate_value_et).requestFocus();
         vehicle.findViewById(R.id.car_price_value_et).requestFocus();
@@ -382,6 +385,7 @@ public class EasPresaleJobsTest {
         assertEquals("O004", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
         assertShown(confirm, "北京运达公司");
         assertShown(confirm, "购买用途：");
+        assertShown(confirm, "朗逸 1.5L 舒适版");
         WorkBench.click(confirm.findViewById(R.id.submit_btn));
         WorkBench.settle(1500);
         assertEquals("SUBMIT", params("sys/sale/autosaleorder/post").get("_ACTION_"));
@@ -438,6 +442,7 @@ public class EasPresaleJobsTest {
         WorkBench.click(confirm.findViewById(R.id.accessories_tv));
         WorkBench.settle(500);
         Activity boutiques = WorkBench.startNext();
+        assertShown(boutiques, "大众 朗逸 1.5L 舒适版");
         WorkBench.tap(boutiques, "保存");
         assertEquals(boutiques.getString(R.string.sale_type_can_not_null), ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/sale/decoration/post").isEmpty());
@@ -457,6 +462,11 @@ public class EasPresaleJobsTest {
         assertEquals("DS01", boutiqueSent.get("DECORATIONSALETYPE"));
         assertTrue(boutiqueSent.get("ENTRY"), boutiqueSent.get("ENTRY").contains("MT02") && !boutiqueSent.get("ENTRY").contains("MT01"));
         assertEquals(boutiques.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        // The saved order's line (脚垫) is taken off by its remove.
+        assertShown(boutiques, "脚垫");
+        WorkBench.click(boutiques.findViewById(R.id.close_iv));
+        WorkBench.settle(500);
+        assertNull(WorkBench.find(boutiques.getWindow().getDecorView(), "脚垫"));
 
         // Back leaves the saved order and drops it from the screens' shared store.
         confirm.onBackPressed();

@@ -211,7 +211,7 @@ public class EasQuoteAndStocktakingTest {
         Activity models = WorkBench.startNext();
         WorkBench.tap(models, "大众");
         WorkBench.tap(models, "朗逸");
-        WorkBench.tap(models, "朗逸 1.5L 舒适版");
+        WorkBench.tap(models, "1.5L 舒适版");
         returnResult(models, edit);
         WorkBench.click(edit.findViewById(R.id.color_value_tv));
         WorkBench.settle(1000);

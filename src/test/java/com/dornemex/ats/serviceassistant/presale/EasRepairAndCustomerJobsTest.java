@@ -54,6 +54,10 @@ public class EasRepairAndCustomerJobsTest {
         shows(list, "李四");
         // The opened filter has every status checked: only 已保存 stays.
         WorkBench.tap(list, "筛选");
+        // The delivery choices read whole, each on a line of its own as wide as the filter.
+        TextView notDeliverable = list.findViewById(R.id.car_can_not_return_cb);
+        assertEquals(1, notDeliverable.getLineCount());
+        assertEquals(list.findViewById(R.id.filter_ll).getWidth(), notDeliverable.getWidth());
         WorkBench.tap(list, "已过账");
         // 已审核 also names a row's status: the check box is the one in the opened filter.
         WorkBench.click(WorkBench.find(list.findViewById(R.id.filter_ll), "已审核"));
@@ -169,7 +173,12 @@ public class EasRepairAndCustomerJobsTest {
         Activity wx = WorkBench.startNext();
         assertEquals(WxServeBookActivity.class, wx.getClass());
         assertEquals("WXR2", last("sys/sale/repairbooking/getWXRequestBillDetail").params.get("REQUESTBILLID"));
+        // 李四's own request, as its row shows it.
+        shows(wx, "京B67890");
+        shows(wx, "李四（13800000002）");
+        shows(wx, "2026-12-16 09:30:00");
         WorkBench.tap(wx, "去处理");
+        assertEquals("WXR2", last("sys/sale/repairbooking/createRepairBooking").params.get("ID"));
         Activity base = WorkBench.startNext();
         assertEquals(RepairBookBaseActivity.class, base.getClass());
         // The return time is set on the dialog's wheels: the hour dragged two rows on, 09 to 11.
@@ -179,7 +188,7 @@ public class EasRepairAndCustomerJobsTest {
         drag(hour, -2 * hour.getHeight() / 5f);
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         WorkBench.settle(500);
-        shows(base, "2026-12-15 11:30:00");
+        shows(base, "2026-12-16 11:30:00");
         WorkBench.tap(base, "下一步");
         Activity projects = WorkBench.startNext();
         // A project added from the server's groups and items.
@@ -203,7 +212,8 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(booking, "提交");
         RecordedRequest submitted = last("sys/sale/repairbooking/saveRepairBooking");
         assertEquals("SUBMIT", submitted.params.get("_ACTION_"));
-        assertEquals("2026-12-15 11:30:00", submitted.params.get("BOOKINGDATE"));
+        assertEquals("2026-12-16 11:30:00", submitted.params.get("BOOKINGDATE"));
+        assertEquals("WXR2", submitted.params.get("REQUESTBILLID"));
         assertTrue(submitted.params.get("ITEMENTRY").contains("更换机油机滤"));
         // The booking's work-hour discount of 9 (tenths) is a 10% rate on the added project.
         assertTrue(submitted.params.get("ITEMENTRY"), submitted.params.get("ITEMENTRY").contains("\"DISCOUNTREATE\":10.0"));
@@ -296,6 +306,12 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(coupons, "手动添加");
         Activity coupon = WorkBench.startNext();
         assertEquals("请选择优惠券项目", ((TextView) coupon.findViewById(R.id.coupon_project_value_tv)).getHint().toString());
+        // The arrow stands clear of 优惠券项目, and 元 clear of the screen's edge.
+        assertTrue(((TextView) coupon.findViewById(R.id.coupon_project_tv)).getCompoundDrawablePadding() > 0);
+        View unit = coupon.findViewById(R.id.workhour_deduction_unit_tv);
+        int[] at = new int[2];
+        unit.getLocationInWindow(at);
+        assertTrue(at[0] + unit.getWidth() < coupon.getWindow().getDecorView().getWidth());
         ((EditText) coupon.findViewById(R.id.coupon_number_et)).setText("QJ001");
         ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
         ((EditText) coupon.findViewById(R.id.left_amount_et)).setText("100");
