@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -205,6 +206,9 @@ public class AfterSaleCustomerJobsTest {
         shows(portrait, "击败了75%的同事");
         shows(portrait, "可用积分：");
         shows(portrait, "累计充值：");
+        // A car's values stand beside their names; its model reads once, after its series.
+        shows(portrait, "商业险到期：");
+        shows(portrait, "朗逸-1.6L");
         // A member's portrait offers no repair orders.
         assertNull(WorkBench.find(portrait.getWindow().getDecorView(), "维修订单"));
 
@@ -253,7 +257,14 @@ public class AfterSaleCustomerJobsTest {
         assertNull(WorkBench.find(search.getWindow().getDecorView(), "张伟"));
         // The row, not the search field above the list that holds the same word.
         WorkBench.click(WorkBench.find(search.findViewById(R.id.refresh_layout), "王芳"));
-        assertEquals(MemberDetailActivity.class.getName(), WorkBench.startNext().getClass().getName());
+        Activity her = WorkBench.startNext();
+        assertEquals(MemberDetailActivity.class.getName(), her.getClass().getName());
+        // 王芳's recharge is for her own car.
+        WorkBench.tap(her, "会员卡充值");
+        Activity herPay = WorkBench.startNext();
+        ((EditText) herPay.findViewById(R.id.member_pay_amount_et)).setText("500");
+        WorkBench.tap(herPay, "确定");
+        assertEquals("CAR002", last("sys/task/member/postRecharge").param("VEHICLEID"));
     }
 
     @Test
@@ -296,6 +307,9 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("BR001", last("sys/task/buyTimescard/get").param("RECEIPTID"));
         shows(detail, "小保养工时");
         shows(detail, "有效期（月）：");
+        // The part row counts what was bought.
+        View part = (View) WorkBench.find(detail.getWindow().getDecorView(), "机油滤清器").getParent();
+        assertEquals("4", ((TextView) part.findViewById(R.id.member_pay_buy_count_tv)).getText().toString());
         int rows = ((ExpandableListView) detail.findViewById(R.id.content_list)).getCount();
         WorkBench.tap(detail, "提交");
         assertEquals("BR001", last("sys/task/buyTimescard/audit").param("RECEIPTID"));
@@ -333,6 +347,7 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("滤清器", last("sys/task/inventory/query").param("QUERYTXT"));
         shows(warehouse, "机油滤清器(W712)");
         shows(warehouse, "空气滤清器(C27)");
+        shows(warehouse, "共2个配件");
 
         WorkBench.tap(warehouse, "货主");
         assertEquals(1, DealerServer.requests("noperm/task/basedata/getWhOwnerPage").size());
