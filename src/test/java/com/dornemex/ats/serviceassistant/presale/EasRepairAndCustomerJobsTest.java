@@ -178,6 +178,7 @@ public class EasRepairAndCustomerJobsTest {
         // 李四's own request, as its row shows it.
         shows(wx, "京B67890");
         shows(wx, "李四（13800000002）");
+        shows(wx, "公众号");
         shows(wx, "2026-12-16 09:30:00");
         WorkBench.tap(wx, "去处理");
         assertEquals("WXR2", last("sys/sale/repairbooking/createRepairBooking").params.get("ID"));
@@ -219,6 +220,8 @@ public class EasRepairAndCustomerJobsTest {
         assertTrue(submitted.params.get("ITEMENTRY").contains("更换机油机滤"));
         // The booking's work-hour discount of 9 (tenths) is a 10% rate on the added project.
         assertTrue(submitted.params.get("ITEMENTRY"), submitted.params.get("ITEMENTRY").contains("\"DISCOUNTREATE\":10.0"));
+        // The request's own line, with nothing taken off, has a rate of 0.
+        assertTrue(submitted.params.get("ITEMENTRY").contains("\"DISCOUNTREATE\":0.0"));
 
         WorkBench.tap(list, "已完成(2)");
         shows(list, "预计回厂时间：2026-12-17 17:00:00");
@@ -352,6 +355,11 @@ public class EasRepairAndCustomerJobsTest {
         ((EditText) coupon.findViewById(R.id.coupon_amount_et)).setText("100");
         ((EditText) coupon.findViewById(R.id.left_amount_et)).setText("100");
         ((EditText) coupon.findViewById(R.id.workhour_deduction_et)).setText("50");
+        // 优惠券项目 and 优惠券类型 each list the server's rows; a finger picks the second of each.
+        WorkBench.tap(coupon, "优惠券项目");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "精品配件抵用"));
+        WorkBench.tap(coupon, "优惠券类型");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "洗车代金券"));
         WorkBench.click(coupon.findViewById(R.id.complete_btn));
         WorkBench.settle(300);
         returnResult(coupons, coupon);
@@ -360,6 +368,8 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("JS2", sent.params.get("ID"));
         assertEquals("E2", sent.params.get("ENTRYID"));
         assertTrue(sent.params.get("ENTRYS").contains("QJ001"));
+        assertTrue(sent.params.get("ENTRYS"), sent.params.get("ENTRYS").contains("\"GIFTCARDAPPLY\":\"GA02\""));
+        assertTrue(sent.params.get("ENTRYS").contains("\"CASHCOUPONTYPE\":\"CT02\""));
         assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
 
         WorkBench.tap(detail, "储值抵扣");
