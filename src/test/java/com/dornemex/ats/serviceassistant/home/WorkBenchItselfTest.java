@@ -299,7 +299,7 @@ public class WorkBenchItselfTest {
         assertEquals(RecognizeResultActivity.class, result.getClass());
         assertEquals("京A12345", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
-        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张三"));
         assertNull(WorkBench.find(result.getWindow().getDecorView(), REASONS));
 
         // A new photo of a plate that no customer has.
@@ -384,11 +384,15 @@ public class WorkBenchItselfTest {
         assertEquals(ScanResultActivity.class, result.getClass());
         assertEquals("C0001", DealerServer.requests("noperm/task/application/getCustomerByScanOrPic")
                 .get(0).params.get("NUMBER"));
-        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张扫码"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张三"));
+        assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "13800000001"));
         WorkBench.tap(result, "查看详情");
         Activity customer = WorkBench.startNext();
         assertEquals(CustomerDetailActivity.class, customer.getClass());
         assertEquals("CU-0001", customer.getIntent().getStringExtra("customerId"));
+        // The detail shows the customer that the scan found, by the same name and phone.
+        assertNotNull(WorkBench.find(customer.getWindow().getDecorView(), "张三"));
+        assertNotNull(WorkBench.find(customer.getWindow().getDecorView(), "13800000001"));
 
         // Scanning again: a code that no customer has says so.
         WorkBench.tap(result, "重新扫码");

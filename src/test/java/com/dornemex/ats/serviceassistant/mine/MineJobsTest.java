@@ -98,6 +98,10 @@ public class MineJobsTest {
         type(change, R.id.my_change_password_confirm_et, "Newpassword2#");
         assertTrue(hidden(change, R.id.my_change_password_original_et) && hidden(change, R.id.my_change_password_new_et)
                 && hidden(change, R.id.my_change_password_confirm_et));
+        // Each password field has its name beside it.
+        assertNotNull(WorkBench.find((View) change.findViewById(R.id.my_change_password_original_et).getParent(), "原密码"));
+        assertNotNull(WorkBench.find((View) change.findViewById(R.id.my_change_password_new_et).getParent(), "新密码"));
+        assertNotNull(WorkBench.find((View) change.findViewById(R.id.my_change_password_confirm_et).getParent(), "确认密码"));
         WorkBench.click(change.findViewById(R.id.confirm_btn));
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests().isEmpty());

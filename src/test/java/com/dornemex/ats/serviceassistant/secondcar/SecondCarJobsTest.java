@@ -51,6 +51,8 @@ public class SecondCarJobsTest {
         DealerServer.clearRequests();
         Activity list = WorkBench.open("demo", "车辆检测");
         assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "单据编码：JC20260002"));
+        // The series is read once before its model.
+        assertNotNull(WorkBench.find(list.getWindow().getDecorView(), "朗逸-1.5L 舒适版"));
 
         WorkBench.tap(list, "单据编码：JC20260001");
         Activity detail = WorkBench.startNext();
@@ -111,7 +113,7 @@ public class SecondCarJobsTest {
         // Brand, then series, then model, each from its list; the form gets all three.
         WorkBench.tap(models, "大众");
         WorkBench.tap(models, "朗逸");
-        WorkBench.tap(models, "朗逸 1.4T 豪华版");
+        WorkBench.tap(models, "1.4T 豪华版");
         shadowOf(base).receiveResult(models.getIntent(), shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         WorkBench.settle(200);
         ((EditText) base.findViewById(R.id.vin_value_et)).setText("LSVAB2BM0MN000004");
