@@ -60,7 +60,8 @@ public class CarSaleJobsTest {
         Activity order = WorkBench.startNext();
         assertEquals(OrderConfirmActivity.class, order.getClass());
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
-        assertShows(order, "朗逸 朗逸 1.5L 舒适版");
+        // The heading joins the series and the model, the series once.
+        assertShows(order, "|朗逸 1.5L 舒适版|");
         // Cancelling the confirmation submits nothing; confirming submits.
         WorkBench.tap(order, "提交");
         tapInDialog("取消");
@@ -300,9 +301,12 @@ public class CarSaleJobsTest {
         assertEquals("M03", modelAsked.get(modelAsked.size() - 1).params.get("MODELID"));
         assertShows(car, "LSVAB2BM0MN000003", "原厂导航", "¥139900.00");
         ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("132000");
+        // The owner, the price and the taxes have their names beside them.
+        assertEquals("车主姓名", nameBefore(car.findViewById(R.id.owner_name_et)));
+        assertEquals("购置税", nameBefore(car.findViewById(R.id.car_sale_purchase_tax_et)));
 
-        // Mortgage: a company from the stand-in and the down payment.
-        WorkBench.click(car.findViewById(R.id.mortgage_loan_tv));
+        // Mortgage, opened from the 请选择 in the 按揭贷款 row: a company from the stand-in and the down payment.
+        WorkBench.click(hintBeside(car, "按揭贷款", "请选择"));
         WorkBench.settle(300);
         Activity mortgage = WorkBench.startNext();
         WorkBench.click(mortgage.findViewById(R.id.car_sale_mortgage_company_tv));
@@ -389,11 +393,11 @@ public class CarSaleJobsTest {
         Activity confirm = WorkBench.startNext();
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         // The confirm shows the order just made: its car, not another.
-        assertShows(confirm, "XS20260003", "王芳", "朗逸 朗逸 1.4T 豪华版", "LSVAB2BM0MN000003");
+        assertShows(confirm, "XS20260003", "王芳", "|朗逸 1.4T 豪华版|", "LSVAB2BM0MN000003");
         // Each value of the car has its name before it.
         assertShows(confirm, "车架号|LSVAB2BM0MN000003|", "销售价格|¥132000.00|", "指导价|¥139900.00|", "选装价|¥0.00|",
-                "优惠|¥7900.00|", "二手车置换|东城二手车|¥30000.00|", "贷款公司|大众汽车金融|", "贷款期数|0期|", "贷款金额|¥50000.00|",
-                "上牌费用|¥800.00|", "保险|¥950.00|");
+                "优惠|¥22020.00|", "二手车置换|东城二手车|¥30000.00|", "贷款公司|大众汽车金融|", "贷款期数|0期|", "贷款金额|¥50000.00|",
+                "上牌费用|¥800.00|", "保险|¥950.00|", "购置税|¥11900.00|");
         // The total opens the amount detail.
         assertFalse(confirm.findViewById(R.id.amount_detail_layout).isShown());
         WorkBench.click(confirm.findViewById(R.id.total_amount_tv));
@@ -471,6 +475,19 @@ public class CarSaleJobsTest {
         WorkBench.settle(1500);
     }
 
+    /** The shown field in the row of the word that reads the hint, nothing filled yet. */
+    private static View hintBeside(Activity screen, String word, String hint) {
+        ViewGroup row = (ViewGroup) WorkBench.find(screen.getWindow().getDecorView(), word).getParent();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View view = row.getChildAt(i);
+            if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() == 0
+                    && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + hint + " beside " + word);
+    }
+
     /** The words of the view just before the given one in its row. */
     private static String nameBefore(View view) {
         ViewGroup row = (ViewGroup) view.getParent();
@@ -545,6 +562,9 @@ public class CarSaleJobsTest {
         WorkBench.click(shared.findViewById(R.id.inventory_filter_more_layout));
         WorkBench.settle(1500);
         Dialog more = ShadowDialog.getLatestDialog();
+        // Each group of boxes has its heading above it.
+        assertEquals("车辆状态", nameBefore(more.findViewById(R.id.car_status_tv1)));
+        assertEquals("金融状态", nameBefore(more.findViewById(R.id.finance_status_tv1)));
         WorkBench.click(more.findViewById(R.id.is_lock_cb));
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "质损锁定"));
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "在库"));
