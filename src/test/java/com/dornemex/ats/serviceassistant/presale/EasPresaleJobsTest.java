@@ -149,11 +149,16 @@ public class EasPresaleJobsTest {
         Activity select = WorkBench.startNext();
         WorkBench.tap(select, "大众");
         assertEquals("B01", params("noperm/task/basedata/querySeries").get("BRANDID"));
-        WorkBench.tap(select, "选择车型");
-        assertEquals("S01", params("noperm/task/basedata/queryModel").get("SERIESID"));
+        // 帕萨特's 选择车型, one model ticked by a finger: the list keeps only that model.
+        WorkBench.click(((View) WorkBench.find(select.getWindow().getDecorView(), "帕萨特").getParent()).findViewById(R.id.model_tv));
+        WorkBench.settle(1500);
+        assertEquals("S02", params("noperm/task/basedata/queryModel").get("SERIESID"));
+        WorkBench.tap(select, "1.4T 豪华版");
         WorkBench.tap(select, "确定");
         returnResult(select, series);
-        assertEquals("S01", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
+        assertEquals("S02", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
+        assertShown(series, "2024款 380TSI 豪华版(1)");
+        assertNull(WorkBench.find(series.getWindow().getDecorView(), "2024款 330TSI 精英版(2)"));
     }
 
     @Test
@@ -340,6 +345,7 @@ public class EasPresaleJobsTest {
         WorkBench.tap(base, "下一步");
         // Vehicle: brand, series and model, then the price.
         Activity vehicle = WorkBench.startNext();
+        assertEquals("车辆信息（2/3）", ((TextView) vehicle.findViewById(R.id.title_name)).getText().toString());
         WorkBench.click(vehicle.findViewById(R.id.select_mode_bg));
         WorkBench.settle(500);
         Activity models = WorkBench.startNext();
