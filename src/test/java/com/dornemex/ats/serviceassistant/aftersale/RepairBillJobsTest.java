@@ -107,9 +107,13 @@ public class RepairBillJobsTest {
         assertEquals("请输入车牌号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/book/SaveBookingBill").isEmpty());
 
-        ((EditText) add.findViewById(R.id.number_tv)).setText("A12345");
-        ((EditText) add.findViewById(R.id.book_add_person_et)).setText("张伟");
-        ((EditText) add.findViewById(R.id.book_add_phone_et)).setText("13800000001");
+        // 选择预约客户: the second member, 王芳, brings her car and phone.
+        clickId(add, R.id.book_add_member);
+        Activity members = WorkBench.startNext();
+        shows(members, "京B67890");
+        WorkBench.tap(members, "王芳");
+        back(add, members);
+        shows(add, "王芳/13900002222");
         clickId(add, R.id.book_add_type);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         clickId(add, R.id.book_add_time);
@@ -121,8 +125,11 @@ public class RepairBillJobsTest {
         tapIn(date, "确定");
         WorkBench.tap(add, "保存");
         RecordedRequest save = DealerServer.requests("sys/task/book/SaveBookingBill").get(0);
-        assertEquals("张伟", save.params.get("CONTACTPERSON"));
-        assertEquals("13800000001", save.params.get("PHONE"));
+        assertEquals("M002", save.params.get("MEMBERID"));
+        assertEquals("CAR002", save.params.get("CARID"));
+        assertEquals("京B67890", save.params.get("PLATENUM"));
+        assertEquals("王芳", save.params.get("CONTACTPERSON"));
+        assertEquals("13900002222", save.params.get("PHONE"));
         assertEquals("01", save.params.get("BSTYPENUMBER"));
         assertTrue(save.params.get("BOOKINGDATE"), save.params.get("BOOKINGDATE").endsWith(" 09:30:00"));
         assertTrue(add.isFinishing());
@@ -305,6 +312,16 @@ public class RepairBillJobsTest {
         fromPage.invoke(bridge, plate.group(1));
         WorkBench.settle(1500);
         shows(content, "前保险杠");
+        // The location's 全喷/半喷 take a finger; its amounts have their names beside them.
+        for (String way : new String[] {"全喷", "半喷"}) {
+            View button = WorkBench.find(content.getWindow().getDecorView(), way);
+            float dp = button.getResources().getDisplayMetrics().density;
+            assertTrue(way, button.getWidth() >= 40 * dp && button.getHeight() >= 40 * dp);
+        }
+        beside(content, "价格", R.id.price_et);
+        beside(content, "折扣率", R.id.rate_et);
+        beside(content, "优惠金额", R.id.money_et);
+        beside(content, "服务金额", R.id.serve_money_et);
         WorkBench.tap(content, "钣喷配件");
         Activity materials = WorkBench.startNext();
         WorkBench.click(((View) WorkBench.find(materials.getWindow().getDecorView(), "全包围脚垫").getParent()).findViewById(R.id.check_iv));
@@ -368,6 +385,20 @@ public class RepairBillJobsTest {
         Activity list = WorkBench.open("demo", "未交车列表");
         WorkBench.tap(list, "京B67890");
         Activity bill = WorkBench.startNext();
+        // RB002's own lines and mileage, as its row and its quote give them.
+        shows(bill, "更换前刹车片");
+        shows(bill, "前刹车片");
+        shows(bill, "30000 Km");
+        // Each amount of the payment has its name above it.
+        String[] names = {"积分抵扣", "会员等级优惠", "卡券折扣", "实收金额"};
+        int[] amounts = {R.id.repair_receipt_serve_integral_tv, R.id.repair_receipt_serve_member_discount_tv,
+                R.id.repair_receipt_serve_favorable_tv, R.id.repair_receipt_serve_pay_last_price_tv};
+        for (int i = 0; i < amounts.length; i++) {
+            View amount = bill.findViewById(amounts[i]);
+            ViewGroup block = (ViewGroup) amount.getParent();
+            TextView name = (TextView) block.getChildAt(block.indexOfChild(amount) - 1);
+            assertTrue(names[i], name.isShown() && names[i].contentEquals(name.getText()));
+        }
         WorkBench.tap(bill, "更多");
         WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "维修进度"));
         Activity progress = WorkBench.startNext();
