@@ -102,7 +102,26 @@ public class AfterSaleCustomerJobsTest {
         shows(detail, "京A12345");
         // The car tab's entry to add a car shows its word and opens the car form.
         WorkBench.tap(detail, "添加车辆");
-        assertEquals(MemberAddCarActivity.class, WorkBench.startNext().getClass());
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
+        Activity form = WorkBench.startNext();
+        assertEquals(MemberAddCarActivity.class, form.getClass());
+        // At a phone's size its right-hand values end inside the window, clear of the scroll bar,
+        // and the province stands apart from its name.
+        View scroll = (View) form.findViewById(R.id.custom_sv).getParent().getParent();
+        int[] at = new int[2];
+        for (int id : new int[] {R.id.plate_number_color_tv, R.id.my_member_detail_car_brand_tv,
+                R.id.drice_license_end_date_value_tv, R.id.store_sale_tb}) {
+            View value = form.findViewById(id);
+            value.getLocationInWindow(at);
+            assertTrue(value.getResources().getResourceEntryName(id),
+                    at[0] + value.getWidth() <= scroll.getWidth() - scroll.getVerticalScrollbarWidth());
+        }
+        TextView plateName = WorkBench.find(form.getWindow().getDecorView(), "车牌号码");
+        plateName.getLocationInWindow(at);
+        int nameEnd = at[0] + plateName.getWidth();
+        form.findViewById(R.id.province_tv).getLocationInWindow(at);
+        assertTrue("车牌号码京", at[0] > nameEnd);
+        RuntimeEnvironment.setQualifiers("w400dp-h4000dp");
         // 王芳's row opens her own record and her car.
         WorkBench.tap(list, "王芳");
         Activity her = WorkBench.startNext();
@@ -214,6 +233,12 @@ public class AfterSaleCustomerJobsTest {
 
         WorkBench.tap(detail, "编辑标签");
         Activity tags = WorkBench.startNext();
+        // The heading 所有标签 stands above the tags it heads.
+        TextView allHeading = WorkBench.find(tags.getWindow().getDecorView(), "所有标签");
+        int[] heading = new int[2], allTags = new int[2];
+        allHeading.getLocationInWindow(heading);
+        tags.findViewById(R.id.all_tag_autoLin).getLocationInWindow(allTags);
+        assertTrue("所有标签 below its tags", heading[1] + allHeading.getHeight() <= allTags[1]);
         WorkBench.tap(tags, "喜欢自驾");
         WorkBench.tap(tags, "完成");
         assertEquals("[\"T01\",\"T02\",\"T03\"]", last("sys/task/member/SaveMemberTag").param("TAGS"));
@@ -265,6 +290,12 @@ public class AfterSaleCustomerJobsTest {
         ((EditText) herPay.findViewById(R.id.member_pay_amount_et)).setText("500");
         WorkBench.tap(herPay, "确定");
         assertEquals("CAR002", last("sys/task/member/postRecharge").param("VEHICLEID"));
+        // 王芳's portrait shows her and her own car.
+        WorkBench.tap(her, "会员画像");
+        Activity herPortrait = WorkBench.startNext();
+        assertEquals("M002", last("sys/task/member/QueryMemberPortrait").param("MEMBERID"));
+        shows(herPortrait, "王芳");
+        shows(herPortrait, "京B67890");
     }
 
     @Test
