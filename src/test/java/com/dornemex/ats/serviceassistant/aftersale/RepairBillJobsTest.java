@@ -270,6 +270,11 @@ public class RepairBillJobsTest {
         shows(quick, "30000Km");
         shows(quick, "2026-12-13 10:00:00");
         shows(quick, "备注");
+        beside(quick, "里程", R.id.beauty_car_mileage_et);
+        beside(quick, "联系电话", R.id.beauty_contact_phone_et);
+        beside(quick, "联系人", R.id.beauty_contact_et);
+        beside(quick, "服务顾问 *", R.id.book_add_counselor_tv);
+        beside(quick, "维修类型 *", R.id.beauty_upkeep_tv);
         WorkBench.tap(quick, "精致洗车 ¥40.00");
         WorkBench.tap(quick, "下一步");
         RecordedRequest post = DealerServer.requests("sys/task/quickRepair/post").get(0);
@@ -371,6 +376,7 @@ public class RepairBillJobsTest {
         clickId(settlement, R.id.repair_settlement_receipt_btn);
         Activity payment = WorkBench.startNext();
         clickId(payment, R.id.wx_pay_cb);
+        beside(payment, "微信支付", R.id.wx_account_tv);
         clickId(payment, R.id.payment_confirm);
         RecordedRequest pay = DealerServer.requests("noperm/task/settlement/postInfo").get(0);
         assertEquals("SETTLEMENTANDRECEIVE", pay.params.get("SUBMITTYPE"));
@@ -632,6 +638,8 @@ public class RepairBillJobsTest {
         assertEquals("请选择救援专员", ShadowToast.getTextOfLatestToast());
         WorkBench.tap(add, "救援专员 *");
         Activity masters = WorkBench.startNext();
+        WorkBench.tap(masters, "确定");
+        assertEquals("请选择救援专员", ShadowToast.getTextOfLatestToast());
         WorkBench.tap(masters, "赵技师");
         WorkBench.tap(masters, "确定");
         back(add, masters);
