@@ -114,6 +114,12 @@ public class RepairBillJobsTest {
         WorkBench.tap(members, "王芳");
         back(add, members);
         shows(add, "王芳/13900002222");
+        // 套餐: her set meals; 洗车套餐C is ticked and goes with the booking.
+        clickId(add, R.id.set_meal_value_tv);
+        Activity meals = WorkBench.startNext();
+        WorkBench.click(((View) WorkBench.find(meals.getWindow().getDecorView(), "洗车套餐C").getParent()).findViewById(R.id.set_meal_icon_cb));
+        clickId(meals, R.id.confirm_btn);
+        back(add, meals);
         clickId(add, R.id.book_add_type);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         clickId(add, R.id.book_add_time);
@@ -132,6 +138,7 @@ public class RepairBillJobsTest {
         assertEquals("13900002222", save.params.get("PHONE"));
         assertEquals("01", save.params.get("BSTYPENUMBER"));
         assertTrue(save.params.get("BOOKINGDATE"), save.params.get("BOOKINGDATE").endsWith(" 09:30:00"));
+        assertTrue(save.params.get("REPAIRPKG"), save.params.get("REPAIRPKG").contains("\"TIMESCARDRECEIPTID\":\"TC003\""));
         assertTrue(add.isFinishing());
     }
 
@@ -284,8 +291,22 @@ public class RepairBillJobsTest {
 
     @Test
     public void repairBillFromTypeAndPlateIsSavedWithItsChosenProject() throws Exception {
-        fillBillHeaderAndInfo(WorkBench.open("demo", "维修开单"));
-        assertEquals("京A12345", DealerServer.requests("sys/task/repair/QueryByPlateNumber").get(0).params.get("PLATENUMBER"));
+        Activity header = WorkBench.open("demo", "维修开单");
+        // A car the server doesn't know, 京M24680 with its VIN: 开单信息 shows its plate and 一般维修.
+        clickId(header, R.id.beauty_type_layout);
+        swipe(ShadowDialog.getLatestDialog().findViewById(R.id.list_wv), 1);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        ((EditText) header.findViewById(R.id.number_tv)).setText("M24680");
+        ((EditText) header.findViewById(R.id.beauty_vin_et)).setText("LSVAM4182N2024680");
+        clickId(header, R.id.next_btn);
+        Activity newCar = WorkBench.startNext();
+        shows(newCar, "京M24680");
+        shows(newCar, "一般维修");
+        newCar.onBackPressed();
+        back(header, newCar);
+        ((EditText) header.findViewById(R.id.beauty_vin_et)).setText("");
+        fillBillHeaderAndInfo(header);
+        assertEquals("京A12345", last("sys/task/repair/QueryByPlateNumber").params.get("PLATENUMBER"));
         RecordedRequest receive = DealerServer.requests("sys/task/repair/SaveBeautyRepairReceiveInfo").get(0);
         assertEquals("01", receive.params.get("MAINTAINTYPE"));
         assertEquals("12000", receive.params.get("MILES"));
