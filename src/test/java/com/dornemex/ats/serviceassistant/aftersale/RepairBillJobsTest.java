@@ -302,6 +302,8 @@ public class RepairBillJobsTest {
         Activity newCar = WorkBench.startNext();
         shows(newCar, "京M24680");
         shows(newCar, "一般维修");
+        beside(newCar, "维修类型", R.id.repair_type_tv);
+        beside(newCar, "服务顾问 *", R.id.book_add_counselor_tv);
         newCar.onBackPressed();
         back(header, newCar);
         ((EditText) header.findViewById(R.id.beauty_vin_et)).setText("");
