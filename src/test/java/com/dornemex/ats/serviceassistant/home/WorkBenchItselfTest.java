@@ -264,6 +264,12 @@ public class WorkBenchItselfTest {
         assertTrue(DealerServer.requests("noperm/task/application/setToDoListCommon").get(0).params.toString()
                 .contains("TD03"));
 
+        // 快速发起设置 lists the FIX bench's entries, not the EAS ones.
+        WorkBench.click(bench.findViewById(R.id.quick_launch_tv));
+        View shortcuts = WorkBench.startNext().getWindow().getDecorView();
+        assertNotNull(WorkBench.find(shortcuts, "维修开单"));
+        assertNull(WorkBench.find(shortcuts, "来访登记"));
+
         WorkBench.click(bench.findViewById(R.id.my_card_tv));
         Activity cards = WorkBench.startNext();
         WorkBench.click(cards.findViewById(R.id.title_right));
@@ -386,6 +392,8 @@ public class WorkBenchItselfTest {
                 .get(0).params.get("NUMBER"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "张三"));
         assertNotNull(WorkBench.find(result.getWindow().getDecorView(), "13800000001"));
+        // Each car row names its plate.
+        assertNotNull(WorkBench.find((View) WorkBench.find(result.getWindow().getDecorView(), "京A12345").getParent(), "车牌号："));
         WorkBench.tap(result, "查看详情");
         Activity customer = WorkBench.startNext();
         assertEquals(CustomerDetailActivity.class, customer.getClass());

@@ -120,6 +120,8 @@ public class MineJobsTest {
     public void signatureIsCountedAndSaved() throws Exception {
         Activity main = mine();
         assertTrue(WorkBench.find(main.getWindow().getDecorView(), "用心服务每一位车主") != null);
+        // The signature row names its value.
+        assertNotNull(WorkBench.find((View) WorkBench.find(main.getWindow().getDecorView(), "用心服务每一位车主").getParent(), "个人签名："));
         // The avatar (no picture on the stand-in) shows at a size that can be seen.
         assertTrue(main.findViewById(R.id.my_icon_iv).getHeight() >= 48);
         WorkBench.tap(main, "用心服务每一位车主");

@@ -113,6 +113,8 @@ public class LoginActivityTest {
         assertEquals("1234", last(LOGIN).params.get("VERIFYCODE"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
         logIn("privacy", "demo123");
+        // The dialog says what it asks.
+        assertNotNull(WorkBench.find(shownDialogWith(R.id.agree_tv).getWindow().getDecorView(), "请阅读并同意以下隐私条款："));
         WorkBench.click(shownDialogWith(R.id.agree_tv).findViewById(R.id.agree_tv));
         settle(2000);
         assertEquals("1", last(LOGIN).params.get("PRIVACYFLAG"));
