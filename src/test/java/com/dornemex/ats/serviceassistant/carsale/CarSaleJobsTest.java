@@ -188,7 +188,7 @@ public class CarSaleJobsTest {
     public void sharedInventoryListDetailsSearchAndFilter() throws Exception {
         DealerServer.clearRequests();
         Activity shared = WorkBench.open("demo", "集团共享库存");
-        assertShows(shared, "库存数：2", "LSVAB2BM0MN000001", "LSVAB2BM0MN000002");
+        assertShows(shared, "库存数：2", "LSVAB2BM0MN000001", "LSVAB2BM0MN000002", "库龄|45天|");
 
         WorkBench.tap(shared, "LSVAB2BM0MN000001");
         Activity details = WorkBench.startNext();
@@ -312,6 +312,11 @@ public class CarSaleJobsTest {
         WorkBench.click(mortgage.findViewById(R.id.car_sale_mortgage_company_tv));
         WorkBench.settle(1500);
         confirmPicker();
+        // Each value has its name beside it; 确定 with no amount asks for it.
+        assertEquals("贷款手续费", nameBefore(mortgage.findViewById(R.id.car_sale_mortgage_fee_et)));
+        assertEquals("首付", nameBefore(mortgage.findViewById(R.id.car_sale_mortgage_first_pay_value_tv)));
+        WorkBench.tap(mortgage, "确定");
+        assertEquals("请输入贷款金额", ShadowToast.getTextOfLatestToast());
         ((EditText) mortgage.findViewById(R.id.car_sale_mortgage_amount_et)).setText("50000");
         WorkBench.click(mortgage.findViewById(R.id.confirm_btn));
         WorkBench.settle(300);
@@ -565,6 +570,7 @@ public class CarSaleJobsTest {
         // Each group of boxes has its heading above it.
         assertEquals("车辆状态", nameBefore(more.findViewById(R.id.car_status_tv1)));
         assertEquals("金融状态", nameBefore(more.findViewById(R.id.finance_status_tv1)));
+        assertEquals("锁定状态", nameBefore(more.findViewById(R.id.whether_lock_cg)));
         WorkBench.click(more.findViewById(R.id.is_lock_cb));
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "质损锁定"));
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "在库"));

@@ -63,7 +63,7 @@ public class VehicleListAdapter extends BaseListAdapter<VehicleList> {
             tvFinance.setVisibility(View.GONE);
         }
         TextView tvAge = (TextView) holder.getView(R.id.car_age_tv);
-        // Age is capped for display: 999 shows "999", 1000 shows "999+".
-        tvAge.setText(item.purReceiveAge > 999 ? "999+" : String.valueOf(item.purReceiveAge));
+        // Age is capped for display: 999 shows "999天", 1000 shows "999+天".
+        tvAge.setText(context.getString(R.string.inventory_car_storage_age_day, item.purReceiveAge > 999 ? "999+" : String.valueOf(item.purReceiveAge)));
     }
 }
