@@ -14,6 +14,7 @@ import com.dornemex.ats.serviceassistant.general.activity.CameraActivity;
 import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderBaseInfoActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.OrderConfirmActivity;
+import com.dornemex.ats.serviceassistant.presale.carsale.activity.SearchBoutiqueActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveAddActivity;
 import com.dornemex.ats.serviceassistant.presale.drive.activity.DriveSavedActivity;
 import com.dornemex.ats.serviceassistant.presale.registration.activity.RegistrationAddActivity;
@@ -138,11 +139,16 @@ public class EasPresaleJobsTest {
         Activity vehicles = WorkBench.startNext();
         assertEquals("M01", params("sys/sale/salablevehicle/getModelDetail").get("MODELID"));
         assertShown(vehicles, "在途(1)");
+        // A row's age has its name beside it.
+        TextView age = WorkBench.find(vehicles.getWindow().getDecorView(), "23天");
+        assertNotNull("no age 23天", age);
+        assertNotNull(WorkBench.find((View) age.getParent(), "库龄"));
         WorkBench.tap(vehicles, "极地白");
         Activity detail = WorkBench.startNext();
         assertEquals(VehicleDetailActivity.class, detail.getClass());
         assertEquals("V001", params("sys/sale/salablevehicle/getVehicleDetail").get("VEHICLEID"));
         assertShown(detail, "LSVAA4188R2000001");
+        assertShown(detail, "23天");
 
         // The filter picks a brand, a series and its models in the drawers.
         WorkBench.click(series.findViewById(R.id.title_right));
@@ -266,6 +272,11 @@ public class EasPresaleJobsTest {
         assertEquals("SAVE", sent.get("_ACTION_"));
         assertTrue(sent.get("ENTRYS").contains("LSVAA4188R2000001"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // The list's second row opens its own order.
+        WorkBench.tap(list, "赵女士");
+        Activity second = WorkBench.startNext();
+        assertEquals("O002", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
+        assertShown(second, "赵女士");
     }
 
     @Test
@@ -461,6 +472,9 @@ public class EasPresaleJobsTest {
         WorkBench.tap(boutiques, "添加精品");
         Activity materials = WorkBench.startNext();
         assertShown(materials, "选择精品");
+        WorkBench.tap(materials, "搜索");
+        assertEquals(SearchBoutiqueActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         WorkBench.tap(materials, "行车记录仪");
         WorkBench.click(materials.findViewById(R.id.complete_tv));
         WorkBench.settle(1500);

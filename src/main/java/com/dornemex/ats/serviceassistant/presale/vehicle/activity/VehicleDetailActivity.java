@@ -163,7 +163,7 @@ public class VehicleDetailActivity extends AssistantActivity {
         storageSeat.setVisibility(stockVisibility);
         storageSeatTv.setVisibility(stockVisibility);
         storageSeatTv.setText(textOrNoInfo(data.locationName));
-        storageAgeTv.setText(textOrNoInfo(data.receiveAge));
+        storageAgeTv.setText(TextUtils.isEmpty(data.receiveAge) ? getString(R.string.no_info2) : getString(R.string.inventory_car_storage_age_day, data.receiveAge));
     }
 
     private String textOrNoInfo(String text) {

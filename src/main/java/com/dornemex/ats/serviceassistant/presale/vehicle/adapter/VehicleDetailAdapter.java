@@ -54,7 +54,7 @@ public class VehicleDetailAdapter extends BaseListAdapter<VehicleDetail> {
         }
         holder.setText(R.id.item_car_body_color, TextUtils.isEmpty(data.colorName) ? context.getString(R.string.no_info2) : data.colorName);
         holder.setText(R.id.item_car_inner, TextUtils.isEmpty(data.innerName) ? context.getString(R.string.no_info2) : data.innerName);
-        holder.setText(R.id.item_car_age, TextUtils.isEmpty(data.receiveAge) ? context.getString(R.string.no_info2) : data.receiveAge);
+        holder.setText(R.id.item_car_age, TextUtils.isEmpty(data.receiveAge) ? context.getString(R.string.no_info2) : context.getString(R.string.inventory_car_storage_age_day, data.receiveAge));
 
         // Assigned status ("2") takes priority over reserved; when neither holds the tag is hidden
         // so recycled rows don't keep an old tag.
