@@ -10,6 +10,8 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberAddActivity;
@@ -279,6 +281,9 @@ public class AfterSaleCustomerJobsTest {
         tabs.getTabAt(1).select();
         WorkBench.settle(1000);
         shows(report, "李顾问");
+        // Each count has its name beside it.
+        View received = (View) WorkBench.find(report.getWindow().getDecorView(), "接收车辆编号").getParent();
+        assertEquals("12", ((TextView) received.findViewById(R.id.receive_car_number_tv)).getText().toString());
         tabs.getTabAt(2).select();
         WorkBench.settle(1000);
         shows(report, "5 人");
@@ -348,6 +353,8 @@ public class AfterSaleCustomerJobsTest {
         shows(warehouse, "机油滤清器(W712)");
         shows(warehouse, "空气滤清器(C27)");
         shows(warehouse, "共2个配件");
+        // The search history (its chips and delete icon) is not shown under the results.
+        assertTrue(!warehouse.findViewById(R.id.history_delete_iv).isShown());
 
         WorkBench.tap(warehouse, "货主");
         assertEquals(1, DealerServer.requests("noperm/task/basedata/getWhOwnerPage").size());
@@ -430,11 +437,18 @@ public class AfterSaleCustomerJobsTest {
     @Test
     public void aNewPartsSaleOrderWithPickedMaterialsIsSaved() throws Exception {
         Activity list = open("精品配件销售");
+        // The order's window in touch mode, as a finger leaves a phone's.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         WorkBench.tap(list, "添加");
         Activity order = WorkBench.startNext();
-        // The customer is looked up by the phone typed.
-        ((EditText) order.findViewById(R.id.custom_phone_et)).setText("13900002222");
+        // The customer is looked up by the phone typed; a finger's tap on 客户电话 settles, the box keeping focus.
+        EditText phone = (EditText) order.findViewById(R.id.custom_phone_et);
+        WorkBench.click(phone);
+        WorkBench.settle(300);
+        assertTrue(phone.hasFocus());
+        phone.setText("13900002222");
         WorkBench.settle(1500);
+        assertTrue(phone.hasFocus());
         assertEquals("13900002222", last("sys/task/autosaleorder/queryMemberByPhone").param("PHONE"));
         // The customer's car, the salesperson and the date each stand by their names.
         shows(order, "大众 帕萨特 2.0T");

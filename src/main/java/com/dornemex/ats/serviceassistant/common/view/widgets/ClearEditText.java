@@ -69,7 +69,13 @@ public class ClearEditText extends WatcherEditText implements View.OnFocusChange
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        refreshClearIcon();
+        // 列表布局时会暂时移走焦点再还回，等还回后再按当时的焦点刷新
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshClearIcon();
+            }
+        });
     }
 
     @Override
@@ -87,7 +93,9 @@ public class ClearEditText extends WatcherEditText implements View.OnFocusChange
     protected void refreshClearIcon() {
         showClearIcon = canClear && isEnabled() && hasFocus() && length() > 0;
         Drawable[] drawables = getCompoundDrawablesRelative();
-        setCompoundDrawablesRelative(drawables[0], drawables[1], showClearIcon ? clearDrawable : null, drawables[3]);
+        // 图标不变时不重设：重设会请求布局
+        if (drawables[2] != (showClearIcon ? clearDrawable : null))
+            setCompoundDrawablesRelative(drawables[0], drawables[1], showClearIcon ? clearDrawable : null, drawables[3]);
     }
 
     /**
