@@ -173,6 +173,8 @@ public class MineJobsTest {
         assertEquals(MyCardActivity.class, card.getClass());
         assertTrue(last("basedata/getOrgRefPfAccount").path.startsWith("/auto/easassistant/"));
         assertEquals("扫描关注东城店服务号公众号", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
+        // Each account's code is its own picture, asked at its path after the server's URL.
+        assertEquals("/files/PF001.png", last("files/PF001.png").path);
         WorkBench.click(card.findViewById(R.id.switch_tv));
         WorkBench.settle(300);
         // The accounts' wheel: the user turns it to the second account and confirms.
@@ -180,6 +182,7 @@ public class MineJobsTest {
         ((WheelView) wheel.findViewById(R.id.list_wv)).setCurrentItem(1);
         WorkBench.click(wheel.findViewById(R.id.confirm));
         assertEquals("西城店服务号", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
+        assertEquals("/files/PF002.png", last("files/PF002.png").path);
     }
 
     @Test

@@ -134,6 +134,8 @@ public class AfterSaleCustomerJobsTest {
 
         // A short phone number gets the code's own message and is not looked up.
         WorkBench.tap(list, "新增");
+        // The phone dialog is titled with its step, not with a check's result.
+        assertEquals("新增会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
         enterPhone("1380000");
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/OnlyMemberByMobile").isEmpty());
