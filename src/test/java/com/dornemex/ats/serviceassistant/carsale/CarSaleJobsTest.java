@@ -575,6 +575,12 @@ public class CarSaleJobsTest {
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "质损锁定"));
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "在库"));
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "现金车"));
+        // A shown shop and one chosen in the picker (查看全部) go as ORGID.
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "东城店"));
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "查看全部"));
+        Dialog shops = ShadowDialog.getLatestDialog();
+        WorkBench.click(WorkBench.find(shops.getWindow().getDecorView(), "顺义店"));
+        WorkBench.click(shops.findViewById(R.id.confirm_tv));
         WorkBench.click(more.findViewById(R.id.complete_filter_tv));
         WorkBench.settle(1500);
         queries = DealerServer.requests("sys/task/conshareinventory/query");
@@ -582,6 +588,8 @@ public class CarSaleJobsTest {
         assertEquals("[\"5\",\"3\"]", queries.get(queries.size() - 1).params.get("VEHICLESTATUS"));
         assertEquals("[\"3\"]", queries.get(queries.size() - 1).params.get("FINANCEFLAG"));
         assertEquals("CL01", queries.get(queries.size() - 1).params.get("BODYCOLORID"));
+        assertEquals("101_5b0e1d2a-7c3f-4e8a-9d61-0a1b2c3d4e01,109_5b0e1d2a-7c3f-4e8a-9d61-0a1b2c3d4e09",
+                queries.get(queries.size() - 1).params.get("ORGID"));
         assertShows(shared, "库存数：2");
     }
 }

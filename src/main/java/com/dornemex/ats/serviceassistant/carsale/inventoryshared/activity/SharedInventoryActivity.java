@@ -240,6 +240,7 @@ public class SharedInventoryActivity extends RefreshListActivity
         colorViewBlock.setVisibility(View.GONE);
         if (this.filterDialog == null) {
             this.filterDialog = new SharedInventoryFilterAllDialog(this);
+            this.filterDialog.setOwnerActivity(this);
             this.filterDialog.setFilterListener(this);
         }
         this.filterDialog.show();
