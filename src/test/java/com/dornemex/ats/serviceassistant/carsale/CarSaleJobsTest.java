@@ -309,8 +309,11 @@ public class CarSaleJobsTest {
         WorkBench.click(hintBeside(car, "按揭贷款", "请选择"));
         WorkBench.settle(300);
         Activity mortgage = WorkBench.startNext();
-        WorkBench.click(mortgage.findViewById(R.id.car_sale_mortgage_company_tv));
+        // A finger's tap on the company's 请选择 opens the companies' picker.
+        WorkBench.click(hintBeside(mortgage, "贷款公司", "请选择"));
         WorkBench.settle(1500);
+        Dialog companies = ShadowDialog.getLatestDialog();
+        assertTrue(companies.isShowing() && companies.findViewById(R.id.list_wv) != null);
         confirmPicker();
         // Each value has its name beside it; 确定 with no amount asks for it.
         assertEquals("贷款手续费", nameBefore(mortgage.findViewById(R.id.car_sale_mortgage_fee_et)));

@@ -472,6 +472,8 @@ public class EasPresaleJobsTest {
         WorkBench.tap(boutiques, "添加精品");
         Activity materials = WorkBench.startNext();
         assertShown(materials, "选择精品");
+        // Each item shows its count beside 可售数量： (脚垫 12).
+        assertShown(materials, "12");
         WorkBench.tap(materials, "搜索");
         assertEquals(SearchBoutiqueActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
