@@ -202,6 +202,81 @@ public class RepairBillJobsTest {
     }
 
     @Test
+    public void aRescueStartsAndFinishesAWorkshopBillIsFinishedAndABillsMaterialIsPicked() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        // Starting a rescue asks for location, phone and storage: the user allows them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE",
+                "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        WorkBench.tap(main, "救援管理");
+        Activity rescues = WorkBench.startNext();
+        // RS003 is accepted and the user's own; RS004 is under way and is finished with its prices.
+        WorkBench.click(inRow(rescues, "京F11223", "开始救援"));
+        confirm("确定");
+        assertEquals("RS003", DealerServer.requests("sys/task/rescue/start").get(0).params.get("RESCUEID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.click(inRow(rescues, "京G44556", "完成救援"));
+        Activity price = WorkBench.startNext();
+        ((EditText) price.findViewById(R.id.rescue_work_et)).setText("120");
+        ((EditText) price.findViewById(R.id.rescue_materiel_et)).setText("30");
+        clickId(price, R.id.title_right);
+        back(rescues, price);
+        RecordedRequest finish = DealerServer.requests("sys/task/rescue/finish").get(0);
+        assertEquals("RS004", finish.params.get("RESCUEID"));
+        assertEquals("120.0", finish.params.get("WORKAMT"));
+        assertEquals("30.0", finish.params.get("MATERIALAMT"));
+
+        // The workshop's RB008 is being worked on: 完工 takes the picked time.
+        WorkBench.tap(main, "车间管理");
+        Activity plant = WorkBench.startNext();
+        WorkBench.click(inRow(plant, "京H35791", "完工"));
+        tapIn(ShadowDialog.getLatestDialog(), "确定");
+        RecordedRequest finished = DealerServer.requests("sys/task/workManage/finishDispatch").get(0);
+        assertEquals("RB008", finished.params.get("REPAIRID"));
+        assertNotNull(finished.params.get("FINISHTIME"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+
+        // RB005's 领料: the oil from position A-01 of owner 东城店, the brake pads unticked.
+        WorkBench.tap(main, "未交车列表");
+        Activity bills = WorkBench.startNext();
+        WorkBench.click(inRow(bills, "京C24680", "领料"));
+        Activity pick = WorkBench.startNext();
+        WorkBench.click(inRow(pick, "JY01", "仓位"));
+        Activity spaces = WorkBench.startNext();
+        WorkBench.tap(spaces, "A-01");
+        back(pick, spaces);
+        WorkBench.click(inRow(pick, "JY01", "货主"));
+        Activity owners = WorkBench.startNext();
+        WorkBench.tap(owners, "东城店");
+        back(pick, owners);
+        shows(pick, "库存：8");
+        assertEquals("OW1", last("noperm/task/basedata/getInventoryQty").params.get("OWNERID"));
+        WorkBench.tap(pick, "ZD-0001");
+        clickId(pick, R.id.title_right);
+        RecordedRequest picked = DealerServer.requests("sys/task/repair/pickMaterial").get(0);
+        assertEquals("RB005", picked.params.get("PARENTID"));
+        assertEquals("WH01", picked.params.get("WAREHOUSEID"));
+        assertEquals("[{\"ID\":\"RM01\",\"MATERIALID\":\"MT001\",\"REMARK\":null,\"GETQTY\":1.0,\"TYPE\":0,"
+                + "\"WHPOSITIONID\":\"WP01\",\"OWNERID\":\"OW1\"}]", picked.params.get("MATERIALLIST"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(pick.isFinishing());
+    }
+
+    /** The shown text in the same row as the row's text (a list row's button). */
+    private static View inRow(Activity screen, String rowText, String text) throws Exception {
+        shows(screen, rowText);
+        for (View v = WorkBench.find(screen.getWindow().getDecorView(), rowText); v != null;
+                v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = WorkBench.find(v, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" in the row of " + rowText);
+    }
+
+    @Test
     public void quoteListCommitsOpensAQuoteAndStartsANewOneFromTheBillHeader() throws Exception {
         Activity list = WorkBench.open("demo", "维修报价单");
         shows(list, "京B67890");
