@@ -75,7 +75,7 @@ public class RepairBillJobsTest {
         shows(add, "车牌号码 *");
         shows(add, "联系电话");
         WorkBench.tap(add, "保存");
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/rescue/post").isEmpty());
     }
 

@@ -86,7 +86,7 @@ public class CarSaleJobsTest {
         assertEquals("客户地址", nameBefore(receipt.findViewById(R.id.custom_address_et)));
         assertEquals("定金", nameBefore(receipt.findViewById(R.id.deposit_et)));
         WorkBench.tap(receipt, "下一步");
-        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/autosaleorder/postBaseInfo").isEmpty());
 
         // A known phone fills the customer; with an order type chosen the receipt is saved.

@@ -137,7 +137,7 @@ public class AfterSaleCustomerJobsTest {
         // The phone dialog is titled with its step, not with a check's result.
         assertEquals("新增会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
         enterPhone("1380000");
-        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
         assertTrue(DealerServer.requests("sys/task/member/OnlyMemberByMobile").isEmpty());
 
         WorkBench.tap(list, "新增");
