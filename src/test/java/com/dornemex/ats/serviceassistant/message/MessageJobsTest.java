@@ -244,6 +244,17 @@ public class MessageJobsTest {
         assertEquals("0", DealerServer.requests("noperm/task/remind/queryInsurance").get(0).params.get("START"));
         assertNotNull(WorkBench.find(insurance.getWindow().getDecorView(), "京A12345"));
         assertNotNull(WorkBench.find(insurance.getWindow().getDecorView(), "商业险到期提醒"));
+
+        // The annual inspection, set meal, balance, repair suggestion and upkeep reminders list the server's rows.
+        String[][] lists = {{"6", "年检提醒", "2026-12-25"}, {"8", "套餐提醒", "洗车套餐C"}, {"9", "余额提醒", "刘洋/13700004444"},
+                {"10", "维修建议提醒", "更换空气滤清器"}, {"11", "保养提醒", "2027-01-02"}};
+        for (String[] list : lists) {
+            push(list[1], "{\"NOTICEMSGTYPE\":" + list[0] + ",\"TITLE\":\"提醒\",\"CONTENT\":\"有新的提醒\",\"PERSONID\":\"P0001\"}");
+            WorkBench.tap(main, list[1]);
+            Activity rows = WorkBench.startNext();
+            assertNotNull(list[1], WorkBench.find(rows.getWindow().getDecorView(), list[2]));
+        }
+        assertEquals("0", DealerServer.requests("noperm/task/remind/queryMaintain").get(0).params.get("START"));
     }
 
     @Test

@@ -2,7 +2,13 @@ package com.dornemex.ats.serviceassistant.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
@@ -25,9 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +193,35 @@ public class MineJobsTest {
         WorkBench.click(wheel.findViewById(R.id.confirm));
         assertEquals("西城店服务号", ((TextView) card.findViewById(R.id.account_tv)).getText().toString());
         assertEquals("/files/PF002.png", last("files/PF002.png").path);
+        // A new portrait: a photo picked from the gallery, cropped, uploaded and set as the head image.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        WorkBench.click(card.findViewById(R.id.my_icon_iv));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择"));
+        IntentForResult pick = shadowOf(card).getNextStartedActivityForResult();
+        new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
+        photo.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+        Uri media = card.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        try (Cursor row = card.getContentResolver().query(media, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            jpeg(row.getString(0));
+        }
+        shadowOf(card).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(media));
+        IntentForResult crop = shadowOf(card).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(output.getPath());
+        shadowOf(card).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(output));
+        assertEquals("F001", last("basedata/changeHeadImg").params.get("FILEID"));
+        WorkBench.settle(500);
+        assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void jpeg(String path) throws Exception {
+        try (OutputStream picture = new FileOutputStream(path)) {
+            Bitmap.createBitmap(180, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, picture);
+        }
     }
 
     @Test

@@ -550,4 +550,102 @@ public class AfterSaleCustomerJobsTest {
         assertEquals("SO003", last("sys/task/saleorder/get").param("ID"));
         shows(detail, "价税合计：¥399.00");
     }
+
+    @Test
+    public void tagsAnotherShopsMemberRecordsAndPartsSaleActions() throws Exception {
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        WorkBench.tap(main, "客户管理");
+        Activity list = WorkBench.startNext();
+        WorkBench.tap(list, "张伟");
+        Activity detail = WorkBench.startNext();
+        // A new tag, then a tag renamed and deleted from its long press's menu.
+        WorkBench.tap(detail, "编辑标签");
+        Activity tags = WorkBench.startNext();
+        View allTags = tags.findViewById(R.id.all_tag_autoLin);
+        WorkBench.tap(tags, "添加标签");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.my_member_check_member_phone_et)).setText("爱洗车");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(1500);
+        assertEquals("爱洗车", last("sys/task/member/SaveTag").param("NAME"));
+        assertNotNull(WorkBench.find(allTags, "爱洗车"));
+        WorkBench.find(allTags, "喜欢自驾").performLongClick();
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑"));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.my_member_check_member_phone_et)).setText("周末自驾");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(1500);
+        assertEquals("T03", last("sys/task/member/UpdateTag").param("ID"));
+        assertEquals("周末自驾", last("sys/task/member/UpdateTag").param("NAME"));
+        WorkBench.find(allTags, "周末自驾").performLongClick();
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除"));
+        WorkBench.settle(1500);
+        assertEquals("T03", last("sys/task/member/DeleteTag").param("ID"));
+        assertNull(WorkBench.find(allTags, "周末自驾"));
+
+        // A phone of another shop's member: 带出 brings the member into the form, saved as an edit.
+        WorkBench.tap(list, "新增");
+        enterPhone("13600005555");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "带出"));
+        WorkBench.settle(1500);
+        assertEquals("13600005555", last("sys/task/member/importOtherOrgInfo").param("PHONE"));
+        Activity imported = WorkBench.startNext();
+        assertEquals("孙丽", ((EditText) imported.findViewById(R.id.my_member_detail_info_name_et)).getText().toString());
+        WorkBench.click(imported.findViewById(R.id.button_tv));
+        WorkBench.settle(1500);
+        assertEquals("M005", last("sys/task/member/modifyMemberInfo").param("MEMBERID"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // The records: an audited set meal's 反审核, a saved recharge's 提交, its edit and its delete.
+        WorkBench.tap(main, "充值套餐记录");
+        Activity records = WorkBench.startNext();
+        View audited = WorkBench.find(records.getWindow().getDecorView(), "赵磊/13700003333");
+        while (audited.findViewById(R.id.reverse_audit_btn) == null) {
+            audited = (View) audited.getParent();
+        }
+        WorkBench.click(audited.findViewById(R.id.reverse_audit_btn));
+        WorkBench.settle(1500);
+        assertEquals("BR003", last("sys/task/buyTimescard/antiaudit").param("RECEIPTID"));
+        WorkBench.tap(records, "2026-12-04 14:00:00");
+        Activity recharge = WorkBench.startNext();
+        WorkBench.tap(recharge, "提交");
+        assertEquals("BR004", last("sys/task/recharge/audit").param("RECEIPTID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(recharge, "编辑");
+        Activity pay = WorkBench.startNext();
+        ((EditText) pay.findViewById(R.id.member_pay_amount_et)).setText("1200");
+        WorkBench.tap(pay, "确定");
+        RecordedRequest edited = last("sys/task/member/putRecharge");
+        assertEquals("BR004", edited.param("ID"));
+        assertEquals(1200.0, Double.parseDouble(edited.param("STORAGEAMT")), 0.001);
+        ListView rows = ((PullToRefreshListView) records.findViewById(R.id.refresh_layout)).getRefreshableView();
+        View row = WorkBench.find(rows, "2026-12-04 14:00:00");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0);
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        WorkBench.settle(1500);
+        assertEquals("BR004", last("sys/task/buyTimescard/delete").param("RECEIPTID"));
+        assertNull(WorkBench.find(rows, "2026-12-04 14:00:00"));
+
+        // Parts sale: a submitted order's 审核, an audited one's 反审核, a saved one's delete.
+        WorkBench.tap(main, "精品配件销售");
+        Activity sales = WorkBench.startNext();
+        ListView orders = ((PullToRefreshListView) sales.findViewById(R.id.material_sale_lv)).getRefreshableView();
+        WorkBench.click(WorkBench.find(orders, "审核"));
+        WorkBench.settle(1500);
+        assertEquals("SO004", last("sys/task/saleorder/audit").param("ID"));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.click(WorkBench.find(orders, "反审核"));
+        WorkBench.settle(1500);
+        assertEquals("SO002", last("sys/task/saleorder/antiaudit").param("ID"));
+        View order = WorkBench.find(orders, "单号：XS20261201001");
+        while (order.getParent() != orders) {
+            order = (View) order.getParent();
+        }
+        orders.getOnItemLongClickListener().onItemLongClick(orders, order, orders.getPositionForView(order), 0);
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
+        WorkBench.settle(1500);
+        assertEquals("SO001", last("sys/task/saleorder/delete").param("ID"));
+    }
 }
