@@ -2,6 +2,9 @@ package com.dornemex.ats.serviceassistant.secondcar;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -339,5 +343,87 @@ public class SecondCarJobsTest {
         assertEquals("CL01", post.params.get("BODYCOLORID"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("AG03", WorkBench.startNext().getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void auditAntiAuditAndDeleteOfChecksValuationsAndAgreements() throws Exception {
+        DealerServer.clearRequests();
+        Activity main = WorkBench.logIn("demo");
+        WorkBench.settle(2000);
+        // Checks: a saved one is deleted by a long press, the submitted one audited, the audited one anti-audited.
+        WorkBench.tap(main, "车辆检测");
+        Activity list = WorkBench.startNext();
+        press(WorkBench.find(list.getWindow().getDecorView(), "单据编码：JC20260001"));
+        confirm("删除");
+        assertEquals("TR01", DealerServer.requests("sys/sec/testreport/delete").get(0).params.get("ID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "单据编码：JC20260005");
+        WorkBench.tap(WorkBench.startNext(), "审核");
+        confirm("确定");
+        assertEquals("TR05", DealerServer.requests("sys/sec/testreport/audit").get(0).params.get("ID"));
+        WorkBench.tap(list, "单据编码：JC20260003");
+        WorkBench.tap(WorkBench.startNext(), "反审核");
+        confirm("确定");
+        assertEquals("3", DealerServer.requests("sys/sec/testreport/antiaudit").get(0).params.get("VERSION"));
+
+        // Valuations: the saved one is deleted; the audited one anti-audited, then audited again.
+        WorkBench.tap(main, "车辆估价");
+        list = WorkBench.startNext();
+        press(WorkBench.find(list.getWindow().getDecorView(), "单号：PG20260001"));
+        confirm("确定");
+        assertEquals("EV01", DealerServer.requests("sys/sec/vehiclevaluation/delete").get(0).params.get("ID"));
+        WorkBench.tap(list, "单号：PG20260002");
+        Activity valuation = WorkBench.startNext();
+        WorkBench.tap(valuation, "反审核");
+        confirm("确定");
+        WorkBench.tap(valuation, "审核");
+        confirm("确定");
+        assertEquals("EV02", DealerServer.requests("sys/sec/vehiclevaluation/antiaudit").get(0).params.get("ID"));
+        assertEquals("EV02", DealerServer.requests("sys/sec/vehiclevaluation/audit").get(0).params.get("ID"));
+        assertNotNull(WorkBench.find(valuation.getWindow().getDecorView(), "反审核"));
+
+        // Agreements: the saved one is deleted; the audited one anti-audited, audited into its approval, recalled.
+        WorkBench.tap(main, "收购协议");
+        list = WorkBench.startNext();
+        press(WorkBench.find(list.getWindow().getDecorView(), "协议编码：SG20260001"));
+        confirm("确定");
+        assertEquals("AG01", DealerServer.requests("sys/sec/buyprotocol/delete").get(0).params.get("ID"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "协议编码：SG20260002");
+        Activity agreement = WorkBench.startNext();
+        WorkBench.tap(agreement, "反审核");
+        confirm("确定");
+        WorkBench.tap(agreement, "审核");
+        confirm("确定");
+        WorkBench.tap(agreement, "撤回");
+        confirm("确定");
+        assertEquals("3", DealerServer.requests("sys/sec/buyprotocol/antaudit").get(0).params.get("VERSION"));
+        assertEquals("4", DealerServer.requests("sys/sec/buyprotocol/audit").get(0).params.get("VERSION"));
+        assertEquals("5", DealerServer.requests("sys/sec/buyprotocol/recall").get(0).params.get("VERSION"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(WorkBench.find(agreement.getWindow().getDecorView(), "审核"));
+    }
+
+    /** Taps the word in the dialog shown last. */
+    private static void confirm(String word) throws Exception {
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word));
+        WorkBench.settle(1500);
+    }
+
+    /** A finger's long press at the view's centre, held past the long-press time. */
+    private static void press(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0);
+        view.getRootView().dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        MotionEvent up = MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        WorkBench.settle(500);
     }
 }
