@@ -26,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,15 @@ public class CarSaleJobsTest {
         WorkBench.tap(order, "提交");
         tapInDialog("确定");
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("ORDERID"));
+        // The order being altered saves its base info and its car through the alteration.
+        menu(order, "基本信息");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/alterBaseInfo").get(0).params.get("ORDERID"));
+        menu(order, "编辑车型");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.operate_btn));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("sys/task/autosaleorder/alterVehicle").get(0).params.get("VEHICLES").contains("\"SUBBILLID\":\"SB01\""));
         assertShows(search(list, R.id.into_search_layout, "李娜"), "XS20260002");
 
         // The first row's submit goes to the server with the row's version once confirmed.
@@ -287,6 +297,18 @@ public class CarSaleJobsTest {
         passResult(series, models);
         passResult(car, series);
         assertShows(car, "大众-朗逸-1.4T 豪华版", "¥139900.00");
+        // The series' interiors and the model's options are picked before a stock car locks them.
+        WorkBench.click(car.findViewById(R.id.interior));
+        WorkBench.settle(1500);
+        assertEquals("S01", DealerServer.requests("noperm/task/basedata/querySeriesInner").get(0).params.get("SERIESID"));
+        confirmPicker();
+        WorkBench.click(car.findViewById(R.id.car_optional));
+        Activity options = WorkBench.startNext();
+        assertEquals("M03", DealerServer.requests("noperm/task/basedata/queryOptionItem").get(0).params.get("MODELID"));
+        WorkBench.click(((View) WorkBench.find(options.getWindow().getDecorView(), "全景天窗").getParent()).findViewById(R.id.check_iv));
+        WorkBench.click(options.findViewById(R.id.title_right));
+        passResult(car, options);
+        assertShows(car, "选装|全景天窗|", "¥6000.00");
 
         // A stock car of that model; its fitted accessories come with it.
         WorkBench.click(car.findViewById(R.id.car));
@@ -411,6 +433,16 @@ public class CarSaleJobsTest {
         WorkBench.click(confirm.findViewById(R.id.total_amount_tv));
         WorkBench.settle(300);
         assertTrue(confirm.findViewById(R.id.amount_detail_layout).isShown());
+        // Opened again, its base info and its car are saved again.
+        WorkBench.click(confirm.findViewById(R.id.amount_detail_layout));
+        menu(confirm, "基本信息");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.next_btn));
+        WorkBench.settle(1500);
+        assertEquals("SO03", DealerServer.requests("sys/task/autosaleorder/putBaseInfo").get(0).params.get("ORDERID"));
+        menu(confirm, "编辑车型");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.operate_btn));
+        WorkBench.settle(1500);
+        assertEquals("SO03", DealerServer.requests("sys/task/autosaleorder/putVehicle").get(0).params.get("ORDERID"));
     }
 
     @Test
@@ -420,6 +452,13 @@ public class CarSaleJobsTest {
         WorkBench.tap(list, "XS20260002");
         Activity order = WorkBench.startNext();
         assertEquals("SO02", DealerServer.requests("sys/task/autosaleorder/get").get(0).params.get("ORDERID"));
+        // The audited order's car is confirmed, and the order altered once confirmed.
+        WorkBench.tap(order, "取消配车");
+        assertEquals("SB02", DealerServer.requests("sys/task/autosaleorder/confirmvehicle").get(0).params.get("SUBBILLID"));
+        WorkBench.tap(order, "变更");
+        tapInDialog("确定");
+        assertEquals("3", DealerServer.requests("sys/task/autosaleorder/alter").get(0).params.get("AUTOSALEORDERVERSION"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         // The cashier may take the payment of an audited order: 收款 shows and opens the payment of this order.
         WorkBench.tap(order, "收款");
         Activity pay = WorkBench.startNext();
@@ -440,12 +479,33 @@ public class CarSaleJobsTest {
         assertEquals("5000.0", paid.params.get("DOWNPAYMENTAMOUNT"));
         assertEquals("[{\"PAYTYPE\":\"1\",\"PAYTYPEID\":null,\"AMOUNT\":5000.0,\"PAYRECORDID\":null}]", paid.params.get("RECEIVEWAYS"));
         assertEquals("收款成功", ShadowToast.getTextOfLatestToast());
+
+        // Paid by WeChat: its QR code waits until the status reads paid.
+        WorkBench.tap(order, "收款");
+        pay = WorkBench.startNext();
+        ((EditText) pay.findViewById(R.id.first_payment_et)).setText("5000");
+        WorkBench.click(pay.findViewById(R.id.stored_account_cb));
+        WorkBench.click(pay.findViewById(R.id.wx_pay_cb));
+        WorkBench.click(pay.findViewById(R.id.payment_confirm));
+        WorkBench.settle(1500);
+        WorkBench.startNext();
+        assertEquals("RC01", DealerServer.requests("noperm/task/receive/getPayInfo").get(0).params.get("RECEIVEID"));
+        WorkBench.settle(4000);
+        assertEquals("RC01", DealerServer.requests("noperm/task/receive/getPayStatus").get(0).params.get("ID"));
+        assertShows(WorkBench.startNext(), "收款完成", "¥5000.00");
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
     private static void passResult(Activity caller, Activity done) throws Exception {
         shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         WorkBench.settle(1500);
+    }
+
+    /** Opens the order's 编辑 menu and taps the entry. */
+    private static void menu(Activity order, String entry) throws Exception {
+        WorkBench.click(order.findViewById(R.id.title_right));
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry));
+        WorkBench.settle(1000);
     }
 
     /** Confirms the wheel picker that is shown (its first choice). */
@@ -580,6 +640,9 @@ public class CarSaleJobsTest {
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "现金车"));
         // A shown shop and one chosen in the picker (查看全部) go as ORGID.
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "东城店"));
+        // The chosen shop stays readable: a pale fill with a blue line behind its blue word.
+        assertEquals(0xFFE8F3FE, ((android.graphics.drawable.GradientDrawable) WorkBench.find(more.getWindow().getDecorView(), "东城店")
+                .getBackground().getCurrent()).getColor().getDefaultColor());
         WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "查看全部"));
         Dialog shops = ShadowDialog.getLatestDialog();
         WorkBench.click(WorkBench.find(shops.getWindow().getDecorView(), "顺义店"));
