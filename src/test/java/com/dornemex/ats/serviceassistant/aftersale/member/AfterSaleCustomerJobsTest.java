@@ -253,6 +253,10 @@ public class AfterSaleCustomerJobsTest {
         shows(detail, "精洗");
         WorkBench.tap(detail, "购买套餐");
         Activity setMeals = WorkBench.startNext();
+        // A set meal's row opens to show its projects and parts.
+        WorkBench.tap(setMeals, "¥980.00");
+        assertEquals("TC01", last("noperm/task/basedata/timescardGetDetails").param("TIMESCARDID"));
+        shows(setMeals, "小保养工时");
         WorkBench.tap(setMeals, "确定");
         assertEquals("请选择套餐", ShadowToast.getTextOfLatestToast());
         WorkBench.click(((View) WorkBench.find(setMeals.getWindow().getDecorView(), "保养套餐A").getParent())
