@@ -806,4 +806,124 @@ public class RepairBillJobsTest {
         back(content, projects);
         WorkBench.tap(content, "保存");
     }
+
+    @Test
+    public void aPhonesBillAndQuoteActionsGetTheirAnswers() throws Exception {
+        Activity main = WorkBench.logIn("demo", "w360dp-h640dp");
+        WorkBench.settle(2000);
+        WorkBench.tap(main, "未交车列表");
+        Activity list = WorkBench.startNext();
+        // RB002 (已审核) is taken back from its row; its page's 更多 → 毛利润 lists its lines' profit.
+        WorkBench.tap(list, "反审核");
+        RecordedRequest anti = DealerServer.requests("sys/task/repair/antiaudit").get(0);
+        assertEquals("RB002", anti.params.get("REPAIRBILLID"));
+        assertEquals("2", anti.params.get("OPERTIONTYPE"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "京B67890");
+        WorkBench.tap(WorkBench.startNext(), "更多");
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "毛利润"));
+        shows(WorkBench.startNext(), "42.86%");
+        assertEquals("RB002", DealerServer.requests("sys/task/repair/margin").get(0).params.get("REPAIRID"));
+
+        // Further down, the settled RB006 is handed over (交车) from its row.
+        View rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
+        drag(rows);
+        drag(rows);
+        WorkBench.tap(list, "交车");
+        confirm("确定");
+        RecordedRequest delivery = DealerServer.requests("sys/task/repair/delivery").get(0);
+        assertEquals("RB006", delivery.params.get("REPAIRBILLID"));
+        assertEquals("9", delivery.params.get("OPERTIONTYPE"));
+        // The quick bill RB005 is opened again from its page's 编辑 and saved, then deleted from the list.
+        WorkBench.tap(list, "京M24680");
+        WorkBench.tap(WorkBench.startNext(), "编辑");
+        Activity quick = WorkBench.startNext();
+        assertEquals("RB005", DealerServer.requests("sys/task/quickRepair/get").get(0).params.get("REPAIRID"));
+        shows(quick, "刘先生");
+        WorkBench.tap(quick, "下一步");
+        RecordedRequest put = DealerServer.requests("sys/task/quickRepair/put").get(0);
+        assertEquals("RB005", put.params.get("REPAIRID"));
+        assertTrue(put.params.get("PROJECTS"), put.params.get("PROJECTS").contains("\"PROJECTID\":\"PJ001\""));
+        assertEquals("[\"T001\"]", put.params.get("TECHNICIANS"));
+        assertTrue(quick.isFinishing());
+        longPress(WorkBench.find(list.getWindow().getDecorView(), "京M24680"));
+        tapIn(ShadowDialog.getLatestDialog(), "删除");
+        assertEquals("RB005", DealerServer.requests("sys/task/repair/DeleteOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
+        assertNull(WorkBench.find(list.getWindow().getDecorView(), "京M24680"));
+
+        // RB001's 开单信息 is saved with a new mileage.
+        WorkBench.tap(list, "京A12345");
+        clickId(WorkBench.startNext(), R.id.edit_iv);
+        Activity edit = WorkBench.startNext();
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairReceiveInfo").get(0).params.get("REPAIRBILLID"));
+        ((EditText) edit.findViewById(R.id.beauty_car_mileage_et)).setText("12500");
+        clickId(edit, R.id.next_btn);
+        RecordedRequest modify = DealerServer.requests("sys/task/repair/modifyBeautyRepairReceiveInfo").get(0);
+        assertEquals("RB001", modify.params.get("REPAIRBILLID"));
+        assertEquals("12500", modify.params.get("MILES"));
+        assertTrue(edit.isFinishing());
+
+        // A new bill's 车辆检查 saves a new check; the second opens that check (RC001) and saves it.
+        WorkBench.tap(main, "维修开单");
+        Activity header = WorkBench.startNext();
+        clickId(header, R.id.beauty_type_layout);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        ((EditText) header.findViewById(R.id.number_tv)).setText("A12345");
+        clickId(header, R.id.next_btn);
+        Activity info = WorkBench.startNext();
+        ((EditText) info.findViewById(R.id.beauty_car_mileage_et)).setText("12000");
+        clickId(info, R.id.check_btn);
+        Activity check = WorkBench.startNext();
+        WorkBench.tap(check, "保存");
+        assertEquals("RB003", DealerServer.requests("sys/task/repair/roundCheckPost").get(0).params.get("REPAIRID"));
+        back(info, check);
+        clickId(info, R.id.check_btn);
+        assertEquals("RB003", DealerServer.requests("sys/task/repair/modifyBeautyRepairReceiveInfo").get(1).params.get("REPAIRBILLID"));
+        Activity again = WorkBench.startNext();
+        assertEquals("RB003", DealerServer.requests("sys/task/repair/roundCheckGet").get(0).params.get("REPAIRID"));
+        assertEquals("机油略少", ((EditText) again.findViewById(R.id.beauty_check_engine_cabin_et)).getText().toString());
+        WorkBench.tap(again, "保存");
+        assertEquals("RC001", DealerServer.requests("sys/task/repair/roundCheckPut").get(0).params.get("ROUNDCHECKID"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        // The audited quote RB002 is taken back from its row, and its page's 施工单 turns it into the repair bill.
+        WorkBench.tap(main, "维修报价单");
+        Activity quotes = WorkBench.startNext();
+        WorkBench.tap(quotes, "反审核");
+        assertEquals("RB002", DealerServer.requests("sys/task/quotation/antiAudit").get(0).params.get("REPAIRBILLID"));
+        WorkBench.tap(quotes, "京B67890");
+        WorkBench.tap(WorkBench.startNext(), "施工单");
+        confirm("确定");
+        assertEquals("RB002", DealerServer.requests("sys/task/quotation/toRepair").get(0).params.get("REPAIRBILLID"));
+        assertEquals(RepairReceiptActivity.class, WorkBench.startNext().getClass());
+        assertEquals("RB002", last("sys/task/repair/GetOneBeautyRepairBill").params.get("REPAIRBILLID"));
+    }
+
+    /** Drags the list up by half its height, as a finger does. */
+    private static void drag(View list) throws Exception {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.8f, dy = list.getHeight() * 0.6f;
+        View window = list.getRootView();
+        long time = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+            WorkBench.settle(50);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(time, time + 600, MotionEvent.ACTION_UP, x, y - dy, 0));
+        WorkBench.settle(500);
+    }
+
+    /** Holds a finger on the view until its long press. */
+    private static void longPress(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        WorkBench.settle(800);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 800, MotionEvent.ACTION_UP, x, y, 0));
+        WorkBench.settle(1000);
+    }
 }
