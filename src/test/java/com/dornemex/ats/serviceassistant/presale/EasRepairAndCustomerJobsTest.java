@@ -495,6 +495,78 @@ public class EasRepairAndCustomerJobsTest {
         shows(coupons, "QJ1002");
     }
 
+    @Test
+    public void aSettlementCouponIsChosenAndTheOtherActionsAnswer() throws Exception {
+        Activity list = WorkBench.open("sales", "维修结算");
+        // 张三's settlement (BR005 true): 手动添加 → 选择 lists the coupons; one usable on no part is not taken.
+        WorkBench.tap(list, "张三");
+        Activity detail = WorkBench.startNext();
+        WorkBench.tap(detail, "抵扣金额");
+        WorkBench.tap(detail, "优惠券抵扣");
+        Activity coupons = WorkBench.startNext();
+        WorkBench.tap(coupons, "手动添加");
+        Activity coupon = WorkBench.startNext();
+        WorkBench.click(coupon.findViewById(R.id.select_coupon_iv));
+        Activity select = WorkBench.startNext();
+        assertEquals("V1", last("sys/sale/repairsettlement/queryGiftCard").params.get("VEHICLEID"));
+        WorkBench.tap(select, "会员礼品券");
+        assertTrue(!select.isFinishing());
+        WorkBench.tap(select, "保养代金券");
+        returnResult(coupon, select);
+        shows(coupon, "QJ2001");
+        shows(coupon, "维修工时抵用");
+        shows(coupon, "80.00");
+        ((EditText) coupon.findViewById(R.id.workhour_deduction_et)).setText("60");
+        WorkBench.click(coupon.findViewById(R.id.complete_btn));
+        returnResult(coupons, coupon);
+        WorkBench.tap(coupons, "确认消费");
+        RecordedRequest sent = last("sys/sale/repairsettlement/confirmGiftCard");
+        assertEquals("JS1", sent.params.get("ID"));
+        assertTrue(sent.params.get("ENTRYS"), sent.params.get("ENTRYS").contains("\"CASHCOUPONNUMBER\":\"QJ2001\"")
+                && sent.params.get("ENTRYS").contains("\"TIMEDEDUCTAMT\":60.0"));
+        assertEquals("消费确认成功", ShadowToast.getTextOfLatestToast());
+        // The next maintenance is calculated; the settlement customer is picked from the server's list.
+        WorkBench.tap(detail, "查看全部");
+        Activity baseInfo = WorkBench.startNext();
+        WorkBench.tap(baseInfo, "重新计算");
+        assertEquals("JS1", last("sys/sale/repairsettlement/calNextDateAndMile").params.get("ID"));
+        shows(baseInfo, "2027-06-12");
+        WorkBench.tap(detail, "客户结算");
+        Activity info = WorkBench.startNext();
+        WorkBench.click(info.findViewById(R.id.settlement_customer_tv));
+        Activity customers = WorkBench.startNext();
+        WorkBench.tap(customers, "李四");
+        returnResult(info, customers);
+        shows(info, "李四");
+
+        // 王五's paid settlement: 交车, and its coupon, points and stored value each cancelled.
+        WorkBench.tap(list, "交车");
+        assertEquals("JS3", last("sys/sale/repairsettlement/executeDelivery").params.get("ID"));
+        assertEquals("交车成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "王五");
+        Activity paid = WorkBench.startNext();
+        WorkBench.tap(paid, "抵扣金额");
+        WorkBench.tap(paid, "优惠券抵扣");
+        Activity used = WorkBench.startNext();
+        WorkBench.tap(used, "取消消费");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        WorkBench.settle(1500);
+        assertEquals("GC3", last("sys/sale/repairsettlement/cancelGiftCard").params.get("ID"));
+        assertEquals("消费取消成功", ShadowToast.getTextOfLatestToast());
+        shows(used, "手动添加");
+        WorkBench.tap(paid, "积分抵扣");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.next_btn));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        WorkBench.settle(1500);
+        assertEquals("PS3", last("sys/sale/repairsettlement/cancelPointSpent").params.get("ID"));
+        WorkBench.tap(paid, "储值抵扣");
+        WorkBench.click(WorkBench.startNext().findViewById(R.id.next_btn));
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        WorkBench.settle(1500);
+        assertEquals("SV3", last("sys/sale/repairsettlement/cancelSavingCardSpent").params.get("ID"));
+        assertEquals("消费取消成功", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Fails, naming what the screen shows, unless it shows the text. */
     private static void shows(Activity screen, String text) {
         if (WorkBench.find(screen.getWindow().getDecorView(), text) == null) {

@@ -272,7 +272,7 @@ public class DefeatVisitActivity extends AssistantActivity {
 
     // 通话未结束或查询失败时，每 200ms 重新查询通话记录
     private void loadCallRecord() {
-        getApiService().getCallRecord(AppPrefs.getUserId(), callId, new BaseResponseListener<CallRecord>(this) {
+        getApiService().getCallRecord(AppPrefs.getEasUrl(), callId, new BaseResponseListener<CallRecord>(this) {
             @Override
             protected void onSucceed(CallRecord entity, boolean isCache, boolean isUpToDate, Object tag) {
                 super.onSucceed(entity, isCache, isUpToDate, tag);
