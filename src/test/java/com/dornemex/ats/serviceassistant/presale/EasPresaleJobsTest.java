@@ -63,6 +63,15 @@ public class EasPresaleJobsTest {
         assertEquals(RegistrationDetailActivity.class, detail.getClass());
         assertEquals("C001", params("sys/sale/comerecord/getDetail").get("COMEID"));
         assertShown(detail, "带家人看车");
+        // A saved visit's 完成登记 sends its end time; an audited one's 意向跟进 checks the customer first.
+        WorkBench.tap(list, "完成登记");
+        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        WorkBench.settle(1500);
+        assertEquals("C001", params("sys/sale/comerecord/confirmendtime").get("COMEID"));
+        assertEquals("审核成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "意向跟进");
+        assertEquals("CU002", params("sys/sale/customer/checkConfliction").get("CUSTOMERID"));
+        WorkBench.startNext();
 
         WorkBench.tap(list, "筛选顾问");
         assertTrue(DealerServer.requests("sys/sale/comerecord/getPersonForComeRecord").size() > 0);
@@ -100,6 +109,14 @@ public class EasPresaleJobsTest {
         add.findViewById(R.id.registration_save_tv).getLocationInWindow(save);
         add.findViewById(R.id.registration_come_time_value_tv).getLocationInWindow(comeTime);
         assertTrue(save[1] > comeTime[1]);
+        ((TextView) add.findViewById(R.id.registration_phone_value_et)).setText("13900000001");
+        WorkBench.settle(1500);
+        assertEquals("13900000001", params("sys/sale/comerecord/queryBizOpporByTel").get("TEL"));
+        View opportunities = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WorkBench.click(WorkBench.find(opportunities, "王先生（网销）"));
+        WorkBench.click(WorkBench.find(opportunities, "确定"));
+        WorkBench.settle(500);
+        assertEquals("引用成功", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.registration_phone_value_et)).setText("1390000");
         ((TextView) add.findViewById(R.id.registration_customer_value_et)).setText("钱先生");
         WorkBench.click(add.findViewById(R.id.registration_save_tv));
@@ -210,8 +227,15 @@ public class EasPresaleJobsTest {
 
         tapTab(list, "已完成(3)");
         WorkBench.tap(list, "赵女士");
-        WorkBench.startNext();
+        Activity done = WorkBench.startNext();
         assertEquals("D002", params("sys/sale/testdrive/getDetail").get("DRIVEID"));
+        WorkBench.tap(done, done.getString(R.string.click_check_drive_pic));
+        assertEquals("D002", params("sys/sale/testdrive/getImage").get("DRIVEID"));
+        WorkBench.startNext();
+        WorkBench.click(done.findViewById(R.id.bottom_survey_tv));
+        Activity answers = WorkBench.startNext();
+        assertEquals("D002", params("sys/sale/testdrive/getQuestionPlanResult").get("DRIVEID"));
+        assertShown(answers, "空间大，油耗略高");
 
         WorkBench.click(list.findViewById(R.id.title_right));
         Activity add = WorkBench.startNext();
@@ -277,6 +301,13 @@ public class EasPresaleJobsTest {
         Activity second = WorkBench.startNext();
         assertEquals("O002", params("sys/sale/autosaleorder/getDetail").get("AUTOSALEORDERID"));
         assertShown(second, "赵女士");
+        // The one-vehicle order's 提交, and the consultants of the filter.
+        WorkBench.tap(list, "提交");
+        assertEquals("O001", params("sys/sale/autosaleorder/submit").get("AUTOSALEORDERID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        WorkBench.tap(list, "筛选顾问");
+        assertTrue(DealerServer.requests("sys/sale/autosaleorder/getPersonForSaleOrder").size() > 0);
+        assertShown(list, "张顾问");
     }
 
     @Test
@@ -369,6 +400,17 @@ public class EasPresaleJobsTest {
         // The model's own name after its brand and series, the series not repeated.
         assertShown(vehicle, "大众 朗逸 1.5L 舒适版");
         assertShown(vehicle, "内饰：");
+        // The series' options and the promotion types come from their pickers.
+        WorkBench.click(vehicle.findViewById(R.id.option_value_tv));
+        assertShown(WorkBench.startNext(), "全景天窗");
+        params("sys/sale/autosaleorder/queryOptionItem");
+        WorkBench.click(vehicle.findViewById(R.id.plan_bg));
+        Activity plan = WorkBench.startNext();
+        WorkBench.click(plan.findViewById(R.id.promotion_type_tv));
+        WorkBench.settle(1500);
+        params("sys/sale/autosaleorder/queryPromotionType");
+        confirmWheel();
+        assertShown(plan, "厂家促销");
         vehicle.findViewById(R.id.tax_rate_value_et).requestFocus();
         vehicle.findViewById(R.id.car_price_value_et).requestFocus();
         ((TextView) vehicle.findViewById(R.id.car_price_value_et)).setText("200000");
@@ -457,6 +499,11 @@ public class EasPresaleJobsTest {
         assertTrue(agentSent.get("ENTRYS").contains("AI01"));
         assertEquals("2300.0", agentSent.get("ARAMOUNT"));
         assertEquals(agent.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        // Back from the saved agent items opens the vehicle's agent orders.
+        agent.onBackPressed();
+        returnResult(agent, confirm);
+        WorkBench.startNext();
+        params("sys/sale/agent/query");
 
         // Boutiques of the saved order: without a sale type nothing is sent; then one is added and saved.
         WorkBench.click(confirm.findViewById(R.id.accessories_tv));
@@ -472,6 +519,12 @@ public class EasPresaleJobsTest {
         WorkBench.tap(boutiques, "添加精品");
         Activity materials = WorkBench.startNext();
         assertShown(materials, "选择精品");
+        // The gift packages' tab lists the server's packages; then back to the items.
+        WorkBench.tap(materials, "精品套餐");
+        assertShown(materials, "新车礼包");
+        assertEquals("CU004", params("sys/sale/decoration/getDecGiftPkg").get("CUSTOMERID"));
+        WorkBench.click(materials.findViewById(R.id.customer_rb));
+        WorkBench.settle(1500);
         // Each item shows its count beside 可售数量： (脚垫 12).
         assertShown(materials, "12");
         WorkBench.tap(materials, "搜索");
@@ -492,6 +545,11 @@ public class EasPresaleJobsTest {
         WorkBench.click(boutiques.findViewById(R.id.close_iv));
         WorkBench.settle(500);
         assertNull(WorkBench.find(boutiques.getWindow().getDecorView(), "脚垫"));
+        // Back from the saved boutiques opens the vehicle's boutique orders.
+        boutiques.onBackPressed();
+        returnResult(boutiques, confirm);
+        assertShown(WorkBench.startNext(), "销售单号：ZH20261213001");
+        params("sys/sale/decoration/query");
 
         // Back leaves the saved order and drops it from the screens' shared store.
         confirm.onBackPressed();
