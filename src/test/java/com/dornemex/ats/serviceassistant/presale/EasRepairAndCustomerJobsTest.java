@@ -408,6 +408,8 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.tap(projects, "维修配件");
         WorkBench.tap(projects, "添加配件");
         Activity materials = WorkBench.startNext();
+        // The car stands above the list before any part is picked.
+        assertTrue(materials.findViewById(R.id.car_iv).getHeight() > 0);
         WorkBench.tap(materials, "机油滤芯");
         WorkBench.click(materials.findViewById(R.id.confirm_btn));
         WorkBench.settle(1500);
