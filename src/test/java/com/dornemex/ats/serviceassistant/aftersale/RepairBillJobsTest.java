@@ -902,8 +902,9 @@ public class RepairBillJobsTest {
 
         // Further down, the settled RB010 is handed over (交车) from its row.
         View rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
-        drag(rows);
-        drag(rows);
+        for (int i = 0; i < 6 && WorkBench.find(rows, "交车") == null; i++) {
+            drag(rows, 0.6f);
+        }
         WorkBench.tap(list, "交车");
         confirm("确定");
         RecordedRequest delivery = DealerServer.requests("sys/task/repair/delivery").get(0);
@@ -926,7 +927,10 @@ public class RepairBillJobsTest {
         assertEquals("RB009", DealerServer.requests("sys/task/repair/DeleteOneBeautyRepairBill").get(0).params.get("REPAIRBILLID"));
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "京M24680"));
 
-        // RB001's 开单信息 is saved with a new mileage.
+        // RB001's 开单信息 is saved with a new mileage, back at the top of the list.
+        for (int i = 0; i < 6 && WorkBench.find(rows, "京A12345") == null; i++) {
+            drag(rows, -0.6f);
+        }
         WorkBench.tap(list, "京A12345");
         clickId(WorkBench.startNext(), R.id.edit_iv);
         Activity edit = WorkBench.startNext();
@@ -974,11 +978,11 @@ public class RepairBillJobsTest {
         assertEquals("RB002", last("sys/task/repair/GetOneBeautyRepairBill").params.get("REPAIRBILLID"));
     }
 
-    /** Drags the list up by half its height, as a finger does. */
-    private static void drag(View list) throws Exception {
+    /** Drags the list as a finger does by that share of its height: up (to later rows) when positive, down when negative. */
+    private static void drag(View list, float share) throws Exception {
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * 0.8f, dy = list.getHeight() * 0.6f;
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() * (share > 0 ? 0.8f : 0.2f), dy = list.getHeight() * share;
         View window = list.getRootView();
         long time = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
