@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +19,9 @@ import com.dornemex.ats.stub.server.DealerServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +44,11 @@ public final class WorkBench {
     /** Logs in with every screen built at the given size (e.g. a phone's, "w360dp-h640dp"). */
     public static Activity logIn(String user, String qualifiers) throws Exception {
         DealerServer.start();
+        // Each test is a new app process with its own folders, but FileProvider keeps the roots that the
+        // first one in this JVM gave it in a static map.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         RuntimeEnvironment.setQualifiers(qualifiers);
         Activity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("isAutoLogin", false)).setup().get();
