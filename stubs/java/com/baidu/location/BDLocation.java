@@ -1,6 +1,6 @@
 /*
  * Stand-in for Baidu location's BDLocation (com.baidu), because the location SDK can't be had here.
- * Never handed out, since the stand-in client finds no location.
+ * The stand-in client hands one out for the device's last known position, as a GPS fix.
  */
 package com.baidu.location;
 
@@ -18,11 +18,23 @@ public class BDLocation {
         return locType;
     }
 
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
     public double getLatitude() {
         return latitude;
     }
 
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
     public double getLongitude() {
         return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
     }
 }

@@ -1,8 +1,13 @@
 package com.dornemex.ats.serviceassistant.aftersale;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +22,7 @@ import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairReceipt
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.SelectMaterialActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueAddActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
+import com.dornemex.ats.serviceassistant.aftersale.rescue.service.RescueLocationService;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
 
@@ -24,6 +30,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -216,6 +223,21 @@ public class RepairBillJobsTest {
         confirm("确定");
         assertEquals("RS003", DealerServer.requests("sys/task/rescue/start").get(0).params.get("RESCUEID"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        // The device is at 116.40, 39.90: the tracking service that the start began uploads it on its alarm.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(116.40);
+        here.setLatitude(39.90);
+        shadowOf((LocationManager) rescues.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Service tracking = Robolectric.buildService(RescueLocationService.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        AlarmManager alarms = (AlarmManager) tracking.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        WorkBench.settle(1000);
+        RecordedRequest path = DealerServer.requests("sys/task/rescue/uploadPath").get(0);
+        assertEquals("RS003", path.params.get("RESCUEID"));
+        assertEquals("116.4", path.params.get("LONGITUDE"));
+        assertEquals("39.9", path.params.get("LATITUDE"));
         WorkBench.click(inRow(rescues, "京G44556", "完成救援"));
         Activity price = WorkBench.startNext();
         ((EditText) price.findViewById(R.id.rescue_work_et)).setText("120");
@@ -242,12 +264,14 @@ public class RepairBillJobsTest {
         Activity bills = WorkBench.startNext();
         WorkBench.click(inRow(bills, "京C24680", "领料"));
         Activity pick = WorkBench.startNext();
+        assertEquals("请输入数量", ((EditText) pick.findViewById(R.id.need_number_et)).getHint().toString());
         WorkBench.click(inRow(pick, "JY01", "仓位"));
         Activity spaces = WorkBench.startNext();
         WorkBench.tap(spaces, "A-01");
         back(pick, spaces);
         WorkBench.click(inRow(pick, "JY01", "货主"));
         Activity owners = WorkBench.startNext();
+        shows(owners, "选择货主");
         WorkBench.tap(owners, "东城店");
         back(pick, owners);
         shows(pick, "库存：8");
