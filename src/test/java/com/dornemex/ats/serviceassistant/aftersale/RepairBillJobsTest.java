@@ -367,6 +367,27 @@ public class RepairBillJobsTest {
         clickId(quick, R.id.number_tv);
         assertTrue(quick.findViewById(R.id.keyboard_layout).isShown());
         assertTrue(top(quick.findViewById(R.id.keyboard_layout)) < top(quick.findViewById(R.id.btn_next)));
+
+        // 选择会员: 刘洋's car has no plate. Its plate screen shows the colour, 蓝牌, at a finger's size,
+        // and a yellow plate picked there is saved.
+        clickId(quick, R.id.beauty_member_tv);
+        Activity members = WorkBench.startNext();
+        WorkBench.tap(members, "刘洋");
+        confirm("确定");
+        Activity plate = WorkBench.startNext();
+        shows(plate, "蓝牌");
+        View color = WorkBench.find(plate.getWindow().getDecorView(), "蓝牌");
+        float dp = color.getResources().getDisplayMetrics().density;
+        assertTrue(color.getWidth() >= 40 * dp && color.getHeight() >= 40 * dp);
+        WorkBench.click(color);
+        tapIn(ShadowDialog.getLatestDialog(), "黄牌");
+        ((EditText) plate.findViewById(R.id.number_tv)).setText("A1234");
+        WorkBench.tap(plate, "保存");
+        RecordedRequest vehicle = last("sys/task/repair/updateVehicle");
+        assertEquals("CAR004", vehicle.params.get("VEHICLEID"));
+        assertEquals("京A1234", vehicle.params.get("PLATENUMBER"));
+        assertEquals("3", vehicle.params.get("PLATECOLOR"));
+        assertTrue(plate.isFinishing());
     }
 
     @Test

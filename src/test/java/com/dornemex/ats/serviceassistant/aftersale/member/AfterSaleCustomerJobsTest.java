@@ -361,6 +361,9 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(detail, "编辑");
         Activity setMeals = WorkBench.startNext();
         shows(setMeals, "美容套餐B");
+        // A set meal's items open under it, each date under its name.
+        WorkBench.tap(setMeals, "美容套餐B");
+        shows(setMeals, "有效期");
         WorkBench.tap(setMeals, "确定");
         RecordedRequest saved = last("sys/task/member/putBuyTimescard");
         assertEquals("BR001", saved.param("ID"));
@@ -415,12 +418,20 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(warehouse, "完成筛选");
         assertEquals("WH02", last("sys/task/inventory/query").param("WAREHOUSEIDS"));
 
-        // More filters: stock at zero included.
+        // More filters: stock at zero included, and a brand of those that the dialog loads.
         WorkBench.tap(warehouse, "更多筛选");
-        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "包含"));
-        WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "完成筛选"));
+        assertEquals(1, DealerServer.requests("noperm/task/basedata/queryMaterialBrand").size());
+        // The filter is the dialog left showing once the brands' loading sign has closed.
+        Dialog more = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            more = shown.isShowing() ? shown : more;
+        }
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "包含"));
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "博世"));
+        WorkBench.click(WorkBench.find(more.getWindow().getDecorView(), "完成筛选"));
         WorkBench.settle(1500);
         assertEquals("0", last("sys/task/inventory/query").param("ISZERO"));
+        assertEquals("MB01", last("sys/task/inventory/query").param("MATERIALBRANDIDS"));
     }
 
     @Test
@@ -636,6 +647,16 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(main, "精品配件销售");
         Activity sales = WorkBench.startNext();
         ListView orders = ((PullToRefreshListView) sales.findViewById(R.id.material_sale_lv)).getRefreshableView();
+        // Each row opens its own record: 王芳's audited SO002, 张伟's submitted SO004.
+        WorkBench.tap(sales, "单号：XS20261202001");
+        Activity so002 = WorkBench.startNext();
+        assertEquals("SO002", last("sys/task/saleorder/get").param("ID"));
+        shows(so002, "王芳");
+        shows(so002, "价税合计：¥567.00");
+        WorkBench.tap(sales, "单号：XS20261204001");
+        Activity so004 = WorkBench.startNext();
+        assertEquals("SO004", last("sys/task/saleorder/get").param("ID"));
+        shows(so004, "价税合计：¥102.00");
         WorkBench.click(WorkBench.find(orders, "审核"));
         WorkBench.settle(1500);
         assertEquals("SO004", last("sys/task/saleorder/audit").param("ID"));

@@ -307,6 +307,7 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
         shipperView.setVisibility(View.GONE);
         if (filterDialog == null) {
             filterDialog = new WarehouseFilterDialog(this);
+            filterDialog.setOwnerActivity(this);
             filterDialog.setConfirmListener(this);
         }
         // Shows the current filter after show() so the dialog's views exist before values are set.
