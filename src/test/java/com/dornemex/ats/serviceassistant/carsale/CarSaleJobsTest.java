@@ -70,11 +70,15 @@ public class CarSaleJobsTest {
         WorkBench.tap(order, "提交");
         tapInDialog("确定");
         assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/submit").get(0).params.get("ORDERID"));
-        // The order being altered saves its base info and its car through the alteration.
+        // The order being altered saves its base info and its car through the alteration; the base
+        // info is its own customer's (张伟, C01), asked by CUSTID.
         menu(order, "基本信息");
-        WorkBench.click(WorkBench.startNext().findViewById(R.id.next_btn));
-        WorkBench.settle(1500);
-        assertEquals("SO01", DealerServer.requests("sys/task/autosaleorder/alterBaseInfo").get(0).params.get("ORDERID"));
+        WorkBench.tap(WorkBench.startNext(), "保存");
+        RecordedRequest altered = DealerServer.requests("sys/task/autosaleorder/alterBaseInfo").get(0);
+        assertEquals("SO01", altered.params.get("ORDERID"));
+        assertEquals("张伟", altered.params.get("MEMBERNAME"));
+        assertEquals("110101199005010012", altered.params.get("CARDID"));
+        assertEquals("zhangwei@example.com", altered.params.get("EMAIL"));
         menu(order, "编辑车型");
         WorkBench.click(WorkBench.startNext().findViewById(R.id.operate_btn));
         WorkBench.settle(1500);
@@ -504,7 +508,9 @@ public class CarSaleJobsTest {
     /** Opens the order's 编辑 menu and taps the entry. */
     private static void menu(Activity order, String entry) throws Exception {
         WorkBench.click(order.findViewById(R.id.title_right));
-        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), entry));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("基本信息|编辑车型|", texts(popup));
+        WorkBench.click(WorkBench.find(popup, entry));
         WorkBench.settle(1000);
     }
 
