@@ -1,7 +1,20 @@
 package com.dornemex.ats.serviceassistant.presale;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +34,8 @@ import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The defeat audit, defeat visit and approval jobs of the EAS work bench, from the launcher.
@@ -103,6 +119,49 @@ public class EasDefeatAndApprovalJobsTest {
 
         WorkBench.tap(list, "回访记录");
         shows(WorkBench.startNext(), "王五");
+
+        // A work call from a row: the phone reports it with its number and logs it (118 s); the form that
+        // follows asks the EAS server for the call's own record and shows its length (125 s).
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_CALL_LOG);
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.android.providers.telephony";
+        shadowOf(app.getPackageManager()).installPackage(provider);
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
+        ShadowContentResolver.registerProviderInternal(CallLog.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor log = new MatrixCursor(columns);
+                log.addRow(new Object[]{"17000000001", System.currentTimeMillis(), CallLog.Calls.OUTGOING_TYPE, 118, null});
+                return log;
+            }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        WorkBench.click(list.findViewById(R.id.phone_iv));
+        WorkBench.settle(500);
+        WorkBench.click(ShadowDialog.getLatestDialog().findViewById(R.id.job_call_tv));
+        WorkBench.settle(1500);
+        assertEquals("13800000001", last("sys/sale/customer/getCallPhone").params.get("PHONE"));
+        assertEquals("tel:17000000001", shadowOf(app).getNextStartedActivity().getDataString());
+        PhoneStateListener callListener = shadowOf(phone).getListener();
+        for (int state : new int[]{TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.CALL_STATE_IDLE}) {
+            app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE,
+                    state == TelephonyManager.CALL_STATE_IDLE ? TelephonyManager.EXTRA_STATE_IDLE : TelephonyManager.EXTRA_STATE_OFFHOOK)
+                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "17000000001"));
+            WorkBench.settle(300);
+            callListener.onCallStateChanged(state, "17000000001");
+        }
+        Activity called = WorkBench.startNext();
+        assertEquals(DefeatVisitActivity.class, called.getClass());
+        RecordedRequest record = last("sys/sale/customer/getCallRecord");
+        assertTrue(record.path.startsWith("/auto/easassistant/"));
+        assertEquals("CALL0001", record.params.get("CALLID"));
+        shows(called, "02:05");
     }
 
     @Test
