@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -895,10 +896,21 @@ public class RepairBillJobsTest {
         assertEquals("2", anti.params.get("OPERTIONTYPE"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         WorkBench.tap(list, "京B67890");
-        WorkBench.tap(WorkBench.startNext(), "更多");
+        Activity audited = WorkBench.startNext();
+        WorkBench.tap(audited, "更多");
         WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "毛利润"));
-        shows(WorkBench.startNext(), "42.86%");
+        Activity profit = WorkBench.startNext();
+        shows(profit, "42.86%");
+        beside(profit, "毛利率", R.id.gross_margin_num_tv);
         assertEquals("RB002", DealerServer.requests("sys/task/repair/margin").get(0).params.get("REPAIRID"));
+        // Its 去派工 sends it to the workshop (STATUS 4, no work place).
+        WorkBench.tap(audited, "去派工");
+        confirm("确定");
+        RecordedRequest toWorkshop = DealerServer.requests("sys/task/repair/updateWorkPlace").get(0);
+        assertEquals("RB002", toWorkshop.params.get("REPAIRID"));
+        assertEquals("4", toWorkshop.params.get("STATUS"));
+        assertNull(toWorkshop.params.get("WORKPLACEID"));
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
 
         // Further down, the settled RB010 is handed over (交车) from its row.
         View rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.refresh_layout)).getRefreshableView();
@@ -932,15 +944,36 @@ public class RepairBillJobsTest {
             drag(rows, -0.6f);
         }
         WorkBench.tap(list, "京A12345");
-        clickId(WorkBench.startNext(), R.id.edit_iv);
+        Activity bill = WorkBench.startNext();
+        clickId(bill, R.id.edit_iv);
         Activity edit = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairReceiveInfo").get(0).params.get("REPAIRBILLID"));
+        shows(edit, "客户：张伟/13800000001");
+        shows(edit, "车型：朗逸-1.5L 自动");
         ((EditText) edit.findViewById(R.id.beauty_car_mileage_et)).setText("12500");
         clickId(edit, R.id.next_btn);
         RecordedRequest modify = DealerServer.requests("sys/task/repair/modifyBeautyRepairReceiveInfo").get(0);
         assertEquals("RB001", modify.params.get("REPAIRBILLID"));
         assertEquals("12500", modify.params.get("MILES"));
         assertTrue(edit.isFinishing());
+        // Its 更多 → 维修建议 shows the bill's two suggestions; one is taken out of the picker's 已选, and 保存 sends the other.
+        WorkBench.tap(bill, "更多");
+        WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "维修建议"));
+        Activity suggest = WorkBench.startNext();
+        assertEquals("RB001", DealerServer.requests("sys/task/repair/suggestQuery").get(0).params.get("REPAIRID"));
+        shows(suggest, "维修建议 (2)");
+        shows(suggest, "更换前刹车片");
+        WorkBench.tap(suggest, "添加");
+        Activity picker = WorkBench.startNext();
+        ImageView out = ((View) WorkBench.find(picker.findViewById(R.id.select_project_lv), "更换前刹车片").getParent()).findViewById(R.id.delete_iv);
+        assertTrue(out.getDrawable() != null && out.getHeight() >= 40 * picker.getResources().getDisplayMetrics().density);
+        WorkBench.click(out);
+        clickId(picker, R.id.confirm_btn);
+        back(suggest, picker);
+        WorkBench.tap(suggest, "保存");
+        String sent = DealerServer.requests("sys/task/repair/suggestPost").get(0).params.get("SUGGESTPROJECTS");
+        assertTrue(sent, sent.contains("\"PJ005\"") && !sent.contains("\"PJ004\""));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         // A new bill's 车辆检查 saves a new check; the second opens that check (RC001) and saves it.
         WorkBench.tap(main, "维修开单");
