@@ -236,6 +236,10 @@ public class EasPresaleJobsTest {
         Activity answers = WorkBench.startNext();
         assertEquals("D002", params("sys/sale/testdrive/getQuestionPlanResult").get("DRIVEID"));
         assertShown(answers, "空间大，油耗略高");
+        // Each kind of answer reads as given; the group headers hold no answer buttons of their own.
+        assertShown(answers, "1. 车辆动力是否满意(满意)");
+        assertShown(answers, "1. 是否愿意推荐给朋友(否)");
+        assertNull(WorkBench.find(answers.getWindow().getDecorView(), "不满意"));
 
         WorkBench.click(list.findViewById(R.id.title_right));
         Activity add = WorkBench.startNext();
@@ -454,11 +458,22 @@ public class EasPresaleJobsTest {
         assertEquals("O004", params("sys/sale/autosaleorder/post").get("AUTOSALEORDERID"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        // Agent items of the saved order: licence, insurance and mortgage, saved.
+        // Agent items of the saved order: licence, insurance, mortgage and another item, saved.
         WorkBench.click(confirm.findViewById(R.id.agency_tv));
         WorkBench.settle(500);
+        // At a phone's size the form scrolls down to 保存, its lists show their rows and its remark
+        // counters name their boxes.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
         Activity agent = WorkBench.startNext();
         assertShown(agent, "代办上牌");
+        assertShown(agent, "备注");
+        assertShown(agent, "精品备注");
+        WorkBench.tap(agent, "添加其他代办");
+        Activity other = WorkBench.startNext();
+        ((TextView) other.findViewById(R.id.name_value_et)).setText("临牌办理");
+        WorkBench.tap(other, "完成");
+        returnResult(other, agent);
+        assertShown(agent, "临牌办理");
         WorkBench.click(agent.findViewById(R.id.license_tv));
         WorkBench.settle(500);
         Activity licence = WorkBench.startNext();
@@ -497,13 +512,18 @@ public class EasPresaleJobsTest {
         assertEquals("MC01", agentSent.get("MORTGAGECOMPANY"));
         assertEquals("36", agentSent.get("MORTGAGEPERIOD"));
         assertTrue(agentSent.get("ENTRYS").contains("AI01"));
+        assertTrue(agentSent.get("OTHER").contains("临牌办理"));
         assertEquals("2300.0", agentSent.get("ARAMOUNT"));
         assertEquals(agent.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
-        // Back from the saved agent items opens the vehicle's agent orders.
+        // The saved agent comes back as it was saved; back from it opens the vehicle's agent orders,
+        // the saved one among them.
+        assertShown(agent, "¥2300.00");
         agent.onBackPressed();
         returnResult(agent, confirm);
-        WorkBench.startNext();
+        Activity agents = WorkBench.startNext();
         params("sys/sale/agent/query");
+        assertShown(agents, "已保存");
+        RuntimeEnvironment.setQualifiers("w400dp-h4000dp");
 
         // Boutiques of the saved order: without a sale type nothing is sent; then one is added and saved.
         WorkBench.click(confirm.findViewById(R.id.accessories_tv));
