@@ -218,12 +218,18 @@ public class EasPresaleJobsTest {
         assertEquals(saved.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
 
         WorkBench.click(saved.findViewById(R.id.bottom_survey_tv));
+        // At a phone's size the yes/no question offers 否 and 是, and the tapped 否 is submitted.
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp");
         Activity questionnaire = WorkBench.startNext();
         assertEquals("QP01", params("sys/sale/testdrive/getQuestionPlanDetail").get("DRIVEANSWERCONFIGID"));
+        assertShown(questionnaire, "是");
+        WorkBench.tap(questionnaire, "否");
         WorkBench.click(questionnaire.findViewById(R.id.questionnaire_submit_tv));
         WorkBench.settle(1000);
+        RuntimeEnvironment.setQualifiers("w400dp-h4000dp");
         assertEquals("D001", params("sys/sale/testdrive/submitQuestionPlan").get("DRIVEID"));
-        assertTrue(params("sys/sale/testdrive/submitQuestionPlan").get("DATA").contains("QI1"));
+        String answered = params("sys/sale/testdrive/submitQuestionPlan").get("DATA");
+        assertTrue(answered, answered.contains("QI1") && answered.contains("\"YESORNO\":\"0\""));
 
         tapTab(list, "已完成(3)");
         WorkBench.tap(list, "赵女士");
@@ -474,6 +480,16 @@ public class EasPresaleJobsTest {
         WorkBench.tap(other, "完成");
         returnResult(other, agent);
         assertShown(agent, "临牌办理");
+        // An other item added by mistake goes again by its row's 删除 (nothing is saved by that tap).
+        WorkBench.tap(agent, "添加其他代办");
+        Activity extra = WorkBench.startNext();
+        ((TextView) extra.findViewById(R.id.name_value_et)).setText("车辆年检");
+        WorkBench.tap(extra, "完成");
+        returnResult(extra, agent);
+        WorkBench.click(((View) WorkBench.find(agent.getWindow().getDecorView(), "车辆年检").getParent()).findViewById(R.id.close_iv));
+        WorkBench.settle(500);
+        assertNull(WorkBench.find(agent.getWindow().getDecorView(), "车辆年检"));
+        assertTrue(DealerServer.requests("sys/sale/agent/post").isEmpty());
         WorkBench.click(agent.findViewById(R.id.license_tv));
         WorkBench.settle(500);
         Activity licence = WorkBench.startNext();
@@ -512,7 +528,7 @@ public class EasPresaleJobsTest {
         assertEquals("MC01", agentSent.get("MORTGAGECOMPANY"));
         assertEquals("36", agentSent.get("MORTGAGEPERIOD"));
         assertTrue(agentSent.get("ENTRYS").contains("AI01"));
-        assertTrue(agentSent.get("OTHER").contains("临牌办理"));
+        assertTrue(agentSent.get("OTHER").contains("临牌办理") && !agentSent.get("OTHER").contains("车辆年检"));
         assertEquals("2300.0", agentSent.get("ARAMOUNT"));
         assertEquals(agent.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
         // The saved agent comes back as it was saved; back from it opens the vehicle's agent orders,
