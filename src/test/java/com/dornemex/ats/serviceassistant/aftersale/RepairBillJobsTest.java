@@ -168,6 +168,19 @@ public class RepairBillJobsTest {
         WorkBench.tap(detail, "取消派工");
         confirm("是");
         assertTrue(DealerServer.requests("sys/task/workManage/cancelDispatch").get(0).params.get("REPAIRPROJECT").contains("WP006"));
+        // RB008's 工位: the picker lists the searched stations, and the one picked is saved and handed back.
+        WorkBench.click(inRow(list, "京H35791", "工位"));
+        Activity stations = WorkBench.startNext();
+        assertEquals("请输入工位名称", ((EditText) stations.findViewById(R.id.search_name)).getHint().toString());
+        ((EditText) stations.findViewById(R.id.search_name)).setText("工位");
+        WorkBench.tap(stations, "搜索");
+        WorkBench.tap(stations, "2号工位");
+        WorkBench.tap(stations, "确定");
+        RecordedRequest place = DealerServer.requests("sys/task/repair/updateWorkPlace").get(0);
+        assertEquals("RB008", place.params.get("REPAIRID"));
+        assertEquals("WS02", place.params.get("WORKPLACEID"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(stations.isFinishing());
 
         search(list, R.id.title_right, "京A");
         assertEquals("京A", last("sys/task/workManage/query").params.get("QUERYTXT"));

@@ -54,9 +54,9 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	}
 
 	@Override
-	public boolean findViews() {
+	public boolean isRefreshing() {
 		setSearchHint(R.string.work_station_search_hint);
-		return super.findViews();
+		return super.isRefreshing();
 	}
 
 	@Override
