@@ -175,12 +175,15 @@ public class RepairBillJobsTest {
         WorkBench.tap(detail, "取消派工");
         confirm("是");
         assertTrue(DealerServer.requests("sys/task/workManage/cancelDispatch").get(0).params.get("REPAIRPROJECT").contains("WP006"));
-        // RB008's 工位: the picker lists the searched stations, and the one picked is saved and handed back.
+        // RB008's 工位: the picker lists every station on open, then the searched ones; the one picked is saved and handed back.
         WorkBench.click(inRow(list, "京H35791", "工位"));
         Activity stations = WorkBench.startNext();
+        shows(stations, "2号工位");
+        assertEquals("", DealerServer.requests("noperm/task/basedata/queryWorkPlace").get(0).params.get("QUERYTXT"));
         assertEquals("请输入工位名称", ((EditText) stations.findViewById(R.id.search_name)).getHint().toString());
         ((EditText) stations.findViewById(R.id.search_name)).setText("工位");
         WorkBench.tap(stations, "搜索");
+        assertEquals("工位", last("noperm/task/basedata/queryWorkPlace").params.get("QUERYTXT"));
         WorkBench.tap(stations, "2号工位");
         WorkBench.tap(stations, "确定");
         RecordedRequest place = DealerServer.requests("sys/task/repair/updateWorkPlace").get(0);

@@ -5,4 +5,11 @@ package com.dornemex.ats.serviceassistant.general.activity;
  * "isDispatch"; confirming saves the station and returns it as "resultData".
  */
 public class SelectWorkStationActivity extends SelectWorkStationSearchActivity {
+
+	// Not a search screen on open: answering false lets reloadData() ask for every station.
+	@Override
+	public boolean isSearchEnabled() {
+		super.isSearchEnabled();
+		return false;
+	}
 }
