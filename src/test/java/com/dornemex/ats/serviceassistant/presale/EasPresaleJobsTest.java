@@ -476,6 +476,8 @@ public class EasPresaleJobsTest {
         assertShown(agent, "精品备注");
         WorkBench.tap(agent, "添加其他代办");
         Activity other = WorkBench.startNext();
+        // The other item's form names its boxes, the required name first.
+        assertShown(other, "项目名称 *");
         ((TextView) other.findViewById(R.id.name_value_et)).setText("临牌办理");
         WorkBench.tap(other, "完成");
         returnResult(other, agent);
@@ -530,6 +532,8 @@ public class EasPresaleJobsTest {
         assertTrue(agentSent.get("ENTRYS").contains("AI01"));
         assertTrue(agentSent.get("OTHER").contains("临牌办理") && !agentSent.get("OTHER").contains("车辆年检"));
         assertEquals("2300.0", agentSent.get("ARAMOUNT"));
+        // The handling company is the EAS user's own, by its id beside its name.
+        assertEquals("201_8c2f4a6b-1d3e-4f50-a718-2b3c4d5e6f01", agentSent.get("HANDLECOMPANY"));
         assertEquals(agent.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
         // The saved agent comes back as it was saved; back from it opens the vehicle's agent orders,
         // the saved one among them.
