@@ -96,6 +96,9 @@ public class EasDefeatAndApprovalJobsTest {
         WorkBench.tap(list, "回访");
         Activity visit = WorkBench.startNext();
         assertEquals(DefeatVisitActivity.class, visit.getClass());
+        // The required 回访结果 and 回访内容 name the choices and the box below them.
+        shows(visit, "回访结果 *");
+        shows(visit, "回访内容 *");
         DealerServer.clearRequests();
         WorkBench.tap(visit, "提交回访");
         assertEquals("回访结果不能为空", ShadowToast.getTextOfLatestToast());
@@ -162,6 +165,8 @@ public class EasDefeatAndApprovalJobsTest {
         assertTrue(record.path.startsWith("/auto/easassistant/"));
         assertEquals("CALL0001", record.params.get("CALLID"));
         shows(called, "02:05");
+        shows(called, "通话时长");
+        shows(called, "通话时间");
     }
 
     @Test

@@ -223,6 +223,7 @@ public class EasPresaleJobsTest {
         Activity questionnaire = WorkBench.startNext();
         assertEquals("QP01", params("sys/sale/testdrive/getQuestionPlanDetail").get("DRIVEANSWERCONFIGID"));
         assertShown(questionnaire, "是");
+        assertShown(questionnaire, "判断题");
         WorkBench.tap(questionnaire, "否");
         WorkBench.click(questionnaire.findViewById(R.id.questionnaire_submit_tv));
         WorkBench.settle(1000);
@@ -245,6 +246,7 @@ public class EasPresaleJobsTest {
         // Each kind of answer reads as given; the group headers hold no answer buttons of their own.
         assertShown(answers, "1. 车辆动力是否满意(满意)");
         assertShown(answers, "1. 是否愿意推荐给朋友(否)");
+        assertShown(answers, "判断题");
         assertNull(WorkBench.find(answers.getWindow().getDecorView(), "不满意"));
 
         WorkBench.click(list.findViewById(R.id.title_right));

@@ -79,7 +79,7 @@ public class QuestionnaireAddActivity extends AssistantActivity {
     }
 
     /**
-     * 同试驾问卷详情的分组：评分、单选、多选，最后是客户评价
+     * 同试驾问卷详情的分组：评分、单选、判断，最后是客户评价
      */
     private void buildGroups(@NonNull List<Question> data) {
         groupTitles.clear();
