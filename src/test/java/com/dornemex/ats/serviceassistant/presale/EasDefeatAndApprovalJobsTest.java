@@ -99,6 +99,7 @@ public class EasDefeatAndApprovalJobsTest {
         // The required 回访结果 and 回访内容 name the choices and the box below them.
         shows(visit, "回访结果 *");
         shows(visit, "回访内容 *");
+        assertNull(WorkBench.find(visit.getWindow().getDecorView(), "通话时长"));
         DealerServer.clearRequests();
         WorkBench.tap(visit, "提交回访");
         assertEquals("回访结果不能为空", ShadowToast.getTextOfLatestToast());

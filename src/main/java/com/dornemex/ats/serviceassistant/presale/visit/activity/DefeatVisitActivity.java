@@ -209,13 +209,13 @@ public class DefeatVisitActivity extends AssistantActivity {
      */
     private void showCallDuration(int durationSec) {
         if (durationSec > 0) {
-            callDurationTv.setVisibility(View.VISIBLE);
-            startDateTv.setVisibility(View.VISIBLE);
+            ((View) callDurationTv.getParent()).setVisibility(View.VISIBLE);
+            ((View) startDateTv.getParent()).setVisibility(View.VISIBLE);
             callDurationTv.setText(DateTimeUtils.formatDuration(durationSec));
             startDateTv.setText(DateTimeUtils.convertDateTimeFormat(startTime, "MM-dd HH:mm"));
         } else {
-            callDurationTv.setVisibility(View.GONE);
-            startDateTv.setVisibility(View.GONE);
+            ((View) callDurationTv.getParent()).setVisibility(View.GONE);
+            ((View) startDateTv.getParent()).setVisibility(View.GONE);
         }
     }
 
