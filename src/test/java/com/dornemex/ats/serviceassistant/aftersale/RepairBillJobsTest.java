@@ -677,6 +677,8 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        // No 添加 of its own sits above the list: the first one shown is a group's.
+        assertEquals(WorkBench.find(content.findViewById(R.id.content_list), "添加"), WorkBench.find(content.getWindow().getDecorView(), "添加"));
         clickId(content, R.id.settle_detail_iv);
         TextView payer = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客付");
         assertTrue(Integer.toHexString(payer.getCurrentTextColor()), Color.red(payer.getCurrentTextColor()) < 0x80);
