@@ -677,6 +677,9 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        // A group row holds its icon, title and 添加 only, on a background that hides what scrolls under its pinned copy.
+        ViewGroup group = (ViewGroup) WorkBench.find(content.getWindow().getDecorView(), "维修项目 (1)").getParent();
+        assertTrue(group.getChildCount() == 3 && group.getBackground() != null);
         clickId(content, R.id.settle_detail_iv);
         TextView payer = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客付");
         assertTrue(Integer.toHexString(payer.getCurrentTextColor()), Color.red(payer.getCurrentTextColor()) < 0x80);
