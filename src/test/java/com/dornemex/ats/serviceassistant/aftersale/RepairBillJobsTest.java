@@ -679,6 +679,9 @@ public class RepairBillJobsTest {
         shows(content, "更换机油机滤");
         // No 添加 of its own sits above the list: the first one shown is a group's.
         assertEquals(WorkBench.find(content.findViewById(R.id.content_list), "添加"), WorkBench.find(content.getWindow().getDecorView(), "添加"));
+        // A group row holds its icon, title and 添加 only, on a background that hides what scrolls under its pinned copy.
+        ViewGroup group = (ViewGroup) WorkBench.find(content.getWindow().getDecorView(), "维修项目 (1)").getParent();
+        assertTrue(group.getChildCount() == 3 && group.getBackground() != null);
         clickId(content, R.id.settle_detail_iv);
         TextView payer = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客付");
         assertTrue(Integer.toHexString(payer.getCurrentTextColor()), Color.red(payer.getCurrentTextColor()) < 0x80);
