@@ -677,6 +677,7 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        assertNull("no group name band in the project's row", ((View) WorkBench.find(content.getWindow().getDecorView(), "更换机油机滤").getParent()).findViewById(R.id.beauty_serve_name_tv));
         clickId(content, R.id.settle_detail_iv);
         TextView payer = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "客付");
         assertTrue(Integer.toHexString(payer.getCurrentTextColor()), Color.red(payer.getCurrentTextColor()) < 0x80);
@@ -779,6 +780,7 @@ public class RepairBillJobsTest {
         back(materials, add);
         WorkBench.tap(materials, "确定");
         back(content, materials);
+        assertNull("no group name band in the part's row", ((View) WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L").getParent()).findViewById(R.id.beauty_serve_name_tv));
         clickId(content, R.id.save_btn);
         String saved = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0).params.get("REPAIRINFO");
         assertTrue(saved, saved.contains("\"PROJECTMATERIALID\":\"MT009\""));
