@@ -394,6 +394,10 @@ public class CarSaleJobsTest {
         WorkBench.tap(car, "添加精品配件");
         tapInDialog("选择精品套餐");
         Activity kits = WorkBench.startNext();
+        // Opened, the kit shows its materials, with no tick box of their own.
+        WorkBench.tap(kits, "新车精品套餐");
+        assertShows(kits, "脚垫", "行车记录仪");
+        assertTrue(WorkBench.find(kits.getWindow().getDecorView(), "模板") == null);
         WorkBench.click(((View) WorkBench.find(kits.getWindow().getDecorView(), "新车精品套餐").getParent()).findViewById(R.id.template_icon_cb));
         WorkBench.click(kits.findViewById(R.id.confirm));
         WorkBench.settle(300);
