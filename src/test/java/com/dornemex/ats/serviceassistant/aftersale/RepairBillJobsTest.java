@@ -786,9 +786,12 @@ public class RepairBillJobsTest {
         WorkBench.tap(materials, "确定");
         back(content, materials);
         assertNull("no group name band in the part's row", ((View) WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L").getParent()).findViewById(R.id.beauty_serve_name_tv));
+        // A long press on the bill's own part offers 删除, which takes it off the bill.
+        longPress(WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L"));
+        tapIn(ShadowDialog.getLatestDialog(), "删除");
         clickId(content, R.id.save_btn);
         String saved = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0).params.get("REPAIRINFO");
-        assertTrue(saved, saved.contains("\"PROJECTMATERIALID\":\"MT009\""));
+        assertTrue(saved, saved.contains("\"PROJECTMATERIALID\":\"MT009\"") && !saved.contains("\"MT001\""));
     }
 
     @Test
