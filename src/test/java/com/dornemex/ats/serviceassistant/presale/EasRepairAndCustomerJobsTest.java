@@ -445,6 +445,10 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals(window.getWidth(), WorkBench.find(window, "冬季免费检测").getWidth());
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
+        // The package's project row opens the project's read-only sheet.
+        WorkBench.tap(booking, "项目名称：小保养工时");
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小保养工时"));
+        ShadowDialog.getLatestDialog().dismiss();
         WorkBench.tap(booking, "提交");
         RecordedRequest saved = last("sys/sale/repairbooking/saveRepairBooking");
         assertTrue(saved.params.get("SPENTRY").contains("MAT1"));
