@@ -786,6 +786,10 @@ public class RepairBillJobsTest {
         WorkBench.tap(materials, "确定");
         back(content, materials);
         assertNull("no group name band in the part's row", ((View) WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L").getParent()).findViewById(R.id.beauty_serve_name_tv));
+        // The part's row starts at its name, has no −/+ (its dialog sets the count) and ends in its line.
+        ViewGroup part = (ViewGroup) WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L").getParent();
+        assertTrue(part.getChildAt(0).getId() == R.id.name && part.findViewById(R.id.counter_view) == null
+                && part.getChildAt(part.getChildCount() - 1).findViewById(R.id.content_line) != null);
         // A long press on the bill's own part offers 删除, which takes it off the bill.
         longPress(WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L"));
         tapIn(ShadowDialog.getLatestDialog(), "删除");
