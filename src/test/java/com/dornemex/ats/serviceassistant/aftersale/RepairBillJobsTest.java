@@ -677,6 +677,7 @@ public class RepairBillJobsTest {
         Activity content = WorkBench.startNext();
         assertEquals("RB001", DealerServer.requests("sys/task/repair/GetBeautyRepairBusinessInfo").get(0).params.get("REPAIRBILLID"));
         shows(content, "更换机油机滤");
+        beside(content, "合计", R.id.beauty_serve_amount_tv);
         // No 添加 of its own sits above the list: the first one shown is a group's.
         assertEquals(WorkBench.find(content.findViewById(R.id.content_list), "添加"), WorkBench.find(content.getWindow().getDecorView(), "添加"));
         // A group row holds its icon, title and 添加 only, on a background that hides what scrolls under its pinned copy.
@@ -1034,6 +1035,7 @@ public class RepairBillJobsTest {
         assertEquals("RB001", DealerServer.requests("sys/task/repair/suggestQuery").get(0).params.get("REPAIRID"));
         shows(suggest, "维修建议 (2)");
         shows(suggest, "更换前刹车片");
+        shows(suggest, "建议日期");
         WorkBench.tap(suggest, "添加");
         Activity picker = WorkBench.startNext();
         ImageView out = ((View) WorkBench.find(picker.findViewById(R.id.select_project_lv), "更换前刹车片").getParent()).findViewById(R.id.delete_iv);
