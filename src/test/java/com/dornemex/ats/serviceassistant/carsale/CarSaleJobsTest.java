@@ -2,6 +2,8 @@ package com.dornemex.ats.serviceassistant.carsale;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -408,6 +410,7 @@ public class CarSaleJobsTest {
         Activity agents = WorkBench.startNext();
         assertShows(agents, "上牌服务", "贴膜服务");
         WorkBench.click(agents.findViewById(R.id.agent_project_rl));
+        WorkBench.tap(agents, "贴膜服务");
         WorkBench.click(agents.findViewById(R.id.title_right));
         WorkBench.settle(300);
         passResult(car, agents);
@@ -416,6 +419,13 @@ public class CarSaleJobsTest {
         View root = car.getWindow().getDecorView();
         assertTrue(WorkBench.find((View) WorkBench.find(root, "原厂导航").getParent(), "按揭") != null);
         assertTrue(WorkBench.find((View) WorkBench.find(root, "脚垫").getParent(), "按揭") == null);
+        // An accessory row shows no counter; a long press on a row offers 删除, which takes the item off.
+        assertTrue(((View) WorkBench.find(root, "脚垫").getParent()).findViewById(R.id.counter_view) == null);
+        longPress(WorkBench.find(root, "行车记录仪"));
+        tapInDialog("删除");
+        longPress(WorkBench.find(root, "贴膜服务"));
+        tapInDialog("删除");
+        assertShows(car, "精品配件（2）", "代办项目（1）");
 
         // Saved: the car, price and each part go to the server; the saved order is shown.
         WorkBench.click(car.findViewById(R.id.operate_btn));
@@ -425,9 +435,10 @@ public class CarSaleJobsTest {
         String vehicles = saved.params.get("VEHICLES");
         for (String part : new String[]{"\"MODELID\":\"M03\"", "\"SALEPRICE\":132000.0", "\"LOANCOMPANYID\":\"LC01\"",
                 "\"MORTGAGEAMOUNT\":50000.0", "\"SECHANDDEALERID\":\"SD01\"", "\"CITYID\":\"C1101\"", "\"LICENSEAMOUNT\":800.0", "IC01", "IP01",
-                "\"VEHICLEID\":\"V03\"", "MA09", "MA01", "MA02", "AG01"}) {
+                "\"VEHICLEID\":\"V03\"", "MA09", "MA01", "AG01"}) {
             assertTrue(part + " in " + vehicles, vehicles.contains(part));
         }
+        assertFalse(vehicles, vehicles.contains("MA02") || vehicles.contains("AG02"));
         Activity confirm = WorkBench.startNext();
         assertEquals(OrderConfirmActivity.class, confirm.getClass());
         // The confirm shows the order just made: its car, not another.
@@ -501,6 +512,18 @@ public class CarSaleJobsTest {
         WorkBench.settle(4000);
         assertEquals("RC01", DealerServer.requests("noperm/task/receive/getPayStatus").get(0).params.get("ID"));
         assertShows(WorkBench.startNext(), "收款完成", "¥5000.00");
+    }
+
+    /** Holds a finger on the view until its long press. */
+    private static void longPress(View view) throws Exception {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        WorkBench.settle(800);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 800, MotionEvent.ACTION_UP, x, y, 0));
+        WorkBench.settle(1000);
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
