@@ -698,6 +698,9 @@ public class RepairBillJobsTest {
         tapIn(project, "确定");
         WorkBench.tap(content, "维修项目 (1)");
         Activity projects = WorkBench.startNext();
+        // A ticked project counts in the total at its listed price, beside the bill's own 更换机油机滤.
+        WorkBench.click(((View) WorkBench.find(projects.getWindow().getDecorView(), "刹车片检查").getParent()).findViewById(R.id.check_iv));
+        assertEquals("280.00", ((TextView) projects.findViewById(R.id.total_money_tv)).getText().toString());
         clickId(projects, R.id.title_right);
         Activity add = WorkBench.startNext();
         clickId(add, R.id.confirm_btn);
@@ -719,8 +722,9 @@ public class RepairBillJobsTest {
         clickId(content, R.id.save_btn);
         RecordedRequest save = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0);
         assertEquals("RB001", save.params.get("REPAIRBILLID"));
-        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ009\""));
+        assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"PJ009\"[^}]*\"SETTLEMENTWAY\":1}.*"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ001\""));
+        assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"PJ003\"[^}]*\"PRICE\":80\\.0,.*"));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").contains("\"PERSONID\":[\"T001\"]"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertTrue(content.isFinishing());
