@@ -505,11 +505,15 @@ public class RepairBillJobsTest {
         WorkBench.tap(technicians, "赵技师");
         WorkBench.tap(technicians, "确定");
         back(content, technicians);
+        // The 维修建议 tab shows each suggestion's date and remark, and they go with the save.
+        WorkBench.tap(content, "维修建议");
+        shows(content, "前刹车片剩3毫米");
         WorkBench.tap(content, "维修");
         saveWithProject(content, "更换机油机滤");
         RecordedRequest save = DealerServer.requests("sys/task/repair/SaveBeautyRepairBusinessInfo").get(0);
         assertEquals("RB003", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
+        assertTrue(save.params.get("SUGGESTPROJECTS"), save.params.get("SUGGESTPROJECTS").contains("\"DATE\":\"2027-03-13\",\"REMARK\":\"前刹车片剩3毫米\""));
         assertTrue(save.params.get("SHEET"), save.params.get("SHEET").contains("\"SMALLREPAIRQTY\":1"));
         assertTrue(save.params.get("SHEET"), save.params.get("SHEET").contains("\"PERSONID\":[\"T001\"]"));
         assertTrue(save.params.get("OILPAINTBODY"), save.params.get("OILPAINTBODY").contains("\"OILPAINTPROJECTID\":\"OP01\""));
@@ -699,9 +703,19 @@ public class RepairBillJobsTest {
         tapIn(project, "确定");
         WorkBench.tap(content, "维修项目 (1)");
         Activity projects = WorkBench.startNext();
+        // The bill's own 更换机油机滤 shows ticked, and the picked sheet starts closed.
+        ImageView own = ((View) WorkBench.find(projects.getWindow().getDecorView(), "更换机油机滤").getParent()).findViewById(R.id.check_iv);
+        assertEquals(projects.getDrawable(R.drawable.beauty_serve_material_check).getConstantState(), own.getDrawable().getConstantState());
+        assertTrue(!projects.findViewById(R.id.selected_project_ll).isShown());
         // A ticked project counts in the total at its listed price, beside the bill's own 更换机油机滤.
         WorkBench.click(((View) WorkBench.find(projects.getWindow().getDecorView(), "刹车片检查").getParent()).findViewById(R.id.check_iv));
         assertEquals("280.00", ((TextView) projects.findViewById(R.id.total_money_tv)).getText().toString());
+        // The car opens the sheet with every picked project; 关闭 closes it, its list too.
+        clickId(projects, R.id.car_iv);
+        View picked = projects.findViewById(R.id.select_project_lv);
+        assertTrue(WorkBench.find(picked, "更换机油机滤") != null && WorkBench.find(picked, "刹车片检查") != null);
+        WorkBench.tap(projects, "关闭");
+        assertTrue(!picked.isShown());
         clickId(projects, R.id.title_right);
         Activity add = WorkBench.startNext();
         clickId(add, R.id.confirm_btn);
@@ -709,6 +723,12 @@ public class RepairBillJobsTest {
         ((EditText) add.findViewById(R.id.project_add_name_et)).setText("更换雨刮");
         ((EditText) add.findViewById(R.id.project_add_tasktime_et)).setText("1.5");
         ((EditText) add.findViewById(R.id.project_add_price_et)).setText("100");
+        // The toggle shows the A–D prices in place of the single one and back; the save sends the shown one.
+        View single = add.findViewById(R.id.project_add_price_et), levelA = add.findViewById(R.id.project_add_price_et_a);
+        WorkBench.tap(add, "统一单价");
+        assertTrue(levelA.isShown() && !single.isShown());
+        WorkBench.tap(add, "按车辆等级分别填写单价");
+        assertTrue(single.isShown() && !levelA.isShown());
         clickId(add, R.id.project_add_category);
         Activity types = WorkBench.startNext();
         WorkBench.tap(types, "机修（02）");
@@ -717,6 +737,7 @@ public class RepairBillJobsTest {
         RecordedRequest post = DealerServer.requests("sys/task/project/post").get(0);
         assertEquals("更换雨刮", post.params.get("PROJECTNAME"));
         assertEquals("PC02", post.params.get("PROJECTCLASSID"));
+        assertTrue(post.params.toString(), "100".equals(post.params.get("WORKTIMEPRICE")) && !post.params.containsKey("WORKTIMEPRICEA"));
         back(projects, add);
         clickId(projects, R.id.confirm_btn);
         back(content, projects);
@@ -724,7 +745,7 @@ public class RepairBillJobsTest {
         RecordedRequest save = DealerServer.requests("sys/task/repair/modifyBeautyRepairBusinessInfo").get(0);
         assertEquals("RB001", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"PJ009\"[^}]*\"SETTLEMENTWAY\":1}.*"));
-        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ001\""));
+        assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"PJ003\"[^}]*\"PRICE\":80\\.0,.*"));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").contains("\"PERSONID\":[\"T001\"]"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -782,11 +803,13 @@ public class RepairBillJobsTest {
         clickId(add, R.id.confirm_btn);
         assertEquals("请选择价格精度", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.material_add_price_precision_et)).setText("2");
+        WorkBench.tap(add, "含税售价");
         clickId(add, R.id.confirm_btn);
         RecordedRequest post = DealerServer.requests("sys/task/material/post").get(0);
         assertEquals("雨刮片", post.params.get("MATERIALNAME"));
         assertEquals("MC02", post.params.get("MATERIALCLASSID"));
         assertEquals("U01", post.params.get("BASEUNITID"));
+        assertEquals("2", post.params.get("CALCULATEMETHOD"));
         back(materials, add);
         WorkBench.tap(materials, "确定");
         back(content, materials);
@@ -1036,7 +1059,7 @@ public class RepairBillJobsTest {
         assertEquals("RB001", modify.params.get("REPAIRBILLID"));
         assertEquals("12500", modify.params.get("MILES"));
         assertTrue(edit.isFinishing());
-        // Its 更多 → 维修建议 shows the bill's two suggestions; one is taken out of the picker's 已选, and 保存 sends the other.
+        // Its 更多 → 维修建议 shows the bill's two suggestions; one is taken out of the picker's 已选 sheet, which its car opens, and 保存 sends the other.
         WorkBench.tap(bill, "更多");
         WorkBench.click(WorkBench.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "维修建议"));
         Activity suggest = WorkBench.startNext();
@@ -1046,6 +1069,7 @@ public class RepairBillJobsTest {
         shows(suggest, "建议日期");
         WorkBench.tap(suggest, "添加");
         Activity picker = WorkBench.startNext();
+        clickId(picker, R.id.car_iv);
         ImageView out = ((View) WorkBench.find(picker.findViewById(R.id.select_project_lv), "更换前刹车片").getParent()).findViewById(R.id.delete_iv);
         assertTrue(out.getDrawable() != null && out.getHeight() >= 40 * picker.getResources().getDisplayMetrics().density);
         WorkBench.click(out);

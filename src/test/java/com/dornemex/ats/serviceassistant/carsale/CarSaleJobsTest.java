@@ -23,6 +23,8 @@ import com.dornemex.ats.serviceassistant.carsale.sales.activity.SaleCarInfoActiv
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.SalePaymentActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -152,8 +154,18 @@ public class CarSaleJobsTest {
         WorkBench.tap(prices, "完成筛选");
         assertEquals("0", DealerServer.requests("sys/task/autoprice/query").get(1).params.get("ISSALE"));
         assertShows(prices, "桑塔纳 1.4L 停售款");
-        assertShows(search(prices, R.id.title_right, "帕萨特"), "帕萨特 2.0T 豪华版");
+        Activity found = search(prices, R.id.title_right, "帕萨特");
+        assertShows(found, "帕萨特 2.0T 豪华版");
         assertEquals("帕萨特", DealerServer.requests("sys/task/autoprice/query").get(2).params.get("QUERYTXT"));
+        // A pull on the results, as the library does when a finger lets go (refreshing, then the
+        // screen's listener): the search is asked once more and the indicator stops.
+        PullToRefreshListView results = found.findViewById(R.id.refresh_layout);
+        results.setRefreshing(false);
+        ((PullToRefreshBase.OnRefreshListener) found).onRefresh(results);
+        WorkBench.settle(1500);
+        assertEquals(4, DealerServer.requests("sys/task/autoprice/query").size());
+        assertEquals("帕萨特", DealerServer.requests("sys/task/autoprice/query").get(3).params.get("QUERYTXT"));
+        assertFalse(results.isRefreshing());
     }
 
     @Test
@@ -419,6 +431,9 @@ public class CarSaleJobsTest {
         View root = car.getWindow().getDecorView();
         assertTrue(WorkBench.find((View) WorkBench.find(root, "原厂导航").getParent(), "按揭") != null);
         assertTrue(WorkBench.find((View) WorkBench.find(root, "脚垫").getParent(), "按揭") == null);
+        // An agent row holds no blank group name and icon under its price.
+        View agentRow = (View) WorkBench.find(root, "上牌服务").getParent();
+        assertTrue(agentRow.findViewById(R.id.beauty_serve_name_tv) == null && agentRow.findViewById(R.id.beauty_serve_icon_iv) == null);
         // An accessory row shows no counter; a long press on a row offers 删除, which takes the item off.
         assertTrue(((View) WorkBench.find(root, "脚垫").getParent()).findViewById(R.id.counter_view) == null);
         longPress(WorkBench.find(root, "行车记录仪"));
@@ -426,6 +441,21 @@ public class CarSaleJobsTest {
         longPress(WorkBench.find(root, "贴膜服务"));
         tapInDialog("删除");
         assertShows(car, "精品配件（2）", "代办项目（1）");
+        // One accessory from 养护用品 through 选择精品, which opens on 精品's own.
+        double total = total(car);
+        WorkBench.tap(car, "添加精品配件");
+        tapInDialog("选择精品");
+        Activity picker = WorkBench.startNext();
+        assertEquals("JP", DealerServer.requests("sys/task/repair/queryMaterialByMatClass").get(0).params.get("MATERIALCLASSID"));
+        assertShows(picker, "全包围脚垫");
+        WorkBench.tap(picker, "养护用品");
+        assertShows(picker, "玻璃水 2L", "燃油添加剂");
+        WorkBench.click(((View) WorkBench.find(picker.getWindow().getDecorView(), "燃油添加剂").getParent()).findViewById(R.id.check_iv));
+        WorkBench.click(picker.findViewById(R.id.title_valid));
+        WorkBench.settle(300);
+        passResult(car, picker);
+        assertShows(car, "精品配件（3）", "燃油添加剂");
+        assertEquals(total + 68, total(car), 0.001);
 
         // Saved: the car, price and each part go to the server; the saved order is shown.
         WorkBench.click(car.findViewById(R.id.operate_btn));
@@ -435,7 +465,7 @@ public class CarSaleJobsTest {
         String vehicles = saved.params.get("VEHICLES");
         for (String part : new String[]{"\"MODELID\":\"M03\"", "\"SALEPRICE\":132000.0", "\"LOANCOMPANYID\":\"LC01\"",
                 "\"MORTGAGEAMOUNT\":50000.0", "\"SECHANDDEALERID\":\"SD01\"", "\"CITYID\":\"C1101\"", "\"LICENSEAMOUNT\":800.0", "IC01", "IP01",
-                "\"VEHICLEID\":\"V03\"", "MA09", "MA01", "AG01"}) {
+                "\"VEHICLEID\":\"V03\"", "MA09", "MA01", "MT012", "AG01"}) {
             assertTrue(part + " in " + vehicles, vehicles.contains(part));
         }
         assertFalse(vehicles, vehicles.contains("MA02") || vehicles.contains("AG02"));
@@ -601,6 +631,11 @@ public class CarSaleJobsTest {
         for (String text : expected) {
             assertTrue(screen.getClass().getSimpleName() + " lacks " + text + ": " + shown, shown.contains(text));
         }
+    }
+
+    /** The car step's 合计金额. */
+    private static double total(Activity car) {
+        return Double.parseDouble(texts(car.getWindow().getDecorView()).replaceAll("(?s).*\\|合计金额：¥([0-9.]+)\\|.*", "$1"));
     }
 
     private static String texts(View view) {

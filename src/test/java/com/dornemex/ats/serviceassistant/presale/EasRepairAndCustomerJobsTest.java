@@ -240,6 +240,17 @@ public class EasRepairAndCustomerJobsTest {
         // 客户管理 is on the bench's second page: a finger swipes there before it taps.
         Activity list = WorkBench.open("sales", "客户管理");
         shows(list, "王五");
+        // It opens on 全部; each pull (as the library does when a finger lets go) sends one query and stops.
+        assertTrue(((android.widget.RadioButton) list.findViewById(R.id.customer_type_all_rb)).isChecked());
+        com.handmark.pulltorefresh.library.PullToRefreshExpandableListView pulled = list.findViewById(R.id.customer_list);
+        for (int pull = 0; pull < 2; pull++) {
+            DealerServer.clearRequests();
+            pulled.setRefreshing(false);
+            ((com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerListActivity) list).onRefresh(pulled);
+            WorkBench.settle(1500);
+            assertEquals(1, DealerServer.requests("sys/sale/customermanage/query").size());
+            assertTrue(!pulled.isRefreshing());
+        }
         WorkBench.tap(list, "意向客户");
         shows(list, "李四");
         assertNull(WorkBench.find(list.getWindow().getDecorView(), "王五"));
@@ -410,7 +421,21 @@ public class EasRepairAndCustomerJobsTest {
         Activity materials = WorkBench.startNext();
         // The car stands above the list before any part is picked.
         assertTrue(materials.findViewById(R.id.car_iv).getHeight() > 0);
-        WorkBench.tap(materials, "机油滤芯");
+        // The part is found through 搜索: the bar leaves the list its room, its rows are on the
+        // screen, and the ticked one comes back to the picker.
+        WorkBench.click(materials.findViewById(R.id.title_right));
+        WorkBench.settle(500);
+        Activity search = WorkBench.startNext();
+        assertTrue(search.findViewById(R.id.refresh_layout).getGlobalVisibleRect(new android.graphics.Rect()));
+        ((EditText) search.findViewById(R.id.search_et)).setText("机油");
+        WorkBench.click(search.findViewById(R.id.search_tv));
+        WorkBench.settle(1500);
+        TextView found = WorkBench.find(search.getWindow().getDecorView(), "机油滤芯");
+        assertTrue(found != null && found.getGlobalVisibleRect(new android.graphics.Rect()));
+        WorkBench.click(found);
+        WorkBench.click(search.findViewById(R.id.title_right));
+        WorkBench.settle(500);
+        returnResult(materials, search);
         WorkBench.click(materials.findViewById(R.id.confirm_btn));
         WorkBench.settle(1500);
         assertEquals("[\"MAT1\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));

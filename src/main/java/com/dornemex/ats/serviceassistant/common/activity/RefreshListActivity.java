@@ -40,8 +40,13 @@ public class RefreshListActivity extends ListActivity implements PullToRefreshBa
 	protected void startRefreshing() {
 		// Resetting first makes the refresh start from the first page.
 		pageDataHelper.reset();
+		// setRefreshing() calls no listener and does nothing while the view refreshes (a pull has
+		// already called onRefresh), so the handler runs only for a refresh started here.
+		boolean wasRefreshing = refreshView.isRefreshing();
 		refreshView.setRefreshing();
-		onRefresh(refreshView);
+		if (!wasRefreshing) {
+			onRefresh(refreshView);
+		}
 	}
 	
 	/**

@@ -275,6 +275,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
             typeAdapter.notifyDataSetChanged();
         }
         refreshAll();
+        startRefreshing();
 
         //隐藏辅助视图  显示数据集合
         getStatusViewHelper().hide();
