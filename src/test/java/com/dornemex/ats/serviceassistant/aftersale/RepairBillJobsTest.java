@@ -368,6 +368,10 @@ public class RepairBillJobsTest {
         WorkBench.tap(bill, "提交");
         assertEquals("3", last("sys/task/repair/audit").params.get("OPERTIONTYPE"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        // 京D13579's row opens its own bill, RB006.
+        WorkBench.tap(list, "京D13579");
+        shows(WorkBench.startNext(), "京D13579");
+        assertEquals("RB006", last("sys/task/repair/GetOneBeautyRepairBill").params.get("REPAIRBILLID"));
 
         DealerServer.clearRequests();
         Activity delivered = WorkBench.open("demo", "已交车列表");
@@ -695,6 +699,7 @@ public class RepairBillJobsTest {
         // The technician picked in the project's dialog goes with the saved project.
         WorkBench.tap(content, "单价：¥200.00 折扣：1.00 优惠：¥2.00 技师：演示用户");
         Dialog project = ShadowDialog.getLatestDialog();
+        assertEquals("常规保养", ((TextView) project.findViewById(R.id.maintain_type_tv)).getText().toString());
         tapIn(project, "演示用户");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
@@ -707,6 +712,13 @@ public class RepairBillJobsTest {
         ImageView own = ((View) WorkBench.find(projects.getWindow().getDecorView(), "更换机油机滤").getParent()).findViewById(R.id.check_iv);
         assertEquals(projects.getDrawable(R.drawable.beauty_serve_material_check).getConstantState(), own.getDrawable().getConstantState());
         assertTrue(!projects.findViewById(R.id.selected_project_ll).isShown());
+        // The bill's own project alone counts in its class: the car's badge (the type rows have their own) shows 1, and the car opens the sheet.
+        ViewGroup bar = (ViewGroup) projects.findViewById(R.id.car_iv).getParent();
+        TextView badge = (TextView) bar.getChildAt(bar.indexOfChild(projects.findViewById(R.id.car_iv)) + 1);
+        assertTrue(badge.getId() == R.id.select_tag_tv && badge.isShown() && "1".equals(badge.getText().toString()));
+        clickId(projects, R.id.car_iv);
+        assertNotNull(WorkBench.find(projects.findViewById(R.id.selected_project_ll), "更换机油机滤"));
+        WorkBench.tap(projects, "关闭");
         // A ticked project counts in the total at its listed price, beside the bill's own 更换机油机滤.
         WorkBench.click(((View) WorkBench.find(projects.getWindow().getDecorView(), "刹车片检查").getParent()).findViewById(R.id.check_iv));
         assertEquals("280.00", ((TextView) projects.findViewById(R.id.total_money_tv)).getText().toString());
