@@ -716,6 +716,7 @@ public class RepairBillJobsTest {
         assertTrue(WorkBench.find(picked, "更换机油机滤") != null && WorkBench.find(picked, "刹车片检查") != null);
         WorkBench.tap(projects, "关闭");
         assertTrue(!picked.isShown());
+        assertNull(WorkBench.find(projects.getWindow().getDecorView(), "暂无"));
         clickId(projects, R.id.title_right);
         Activity add = WorkBench.startNext();
         clickId(add, R.id.confirm_btn);

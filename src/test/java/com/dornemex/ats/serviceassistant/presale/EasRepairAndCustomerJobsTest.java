@@ -199,7 +199,11 @@ public class EasRepairAndCustomerJobsTest {
         Activity items = WorkBench.startNext();
         assertEquals("REP_ITEM_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
         shows(items, "保养");
+        // The picked sheet starts closed; the car opens it.
+        assertTrue(!items.findViewById(R.id.selected_item_layout).isShown());
         WorkBench.tap(items, "更换刹车片");
+        WorkBench.click(items.findViewById(R.id.car_iv));
+        assertNotNull(WorkBench.find(items.findViewById(R.id.selected_item_layout), "更换刹车片"));
         WorkBench.click(items.findViewById(R.id.confirm_btn));
         returnResult(projects, items);
         shows(projects, "更换刹车片");
@@ -421,6 +425,7 @@ public class EasRepairAndCustomerJobsTest {
         Activity materials = WorkBench.startNext();
         // The car stands above the list before any part is picked.
         assertTrue(materials.findViewById(R.id.car_iv).getHeight() > 0);
+        assertTrue(!materials.findViewById(R.id.selected_item_layout).isShown());
         // The part is found through 搜索: the bar leaves the list its room, its rows are on the
         // screen, and the ticked one comes back to the picker.
         WorkBench.click(materials.findViewById(R.id.title_right));
@@ -436,10 +441,16 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(search.findViewById(R.id.title_right));
         WorkBench.settle(500);
         returnResult(materials, search);
+        // A second part ticked in the list; the car opens the sheet with both, and both come back priced.
+        WorkBench.tap(materials, "空气滤芯");
+        WorkBench.click(materials.findViewById(R.id.car_iv));
+        View picked = materials.findViewById(R.id.selected_item_layout);
+        assertTrue(WorkBench.find(picked, "机油滤芯") != null && WorkBench.find(picked, "空气滤芯") != null);
         WorkBench.click(materials.findViewById(R.id.confirm_btn));
         WorkBench.settle(1500);
-        assertEquals("[\"MAT1\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));
+        assertEquals("[\"MAT1\",\"MAT2\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));
         returnResult(projects, materials);
+        shows(projects, "空气滤芯");
         // The material's row opens its sheet.
         WorkBench.tap(projects, "机油滤芯");
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
