@@ -779,7 +779,10 @@ public class RepairBillJobsTest {
 
     @Test
     public void aBillIsEditedWithAMaterialMadeThroughTheMaterialForm() throws Exception {
-        Activity list = WorkBench.open("demo", "未交车列表");
+        Activity main = WorkBench.logIn("demo", "w360dp-h640dp");
+        WorkBench.settle(2000);
+        WorkBench.tap(main, "未交车列表");
+        Activity list = WorkBench.startNext();
         WorkBench.tap(list, "京A12345");
         clickId(WorkBench.startNext(), R.id.repair_receipt_serve_edit_tv);
         Activity content = WorkBench.startNext();
@@ -787,6 +790,20 @@ public class RepairBillJobsTest {
         Activity materials = WorkBench.startNext();
         assertEquals(SelectMaterialActivity.class, materials.getClass());
         shows(materials, "全包围脚垫");
+        // At a phone's size the sheet starts closed and the list holds the row's tick box.
+        assertTrue(!materials.findViewById(R.id.selected_project_ll).isShown());
+        View rows = materials.findViewById(R.id.pullToRefreshListView);
+        View tick = ((View) WorkBench.find(rows, "全包围脚垫").getParent()).findViewById(R.id.check_iv);
+        assertTrue(tick.isShown() && top(tick) + tick.getHeight() <= top(rows) + rows.getHeight());
+        // The car opens the sheet with the bill's own part and the ticked one; 关闭 closes it, its list too.
+        WorkBench.click(tick);
+        clickId(materials, R.id.car_iv);
+        View picked = materials.findViewById(R.id.select_project_lv);
+        assertTrue(WorkBench.find(picked, "全合成机油 4L") != null && WorkBench.find(picked, "全包围脚垫") != null);
+        WorkBench.tap(materials, "关闭");
+        assertTrue(!picked.isShown());
+        // Ticked off again: the bill takes its own part and the new one.
+        WorkBench.click(((View) WorkBench.find(rows, "全包围脚垫").getParent()).findViewById(R.id.check_iv));
         WorkBench.tap(materials, "新增");
         Activity add = WorkBench.startNext();
         ((EditText) add.findViewById(R.id.material_add_name_et)).setText("雨刮片");
@@ -813,6 +830,8 @@ public class RepairBillJobsTest {
         back(materials, add);
         WorkBench.tap(materials, "确定");
         back(content, materials);
+        // The bill's parts lie under its projects: the user drags the list up to them.
+        drag(content.findViewById(R.id.content_list), 0.3f);
         assertNull("no group name band in the part's row", ((View) WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L").getParent()).findViewById(R.id.beauty_serve_name_tv));
         // The part's row starts at its name, has no −/+ (its dialog sets the count) and ends in its line.
         ViewGroup part = (ViewGroup) WorkBench.find(content.getWindow().getDecorView(), "全合成机油 4L").getParent();
