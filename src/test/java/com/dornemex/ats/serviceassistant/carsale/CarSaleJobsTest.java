@@ -448,6 +448,39 @@ public class CarSaleJobsTest {
         Activity picker = WorkBench.startNext();
         assertEquals("JP", DealerServer.requests("sys/task/repair/queryMaterialByMatClass").get(0).params.get("MATERIALCLASSID"));
         assertShows(picker, "全包围脚垫");
+        // 新增精品: each word before its field, no hint made from an id, and a save sends what was typed.
+        WorkBench.tap(picker, "新增精品");
+        Activity boutique = WorkBench.startNext();
+        assertEquals("名称 *", nameBefore(boutique.findViewById(R.id.material_add_name_et)));
+        assertEquals("类型 *", nameBefore(boutique.findViewById(R.id.material_add_category)));
+        assertEquals("销售单位 *", nameBefore(boutique.findViewById(R.id.material_add_unit_sell)));
+        assertEquals("配件价格计算", nameBefore(boutique.findViewById(R.id.material_price_arithmetic_1)));
+        ViewGroup form = (ViewGroup) boutique.findViewById(R.id.confirm_btn).getParent();
+        for (int i = 0; i < form.getChildCount(); i++) {
+            View field = form.getChildAt(i);
+            assertFalse(field instanceof TextView && (((TextView) field).getText() + "|" + ((TextView) field).getHint()).contains("配件添加"));
+        }
+        ((EditText) boutique.findViewById(R.id.material_add_name_et)).setText("方向盘套");
+        ((EditText) boutique.findViewById(R.id.material_add_specification_et)).setText("真皮");
+        WorkBench.click(boutique.findViewById(R.id.material_add_category));
+        Activity classes = WorkBench.startNext();
+        WorkBench.tap(classes, "易损件");
+        passResult(boutique, classes);
+        WorkBench.click(boutique.findViewById(R.id.material_add_unit_base));
+        WorkBench.settle(1500);
+        confirmPicker();
+        WorkBench.click(boutique.findViewById(R.id.material_add_unit_sell));
+        confirmPicker();
+        ((EditText) boutique.findViewById(R.id.material_add_conversionrate_et)).setText("1");
+        ((EditText) boutique.findViewById(R.id.material_add_price_precision_et)).setText("2");
+        ((EditText) boutique.findViewById(R.id.material_add_price_sell_et)).setText("188");
+        WorkBench.click(boutique.findViewById(R.id.confirm_btn));
+        WorkBench.settle(1500);
+        RecordedRequest boutiquePost = DealerServer.requests("sys/task/material/post").get(0);
+        for (String[] sent : new String[][]{{"MATERIALNAME", "方向盘套"}, {"MATESTANDARD", "真皮"},
+                {"MATERIALCLASSID", "MC02"}, {"BASEUNITID", "U01"}, {"SALEUNITID", "U01"}, {"SALESCALE", "1"}, {"SALEPRICE", "188"}, {"PRICEPRECISION", "2"}}) {
+            assertEquals(sent[1], boutiquePost.params.get(sent[0]));
+        }
         WorkBench.tap(picker, "养护用品");
         assertShows(picker, "玻璃水 2L", "燃油添加剂");
         WorkBench.click(((View) WorkBench.find(picker.getWindow().getDecorView(), "燃油添加剂").getParent()).findViewById(R.id.check_iv));
