@@ -434,6 +434,13 @@ public class CarSaleJobsTest {
         // An agent row holds no blank group name and icon under its price.
         View agentRow = (View) WorkBench.find(root, "上牌服务").getParent();
         assertTrue(agentRow.findViewById(R.id.beauty_serve_name_tv) == null && agentRow.findViewById(R.id.beauty_serve_icon_iv) == null);
+        // An accessory's dialog asks for the 优惠金额 by its name.
+        WorkBench.click(((View) WorkBench.find(root, "脚垫").getParent()).findViewById(R.id.accessories_content_tv));
+        WorkBench.settle(300);
+        Dialog accessory = shown("优惠金额");
+        assertEquals("请输入优惠金额", String.valueOf(((TextView) accessory.findViewById(R.id.car_sale_follow_discount_et)).getHint()));
+        WorkBench.click(accessory.findViewById(R.id.close_iv));
+        WorkBench.settle(300);
         // An accessory row shows no counter; a long press on a row offers 删除, which takes the item off.
         assertTrue(((View) WorkBench.find(root, "脚垫").getParent()).findViewById(R.id.counter_view) == null);
         longPress(WorkBench.find(root, "行车记录仪"));
@@ -448,9 +455,17 @@ public class CarSaleJobsTest {
         Activity picker = WorkBench.startNext();
         assertEquals("JP", DealerServer.requests("sys/task/repair/queryMaterialByMatClass").get(0).params.get("MATERIALCLASSID"));
         assertShows(picker, "全包围脚垫");
+        // The list opens with the picked sheet and the unused search bar closed.
+        View sheet = picker.findViewById(R.id.selected_project_ll);
+        assertFalse(sheet.isShown() || picker.findViewById(R.id.search_ll).isShown());
         WorkBench.tap(picker, "养护用品");
         assertShows(picker, "玻璃水 2L", "燃油添加剂");
         WorkBench.click(((View) WorkBench.find(picker.getWindow().getDecorView(), "燃油添加剂").getParent()).findViewById(R.id.check_iv));
+        // The car opens the sheet with every picked row; 关闭 closes it.
+        WorkBench.click(picker.findViewById(R.id.car_layout));
+        assertTrue(sheet.isShown() && WorkBench.find(sheet, "脚垫") != null && WorkBench.find(sheet, "燃油添加剂") != null);
+        WorkBench.click(picker.findViewById(R.id.close_img));
+        assertFalse(sheet.isShown());
         WorkBench.click(picker.findViewById(R.id.title_valid));
         WorkBench.settle(300);
         passResult(car, picker);
@@ -489,9 +504,23 @@ public class CarSaleJobsTest {
         WorkBench.settle(1500);
         assertEquals("SO03", DealerServer.requests("sys/task/autosaleorder/putBaseInfo").get(0).params.get("ORDERID"));
         menu(confirm, "编辑车型");
-        WorkBench.click(WorkBench.startNext().findViewById(R.id.operate_btn));
+        Activity edit = WorkBench.startNext();
+        // 帕萨特 offers its own model, not 朗逸's, and the car step saves it.
+        WorkBench.click(edit.findViewById(R.id.select_car_type_tv));
+        series = WorkBench.startNext();
+        WorkBench.tap(series, "帕萨特");
+        models = WorkBench.startNext();
+        assertFalse(texts(models.getWindow().getDecorView()).contains("1.4T 豪华版"));
+        WorkBench.tap(models, "2.0T 豪华版");
+        passResult(series, models);
+        passResult(edit, series);
+        assertShows(edit, "大众-帕萨特-2.0T 豪华版", "¥231900.00");
+        ((EditText) edit.findViewById(R.id.car_sale_price_uint_et)).setText("229900");
+        WorkBench.click(edit.findViewById(R.id.operate_btn));
         WorkBench.settle(1500);
-        assertEquals("SO03", DealerServer.requests("sys/task/autosaleorder/putVehicle").get(0).params.get("ORDERID"));
+        RecordedRequest put = DealerServer.requests("sys/task/autosaleorder/putVehicle").get(0);
+        assertEquals("SO03", put.params.get("ORDERID"));
+        assertTrue(put.params.get("VEHICLES"), put.params.get("VEHICLES").contains("\"MODELID\":\"M02\""));
     }
 
     @Test

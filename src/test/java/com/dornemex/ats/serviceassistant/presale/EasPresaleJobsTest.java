@@ -172,16 +172,17 @@ public class EasPresaleJobsTest {
         Activity select = WorkBench.startNext();
         WorkBench.tap(select, "大众");
         assertEquals("B01", params("noperm/task/basedata/querySeries").get("BRANDID"));
-        // 帕萨特's 选择车型, one model ticked by a finger: the list keeps only that model.
+        // 帕萨特's 选择车型: its one model, ticked by a finger, is all of them, so the list keeps the whole series.
         WorkBench.click(((View) WorkBench.find(select.getWindow().getDecorView(), "帕萨特").getParent()).findViewById(R.id.model_tv));
         WorkBench.settle(1500);
         assertEquals("S02", params("noperm/task/basedata/queryModel").get("SERIESID"));
-        WorkBench.tap(select, "1.4T 豪华版");
+        WorkBench.tap(select, "2.0T 豪华版");
+        assertTrue(((android.widget.CheckBox) select.findViewById(R.id.vehicle_model_all_cb)).isChecked());
         WorkBench.tap(select, "确定");
         returnResult(select, series);
         assertEquals("S02", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
         assertShown(series, "2024款 380TSI 豪华版(1)");
-        assertNull(WorkBench.find(series.getWindow().getDecorView(), "2024款 330TSI 精英版(2)"));
+        assertShown(series, "2024款 330TSI 精英版(2)");
     }
 
     @Test
