@@ -150,11 +150,11 @@ public class EasPresaleJobsTest {
         DealerServer.clearRequests();
         Activity series = WorkBench.open("sales", "可售车辆");
         assertShown(series, "丰田 凯美瑞");
-        WorkBench.tap(series, "大众 途观L");
+        WorkBench.tap(series, "大众 帕萨特");
         assertEquals("S02", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
-        WorkBench.tap(series, "2024款 330TSI 精英版(2)");
+        WorkBench.tap(series, "2.0T 豪华版(2)");
         Activity vehicles = WorkBench.startNext();
-        assertEquals("M01", params("sys/sale/salablevehicle/getModelDetail").get("MODELID"));
+        assertEquals("M02", params("sys/sale/salablevehicle/getModelDetail").get("MODELID"));
         assertShown(vehicles, "在途(1)");
         // A row's age has its name beside it.
         TextView age = WorkBench.find(vehicles.getWindow().getDecorView(), "23天");
@@ -167,7 +167,8 @@ public class EasPresaleJobsTest {
         assertShown(detail, "LSVAA4188R2000001");
         assertShown(detail, "23天");
 
-        // The filter picks a brand, a series and its models in the drawers.
+        // From 大众 朗逸, the filter picks a brand, a series and its models in the drawers.
+        WorkBench.tap(series, "大众 朗逸");
         WorkBench.click(series.findViewById(R.id.title_right));
         Activity select = WorkBench.startNext();
         WorkBench.tap(select, "大众");
@@ -181,8 +182,11 @@ public class EasPresaleJobsTest {
         WorkBench.tap(select, "确定");
         returnResult(select, series);
         assertEquals("S02", params("sys/sale/salablevehicle/getModelGather").get("SERIESID"));
-        assertShown(series, "2024款 380TSI 豪华版(1)");
-        assertShown(series, "2024款 330TSI 精英版(2)");
+        // It highlights 大众 帕萨特 with its own 2.0T 豪华版.
+        assertShown(series, "大众 帕萨特");
+        assertEquals(android.support.v4.content.ContextCompat.getColor(series, R.color.important_color),
+                WorkBench.find(series.getWindow().getDecorView(), "大众 帕萨特").getCurrentTextColor());
+        assertShown(series, "2.0T 豪华版(2)");
     }
 
     @Test
