@@ -199,11 +199,20 @@ public class EasRepairAndCustomerJobsTest {
         Activity items = WorkBench.startNext();
         assertEquals("REP_ITEM_ENUM", last("noperm/task/basedata/getEasSelectResult").params.get("SQLKEY"));
         shows(items, "保养");
-        // The picked sheet starts closed; the car opens it.
+        // The picked sheet starts closed; the car, there before any tick, opens it.
+        assertTrue(items.findViewById(R.id.car_iv).getHeight() > 0);
         assertTrue(!items.findViewById(R.id.selected_item_layout).isShown());
         WorkBench.tap(items, "更换刹车片");
+        WorkBench.tap(items, "四轮定位");
         WorkBench.click(items.findViewById(R.id.car_iv));
-        assertNotNull(WorkBench.find(items.findViewById(R.id.selected_item_layout), "更换刹车片"));
+        View picked = items.findViewById(R.id.selected_item_layout);
+        assertNotNull(WorkBench.find(picked, "更换刹车片"));
+        // A row's delete mark takes that pick alone out of the sheet, and the badge follows.
+        View delete = ((View) WorkBench.find(picked, "四轮定位").getParent()).findViewById(R.id.delete_iv);
+        assertTrue(delete.isShown() && delete.getHeight() > 0);
+        WorkBench.click(delete);
+        assertTrue(WorkBench.find(picked, "四轮定位") == null && WorkBench.find(picked, "更换刹车片") != null);
+        assertEquals("1", ((TextView) items.findViewById(R.id.select_tag_tv)).getText().toString());
         WorkBench.click(items.findViewById(R.id.confirm_btn));
         returnResult(projects, items);
         shows(projects, "更换刹车片");
