@@ -759,6 +759,8 @@ public class RepairBillJobsTest {
         assertEquals("RB001", save.params.get("REPAIRBILLID"));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"PJ009\"[^}]*\"SETTLEMENTWAY\":1}.*"));
         assertTrue(save.params.get("REPAIRINFO").contains("\"PROJECTMATERIALID\":\"PJ002\""));
+        // The bill's own part goes with its maintain type, as its dialog shows it.
+        assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"MT001\"[^}]*\"MAINTAINTYPE\":\"01\".*"));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").matches(".*\"PROJECTMATERIALID\":\"PJ003\"[^}]*\"PRICE\":80\\.0,.*"));
         assertTrue(save.params.get("REPAIRINFO"), save.params.get("REPAIRINFO").contains("\"PERSONID\":[\"T001\"]"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

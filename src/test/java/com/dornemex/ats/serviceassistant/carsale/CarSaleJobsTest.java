@@ -455,6 +455,7 @@ public class CarSaleJobsTest {
         Activity picker = WorkBench.startNext();
         assertEquals("JP", DealerServer.requests("sys/task/repair/queryMaterialByMatClass").get(0).params.get("MATERIALCLASSID"));
         assertShows(picker, "全包围脚垫");
+        assertEquals("选择精品", ((TextView) picker.findViewById(R.id.title_name)).getText().toString());
         // The list opens with the picked sheet and the unused search bar closed.
         View sheet = picker.findViewById(R.id.selected_project_ll);
         assertFalse(sheet.isShown() || picker.findViewById(R.id.search_ll).isShown());
