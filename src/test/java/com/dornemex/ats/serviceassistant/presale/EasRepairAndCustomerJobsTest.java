@@ -415,11 +415,21 @@ public class EasRepairAndCustomerJobsTest {
 
     @Test
     public void aBookingTakesAMaterialAndAPackage() throws Exception {
-        WorkBench.tap(WorkBench.open("sales", "维修预约"), "李四");
+        // At a phone's size, where the detail's lists fall below its fields.
+        Activity main = WorkBench.logIn("sales", "w360dp-h640dp");
+        WorkBench.settle(2000);
+        WorkBench.tap(main, "维修预约");
+        WorkBench.tap(WorkBench.startNext(), "李四");
         WorkBench.tap(WorkBench.startNext(), "去处理");
         Activity base = WorkBench.startNext();
         WorkBench.tap(base, "下一步");
         Activity projects = WorkBench.startNext();
+        // A second project beside the request's own.
+        WorkBench.tap(projects, "添加项目");
+        Activity items = WorkBench.startNext();
+        WorkBench.tap(items, "更换刹车片");
+        WorkBench.click(items.findViewById(R.id.confirm_btn));
+        returnResult(projects, items);
         WorkBench.tap(projects, "维修配件");
         WorkBench.tap(projects, "添加配件");
         Activity materials = WorkBench.startNext();
@@ -481,6 +491,10 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals(window.getWidth(), WorkBench.find(window, "冬季免费检测").getWidth());
         WorkBench.tap(projects, "保存");
         Activity booking = WorkBench.startNext();
+        // Every project and part has its row in the detail's lists, not only those that fit below its fields.
+        View rows = booking.findViewById(R.id.project_rv), parts = booking.findViewById(R.id.material_rv);
+        assertTrue(WorkBench.find(rows, "更换机油机滤") != null && WorkBench.find(rows, "更换刹车片") != null
+                && WorkBench.find(parts, "机油滤芯") != null && WorkBench.find(parts, "空气滤芯") != null);
         // The package's project row opens the project's read-only sheet.
         WorkBench.tap(booking, "项目名称：小保养工时");
         assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小保养工时"));
