@@ -166,6 +166,9 @@ public class EasPresaleJobsTest {
         assertEquals("V001", params("sys/sale/salablevehicle/getVehicleDetail").get("VEHICLEID"));
         assertShown(detail, "LSVAA4188R2000001");
         assertShown(detail, "23天");
+        // The car's detail names its own series and model.
+        assertEquals("大众 帕萨特 2.0T 豪华版", ((TextView) detail.findViewById(R.id.vehicle_series_tv)).getText()
+                + " " + ((TextView) detail.findViewById(R.id.vehicle_model_tv)).getText());
 
         // From 大众 朗逸, the filter picks a brand, a series and its models in the drawers.
         WorkBench.tap(series, "大众 朗逸");
