@@ -282,6 +282,22 @@ public class RepairBillJobsTest {
         WorkBench.click(inRow(bills, "京C24680", "领料"));
         Activity pick = WorkBench.startNext();
         assertEquals("请输入数量", ((EditText) pick.findViewById(R.id.need_number_et)).getHint().toString());
+        // 追加配件 keeps RB005's maintain type, 一般维修 ("02"), on its own parts and on 全包围脚垫 added there.
+        WorkBench.tap(pick, "追加配件");
+        Activity append = WorkBench.startNext();
+        clickId((View) WorkBench.find(append.getWindow().getDecorView(), "全合成机油 4L").getParent(), R.id.material_content_tv);
+        assertEquals("一般维修", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.maintain_type_tv)).getText().toString());
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm_tv);
+        WorkBench.tap(append, "维修配件");
+        Activity parts = WorkBench.startNext();
+        WorkBench.click(((View) WorkBench.find(parts.findViewById(R.id.pullToRefreshListView), "全包围脚垫").getParent()).findViewById(R.id.check_iv));
+        WorkBench.tap(parts, "确定");
+        back(append, parts);
+        clickId(append, R.id.save_btn);
+        String sent = DealerServer.requests("sys/task/repair/putMaterial").get(0).params.get("MATERIALS");
+        assertTrue(sent, sent.matches("\\[\\{\"ID\":\"RM01\"[^}]*\"MAINTAINTYPE\":\"02\"[^}]*},\\{\"ID\":\"RM02\"[^}]*\"MAINTAINTYPE\":\"02\"[^}]*},"
+                + "\\{\"MATERIALID\":\"MT013\"[^}]*\"MAINTAINTYPE\":\"02\"[^}]*}]"));
+        back(pick, append);
         WorkBench.click(inRow(pick, "JY01", "仓位"));
         Activity spaces = WorkBench.startNext();
         WorkBench.tap(spaces, "A-01");
