@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.presale;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -470,10 +471,21 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("[\"MAT1\",\"MAT2\"]", last("sys/sale/repairbooking/getMaterialPrice").params.get("MATERIALIDS"));
         returnResult(projects, materials);
         shows(projects, "空气滤芯");
-        // The material's row opens its sheet.
+        // The material's row opens its sheet; its 数量 starts with no tip, and 0 keeps the dialog
+        // open with the reason and sends nothing.
         WorkBench.tap(projects, "机油滤芯");
-        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-        ShadowDialog.getLatestDialog().dismiss();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(WorkBench.find(sheet.getWindow().getDecorView(), "确定"));
+        WorkBench.click(sheet.findViewById(R.id.qty_value_tv));
+        Dialog qty = ShadowDialog.getLatestDialog();
+        assertTrue(!qty.findViewById(R.id.instruction_tv).isShown());
+        ((EditText) qty.findViewById(R.id.input_et)).setText("0");
+        DealerServer.clearRequests();
+        WorkBench.click(WorkBench.find(qty.getWindow().getDecorView(), "确定"));
+        assertTrue(qty.isShowing() && WorkBench.find(qty.getWindow().getDecorView(), "数量必须大于0") != null
+                && DealerServer.requests().isEmpty());
+        qty.dismiss();
+        sheet.dismiss();
         WorkBench.tap(projects, "套餐信息");
         WorkBench.tap(projects, "添加套餐");
         Activity packages = WorkBench.startNext();
