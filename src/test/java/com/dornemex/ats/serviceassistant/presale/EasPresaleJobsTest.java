@@ -187,6 +187,21 @@ public class EasPresaleJobsTest {
         assertEquals(android.support.v4.content.ContextCompat.getColor(series, R.color.important_color),
                 WorkBench.find(series.getWindow().getDecorView(), "大众 帕萨特").getCurrentTextColor());
         assertShown(series, "2.0T 豪华版(2)");
+        // The filter again: 丰田 offers its own 凯美瑞, and its 2.0G 豪华版 is highlighted under 丰田 凯美瑞.
+        WorkBench.click(series.findViewById(R.id.title_right));
+        select = WorkBench.startNext();
+        WorkBench.tap(select, "丰田");
+        assertEquals("B02", params("noperm/task/basedata/querySeries").get("BRANDID"));
+        assertShown(select, "凯美瑞");
+        WorkBench.click(((View) WorkBench.find(select.getWindow().getDecorView(), "凯美瑞").getParent()).findViewById(R.id.model_tv));
+        WorkBench.settle(1500);
+        assertEquals("S03", params("noperm/task/basedata/queryModel").get("SERIESID"));
+        WorkBench.tap(select, "2.0G 豪华版");
+        WorkBench.tap(select, "确定");
+        returnResult(select, series);
+        assertEquals(android.support.v4.content.ContextCompat.getColor(series, R.color.important_color),
+                WorkBench.find(series.getWindow().getDecorView(), "丰田 凯美瑞").getCurrentTextColor());
+        assertShown(series, "2.0G 豪华版(1)");
     }
 
     @Test
