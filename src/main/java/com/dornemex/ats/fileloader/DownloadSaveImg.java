@@ -18,7 +18,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -34,7 +37,7 @@ public class DownloadSaveImg {
      */
     private ExecutorService service = Executors.newCachedThreadPool();
     private Context context;
-    private String filePath;
+    private final List<String> pendingPaths = Collections.synchronizedList(new LinkedList<String>());
     private CallBack callBack;
 
     private static final String CAMERA_PATH = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM+File.separator + "Camera";
@@ -45,10 +48,10 @@ public class DownloadSaveImg {
      * @param filePath 保存文件；可能是网络图片路径也能是本地文件路径
      */
     public void donwloadImg(Context context, String filePath) {
-        // Fields are overwritten per call while tasks share them, so a second call before the
-        // first finishes makes both tasks read the second path and report it to the callback.
+        // Each call queues its own path, and each task takes one path and reports it with its
+        // result, so overlapping calls do not mix up their paths.
         this.context = context;
-        this.filePath = filePath;
+        pendingPaths.add(filePath);
         service.submit(saveFileRunnable);
     }
 
@@ -56,6 +59,7 @@ public class DownloadSaveImg {
     private Runnable saveFileRunnable=new Runnable() {
         @Override
         public void run() {
+            final String filePath = pendingPaths.remove(0);
             try {
                 // Only http, https and ftp paths go to the network; local paths must exist under
                 // external storage, anything else is reported as an illegal address with what 1.
@@ -67,29 +71,30 @@ public class DownloadSaveImg {
                     // The saved name is the text after the last slash, so query strings stay in
                     // the name and a URL ending in a slash gives an empty name.
                     saveFile(bitmap, filePath.substring(filePath.lastIndexOf("/") + 1));
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, new String[]{filePath, null}).sendToTarget();
                 } else if (isSDCardFile(filePath)) {
                     File inFile = new File(filePath);
                     // Local copies get a free name, for example a.jpg becomes a(1).jpg when a.jpg
                     // already exists; downloads use the raw name and overwrite.
                     File outFile = new File(CAMERA_PATH+File.separator + getFileReleaseNames(inFile.getName()));
+                    outFile.getParentFile().mkdirs();
                     mCopyFile(inFile,outFile);
-                    handler.sendEmptyMessage(0);
+                    handler.obtainMessage(0, new String[]{filePath, null}).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(1);
+                    handler.obtainMessage(1, new String[]{filePath, null}).sendToTarget();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure, including a null bitmap from an undecodable stream, is sent as what
                 // -1 with the exception message, which may be null.
-                sendErrorMessage(e.getMessage());
+                sendErrorMessage(filePath, e.getMessage());
             }
         }
     };
 
-    private void sendErrorMessage(String errorMsg) {
+    private void sendErrorMessage(String path, String errorMsg) {
         Message msg = Message.obtain();
-        msg.obj = errorMsg;
+        msg.obj = new String[]{path, errorMsg};
         msg.what = -1;
         handler.sendMessage(msg);
     }
@@ -103,12 +108,13 @@ public class DownloadSaveImg {
         public void handleMessage(Message msg) {
             // Without a callback the result is dropped silently.
             if(callBack==null) return ;
+            String[] result = (String[]) msg.obj;
             if(msg.what==0){
-                callBack.loadSuccess(filePath);
+                callBack.loadSuccess(result[0]);
             }else if(msg.what==-1){
-                callBack.loadFail(filePath,(String)msg.obj);
+                callBack.loadFail(result[0],result[1]);
             }else {
-                callBack.loadFail(filePath,"地址不合法");
+                callBack.loadFail(result[0],"地址不合法");
             }
         }
     };
@@ -130,14 +136,14 @@ public class DownloadSaveImg {
 
     /*此处为保存到本地*/
     private void saveFile(Bitmap bm, String fileName) throws IOException { // 把图片下载到本地
-        // This creates only the storage root, not the Camera folder, so writing fails with an
-        // IOException if Camera does not exist.
-        File file = new File(Environment.getExternalStorageDirectory().getPath());
+        // This creates the Camera folder and any missing parents before writing.
+        File file = new File(CAMERA_PATH);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         File _file = new File(CAMERA_PATH+File.separator + fileName);
+        if (bm == null) throw new IOException("Bitmap could not be decoded");
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(_file));
         // Every download is re-encoded as JPEG at quality 100 whatever its original format.
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
@@ -175,16 +181,23 @@ public class DownloadSaveImg {
     /** 复制SD卡中的文件*/
     private  void mCopyFile(File fromFile, File toFile) throws Exception {
         FileInputStream ins = new FileInputStream(fromFile);
-        FileOutputStream out = new FileOutputStream(toFile);
-        byte[] b = new byte[1024];
-        int n = 0;
-        // Copies in 1024 byte chunks until read returns -1 at end of stream.
-        while ((n = ins.read(b)) > 0) {
-            out.write(b, 0, n);
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(toFile);
+            byte[] b = new byte[1024];
+            int n = 0;
+            // Copies in 1024 byte chunks until read returns -1 at end of stream.
+            while ((n = ins.read(b)) > 0) {
+                out.write(b, 0, n);
+            }
+            out.flush();
+        } finally {
+            try {
+                if (out != null) out.close();
+            } finally {
+                ins.close();
+            }
         }
-        out.flush();
-        ins.close();
-        out.close();
     }
 
     /** 获取当前目录中下一可用的文件名*/
@@ -202,11 +215,10 @@ public class DownloadSaveImg {
         int i = 0;
         while (true) {
             if (i != 0) {
-                // Names are split on dots, so a name with no dot throws
-                // ArrayIndexOutOfBoundsException, and for a.b.jpg only a and b are kept, giving
-                // a(1).b.
-                String[] fileNameArray = fileName.split("\\.");
-                newFileName = fileNameArray[0] + "(" + i + ")" + "." + fileNameArray[1];
+                // The index goes before the last dot, so a.b.jpg gives a.b(1).jpg, and a name
+                // with no dot gets the index appended.
+                int dot = fileName.lastIndexOf('.');
+                newFileName = dot < 0 ? fileName + "(" + i + ")" : fileName.substring(0, dot) + "(" + i + ")" + fileName.substring(dot);
             }
             if (fileNames.contains(newFileName)) {
                 i++;
