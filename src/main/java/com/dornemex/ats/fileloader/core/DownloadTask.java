@@ -47,6 +47,11 @@ public class DownloadTask implements  Runnable {
             // Errors after cancel are neither retried nor reported.
             if(isCancel)return;
             controlRetry(e);
+        }finally {
+            synchronized (this){
+                if(runner==Thread.currentThread())
+                    runner=null;
+            }
         }
     }
 
@@ -116,7 +121,9 @@ public class DownloadTask implements  Runnable {
             httpDownload.getDownloadController().cancel();
         // Interrupting makes a blocking read end with InterruptedException, which run catches
         // without retrying.
-        if(runner!=null)
-            runner.interrupt();
+        synchronized (this){
+            if(runner!=null)
+                runner.interrupt();
+        }
     }
 }
