@@ -16,6 +16,7 @@ public class FileDownloadTask implements  Runnable {
     protected String url;
     protected String key;
     private ExecutorService executor;
+    private boolean ownExecutor;
     private DownloadDelivery delivery;
     private boolean isCancel =false;
 
@@ -23,8 +24,8 @@ public class FileDownloadTask implements  Runnable {
     private HttpDownload2 httpDownload;
 
     public FileDownloadTask(String url, File saveFile, DownloadDelivery delivery) {
-        // With no executor a new single thread executor is created for this task alone and never
-        // shut down here, so its thread is not released.
+        // With no executor a new single thread executor is created for this task alone and shut
+        // down once the task finishes, so its thread is released.
         this(null, url, saveFile, delivery);
     }
 
@@ -33,6 +34,7 @@ public class FileDownloadTask implements  Runnable {
             // Retries resubmit to this executor; getExecutor exposes it so the caller can submit
             // the first run to it.
             this.executor= Executors.newSingleThreadExecutor();
+            this.ownExecutor=true;
         }else {
             this.executor=executor;
         }
@@ -52,7 +54,10 @@ public class FileDownloadTask implements  Runnable {
     private File saveFile;
     @Override
     public void run() {
-        if(isCancel)return;
+        if(isCancel){
+            if(ownExecutor)executor.shutdown();
+            return;
+        }
         runner=Thread.currentThread();
         try {
             load();
@@ -63,6 +68,11 @@ public class FileDownloadTask implements  Runnable {
             // A failure after cancel is neither retried nor reported.
             if(isCancel)return;
             controlRetry(e);
+        }finally {
+            if(runner!=null){
+                runner=null;
+                if(ownExecutor)executor.shutdown();
+            }
         }
     }
 
