@@ -41,6 +41,8 @@ public class BookStorageHolder extends HolderListAdapter.ViewHolder {
             personTV.setText(book.contactPerson + "/" + book.phone);
         } else if (!TextUtils.isEmpty(book.contactPerson)) {
             personTV.setText(book.contactPerson);
+        } else {
+            personTV.setText("");
         }
         plateNumberTV.setText(book.plateNumberFill);
         contentTV.setText(book.content);
