@@ -110,11 +110,10 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // Removes the refresh header. A header tap gives -1, which passes the size check below, so
-        // get(-1) would be called.
+        // Removes the refresh header. A header tap gives -1.
         position--;
-        // The check stops taps made before any results exist and taps past the end of the list.
-        if (receipts != null && position <= receipts.size() - 1) {
+        // The check stops header taps, taps made before any results exist and taps past the end of the list.
+        if (receipts != null && position >= 0 && position <= receipts.size() - 1) {
             Intent intent = new Intent(this, RepairReceiptActivity.class);
             RepairReceipt r = receipts.get(position);
             intent.putExtra("repairID", r.id);
