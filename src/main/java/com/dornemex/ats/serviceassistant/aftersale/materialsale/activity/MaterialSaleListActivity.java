@@ -314,6 +314,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
                 // The inline filter panel is hidden so it does not stay open under the full filter
                 // dialog.
                 filterLayout.setVisibility(View.GONE);
+                activeFilterTv = null;
                 if (filterAllDialog == null) {
                     filterAllDialog = new MaterialSaleFilterAllDialog(this);
                     filterAllDialog.setConfirmListener(this);
@@ -621,8 +622,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final int pos = position - 1;
-        // A long press on the header is consumed and shows no menu.
-        if (pos < 0) return true;
+        // A long press on the header, footer or loading row is consumed and shows no menu.
+        if (pos < 0 || orders == null || pos >= orders.size()) return true;
 
         showOrderMenu(orders.get(pos));
 
