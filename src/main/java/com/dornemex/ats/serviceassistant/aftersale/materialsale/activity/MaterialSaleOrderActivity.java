@@ -212,12 +212,14 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     }
 
     private void fillFromDetail() {
+        if (detail.materialList == null) detail.materialList = new ArrayList<>();
         materialList = detail.materialList;
         MaterialSaleDetail.BaseInfo baseInfo = detail.baseInfo;
         if (baseInfo != null) {
             // Rebuilt so that fillBaseInfo can read the salesperson id and department when saving.
             salesperson = createMaster(baseInfo.salepersonId, baseInfo.salepersonName, baseInfo.departmentId);
             vehicleId = baseInfo.vehicleId;
+            customerId = baseInfo.customerId;
             // Remembers the loaded customer's phone. queryMemberByPhone compares against it to
             // decide whether materials must be cleared.
             memberPhone = baseInfo.memberPhone;
@@ -531,10 +533,10 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         // The member id lives in the name field's tag. It is set by the phone lookup, the member
         // picker or a loaded order.
         detail.baseInfo.memberId = (String) customerNameEt.getTag();
-        detail.baseInfo.departmentId = salesperson.departmentId;
+        detail.baseInfo.departmentId = salesperson != null ? salesperson.departmentId : null;
         detail.baseInfo.vehicleId = vehicleId;
         detail.baseInfo.bizType = cashSaleRb.isChecked() ? 2 : 1;
-        detail.baseInfo.salepersonId = salesperson.id;
+        detail.baseInfo.salepersonId = salesperson != null ? salesperson.id : null;
         detail.baseInfo.date = saleDateTv.getText().toString();
         detail.baseInfo.remark = remarkEt.getText().toString();
         detail.baseInfo.customerId = customerId;
@@ -639,10 +641,10 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         // Materials are cleared only when a previous phone is known and differs from the chosen
         // member's.
         if( memberPhone != null && !memberPhone.equals(repairMember.phone)) {
-            memberPhone = repairMember.phone;
             materialList.clear();
             refreshMaterialList();
         }
+        memberPhone = repairMember.phone;
         customerPhoneEt.setTextNotWatcher(repairMember.phone);
         customerNameEt.setTextNotWatcher(repairMember.memberName);
         customerNameEt.setTag(repairMember.memberID);
@@ -682,6 +684,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the header view, so list index = position - 1.
         final int pos = position - 1;
+        if (pos < 0) return false;
         confirmDeleteMaterial(pos);
         return true;
     }
