@@ -60,9 +60,8 @@ public class SaleMaterialAdapter extends BaseListAdapter<SaleMaterial> implement
         holder.setText(R.id.name_tv,item.materialName);
         holder.setText(R.id.price_tv,context.getString(R.string.symbol_amount, StringUtils.formatNumber(item.actualAmount)));
         holder.setText(R.id.code_tv,context.getString(R.string.material_code_number_,item.materialNumber));
-        // The spec text reuses the material-code format string; it is hidden below when the spec
-        // is empty.
-        holder.setText(R.id.specific_tv,context.getString(R.string.material_code_number_,item.mateStandard));
+        // The spec text gets the spec label; it is hidden below when the spec is empty.
+        holder.setText(R.id.specific_tv,context.getString(R.string.beauty_serve_material_standard)+item.mateStandard);
         holder.setVisible(R.id.specific_tv,!TextUtils.isEmpty(item.mateStandard));
         holder.setText(R.id.qty_tv,"x"+StringUtils.formatQuantity(item.qty, item.precision)+item.measureUnitName);
         holder.setText(R.id.accessories_content_tv, String.format(context.getString(R.string.joint_list_material_sale), StringUtils.formatNumber(item.actualPrice),StringUtils.formatNumber(item.discountRate),StringUtils.formatNumber(item.discountAmount)));
