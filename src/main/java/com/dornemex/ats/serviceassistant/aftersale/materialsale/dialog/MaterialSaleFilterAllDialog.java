@@ -98,7 +98,9 @@ public class MaterialSaleFilterAllDialog extends BottomSheetDialog {
      */
     public void setMasters(List<Master> masters) {
         this.masters = masters;
-        refreshConsultants();
+        if (recyclerview != null) {
+            refreshConsultants();
+        }
     }
 
 
@@ -130,17 +132,17 @@ public class MaterialSaleFilterAllDialog extends BottomSheetDialog {
                         cashTv.setChecked(true);
                     }
                 }
+            }
 
-                // closeStatus "0" means not closed and "1" means closed, the same values confirm
-                // writes.
-                if (TextUtils.isEmpty(filterCondition.closeStatus)) {
-                    notClosedTv.setChecked(false);
-                    closedTv.setChecked(false);
-                } else if ("0".equals(filterCondition.closeStatus)) {
-                    notClosedTv.setChecked(true);
-                } else if ("1".equals(filterCondition.closeStatus)) {
-                    closedTv.setChecked(true);
-                }
+            // closeStatus "0" means not closed and "1" means closed, the same values confirm
+            // writes.
+            if (TextUtils.isEmpty(filterCondition.closeStatus)) {
+                notClosedTv.setChecked(false);
+                closedTv.setChecked(false);
+            } else if ("0".equals(filterCondition.closeStatus)) {
+                notClosedTv.setChecked(true);
+            } else if ("1".equals(filterCondition.closeStatus)) {
+                closedTv.setChecked(true);
             }
 
             if (TextUtils.isEmpty(filterCondition.salepersonIds)) {
