@@ -134,9 +134,9 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 pageDataHelper.nextPage();
             } else {
                 // When scrolled down, only the rows now on screen are reloaded so edits made in
-                // other screens show up without losing the scroll position; for example first 8
-                // and last 14 build a page of offset 8 and 7 rows.
-                pageDataHelper.createPage(firstVisible, listView.getLastVisiblePosition() - firstVisible + 1);
+                // other screens show up without losing the scroll position; the header row is not
+                // counted, so for example first 8 and last 14 build a page of offset 7 and 7 rows.
+                pageDataHelper.createPage(firstVisible - 1, listView.getLastVisiblePosition() - firstVisible + 1);
             }
             reloadData();
         }
@@ -155,6 +155,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 // lastCreateTime is taken only from the first non-empty response after a reset and
                 // then passed with every later page, so paging stays anchored to the newest record
                 // seen at that time.
+                savedCreateTime = null;
                 if (lastCreateTime == null) {
                     if (result.memberList != null && !result.memberList.isEmpty()) {
                         lastCreateTime = result.memberList.get(0).createTime;
@@ -173,8 +174,10 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 finishRefresh();
                 // A failed refresh puts back the anchor saved in onRefresh, so later pages keep
                 // using the same createTime as the rows already shown.
-                lastCreateTime = savedCreateTime;
-                savedCreateTime = null;
+                if (savedCreateTime != null) {
+                    lastCreateTime = savedCreateTime;
+                    savedCreateTime = null;
+                }
                 super.showError(code, message);
                 if (StringUtils.isEmpty(members)) {
                     getStatusViewHelper().showError(MemberActivity.this);
