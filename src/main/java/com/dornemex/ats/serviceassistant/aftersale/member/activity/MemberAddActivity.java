@@ -178,6 +178,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
                 if(detail.isMember==1){
                     isEnterLabel.setVisibility(View.GONE);
                     isEnterToggle.setVisibility(View.GONE);
+                    isEnterToggle.setChecked(true);
                     setCardFieldsVisible(true);
                 }else{
 
