@@ -250,16 +250,15 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                     @Override
                     protected void onClickReplace() {
                         // Replacing the car keeps the plate passed in from outside only when one
-                        // was given; otherwise carInfo is left as it was and only the plate input
-                        // is locked.
+                        // was given; otherwise the selected car is used with its own plate.
                         super.onClickReplace();
                         CarInfo selectedCar = getSelectedCar();
                         if (!TextUtils.isEmpty(carInfo.plateNumber)) {
                             selectedCar.plateNumber = carInfo.plateNumber;
                             selectedCar.plateProvince = carInfo.plateProvince;
                             selectedCar.plateColorID = carInfo.plateColorID;
-                            carInfo = selectedCar;
                         }
+                        carInfo = selectedCar;
                         // After a replace the plate can no longer be edited, so the chosen car
                         // cannot be retargeted to another plate.
                         plateInput.setInputEnabled(false);
@@ -873,9 +872,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
     @Override
     public void onPlateChanged(String plateProvince, String plateNumber, PlateColor color) {
 
-        // The loading dialog is shown here and again inside loadRepairCarInfo, even when that
-        // method returns early without a request.
-        getDialogHelper().show();
+        // The loading dialog is shown inside loadRepairCarInfo only when a request is made.
 
         // The full plate is only rebuilt when a number was typed; an empty number keeps the
         // previous plateNumberFill, so loadRepairCarInfo may still query the old plate.
