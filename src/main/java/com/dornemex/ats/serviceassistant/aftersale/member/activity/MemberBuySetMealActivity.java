@@ -156,7 +156,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
                 super.onSucceed(object, empty, more, transData);
 
                 // 如果只有一辆车，就自动选择那辆车
-                if (object.gatherList != null && object.gatherList.size() == 1) {
+                if (!"1".equals(carBindMode) && object.gatherList != null && object.gatherList.size() == 1) {
                     MemberGather memberGather = object.gatherList.get(0);
                     vehicleId = memberGather.vehicleId;
 
