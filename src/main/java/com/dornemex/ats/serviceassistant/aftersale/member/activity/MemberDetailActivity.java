@@ -123,17 +123,32 @@ public class MemberDetailActivity extends AssistantActivity implements TabLayout
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentIndex < 0) {
+            restoreFragments(transaction);
+        }
         if (currentIndex >= 0 && fragments[currentIndex] != null) {
             transaction.hide(fragments[currentIndex]);
         }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.content_layout, fragments[index]);
+            transaction.add(R.id.content_layout, fragments[index], String.valueOf(index));
         } else {
             transaction.show(fragments[index]);
         }
         transaction.commitAllowingStateLoss();
         currentIndex = index;
+    }
+
+    private void restoreFragments(FragmentTransaction transaction) {
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+            if (fragments[i] instanceof MemberInfoFragment) {
+                ((MemberInfoFragment) fragments[i]).setListener(this);
+            }
+        }
     }
 
     @Override
