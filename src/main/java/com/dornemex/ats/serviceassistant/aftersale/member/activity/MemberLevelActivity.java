@@ -101,8 +101,8 @@ public class MemberLevelActivity extends AssistantActivity {
                 if (StringUtils.isEmptyList(data.levelList) || !again) {
                     if (again) {
                         ToastUtils.show(MemberLevelActivity.this, R.string.my_member_detail_info_level_empty);
-                    } else {
-                        // A default level found here replaces the level passed in the intent.
+                    } else if (selectedLevel == null) {
+                        // A default level is used only when no level was passed in the intent.
                         selectDefaultLevel(data.levelList);
                     }
                 } else {
