@@ -258,10 +258,10 @@ public class MemberPayActivity extends AssistantActivity {
             protected void onSucceed(RE.MemberGatherInfo result, boolean isFromServer, boolean isIntact, Object extras)
             {
                 super.onSucceed(result, isFromServer, isIntact, extras);
-                // The car is auto-filled and locked only when the member has exactly one gather
-                // entry. With zero or several entries the user keeps a free choice. Plate text is
-                // preferred over VIN.
-                if (result.gatherList != null && result.gatherList.size() == 1)
+                // The car is auto-filled and locked only when car binding is enabled and the member
+                // has exactly one gather entry. With zero or several entries the user keeps a free
+                // choice. Plate text is preferred over VIN.
+                if (!"1".equals(timesCardType) && result.gatherList != null && result.gatherList.size() == 1)
                 {
                     MemberGather gather = result.gatherList.get(0);
                     vehicleId = gather.vehicleId;
