@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.aftersale.member.activity;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -125,12 +126,16 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
     private int memberFlag;
 
     private List<Vehicle> vehicles;
+    private ColorStateList adviceTextColors;
+    private ColorStateList projectTextColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_portrait);
         ButterKnife.bind(this);
+        adviceTextColors = repairAdviceTv.getTextColors();
+        projectTextColors = RepairProjectTv.getTextColors();
         // The cast assumes the web view's parent in the layout is a RelativeLayout. Any other
         // parent throws ClassCastException here.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) webView.getLayoutParams();
@@ -194,6 +199,7 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
                 memberId = portrait.memberId;
                 vehicles = portrait.vehicles;
                 contentLayout.setVisibility(View.VISIBLE);
+                bottomLayout.setVisibility(getIntent().getIntExtra("isMember", 0) != 0 ? View.GONE : View.VISIBLE);
                 // The layout choice depends on the returned memberId, not on isMember. A record
                 // with an id but isMember != 1 still gets the member layout, with the age and
                 // level hidden.
@@ -234,14 +240,16 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
         visitorYearComeTv.setText(String.valueOf(portrait.lastYearComeCount));
         if (!TextUtils.isEmpty(portrait.suggests)) {
             repairAdviceTv.setText(portrait.suggests);
+            repairAdviceTv.setTextColor(adviceTextColors);
         } else {
             repairAdviceTv.setText(R.string.no_info);
-            // The grey label colour is set only on the empty branch and never reset. After a
-            // refresh that returns text, the view keeps the grey colour.
+            // The grey label colour is set only on the empty branch. After a refresh that
+            // returns text, the view gets its layout colour back.
             repairAdviceTv.setTextColor(getResources().getColor(R.color.label_color));
         }
         if (!TextUtils.isEmpty(portrait.recentprojects)) {
             RepairProjectTv.setText(portrait.recentprojects);
+            RepairProjectTv.setTextColor(projectTextColors);
         } else {
             RepairProjectTv.setText(R.string.no_info);
             RepairProjectTv.setTextColor(getResources().getColor(R.color.label_color));
@@ -379,12 +387,14 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
     }
 
     private void showCarInfo() {
-        // With no vehicles the adapter is never set, so a list from an earlier refresh stays on
-        // screen.
+        // With no vehicles the adapter is never set, and the list is hidden so a list from an
+        // earlier refresh does not stay on screen.
         if (vehicles != null && vehicles.size() > 0) {
             VehicleListAdapter adapter = new VehicleListAdapter(MemberPortraitActivity.this,
                     vehicles);
             carInfoLv.setAdapter(adapter);
+        } else {
+            carInfoLv.setVisibility(View.GONE);
         }
     }
 
