@@ -275,8 +275,8 @@ public class MemberShipActivity extends AssistantActivity {
         getDialogHelper().show();
 
         String memberNumber = numberEdit.getText().toString();
-        // The adviser's personId from the intent is sent, not the adviser picked on this screen.
-        getApiService().joinMember(memberId, levelId, personId, memberNumber, new BaseResponseListener<RE.Common>(this) {
+        // The adviser set on this screen is sent, or none when no adviser is set.
+        getApiService().joinMember(memberId, levelId, adviser == null ? null : adviser.id, memberNumber, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common response, boolean isCache, boolean hasNextPage, Object param) {
                 super.onSucceed(response, isCache, hasNextPage, param);
