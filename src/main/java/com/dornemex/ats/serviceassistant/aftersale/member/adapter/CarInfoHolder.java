@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.aftersale.member.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,6 +34,11 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
     private TextView suggestTv;
     private TextView projectTv;
     private View repairLine;
+    private ColorStateList dateColor1;
+    private ColorStateList dateColor2;
+    private ColorStateList dateColor3;
+    private ColorStateList repairAdviceColor;
+    private ColorStateList repairProjectColor;
 
 
     public CarInfoHolder(View view) {
@@ -56,6 +62,11 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
         suggestTv= (TextView)view.findViewById(R.id.suggest_tv);
         projectTv= (TextView)view.findViewById(R.id.project_tv);
         repairLine= view.findViewById(R.id.repair_line);
+        dateColor1= dateTv1.getTextColors();
+        dateColor2= dateTv2.getTextColors();
+        dateColor3= dateTv3.getTextColors();
+        repairAdviceColor= repairAdviceTv.getTextColors();
+        repairProjectColor= repairProjectTv.getTextColors();
     }
 
     /**
@@ -85,10 +96,10 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
                     + vehicle.vin);
             if (!TextUtils.isEmpty(vehicle.insuranceRemind)) {
                 dateTv1.setText(vehicle.insuranceRemind);
+                dateTv1.setTextColor(dateColor1);
             } else {
-                // The fallback colour is set only in the empty branch and never reset when data
-                // arrives, so a recycled holder keeps the highlight colour on later rows that do
-                // have a date.
+                // The fallback colour is set in the empty branch; filled values restore the
+                // layout's original colour so a recycled holder does not keep the highlight.
                 dateTv1.setText(R.string.no_info1);
                 dateTv1.setTextColor(context.getResources()
                         .getColor(R.color.important_assist_color));
@@ -96,6 +107,7 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
 
             if (!TextUtils.isEmpty(vehicle.maintainRemind)) {
                 dateTv2.setText(vehicle.maintainRemind);
+                dateTv2.setTextColor(dateColor2);
             } else {
                 dateTv2.setText(R.string.no_info1);
                 dateTv2.setTextColor(context.getResources()
@@ -104,6 +116,7 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
 
             if (!TextUtils.isEmpty(vehicle.inspectionRemind)) {
                 dateTv3.setText(vehicle.inspectionRemind);
+                dateTv3.setTextColor(dateColor3);
             } else {
                 dateTv3.setText(R.string.no_info1);
                 dateTv3.setTextColor(context.getResources()
@@ -112,9 +125,10 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
 
             if (!TextUtils.isEmpty(vehicle.suggests)) {
                 repairAdviceTv.setText(vehicle.suggests);
+                repairAdviceTv.setTextColor(repairAdviceColor);
             } else {
                 // Empty suggestions and projects fall back to no_info in label_color; like the
-                // dates, the colour is not restored for filled values.
+                // dates, the original colour is restored for filled values.
                 repairAdviceTv.setText(R.string.no_info);
                 repairAdviceTv.setTextColor(context.getResources().getColor(
                         R.color.label_color));
@@ -122,6 +136,7 @@ public class CarInfoHolder extends HolderListAdapter.ViewHolder {
 
             if (!TextUtils.isEmpty(vehicle.recentProjects)) {
                 repairProjectTv.setText(vehicle.recentProjects);
+                repairProjectTv.setTextColor(repairProjectColor);
             } else {
                 repairProjectTv.setText(R.string.no_info);
                 repairProjectTv.setTextColor(context.getResources().getColor(
