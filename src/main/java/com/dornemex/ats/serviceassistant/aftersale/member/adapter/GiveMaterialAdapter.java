@@ -132,6 +132,7 @@ public class GiveMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @OnClick(R.id.delete_iv)
         void onClickDelete() {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             removeItem(getAdapterPosition());
         }
 
@@ -140,6 +141,7 @@ public class GiveMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // getAdapterPosition can be NO_POSITION while a layout is pending, which would fail
             // the list lookup.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             onItemEdit(materials.get(position), position);
         }
     }
