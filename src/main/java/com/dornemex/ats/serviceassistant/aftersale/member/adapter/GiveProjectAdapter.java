@@ -128,7 +128,11 @@ public class GiveProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @OnClick(R.id.delete_iv)
         void onClickDelete() {
-            removeItem(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            removeItem(position);
         }
 
         @OnClick(R.id.edit_iv)
@@ -136,6 +140,9 @@ public class GiveProjectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // getAdapterPosition can be NO_POSITION while a layout is pending, which would fail
             // the list lookup.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             onItemEdit(projects.get(position), position);
         }
     }
