@@ -184,6 +184,9 @@ public class InsuranceAdapter extends RecyclerView.Adapter {
 			// With no listener set, taps on these views do nothing.
 			if (itemClickListener != null) {
 				int position = getAdapterPosition();
+				if (position == RecyclerView.NO_POSITION) {
+					return;
+				}
 				itemClickListener.onItemClick(v, insurances.get(position), position);
 			}
 
