@@ -47,13 +47,14 @@ public class MemberAdapter extends HolderListAdapter {
         RepairMember member = dataList.get(position);
         holder.name.setText(member.memberName);
         holder.phone.setText(member.phone);
-        // With type 3, customerId wins over memberID; if both are empty the text is not set, so a
-        // reused row keeps its previous label.
+        // With type 3, customerId wins over memberID; if both are empty the label is cleared.
         if (type == 3) {
             if (!TextUtils.isEmpty(member.customerId)) {
                 holder.carNumber.setText(R.string.my_member_intent_custom);
             } else if (!TextUtils.isEmpty(member.memberID)) {
                 holder.carNumber.setText(R.string.my_member_origin_custom);
+            } else {
+                holder.carNumber.setText("");
             }
         } else {
             holder.carNumber.setText(member.plateNumberFill);
