@@ -33,7 +33,7 @@ public class MemberListAdapter extends BaseRecyclerAdapter {
 
 	@Override
 	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		return new RepairMemberViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member, null));
+		return new RepairMemberViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_member, parent, false));
 	}
 
 	@Override
