@@ -162,6 +162,7 @@ public class MemberPayDetailAdapter extends HolderListAdapter {
         }
 
         public void bindDataProject(GiveProject giveProject) {
+            contentLine.setVisibility(View.GONE);
             groupNameTV.setVisibility(View.GONE);
             // Project and material rows hide the purchase count, because only set meals are
             // bought.
@@ -178,6 +179,7 @@ public class MemberPayDetailAdapter extends HolderListAdapter {
         }
 
         public void bindDataMaterial(GiveMaterial giveMaterial) {
+            contentLine.setVisibility(View.GONE);
             groupNameTV.setVisibility(View.GONE);
             buyCount.setVisibility(View.GONE);
             buyCountTV.setVisibility(View.GONE);
