@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.aftersale.member.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -62,17 +63,21 @@ public class VehicleListAdapter extends BaseListAdapter<Vehicle> implements
 		bindInsuranceDate(car, "4", (TextView) holder.getView(R.id.driving_insurance_date_tv));
 
 		TextView repairSuggestionTv = (TextView) holder.getView(R.id.repairSuggestionTv);
+		if (repairSuggestionTv.getTag() == null) repairSuggestionTv.setTag(repairSuggestionTv.getTextColors());
 		// The label colour is applied only when there is no suggestion text.
 		if (!TextUtils.isEmpty(car.suggests)) {
 			repairSuggestionTv.setText(car.suggests);
+			repairSuggestionTv.setTextColor((ColorStateList) repairSuggestionTv.getTag());
 		} else {
 			repairSuggestionTv.setText(R.string.no_info);
 			repairSuggestionTv.setTextColor(context.getResources().getColor(R.color.label_color));
 		}
 
 		TextView repairProjectTv = (TextView) holder.getView(R.id.repairProjectTv);
+		if (repairProjectTv.getTag() == null) repairProjectTv.setTag(repairProjectTv.getTextColors());
 		if (!TextUtils.isEmpty(car.recentProjects)) {
 			repairProjectTv.setText(car.recentProjects);
+			repairProjectTv.setTextColor((ColorStateList) repairProjectTv.getTag());
 		} else {
 			repairProjectTv.setText(R.string.no_info);
 			repairProjectTv.setTextColor(context.getResources().getColor(R.color.label_color));
