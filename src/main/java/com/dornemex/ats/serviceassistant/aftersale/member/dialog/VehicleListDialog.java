@@ -125,9 +125,14 @@ public class VehicleListDialog extends PagedListDialog implements AdapterView.On
 
     public void showCars(List<CarInfo> list) {
 
-        // Null and empty lists act the same: only the empty text shows. The adapter and list
-        // height stay as they were.
+        // Null and empty lists act the same: only the empty text shows, unless earlier pages
+        // already filled the list, which then only ends its loading. The adapter and list height
+        // stay as they were.
         if (list == null || list.isEmpty()) {
+            if (!dataManager.getItems().isEmpty()) {
+                onDataLoaded(dataManager.getCurrentPage(), list);
+                return;
+            }
             emptyTv.setVisibility(View.VISIBLE);
             countTv.setVisibility(View.GONE);
             refreshListView.setVisibility(View.GONE);
