@@ -89,9 +89,9 @@ public class MemberCarFragment extends RefreshListFragment {
 
     @Override
     protected void onLoadMore() {
-        // Load-more resets paging the same way a refresh does, so it reloads the first page
-        // instead of appending the next one.
-        paging.reset();
+        // Load-more advances paging to the next page so the response is appended after the
+        // items already loaded.
+        paging.nextPage();
         reloadData();
     }
 
