@@ -142,6 +142,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
                     carId = gather.vehicleId;
 
                     rightIv.setVisibility(gatherList.size() == 1 ? View.GONE : View.VISIBLE);
+                    emptyTv.setVisibility(View.GONE);
 
                     // 显示信息
                     showGather(gather);
