@@ -87,9 +87,17 @@ public class PlantDetailActivity extends AssistantActivity implements TabLayout.
         if (currentIndex >= 0 && fragments[currentIndex] != null) {
             transaction.hide(fragments[currentIndex]);
         }
+        for (int i = 0; i < fragments.length; i++) {
+            if (fragments[i] == null) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("plant_tab_" + i);
+            }
+            if (i != index && fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (fragments[index] == null) {
             fragments[index] = createFragment(index);
-            transaction.add(R.id.content_layout, fragments[index]);
+            transaction.add(R.id.content_layout, fragments[index], "plant_tab_" + index);
         } else {
             transaction.show(fragments[index]);
         }
