@@ -109,6 +109,12 @@ public class PlantAdapter extends HolderListAdapter {
 				qualityTestBtn.setVisibility(View.VISIBLE);
 				rejectDispatchBtn.setVisibility(View.VISIBLE);
 				break;
+			default:
+				rejectBtn.setVisibility(View.GONE);
+				completeBtn.setVisibility(View.GONE);
+				qualityTestBtn.setVisibility(View.GONE);
+				rejectDispatchBtn.setVisibility(View.GONE);
+				break;
 			}
 			// Independent of the switch: the workstation button shows for statuses 4, 5 and 6
 			// only, so status 7 hides it.
