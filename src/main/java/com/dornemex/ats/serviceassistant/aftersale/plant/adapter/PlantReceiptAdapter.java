@@ -113,6 +113,10 @@ public class PlantReceiptAdapter extends BaseRecyclerAdapter {
                         rejectDispatchButton.setVisibility(View.VISIBLE);
                         break;
                     default:
+                        rejectButton.setVisibility(View.GONE);
+                        completeButton.setVisibility(View.GONE);
+                        qualityTestButton.setVisibility(View.GONE);
+                        rejectDispatchButton.setVisibility(View.GONE);
                         break;
                 }
 
