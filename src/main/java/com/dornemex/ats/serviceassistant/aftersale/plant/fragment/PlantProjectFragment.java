@@ -351,21 +351,31 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
             protected void onSucceed(RE.PlantDetailProject result, boolean cached, boolean userCanceled, Object tag) {
                 super.onSucceed(result, cached, userCanceled, tag);
                 projects.clear();
+                selectedProjects.clear();
+                setCheckAllState(false);
                 // The plain list is copied unchanged; the type stays at its default, so these rows
                 // go down the default branch of every type switch.
                 if (!StringUtils.isEmpty(result.projectList)) {
                     projects.addAll(result.projectList);
                 }
 
-                // Only the first entry of the paint list gets type 1. Later entries keep their own
-                // type, which decides the JSON bucket and the header.
+                // Every entry of the paint list gets type 1, which decides the JSON bucket and the
+                // header.
                 if (!StringUtils.isEmpty(result.paintProjectList) && result.paintProjectList.get(0) != null) {
-                    result.paintProjectList.get(0).type = 1; // 喷漆
+                    for (PlantProject paint : result.paintProjectList) {
+                        if (paint != null) {
+                            paint.type = 1; // 喷漆
+                        }
+                    }
                     projects.addAll(result.paintProjectList);
                 }
 
                 if (!StringUtils.isEmpty(result.sheetProjectList) && result.sheetProjectList.get(0) != null) {
-                    result.sheetProjectList.get(0).type = 2; // 钣金
+                    for (PlantProject sheet : result.sheetProjectList) {
+                        if (sheet != null) {
+                            sheet.type = 2; // 钣金
+                        }
+                    }
                     projects.addAll(result.sheetProjectList);
                 }
 
