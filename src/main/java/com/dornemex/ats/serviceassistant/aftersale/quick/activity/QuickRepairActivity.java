@@ -29,6 +29,7 @@ import butterknife.OnClick;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberActivity;
+import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberDetailActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairReceiptActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.helper.RepairFormHelper;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
@@ -259,8 +260,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         getApiService().getQuickRepair(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
             @Override
             protected void onSucceed(RE.QuickInfo quickInfo, boolean succeed, boolean hasNet, Object flag) {
-                // repairInfo is checked for null only for the discount fields. The plate color and
-                // VIP calls below dereference it without a check.
+                // repairInfo may be null, so every field read from it below is guarded.
                 super.onSucceed(quickInfo, succeed, hasNet, flag);
                 if(quickInfo.repairInfo != null) {
                     repairVersion = quickInfo.repairInfo.version;
@@ -273,9 +273,11 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 }
                 repairData.masterList = quickInfo.masterList;
                 applyRepairInfo(quickInfo);
-                plateHelper.setPlateColor(PlateColor.parse(quickInfo.repairInfo.plateColorID));
+                if (quickInfo.repairInfo != null) {
+                    plateHelper.setPlateColor(PlateColor.parse(quickInfo.repairInfo.plateColorID));
+                }
                 applyProjects(quickInfo);
-                updateMemberVip(quickInfo.repairInfo.memberID, quickInfo.repairInfo);
+                updateMemberVip(quickInfo.repairInfo == null ? null : quickInfo.repairInfo.memberID, quickInfo.repairInfo);
                 setMessageCountVisible(quickInfo.suggestMark);
             }
         });
@@ -892,6 +894,10 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     public void onClick(View view) {
         if (view.getId() == R.id.title_right) {
             startPlateRecognition();
+        } else if (view.getId() == R.id.member_vip_content_layout) {
+            Intent intent = new Intent(this, MemberDetailActivity.class);
+            intent.putExtra("memberID", repairData.memberID);
+            startActivity(intent);
         } else {
             super.onClick(view);
         }
