@@ -125,10 +125,11 @@ public class ReceiptSelectAdapter extends BaseRecyclerAdapter {
                 checkedReceipts.remove(receipt);
             } else {
                 checkIv.setImageResource(R.drawable.beauty_serve_material_check);
-                // Clearing before adding keeps the list at one entry; the previously checked row's
-                // icon only refreshes when it is rebound.
+                // Clearing before adding keeps the list at one entry; rows are rebound so the
+                // previously checked row's icon refreshes.
                 checkedReceipts.clear();
                 checkedReceipts.add(receipt);
+                ReceiptSelectAdapter.this.notifyDataSetChanged();
             }
             if (ReceiptSelectAdapter.this.listener != null) {
                 // Type 0 is passed because this adapter binds a single item type.
