@@ -366,9 +366,9 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         }
         if (lastPosition > 0) {
             // Count covers first to last visible position; for example first 5 and last 9 gives
-            // index 3 with count 7. The last position still includes the header offset, so the
-            // range runs past the last visible row.
-            pageDataHelper.createPage(lastPosition, listView.getLastVisiblePosition() - lastPosition + 1);
+            // index 3 with count 5. The header offset is taken off the last position too, so the
+            // range ends at the last visible row.
+            pageDataHelper.createPage(lastPosition, listView.getLastVisiblePosition() - 2 - lastPosition + 1);
             reloadData();
         } else {
             pageDataHelper.reset();
