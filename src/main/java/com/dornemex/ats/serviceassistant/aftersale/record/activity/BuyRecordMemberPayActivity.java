@@ -160,6 +160,8 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
                 List<SetMealItem> old = new ArrayList<>();
                 if (StringUtils.isEmptyList(setMeals)) {
                     setMealItems = null;
+                    handler.sendEmptyMessage(0);
+                    return;
                 }
                 try {
                     for (SetMeal setMeal : setMeals) {
