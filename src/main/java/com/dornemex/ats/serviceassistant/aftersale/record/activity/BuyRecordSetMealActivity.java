@@ -277,8 +277,8 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     /**
-     * The groups are expanded only when the adapter is first created. On reloads the data is
-     * swapped in place and groups keep their current expanded state.
+     * The groups are expanded when the adapter is first created. On reloads the data is
+     * swapped in place and all groups, including new ones, are expanded again.
      */
     private void setupListAdapter() {
         if (adapter == null) {
@@ -290,6 +290,8 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
         } else {
             adapter.setSetMeals(setMealList);
             adapter.notifyDataSetChanged();
+
+            expandAllGroups();
         }
     }
 
