@@ -151,10 +151,11 @@ public class BuyRecordAdapter extends BaseRecyclerAdapter {
                     reverseAuditBtn.setVisibility(View.VISIBLE);
                     submitBtn.setVisibility(View.GONE);
                     break;
-                // Other status codes leave both buttons as the recycled view last had them and
-                // change only the label.
+                // Other status codes hide both buttons and show the commit label.
                 default:
                     resId = R.string.rescue_status_commit;
+                    reverseAuditBtn.setVisibility(View.GONE);
+                    submitBtn.setVisibility(View.GONE);
                     break;
             }
             // payStatus 1 is checked after the switch, so the paying label and the hidden buttons
