@@ -81,10 +81,15 @@ public class PayDetailAdapter extends BaseRecyclerAdapter {
             view.carTV.setVisibility(View.GONE);
         }
 
-        // The first row always gets the set-meal title, even when the first item is a project or
-        // material.
+        // The first row always gets the title of its own section.
         if (preItem == null) {
-            view.titleTV.setText(R.string.member_pay_give_set_meal);
+            if (currentItem instanceof GiveProject) {
+                view.titleTV.setText(R.string.member_pay_give_project);
+            } else if (currentItem instanceof GiveMaterial) {
+                view.titleTV.setText(R.string.member_pay_give_material);
+            } else {
+                view.titleTV.setText(R.string.member_pay_give_set_meal);
+            }
             view.titleTV.setVisibility(View.VISIBLE);
         } else {
             // A title appears only where the item class changes from the row before. Other rows
@@ -179,6 +184,7 @@ public class PayDetailAdapter extends BaseRecyclerAdapter {
         }
 
         public void bindGiveProject(GiveProject giveProject) {
+            contentLine.setVisibility(View.GONE);
             groupNameTV.setVisibility(View.GONE);
             buyCountTV.setVisibility(View.GONE);
             buyCountValueTV.setVisibility(View.GONE);
@@ -195,6 +201,7 @@ public class PayDetailAdapter extends BaseRecyclerAdapter {
         }
 
         public void bindGiveMaterial(GiveMaterial giveMaterial) {
+            contentLine.setVisibility(View.GONE);
             groupNameTV.setVisibility(View.GONE);
             buyCountTV.setVisibility(View.GONE);
             buyCountValueTV.setVisibility(View.GONE);
