@@ -209,7 +209,9 @@ public class AccessoriesFilterActivity extends AssistantActivity {
         //清空仓库过滤
         warehouseTv.setText(null);
         // The list and the tags are both cleared here so the two stay in step.
-        warehouses.clear();//清除仓库集合
+        if (warehouses != null) {
+            warehouses.clear();//清除仓库集合
+        }
         tagAutolin.removeAllViews();//清除仓库标签
     }
 
