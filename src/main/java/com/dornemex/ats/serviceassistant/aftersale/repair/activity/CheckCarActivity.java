@@ -249,6 +249,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         voiceGv.setData(check.voicesList);
         voiceNumTv.setText(getString(R.string.car_check_fault_voice_,
                 (check.voicesList == null ? 0 : check.voicesList.size()) + "/" + MAX_VOICES));
+        updateRecordState();
     }
 
     /**
