@@ -72,9 +72,9 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
      */
     @OnClick(R.id.extract_tv)
     protected void onExtract() {
-        // Uses pattern "hh", a 12-hour clock with no AM/PM marker, so a morning and an evening
-        // time give the same string.
-        submitCoupon(inputEt.getText().toString(), DateTimeUtils.formatTimestamp(System.currentTimeMillis(),"yyyy-MM-dd hh:mm"));
+        // Uses pattern "HH", a 24-hour clock, so a morning and an evening time give different
+        // strings.
+        submitCoupon(inputEt.getText().toString(), DateTimeUtils.formatTimestamp(System.currentTimeMillis(),"yyyy-MM-dd HH:mm"));
     }
     private void submitCoupon(String couponNumber,String hexinDate){
         // An empty coupon number sends no request and shows no message.
@@ -138,13 +138,13 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         // A 16-character input submits on its own, but this only takes effect if the watcher is
         // registered, and onCreate shows no registration.
         if (s.length() == 16) {
-            submitCoupon(s.toString(), DateTimeUtils.formatTimestamp(System.currentTimeMillis(),"yyyy-MM-dd hh:mm"));
+            submitCoupon(s.toString(), DateTimeUtils.formatTimestamp(System.currentTimeMillis(),"yyyy-MM-dd HH:mm"));
         }
     }
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if(actionId == EditorInfo.IME_ACTION_DONE) {
-            submitCoupon(v.getText().toString(), DateTimeUtils.formatTimestamp(System.currentTimeMillis(),"yyyy-MM-dd hh:mm"));
+            submitCoupon(v.getText().toString(), DateTimeUtils.formatTimestamp(System.currentTimeMillis(),"yyyy-MM-dd HH:mm"));
         }
         // Returning false lets the editor run its default handling for the action as well.
         return false;
