@@ -150,6 +150,9 @@ public class PaymentPOSActivity extends AssistantActivity {
             case 3:
                 retryTv.setVisibility(View.VISIBLE);
                 cancelTv.setVisibility(View.GONE);
+                payStatusTv.setText(R.string.payment_pos_failed);
+                payStatusTv.setTextColor(ContextCompat.getColor(this, R.color.red));
+                payStatusTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.settle_warning, 0, 0);
                 break;
         }
     }
