@@ -58,6 +58,12 @@ public class PaymentQRActivity extends AssistantActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean hasPendingData() {
 		// The "repairID" and "billType" extras must both be present. Later, billType.equals is
 		// called on the value directly.
@@ -130,12 +136,15 @@ public class PaymentQRActivity extends AssistantActivity {
 			protected void onSucceed(RE.Decorator<RE.PaymentResult> rd, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
 				super.onSucceed(rd, isResponseChanged, isOtherStatus, rawReturn);
 
-				// Status 1 ends the polling and opens the completion screen. Any other status
+				// Status 1 ends the polling and, unless the activity is finishing, opens the
+				// completion screen. Any other status
 				// schedules another check, unless the activity is finishing. A failed query
 				// reaches neither branch, so polling stops.
 				if (rd.resultData.payStatus == 1/*支付完成*/) {
-					setResult(RESULT_OK);
-					openPaymentComplete();
+					if (!isFinishing()) {
+						setResult(RESULT_OK);
+						openPaymentComplete();
+					}
 				} else if (!isFinishing()) {
                     scheduleStatusCheck(2000); // 每隔两秒查询一次支付状态
 				}
