@@ -914,6 +914,9 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
             case R.id.title_right:
                 startPlateScan();
                 break;
+            case R.id.member_vip_content_layout:
+                openMemberDetail((String) memberTV.getTag());
+                break;
             default:
                 break;
         }
@@ -1051,6 +1054,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
             insuranceCompany.setVisibility(View.VISIBLE);
             insuranceCompanyTv.setVisibility(View.VISIBLE);
             insuranceCompanyTv.setText(receiveCarInfo.insuranceCompanyName);
+            insuranceCompanyTv.setTag(receiveCarInfo.insuranceCompanyId);
 
         } else {
             insuranceCompany.setVisibility(View.GONE);
