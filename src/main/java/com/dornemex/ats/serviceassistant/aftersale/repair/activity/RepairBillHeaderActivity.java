@@ -202,6 +202,9 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
                 // The base handler runs only for responses that are still current, so a dropped
                 // stale response skips it as well.
                 super.onSucceed(entity, byNetwork, isRemind, moreData);
+                // Every completed lookup resets the booking flag to true; only the booking
+                // handling further down can set it to false again.
+                useBookingAccount = true;
 
                 if (entity.repairMember != null) {
                     // Plate lookups copy the plate as currently entered onto the member, so the
@@ -238,15 +241,14 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
                     // info page do not reuse the car of an earlier search.
                     carId = null;
                 }
-                // Every completed lookup resets the booking flag to true; only the booking
-                // handling further down can set it to false again.
-                useBookingAccount = true;
             }
 
 
             @Override
             protected void showError(int errorCode, String message) {
                 getDialogHelper().dismiss();
+                carId = null;
+                showMessageDialog(message);
             }
         };
 
