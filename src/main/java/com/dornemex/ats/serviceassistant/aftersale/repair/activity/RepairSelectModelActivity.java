@@ -133,6 +133,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
             selectedBrand.brandID = brandID;
             selectedBrand.brandName = brandName;
             brandRb.setText(brandName);
+            seriesRb.setEnabled(true);
         }
         if (!TextUtils.isEmpty(seriesID)) {
             selectedSeries = new Series();
