@@ -289,8 +289,8 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		if (materialList == null || selectedMaterials == null) {
 			return;
 		}
-		// Only the first selected item with an empty name is replaced, with the matching server
-		// copy found by indexOf (equals). The method returns right after that item, whether or not
+		// Every selected item with an empty name is replaced, with the matching server
+		// copy found by indexOf (equals). The loop moves on after each such item, whether or not
 		// a match was found.
 		for (int i = 0; i < selectedMaterials.size(); i++) {
 			Material selectedMaterial = selectedMaterials.get(i);
@@ -300,7 +300,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 					Material newMaterial = materialList.get(index);
 					selectedMaterials.set(i, newMaterial);
 				}
-				return;
+				continue;
 			}
 		}
 	}
