@@ -269,8 +269,9 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
 
     private void collateData(RE.SelectRepairMaterialType bean) {
 
-        typeList = bean.typeList;
-        materialList = bean.allMaterialList;
+        final List<Type> typeList = bean.typeList;
+        final List<Material> materialList = bean.allMaterialList;
+        final MaterialModel materialModel = new MaterialModel();
 
         // If either list is missing, nothing is posted to the handler. The adapters are never
         // created and the screen stays empty.
@@ -308,22 +309,30 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
             materialModel.addRight(typeList.get(i).name, dishes);
         }
 
-        // 处理关联辅料数据
-        if (!Util.isListNull(selectedList)) {
-            for (int i = 0; i < selectedList.size(); i++) {
-                Material selectMaterial = selectedList.get(i);
-                if (TextUtils.isEmpty(selectMaterial.name)) {
-                    int index = materialList.indexOf(selectMaterial);
-                    if (index >= 0) {
-                        Material material = materialList.get(index);
-                        selectedList.set(i, material);
+        // This returns to the main thread, where the new lists are put in place and setAdapters runs.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                SelectMaterialUpdateActivity.this.typeList = typeList;
+                SelectMaterialUpdateActivity.this.materialList = materialList;
+                SelectMaterialUpdateActivity.this.materialModel = materialModel;
+                // 处理关联辅料数据
+                if (!Util.isListNull(selectedList)) {
+                    for (int i = 0; i < selectedList.size(); i++) {
+                        Material selectMaterial = selectedList.get(i);
+                        if (TextUtils.isEmpty(selectMaterial.name)) {
+                            int index = materialList.indexOf(selectMaterial);
+                            if (index >= 0) {
+                                Material material = materialList.get(index);
+                                selectedList.set(i, material);
+                            }
+                            break;
+                        }
                     }
-                    break;
                 }
+                setAdapters();
             }
-        }
-        // This returns to the main thread, where setAdapters runs. The message number is not read.
-        handler.sendEmptyMessage(1);
+        });
     }
 
     private Type createMinorType(String id) {
@@ -336,7 +345,7 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
     /**
      * The counts are rebuilt before the adapters exist, so the badge and total match the
      * preselected items on first display. This runs again on every reload, for example after
-     * adding a material, and adds another footer to each list each time.
+     * adding a material, and each list keeps a single footer.
      */
     private void setAdapters() {
         reCountSelectItem();
@@ -355,8 +364,10 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
         leftAdapter = new MaterialLeftAdapter(this, materialModel);
         leftListview.setAdapter(leftAdapter);
 
-        View leftFoot = LayoutInflater.from(this).inflate(R.layout.item_left_foot, null);
-        leftListview.addFooterView(leftFoot);
+        if (leftListview.getFooterViewsCount() == 0) {
+            View leftFoot = LayoutInflater.from(this).inflate(R.layout.item_left_foot, null);
+            leftListview.addFooterView(leftFoot);
+        }
 
         /*
          * 设置右侧List的Adapter
@@ -364,8 +375,10 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
         rightAdapter = new MaterialRightAdapter(this, materialModel);
         pinnedheaderListview.setAdapter(rightAdapter);
 
-        View footView = LayoutInflater.from(this).inflate(R.layout.item_right_foot, null);
-        pinnedheaderListview.addFooterView(footView);
+        if (pinnedheaderListview.getFooterViewsCount() == 0) {
+            View footView = LayoutInflater.from(this).inflate(R.layout.item_right_foot, null);
+            pinnedheaderListview.addFooterView(footView);
+        }
         rightAdapter.setSelectedList(selectedList);
         rightAdapter.setListener(new MaterialRightAdapter.IAdapterClickListener() {
 
