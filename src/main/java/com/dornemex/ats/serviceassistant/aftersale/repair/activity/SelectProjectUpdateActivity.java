@@ -69,6 +69,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 
 	private List<String> newSelectProject=new ArrayList<String>();// 新选择的项目id
 	private List<String> oldSelectProject=new ArrayList<String>();//已选择的项目id
+	private List<Project> addedProjects = new ArrayList<Project>();// 新添加、待补全的项目
 	
 	private String repairID;// 维修单id
 	private String memberId;// 会员卡id
@@ -241,9 +242,9 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 							final RE.SelectRepairProjectType bean, boolean isCache,
 							boolean isComplete, Object session) {
 						super.onSucceed(bean, isCache, isComplete, session);
-						// Sorting projects into types runs off the UI thread; it must not touch
-						// views, so it hands off to the handler when done.
-						CommonUtil.executor.submit(new Runnable() {
+						// Sorting projects into types runs on the handler's thread, so the
+						// lists read by the adapters are only changed there.
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								collateData(bean);
@@ -308,8 +309,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 	}
 	
 	/**
-	 * Whatever the message, it rebuilds all adapters and adds footers again, so calling
-	 * requestNetData again (as after adding a project) adds another footer each time.
+	 * Whatever the message, it rebuilds all adapters; footers are only added once.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -320,6 +320,16 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 
 	private void setAdapters() {
 		// 设置已选择信息
+		for (Project added : addedProjects) {
+			int index = selectedList.indexOf(added);
+			for (Project p : projectList) {
+				if (index >= 0 && p.id != null && p.id.equals(added.id)) {
+					selectedList.set(index, p);
+					break;
+				}
+			}
+		}
+		addedProjects.clear();
 		reCountSelectItem();
 		updateTotalAmount();
 		updateCarStatus();
@@ -331,13 +341,15 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 		leftListview.setAdapter(leftAdapter);
 		View leftFoot = LayoutInflater.from(this).inflate(
 				R.layout.item_left_foot, null);
-		leftListview.addFooterView(leftFoot);
+		if (leftListview.getFooterViewsCount() == 0)
+			leftListview.addFooterView(leftFoot);
 		// 右边项目适配器
 		rightAdapter = new DishRightAdapter(this, projectModel,from);
 		pinnedheaderListview.setAdapter(rightAdapter);
 		View rightFoot = LayoutInflater.from(this).inflate(
 				R.layout.item_right_foot, null);
-		pinnedheaderListview.addFooterView(rightFoot);
+		if (pinnedheaderListview.getFooterViewsCount() == 0)
+			pinnedheaderListview.addFooterView(rightFoot);
 		rightAdapter.setSelectedList(selectedList);
 		rightAdapter.setListener(new OnAdapterClickListener() {
 			@Override
@@ -721,6 +733,7 @@ public class SelectProjectUpdateActivity extends AssistantActivity{
 				// The new project has only its id set. Its counts and total are not updated until
 				// requestNetData reloads the data, and until then it adds nothing to the total.
 				selectedList.add(project);
+				addedProjects.add(project);
 				requestNetData();
 			}
 			break;
