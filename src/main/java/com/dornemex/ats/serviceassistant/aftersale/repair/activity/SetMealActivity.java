@@ -381,6 +381,9 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     private void markCheckedMeals(List<SetMeal> mSelectedMealList) {
         // An empty or null returned list unchecks every loaded package. Otherwise, a package is
         // checked only when equals matches an entry in the returned list.
+        if (mealGroups == null) {
+            return;
+        }
         for (SetMeal setMeal : mealGroups) {
             if (CommonUtils.isEmptyList(mSelectedMealList)) {
                 setMeal.isCheck = false;
