@@ -805,9 +805,8 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                             ToastUtils.showShort(this, R.string.code_repeat_notice);
                             return;
                         }
-                        // "hh" is a 12-hour field, so 14:05 is sent as "02:05" with no AM/PM
-                        // marker.
-                        String curTime = DateTimeUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd hh:mm");
+                        // "HH" is a 24-hour field, so 14:05 is sent as "14:05".
+                        String curTime = DateTimeUtils.formatTimestamp(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
                         queryCoupon(code, curTime);
                     }
                     break;
