@@ -166,7 +166,10 @@ public class DishRightAdapter extends SectionedBaseAdapter {
             sectionItem.counterView.setCallback(new DoubleListener() {
                 @Override
                 public void onValueChanged(double countValue) {
-                    selectedList.get(index).buyNumber = countValue;
+                    project.buyNumber = countValue;
+                    if (index != -1) {
+                        selectedList.get(index).buyNumber = countValue;
+                    }
                 }
             });
 
