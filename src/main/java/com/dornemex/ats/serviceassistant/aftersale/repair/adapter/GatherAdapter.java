@@ -58,8 +58,8 @@ public class GatherAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Children exclude the summary entry, so a list of size n reports n - 1 children.
-        return this.groups.get(groupPosition).size() - 1;
+        // Children exclude the summary entry, so a list of size n reports n - 1 children, and an empty list none.
+        return Math.max(0, this.groups.get(groupPosition).size() - 1);
     }
 
     @Override
