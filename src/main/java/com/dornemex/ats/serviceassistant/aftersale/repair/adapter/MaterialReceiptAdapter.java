@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.aftersale.repair.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -66,6 +67,12 @@ public class MaterialReceiptAdapter extends BaseRecyclerAdapter<Material> {
         double priceToDiscountPrice = material.getPriceToDiscountPrice();
 
         discountCostView.setText(context.getString(R.string.rmb_symbol) + StringUtils.formatNumber(priceToDiscountPrice));
+        ColorStateList defaultCostColors = (ColorStateList) discountCostView.getTag(R.id.discount_cost_tv);
+        if (defaultCostColors == null) {
+            defaultCostColors = discountCostView.getTextColors();
+            discountCostView.setTag(R.id.discount_cost_tv, defaultCostColors);
+        }
+        discountCostView.setTextColor(defaultCostColors);
 
         // Replacement 1 and 2 each get a tag; in case 2 the price is relabelled as a difference
         // amount and recoloured. Any other value hides the tag.
@@ -78,8 +85,8 @@ public class MaterialReceiptAdapter extends BaseRecyclerAdapter<Material> {
             replacementView.setText(R.string.plant_detail_difference);
             replacementView.setBackgroundResource(R.drawable.shape_orange_solid);
             discountCostView.setText(context.getString(R.string.repair_receipt_serve_difference_amount) + " " + context.getString(R.string.rmb_symbol) + StringUtils.formatNumber(priceToDiscountPrice));
-            // The colour is not reset in the other branches, so a recycled row that once held a
-            // type-2 material keeps this colour.
+            // The layout's own colour is restored on every bind above, so only type-2 rows
+            // keep this colour.
             discountCostView.setTextColor(ContextCompat.getColor(context, R.color.business_report_value));
         } else {
             replacementView.setVisibility(View.GONE);
