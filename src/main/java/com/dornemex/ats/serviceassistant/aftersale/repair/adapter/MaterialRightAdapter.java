@@ -95,7 +95,7 @@ public class MaterialRightAdapter extends SectionedBaseAdapter {
                     @Override
                     public boolean handleMessage(Message msg) {
                         if (!(Boolean) msg.obj) {
-                            Material material = getItem(section, position);
+                            Material material = getItem(item.section, item.position);
                             item.dosageET.setTextNotWatcher(Util.doubleScaleString(material.buyNumber, material.precision));
                         }
                         return true;
@@ -117,6 +117,8 @@ public class MaterialRightAdapter extends SectionedBaseAdapter {
             item = (SectionItem) convertView.getTag();
         }
 
+        item.section = section;
+        item.position = position;
         final Material material = getItem(section, position);
         // The divider is hidden under the last row of each section. For a section with 3 rows,
         // only position 2 hides it.
@@ -239,6 +241,8 @@ public class MaterialRightAdapter extends SectionedBaseAdapter {
         TextView leftNameTv;
         TextView leftCountTv;
         View line;
+        int section;
+        int position;
 
         public SectionItem(View view) {
             projectNameTv = (TextView) view.findViewById(R.id.tv_item);
