@@ -171,6 +171,7 @@ public class MaterialServeHolder extends HolderExpandListAdapter.ViewHolder impl
             materialWayTV.setVisibility(View.GONE);
             return;
         }
+        materialWay.setVisibility(View.VISIBLE);
         if (material.materialWay == 2) {
             materialWayTV.setText("(" + context.getString(R.string.repair_material_way_not) + ")");
             materialWayTV.setVisibility(View.VISIBLE);
