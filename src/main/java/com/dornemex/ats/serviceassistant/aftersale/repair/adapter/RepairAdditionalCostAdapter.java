@@ -49,6 +49,8 @@ public class RepairAdditionalCostAdapter extends CommonExpandableAdapter<String,
             }
             if (append.payWay != null) {
                 holder.setText(R.id.pay_type_tag_tv, append.payWay.getPayTypeWithoutCompanyName(mContext.getResources()));
+            } else {
+                holder.setText(R.id.pay_type_tag_tv, "");
             }
             // Price, rate and discount money are each formatted with Util.doubleScaleString and
             // placed into the joint_list_content pattern.
