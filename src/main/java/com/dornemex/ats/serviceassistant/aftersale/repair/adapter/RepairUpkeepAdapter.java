@@ -117,10 +117,12 @@ public class RepairUpkeepAdapter extends HolderExpandListAdapter {
             if (append.payWay == null && defaultPayway != null) {
                 append.payWay = defaultPayway;
             }
-            // When no pay way exists at all, the view keeps whatever text it had before, which on
-            // a recycled row can be a previous item's pay way.
+            // When no pay way exists at all, the pay way text is cleared so a recycled row does
+            // not show a previous item's pay way.
             if (append.payWay != null) {
                 payWayTV.setText(append.payWay.getCompanyNameForService(context.getResources()));
+            } else {
+                payWayTV.setText("");
             }
         }
 
