@@ -47,6 +47,7 @@ public class SelectProjectAdapter extends BaseRecyclerAdapter {
         // Total allowed uses are bought plus gifted times; the remaining count is that total minus
         // usedTimes, e.g. 5 bought and 1 gifted with 2 used shows 4/6.
         int times = project.buyTimes + project.presentTimes;
+        holder.residueCountText.setVisibility(View.VISIBLE);
         // minorType 2: no limit on the remaining count
         if (project.minorType == 2) {
             holder.residueCountText.setText(baseViewHolder.context.getString(R.string.beauty_serve_residue_count) +
@@ -56,8 +57,8 @@ public class SelectProjectAdapter extends BaseRecyclerAdapter {
                 holder.residueCountText.setText(baseViewHolder.context.getString(R.string.beauty_serve_residue_count)
                         + (times - project.usedTimes) + "/" + times);
             } else {
-                // With no bought or gifted uses the count line is hidden; it is never made visible
-                // again, so a recycled row stays hidden.
+                // With no bought or gifted uses the count line is hidden; each bind makes it
+                // visible again first, so a recycled row shows it when needed.
                 holder.residueCountText.setVisibility(View.GONE);
             }
         }
