@@ -265,7 +265,7 @@ public class SheetSprayAdapter extends BaseExpandableAdapter2 {
             sheet.payWay = sheet.payWay != null ? sheet.payWay : defaultPayWay;
             // With no company ID only the pay type is shown; otherwise the company name is shown.
             if (sheet.payWay == null || TextUtils.isEmpty(sheet.payWay.companyID)) {
-                payWayText.setText(sheet.payWay.getPayTypeWithoutCompanyName(context.getResources()));
+                payWayText.setText(sheet.payWay == null ? "" : sheet.payWay.getPayTypeWithoutCompanyName(context.getResources()));
             } else {
                 payWayText.setText(sheet.payWay.getCompanyNameForService(context.getResources()));
             }
