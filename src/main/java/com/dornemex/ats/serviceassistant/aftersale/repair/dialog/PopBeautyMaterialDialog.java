@@ -343,6 +343,7 @@ public class PopBeautyMaterialDialog extends BottomSheetDialog
             if (material.countMaxDiscount() == 0) {
                 ViewUtils.setEditTextEnabled(discountAmountEt, false);
             } else {
+                ViewUtils.setEditTextEnabled(discountAmountEt, material.isRateEditable());
                 discountAmountEt.setInputMaxValue(material.countMaxDiscount(), true);
             }
         }
