@@ -435,6 +435,7 @@ public class PopBeautyProjectDialog extends BottomSheetDialog implements TextVie
             if (project.countMaxDiscount() == 0) {
                 ViewUtils.setEditTextEnabled(discountAmountEt, false);
             } else {
+                ViewUtils.setEditTextEnabled(discountAmountEt, project.isRateEditable());
                 discountAmountEt.setInputMaxValue(project.countMaxDiscount(), true);
             }
         }
