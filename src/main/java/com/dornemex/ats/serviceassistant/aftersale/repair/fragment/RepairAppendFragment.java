@@ -165,7 +165,9 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
                 RepairEntity repairEntity = (RepairEntity) getDataCache().get("repair");
                 // The new list is written back so the shared "repair" entity sees the edited
                 // items.
-                repairEntity.appendList = appendList;
+                if (repairEntity != null) {
+                    repairEntity.appendList = appendList;
+                }
                 clearRepairCache();
                 refreshAdapter();
 
