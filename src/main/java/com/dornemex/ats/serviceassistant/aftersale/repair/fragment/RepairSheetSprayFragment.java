@@ -393,6 +393,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
                     if (sheetSpray.material != null && sheetSpray.material.payWay == null) {
                         sheetSpray.material.payWay = currentPayWay;
                         sheetSpray.payWay = currentPayWay;
+                        sheetSpray.material.price = computeMaterialPrice();
                         computeMaterialDiscount(sheetSpray.material);
                     }
                     refreshAdapter();
@@ -502,7 +503,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
     @Override
     public View getPinnedHeader() {
         // The click handler reads the group position that updatePinnedHeader stores as the view
-        // tag. This method returns null.
+        // tag.
         View headerView = LayoutInflater.from(hostContext).inflate(R.layout.item_beauty_serve, null);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -518,7 +519,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
                 }
             }
         });
-        return null;
+        return headerView;
     }
 
     @Override
