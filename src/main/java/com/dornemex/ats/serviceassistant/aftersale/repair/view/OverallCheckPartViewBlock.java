@@ -134,14 +134,12 @@ public class OverallCheckPartViewBlock extends ViewBlock implements TextWatcher,
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.i("OverallCheckPart", "onPageFinished: " + (System.currentTimeMillis() - pageStartTime));
-                // Either this callback or the one-second fallback in setOverallCheck pushes the
-                // checked parts; pageLoaded makes sure only the first of them does it.
-                if (!pageLoaded) {
-                    if (paintList != null && !paintList.isEmpty()) {
-                        loadCheckedPaints(paintList);
-                    }
-                    pageLoaded = true;
+                // The page is ready here, so the checked parts are pushed even if the one-second
+                // fallback in setOverallCheck already tried before the page could take them.
+                if (paintList != null && !paintList.isEmpty()) {
+                    loadCheckedPaints(paintList);
                 }
+                pageLoaded = true;
 
                 Log.i("OverallCheckPart", "onPageFinished: " + (float) contentWeb.getWidth() / contentWeb.getHeight());
             }
@@ -195,8 +193,8 @@ public class OverallCheckPartViewBlock extends ViewBlock implements TextWatcher,
         } else { // 如果框架没有加载，1秒后加载一次。
 
             // If the page is not ready, the push is tried again after 1000 ms. After that
-            // pageLoaded is set even if the page is still loading, so onPageFinished will not push
-            // again.
+            // pageLoaded is set even if the page is still loading; onPageFinished still pushes
+            // once the page is ready.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -412,6 +410,9 @@ public class OverallCheckPartViewBlock extends ViewBlock implements TextWatcher,
     }
 
     public void destroyWebView() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (contentWeb != null) {
             // The web view is taken out of its parent before it is destroyed; afterwards
             // contentWeb is null, so later calls that use it would throw.
