@@ -125,6 +125,7 @@ public class ReceiptMemberViewBlock extends ViewBlock {
             carNumberColorTV.setText(colorStr);
         }
         if (TextUtils.isEmpty(receipt.vin)) {
+            vinTv.setText("");
             vinTv.setVisibility(View.GONE);
         } else {
             vinTv.setVisibility(View.VISIBLE);
