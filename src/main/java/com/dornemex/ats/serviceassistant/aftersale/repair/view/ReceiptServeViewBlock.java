@@ -349,12 +349,12 @@ public class ReceiptServeViewBlock extends ViewBlock {
     }
 
     /**
-     * All three repair objects must be non-null here, because their qty is read without a null
-     * check.
+     * A repair object that is null counts as having no quantity.
      */
     private boolean hasSprayRepair(SheetSpray sprayRecord) {
-        return (sprayRecord.smallSprayRepair.qty > 0) || (sprayRecord.middleSprayRepair.qty > 0)
-                || (sprayRecord.largeSprayRepair.qty > 0);
+        return (sprayRecord.smallSprayRepair != null && sprayRecord.smallSprayRepair.qty > 0)
+                || (sprayRecord.middleSprayRepair != null && sprayRecord.middleSprayRepair.qty > 0)
+                || (sprayRecord.largeSprayRepair != null && sprayRecord.largeSprayRepair.qty > 0);
     }
 
     private void addSprayLocationItem(LinearLayout parent, SheetSpray sheetSpray, List<Master> masterList) {
@@ -442,19 +442,19 @@ public class ReceiptServeViewBlock extends ViewBlock {
 
         StringBuilder value = new StringBuilder();
 
-        // These checks read qty without a null check. The guard above allows some sizes to be null
+        // A size that is null is skipped. The guard above allows some sizes to be null
         // as long as another has a positive quantity.
-        if (sheetSpray.smallSprayRepair.qty > 0) {
+        if (sheetSpray.smallSprayRepair != null && sheetSpray.smallSprayRepair.qty > 0) {
             value.append(getContext().getString(R.string.sheet_spray_small_repair)).
                     append("*").append(sheetSpray.smallSprayRepair.qty).append("、");
         }
 
-        if (sheetSpray.middleSprayRepair.qty > 0) {
+        if (sheetSpray.middleSprayRepair != null && sheetSpray.middleSprayRepair.qty > 0) {
             value.append(getContext().getString(R.string.sheet_spray_middle_repair)).
                     append("*").append(sheetSpray.middleSprayRepair.qty).append("、");
         }
 
-        if (sheetSpray.largeSprayRepair.qty > 0) {
+        if (sheetSpray.largeSprayRepair != null && sheetSpray.largeSprayRepair.qty > 0) {
             value.append(getContext().getString(R.string.sheet_spray_large_repair)).
                     append("*").append(sheetSpray.largeSprayRepair.qty).append("、");
         }
