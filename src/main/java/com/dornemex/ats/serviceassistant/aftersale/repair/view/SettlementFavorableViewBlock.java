@@ -75,10 +75,11 @@ public class SettlementFavorableViewBlock extends ViewBlock implements View.OnCl
             return;
         }
         if (listLayout != null) {
-            for (int i = listLayout.getChildCount() - 1; i > 0; i--) {
+            for (int i = listLayout.getChildCount() - 1; i >= 0; i--) {
                 listLayout.removeViewAt(i);
             }
         }
+        coupons.clear();
     }
 
     /**
@@ -124,8 +125,6 @@ public class SettlementFavorableViewBlock extends ViewBlock implements View.OnCl
             }
             if (isStrictFavorable()) {
                 itemHolder.typeView.setText(getContext().getString(R.string.repair_settlement_favorable));
-                // This position is fixed when the row is created and is not updated when rows are
-                // deleted, so it is only accurate while no earlier row has been removed.
                 itemHolder.modifyView.setTag(coupons.size());
                 itemHolder.modifyView.setVisibility(View.VISIBLE);
                 itemHolder.modifyView.setOnClickListener(this);
@@ -232,9 +231,11 @@ public class SettlementFavorableViewBlock extends ViewBlock implements View.OnCl
                 }
                 break;
             case R.id.modify_tv:
-                int position = (int) v.getTag();
-                // The stored position indexes both the child views and coupons, as set in
-                // createItemView.
+                int position = 0;
+                while (((FavorableItemHolder) listLayout.getChildAt(position).getTag()).modifyView != v) {
+                    position++;
+                }
+                // The position of the clicked row indexes both the child views and coupons.
                 View itemView = listLayout.getChildAt(position);
                 final FavorableItemHolder holder = (FavorableItemHolder) itemView.getTag();
                 CommonDialogBuilder builder = new CommonDialogBuilder(getContext());
