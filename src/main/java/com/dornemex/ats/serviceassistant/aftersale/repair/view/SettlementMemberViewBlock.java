@@ -71,8 +71,8 @@ public class SettlementMemberViewBlock extends ViewBlock implements StatusButton
         cardCodeView.setText(value.cardNumber);
         storedValueView.setText(getContext().getString(R.string.rmb_symbol) + StringUtils.formatMoney(value.balance));
 
-        int integral = value.availableIntegral;
-        double integralPrice = value.convertIntegralToRMB(value.availableIntegral);
+        int integral = (int) Math.min(value.availableIntegral, availableIntegral);
+        double integralPrice = Math.min(value.convertIntegralToRMB(integral), maxDeductionRMB);
 
         updateIntegral(integral, integralPrice);
     }
