@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,7 +48,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     private int mode = 1;
 
     /**
-     * Created once, so the fragments the pager shows are the same ones requestData feeds.
+     * Replaced by the instances the pager actually shows, so requestData feeds the visible fragments.
      */
     private BusinessReportAmountFragment amountFragment = new BusinessReportAmountFragment();
     private BusinessReportPayWayFragment payWayFragment = new BusinessReportPayWayFragment();
@@ -62,6 +63,17 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
             } else {
                 return payWayFragment;
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                amountFragment = (BusinessReportAmountFragment) fragment;
+            } else {
+                payWayFragment = (BusinessReportPayWayFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
