@@ -157,7 +157,7 @@ public class HandworkCommissionActivity extends RefreshListActivity {
 
     private void showDatePicker() {
         DateTimePickerDialog dialog = new DateTimePickerDialog(this);
-        dialog.setDate(DateTimeUtils.parseDate(dateTv.getText().toString(), "yyyy-MM-dd"));
+        dialog.setDate(DateTimeUtils.parseDate(dateTv.getText().toString(), "yyyy-MM"));
         dialog.hideTime();
         dialog.hideDay();
         dialog.setOnDateSelectListener(new DateTimePickerDialog.OnDateSelectListener() {
@@ -223,6 +223,8 @@ public class HandworkCommissionActivity extends RefreshListActivity {
             if (!StringUtils.isEmpty((Object) commission.date)) {
                 Date date = DateTimeUtils.parseDate(commission.date, "yyyy-MM-dd");
                 dateTv.setText(DateTimeUtils.formatDate(date, "MM-dd"));
+            } else {
+                dateTv.setText("");
             }
         }
     }
