@@ -226,14 +226,15 @@ public class SaleCommissionActivity extends RefreshListActivity {
         }
 
         public void bind(Commission commission) {
-            // An empty date leaves the row's date text untouched. On a recycled row, that means
-            // the previous record's date stays visible.
+            // An empty date shows a dash, so a recycled row never keeps the previous record's date.
             if (!StringUtils.isEmpty((Object)commission.date)) {
 
                 // The server date "yyyy-MM-dd" is cut to "MM-dd", because the whole list is for
                 // one month.
                 Date date = DateTimeUtils.parseDate(commission.date, "yyyy-MM-dd");
                 dateTv.setText(DateTimeUtils.formatDate(date, "MM-dd"));
+            } else {
+                dateTv.setText("——");
             }
 
             if (StringUtils.isEmpty((Object)commission.serviceItem)) {
@@ -272,7 +273,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
 
     private void showDatePicker() {
         DateTimePickerDialog dialog = new DateTimePickerDialog(this);
-        dialog.setDate(DateTimeUtils.parseDate(dateTv.getText().toString(), "yyyy-MM-dd"));
+        dialog.setDate(DateTimeUtils.parseDate(dateTv.getText().toString(), "yyyy-MM"));
         // Time and day are hidden so that only a month can be picked, matching the "yyyy-MM"
         // format written back below.
         dialog.hideTime();
