@@ -1,5 +1,6 @@
 package com.dornemex.ats.serviceassistant.aftersale.rescue.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,9 +57,9 @@ public class PlaceSearchActivity extends SearchActivity {
 
     @Override
     public boolean reloadData() {
-        // The keyword goes into the query string as typed, with no URL encoding, and the search is
+        // The keyword goes into the query string URL encoded, and the search is
         // not limited to one city.
-        String url = "http://api.map.baidu.com/place/v2/suggestion?query=" + getSearchText()
+        String url = "http://api.map.baidu.com/place/v2/suggestion?query=" + Uri.encode(getSearchText())
                 + "&region=\u5168\u56fd&city_limit=false&output=json&ak=YOUR_BAIDU_MAP_AK";
         getContextSingleService().getSearchPlaceAddress(url, "", new BaseResponseListener(this) {
             @Override
@@ -75,6 +76,7 @@ public class PlaceSearchActivity extends SearchActivity {
 
                     refreshView.onRefreshComplete();
                     // only places with a location can be shown on the map
+                    places.clear();
                     for (int i = 0; i < answer.placeList.size(); i++) {
                         if (answer.placeList.get(i).location != null)
                             places.add(answer.placeList.get(i));
