@@ -331,6 +331,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
           rescue.modelID = car.modelID;
           rescue.model = car.model;
           rescue.memberID = car.memberID;
+          rescue.describe = describeEditText.getText().toString();
 
           fillForm();
         }
@@ -494,6 +495,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
       case 1600: {
         // a new brand also clears the series, then falls through
         rescue.seriesID = null;
+        rescue.series = null;
         seriesTextView.setText(null);
       }
       // Picking a series or model clears the current model first; applyVehicle then restores
@@ -511,6 +513,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
         Master master = (Master) s;
         this.master = master;
         rescue.commissionerID = master.id;
+        rescue.commissioner = master.name;
         commissionerTextView.setText(master.name);
         break;
       }
@@ -531,6 +534,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
 
   private void clearModel() {
     rescue.modelID = null;
+    rescue.model = null;
     modelTextView.setText(null);
   }
 
