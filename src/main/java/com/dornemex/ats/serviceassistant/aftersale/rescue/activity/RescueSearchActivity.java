@@ -60,6 +60,16 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
+        if (savedInstanceState != null && savedInstanceState.getString("editingRescue") != null) {
+            editingRescue = new Rescue();
+            editingRescue.id = savedInstanceState.getString("editingRescue");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (editingRescue != null) outState.putString("editingRescue", editingRescue.id);
     }
 
     @Override
@@ -372,8 +382,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
                     double workPrice = data.getDoubleExtra("workPrice", 0);
                     double materielPrice = data.getDoubleExtra("materielPrice", 0);
                     PayWay payWay = (PayWay) data.getSerializableExtra("payWay");
-                    // Relies on editingRescue set by openPriceEditor. If the activity was
-                    // recreated while the editor was open, the field is null.
+                    // Relies on editingRescue set by openPriceEditor. Its id, all that the
+                    // submit reads, is kept in the saved state, so it survives recreation.
                     submitRescuePrice(editingRescue, workPrice, materielPrice, payWay);
                 }
                 break;
