@@ -109,10 +109,12 @@ public class RescueLocationService extends Service implements BDLocationListener
     @Override
     public void onReceiveLocation(BDLocation location) {
         int locType = location.getLocType();
-        // Uploads only GPS, network or offline fixes. Any other result schedules nothing, so the
-        // next alarm is not set and uploading stops.
+        // Uploads only GPS, network or offline fixes. Any other result skips the upload and
+        // schedules the next location check.
         if (locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation) {
             uploadLocation(location);
+        } else {
+            scheduleLocationCheck(RETRY_INTERVAL_MS);
         }
     }
 
@@ -140,10 +142,12 @@ public class RescueLocationService extends Service implements BDLocationListener
 
             @Override
             public boolean onResponseFailure(int errorCode, String error, boolean empty, Object extra) {
-                // On failure past the timeout only the alarm is cancelled; the stored ID stays and
-                // the service keeps running.
+                // On failure past the timeout the alarm is cancelled, the stored ID is cleared and
+                // the service stops.
                 if (System.currentTimeMillis() - createTime > TIMEOUT_MS) {
                     cancelAlarm();
+                    RescueTrackingUtils.clearRescueId(RescueLocationService.this);
+                    RescueLocationService.this.stopSelf(); // 停止服务
                 } else {
                     scheduleLocationCheck(RETRY_INTERVAL_MS);
                 }
