@@ -331,6 +331,8 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
             searchHistory.add(searchEt.getText().toString());
             // Re-reads the list so tag indexes on history views match the stored order.
             historyKeywords = searchHistory.getItems();
+            showSearchHistory();
+            initHistoryLayout.setVisibility(View.GONE);
         }
         KeyboardUtils.hideSoftInput(searchEt);
 
@@ -347,9 +349,10 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
 
     @OnClick(R.id.history_delete_iv)
     protected void onClickClearHistory() {
-        // Clears the store only; historyKeywords still holds the old list until a new search
-        // re-reads it.
+        // Clears the store, re-reads the emptied list and removes the old history views.
         searchHistory.clear();
+        historyKeywords = searchHistory.getItems();
+        historyAutoLayout.removeAllViews();
         initHistoryLayout.setVisibility(View.GONE);
     }
 
@@ -361,9 +364,11 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
             int tag = (Integer) view.getTag();
             String historyString = historyKeywords.get(tag);
             ViewUtils.setTextAndSelection(searchEt, historyString);
-            // Moves the clicked keyword to the front of the store. historyKeywords is not re-read
-            // here, so later taps use the old order until the next search.
+            // Moves the clicked keyword to the front of the store, then re-reads the list and
+            // rebuilds the history views so later taps use the new order.
             searchHistory.moveToTop(tag);
+            historyKeywords = searchHistory.getItems();
+            showSearchHistory();
             if (!StringUtils.isEmpty(materials)) {
                 listView.setSelection(0);
             }
