@@ -207,6 +207,8 @@ public class DealedRecordAdapter extends BaseExpandableListAdapter implements Vi
         if (cars != null && !cars.isEmpty()) {
             VehicleBean car = cars.get(0);
             holder.categoryTv.setText(car.getSeriesName() + " " + car.getModelName());
+        } else {
+            holder.categoryTv.setText("");
         }
         if (cars != null && cars.size() > 1) {
             holder.carCountTv.setVisibility(View.VISIBLE);
@@ -218,11 +220,15 @@ public class DealedRecordAdapter extends BaseExpandableListAdapter implements Vi
         }
         holder.dealedDateTv.setText(context.getString(R.string.dealed_time, record.dealTime));
 
+        holder.callOutTv.setText("");
+        holder.callInTv.setText("");
+        holder.messageTv.setText("");
+        holder.arrivalTv.setText("");
+        holder.testDriveTv.setText("");
         List<FollowRecord.FollowCountBean> counts = record.followCount;
         if (counts != null && !counts.isEmpty()) {
             // Each count is written into the text view for its follow type. Types not handled here
-            // are ignored, and a view whose type is missing keeps whatever text a recycled view
-            // last had.
+            // are ignored, and a view whose type is missing is left blank.
             for (FollowRecord.FollowCountBean count : counts) {
                 switch (FollowType.getFollowType(count.followType)) {
                     case CALLOUT:
@@ -351,9 +357,10 @@ public class DealedRecordAdapter extends BaseExpandableListAdapter implements Vi
                     builder.append(context.getString(R.string.follow_modify_defeat)).append("\n");
                     builder.append(context.getString(R.string.follow_modify_defeat_reason,
                             DefeatEnum.getValueText(followDetail.defeatReason))).append("\n");
-                    // defeatDesc is appended without a null check. A null value is written as the
-                    // text "null".
-                    builder.append(followDetail.defeatDesc).append("\n");
+                    // defeatDesc is appended only when it is not null.
+                    if (followDetail.defeatDesc != null) {
+                        builder.append(followDetail.defeatDesc).append("\n");
+                    }
                     // Removes the final newline so no empty line appears under the text.
                     if (builder.length() > 0) {
                         builder.delete(builder.length() - 1, builder.length());
@@ -496,12 +503,11 @@ public class DealedRecordAdapter extends BaseExpandableListAdapter implements Vi
     }
 
     private void showCars(List<VehicleBean> cars) {
-        // The dialog is created and given its vehicles only once. Later taps, even on other
-        // groups, show the first list of vehicles again.
+        // The dialog is created only once and is given the tapped group's vehicles on every tap.
         if (carsDialog == null) {
             carsDialog = new FollowCarsDialog(context);
-            carsDialog.setVehicles(cars);
         }
+        carsDialog.setVehicles(cars);
         carsDialog.show();
     }
 
