@@ -44,6 +44,7 @@ public class FollowCarsDialog extends BaseDialog {
 
     public void setVehicles(List<VehicleBean> vehicles) {
         this.vehicles = vehicles;
+        this.adapter = null;
     }
 
     @Override
@@ -68,8 +69,7 @@ public class FollowCarsDialog extends BaseDialog {
             return;
         }
         countTv.setText(getContext().getString(R.string.dealed_cars_count, String.valueOf(vehicles.size())));
-        // The adapter is kept across onStart calls, so a later setVehicles is not shown once it
-        // exists.
+        // The adapter is kept across onStart calls until setVehicles supplies a new list.
         if(adapter == null) {
             adapter = new VehicleNameAdapter(getContext(), vehicles);
         }
