@@ -238,9 +238,9 @@ public class CustomerInfoFragment extends AssistantFragment {
         Intent intent;
         switch (v.getId()) {
             case R.id.member_call_iv:
-                // Assumes the detail has loaded; with no primary phone the click does nothing, and
+                // Before the detail has loaded or with no primary phone the click does nothing, and
                 // the dialog lists one or two numbers.
-                if (!TextUtils.isEmpty(memberDetail.phone)) {
+                if (memberDetail != null && !TextUtils.isEmpty(memberDetail.phone)) {
                     showCallDialog(!TextUtils.isEmpty(memberDetail.phone2) ? new String[]{memberDetail.phone, memberDetail.phone2} : new String[]{memberDetail.phone});
                 }
                 break;
