@@ -73,14 +73,16 @@ public class FollowHistoryFragment extends AssistantFragment implements Expandab
     private void refreshList() {
         if (getContext() != null) {
             if (adapter == null) {
-                // First load expands group 0; later loads only notify, since the adapter keeps the
-                // list it was built with.
+                // First load expands group 0; later loads build a new adapter on the new list, since
+                // the adapter keeps the list it was built with.
                 adapter = new DealedRecordAdapter(getContext(), listView, records);
                 listView.setAdapter(adapter);
                 listView.setOnGroupClickListener(this);
                 listView.expandGroup(0);
             } else {
-                adapter.notifyDataSetChanged();
+                adapter = new DealedRecordAdapter(getContext(), listView, records);
+                listView.setAdapter(adapter);
+                listView.expandGroup(0);
             }
         }
     }
