@@ -80,7 +80,7 @@ public class WaterfallView extends View {
         }
 
         canvas.drawLine(xCoord , topCoord, xCoord, bottomCoord, linePaint);
-        // The dot is centred lineOffset from the canvas top, without adding paddingTop.
-        canvas.drawCircle(xCoord , lineOffset, dotRadius, linePaint);
+        // The dot is centred at paddingTop + lineOffset, where the trimmed line ends meet.
+        canvas.drawCircle(xCoord , getPaddingTop() + lineOffset, dotRadius, linePaint);
     }
 }
