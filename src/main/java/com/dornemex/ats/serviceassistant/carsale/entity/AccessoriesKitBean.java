@@ -36,6 +36,11 @@ public class AccessoriesKitBean implements Serializable {
 
         // Two kits are equal when their ids match; price, materials and the check and expand flags
         // play no part.
-        return id.equals(that.id);
+        return id != null ? id.equals(that.id) : that.id == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
     }
 }
