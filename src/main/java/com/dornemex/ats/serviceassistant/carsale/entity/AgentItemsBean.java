@@ -51,6 +51,11 @@ public class AgentItemsBean implements Serializable, Cloneable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return agentItemId != null ? agentItemId.hashCode() : super.hashCode();
+    }
+
     /**
      * 计算代办费（应付金额）
      */
