@@ -70,6 +70,7 @@ public class SaleBaseInfo extends BaseCarSale implements Serializable {
      * Codes 1 to 7 map to certificate names; any other code, including the default 0, reads as an
      * ID card.
      */
+    @JsonIgnore
     public String getCardType() {
         switch (cardType) {
             case 1:
