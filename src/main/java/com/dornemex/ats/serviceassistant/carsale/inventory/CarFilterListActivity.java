@@ -126,8 +126,8 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
 
     /**
      * Builds a summary like "A,put date:x-y,status:b or c" with a trailing separator per part,
-     * removed at the end. An empty side of a range prints as empty when the other side is set, or
-     * as "null" if unset. Age ends go through the day format.
+     * removed at the end. An empty or unset side of a range prints as empty when the other side is
+     * set. Age ends go through the day format.
      */
     private String getFilterCondition(AdvancedSearch search) {
         StringBuilder builder = new StringBuilder();
@@ -140,33 +140,33 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
         if (!TextUtils.isEmpty(search.purReceiveDateStart) || !TextUtils.isEmpty(search.purReceiveDateEnd)) {
             builder.append(getString(R.string.inventory_filter_date_put));
             builder.append(getString(R.string.colon_zh_cn));
-            builder.append(search.purReceiveDateStart);
+            builder.append(search.purReceiveDateStart == null ? "" : search.purReceiveDateStart);
             builder.append(getString(R.string.hyphen_zh_cn));
-            builder.append(search.purReceiveDateEnd);
+            builder.append(search.purReceiveDateEnd == null ? "" : search.purReceiveDateEnd);
             builder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.purDateStart) || !TextUtils.isEmpty(search.purDateEnd)) {
             builder.append(getString(R.string.inventory_filter_date_buy));
             builder.append(getString(R.string.colon_zh_cn));
-            builder.append(search.purDateStart);
+            builder.append(search.purDateStart == null ? "" : search.purDateStart);
             builder.append(getString(R.string.hyphen_zh_cn));
-            builder.append(search.purDateEnd);
+            builder.append(search.purDateEnd == null ? "" : search.purDateEnd);
             builder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.productAgeStart) || !TextUtils.isEmpty(search.productAgeEnd)) {
             builder.append(getString(R.string.inventory_filter_age_car));
             builder.append(getString(R.string.colon_zh_cn));
-            builder.append(search.productAgeStart);
+            builder.append(search.productAgeStart == null ? "" : search.productAgeStart);
             builder.append(getString(R.string.hyphen_zh_cn));
-            builder.append(getString(R.string.inventory_car_storage_age_day, search.productAgeEnd));
+            builder.append(getString(R.string.inventory_car_storage_age_day, search.productAgeEnd == null ? "" : search.productAgeEnd));
             builder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.purReceiveAgeStart) || !TextUtils.isEmpty(search.purReceiveAgeEnd)) {
             builder.append(getString(R.string.inventory_filter_age_storage));
             builder.append(getString(R.string.colon_zh_cn));
-            builder.append(search.purReceiveAgeStart);
+            builder.append(search.purReceiveAgeStart == null ? "" : search.purReceiveAgeStart);
             builder.append(getString(R.string.hyphen_zh_cn));
-            builder.append(getString(R.string.inventory_car_storage_age_day, search.purReceiveAgeEnd));
+            builder.append(getString(R.string.inventory_car_storage_age_day, search.purReceiveAgeEnd == null ? "" : search.purReceiveAgeEnd));
             builder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.vehicleStatus)) {
