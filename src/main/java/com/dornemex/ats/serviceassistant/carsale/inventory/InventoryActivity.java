@@ -171,6 +171,13 @@ public class InventoryActivity extends AssistantActivity implements AdapterView.
             isScrolling = false;
             return;
         }
+        if (scrollState == SCROLL_STATE_IDLE) {
+            int position = carTypeAdapter.getSectionForPosition(view.getFirstVisiblePosition());
+            if (position != currLeftPosition) {
+                currLeftPosition = position;
+                carSeriesAdapter.notifyDataSetChanged();
+            }
+        }
     }
 
     //此方法会在滑动的中途也会回调
