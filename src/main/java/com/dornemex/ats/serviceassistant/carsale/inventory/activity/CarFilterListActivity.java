@@ -96,7 +96,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
 
     /**
      * Each group that has any value appends its label, the range and a trailing comma_zh_cn
-     * separator. Both ends of a range are appended whenever either end is set.
+     * separator. A range is shown whenever either end is set; an unset end is left blank.
      */
     private String buildFilterText(AdvancedSearch search) {
         StringBuilder filterBuilder = new StringBuilder();
@@ -108,35 +108,35 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
         if (!TextUtils.isEmpty(search.purReceiveDateStart) || !TextUtils.isEmpty(search.purReceiveDateEnd)) {
             filterBuilder.append(getString(R.string.inventory_filter_date_put));
             filterBuilder.append(getString(R.string.colon_zh_cn));
-            filterBuilder.append(search.purReceiveDateStart);
+            filterBuilder.append(TextUtils.isEmpty(search.purReceiveDateStart) ? "" : search.purReceiveDateStart);
             filterBuilder.append(getString(R.string.hyphen_zh_cn));
-            filterBuilder.append(search.purReceiveDateEnd);
+            filterBuilder.append(TextUtils.isEmpty(search.purReceiveDateEnd) ? "" : search.purReceiveDateEnd);
             filterBuilder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.purDateStart) || !TextUtils.isEmpty(search.purDateEnd)) {
             filterBuilder.append(getString(R.string.inventory_filter_date_buy));
             filterBuilder.append(getString(R.string.colon_zh_cn));
-            filterBuilder.append(search.purDateStart);
+            filterBuilder.append(TextUtils.isEmpty(search.purDateStart) ? "" : search.purDateStart);
             filterBuilder.append(getString(R.string.hyphen_zh_cn));
-            filterBuilder.append(search.purDateEnd);
+            filterBuilder.append(TextUtils.isEmpty(search.purDateEnd) ? "" : search.purDateEnd);
             filterBuilder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.productAgeStart) || !TextUtils.isEmpty(search.productAgeEnd)) {
             filterBuilder.append(getString(R.string.inventory_filter_age_car));
             filterBuilder.append(getString(R.string.colon_zh_cn));
-            filterBuilder.append(search.productAgeStart);
+            filterBuilder.append(TextUtils.isEmpty(search.productAgeStart) ? "" : search.productAgeStart);
             filterBuilder.append(getString(R.string.hyphen_zh_cn));
             // Only the upper age bound is formatted with the day-unit string; the lower bound is
             // appended bare.
-            filterBuilder.append(getString(R.string.inventory_car_storage_age_day, search.productAgeEnd));
+            filterBuilder.append(TextUtils.isEmpty(search.productAgeEnd) ? "" : getString(R.string.inventory_car_storage_age_day, search.productAgeEnd));
             filterBuilder.append(getString(R.string.comma_zh_cn));
         }
         if (!TextUtils.isEmpty(search.purReceiveAgeStart) || !TextUtils.isEmpty(search.purReceiveAgeEnd)) {
             filterBuilder.append(getString(R.string.inventory_filter_age_storage));
             filterBuilder.append(getString(R.string.colon_zh_cn));
-            filterBuilder.append(search.purReceiveAgeStart);
+            filterBuilder.append(TextUtils.isEmpty(search.purReceiveAgeStart) ? "" : search.purReceiveAgeStart);
             filterBuilder.append(getString(R.string.hyphen_zh_cn));
-            filterBuilder.append(getString(R.string.inventory_car_storage_age_day, search.purReceiveAgeEnd));
+            filterBuilder.append(TextUtils.isEmpty(search.purReceiveAgeEnd) ? "" : getString(R.string.inventory_car_storage_age_day, search.purReceiveAgeEnd));
             filterBuilder.append(getString(R.string.comma_zh_cn));
         }
 
