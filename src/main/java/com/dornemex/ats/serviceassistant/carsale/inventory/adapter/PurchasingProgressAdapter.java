@@ -27,8 +27,9 @@ public class PurchasingProgressAdapter extends BaseRecyclerAdapter<PurchasingNod
         if (bean != null) {
             String dateStr = bean.date;
 
-            // A date that is missing or fails to parse leaves the date and time views unset, so a
-            // recycled row can show old values.
+            // A date that is missing or fails to parse leaves the date and time views empty.
+            holder.setText(R.id.waterfall_follow_date, "");
+            holder.setText(R.id.waterfall_follow_time, "");
             if (!TextUtils.isEmpty(dateStr)) {
                 Date date = DateTimeUtils.parseDate(dateStr, "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
