@@ -350,14 +350,16 @@ public class InventoryFilterAllDialog extends BottomSheetDialog implements
     }
 
     /**
-     * A second tap while the picker is open closes it. Otherwise the picker opens on today's date.
+     * A second tap while the picker is open closes it. Otherwise the picker opens on the field's
+     * stored date, or on today's date when none is set.
      */
     private void showDatePicker(Calendar calendar) {
         if (datePickerDialog.isShowing()) {
             datePickerDialog.dismiss();
         } else {
             datePickerDialog.show();
-            datePickerDialog.syncPickerToDate(Calendar.getInstance().getTime());
+            datePickerDialog.syncPickerToDate(
+                    (calendar != null ? calendar : Calendar.getInstance()).getTime());
         }
     }
 
