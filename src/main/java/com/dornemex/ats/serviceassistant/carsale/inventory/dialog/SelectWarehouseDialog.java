@@ -224,10 +224,9 @@ public class SelectWarehouseDialog extends BottomSheetDialog implements Expandab
             StringBuilder spaceIds = new StringBuilder();
             for (WareHouse2 warehouse : warehouses) {
                 if (warehouse.originSelectStatus == 1) {
-                    // Reads isSelected, not isOriginSelected; the two are equal just after
-                    // confirm.
+                    // Reads isOriginSelected, the last confirmed choice.
                     for (ShippingSpace space : warehouse.spaceList) {
-                        if (space.isSelected) {
+                        if (space.isOriginSelected) {
                             if (spaceIds.length() != 0) {
                                 spaceIds.append(",");
                             }
