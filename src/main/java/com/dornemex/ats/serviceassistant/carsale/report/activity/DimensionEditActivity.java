@@ -66,6 +66,9 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
     public boolean isSearchEnabled() {
         // Read under the same key that ReportTableActivity puts its dimension list under.
         dimensions = (List<Dimension>) getLoadingHelper().getData("selectedDimensionList");
+        if (dimensions == null) {
+            dimensions = new ArrayList<>();
+        }
 
         // The same control id versus org unit id test also chooses the selection screen in
         // onClickDimensionAdd.
