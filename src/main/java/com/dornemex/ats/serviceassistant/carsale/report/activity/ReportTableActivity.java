@@ -218,7 +218,7 @@ public class ReportTableActivity extends AssistantActivity
             cellValues.add(new ReportTableAdapter.CellValue(formatRate(indicator.orderRate), indicator.orderRate - contrast.orderRate));
 
             if (showOrderTimeFields) {
-                cellValues.add(new ReportTableAdapter.CellValue(formatMinutes(indicator.orderTimeLength), indicator.orderTimeLength - contrast.orderTimeLength));
+                cellValues.add(new ReportTableAdapter.CellValue(formatMinutes(indicator.orderTimeLength), indicator.orderTimeLength / 60 / 1000 - contrast.orderTimeLength / 60 / 1000));
             }
 
             cellValues.add(new ReportTableAdapter.CellValue(String.valueOf(indicator.managerTimes), indicator.managerTimes - contrast.managerTimes));
