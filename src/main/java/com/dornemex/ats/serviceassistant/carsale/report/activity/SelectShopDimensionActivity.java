@@ -82,10 +82,11 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
             checkAllBox.setText("全部门店");
         }
 
-        // An existing "all shops" entry (type "2", isAll "1") pre-checks the box. This fires
-        // onCheckedChanged, which rebuilds the type "2" entries.
+        // An existing "all shops" entry (type "2", isAll "1") of this area pre-checks the box. This
+        // fires onCheckedChanged, which rebuilds the type "2" entries.
         for (Dimension dimension : selectedDimensions) {
-            if ("2".equals(dimension.dimensionType) && "1".equals(dimension.isAll)) {
+            if ("2".equals(dimension.dimensionType) && "1".equals(dimension.isAll)
+                    && String.valueOf(parentDimension == null ? null : parentDimension.id).equals(String.valueOf(dimension.parentId))) {
                 checkAllBox.setChecked(true);
                 break;
             }
@@ -204,9 +205,9 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
 
         Dimension dimension = new Dimension();
         dimension.dimensionType = "2";
-        dimension.name = parentDimension.name + "全部门店";
+        dimension.name = (parentDimension == null ? "" : parentDimension.name) + "全部门店";
         // The "all" entry keeps the parent area's id as its parentId.
-        dimension.parentId = parentDimension.id;
+        dimension.parentId = parentDimension == null ? null : parentDimension.id;
         dimension.isAll = "1";
         selectedDimensions.add(dimension);
         // Redraws so the rows reflect the cleared single picks.
