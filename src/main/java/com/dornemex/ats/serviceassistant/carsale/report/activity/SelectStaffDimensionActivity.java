@@ -245,10 +245,10 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
 
         Dimension dimension = new Dimension();
         dimension.dimensionType = "3";
-        dimension.name = parentDimension.name + "全部员工";
-        // This entry's parentId is the parent shop's id. The pre-check path in isSearchEnabled sets it to
-        // the org unit id instead.
-        dimension.parentId = parentDimension.id;
+        dimension.name = parentDimension == null ? "全部员工" : parentDimension.name + "全部员工";
+        // This entry's parentId is the parent shop's id, or the org unit id without a parent shop. The
+        // pre-check path in isSearchEnabled sets it to the org unit id instead.
+        dimension.parentId = parentDimension == null ? currentUserId : parentDimension.id;
         dimension.isAll = "1";
         selectedDimensions.add(dimension);
         refreshAdapter();
