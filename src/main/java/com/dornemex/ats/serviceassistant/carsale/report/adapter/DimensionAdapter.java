@@ -66,6 +66,9 @@ public class DimensionAdapter extends RecyclerView.Adapter<DimensionAdapter.View
         @OnClick(R.id.item_minus_iv)
         void onClickMinus() {
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             // This removes from the list passed to the constructor, not from a copy.
             dimensions.remove(pos);
             DimensionAdapter.this.notifyItemRemoved(pos);
