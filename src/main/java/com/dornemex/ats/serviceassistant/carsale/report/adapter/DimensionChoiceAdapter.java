@@ -43,6 +43,7 @@ public class DimensionChoiceAdapter extends BaseListAdapter<Dimension> implement
         holder.setText(R.id.item_value_cb, item.name);
         holder.setOnClickListener(R.id.entry_tv, this);
         holder.setTag(R.id.entry_tv, item);
+        holder.setVisible(R.id.entry_tv, true);
         // "1" labels the entry as store, "2" as employee, anything else hides it
         if ("1".equals(type)) {
             holder.setText(R.id.entry_tv, "门店");
