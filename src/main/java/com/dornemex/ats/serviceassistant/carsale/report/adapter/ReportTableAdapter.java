@@ -71,7 +71,7 @@ public class ReportTableAdapter extends ExcelBaseAdapter {
         holder.textView.setText(cellValue.text);
         double value = cellValue.value.doubleValue();
         // positive values green, negative red, zero and highlighted cells in the default color
-        if (highlightFirstRow && left == 0) {
+        if (highlightFirstRow && top == 0) {
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.important_color));
         } else if (value > 0) {
             holder.textView.setTextColor(ContextCompat.getColor(context, R.color.green));
