@@ -112,15 +112,22 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
                 if (result != null && result.size() > 0) {
                     childResult = new ArrayList<>();
 
-                    // Groups with no materials add no child entry, so childResult can be shorter
-                    // than result. For example, 3 groups where the second has none give 2 child
+                    // Groups with no materials add an empty child list, so childResult stays as
+                    // long as result. For example, 3 groups where the second has none give 3 child
                     // lists.
                     for (int i = 0; i < result.size(); i++) {
                         if(!StringUtils.isEmptyList(result.get(i).materials)) {
                             childResult.add(result.get(i).materials);
+                        } else {
+                            childResult.add(new ArrayList<Material>());
                         }
                     }
-                    bindAdapter(result, childResult, null);
+                    // A new search or pull shows its own kits; the kits ticked so far stay ticked.
+                    List<AccessoriesKitBean> checked = groupAdapter == null ? null : groupAdapter.getSelectedItems();
+                    for (AccessoriesKitBean bean : result) {
+                        bean.isCheck = checked != null && checked.contains(bean);
+                    }
+                    bindAdapter(result, childResult, checked);
                     getStatusViewHelper().showContent();
                 } else { // 数据为空
                     getStatusViewHelper().showEmpty();
@@ -246,9 +253,9 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
     private void bindAdapter(List<AccessoriesKitBean> grantData,
                              List<List<Material>> childData,
                              List<AccessoriesKitBean> checkData) {
-        // The lists passed in are used only when the adapter is first created. Later calls only
-        // notify the existing adapter.
-        if (groupAdapter == null) {
+        // Every call with lists builds the adapter from them. Calls without lists only notify the
+        // existing adapter.
+        if (groupAdapter == null || grantData != null) {
             groupAdapter = new AccessoriesKitAdapter(this, grantData, childData,
                     R.layout.item_template_group,
                     R.layout.item_accessories_kit_children);
