@@ -141,7 +141,12 @@ public class AddBoutiqueActivity extends AssistantActivity {
                     sellPriceEdit.setPrecision(2);
                     claimPriceEdit.setPrecision(2);
                 } else {
-                    int mPrecision = Integer.parseInt(s.toString());
+                    int mPrecision;
+                    try {
+                        mPrecision = Integer.parseInt(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     sellPriceEdit.setPrecision(mPrecision);
                     claimPriceEdit.setPrecision(mPrecision);
                 }
