@@ -152,9 +152,9 @@ public class CarSaleListActivity extends RefreshListActivity
             start -= 1;
         }
         // Counts the visible rows from start through the last visible position. For example,
-        // visible positions 6..15 give start 5 and total 11, since the last position still
-        // includes the header.
-        int total = listView.getLastVisiblePosition() - start + 1;
+        // visible positions 6..15 give start 5 and total 10, the header taken off the last
+        // position too.
+        int total = listView.getLastVisiblePosition() - 1 - start + 1;
         // When the top of the list is on screen, a full reset and refresh is done instead of a
         // partial page, so the first rows are fetched again.
         if (start > 0) {
@@ -351,9 +351,8 @@ public class CarSaleListActivity extends RefreshListActivity
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
                 super.onSucceed(result, isCache, isDelayed, tag);
                 ToastUtils.show(CarSaleListActivity.this, getString(R.string.operation_complete));
-                // Unlike the other actions, revoke repeats the current page's load instead of the
-                // visible-range reload.
-                reloadData();
+                // Like the other actions, revoke reloads the visible range of rows.
+                reloadPage();
             }
         });
     }
