@@ -903,6 +903,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                     }
 
                     getDialogHelper().showMessage("正在上传");
+                    pendingUploadCount = 0;
                     for (String path : resultPaths) {
                          File file = new File(path);
                         // Each upload is counted before it starts, so replies arriving during the
