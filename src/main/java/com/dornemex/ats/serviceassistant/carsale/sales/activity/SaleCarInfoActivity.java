@@ -727,11 +727,11 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             ToastUtils.show(this, "请完成代办项目填写");
             return false;
         }
-        // This checks vehiclesBean.materials, which buildOrderJson rebuilds. Before the first
-        // build it holds the items loaded from the order.
-        if (vehiclesBean.materials != null) {
-            for (MaterialsBean materialsBean : vehiclesBean.materials) {
-                if (materialsBean.qty <= 0) {
+        // This checks the current accessory list, including edits and deletions made on this
+        // screen.
+        if (materials != null) {
+            for (Material material : materials) {
+                if (material.buyNumber <= 0) {
                     showMessage(getString(R.string.sheet_spray_material_can_not_zero));
                     return false;
                 }
@@ -1189,6 +1189,10 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                     vehiclesBean.optionItemPrice = 0;
                     vehicleHeaderView.setFieldsSelectable(true);
                     removeBeforeSaleMaterials();
+                    refreshMaterialList();
+                    refreshTaxAmounts();
+                    refreshNakedCarPrice();
+                    refreshTotalPrice();
                 } else {
                     // Choosing the same vehicle again is ignored. This keeps its loaded pre-sale
                     // accessories from being removed and fetched a second time.
