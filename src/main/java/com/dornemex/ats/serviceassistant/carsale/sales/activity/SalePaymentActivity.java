@@ -462,10 +462,10 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
                     selectedPayCheckBox = null;
                 }
             } else {
-                setPaymentLayoutVisibility(false, View.VISIBLE);
-                // Stored value is short, so the remainder is the shortfall. E.g. 400 needed with
-                // 150 stored leaves 250 for the chosen way or the record.
-                remainingAmount = StringUtils.roundAmount(totalStoredAmount - storedAmount);
+                setPaymentLayoutVisibility(relationRecordCb.isChecked() && relatedPaymentRecord != null, View.VISIBLE);
+                // Stored value is short, so the remainder is the total minus the balance. E.g. 400
+                // needed with 150 stored and no record leaves 250 for the chosen way.
+                remainingAmount = StringUtils.roundAmount(totalPayAmount - storedAmount);
 
                 storedAccountTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(storedAmount)));
 
