@@ -149,7 +149,7 @@ public class SalePaymentPOSActivity extends AssistantActivity {
     }
 
     /**
-     * 1 = waiting: the next query is scheduled. 2 = complete. 3 = shows retry only. Any other
+     * 1 = waiting: the next query is scheduled. 2 = complete. 3 = failed, with retry. Any other
      * value changes nothing and schedules no further query, so polling stops.
      */
     private void updatePayStatus(int payStatus) {
@@ -178,6 +178,9 @@ public class SalePaymentPOSActivity extends AssistantActivity {
             case 3:
                 retryTv.setVisibility(View.VISIBLE);
                 cancelTv.setVisibility(View.GONE);
+                payStatusTv.setText("收款失败");
+                payStatusTv.setTextColor(ContextCompat.getColor(this, R.color.red));
+                payStatusTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.settle_warning, 0, 0);
                 break;
         }
     }
@@ -217,7 +220,7 @@ public class SalePaymentPOSActivity extends AssistantActivity {
     }
 
     private void pollStatusDelayed(int millis) {
-        if (isFinishing() || polling) {
+        if (!isFinishing() && polling) {
             pollHandler.sendEmptyMessageDelayed(0, millis);
         }
     }
