@@ -88,15 +88,19 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
                 if(null != data && data.size() > 0){
                     List<List<Material>> childrenList = new ArrayList<>();
                     for(int i=0; i<data.size(); i++) {
-                        // Kits without materials add no child list, so childrenList holds only the
-                        // non-empty lists, in kit order.
+                        // Kits without materials add an empty child list, so childrenList stays in
+                        // step with the kits.
                         if(!StringUtils.isEmptyList(data.get(i).materials)){
                             childrenList.add(data.get(i).materials);
+                        }else{
+                            childrenList.add(new ArrayList<Material>());
                         }
                     }
 
-                    // A fresh load starts with nothing preselected.
-                    bindAdapter(data, childrenList, null);
+                    // The first load starts with nothing preselected; a refresh keeps the selection.
+                    List<AccessoriesKitBean> selected = null == adapter ? null : adapter.getSelectedItems();
+                    bindAdapter(data, childrenList, selected);
+                    syncCheckedState(selected);
                 }
                 showRefreshedData(null, null);
             }
@@ -113,11 +117,11 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
     }
 
     /**
-     * Only the first call builds the adapter. Later calls ignore groupList and childrenList and
-     * only replace the selection and redraw.
+     * The first call, and every call with a groupList, builds the adapter. Calls without a
+     * groupList only replace the selection and redraw.
      */
     private void bindAdapter(List<AccessoriesKitBean> groupList, List<List<Material>> childrenList, List<AccessoriesKitBean> selectedItems){
-        if(null == adapter){
+        if(null == adapter || null != groupList){
             adapter = new AccessoriesKitAdapter(this, groupList, childrenList, R.layout.item_template_group, R.layout.item_accessories_kit_children);
             adapter.setSelectedItems(selectedItems);
             adapter.setCheckedChangeListener(this);
