@@ -70,8 +70,14 @@ public class SelectAccessoriesSearchActivity extends SearchActivity {
             protected void onSucceed(RE.SelectRepairMaterialType data, boolean fromCache, boolean hasMore, Object object) {
                 super.onSucceed(data, fromCache, hasMore, object);
                 refreshView.onRefreshComplete();
-                // materials always holds only the latest response's list.
-                materials = data.materialList;
+                // The first page replaces materials; later pages are appended to it. The loader
+                // counts the loaded rows, so the next page starts after them.
+                pageDataHelper.onPageLoaded(page, data.materialList);
+                if (page.offset == 0 || materials == null) {
+                    materials = data.materialList == null ? null : new ArrayList<>(data.materialList);
+                } else if (data.materialList != null) {
+                    materials.addAll(data.materialList);
+                }
                 if(materials != null && !materials.isEmpty()) {
                     getStatusViewHelper().showContent();
                 }else{
