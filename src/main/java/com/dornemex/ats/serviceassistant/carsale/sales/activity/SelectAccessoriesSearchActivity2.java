@@ -70,8 +70,17 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
             protected void onSucceed(RE.SelectRepairMaterialType data, boolean fromCache, boolean hasMore, Object object) {
                 super.onSucceed(data, fromCache, hasMore, object);
                 refreshView.onRefreshComplete();
-                // materials always holds only the latest response's list.
-                materials = data.materialList;
+                // The first page replaces materials; later pages are appended to it. The loader
+                // counts the loaded rows, so the next page starts after them.
+                pageDataHelper.onPageLoaded(page, data.materialList);
+                List<Material> merged = new ArrayList<>();
+                if (page.offset > 0 && materials != null) {
+                    merged.addAll(materials);
+                }
+                if (data.materialList != null) {
+                    merged.addAll(data.materialList);
+                }
+                materials = merged;
                 if(materials != null && !materials.isEmpty()) {
                     getStatusViewHelper().showContent();
                 }else{
