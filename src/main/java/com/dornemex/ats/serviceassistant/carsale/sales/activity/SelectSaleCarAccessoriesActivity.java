@@ -216,8 +216,8 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 	public boolean requestNetData() {
 		//获取数据
 		getDialogOperator().showDialogProgressView();
-		// collateData runs off the main thread, so its result is posted to the handler before any
-		// view is touched.
+		// collateData is posted to the main thread through the handler, so the adapters never see
+		// the data while it is being rebuilt.
 		getContextSingleServiceManual().getRepairMaterialType(null, 0, 20, null, 1,
 				0, RE.SelectRepairMaterialType.class, null,
 				new ContextResponse<RE.SelectRepairMaterialType>(this) {
@@ -225,7 +225,7 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
                     protected void onSucceed(RE.SelectRepairMaterialType bean,
                                              boolean isCache, boolean isComplete, Object session) {
                         super.onSucceed(bean, isCache, isComplete, session);
-                        CommonUtil.executor.submit(new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 collateData(bean);
@@ -281,6 +281,12 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 	 * @Description 设置适配器
 	 */
 	private void setAdapters() {
+		for (int i = 0; i < selectedList.size(); i++) {
+			int index = projectList.indexOf(selectedList.get(i));
+			if (selectedList.get(i).materialClassId == null && index >= 0) {
+				selectedList.set(i, projectList.get(index));
+			}
+		}
 		reCountSelectItem();
 		updateTotalAmount();
 		// 更新购物车数量
@@ -293,13 +299,17 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 		// 设置左侧适配器
 		leftListview.setAdapter(leftAdapter);
 		View leftFoot = LayoutInflater.from(this).inflate(R.layout.item_left_foot, null);
-		// Footers are added on every setAdapters call, so each reload adds another footer.
-		leftListview.addFooterView(leftFoot);
+		// Footers are added only once, so a reload does not add another footer.
+		if (leftListview.getFooterViewsCount() == 0) {
+			leftListview.addFooterView(leftFoot);
+		}
 		// 设置右侧适配器
 		rightAdapter = new AccessoriesRightAdapter(this, materialModel);
 		pinnedheaderListview.setAdapter(rightAdapter);
 		View rightFoot = LayoutInflater.from(this).inflate(R.layout.item_right_foot, null);
-		pinnedheaderListview.addFooterView(rightFoot);
+		if (pinnedheaderListview.getFooterViewsCount() == 0) {
+			pinnedheaderListview.addFooterView(rightFoot);
+		}
 		rightAdapter.setSelectedList(selectedList);
 
 		rightAdapter.setListener(new AccessoriesRightAdapter.IAdapterClickListener() {
@@ -331,9 +341,12 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 				for (Material material : selectedList) {
 					if (material.equals(materialModel.getRightList().get(rightPosition).getDishes().get(leftPosition))) {
 						if (!TextUtils.isEmpty(text)) {
-							// Non-numeric text throws NumberFormatException here; empty text means
-							// zero quantity.
-							material.buyNumber = Double.parseDouble(text);
+							// Non-numeric text and empty text mean zero quantity.
+							try {
+								material.buyNumber = Double.parseDouble(text);
+							} catch (NumberFormatException e) {
+								material.buyNumber = 0;
+							}
 						} else {
 							material.buyNumber = 0;
 						}
@@ -556,7 +569,7 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 			case 10:
 				if (resultCode == 200) {
 					// A new item has only its id; the reload fetches its data, and the reference
-					// is then matched by equals.
+					// is then replaced by the loaded item matched by equals.
 					String materialId = data.getStringExtra("material_id");
 					Material material = new Material();
 					material.id = materialId;
