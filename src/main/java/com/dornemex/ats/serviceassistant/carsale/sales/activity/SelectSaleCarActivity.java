@@ -158,7 +158,7 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Tapping the already selected brand does nothing, which avoids reloading the same
                 // series.
-                if (selectedBrandIndex != position) {
+                if (selectedBrandIndex != position && !TextUtils.isEmpty(brandList.get(position).getId())) {
                     brandList.get(selectedBrandIndex).setSelct(false);
                     brandList.get(position).setSelct(true);
                     brandAdapter.notifyDataSetChanged();
