@@ -137,6 +137,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
                 // Filtering runs before the list is shown so no master that has gone away is shown
                 // as checked or counted.
                 keepAvailableMasters(result.masterlList);
+                updateCount();
                 masterList = result.masterlList;
                 refreshGrid();
             }
@@ -179,17 +180,20 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
             if ((selectType == 1 || selectType == 8) && selectedMasters.size() > 0) {
                 Master master = selectedMasterList.get(0);
                 finishWithData((Serializable)master);
+                return;
             } else if (selectType == 4) {
                 repairEntity.sheetSpray.masterList = selectedMasterList;
                 finishWithResultCode(RESULT_OK);
+                return;
             } else if (selectType == 3) {
                 if (repairEntity != null && !CommonUtils.isEmpty(repairEntity.repairProjectList) && selectedPosition >= 0) {
                     repairEntity.repairProjectList.get(selectedPosition).masterList = selectedMasterList;
                     finishWithResultCode(RESULT_OK);
+                    return;
                 }
             }
-            // This check is separate from the chain above, so after types 1, 4 or 3 it still runs
-            // finishWithData with the list. Type 5 and the other types end here.
+            // Branches above that finish return early, so they do not reach this check. Type 5
+            // and the other types end here.
             if(selectType == 7) {
                 repairEntity.sheetSpray.sheetGoldList = selectedMasterList;
                 finishWithResultCode(RESULT_OK);
