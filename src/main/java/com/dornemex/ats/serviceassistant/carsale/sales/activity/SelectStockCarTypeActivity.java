@@ -140,17 +140,25 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
             super.listView.setAdapter(vehicleAdapter);
         } else {
             vehicleAdapter.setData(vehicleList);
-            // Re-checks the first vehicle whose id is a suffix of vehicleId, then scrolls to it.
+            // Re-checks the vehicle whose id equals vehicleId, else the first whose id is a suffix
+            // of vehicleId, then scrolls to it.
             if (!TextUtils.isEmpty(vehicleId) && !StringUtils.isEmptyList(vehicleList)) {
+                int match = -1;
                 for (int i = 0; i < vehicleList.size(); i++) {
                     VehicleBean vehiclesBean = vehicleList.get(i);
-                    if (vehicleId.endsWith(vehiclesBean.getVehicleId())) {
-                        vehicleAdapter.setCheckedPosition(i);
-                        ListView view = super.listView;
-                        // list position is offset by the header view
-                        view.smoothScrollToPosition(i + 1);
+                    if (vehicleId.equals(vehiclesBean.getVehicleId())) {
+                        match = i;
                         break;
                     }
+                    if (match < 0 && vehicleId.endsWith(vehiclesBean.getVehicleId())) {
+                        match = i;
+                    }
+                }
+                if (match >= 0) {
+                    vehicleAdapter.setCheckedPosition(match);
+                    ListView view = super.listView;
+                    // list position is offset by the header view
+                    view.smoothScrollToPosition(match + 1);
                 }
             }
             vehicleAdapter.notifyDataSetChanged();
