@@ -95,7 +95,7 @@ public class AccessoriesRightAdapter extends SectionedBaseAdapter {
                         // When focus is lost, the field is reset to the stored buyNumber at the
                         // item's precision.
                         if (!hasFocus) {
-                            Material material = getItem(section, position);
+                            Material material = getItem(item.section, item.position);
                             item.dosageET.setTextNotWatcher(Util.doubleScaleString(material.buyNumber, material.precision));
                         }
                         return true;
@@ -118,6 +118,8 @@ public class AccessoriesRightAdapter extends SectionedBaseAdapter {
         } else {
             item = (SectionItem) convertView.getTag();
         }
+        item.section = section;
+        item.position = position;
         Material material = getItem(section, position);
         // The divider is hidden under the last item of each section.
         if (((MaterialItem) materialModel.getRightList().get(section)).getDishes().size() - 1 == position) {
@@ -156,6 +158,8 @@ public class AccessoriesRightAdapter extends SectionedBaseAdapter {
         View line;
         TextView leftNameTv;
         TextView leftCountTv;
+        int section;
+        int position;
 
         public SectionItem(View contentView) {
             projectNameTv = contentView.findViewById(R.id.tv_item);
