@@ -50,11 +50,12 @@ public class AgentItemAdapter2 extends BaseListAdapter<AgentItemsBean> {
                 if (index != -1) {
                     holder.setImageResource(R.id.check_iv, R.drawable.beauty_serve_material_check);
                     // Copies the checked item's amounts onto the list item so the edited values
-                    // carry over. The price text above is set before this copy, so it shows the
-                    // previous standard amount.
+                    // carry over. The price text is set again after this copy so it shows the
+                    // copied standard amount.
                     item.standardAmount = checkedItems.get(index).standardAmount;
                     item.defaultPayAmount = checkedItems.get(index).defaultPayAmount;
                     item.carDiscountAmount = checkedItems.get(index).carDiscountAmount;
+                    holder.setText(R.id.price_tv, StringUtils.formatMoney(item.standardAmount));
                 } else {
                     holder.setImageResource(R.id.check_iv, R.drawable.beauty_serve_material_uncheck);
                 }
