@@ -60,6 +60,7 @@ public class CarSaleListAdapter extends CommonAdapter<SaleCarOrder> {
                 switch (item.getStatus()) {
                     case 1:
                         viewHolder.setText(R.id.status_tv, R.string.new_add);
+                        viewHolder.setVisible(R.id.bottom_right_tv, false);
                         break;
                     case 2:
                         viewHolder.setText(R.id.status_tv, R.string.repair_receipt_status_save);
@@ -78,6 +79,7 @@ public class CarSaleListAdapter extends CommonAdapter<SaleCarOrder> {
                         break;
                     case 5:
                         viewHolder.setText(R.id.status_tv, R.string.repair_receipt_status_closed);
+                        viewHolder.setVisible(R.id.bottom_right_tv, false);
                         break;
                 }
             }
