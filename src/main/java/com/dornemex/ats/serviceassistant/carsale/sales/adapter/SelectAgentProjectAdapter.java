@@ -48,13 +48,13 @@ public class SelectAgentProjectAdapter extends CommonAdapter<AgentItemsBean> {
 
             int index;
             // indexOf relies on AgentItemsBean.equals. A match copies the selected copy's three
-            // amounts onto this item, but only after the price text has been set. An edited
-            // standard amount therefore shows only on the next bind.
+            // amounts onto this item and then shows the copied standard amount as the price.
             if (selectedList != null && (index = selectedList.indexOf(item)) != -1) {
                 viewHolder.setImageResource(R.id.check_iv, R.drawable.beauty_serve_material_check);
                 item.standardAmount = selectedList.get(index).standardAmount;
                 item.defaultPayAmount = selectedList.get(index).defaultPayAmount;
                 item.carDiscountAmount = selectedList.get(index).carDiscountAmount;
+                viewHolder.setText(R.id.price_tv, Util.doubleScaleString(item.standardAmount));
             } else {
                 viewHolder.setImageResource(R.id.check_iv, R.drawable.beauty_serve_material_uncheck);
             }
