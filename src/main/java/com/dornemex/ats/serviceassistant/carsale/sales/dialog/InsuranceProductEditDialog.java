@@ -109,6 +109,7 @@ public class InsuranceProductEditDialog extends BaseEditDialog implements Dialog
         // Cleared on every start so a product shown earlier cannot leave its options behind for
         // the picker.
         optionList = null;
+        typeOptionTv.setTag(null);
         if (insuranceProduct != null) {
             insuranceNameTv.setText(insuranceProduct.insuranceProductName);
             // isExistOption 0 means the product has no options: the field is disabled, cleared and
