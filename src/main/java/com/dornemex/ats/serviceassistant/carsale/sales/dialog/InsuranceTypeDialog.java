@@ -123,6 +123,7 @@ public abstract class InsuranceTypeDialog extends BaseDialog {
         // Reset before a new query so a tap before the reply arrives finds no options and does
         // nothing.
         productOptions = null;
+        typeOptionTv.setTag(null);
         if (insuranceProduct != null) {
             insuranceNameTv.setText(insuranceProduct.insuranceProductName);
 
