@@ -160,9 +160,8 @@ public class PopMaterialDialog extends FillDialog implements View.OnClickListene
                 dismiss();
 
                 modifyMaterial.isMortgage = switchButton.getStatus(); // 设置是否提前安装
-                // The price is rounded on save by Util.doubleScale, which is called without
-                // pricePrecision.
-                modifyMaterial.salePrice = Util.doubleScale(ViewUtil.getEditTextToDouble(containTaxEt));
+                // The price is rounded on save to pricePrecision, the same scale it is shown with.
+                modifyMaterial.salePrice = Double.parseDouble(Util.doubleScaleString(ViewUtil.getEditTextToDouble(containTaxEt), modifyMaterial.pricePrecision));
                 modifyMaterial.carDiscountAmount = Util.doubleScale(ViewUtil.getEditTextToDouble(carSaleFollowDiscountEt));
 
                 popClickListener.confirm(modifyMaterial);
