@@ -256,9 +256,9 @@ public class SaleAccessoryDialog extends BaseDialog implements View.OnClickListe
                 // 低于最低价格时恢复为最低价格
                 if (controlPriceMode == 0 || controlPriceMode == 2) {
                     if (material.payWay != null && (material.payWay.type == 1 || material.payWay.type == 3)) {
-                        // This compares material.price, not the typed value, so text entered below
-                        // the minimum is not reset here; the check on confirm still rejects it.
-                        if (material.minSalePrice > material.price) {
+                        // This compares the typed value, so text entered below the minimum is
+                        // reset here; the check on confirm also rejects it.
+                        if (material.minSalePrice > StringUtils.toDouble(ViewUtils.getDoubleOrZero(containTaxEt))) {
                             containTaxEt.setText(StringUtils.formatDecimal(material.minSalePrice, material.pricePrecision));
                         }
                     }
