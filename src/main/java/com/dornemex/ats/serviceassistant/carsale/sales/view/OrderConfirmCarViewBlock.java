@@ -444,8 +444,12 @@ public class OrderConfirmCarViewBlock extends ViewBlock implements ExpandableLis
         void onClickInsurance() {
             InsuranceDetailDialog detailDialog = new InsuranceDetailDialog(getContext());
             // The row is looked up by the holder's current position in the shared list. The dialog
-            // opens on every click with that entry.
-            ReceiveObject object = insuranceList.get(getAdapterPosition());
+            // opens with that entry unless the row currently has no position.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ReceiveObject object = insuranceList.get(position);
             detailDialog.setReceiveObject(object);
             detailDialog.show();
         }
