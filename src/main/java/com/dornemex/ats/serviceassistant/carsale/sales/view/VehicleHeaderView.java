@@ -314,9 +314,7 @@ public class VehicleHeaderView extends LinearLayout {
             vehiclesBean.taxRate = rate.taxRate;
         }
         taxRateEt.setTextNotWatcher(StringUtils.formatNumberOrEmpty(rate.taxRate));
-        if (callback != null) {
-            callback.refreshNakedCarPrice();
-        }
+        refreshAmounts();
     }
 
     /**
