@@ -70,7 +70,7 @@ public class RefreshListActivity2 extends AssistantActivity implements PullToRef
 		}
 		
 		pageDataHelper.onPageLoaded(page, result);
-		pageDataHelper.hasReachedEnd();
+		setLoadMoreEnabled(!pageDataHelper.hasReachedEnd());
 	}
 
 	/**
