@@ -175,6 +175,13 @@ public abstract class HolderExpandListAdapter extends BaseExpandableListAdapter 
             super(itemView);
 
         }
+
+        @Override
+        public void onClick(View view) {
+            if (clickListener != null) {
+                clickListener.onClick(view, groupPosition, position);
+            }
+        }
     }
 
 }
