@@ -28,9 +28,8 @@ public class AssetNetwork implements INetwork {
     @Override
     public NetworkResponse performRequest(Request request, IResponseDelivery responseDelivery, SSLSocketFactory sslSocketFactory) throws TemplateException {
         String url = request.getEntity().getUri();
-        try {
-            // The stream is never closed on any path.
-            InputStream is = assetManager.open(url);
+        try (InputStream is = assetManager.open(url)) {
+            // The stream is closed on every path.
 
             // read data from asset as byte array
             ByteArrayOutputStream bb = new ByteArrayOutputStream();
