@@ -309,7 +309,10 @@ public class NetworkDataConvert extends BaseDataConvert {
         if (jList == null || jList.length() == 0) return null;
         List<PostStatistics> postList = new ArrayList<PostStatistics>();
         for (int i = 0, length = jList.length(); i < length; i++) {
-            postList.add(parsePostStatistics(jList.getJSONObject(i)));
+            PostStatistics post = parsePostStatistics(jList.getJSONObject(i));
+            if (post != null) {
+                postList.add(post);
+            }
         }
         // The list is sorted by PostStatistics' natural ordering, so the server's order is not
         // kept.
