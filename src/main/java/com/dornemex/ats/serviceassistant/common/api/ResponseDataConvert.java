@@ -78,7 +78,7 @@ public class ResponseDataConvert extends BaseDataConvert {
                     // For collections, RESULTDATA must be a JSONArray or the cast throws; a
                     // non-object single value is ignored.
                     if (classType.isCollection()) {
-                        decoratorData.resultData = parseCollection((Collection) classType.getClazz().newInstance(), classType.getGenericityFirst().getClazz(), (JSONArray) dataObj);
+                        decoratorData.resultData = parseCollection(new ArrayList<>(), classType.getGenericityFirst().getClazz(), (JSONArray) dataObj);
                     } else if (dataObj instanceof JSONObject) {
                         decoratorData.resultData = parseObject(null, classType.getClazz(), (JSONObject) dataObj);
                     }
