@@ -160,22 +160,25 @@ public class BaseDao<T, ID> implements BatchProvider {
             int ret = 0;
             if (o == null)
                 return ret;
-            // 未开启事务连接，传入null时提交、回滚和结束都不执行
+            // 列表操作在事务连接中执行，失败时整体回滚；单个对象不开启事务，连接为null时提交、回滚和结束都不执行
+            DatabaseConnection connection = null;
             try {
                 if (o instanceof List) {
                     List<T> tList = (List<T>) o;
+                    connection = beginTransaction();
                     for (T t : tList) {
                         ret += executeOne(t, action);
                     }
-                    commit(null);
+                    commit(connection);
                 } else {
                     ret = executeOne((T) o, action);
                 }
             } catch (SQLException e) {
-                rollback(null);
+                rollback(connection);
+                ret = 0;
                 e.printStackTrace();
             } finally {
-                endTransaction(null);
+                endTransaction(connection);
             }
             return ret;
         }
