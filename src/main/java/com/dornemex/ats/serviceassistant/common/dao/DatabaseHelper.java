@@ -208,7 +208,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         } else if (cls.equals(Long.class) || cls.equals(Integer.class) || cls.equals(long.class)
                 || cls.equals(int.class)) {
             return "INTEGER";
-        } else if (cls.equals(Boolean.class)) {
+        } else if (cls.equals(Boolean.class) || cls.equals(boolean.class)) {
             return "BOOLEAN";
         } else if (cls.equals(Double.class) || cls.equals(double.class)) {
             return "FLOAT";
