@@ -122,6 +122,7 @@ public class BaseDBAccess<T, ID> implements IDBAccess {
                 dao.deleteBuilder().delete() ;
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 		}
 
@@ -138,12 +139,11 @@ public class BaseDBAccess<T, ID> implements IDBAccess {
 
 		/**
 		 * A null argument is a no-op. Null list elements are skipped. A failure partway through a
-		 * list leaves earlier rows written, because connection stays null and commit, rollback and
-		 * end never run.
+		 * list rolls back earlier rows and is rethrown unchecked.
 		 */
 		private void optObject(Object object, int opt) {
 			if (object != null) {
-				DatabaseConnection connection = null;
+				DatabaseConnection connection = transaction();
 				try {
 					if (object instanceof List<?>) {
 						List<T> list = (List<T>) object;
@@ -155,12 +155,12 @@ public class BaseDBAccess<T, ID> implements IDBAccess {
 						optEntity(t, opt);
 					}
 
-					// With connection null this does nothing, so each dao call has already
-					// auto-committed on its own.
+					// Commits all writes made on this connection together.
 					commit(connection);
 				} catch (SQLException e) {
 					rollBack(connection);
 					e.printStackTrace();
+					throw new RuntimeException(e);
 				} finally {
 					// 结束连接
 					endThreadConnection(connection);
