@@ -81,12 +81,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             // Tables added since the old version are created first, so the column pass below finds
             // them.
             createTable();
-            // CallInfo is created but not in this list, so new fields on it never get columns on
-            // upgrade.
+            // Every created table is listed here, so new fields get columns on upgrade.
             addColumn(db, Company.class, User.class,MsgBook.class,ChatMessage.class, BookMessage.class, CompleteMessage.class,
                     PayMessage.class, Conversation.class, RescueMessage.class, ReceiptChangeMessage.class,
                     DispatchMessage.class, ActionMessage.class, AuditMessage.class, DriveMessage.class,
-                    ConflictMessage.class);
+                    CallInfo.class, ConflictMessage.class);
         }
     }
 
@@ -177,8 +176,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     }
     
     /**
-     * Only String, int/long, Boolean and double map to a type. Primitive boolean and other types
-     * throw.
+     * Only String, int/long, boolean, float/double and Date map to a type. Other types throw.
      */
     private String getTypeByClass(Class<?> cls) throws Exception {
         if(cls.equals(String.class)){
@@ -187,11 +185,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 cls.equals(long.class) || cls.equals(int.class)){
             return "INTEGER" ;
         }
-        else if(cls.equals(Boolean.class)) {
+        else if(cls.equals(Boolean.class) || cls.equals(boolean.class)) {
             return "BOOLEAN" ;
         }
-        else if(cls.equals(Double.class) || cls.equals(double.class)) {
+        else if(cls.equals(Double.class) || cls.equals(double.class) ||
+                cls.equals(Float.class) || cls.equals(float.class)) {
             return "FLOAT" ;
+        }
+        else if(cls.equals(java.util.Date.class)) {
+            return "TEXT" ;
         }
         throw new Exception();
     }
