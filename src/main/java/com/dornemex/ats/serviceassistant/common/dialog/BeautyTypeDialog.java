@@ -82,6 +82,7 @@ public class BeautyTypeDialog extends FillDialog implements View.OnClickListener
     @Override
     public void show() {
         super.show();
+        contentGV.setOnItemClickListener(this);
     }
 
     /**
