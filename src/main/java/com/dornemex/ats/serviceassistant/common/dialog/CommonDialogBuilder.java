@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -238,11 +239,14 @@ public class CommonDialogBuilder {
             tvDialogTitle.setText(this.title);
             tvDialogTitle.setVisibility(View.VISIBLE);
         }
-        // Without a message the custom view is added instead; it must have no parent already.
+        // Without a message the custom view, if any, is added instead, detached from any old parent.
         if (message != null) {
             tvDialogContent.setText(message);
             tvDialogContent.setVisibility(View.VISIBLE);
-        } else {
+        } else if (customView != null) {
+            if (customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customView.getParent()).removeView(customView);
+            }
             llCustomer.setVisibility(View.VISIBLE);
             llCustomer.addView(customView);
         }
@@ -274,6 +278,21 @@ public class CommonDialogBuilder {
                         cancelListener.onClick(pDialog, BUTTON_CONFIRM);
                     }
                     pDialog.dismiss();
+                }
+            });
+        }
+        if (middleText != null) {
+            middleBtn.setText(middleText);
+            middleBtn.setVisibility(View.VISIBLE);
+            middleBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (middleListener != null) {
+                        middleListener.onClick(pDialog, DialogInterface.BUTTON_NEUTRAL);
+                    }
+                    if (closeOnConfirm) {
+                        pDialog.dismiss();
+                    }
                 }
             });
         }
