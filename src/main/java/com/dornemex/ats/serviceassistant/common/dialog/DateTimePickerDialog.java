@@ -86,6 +86,9 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         }
         this.selectedDate = selectedDate;
         syncPickerToDate(this.selectedDate);
+        if (pickerView != null) {
+            updateTimeAdapters(this.selectedDate);
+        }
     }
 
     /**
@@ -263,13 +266,23 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
         Calendar maxCal = Calendar.getInstance();
         maxCal.setTime(maxDate);
 
-        // On an edge day both bounds come from minDate and maxDate together; for example, a min of
-        // 08:30 and a max of 18:00 give hours 8 to 18.
-        if (isSameDay(target, minCal) || isSameDay(target, maxCal)) {
+        // On an edge day the hour bound comes from that edge, and the minute bound only at the edge
+        // hour; for example, a min of 08:30 and a max of 18:00 on the same day give hours 8 to 18.
+        minHour = 0;
+        minMinute = 0;
+        maxHour = 23;
+        maxMinute = 59;
+        if (isSameDay(target, minCal)) {
             minHour = minCal.get(Calendar.HOUR_OF_DAY);
-            minMinute = minCal.get(Calendar.MINUTE);
+            if (target.get(Calendar.HOUR_OF_DAY) == minHour) {
+                minMinute = minCal.get(Calendar.MINUTE);
+            }
+        }
+        if (isSameDay(target, maxCal)) {
             maxHour = maxCal.get(Calendar.HOUR_OF_DAY);
-            maxMinute = maxCal.get(Calendar.MINUTE);
+            if (target.get(Calendar.HOUR_OF_DAY) == maxHour) {
+                maxMinute = maxCal.get(Calendar.MINUTE);
+            }
         }
 
         hourWheel.setAdapter(new com.bigkoo.pickerview.adapter.NumericWheelAdapter(minHour, maxHour));
@@ -419,21 +432,23 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
             // A date wheel change resets the bounds: the min day takes the min time, the max day
             // takes the max time, and any other day gets the full 0:00 to 23:59.
             if (wheelView == yearWheel || wheelView == monthWheel || wheelView == dayWheel) {
+                maxHour = 23;
+                maxMinute = 59;
+                minHour = 0;
+                minMinute = 0;
                 if (isSameDay(calendar, minCal)) {
                     minHour = minCal.get(Calendar.HOUR_OF_DAY);
                     minMinute = minCal.get(Calendar.MINUTE);
-                } else if (isSameDay(calendar, maxCal)) {
+                }
+                if (isSameDay(calendar, maxCal)) {
                     maxHour = maxCal.get(Calendar.HOUR_OF_DAY);
                     maxMinute = maxCal.get(Calendar.MINUTE);
-                } else {
-                    maxHour = 23;
-                    maxMinute = 59;
-                    minHour = 0;
-                    minMinute = 0;
                 }
 
                 updateHourAdapter(oldMaxHour, oldMinHour);
-
+                if (hourWheel.getCurrentItem() != 0) {
+                    minMinute = 0;
+                }
                 updateMinuteAdapter(oldMaxMinute, oldMinMinute);
             } else if (wheelView == hourWheel) {
                 // Minutes are limited only when the chosen hour equals the edge hour on the edge
