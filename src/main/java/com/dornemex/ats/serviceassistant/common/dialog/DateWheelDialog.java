@@ -186,8 +186,8 @@ public class DateWheelDialog extends FillDialog implements View.OnClickListener 
 
     /**
      * Narrows the hour and minute wheels when initDate falls on the first or last allowed day. For
-     * example, if minDate is 09:30 on that same day, hours run from 9 to 23 and minutes from 30 to
-     * 59.
+     * example, if minDate is 09:30 on that same day, hours run from 9 to 23 and, at hour 9,
+     * minutes from 30 to 59.
      */
     private void setRangTime(Date initDate) {
         Calendar initCalendar = Calendar.getInstance();
@@ -199,7 +199,7 @@ public class DateWheelDialog extends FillDialog implements View.OnClickListener 
         endCalendar.setTime(maxDate);
         if (compareSameDay(initCalendar, minCalendar)) {
             minHour = minCalendar.get(Calendar.HOUR_OF_DAY);
-            minMinute = minCalendar.get(Calendar.MINUTE);
+            minMinute = initCalendar.get(Calendar.HOUR_OF_DAY) == minHour ? minCalendar.get(Calendar.MINUTE) : 0;
         }
         if (compareSameDay(initCalendar, endCalendar)) {
             maxHour = endCalendar.get(Calendar.HOUR_OF_DAY);
@@ -375,16 +375,20 @@ public class DateWheelDialog extends FillDialog implements View.OnClickListener 
             int upMaxHour = maxHour, upMaxMinute = maxMinute, upMinHour = minHour, upMinMinute = minMinute;
             if (wheelView == year || wheelView == month || wheelView == day) {
 
-                // Only one branch applies. If minDate and maxDate share a day, only the minimum is
-                // applied and the maximum keeps its previous value.
+                // Only one branch applies. If minDate and maxDate share a day, the minimum branch
+                // applies both bounds.
                 if (compareSameDay(calendar, minCalendar)) {
                     //选择的日期在最小值所在的日期
                     minHour = minCalendar.get(Calendar.HOUR_OF_DAY);
                     minMinute = minCalendar.get(Calendar.MINUTE);
+                    maxHour = compareSameDay(calendar, endCalendar) ? endCalendar.get(Calendar.HOUR_OF_DAY) : 23;
+                    maxMinute = compareSameDay(calendar, endCalendar) ? endCalendar.get(Calendar.MINUTE) : 59;
                 } else if (compareSameDay(calendar, endCalendar)) {
                     //选择的日期在最大值所在的日期
                     maxHour = endCalendar.get(Calendar.HOUR_OF_DAY);
                     maxMinute = endCalendar.get(Calendar.MINUTE);
+                    minHour = 0;
+                    minMinute = 0;
                 } else {
                     //这一天是最小日期和最大日期之间
                     maxHour = 23;
@@ -393,6 +397,9 @@ public class DateWheelDialog extends FillDialog implements View.OnClickListener 
                     minHour = 0;
                 }
                 updateHourAdapter(upMaxHour, upMinHour);
+                if (hour.getCurrentItem() != 0) {
+                    minMinute = 0;
+                }
                 updateMinuteAdapter(upMaxMinute, upMinMinute);
 
             } else if (wheelView == hour) {
