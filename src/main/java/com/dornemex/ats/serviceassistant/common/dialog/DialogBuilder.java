@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -177,12 +178,15 @@ public class DialogBuilder {
             titleTv.setText(title);
             titleTv.setVisibility(View.VISIBLE);
         }
-        // With no message, this.view goes into the body instead, so it must be set before create.
-        // A view can hold only one parent, so building twice with the same view fails.
+        // With no message, this.view, if set, goes into the body instead, detached from any old
+        // parent.
         if (message != null) {
             contentTv.setText(message);
             contentTv.setVisibility(View.VISIBLE);
-        } else {
+        } else if (this.view != null) {
+            if (this.view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) this.view.getParent()).removeView(this.view);
+            }
             linearLayout.setVisibility(View.VISIBLE);
             linearLayout.addView(this.view);
         }
@@ -213,6 +217,19 @@ public class DialogBuilder {
                     dialog.dismiss();
                 }
 
+            });
+        }
+        if (neutralBtn != null) {
+            middleTv.setText(neutralBtn);
+            middleTv.setVisibility(View.VISIBLE);
+            middleTv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (neutralListener != null) {
+                        neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
+                    }
+                    dialog.dismiss();
+                }
             });
         }
         if (dismissListener != null) {
