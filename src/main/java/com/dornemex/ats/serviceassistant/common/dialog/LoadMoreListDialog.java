@@ -84,7 +84,8 @@ public class LoadMoreListDialog extends BottomSheetDialog implements
      * A null list only ends the refresh spinner; the loader state and footer stay as they were.
      */
     protected void onPageLoaded(PageLoader.Page page, List data) {
-        pullRefreshView.onRefreshComplete();
+        if (pullRefreshView != null)
+            pullRefreshView.onRefreshComplete();
         if (data == null)
             return;
 
