@@ -82,7 +82,8 @@ public class PagedListDialog extends BaseAlertDialog implements PullToRefreshBas
      * recorded without touching the footer.
      */
     protected void onDataLoaded(PageLoader.Page page, List data) {
-        pullRefreshView.onRefreshComplete();
+        if (pullRefreshView != null)
+            pullRefreshView.onRefreshComplete();
         if (data == null)
             return;
 
