@@ -119,6 +119,9 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 
 				Adapter adatper = listView.getAdapter();
 				if (adatper == null || paging.hasReachedEnd()) {
+					if (scrollListener != null) {
+						scrollListener.onScrollStateChanged(view, scrollState);
+					}
 					return;
 				}
 
@@ -133,8 +136,8 @@ public abstract class RefreshExpandableListFragment extends ListFragment impleme
 					onLoadMore();
 				}
 
-				// The external listener is not called when there is no adapter or the last page
-				// has been reached, because of the early return above.
+				// The external listener is called before the early return above when there is no
+				// adapter or the last page has been reached.
 				if (scrollListener != null) {
 
 					scrollListener.onScrollStateChanged(view, scrollState);
