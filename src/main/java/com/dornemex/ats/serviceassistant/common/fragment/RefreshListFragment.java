@@ -99,8 +99,8 @@ public abstract class RefreshListFragment extends AssistantFragment implements P
 			return;
 		}
 
-		// Unlike the expandable variant, the footer text is not reset here, so after an error it
-		// keeps showing the error until it is tapped.
+		// As in the expandable variant, the footer text is reset here, so a successful load clears
+		// any earlier error.
 		if (footerView != null && paging.hasReachedEnd()) {
 
 			listView.removeFooterView(footerView);
@@ -118,6 +118,9 @@ public abstract class RefreshListFragment extends AssistantFragment implements P
 
 			footerMessage = (TextView) footerView.findViewById(R.id.message_tv);
 			footerProgress = (ProgressBar) footerView.findViewById(R.id.progress_view);
+			footerMessage.setText(hostContext.getString(R.string.progress_msg));
+			footerProgress.setVisibility(View.VISIBLE);
+			footerView.setOnClickListener(null);
 
 			listView.addFooterView(footerView);
 		}
