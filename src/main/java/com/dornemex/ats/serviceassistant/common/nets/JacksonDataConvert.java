@@ -322,10 +322,12 @@ public class JacksonDataConvert extends BaseDataConvert {
         for (int i = 0; i < len; i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
             PostStatistics statistics = parseStatisticsJson(jsonObject);
-            lists.add(statistics);
+            if (statistics != null) {
+                lists.add(statistics);
+            }
         }
-        // Sorting relies on PostStatistics being Comparable. A null entry from an unknown
-        // STATIONTYPE would make the sort throw.
+        // Sorting relies on PostStatistics being Comparable; rows of an unknown STATIONTYPE are
+        // left out.
         Collections.sort(lists);
         return lists;
     }
