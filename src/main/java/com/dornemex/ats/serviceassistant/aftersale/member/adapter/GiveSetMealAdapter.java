@@ -115,9 +115,13 @@ public class GiveSetMealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @OnClick(R.id.delete_iv)
         void onClickDelete() {
-            // getAdapterPosition can be NO_POSITION while a layout is pending, and it is passed on
-            // unchecked.
-            onItemDelete(getAdapterPosition());
+            // getAdapterPosition can be NO_POSITION while a layout is pending, which would fail
+            // the list removal.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            onItemDelete(position);
         }
     }
 }
