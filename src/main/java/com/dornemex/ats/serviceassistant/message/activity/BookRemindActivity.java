@@ -129,6 +129,8 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
                 bookItemHolder.contactText.setText(bookMessage.contactPerson + "/" + bookMessage.phone);
             } else if (!TextUtils.isEmpty(bookMessage.contactPerson)) {
                 bookItemHolder.contactText.setText(bookMessage.contactPerson);
+            } else {
+                bookItemHolder.contactText.setText("");
             }
             bookItemHolder.plateNumberText.setText(bookMessage.plateNumberFill);
             bookItemHolder.bookingDateText.setText(bookMessage.bookingDate);
