@@ -201,10 +201,18 @@ public class AfterSaleCustomerJobsTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, rows.getPositionForView(row), 0);
         WorkBench.click(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         Activity join = WorkBench.startNext();
+        // The adviser picked on this screen is the one sent.
+        WorkBench.tap(join, "服务顾问");
+        Activity advisers = WorkBench.startNext();
+        WorkBench.tap(advisers, "钱技师");
+        WorkBench.tap(advisers, "确定");
+        shadowOf(join).receiveResult(advisers.getIntent(), shadowOf(advisers).getResultCode(), shadowOf(advisers).getResultIntent());
+        WorkBench.settle(300);
         WorkBench.tap(join, "保存");
         RecordedRequest joined = last("sys/task/member/join");
         assertEquals("M002", joined.param("MEMBERID"));
         assertEquals("L01", joined.param("MEMBERLEVELID"));
+        assertEquals("T002", joined.param("PERSONID"));
     }
 
     @Test
