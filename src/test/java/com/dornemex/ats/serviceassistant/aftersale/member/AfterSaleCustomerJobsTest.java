@@ -220,6 +220,13 @@ public class AfterSaleCustomerJobsTest {
         Activity list = open("客户管理");
         WorkBench.tap(list, "张伟");
         Activity detail = WorkBench.startNext();
+        // Editing a card member sends its card number and level again.
+        WorkBench.click(detail.findViewById(R.id.edit_member_tv));
+        Activity edit = WorkBench.startNext();
+        WorkBench.click(edit.findViewById(R.id.button_tv));
+        WorkBench.settle(1500);
+        assertEquals("VIP001", last("sys/task/member/modifyMemberInfo").param("NUMBER"));
+        assertEquals("L01", last("sys/task/member/modifyMemberInfo").param("MEMBERLEVELID"));
 
         WorkBench.tap(detail, "会员画像");
         // At a phone's size the portrait scrolls: its last year's spending and the cars come into view.
