@@ -293,7 +293,8 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.tap(pay, "确定");
         RecordedRequest recharge = last("sys/task/member/postRecharge");
         assertEquals("M001", recharge.param("MEMBERID"));
-        assertEquals("CAR001", recharge.param("VEHICLEID"));
+        // The bench binds no car (TIMESCARD02 "1"), so none is sent, though he has one.
+        assertTrue(recharge.param("VEHICLEID") == null || recharge.param("VEHICLEID").isEmpty());
         assertEquals(500.0, Double.parseDouble(recharge.param("STORAGEAMT")), 0.001);
 
         WorkBench.click(list.findViewById(R.id.search_ll));
@@ -307,12 +308,13 @@ public class AfterSaleCustomerJobsTest {
         WorkBench.click(WorkBench.find(search.findViewById(R.id.refresh_layout), "王芳"));
         Activity her = WorkBench.startNext();
         assertEquals(MemberDetailActivity.class.getName(), her.getClass().getName());
-        // 王芳's recharge is for her own car.
+        // 王芳's recharge, too, is bound to no car.
         WorkBench.tap(her, "会员卡充值");
         Activity herPay = WorkBench.startNext();
         ((EditText) herPay.findViewById(R.id.member_pay_amount_et)).setText("500");
         WorkBench.tap(herPay, "确定");
-        assertEquals("CAR002", last("sys/task/member/postRecharge").param("VEHICLEID"));
+        String herCar = last("sys/task/member/postRecharge").param("VEHICLEID");
+        assertTrue(herCar == null || herCar.isEmpty());
         // 王芳's portrait shows her and her own car.
         WorkBench.tap(her, "会员画像");
         Activity herPortrait = WorkBench.startNext();
