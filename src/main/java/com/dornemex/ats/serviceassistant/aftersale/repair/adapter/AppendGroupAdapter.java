@@ -104,6 +104,8 @@ public class AppendGroupAdapter extends MultiTypeGroupAdapter<String, Append> {
             if (append.payWay.type == 5) {
                 append.rate = 100.0d;
             }
+        } else {
+            holder.setText(R.id.pay_type_tag_tv, "");
         }
 
         // Must run after the rate is settled, because the text below shows the rate and discount
