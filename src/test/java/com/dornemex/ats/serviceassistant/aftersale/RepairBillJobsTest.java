@@ -175,6 +175,15 @@ public class RepairBillJobsTest {
         WorkBench.tap(detail, "取消派工");
         confirm("是");
         assertTrue(DealerServer.requests("sys/task/workManage/cancelDispatch").get(0).params.get("REPAIRPROJECT").contains("WP006"));
+        // RB008: 刹车片检查 is ticked, then the added 空调滤芯更换 is deleted; the reloaded list has nothing ticked, so 派工 asks for a project.
+        WorkBench.tap(list, "京H35791");
+        Activity working = WorkBench.startNext();
+        WorkBench.tap(working, "刹车片检查");
+        longPress(WorkBench.find(working.getWindow().getDecorView(), "空调滤芯更换"));
+        tapIn(ShadowDialog.getLatestDialog(), "删除");
+        assertEquals("WP005", DealerServer.requests("sys/task/workManage/deleteProject").get(0).params.get("ID"));
+        WorkBench.tap(working, "派工");
+        assertEquals("请选择要派工的项目", ShadowToast.getTextOfLatestToast());
         // RB008's 工位: the picker lists every station on open, then the searched ones; the one picked is saved and handed back.
         WorkBench.click(inRow(list, "京H35791", "工位"));
         Activity stations = WorkBench.startNext();
@@ -223,6 +232,8 @@ public class RepairBillJobsTest {
         RecordedRequest check = DealerServer.requests("sys/task/workManage/qualityCheck").get(0);
         assertEquals("RB002", check.params.get("REPAIRID"));
         assertTrue(check.params.get("REPAIRPROJECT").contains("{\"ID\":\"WP003\",\"DEDUCTIONAMOUNT\":50,\"DEDUCTIONREASON\":\"返工\"}"));
+        // Both of RB002's paint projects go as paint projects.
+        assertTrue(check.params.get("OILPAINTPROJECT"), check.params.get("OILPAINTPROJECT").contains("\"ID\":\"OP11\"") && check.params.get("OILPAINTPROJECT").contains("\"ID\":\"OP12\""));
     }
 
     @Test
