@@ -340,6 +340,15 @@ public class CarSaleJobsTest {
         List<RecordedRequest> modelAsked = DealerServer.requests("noperm/task/basedata/queryModel");
         assertEquals("M03", modelAsked.get(modelAsked.size() - 1).params.get("MODELID"));
         assertShows(car, "LSVAB2BM0MN000003", "原厂导航", "¥139900.00");
+        // Unticked in the picker, the car goes and its accessories with it; then it is chosen again.
+        for (int pick = 0; pick < 2; pick++) {
+            WorkBench.click(car.findViewById(R.id.car));
+            stock = WorkBench.startNext();
+            WorkBench.tap(stock, "LSVAB2BM0MN000003");
+            WorkBench.click(stock.findViewById(R.id.title_right));
+            passResult(car, stock);
+            assertEquals(pick == 0 ? "精品配件（0）" : "精品配件（1）", ((TextView) car.findViewById(R.id.material_title_tv)).getText().toString());
+        }
         ((EditText) car.findViewById(R.id.car_sale_price_uint_et)).setText("132000");
         // The owner, the price and the taxes have their names beside them.
         assertEquals("车主姓名", nameBefore(car.findViewById(R.id.owner_name_et)));
@@ -413,6 +422,10 @@ public class CarSaleJobsTest {
         assertShows(kits, "脚垫", "行车记录仪");
         assertTrue(WorkBench.find(kits.getWindow().getDecorView(), "模板") == null);
         WorkBench.click(((View) WorkBench.find(kits.getWindow().getDecorView(), "新车精品套餐").getParent()).findViewById(R.id.template_icon_cb));
+        // A pull (as the library does when a finger lets go) loads the kits again and keeps the ticked one.
+        ((PullToRefreshBase) kits.findViewById(R.id.content_list)).setRefreshing(false);
+        ((PullToRefreshBase.OnRefreshListener) kits).onRefresh(kits.findViewById(R.id.content_list));
+        WorkBench.settle(1500);
         WorkBench.click(kits.findViewById(R.id.confirm));
         WorkBench.settle(300);
         passResult(car, kits);
@@ -582,6 +595,18 @@ public class CarSaleJobsTest {
         assertEquals("请输入定金", ((EditText) pay.findViewById(R.id.subscription_et)).getHint().toString());
         assertEquals("请输入尾款", ((EditText) pay.findViewById(R.id.first_payment_et)).getHint().toString());
         assertFalse(pay.findViewById(R.id.balance_payment_et).isShown());
+        // 12000 is more than the cited record (1000) and the balance (10000) together: nothing is settled.
+        ((EditText) pay.findViewById(R.id.first_payment_et)).setText("12000");
+        WorkBench.click(pay.findViewById(R.id.relation_record_cb));
+        Dialog records = shown("支付单号：JK001");
+        tapInDialog("支付单号：JK001");
+        WorkBench.click(records.findViewById(R.id.confirm_tv));
+        WorkBench.settle(300);
+        WorkBench.click(pay.findViewById(R.id.payment_confirm));
+        WorkBench.settle(1500);
+        assertTrue(DealerServer.requests("noperm/task/receive/post").isEmpty());
+        WorkBench.click(pay.findViewById(R.id.relation_record_cb));
+        WorkBench.settle(300);
         // The final payment is taken from the stored account.
         ((EditText) pay.findViewById(R.id.first_payment_et)).setText("5000");
         WorkBench.settle(300);
