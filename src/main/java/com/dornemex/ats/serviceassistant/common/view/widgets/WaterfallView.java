@@ -122,14 +122,14 @@ public class WaterfallView extends View {
         if (this.hasNode) {
             if (nodeDrawable != null) {
                 Rect bound = new Rect();
-                // The drawable is centered on (middle, lineOffset); paddingTop is not added here,
-                // unlike the line ends. Odd sizes lose a pixel, e.g. a width of 15 gives -7..+7.
-                bound.set(middle - nodeDrawable.getIntrinsicWidth() / 2, lineOffset - nodeDrawable.getIntrinsicHeight() / 2, middle + nodeDrawable.getIntrinsicWidth() / 2, lineOffset + nodeDrawable.getIntrinsicHeight() / 2);
+                // The drawable is centered on (middle, paddingTop + lineOffset), where the trimmed
+                // line ends meet. Odd sizes lose a pixel, e.g. a width of 15 gives -7..+7.
+                bound.set(middle - nodeDrawable.getIntrinsicWidth() / 2, this.getPaddingTop() + lineOffset - nodeDrawable.getIntrinsicHeight() / 2, middle + nodeDrawable.getIntrinsicWidth() / 2, this.getPaddingTop() + lineOffset + nodeDrawable.getIntrinsicHeight() / 2);
                 nodeDrawable.setBounds(bound);
                 nodeDrawable.draw(canvas);
             } else {
                 // The fallback node is a circle in the line paint's color.
-                canvas.drawCircle(middle, lineOffset, nodeRadius, paint);
+                canvas.drawCircle(middle, this.getPaddingTop() + lineOffset, nodeRadius, paint);
             }
         }
     }
