@@ -29,9 +29,11 @@ public class FollowRecordAdapter extends BaseRecyclerAdapter<EasFollowRecord> {
             return;
         }
         String dateTime = item.followDate;
+        holder.setText(R.id.waterfall_follow_date, "");
+        holder.setText(R.id.waterfall_follow_time, "");
         if (!TextUtils.isEmpty(dateTime)) {
             // Expects "yyyy-MM-dd HH:mm:ss". If the date is empty or cannot be parsed, the date
-            // and time views are left untouched.
+            // and time views are left empty.
             Date date = DateTimeUtils.parseDate(dateTime, "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
                 holder.setText(R.id.waterfall_follow_date, DateTimeUtils.formatDate(date, "MM-dd"));
