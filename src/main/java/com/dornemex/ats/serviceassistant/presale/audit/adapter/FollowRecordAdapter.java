@@ -65,9 +65,10 @@ public class FollowRecordAdapter extends RecyclerView.Adapter {
         FollowRecordBean record = followRecords.get(position - 1);
 
         String followTime = record.bizDate;
+        holder.setText(R.id.waterfall_follow_date, "");
+        holder.setText(R.id.waterfall_follow_time, "");
         if (!TextUtils.isEmpty(followTime)) {
-            // If the date cannot be parsed, the date and time views keep whatever text a recycled
-            // holder had before.
+            // If the date is empty or cannot be parsed, the date and time views are left empty.
             Date date = DateTimeUtils.parseDate(followTime, "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
                 holder.setText(R.id.waterfall_follow_date, DateTimeUtils.formatDate(date, "MM-dd"));
