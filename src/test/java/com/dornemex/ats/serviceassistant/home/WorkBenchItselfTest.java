@@ -447,10 +447,16 @@ public class WorkBenchItselfTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         WorkBench.click(settlement.findViewById(R.id.settlement_type_scan_coupon_tv));
+        // Scanned at three in the afternoon, the ticket is checked at 15:xx, not 03:xx.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int offset = (15 - java.time.LocalTime.now(java.time.ZoneOffset.UTC).getHour() + 36) % 24 - 12;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(offset)));
         returnResult(scan(" yhq0001"), settlement);
+        java.util.TimeZone.setDefault(zone);
         RecordedRequest checked = DealerServer.requests("noperm/task/settlement/checkCoupon").get(0);
         assertEquals("RB002", checked.params.get("BILLID"));
         assertEquals("YHQ0001", checked.params.get("COUPONNUMBER"));
+        assertTrue(checked.params.get("ORDERTIME"), checked.params.get("ORDERTIME").matches("\\d{4}-\\d\\d-\\d\\d 1[56]:\\d\\d"));
         // The coupon that the server valued opens for its type; the default type is taken.
         Activity add = WorkBench.startNext();
         assertEquals(AddUncheckedCouponActivity.class, add.getClass());
