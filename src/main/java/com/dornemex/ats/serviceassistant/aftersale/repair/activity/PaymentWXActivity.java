@@ -114,8 +114,10 @@ public class PaymentWXActivity extends AssistantActivity {
                         scheduleStatusQuery(3000);
                         break;
                     case 2:
-                        setResult(RESULT_OK);
-                        onDrawCompleted();
+                        if (!isFinishing()) {
+                            setResult(RESULT_OK);
+                            onDrawCompleted();
+                        }
                         break;
                 }
             }
