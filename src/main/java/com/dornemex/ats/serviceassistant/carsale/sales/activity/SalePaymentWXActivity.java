@@ -122,8 +122,10 @@ public class SalePaymentWXActivity extends AssistantActivity {
                 scheduleStatusPoll(3000);
                 break;
             case 2:
-                setResult(RESULT_OK);
-                onDrawCompleted();
+                if (!isFinishing()) {
+                    setResult(RESULT_OK);
+                    onDrawCompleted();
+                }
                 break;
         }
     }
