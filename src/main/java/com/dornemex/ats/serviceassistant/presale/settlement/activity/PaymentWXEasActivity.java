@@ -111,6 +111,9 @@ public class PaymentWXEasActivity extends AssistantActivity {
                             schedulePoll(3000);
                             break;
                         case 1:
+                            if (isFinishing()) {
+                                break;
+                            }
                             //跳转到成功界面
                             setResult(RESULT_OK);
                             // RESULT_OK is set before the completion screen opens, so this screen
