@@ -22,6 +22,7 @@ import com.dornemex.ats.serviceassistant.common.dialog.CommonDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.common.click.ViewTouchListener;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
+import com.dornemex.ats.serviceassistant.common.utils.JsonUtils;
 import com.dornemex.ats.serviceassistant.common.utils.KeyboardUtils;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.PermissionUtils;
@@ -85,6 +86,15 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rescue);
+        if (savedInstanceState != null && savedInstanceState.getString("selectedRescue") != null) {
+            selectedRescue = JsonUtils.fromJson(savedInstanceState.getString("selectedRescue"), Rescue.class);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedRescue != null) outState.putString("selectedRescue", JsonUtils.toJson(selectedRescue));
     }
 
     @Override
@@ -432,7 +442,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                     double mtPrice = data.getDoubleExtra("materielPrice", 0);
                     PayWay payWay = (PayWay) data.getSerializableExtra("payWay");
                     // Relies on selectedRescue, which openPriceEditor set before it opened the
-                    // editor.
+                    // editor. It is kept in the saved state, so it survives recreation.
                     submitPayment(selectedRescue, workPrice, mtPrice, payWay);
                     break;
 
