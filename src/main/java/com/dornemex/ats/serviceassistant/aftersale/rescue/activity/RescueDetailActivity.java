@@ -841,7 +841,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
         } else if (payWay.type == 4) {
             threeguarCompanyID = payWay.companyID;
         }
-        getApiService().finishRescue(rescue.id, work, material, payWay.type, threeguarCompanyID, insuranceCompanyID, new BaseResponseListener<RE.Common>(
+        getApiService().finishRescue(rescueId, work, material, payWay.type, threeguarCompanyID, insuranceCompanyID, new BaseResponseListener<RE.Common>(
             this) {
 
             @Override
