@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornemex.ats.serviceassistant.R;
@@ -26,6 +27,7 @@ import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailA
 import com.dornemex.ats.serviceassistant.aftersale.rescue.service.RescueLocationService;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.dornemex.ats.stub.server.RecordedRequest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -915,6 +917,13 @@ public class RepairBillJobsTest {
         clickId(places, R.id.search_tv);
         assertEquals("天安门", DealerServer.requests("place/v2/suggestion").get(0).params.get("query"));
         shows(places, "天安门广场");
+        // A second search, a shop's name with its & and a space, goes whole and lists each place once.
+        ListView rows = ((PullToRefreshListView) places.findViewById(R.id.refresh_layout)).getRefreshableView();
+        int shown = rows.getCount();
+        ((EditText) places.findViewById(R.id.search_name)).setText("H&M 王府井");
+        clickId(places, R.id.search_tv);
+        assertEquals("H&M 王府井", DealerServer.requests("place/v2/suggestion").get(1).params.get("query"));
+        assertEquals(shown, rows.getCount());
         WorkBench.tap(places, "天安门东地铁站");
         back(add, places);
         shows(add, "北京市东城区天安门东地铁站");
