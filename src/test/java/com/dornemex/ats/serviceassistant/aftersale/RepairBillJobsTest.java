@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,12 +17,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairBillHeaderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.RepairReceiptActivity;
 import com.dornemex.ats.serviceassistant.aftersale.repair.activity.SelectMaterialActivity;
+import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueAddActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.service.RescueLocationService;
@@ -273,6 +276,11 @@ public class RepairBillJobsTest {
         ((EditText) price.findViewById(R.id.rescue_work_et)).setText("120");
         ((EditText) price.findViewById(R.id.rescue_materiel_et)).setText("30");
         clickId(price, R.id.title_right);
+        // The phone turned while the prices were typed: the list is made again from its saved state.
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(rescues, state);
+        rescues = Robolectric.buildActivity(RescueActivity.class, rescues.getIntent()).setup(state).get();
+        WorkBench.settle(2000);
         back(rescues, price);
         RecordedRequest finish = DealerServer.requests("sys/task/rescue/finish").get(0);
         assertEquals("RS004", finish.params.get("RESCUEID"));
