@@ -87,6 +87,12 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
       if (currentFragment.isAdded()) {
         transaction.hide(currentFragment);
       }
+    } else {
+      // After a rotation or process restore the fragment manager brings back the tabs' fragments:
+      // they are taken back hidden, so no second one is added over them.
+      willDoFragment = (WillDoFragment) restoreFragment(transaction, "0");
+      doneFragment = (DoneFragment) restoreFragment(transaction, "1");
+      closedFragment = (ClosedFragment) restoreFragment(transaction, "2");
     }
 
     int position = tab.getPosition();
@@ -97,7 +103,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
         if (willDoFragment == null) {
           willDoFragment = new WillDoFragment();
 
-          transaction.add(R.id.content_layout, willDoFragment);
+          transaction.add(R.id.content_layout, willDoFragment, "0");
         }
         currentFragment = willDoFragment;
         break;
@@ -106,7 +112,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
         if (doneFragment == null) {
           doneFragment = new DoneFragment();
 
-          transaction.add(R.id.content_layout, doneFragment);
+          transaction.add(R.id.content_layout, doneFragment, "1");
         }
         currentFragment = doneFragment;
         break;
@@ -115,7 +121,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
         if (closedFragment == null) {
           closedFragment = new ClosedFragment();
 
-          transaction.add(R.id.content_layout, closedFragment);
+          transaction.add(R.id.content_layout, closedFragment, "2");
         }
         currentFragment = closedFragment;
         break;
@@ -127,6 +133,14 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
     }
 
     transaction.show(currentFragment).commit();
+  }
+
+  private Fragment restoreFragment(FragmentTransaction transaction, String tag) {
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+    if (fragment != null) {
+      transaction.hide(fragment);
+    }
+    return fragment;
   }
 
   @Override
