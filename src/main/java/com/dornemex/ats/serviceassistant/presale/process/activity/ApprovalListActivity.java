@@ -72,40 +72,55 @@ public class ApprovalListActivity extends AssistantActivity implements TabLayout
         // Lists are hidden rather than removed, so each keeps its page and search text.
         if (currentFragment != null && currentFragment.isAdded()) {
             transaction.hide(currentFragment);
+        } else if (currentFragment == null) {
+            // After a rotation or process restore the fragment manager brings back the lists: they
+            // are taken back hidden, so no second one is added over them.
+            willDoFragment = (WillDoFragment) restoreFragment(transaction, 0);
+            doneFragment = (DoneFragment) restoreFragment(transaction, 1);
+            myDoingFragment = (MyDoingFragment) restoreFragment(transaction, 2);
+            myDoneFragment = (MyDoneFragment) restoreFragment(transaction, 3);
         }
 
         switch (tab.getPosition()) {
             case 0:
                 if (willDoFragment == null) {
                     willDoFragment = new WillDoFragment();
-                    transaction.add(R.id.content_layout, willDoFragment);
+                    transaction.add(R.id.content_layout, willDoFragment, TAB_TAGS[0]);
                 }
                 currentFragment = willDoFragment;
                 break;
             case 1:
                 if (doneFragment == null) {
                     doneFragment = new DoneFragment();
-                    transaction.add(R.id.content_layout, doneFragment);
+                    transaction.add(R.id.content_layout, doneFragment, TAB_TAGS[1]);
                 }
                 currentFragment = doneFragment;
                 break;
             case 2:
                 if (myDoingFragment == null) {
                     myDoingFragment = new MyDoingFragment();
-                    transaction.add(R.id.content_layout, myDoingFragment);
+                    transaction.add(R.id.content_layout, myDoingFragment, TAB_TAGS[2]);
                 }
                 currentFragment = myDoingFragment;
                 break;
             case 3:
                 if (myDoneFragment == null) {
                     myDoneFragment = new MyDoneFragment();
-                    transaction.add(R.id.content_layout, myDoneFragment);
+                    transaction.add(R.id.content_layout, myDoneFragment, TAB_TAGS[3]);
                 }
                 currentFragment = myDoneFragment;
                 break;
         }
 
         transaction.show(currentFragment).commit();
+    }
+
+    private Fragment restoreFragment(FragmentTransaction transaction, int position) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAB_TAGS[position]);
+        if (fragment != null) {
+            transaction.hide(fragment);
+        }
+        return fragment;
     }
 
     @Override
