@@ -102,23 +102,36 @@ public class ApprovalDetailActivity extends AssistantActivity implements TabLayo
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null && currentFragment.isAdded()) {
             transaction.hide(currentFragment);
+        } else if (currentFragment == null) {
+            // After a rotation or process restore the fragment manager brings back the pages: they
+            // are taken back hidden, so no second one is added over them.
+            billInfoFragment = (ApprovalBillInfoFragment) restoreFragment(transaction, "0");
+            recordFragment = (ApprovalRecordFragment) restoreFragment(transaction, "1");
         }
         if (tab.getPosition() == 0) {
             if (billInfoFragment == null) {
                 billInfoFragment = new ApprovalBillInfoFragment();
                 billInfoFragment.setArguments(buildArguments());
-                transaction.add(R.id.content_layout, billInfoFragment);
+                transaction.add(R.id.content_layout, billInfoFragment, "0");
             }
             currentFragment = billInfoFragment;
         } else {
             if (recordFragment == null) {
                 recordFragment = new ApprovalRecordFragment();
                 recordFragment.setArguments(buildArguments());
-                transaction.add(R.id.content_layout, recordFragment);
+                transaction.add(R.id.content_layout, recordFragment, "1");
             }
             currentFragment = recordFragment;
         }
         transaction.show(currentFragment).commit();
+    }
+
+    private Fragment restoreFragment(FragmentTransaction transaction, String tag) {
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment != null) {
+            transaction.hide(fragment);
+        }
+        return fragment;
     }
 
     @Override
