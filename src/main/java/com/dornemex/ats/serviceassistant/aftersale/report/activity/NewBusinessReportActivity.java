@@ -167,28 +167,39 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
         Bundle args = buildArguments();
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After a rotation or process restore the fragment manager brings back the three pages: they
+        // are taken back (tags 0 to 2), so no second set is added over them.
         if (formFragment == null) {
-            formFragment = new BusinessReportFormFragment();
+            formFragment = (BusinessReportFormFragment) getSupportFragmentManager().findFragmentByTag("0");
+            if (formFragment == null) {
+                formFragment = new BusinessReportFormFragment();
+                formFragment.setArguments(args);
+                transaction.add(R.id.content_layout, formFragment, "0");
+            }
             formFragment.setListener(filterListener);
-            formFragment.setArguments(args);
             fragments.add(formFragment);
-            transaction.add(R.id.content_layout, formFragment);
             transaction.hide(formFragment);
         }
         if (receiveFragment == null) {
-            receiveFragment = new BusinessReportReceiveFragment();
+            receiveFragment = (BusinessReportReceiveFragment) getSupportFragmentManager().findFragmentByTag("1");
+            if (receiveFragment == null) {
+                receiveFragment = new BusinessReportReceiveFragment();
+                receiveFragment.setArguments(args);
+                transaction.add(R.id.content_layout, receiveFragment, "1");
+            }
             receiveFragment.setDateListener(filterListener);
-            receiveFragment.setArguments(args);
             fragments.add(receiveFragment);
-            transaction.add(R.id.content_layout, receiveFragment);
             transaction.hide(receiveFragment);
         }
         if (memberFragment == null) {
-            memberFragment = new BusinessReportMemberFragment();
+            memberFragment = (BusinessReportMemberFragment) getSupportFragmentManager().findFragmentByTag("2");
+            if (memberFragment == null) {
+                memberFragment = new BusinessReportMemberFragment();
+                memberFragment.setArguments(args);
+                transaction.add(R.id.content_layout, memberFragment, "2");
+            }
             memberFragment.setListener(filterListener);
-            memberFragment.setArguments(args);
             fragments.add(memberFragment);
-            transaction.add(R.id.content_layout, memberFragment);
             transaction.hide(memberFragment);
         }
         transaction.hide(fragments.get(currentIndex));
