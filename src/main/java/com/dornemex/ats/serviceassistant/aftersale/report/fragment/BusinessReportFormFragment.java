@@ -33,8 +33,10 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     private String endTime;
 
     /**
-     * Both children are created once and reused for the whole lifetime of this fragment. The data
-     * request can complete before their views exist, which their update methods allow for.
+     * Both children are created once and reused for the whole lifetime of this fragment, or taken
+     * back from the child fragment manager after a recreation (setupPager), since the pager shows
+     * those. The data request can complete before their views exist, which their update methods
+     * allow for.
      */
     private BusinessReportFormAmountFragment amountFragment = new BusinessReportFormAmountFragment();
     private BusinessReportFormPayWayFragment payWayFragment = new BusinessReportFormPayWayFragment();
@@ -165,6 +167,13 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
      * position is the payment page, and the page count is fixed at two.
      */
     private void setupPager() {
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BusinessReportFormAmountFragment) {
+                amountFragment = (BusinessReportFormAmountFragment) child;
+            } else if (child instanceof BusinessReportFormPayWayFragment) {
+                payWayFragment = (BusinessReportFormPayWayFragment) child;
+            }
+        }
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
