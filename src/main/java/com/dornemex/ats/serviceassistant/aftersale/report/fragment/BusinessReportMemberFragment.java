@@ -34,7 +34,9 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     private String endTime;
 
     /**
-     * Both children are created once and reused. Data may reach them before their views exist.
+     * Both children are created once and reused, or taken back from the child fragment manager after
+     * a recreation (setupPager), since the pager shows those. Data may reach them before their views
+     * exist.
      */
     private BusinessReportMemberAmountFragment amountFragment = new BusinessReportMemberAmountFragment();
     private BusinessReportMemberPayWayFragment payWayFragment = new BusinessReportMemberPayWayFragment();
@@ -168,6 +170,13 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
      * position is the payment page. The page count is fixed at two.
      */
     private void setupPager() {
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof BusinessReportMemberAmountFragment) {
+                amountFragment = (BusinessReportMemberAmountFragment) child;
+            } else if (child instanceof BusinessReportMemberPayWayFragment) {
+                payWayFragment = (BusinessReportMemberPayWayFragment) child;
+            }
+        }
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 
             @Override
