@@ -20,6 +20,7 @@ import com.dornemex.ats.serviceassistant.aftersale.member.activity.MemberDetailA
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleDetailActivity;
 import com.dornemex.ats.serviceassistant.aftersale.materialsale.activity.MaterialSaleOrderActivity;
 import com.dornemex.ats.serviceassistant.aftersale.record.activity.BuyRecordSetMealActivity;
+import com.dornemex.ats.serviceassistant.aftersale.report.activity.NewBusinessReportActivity;
 import com.dornemex.ats.stub.server.DealerServer;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dornemex.ats.stub.server.RecordedRequest;
@@ -27,8 +28,10 @@ import com.dornemex.ats.stub.server.RecordedRequest;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -353,6 +356,18 @@ public class AfterSaleCustomerJobsTest {
         assertEquals(month + "01", last("sys/report/business/queryByJoin").param("BEGINDATE"));
         assertEquals(month + "01", last("sys/report/business/queryByReceive").param("BEGINDATE"));
         assertTrue(last("sys/report/business/query").param("ENDDATE").compareTo(month + "28") >= 0);
+
+        // Turned sideways on 会员, the report comes back on its first tab with the figures, and
+        // without the member page over it.
+        ActivityController<NewBusinessReportActivity> turned =
+                Robolectric.buildActivity(NewBusinessReportActivity.class, report.getIntent()).setup();
+        WorkBench.settle(2000);
+        ((TabLayout) turned.get().findViewById(R.id.content_tab)).getTabAt(2).select();
+        WorkBench.settle(1000);
+        turned.recreate();
+        WorkBench.settle(2000);
+        shows(turned.get(), "¥6510.00");
+        assertNull(WorkBench.find(turned.get().getWindow().getDecorView(), "5 人"));
     }
 
     @Test
