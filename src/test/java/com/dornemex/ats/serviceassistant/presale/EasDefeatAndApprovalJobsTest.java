@@ -25,6 +25,7 @@ import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.presale.audit.activity.AuditDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalBillDetailActivity;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
+import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalListActivity;
 import com.dornemex.ats.serviceassistant.presale.visit.activity.DefeatVisitActivity;
 import com.dornemex.ats.serviceassistant.presale.visit.activity.DefeatVisitDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -33,8 +34,10 @@ import com.dornemex.ats.stub.server.RecordedRequest;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -219,6 +222,16 @@ public class EasDefeatAndApprovalJobsTest {
         assertEquals("退回提交人", decided.params.get("SELECTEDITEM"));
         assertEquals("2", decided.params.get("SELECTEDITEMVALUE"));
         assertEquals("决策成功", ShadowToast.getTextOfLatestToast());
+
+        // Turned sideways on 已办, the list comes back on 待办 without the done list over it.
+        ActivityController<ApprovalListActivity> turned =
+                Robolectric.buildActivity(ApprovalListActivity.class, list.getIntent()).setup();
+        WorkBench.settle(2000);
+        press(turned.get(), "已办(2)");
+        turned.recreate();
+        WorkBench.settle(2000);
+        shows(turned.get(), "销售订单 张三 轿车 A3");
+        assertNull(WorkBench.find(turned.get().getWindow().getDecorView(), "优惠申请 钱七"));
     }
 
     /** Fails, naming what the screen shows, unless it shows the text. */
