@@ -170,6 +170,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
 
                 if (response != null) {
                     typeList = response.typeList;
+                    replaceNewMaterials(response.allMaterialList);
                 }
                 // The adapter is created on first load and fed new items after that. The footer is
                 // added only once.
@@ -324,6 +325,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
 
         materialAdapter.setData(materials);
         materialAdapter.notifyDataSetChanged();
+        replaceNewMaterials(materials);
 
         // Per-type counts are rebuilt from selectedMaterials each time materials are shown, to
         // correct counts changed in place by clicks.
@@ -396,6 +398,18 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
 
         //必须重新设置明细列表的高
         adjustSelectedListHeight();
+    }
+
+    /**
+     * 新增精品只带id，用加载到的同一精品替换
+     */
+    private void replaceNewMaterials(List<Material> loaded) {
+        for (int i = 0; loaded != null && i < selectedMaterials.size(); i++) {
+            int index = loaded.indexOf(selectedMaterials.get(i));
+            if (selectedMaterials.get(i).name == null && index >= 0) {
+                selectedMaterials.set(i, loaded.get(index));
+            }
+        }
     }
 
     /**
@@ -656,8 +670,8 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                     break;
                 case 10:// 新增精品
                     String id = data.getStringExtra("material_id");
-                    // The new material carries only its id. Its class, price and quantity are
-                    // empty until data is reloaded, so it adds no class count or price of its own.
+                    // The new material carries only its id. The loaded copy with its class and
+                    // price replaces it once the reload or its type's page brings it.
                     Material material = new Material();
                     material.id = id;
                     selectedMaterials.add(material);
