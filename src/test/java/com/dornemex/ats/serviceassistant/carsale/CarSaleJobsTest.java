@@ -505,19 +505,21 @@ public class CarSaleJobsTest {
                 {"MATERIALCLASSID", "MC02"}, {"BASEUNITID", "U01"}, {"SALEUNITID", "U01"}, {"SALESCALE", "1"}, {"SALEPRICE", "188"}, {"PRICEPRECISION", "2"}}) {
             assertEquals(sent[1], boutiquePost.params.get(sent[0]));
         }
+        // The new one comes back picked, with its name and price once the picker reloads.
+        passResult(picker, boutique);
         WorkBench.tap(picker, "养护用品");
         assertShows(picker, "玻璃水 2L", "燃油添加剂");
         WorkBench.click(((View) WorkBench.find(picker.getWindow().getDecorView(), "燃油添加剂").getParent()).findViewById(R.id.check_iv));
         // The car opens the sheet with every picked row; 关闭 closes it.
         WorkBench.click(picker.findViewById(R.id.car_layout));
-        assertTrue(sheet.isShown() && WorkBench.find(sheet, "脚垫") != null && WorkBench.find(sheet, "燃油添加剂") != null);
+        assertTrue(sheet.isShown() && WorkBench.find(sheet, "脚垫") != null && WorkBench.find(sheet, "燃油添加剂") != null && WorkBench.find(sheet, "方向盘套") != null);
         WorkBench.click(picker.findViewById(R.id.close_img));
         assertFalse(sheet.isShown());
         WorkBench.click(picker.findViewById(R.id.title_valid));
         WorkBench.settle(300);
         passResult(car, picker);
-        assertShows(car, "精品配件（3）", "燃油添加剂");
-        assertEquals(total + 68, total(car), 0.001);
+        assertShows(car, "精品配件（4）", "方向盘套", "燃油添加剂");
+        assertEquals(total + 68 + 188, total(car), 0.001);
 
         // Saved: the car, price and each part go to the server; the saved order is shown.
         WorkBench.click(car.findViewById(R.id.operate_btn));
