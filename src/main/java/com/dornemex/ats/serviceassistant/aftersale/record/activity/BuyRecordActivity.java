@@ -98,9 +98,9 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
             offset = listView.getFirstVisiblePosition() - 2;
         }
         if (offset > 0) {
-            // Example: first visible 10 and last visible 15 give offset 8 and a limit of (15 - 8)
-            // + 1 = 8, which reloads rows 8 to 15.
-            int lastPosition = (listView.getLastVisiblePosition() - offset) + 1;
+            // Example: first visible 10 and last visible 15 give offset 8 and a limit of (15 - 1 -
+            // 8) + 1 = 7, which reloads rows 8 to 14, the header taken off the last position too.
+            int lastPosition = (listView.getLastVisiblePosition() - 1 - offset) + 1;
             pageDataHelper.createPage(offset, lastPosition);
             reloadData();
         } else {
