@@ -318,7 +318,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         if (first > 0) {
             pageDataHelper.createPage(
                     first,
-                    listView.getLastVisiblePosition()
+                    listView.getLastVisiblePosition() - 1
                             - first + 1);
             reloadData();
         } else {
