@@ -283,13 +283,13 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
      */
     private void refreshAfterReturn() {
         // Position 0 of the pull-to-refresh list is its header, so adapter rows start at 1. For
-        // example, with first visible 5 and last visible 12, firstItem is 4 and a page of 9 items
-        // (12 - 4 + 1) is reloaded from offset 4.
+        // example, with first visible 5 and last visible 12, firstItem is 4 and a page of 8 items
+        // (12 - 1 - 4 + 1) is reloaded from offset 4.
         int firstItem = listView.getFirstVisiblePosition() < 1 ? 0 : listView.getFirstVisiblePosition() - 1;
         // When the top is visible, the whole list is restarted from the first page instead of
         // reloading a window.
         if (firstItem > 0) {
-            pageDataHelper.createPage(firstItem, listView.getLastVisiblePosition() - firstItem + 1);
+            pageDataHelper.createPage(firstItem, listView.getLastVisiblePosition() - 1 - firstItem + 1);
             reloadData();
         } else {
             pageDataHelper.reset();
