@@ -106,8 +106,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
             start -= 1;
         }
         // Counts the visible rows from start through the last visible position. For example,
-        // visible positions 3..9 give start 2 and total 8.
-        int total = listView.getLastVisiblePosition() - start + 1;
+        // visible positions 3..9 give start 2 and total 7.
+        int total = listView.getLastVisiblePosition() - 1 - start + 1;
         if (start > 0) {
             pageDataHelper.createPage(start, total);
             reloadData();
