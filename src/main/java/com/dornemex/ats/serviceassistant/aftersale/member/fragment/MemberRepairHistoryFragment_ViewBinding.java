@@ -71,8 +71,8 @@ public class MemberRepairHistoryFragment_ViewBinding implements Unbinder {
       }
     });
     target.contentList = Utils.findRequiredViewAsType(source, R.id.content_list, "field 'contentList'", RecyclerView.class);
-    // The history_top_fl view has no field in the fragment; it is only looked up to attach the
-    // onClickSwitch listener.
+    // right_iv, the switch arrow, takes the onClickSwitch listener, as the fragment's @OnClick
+    // names it; historyTopView keeps it for unbind.
     view = Utils.findRequiredView(source, R.id.right_iv, "field 'rightIv' and method 'onClickSwitch'");
     target.rightIv = Utils.castView(view, R.id.right_iv, "field 'rightIv'", ImageView.class);
     historyTopView = view;
