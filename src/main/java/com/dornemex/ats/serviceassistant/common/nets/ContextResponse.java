@@ -50,6 +50,7 @@ public class ContextResponse<T> implements ResponseListener<T> {
             // 131.
             onFailure(131, context.getString(
                     R.string.data_load_service_error));
+            ret = true;
         } else {
             RE.Common common = (RE.Common) t;
             // Success needs both code 200 and result 1; either one alone goes to the error branch.
