@@ -2471,6 +2471,6 @@ public interface IServiceAssistant {
      * @param stationType
      * @param listener
      */
-    @URL(uri = "noperm/task/basedata/queryPerson ")
+    @URL(uri = "noperm/task/basedata/queryPerson")
     void queryPerson(@Param("STATIONTYPE") int stationType, ResponseListener<RE.SelectMaster> listener);
 }
