@@ -29,9 +29,10 @@ public class LocalNetwork implements INetwork {
 	public NetworkResponse performRequest(Request request,
 			IResponseDelivery delivery, SSLSocketFactory sslSocketFactory) throws TemplateException {
 		String uri = request.getEntity().getUri();
+		InputStream is = null;
 		try {
-			// The stream is never closed.
-			InputStream is = manager.open(uri);
+			// The stream is closed in the finally block.
+			is = manager.open(uri);
 
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte[] buffer = new byte[1024];
@@ -50,6 +51,13 @@ public class LocalNetwork implements INetwork {
 			// Any failure, whether a missing file or a read error, is reported with the same
 			// "asset not found" message.
 			throw new NetworkException("找不到Asset的json文件：" + uri);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
 		}
 	}
 
