@@ -230,9 +230,8 @@ public class ManualDataConvert extends BaseDataConvert {
 			project.isAddtion = obj.optInt("ISADDTION");
 			project.projectClassId = obj.optString("PROJECTCLASSID");
 			project.dispatchWay = obj.optInt("PROCESSMODE");
-			// Read as an int, so a fractional COUNT is truncated here, unlike the material parser,
-			// which reads it as a double.
-			double count = obj.optInt("COUNT");
+			// Read as a double, as in the material parser, so a fractional COUNT is kept.
+			double count = JSONUtil.optDouble(obj, "COUNT");
 			// Zero or a negative count leaves buyNumber at its default.
 			if (count > 0) {
 				project.buyNumber = count;
