@@ -121,7 +121,7 @@ public class DataStatusView {
     }
 
     /**
-     * Passing -1 for addForResId leaves the add-tip view as it was.
+     * Passing -1 for addForResId hides the add-tip view.
      */
     public void showEmpty(String message) {
         showEmpty(message, -1, null);
@@ -152,13 +152,16 @@ public class DataStatusView {
             tipIv.setVisibility(View.VISIBLE);
 
             ((TextView) statusView.findViewById(R.id.message_tv)).setText(message);
-            // The add-tip is shown only for a positive resource id. It is never hidden again here,
-            // so a later call without an id leaves the earlier tip visible.
+            // The add-tip is shown only for a positive resource id. Otherwise it is hidden and its
+            // click listener is cleared.
+            TextView addTipTv = (TextView) statusView.findViewById(R.id.data_empty_add_tv);
             if(addForResId > 0){
-                TextView addTipTv = (TextView) statusView.findViewById(R.id.data_empty_add_tv);
                 addTipTv.setText(addForResId);
                 addTipTv.setOnClickListener(listener);
                 addTipTv.setVisibility(View.VISIBLE);
+            } else {
+                addTipTv.setOnClickListener(null);
+                addTipTv.setVisibility(View.GONE);
             }
         }
     }
