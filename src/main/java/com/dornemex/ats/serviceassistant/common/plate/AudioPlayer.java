@@ -31,14 +31,15 @@ public class AudioPlayer {
     }
 
     /**
-     * Does nothing when no file is set, and each call creates a new MediaPlayer, dropping the
-     * reference to any earlier one without releasing it. Setup errors are only logged, so the
+     * Does nothing when no file is set, and each call creates a new MediaPlayer, releasing any
+     * earlier one first. Setup errors are only logged, so the
      * prepared listener then never fires.
      */
     public void prepare(OnPreparedListener preparedListener) {
         if (file == null) {
             return;
         }
+        stop();
         player = new MediaPlayer();
         try {
             // The completion listener is read at this moment, so setOnCompletionListener must be
@@ -65,8 +66,8 @@ public class AudioPlayer {
     }
 
     /**
-     * Release happens even when not playing, but the field keeps the released player, so later
-     * calls reach a released instance and rely on the catch blocks.
+     * Release happens even when not playing, and the field is then cleared, so later calls see
+     * no player.
      */
     public void stop() {
         if (player == null) {
@@ -80,6 +81,7 @@ public class AudioPlayer {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        player = null;
     }
 
     public boolean isPlaying() {
