@@ -100,8 +100,7 @@ public class AudioRecorder {
     }
 
     /**
-     * Only pause records stopTime, so after a plain stopRecording the actualTime in
-     * getAudioFileInfo uses a stale or zero stop time.
+     * Stops recording and records stopTime, which getAudioFileInfo uses for actualTime.
      */
     public void pause() {
         stopRecording();
@@ -124,6 +123,7 @@ public class AudioRecorder {
                 releaseRecorder();
             }
             recording = false;
+            stopTime = SystemClock.uptimeMillis();
         }
     }
 
@@ -172,7 +172,7 @@ public class AudioRecorder {
         }
         AudioFileInfo info = new AudioFileInfo();
         info.file = new File(filePath);
-        // Milliseconds between start and the last pause.
+        // Milliseconds between start and the last stop.
         info.actualTime = stopTime - startTime;
         return info;
     }
