@@ -55,7 +55,7 @@ public class DecimalInputWatcher implements TextWatcher {
 
     /**
      * A negative place count turns trimming off. With 2 places, "3.14159" becomes "3.14" and ".5"
-     * becomes "0.5". Leading-zero removal works on the text as it was before any deletion.
+     * becomes "0.5". Leading-zero removal works on the text as it is after any deletion.
      */
     private void trimDecimals(Editable editable, int decimalPlaces) {
         if (decimalPlaces < 0) {
@@ -72,6 +72,7 @@ public class DecimalInputWatcher implements TextWatcher {
         }
         if (((value.length() - dot) - 1) > decimalPlaces) {
             editable.delete(dot + decimalPlaces + 1, value.length());
+            value = editable.toString();
         }
         if ("0".equals(value.substring(0, 1))
                 && !".".equals(value.substring(1, 2))) {
