@@ -78,9 +78,11 @@ public class HistoryStore {
         if (!file.exists() || file.length() == 0) {
             return;
         }
+        FileInputStream fis = null;
         ObjectInputStream is = null;
         try {
-            is = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            is = new ObjectInputStream(fis);
             List<String> temp = (List<String>) is.readObject();
             items = temp == null ? new ArrayList<String>() : temp;
         } catch (Exception e) {
@@ -89,6 +91,8 @@ public class HistoryStore {
             try {
                 if (is != null) {
                     is.close();
+                } else if (fis != null) {
+                    fis.close();
                 }
             } catch (Exception ignored) {
 
@@ -97,10 +101,11 @@ public class HistoryStore {
     }
 
     /**
-     * The live list is serialised on the pool thread, so changes made while a write is in progress
-     * can race with it.
+     * A copy of the list is taken here and serialised on the pool thread, so later changes do not
+     * affect a write in progress.
      */
     private void save() {
+        final List<String> snapshot = new ArrayList<String>(items);
         AppFileUtils.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -115,7 +120,7 @@ public class HistoryStore {
                 ObjectOutputStream os = null;
                 try {
                     os = new ObjectOutputStream(new FileOutputStream(file));
-                    os.writeObject(items);
+                    os.writeObject(snapshot);
                     os.flush();
                     os.close();
                 } catch (Exception e) {
