@@ -15,6 +15,9 @@ public class LetterComparator implements Comparator {
     }
 
     public int compareLetters(ILetter object1, ILetter object2) {
+        if (object1.getLetters().equals(object2.getLetters())) {
+            return 0;
+        }
         // When object1 is "@" and object2 is "#", this branch returns 1 before the "#" check,
         // which keeps the "#"-first order.
         if (object1.getLetters().equals("@") || object2.getLetters().equals("#")) {
