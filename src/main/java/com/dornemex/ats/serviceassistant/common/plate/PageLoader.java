@@ -77,12 +77,13 @@ public class PageLoader {
 
     /**
      * Replaces items that already exist and appends the rest. For example, offset 10 and limit 5
-     * with 3 results over 12 items sets items 10 and 11 and appends 1 more. A page that starts
-     * past the end skips the gap, so items end up at the wrong positions.
+     * with 3 results over 12 items sets items 10 and 11 and appends 1 more. A short page drops the
+     * stale rest of its range. A page that starts past the end skips the gap, so items end up at
+     * the wrong positions.
      */
     public void fillItems(Page page, List list) {
         int pos = page.offset;
-        int limit = page.offset + page.limit;
+        int limit = page.offset + Math.min(page.limit, list.size());
         for (; pos < limit; pos++) {
             if (pos < items.size()) {
                 items.set(pos, list.get(pos - page.offset));
@@ -91,6 +92,10 @@ public class PageLoader {
                     items.add(list.get(pos - page.offset));
                 }
             }
+        }
+        int end = Math.min(page.offset + page.limit, items.size());
+        if (pos < end) {
+            items.subList(pos, end).clear();
         }
     }
 
