@@ -14,6 +14,7 @@ import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.business.PayWay;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -238,10 +239,11 @@ public class PayWaySelector {
         });
         dialog.show();
 
-        // The row index is taken from the full 0-3 order, but it is only checked against the row
-        // count, so after compaction it can point to a different kind.
-        int first = selectedTypeIndex();
-        if (first >= labels.length) {
+        // The row index is taken from the full 0-3 order and mapped to the compacted rows by
+        // label text; a kind that is no longer shown falls back to the first row.
+        int first = Arrays.asList(labels).indexOf(
+                context.getResources().getStringArray(R.array.select_pay_way)[selectedTypeIndex()]);
+        if (first < 0 || first >= labels.length) {
             first = 0;
         }
 
