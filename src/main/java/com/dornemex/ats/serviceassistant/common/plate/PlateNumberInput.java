@@ -457,9 +457,11 @@ public class PlateNumberInput
                     notifyPlateChanged();
                 }
             } else if (length == maxNumberLength - 1) {
-                // Unlike onNumberChanged, this restores previousColor at 6 characters even when
-                // the plate is not green.
-                plateColor = previousColor;
+                // Like onNumberChanged, this restores previousColor at 6 characters only when
+                // the plate is green.
+                if (plateColor == PlateColor.GREEN) {
+                    plateColor = previousColor;
+                }
                 refreshColorView();
                 notifyPlateChanged();
             } else if (length == maxNumberLength - 2 && plateColor == PlateColor.YELLOW) {
