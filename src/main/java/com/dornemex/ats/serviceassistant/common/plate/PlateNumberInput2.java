@@ -208,7 +208,7 @@ public class PlateNumberInput2 implements View.OnClickListener, View.OnFocusChan
 				previousColor = plateColor;
 				plateColor = PlateColor1.GREEN;
 				updateColorView();
-			} else if (title.length() == 6 && plateColor == PlateColor1.GREEN) {
+			} else if (title.length() == 6 && param.length() == 7 && plateColor == PlateColor1.GREEN) {
 				plateColor = previousColor;
 				updateColorView();
 			} else if (title.length() == 5 && param.length() == 7) {
