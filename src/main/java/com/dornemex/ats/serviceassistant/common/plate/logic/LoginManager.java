@@ -19,6 +19,7 @@ import com.dornemex.ats.serviceassistant.common.utils.CryptoUtils;
 import com.dornemex.ats.serviceassistant.common.utils.JsonUtils;
 import com.dornemex.ats.serviceassistant.common.utils.Md5Utils;
 import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.Company;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.User;
@@ -174,8 +175,8 @@ public class LoginManager {
         } else {
             String lastVersion = AppPrefs.getLastVersion(context);
             String newVersion = AppFileUtils.getVersionName(context);
-            // Plain string comparison of version names, so "1.10" sorts before "1.9".
-            if (newVersion.compareTo(lastVersion) > 0) {
+            // Numeric comparison of the dot-separated parts, so "1.10" sorts after "1.9".
+            if (StringUtils.compareVersion(newVersion, lastVersion) > 0) {
                 oaDao.insertIfAbsent(WorkAppUtils.getAppletsByType(context, type));
                 AppPrefs.saveLastVersion(context, newVersion);
             }
