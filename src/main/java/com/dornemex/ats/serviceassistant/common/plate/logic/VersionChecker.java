@@ -8,6 +8,7 @@ import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.ServiceApi;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
 import com.dornemex.ats.serviceassistant.common.utils.AppPrefs;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.general.VersionBean;
 import com.dornemex.ats.serviceassistant.presale.customer.store.CustomerDao;
@@ -43,10 +44,10 @@ public class VersionChecker {
                 if (newVersion) {
                     AppPrefs.saveVersionInfo(context, version);
 
-                    // Compares the installed version name as a string, so "2.10.0" sorts before
-                    // "2.3.2"; on older installs the customer store is cleared on a background
+                    // Compares the installed version name part by part as numbers; on installs
+                    // older than 2.3.2 the customer store is cleared on a background
                     // thread.
-                    if ("2.3.2".compareTo(AppFileUtils.getVersionName(context)) > 0) {
+                    if (StringUtils.compareVersion("2.3.2", AppFileUtils.getVersionName(context)) > 0) {
                         AppFileUtils.threadPool.submit(new Runnable() {
                             @Override
                             public void run() {
