@@ -33,10 +33,13 @@ public class AudioPlayer {
 	}
 
 	/**
-	 * Each call makes a new MediaPlayer without releasing the old one; a null file does nothing.
+	 * Each call releases the old MediaPlayer and makes a new one; a null file does nothing.
 	 */
 	public void prepared(MediaPlayer.OnPreparedListener preparedListener) {
 		if (audioFile != null) {
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
 			try {
 				player.setOnCompletionListener(listener);
