@@ -53,8 +53,8 @@ public class AudioRecorder {
 		} else {
 			recordAMR();
 		}
-		// Set even when starting failed, since both record methods only print their errors.
-		isRecord = true;
+		// Set even when AMR starting failed, since recordAMR only prints its errors.
+		isRecord = type != TYPE_MP3 || mp3Recorder != null;
 		startRecordTime = SystemClock.uptimeMillis();
 	}
 
@@ -89,6 +89,7 @@ public class AudioRecorder {
 			mp3Recorder.startRecording(file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			mp3Recorder = null;
 		}
 	}
 
@@ -175,7 +176,7 @@ public class AudioRecorder {
 	 * 返回录音信息
 	 */
 	public AudioFileInfo getAudioRecord() {
-		// Null only if start() was never called; actualTime is in milliseconds and negative before
+		// Null if start() was never called or MP3 recording failed to start; actualTime is in milliseconds and negative before
 		// complete().
 		boolean isUseRecord = mp3Recorder != null || mediaRecorder != null;
 		if (!isUseRecord) {
