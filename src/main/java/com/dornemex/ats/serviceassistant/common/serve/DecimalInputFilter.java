@@ -69,7 +69,7 @@ public class DecimalInputFilter implements TextWatcher {
 	private void inputRange(Editable s, Double start, Double end) {
 		if (start != null) {
 			try {
-				float number = Float.parseFloat(s.toString());
+				double number = Double.parseDouble(s.toString());
 				if (number < start) {
 					// Each edit here calls afterTextChanged again; after the clamp the value is in
 					// range, so it ends.
@@ -82,7 +82,7 @@ public class DecimalInputFilter implements TextWatcher {
 		}
 		if (end != null) {
 			try {
-				float number = Float.parseFloat(s.toString());
+				double number = Double.parseDouble(s.toString());
 				if (number > end) {
 					s.clear();
 					s.append(end.toString());
