@@ -97,7 +97,8 @@ public class HistoryService {
 	 * 写入本地数据
 	 */
 	private void writeLocalData() {
-		// Writes on a background thread while the caller may still change historyList.
+		// Writes a copy of historyList on a background thread, so later changes do not touch it.
+		final List<String> snapshot = new ArrayList<String>(historyList);
 		CommonUtil.executor.submit(new Runnable() {
 			@Override
 			public void run() {
@@ -113,7 +114,7 @@ public class HistoryService {
 				try {
 					objectOutputStream = new ObjectOutputStream(
 							new FileOutputStream(file));
-					objectOutputStream.writeObject(historyList);
+					objectOutputStream.writeObject(snapshot);
 					objectOutputStream.flush();
 					objectOutputStream.close();
 				} catch (Exception e) {
