@@ -86,8 +86,8 @@ public class PageCounter {
 	 */
 	public void setPageDataList(Page page, List dataList) {
 		// A refresh overwrites existing slots and adds only past the end; dataList longer than
-		// size is cut off.
-		for (int i = page.index, len = page.index + page.size; i < len; i++) {
+		// size is cut off, and a shorter one drops the stale rest of the page.
+		for (int i = page.index, len = page.index + Math.min(page.size, dataList.size()); i < len; i++) {
 			if (i < pageDataList.size()) {
 				// 全部已加载，再次刷新某页
 				pageDataList.set(i, dataList.get(i - page.index));
@@ -97,6 +97,10 @@ public class PageCounter {
 					pageDataList.add(dataList.get(i - page.index));
 				}
 			}
+		}
+		int stale = Math.min(page.index + page.size, pageDataList.size());
+		if (page.index + dataList.size() < stale) {
+			pageDataList.subList(page.index + dataList.size(), stale).clear();
 		}
 	}
 
