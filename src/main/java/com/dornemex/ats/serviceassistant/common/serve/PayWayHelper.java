@@ -152,15 +152,19 @@ public class PayWayHelper {
 					}
 
 					// Types 3 and 4 take the first company of the matching list. If that list is
-					// empty, get(0) throws even though the whole reply had entries.
+					// empty, no company is set on the default.
 					PayWay defaultPay = new PayWay(defaultSettlementWay);
 
 					if (defaultSettlementWay == 3) {
-						defaultPay.companyName = insuranceCompanyList.get(0).companyName;
-						defaultPay.companyID = insuranceCompanyList.get(0).companyID;
+						if (!insuranceCompanyList.isEmpty()) {
+							defaultPay.companyName = insuranceCompanyList.get(0).companyName;
+							defaultPay.companyID = insuranceCompanyList.get(0).companyID;
+						}
 					} else if (defaultSettlementWay == 4) {
-						defaultPay.companyName = threeCompanyList.get(0).companyName;
-						defaultPay.companyID = threeCompanyList.get(0).companyID;
+						if (!threeCompanyList.isEmpty()) {
+							defaultPay.companyName = threeCompanyList.get(0).companyName;
+							defaultPay.companyID = threeCompanyList.get(0).companyID;
+						}
 					} else {
 						defaultPay.companyName = defaultPay
 								.getCompanyNameForService(context
