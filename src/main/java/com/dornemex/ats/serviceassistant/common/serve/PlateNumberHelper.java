@@ -225,7 +225,7 @@ public class PlateNumberHelper implements View.OnClickListener, View.OnTouchList
 				upPlateColor = plateColor;
 				plateColor = PlateColor.GREEN;
 				setViewPlateNumberColor();
-			} else if (content.length() == 6
+			} else if (content.length() == 6 && upContent.length() == 7
 					&& plateColor == PlateColor.GREEN) {
 				plateColor = upPlateColor;
 				setViewPlateNumberColor();
