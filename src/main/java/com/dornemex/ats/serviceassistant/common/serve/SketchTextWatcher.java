@@ -38,6 +38,9 @@ public class SketchTextWatcher implements TextWatcher {
             }
             if (charNum>maxLen){
                 charIndex=i;
+                if (i > 0 && Character.isLowSurrogate(s.charAt(i)) && Character.isHighSurrogate(s.charAt(i - 1))) {
+                    charIndex = i - 1;
+                }
                 break;
             }
         }
