@@ -40,6 +40,10 @@ public class ViewOperator {
             dataStatusLayout = dataStatusVS.inflate();
             dataStatusVS = null;
         }
+        View dataEmptyAddView = dataStatusLayout != null ? dataStatusLayout.findViewById(R.id.data_empty_add_tv) : null;
+        if (dataEmptyAddView != null) {
+            dataEmptyAddView.setVisibility(View.GONE);
+        }
     }
 
     public View getView() {
@@ -120,8 +124,8 @@ public class ViewOperator {
             tipIV.setVisibility(View.VISIBLE);
             TextView message = (TextView) dataStatusLayout.findViewById(R.id.message_tv);
             message.setText(rMsg);
-            // The add button is only ever shown here and never hidden again, so a later call
-            // without it leaves it visible.
+            // The add button is only shown here; every show call hides it first, so a later call
+            // without it leaves it hidden.
             if (rAddMsg > 0) {
                 TextView dataEmptyAddTV = (TextView) dataStatusLayout.findViewById(R.id.data_empty_add_tv);
                 dataEmptyAddTV.setText(rAddMsg);
