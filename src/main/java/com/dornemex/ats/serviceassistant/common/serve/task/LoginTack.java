@@ -36,7 +36,7 @@ public class LoginTack {
                 new ResponseListener<RE.Login>() {
                     @Override
                     public boolean onResponseSucceed(RE.Login bean, boolean isCache, boolean isComplete, Object session) {
-                        if (bean.user != null || listener == null) {
+                        if (bean.user != null) {
                             // 新的用户登录
                             saveUser(bean.user, userName, CryptoUtils.encrypt(userPwd));
                             GlobalCache.saveLoginCompany(context, company);
@@ -89,7 +89,7 @@ public class LoginTack {
                             if (listener != null) {
                                 listener.onResponseSucceed(bean, isCache, isComplete, session);
                             }
-                        } else {
+                        } else if (listener != null) {
                             listener.onResponseSucceed(bean, isCache, isComplete, session);
                         }
                         return false;
