@@ -1,6 +1,8 @@
 package com.dornemex.ats.serviceassistant.common.utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Arrays;
 
 /**
@@ -15,8 +17,8 @@ public class ChineseAmountUtils {
     private static String[] POSITION_UNITS = new String[]{"", "拾", "佰", "仟"};
     
     public static String toChineseAmount(double number){
-        // The "#" pattern rounds away every decimal, so this overload never outputs jiao or fen.
-        DecimalFormat df = new DecimalFormat("#");
+        // The "0.##" pattern keeps up to two decimals, so this overload outputs jiao and fen.
+        DecimalFormat df = new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         return convertToChinese(df.format(number));
     }
      
@@ -62,8 +64,8 @@ public class ChineseAmountUtils {
             int posUnitsPos = 0;
             for(int i=IntLenth-1;i >= 0;i--){//遍历输出各个部分
                 // At the start of each 4-digit group, right to left, the group unit is added; an
-                // all-zero group still gets it, e.g. 100000000 gives 壹亿万元.
-                if(posUnitsPos == 0){//最后八位的万 
+                // all-zero group above 元 gets none, e.g. 100000000 gives 壹亿元.
+                if(posUnitsPos == 0 && (unitsPos == 0 || !intPart.substring(Math.max(0, i - 3), i + 1).matches("0*"))){//最后八位的万 
                     intPartCN = UNITS[unitsPos] + intPartCN;
                 }
                 if(intPart.charAt(i) == '0'){
