@@ -45,6 +45,7 @@ public class CryptoUtils {
             result = new String(bs,charsetName);
         }catch (Exception e){
             e.printStackTrace();
+            result = null;
         }
         return result;
     }
