@@ -6,6 +6,8 @@ public class EventBusHelper {
         synchronized (o) {
             try {
                 o.wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             } catch (Exception e) {
                 e.printStackTrace();
             }
