@@ -35,8 +35,8 @@ public class LauncherUtil {
      * 登录失效dialog
      */
     public static void showLoginInvalidDialog(final Context context, String message) {
-        // Dismissing the old dialog runs its dismiss listener, which clears the field before the
-        // new dialog is stored.
+        // Dismissing the old dialog runs its dismiss listener later, which clears the field only
+        // if it still holds that old dialog.
         if(loginDialog != null && loginDialog.isShowing()){
             loginDialog.dismiss();
         }
@@ -57,9 +57,11 @@ public class LauncherUtil {
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                // Cleared on any dismissal so the static field does not keep a dismissed dialog
-                // and its context alive.
-                loginDialog = null;
+                // Cleared when this dialog is dismissed so the static field does not keep a
+                // dismissed dialog and its context alive.
+                if (loginDialog == dialog) {
+                    loginDialog = null;
+                }
             }
         });
 
