@@ -1,5 +1,7 @@
 package com.dornemex.ats.serviceassistant.common.utils;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 
 /**
@@ -24,9 +26,8 @@ public class MoneyFormat {
      */
     public static String formatValue(double num) {
 
-        // String.valueOf can give scientific notation, e.g. 1.0E7, or more than two decimals; such
-        // input fails the pattern and throws.
-        return  toUpper(String.valueOf(num));
+        // Plain text rounded to two decimals, so large values such as 1.0E7 still match the pattern.
+        return  toUpper(BigDecimal.valueOf(num).setScale(2, RoundingMode.HALF_UP).toPlainString());
     }
 
     /**
@@ -72,9 +73,9 @@ public class MoneyFormat {
             int k = 0;
             boolean flag = true;
             // Digits are read from the right; j is the place inside a group of four and k the
-            // group, each group starting with its unit.
+            // group, each group starting with its unit unless it is an all-zero group above yuan.
             for (int i = llen - 1; i >= 0; i--) {
-                if (j == 0)
+                if (j == 0 && (k == 0 || !left.substring(Math.max(0, i - 3), i + 1).matches("0+")))
                     Lupper = iunit[k] + Lupper;
                 if (left.charAt(i) == '0') {
                     // Runs of zeros produce a single 零, and none at the end of a group; e.g. 1001
