@@ -96,7 +96,7 @@ public class NavigationUtils {
 
     /**
      * Each check shows its own toast and returns false: telephony provider missing, SIM not ready,
-     * CALL_PHONE not granted, or launch failure. The CALL_PHONE check applies even to the dial
+     * CALL_PHONE not granted, or launch failure. The CALL_PHONE check is skipped for the dial
      * path.
      */
     private static boolean startCall(Context context, String number, int requestCode, boolean isDial) {
@@ -124,7 +124,7 @@ public class NavigationUtils {
         }
         Uri data = Uri.parse("tel:" + number);
         phoneIntent.setData(data);
-        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (!isDial && ContextCompat.checkSelfPermission(context, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ToastUtils.show(context, R.string.not_permission_tip);
             return false;
         }
