@@ -109,7 +109,7 @@ public class PermissionUtils {
 			}
 		}
 		//全部授予
-		if(gp.size() == permissions.length){
+		if(!gp.isEmpty() && gp.size() == permissions.length){
 			callback.onPermissionsGranted(requestCode, gp.toArray(new String[gp.size()]));
 		}
 		//部分未授予
