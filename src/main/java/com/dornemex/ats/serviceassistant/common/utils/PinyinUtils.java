@@ -75,9 +75,9 @@ public final class PinyinUtils {
 		String str = "#";
 		if (!TextUtils.isEmpty(cityStr) && normalPrefix != null && normalLetter != null) {
 			for (int i = 0; i < normalPrefix.length; i++) {
-				// The prefix may appear anywhere, yet the suffix is cut by prefix length from the
-				// start. E.g. "长城X3" gives "CCX3".
-				if (cityStr.contains(normalPrefix[i])) {
+				// The prefix must appear at the start; the suffix after it is cut by prefix length.
+				// E.g. "长城X3" gives "CCX3".
+				if (cityStr.startsWith(normalPrefix[i])) {
 					str = normalLetter[i];
 					//如果开头是通用的前缀，如车企名称加入了X3这种后续名称，需要将其中x字母提取出来并大写备用
 					if (cityStr.length() > normalPrefix[i].length()) {
