@@ -410,7 +410,7 @@ public class StatusBarUtils
 
             else
             {
-                rootView.addView(createFakeStatusBarView(activity, color), 0);
+                rootView.addView(createFakeStatusBarViewWithColor(activity, color, DEFAULT_STATUS_BAR_ALPHA), 0);
             }
 
             if (!(rootView instanceof LinearLayout) && rootView.getChildAt(1) != null)
