@@ -43,8 +43,8 @@ public class StringUtils {
      * @return
      */
     public static double truncateCents(double value) {
-        if (Double.isNaN(value)) return 0;
-        return ((int)(value * 100)) / (double)100;
+        if (Double.isNaN(value) || Double.isInfinite(value)) return 0;
+        return new BigDecimal(Double.toString(value)).setScale(2, RoundingMode.DOWN).doubleValue();
     }
 
     public static double roundDownCents(double value) {
@@ -53,9 +53,9 @@ public class StringUtils {
 
     public static double truncateToScale(double value, int scale) {
         if (Double.isNaN(value)) return 0;
-        String valueText = formatPlainToScale(value, scale);
+        String valueText = formatPlainDownToScale(value, scale);
         try {
-            return Double.parseDouble(valueText);
+            return new DecimalFormat().parse(valueText).doubleValue();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class StringUtils {
         if (Double.isNaN(value)) return 0;
         String valueText = formatPlainDownToScale(value, scale);
         try {
-            return Double.parseDouble(valueText);
+            return new DecimalFormat().parse(valueText).doubleValue();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -426,10 +426,9 @@ public class StringUtils {
         try {
             String v1List[] = v1.split("\\.");
             String v2List[] = v2.split("\\.");
-            if (v1List.length != v2List.length) return 0;
-            for (int i = 0, length = v1List.length; i < length; i++) {
-                int value1 = Integer.valueOf(v1List[i]);
-                int value2 = Integer.valueOf(v2List[i]);
+            for (int i = 0, length = Math.max(v1List.length, v2List.length); i < length; i++) {
+                int value1 = i < v1List.length ? Integer.valueOf(v1List[i]) : 0;
+                int value2 = i < v2List.length ? Integer.valueOf(v2List[i]) : 0;
                 if (value1 > value2) return 1;
                 if (value1 < value2) return -1;
             }
