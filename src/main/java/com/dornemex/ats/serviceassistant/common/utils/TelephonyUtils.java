@@ -75,6 +75,8 @@ public class TelephonyUtils
                     Logger.logDebug("TelephoneUtils", "tm.getLine1Number()：" + subId2);
                     // Subscriber ids are only logged. The returned array holds the two line
                     // numbers, and either may be null or empty.
+                    try
+                    {
                     Method getSubscriberIdMethod = tm.getClass().getMethod("getSubscriberId",
                                                                            int.class);
                     //卡1
@@ -86,6 +88,11 @@ public class TelephonyUtils
                                                                                          1));
                     Logger.logDebug("TelephoneUtils", "tm.getSubscriberId()：" + subscriberId1);
                     Logger.logDebug("TelephoneUtils", "tm.getSubscriberId()：" + subscriberId2);
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
 
                     return new String[] {subId1, subId2};
                 }
@@ -215,12 +222,12 @@ public class TelephonyUtils
         TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 
         StringBuilder builder = new StringBuilder();
-        // Returns null only when all three permissions are denied; if any one is granted, the
-        // getters run.
+        // Returns null when READ_PHONE_STATE is denied, or READ_SMS and READ_PHONE_NUMBERS both
+        // are; the getters run only with READ_PHONE_STATE and one of the other two granted.
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) !=
                 PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_NUMBERS) !=
-                        PackageManager.PERMISSION_GRANTED &&
+                        PackageManager.PERMISSION_GRANTED ||
                 ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) !=
                         PackageManager.PERMISSION_GRANTED)
         {
@@ -301,13 +308,14 @@ public class TelephonyUtils
         TelecomManager tm = (TelecomManager)context.getSystemService(Context.TELECOM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
         {
-            // getCallCapablePhoneAccounts is found by name among the public methods; if several
-            // match, the last one's result is kept.
+            // The no-argument getCallCapablePhoneAccounts is found by name among the public
+            // methods.
             Method[] methods = tm.getClass().getMethods();
             List<PhoneAccountHandle> phoneAccounts = null;
             for (Method method : methods)
             {
-                if (TextUtils.equals("getCallCapablePhoneAccounts", method.getName()))
+                if (TextUtils.equals("getCallCapablePhoneAccounts", method.getName())
+                        && method.getParameterTypes().length == 0)
                 {
                     phoneAccounts = (List<PhoneAccountHandle>)method.invoke(tm);
                 }
