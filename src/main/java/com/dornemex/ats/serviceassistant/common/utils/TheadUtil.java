@@ -14,6 +14,9 @@ public class TheadUtil {
                 // interrupt is caught and the method returns.
                 object.wait();
             } catch (Exception e) {
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 e.printStackTrace();
             }
         }
