@@ -477,8 +477,8 @@ public class ViewUtils {
      */
     public static void setRequiredMark(View view, boolean before) {
         // With before true the mark is "* " at the front and colours characters 0 to 2. The
-        // duplicate check only looks for a trailing " *", so a front mark is added again on every
-        // call.
+        // duplicate check looks for a trailing " *" and, with before true, a leading "* ", so
+        // repeated calls never stack marks.
         if (!(view instanceof TextView)) {
             return;
         }
@@ -487,7 +487,7 @@ public class ViewUtils {
         if (origin.length() == 0) {
             return;
         }
-        if (!origin.endsWith(" *")) {
+        if (!origin.endsWith(" *") && !(before && origin.startsWith("* "))) {
             String mark = before ? "* " + origin : origin + " *";
             SpannableStringBuilder SpAN = new SpannableStringBuilder(mark);
             SpAN.setSpan(new ForegroundColorSpan(ContextCompat.getColor(textView.getContext(), R.color.add_tag)), before ? 0 : mark.length() - 2, before ? 2 : mark.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
