@@ -107,7 +107,7 @@ public class ContainerAdapter<T extends RecyclerView.Adapter> extends RecyclerVi
                 } else if (footers.get(viewType) != null) {
                     return layoutManager.getSpanCount();
                 }
-                return defSpanSizeLookUp != null ? defSpanSizeLookUp.getSpanSize(position) : 1;
+                return defSpanSizeLookUp != null ? defSpanSizeLookUp.getSpanSize(position - getHeaderCount()) : 1;
             }
         });
     }
