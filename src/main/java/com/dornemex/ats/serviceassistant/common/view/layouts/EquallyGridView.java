@@ -95,7 +95,10 @@ public class EquallyGridView extends ViewGroup {
             return;
         }
 
-        int viewWidth = getChildrenViewWidth();
+        int specWidth = MeasureSpec.getSize(widthSpec);
+        int viewWidth = specWidth > 0
+                ? (specWidth - getPaddingLeft() - getPaddingRight()) / columnCount
+                : getChildrenViewWidth();
 
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -128,9 +131,9 @@ public class EquallyGridView extends ViewGroup {
             int viewWidth = getChildrenViewWidth();
             int viewHeight = child.getMeasuredHeight();
 
-            int viewLeft = column * viewWidth;
+            int viewLeft = getPaddingLeft() + column * viewWidth;
             int viewRight = viewLeft + viewWidth;
-            int viewTop = row * viewHeight;
+            int viewTop = getPaddingTop() + row * viewHeight;
             int viewBottom = viewTop + viewHeight;
 
             child.layout(viewLeft, viewTop, viewRight, viewBottom);
