@@ -48,10 +48,11 @@ public abstract class GridView<T> extends GridLayout implements View.OnClickList
         if (datas == null) {
             return;
         }
+        int start = data.size();
         data.addAll(datas);
         int count = datas.size();
         for (int i = 0; i < count; i++) {
-            addItem(datas.get(i), i);
+            addItem(datas.get(i), start + i);
         }
     }
 
