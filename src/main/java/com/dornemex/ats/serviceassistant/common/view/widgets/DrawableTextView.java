@@ -105,7 +105,7 @@ public class DrawableTextView extends AppCompatTextView {
         CharSequence text = getText().toString().isEmpty() ? getHint() : getText();
 
         // 计算文本的宽度
-        float textWidth = getPaint().measureText(text.toString());
+        float textWidth = text == null ? 0f : getPaint().measureText(text.toString());
 
         // 计算文本高度
         Paint.FontMetrics fm = getPaint().getFontMetrics();
