@@ -107,7 +107,7 @@ public class IndexesView extends View {
             // Float division gives infinity, which the range check below rejects.
             record = (int) ((y - top) / itemHeight);
         } else {
-            final int c = (int) (y / getHeight() * count);
+            final int c = (int) (y / itemHeight);
             record = c;
         }
         final int c = record;
