@@ -17,8 +17,8 @@ public class Indicator extends View {
     private int inactiveColor = Color.parseColor("#D4D8E7");
     private int count = 3;
     /**
-     * Values in dp. They are converted to pixels only in the two-argument constructor, so the
-     * one-argument constructor leaves them as raw pixels.
+     * Values in dp. They are converted to pixels in the two-argument constructor, which the
+     * one-argument constructor also calls.
      */
     private int padding = 2 /*dp*/;
     private int radius = 12 /*dp*/;
@@ -32,7 +32,7 @@ public class Indicator extends View {
     private int barTop;
 
     public Indicator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Indicator(Context context, AttributeSet attrs) {
