@@ -94,7 +94,7 @@ public class PlateEditText extends ClearEditText {
             }
             if (!result.matches(limitMode ? platePattern : unlimitedPattern)) {
                 // Rejects the whole edit if the resulting text breaks the active pattern.
-                return "";
+                return dest.subSequence(dstart, dend);
             }
 
             return super.filter(source, start, end, dest, dstart, dend);
