@@ -79,7 +79,7 @@ public class RemarkView extends RelativeLayout implements TextWatcher{
             InputFilter.LengthFilter lengthFilter = new InputFilter.LengthFilter(count);
             editText.setFilters(new InputFilter[]{lengthFilter});
         }
-        countView.setText("0/" + count);
+        countView.setText(editText.getText().length() + "/" + count);
     }
 
     public void setRemarkText(CharSequence text) {
