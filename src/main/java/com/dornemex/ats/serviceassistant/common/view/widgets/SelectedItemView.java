@@ -80,6 +80,7 @@ public class SelectedItemView extends LinearLayout implements View.OnClickListen
                     listener.onDelete(i, adapter.getItem(i));
                 }
                 adapter.removeItem(i);
+                setHeight();
                 break;
             case R.id.clear_project_tv:
                 if (listener != null) {
