@@ -93,9 +93,15 @@ public class TouchImageView extends ImageView {
                         matrix.postTranslate(dx, dy);
                         setImageMatrix(matrix);
                         moved = true;
+                        last.set(event.getX(), event.getY());
                     }
+                } else {
+                    last.set(event.getX(), event.getY());
                 }
-                last.set(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(keep), event.getY(keep));
                 break;
             default:
                 break;
