@@ -252,13 +252,12 @@ public class WatcherEditText extends AppCompatEditText implements View.OnTouchLi
                 return null;
 
             StringBuilder temp = new StringBuilder(dest);
-            // An empty source is a deletion of dest[dstart, dend). Insertions are placed at dstart
-            // without removing dend-dstart, so text that replaces a selection is checked as if it
-            // were inserted.
+            // An empty source is a deletion of dest[dstart, dend). Other input replaces
+            // dest[dstart, dend), so text that replaces a selection is checked as the result.
             if (source == null || source.length() == 0) {
                 temp.delete(dstart, dend);
             } else {
-                temp.insert(dstart, source);
+                temp.replace(dstart, dend, source.subSequence(start, end).toString());
             }
             String string = temp.toString();
             //遇到点, 直接过滤
@@ -286,11 +285,10 @@ public class WatcherEditText extends AppCompatEditText implements View.OnTouchLi
                         String fixed = StringUtils.formatDouble(minValue, precision);
                         if (string.length() > 0) {
                             // Replaces the whole text with the minimum and moves the cursor to its
-                            // end; an empty result is not filled in, but the cursor is still
-                            // moved.
+                            // end; an empty result is not filled in and the cursor is left alone.
                             setText(fixed);
+                            setSelection(fixed.length());
                         }
-                        setSelection(fixed.length());
                     }
                     return "";
                 } else if (maxValue > 0 && value > maxValue) {
