@@ -166,7 +166,7 @@ public class WatcherEditText2 extends AppCompatEditText implements View.OnTouchL
     }
 
     private void restoreTextWatchers() {
-        for (int i = textWatchers.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < textWatchers.size(); i++) {
             TextWatcher textWatcher = textWatchers.get(i);
             super.addTextChangedListener(textWatcher);
         }
@@ -183,10 +183,8 @@ public class WatcherEditText2 extends AppCompatEditText implements View.OnTouchL
             if (filter.getClass() != CharFilter.class)
                 filterList.add(filter);
         }
-        // When no filters would be left, setFilters is not called, so a lone CharFilter stays
-        // installed.
-        if (filterList.size() > 0)
-            setFilters(filterList.toArray(new InputFilter[filterList.size()]));
+        // The filter array is replaced even when no filters are left.
+        setFilters(filterList.toArray(new InputFilter[filterList.size()]));
     }
 
     public void removeDoubleFilter() {
@@ -195,15 +193,12 @@ public class WatcherEditText2 extends AppCompatEditText implements View.OnTouchL
         for (InputFilter filter : filters) {
             if (filter.getClass() != DoubleInputFilter.class) {
                 filterList.add(filter);
-                // doubleFilter is cleared whenever any filter other than DoubleInputFilter is
-                // kept, not only when a DoubleInputFilter is removed.
-                doubleFilter = null;
             }
         }
-        // As in removeCharFilter, removing the last remaining filter leaves the filter array
-        // unchanged.
-        if (filterList.size() > 0)
-            setFilters(filterList.toArray(new InputFilter[filterList.size()]));
+        // doubleFilter is cleared so that addDoubleFilter builds it again.
+        doubleFilter = null;
+        // As in removeCharFilter, the filter array is replaced even when no filters are left.
+        setFilters(filterList.toArray(new InputFilter[filterList.size()]));
     }
 
     /**
@@ -279,12 +274,12 @@ public class WatcherEditText2 extends AppCompatEditText implements View.OnTouchL
                 return null;
 
             StringBuilder temp = new StringBuilder(dest);
-            // An empty source is a deletion; otherwise the source is inserted at dstart without
-            // removing the replaced range.
+            // An empty source is a deletion; otherwise the source replaces the range from dstart
+            // to dend.
             if (source == null || source.length() == 0) {
                 temp.delete(dstart, dend);
             } else {
-                temp.insert(dstart, source);
+                temp.replace(dstart, dend, source.subSequence(start, end).toString());
             }
             String string = temp.toString();
             //遇到点, 直接过滤
