@@ -71,11 +71,11 @@ public class WatermarkDrawable extends Drawable {
         canvas.save();
         canvas.rotate(-30);
         float textWidth = paint.measureText(text);
-        // About ten rows, e.g. a height of 800 gives rows every 80px.
+        // Rows a tenth of the height apart, e.g. a height of 800 gives rows every 80px.
         int step = height/10;
         int index = 0;
         // a zero step (bounds under 10px high) would never advance
-        for (int y = step; step > 0 && y <= height; y+=step) {
+        for (int y = step; step > 0 && y <= height + width; y+=step) {
             // Each row starts at -width and leaves a gap one text-width wide between copies; odd
             // rows are shifted by one text width so the copies are staggered.
             for (float x = -width + index%2*textWidth; x < width; x+=2 * textWidth) {
