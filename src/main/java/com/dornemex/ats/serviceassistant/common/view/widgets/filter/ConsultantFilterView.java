@@ -102,7 +102,7 @@ public class ConsultantFilterView extends ViewBlock implements View.OnClickListe
     @OnClick(R.id.complete_filter_tv)
     public void confirm() {
         if (listener != null) {
-            listener.onConfirm(selectedConsultants, selectAll);
+            listener.onConfirm(new ArrayList<>(selectedConsultants), selectAll);
         }
         setVisibility(View.GONE);
     }
