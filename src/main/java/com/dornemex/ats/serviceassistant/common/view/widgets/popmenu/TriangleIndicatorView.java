@@ -85,8 +85,9 @@ public class TriangleIndicatorView extends View {
     }
 
     public void setOrientation(boolean pointsUp) {
-        // No invalidate is called here, so the new direction only shows on the next redraw.
+        // invalidate is called here, so the new direction shows on the next frame.
         this.pointsUp = pointsUp;
+        invalidate();
     }
 
     private int dpToPx(Context context, float dp) {
