@@ -57,6 +57,8 @@ public class FollowBillCache {
     public void setDataJsonString(String dataJsonString) {
         this.dataJsonString = dataJsonString;
         if (TextUtils.isEmpty(dataJsonString)) return;
+        customerName = null;
+        customerPhone = null;
         try {
             JSONObject json = new JSONObject(dataJsonString);
             // updateTime is refreshed on every set; createTime is only filled once, so later
@@ -67,7 +69,7 @@ public class FollowBillCache {
                 createTime = updateTime;
             }
             // getJSONObject throws when CUSTOMER is missing rather than returning null, so a
-            // missing key lands in the catch and the customer fields stay unchanged.
+            // missing key lands in the catch and the customer fields stay cleared.
             JSONObject cutomerJson = json.getJSONObject("CUSTOMER");
             if (cutomerJson != null) {
                 customerName = cutomerJson.getString("NAME");
