@@ -23,7 +23,7 @@ public class Province implements Serializable {
     public Province() {
     }
 
-    public static class City {
+    public static class City implements Serializable {
         @JsonProperty("CITYID")
         public String cityId;
         @JsonProperty("CITYNAME")
