@@ -97,9 +97,9 @@ public class Discount extends Goods {
     }
 
     public double getPriceToDiscountPrice() {
-        // The rate fraction is rounded before it is applied, for example 12.5 percent becomes
-        // 0.125 before rounding.
-        double curRate = StringUtils.round(rate / 100d);
+        // The rate fraction is applied without rounding, for example 12.5 percent becomes
+        // 0.125.
+        double curRate = rate / 100d;
         return StringUtils.round(price * (1 - curRate));
     }
 
@@ -107,7 +107,7 @@ public class Discount extends Goods {
      * Unlike getPriceToDiscountPrice, this multiplies by buyNumber when buyNumber is positive.
      */
     public double getPriceToDiscountWorkPrice() {
-        double curRate = StringUtils.round(rate / 100d);
+        double curRate = rate / 100d;
         if (buyNumber > 0) {
             return StringUtils.round(price * buyNumber * (1 - curRate));
         } else {
