@@ -96,8 +96,8 @@ public class PayWay implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        // Throws when companyID is null, for example on a default-constructed or insurance PayWay.
-        int result = companyID.hashCode();
+        // A null companyID, for example on a default-constructed or insurance PayWay, hashes as 0.
+        int result = companyID != null ? companyID.hashCode() : 0;
         result = 31 * result + type;
         return result;
     }
