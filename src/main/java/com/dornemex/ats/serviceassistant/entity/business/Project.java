@@ -230,8 +230,8 @@ public class Project extends Discount implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         Project p = (Project) super.clone();
         p.payWay = this.payWay != null ? this.payWay : new PayWay(TextUtils.isEmpty(buyProjectID) ? 1 : 2);
-        // the copy and this instance share the same new PayWay copy
-        p.payWay = this.payWay = (PayWay) p.payWay.clone();
+        // the copy gets its own PayWay copy
+        p.payWay = (PayWay) p.payWay.clone();
         return p;
     }
 
@@ -341,11 +341,12 @@ public class Project extends Discount implements Cloneable {
     }
 
     /**
-     * Divides by price alone, not price times buyNumber, so the result matches countDiscountAmount
-     * only when buyNumber is 1. A zero price gives rate 0.
+     * Divides by price times buyNumber, so the result matches countDiscountAmount. A zero total
+     * gives rate 0.
      */
     public void countRateByDiscount() {
-        rate = price != 0 ? discountMoney * 100 / price : 0;
+        double total = price * buyNumber;
+        rate = total != 0 ? discountMoney * 100 / total : 0;
     }
 
     public boolean isPriceEditable() {
