@@ -81,16 +81,15 @@ public class RepairEntity {
 
         List<List<Gather>> result = null;
         List<Gather> insuranceGather = new ArrayList<Gather>();
-        // Sheet-spray money is routed before the item loop, but it only reaches the result when
-        // the item list is non-empty; with no items the method returns null even if sheet spray
-        // has an insurance amount.
+        // Sheet-spray money is routed before the item loop, so a result is built when there are
+        // items or when sheet spray produced any total.
         if (sheetSpray != null) {
             // 板金
             computerByPayWay(sheetSpray.payWay, sheetSpray.computeLastMoney(), insuranceGather);
         }
 
         // 结算方式
-        if (!list.isEmpty()) {
+        if (!list.isEmpty() || guestPay != 0 || threeGuar != 0 || !insuranceGather.isEmpty()) {
             result = new ArrayList<List<Gather>>();
             for (Discount tt : list) {
                 computerByPayWay(tt.payWay, tt.getLastMoney(), insuranceGather);
@@ -141,8 +140,7 @@ public class RepairEntity {
             if (discount != 0) {
                 gather = new Gather(payWay.companyID, payWay.companyName, discount);
                 // Gather.equals compares only id, so the same insurance companyID merges into one
-                // row; a null companyID on the probe or on a stored entry throws
-                // NullPointerException inside equals.
+                // row; null companyIDs match each other.
                 if ((ii = insuranceGather.indexOf(gather)) >= 0) {
                     insuranceGather.get(ii).amount += discount;
                 }
@@ -484,7 +482,7 @@ public class RepairEntity {
 
         /**
          * hashCode is not overridden, so Gather only behaves as expected in list lookups and not
-         * as a hash key. Calling equals on a Gather with a null id throws.
+         * as a hash key. A null id equals only another null id.
          */
         @Override
         public boolean equals(Object o) {
@@ -493,7 +491,7 @@ public class RepairEntity {
 
             Gather gather = (Gather) o;
 
-            return id.equals(gather.id);
+            return id != null ? id.equals(gather.id) : gather.id == null;
 
         }
 
