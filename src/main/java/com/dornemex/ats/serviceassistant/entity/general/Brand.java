@@ -18,7 +18,7 @@ public class Brand extends AbstractLetters implements Serializable {
     @JsonProperty(value = "HELPCODE")
     public String helpCode;
 
-    @DatabaseField(generatedId = true, id = true)
+    @DatabaseField(id = true)
     @JsonProperty(value = "BRANDID")
     public String brandID;
 
