@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
+import com.dornemex.ats.serviceassistant.common.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -36,10 +37,10 @@ public class VersionBean implements Serializable {
     public Integer isForcedUpdate;
 
     /**
-     * Compares version names as plain strings, so "1.10" sorts before "1.9".
+     * Compares version names part by part as numbers, so "1.10" sorts after "1.9".
      */
     public static boolean isNewVersion(Context context, String newVersion) {
-        return !TextUtils.isEmpty(newVersion) && AppFileUtils.getVersionName(context).compareTo(newVersion) < 0;
+        return !TextUtils.isEmpty(newVersion) && StringUtils.compareVersion(AppFileUtils.getVersionName(context), newVersion) < 0;
     }
 
     /**
