@@ -212,8 +212,8 @@ public class SaleMaterial implements Serializable, Cloneable {
     }
 
     /**
-     * Equality compares only materialNumber and materialId. Either one being null on this object
-     * throws a NullPointerException.
+     * Equality compares only materialNumber and materialId. Either one may be null; two nulls are
+     * equal.
      */
     @Override
     public boolean equals(Object o) {
@@ -222,9 +222,9 @@ public class SaleMaterial implements Serializable, Cloneable {
 
         SaleMaterial that = (SaleMaterial) o;
 
-        if (!materialNumber.equals(that.materialNumber))
+        if (materialNumber != null ? !materialNumber.equals(that.materialNumber) : that.materialNumber != null)
             return false;
-        if (!materialId.equals(that.materialId)) return false;
+        if (materialId != null ? !materialId.equals(that.materialId) : that.materialId != null) return false;
 
         return true;
     }
