@@ -186,6 +186,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
             }
 
         } else {
+            downloading = false;
             showFileInfo();
         }
         return super.reloadData();
@@ -304,7 +305,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
     public void onLoadingComplete(String sourceUri, File targetFile) {
         // A save request ends with a "saved to" message; a plain view opens the downloaded file in
         // the reader.
-        if (downloading) {
+        if (downloading && targetFile.equals(new File(getDownloadPath()))) {
             onDownloadFinished(true, targetFile);
         } else {
             hideLoading();
