@@ -285,8 +285,8 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
     private void showSeries(List<BaseVehicle> seriesList) {
 
         // 更新车系选中情况
-        if (seriesList != null && brandAdapter.getSelectedVehicle() != null && selectedList.contains(brandAdapter.getSelectedVehicle())) {
-            seriesAllCb.setChecked(true);
+        if (seriesList != null && brandAdapter.getSelectedVehicle() != null) {
+            seriesAllCb.setChecked(selectedList.contains(brandAdapter.getSelectedVehicle()));
         }
 
         if (seriesAdapter == null) {
