@@ -91,7 +91,7 @@ public class SelectBrandActivity extends ListActivity implements
                         AppFileUtils.threadPool.submit(new Runnable() {
                             @Override
                             public void run() {
-                                brands = carBrand.brandList;
+                                brands = sortBrands(carBrand.brandList);
                                 // The message code is ignored; any message refreshes both the grid
                                 // and the list.
                                 handler.sendEmptyMessage(0);
