@@ -80,7 +80,7 @@ public class DiscountHolder extends HolderExpandListAdapter.ViewHolder implement
         this.discount = discount;
         discountAssist.discount = discount;
         if (priceET != null) {
-            priceET.setText(Util.doubleScaleString(discountAssist.getPrice()));
+            priceET.setTextNotWatcher(Util.doubleScaleString(discountAssist.getPrice()));
             priceET.setInputDoubleType(2);
         }
 
