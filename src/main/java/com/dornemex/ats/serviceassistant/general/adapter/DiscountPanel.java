@@ -93,7 +93,7 @@ public class DiscountPanel extends BaseChildViewHolder implements View.OnClickLi
         moneyEdit.setTextNotWatcher(null);
         serveMoneyEdit.clearFocus();
         serveMoneyEdit.setTextNotWatcher(null);
-        setPriceEnabled(config.canEditRate());
+        setPriceEnabled(true);
         showDiscount(discount);
     }
 
@@ -113,6 +113,7 @@ public class DiscountPanel extends BaseChildViewHolder implements View.OnClickLi
         serveMoneyEdit.setTextNotWatcher(StringUtils.formatDouble(discount.getLastMoney()));
         if (config.isDiscountAllowed()) {
             setMoneyEditsEnabled(true);
+            ViewUtils.setEditTextEnabled(rateEdit, config.canEditRate());
         } else {
             setMoneyEditsEnabled(false);
         }
