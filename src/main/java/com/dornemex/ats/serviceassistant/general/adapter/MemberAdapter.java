@@ -51,12 +51,13 @@ public class MemberAdapter extends BaseRecyclerAdapter{
         memberHolder.nameText.setText(member.memberName);
         // modes 3 and 6 show the customer type instead of the plate number
         if(mode == 3 || mode == 6) {
-            // If both customerId and memberID are empty, the car text is not set, so a recycled
-            // row keeps its old text.
+            // If both customerId and memberID are empty, the car text is cleared.
             if(!TextUtils.isEmpty(member.customerId)) {
                 memberHolder.carText.setText(R.string.my_member_intent_custom);
             } else if(!TextUtils.isEmpty(member.memberID)) {
                 memberHolder.carText.setText(R.string.my_member_origin_custom);
+            } else {
+                memberHolder.carText.setText("");
             }
         } else {
             memberHolder.carText.setText(member.plateNumberFill);
