@@ -117,7 +117,7 @@ public class ReceiptListHolder extends BaseRecyclerAdapter.BaseViewHolder {
         plateNumberTV.setText(receipt.plateNumber);
 
         // The plate background must be a GradientDrawable, or this cast throws.
-        GradientDrawable gradientDrawable = (GradientDrawable) plateNumberTV.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) plateNumberTV.getBackground().mutate();
         // An unknown or null plate color ID falls back to blue.
         PlateColor plateColor = PlateColor.parse(receipt.plateColorID);
         if (plateColor == null) {
