@@ -93,13 +93,13 @@ public class SelectBrandAdapter extends HolderListAdapter {
      */
     private void setLetterStatus(int position, ContentViewHolder holder, Brand brand) {
         if (position == 0) {
-            holder.letter.setText(brand.letter);
+            holder.letter.setText(brand.letter == null ? null : brand.letter.toUpperCase());
             holder.letter.setVisibility(View.VISIBLE);
             holder.contentLetterLine.setVisibility(View.VISIBLE);
         } else {
             //根据上一个数据的SortLetters来判断是否要显示首字母
             Brand preBrand = dataList.get(position - 1);
-            if (!brand.letter.equals(preBrand.letter)) {
+            if (brand.letter == null ? preBrand.letter != null : !brand.letter.equals(preBrand.letter)) {
                 String firstLetters = brand.letter == null ? null : brand.letter.toUpperCase();
                 holder.letter.setText(firstLetters);
                 holder.letter.setVisibility(View.VISIBLE);
