@@ -185,7 +185,7 @@ public class VehicleSeriesAdapter extends RecyclerView.Adapter<VehicleSeriesAdap
         SeriesViewHolder holder = (SeriesViewHolder) view.getTag();
         if (view.getId() == R.id.model_tv) {
             // 单选模式下，先取消之前选中的车系
-            if (selectedPosition != -1 && (selectionMode & 1) > 0) {
+            if (selectedPosition != -1 && (selectionMode & 1) > 0 && checkedVehicles != null) {
                 deselectSelected();
                 notifyDataSetChanged();
             }
