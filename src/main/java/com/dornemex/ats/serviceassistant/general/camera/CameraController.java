@@ -136,6 +136,7 @@ public class CameraController extends BaseCameraController implements Camera.Aut
             camera.release();
             camera = null;
         }
+        capturing = false;
     }
 
     @Override
@@ -146,6 +147,11 @@ public class CameraController extends BaseCameraController implements Camera.Aut
         if (surfaceTexture != null) {
             surfaceTexture.release();
             surfaceTexture = null;
+        }
+
+        if (shutterPlayer != null) {
+            shutterPlayer.release();
+            shutterPlayer = null;
         }
     }
 
