@@ -86,6 +86,7 @@ public class ModernCameraPreview extends BaseCameraController implements Texture
                     .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             pictureSize = largest(map.getOutputSizes(ImageFormat.JPEG));
             imageReader = ImageReader.newInstance(pictureSize.getWidth(), pictureSize.getHeight(), ImageFormat.JPEG, 2);
+            final ImageReader openingReader = imageReader;
             imageReader.setOnImageAvailableListener(new ImageReader.OnImageAvailableListener() {
                 @Override
                 public void onImageAvailable(ImageReader reader) {
@@ -105,6 +106,10 @@ public class ModernCameraPreview extends BaseCameraController implements Texture
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
+                    if (imageReader != openingReader) {
+                        camera.close();
+                        return;
+                    }
                     cameraDevice = camera;
                     startPreview();
                 }
