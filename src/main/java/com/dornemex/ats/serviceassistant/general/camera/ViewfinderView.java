@@ -57,10 +57,8 @@ public final class ViewfinderView extends View {
         // rectangle is invalidated, and hintText must not be null.
         strokePaint.getTextBounds(hintText, 0, hintText.length(), textBounds);
         if (cropRect != null) {
-            postInvalidate(getWidth() / 2 - textBounds.width() / 2,
-                    cropRect.bottom + textBounds.height() / 2 + textOffset,
-                    getWidth() / 2 + textBounds.width() / 2,
-                    cropRect.bottom + (textBounds.height() * 3) / 2 + textOffset);
+            int baseline = cropRect.bottom + textBounds.height() / 2 + textOffset;
+            postInvalidate(0, baseline + textBounds.top, getWidth(), baseline + textBounds.bottom);
         }
     }
 
