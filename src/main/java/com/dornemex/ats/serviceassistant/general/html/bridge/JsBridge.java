@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
@@ -594,8 +593,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void changeOrientation(boolean isHorizontal) {
-        if (isHorizontal && activity.getResources().getConfiguration().orientation
-                == Configuration.ORIENTATION_PORTRAIT) {
+        if (isHorizontal) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -625,8 +623,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isHidden && activity.getResources().getConfiguration().orientation
-                        == Configuration.ORIENTATION_PORTRAIT) {
+                if (isHidden) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -823,7 +820,8 @@ public class JsBridge {
             String STATISTICTYPE = jsonObj.optString("STATISTICTYPE");
             final boolean ISLIST = jsonObj.optBoolean("ISLIST");
 
-            final Bitmap temp = ImageLoaderHelper.getCachedBitmap(ApiConfig.getServerUrl() + IMAGEURL);
+            final Bitmap cached = ImageLoaderHelper.getCachedBitmap(ApiConfig.getServerUrl() + IMAGEURL);
+            final Bitmap temp = cached != null ? cached.copy(cached.getConfig(), false) : null;
             UMImage imagelocal;
             if (temp != null) {
                 imagelocal = new UMImage(activity, temp);//网络分享图片
