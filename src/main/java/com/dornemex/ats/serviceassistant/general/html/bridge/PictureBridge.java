@@ -53,6 +53,9 @@ public class PictureBridge {
     private String[] resultIds;
     private int maxSelect;
 
+    private final Object resultLock = new Object();
+    private boolean resultReady;
+
     public PictureBridge(Activity activity) {
         this.activity = activity;
         this.handler = new Handler();
@@ -60,6 +63,9 @@ public class PictureBridge {
 
     @JavascriptInterface
     public String openAlbum() {
+        synchronized (resultLock) {
+            resultReady = false;
+        }
         PermissionUtils.requestPermissions(activity, REQUEST_ALBUM, CAMERA_STORAGE_PERMISSIONS);
         EventBusHelper.register(this);
         // Waits until handleActivityResult (or a denied permission) wakes it, then returns the
@@ -69,6 +75,9 @@ public class PictureBridge {
 
     @JavascriptInterface
     public String openPicture() {
+        synchronized (resultLock) {
+            resultReady = false;
+        }
         PermissionUtils.requestPermissions(activity, REQUEST_PICTURE, CAMERA_STORAGE_PERMISSIONS);
         EventBusHelper.register(this);
         return takeFirstResult();
@@ -226,6 +235,10 @@ public class PictureBridge {
         if (requestCode == REQUEST_ALBUM || requestCode == REQUEST_PICTURE) {
             EventBusHelper.unregister(this);
             cameraFile = null;
+            synchronized (resultLock) {
+                resultReady = true;
+                resultLock.notifyAll();
+            }
         }
     }
 
@@ -257,6 +270,17 @@ public class PictureBridge {
      * afterwards.
      */
     private String takeFirstResult() {
+        synchronized (resultLock) {
+            // A denied permission wakes the page too, and then no result is coming.
+            while (!resultReady && PermissionUtils.hasPermissions(activity, CAMERA_STORAGE_PERMISSIONS)) {
+                try {
+                    resultLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return null;
+                }
+            }
+        }
         if (resultPaths != null && resultPaths.length != 0) {
             String valueFirst = resultPaths[0];
             resultPaths = null;
@@ -279,6 +303,7 @@ public class PictureBridge {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (photos != null && !photos.isEmpty()) {
                 resultPaths = new String[photos.size()];
+                resultIds = null;
                 for (int i = 0; i < photos.size(); i++) {
                     resultPaths[i] = photos.get(i);
                 }
