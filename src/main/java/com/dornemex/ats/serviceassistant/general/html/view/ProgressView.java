@@ -97,8 +97,11 @@ public class ProgressView extends View {
     }
 
     public void setDefaultColor(int defaultColor) {
-        // Only the stored value changes; paints keep the colour set in initPaints.
+        // The stored value and both paints take the new colour.
         this.defaultColor = defaultColor;
+        barPaint.setColor(defaultColor);
+        glowPaint.setColor(defaultColor);
+        invalidate();
     }
 
     public void setProgress(int target) {
