@@ -33,6 +33,7 @@ public class ContactDetailLoader {
             // name filled in.
             int contactNumbetIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER);
             if (contactNumbetIndex < 0) {
+                cursor.close();
                 return detail;
             }
             String contactNumbet = cursor.getString(contactNumbetIndex);
@@ -53,9 +54,13 @@ public class ContactDetailLoader {
                         // becomes "13800000000".
                         detail._phone = phoneData.replace("-", "").replace("+86", "").replace(" ", "").trim();  // 对电话号码格式做一些处理
                     }
+                }
+                if (phones != null) {
                     phones.close();
                 }
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return detail;
