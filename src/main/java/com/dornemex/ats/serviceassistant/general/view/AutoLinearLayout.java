@@ -63,6 +63,7 @@ public class AutoLinearLayout extends ViewGroup implements View.OnClickListener 
     public void setNeedControl(boolean value) {
         this.needControl = value;
         if (!needControl) {
+            removeView(moreButton);
             moreButton = null;
         }
 
@@ -163,7 +164,7 @@ public class AutoLinearLayout extends ViewGroup implements View.OnClickListener 
         }
         int childCount = getChildCount();
         int i = 0;
-        int lineIndex = 0;
+        int lineTop = getPaddingTop();
         while (i < childCount) {
             int lineNum = findLineEnd(i);
             int lumpHeight = lineHeight(i, lineNum);
@@ -178,17 +179,12 @@ public class AutoLinearLayout extends ViewGroup implements View.OnClickListener 
                 if (j != i) {
                     lumpWidth += verticalSpacing;
                 }
-                // Row top is the current row's height times the line index, so it is exact only
-                // when rows share one height.
-                int top1 = getPaddingTop() + (horizontalSpacing + lumpHeight) * lineIndex;
+                // Row top is the running sum of the heights and gaps of the rows above.
+                int top1 = lineTop;
                 child.layout(lumpWidth, top1, lumpWidth + vWidth, top1 + vHeight);
-                // Writes the measured size into the layout params so later measureChild calls use
-                // EXACTLY specs.
-                child.getLayoutParams().width = vWidth;
-                child.getLayoutParams().height = vHeight;
                 lumpWidth += vWidth;
             }
-            lineIndex++;
+            lineTop += lumpHeight + horizontalSpacing;
             i += lineNum;
 
         }
@@ -212,7 +208,7 @@ public class AutoLinearLayout extends ViewGroup implements View.OnClickListener 
             int vWidth = size[0];
             // Example: maxWidth 300, widths 100 each, spacing 20. After two items lumpWidth is
             // 240, the third needs 340, so 2 fit.
-            if (lumpWidth + vWidth > maxWidth) {
+            if (lineNum > 0 && lumpWidth + vWidth > maxWidth) {
                 // 不能放了
                 break;
             }
@@ -329,6 +325,7 @@ public class AutoLinearLayout extends ViewGroup implements View.OnClickListener 
         int maxWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         if (maxWidth > 0 && expectWidth > maxWidth) {
             vWidth = maxWidth;
+            child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
         } else {
             vWidth = expectWidth;
         }
