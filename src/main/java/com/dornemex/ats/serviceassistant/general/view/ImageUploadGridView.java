@@ -120,6 +120,7 @@ public class ImageUploadGridView extends ImageGridView implements ResponseProgre
             removeView(addItemView);
         }
 
+        info.status = FileInfo.Status.UPLOADING;
         data.add(info);
         View view = addItem(info, count);
         // The upload starts as soon as the image is added. Its completion is matched back to the
