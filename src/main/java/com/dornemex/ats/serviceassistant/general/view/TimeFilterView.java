@@ -288,9 +288,9 @@ public class TimeFilterView extends LinearLayout implements CheckBoxGroup.OnChec
                 type = TYPE_DIY;
                 timeDiyLayout.setVisibility(VISIBLE);
                 // Both tags set means a custom range was already chosen. It is shown again from
-                // the current startTime and endTime fields.
+                // the kept tags.
                 if (timeStartTv.getTag() != null && timeEndTv.getTag() != null) {
-                    setTime(this.startTime, this.endTime);
+                    setTime((String) timeStartTv.getTag(), (String) timeEndTv.getTag());
                 } else if(needDefaultDiyValue) {
                     if (defaultStartTime != null && defaultEndTime != null) {
                         setTime(defaultStartTime, defaultEndTime);
