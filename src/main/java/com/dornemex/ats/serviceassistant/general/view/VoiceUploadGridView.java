@@ -112,6 +112,9 @@ public class VoiceUploadGridView extends VoiceGridView implements ResponseProgre
             audioFileInfo.status = FileInfo.Status.UPLOADING;
             uploadAudio(v);
             bindView(holder.data, holder);
+            holder.statusLayout.setVisibility(VISIBLE);
+            holder.progressView.setVisibility(VISIBLE);
+            holder.messageView.setVisibility(GONE);
         } else {
             super.onItemClick(v);
         }
