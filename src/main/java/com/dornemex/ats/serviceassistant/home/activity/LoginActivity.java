@@ -132,7 +132,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         userName.addTextChangedListener(new TextWatchers.SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                String currentName = userName.getText().toString();
+                String currentName = userName.getText().toString().trim();
                 List<Company> companies = companyCache.get(currentName);
                 if (StringUtils.isEmpty(companies)) {
                     showCompany(null);
@@ -241,9 +241,9 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
             loadDomain(userName.getText().toString(), false, true);
             return false;
         }
-        // The raw text is sent here, while onClickLogin validated the trimmed name, so surrounding
-        // spaces reach the server.
-        final String name = userName.getText().toString();
+        // The trimmed text is sent here, matching the name onClickLogin validated and the key the
+        // companies were cached under.
+        final String name = userName.getText().toString().trim();
         final String pwd = password.getText().toString();
         if (company == null) {
             ToastUtils.show(this, "请重新获取公司");
@@ -645,9 +645,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     private void showCompanyPopup() {
-        // Looked up by the untrimmed field text, so a name saved under its trimmed form may find
-        // nothing, and then no popup appears.
-        final List<Company> companies = companyCache.get(userName.getText().toString());
+        // Looked up by the trimmed field text, matching the key the companies were cached under.
+        final List<Company> companies = companyCache.get(userName.getText().toString().trim());
         final String[] content = toStringArray(companies);
         if (content == null) return;
         LayoutInflater inflater = LayoutInflater.from(this);
