@@ -147,7 +147,7 @@ public abstract class BaseStatisticsPagerAdapter extends PagerAdapter implements
      */
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView(itemViews[position]);
+        container.removeView((View) object);
     }
 
     @Override
