@@ -58,8 +58,8 @@ public class StatisticsAdapter extends PagerAdapter implements View.OnClickListe
      */
     public void setDataList(List<PostStatistics> dataList) {
         this.dataList = dataList;
-        // The cache length must match the list size, because instantiateItem and destroyItem index
-        // views by pager position.
+        // The cache length must match the list size, because instantiateItem indexes views by pager
+        // position.
         views = new View[dataList == null ? 0 : dataList.size()];
     }
 
@@ -327,7 +327,7 @@ public class StatisticsAdapter extends PagerAdapter implements View.OnClickListe
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(views[position]);
+        container.removeView((View) object);
     }
 
     @Override
