@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -99,6 +100,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     private List<Conversation> conversations = new ArrayList<>();
     private CopyOnWriteArrayList<PendingPush> pendingPushes = new CopyOnWriteArrayList<>();
     private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Object conversationsLock = new Object();
     private ConversationAdapter adapter;
     private ConversationDao conversationManager = new ConversationDao();
 
@@ -109,8 +111,10 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
                 reloadConversations();
             } else {
                 displayedConversations.clear();
-                if (null != conversations) {
-                    displayedConversations.addAll(conversations);
+                synchronized (conversationsLock) {
+                    if (null != conversations) {
+                        displayedConversations.addAll(conversations);
+                    }
                 }
 
                 if (displayedConversations == null || displayedConversations.isEmpty()) {
@@ -151,7 +155,10 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                conversations = conversationManager.findVisible(AppPrefs.getPersonId(), AppPrefs.getOrgUnitId(hostContext));
+                List<Conversation> found = conversationManager.findVisible(AppPrefs.getPersonId(), AppPrefs.getOrgUnitId(hostContext));
+                synchronized (conversationsLock) {
+                    conversations = found;
+                }
                 handler.sendEmptyMessage(0);
             }
         });
@@ -188,6 +195,22 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         super.onPause();
         SelfMessageBroadcastReceiver.unregisterListener(2);
         handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // MainActivity adds the same instance again when its tab is chosen again, after onDestroy
+        // has shut the executor down.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdownNow();
     }
 
     private void installScrollListener() {
@@ -377,16 +400,18 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     }
 
     private void removeConversation(Conversation conversation, int position) {
-        if (conversations == null || conversations.size() - 1 < position || conversation == null) {
-            return;
-        }
-        if (conversation.equals(conversations.get(position))) {
-            conversations.remove(position);
-        }
-        for (int i = conversations.size() - 1; i >= 0; i--) {
-            if (conversation.equals(conversations.get(i))) {
-                conversations.remove(i);
-                break;
+        synchronized (conversationsLock) {
+            if (conversations == null || conversations.size() - 1 < position || conversation == null) {
+                return;
+            }
+            if (conversation.equals(conversations.get(position))) {
+                conversations.remove(position);
+            }
+            for (int i = conversations.size() - 1; i >= 0; i--) {
+                if (conversation.equals(conversations.get(i))) {
+                    conversations.remove(i);
+                    break;
+                }
             }
         }
     }
@@ -483,18 +508,22 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
                 if (conversation.type != 4) {//非聊天消息增加未读数
                     conversation.unReadCount++;
                 }
-                int position = conversations.indexOf(conversation);
+                synchronized (conversationsLock) {
+                    int position = conversations.indexOf(conversation);
 
-                if (position < 0) {
-                    conversations.add(conversation);
-                } else {
-                    conversations.set(position, conversation);
+                    if (position < 0) {
+                        conversations.add(conversation);
+                    } else {
+                        conversations.set(position, conversation);
+                    }
                 }
                 conversation.isShow = 0;
                 conversationManager.newBatch().update(conversation);
             }
 
-            Collections.sort(conversations, comparator);
+            synchronized (conversationsLock) {
+                Collections.sort(conversations, comparator);
+            }
             handler.sendEmptyMessage(0);
         }
     };
