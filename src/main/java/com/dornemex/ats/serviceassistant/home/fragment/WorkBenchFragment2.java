@@ -284,7 +284,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 refreshLayout.onRefreshComplete();
                 // The load error page is shown only if nothing has loaded yet; after a successful
                 // load the old data stays on screen.
-                if (CommonUtils.isEmpty(statisticsList)) {
+                if (groupTitles == null) {
                     WorkBenchFragment2.this.getStatusViewHelper().showLoadError(WorkBenchFragment2.this);
                 }
             }
@@ -476,14 +476,15 @@ public class WorkBenchFragment2 extends AssistantFragment implements
      * 开始车牌识别
      */
     private void recognizePlate() {
-        // The callbacks may run on the executor thread that calls recognize; they dismiss dialogs
-        // and start activities from there.
+        // PlateRecognizer calls back on the main thread; by then the fragment may have left its
+        // host.
         PlateRecognizer.recognize(hostContext, photoFile.getAbsolutePath(),
                 new PlateCallback<PlateBean>() {
                     @Override
                     public void onSuccess(PlateBean plate) {
                         WorkBenchFragment2.this.getDialogHelper().dismiss();
                         WorkBenchFragment2.this.getApiService().recordPlateRecognize(1);
+                        if (!WorkBenchFragment2.this.isAdded()) return;
                         // A result with two characters or fewer is treated as a failed
                         // recognition.
                         if (plate != null && plate.number != null && plate.number.length() > 2) {
