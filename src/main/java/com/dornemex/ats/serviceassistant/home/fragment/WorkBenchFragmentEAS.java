@@ -230,6 +230,8 @@ public class WorkBenchFragmentEAS extends AssistantFragment {
                 } else if (result.workAppList != null && !result.workAppList.isEmpty()) {
                     // Without common apps the first seven work apps are shown.
                     commonApps = result.workAppList.size() < 8 ? result.workAppList : result.workAppList.subList(0, 7);
+                } else {
+                    commonApps = null;
                 }
                 // Only apps known to this version and allowed for the EAS version are shown.
                 commonApps = WorkAppUtils.filterAvailableApps(hostContext, commonApps);
