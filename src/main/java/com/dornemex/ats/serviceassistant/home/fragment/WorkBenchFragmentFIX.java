@@ -364,7 +364,7 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
      * before touching views.
      */
     private boolean isUnavailable() {
-        return !isAdded() || getContext() == null;
+        return !isAdded() || getContext() == null || refreshLayout == null;
     }
 
     private void loadTypeItems(final String type) {
