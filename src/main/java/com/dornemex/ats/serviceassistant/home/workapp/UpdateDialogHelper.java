@@ -70,7 +70,7 @@ public class UpdateDialogHelper {
                 startDownloadService(context, versionBean.apkUrl, context.getString(R.string.app_name) + "V" + versionBean.version + ".apk");
                 if (forceUpdate && context instanceof BaseActivity2) {
                     ((BaseActivity2) context).getLoadingHelper().exitApp();
-                } else if(versionBean.getUpdateWay(context, versionBean) == 1 && context instanceof Activity) {
+                } else if(forceUpdate && context instanceof Activity) {
                     ((Activity)context).finish();
                 }
                 dismiss();
