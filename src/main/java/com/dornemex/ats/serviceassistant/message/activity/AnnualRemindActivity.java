@@ -61,8 +61,11 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 			protected void showError(int errorNo, String error) {
 				super.showError(errorNo, error);
 				finishRefresh();
-				// Any error shows the empty view, even when earlier pages were already on screen.
-				getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+				// The empty view is shown only when no earlier pages are on screen.
+				List<AnnualMessage> items = pageDataHelper.getItems();
+				if (items == null || items.isEmpty()) {
+					getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+				}
 			}
 		});
 		// The request is asynchronous; the base result is returned before either callback runs.
