@@ -106,21 +106,21 @@ public class AuditRemindActivity extends LocalRemindActivity<Object> {
 		String[] names = JsonUtils.fromJson(message.contentNames, String[].class);
 		String[] values = JsonUtils.fromJson(message.contentValues, String[].class);
 
+		// Holders are reused, so the rows from the previous item are removed before new ones
+		// are added.
+		contentLayout.removeAllViews();
+
 		// Rows are built only when both JSON arrays parse, are non-empty and have equal length;
-		// otherwise no rows are added or removed.
+		// otherwise no rows are added.
 		if (names != null && values != null && names.length > 0 && names.length == values.length) {
 
-		    // Holders are reused, so the rows from the previous item are removed before new ones
-		    // are added.
-		    contentLayout.removeAllViews();
 		    int count = names.length;
 
 		    for (int i = 0; i < count; i++) {
 
-			// Rows are made only for indexes below count - 1; for example, 3 names give 2 rows and
-			// the last pair gets no row.
-			if (i != count - 1) {
-			    // 如果当前次view不是最后一个，就创建一个view
+			// One row is made for each name/value pair; for example, 3 names give 3 rows.
+			if (i < count) {
+			    // 为每一对内容创建一个view
 			    View addMessageView = LayoutInflater.from(context).inflate(R.layout.item_audit_message_content, null);
 			    TextView tvTitle = (TextView) addMessageView.findViewById(R.id.name_tv);
 			    TextView tvContent = (TextView) addMessageView.findViewById(R.id.content_tv);
@@ -172,12 +172,12 @@ public class AuditRemindActivity extends LocalRemindActivity<Object> {
 		contentLabelTv.setText(R.string.audit_content);
 		applyPersonLabelTv.setText(R.string.audit_apply_person);
 		applyTimeLabelTv.setText(R.string.audit_apply_time);
+		ViewUtils.setVisibilityAll(View.VISIBLE, new View[] { applyTimeLabelTv, applyTimeTv });
 	    } else if (message.auditType == 2) {
 		contentLabelTv.setText(R.string.audit_model);
 		applyPersonLabelTv.setText(R.string.audit_price);
 		applyTimeLabelTv.setText(R.string.audit_suggest);
-		// Only auditType 2 shows the time row again; the other non-status-0 branches hide it, and
-		// status 0 leaves its visibility untouched.
+		// Status 0 and auditType 2 show the time row; the other branches hide it.
 		ViewUtils.setVisibilityAll(View.VISIBLE, new View[] { applyTimeLabelTv, applyTimeTv });
 	    } else if (message.auditType == 0) {
 		contentLabelTv.setText(R.string.audit_level_change);
@@ -206,8 +206,7 @@ public class AuditRemindActivity extends LocalRemindActivity<Object> {
 		    String params = "&AUDITTYPE=" + auditMessage.auditType + "&BILLID=" + auditMessage.billId + "&PERSONID="
 			    + AppPrefs.getPersonId();
 
-		    // Types 2 and 3 share a page, as do 0 and 1; any type not listed leaves url null, and
-		    // the page still opens.
+		    // Types 2 and 3 share a page, as do 0 and 1; any type not listed opens no page.
 		    switch (auditMessage.auditType) {
 		    case 8:
 			url = UrlConstants.buildUrl(0, "purchasingapplicationorder.html", params);
@@ -237,6 +236,8 @@ public class AuditRemindActivity extends LocalRemindActivity<Object> {
 		    case 12:
 			url = UrlConstants.buildUrl(0, "buyprotocol.html", params);
 			break;
+		    default:
+			return;
 		    }
 
 		    Intent intent = new Intent(AuditRemindActivity.this, SaleAssistantActivity.class);
