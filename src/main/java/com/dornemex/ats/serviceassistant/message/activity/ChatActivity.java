@@ -243,14 +243,18 @@ public class ChatActivity extends RefreshListActivity implements
                 // Only type 4 pushes for this conversation are handled. The message row is read
                 // back from the local store by id, so a push whose row is not stored is ignored.
                 if (message != null && message.type == 4 && message.conversationID == conversation.id) {
-                    ChatMessage chatMessage = messageStore.findById(message.id);
+                    final ChatMessage chatMessage = messageStore.findById(message.id);
                     if (chatMessage != null) {
                         chatMessage.readStatus = 1;
                         chatMessage.isPlaying = false;
-                        // This runs on the receiver's thread. The message is only staged here, and
-                        // the main thread appends it when the handler processes the message posted
-                        // below.
-                        pendingMessages.add(chatMessage);
+                        // This runs on the receiver's thread. The message is appended on the main
+                        // thread by the runnable posted here, before the message posted below.
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                messages.add(chatMessage);
+                            }
+                        });
                         messageStore.getDao().update(chatMessage);
                         // The conversation's timestamp is moved to now, and the message is
                         // reported to the server as read at once, because the user is viewing this
@@ -259,7 +263,7 @@ public class ChatActivity extends RefreshListActivity implements
                         conversation.createTime = System.currentTimeMillis();
                         new ConversationStore().getDao().update(conversation);
                         markMessageRead(chatMessage.serverMsgID);
-                        sendHandlerMessage(WHAT_UPDATE_SCROLL_BOTTOM, PLACE_APPEND, 0, 0);
+                        sendHandlerMessage(WHAT_UPDATE_SCROLL_BOTTOM, 0, 0, 0);
                     }
                 }
             }
@@ -326,7 +330,7 @@ public class ChatActivity extends RefreshListActivity implements
             public void run() {
                 // Before paging, any unread local messages are reported to the server as read.
                 markMessagesRead(messageStore.findUnreadServerMsgIDs(conversation.id, UserUtils.getPersonID()));
-                List<ChatMessage> lastMessages = messageStore.findBefore(conversation.id, loadCursor.time, PAGE_SIZE, UserUtils.getPersonID());
+                List<ChatMessage> lastMessages = messageStore.findBefore(conversation.id, cursor.time, PAGE_SIZE, UserUtils.getPersonID());
                 // The preference key is per conversation, for example "isCompleteNetLoad_42". Once
                 // it is set, an empty local page ends the pull without any network call.
                 if (EmptyUtils.isEmpty(lastMessages) && !AppUtils.getPreferences(ChatActivity.this).getBoolean(KEY_COMPLETE_NET_LOAD + "_" + conversation.id, false)) {
@@ -427,6 +431,9 @@ public class ChatActivity extends RefreshListActivity implements
      * the conversation's server history as complete.
      */
     private void handleHistoryMessages(final List<ChatMessage> history) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -662,13 +669,14 @@ public class ChatActivity extends RefreshListActivity implements
      * the tapped message is not found, index stays 0.
      */
     private void openLargeImage(final ChatMessage current) {
+        final List<ChatMessage> snapshot = new ArrayList<>(messages);
         AppUtils.threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<String> list = new ArrayList<>();
                 int index = 0;
-                for (int i = 0; i < messages.size(); i++) {
-                    ChatMessage m = messages.get(i);
+                for (int i = 0; i < snapshot.size(); i++) {
+                    ChatMessage m = snapshot.get(i);
                     if (m.contentType == 1) {
                         String content = !EmptyUtils.isEmpty((Object) m.tempLocalContent) ? m.tempLocalContent : ImageUrlHelper.getBaseUrl() + m.imageBigContent;
                         list.add(content);
@@ -869,12 +877,18 @@ public class ChatActivity extends RefreshListActivity implements
                     handler.sendEmptyMessage(WHAT_UPDATE);
                 } else {
                     message = createMessage(contentType, content);
-                    pendingMessages.add(message);
+                    final ChatMessage newMessage = message;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            messages.add(newMessage);
+                        }
+                    });
                     messageStore.getDao().insert(message);
                     // The conversation's preview text and time are updated, so the conversation
                     // list shows this message as the latest.
                     updateConversationLastMessage(message);
-                    sendHandlerMessage(WHAT_UPDATE_SCROLL_BOTTOM, PLACE_APPEND, 0, 0);
+                    sendHandlerMessage(WHAT_UPDATE_SCROLL_BOTTOM, 0, 0, 0);
                 }
 
                 // Non-empty content on an image or voice message means its upload already
@@ -1073,6 +1087,7 @@ public class ChatActivity extends RefreshListActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
         if (playback != null)
             try {
                 playback.stop();
@@ -1150,6 +1165,9 @@ public class ChatActivity extends RefreshListActivity implements
 
         @Override
         public void onCompletion(MediaPlayer mp) {
+            if (position >= messages.size() || stopped) {
+                return;
+            }
             ChatMessage chatMessage = messages.get(position);
             if (stopped || !chatMessage.equals(message)) {
                 return;
