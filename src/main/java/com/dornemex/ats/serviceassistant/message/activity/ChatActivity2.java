@@ -155,7 +155,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     /**
      * 待合并到显示列表中的新数据
      */
-    private List<ChatMessage> newMessages = new ArrayList<>();
+    private List<ChatMessage> newMessages = Collections.synchronizedList(new ArrayList<ChatMessage>());
 
     private ChatMessageDao messageStore = new ChatMessageDao();
     private Handler handler;
@@ -182,18 +182,20 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 // are merged into messages before the adapter is refreshed or scrolled. Handler
                 // messages built with place 0 leave both lists untouched.
                 int place = msg.getData().getInt(KEY_PLACE);
-                if (place == PLACE_PREPEND) {
-                    // PREPEND puts older history above the visible rows, and APPEND adds new rows
-                    // at the bottom. newMessages is cleared after each merge so the same rows are
-                    // never added twice.
-                    messages.addAll(0, newMessages);
-                    newMessages.clear();
-                } else if (place == PLACE_APPEND) {
-                    messages.addAll(newMessages);
-                    newMessages.clear();
-                } else if (place == PLACE_INSERT) {
-                    messages.addAll(place, newMessages);
-                    newMessages.clear();
+                synchronized (newMessages) {
+                    if (place == PLACE_PREPEND) {
+                        // PREPEND puts older history above the visible rows, and APPEND adds new rows
+                        // at the bottom. newMessages is cleared after each merge so the same rows are
+                        // never added twice.
+                        messages.addAll(0, newMessages);
+                        newMessages.clear();
+                    } else if (place == PLACE_APPEND) {
+                        messages.addAll(newMessages);
+                        newMessages.clear();
+                    } else if (place == PLACE_INSERT) {
+                        messages.addAll(place, newMessages);
+                        newMessages.clear();
+                    }
                 }
 
                 switch (msg.what) {
@@ -325,7 +327,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
             @Override
             public void run() {
                 //获取本地消息
-                List<ChatMessage> messageList = messageStore.findPage(conversation.id, loadCursor.time,
+                List<ChatMessage> messageList = messageStore.findPage(conversation.id, cursor.time,
                         PAGE_SIZE, AppPrefs.getPersonId());
                 // The network is queried only when the local page is empty and this conversation
                 // has not yet been marked as fully fetched. That flag is stored per conversation
@@ -1287,6 +1289,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                                     , AppPrefs.getPersonId(), message.createTime, message.disposeConversationContent(ChatActivity2.this)
                                     , AppPrefs.getOrgUnitId(ChatActivity2.this));
                             message.conversationID = created.id;
+                            conversation.id = created.id;
                         }
                         // transferStatus 1 means sent and 2 means failed. Either result is saved,
                         // and the list is refreshed through the handler because this callback may
