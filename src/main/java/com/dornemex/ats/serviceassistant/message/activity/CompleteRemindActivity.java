@@ -132,11 +132,13 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
             // 当维修类型编码为90时，客户姓名和电话改为其他客户；车牌变为库存XXXXXX
             if ("90".equals(completeMessage.maintainTypeNumber)) {
                 memberText.setText(getString(R.string.other_client));
-                // If the VIN is missing or not 17 characters long, the plate text is left
-                // unchanged, so a reused row can show the previous plate.
+                // If the VIN is missing or not 17 characters long, the plate text is cleared,
+                // so a reused row cannot show the previous plate.
                 if (!TextUtils.isEmpty(completeMessage.vin) && completeMessage.vin.length() == 17) {
                     plateNumberText.setText(getString(R.string.stock_car,
                             completeMessage.vin.substring(11)));
+                } else {
+                    plateNumberText.setText("");
                 }
             } else {
                 ViewUtils.setJoinedClientText(memberText, completeMessage.memberName, completeMessage.memberPhone);
