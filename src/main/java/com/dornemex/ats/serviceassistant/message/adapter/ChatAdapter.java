@@ -175,8 +175,8 @@ public class ChatAdapter extends HolderListAdapter {
                 holder.imageIV.setVisibility(View.GONE);
 
                 String urlLink = CommonUtil.getChatMessageFileUrl(message);
-                // A failed load, or a length label already tagged with this file's URL, needs no
-                // new load; only the status icon is refreshed.
+                // A failed load, or a length label still tagged with this file's URL while its
+                // length loads, needs no new load; only the status icon is refreshed.
                 if (message.loadStatus == 2
                         || (holder.voiceSecondTV.getTag() != null && urlLink.equals(holder.voiceSecondTV.getTag()))) {
                     setViewStatus(message.transferStatus, message.loadStatus, holder);
@@ -298,6 +298,7 @@ public class ChatAdapter extends HolderListAdapter {
         // A known duration is shown at once; zero means the file must be fetched and prepared to
         // find its length, and a loading state is shown meanwhile.
         if (message.voiceSecond > 0) {
+            holder.voiceSecondTV.setTag(null);
             holder.voiceSecondTV.setText("" + message.voiceSecond);
             holder.voiceSecondTV.setVisibility(View.VISIBLE);
             holder.secondSymbolTV.setVisibility(View.VISIBLE);
@@ -469,7 +470,7 @@ public class ChatAdapter extends HolderListAdapter {
         private VoiceLoadTimeListener(ChatMessage message, ContentViewHolder holder) {
             this.message = message;
             this.holder = holder;
-            holder.voiceSecondTV.setTag(message.id);
+            holder.voiceSecondTV.setTag(CommonUtil.getChatMessageFileUrl(message));
         }
 
         @Override
@@ -513,6 +514,7 @@ public class ChatAdapter extends HolderListAdapter {
             dbAccess.edit().update(message);
 
             if (message.id == holder.id) {
+                holder.voiceSecondTV.setTag(null);
                 holder.voiceSecondTV.setText("" + message.voiceSecond);
                 holder.voiceSecondTV.setVisibility(View.VISIBLE);
                 holder.secondSymbolTV.setVisibility(View.VISIBLE);
