@@ -335,7 +335,9 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         if (charArray.length == 0) return "";
         for (char aChar : charArray) {
             sb.append("\\u");
-            sb.append(Integer.toHexString(aChar));
+            String hex = Integer.toHexString(aChar);
+            for (int i = hex.length(); i < 4; i++) sb.append('0');
+            sb.append(hex);
         }
         return sb.toString();
     }
@@ -556,6 +558,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                         // 加载成功
                         holder.imageView.setTag(imageUri);
                         message.loadStatus = 1;
+                        messageManager.newBatch().update(message);
                         // The status is updated only if the holder still shows this message,
                         // because the load may finish after the row was recycled.
                         if (message.id == holder.position) {
