@@ -103,6 +103,9 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
                 holder.setVisible(R.id.chat_voice_layout, false);
                 sessionImgIV.setVisibility(View.VISIBLE);
                 String imgPath = AppFileUtils.getMessageContent(item);
+                sessionImgIV.setTag(R.id.item_position, position);
+                sessionImgIV.setOnClickListener(this);
+                sessionImgIV.setOnLongClickListener(this);
                 // loadStatus 2 表示加载失败
                 if (item.loadStatus == 2) {
                     sessionImgIV.setImageResource(R.drawable.default_load_image);
@@ -115,9 +118,6 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
                     } else {
                         resizeImage(sessionImgIV, item.imageWidth, item.imageHeight);
                     }
-                    sessionImgIV.setTag(R.id.item_position, position);
-                    sessionImgIV.setOnClickListener(this);
-                    sessionImgIV.setOnLongClickListener(this);
                     sessionImgIV.setImageResource(R.drawable.default_load_image);
                     loadImage(item, sessionImgIV);
                 }
@@ -160,9 +160,9 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
     }
 
     private void loadIcon(String url, final ImageView imageView) {
-        // A non-null tag means an icon has already loaded into this view, so a recycled view keeps
-        // its old icon even if the URL differs.
-        if (imageView.getTag() == null) {
+        // A tag equal to the URL means that icon has already loaded into this view, so it is kept.
+        // A recycled view showing a different URL is reloaded.
+        if (imageView.getTag() == null || !url.equals(imageView.getTag())) {
             imageView.setImageResource(R.drawable.default_user_icon);
             int size = KeyboardUtils.dp2px(context, 50);
             imageLoader.displayImage(url, imageView, size, size, new TextWatchers.ImageLoadCallback() {
