@@ -63,9 +63,8 @@ public class Message implements Serializable {
 
     @Override
     public int hashCode() {
-        // super.hashCode() is the identity hash, so objects that are equal under equals() can
-        // still get different hash codes.
-        int result = super.hashCode();
+        // Built from the same fields that equals() compares, so equal objects share a hash code.
+        int result = id;
         result = 31 * result + (personID != null ? personID.hashCode() : 0);
         result = 31 * result + (serverMsgID != null ? serverMsgID.hashCode() : 0);
         return result;
