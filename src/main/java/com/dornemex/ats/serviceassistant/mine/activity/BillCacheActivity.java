@@ -134,7 +134,7 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v.getId() == R.id.title_right) {
+        if (v.getId() == R.id.title_right && adapter != null) {
             // The title's right button toggles edit mode; the delete bar being visible is what marks
             // edit mode as on.
             if (deleteLayout.getVisibility() == View.VISIBLE) {
