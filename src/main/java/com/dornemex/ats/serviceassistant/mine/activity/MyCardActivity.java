@@ -333,7 +333,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         RE.FileUpdateNew response = (RE.FileUpdateNew) data;
         // A missing imageCompressUrl is treated as a failure even when a response arrives.
         // response.data must be non-null to reach that check.
-        if (response != null && response.data.imageCompressUrl != null) {
+        if (response != null && response.data != null && response.data.imageCompressUrl != null) {
             final String fileId = response.data.fileID;
             final String compress = response.data.imageCompressUrl;
             final String bigUrl = response.data.fileUrl;
