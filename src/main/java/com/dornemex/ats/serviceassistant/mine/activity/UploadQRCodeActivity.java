@@ -134,8 +134,10 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cs = getContentResolver().query(uri, projection, null, null, null);
                     if (cs != null) {
-                        cs.moveToFirst();
-                        path = cs.getString(cs.getColumnIndex(projection[0]));
+                        int index = cs.getColumnIndex(projection[0]);
+                        if (cs.moveToFirst() && index >= 0) {
+                            path = cs.getString(index);
+                        }
                         cs.close();
                     } else {
                         path = uri.getPath();
