@@ -58,6 +58,7 @@ public class AppUpdateService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) return super.onStartCommand(intent, flags, startId);
         downloadUrl = intent.getStringExtra(EXTRA_DOWN_URL);
         downloadUrl = "https://" + AppPrefs.getServerHost() + "/" + downloadUrl;
         saveFileName = intent.getStringExtra(EXTRA_SAVE_FILE_NAME);
@@ -201,6 +202,7 @@ public class AppUpdateService extends Service {
     }
 
     private void registerDownloadReceiver() {
+        if (downloadReceiver != null) return;
         downloadReceiver = new DownloadCompleteReceiver();
         getApplication().registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
@@ -214,10 +216,11 @@ public class AppUpdateService extends Service {
     private void unregisterDownloadReceiver() {
         if (downloadReceiver != null) {
             try {
-                unregisterReceiver(downloadReceiver);
+                getApplication().unregisterReceiver(downloadReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            downloadReceiver = null;
         }
     }
 
