@@ -143,7 +143,11 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                                     if ("1".equals(strResult)) {
                                         setResult(RESULT_OK);
                                     }
-                                    webView.loadUrl("javascript:" + back.func + "()");
+                                    if (back != null && !TextUtils.isEmpty(back.func)) {
+                                        webView.loadUrl("javascript:" + back.func + "()");
+                                    } else {
+                                        finish();
+                                    }
                                 }
                             });
                         } else {
@@ -282,7 +286,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 RecognizeHelper.recognizeVehicleLicense(EasSaleAssistantActivity.this, photoFile.getAbsolutePath(), new RecognizeCallback<VehicleLicense>() {
                     @Override
                     public void onSuccess(VehicleLicense vehicleLicense) {
-                        // The loading dialog is not dismissed on this success path.
+                        // The loading dialog is dismissed on this success path.
+                        getDialogHelper().dismiss();
                         getApiService().postOcrRequest(2);
                     }
 
