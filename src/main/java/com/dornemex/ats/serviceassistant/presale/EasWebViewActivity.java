@@ -93,7 +93,7 @@ public class EasWebViewActivity extends AssistantActivity {
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (url.startsWith("https://dealerweb.example") || url.startsWith("http://dealerweb.example")) {
@@ -230,8 +230,9 @@ public class EasWebViewActivity extends AssistantActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onDownBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void onDownBack() {
