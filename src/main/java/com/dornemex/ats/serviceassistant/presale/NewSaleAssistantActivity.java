@@ -98,7 +98,7 @@ public class NewSaleAssistantActivity extends AssistantActivity {
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (url.startsWith("https://salesdesk.example") || url.startsWith("http://salesdesk.example")) {
@@ -244,8 +244,9 @@ public class NewSaleAssistantActivity extends AssistantActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onDownBack();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void onDownBack() {
