@@ -43,8 +43,7 @@ public class ProgressView extends View{
         // acceleration.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         fillPaint = new Paint();
-        // Colors are copied into the paints once here, so setDefaultColor has no effect on drawing
-        // afterward.
+        // Colors are copied into the paints here; setDefaultColor updates them afterward.
         fillPaint.setColor(defaultColor);
 
         blurPaint = new Paint();
@@ -69,6 +68,7 @@ public class ProgressView extends View{
         // After a reset, the first draw restores full opacity for the next run.
         if(progress <= 100 && resetPending){
             resetPending = false;
+            ViewCompat.animate(this).cancel();
             setAlpha(1);
         }
 
@@ -102,6 +102,9 @@ public class ProgressView extends View{
 
     public void setDefaultColor(int defaultColor) {
         this.defaultColor = defaultColor;
+        fillPaint.setColor(defaultColor);
+        blurPaint.setColor(defaultColor);
+        invalidate();
     }
 
     public void setProgress(int progress) {
