@@ -224,9 +224,9 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
     public boolean onResponseSucceed(Object request, boolean cancelled, boolean isCache, Object tag) {
         RE.FileUpdateNew res = (RE.FileUpdateNew) request;
         JSONObject json;
-        // res.data is dereferenced without a check; only imageCompressUrl decides between sending
-        // picture data and an empty getPictureData() call.
-        if (res != null && res.data.imageCompressUrl != null) {
+        // A missing data object or imageCompressUrl leads to an empty getPictureData() call
+        // instead of sending picture data.
+        if (res != null && res.data != null && res.data.imageCompressUrl != null) {
             json = new JSONObject();
             try {
                 json.put("urlID", res.data.fileID);
