@@ -507,8 +507,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
         if (StringUtils.isEmpty(repairTypes)) {
             getDialogHelper().show();
             // The request is scoped to the current brand, series and model. The cached list is
-            // reused afterwards, so a brand chosen later still sees the types loaded for the
-            // earlier brand.
+            // reused until the brand or vehicle changes.
             getApiService().getEasSelectResult("REPAIRTYPE_REPBOOKING_ENUM", bookDetail.brandId, bookDetail.seriesId, bookDetail.modelId
                     , new DecoratorResponseListener<RepairTypeData>(this) {
                         @Override
@@ -612,7 +611,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
         } else if (!PhoneUtils.isValidPhone(bookPersonPhoneValueEt.getText().toString())) {
             ToastUtils.show(this, "预约人电话格式不正确");
             return false;
-        } else if (dateValueTv.getText().length() == 0) {
+        } else if (returnDateValueTv.getText().length() == 0) {
             ToastUtils.show(this, "预约回厂时间不能为空");
             return false;
         } else if (repairTypeValueTv.getText().length() == 0) {
@@ -630,11 +629,10 @@ public class RepairBookBaseActivity extends AssistantActivity {
                 case REQUEST_SELECT_VEHICLE:
                     if (data != null) {
                         final VehicleBean vehicle = (VehicleBean) data.getSerializableExtra("resultData");
-                        // A vehicle is applied only when no customer is set yet or when its owner
-                        // differs from the current customer. Picking a vehicle of the same
-                        // customer leaves the booking, its repair type and its selected items
-                        // untouched.
-                        if (TextUtils.isEmpty(bookDetail.customerId) || !bookDetail.customerId.equals(vehicle.customerId)) {
+                        // A vehicle is applied only when no vehicle is set yet or when it differs
+                        // from the current vehicle. Picking the same vehicle again leaves the
+                        // booking, its repair type and its selected items untouched.
+                        if (TextUtils.isEmpty(bookDetail.vehicleId) || !bookDetail.vehicleId.equals(vehicle.vehicleId)) {
                             applyVehicle(vehicle);
                         }
                     }
@@ -649,6 +647,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
                         }
                         bookDetail.brandId = brand.brandId;
                         bookDetail.brandName = brand.brandName;
+                        repairTypes = null;
                         carModelTv.setText(bookDetail.getWholeCarBrand());
                     }
                     break;
@@ -696,6 +695,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
                     setCarModelEnabled(false);
                 }
                 // A new vehicle resets the repair type and all selected items
+                repairTypes = null;
                 bookDetail.repairtypeId = null;
                 bookDetail.repairtypeName = null;
                 bookDetail.projectList = null;
