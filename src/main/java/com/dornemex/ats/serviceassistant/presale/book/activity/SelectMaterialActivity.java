@@ -210,6 +210,9 @@ public class SelectMaterialActivity extends RefreshListActivity
     private void refreshLeftList() {
         // Counts are recomputed from the selection before rebinding so badges per group stay
         // correct.
+        if (projectTypes == null) {
+            return;
+        }
         updateSelectedCounts();
         if (typeAdapter == null) {
             typeAdapter = new ProjectTypeAdapter(this, projectTypes);
@@ -273,6 +276,9 @@ public class SelectMaterialActivity extends RefreshListActivity
             }
         } else {
             // Headers are subtracted to map the tapped position to an adapter row.
+            if (position - headerOffset < 0) {
+                return;
+            }
             BookMaterial item = materialAdapter.getItem(position - headerOffset);
             BookProjectType type = typeAdapter.getSelectedType();
             // Taps are ignored when no group is selected, leaving counts and selection unchanged.
@@ -370,9 +376,11 @@ public class SelectMaterialActivity extends RefreshListActivity
 
     private void refreshCarBadge() {
         int total = 0;
-        // Assumes projectTypes has loaded; a null list throws here.
-        for (BookProjectType type : projectTypes) {
-            total += type.selectedCount;
+        // Groups that have not loaded yet add nothing to the total.
+        if (projectTypes != null) {
+            for (BookProjectType type : projectTypes) {
+                total += type.selectedCount;
+            }
         }
         // Total is the sum of per-group counts, e.g. 2 + 1 gives a badge of "3".
         if (total > 0) {
