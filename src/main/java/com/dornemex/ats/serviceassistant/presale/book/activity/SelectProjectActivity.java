@@ -241,6 +241,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         } else {
             // The right list's positions include the header rows, so subtracting headerOffset
             // gives the adapter index.
+            if (position < headerOffset) {
+                return;
+            }
             BookProject project = projectAdapter.getItem(position - headerOffset);
             BookProjectType selectedType = typeAdapter.getSelectedType();
             // Selection is ignored until a category is selected, because the per-category count
@@ -316,8 +319,10 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         int selectedCount = 0;
         // Sums the per-category counts, not selectedProjects.size(). A selected project that
         // matches no category is therefore left out of the badge.
-        for (BookProjectType type : typeList) {
-            selectedCount += type.selectedCount;
+        if (typeList != null) {
+            for (BookProjectType type : typeList) {
+                selectedCount += type.selectedCount;
+            }
         }
         if (selectedCount > 0) {
             carIv.setImageResource(R.drawable.light_car);
@@ -331,6 +336,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
 
     // 按已选项目重新统计每个类别的已选个数
     private void updateTypeSelectedCount() {
+        if (typeList == null) {
+            return;
+        }
         for (BookProjectType type : typeList) {
             int count = 0;
             for (BookProject project : selectedProjects) {
