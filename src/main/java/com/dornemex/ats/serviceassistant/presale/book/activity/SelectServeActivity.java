@@ -160,7 +160,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
                 protected void onCheckClick(int position, ActivityGroup2 group) {
                     // A group with no project or material lists has not had its detail loaded; the
                     // detail is fetched first, and selection happens in the callback (mode 0).
-                    if (StringUtils.isEmpty(group.projectList) && StringUtils.isEmpty(group.materialList)) {
+                    if (!selectedGroups.contains(group) && StringUtils.isEmpty(group.projectList) && StringUtils.isEmpty(group.materialList)) {
                         loadActivityDetail(group, 0, position);
                     } else {
                         if (selectedGroups.contains(group)) {
