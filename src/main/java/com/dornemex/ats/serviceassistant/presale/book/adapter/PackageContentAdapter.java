@@ -166,14 +166,18 @@ public class PackageContentAdapter extends RecyclerView.Adapter<ViewHolder> impl
         // first row.
         int totalSize = 0;
         for (ActivityGroup2 group : groups) {
-            // A group with no projects and no materials has the same start as the next one, so it
-            // takes that start and the next group's name never shows.
+            // A group with no projects and no materials adds no rows, so it is skipped and does not
+            // take the next group's start.
+            int groupSize = (group.projectList == null ? 0 : group.projectList.size()) + (group.materialList == null ? 0 : group.materialList.size());
+            if (groupSize == 0) {
+                continue;
+            }
             if (position == totalSize) {
                 return group.activityName;
             } else if (position < totalSize) {
                 return null;
             }
-            totalSize = totalSize + (group.projectList == null ? 0 : group.projectList.size()) + (group.materialList == null ? 0 : group.materialList.size());
+            totalSize = totalSize + groupSize;
         }
         return null;
     }
