@@ -144,10 +144,11 @@ public class PackageGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only row 0 carries the group header.
             if (position == 0) {
                 holder.setVisible(R.id.package_name_tv, true);
+                holder.setVisible(R.id.delete_iv, true);
                 holder.setText(R.id.package_name_tv, groups.get(groupPosition).pkgName);
             } else {
-                // Non-first rows hide the delete icon. Row 0 never sets it, so it keeps the
-                // layout's or the recycled row's state.
+                // Non-first rows hide the delete icon. Row 0 shows it again, so a recycled
+                // row does not keep it hidden.
                 holder.setVisible(R.id.package_name_tv, false);
                 holder.setVisible(R.id.delete_iv, false);
             }
