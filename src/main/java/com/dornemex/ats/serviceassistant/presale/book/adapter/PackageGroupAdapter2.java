@@ -161,14 +161,17 @@ public class PackageGroupAdapter2 extends RecyclerView.Adapter<ViewHolder> imple
         // A package's first row is at the running total of the rows before it.
         int totalSize = 0;
         for (PackageGroup2 group : groups) {
-            // An empty package starts at the same index as the next, so it takes that row and the
-            // next package's name is not shown.
+            int groupSize = (group.projectList == null ? 0 : group.projectList.size()) + (group.materialList == null ? 0 : group.materialList.size());
+            // An empty package has no rows, so it is skipped and the next package keeps its name.
+            if (groupSize == 0) {
+                continue;
+            }
             if (position == totalSize) {
                 return group.pkgName;
             } else if (position < totalSize) {
                 return null;
             }
-            totalSize = totalSize + (group.projectList == null ? 0 : group.projectList.size()) + (group.materialList == null ? 0 : group.materialList.size());
+            totalSize = totalSize + groupSize;
         }
         return null;
     }
