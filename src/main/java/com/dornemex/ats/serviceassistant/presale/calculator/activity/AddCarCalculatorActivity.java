@@ -759,7 +759,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         @JsonProperty(value = "OPPONUMBER")
         public String oppoNumber;
 
-        @JsonProperty(value = "MODELNAME ")
+        @JsonProperty(value = "MODELNAME")
         public String modelName;
         @JsonProperty(value = "CUSTOMERNAME")
         public String customerName;
@@ -1366,8 +1366,16 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
             loanTypeTv.setTag(calculatorDetail.loanScheme);
         }
 
-        percentTv.setText(calculatorDetail.downPaymentQuota + "%");
-        yearsTv.setText(String.format("%d年", calculatorDetail.yearValue));
+        if (calculatorDetail.downPaymentQuota != null) {
+            percentTv.setText(calculatorDetail.downPaymentQuota + "%");
+        } else {
+            percentTv.setText(R.string.no_info2);
+        }
+        if (calculatorDetail.year != null) {
+            yearsTv.setText(String.format("%d年", calculatorDetail.yearValue));
+        } else {
+            yearsTv.setText(R.string.no_info2);
+        }
     }
 
     /**
