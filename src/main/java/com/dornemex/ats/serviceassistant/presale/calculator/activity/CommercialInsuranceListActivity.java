@@ -193,9 +193,9 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
     protected void onClickConfirm() {
 
         //刷新公共F7数据
-        if (selectedThirdPart != null)
+        if (selectedThirdPart != null && calculatorBase != null)
             calculatorBase.thirdPartBean = selectedThirdPart;
-        if (selectedScratch != null)
+        if (selectedScratch != null && calculatorBase != null)
             calculatorBase.scratchBean = selectedScratch;
 
         // The selected beans are summed with the updated base and then handed back through the
