@@ -600,6 +600,10 @@ public class AgentEditActivity extends AssistantActivity {
                 // The picker positions map to codes: 0 to "1" through applyDefaultHandleCompany, 1
                 // to "2", and anything else to "3".
                 if (which == 0) {
+                    agentBean.handleCompany = null;
+                    agentBean.handleCompanyName = null;
+                    agentBean.supplier = null;
+                    agentBean.supplierName = null;
                     applyDefaultHandleCompany();
                 } else {
                     // Both the company and the supplier are cleared first, so a choice made under
@@ -742,7 +746,7 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     private void fillAgentFromForm() {
-        if (user != null) {
+        if (user != null && agentBean.person == null) {
             agentBean.person = user.personId;
         }
         // vehicleBean is set only when orderBean and its entries exist, so orderBean is non-null
