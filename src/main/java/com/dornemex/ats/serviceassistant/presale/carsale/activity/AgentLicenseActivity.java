@@ -219,8 +219,8 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
         // first open.
         if (dateDialog == null) {
             dateDialog = new DateTimePickerDialog(AgentLicenseActivity.this);
-            // Relies on agentBean having been set in isSearchEnabled.
-            if (!TextUtils.isEmpty(agentBean.yearExamineExpireDate)) {
+            // Uses agentBean as set in isSearchEnabled, when one was provided.
+            if (agentBean != null && !TextUtils.isEmpty(agentBean.yearExamineExpireDate)) {
                 // Parsed with the full date-time pattern, the same format the tag is written in on
                 // selection.
                 dateDialog.setDate(DateTimeUtils.parseDate(agentBean.yearExamineExpireDate, "yyyy-MM-dd HH:mm:ss"));
