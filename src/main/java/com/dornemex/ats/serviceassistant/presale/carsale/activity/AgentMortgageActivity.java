@@ -183,6 +183,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
         mortgageMonthEt.setText("0");
         interestRateEt.setText(null);
         remarkEt.setText(null);
+        remarkWordsTv.setText(String.valueOf(remarkEt.length()) + "/400");
 
         // Cleared directly as well, because reset may run while the focused field is not the
         // amount or rate field.
