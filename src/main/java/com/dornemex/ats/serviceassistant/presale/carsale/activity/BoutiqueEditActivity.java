@@ -245,6 +245,7 @@ public class BoutiqueEditActivity extends AssistantActivity
             typeValueTv.setText(boutique.materialGroupName);
             specificationValueTv.setText(TextUtils.isEmpty(boutique.materialModel) ?
                     getString(R.string.no_info2) : boutique.materialModel);
+            supportAttributeValueTv.setTag(boutique.assistProperty);
 
             if (TextUtils.isEmpty(boutique.decorationGiftPkg)) {
                 if (!TextUtils.isEmpty(boutique.assistAttr) && "1".equals(boutique.useAsstAttrRelation)) {
@@ -561,7 +562,7 @@ public class BoutiqueEditActivity extends AssistantActivity
                         }
 
                         if (validate && validateBoutique()) {
-                            submitBoutique();
+                            saveBoutique();
                         }
                     }
                 });
