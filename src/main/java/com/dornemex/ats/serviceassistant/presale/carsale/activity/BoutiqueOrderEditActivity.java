@@ -220,6 +220,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                     boutiqueOrder.boutiqueBeanList = new ArrayList<>();
                     getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
                     fillForm(boutiqueOrder);
+                } else {
+                    reloadData();
                 }
             }
         });
