@@ -183,11 +183,11 @@ public class OrderConfirmActivity extends AssistantActivity {
                         // 处理保存前发起的“新增”
                         if (pendingAddType == 1) {
                             // A pending add only runs after the reload brings back a saved order
-                            // with an id, so the edit page opens against the saved order. Index 0
-                            // is passed, not currentVehicleIndex.
-                            openAgentEdit(0);
+                            // with an id, so the edit page opens against the saved order. The
+                            // tapped vehicle's currentVehicleIndex is passed.
+                            openAgentEdit(currentVehicleIndex);
                         } else if (pendingAddType == 2) {
-                            openBoutiqueEdit(0);
+                            openBoutiqueEdit(currentVehicleIndex);
                         }
                     }
                     // Cleared on every success, also when data is null, so a later reload never
