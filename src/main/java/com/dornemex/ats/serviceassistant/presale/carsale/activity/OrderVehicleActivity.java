@@ -907,6 +907,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                             vehicleBean.model = modelId;
                             vehicleBean.modelName = modelName;
                             vehicleBean.taxRate = 13D;
+                            colorList = null;
+                            interiorList = null;
 
                             if (!StringUtils.isEmpty(orderBean.entrys)) {
                                 vehicleBean.id = orderBean.entrys.get(0).id;
@@ -995,6 +997,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                 public void onItemClick(View view, PromotionSolutionBean bean, int index) {
                     vehicleBean.promotionSolutions.remove(index);
                     refreshPromotionList();
+                    updateDiscountAndReceive();
                 }
             });
             planLv.setAdapter(promotionPlanAdapter);
