@@ -105,8 +105,8 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
                     @Override
                     protected void onSucceed(RE.Decorator<List<BoutiquePackage>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
                         super.onSucceed(responseData, hasData, loaded, optionExtra);
-                        // Only a non-empty page is applied. A null or empty result shows the empty
-                        // view and leaves packageList and the adapter as they were.
+                        // Only a non-empty page is applied. A null or empty result clears the list
+                        // and shows the empty view when nothing is loaded, else keeps loaded data.
                         if (responseData != null && responseData.resultData != null && responseData.resultData.size() > 0) {
                             totalCount = responseData.totalCount;
                             showRefreshedData(page, responseData.resultData);
@@ -123,7 +123,13 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
                             }
                             onDismiss();
                         } else {
-                            getStatusViewHelper().showEmptyView();
+                            if (StringUtils.isEmptyList(pageDataHelper.getItems())) {
+                                totalCount = 0;
+                                packageList = new ArrayList<>();
+                                boutiqueLists = new ArrayList<>();
+                                onDismiss();
+                                getStatusViewHelper().showEmptyView();
+                            }
                             refreshView.onRefreshComplete();
                         }
                     }
