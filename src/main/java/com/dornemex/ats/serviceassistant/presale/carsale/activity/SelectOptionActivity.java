@@ -97,7 +97,7 @@ public class SelectOptionActivity extends AssistantActivity {
         options = o;
         // Each preselected entry is swapped for the equal instance from the fresh list, so the
         // adapter sees the same objects it shows. Entries with no match stay as they were.
-        for (int i = 0; i < selectedOptions.size(); i++) {
+        for (int i = 0; options != null && i < selectedOptions.size(); i++) {
           int count = options.indexOf(selectedOptions.get(i));
           if (count != -1) {
             selectedOptions.set(i, options.get(count));
