@@ -246,6 +246,9 @@ public class SelectVehicleActivity extends AssistantActivity
                 // A failed model request clears modelList so onDrawerOpened and item clicks do not
                 // reuse the previous series' models.
                 modelList = null;
+                if (modelAdapter != null) {
+                    modelAdapter.clear();
+                }
             }
         });
     }
@@ -360,9 +363,10 @@ public class SelectVehicleActivity extends AssistantActivity
             }
 
             public int compareLetters(ILetters o1, ILetters o2) {
-                // Checks on o1 win over checks on o2, so two "@" or two "#" values do not compare
-                // as equal.
-                if (o1.getFirstLetters().equals("@") || o2.getFirstLetters().equals("#")) {
+                // Equal letters compare as equal; otherwise checks on o1 win over checks on o2.
+                if (o1.getFirstLetters().equals(o2.getFirstLetters())) {
+                    return 0;
+                } else if (o1.getFirstLetters().equals("@") || o2.getFirstLetters().equals("#")) {
                     return 1;
                 } else if (o1.getFirstLetters().equals("#") || o2.getFirstLetters().equals("@")) {
                     return -1;
