@@ -37,7 +37,9 @@ public class AgentOtherAdapter extends BaseRecyclerAdapter<AgentOther> implement
         // removed.
         int position = holder.getAdapterPosition();
         if (view.getId() != R.id.close_iv) {
-            onItemClick(view, (AgentOther) getItem(position), position);
+            if (position >= 0 && position < getItemCount()) {
+                onItemClick(view, (AgentOther) getItem(position), position);
+            }
         } else {
             // Guards against NO_POSITION and stale positions before removing the row from the
             // shared list.
