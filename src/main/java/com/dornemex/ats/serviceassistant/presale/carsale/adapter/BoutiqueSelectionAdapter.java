@@ -69,16 +69,16 @@ public class BoutiqueSelectionAdapter extends BaseListAdapter<BoutiqueBean> {
                     if (TextUtils.isEmpty(model.seriesName)) {
                         continue;
                     }
-                    if (TextUtils.isEmpty(model.seriesName)) {
+                    if (TextUtils.isEmpty(model.modelName)) {
                         continue;
                     }
                     if (builder.length() == 0) {
                         builder.append(model.seriesName);
-                        builder.append(model.seriesName);
+                        builder.append(model.modelName);
                     } else {
                         builder.append("、");
                         builder.append(model.seriesName);
-                        builder.append(model.seriesName);
+                        builder.append(model.modelName);
                     }
                 }
                 holder.setText(R.id.available_car_value_tv, builder.toString());
