@@ -48,6 +48,7 @@ public class InsuranceTypeAuditAdapter extends BaseRecyclerAdapter<InsuranceType
         if (TextUtils.isEmpty(insuranceType.getInsuranceTypeName())) {
             holder.setVisible(R.id.tag_tv, false);
         } else {
+            holder.setVisible(R.id.tag_tv, true);
             holder.setText(R.id.tag_tv, insuranceType.getInsuranceTypeName());
         }
     }
