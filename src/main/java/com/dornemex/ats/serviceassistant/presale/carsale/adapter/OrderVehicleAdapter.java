@@ -417,9 +417,12 @@ public class OrderVehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @OnClick(R.id.expand_iv)
         void onClickExpand() {
             // getAdapterPosition can be NO_POSITION while layout is pending. getVehicle then
-            // returns null, and the dereference below throws.
+            // returns null, and the tap is ignored.
             int position = getAdapterPosition();
             VehicleBean bean = getVehicle(position);
+            if (bean == null) {
+                return;
+            }
             bean.isExpand = !bean.isExpand;
             notifyItemChanged(position);
         }
@@ -428,6 +431,9 @@ public class OrderVehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         void onClickAgency(View v) {
             int position = getAdapterPosition();
             VehicleBean bean = getVehicle(position);
+            if (bean == null) {
+                return;
+            }
             // position - 1 converts the adapter position into the vehicleList index.
             OrderVehicleAdapter.this.onAgencyClick(v, bean, position - 1);
         }
@@ -438,7 +444,7 @@ public class OrderVehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             VehicleBean bean = getVehicle(position);
             // The accessories click is forwarded only when versionSupported is false, which
             // matches the arrow shown in bindVehicle for that case.
-            if (!versionSupported) {
+            if (!versionSupported && bean != null) {
                 onAccessoriesClick(v, bean, position - 1);
             }
         }
