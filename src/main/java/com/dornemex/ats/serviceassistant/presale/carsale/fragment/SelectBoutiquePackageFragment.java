@@ -105,12 +105,14 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                                 childBoutiques = new ArrayList<List<BoutiqueBean>>();
                                 for (int i = 0; i < packages.size(); i++)
                                 {
-                                    // Packages with an empty or null item list are skipped, so
-                                    // childBoutiques can be shorter than packages and its indices
-                                    // need not match group positions.
+                                    // Packages with an empty or null item list get an empty child
+                                    // list, so childBoutiques stays aligned with group positions.
                                     if (!StringUtils.isEmpty(packages.get(i).boutiqueBeanList))
                                     {
                                         childBoutiques.add(packages.get(i).boutiqueBeanList);
+                                    } else
+                                    {
+                                        childBoutiques.add(new ArrayList<BoutiqueBean>());
                                     }
                                 }
                                 updateAdapter();
