@@ -42,11 +42,11 @@ public class PopupHelper {
     public int getContentWidth() {
         // Gives 0 before any build. After building with no layout, contentView can be null while
         // popup is set.
-        return (popup != null) ? contentView.getMeasuredWidth() : 0;
+        return (popup != null && contentView != null) ? contentView.getMeasuredWidth() : 0;
     }
 
     public int getContentHeight() {
-        return (popup != null) ? contentView.getMeasuredHeight() : 0;
+        return (popup != null && contentView != null) ? contentView.getMeasuredHeight() : 0;
     }
 
     public PopupHelper showBelow(View anchor) {
@@ -71,7 +71,7 @@ public class PopupHelper {
             int[] location = new int[2];
             anchor.getLocationOnScreen(location);
             if (popup != null) {
-                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + offX, location[1] - anchor.getHeight() + offY);
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + offX, location[1] - getContentHeight() + offY);
             }
         }
         return this;
@@ -217,17 +217,19 @@ public class PopupHelper {
             if (animationStyle != -1) {
                 popup.setAnimationStyle(animationStyle);
             }
-            // 未指定宽高时测量内容视图获取尺寸
-            if (popupWidth == 0 || popupHeight == 0) {
+            if (contentView != null) {
                 measureView(contentView);
+            }
+            // 未指定宽高时测量内容视图获取尺寸
+            if (contentView != null && (popupWidth == 0 || popupHeight == 0)) {
                 // The measured size is written back into the builder, so later builds from the
                 // same builder take the fixed-size branch.
                 popupWidth = popup.getContentView().getMeasuredWidth();
                 popupHeight = popup.getContentView().getMeasuredHeight();
             }
-            // The context has to be an Activity, otherwise this cast throws; the dim applies to
+            // Dimming needs an Activity context; the dim applies to
             // that activity's whole window.
-            Activity activity = (Activity) context;
+            Activity activity = (context instanceof Activity) ? (Activity) context : null;
             if (activity != null && dimBackground) {
                 // The condition is always true for any non-NaN value, so dimAmount is used
                 // unchanged.
