@@ -312,7 +312,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                         ToastUtils.show(this, "该客户已撞单 ，不能新增跟进记录", Toast.LENGTH_SHORT);
                     }
                 } else {
-                    String params = "&CUSTNAME=" + customer._name + "&TEL=" + customer._phone + "&CUSTID=" + customerId;
+                    String params = "&CUSTNAME=" + Uri.encode(customer._name) + "&TEL=" + Uri.encode(customer._phone) + "&CUSTID=" + customerId;
                     String url = UrlConstants.buildUrl(1, "addCustomer.html", params);
                     Intent intent = new Intent(CustomerDetailActivity.this, EasSaleAssistantActivity.class);
                     intent.putExtra("isNaviShow", true);
@@ -343,7 +343,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                     followFragment = new FollowRecordFragment();
                     followFragment.setCustomerId(customerId);
                 }
-                bottomBtn.setVisibility(View.GONE);
+                updateBottomButton();
                 fragmentManager.beginTransaction()
                                .replace(R.id.fragment_fl, followFragment)
                                .commitAllowingStateLoss();
