@@ -225,6 +225,9 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         if (!TextUtils.isEmpty(customerDetail.certificateType)) {
             certificateTypeValueTv.setText(customerDetail.getCertificateName());
             certificateNumberValueTv.setText(customerDetail.certificateNumber);
+        } else {
+            certificateTypeValueTv.setText(null);
+            certificateNumberValueTv.setText(null);
         }
         driverLicenseTypeValueTv.setText(customerDetail.getLicenceType());
         if (TextUtils.isEmpty(customerDetail.firstVisitDate)) {
@@ -614,7 +617,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                 case REQUEST_EDIT_TAG:// 标签回显
                     if (data != null) {
                         customerDetail.tags = (List<CustomerTag>) data.getSerializableExtra("resultData");
-                    } else {
+                    } else if (customerDetail.tags != null) {
                         // A result with no data is treated as all tags removed.
                         customerDetail.tags.clear();
 
