@@ -113,12 +113,14 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
 
                             packageList = pageDataHelper.getItems();
                             // Rebuilt from every loaded package on each response. Packages with no
-                            // items are skipped.
+                            // items get an empty child list, so it stays aligned with the groups.
                             boutiqueLists = new ArrayList<>();
 
                             for (int i = 0; i < packageList.size(); i++) {
                                 if (!StringUtils.isEmptyList(packageList.get(i).boutiqueBeanList)) {
                                     boutiqueLists.add(packageList.get(i).boutiqueBeanList);
+                                } else {
+                                    boutiqueLists.add(new ArrayList<BoutiqueBean>());
                                 }
                             }
                             onDismiss();
