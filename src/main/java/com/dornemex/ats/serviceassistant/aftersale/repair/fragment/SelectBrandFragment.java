@@ -244,7 +244,9 @@ public class SelectBrandFragment extends AssistantFragment implements
             }
 
             public int compareByLetters(ILetters o1, ILetters o2) {
-                if (o1.getFirstLetters().equals("@")
+                if (o1.getFirstLetters().equals(o2.getFirstLetters())) {
+                    return 0;
+                } else if (o1.getFirstLetters().equals("@")
                         || o2.getFirstLetters().equals("#")) {
                     return 1;
                 } else if (o1.getFirstLetters().equals("#")
