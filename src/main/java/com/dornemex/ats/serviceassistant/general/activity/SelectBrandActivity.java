@@ -135,7 +135,9 @@ public class SelectBrandActivity extends ListActivity implements
             }
 
             public int compareLetters(ILetters lhs, ILetters rhs) {
-                if (lhs.getFirstLetters().equals("@")
+                if (lhs.getFirstLetters().equals(rhs.getFirstLetters())) {
+                    return 0;
+                } else if (lhs.getFirstLetters().equals("@")
                         || rhs.getFirstLetters().equals("#")) {
                     return 1;
                 } else if (lhs.getFirstLetters().equals("#")
