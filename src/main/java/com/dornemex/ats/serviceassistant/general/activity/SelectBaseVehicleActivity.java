@@ -581,7 +581,9 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
 
             // 如果lhs 在rhs的前面, 返回< 0的数字; "#" 排在最前, "@" 排在最后
             public int compareLetters(ILetters lhs, ILetters rhs) {
-                if (lhs.getFirstLetters().equals("@") || rhs.getFirstLetters().equals("#")) {
+                if (lhs.getFirstLetters().equals(rhs.getFirstLetters())) {
+                    return 0;
+                } else if (lhs.getFirstLetters().equals("@") || rhs.getFirstLetters().equals("#")) {
                     return 1;
                 } else if (lhs.getFirstLetters().equals("#") || rhs.getFirstLetters().equals("@")) {
                     return -1;
