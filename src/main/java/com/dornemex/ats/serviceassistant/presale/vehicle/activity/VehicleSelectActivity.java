@@ -491,12 +491,13 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         }
 
         // "#" sorts before everything and "@" after everything; all other values use plain string
-        // order. Two "@" entries compare as 1 both ways, so ties between them have no stable
-        // order.
+        // order. Equal letters compare as equal.
         Collections.sort(brands, new Comparator<ILetters>() {
             @Override
             public int compare(ILetters o1, ILetters o2) {
-                if (o1.getFirstLetters().equals("@")
+                if (o1.getFirstLetters().equals(o2.getFirstLetters())) {
+                    return 0;
+                } else if (o1.getFirstLetters().equals("@")
                         || o2.getFirstLetters().equals("#")) {
                     return 1;
                 } else if (o1.getFirstLetters().equals("#")
