@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.presale.registration.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -343,8 +344,8 @@ public class RegistrationDetailActivity extends AssistantActivity implements
     if (registration == null) {
       return;
     }
-    // Builds the query string that follow-record page receives. Values are appended without
-    // encoding, and FROM is always 4.
+    // Builds the query string that follow-record page receives. The customer's name and phone are
+    // encoded, and FROM is always 4.
     StringBuffer extParams = new StringBuffer();
     extParams.append("&OPPOID="+registration.comeId);
     extParams.append("&CUSTSOURCEID="+registration.reasonId);
@@ -357,8 +358,8 @@ public class RegistrationDetailActivity extends AssistantActivity implements
     extParams.append("&MODELID="+registration.modelId);
     extParams.append("&MODELNAME="+registration.modelName);
     extParams.append("&CUSTID="+registration.customerId);
-    extParams.append("&NAME="+registration.customerName);
-    extParams.append("&PHONE="+registration.phone);
+    extParams.append("&NAME="+Uri.encode(registration.customerName));
+    extParams.append("&PHONE="+Uri.encode(registration.phone));
     extParams.append("&CALLWAY="+callWay);
     extParams.append("&CALLID="+(callInfo == null ? "" : callPhone.callId));
     String url = UrlConstants.buildUrl(1, "followRecord.html", extParams.toString());
