@@ -296,6 +296,9 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(vehicle.findViewById(R.id.next_btn));
         WorkBench.settle(1500);
         assertEquals("LSVAA4180E2000001", last("sys/sale/customermanage/postVehicle").params.get("VIN"));
+        // The follow tab keeps its bottom button: 张三 (category 4) adds an intention order there.
+        WorkBench.tap(detail, "客户跟进");
+        shows(detail, detail.getString(R.string.add_intention_order));
         WorkBench.tap(detail, "客户详情");
         WorkBench.click(detail.findViewById(R.id.edit_tag_tv));
         Activity tags = WorkBench.startNext();
