@@ -600,8 +600,18 @@ public class EasPresaleJobsTest {
         WorkBench.settle(1500);
         assertEquals("[\"MT02\"]", params("sys/sale/decoration/getMaterialPrice").get("MATERIALS"));
         returnResult(materials, boutiques);
+        // The line's quantity changed asks its price again with the line's auxiliary attribute, which it keeps.
+        WorkBench.tap(boutiques, "行车记录仪");
+        Activity line = WorkBench.startNext();
+        line.findViewById(R.id.quantity_value_et).requestFocus();
+        ((TextView) line.findViewById(R.id.quantity_value_et)).setText("2");
+        WorkBench.click(line.findViewById(R.id.complete_tv));
+        WorkBench.settle(1500);
+        assertEquals("AP2", params("sys/sale/decoration/getMaterialPrice").get("ASSISTPROPERTYID"));
+        returnResult(line, boutiques);
         WorkBench.tap(boutiques, "保存");
         Map<String, String> boutiqueSent = params("sys/sale/decoration/post");
+        assertTrue(boutiqueSent.get("ENTRY"), boutiqueSent.get("ENTRY").contains("AP2"));
         assertEquals("DS01", boutiqueSent.get("DECORATIONSALETYPE"));
         assertTrue(boutiqueSent.get("ENTRY"), boutiqueSent.get("ENTRY").contains("MT02") && !boutiqueSent.get("ENTRY").contains("MT01"));
         assertEquals(boutiques.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
