@@ -215,7 +215,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
         settings.setDomStorageEnabled(true);
         //处理Android5.0以上限制加载Http内容问题
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(0); // 始终允许混合内容
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // 兼容模式：不安全的脚本不加载
         }
         if ("https://service.example".equals("https://service.example")) {
             settings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置缓存模式
