@@ -167,7 +167,11 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                                 if ("1".equals(followStatus)) {
                                     setResult(RESULT_OK);
                                 }
-                                webView.loadUrl("javascript:" + back.func + "()");
+                                if (back != null && !TextUtils.isEmpty(back.func)) {
+                                    webView.loadUrl("javascript:" + back.func + "()");
+                                } else {
+                                    finish();
+                                }
                             }
                         });
 
