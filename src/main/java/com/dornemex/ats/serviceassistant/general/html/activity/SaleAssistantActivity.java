@@ -243,9 +243,9 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
 
         RE.FileUpdateNew updNew = (RE.FileUpdateNew) data;
 
-        // Only a response with a compressed image URL sends picture data; otherwise
-        // getPictureData() is called with no argument.
-        if (updNew != null && updNew.data.imageCompressUrl != null) {
+        // Only a response with a compressed image URL sends picture data; otherwise, also when the
+        // data object is missing, getPictureData() is called with no argument.
+        if (updNew != null && updNew.data != null && updNew.data.imageCompressUrl != null) {
             JSONObject jo = new JSONObject();
             try {
                 jo.put("urlID", updNew.data.fileID);
