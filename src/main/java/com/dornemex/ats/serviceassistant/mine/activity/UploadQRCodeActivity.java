@@ -158,7 +158,7 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
         RE.FileUpdateNew response = (RE.FileUpdateNew) result;
         // Only a response carrying a compressed image URL goes on to update the user record.
         // Anything else shows the failure toast.
-        if (response != null && response.data.imageCompressUrl != null) {
+        if (response != null && response.data != null && response.data.imageCompressUrl != null) {
             updateQRCodeUrl(response.data.fileID, response.data.imageCompressUrl);
         } else {
             ToastUtils.showToast(this, getString(R.string.modify_qr_code_fail));
