@@ -197,8 +197,9 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
                 @Override
                 protected void onCheckClick(int position, PackageGroup2 data) {
                     // A group without fetched detail has no children to mark, so its detail is
-                    // loaded first and the group is selected on success.
-                    if (StringUtils.isEmptyList(data.projectList) && StringUtils.isEmptyList(data.materialList)) {
+                    // loaded first and the group is selected on success. A selected group is
+                    // cleared below, even when its detail holds nothing.
+                    if (data.selectStatus != 2 && StringUtils.isEmptyList(data.projectList) && StringUtils.isEmptyList(data.materialList)) {
                         loadPackageDetail(data, 0, position);
                     } else {
                         // Partial (1) and unselected (0) groups both become fully selected. Only a
@@ -243,7 +244,7 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
         // group没有详情，获取详细信息
         getDialogHelper().show();
         // Serves both select (type 0) and expand (type 1). A package whose detail holds neither
-        // projects nor materials is fetched again on every later click.
+        // projects nor materials is fetched again on a later expand or select.
         getApiService().getPackageDetail(group.pkgId, customerId, brandId, seriesId, modelId,classifyId,materialDiscount,
                 new DecoratorResponseListener<PackageDetail>(this) {
                     @Override
