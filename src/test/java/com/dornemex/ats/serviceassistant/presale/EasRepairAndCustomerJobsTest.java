@@ -203,6 +203,9 @@ public class EasRepairAndCustomerJobsTest {
         // The picked sheet starts closed; the car, there before any tick, opens it.
         assertTrue(items.findViewById(R.id.car_iv).getHeight() > 0);
         assertTrue(!items.findViewById(R.id.selected_item_layout).isShown());
+        // The category's name above the projects is no project: a tap on it picks nothing.
+        WorkBench.click(items.findViewById(R.id.tv_header));
+        assertTrue(!items.findViewById(R.id.select_tag_tv).isShown());
         WorkBench.tap(items, "更换刹车片");
         WorkBench.tap(items, "四轮定位");
         WorkBench.click(items.findViewById(R.id.car_iv));
@@ -464,6 +467,9 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(search.findViewById(R.id.title_right));
         WorkBench.settle(500);
         returnResult(materials, search);
+        // The group's name above the parts is no part: a tap on it picks nothing.
+        WorkBench.click(materials.findViewById(R.id.tv_header));
+        assertEquals("1", ((TextView) materials.findViewById(R.id.select_tag_tv)).getText().toString());
         // A second part ticked in the list; the car opens the sheet with both, and both come back priced.
         WorkBench.tap(materials, "空气滤芯");
         WorkBench.click(materials.findViewById(R.id.car_iv));
