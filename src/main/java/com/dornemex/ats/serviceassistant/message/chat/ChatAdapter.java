@@ -187,7 +187,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
                 holder.imageView.setVisibility(View.GONE);
                 String messageUrl = AppFileUtils.getMessageContent(message);
                 // Voice is loaded again only when it has not failed and the length text view is
-                // not tagged for this message's URL.
+                // not tagged for this message's URL, as it is while that length loads.
                 if (message.loadStatus != 2
                         && (holder.voiceSecondTv.getTag() == null || !messageUrl.equals(holder.voiceSecondTv.getTag()))) {
                     bindVoice(message, holder);
@@ -349,6 +349,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         // the file is fetched and prepared to read its duration.
         if (message.voiceSecond > 0) {
             // 已有语音长度，直接显示
+            holder.voiceSecondTv.setTag(null);
             holder.voiceSecondTv.setText(message.voiceSecond + "");
             holder.voiceSecondTv.setVisibility(View.VISIBLE);
             holder.voiceSymbolTv.setVisibility(View.VISIBLE);
@@ -378,7 +379,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         private VoiceLoadCallback(ChatMessage message, MessageHolder holder) {
             this.message = message;
             this.holder = holder;
-            holder.voiceSecondTv.setTag(message.id);
+            holder.voiceSecondTv.setTag(AppFileUtils.getMessageContent(message));
         }
 
         @Override
@@ -424,6 +425,7 @@ public class ChatAdapter extends BaseRecyclerAdapter {
             messageManager.newBatch().update(message);
             // 更新显示
             if (message.id == holder.position) {
+                holder.voiceSecondTv.setTag(null);
                 holder.voiceSecondTv.setText(message.voiceSecond + "");
                 holder.voiceSecondTv.setVisibility(View.VISIBLE);
                 holder.voiceSymbolTv.setVisibility(View.VISIBLE);
