@@ -59,11 +59,14 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
 
             @Override
             protected void showError(int err, String errMsg) {
-                // On failure the loading indicator is hidden and the empty message shown, so a
-                // failed load looks the same as a load with no reminders.
+                // On failure the loading indicator is hidden, and the empty message is shown only
+                // when no earlier pages are on screen.
                 super.showError(err, errMsg);
                 BalanceRemindActivity.this.finishRefresh();
-                BalanceRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                List<BalanceMessage> items = BalanceRemindActivity.this.pageDataHelper.getItems();
+                if (items == null || items.isEmpty()) {
+                    BalanceRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                }
             }
         });
         // The request is asynchronous; the parent's result is returned at once and the list is

@@ -57,11 +57,14 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
 
             @Override
             protected void showError(int err, String errMsg) {
-                // A failed request ends loading and shows the same empty message as an empty
-                // result.
+                // A failed request ends loading, and shows the empty message only when no earlier
+                // pages are on screen.
                 super.showError(err, errMsg);
                 BirthdayRemindActivity.this.finishRefresh();
-                BirthdayRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                List<BirthdayMessage> items = BirthdayRemindActivity.this.pageDataHelper.getItems();
+                if (items == null || items.isEmpty()) {
+                    BirthdayRemindActivity.this.getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                }
             }
         });
         // Returns at once; the list is filled asynchronously in the callback.

@@ -59,9 +59,13 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
                     protected void showError(int errorCode, String errorTip) {
                         super.showError(errorCode, errorTip);
                         finishRefresh();
-                        // On error the refresh is ended and the empty status shown, so the pull
-                        // indicator does not stay visible.
-                        getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                        // On error the refresh is ended, so the pull indicator does not stay
+                        // visible; the empty status is shown only when no earlier pages are on
+                        // screen.
+                        List list = pageDataHelper.getItems();
+                        if (list == null || list.isEmpty()){
+                            getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                        }
                     }
                 });
         return super.requestNetData();

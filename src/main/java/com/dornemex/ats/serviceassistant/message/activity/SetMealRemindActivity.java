@@ -62,8 +62,12 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
                 finishRefresh();
-                // A failed load also ends the refresh spinner and falls back to the empty view.
-                getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                // A failed load also ends the refresh spinner, and falls back to the empty view
+                // only when no earlier pages are on screen.
+                List items = pageDataHelper.getItems();
+                if (items == null || items.isEmpty()) {
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                }
             }
         });
         // The request runs asynchronously; the base result is returned right away.

@@ -59,9 +59,12 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
                 finishRefresh();
-                // On failure the refresh spinner is stopped and the empty view shown instead of
-                // old data.
-                getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                // On failure the refresh spinner is stopped, and the empty view is shown only when
+                // no earlier pages are on screen.
+                List items = pageDataHelper.getItems();
+                if (items == null || items.isEmpty()) {
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                }
             }
         });
         return super.requestNetData();

@@ -58,8 +58,12 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
             protected void showError(int code, String errorMessage) {
                 super.showError(code, errorMessage);
                 finishRefresh();
-                // On failure the refresh spinner is stopped and the empty view shown.
-                getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                // On failure the refresh spinner is stopped, and the empty view is shown only when
+                // no earlier pages are on screen.
+                List items = pageDataHelper.getItems();
+                if (items == null || items.isEmpty()) {
+                    getStatusViewHelper().showEmpty(R.string.message_remind_empty);
+                }
             }
         });
         return super.requestNetData();
