@@ -183,8 +183,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                     }
 
                     // Common apps take priority over work apps. If both lists are null or empty,
-                    // appList keeps whatever the previous load set, so the grid is not cleared on
-                    // an empty response.
+                    // appList is cleared, so the grid shows no apps.
                     if (statistics.commonAppList != null && statistics.commonAppList.size() > 0) {
                         appList = statistics.commonAppList;
                     } else if (statistics.workAppList != null && statistics.workAppList.size() > 0) {
@@ -197,6 +196,8 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                             // list, so edits to that list show through appList.
                             appList = statistics.workAppList.subList(0, 11);
                         }
+                    } else {
+                        appList = null;
                     }
                     // Only apps known to this version are shown, with their names and screens.
                     appList = WorkAppUtils.filterAvailableApps(hostContext, appList);

@@ -226,7 +226,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 // 应用列表
                 if (result.commonAppList != null && result.commonAppList.size() > 0) {
                     // The common apps take priority. Only when there are none are work apps used.
-                    // If both lists are empty, workApps keeps its previous value.
+                    // If both lists are empty, workApps is cleared.
                     workApps = result.commonAppList;
                 } else if (result.workAppList != null && result.workAppList.size() > 0) {
                     // At most 11 work apps are shown: a list of 12 or more is cut to indices 0 to
@@ -236,6 +236,8 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                     } else {
                         workApps = result.workAppList.subList(0, 11);
                     }
+                } else {
+                    workApps = null;
                 }
                 refreshAppGrid();
                 // 分组列表数据

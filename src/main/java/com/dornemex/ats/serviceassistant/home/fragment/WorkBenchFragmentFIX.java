@@ -239,8 +239,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
 
                 workBenchEntry = result;
                 refreshLayout.finishRefresh(0);
-                // If both lists are null or empty, commonApps keeps whatever the previous load
-                // set.
+                // If both lists are null or empty, commonApps is cleared and the grid shows no
+                // apps.
                 if (result.commonAppList != null && result.commonAppList.size() > 0) {
                     commonApps = result.commonAppList;
                 } else if (result.workAppList != null && result.workAppList.size() > 0) {
@@ -252,6 +252,8 @@ public class WorkBenchFragmentFIX extends AssistantFragment {
                     } else {
                         commonApps = result.workAppList.subList(0, 7);
                     }
+                } else {
+                    commonApps = null;
                 }
                 // Only apps known to this version and allowed for the EAS version are shown.
                 commonApps = WorkAppUtils.filterAvailableApps(hostContext, commonApps);
