@@ -291,12 +291,14 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
 
                     // 好像是android多媒体数据库的封装接口，具体的看Android文档
                     Cursor cursor = this.getContentResolver().query(uri, proj, null, null, null);
-                    String path;
+                    String path = null;
 
                     if (cursor != null) {
-                        cursor.moveToFirst();
                         // 读取图片文件路径
-                        path = cursor.getString(cursor.getColumnIndex(proj[0]));
+                        int index = cursor.getColumnIndex(proj[0]);
+                        if (cursor.moveToFirst() && index >= 0) {
+                            path = cursor.getString(index);
+                        }
                         cursor.close();
                     } else {
                         // 查询不到时直接使用Uri中的路径

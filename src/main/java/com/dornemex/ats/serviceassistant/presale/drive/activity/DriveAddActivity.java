@@ -639,11 +639,13 @@ public class DriveAddActivity extends AssistantActivity {
 						Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 						String selectedFilePath = null;
 						// A content URI yields a file path through the DATA column; a URI the
-						// resolver can't query falls back to its own path. An empty cursor leaves
-						// moveToFirst false, and getString then fails.
+						// resolver can't query falls back to its own path. An empty cursor or one
+						// without that column leaves the path null.
 						if (cursor != null) {
-							cursor.moveToFirst();
-							selectedFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+							int index = cursor.getColumnIndex(projection[0]);
+							if (cursor.moveToFirst() && index >= 0) {
+								selectedFilePath = cursor.getString(index);
+							}
 							cursor.close();
 						} else {
 							selectedFilePath = uri.getPath();

@@ -742,10 +742,12 @@ public class DriveSavedActivity extends AssistantActivity {
                     Uri uri = data.getData();
                     String[] projection = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-                    String selectedFilePath;
+                    String selectedFilePath = null;
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        selectedFilePath = cursor.getString(cursor.getColumnIndex(projection[0]));
+                        int index = cursor.getColumnIndex(projection[0]);
+                        if (cursor.moveToFirst() && index >= 0) {
+                            selectedFilePath = cursor.getString(index);
+                        }
                         cursor.close();
                     } else {
                         selectedFilePath = uri.getPath();
