@@ -506,6 +506,9 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
      * @param messages
      */
     private void handleHistoryMessages(final List<ChatMessage> messages) {
+        if (executor.isShutdown()) {
+            return;
+        }
         executor.submit(new Runnable() {
             @Override
             public void run() {
@@ -1403,6 +1406,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     protected void onDestroy() {
         super.onDestroy();
         SelfMessageBroadcastReceiver.unregisterListener(3);
+        executor.shutdown();
         if (voicePlayer != null) {
             try {
                 // Stopping the player may throw during teardown. The error is printed so that
