@@ -761,6 +761,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
 
     private void showLargeImage(final ChatMessage target) {
         //查找当前页面上所有消息对应的图片资源
+        final List<ChatMessage> shownMessages = new ArrayList<>(messages);
         AppFileUtils.threadPool.submit(new Runnable() {
             @Override
             public void run() {
@@ -770,8 +771,8 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 // image is the third picture, the index is 2 even when it is row 10. It stays 0
                 // when the target is not found.
                 int targetIndex = 0;//加载的目标图片索引，默认是第一个
-                for (int i = 0; i < messages.size(); i++) {
-                    ChatMessage message = messages.get(i);
+                for (int i = 0; i < shownMessages.size(); i++) {
+                    ChatMessage message = shownMessages.get(i);
                     if (message.contentType == 1) {
                         // A local path recorded at send time is preferred. Otherwise the large
                         // image URL is built from the server base URL.
