@@ -139,6 +139,8 @@ public class LoginActivityTest {
         settle(2000);
         assertTrue(DealerServer.requests(LOGIN).isEmpty());
 
+        // A space typed after the name keeps its companies: the shown company still opens the list.
+        ((EditText) screen.findViewById(R.id.login_user_name_et)).append(" ");
         // The second company is chosen from the list that the shown company opens, and logs in.
         WorkBench.click(WorkBench.find(screen.getWindow().getDecorView(), "示范汽车销售服务有限公司（东城店）"));
         settle(1500);
@@ -148,6 +150,7 @@ public class LoginActivityTest {
         WorkBench.click(screen.findViewById(R.id.login_btn));
         settle(2000);
         assertTrue(last(LOGIN).params.get("ORGUNITID").startsWith("102_"));
+        assertEquals("demo", last(LOGIN).params.get("USERNAME"));
     }
 
     /** As a user does: the first tap loads the companies, the second logs in. */
