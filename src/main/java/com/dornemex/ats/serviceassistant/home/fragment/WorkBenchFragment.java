@@ -262,7 +262,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                 refreshListView.onRefreshComplete();
                 // The full error screen replaces content only when nothing was ever loaded; after
                 // a success, a failed refresh keeps the old data on screen.
-                if (StringUtils.isEmpty(statisticsList)) {
+                if (groupTitles == null) {
                     getFragmentLoader().showError(WorkBenchFragment.this);
                 }
             }
