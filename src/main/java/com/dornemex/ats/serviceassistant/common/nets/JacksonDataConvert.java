@@ -239,11 +239,10 @@ public class JacksonDataConvert extends BaseDataConvert {
                 object = map.get(id);
                 if (object == null) {
                     // A non-header row can arrive before its FLAG "1" header row, or with no
-                    // header row at all. The card is then built from resultData, the RESULTDATA
-                    // object, not from the row, so its name and price come from RESULTDATA's
-                    // top-level fields. A header row that arrives later replaces this entry and
-                    // drops any items already added to it.
-                    object = parseSetMealData(resultData);
+                    // header row at all. The card is then built from the row itself, so its id,
+                    // name and price come from that row's fields. A header row that arrives later
+                    // replaces this entry and drops any items already added to it.
+                    object = parseSetMealData(jsonObject);
                     map.put(id, object);
                 }
                 if (object.itemList == null) {
