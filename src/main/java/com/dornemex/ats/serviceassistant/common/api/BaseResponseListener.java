@@ -46,7 +46,7 @@ public class BaseResponseListener<T> implements ResponseListener<T> {
         // handleFailure maps to the service-error message.
         if (!(data instanceof RE.Common)) {
             showError(131, context.getString(R.string.data_load_service_error));
-            return false;
+            return true;
         }
         RE.Common responseData = (RE.Common) data;
         // Success needs both code 200 and result 1; either one alone falls through to the error
