@@ -710,8 +710,8 @@ public class NetworkDataConvert extends BaseDataConvert {
             project.minorType = jP.optInt("TYPE");
             project.surplusTimes = jP.optInt("SURPLUSTIMES");
         }
-        // COUNT is read as an int, so a fractional count is truncated before the fallback to 1.
-        double count = jP.optInt("COUNT");
+        // COUNT is read as a double, as for materials, so a fractional count is kept.
+        double count = JsonUtils.optDoubleOrZero(jP, "COUNT");
         // a missing or non-positive count means one item
         project.buyNumber = count > 0 ? count : 1;
         List<Master> masters = parseMasters(

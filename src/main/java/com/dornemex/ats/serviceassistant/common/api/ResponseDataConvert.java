@@ -210,9 +210,9 @@ public class ResponseDataConvert extends BaseDataConvert {
             project.projectClassId = jsonObjectItem.optString("PROJECTCLASSID");
             project.dispatchWay = jsonObjectItem.optInt("PROCESSMODE");
 
-            // COUNT is read as an int, so fractional counts are cut off; 0 or less keeps the
-            // object's default buyNumber.
-            double number = jsonObjectItem.optInt("COUNT");
+            // COUNT is read as a double, as for materials, so fractional counts are kept; 0 or
+            // less keeps the object's default buyNumber.
+            double number = JsonUtils.optDoubleOrZero(jsonObjectItem, "COUNT");
             if (!(number > 0)) {
                 number = project.buyNumber;
             }
@@ -247,7 +247,7 @@ public class ResponseDataConvert extends BaseDataConvert {
             material.buyMaterialID = JsonUtils.optNonEmptyString(jsonObjectItem, "BUYPROJECTID");
             material.timesCardID = JsonUtils.optNonEmptyString(jsonObjectItem, "TIMESCARDID");
 
-            // Materials read COUNT as a double, unlike projects; 0 or less keeps the default
+            // Materials read COUNT as a double, as projects do; 0 or less keeps the default
             // buyNumber.
             double number = JsonUtils.optDoubleOrZero(jsonObjectItem, "COUNT");
             if (!(number > 0)) {

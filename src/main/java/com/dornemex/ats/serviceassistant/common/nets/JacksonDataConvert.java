@@ -730,7 +730,7 @@ public class JacksonDataConvert extends BaseDataConvert {
             project.surplusTimes = goodsObject.optInt("SURPLUSTIMES");
         }
         // 数量，无有效值时为1
-        double buyNumber = goodsObject.optInt("COUNT");
+        double buyNumber = JSONUtil.optDouble(goodsObject, "COUNT");
         project.buyNumber = buyNumber > 0 ? buyNumber : 1;
         // 负责人
         project.masterList = parseMasterList(
