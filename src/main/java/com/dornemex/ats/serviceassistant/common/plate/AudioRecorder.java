@@ -39,8 +39,8 @@ public class AudioRecorder {
     }
 
     /**
-     * Any format value other than FORMAT_MP3 records AMR. The recording flag is set even if
-     * starting failed, because the helpers only log their errors.
+     * Any format value other than FORMAT_MP3 records AMR. The recording flag is set even if AMR
+     * starting failed, because startAmr only logs its errors.
      */
     public void start() {
         if (format == FORMAT_MP3) {
@@ -48,7 +48,7 @@ public class AudioRecorder {
         } else {
             startAmr();
         }
-        recording = true;
+        recording = format != FORMAT_MP3 || mp3Recorder != null;
         startTime = SystemClock.uptimeMillis();
     }
 
@@ -74,6 +74,7 @@ public class AudioRecorder {
             mp3Recorder.startRecording(out);
         } catch (Exception e) {
             e.printStackTrace();
+            mp3Recorder = null;
         }
     }
 
