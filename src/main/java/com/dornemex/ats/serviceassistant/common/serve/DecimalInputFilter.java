@@ -55,6 +55,7 @@ public class DecimalInputFilter implements TextWatcher {
 			// 小数点后超过decimal位时删除多余部分，光标并没有进行同步处理
 			if (temp.length() - posDot - 1 > decimal) {
 				s.delete(posDot + decimal + 1, temp.length());
+				temp = s.toString();
 			}
 			// 第一个为0，第二个可以为小数点
 			if ("0".equals(temp.substring(0, 1))
