@@ -72,10 +72,11 @@ public class HistoryService {
 		File file = new File(context.getCacheDir(), key);
 		// An empty or unreadable file keeps the empty list; errors are only printed.
 		if (file.exists() && file.length() != 0) {
+			FileInputStream fileInputStream = null;
 			ObjectInputStream objectInputStream = null;
 			try {
-				objectInputStream = new ObjectInputStream(new FileInputStream(
-						file));
+				fileInputStream = new FileInputStream(file);
+				objectInputStream = new ObjectInputStream(fileInputStream);
 				List<String> newData = (List<String>) objectInputStream
 						.readObject();
 				this.historyList = newData != null ? newData
@@ -86,6 +87,11 @@ public class HistoryService {
 				if (objectInputStream != null) {
 					try {
 						objectInputStream.close();
+					} catch (Exception ex) {
+					}
+				} else if (fileInputStream != null) {
+					try {
+						fileInputStream.close();
 					} catch (Exception ex) {
 					}
 				}
