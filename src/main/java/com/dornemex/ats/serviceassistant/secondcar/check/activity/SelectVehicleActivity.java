@@ -352,6 +352,9 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
             }
 
             public int compareLetters(ILetters lhs, ILetters rhs) {
+                if (lhs.getFirstLetters().equals(rhs.getFirstLetters())) {
+                    return 0;
+                }
                 if (lhs.getFirstLetters().equals("@") || rhs.getFirstLetters().equals("#")) {
                     return 1;
                 }
