@@ -202,7 +202,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
      */
     private void checkVersionUpdate(VersionBean versionBean, boolean isForceUpdate) {
         if (VersionBean.isNewVersion(this, versionBean.version)
-            && (versionBean.version.compareTo(AppPrefs.getIgnoreVersion(this)) > 0)) {
+            && (StringUtils.compareVersion(versionBean.version, AppPrefs.getIgnoreVersion(this)) > 0)) {
             if(AppPrefs.isOfficialServer()) {
                 if(isForceUpdate || StringUtils.compareVersion(versionBean.highVersion, versionBean.easVersion) == 0){
                     UpdateDialogHelper.showUpdateDialogWithForce(this, versionBean, isForceUpdate);
