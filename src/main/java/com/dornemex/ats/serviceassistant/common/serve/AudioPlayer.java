@@ -69,12 +69,12 @@ public class AudioPlayer {
 				if (player.isPlaying()) {
 					player.stop();
 				}
-				// After release the field still points to the player, so stop() should be called
-				// once.
 				player.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			// The field is cleared, so later calls see no player.
+			player = null;
 		}
 	}
 
