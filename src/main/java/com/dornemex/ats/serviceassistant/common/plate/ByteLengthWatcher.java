@@ -36,6 +36,9 @@ public class ByteLengthWatcher implements TextWatcher{
 			}
 			if (byteCount > maxBytes) {
 				index = i;
+				if (i > 0 && Character.isLowSurrogate(inputStr.charAt(i)) && Character.isHighSurrogate(inputStr.charAt(i - 1))) {
+					index = i - 1;
+				}
 				break;
 			} else if (i == length - 1) {
 				index = i;
