@@ -61,11 +61,12 @@ public class LoginManager {
                         NavigationUtils.currentState = NavigationUtils.initialState;
                         RE.Login result = (RE.Login) JsonUtils.fromJson(o, RE.Login.class);
 
-                        // With no user the raw result goes to the listener and nothing is stored.
-                        // If the listener is also null, the code continues and
-                        // result.user.vehicleClass below throws.
-                        if (result.user == null && listener != null) {
-                            listener.onResponseSucceed(result, fromCache, isFinal, extra);
+                        // With no user the raw result goes to the listener, if any, and nothing is
+                        // stored.
+                        if (result.user == null) {
+                            if (listener != null) {
+                                listener.onResponseSucceed(result, fromCache, isFinal, extra);
+                            }
                             return false;
                         }
 
