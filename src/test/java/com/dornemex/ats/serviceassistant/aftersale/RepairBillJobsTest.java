@@ -737,6 +737,12 @@ public class RepairBillJobsTest {
         WorkBench.tap(content, "单价：¥200.00 折扣：1.00 优惠：¥2.00 技师：演示用户");
         Dialog project = ShadowDialog.getLatestDialog();
         assertEquals("常规保养", ((TextView) project.findViewById(R.id.maintain_type_tv)).getText().toString());
+        // Its pay way, 现金, is what the pay way wheel opens at (the stand-in has no insurance company), so confirming keeps it.
+        TextView payWay = project.findViewById(R.id.pay_type_tv);
+        assertEquals("现金", payWay.getText().toString());
+        clickId(project, R.id.pay_type_tv);
+        clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
+        assertEquals("现金", payWay.getText().toString());
         tapIn(project, "演示用户");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
