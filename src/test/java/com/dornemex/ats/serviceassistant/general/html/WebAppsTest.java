@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 
@@ -13,6 +14,7 @@ import com.dornemex.ats.serviceassistant.WorkBench;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.CarSaleReceiptActivity;
 import com.dornemex.ats.serviceassistant.general.html.activity.EasSaleAssistantActivity;
 import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
+import com.dornemex.ats.serviceassistant.general.html.bridge.PictureBridge;
 import com.dornemex.ats.serviceassistant.home.activity.MainActivity;
 import com.dornemex.ats.serviceassistant.presale.customer.activity.CustomerDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -190,6 +192,19 @@ public class WebAppsTest {
         WorkBench.settle(1000);
         Intent picker = shadowOf(screen).getNextStartedActivity();
         assertEquals(PhotoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        assertEquals(photo.getPath(), answer(album));
+        // Asked for the camera first, the page waits past the grant for the photo then picked.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.CAMERA);
+        album = fromPage(page.getPhotoService(), "openAlbum");
+        WorkBench.settle(1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(PictureBridge.REQUEST_ALBUM,
+                new String[] {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        WorkBench.settle(1000);
+        picker = shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         assertEquals(photo.getPath(), answer(album));
