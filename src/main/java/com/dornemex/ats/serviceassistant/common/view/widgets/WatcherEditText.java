@@ -132,7 +132,7 @@ public class WatcherEditText extends AppCompatEditText implements View.OnTouchLi
     }
 
     private void restoreTextWatchers() {
-        for (int i = textWatchers.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < textWatchers.size(); i++) {
             TextWatcher textWatcher = textWatchers.get(i);
             super.addTextChangedListener(textWatcher);
         }
