@@ -743,6 +743,11 @@ public class RepairBillJobsTest {
         clickId(project, R.id.pay_type_tv);
         clickId(ShadowDialog.getLatestDialog(), R.id.confirm);
         assertEquals("现金", payWay.getText().toString());
+        // The 优惠 selected and typed over takes the typed amount, under its cap of ¥2.
+        EditText discount = project.findViewById(R.id.discount_amount_et);
+        discount.setSelection(0, discount.length());
+        discount.getText().replace(0, discount.length(), "1");
+        assertEquals("1", discount.getText().toString());
         tapIn(project, "演示用户");
         Activity technicians = WorkBench.startNext();
         WorkBench.tap(technicians, "赵技师");
