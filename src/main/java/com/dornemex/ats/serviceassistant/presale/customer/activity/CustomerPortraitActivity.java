@@ -224,9 +224,9 @@ public class CustomerPortraitActivity extends RefreshListActivity {
 
         double availableRecharge = 0.0, accumulateRecharge = 0.0;
         double availablePoint = 0.0, accumulatePoint = 0.0;
-        // vipData is iterated without a null check here, although the card section below checks
-        // for null; a null list would throw before that check is reached.
-        for (VipCard ac : portrait.vipData) {
+        // vipData may be null here, as the card section below also allows; a null list is summed
+        // as empty.
+        for (VipCard ac : portrait.vipData == null ? new ArrayList<VipCard>() : portrait.vipData) {
             availableRecharge += ac.validateAmount;
             accumulateRecharge += ac.amountRecharge;
             availablePoint += ac.validatePoint;
@@ -289,6 +289,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
             tagNames.add(tagDatas.get(i).name);
         }
 
+        memberTagAl.setVisibility(View.VISIBLE);
         memberTagAl.setNeedControl(true);
         // Old tag views are removed so each refresh rebuilds the row from the current data.
         memberTagAl.removeAllViews();
@@ -426,8 +427,9 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     }
 
     private void setupCardPager() {
-        // The adapter is built once; later refreshes do not reload the cards into the pager.
-        if (vipCardAdapter == null) {
+        // The adapter is rebuilt on each fill so that refreshes reload the cards into the pager,
+        // which starts again at the first card, and so does the indicator.
+        if (portrait != null) {
             vipCardAdapter = new VipCardPagerAdapter();
 
             // fillHeader only calls this when vipData is non-empty, so the empty branch is not
@@ -445,6 +447,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
             }
 
             cardVp.setAdapter(vipCardAdapter);
+            indicator.setIndex(0);
         }
     }
 
