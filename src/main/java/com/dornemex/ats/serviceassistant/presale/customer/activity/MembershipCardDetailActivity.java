@@ -145,7 +145,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
                 if (data != null) {
                     repairProjects = data.repairProjectList;
                     repairAccessories = data.repairAccessoriesList;
-                    showRepairProjects(repairProjects, radioGroup.getCheckedRadioButtonId() == R.id.customer_repair_project_rb ? 0 : 1);
+                    showRepairProjects(radioGroup.getCheckedRadioButtonId() == R.id.customer_repair_project_rb ? repairProjects : repairAccessories, radioGroup.getCheckedRadioButtonId() == R.id.customer_repair_project_rb ? 0 : 1);
                 }
             }
         });
