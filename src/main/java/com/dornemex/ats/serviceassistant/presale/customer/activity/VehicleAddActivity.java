@@ -312,6 +312,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
       vehicle.color = null;
       vehicle.inner = null;
       vehicle.optionString = null;
+      vehicle.optionBeans = null;
       innerValueTv.setText(null);
       colorValueTv.setText(null);
       optionValueTv.setText(null);
@@ -352,8 +353,8 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
       return;
     }
 
-    // The list is fetched once; after a successful load loadInnerList calls back into this method,
-    // which then shows the picker from the cached list.
+    // The list is fetched once per picked model; after a successful load loadInnerList calls back
+    // into this method, which then shows the picker from the cached list.
     if (innerList != null && innerList.size() > 0) {
       String[] orgs = new String[innerList.size()];
       for (int i = 0; i < innerList.size(); i++) {
@@ -706,6 +707,8 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
           vehicle.brandId = brandId;
           vehicle.seriesId = seriesId;
           vehicle.modelId = modelId;
+          innerList = null;
+          colorList = null;
         }
         break;
       case REQUEST_OPTION:
