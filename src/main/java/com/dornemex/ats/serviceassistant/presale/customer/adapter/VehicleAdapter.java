@@ -107,8 +107,7 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Joins non-empty option names with "、". An empty list, a null list, or a list with only blank
-     * names yields no_info2. A blank last name can leave a trailing separator, for example [A, B,
-     * ""] gives "A、B、".
+     * names yields no_info2. Blank names add no separator, for example [A, B, ""] gives "A、B".
      */
     private String joinOptions(List<CarOptionBean> optionBeanList) {
         if (!StringUtils.isEmpty(optionBeanList)) {
@@ -116,10 +115,10 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < optionBeanList.size(); i++) {
                 String name = optionBeanList.get(i).optionItemName;
                 if (!TextUtils.isEmpty(name)) {
-                    sb.append(name);
-                    if (i != optionBeanList.size() - 1) {
+                    if (sb.length() > 0) {
                         sb.append("、");
                     }
+                    sb.append(name);
                 }
             }
             return sb.length() == 0 ? context.getString(R.string.no_info2) : sb.toString();
