@@ -44,6 +44,9 @@ public class InflatedDialog extends BaseDialog {
                 if (callback != null) {
                     callback.onClicked();
                 }
+                if (clickListener != null) {
+                    clickListener.onClick(v);
+                }
             }
         });
 
