@@ -466,7 +466,8 @@ public class DriveSavedActivity extends AssistantActivity {
         postTestDrive.applyDate = applyDateValueTv.getText().toString();
         postTestDrive.startTime = startDateValueTv.getText().toString();
         postTestDrive.buyAutoOppoId = (String) intentCodeValueTv.getTag();
-        postTestDrive.buyAutoOppoPersonId = UserUtil.getPersonId();
+        String consultantId = (String) salesConsultantValeuTv.getTag();
+        postTestDrive.buyAutoOppoPersonId = TextUtils.isEmpty(consultantId) ? UserUtil.getPersonId() : consultantId;
         postTestDrive.reasonId = (String) customFromValueTv.getTag();
         postTestDrive.oppoStageId = (String) intentLevelValueTv.getTag();
         postTestDrive.driveLicense = driveNumberEt.getText().toString();
