@@ -85,8 +85,9 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
      * groups: radio, check, evaluation.
      */
     private void buildGroups(String customerDesc, @NonNull List<Question> questions) {
-        // Appends to the existing title and item lists, so building twice would duplicate every
-        // group.
+        // Clears the existing title and item lists first, so building again replaces every group.
+        groupTitles.clear();
+        groupItems.clear();
         List<Question> questions1 = new ArrayList<>();
         List<Question> questions2 = new ArrayList<>();
         List<Question> questions3 = new ArrayList<>();
