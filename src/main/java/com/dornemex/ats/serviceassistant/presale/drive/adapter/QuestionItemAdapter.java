@@ -202,22 +202,28 @@ public class QuestionItemAdapter extends MultiTypeGroupAdapter<String,Question> 
     @Override
     protected void convertGroup(ViewHolder holder, String data, int childPosition) {
         holder.setText(R.id.name_tv,data);
-        // Only the last group shows the character counter, and its handler keeps the first holder
-        // it was created with.
+        // Only the last group shows the character counter, and its handler updates the holder
+        // that last group was bound to most recently.
         if (childPosition == getGroupCount() - 1) {
             holder.setVisible(R.id.num_tv,true);
+            counterHolder = holder;
             if (counterHandler == null) {
                 counterHandler = new Handler(Looper.getMainLooper()) {
                     @Override
                     public void handleMessage(Message msg) {
                         // Shows the current text length out of 200.
-                        holder.setText(R.id.num_tv,
-                                getCustomerDesc().length() + "/200");
+                        if (counterHolder != null) {
+                            counterHolder.setText(R.id.num_tv,
+                                    getCustomerDesc().length() + "/200");
+                        }
                     }
                 };
             }
         } else {
             holder.setVisible(R.id.num_tv,false);
+            if (counterHolder == holder) {
+                counterHolder = null;
+            }
         }
     }
 
@@ -262,6 +268,8 @@ public class QuestionItemAdapter extends MultiTypeGroupAdapter<String,Question> 
     }
 
     private Handler counterHandler;
+
+    private ViewHolder counterHolder;
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
