@@ -314,7 +314,7 @@ public class BookMaterial implements Serializable, Cloneable {
         BookMaterial that = (BookMaterial) o;
 
         // Two materials are equal when their materialId matches; hashCode uses the same field.
-        return materialId.equals(that.materialId);
+        return TextUtils.equals(materialId, that.materialId);
     }
 
     @Override
