@@ -195,7 +195,7 @@ public class BookProject implements Serializable, Cloneable {
         BookProject that = (BookProject) o;
 
         // Equality needs both id and number to match; hashCode combines the same two fields.
-        return id.equals(that.id) && number.equals(that.number);
+        return TextUtils.equals(id, that.id) && TextUtils.equals(number, that.number);
     }
 
     @Override
