@@ -19,7 +19,7 @@ public class CustomerTag implements Serializable
      * 标签名称
      */
     @JsonProperty(value = "TAGNAME")
-    @Param("TAGID")
+    @Param("TAGNAME")
     public String name;
 
     /**
