@@ -150,9 +150,7 @@ public class BoutiqueBean implements Serializable {
 
 	@Override
 	public int hashCode() {
-		int result = id != null ? id.hashCode() : 0;
-		result = 31 * result + (material != null ? material.hashCode() : 0);
-		return result;
+		return material != null ? material.hashCode() : 0;
 	}
 
 	/**
