@@ -50,7 +50,7 @@ public class BoutiquePackage implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return super.hashCode() * 31 + (id != null ? id.hashCode() : 0);
+		return id != null ? id.hashCode() : super.hashCode();
 	}
 
 }
