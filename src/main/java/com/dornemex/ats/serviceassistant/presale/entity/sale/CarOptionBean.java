@@ -41,4 +41,9 @@ public class CarOptionBean implements Serializable {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return optionItemId != null ? optionItemId.hashCode() : 0;
+	}
 }
