@@ -80,4 +80,9 @@ public class InsuranceType implements Serializable {
 		}
 		return super.equals(o);
 	}
+
+	@Override
+	public int hashCode() {
+		return insuranceProduct != null ? insuranceProduct.hashCode() : super.hashCode();
+	}
 }
