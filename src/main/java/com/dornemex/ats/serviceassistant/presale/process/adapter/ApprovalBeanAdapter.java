@@ -73,8 +73,7 @@ public class ApprovalBeanAdapter extends BaseListAdapter<ApprovalBean> {
         holder.setText(R.id.approval_date_tv, TextUtils.isEmpty(item.dealTime) ? context.getString(R.string.no_info2) : DateTimeUtils.convertDateTimeFormat(item.dealTime, "yyyy-MM-dd"));
         holder.setText(R.id.approval_desc_tv, TextUtils.isEmpty(item.content) ? context.getString(R.string.no_info2) : item.content);
         if (!TextUtils.isEmpty(item.state)) {
-            // Only "4" and "16" are mapped. Any other state leaves the status text and colour from
-            // the recycled row.
+            // Only "4" and "16" are mapped. Any other state clears the status text.
             switch (item.state) {
                 case "4":
                     holder.setText(R.id.status_tv, "已取消");
@@ -83,6 +82,9 @@ public class ApprovalBeanAdapter extends BaseListAdapter<ApprovalBean> {
                 case "16":
                     holder.setText(R.id.status_tv, "已处理");
                     holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context, R.color.orange));
+                    break;
+                default:
+                    holder.setText(R.id.status_tv, (String) null);
                     break;
             }
         } else {
@@ -123,7 +125,7 @@ public class ApprovalBeanAdapter extends BaseListAdapter<ApprovalBean> {
         }
 
         if (!TextUtils.isEmpty(item.state)) {
-            // Unknown states leave the previous row's status in place, as in bindHandledItem.
+            // Unknown states clear the status text, as in bindHandledItem.
             switch (item.state) {
                 case "closed.completed":
                     holder.setText(R.id.status_tv, "已完成");
@@ -132,6 +134,9 @@ public class ApprovalBeanAdapter extends BaseListAdapter<ApprovalBean> {
                 case "closed.aborted":
                     holder.setText(R.id.status_tv, "已撤销");
                     holder.setTextColor(R.id.status_tv, ContextCompat.getColor(context, R.color.label_color));
+                    break;
+                default:
+                    holder.setText(R.id.status_tv, (String) null);
                     break;
             }
         } else {
