@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Flat list laid out as header, detail rows, an optional expand row, then one row per group name.
- * With no detail items, only group rows are counted.
+ * With no detail items, only the header and group rows are counted.
  */
 public class ApprovalBillInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -119,8 +119,8 @@ public class ApprovalBillInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
         } else if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // Rounds the bottom of the last detail row only when there is no expand row below it.
-            // Strict < excludes exactly 5 details.
-            if (getDetailCount() < COLLAPSED_ITEM_COUNT && position == getItemCount() - getGroupCount() - 1) {
+            // <= includes exactly 5 details.
+            if (getDetailCount() <= COLLAPSED_ITEM_COUNT && position == getItemCount() - getGroupCount() - 1) {
                 itemViewHolder.contentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_solid_bottom_4));
             } else {
                 itemViewHolder.contentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
@@ -194,9 +194,9 @@ public class ApprovalBillInfoAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return groupCount + 1 + (detailCount > COLLAPSED_ITEM_COUNT ? COLLAPSED_ITEM_COUNT + 1 : detailCount);
             }
         } else {
-            // Without details, the header is also dropped, yet getItemViewType still treats
+            // Without details, the header is kept, since getItemViewType treats
             // position 0 as the header.
-            return groupCount;
+            return groupCount + 1;
         }
     }
 
