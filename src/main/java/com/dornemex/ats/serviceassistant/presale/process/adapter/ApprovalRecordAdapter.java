@@ -181,8 +181,8 @@ public class ApprovalRecordAdapter extends BaseExpandableListAdapter {
                 ApprovalRecord.Record approvalRecord = getApproveRecord(groupPosition, childPosition);
                 viewHolder.approvalIv.setVisibility(View.VISIBLE);
                 viewHolder.opinionTv.setVisibility(View.VISIBLE);
-                // When approvalRecord is null (fallback child), person, time and opinion keep
-                // whatever the recycled view held before.
+                // When approvalRecord is null (fallback child), only the joined processors and the
+                // node's completion time are shown.
                 if (approvalRecord != null) {
                     if (approvalRecord.isPass) {
                         viewHolder.approvalIv.setImageResource(R.drawable.icon_pass);
@@ -201,6 +201,12 @@ public class ApprovalRecordAdapter extends BaseExpandableListAdapter {
                         viewHolder.decisionTv.setText(approvalRecord.handlerContent);
                     }
                     viewHolder.opinionTv.setText(approvalRecord.opinion);
+                } else {
+                    viewHolder.approvalIv.setVisibility(View.GONE);
+                    viewHolder.decisionTv.setVisibility(View.GONE);
+                    viewHolder.opinionTv.setVisibility(View.GONE);
+                    viewHolder.personTv.setText(StringUtils.join("、", record.processedPerson));
+                    viewHolder.approvalTimeTv.setText(record.completeTime);
                 }
             } else if ("2".equals(record.actDefType)) {
                 viewHolder.approvalIv.setVisibility(View.GONE);
