@@ -174,7 +174,7 @@ public class ApprovalDialog extends BottomSheetDialog implements TextWatcher, Ra
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         DecisionItem item = findLowestItem(getFilteredItems());
         if(item == null) {
-            strategyTv.setText(null);
+            strategyTv.setText(items == null || items.isEmpty() ? "暂无数据" : null);
             strategyTv.setTag(null);
         } else {
             strategyTv.setText(item.content);
