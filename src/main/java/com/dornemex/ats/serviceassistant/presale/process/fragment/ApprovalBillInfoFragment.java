@@ -82,18 +82,14 @@ public class ApprovalBillInfoFragment extends AssistantFragment implements Adapt
     }
 
     /**
-     * The first response builds the adapter and attaches the click listener; later responses only
-     * call notifyDataSetChanged() on the existing adapter.
+     * Every response builds a new adapter around the newly delivered collections and attaches the
+     * click listener.
      */
     private void setupAdapter() {
 
-        if (adapter == null) {
-            adapter = new ApprovalBillInfoAdapter(getContext(), branchNames, billItems, branchesInfo);
-            adapter.setOnItemClickListener(this);
-            recyclerView.setAdapter(adapter);
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        adapter = new ApprovalBillInfoAdapter(getContext(), branchNames, billItems, branchesInfo);
+        adapter.setOnItemClickListener(this);
+        recyclerView.setAdapter(adapter);
 
     }
 
