@@ -143,11 +143,12 @@ public class RegistrationDetailActivity extends AssistantActivity implements
   private void fillDetail(final Registration registration) {
     statusTv.setText(registration.getStatusValue());
     nameEt.setText(registration.customerName);
-    // With no phone, the call icon turns gray but its click listener is not replaced, so a
-    // listener set by an earlier fill stays attached.
+    // With no phone, the call icon turns gray and any click listener set by an earlier fill is
+    // removed.
     if (TextUtils.isEmpty(registration.phone)) {
       phoneTv.setVisibility(View.GONE);
       callIv.setImageResource(R.drawable.phone_gray);
+      callIv.setOnClickListener(null);
     } else {
       phoneTv.setVisibility(View.VISIBLE);
       phoneTv.setText(registration.phone);
