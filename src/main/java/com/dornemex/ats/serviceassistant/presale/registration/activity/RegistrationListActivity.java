@@ -524,15 +524,15 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     /**
-     * Rebuilds statusValues and statusLabels from the checked boxes by appending; callers must
-     * clear both lists first or entries will be doubled.
+     * Rebuilds statusValues and statusLabels from the checked boxes by appending; a value already
+     * in statusValues is not added again, and callers clear both lists first to drop unchecked ones.
      */
     private void applyStatusFilter() {
         int count = statusFilterLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             CheckBox checkBox = (CheckBox) statusFilterLayout.getChildAt(i);
             if (checkBox.isChecked()) {
-                statusValues.add((String) checkBox.getTag());
+                if (!statusValues.contains((String) checkBox.getTag())) statusValues.add((String) checkBox.getTag());
                 statusLabels.add(checkBox.getText().toString());
             }
         }
