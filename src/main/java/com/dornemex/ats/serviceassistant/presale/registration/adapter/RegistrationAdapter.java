@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.registration.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -299,23 +300,22 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
         // empty.
         CallPhone phone = callPhoneMap.get(reg.phone);
         StringBuilder sb = new StringBuilder();
-        // Values are appended as they are without URL encoding, and null fields become the text
-        // "null".
-        sb.append("&OPPOID=").append(reg.comeId)
-                .append("&CUSTSOURCEID=").append(reg.reasonId)
-                .append("&CUSTSOURCENAME=").append(reg.reasonName)
+        // Values are URL encoded, and null fields become empty values.
+        sb.append("&OPPOID=").append(encodeParam(reg.comeId))
+                .append("&CUSTSOURCEID=").append(encodeParam(reg.reasonId))
+                .append("&CUSTSOURCENAME=").append(encodeParam(reg.reasonName))
                 .append("&FROM=4")
-                .append("&BRANDID=").append(reg.brandId)
-                .append("&BRANDNAME=").append(reg.brandName)
-                .append("&SERIESID=").append(reg.seriesId)
-                .append("&SERIESNAME=").append(reg.seriesName)
-                .append("&MODELID=").append(reg.modelId)
-                .append("&MODELNAME=").append(reg.modelName)
-                .append("&CUSTID=").append(reg.customerId)
-                .append("&NAME=").append(reg.customerName)
-                .append("&PHONE=").append(reg.phone)
-                .append("&CALLWAY=").append(phone == null ? 0 : phone.callWay)
-                .append("&CALLID=").append(phone == null ? "" : phone.callId);
+                .append("&BRANDID=").append(encodeParam(reg.brandId))
+                .append("&BRANDNAME=").append(encodeParam(reg.brandName))
+                .append("&SERIESID=").append(encodeParam(reg.seriesId))
+                .append("&SERIESNAME=").append(encodeParam(reg.seriesName))
+                .append("&MODELID=").append(encodeParam(reg.modelId))
+                .append("&MODELNAME=").append(encodeParam(reg.modelName))
+                .append("&CUSTID=").append(encodeParam(reg.customerId))
+                .append("&NAME=").append(encodeParam(reg.customerName))
+                .append("&PHONE=").append(encodeParam(reg.phone))
+                .append("&CALLWAY=").append(encodeParam(phone == null ? 0 : phone.callWay))
+                .append("&CALLID=").append(encodeParam(phone == null ? "" : phone.callId));
 
         String url = UrlConstants.buildUrl(1, "followRecord.html", sb.toString());
 
@@ -323,6 +323,10 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
         intent.putExtra("url", url);
         intent.putExtra("isNaviShow", true);
         activity.startActivityForResult(intent, 12);
+    }
+
+    private static String encodeParam(Object value) {
+        return value == null ? "" : Uri.encode(String.valueOf(value));
     }
 
 }
