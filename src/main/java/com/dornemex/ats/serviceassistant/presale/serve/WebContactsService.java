@@ -51,6 +51,7 @@ public class WebContactsService {
     @JavascriptInterface
     public void call(String phone){
         this.phone=phone;
+        this.memberId=null;
         if(PermissionUtils.hasPermissions(activity, callPermissions)){
             getGrantedCall();
         }else{
