@@ -270,8 +270,8 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
 
     private boolean validateAmounts() {
-        // The checks run in this order and only the first failure is shown. The last check uses
-        // the amt field, while the first uses getAmt().
+        // The checks run in this order and only the first failure is shown. The first and last
+        // checks both use getAmt().
         if (consume.getAmt() == 0) {
             DialogShareHelper.showGotItDialog(this, "抵扣金额不能为0");
             return false;
@@ -289,7 +289,7 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
         // maxAmount is passed in by the caller as the ceiling for the stored value, coupon and
         // points deductions together.
-        if (maxAmount < consume.amt) {
+        if (maxAmount < consume.getAmt()) {
             DialogShareHelper.showGotItDialog(this, "储值消费、优惠券消费、积分抵现金额之和不能大于结算金额");
             return false;
         }
