@@ -50,7 +50,7 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
     public boolean initViews() {
         listView = (ListView) findViewById(R.id.content_listview);
         listView.setOnItemClickListener(this);
-        return super.hasPendingData();
+        return super.initViews();
     }
 
     @Override
