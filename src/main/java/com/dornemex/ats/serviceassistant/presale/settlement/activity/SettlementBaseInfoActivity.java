@@ -181,6 +181,7 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
         remarkEt.setTextNotWatcher(orderDetail.remark);
         // Only status 1 and status 2 enable editing. Any other status leaves the screen read-only:
         // no complete button, no watchers and no clickable settlement date.
+        settlementDateValueTv.setClickable(false);
         switch (orderDetail.status) {
             case 1:// 草稿状态的单子，允许编辑
                 statusIv.setImageResource(R.drawable.status_saved_orange);
@@ -394,6 +395,10 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
                 break;
             case R.id.total_receivable_amount_et:
                 double totalReceivableAmount = ViewValueUtils.getDouble(totalReceivableAmountEt);
+                if (orderDetail.getTotalOldAmount() == 0) {
+                    totalDiscountRateTv.setText(null);
+                    break;
+                }
                 //总折扣率 =（总原值 - 总优惠后金额） * 100÷总原值
                 double totalDiscountRate = (orderDetail.getTotalOldAmount() - totalReceivableAmount) * 100 / (orderDetail.getTotalOldAmount());
                 totalDiscountRateTv.setText(NumberUtils.formatScale(totalDiscountRate, 2));
