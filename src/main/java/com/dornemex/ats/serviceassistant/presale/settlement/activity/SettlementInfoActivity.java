@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.settlement.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -121,6 +122,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
     private double maxSettleAdditionAmount;
     private double maxSettleRate;
     private int entrySize;
+    private ColorStateList customerValueColors;
 
 
     /**
@@ -222,9 +224,9 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
 
         // The zero-wipe and advanced amounts are shown only when compareVersion ranks the app key
         // above "2.4.0". Otherwise both labels and both values are hidden. The value of the wipe
-        // amount is written into zeroWipeAmountTv, not zeroWipeAmountValueTv.
+        // amount is written into zeroWipeAmountValueTv.
         if (StringUtils.compareVersion(AppPrefs.getAppKey(), "2.4.0") > 0) {
-            zeroWipeAmountTv.setText(settlementInfo.zeroWipeAmount == null ? getString(R.string.no_info2) : getString(R.string.symbol_amount, StringUtils.formatTrimmed(settlementInfo.zeroWipeAmount)));
+            zeroWipeAmountValueTv.setText(settlementInfo.zeroWipeAmount == null ? getString(R.string.no_info2) : getString(R.string.symbol_amount, StringUtils.formatTrimmed(settlementInfo.zeroWipeAmount)));
             advancedAmountValueTv.setText(settlementInfo.advancedAmount == null ? getString(R.string.no_info2) : getString(R.string.symbol_amount, StringUtils.formatTrimmed(settlementInfo.advancedAmount)));
         } else {
             zeroWipeAmountTv.setVisibility(View.GONE);
@@ -287,6 +289,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
         // The original object code controls whether the object and the amounts can be edited. The
         // current object code, checked below, separately controls whether the settlement customer
         // can be chosen. The two checks are independent and run again after each object change.
+        if (customerValueColors == null) customerValueColors = settlementCustomerValueTv.getTextColors();
         if (settlementInfo.oldSettleObject == 6) {
             settlementObjectTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
             settlementObjectTv.setClickable(false);
@@ -312,6 +315,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
         } else {
             settlementCustomerTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.right, 0);
             settlementCustomerTv.setClickable(true);
+            settlementCustomerValueTv.setTextColor(customerValueColors);
         }
 
 
@@ -473,7 +477,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
             // maxSettleRate. For example, with maxSettleAmount 1000, maxSettleRate 100 and an
             // entered 500, the rate becomes 500 * 100 / 1000 = 50. An empty field gives a null
             // settleAmount, and getSettleAmount() then feeds that into the formula.
-            settlementInfo.settleRate = (settlementInfo.getSettleAmount() * maxSettleRate / maxSettleAmount);
+            settlementInfo.settleRate = maxSettleAmount == 0 ? 0.0 : (settlementInfo.getSettleAmount() * maxSettleRate / maxSettleAmount);
             settlementRatioValueEt.setText(StringUtils.formatTrimmed(settlementInfo.settleRate));
             updateUnpaidAmounts();
         }
