@@ -159,7 +159,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 
 	@OnClick({
 			R.id.business_date_value,
-			R.id.deduction_amount_tv,
+			R.id.deduction_amount_et,
 			R.id.next_btn,
 			R.id.use_point_et
 	})
@@ -168,7 +168,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 		case R.id.use_point_et:
 			showUsePointDialog();
 			break;
-		case R.id.deduction_amount_tv:
+		case R.id.deduction_amount_et:
 			showDeductionDialog();
 			break;
 		case R.id.business_date_value:
