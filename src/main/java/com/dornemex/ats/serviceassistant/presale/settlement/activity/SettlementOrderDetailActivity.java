@@ -280,6 +280,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             detail.entrys.remove(position);
                             refreshAdapter();
+                            dataChanged = true;
                         }
                     }, true);
                 }
@@ -463,6 +464,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                             // redrawing.
                             detail.reductionProjects.remove(position);
                             detail.totalExempAmount = detail.getTotalReduceAmount();
+                            dataChanged = true;
                             refreshAdapter();
                         }
                     }, true);
@@ -892,6 +894,10 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         });
     }
 
+    private boolean amountsDiffer(double a, double b) {
+        return StringUtils.round(a, AppPrefs.precision) != StringUtils.round(b, AppPrefs.precision);
+    }
+
     /**
      * 保存或提交结算单前校验结算单信息
      */
@@ -943,18 +949,18 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     oldSettleObject = entry.oldSettleObject;
                     // 判断上一组总和与总应收是否相等
                     if (aramount > 0) {
-                        // Sums are compared with exact double equality, so the amounts on both
-                        // sides must round to the same stored value.
-                        if (wtarAmount != wtSettleAmount) {
+                        // Sums are compared after rounding to the order's precision, so tiny
+                        // floating differences are not treated as a mismatch.
+                        if (amountsDiffer(wtarAmount, wtSettleAmount)) {
                             DialogShareHelper.showGotItDialog(this, "工时结算金额拆分后的总金额需等于拆分前的金额");
                             return false;
-                        } else if (sparAmount != spSettleAmount) {
+                        } else if (amountsDiffer(sparAmount, spSettleAmount)) {
                             DialogShareHelper.showGotItDialog(this, "配件结算金额拆分后的总金额需等于拆分前的金额");
                             return false;
-                        } else if (attaAmount != attaSettleAmount) {
+                        } else if (amountsDiffer(attaAmount, attaSettleAmount)) {
                             DialogShareHelper.showGotItDialog(this, "附加项目结算金额拆分后的总金额需等于拆分前的金额");
                             return false;
-                        } else if (settleAmount != aramount) {
+                        } else if (amountsDiffer(settleAmount, aramount)) {
                             DialogShareHelper.showGotItDialog(this, "结算金额拆分后的总金额需等于拆分前的金额");
                             return false;
                         }
@@ -973,16 +979,16 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 }
                 // 最后一笔单独判断是否相等
                 if (i == detail.entrys.size() - 1) {
-                    if (wtarAmount != wtSettleAmount) {
+                    if (amountsDiffer(wtarAmount, wtSettleAmount)) {
                         DialogShareHelper.showGotItDialog(this, "工时结算金额拆分后的总金额需等于拆分前的金额");
                         return false;
-                    } else if (sparAmount != spSettleAmount) {
+                    } else if (amountsDiffer(sparAmount, spSettleAmount)) {
                         DialogShareHelper.showGotItDialog(this, "配件结算金额拆分后的总金额需等于拆分前的金额");
                         return false;
-                    } else if (attaAmount != attaSettleAmount) {
+                    } else if (amountsDiffer(attaAmount, attaSettleAmount)) {
                         DialogShareHelper.showGotItDialog(this, "附加项目结算金额拆分后的总金额需等于拆分前的金额");
                         return false;
-                    } else if (settleAmount != aramount) {
+                    } else if (amountsDiffer(settleAmount, aramount)) {
                         DialogShareHelper.showGotItDialog(this, "结算金额拆分后的总金额需等于拆分前的金额");
                         return false;
                     }
@@ -1012,8 +1018,9 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     // copied only when the base-info screen asks for a save; next date and mileage
                     // are always taken.
                     SettlementOrderDetail d = (SettlementOrderDetail) data.getSerializableExtra("resultData");
-                    dataChanged = data.getBooleanExtra("isNeedSave", false);
-                    if (dataChanged) {
+                    boolean isNeedSave = data.getBooleanExtra("isNeedSave", false);
+                    dataChanged = dataChanged || isNeedSave;
+                    if (isNeedSave) {
                         detail.settleDate = d.settleDate;
                         detail.thdPaymentInfo = d.thdPaymentInfo;
                         detail.remark = d.remark;
