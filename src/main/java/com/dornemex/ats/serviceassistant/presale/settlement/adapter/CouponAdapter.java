@@ -81,7 +81,7 @@ public class CouponAdapter extends BaseListAdapter<Coupon> implements View.OnCli
             }
         }
         // extraInfo is null when neither part applies.
-        holder.setText(R.id.deduction_detail_tv, extraInfo + "）");
+        holder.setText(R.id.deduction_detail_tv, extraInfo == null ? "" : extraInfo + "）");
 
         holder.setOnClickListener(R.id.close_iv, this);
         // Position is stored on the button so onClick knows which row to remove.
