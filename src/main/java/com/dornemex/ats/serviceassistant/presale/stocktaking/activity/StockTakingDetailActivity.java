@@ -63,8 +63,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     private InventoryLossesFragment inventoryLossesFragment;
 
     /**
-     * Null until the first detail load succeeds; the regenerate and bottom-button paths check it,
-     * but the tab listener and onActivityResult read it without a check.
+     * Null until the first detail load succeeds; the regenerate and bottom-button paths and
+     * onActivityResult check it, but the tab listener reads it without a check.
      */
     private StockTakingDetail stockTakingDetail;
     private String taskId;
@@ -318,8 +318,10 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
                 if (data.getBooleanExtra("refresh", false)) {
                     // The list is stored as returned; a missing resultData leaves vinbeans null.
                     ArrayList vehicles = (ArrayList) data.getSerializableExtra("resultData");
-                    stockTakingDetail.vinbeans = vehicles;
-                    showDetail(stockTakingDetail);
+                    if (stockTakingDetail != null) {
+                        stockTakingDetail.vinbeans = vehicles;
+                        showDetail(stockTakingDetail);
+                    }
                 } else {
                     finishWithResultCode(RESULT_OK);
                 }
