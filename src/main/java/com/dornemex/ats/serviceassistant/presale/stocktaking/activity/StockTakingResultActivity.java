@@ -154,6 +154,9 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
 
     @OnClick({R.id.complete_tv, R.id.save_exit_tv})
     public void onViewClicked(View view) {
+        if (checkResult == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.save_exit_tv:
                 // Mode 1 saves and exits with no date or password; mode 2 completes the check and
