@@ -51,11 +51,13 @@ public class InventoryLossAdapter extends BaseRecyclerAdapter<PhysicalVehicle> i
         // An empty remark falls back to no_info, unlike the other fields, which use no_info2.
         holder.setText(R.id.remark_value_tv, TextUtils.isEmpty(item.remark) ? context.getString(R.string.no_info) : item.remark);
         holder.setVisible(R.id.tag_iv, editable);
-        // The listener is set only when editable; a recycled row keeps any listener and tag it was
-        // given earlier.
+        // The listener is set only when editable; otherwise any listener from an earlier bind is
+        // cleared.
         if (editable) {
             holder.itemView.setOnClickListener(this);
             holder.itemView.setTag(position);
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
