@@ -19,10 +19,12 @@ public class PhysicalInventoryAdapter extends BaseRecyclerAdapter<Vinbean> {
 
     @Override
     protected void convert(ViewHolder holder, Vinbean item, int position) {
-        // Only a 17-character VIN is rendered, with characters 11 to 16 in the add_tag color;
-        // other values leave the view as it was.
+        // A 17-character VIN is rendered with characters 11 to 16 in the add_tag color;
+        // other values are shown as plain text.
         if (item.vin != null && item.vin.length() == 17) {
             ViewUtils.setSpannableText((TextView) holder.getView(R.id.vin_tv), 11, 17, R.color.add_tag, 0, item.vin);
+        } else {
+            ((TextView) holder.getView(R.id.vin_tv)).setText(item.vin);
         }
     }
 }
