@@ -25,6 +25,8 @@ public class VinCheckAdapter extends BaseListAdapter<Vinbean>{
         holder.setText(R.id.order_number_tv,String.valueOf(number));
         if (item.vin != null && item.vin.length() == 17) {
             ViewUtils.setSpannableText((TextView) holder.getView(R.id.vin_tv), 11, 17, R.color.add_tag, 0, item.vin);
+        } else {
+            holder.setText(R.id.vin_tv, item.vin == null ? "" : item.vin);
         }
         // Backgrounds alternate by that reverse number, so even numbers get click_flare and odd
         // ones white.
