@@ -180,11 +180,11 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
                     inTransitList.clear();
                 }
 
-                // Both titles are rebuilt with the new counts; in stock is drawn as selected and
-                // in transit as unselected, whichever tab is current.
-                applyTabTitle(getString(R.string.type_count_s, "在库", inStockList.size()), true);
+                // Both titles are rebuilt with the new counts; the current tab is drawn as selected
+                // and the other as unselected.
+                applyTabTitle(getString(R.string.type_count_s, "在库", inStockList.size()), IN_STOCK_TAB_ID.equals(currentTab.getTag()));
                 inStockTab.setText(tabTitleText);
-                applyTabTitle(getString(R.string.type_count_s, "在途", inTransitList.size()), false);
+                applyTabTitle(getString(R.string.type_count_s, "在途", inTransitList.size()), !IN_STOCK_TAB_ID.equals(currentTab.getTag()));
                 inTransitTab.setText(tabTitleText);
 
                 if (IN_STOCK_TAB_ID.equals(currentTab.getTag())) {
@@ -276,10 +276,10 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
             tabTitleText.setSpan(largeSizeSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tabTitleText.setSpan(smallSizeSpan, 2, tabTitleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (selected) {
-                // The same span object can cover only one range, so this second setSpan moves
-                // mainColorSpan to the count range and the label is left without it.
+                // The same span object can cover only one range, so the count range gets its own
+                // span of the same colour and the label keeps mainColorSpan.
                 tabTitleText.setSpan(mainColorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tabTitleText.setSpan(mainColorSpan, 2, tabTitleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tabTitleText.setSpan(new ForegroundColorSpan(mainColorSpan.getForegroundColor()), 2, tabTitleText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 // Span objects are shared across calls; setting one again moves it, so each call
                 // restyles the shared builder and does not add to it.
