@@ -116,6 +116,8 @@ public class DefeatVisitActivity extends AssistantActivity {
      */
     private Handler pollHandler;
 
+    private boolean destroyed;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -125,9 +127,19 @@ public class DefeatVisitActivity extends AssistantActivity {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (destroyed) {
+                    return;
+                }
                 loadCallRecord();
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -270,7 +282,7 @@ public class DefeatVisitActivity extends AssistantActivity {
         }
     }
 
-    // 通话未结束或查询失败时，每 200ms 重新查询通话记录
+    // 通话未结束时，每 200ms 重新查询通话记录
     private void loadCallRecord() {
         getApiService().getCallRecord(AppPrefs.getEasUrl(), callId, new BaseResponseListener<CallRecord>(this) {
             @Override
@@ -290,9 +302,8 @@ public class DefeatVisitActivity extends AssistantActivity {
             @Override
             protected void showError(int errorNo, String errorMsg) {
                 super.showError(errorNo, errorMsg);
-                // Failures also retry every 200 ms without limit, so polling continues until a
-                // finished record arrives.
-                pollHandler.sendEmptyMessageDelayed(0, 200);
+                // Failures stop polling and fall back to the intent's phoneTime.
+                showCallDuration(phoneTime);
             }
         });
     }
