@@ -109,6 +109,9 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The position is read at click time, not at bind time, because earlier deletes shift
             // the rows.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             // The item is removed from the backing list before the adapter is told, so the item
             // count already matches when the view updates.
             procedures.remove(position);
