@@ -148,9 +148,9 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
             }
         }
 
-        // The dialog shares the filter's selection list, so ticking boxes changes that list even
-        // before Complete.
-        selectedValuers = filter.getSelectedList();
+        // The dialog works on a copy of the filter's selection list, so ticking boxes changes the
+        // filter only once Complete writes it back.
+        selectedValuers = filter.getSelectedList() == null ? null : new ArrayList<>(filter.getSelectedList());
         showSelectedValuers(selectedValuers);
         refreshAppraisers();
     }
@@ -158,20 +158,14 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
     @OnClick(R.id.reset_filter_tv)
     protected void onClickReset() {
         typeCgl.clearChecked();
-        filter.setBizTypes(null);
 
         timeFilterView.clearChecked();
-        filter.startDate = null;
-        filter.endDate = null;
 
         payStatusCgl.clearChecked();
-        filter.setPaymentStatus(null);
 
         putStatusCgl.clearChecked();
-        filter.setVehicleStatus(null);
 
         selectedValuers = null;
-        filter.setSelectedList(null);
         selectedNameTv.setText(null);
         refreshAppraisers();
     }
@@ -204,7 +198,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
             filter.setVehicleStatus(null);
         }
 
-        filter.setSelectedList(selectedValuers);
+        filter.setSelectedList(selectedValuers == null ? null : new ArrayList<>(selectedValuers));
         dismiss();
     }
 
