@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.secondcar.agreement.dialog;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
@@ -37,6 +38,9 @@ public class BodyColorDialog extends CommonSelectDialog<BaseBean> {
   }
 
   public void setSeriesId(String seriesId) {
+    if (!TextUtils.equals(this.seriesId, seriesId)) {
+      items = null;
+    }
     this.seriesId = seriesId;
   }
 
@@ -68,8 +72,8 @@ public class BodyColorDialog extends CommonSelectDialog<BaseBean> {
           ToastUtils.showToast(BodyColorDialog.this.getContext(), "没有可选的车身颜色");
 
         } else {
-          // Items are kept after loading, so later show() calls skip the request even if seriesId
-          // has changed.
+          // Items are kept after loading, so later show() calls skip the request until seriesId
+          // changes.
           BodyColorDialog.this.items = data;
           BodyColorDialog.this.show();
         }
