@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.secondcar.agreement.dialog;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
@@ -24,6 +25,9 @@ public class InnerDesignDialog extends CommonSelectDialog<RE.BaseF7> {
   private String seriesId;
 
   public void setSeriesId(String seriesId) {
+    if (!TextUtils.equals(this.seriesId, seriesId)) {
+      items = null;
+    }
     this.seriesId = seriesId;
   }
 
@@ -65,8 +69,8 @@ public class InnerDesignDialog extends CommonSelectDialog<RE.BaseF7> {
         if (StringUtils.isEmptyList(resultData)) {
           ToastUtils.showToast(InnerDesignDialog.this.getContext(), "没有可选的内饰");
         } else {
-          // Items are kept after loading, so later show() calls skip the request even if seriesId
-          // has changed.
+          // Items are kept after loading, so later show() calls skip the request until seriesId
+          // changes.
           InnerDesignDialog.this.items = resultData;
           InnerDesignDialog.this.show();
         }
