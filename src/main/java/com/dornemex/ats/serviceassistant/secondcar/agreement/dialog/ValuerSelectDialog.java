@@ -31,7 +31,7 @@ public class ValuerSelectDialog extends CommonSelectDialog<Valuer> {
   @Override
   public void setSingleChoice(boolean singleChoice) {
     super.setSingleChoice(singleChoice);
-    setTitle("请选择评估师（多选）");
+    setTitle(singleChoice ? "请选择评估师" : "请选择评估师（多选）");
 
   }
 
