@@ -299,12 +299,13 @@ public class VehicleInfoFragment extends AssistantFragment {
             provincePicker.setListener(new ProvincePicker.OnCitySelectedListener() {
                 @Override
                 public void onCitySelected(Province province, Province.City city) {
-                    // A province picked without a city only changes the label and the view tag.
-                    // agreement.cityId and cityName keep their old values, so the saved agreement
-                    // can disagree with what is shown.
+                    // A province picked without a city is stored in the agreement as well as
+                    // shown in the label and the view tag.
                     if (city == null) {
                         cityTv.setText(province.provinceName);
                         cityTv.setTag(province.provinceId);
+                        agreement.cityId = province.provinceId;
+                        agreement.cityName = province.provinceName;
                     } else {
                         cityTv.setText(city.cityName);
                         agreement.cityId = city.cityId;
