@@ -509,6 +509,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                     Master appraiser = (Master) data.getSerializableExtra("resultData");
                     if (appraiser != null) {
                         detection.appraiserId = appraiser.id;
+                        detection.appraiserName = appraiser.name;
                         appraiserView.setText(appraiser.name);
                     }
                     break;
