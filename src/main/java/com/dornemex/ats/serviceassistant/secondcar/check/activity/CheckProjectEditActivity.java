@@ -260,6 +260,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
             checkProject.remark = null;
             checkProject.photosList = null;
         } else {
+            resultCleared = false;
             checkProject.remark = remarkEt.getText().toString();
             checkProject.photosList = imageGrid.getData();
         }
@@ -332,6 +333,9 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Uses the raw position, so the result list must never have a header view; the footer is
         // added after the items.
+        if (position >= resultItems.size()) {
+            return;
+        }
         String clickedItem = resultItems.get(position);
         if (resultAdapter.isSelected(clickedItem)) { // already selected -> deselect it
             // When isRadio is 1, at most one result can be selected: picking an item replaces the
