@@ -188,7 +188,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
                 if (projects != null && resultData != null) {
                     int index = projects.indexOf(resultData);
                     if (index != -1) {
-                        listView.smoothScrollToPosition(index);
+                        listView.smoothScrollToPosition(index + listView.getHeaderViewsCount());
                     }
                 }
                 // Called even when resultData is null or not in the loaded list.
