@@ -84,7 +84,7 @@ public class ProcedureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * clicks there.
 	 */
 	public Procedure getProcedure(int position) {
-		if (procedures == null || position >= procedures.size()) {
+		if (procedures == null || position < 0 || position >= procedures.size()) {
 			return null;
 		}
 		if (!editable) {
