@@ -133,6 +133,8 @@ public class CheckContentEditDialog extends BottomSheetDialog {
             if (!TextUtils.isEmpty(checkProject.resultItem)) {
                 String[] itemArr = checkProject.resultItem.split(",");
                 resultItems = new ArrayList<>(Arrays.asList(itemArr));
+            } else {
+                resultItems = new ArrayList<>();
             }
             // The area holding photos and remark is visible only while at least one result is
             // selected. onSelectionChanged keeps it in step as the selection changes.
@@ -334,30 +336,29 @@ public class CheckContentEditDialog extends BottomSheetDialog {
     }
 
     public void uploadPhoto(HttpFileInfo photo) {
-        // The tag is getPhotoCount() - 1, the index of the last real photo. Both callbacks look up
-        // the entry to update by that index.
+        // The tag is the photo entry itself, so both callbacks update that entry even if the list
+        // has changed in the meantime.
         ((AssistantActivity) getOwnerActivity()).getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(photo.file),
-                getPhotoCount() - 1, RE.FileUpdateNew.class, new ResponseProgressListener() {
+                photo, RE.FileUpdateNew.class, new ResponseProgressListener() {
             @Override
             public boolean onResponseSucceed(Object response, boolean isMemory, boolean isUpdated, Object tag) {
                 RE.FileUpdateNew fileUpdate = (RE.FileUpdateNew) response;
-                int index = (int) tag;
+                HttpFileInfo photo = (HttpFileInfo) tag;
                 if (fileUpdate != null && fileUpdate.data != null) {
-                    HttpFileInfo photo = checkProject.photosList.get(index);
                     photo.id = fileUpdate.data.fileID;
                     photo.status = FileInfo.Status.COMPLETE;
                     photo.compressImageUrl = fileUpdate.data.imageCompressUrl;
                     photo.url = fileUpdate.data.fileUrl;
                     photoAdapter.notifyDataSetChanged();
                 } else {
-                    markUploadFailed(index);
+                    markUploadFailed(checkProject.photosList.indexOf(photo));
                 }
                 return false;
             }
 
             @Override
             public boolean onResponseFailure(int code, String errorMessage, boolean isMemory, Object tag) {
-                int index = (int) tag;
+                int index = checkProject.photosList.indexOf(tag);
                 markUploadFailed(index);
                 return false;
             }
@@ -370,6 +371,9 @@ public class CheckContentEditDialog extends BottomSheetDialog {
     }
 
     private void markUploadFailed(int index) {
+        if (index < 0) {
+            return;
+        }
         FileInfo photo = checkProject.photosList.get(index);
         photo.status = FileInfo.Status.ERROR;
         photoAdapter.notifyDataSetChanged();
