@@ -96,10 +96,11 @@ public class CheckLicenseInfoDialog extends BottomSheetDialog {
     private void showInsuranceEndDate(MemberInsurance insurance, TextView textView) {
         if (insurance == null) {
             textView.setText(R.string.no_info2);
+            textView.setTextColor(ContextCompat.getColor(getContext(), R.color.important_color));
         } else {
             long diff = DateTimeUtils.getDaysSinceFormatted(insurance.endDate, "yyyy-MM-dd");
             // A negative diff means expired: the date gets the expired suffix in red. Colour is
-            // set in both branches because refresh repeats on every show and the view keeps its
+            // set in every branch because refresh repeats on every show and the view keeps its
             // last colour.
             if (diff < 0) {
                 textView.setText(insurance.endDate + "(已过期)");
