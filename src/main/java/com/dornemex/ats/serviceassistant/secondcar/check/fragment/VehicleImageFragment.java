@@ -316,7 +316,7 @@ public class VehicleImageFragment extends AssistantFragment {
 
   private void uploadImage(final HttpFileInfo imageEntity) {
     ((AssistantActivity) getActivity()).getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(imageEntity.file),
-            getImageCount() - 1, RE.FileUpdateNew.class, new ResponseProgressListener() {
+            imageEntity, RE.FileUpdateNew.class, new ResponseProgressListener() {
               @Override
               public boolean onProgress(long completed, long total, Object object) {
                 return false;
@@ -325,32 +325,29 @@ public class VehicleImageFragment extends AssistantFragment {
               @Override
               public boolean onResponseSucceed(Object result, boolean fromCache, boolean isModify, Object object) {
                 RE.FileUpdateNew response = (RE.FileUpdateNew) result;
-                // The tag is an index into imageList. Removing or dragging entries during the
-                // upload changes which entry it points to.
-                int position = (int) object;
+                // The uploaded entry itself is updated, so removing or dragging entries during the
+                // upload does not change which entry receives the result.
                 if (response != null && response.data != null) {
-                  HttpFileInfo imageEntity = imageList.get(position);
                   imageEntity.id = response.data.fileID;
                   imageEntity.status = FileInfo.Status.COMPLETE;
                   imageEntity.compressImageUrl = response.data.imageCompressUrl;
                   imageEntity.url = response.data.fileUrl;
                   imageAdapter.notifyDataSetChanged();
                 } else{
-                  markUploadFailed(position);
+                  markUploadFailed(imageEntity);
                 }
                 return false;
               }
 
               @Override
               public boolean onResponseFailure(int httpCode, String errorMsg, boolean fromCache, Object object) {
-                markUploadFailed((int) object);
+                markUploadFailed(imageEntity);
                 return false;
               }
             });
   }
 
-  private void markUploadFailed(int position){
-    HttpFileInfo imageEntity = imageList.get(position);
+  private void markUploadFailed(HttpFileInfo imageEntity){
     imageEntity.status = FileInfo.Status.ERROR;
     imageAdapter.notifyDataSetChanged();
   }
