@@ -110,22 +110,26 @@ public class ConfigOriginal extends RE.Common {
                                     itemList.add(item);
                                     itemList.addAll(itemListMap.get(key));
                                 }
-                                // If this map fails to parse or is empty, the header stays but
-                                // adds no list, so the two lists can fall out of step.
+                                // If this map fails to parse or is empty, the header is removed,
+                                // so the two lists stay in step.
                                 configList.add(itemList);
-                            }
+                            } else
+                                iterator.remove();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            iterator.remove();
                         }
                     } else {
                         try {
                             List<Item> itemList = objectMapper.readValue(itemJsonString, list);
-                            // A null list also adds nothing while its header is kept.
+                            // A null list adds nothing, and its header is removed.
                             if (itemList != null) {
                                 configList.add(itemList);
-                            }
+                            } else
+                                iterator.remove();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            iterator.remove();
                         }
                     }
                 } else
