@@ -64,9 +64,9 @@ public class CheckProject implements Serializable {
 
     @Override
     public int hashCode() {
-        // Mixes the item id into the Object hash with the usual factor 31.
+        // Uses the item id hash when the id is set, else the Object hash, to match equals.
         int hashCode = super.hashCode();
-        hashCode = 31 * hashCode + (detectionItemId != null ? detectionItemId.hashCode() : 0);
+        hashCode = detectionItemId != null ? detectionItemId.hashCode() : hashCode;
         return hashCode;
     }
 
