@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.thirdparty.push;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -24,16 +25,13 @@ public class PushUtils {
     }
 
     public static void showToast(final String toast, final Context context) {
-        // A Toast needs a Looper, so this worker thread prepares one. Because Looper.loop() never
-        // returns here, each call leaves a thread running.
-        new Thread(new Runnable() {
+        // A Toast needs a Looper, so this posts the toast to the main thread's Looper.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     public static boolean isNetworkAvailable(Context context) {
