@@ -176,6 +176,7 @@ public class TagAliasHelper {
         // A result of 1 means success, -1 means failure, and 0 means pending. Nothing is acted on
         // until both the alias result and the tags result are non-zero.
         if (request.aliasResult == 1 && request.tagsResult == 1) {
+            retryCount = 0;
             if (request.action == ACTION_SET) {
                 Log.w(TAG, "设置别名、标签成功");
                 AppFileUtils.getConfigPreferences(context)
@@ -202,7 +203,7 @@ public class TagAliasHelper {
      * 重试
      */
     private void retry(int action) {
-        // retryCount is reset only after it passes MAX_RETRY, never on success. Fourth failure, no
+        // retryCount is reset after it passes MAX_RETRY or on success. Fourth failure, no
         // retry; counter reset.
         retryCount++;
         if (retryCount <= MAX_RETRY) {
