@@ -255,7 +255,7 @@ public class Template {
             
             // 提交运行
             if(service != null){
-                service.submit(run);
+                service.execute(run);
             }else{
                 new Thread(run).start();                
             }
