@@ -132,9 +132,12 @@ public class HttpRequest implements IHttpRequest {
 
 	private void addBody(HttpURLConnection connection, RequestEntity entity) throws IOException {
 		OutputStream os = connection.getOutputStream();
-		entity.getParamsProvider().writeParamsTo(os);
-		os.flush();
-		os.close();
+		try {
+			entity.getParamsProvider().writeParamsTo(os);
+			os.flush();
+		} finally {
+			os.close();
+		}
 	}
 	
 	
