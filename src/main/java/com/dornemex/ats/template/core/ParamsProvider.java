@@ -370,10 +370,12 @@ public class ParamsProvider {
             ostream.write(stream.toByteArray());
         }else if(obj instanceof File){
             File file = (File) obj;
-            // If copying throws, the input stream is not closed.
             FileInputStream istream = new FileInputStream(file);
-            Util.writeStream(istream, ostream);
-            istream.close();
+            try {
+                Util.writeStream(istream, ostream);
+            } finally {
+                istream.close();
+            }
         }
     }
 }
