@@ -95,13 +95,12 @@ public class ReflectProcessor {
                 requestEntity.setTimeout(connect.timeout());
             }
             if (connect.retryCount() != -1) {
-                // When no policy exists, a default RetryPolicy is installed and retryCount is not
-                // applied to it; the count is set only on a policy that already exists.
+                // When no policy exists, a default RetryPolicy is installed first; retryCount is
+                // then applied to the policy in place.
                 if (requestEntity.getRetryPolicy() == null) {
                     requestEntity.setRetryPolicy(new RetryPolicy());
-                } else {
-                    requestEntity.getRetryPolicy().setRetryCount(connect.retryCount());
                 }
+                requestEntity.getRetryPolicy().setRetryCount(connect.retryCount());
             }
             // nullable and isUseGlobalParams are always written when a Connect is present, so a
             // method-level Connect overrides the interface-level one on both flags.
@@ -161,7 +160,9 @@ public class ReflectProcessor {
                 request.setSession(bean.value);
                 return true;
             case OBJECT:
-                setObjParams(request, null, bean.value);
+                if (bean.value != null) {
+                    setObjParams(request, null, bean.value);
+                }
                 return true;
 
         }
