@@ -108,12 +108,13 @@ public class RequestDispatcher {
                     try {
                         response = convertAndDecoder(networkResponse, true, false);
                         deliverResponse(request, response);
+                        return true;
                     } catch (Exception e) {
-                        // 缓存数据无法使用时忽略，仍按存在缓存返回
+                        // 缓存数据无法使用时忽略，按无缓存返回
                     }
                 }
-                // Returns true whenever a cache key exists, even if reading or decoding it failed.
-                return true;
+                // Returns true only when cached data was actually delivered.
+                return false;
             }
         }
         return false;
