@@ -40,8 +40,8 @@ public class RequestEntity {
      * 功能：获取拼接后的请求链接
      */
     public String getLinkURL() {
-        // url and uri are concatenated directly, so a null uri adds the text "null".
-        String linkURL = this.url + this.uri;
+        // url and uri are concatenated directly; a null uri adds nothing.
+        String linkURL = this.url + (this.uri == null ? "" : this.uri);
         if (this.method == RequestMethod.GET) {
             linkURL += paramsProvider.getGetContent();
         }
