@@ -149,7 +149,9 @@ public class TemplateNetwork implements INetwork {
                 e.printStackTrace();
             }
             // If getContent() threw, inputStream is still null at this point.
-            inputStream.close();
+            if (inputStream != null) {
+                inputStream.close();
+            }
             out.close();
         }
     }
