@@ -113,6 +113,7 @@ public abstract class QrScanActivity extends AssistantActivity implements Surfac
     @Override
     protected void onPause() {
         super.onPause();
+        initHandler.removeCallbacksAndMessages(null);
         releaseCamera();
     }
 
