@@ -151,8 +151,11 @@ public class RecognizeVinActivity extends QrScanActivity {
                 startActivityForResult(handIntent, REQUEST_CODE_HAND_ADD);
                 break;
             case R.id.light_tv:
-                // cameraManager is null while paused or if opening failed, so this click needs an
-                // open camera.
+                // cameraManager is null while paused or if opening failed; the click then does
+                // nothing.
+                if (cameraManager == null) {
+                    break;
+                }
                 if (cameraManager.isTorchOn()) {
                     cameraManager.turnOffTorch();
                     lightView.setText("打开手电");
