@@ -69,6 +69,9 @@ public class WorkBenchScanActivity extends QrScanActivity {
             case R.id.light_tv:
                 // Torch toggling needs cameraManager, which is null while the activity is paused
                 // or if the camera failed to open.
+                if (cameraManager == null) {
+                    break;
+                }
                 if (cameraManager.isTorchOn()) {
                     cameraManager.turnOffTorch();
                     // The label names the next action, so it reads "turn on" when the torch is
