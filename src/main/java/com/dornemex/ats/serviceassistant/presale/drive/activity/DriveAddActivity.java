@@ -344,9 +344,10 @@ public class DriveAddActivity extends AssistantActivity {
 		postTestDrive.applyDate = applyDateValueTv.getText().toString();
 		postTestDrive.startTime = startDateValueTv.getText().toString();
 		postTestDrive.buyAutoOppoId = (String) intentCodeValueTv.getTag();
-		// The opportunity person is always the logged-in user, not the sales consultant shown on
-		// screen, whose id is only kept as a tag and never posted.
-		postTestDrive.buyAutoOppoPersonId = UserUtil.getPersonId();
+		// The opportunity person is the sales consultant shown on screen, kept as its tag; the
+		// logged-in user when it has none.
+		String consultantId = (String) salesConsultantValeuTv.getTag();
+		postTestDrive.buyAutoOppoPersonId = TextUtils.isEmpty(consultantId) ? UserUtil.getPersonId() : consultantId;
 		postTestDrive.reasonId = (String) customFromValueTv.getTag();
 		postTestDrive.oppoStageId = (String) intentLevelValueTv.getTag();
 		postTestDrive.driveLicense = driveNumberEt.getText().toString();
