@@ -237,6 +237,8 @@ public class EasPresaleJobsTest {
         assertEquals("M01", sent.get("MODELID"));
         assertEquals("RD01", sent.get("DRIVEROAD"));
         assertEquals("P0002", sent.get("PERSONID"));
+        // The saved drive's own sales consultant goes back with it.
+        assertEquals("P0003", sent.get("BUYAUTOOPPOPERSONID"));
         assertEquals("1", sent.get("TYPE"));
         assertEquals(saved.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
 
@@ -307,6 +309,8 @@ public class EasPresaleJobsTest {
         assertEquals("1", added.get("COMEQTY"));
         assertEquals("M01", added.get("MODELID"));
         assertEquals("RD01", added.get("DRIVEROAD"));
+        // The picked customer's sales consultant is sent as the opportunity's person.
+        assertEquals("P0003", added.get("BUYAUTOOPPOPERSONID"));
     }
 
     @Test
