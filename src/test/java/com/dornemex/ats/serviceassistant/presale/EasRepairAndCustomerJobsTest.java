@@ -559,6 +559,11 @@ public class EasRepairAndCustomerJobsTest {
         assertEquals("C3", last("sys/sale/customermanage/getDetail").params.get("CUSTOMERID"));
         shows(other, "王五");
         assertNull(WorkBench.find(other.getWindow().getDecorView(), "张三"));
+        // 王五's portrait comes without a card list; it is filled all the same.
+        WorkBench.click(other.findViewById(R.id.title_right));
+        Activity noCards = WorkBench.startNext();
+        assertEquals("C3", last("sys/sale/customermanage/getPortrait").params.get("CUSTOMERID"));
+        shows(noCards, "近一年到店1次");
         WorkBench.tap(list, "张三");
         Activity detail = WorkBench.startNext();
         WorkBench.tap(detail, "客户会员");
