@@ -55,11 +55,16 @@ public class OptionBean {
 
         if (obj instanceof OptionBean) {
             OptionBean mine = (OptionBean) obj;
-            // Matches by option id; a null id on the other object is never equal. hashCode is not
-            // overridden, so hash-based collections will not treat equal options as duplicates.
+            // Matches by option id; a null id on the other object is never equal. hashCode uses the
+            // same id.
             return mine.getId() != null && mine.getId().equals(this.optionItemId);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return optionItemId != null ? optionItemId.hashCode() : 0;
     }
 
 }
