@@ -179,6 +179,9 @@ public class EasDefeatAndApprovalJobsTest {
         shows(list, "待办(2)");
         press(list, "已办(2)");
         shows(list, "优惠申请 钱七");
+        // A bill of groups alone still lists its group.
+        WorkBench.tap(list, "优惠申请 钱七");
+        shows(WorkBench.startNext(), "优惠明细");
         press(list, "待办(2)");
         WorkBench.tap(list, "销售订单 李四 SUV X5");
         Activity detail = WorkBench.startNext();
