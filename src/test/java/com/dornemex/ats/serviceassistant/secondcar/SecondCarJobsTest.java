@@ -207,6 +207,24 @@ public class SecondCarJobsTest {
         List<RecordedRequest> queries = DealerServer.requests("sys/sec/buyprotocol/query");
         assertTrue(queries.get(queries.size() - 1).params.get("STATUSS"), queries.get(queries.size() - 1).params.get("STATUSS").contains("2"));
 
+        // The more filter keeps what Complete stored when it is reset and then closed.
+        WorkBench.tap(list, "筛选");
+        Dialog more = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            more = shown.findViewById(R.id.buy_cb) != null ? shown : more;
+        }
+        WorkBench.click(more.findViewById(R.id.buy_cb));
+        WorkBench.settle(200);
+        WorkBench.click(more.findViewById(R.id.complete_filter_tv));
+        WorkBench.settle(1500);
+        WorkBench.tap(list, "筛选");
+        WorkBench.click(more.findViewById(R.id.reset_filter_tv));
+        WorkBench.settle(200);
+        WorkBench.click(more.findViewById(R.id.close_iv));
+        WorkBench.settle(1500);
+        queries = DealerServer.requests("sys/sec/buyprotocol/query");
+        assertEquals("[\"1\"]", queries.get(queries.size() - 1).params.get("BIZTYPES"));
+
         // A new agreement without an appraiser stops at the code's own message.
         WorkBench.tap(list, "添加");
         Activity add = WorkBench.startNext();
@@ -250,12 +268,22 @@ public class SecondCarJobsTest {
         WorkBench.tap(recheck, "内饰（1）");
         assertNotNull(WorkBench.find(WorkBench.startNext().getWindow().getDecorView(), "前排座椅"));
 
+        // Another appraiser is picked; the record takes his name with his id.
+        WorkBench.click(recheck.findViewById(R.id.appraiser_value_tv));
+        Activity masters = WorkBench.startNext();
+        WorkBench.tap(masters, "赵技师");
+        WorkBench.click(masters.findViewById(R.id.confirm));
+        WorkBench.settle(200);
+        shadowOf(recheck).receiveResult(masters.getIntent(), shadowOf(masters).getResultCode(), shadowOf(masters).getResultIntent());
+        WorkBench.settle(200);
         WorkBench.click(recheck.findViewById(R.id.left_btn));
         WorkBench.settle(1500);
         RecordedRequest saved = DealerServer.requests("sys/sec/testreport/postTest").get(0);
         assertEquals("TR03", saved.params.get("ID"));
         assertEquals("SAVE", saved.params.get("OPERATION"));
         assertEquals("DC1", saved.params.get("DETECTIONCRITERIONID"));
+        assertEquals("T001", saved.params.get("APPRAISERID"));
+        assertEquals("赵技师", saved.params.get("APPRAISERNAME"));
         assertTrue(saved.params.get("TESTINFO"), saved.params.get("TESTINFO").contains("划痕"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
