@@ -36,6 +36,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,13 @@ public class SecondCarJobsTest {
         WorkBench.tap(unchecked, "提交");
         assertEquals("请先完成车辆初检", ShadowToast.getTextOfLatestToast());
         assertEquals(1, DealerServer.requests("sys/sec/testreport/submit").size());
+        // Its model has no further parameters: that group is left out, and the next opens its own items.
+        WorkBench.tap(unchecked, "配置");
+        Activity plainConfig = WorkBench.startNext();
+        assertNull(WorkBench.find(plainConfig.getWindow().getDecorView(), "更多参数"));
+        WorkBench.tap(plainConfig, "车身");
+        assertNotNull(WorkBench.find(plainConfig.getWindow().getDecorView(), "座位数(个)"));
+        plainConfig.finish();
 
         // A new check: the model is picked from the field the user taps.
         WorkBench.tap(list, "添加");
