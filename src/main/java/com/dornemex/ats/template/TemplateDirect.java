@@ -190,7 +190,7 @@ public class TemplateDirect {
             if(service != null){
                 // In async mode the caller returns at once; results arrive only through the
                 // ResponseListener.
-                service.submit(new RequestRunnable());
+                service.execute(new RequestRunnable());
             }else{
                 new Thread(new RequestRunnable()).start();
             }
