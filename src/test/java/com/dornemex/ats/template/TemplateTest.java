@@ -62,6 +62,9 @@ public class TemplateTest {
 
         @URL(uri = "/user/broken")
         void broken(ResponseListener<String> listener);
+
+        void direct(@Param(type = ParamType.URL) String url, @Param(type = ParamType.OBJECT) Object form,
+                    ResponseListener<String> listener);
     }
 
     /** Records the last callback. */
@@ -156,13 +159,15 @@ public class TemplateTest {
         Recorder<JSONObject> info = new Recorder<>();
         Recorder<String> upload = new Recorder<>();
         Recorder<String> broken = new Recorder<>();
+        Recorder<String> direct = new Recorder<>();
 
         api.info(7, "张 三", "session-1", info);
         api.upload(7, new byte[]{1, 2, 3}, upload);
         api.broken(broken);
+        api.direct("http://127.0.0.1:" + server.getAddress().getPort() + "/user/avatar", null, direct);
         finishRequests();
 
-        assertEquals(3, received.size());
+        assertEquals(4, received.size());
         // GET: the params (base params too) go in the query string, URL-encoded
         String get = received.get(0);
         assertTrue(get, get.startsWith("GET /user/info?"));
@@ -184,6 +189,10 @@ public class TemplateTest {
         assertEquals(TemplateCode.HTTP_SERVER_ERROR, broken.code);
         assertTrue(broken.error, broken.error.contains("500"));
         assertNull(broken.result);
+
+        // A full URL with no uri and a null object param: the request goes to that URL as it is
+        assertTrue(received.get(3), received.get(3).startsWith("POST /user/avatar\n"));
+        assertEquals("saved", direct.result);
     }
 
     @Test
