@@ -376,6 +376,9 @@ public class WorkBenchItselfTest {
                 + main.getPackageName() + "/" + R.raw.bee), new ShadowMediaPlayer.MediaInfo());
         Activity scan = WorkBench.startNext();
         assertEquals(WorkBenchScanActivity.class, scan.getClass());
+        // A tap on the torch before the camera has opened does nothing.
+        WorkBench.click(scan.findViewById(R.id.light_tv));
+        assertEquals("打开手电", ((TextView) scan.findViewById(R.id.light_tv)).getText().toString());
         // The system creates the preview surface; the camera then opens and "sees" the code.
         SurfaceView preview = scan.findViewById(R.id.capture_preview);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
