@@ -152,6 +152,9 @@ public class EasQuoteAndStocktakingTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         WorkBench.click(check.findViewById(R.id.add_tv));
         Activity scanner = WorkBench.startNext();
+        // A tap on the torch before the camera has opened does nothing.
+        WorkBench.click(scanner.findViewById(R.id.light_tv));
+        assertEquals("打开手电", text(scanner, R.id.light_tv));
         WorkBench.click(scanner.findViewById(R.id.hand_input_tv));
         Activity hand = WorkBench.startNext();
         WorkBench.click(hand.findViewById(R.id.add_tv));
@@ -174,6 +177,15 @@ public class EasQuoteAndStocktakingTest {
         WorkBench.settle(1000);
         assertEquals("T002", params("sys/sale/autocounting/finishAutoCounting").get("ID"));
         assertEquals(result.getString(R.string.success_save), ShadowToast.getTextOfLatestToast());
+        // Opened again once its result is gone (as when it is recreated), the screen sends nothing.
+        DealerServer.clearRequests();
+        Activity again = Robolectric.buildActivity(StockTakingResultActivity.class,
+                new Intent(main, StockTakingResultActivity.class)).setup().get();
+        WorkBench.click(again.findViewById(R.id.save_exit_tv));
+        WorkBench.settle(500);
+        WorkBench.click(again.findViewById(R.id.complete_tv));
+        WorkBench.settle(500);
+        assertTrue(DealerServer.requests("sys/sale/autocounting/finishAutoCounting").isEmpty());
     }
 
     @Test
