@@ -21,7 +21,7 @@ public class SettlementIntegralActivity_ViewBinding implements Unbinder {
 
   private View viewBusinessDateValue;
 
-  private View viewDeductionAmountTv;
+  private View viewDeductionAmountEt;
 
   private View viewUsePointEt;
 
@@ -57,11 +57,11 @@ public class SettlementIntegralActivity_ViewBinding implements Unbinder {
     });
     target.businessDateTv = Utils.findRequiredViewAsType(source, R.id.business_date_tv, "field 'businessDateTv'", TextView.class);
     target.usePointTv = Utils.findRequiredViewAsType(source, R.id.use_point_tv, "field 'usePointTv'", TextView.class);
-    // deduction_amount_tv, the label, is the clickable view that opens the deduction dialog, not
-    // deduction_amount_et.
-    view = Utils.findRequiredView(source, R.id.deduction_amount_tv, "field 'deductionAmountTv' and method 'onViewClicked'");
-    target.deductionAmountTv = Utils.castView(view, R.id.deduction_amount_tv, "field 'deductionAmountTv'", TextView.class);
-    viewDeductionAmountTv = view;
+    target.deductionAmountTv = Utils.findRequiredViewAsType(source, R.id.deduction_amount_tv, "field 'deductionAmountTv'", TextView.class);
+    // deduction_amount_et, the field, is the clickable view that opens the deduction dialog.
+    view = Utils.findRequiredView(source, R.id.deduction_amount_et, "field 'deductionAmountEt' and method 'onViewClicked'");
+    target.deductionAmountEt = Utils.castView(view, R.id.deduction_amount_et, "field 'deductionAmountEt'", TextView.class);
+    viewDeductionAmountEt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,7 +77,6 @@ public class SettlementIntegralActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.deductionAmountEt = Utils.findRequiredViewAsType(source, R.id.deduction_amount_et, "field 'deductionAmountEt'", TextView.class);
     target.maxAvailableValueTv = Utils.findRequiredViewAsType(source, R.id.max_available_value_tv, "field 'maxAvailableValueTv'", TextView.class);
     target.maxDeductionValueTv = Utils.findRequiredViewAsType(source, R.id.max_deduction_value_tv, "field 'maxDeductionValueTv'", TextView.class);
     target.preConsumeAvailableValueTv = Utils.findRequiredViewAsType(source, R.id.pre_consume_available_value_tv, "field 'preConsumeAvailableValueTv'", TextView.class);
@@ -119,8 +118,8 @@ public class SettlementIntegralActivity_ViewBinding implements Unbinder {
     // Listeners are removed so the views no longer hold the activity through the click handlers.
     viewBusinessDateValue.setOnClickListener(null);
     viewBusinessDateValue = null;
-    viewDeductionAmountTv.setOnClickListener(null);
-    viewDeductionAmountTv = null;
+    viewDeductionAmountEt.setOnClickListener(null);
+    viewDeductionAmountEt = null;
     viewUsePointEt.setOnClickListener(null);
     viewUsePointEt = null;
     viewNextBtn.setOnClickListener(null);
