@@ -345,19 +345,19 @@ public class RegistrationDetailActivity extends AssistantActivity implements
     if (registration == null) {
       return;
     }
-    // Builds the query string that follow-record page receives. The customer's name and phone are
+    // Builds the query string that follow-record page receives. The names and the phone are
     // encoded, and FROM is always 4.
     StringBuffer extParams = new StringBuffer();
     extParams.append("&OPPOID="+registration.comeId);
     extParams.append("&CUSTSOURCEID="+registration.reasonId);
-    extParams.append("&CUSTSOURCENAME="+registration.reasonName);
+    extParams.append("&CUSTSOURCENAME="+Uri.encode(registration.reasonName));
     extParams.append("&FROM="+4);
     extParams.append("&BRANDID="+registration.brandId);
-    extParams.append("&BRANDNAME="+registration.brandName);
+    extParams.append("&BRANDNAME="+Uri.encode(registration.brandName));
     extParams.append("&SERIESID="+registration.seriesId);
-    extParams.append("&SERIESNAME="+registration.seriesName);
+    extParams.append("&SERIESNAME="+Uri.encode(registration.seriesName));
     extParams.append("&MODELID="+registration.modelId);
-    extParams.append("&MODELNAME="+registration.modelName);
+    extParams.append("&MODELNAME="+Uri.encode(registration.modelName));
     extParams.append("&CUSTID="+registration.customerId);
     extParams.append("&NAME="+Uri.encode(registration.customerName));
     extParams.append("&PHONE="+Uri.encode(registration.phone));
