@@ -107,6 +107,14 @@ public class EasRepairAndCustomerJobsTest {
         ((EditText) reduction.findViewById(R.id.remark_et)).setText("老客户");
         WorkBench.click(reduction.findViewById(R.id.complete_btn));
         returnResult(detail, reduction);
+        // The base info left after a calculation keeps the reduction unsaved: leaving asks first.
+        WorkBench.tap(baseInfo, "重新计算");
+        baseInfo.onBackPressed();
+        returnResult(detail, baseInfo);
+        detail.onBackPressed();
+        View stay = WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不退出");
+        assertNotNull(stay);
+        WorkBench.click(stay);
         WorkBench.tap(detail, "保存");
         assertEquals("SAVE", last("sys/sale/repairsettlement/saveRepairSettlement").params.get("_ACTION_"));
         assertTrue(last("sys/sale/repairsettlement/saveRepairSettlement").params.get("EXEMPTIONPROJECT").contains("EP01"));
@@ -422,6 +430,11 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(WorkBench.find(dialog, "确定"));
         WorkBench.settle(1500);
         assertEquals("200.0", last("sys/sale/repairsettlement/calPointOrAmtPre").params.get("USEPOINT"));
+        // The cash field opens its own input.
+        WorkBench.click(points.findViewById(R.id.deduction_amount_et));
+        WorkBench.settle(300);
+        assertNotNull(WorkBench.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抵现金额"));
+        ShadowDialog.getLatestDialog().dismiss();
         WorkBench.click(points.findViewById(R.id.next_btn));
         WorkBench.settle(1500);
         sent = last("sys/sale/repairsettlement/confirmPointSpent");
