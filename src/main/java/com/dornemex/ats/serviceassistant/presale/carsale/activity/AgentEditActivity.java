@@ -167,7 +167,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("代办");
         return super.isRefreshing();
     }

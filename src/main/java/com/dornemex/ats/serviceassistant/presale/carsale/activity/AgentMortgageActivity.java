@@ -78,7 +78,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("按揭信息");
         return super.isRefreshing();
     }

@@ -45,7 +45,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle("代办服务单");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightText(R.string.new_add);
         return super.isRefreshing();
     }

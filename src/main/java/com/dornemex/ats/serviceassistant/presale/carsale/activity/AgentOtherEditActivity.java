@@ -58,7 +58,7 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("其他代办");
         return super.isRefreshing();
     }

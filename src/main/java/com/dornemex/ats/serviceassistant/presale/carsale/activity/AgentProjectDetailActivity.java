@@ -118,7 +118,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
 
         return super.isRefreshing();
     }

@@ -46,7 +46,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     @Override
     public boolean initViews() {
         getToastHelper().setTitle("精品配件销售单");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightText(R.string.new_add);
 
         bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));

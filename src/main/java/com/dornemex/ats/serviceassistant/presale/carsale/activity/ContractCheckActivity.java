@@ -49,7 +49,7 @@ public class ContractCheckActivity extends AssistantActivity {
 
 	@Override
 	public boolean initView() {
-		getToastHelper().setBackVisibility(0);
+		getToastHelper().setBackVisibility(View.VISIBLE);
 		getToastHelper().setTitle("合同");
 		return super.initView();
 	}

@@ -190,7 +190,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
 
         ButterKnife.bind(this);
 
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("整车开单（1/3）");
 
         company = AppPrefs.loadCompany(this);

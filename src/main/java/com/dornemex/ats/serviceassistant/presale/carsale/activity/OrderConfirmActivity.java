@@ -104,7 +104,7 @@ public class OrderConfirmActivity extends AssistantActivity {
         getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
 
         ButterKnife.bind(this);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("确认订单（3/3）");
 
         // Step index 2 is the third page, matching the "3/3" title.

@@ -136,7 +136,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             findViewById(R.id.filter_status_ll).setVisibility(View.VISIBLE);
             filterStatusTv.setVisibility(View.GONE);
         }
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         initFilterView();
     }
 

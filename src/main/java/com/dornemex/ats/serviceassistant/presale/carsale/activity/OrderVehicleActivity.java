@@ -293,7 +293,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.sale_vehicle_titile);
         return super.isRefreshing();
     }

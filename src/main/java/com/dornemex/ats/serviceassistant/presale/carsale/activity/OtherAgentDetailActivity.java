@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.carsale.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -39,8 +40,8 @@ public class OtherAgentDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        // Passing 0 is the value of View.VISIBLE, so the title bar's left control is shown.
-        getToastHelper().setLeftVisibility(0);
+        // Shows the title bar's left control.
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("其他代办");
         return super.isRefreshing();
     }

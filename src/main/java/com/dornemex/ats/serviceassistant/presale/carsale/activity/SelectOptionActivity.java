@@ -63,7 +63,7 @@ public class SelectOptionActivity extends AssistantActivity {
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(0);
+    getToastHelper().setBackVisibility(View.VISIBLE);
     getToastHelper().setTitle("选装");
     return super.isRefreshing();
   }

@@ -66,7 +66,7 @@ public class SelectPlanActivity extends AssistantActivity {
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(0);
+    getToastHelper().setBackVisibility(View.VISIBLE);
     getToastHelper().setTitle(R.string.promotion_plan_titile);
     return super.isRefreshing();
   }

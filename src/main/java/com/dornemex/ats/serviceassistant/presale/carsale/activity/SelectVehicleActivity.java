@@ -140,7 +140,7 @@ public class SelectVehicleActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
             getToastHelper().setTitle("品牌|车系|车型");

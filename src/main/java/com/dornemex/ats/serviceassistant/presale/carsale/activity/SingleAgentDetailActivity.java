@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.presale.carsale.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -62,7 +63,7 @@ public class SingleAgentDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("代办详情");
         return super.isRefreshing();
     }
