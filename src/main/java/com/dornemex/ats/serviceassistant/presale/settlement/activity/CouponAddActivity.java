@@ -96,7 +96,7 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("优惠券消费");
         return super.isRefreshing();
     }

@@ -45,7 +45,7 @@ public class CouponNoEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("优惠券");
         return super.isRefreshing();
     }

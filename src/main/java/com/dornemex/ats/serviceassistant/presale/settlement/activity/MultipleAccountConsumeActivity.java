@@ -84,7 +84,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(getString(R.string.stored_value_consumption));
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

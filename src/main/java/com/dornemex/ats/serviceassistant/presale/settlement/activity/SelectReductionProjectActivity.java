@@ -38,7 +38,7 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.select_reduction_project);
         return super.isRefreshing();
     }

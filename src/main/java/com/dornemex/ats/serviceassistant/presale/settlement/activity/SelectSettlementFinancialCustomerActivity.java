@@ -36,7 +36,7 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索客户名称/编码");
         // This runs before data loads, so the adapter is built with a null list and the isInner
         // value current at that moment.

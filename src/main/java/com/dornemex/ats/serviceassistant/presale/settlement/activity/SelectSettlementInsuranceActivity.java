@@ -36,7 +36,7 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle("保险公司");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索保险公司名称/编码");
         return super.isRefreshing();
     }

@@ -35,7 +35,7 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle("供应商");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索供应商名称/编码");
         return super.isRefreshing();
     }

@@ -85,7 +85,7 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         getToastHelper().setTitle("维修结算单");
         return super.isRefreshing();
     }

@@ -79,7 +79,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setBackVisibility(0);
+		getToastHelper().setBackVisibility(View.VISIBLE);
 		getToastHelper().setTitle("积分抵现");
 
 		return super.isRefreshing();
