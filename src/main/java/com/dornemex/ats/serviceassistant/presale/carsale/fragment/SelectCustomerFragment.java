@@ -13,6 +13,7 @@ import com.dornemex.ats.serviceassistant.common.fragment.RefreshListFragment;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.SearchCustomerActivity;
+import com.dornemex.ats.serviceassistant.presale.carsale.activity.SelectCustomerActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.adapter.CustomerSelectAdapter;
 import com.dornemex.ats.serviceassistant.presale.entity.sale.CustomerBean;
 import com.dornemex.ats.serviceassistant.presale.entity.sale.OrderParamBean;
@@ -155,9 +156,9 @@ public class SelectCustomerFragment extends RefreshListFragment implements
                 // Passes the order parameters on so the search screen can apply the same settings,
                 // such as phone masking.
                 intent.putExtra("paramBean", orderParam);
-                // Request code 1 goes to the host activity, whose onActivityResult receives the
+                // The request code goes to the host activity, whose onActivityResult receives the
                 // search result.
-                getActivity().startActivityForResult(intent, 1);
+                getActivity().startActivityForResult(intent, SelectCustomerActivity.REQUEST_SEARCH_CUSTOMER);
             }
             break;
         default:

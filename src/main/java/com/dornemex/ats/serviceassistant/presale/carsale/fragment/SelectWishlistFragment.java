@@ -13,6 +13,7 @@ import com.dornemex.ats.serviceassistant.common.fragment.RefreshListFragment;
 import com.dornemex.ats.serviceassistant.common.plate.PageLoader;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.presale.carsale.activity.SearchWishListActivity;
+import com.dornemex.ats.serviceassistant.presale.carsale.activity.SelectCustomerActivity;
 import com.dornemex.ats.serviceassistant.presale.carsale.adapter.WishListAdapter;
 import com.dornemex.ats.serviceassistant.presale.entity.sale.OrderParamBean;
 import com.dornemex.ats.serviceassistant.presale.entity.sale.WishList;
@@ -154,8 +155,8 @@ public class SelectWishlistFragment extends RefreshListFragment implements
                 // The order parameters go with the search so it can apply the same settings, such
                 // as phone masking.
                 intent.putExtra("paramBean", paramBean);
-                // Request code 2 lets the host activity tell this search result apart from others.
-                getActivity().startActivityForResult(intent, 2);
+                // The request code lets the host activity tell this search result apart from others.
+                getActivity().startActivityForResult(intent, SelectCustomerActivity.REQUEST_SEARCH_WISHLIST);
             }
             break;
         default:
