@@ -118,7 +118,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
         super.onClick(v);
         // If the single-item fragment does not exist, the complete tap does nothing.
         if (boutiqueFragment != null ) {
-            List<BoutiqueBean> dataList = boutiqueFragment.installScrollListener();
+            List<BoutiqueBean> dataList = boutiqueFragment.getSelectedBoutiques();
 
             // Single picks need details from the server. Their material values are sent as one
             // JSON list, and package items are added to the reply.
@@ -149,12 +149,12 @@ public class SelectBoutiqueActivity extends AssistantActivity
         // that is checked decides which search screen opens.
         if (selectRg.getCheckedRadioButtonId() == R.id.customer_rb) {
             intent = new Intent(this, SearchBoutiqueActivity.class);
-            intent.putExtra("selectedList", (Serializable) boutiqueFragment.installScrollListener());
+            intent.putExtra("selectedList", (Serializable) boutiqueFragment.getSelectedBoutiques());
             startActivityForResult(intent, REQUEST_SEARCH_CUSTOMER);
         } else {
             intent = new Intent(this, SearchBoutiquePackageActivity.class);
             intent.putExtra("customId", customId);
-            intent.putExtra("selectedList", (Serializable) packageFragment.installScrollListener());
+            intent.putExtra("selectedList", (Serializable) packageFragment.getSelectedPackages());
             startActivityForResult(intent, REQUEST_SEARCH_PACKAGE);
         }
     }

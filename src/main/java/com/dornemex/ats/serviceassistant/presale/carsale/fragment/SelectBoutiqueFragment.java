@@ -162,7 +162,7 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
     /***
      * 获取已选中精品
      */
-    public List<BoutiqueBean> installScrollListener()
+    public List<BoutiqueBean> getSelectedBoutiques()
     {
         return selectedBoutiques;
     }

@@ -267,7 +267,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
     /**
      * 获取已选择
      */
-    public List<BoutiquePackage> installScrollListener()
+    public List<BoutiquePackage> getSelectedPackages()
     {
         return selectedPackages;
     }
