@@ -315,7 +315,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
             }else{
                 agentBean.insuranInvalidDate = null;
             }
-            agentBean.insuranPerson = (ViewUtils.getText((TextView) personTv));
+            agentBean.insuranPerson = (ViewUtils.getText(personTv));
             // Any checked button other than agent, or none, saves "2".
             agentBean.insuranceType = typeRg.getCheckedRadioButtonId()==R.id.agent_rb?"1":"2";
             agentBean.agentInsuranceList = insuranceTypes;

@@ -118,10 +118,10 @@ public class AgentInsuranceEditActivity extends AssistantActivity implements Tex
         // last focused field decides which value is updated.
         switch (focusedViewId) {
             case R.id.coverage_et:
-                coverageAmount = ViewUtils.getDoubleOrNull((TextView) coverageEt);
+                coverageAmount = ViewUtils.getDoubleOrNull(coverageEt);
                 break;
             case R.id.premium_et:
-                premiumAmount = ViewUtils.getDoubleOrNull((TextView) premiumEt);
+                premiumAmount = ViewUtils.getDoubleOrNull(premiumEt);
                 break;
             case R.id.remark_value_et:
                 int length = s.length();

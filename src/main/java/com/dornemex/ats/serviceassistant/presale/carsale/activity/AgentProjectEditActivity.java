@@ -190,7 +190,7 @@ public class AgentProjectEditActivity extends AssistantActivity
     protected void onClickComplete() {
         if (agentProject != null) {
             agentProject.isNeedInvoice = needInvoiceCb.isChecked();
-            agentProject.remark = ViewUtils.getTextOrNull((TextView) remarkEt);
+            agentProject.remark = ViewUtils.getTextOrNull(remarkEt);
             // A remark that is only whitespace is stored as null.
             if (agentProject.remark != null && TextUtils.isEmpty(agentProject.remark.trim())) {
                 agentProject.remark = null;
@@ -262,7 +262,7 @@ public class AgentProjectEditActivity extends AssistantActivity
         // recalcDiscountRate from triggering each other.
         switch (focusedViewId) {
             case R.id.standard_amount_et:
-                agentProject.standardAmount = ViewUtils.getDoubleOrNull((TextView) standardAmountEt);
+                agentProject.standardAmount = ViewUtils.getDoubleOrNull(standardAmountEt);
                 recalcDiscountAmount();
                 break;
             case R.id.car_discount_amount_et:
@@ -270,23 +270,23 @@ public class AgentProjectEditActivity extends AssistantActivity
                 recalcDiscountAmount();
                 break;
             case R.id.discount_rate_et:
-                agentProject.discountRate = ViewUtils.getDoubleOrNull((TextView) discountRateEt);
+                agentProject.discountRate = ViewUtils.getDoubleOrNull(discountRateEt);
                 recalcDiscountAmount();
                 break;
             case R.id.discount_amount_et:
-                agentProject.discountAmount = ViewUtils.getDoubleOrNull((TextView) discountAmountEt);
+                agentProject.discountAmount = ViewUtils.getDoubleOrNull(discountAmountEt);
                 // Reverse direction: typing an amount derives the rate, then receivable is updated
                 // from the typed amount.
                 recalcDiscountRate();
                 recalcReceivableAmount();
                 break;
             case R.id.tax_rate_et:
-                agentProject.taxRate = ViewUtils.getDoubleOrNull((TextView) taxRateEt);
+                agentProject.taxRate = ViewUtils.getDoubleOrNull(taxRateEt);
                 recalcTaxAmounts();
                 break;
             case R.id.paid_amount_et:
                 // The paid amount takes no part in any derived figure.
-                agentProject.agentPayamount = ViewUtils.getDoubleOrNull((TextView) paidAmountEt);
+                agentProject.agentPayamount = ViewUtils.getDoubleOrNull(paidAmountEt);
                 break;
             case R.id.remark_et:
                 int remarkLen = s.length();

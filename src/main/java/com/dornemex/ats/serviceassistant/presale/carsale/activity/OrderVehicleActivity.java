@@ -836,7 +836,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                 break;
             case R.id.second_hand_price_value_et:
                 if (!isPopulating) {
-                    vehicleBean.secondHandAmount = ViewUtils.getDoubleOrNull((TextView)secondHandPriceValueEt);
+                    vehicleBean.secondHandAmount = ViewUtils.getDoubleOrNull(secondHandPriceValueEt);
                 }
                 updateDiscountAndReceive();
                 break;
@@ -852,7 +852,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                 break;
             case R.id.license_price_value_et:
                 if (!isPopulating) {
-                    vehicleBean.tokenPrice = ViewUtils.getDoubleOrNull((TextView)licensePriceValueEt);
+                    vehicleBean.tokenPrice = ViewUtils.getDoubleOrNull(licensePriceValueEt);
                 }
                 break;
             case R.id.down_payment_value_et:

@@ -436,9 +436,9 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
         // These writes into settlementInfo happen even when validation fails, so a rejected submit
         // still leaves the split fields in the model set from the inputs. Empty inputs become null
         // here and zero when the complete button stores them.
-        settlementInfo.wtSettleAmount = ViewUtils.getDoubleOrNull((TextView) workingHourSettlementAmountEt);
-        settlementInfo.spSettleAmount = ViewUtils.getDoubleOrNull((TextView) accessoriesSettlementAmountEt);
-        settlementInfo.attaSettleAmount = ViewUtils.getDoubleOrNull((TextView) additionProjectSettlementAmountEt);
+        settlementInfo.wtSettleAmount = ViewUtils.getDoubleOrNull(workingHourSettlementAmountEt);
+        settlementInfo.spSettleAmount = ViewUtils.getDoubleOrNull(accessoriesSettlementAmountEt);
+        settlementInfo.attaSettleAmount = ViewUtils.getDoubleOrNull(additionProjectSettlementAmountEt);
 
         // 用十进制求和比较，避免浮点误差
         BigDecimal splitTotal = BigDecimal.valueOf(settlementInfo.getWtSettleAmount())
@@ -472,7 +472,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
         // binding does not trigger it. This keeps the initial values from recomputing the ratio
         // and unpaid amounts.
         if (focusedViewId == R.id.settlement_amount_value_et) {
-            settlementInfo.settleAmount = ViewUtils.getDoubleOrNull((TextView) settlementAmountValueEt);
+            settlementInfo.settleAmount = ViewUtils.getDoubleOrNull(settlementAmountValueEt);
             // The ratio scales linearly with the amount, so the full maximum amount maps to
             // maxSettleRate. For example, with maxSettleAmount 1000, maxSettleRate 100 and an
             // entered 500, the rate becomes 500 * 100 / 1000 = 50. An empty field gives a null

@@ -125,9 +125,9 @@ public class SettlementIntegralActivity extends AssistantActivity {
 			businessDateValue.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.arrow_down_click, 0);
 			nextBtn.setText(getString(R.string.consume_confirm));
 
-			ViewUtils.setRequired((View) businessDateTv);
-			ViewUtils.setRequired((View) usePointTv);
-			ViewUtils.setRequired((View) deductionAmountTv);
+			ViewUtils.setRequired(businessDateTv);
+			ViewUtils.setRequired(usePointTv);
+			ViewUtils.setRequired(deductionAmountTv);
 		} else {
 			businessDateValue.setClickable(false);
 			businessDateValue.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
@@ -239,7 +239,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				// Null means nothing parseable was typed; then no request is sent and only the
 				// keyboard is hidden.
-				Double value = ViewUtils.getDouble((TextView) input);
+				Double value = ViewUtils.getDouble(input);
 				if (value != null) {
 					requestConsume(value, null);
 				} else {
@@ -273,7 +273,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 		builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Double value = ViewUtils.getDouble((TextView) input);
+				Double value = ViewUtils.getDouble(input);
 				if (value != null) {
 					requestConsume(null, value);
 				} else {

@@ -302,7 +302,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
 
                 // The gift amount is read again here because afterTextChanged only updates it
                 // while that field holds focus.
-                consumeAccount.usePresAmt = ViewUtils.getDoubleOrNull((TextView) presentAccountValueEt);
+                consumeAccount.usePresAmt = ViewUtils.getDoubleOrNull(presentAccountValueEt);
 
                 // The total is the gift amount plus the recharge subtotal kept by
                 // afterTextChanged; the account list is then serialized into entryString for the
@@ -413,15 +413,15 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
         // share this one watcher.
         switch (focusedViewId) {
             case R.id.present_account_value_et:
-                consumeAccount.usePresAmt = ViewUtils.getDoubleOrNull((TextView) presentAccountValueEt);
+                consumeAccount.usePresAmt = ViewUtils.getDoubleOrNull(presentAccountValueEt);
                 storeValueConsume.useAmt = consumeAccount.getUsePresAmt() + consumeAccount.useAmountRecharge;
                 break;
             case R.id.recharge_invoiced_et:
             // Either recharge field recomputes both parts. Example: 50 not invoiced + 40 invoiced
             // gives a recharge subtotal of 90; with gift 30, useAmt is 120.
             case R.id.recharge_not_invoiced_et:
-                consumeAccount.useNotInvoiceAmt = ViewUtils.getDoubleOrNull((TextView) rechargeNotInvoicedEt);
-                consumeAccount.useInvoiceAmt = ViewUtils.getDoubleOrNull((TextView) rechargeInvoicedEt);
+                consumeAccount.useNotInvoiceAmt = ViewUtils.getDoubleOrNull(rechargeNotInvoicedEt);
+                consumeAccount.useInvoiceAmt = ViewUtils.getDoubleOrNull(rechargeInvoicedEt);
                 consumeAccount.useAmountRecharge = consumeAccount.getUseNotInvoiceAmt() + consumeAccount.getUseInvoiceAmt();
                 rechargeAmountValueTv.setText(StringUtils.formatAmountText(consumeAccount.useAmountRecharge));
                 storeValueConsume.useAmt = consumeAccount.getUsePresAmt() + consumeAccount.useAmountRecharge;

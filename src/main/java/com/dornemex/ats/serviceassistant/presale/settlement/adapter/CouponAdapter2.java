@@ -61,7 +61,7 @@ public class CouponAdapter2 extends BaseListAdapter<Coupon> {
         if (item.remaindAmt != null && "1".equals(item.isAccumulate)) {
             holder.setText(R.id.left_amount_tv, "剩余:" + context.getString(R.string.symbol_amount, StringUtils.formatAmount(item.remaindAmt)));
         } else {
-            holder.setText(R.id.left_amount_tv, (String) null);
+            holder.setText(R.id.left_amount_tv, null);
         }
 
         // First and last items get extra outer spacing
