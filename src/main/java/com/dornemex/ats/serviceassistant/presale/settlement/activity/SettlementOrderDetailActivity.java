@@ -1017,19 +1017,19 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     // Settle date, payment info, remark, total receivable and discount rate are
                     // copied only when the base-info screen asks for a save; next date and mileage
                     // are always taken.
-                    SettlementOrderDetail d = (SettlementOrderDetail) data.getSerializableExtra("resultData");
+                    SettlementOrderDetail baseInfo = (SettlementOrderDetail) data.getSerializableExtra("resultData");
                     boolean isNeedSave = data.getBooleanExtra("isNeedSave", false);
                     dataChanged = dataChanged || isNeedSave;
                     if (isNeedSave) {
-                        detail.settleDate = d.settleDate;
-                        detail.thdPaymentInfo = d.thdPaymentInfo;
-                        detail.remark = d.remark;
-                        detail.totalaAramount = d.totalaAramount;
-                        detail.totalDiscountRate = d.totalDiscountRate;
+                        detail.settleDate = baseInfo.settleDate;
+                        detail.thdPaymentInfo = baseInfo.thdPaymentInfo;
+                        detail.remark = baseInfo.remark;
+                        detail.totalaAramount = baseInfo.totalaAramount;
+                        detail.totalDiscountRate = baseInfo.totalDiscountRate;
                     }
                     // 下次日期/里程
-                    detail.nextDate = d.nextDate;
-                    detail.nextMile = d.nextMile;
+                    detail.nextDate = baseInfo.nextDate;
+                    detail.nextMile = baseInfo.nextMile;
                     refreshAdapter();
                     break;
                 case REQUEST_SETTLEMENT_INFO:
@@ -1066,16 +1066,16 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     reloadData();
                     break;
                 case REQUEST_REDUCTION:// 减免项目
-                    ReductionProject p = (ReductionProject) data.getSerializableExtra("resultData");
+                    ReductionProject project = (ReductionProject) data.getSerializableExtra("resultData");
                     // An empty or missing project list is replaced with a new list before add or
                     // set.
                     if (StringUtils.isEmpty(detail.reductionProjects)) {
                         detail.reductionProjects = new ArrayList<>();
                     }
                     if (editingPosition == -1) {
-                        detail.reductionProjects.add(p);
+                        detail.reductionProjects.add(project);
                     } else {
-                        detail.reductionProjects.set(editingPosition, p);
+                        detail.reductionProjects.set(editingPosition, project);
                     }
                     detail.totalExempAmount = detail.getTotalReduceAmount();
                     refreshAdapter();
