@@ -372,12 +372,12 @@ public class SettlementDetailAdapter extends RecyclerView.Adapter implements Vie
         // Project tags already hold indexes and are passed unchanged.
         switch (v.getId()) {
             case R.id.expand_view:
-                int position1 = (int) v.getTag();
-                SettlementInfo info1 = detail.entrys.get(position1 - 1);
-                info1.isExpand = !info1.isExpand;
+                int position = (int) v.getTag();
+                SettlementInfo info = detail.entrys.get(position - 1);
+                info.isExpand = !info.isExpand;
                 // Passes the adapter position, not the entry index, because it refers to the row
                 // to refresh.
-                notifyItemChanged(position1);
+                notifyItemChanged(position);
                 break;
             case R.id.phone_iv:
                 callPhone(detail.phone);
