@@ -67,7 +67,7 @@ public class SelectCustomerFragment extends RefreshListFragment implements
     {
         // Attaches the adapter before data arrives, so setOrderParam must be called before this
         // point for masking to apply.
-        installScrollListener();
+        updateAdapter();
         refreshData();
         return true;
     }
@@ -95,7 +95,7 @@ public class SelectCustomerFragment extends RefreshListFragment implements
                                 onDataLoaded(page, t.resultData);
                                 customers = paging.getItems();
                                 // Rebinds the full cached list of all pages loaded so far.
-                                installScrollListener();
+                                updateAdapter();
                             } else
                             {
                                 // A null response still ends the refresh animation.
@@ -166,7 +166,7 @@ public class SelectCustomerFragment extends RefreshListFragment implements
         }
     }
 
-    private void installScrollListener()
+    private void updateAdapter()
     {
         if (adapter == null)
         {

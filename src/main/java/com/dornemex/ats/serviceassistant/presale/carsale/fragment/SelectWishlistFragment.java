@@ -66,7 +66,7 @@ public class SelectWishlistFragment extends RefreshListFragment implements
     public boolean isSearchEnabled()
     {
         // Binds an adapter first, so masking only applies if setOrderParam was already called.
-        installScrollListener();
+        updateAdapter();
         refreshData();
         return true;
     }
@@ -95,7 +95,7 @@ public class SelectWishlistFragment extends RefreshListFragment implements
                                 // Holds every page loaded so far, as accumulated by the paging
                                 // helper.
                                 wishlists = paging.getItems();
-                                installScrollListener();
+                                updateAdapter();
                             } else
                             {
                                 // Ends the refresh animation even when the response is null.
@@ -164,7 +164,7 @@ public class SelectWishlistFragment extends RefreshListFragment implements
         }
     }
 
-    private void installScrollListener()
+    private void updateAdapter()
     {
         if (adapter == null)
         {
