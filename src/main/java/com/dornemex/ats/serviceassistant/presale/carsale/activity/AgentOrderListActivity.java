@@ -91,11 +91,10 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
 
                         updateEmptyStatus(agentList);
 
-                        // Hands the list size back to the caller on every successful load; -1 is
-                        // the value of RESULT_OK.
+                        // Hands the list size back to the caller on every successful load.
                         Intent intent = new Intent();
                         intent.putExtra("agentCount", agentList == null ? 0 : agentList.size());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                     }
 
 
