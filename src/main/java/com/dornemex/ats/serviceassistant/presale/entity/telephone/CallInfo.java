@@ -50,16 +50,16 @@ public class CallInfo {//通话
     }
 
     /**
-     * type1 fills orderType, the target used when a record is tapped, not the call type.
+     * orderType is the target used when a record is tapped, not the call type.
      */
-    public CallInfo(String name, String id, long date, int duration, int type, int isFollow, int type1, String orderId) {
+    public CallInfo(String name, String id, long date, int duration, int type, int isFollow, int orderType, String orderId) {
         this.name = name;
         this.id = id;
         this.date = date;
         this.duration = duration;
         this.type = type;
         this.isFollow = isFollow;
-        this.orderType = type1;
+        this.orderType = orderType;
         this.orderId = orderId;
     }
 
@@ -71,11 +71,11 @@ public class CallInfo {//通话
     }
 
     /**
-     * Outgoing call (type 2) with name and duration left empty; the type argument here becomes
-     * orderType, and isNormal is set after delegation.
+     * Outgoing call (type 2) with name and duration left empty; isNormal is set after
+     * delegation.
      */
-    public CallInfo(String id, long date, String orderId, int type, int isNormal) {
-        this(null, id, date, 0, 2, 0, type, orderId);
+    public CallInfo(String id, long date, String orderId, int orderType, int isNormal) {
+        this(null, id, date, 0, 2, 0, orderType, orderId);
         this.isNormal = isNormal;
     }
 }
