@@ -185,18 +185,18 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
      * order counts. The result can be negative.
      */
     private double calcAvailableLimitPrice(AgentListBean bean) {
-        double d = 0;
+        double otherDiscounts = 0;
         if (agentList != null) {
             for (AgentListBean temp : agentList) {
                 if (bean == null) {
-                    d += temp.getAutoDiscountAmount();
+                    otherDiscounts += temp.getAutoDiscountAmount();
                 } else if (!bean.id.equals(temp.id)) {
-                    d += temp.getAutoDiscountAmount();
+                    otherDiscounts += temp.getAutoDiscountAmount();
                 }
             }
         }
 
-        return hangTagDiscount - d;
+        return hangTagDiscount - otherDiscounts;
     }
 
     @Override
