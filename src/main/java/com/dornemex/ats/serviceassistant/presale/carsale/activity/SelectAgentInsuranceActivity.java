@@ -63,7 +63,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
                 }
                 refreshSelectedText();
                 // Redraws the rows so each row's check state follows selectedList.
-                onDrawCompleted();
+                refreshAdapter();
             }
         });
     }
@@ -108,7 +108,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
                     getStatusViewHelper().hide();
                 }
 
-                onDrawCompleted();
+                refreshAdapter();
             }
 
             @Override
@@ -135,7 +135,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
     /**
      * The adapter is built once with both lists. Later calls swap in the current list and redraw.
      */
-    private void onDrawCompleted() {
+    private void refreshAdapter() {
         if (adapter == null) {
             adapter = new InsuranceTypeAdapter(this, insuranceList, selectedList);
             lv.setAdapter(adapter);

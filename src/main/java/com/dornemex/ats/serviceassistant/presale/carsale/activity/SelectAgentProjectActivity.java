@@ -64,7 +64,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
                     selectedList.add(agentProject);
                 }
                 refreshSelectedText();
-                onDrawCompleted();
+                refreshAdapter();
             }
         });
     }
@@ -117,7 +117,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
                     getStatusViewHelper().hide();
                 }
 
-                onDrawCompleted();
+                refreshAdapter();
             }
 
             @Override
@@ -145,7 +145,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
      * The adapter is built once with the row layout and both lists. Later calls swap in the
      * current list and redraw.
      */
-    private void onDrawCompleted() {
+    private void refreshAdapter() {
         if (adapter == null) {
             adapter = new AgentProjectAdapter(this, R.layout.item_select_agent_eas, projectList, selectedList);
             lv.setAdapter(adapter);

@@ -48,7 +48,7 @@ public class SelectOptionActivity extends AssistantActivity {
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Membership uses CarOptionBean's equals. Tapping a selected option removes it and tapping
         // any other adds it. options is non-null here because the list only has rows once
-        // onDrawCompleted has set the adapter.
+        // refreshAdapter has set the adapter.
         int count = selectedOptions.indexOf(options.get(position));
         if (count != -1) {
           selectedOptions.remove(count);
@@ -56,7 +56,7 @@ public class SelectOptionActivity extends AssistantActivity {
           selectedOptions.add(options.get(position));
         }
         updateSelectedValue();
-        onDrawCompleted();
+        refreshAdapter();
       }
     });
   }
@@ -108,7 +108,7 @@ public class SelectOptionActivity extends AssistantActivity {
         } else {
           getStatusViewHelper().hide();
         }
-        onDrawCompleted();
+        refreshAdapter();
       }
 
       @Override
@@ -134,7 +134,7 @@ public class SelectOptionActivity extends AssistantActivity {
    * The first call creates the adapter around the shared selectedOptions list. Later calls only
    * swap in the current options.
    */
-  private void onDrawCompleted() {
+  private void refreshAdapter() {
     if (adapter == null) {
       adapter = new CarOptionAdapter(this, R.layout.item_select_option_eas, options, selectedOptions);
       lv.setAdapter(adapter);
