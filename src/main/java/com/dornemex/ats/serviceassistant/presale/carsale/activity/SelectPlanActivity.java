@@ -125,7 +125,7 @@ public class SelectPlanActivity extends AssistantActivity {
       case R.id.finish_tv:
         // Name and amount are copied from the inputs only here. Plan type, promotion type and the
         // switch are written into solution as soon as they change.
-        if (onDrawCompleted()) {
+        if (checkInput()) {
           solution.promotionAmount = ViewUtils.getDoubleOrZero(promotionPriceValueEt);
           solution.name = promotionNameValueEt.getText().toString();
           finishWithData(solution);
@@ -137,7 +137,7 @@ public class SelectPlanActivity extends AssistantActivity {
   /**
    * Validates in on-screen order, stopping at the first empty field with a toast.
    */
-  private boolean onDrawCompleted() {
+  private boolean checkInput() {
     if (TextUtils.isEmpty(planTypeValueTv.getText())) {
       ToastUtils.showMessage(this, "方案类别不能为空");
       return false;

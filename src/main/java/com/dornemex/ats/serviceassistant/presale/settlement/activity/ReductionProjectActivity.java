@@ -94,7 +94,7 @@ public class ReductionProjectActivity extends AssistantActivity {
 
     @OnClick(R.id.complete_btn)
     public void complete() {
-        if (onDrawCompleted()) {
+        if (checkInput()) {
             // Number and name stay as they came from the passed or picked project. Only amount and
             // reason are taken from the inputs.
             if (project == null) project = new ReductionProject();
@@ -108,7 +108,7 @@ public class ReductionProjectActivity extends AssistantActivity {
      * Only emptiness is checked. The first empty field shows its message and skips the remaining
      * checks.
      */
-    private boolean onDrawCompleted() {
+    private boolean checkInput() {
 
         if (numberValueTv.getText().length() == 0) {
             ToastUtils.show(this, "减免项目编码不能为空");
