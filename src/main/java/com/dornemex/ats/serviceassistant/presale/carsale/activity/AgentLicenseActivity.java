@@ -104,7 +104,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.area_tv:
-                onDrawCompleted();
+                showRegionDialog();
                 break;
             case R.id.review_due_date_tv:
                 showReviewDateDialog();
@@ -145,16 +145,16 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
      * With no regions loaded, this requests them. loadRegions calls back here on success, so this
      * second pass shows the picker.
      */
-    private void onDrawCompleted() {
+    private void showRegionDialog() {
         if (StringUtils.isEmptyList(regionList)) {
             loadRegions();
         } else {
-            String[] drawCompletedRegions = new String[regionList.size()];
+            String[] regionNames = new String[regionList.size()];
             for (int i = 0; i < regionList.size(); i++) {
-                drawCompletedRegions[i] = regionList.get(i).regionName;
+                regionNames[i] = regionList.get(i).regionName;
             }
             CommonDialogBuilder builder = new CommonDialogBuilder(this);
-            builder.setItems(drawCompletedRegions);
+            builder.setItems(regionNames);
             builder.setConfirmButton(null, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -187,7 +187,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
                     PlaceBean bean = new PlaceBean();
                     bean.regionName = "（空）";
                     regionList.add(0, bean);
-                    onDrawCompleted();
+                    showRegionDialog();
                 } else {
                     // On an empty result regionList stays empty, so the next area tap requests the
                     // regions again.
