@@ -127,7 +127,7 @@ public class PaymentSendActivity extends AssistantActivity {
                 });
                 break;
             case R.id.wx_payment_tv:
-                onDrawCompleted();
+                showWxPaymentInstruction();
                 break;
         }
     }
@@ -146,7 +146,7 @@ public class PaymentSendActivity extends AssistantActivity {
     /**
      * Shows the instruction popup under the link, 240dp wide after conversion to pixels.
      */
-    private void onDrawCompleted() {
+    private void showWxPaymentInstruction() {
         PopupHelper.getBuilder()
                 .setLayoutRes(R.layout.pop_wx_payment_instruction)
                 .setWidth(KeyboardUtils.dip2px(this, 240.0F))
