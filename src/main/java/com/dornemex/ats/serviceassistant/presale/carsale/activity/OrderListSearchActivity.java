@@ -38,7 +38,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
   private OrderVinAdapter adapter;
   private List<OrderListBean> orderListBeans;
   private int totalCount;
-  private String searchKeyword;
+  private String mc008Code;
   private CallPhone selectedPhone;
 
   public static final int REQUEST_CODE_CALL_PHONE = 1;
@@ -76,7 +76,7 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
         showRefreshedData(page, entity.orderListBeans);
         totalCount = entity.totalCount;
         // MC008 is passed on to the adapter's setMaskPhone at each list update.
-        searchKeyword = entity.MC008;
+        mc008Code = entity.MC008;
         // Items are read back from the helper after showRefreshedData, so the list matches what
         // the helper holds.
         orderListBeans = pageDataHelper.getItems();
@@ -109,11 +109,11 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
       // On the first call orderListBeans may still be null; later calls only swap items.
       adapter = new OrderVinAdapter(this, R.layout.item_order_list_search, orderListBeans);
       adapter.setListener(this);
-      adapter.setMaskPhone(searchKeyword);
+      adapter.setMaskPhone(mc008Code);
       listView.setAdapter(adapter);
     } else {
       adapter.setData(orderListBeans);
-      adapter.setMaskPhone(searchKeyword);
+      adapter.setMaskPhone(mc008Code);
       adapter.notifyDataSetChanged();
     }
     // A total of 0 or below hides the count title.
