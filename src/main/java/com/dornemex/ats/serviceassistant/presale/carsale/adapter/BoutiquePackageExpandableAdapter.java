@@ -62,8 +62,8 @@ public class BoutiquePackageExpandableAdapter extends BaseExpandableAdapter<Bout
         if (selectedPackages.contains(boutiquePackage)) {
             int index = selectedPackages.indexOf(boutiquePackage);
             if (index >= 0 && index < selectedPackages.size()) {
-                BoutiquePackage boutiquePackage2 = selectedPackages.get(index);
-                if (boutiquePackage2.isChecked) {
+                BoutiquePackage selectedPackage = selectedPackages.get(index);
+                if (selectedPackage.isChecked) {
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
@@ -158,22 +158,22 @@ public class BoutiquePackageExpandableAdapter extends BaseExpandableAdapter<Bout
         // children and removes the package from the selected list. A package that is not yet
         // selected is added together with all of its children.
         if (selectedPackages.contains(boutiquePackage)) {
-            BoutiquePackage boutiquePackage1 = selectedPackages.get(selectedPackages.indexOf(boutiquePackage));
+            BoutiquePackage selectedPackage = selectedPackages.get(selectedPackages.indexOf(boutiquePackage));
             if (isChecked) {
-                boutiquePackage1.isChecked = true;
-                if (!StringUtils.isEmpty(boutiquePackage1.boutiqueBeanList)) {
-                    for (BoutiqueBean boutiqueBean : boutiquePackage1.boutiqueBeanList) {
+                selectedPackage.isChecked = true;
+                if (!StringUtils.isEmpty(selectedPackage.boutiqueBeanList)) {
+                    for (BoutiqueBean boutiqueBean : selectedPackage.boutiqueBeanList) {
                         boutiqueBean.isCheck = true;
                     }
                 }
 
             } else {
-                if (!StringUtils.isEmpty(boutiquePackage1.boutiqueBeanList)) {
-                    for (BoutiqueBean boutiqueBean : boutiquePackage1.boutiqueBeanList) {
+                if (!StringUtils.isEmpty(selectedPackage.boutiqueBeanList)) {
+                    for (BoutiqueBean boutiqueBean : selectedPackage.boutiqueBeanList) {
                         boutiqueBean.isCheck = false;
                     }
                 }
-                selectedPackages.remove(boutiquePackage1);
+                selectedPackages.remove(selectedPackage);
             }
         } else {
             boutiquePackage.isChecked = true;
