@@ -216,14 +216,14 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         if (packageList != null) {
-            BoutiquePackage selectAble = packageList.get(groupPosition);
+            BoutiquePackage boutiquePackage = packageList.get(groupPosition);
             // Expansion state is kept on the package, so it survives adapter refreshes.
-            if (selectAble.isShowChildren) {
+            if (boutiquePackage.isShowChildren) {
                 expandableListView.collapseGroup(groupPosition);
-                selectAble.isShowChildren = false;
+                boutiquePackage.isShowChildren = false;
             } else {
                 expandableListView.expandGroup(groupPosition);
-                selectAble.isShowChildren = true;
+                boutiquePackage.isShowChildren = true;
             }
         }
         // Returning true consumes the click so the list's own expand or collapse does not run as
