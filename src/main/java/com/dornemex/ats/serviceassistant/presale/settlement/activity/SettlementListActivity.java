@@ -242,7 +242,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         }
         // An effectively final copy is captured so the callback stores its results against the
         // page this request was made for.
-        final PageLoader.Page currentPage2 = currentPage;
+        final PageLoader.Page finalPage = currentPage;
         getApiService().queryRepairSettlements(currentPage.offset, currentPage.limit, null, startDate,
                 endDate, getStatusFilterParam(), deliveryStatus, keyword,
                 new BaseResponseListener<SettlementList>(this) {
@@ -250,7 +250,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
                     @Override
                     protected void onSucceed(SettlementList result, boolean cache, boolean replacing, Object bindData) {
                         super.onSucceed(result, cache, replacing, bindData);
-                        showRefreshedData(currentPage2, result.settlementOrderList);
+                        showRefreshedData(finalPage, result.settlementOrderList);
                         // RSM019 decides whether "交车" first asks for a delivery time; only the
                         // exact string "true" enables that dialog.
                         checkEnabled = result.RSM019;
