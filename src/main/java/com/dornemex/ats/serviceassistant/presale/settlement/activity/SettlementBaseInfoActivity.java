@@ -198,15 +198,15 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
         if ("true".equals(orderDetail.RSM026)) {
             // A ViewStub can be inflated only once, so showOrderInfo must run at most once per
             // activity instance.
-            View inflate = inputVs.inflate();
-            totalReceivableAmountEt = (WatcherEditText2) inflate.findViewById(R.id.total_receivable_amount_et);
+            View inputView = inputVs.inflate();
+            totalReceivableAmountEt = (WatcherEditText2) inputView.findViewById(R.id.total_receivable_amount_et);
             // The initial value is set before the watcher is attached, so loading it does not
             // recompute the discount rate.
             totalReceivableAmountEt.setTextNotWatcher(NumberUtils.formatPlainToScale(orderDetail.totalaAramount, Constants.AMOUNT_PRECISION));
             totalReceivableAmountEt.addTextChangedListener(this);
             totalReceivableAmountEt.addOnFocusChangeListener(this);
             totalReceivableAmountEt.setPrecision(Constants.AMOUNT_PRECISION);
-            totalDiscountRateTv = (TextView) inflate.findViewById(R.id.total_discount_rate_value_tv);
+            totalDiscountRateTv = (TextView) inputView.findViewById(R.id.total_discount_rate_value_tv);
             totalReceivableAmountEt.setHint("原值为" + getString(R.string.symbol_amount, NumberUtils.formatScale(orderDetail.getTotalReceivableAmount(), 2)));
             totalDiscountRateTv.setText(NumberUtils.formatRate(orderDetail.totalDiscountRate));
         }
