@@ -25,7 +25,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
         implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener
 {
 
-    private ExpandableListView                listView3;
+    private ExpandableListView                expandableListView;
 
     private List<BoutiquePackage>             packages;
     private List<List<BoutiqueBean>>          childBoutiques;
@@ -55,10 +55,10 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                     .findViewById(R.id.customer_list_lv);
             bindRefreshView(lv);
             lv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            listView3 = lv.getRefreshableView();
-            listView3.setGroupIndicator(null);
-            listView3.setOnGroupClickListener(this);
-            listView3.setOnChildClickListener(this);
+            expandableListView = lv.getRefreshableView();
+            expandableListView.setGroupIndicator(null);
+            expandableListView.setOnGroupClickListener(this);
+            expandableListView.setOnChildClickListener(this);
         }
         return super.initViews();
     }
@@ -166,7 +166,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
             adapter = new BoutiquePackageExpandableAdapter(this.hostContext,
                     packages, childBoutiques);
             adapter.setSelectedPackages(selectedPackages);
-            listView3.setAdapter(adapter);
+            expandableListView.setAdapter(adapter);
         } else
         {
             adapter.setData(packages, this.childBoutiques);
@@ -189,11 +189,11 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
             // own toggling never runs and isShowChildren stays the single source of truth.
             if (bp.isShowChildren)
             {
-                listView3.collapseGroup(groupPosition);
+                expandableListView.collapseGroup(groupPosition);
                 bp.isShowChildren = false;
             } else
             {
-                listView3.expandGroup(groupPosition);
+                expandableListView.expandGroup(groupPosition);
                 bp.isShowChildren = true;
             }
         }
