@@ -169,7 +169,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
                     areaValueTv.setTag(region);
                 }
             });
-            builder.createDialog(2).show();
+            builder.createDialog(CommonDialogBuilder.STYLE_TITLED_LIST).show();
         }
     }
 
@@ -211,7 +211,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
                 plateColorValueTv.setTag(String.valueOf(plateColor.getId()));
             }
         });
-        builder.createDialog(2).show();
+        builder.createDialog(CommonDialogBuilder.STYLE_TITLED_LIST).show();
     }
 
     private void showReviewDateDialog() {

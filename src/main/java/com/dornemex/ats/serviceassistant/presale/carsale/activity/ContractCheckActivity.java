@@ -134,7 +134,7 @@ public class ContractCheckActivity extends AssistantActivity {
 					getStatusViewHelper().showContent();
 				}
 			});
-			Dialog dialog = builder.createDialog(2);
+			Dialog dialog = builder.createDialog(CommonDialogBuilder.STYLE_TITLED_LIST);
 			dialog.show();
 		}
 

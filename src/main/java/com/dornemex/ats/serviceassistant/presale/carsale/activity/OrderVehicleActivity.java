@@ -1030,7 +1030,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                     }
                 }
             });
-            builder.createDialog(2).show();
+            builder.createDialog(CommonDialogBuilder.STYLE_TITLED_LIST).show();
         } else {
             loadColorsThenShow();
         }
@@ -1124,7 +1124,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                     }
                 }
             });
-            builder.createDialog(2).show();
+            builder.createDialog(CommonDialogBuilder.STYLE_TITLED_LIST).show();
         } else {
             loadInteriorsThenShow();
         }
