@@ -95,7 +95,7 @@ public class SelectVipCardDialog extends Dialog implements AdapterView.OnItemCli
     @OnClick({R.id.confirm_tv})
     protected void onConfirm() {
         VipCard card = null;
-        if (adapter != null && adapter.getSelectedPosition() != -1) {
+        if (adapter != null && adapter.getSelectedPosition() != VipCardAdapter.NO_SELECTION) {
             card = adapter.getItem(adapter.getSelectedPosition());
         }
 
@@ -114,8 +114,8 @@ public class SelectVipCardDialog extends Dialog implements AdapterView.OnItemCli
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A second tap on the selected row clears the selection, so confirming then reports no
         // card.
-        if (adapter.getSelectedPosition() != -1 && position == adapter.getSelectedPosition()) {
-            adapter.setSelectedPosition(-1);
+        if (adapter.getSelectedPosition() != VipCardAdapter.NO_SELECTION && position == adapter.getSelectedPosition()) {
+            adapter.setSelectedPosition(VipCardAdapter.NO_SELECTION);
         } else {
             adapter.setSelectedPosition(position);
         }
