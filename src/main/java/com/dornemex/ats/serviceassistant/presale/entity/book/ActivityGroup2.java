@@ -25,24 +25,24 @@ public class ActivityGroup2 extends ActivityGroup implements Serializable {
     public List<BookMaterial> materialList;
 
     /**
-     * True once any project has a pay type or any material shows full info; r stays false, so
+     * True once any project has a pay type or any material shows full info; result stays false, so
      * reaching the end means neither was found.
      */
     @JsonIgnore
     public boolean isEdit() {
-        boolean r = false;
+        boolean result = false;
         if (!StringUtils.isEmpty(projectList)) {
             for (BookProject b : projectList) {
                 if (!TextUtils.isEmpty(b.payTypeId))
                     return true;
             }
         }
-        if (!r && !StringUtils.isEmpty(materialList)) {
+        if (!result && !StringUtils.isEmpty(materialList)) {
             for (BookMaterial b : materialList) {
                 if (b.isShowFullInfo())
                     return true;
             }
         }
-        return r;
+        return result;
     }
 }
