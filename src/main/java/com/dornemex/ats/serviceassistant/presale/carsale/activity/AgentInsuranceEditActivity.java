@@ -94,9 +94,9 @@ public class AgentInsuranceEditActivity extends AssistantActivity implements Tex
             // The amounts are the last values captured by afterTextChanged and may be null.
             insuranceType.premium = premiumAmount; //保费
             insuranceType.insuAmount = coverageAmount; //保额
-            String str = remarkValueEt.getText().toString();
+            String remark = remarkValueEt.getText().toString();
             // A whitespace-only remark is stored as null. Any other remark is kept untrimmed.
-            insuranceType.remark = TextUtils.isEmpty(str.trim()) ? null : str;
+            insuranceType.remark = TextUtils.isEmpty(remark.trim()) ? null : remark;
         }
         // If there was no insuranceType extra, finishWithData receives null.
         finishWithData(insuranceType);
