@@ -269,7 +269,7 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
     private CallPhone callPhone;
 
     private void showCallDialog(String phoneNumber) {
-        TelephoneDialog d = new TelephoneDialog(SettlementBaseInfoShowActivity.this) {
+        TelephoneDialog dialog = new TelephoneDialog(SettlementBaseInfoShowActivity.this) {
             @Override
             protected void onPhoneSelected(int what, CallPhone item) {
                 super.onPhoneSelected(what, item);
@@ -279,8 +279,8 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
                 PermissionUtils.requestPermissions(SettlementBaseInfoShowActivity.this, 1, new String[]{"android.permission.CALL_PHONE"});
             }
         };
-        d.setPhones(new String[]{phoneNumber});
-        d.show();
+        dialog.setPhones(new String[]{phoneNumber});
+        dialog.show();
     }
 
     @Override
