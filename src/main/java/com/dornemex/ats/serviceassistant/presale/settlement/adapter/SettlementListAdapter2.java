@@ -73,7 +73,7 @@ public class SettlementListAdapter2 extends BaseListAdapter<SettlementListBean> 
 
     @Override
     public void onClick(View v) {
-        int i = (int) v.getTag();
-        itemClickListener.onItemClick(v, getItem(i), i);
+        int position = (int) v.getTag();
+        itemClickListener.onItemClick(v, getItem(position), position);
     }
 }
