@@ -71,18 +71,18 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        // A null or empty group list gives zero children instead of failing on get(i).
+    public int getChildrenCount(int groupPosition) {
+        // A null or empty group list gives zero children instead of failing on get(groupPosition).
         if (groups == null || groups.isEmpty()) return 0;
         // Fills every group with false once fewer flags are stored than the requested index; unset
         // keys already read as false, so this only pre-populates the array.
-        if (expandedGroups.size() < i) {
+        if (expandedGroups.size() < groupPosition) {
             for (int j = 0; j < getGroupCount(); j++) {
                 expandedGroups.put(j, false);
             }
         }
-        int count = groups.get(i).size();
-        if (!expandedGroups.get(i)) {
+        int count = groups.get(groupPosition).size();
+        if (!expandedGroups.get(groupPosition)) {
             // Collapsed groups show all their items. Counts above the limit are reported as
             // Integer.MAX_VALUE rather than the real size.
             return count > MAX_CHILD_COUNT ? Integer.MAX_VALUE : count;
@@ -93,36 +93,36 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
+    public Object getGroup(int groupPosition) {
         if (groups == null || groups.isEmpty()) return null;
-        return groups.get(i);
+        return groups.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return getItem(i, i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return getItem(groupPosition, childPosition);
     }
 
-    public ApprovalBillDigest.Item getItem(int i, int i1) {
+    public ApprovalBillDigest.Item getItem(int groupPosition, int childPosition) {
         if (groups == null || groups.isEmpty()) return null;
-        List<ApprovalBillDigest.Item> group = groups.get(i);
+        List<ApprovalBillDigest.Item> group = groups.get(groupPosition);
         // An index past the end, such as the footer row, returns null, so callers must handle
         // null.
-        if (group.size() > i1) {
-            return group.get(i1);
+        if (group.size() > childPosition) {
+            return group.get(childPosition);
         } else {
             return null;
         }
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return i1;
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = inflater.inflate(R.layout.item_process_approval_bill_header, viewGroup, false);
         }
@@ -139,10 +139,10 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         // Only the last child of a group over the limit becomes the footer; every other child is a
         // field/value row.
-        if (b && groups.get(i).size() > MAX_CHILD_COUNT) {
+        if (isLastChild && groups.get(groupPosition).size() > MAX_CHILD_COUNT) {
             ExpandViewHolder holder;
             // Recycled views may carry either holder type, so the tag is checked before reuse and
             // the layout is inflated again on a mismatch.
@@ -154,8 +154,8 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
             }
             // The position is stored again on each bind because a recycled footer may now belong
             // to a different group.
-            holder.setPosition(i);
-            if (expandedGroups.get(i)) {
+            holder.setPosition(groupPosition);
+            if (expandedGroups.get(groupPosition)) {
                 holder.expandTv.setText(R.string.collapse);
                 holder.expandTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_collapse_gray, 0);
             } else {
@@ -170,14 +170,14 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
                 view = inflater.inflate(R.layout.item_process_approval_bill_item, viewGroup, false);
                 holder = new ItemViewHolder(view);
             }
-            if (b) {
+            if (isLastChild) {
                 // The last child gets the bottom-rounded background; all other rows are plain
                 // white.
                 holder.contentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_white_solid_bottom_4));
             } else {
                 holder.contentLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             }
-            ApprovalBillDigest.Item item = getItem(i, i1);
+            ApprovalBillDigest.Item item = getItem(groupPosition, childPosition);
             if (item != null) {
                 holder.fieldTv.setText(item.field);
                 // An empty or null value shows the no_info2 text instead of a blank.
@@ -188,7 +188,7 @@ public class ApprovalBillDetailAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return false;
     }
 
