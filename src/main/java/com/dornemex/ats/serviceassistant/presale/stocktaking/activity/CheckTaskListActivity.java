@@ -346,8 +346,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         if (null == filterAdapter) {
             filterAdapter = new VehicleNameAdapter(this, R.layout.item_vehicle_condition, tagSet);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            // Orientation 0 lays the filter tags out horizontally.
-            linearLayoutManager.setOrientation(0);
+            // The filter tags are laid out horizontally.
+            linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(linearLayoutManager);
             recyclerView.setAdapter(filterAdapter);
         } else {
