@@ -219,7 +219,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
             protected void showError(int errCode, String errMsg) {
                 DrivePendingDetailActivity.this.getDialogHelper().dismiss();
                 CommonDialogBuilder builder = new CommonDialogBuilder(context);
-                builder.setTitle(context.getString(R.string.notice)).setMessage((CharSequence) errMsg).setPositiveButton(context.getString(R.string.confirm), null);
+                builder.setTitle(context.getString(R.string.notice)).setMessage(errMsg).setPositiveButton(context.getString(R.string.confirm), null);
                 builder.create().show();
             }
         });
