@@ -181,8 +181,8 @@ public class CustomerTagActivity extends AssistantActivity {
             selectedTags.remove(selectedIndex);
             setTagStyle(tagTextView, R.color.important_assist_color, R.drawable.shape_gray_stroke_solid_2);
         } else {
-            View textView1 = createTagView(allTags.get(tagIndex).name, true, true);
-            addedTagsLayout.addView(textView1);
+            View addedTagView = createTagView(allTags.get(tagIndex).name, true, true);
+            addedTagsLayout.addView(addedTagView);
             selectedTags.add(allTags.get(tagIndex));
             setTagStyle(tagTextView, R.color.important_assist_color, R.drawable.shape_blue_stroke_solid_2);
         }
@@ -247,8 +247,8 @@ public class CustomerTagActivity extends AssistantActivity {
         if (tagIndex != -1) {//已经存在这个标签
             int index = findSelectedIndex(name);
             if (index == -1) {
-                View textView1 = createTagView(allTags.get(tagIndex).name, true, true);
-                addedTagsLayout.addView(textView1);
+                View addedTagView = createTagView(allTags.get(tagIndex).name, true, true);
+                addedTagsLayout.addView(addedTagView);
                 selectedTags.add(allTags.get(tagIndex));
                 TextView tagTextView = (TextView) allTagsLayout.getChildAt(tagIndex);
                 setTagStyle(tagTextView, R.color.assist_color, R.drawable.shape_blue_stroke_solid_2);
@@ -265,10 +265,10 @@ public class CustomerTagActivity extends AssistantActivity {
                         // Inserted at index 0 of both allTags and allTagsLayout to keep their
                         // indexes aligned.
                         allTags.add(0, data);
-                        View textView = createTagView(name, true, true);
-                        addedTagsLayout.addView(textView);
-                        View textView1 = createTagView(name, true, false);
-                        allTagsLayout.addView(textView1, 0);
+                        View addedTagView = createTagView(name, true, true);
+                        addedTagsLayout.addView(addedTagView);
+                        View listedTagView = createTagView(name, true, false);
+                        allTagsLayout.addView(listedTagView, 0);
                     }
                 }
             });
