@@ -157,7 +157,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             new CustomerDao().deleteById(customerId);
-                            finishWithResultCode(-1);
+                            finishWithResultCode(RESULT_OK);
                         }
                     };
                     DialogShareHelper.showCancelableDialog(CustomerDetailActivity.this, errorMessage, listener, false);

@@ -750,12 +750,12 @@ public class DriveAddActivity extends AssistantActivity {
 				// Request code 1 is the saved-record page started after a successful submit. Any
 				// result from it closes this screen with result -1 so the caller refreshes.
 				case 1:// 保存后返回，刷新
-					finishWithResultCode(-1);
+					finishWithResultCode(Activity.RESULT_OK);
 					break;
 			}
 		}else if (requestCode == 1) {
 			// 保存页返回时无论结果都刷新
-			finishWithResultCode(-1);
+			finishWithResultCode(Activity.RESULT_OK);
 		}
 	}
 

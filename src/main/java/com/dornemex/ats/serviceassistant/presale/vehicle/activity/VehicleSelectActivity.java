@@ -159,7 +159,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         unlimitedTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishWithResultCode(-1);
+                finishWithResultCode(RESULT_OK);
             }
         });
 
