@@ -90,8 +90,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     public static final String EXTRA_H5_JSON = "h5_json";
     public static final String EXTRA_STATUS = "status";
     /**
-     * Same value as "case 1" in onActivityResult, so that case handles the return from the
-     * required-cost screen.
+     * Its case in onActivityResult handles the return from the required-cost screen.
      */
     private static final int REQUEST_NECESSARY_COST = 1;
 
@@ -1395,7 +1394,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         // Cancelled results are ignored for every request.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case REQUEST_NECESSARY_COST:
                     calculatorDetail.updateInsurancePrice(calculatorBase);
                     calculatorDetail.reCountAmount();
                     refreshAmounts();
