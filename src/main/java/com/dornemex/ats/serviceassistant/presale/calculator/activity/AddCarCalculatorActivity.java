@@ -853,7 +853,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                 calculatorDetail.personId = user.personId;
                 calculatorDetail.personName = user.personName;
                 break;
-            case 1:
+            case FROM_FREEMARKET:
             case 3:
                 // If the JSON is missing or unparsable, params is null and the quote starts empty.
                 H5Params params = (H5Params) JsonUtils.fromJson(getIntent().getStringExtra(EXTRA_H5_JSON), H5Params.class);
