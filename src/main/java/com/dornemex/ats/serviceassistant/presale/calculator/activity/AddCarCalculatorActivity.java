@@ -1347,7 +1347,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int before) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
