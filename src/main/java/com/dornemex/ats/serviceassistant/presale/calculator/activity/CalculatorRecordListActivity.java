@@ -154,10 +154,10 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this, AddCarCalculatorActivity.class);
         // The position is shifted by one because the list has a header row above the first record.
-        intent.putExtra("orderId", ((CalculatorBean) adapter.getItem(i - 1)).id);
+        intent.putExtra("orderId", ((CalculatorBean) adapter.getItem(position - 1)).id);
         intent.putExtra(FROM_EXTRA, 2);
         // Status is forwarded only in quote mode, where oppoJson was given. Otherwise it is left
         // out.

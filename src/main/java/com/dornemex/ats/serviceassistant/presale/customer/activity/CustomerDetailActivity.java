@@ -243,8 +243,8 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
             
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface dialogInterface, int i) {
-                    String phone = phones[i];
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    String phone = phones[which];
                     pendingCall = new CallPhone(phone, phone);
                     // The number is sent as an SMS only after SEND_SMS is granted, through
                     // onPermissionsGranted.
@@ -324,8 +324,8 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
     }
     
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.customer_tab_detail:
                 if (detailFragment == null) {
                     detailFragment = new CustomerDetailsFragment();

@@ -642,12 +642,12 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
      * and the next row's top at 25, the margin is -(40-25)-1 = -16.
      */
     @Override
-    public void onScroll(AbsListView absListView, int i, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         //=================固定浮動頭部===================================
         if (headerTv == null || headerTv.getHeight() == 0) {
             return;
         }
-        int groupPosition = ExpandableListView.getPackedPositionGroup(expandableListView.getExpandableListPosition(i));
+        int groupPosition = ExpandableListView.getPackedPositionGroup(expandableListView.getExpandableListPosition(firstVisibleItem));
         indexesView.setChoose(groupPosition);
         if (groupPosition < 0 || groupPosition >= adapter.getGroupCount()) {
             headerTv.setVisibility(View.GONE);

@@ -64,14 +64,14 @@ public class VehicleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder vh = (ItemViewHolder) holder;
-            Vehicle vehicle = getVehicle(i);
+            Vehicle vehicle = getVehicle(position);
 
             // Expansion is taken from expandedPosition rather than the view, so recycled holders
             // never keep another row's expanded state.
-            vh.setExpanded(expandedPosition == i);
+            vh.setExpanded(expandedPosition == position);
 
             if (vehicle != null) {
                 // The plate is shown when present and the VIN otherwise. The plate-colour tag

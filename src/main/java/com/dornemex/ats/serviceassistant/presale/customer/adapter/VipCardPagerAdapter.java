@@ -39,9 +39,9 @@ public class VipCardPagerAdapter extends PagerAdapter implements ItemViewProvide
     }
 
     @Override
-    public View getViewAt(int i) {
+    public View getViewAt(int position) {
         // Returns null for a page that is not currently instantiated.
-        return pageViews.get(i);
+        return pageViews.get(position);
     }
 
     // page count
