@@ -678,27 +678,27 @@ public class DriveAddActivity extends AssistantActivity {
 					break;
 				case REQUEST_SELECT_CUSTOMER:
 					if (data != null && data.getSerializableExtra("resultData") instanceof IntentCustomer) {
-						IntentCustomer temp = (IntentCustomer) data.getSerializableExtra("resultData");
+						IntentCustomer intentCustomer = (IntentCustomer) data.getSerializableExtra("resultData");
 						// Only a switch from one customer to another clears the licence number and
 						// picture; choosing the same customer again, or the first customer, keeps
 						// what was entered. The imageFile reference stays, but with the state at 0
 						// it is not uploaded.
-						if (!TextUtils.isEmpty(customerId) && !customerId.equals(temp.customerId)) {// 更改客户后（有之前客户），清空驾驶证编号和图片
+						if (!TextUtils.isEmpty(customerId) && !customerId.equals(intentCustomer.customerId)) {// 更改客户后（有之前客户），清空驾驶证编号和图片
 							driveNumberEt.setText(null);
 							drivePicValueTv.setText(R.string.click_upload_drive_pic);
 							drivePicState = 0;
 						}
-						customerId = temp.customerId;
-						nameValueTv.setText(temp.customerName);
-						phoneValueTv.setText(temp.phone);
-						intentCodeValueTv.setText(temp.buyAutoOppoNumber);
-						intentCodeValueTv.setTag(temp.buyAutoOppoId);
-						customFromValueTv.setText(temp.reasonName);
-						customFromValueTv.setTag(temp.reasonId);
-						salesConsultantValeuTv.setText(temp.personName);
-						salesConsultantValeuTv.setTag(temp.personId);
-						intentLevelValueTv.setText(temp.oppoStageName);
-						intentLevelValueTv.setTag(temp.oppoStageId);
+						customerId = intentCustomer.customerId;
+						nameValueTv.setText(intentCustomer.customerName);
+						phoneValueTv.setText(intentCustomer.phone);
+						intentCodeValueTv.setText(intentCustomer.buyAutoOppoNumber);
+						intentCodeValueTv.setTag(intentCustomer.buyAutoOppoId);
+						customFromValueTv.setText(intentCustomer.reasonName);
+						customFromValueTv.setTag(intentCustomer.reasonId);
+						salesConsultantValeuTv.setText(intentCustomer.personName);
+						salesConsultantValeuTv.setTag(intentCustomer.personId);
+						intentLevelValueTv.setText(intentCustomer.oppoStageName);
+						intentLevelValueTv.setTag(intentCustomer.oppoStageId);
 						driveIv.setVisibility(View.VISIBLE);
 					}
 					break;
