@@ -140,17 +140,17 @@ public class SearchMaterialActivity extends SearchActivity2 {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position is shifted by one for the single list header that sits above the rows.
-        BookMaterial tem = adapter.getItem(position - 1);
+        BookMaterial material = adapter.getItem(position - 1);
         // Tapping toggles membership; contains and remove rely on BookMaterial equality, so
         // duplicates are judged by that.
-        if (selectedMaterials.contains(tem)) {
-            selectedMaterials.remove(tem);
+        if (selectedMaterials.contains(material)) {
+            selectedMaterials.remove(material);
         } else {
-            selectedMaterials.add(tem);
+            selectedMaterials.add(material);
             // A repeat pick is still added; the toast only warns that it is already on the
             // caller's list.
-            if (!StringUtils.isEmpty(existingMaterials) && existingMaterials.contains(tem)) {
-                ToastUtils.show(this, getString(R.string.repeat_item_notice, tem.materialName));
+            if (!StringUtils.isEmpty(existingMaterials) && existingMaterials.contains(material)) {
+                ToastUtils.show(this, getString(R.string.repeat_item_notice, material.materialName));
             }
         }
         refreshAdapter();

@@ -133,16 +133,16 @@ public class SearchProjectActivity extends SearchActivity2 {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Offset by one for the list header above the first project row.
-        BookProject tem = adapter.getItem(position - 1);
+        BookProject project = adapter.getItem(position - 1);
         // Toggle by list membership, which depends on BookProject equality.
-        if (selectedProjects.contains(tem)) {
-            selectedProjects.remove(tem);
+        if (selectedProjects.contains(project)) {
+            selectedProjects.remove(project);
         } else {
-            selectedProjects.add(tem);
+            selectedProjects.add(project);
             // The project is added anyway; the toast is only a warning that it already exists
             // upstream.
-            if (!StringUtils.isEmpty(existingProjects) && existingProjects.contains(tem)) {
-                ToastUtils.show(this, getString(R.string.repeat_item_notice, tem.name));
+            if (!StringUtils.isEmpty(existingProjects) && existingProjects.contains(project)) {
+                ToastUtils.show(this, getString(R.string.repeat_item_notice, project.name));
             }
         }
         refreshAdapter();
