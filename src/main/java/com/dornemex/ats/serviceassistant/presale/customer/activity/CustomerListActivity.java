@@ -438,15 +438,15 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
                     customersByLetter.get(customer.getLetters()).add(customer);
                 } else {
                     letters.add(customer.getLetters());
-                    List<Customer> plateList2 = new ArrayList<Customer>();
-                    plateList2.add(customer);
-                    customersByLetter.put(customer.getLetters(), plateList2);
+                    List<Customer> letterCustomers = new ArrayList<Customer>();
+                    letterCustomers.add(customer);
+                    customersByLetter.put(customer.getLetters(), letterCustomers);
                 }
             } else {
                 letters.add(customer.getLetters());
-                List<Customer> plateList2 = new ArrayList<Customer>();
-                plateList2.add(customer);
-                customersByLetter.put(customer.getLetters(), plateList2);
+                List<Customer> letterCustomers = new ArrayList<Customer>();
+                letterCustomers.add(customer);
+                customersByLetter.put(customer.getLetters(), letterCustomers);
             }
         }
     }
