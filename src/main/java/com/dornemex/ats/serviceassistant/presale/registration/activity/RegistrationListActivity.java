@@ -632,8 +632,8 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
                 String outstartTime = DateTimeUtils.convertDateTimeFormat(startTime, "yyyy-MM-dd");
                 String outendTime = DateTimeUtils.convertDateTimeFormat(endTime, "yyyy-MM-dd");
                 // A custom range shows as "start 至 end" with both ends as yyyy-MM-dd.
-                String endTiem = StringUtils.join(" 至 ", new String[]{outstartTime, outendTime});
-                timeRangeValueTv.setText(endTiem);
+                String timeRangeText = StringUtils.join(" 至 ", new String[]{outstartTime, outendTime});
+                timeRangeValueTv.setText(timeRangeText);
                 break;
             default:
                 timeRangeValueTv.setText("全部");
