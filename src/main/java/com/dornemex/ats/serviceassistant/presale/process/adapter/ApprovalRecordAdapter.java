@@ -126,8 +126,8 @@ public class ApprovalRecordAdapter extends BaseExpandableListAdapter {
             viewHolder.approvalPersonTv.setVisibility(View.GONE);
             // Only the first approval decides the icon; a missing record (null) counts as success,
             // and only an explicit reject shows failure.
-            ApprovalRecord.Record record1 = getApproveRecord(groupPosition, 0);
-            if (record1 != null && !record1.isPass) {
+            ApprovalRecord.Record firstRecord = getApproveRecord(groupPosition, 0);
+            if (firstRecord != null && !firstRecord.isPass) {
                 viewHolder.waterfallView.setNodeDrawable(ContextCompat.getDrawable(context, R.drawable.icon_failure));
             } else {
                 viewHolder.waterfallView.setNodeDrawable(ContextCompat.getDrawable(context, R.drawable.icon_success));
