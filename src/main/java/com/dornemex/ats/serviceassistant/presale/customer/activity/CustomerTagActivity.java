@@ -190,8 +190,8 @@ public class CustomerTagActivity extends AssistantActivity {
 
     private void showAddTagDialog(){
         DialogBuilder builder = new DialogBuilder(this);
-        View view1 = builder.inflateCustomView(R.layout.view_check_member_phone_dialog);
-        final EditText input = (EditText) view1.findViewById(R.id.my_member_check_member_phone_et);
+        View dialogView = builder.inflateCustomView(R.layout.view_check_member_phone_dialog);
+        final EditText input = (EditText) dialogView.findViewById(R.id.my_member_check_member_phone_et);
         input.setHint("输入标签(不超过16个字符)");
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         // Focus and keyboard are requested 250 ms later rather than immediately.
