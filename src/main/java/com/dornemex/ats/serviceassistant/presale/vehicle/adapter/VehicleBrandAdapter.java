@@ -126,10 +126,10 @@ public class VehicleBrandAdapter extends BaseExpandableListAdapter {
             // A recycled row carries its holder as the tag, set in the BrandHolder constructor.
             holder = (BrandHolder) convertView.getTag();
         }
-        VehicleBrand b = getBrand(groupPosition, childPosition);
+        VehicleBrand brand = getBrand(groupPosition, childPosition);
         // A null brand leaves the recycled row showing the previous brand name.
-        if (b != null) {
-            holder.nameTv.setText(b.brandName);
+        if (brand != null) {
+            holder.nameTv.setText(brand.brandName);
         }
         return convertView;
     }
