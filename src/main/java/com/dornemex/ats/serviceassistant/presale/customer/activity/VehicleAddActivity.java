@@ -684,9 +684,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
             if (vehicleLicense.vin != null) {
               chassisNumberEt.setText(vehicleLicense.vin.value);
             }
-            VehicleLicense.License p = vehicleLicense.plateNumber;
-            if (p != null && !TextUtils.isEmpty(p.value)) {
-              plateHelper.setProvince(p.value);
+            VehicleLicense.License plateNumber = vehicleLicense.plateNumber;
+            if (plateNumber != null && !TextUtils.isEmpty(plateNumber.value)) {
+              plateHelper.setProvince(plateNumber.value);
             }
             if (vehicleLicense.engineNumber != null) {
               engineNumberValueEt.setText(vehicleLicense.engineNumber.value);
