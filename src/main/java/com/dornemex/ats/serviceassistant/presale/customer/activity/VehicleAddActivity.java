@@ -193,7 +193,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
         // Upper-cases the VIN on each edit. The text is written back through setTextMaybeSilently,
         // so this watcher must not react to its own change or it would loop.
         String vin = chassisNumberEt.getText().toString();
-        if (!StringUtils.isEmpty((Object) vin)) {
+        if (!StringUtils.isEmpty(vin)) {
           String vinUp = vin.toUpperCase();
           ViewUtils.setTextMaybeSilently(chassisNumberEt, vinUp, false);
         }
