@@ -62,7 +62,7 @@ public class AuditListActivity extends RefreshListActivity implements AdapterVie
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         updateTitle();
         return super.isRefreshing();
     }

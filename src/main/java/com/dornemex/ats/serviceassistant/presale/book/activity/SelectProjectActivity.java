@@ -90,7 +90,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.select_project_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightImage(R.drawable.search_white);
         return super.isRefreshing();
     }

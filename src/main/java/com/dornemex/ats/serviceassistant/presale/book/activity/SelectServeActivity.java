@@ -75,7 +75,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.select_activity_title);
         setSearchHintRes(R.string.book_activity_search_hint);
         return super.isRefreshing();

@@ -103,7 +103,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         getToastHelper().setTitle("商业保险");
 
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
 
         titleTv.setText("商业保险说明");
 

@@ -101,7 +101,7 @@ public class NecessaryCostActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
 
         getToastHelper().setTitle("必要花费");
 

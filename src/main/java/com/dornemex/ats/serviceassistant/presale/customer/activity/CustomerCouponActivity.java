@@ -36,7 +36,7 @@ public class CustomerCouponActivity extends AssistantActivity {
     
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.available_coupon);
         return super.isRefreshing();
     }

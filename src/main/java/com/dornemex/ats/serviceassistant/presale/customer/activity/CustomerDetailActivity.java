@@ -118,7 +118,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
     
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.customer_info_title);
         getToastHelper().setRightText(R.string.member_portrait);
         return super.isRefreshing();

@@ -64,7 +64,7 @@ public class RepairRecordActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.repair_record_title);
         return super.isRefreshing();
     }

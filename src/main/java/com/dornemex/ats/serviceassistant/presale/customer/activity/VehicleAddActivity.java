@@ -216,7 +216,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
 
   @Override public boolean isRefreshing() {
     getToastHelper().setTitle(R.string.my_member_detail_car);
-    getToastHelper().setRightVisibility(0);
+    getToastHelper().setRightVisibility(View.VISIBLE);
     getToastHelper().setRightIcon(R.drawable.scan_white);
     return super.isRefreshing();
   }

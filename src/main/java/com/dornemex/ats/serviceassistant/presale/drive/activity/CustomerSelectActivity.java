@@ -48,7 +48,7 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.select_customer);
         getToastHelper().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();

@@ -51,7 +51,7 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.On
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightIcon(R.drawable.add);
         return super.isRefreshing();
     }

@@ -78,7 +78,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.pending_receipt_titlt);
         return super.isRefreshing();
     }

@@ -178,7 +178,7 @@ public class DriveSavedActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("试乘试驾");
         return super.isRefreshing();
     }

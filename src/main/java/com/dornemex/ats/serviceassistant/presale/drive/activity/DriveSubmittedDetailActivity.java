@@ -79,7 +79,7 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("试乘试驾详情");
         return super.isRefreshing();
     }

@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.presale.drive.activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ExpandableListView;
 
 import butterknife.BindView;
@@ -56,7 +57,7 @@ public class QuestionnaireAddActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.drive_questionnaire);
         return super.isRefreshing();
     }

@@ -93,7 +93,7 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("整车盘点任务");
         return super.isRefreshing();
     }

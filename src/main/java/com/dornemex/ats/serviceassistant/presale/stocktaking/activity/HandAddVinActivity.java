@@ -55,7 +55,7 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
   }
 
   @Override public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(0);
+    getToastHelper().setBackVisibility(View.VISIBLE);
     getToastHelper().setTitle("输入底盘号");
     getToastHelper().setRightIcon(R.drawable.scan_white);
     return super.isRefreshing();

@@ -72,7 +72,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
   }
 
   @Override public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(0);
+    getToastHelper().setBackVisibility(View.VISIBLE);
     getToastHelper().setTitle("实物盘点");
     return super.isRefreshing();
   }

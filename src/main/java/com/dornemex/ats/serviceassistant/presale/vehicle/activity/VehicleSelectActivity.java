@@ -133,7 +133,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("\u54c1\u724c|\u8f66\u7cfb|\u8f66\u578b");
         return super.isRefreshing();
     }

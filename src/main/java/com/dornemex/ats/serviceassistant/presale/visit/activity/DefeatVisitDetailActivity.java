@@ -63,7 +63,7 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(0);
+    getToastHelper().setBackVisibility(View.VISIBLE);
     getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
     return super.isRefreshing();
   }

@@ -59,7 +59,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(0);
+    getToastHelper().setBackVisibility(View.VISIBLE);
     getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
     getToastHelper().setRightText(getString(R.string.eas_visit_record_title));
     return super.isRefreshing();

@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.presale.visit.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
@@ -36,7 +37,7 @@ public class VisitRecordListActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(getString(R.string.eas_visit_record_title));
         return super.isRefreshing();
     }
