@@ -221,8 +221,8 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
     }
 
     @Override
-    public boolean onResponseSucceed(Object request, boolean cancelled, boolean isCache, Object tag) {
-        RE.FileUpdateNew res = (RE.FileUpdateNew) request;
+    public boolean onResponseSucceed(Object response, boolean isCache, boolean isFinish, Object session) {
+        RE.FileUpdateNew res = (RE.FileUpdateNew) response;
         JSONObject json;
         // A missing data object or imageCompressUrl leads to an empty getPictureData() call
         // instead of sending picture data.
@@ -244,7 +244,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
     }
 
     @Override
-    public boolean onResponseFailure(int statusCode, String message, boolean rt, Object tag) {
+    public boolean onResponseFailure(int statusCode, String message, boolean isCache, Object tag) {
         ToastUtils.show(SaleAssistantActivity.this, getString(R.string.modify_icon_fail));
         // The page gets the same empty getPictureData() call as a reply without a compressed
         // image, so it can leave its waiting state.
