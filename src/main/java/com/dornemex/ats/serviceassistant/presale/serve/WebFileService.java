@@ -53,7 +53,7 @@ public class WebFileService {
                     }
 
                     @Override
-                    public boolean onResponseSucceed(Object data, boolean isInformSourceEnd, boolean isSourceEnd, Object session) {
+                    public boolean onResponseSucceed(Object data, boolean isCache, boolean isFinish, Object session) {
                         RE.FileUpdateNew re = (RE.FileUpdateNew) data;
                         if (re.data == null) {
                             TheadUtil.stopWait(WebFileService.this);
@@ -74,7 +74,7 @@ public class WebFileService {
                     }
 
                     @Override
-                    public boolean onResponseFailure(int status, String failueMsg, boolean isFull, Object session) {
+                    public boolean onResponseFailure(int status, String failueMsg, boolean isCache, Object session) {
                         TheadUtil.stopWait(WebFileService.this);
                         uploadData = null;
                         dialogOperator.hideDialogProgressView();
