@@ -1,5 +1,6 @@
 package com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -549,8 +550,8 @@ public class BookAddActivity extends AssistantActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled results leave the form unchanged.
-        if (resultCode == -1) {
+        // Cancelled results leave the form unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1700:
                     final Master master = (Master) data.getSerializableExtra("resultData");

@@ -543,8 +543,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                                                      boolean fromCache, boolean isScheduleLoading, Object tag) {
                                 super.onSucceed(response, fromCache, isScheduleLoading, tag);
                                 ToastUtils.showToastText(RescueDetailActivity.this, getString(R.string.operation_complete));
-                                // -1 equals Activity.RESULT_OK.
-                                setResult(-1);
+                                setResult(Activity.RESULT_OK);
                                 reloadData();
                             }
                         });
