@@ -403,7 +403,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
                     reloadData();
                     break;
             }
-        }else if(resultCode == 886){
+        }else if(resultCode == PaymentPOSActivity.RESULT_POS_CANCELED){
             reloadData();
         }
         // The shared keys are cleared on every result, whatever the result code.

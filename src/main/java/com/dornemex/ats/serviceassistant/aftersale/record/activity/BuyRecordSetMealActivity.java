@@ -501,7 +501,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
                 break;
             }
         }
-        else if (886 == resultCode) {
+        else if (PaymentPOSActivity.RESULT_POS_CANCELED == resultCode) {
             reloadData();
         }
 

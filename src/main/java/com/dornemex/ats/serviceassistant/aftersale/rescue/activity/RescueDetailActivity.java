@@ -804,7 +804,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                 break;
             case REQUEST_PAY_POS:
                 // 886 is the result code returned by the POS payment screen
-                if(resultCode == 886 || resultCode == Activity.RESULT_OK){
+                if(resultCode == PaymentPOSActivity.RESULT_POS_CANCELED || resultCode == Activity.RESULT_OK){
                     setResult(Activity.RESULT_OK);
                 }
                 reloadData();
