@@ -612,7 +612,7 @@ public class BookAddActivity extends AssistantActivity implements
      */
     private void applyRepairMember(RepairMember repairMember) {
         carId = repairMember.carID;
-        if (!StringUtils.isEmpty((Object) repairMember.plateNumber)) {
+        if (!StringUtils.isEmpty(repairMember.plateNumber)) {
             PlateColor plateColor = PlateColor.parse(repairMember.plateColorID);
             plateKeyboard.setPlate(repairMember.plateProvince, repairMember.plateNumber, plateColor);
             loadMemberInfo(plateKeyboard.getFullPlateNumber(), plateColor.getId(), null, 0);

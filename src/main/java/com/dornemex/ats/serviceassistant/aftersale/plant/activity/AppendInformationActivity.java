@@ -207,7 +207,7 @@ public class AppendInformationActivity extends AssistantActivity implements
         // Uploaded images are shown by server URL and local ones by file path. Entries with
         // neither are skipped, so the list can be shorter than the grid data.
         for (HttpFileInfo file : data) {
-            if (null != file && !StringUtils.isEmpty((Object) file.url)) {
+            if (null != file && !StringUtils.isEmpty(file.url)) {
                 list.add(ApiConfig.getServerUrl() + file.url);
             } else if (null != file.file) {
                 list.add(file.file.getAbsolutePath());
@@ -224,7 +224,7 @@ public class AppendInformationActivity extends AssistantActivity implements
      * blocks the submit, and the first problem found is the one shown.
      */
     private boolean validateSubmission(String content, List<HttpFileInfo> files) {
-        if (StringUtils.isEmpty((Object) content) && StringUtils.isEmpty(files)) {
+        if (StringUtils.isEmpty(content) && StringUtils.isEmpty(files)) {
             ToastUtils.show(this, R.string.append_info_title);
             return false;
         }

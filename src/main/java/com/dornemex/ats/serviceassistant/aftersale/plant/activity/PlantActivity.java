@@ -277,7 +277,7 @@ public class PlantActivity extends RefreshListActivity implements
                 WorkStation station = null;
                 // A station is passed only if the receipt already has one. Otherwise null is sent,
                 // meaning none is selected yet.
-                if (!StringUtils.isEmpty((Object) receipt.workStationID)) {
+                if (!StringUtils.isEmpty(receipt.workStationID)) {
                     station = new WorkStation();
                     station.id = receipt.workStationID;
                     station.name = receipt.workStationName;

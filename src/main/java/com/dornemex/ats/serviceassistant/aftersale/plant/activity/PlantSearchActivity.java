@@ -237,7 +237,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                 // workStation stays null when the receipt has no station ID, so the picker opens
                 // with nothing preselected.
                 WorkStation workStation = null;
-                if (!StringUtils.isEmpty((Object) receipt.workStationID)) {
+                if (!StringUtils.isEmpty(receipt.workStationID)) {
                     workStation = new WorkStation();
                     workStation.id = receipt.workStationID;
                     workStation.name = receipt.workStationName;

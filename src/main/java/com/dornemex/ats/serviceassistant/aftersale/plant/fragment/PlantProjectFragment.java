@@ -766,7 +766,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
                     } else {
                         ViewUtils.setVisibilityAll(View.GONE, deductAmount, deductAmountTV);
                     }
-                    if (!StringUtils.isNullOrEmpty((Object) project.deductReason)) {
+                    if (!StringUtils.isNullOrEmpty(project.deductReason)) {
                         deductReasonTV.setText(project.deductReason);
                         ViewUtils.setVisibilityAll(View.VISIBLE, deductReason, deductReasonTV);
                     } else {

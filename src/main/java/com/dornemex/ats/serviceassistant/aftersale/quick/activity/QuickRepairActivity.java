@@ -236,7 +236,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         loadMaintainTypes(true, false);
         // sourceType 0 with no receipt starts an empty form. Sources 1 and 5 prefill the form from
         // booking extras. Any other source returns false and so skips the rest of the init chain.
-        if (sourceType == 0 && StringUtils.isEmpty((Object) receiptId)) {
+        if (sourceType == 0 && StringUtils.isEmpty(receiptId)) {
             loadProjects(null);
             return true;
         } else if(sourceType == 1 || sourceType == 5) {
@@ -325,7 +325,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      */
     private void queryRepairByPlate(String plateProvince, String plateNumber, PlateColor color, String repairBookingID) {
         getDialogHelper().show();
-        String number = StringUtils.isEmpty((Object) plateNumber) ? null : (getString(R.string.other).equals(plateProvince) ? "" : plateProvince) + plateNumber;
+        String number = StringUtils.isEmpty(plateNumber) ? null : (getString(R.string.other).equals(plateProvince) ? "" : plateProvince) + plateNumber;
         String colorID = String.valueOf(color == null ? PlateColor.BLUE.getId() : color.getId());
         getApiService().queryRepairPlateNumber(number, colorID, repairBookingID, null,
                 matchMemberAndCar ? null : repairData.memberID, new BaseResponseListener<RE.RepairPlateNumber>(this) {
@@ -432,7 +432,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 super.onSucceed(result, isSucc, hasNet, flag);
                 // Only a newly created order opens its receipt screen. Edits just return RESULT_OK
                 // to the caller.
-                if (StringUtils.isEmpty((Object) receiptId)) {
+                if (StringUtils.isEmpty(receiptId)) {
                     openRepairReceipt(result.resultData.repairID);
                 }
                 setResult(RESULT_OK);
@@ -454,7 +454,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         String projects = RepairEntity.convertListToJson(repairData.selectProjectList, 4);
         // No receiptId means a new order, so it is saved. Otherwise the existing order is updated
         // with the version loaded in reloadData.
-        if (StringUtils.isEmpty((Object) receiptId)) {
+        if (StringUtils.isEmpty(receiptId)) {
             getApiService().postQuickRepair(saveInfo, masterIds, projects, listener);
         } else {
             getApiService().putQuickRepair(repairVersion, saveInfo, masterIds, projects, listener);
@@ -550,7 +550,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         remarkET.setText(info.remark);
         mileageET.setTextNotWatcher(info.miles + "");
         setMemberText(info.memberID, info.memberName, info.phone);
-        if (!StringUtils.isEmpty((Object) info.personID)) {
+        if (!StringUtils.isEmpty(info.personID)) {
             counselor = RepairFormHelper.createMaster(info.personID, info.personName);
             counselorTV.setText(info.personName);
         }
@@ -589,7 +589,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         List<Project> minorList = new ArrayList<>();
         List<Project> projectList = new ArrayList<>();
         for(Project p : quickInfo.projectList) {
-            if(!StringUtils.isEmpty((Object) p.buyProjectID)) {
+            if(!StringUtils.isEmpty(p.buyProjectID)) {
                 minorList.add(p);
             } else {
                 projectList.add(p);
@@ -653,7 +653,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * range across days uses full dates. No end time returns the start time as it is.
      */
     private String formatBookTime(String startTime, String endTime) {
-        if (StringUtils.isEmpty((Object) endTime)) {
+        if (StringUtils.isEmpty(endTime)) {
             return startTime;
         }
         Date startDate = DateTimeUtils.parseDate(startTime, "yyyy-MM-dd HH:mm");
@@ -705,7 +705,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         info.repairBookingID = repairBookingId;
         info.maintainTypeNumber = (String) maintainTypeTv.getTag();
         info.miles = ViewUtils.getIntOrZero(mileageET);
-        if (counselor != null && !StringUtils.isEmpty((Object) counselor.id)) {
+        if (counselor != null && !StringUtils.isEmpty(counselor.id)) {
             info.personID = counselor.id;
         }
         info.vin = vin;
@@ -765,7 +765,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                     applyMemberInfo(repairMember);
                     updateMemberVip(repairMember.memberID, repairMember);
                 }
-                if (!StringUtils.isEmpty((Object) repairMember.plateNumber)) {
+                if (!StringUtils.isEmpty(repairMember.plateNumber)) {
                     plateHelper.setPlate(repairMember.plateProvince, repairMember.plateNumber, PlateColor.parse(repairMember.plateColorID));
                 } else {
                     plateHelper.setPlate(null, null, null);
@@ -884,7 +884,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     protected void onSelectServerCounselor() {
         Intent intent = new Intent(this, SelectMasterActivity.class);
         intent.putExtra("type", 1);
-        if (counselor != null && !StringUtils.isEmpty((Object) counselor.id)) {
+        if (counselor != null && !StringUtils.isEmpty(counselor.id)) {
             intent.putExtra("master", counselor);
         }
         startActivityForResult(intent, 5);
@@ -970,7 +970,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         repairData.memberMaterialDiscount = member.memberMaterialDiscount;
         repairData.needCarID = member.carID;
         // Contact fields are overwritten only when the member has a car.
-        if(!StringUtils.isEmpty((Object) member.carID)) {
+        if(!StringUtils.isEmpty(member.carID)) {
             contactET.setTextNotWatcher(member.contactPerson);
             contactPhoneET.setTextNotWatcher(member.contactPhone);
         }
@@ -986,7 +986,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
             setMemberText(member.memberID, member.memberName, member.phone);
             updateMemberVip(member.memberID, member);
             applyMemberDiscount(member);
-            if (!StringUtils.isEmpty((Object) member.plateProvince)) {
+            if (!StringUtils.isEmpty(member.plateProvince)) {
                 plateHelper.setPlate(member.plateProvince, member.plateNumber, PlateColor.parse(member.plateColorID));
             }
         } else {
@@ -1179,7 +1179,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         repairData.number = member.plateNumber;
         repairData.memberName = member.memberName;
         repairData.memberPhone = member.phone;
-        if (!StringUtils.isEmpty((Object) member.plateNumber)) {
+        if (!StringUtils.isEmpty(member.plateNumber)) {
             PlateColor color = PlateColor.parse(member.plateColorID);
             queryRepairByPlate(member.plateProvince, member.plateNumber, color, null);
         } else {

@@ -104,7 +104,7 @@ public class BuyRecordAdapter extends BaseRecyclerAdapter {
 
                 // The gift set-meal row is shown only when paySetMeal is not empty. The set-meal
                 // branch always hides it, so a recycled row does not keep it.
-                if (StringUtils.isEmpty((Object) record.paySetMeal)) {
+                if (StringUtils.isEmpty(record.paySetMeal)) {
                     ViewUtils.setVisibilityAll(View.GONE, new View[]{giveSetMealTV, giveSetMealValueTV});
                 } else {
                     ViewUtils.setVisibilityAll(View.VISIBLE, new View[]{giveSetMealTV, giveSetMealValueTV});

@@ -171,7 +171,7 @@ public class PayDetailAdapter extends BaseRecyclerAdapter {
             } else {
                 // With a unit name the counts use the item precision and the unit; without one
                 // they are whole numbers, e.g. 3.
-                if (StringUtils.isEmpty((Object) setMealItem.unitName)) {
+                if (StringUtils.isEmpty(setMealItem.unitName)) {
                     buyCountValueTV.setText(StringUtils.formatNumber(setMealItem.buyCount, 0));
                     giveCountValueTV.setText(StringUtils.formatNumber(setMealItem.giveCount, 0));
                 } else {
@@ -208,7 +208,7 @@ public class PayDetailAdapter extends BaseRecyclerAdapter {
             memberNameValueTV.setText(giveMaterial.name);
             setNameLabels(false);
             String value = StringUtils.formatNumber(giveMaterial.count, giveMaterial.precision) +
-                    (StringUtils.isEmpty((Object) giveMaterial.unitName) ? "" : giveMaterial.unitName);
+                    (StringUtils.isEmpty(giveMaterial.unitName) ? "" : giveMaterial.unitName);
             giveCountValueTV.setText(value);
             setEffectiveDate(giveMaterial.effectiveDate);
         }

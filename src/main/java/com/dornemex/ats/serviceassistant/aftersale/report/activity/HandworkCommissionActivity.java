@@ -213,14 +213,14 @@ public class HandworkCommissionActivity extends RefreshListActivity {
         }
 
         public void bind(Commission commission) {
-            if (StringUtils.isEmpty((Object) commission.serviceItem)) {
+            if (StringUtils.isEmpty(commission.serviceItem)) {
                 projectTv.setText("——");
             } else {
                 projectTv.setText(commission.serviceItem);
             }
             amountTv.setText(StringUtils.formatAmount(commission.amount));
 
-            if (!StringUtils.isEmpty((Object) commission.date)) {
+            if (!StringUtils.isEmpty(commission.date)) {
                 Date date = DateTimeUtils.parseDate(commission.date, "yyyy-MM-dd");
                 dateTv.setText(DateTimeUtils.formatDate(date, "MM-dd"));
             } else {

@@ -169,7 +169,7 @@ public class PersonageRankActivity extends RefreshListActivity {
             // be treated as a resource id.
             sequenceTv.setText(rank.rank + "" );
 
-            if (StringUtils.isEmpty((Object)rank.name)) {
+            if (StringUtils.isEmpty(rank.name)) {
                 nameTv.setText("——");
             } else {
                 nameTv.setText(rank.name);

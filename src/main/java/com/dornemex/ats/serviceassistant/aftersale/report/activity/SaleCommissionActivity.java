@@ -227,7 +227,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
 
         public void bind(Commission commission) {
             // An empty date shows a dash, so a recycled row never keeps the previous record's date.
-            if (!StringUtils.isEmpty((Object)commission.date)) {
+            if (!StringUtils.isEmpty(commission.date)) {
 
                 // The server date "yyyy-MM-dd" is cut to "MM-dd", because the whole list is for
                 // one month.
@@ -237,7 +237,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
                 dateTv.setText("——");
             }
 
-            if (StringUtils.isEmpty((Object)commission.serviceItem)) {
+            if (StringUtils.isEmpty(commission.serviceItem)) {
                 serviceItemTv.setText("——");
             } else {
                 serviceItemTv.setText(commission.serviceItem);

@@ -342,7 +342,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
 
     private PayWay buildPayWay(Rescue rescue) {
         // With no settlement way set, the pay way defaults to type 1.
-        if (StringUtils.isEmpty((Object) rescue.settlementWay)) {
+        if (StringUtils.isEmpty(rescue.settlementWay)) {
             return new PayWay(1);
         }
 

@@ -256,7 +256,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
 
     private PayWay buildPayWay(Rescue r) {
         // 结算方式
-        if (StringUtils.isEmpty((Object) r.settlementWay)) {
+        if (StringUtils.isEmpty(r.settlementWay)) {
             return new PayWay(1);
         }
 

@@ -454,7 +454,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         for (HttpFileInfo image : images) {
             // Server images get the server base URL put in front; local images use their file
             // path. Entries with neither are left out, so positions can shift.
-            if (image != null && !StringUtils.isEmpty((Object) image.url)) {
+            if (image != null && !StringUtils.isEmpty(image.url)) {
                 datas.add(ApiConfig.getServerUrl() + image.url);
             } else if (image != null && image.file != null) {
                 datas.add(image.file.getAbsolutePath());

@@ -160,7 +160,7 @@ public class CheckContentDetailDialog extends BottomSheetDialog {
         // Photos with a url get the server url prefixed. Otherwise the local file path is used.
         // Entries with neither are left out.
         for (HttpFileInfo photo : photoList) {
-            if (photo != null && !StringUtils.isEmpty((Object) photo.url)) {
+            if (photo != null && !StringUtils.isEmpty(photo.url)) {
                 datas.add(ApiConfig.getServerUrl() + photo.url);
             } else if (photo != null && photo.file != null) {
                 datas.add(photo.file.getAbsolutePath());

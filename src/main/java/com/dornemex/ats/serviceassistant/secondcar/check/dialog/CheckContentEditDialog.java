@@ -385,7 +385,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
         for (HttpFileInfo photo : photoList) {
             // Because the placeholder is kept last, leaving it out does not shift the positions of
             // the real photos.
-            if (photo != null && !StringUtils.isEmpty((Object) photo.url)) {
+            if (photo != null && !StringUtils.isEmpty(photo.url)) {
                 datas.add(ApiConfig.getServerUrl() + photo.url);
             } else if (photo != null && photo.file != null) {
                 datas.add(photo.file.getAbsolutePath());

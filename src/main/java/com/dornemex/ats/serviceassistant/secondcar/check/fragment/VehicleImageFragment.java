@@ -257,7 +257,7 @@ public class VehicleImageFragment extends AssistantFragment {
     for(HttpFileInfo httpFileInfo : imageList){
       // Uploaded images use the server url. Local images that are not yet uploaded use the file
       // path. The add slot is skipped, so position may not match this list.
-      if(httpFileInfo != null && !StringUtils.isEmpty((Object) httpFileInfo.url)){
+      if(httpFileInfo != null && !StringUtils.isEmpty(httpFileInfo.url)){
         datas.add(ApiConfig.getServerUrl() + httpFileInfo.url);
       }else if(httpFileInfo != null && httpFileInfo.file != null){
         datas.add(httpFileInfo.file.getAbsolutePath());
