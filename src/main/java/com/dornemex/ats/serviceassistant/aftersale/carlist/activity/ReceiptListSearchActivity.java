@@ -249,7 +249,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     private void showNotSelectServiceDialog() {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) getString(R.string.beauty_serve_not_select_service));
+        builder.setMessage(getString(R.string.beauty_serve_not_select_service));
         builder.setPositiveButton(getString(R.string.confirm), null);
         builder.create().show();
     }
@@ -329,14 +329,14 @@ public class ReceiptListSearchActivity extends SearchActivity implements
 
     private void showReverseAuditTip() {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) getString(R.string.beauty_serve_reverse_audit_tip));
+        builder.setMessage(getString(R.string.beauty_serve_reverse_audit_tip));
         builder.setPositiveButton(getString(R.string.confirm), null);
         builder.create().show();
     }
 
     private void confirmPayment(final int position, final RepairReceipt c) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) getString(R.string.beauty_serve_payment));
+        builder.setMessage(getString(R.string.beauty_serve_payment));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.confirm),
                 new android.content.DialogInterface.OnClickListener() {

@@ -299,7 +299,7 @@ public class AppendInformationActivity extends AssistantActivity implements
 
     private void showErrorDialog(String message) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) message);
+        builder.setMessage(message);
         builder.setConfirmButton(getString(R.string.confirm), null);
         builder.createDialog().show();
     }

@@ -214,7 +214,7 @@ public class PlantActivity extends RefreshListActivity implements
     private void showErrorDialog(String errorInfo) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) errorInfo);
+        builder.setMessage(errorInfo);
         builder.setConfirmButton(getString(R.string.confirm), null);
         builder.createDialog().show();
     }
@@ -222,7 +222,7 @@ public class PlantActivity extends RefreshListActivity implements
     private void showConfirmDialog(String errorInfo, DialogInterface.OnClickListener listener) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) errorInfo);
+        builder.setMessage(errorInfo);
         builder.setCancelButton(getString(R.string.cancel), null);
         builder.setConfirmButton(getString(R.string.confirm), listener);
         builder.createDialog().show();

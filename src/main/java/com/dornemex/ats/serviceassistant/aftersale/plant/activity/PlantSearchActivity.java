@@ -180,7 +180,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
     private void showErrorDialog(String errorMsg) {
         CommonDialogBuilder dialog = new CommonDialogBuilder(this);
         dialog.setTitle(getString(R.string.app_name));
-        dialog.setMessage((CharSequence) errorMsg);
+        dialog.setMessage(errorMsg);
         dialog.setConfirmButton(getString(R.string.confirm), null);
         dialog.createDialog()
                 .show();
@@ -189,7 +189,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
     private void showConfirmDialog(String tipMsg, DialogInterface.OnClickListener onConfirmListener) {
         CommonDialogBuilder dialog = new CommonDialogBuilder(this);
         dialog.setTitle(getString(R.string.app_name));
-        dialog.setMessage((CharSequence) tipMsg);
+        dialog.setMessage(tipMsg);
         dialog.setCancelButton(getString(R.string.cancel), null);
         dialog.setConfirmButton(getString(R.string.confirm), onConfirmListener);
         dialog.createDialog().show();

@@ -284,7 +284,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
     private void showQualityDialog(final List<PlantProject> qualities, final boolean isCancel) {
         CommonDialogBuilder builder = new CommonDialogBuilder(hostContext);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) getString(isCancel ? R.string.plant_detail_cancel_quality_hint : R.string.plant_detail_quality_hint));
+        builder.setMessage(getString(isCancel ? R.string.plant_detail_cancel_quality_hint : R.string.plant_detail_quality_hint));
         builder.setNegativeButton(getString(R.string.no), null);
         builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 
@@ -303,7 +303,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
     private void showCancelDispatchDialog(final List<PlantProject> projects) {
         CommonDialogBuilder builder = new CommonDialogBuilder(hostContext);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) getString(R.string.plant_detail_cancel_dispatch_hint));
+        builder.setMessage(getString(R.string.plant_detail_cancel_dispatch_hint));
         builder.setNegativeButton(getString(R.string.no), null);
         builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 

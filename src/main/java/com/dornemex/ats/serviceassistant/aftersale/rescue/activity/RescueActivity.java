@@ -364,7 +364,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     private void confirmOperation(final Rescue rescue, final int msgId, final int operation) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) getString(msgId));
+        builder.setMessage(getString(msgId));
         builder.setCancelButton(getString(R.string.cancel), null);
         builder.setConfirmButton(getString(R.string.confirm),
                 new DialogInterface.OnClickListener() {

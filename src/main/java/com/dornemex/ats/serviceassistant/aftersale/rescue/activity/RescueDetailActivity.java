@@ -529,7 +529,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
     private void showCreditDialog() {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) getString(R.string.sure_to_credit));
+        builder.setMessage(getString(R.string.sure_to_credit));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.confirm),
                 new DialogInterface.OnClickListener() {
@@ -655,7 +655,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     private void confirmOperation(int messageId, final int operation) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) getString(messageId));
+        builder.setMessage(getString(messageId));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.confirm),
             new DialogInterface.OnClickListener() {

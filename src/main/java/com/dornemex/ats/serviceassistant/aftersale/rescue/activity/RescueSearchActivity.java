@@ -286,7 +286,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     private void confirmOperation(final String rescueId, int message, final int operation) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) getString(message));
+        builder.setMessage(getString(message));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override

@@ -177,7 +177,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
                         }
                     });
                     dialogBuilder.setCancelButton("暂不", null);
-                    dialogBuilder.setMessage((CharSequence) "是否马上进行车辆初检");
+                    dialogBuilder.setMessage("是否马上进行车辆初检");
                     // Not cancelable, so the prompt closes only through one of its two buttons.
                     dialogBuilder.setCancelable(false);
                     dialogBuilder.createDialog().show();

@@ -372,7 +372,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
 
     private void confirmChangeStandard(final CheckStandard standard) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) "确定更换检测标准吗？\n更换后将清空所有的检测结果")
+        builder.setMessage("确定更换检测标准吗？\n更换后将清空所有的检测结果")
                 .setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -553,7 +553,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                 CarRecheckEditActivity.super.onBackPressed();
             }
         });
-        builder.setMessage((CharSequence) "确定退出吗");
+        builder.setMessage("确定退出吗");
         builder.setNegativeText(getString(R.string.cancel));
         builder.build().show();
         KeyboardUtils.hideKeyboard(getCurrentFocus());
