@@ -134,10 +134,10 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         });
 
         // 标记必录字段
-        ViewUtils.markRequiredField((View)rootView.findViewById(R.id.vin_tv));
-        ViewUtils.markRequiredField((View)rootView.findViewById(R.id.car_model_tv));
-        ViewUtils.markRequiredField((View)rootView.findViewById(R.id.business_type));
-        ViewUtils.markRequiredField((View)rootView.findViewById(R.id.transfer_date_tv));
+        ViewUtils.markRequiredField(rootView.findViewById(R.id.vin_tv));
+        ViewUtils.markRequiredField(rootView.findViewById(R.id.car_model_tv));
+        ViewUtils.markRequiredField(rootView.findViewById(R.id.business_type));
+        ViewUtils.markRequiredField(rootView.findViewById(R.id.transfer_date_tv));
 
         vinEt.addTextChangedListener(this);
 
