@@ -454,7 +454,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   public void onPlateChanged(String plateProvince, String plateNumber, PlateColor plateColor) {
     // Any plate change re-queries with a null phone, so the lookup then relies on plate number and
     // color alone.
-    queryCar((String) null);
+    queryCar(null);
   }
 
   private void selectMaster() {

@@ -663,7 +663,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the cancel operation sends a reason.
-                    doOperation(operation, (String) null);
+                    doOperation(operation, null);
 
                 }
             });

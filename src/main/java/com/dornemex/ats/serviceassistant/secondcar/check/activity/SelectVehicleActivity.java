@@ -33,7 +33,6 @@ import com.dornemex.ats.serviceassistant.entity.general.ILetters;
 import com.dornemex.ats.serviceassistant.entity.general.Model;
 import com.dornemex.ats.serviceassistant.entity.general.Series;
 import com.dornemex.ats.serviceassistant.secondcar.check.adapter.VehicleBrandAdapter;
-import com.dornemex.ats.template.core.ResponseListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -190,8 +189,8 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
 
     public void loadSeries(final String brandId) {
         // Integer.MAX_VALUE as the page size asks for every series in one page.
-        getApiService().getSeriesInfo(0, Integer.MAX_VALUE, brandId, (String) null,
-                (ResponseListener) new BaseResponseListener<RE.CarSeries>(this) {
+        getApiService().getSeriesInfo(0, Integer.MAX_VALUE, brandId, null,
+                new BaseResponseListener<RE.CarSeries>(this) {
             @Override
             protected void onSucceed(RE.CarSeries result, boolean isCache, boolean hasError, Object tag) {
                 super.onSucceed(result, isCache, hasError, tag);
@@ -214,8 +213,8 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
     }
 
     public void loadModels(final String brandId, final String seriesId) {
-        getApiService().getModelInfo(0, Integer.MAX_VALUE, brandId, seriesId, (String) null,
-                (ResponseListener) new BaseResponseListener<RE.CarModel>(this) {
+        getApiService().getModelInfo(0, Integer.MAX_VALUE, brandId, seriesId, null,
+                new BaseResponseListener<RE.CarModel>(this) {
             @Override
             protected void onSucceed(RE.CarModel result, boolean isCache, boolean hasError, Object tag) {
                 super.onSucceed(result, isCache, hasError, tag);

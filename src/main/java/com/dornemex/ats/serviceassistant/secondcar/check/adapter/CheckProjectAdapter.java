@@ -39,10 +39,10 @@ public class CheckProjectAdapter extends BaseListAdapter<CheckProject> {
                 viewHolder.setText(R.id.result_tv, project.result.replace(",", "、"));
             } else {
                 // Null is set explicitly so a recycled row does not keep another item's result.
-                viewHolder.setText(R.id.result_tv, (String) null);
+                viewHolder.setText(R.id.result_tv, null);
             }
         } else {
-            viewHolder.setText(R.id.result_tv, (String) null);
+            viewHolder.setText(R.id.result_tv, null);
         }
     }
 }
