@@ -155,8 +155,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                 handleReceiptAction(position, r);
                 break;
             case R.id.business_call_client_btn:
-                RepairReceipt r1 = receipts.get(position);
-                showCallDialog(r1);
+                showCallDialog(receipts.get(position));
                 break;
             case R.id.business_receipt_material_btn:
                 RepairReceipt r2 = receipts.get(position);

@@ -66,8 +66,7 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
     public void onItemDown(View v, int id, int position) {
         switch (v.getId()) {
             case R.id.business_call_client_btn:
-                RepairReceipt r1 = receipts.get(position);
-                showCallDialog(r1);
+                showCallDialog(receipts.get(position));
                 break;
         }
     }
