@@ -158,14 +158,14 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                 showCallDialog(receipts.get(position));
                 break;
             case R.id.business_receipt_material_btn:
-                RepairReceipt r2 = receipts.get(position);
+                RepairReceipt receipt = receipts.get(position);
                 Intent intent = new Intent(ReceiptListSearchActivity.this,
                         ReceiptMaterialActivity.class);
-                intent.putExtra("receiptId", r2.id);
-                intent.putExtra("memberId", r2.memberID);
+                intent.putExtra("receiptId", receipt.id);
+                intent.putExtra("memberId", receipt.memberID);
                 // A repairType above zero opens the material screen with from = 2; otherwise it
                 // uses 1.
-                intent.putExtra("from", r2.repairType > 0 ? 2 : 1);
+                intent.putExtra("from", receipt.repairType > 0 ? 2 : 1);
                 startActivity(intent);
                 break;
         }
