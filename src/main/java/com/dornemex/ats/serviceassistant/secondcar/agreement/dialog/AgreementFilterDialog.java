@@ -361,9 +361,9 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
 
         @Override
         public void bindMoreHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ExpandMoreRecycleView.MoreHolder holder1 = (ExpandMoreRecycleView.MoreHolder) holder;
-            holder1.moreView.setText("查看全部");
-            holder1.moreView.setOnClickListener(AgreementFilterDialog.this);
+            ExpandMoreRecycleView.MoreHolder moreHolder = (ExpandMoreRecycleView.MoreHolder) holder;
+            moreHolder.moreView.setText("查看全部");
+            moreHolder.moreView.setOnClickListener(AgreementFilterDialog.this);
         }
     }
 }
