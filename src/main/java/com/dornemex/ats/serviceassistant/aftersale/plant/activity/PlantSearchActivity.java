@@ -256,13 +256,13 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                 showConfirmDialog(getString(R.string.plant_button_reject_dispatch_tip), listener);
                 break;
             case R.id.plant_button_reject_btn: //驳回
-                DialogInterface.OnClickListener listener2 = new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener rejectListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         submitOperation(receipt.id, false);
                     }
                 };
-                showConfirmDialog(getString(R.string.plant_button_reject_tip), listener2);
+                showConfirmDialog(getString(R.string.plant_button_reject_tip), rejectListener);
                 break;
         }
     }
