@@ -342,7 +342,7 @@ public class AppendInformationActivity extends AssistantActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Code 233 is the gallery picker's result, with paths under "SELECTED_PHOTOS". Code 210 is
         // the camera capture started in onPermissionsGranted.
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photos =  data.getStringArrayListExtra("SELECTED_PHOTOS");
             if(photos != null && !photos.isEmpty()){
                 for(String photo : photos){

@@ -44,6 +44,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+
 /**
  * 车辆初检：选择检测标准、评估师、日期和部门，逐项填写异常的检测项目，确认后保存初检。
  */
@@ -384,7 +386,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
                     photoFile = null;
                 }
                 break;
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (paths != null && contentEditDialog != null) {
                     for (String path : paths) {

@@ -50,6 +50,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+
 /**
  * Edits a recheck record. The header holds standard, appraiser, date and department; the list
  * holds check packages and projects. It saves the record as a draft or submits it.
@@ -522,7 +524,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
                         photoFile = null;
                     }
                     break;
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         if (paths != null && !paths.isEmpty()) {

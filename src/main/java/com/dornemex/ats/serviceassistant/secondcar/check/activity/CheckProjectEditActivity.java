@@ -388,7 +388,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         super.onActivityResult(requestCode, resultCode, data);
 
         // Code 233 is the photo picker's result, whose paths come in the "SELECTED_PHOTOS" extra.
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (photos == null || photos.isEmpty()) return;
             File file;

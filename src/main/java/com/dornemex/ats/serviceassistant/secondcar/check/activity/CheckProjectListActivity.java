@@ -26,6 +26,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+
 /**
  * 智能检测中检测项目页面
  */
@@ -202,7 +204,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
                     photoFile = null;
                 }
                 break;
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (photos == null || photos.isEmpty()) return;

@@ -294,7 +294,7 @@ public class CheckContentEditDialog extends BottomSheetDialog {
                         // Its result returns to the owner activity under code 233.
                         int maxCount = 3 - getPhotoCount();
                         intent = PhotoPicker.builder().setPhotoCount(maxCount).getIntent(getContext());
-                        getOwnerActivity().startActivityForResult(intent, 233);
+                        getOwnerActivity().startActivityForResult(intent, PhotoPicker.REQUEST_CODE);
                         break;
                     default:
                         break;

@@ -216,7 +216,7 @@ public class VehicleImageFragment extends AssistantFragment {
                     int selectImageCount = 15 - getImageCount();
                     startActivityForResult(PhotoPicker.builder()
                       .setPhotoCount(selectImageCount)
-                      .getIntent(getHostContext()), 233);
+                      .getIntent(getHostContext()), PhotoPicker.REQUEST_CODE);
                     break;
                 }
               }
@@ -282,7 +282,7 @@ public class VehicleImageFragment extends AssistantFragment {
           cameraImageFile = null;
         }
         break;
-      case 233:
+      case PhotoPicker.REQUEST_CODE:
         if (data != null) {
           ArrayList<String> pathList = data.getStringArrayListExtra("SELECTED_PHOTOS");
           if (pathList != null && !pathList.isEmpty()) {
