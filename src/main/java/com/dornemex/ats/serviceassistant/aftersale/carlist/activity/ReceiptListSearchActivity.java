@@ -306,11 +306,11 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         int first;
         // The reload window starts two rows above the first visible row, clamped to 0; for
         // example, first visible 5 gives first 3.
-        if (listView.getFirstVisiblePosition() < OPERATION_TYPE_SECOND) {
+        if (listView.getFirstVisiblePosition() < 2) {
             first = 0;
         } else {
             first = listView.getFirstVisiblePosition()
-                    - OPERATION_TYPE_SECOND;
+                    - 2;
         }
         // When the window would begin at row 0, the whole list is cleared and refreshed instead of
         // reloaded as a range.
