@@ -217,13 +217,13 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                 } else {
                     submitReceiptOperation(position, r.id,
                             3,
-                            OPERATION_TYPE_FIRST);
+                            ACTION_SUBMIT);
                 }
                 break;
             case 2:
                 submitReceiptOperation(position, r.id,
                         3,
-                        OPERATION_TYPE_FIRST);
+                        ACTION_SUBMIT);
                 break;
             case 3:
                 // A receipt that needs material and already has it is not moved back; a tip is
@@ -234,7 +234,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                 }
                 submitReceiptOperation(position, r.id,
                         2,
-                        OPERATION_TYPE_SECOND);
+                        ACTION_REVERSE_AUDIT);
                 break;
             case 8:
                 confirmPayment(position, r);
@@ -257,10 +257,10 @@ public class ReceiptListSearchActivity extends SearchActivity implements
      * These constants choose which API call submitReceiptOperation makes: receipt, repair, audit
      * or pay status.
      */
-    private static final int OPERATION_TYPE_FIRST = 1;
-    private static final int OPERATION_TYPE_SECOND = 2;
-    private static final int OPERATION_TYPE_THIRD = 3;
-    private static final int OPERATION_TYPE_FOURTH = 4;
+    private static final int ACTION_SUBMIT = 1;
+    private static final int ACTION_REVERSE_AUDIT = 2;
+    private static final int ACTION_CONFIRM = 3;
+    private static final int ACTION_PAY = 4;
 
     /**
      * Status 9 (payment) removes just that row on success; any other status reloads the visible
@@ -285,16 +285,16 @@ public class ReceiptListSearchActivity extends SearchActivity implements
             }
         };
         switch (operationType) {
-            case OPERATION_TYPE_FIRST:
+            case ACTION_SUBMIT:
                 getApiService().auditRepair(receiptId, status, responseListener);
                 break;
-            case OPERATION_TYPE_SECOND:
+            case ACTION_REVERSE_AUDIT:
                 getApiService().antiAuditRepair(receiptId, status, responseListener);
                 break;
-            case OPERATION_TYPE_THIRD:
+            case ACTION_CONFIRM:
                 getApiService().dispatchRepair(receiptId, status, responseListener);
                 break;
-            case OPERATION_TYPE_FOURTH:
+            case ACTION_PAY:
                 getApiService().deliverRepair(receiptId, status, responseListener);
                 break;
             default:
@@ -343,7 +343,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                     public void onClick(DialogInterface dialog, int which) {
                         submitReceiptOperation(position, c.id,
                                 9,
-                                OPERATION_TYPE_FOURTH);
+                                ACTION_PAY);
                     }
                 });
         builder.create().show();
