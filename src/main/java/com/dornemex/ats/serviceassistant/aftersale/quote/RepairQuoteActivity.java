@@ -89,7 +89,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.repair_quote);
         getToastHelper().setRightText(R.string.new_add);
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

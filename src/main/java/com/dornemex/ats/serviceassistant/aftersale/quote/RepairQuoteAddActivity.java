@@ -80,7 +80,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.repair_quote_add_material_title);
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         getToastHelper().setRightText(R.string.confirm);
         return super.isRefreshing();
     }

@@ -135,7 +135,7 @@ public class BookAddActivity extends AssistantActivity implements
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.book_add_title);
-        getToastHelper().setRightViewVisibility(0);
+        getToastHelper().setRightViewVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

@@ -126,7 +126,7 @@ public class BookDetailActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.book_detail_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

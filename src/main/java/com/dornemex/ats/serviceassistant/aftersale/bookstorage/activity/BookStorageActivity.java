@@ -104,7 +104,7 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean isRefreshing() {
         updateCount();
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.book_title);
         return super.isRefreshing();
     }

@@ -51,7 +51,7 @@ public class BookStorageSearchActivity extends SearchActivity implements OnAdapt
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.book_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.book_search_hint);
 
         refreshAdapter();

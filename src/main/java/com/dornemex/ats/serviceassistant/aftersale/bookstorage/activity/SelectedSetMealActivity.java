@@ -37,7 +37,7 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle("使用套餐");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

@@ -95,7 +95,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.receipt_list_title);
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         getToastHelper().setRightImage(R.drawable.search_white);
         return super.isRefreshing();
     }

@@ -70,7 +70,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.business_search_hint);
         return super.isRefreshing();
     }

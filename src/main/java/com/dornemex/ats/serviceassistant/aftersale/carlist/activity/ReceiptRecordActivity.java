@@ -80,7 +80,7 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.my_receipt_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }

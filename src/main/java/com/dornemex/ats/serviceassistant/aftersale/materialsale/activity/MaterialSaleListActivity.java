@@ -113,7 +113,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(getString(R.string.material_sale_title));
         getToastHelper().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();

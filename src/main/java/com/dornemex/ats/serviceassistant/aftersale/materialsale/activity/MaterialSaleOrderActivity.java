@@ -144,7 +144,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.add_sale_order_title);
         return super.isRefreshing();
     }

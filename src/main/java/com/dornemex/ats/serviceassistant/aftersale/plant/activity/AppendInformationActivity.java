@@ -107,7 +107,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.append_info_title);
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         if (isEditable) {
             getToastHelper().setRightText(R.string.submit);
         }

@@ -88,7 +88,7 @@ public class PlantActivity extends RefreshListActivity implements
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(getString(R.string.plant_title));
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setRightImage(R.drawable.search_white);
 
         return super.isRefreshing();

@@ -48,7 +48,7 @@ public class PlantDeductActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle("扣款");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightText(R.string.confirm);
         return super.isRefreshing();
     }

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.plant.fragment.PlantCarCheckFragment;
@@ -57,7 +58,7 @@ public class PlantDetailActivity extends AssistantActivity implements TabLayout.
         } else {
             getToastHelper().setTitle(plateNumber);
         }
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

@@ -79,7 +79,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         getToastHelper().setRightIcon(R.drawable.search_white);
         setSearchHint(R.string.business_search_hint);
         return super.isRefreshing();

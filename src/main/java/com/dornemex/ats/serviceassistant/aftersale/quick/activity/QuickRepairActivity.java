@@ -222,7 +222,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.quick_repair_title);
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         getToastHelper().setRightImage(R.drawable.scan_white);
         return super.isRefreshing();
     }

@@ -116,7 +116,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.buy_record_detail_title);
-        getToastHelper().setRightViewVisibility(0);
+        getToastHelper().setRightViewVisibility(View.VISIBLE);
 
         return super.isRefreshing();
     }

@@ -119,7 +119,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
             getToastHelper().setTitle("使用套餐");
             searchLayout.setVisibility(View.GONE);//使用套餐界面没有搜索按钮
         }
-        getToastHelper().setRightViewVisibility(0);
+        getToastHelper().setRightViewVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

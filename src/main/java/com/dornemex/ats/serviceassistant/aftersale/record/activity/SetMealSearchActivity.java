@@ -86,7 +86,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightViewVisibility(0);
+        getToastHelper().setRightViewVisibility(View.VISIBLE);
         searchEdit.setHint(R.string.setMeal_search_hint);
         return super.isRefreshing();
     }

@@ -114,7 +114,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.business_report_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

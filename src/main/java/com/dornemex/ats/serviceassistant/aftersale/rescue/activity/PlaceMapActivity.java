@@ -48,7 +48,7 @@ public class PlaceMapActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_address_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

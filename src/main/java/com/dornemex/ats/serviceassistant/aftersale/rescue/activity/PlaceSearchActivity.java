@@ -41,7 +41,7 @@ public class PlaceSearchActivity extends SearchActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_address_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.rescue_address_search_hint);
         return super.isRefreshing();
     }

@@ -112,7 +112,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightText(R.string.add);
         return super.isRefreshing();
     }

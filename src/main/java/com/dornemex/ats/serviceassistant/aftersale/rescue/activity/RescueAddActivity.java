@@ -140,7 +140,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
     } else {
       getToastHelper().setTitle(R.string.rescue_add_title);
     }
-    getToastHelper().setLeftVisibility(0);
+    getToastHelper().setLeftVisibility(View.VISIBLE);
     getToastHelper().setRightText(R.string.save);
     return super.isRefreshing();
   }

@@ -183,7 +183,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_detail_title);
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

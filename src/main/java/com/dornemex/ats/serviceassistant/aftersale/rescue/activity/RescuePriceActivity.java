@@ -78,7 +78,7 @@ public class RescuePriceActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_price_title);
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setRightText(R.string.complete);
         return super.isRefreshing();
     }

@@ -75,7 +75,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     @Override
     public boolean isRefreshing() {
         getToastHelper().setTitle(R.string.rescue_title);
-        getToastHelper().setRightVisibility(0);
+        getToastHelper().setRightVisibility(View.VISIBLE);
         setSearchHint(R.string.rescue_search_hint);
         // 初始就刷新list
         refreshList();
