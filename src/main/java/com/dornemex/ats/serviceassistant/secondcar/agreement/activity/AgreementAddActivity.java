@@ -118,7 +118,7 @@ public class AgreementAddActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle(TextUtils.isEmpty(base.id) ? "新增收购协议" : "修改收购协议");
         return super.isRefreshing();
     }

@@ -81,7 +81,7 @@ public class AgreementListActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("收购协议");
         getToastHelper().setRightIcon(R.drawable.search2);
         return super.isRefreshing();

@@ -88,7 +88,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("车辆初检");
         return super.isRefreshing();
     }

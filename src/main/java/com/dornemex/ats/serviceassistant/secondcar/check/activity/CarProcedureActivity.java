@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.secondcar.check.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -31,12 +32,12 @@ public class CarProcedureActivity extends AssistantActivity {
 
         // The fragment is built here but added in isSearchEnabled, after its data is set.
         fragment = new VehicleProceduresFragment();
-        fragment.setAddIconVisibility(8);
+        fragment.setAddIconVisibility(View.GONE);
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("车辆手续");
         getToastHelper().setRightText(R.string.confirm);
 

@@ -111,7 +111,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("车辆复检");
         return super.isRefreshing();
     }

@@ -101,7 +101,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle(R.string.check_title);
         getToastHelper().setRightText(R.string.save);
         return super.isRefreshing();

@@ -64,7 +64,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setRightImage(R.drawable.search2);
         return super.isRefreshing();
     }

@@ -129,7 +129,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getToastHelper().setLeftVisibility(View.VISIBLE);
         getToastHelper().setTitle("选择品牌车型");
         return super.isRefreshing();
     }

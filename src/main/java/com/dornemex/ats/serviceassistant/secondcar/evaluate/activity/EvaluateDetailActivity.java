@@ -104,7 +104,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
 
     @Override
     public boolean initView() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setTitle("车辆估价详情");
         return super.initView();
     }

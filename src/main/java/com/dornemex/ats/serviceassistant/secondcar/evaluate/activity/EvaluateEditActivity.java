@@ -121,7 +121,7 @@ public class EvaluateEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

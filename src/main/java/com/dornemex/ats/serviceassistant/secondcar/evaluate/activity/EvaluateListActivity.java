@@ -100,7 +100,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         // Sets up the title bar (title, back button, search icon on the right) before deferring to
         // the base class.
         getToastHelper().setTitle("\u8f66\u8f86\u4f30\u4ef7\u5217\u8868");
-        getToastHelper().setBackVisibility(0);
+        getToastHelper().setBackVisibility(View.VISIBLE);
         getToastHelper().setRightIcon(R.drawable.search2);
         return super.isRefreshing();
     }
