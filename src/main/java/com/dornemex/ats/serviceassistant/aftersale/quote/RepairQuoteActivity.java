@@ -53,7 +53,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     private String[] permissions = {Manifest.permission.CALL_PHONE,
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_CALL_LOG};
-    private static final int REQUEST_CODE_SECOND = 2;
+    private static final int FROM_QUOTE = 2;
     private static final int REQUEST_CODE_THIRD = 3;
 
     @Override
@@ -80,7 +80,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
             // the first page instead of one row.
             pendingPosition = -2;
             Intent intent = new Intent(this, RepairBillHeaderActivity.class);
-            intent.putExtra("from", REQUEST_CODE_SECOND);
+            intent.putExtra("from", FROM_QUOTE);
             startActivity(intent);
         }
     }
@@ -202,7 +202,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         }
         Intent intent = new Intent(this, RepairReceiptActivity.class);
         intent.putExtra("repairID", receipts.get(position).id);
-        intent.putExtra("from", REQUEST_CODE_SECOND);
+        intent.putExtra("from", FROM_QUOTE);
         startActivity(intent);
     }
 
