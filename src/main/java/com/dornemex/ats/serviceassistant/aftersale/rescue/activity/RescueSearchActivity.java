@@ -45,7 +45,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     private String[] callPermissions = new String[]{Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG};
     private static final int SETTLEMENT_INSURANCE = 3;
     private static final int SETTLEMENT_THREEGUAR = 4;
-    private static final int OPERATION_FINISH = 5;
+    private static final int OPERATION_DELETE = 5;
     private static final int REQUEST_EDIT_PRICE = 6;
     private static final int OPERATION_ACCEPT = 1;
     private static final int OPERATION_START = 2;
@@ -112,7 +112,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     }
 
     // 异步操作
-    // operation OPERATION_ACCEPT 接单, OPERATION_START 开始救援, SETTLEMENT_THREEGUAR 关闭救援, OPERATION_FINISH 删除
+    // operation OPERATION_ACCEPT 接单, OPERATION_START 开始救援, SETTLEMENT_THREEGUAR 关闭救援, OPERATION_DELETE 删除
     private void performOperation(final String rescueId, final int operation, final String cancelReason) {
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
@@ -146,7 +146,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
             getApiService().cancelRescue(rescueId, cancelReason, listener);
         } else if (operation == OPERATION_START) {
             getApiService().startRescue(rescueId, listener);
-        } else if (operation == OPERATION_FINISH) {
+        } else if (operation == OPERATION_DELETE) {
             getApiService().deleteRescue(rescueId, listener);
         }
     }
