@@ -176,9 +176,9 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
         String threeguarID = null;
         // Only one company ID is sent: insurance for type 3, third-party for type 4, and both stay
         // null for other settlement types.
-        if (payWay.type == 3) {
+        if (payWay.type == SETTLEMENT_INSURANCE) {
             insuranceID = payWay.companyID;
-        } else if (payWay.type == 4) {
+        } else if (payWay.type == SETTLEMENT_THREEGUAR) {
             threeguarID = payWay.companyID;
         }
         getApiService().finishRescue(rescue.id, workPrice, materielPrice, payWay.type, threeguarID, insuranceID, listener);
