@@ -38,25 +38,25 @@ public class CheckListAdapter extends BaseListAdapter<Checklist> {
         holder.setText(R.id.intent_level_tv, data.intentLevelName);
         holder.setText(R.id.appraise_status_tv, data.getAppraiseStatusName());
         holder.setText(R.id.buy_status_tv, data.getBuyStatusName());
-        TextView tv= (TextView) holder.getView(R.id.appraise_status_tv);
+        TextView appraiseStatusTv= (TextView) holder.getView(R.id.appraise_status_tv);
         // Only the value "1" gets the green tag style; any other value, including null, falls to
         // gray. Both branches set style and background so recycled rows keep no earlier colour.
         if("1".equals(data.appraiseStatus)){
-            tv.setTextAppearance(context,R.style.small_tag_font_green_solid);
-            tv.setBackgroundResource(R.drawable.shape_green_stroke_solid_2);
+            appraiseStatusTv.setTextAppearance(context,R.style.small_tag_font_green_solid);
+            appraiseStatusTv.setBackgroundResource(R.drawable.shape_green_stroke_solid_2);
         }else {
-            tv.setTextAppearance(context,R.style.small_tag_font_gray_solid);
-            tv.setBackgroundResource(R.drawable.shape_gray_stroke_solid_2);
+            appraiseStatusTv.setTextAppearance(context,R.style.small_tag_font_gray_solid);
+            appraiseStatusTv.setBackgroundResource(R.drawable.shape_gray_stroke_solid_2);
         }
 
-        TextView tv2= (TextView) holder.getView(R.id.buy_status_tv);
+        TextView buyStatusTv= (TextView) holder.getView(R.id.buy_status_tv);
         // Same green-or-gray rule as the appraise tag, keyed on buyStatus equal to "1".
         if("1".equals(data.buyStatus)){
-            tv2.setTextAppearance(context,R.style.small_tag_font_green_solid);
-            tv2.setBackgroundResource(R.drawable.shape_green_stroke_solid_2);
+            buyStatusTv.setTextAppearance(context,R.style.small_tag_font_green_solid);
+            buyStatusTv.setBackgroundResource(R.drawable.shape_green_stroke_solid_2);
         }else {
-            tv2.setTextAppearance(context,R.style.small_tag_font_gray_solid);
-            tv2.setBackgroundResource(R.drawable.shape_gray_stroke_solid_2);
+            buyStatusTv.setTextAppearance(context,R.style.small_tag_font_gray_solid);
+            buyStatusTv.setBackgroundResource(R.drawable.shape_gray_stroke_solid_2);
         }
         holder.setText(R.id.vin_tv, !TextUtils.isEmpty(data.vin)?data.vin:context.getString(R.string.no_info2));
         holder.setText(R.id.plate_number_tv, !TextUtils.isEmpty(data.plateNumber)?data.plateNumber:context.getString(R.string.no_info2));
