@@ -40,7 +40,7 @@ public class ReceiptSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int t) {
+    public BaseRecyclerAdapter.BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_quick_select_receipt, null);
         // The holder gets a null listener; its onClick forwards to the adapter's own listener
         // instead.
@@ -49,9 +49,9 @@ public class ReceiptSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int t, int p) {
+    public void onBindViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int viewType, int position) {
         ReceiptViewHolder holder = (ReceiptViewHolder) viewHolder;
-        holder.bind(receipts.get(p));
+        holder.bind(receipts.get(position));
     }
 
     @Override
