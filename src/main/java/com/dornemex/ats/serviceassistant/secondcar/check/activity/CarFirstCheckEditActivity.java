@@ -353,7 +353,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
     @Override
     public void onPermissionsGranted(int requestCode, String[] perms) {
         // Request 151 comes from the item dialog; the photo returns under 210.
-        if (requestCode == 151) {
+        if (requestCode == CheckContentEditDialog.REQUEST_CAMERA_PERMISSION) {
             photoFile = CameraUtils.takePhoto(this, 210, System.currentTimeMillis() + ".jpg");
         }
     }

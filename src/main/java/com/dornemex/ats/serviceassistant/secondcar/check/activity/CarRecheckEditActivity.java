@@ -485,7 +485,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     public void onPermissionsGranted(int requestCode, String[] perms) {
         // Request 151 starts the camera; the photo result comes back under 210 and is added to the
         // open dialog.
-        if (requestCode == 151) {
+        if (requestCode == CheckContentEditDialog.REQUEST_CAMERA_PERMISSION) {
             photoFile = CameraUtils.takePhoto(this, 210,
                     System.currentTimeMillis() + ".jpg");
         }

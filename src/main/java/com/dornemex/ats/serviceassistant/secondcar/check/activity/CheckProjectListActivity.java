@@ -173,7 +173,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     @Override
     public void onPermissionsGranted(int requestCode, String[] perms) {
         // The codes 151 and 210 match the ones used by the edit screen for the camera.
-        if (requestCode == 151) {
+        if (requestCode == CheckContentEditDialog.REQUEST_CAMERA_PERMISSION) {
             photoFile = CameraUtils.openCamera(this, 210, System.currentTimeMillis() + ".jpg");
         }
     }
