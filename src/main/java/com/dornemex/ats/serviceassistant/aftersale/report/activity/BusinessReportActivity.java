@@ -45,7 +45,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
 
     private String startDate;
     private String endDate;
-    private int mode = 1;
+    private int mode = TYPE_DAY;
 
     /**
      * Replaced by the instances the pager actually shows, so requestData feeds the visible fragments.
@@ -167,21 +167,21 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
                 resetTabs();
                 // Set before updateDate and requestData, because both the label pattern and the
                 // range read mode.
-                mode = 1;
+                mode = TYPE_DAY;
                 setTabColors(todayTv, android.R.color.white, R.color.payment_confirm);
                 updateDate();
                 reloadData();
                 break;
             case R.id.business_report_month_tv:
                 resetTabs();
-                mode = 2;
+                mode = TYPE_MONTH;
                 setTabColors(monthTv, android.R.color.white, R.color.payment_confirm);
                 updateDate();
                 reloadData();
                 break;
             case R.id.business_report_year_tv:
                 resetTabs();
-                mode = 3;
+                mode = TYPE_YEAR;
                 setTabColors(yearTv, android.R.color.white, R.color.payment_confirm);
                 updateDate();
                 reloadData();
