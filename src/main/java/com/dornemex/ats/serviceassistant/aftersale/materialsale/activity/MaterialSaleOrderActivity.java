@@ -504,8 +504,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isLast, Object ex) {
                 super.onSucceed(data, isCache, isLast, ex);
-                // -1 is Activity.RESULT_OK, telling the caller the update succeeded.
-                finishWithResultCode(-1);
+                // RESULT_OK tells the caller the update succeeded.
+                finishWithResultCode(RESULT_OK);
             }
         });
     }
