@@ -105,7 +105,7 @@ public class PersonageRankActivity extends RefreshListActivity {
 
     @Override
     public boolean reloadData() {
-        BaseResponseListener<RE.PersonageRank> pl = new BaseResponseListener<RE.PersonageRank>(this) {
+        BaseResponseListener<RE.PersonageRank> listener = new BaseResponseListener<RE.PersonageRank>(this) {
             @Override
             protected void onSucceed(RE.PersonageRank data, boolean hasCache, boolean continued, Object tag) {
                 super.onSucceed(data, hasCache, continued, tag);
@@ -125,9 +125,9 @@ public class PersonageRankActivity extends RefreshListActivity {
         };
         // type 1 is the sale ranking, anything else the handwork ranking
         if (type == 1) {
-            getApiService().getSaleRank(date, pl);
+            getApiService().getSaleRank(date, listener);
         } else {
-            getApiService().getWorkRank(date, pl);
+            getApiService().getWorkRank(date, listener);
         }
         return super.reloadData();
     }
