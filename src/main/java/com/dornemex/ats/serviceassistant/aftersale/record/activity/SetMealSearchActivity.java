@@ -100,7 +100,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     public boolean reloadData() {
         // A first load may find no current page yet, so one is created by advancing.
         final PageLoader.Page currentPage = (pageDataHelper.getCurrentPage() == null) ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
-        BaseResponseListener<RE.SetMealList> h = new BaseResponseListener<RE.SetMealList>(SetMealSearchActivity.this) {
+        BaseResponseListener<RE.SetMealList> listener = new BaseResponseListener<RE.SetMealList>(SetMealSearchActivity.this) {
             @Override
             protected void onSucceed(RE.SetMealList data, boolean hasError, boolean resultEmpty, Object tag) {
                 super.onSucceed(data, hasError, resultEmpty, tag);
@@ -134,10 +134,10 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         //使用套餐
         if (fromType == 3) {
             // The typed keyword filters the query; the main screen passes null.
-            getApiService().queryBookTimescard(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, h);
+            getApiService().queryBookTimescard(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, listener);
         } else {
             //查询套餐明细
-            getApiService().queryTimescard(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, h);
+            getApiService().queryTimescard(currentPage.offset, currentPage.limit, searchEdit.getText().toString(), memberId, vehicleId, listener);
         }
         return super.reloadData();
     }
