@@ -309,7 +309,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     public void executeBillOperation(final int position, String id, final int code,
                                      final int operate) {
         getDialogHelper().showLoading();
-        BaseResponseListener<RE.Common> l = new BaseResponseListener<RE.Common>(this) {
+        BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
                                      Object extraData) {
@@ -326,10 +326,10 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         };
         switch (operate) {
             case 1:
-                getApiService().auditQuotation(id, code, l);
+                getApiService().auditQuotation(id, code, listener);
                 break;
             case 3:
-                // Creating an order uses its own listener, so the shared listener l is not used;
+                // Creating an order uses its own listener, so the shared listener is not used;
                 // on success it opens the new repair receipt.
                 getApiService().quoteToRepair(id, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
                     @Override
@@ -341,7 +341,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 });
                 break;
             case 2:
-                getApiService().antiAuditQuotation(id, code, l);
+                getApiService().antiAuditQuotation(id, code, listener);
                 break;
         }
     }
