@@ -285,10 +285,10 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                if (errorCode == -2 //DNS 错误
-                        || errorCode == -1 //未知错误
-                        || errorCode == -6 //服务器连接错误
-                        || errorCode == -8 //连接超时
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP //DNS 错误
+                        || errorCode == WebViewClient.ERROR_UNKNOWN //未知错误
+                        || errorCode == WebViewClient.ERROR_CONNECT //服务器连接错误
+                        || errorCode == WebViewClient.ERROR_TIMEOUT //连接超时
                         ) {
                     ToastUtil.showLong(WebViewActivity.this, R.string.data_load_network_error);
                     showLoadFailure();
