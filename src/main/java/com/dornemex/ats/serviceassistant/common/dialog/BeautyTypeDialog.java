@@ -72,7 +72,7 @@ public class BeautyTypeDialog extends FillDialog implements View.OnClickListener
         setAdapterData();
         // This is a strict comparison, so API 21 itself is skipped even though setStatusBarColor
         // exists there.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getContext().getResources().getColor(R.color.colorPrimary));
         }
