@@ -122,7 +122,7 @@ public class MaintainTypeSelector {
                 }
             }
         });
-        builder.createDialog(2).show();
+        builder.createDialog(CommonDialogBuilder.STYLE_TITLED_LIST).show();
     }
 
 }
