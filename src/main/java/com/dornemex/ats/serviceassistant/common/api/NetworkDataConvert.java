@@ -119,8 +119,8 @@ public class NetworkDataConvert extends BaseDataConvert {
      */
     private Object buildByteArray(NetworkResponse response) {
         RE.ByteArray byteArray = new RE.ByteArray();
-        byteArray.code = 200;
-        byteArray.result = 1;
+        byteArray.code = AppConstants.ResultCodes.success;
+        byteArray.result = AppConstants.ResultCodes.resultOk;
         byteArray.bytes = response.getData();
         return byteArray;
     }

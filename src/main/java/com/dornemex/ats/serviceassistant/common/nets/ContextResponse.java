@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.activity.IFunctionProvider;
 import com.dornemex.ats.serviceassistant.common.activity.RefreshListActivity;
+import com.dornemex.ats.serviceassistant.common.api.AppConstants;
 import com.dornemex.ats.serviceassistant.common.serve.classes.DialogOperator;
 import com.dornemex.ats.serviceassistant.common.serve.classes.ViewOperator;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
@@ -54,13 +55,13 @@ public class ContextResponse<T> implements ResponseListener<T> {
         } else {
             RE.Common common = (RE.Common) t;
             // Success needs both code 200 and result 1; either one alone goes to the error branch.
-            if (common.code == 200 && common.result == 1) {
+            if (common.code == AppConstants.ResultCodes.success && common.result == AppConstants.ResultCodes.resultOk) {
                 SharedPreferences preferences = CommonUtil.getDefaultSP(context);
                 // Every successful response refreshes the stored time of the last valid visit.
                 preferences.edit().putLong("loginVisitValidTime",
                         System.currentTimeMillis()).commit();
                 onSucceed(t, isCache, isComplete, session);
-            } else if (common.code == 102) {
+            } else if (common.code == AppConstants.ResultCodes.loginExpired) {
                 onFailure(common.code, common.msg);
                 LauncherUtil.showLoginInvalidDialog(context, common.msg);
                 ret = true;

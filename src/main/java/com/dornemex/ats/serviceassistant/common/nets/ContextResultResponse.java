@@ -3,6 +3,7 @@ package com.dornemex.ats.serviceassistant.common.nets;
 import android.content.SharedPreferences;
 
 import com.dornemex.ats.serviceassistant.common.activity.IFunctionProvider;
+import com.dornemex.ats.serviceassistant.common.api.AppConstants;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtil;
 import com.dornemex.ats.serviceassistant.entity.RE;
 
@@ -25,7 +26,7 @@ public class ContextResultResponse<T> extends ContextResponse<T> {
 			@SuppressWarnings("unchecked")
 			RE.Decorator<T> decorator = (RE.Decorator) t;
 			// Uses the same success rule as the base class: code 200 and result 1.
-			if (decorator.code == 200 && decorator.result == 1) {
+			if (decorator.code == AppConstants.ResultCodes.success && decorator.result == AppConstants.ResultCodes.resultOk) {
 				SharedPreferences preferences = CommonUtil
 						.getDefaultSP(context);
 				preferences.edit().putLong("loginVisitValidTime",
