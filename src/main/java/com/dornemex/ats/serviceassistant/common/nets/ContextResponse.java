@@ -15,6 +15,7 @@ import com.dornemex.ats.serviceassistant.common.utils.LauncherUtil;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtil;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.template.core.ResponseListener;
+import com.dornemex.ats.template.core.TemplateCode;
 
 /**
  * Base response listener that turns server result codes into success or failure callbacks and
@@ -49,7 +50,7 @@ public class ContextResponse<T> implements ResponseListener<T> {
         if (!(t instanceof RE.Common)) {
             // A body that is not RE.Common counts as a service error, reported with template code
             // 131.
-            onFailure(131, context.getString(
+            onFailure(TemplateCode.DATA_CONVERT_ERROR, context.getString(
                     R.string.data_load_service_error));
             ret = true;
         } else {
@@ -99,14 +100,14 @@ public class ContextResponse<T> implements ResponseListener<T> {
     public void onFailureHandler(int templateCode, String errorMessage, boolean isAcquireCache) {
 
         switch (templateCode) {
-            case 111:
+            case TemplateCode.HTTP_CONNECT_TIMEOUT:
                 errorMessage = context.getString(R.string.data_load_network_error);
                 break;
-            case 121:
-            case 131:
+            case TemplateCode.HTTP_SERVER_ERROR:
+            case TemplateCode.DATA_CONVERT_ERROR:
                 errorMessage = context.getString(R.string.data_load_service_error);
                 break;
-            case 101:
+            case TemplateCode.UNKNOWN_ERROR:
                 errorMessage = context.getString(R.string.data_load_unknown_error);
                 break;
         }

@@ -10,6 +10,7 @@ import com.dornemex.ats.serviceassistant.common.utils.GlobalCache;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.general.VersionBean;
 import com.dornemex.ats.template.core.ResponseListener;
+import com.dornemex.ats.template.core.TemplateCode;
 
 /**
  * 更新版本
@@ -50,14 +51,14 @@ public class AppUpdateTask {
                 String showMsg = null;
                 // 按模板错误码选择提示
                 switch (templateCode) {
-                    case 111:
+                    case TemplateCode.HTTP_CONNECT_TIMEOUT:
                         showMsg = context.getString(R.string.data_load_network_error);
                         break;
-                    case 121:
-                    case 131:
+                    case TemplateCode.HTTP_SERVER_ERROR:
+                    case TemplateCode.DATA_CONVERT_ERROR:
                         showMsg = context.getString(R.string.data_load_service_error);
                         break;
-                    case 101:
+                    case TemplateCode.UNKNOWN_ERROR:
                         showMsg = context.getString(R.string.data_load_unknown_error);
                         break;
                 }
