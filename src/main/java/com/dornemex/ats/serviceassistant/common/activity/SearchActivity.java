@@ -1,6 +1,5 @@
 package com.dornemex.ats.serviceassistant.common.activity;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -65,7 +64,7 @@ public class SearchActivity extends RefreshListActivity implements TextWatcher,
                 params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight);
             }
 
-            int statusHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusHeight = StatusBarUtils.getStatusBarHeight(this);
 
             params.height += statusHeight;
             searchLayout.setLayoutParams(params);

@@ -2,7 +2,6 @@ package com.dornemex.ats.serviceassistant.common.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -96,7 +95,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
                 int titleHeight = getResources().getDimensionPixelSize(R.dimen.title_height);
                 layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,titleHeight);
             }
-            int statusBarHeight = StatusBarUtils.getStatusBarHeight((Context) this);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             layoutParams.height += statusBarHeight;
             titleLayout.setLayoutParams(layoutParams);
             //设置padding以使内容不被状态栏覆盖

@@ -353,7 +353,7 @@ public class StatusBarUtils
             // height plus the root's own top padding. Its left, right and bottom padding are
             // copied from the root.
             rootView.getChildAt(1).setPadding(rootView.getPaddingLeft(),
-                    getStatusBarHeight((Context) activity) + rootView.getPaddingTop(),
+                    getStatusBarHeight(activity) + rootView.getPaddingTop(),
                     rootView.getPaddingRight(), rootView.getPaddingBottom());
         }
 
@@ -417,7 +417,7 @@ public class StatusBarUtils
             {
                 // Top padding is the bar height and zero elsewhere, replacing the child's existing
                 // padding.
-                rootView.getChildAt(1).setPadding(0, getStatusBarHeight((Context) activity), 0, 0);
+                rootView.getChildAt(1).setPadding(0, getStatusBarHeight(activity), 0, 0);
             }
 
             setDrawerFitsSystemWindows(drawer, rootView);
@@ -476,7 +476,7 @@ public class StatusBarUtils
         {
             // Top padding of the bar height keeps content clear of the bar. No placeholder is
             // added, so that area stays transparent.
-            rootView.getChildAt(1).setPadding(0, getStatusBarHeight((Context) activity), 0, 0);
+            rootView.getChildAt(1).setPadding(0, getStatusBarHeight(activity), 0, 0);
         }
 
         setDrawerFitsSystemWindows(drawer, rootView);
@@ -551,7 +551,7 @@ public class StatusBarUtils
         // Layout params must extend MarginLayoutParams. The top margin grows by the bar height,
         // for example 8px becomes 8 + 72 = 80px with a 72px bar.
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) viewMargin.getLayoutParams();
-        layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin + getStatusBarHeight((Context) activity),
+        layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin + getStatusBarHeight(activity),
                 layoutParams.rightMargin, layoutParams.bottomMargin);
         viewMargin.setTag(TAG_MARGIN_ADDED, true);
     }
@@ -658,7 +658,7 @@ public class StatusBarUtils
         View fakeStatusBarView = new View(activity);
         //LinearLayout属性，高度为系统的status_bar_height
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                getStatusBarHeight((Context)activity));
+                getStatusBarHeight(activity));
         fakeStatusBarView.setLayoutParams(layoutParams);
         fakeStatusBarView.setBackgroundColor(calculateColorWithAlpha(color, statusBarAlpha));
         // Later calls find, reuse, hide or remove this view by this fixed id.
@@ -671,7 +671,7 @@ public class StatusBarUtils
         View translucentView = new View(activity);
         //LinearLayout属性，高度为系统的status_bar_height
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                getStatusBarHeight((Context)activity));
+                getStatusBarHeight(activity));
         translucentView.setLayoutParams(layoutParams);
         translucentView.setBackgroundColor(Color.argb(statusBarAlpha, 0, 0, 0));
         translucentView.setId(TRANSLUCENT_VIEW_ID);
