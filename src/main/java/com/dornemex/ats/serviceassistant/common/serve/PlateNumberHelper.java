@@ -59,7 +59,7 @@ public class PlateNumberHelper implements View.OnClickListener, View.OnTouchList
 
 		beautyProvince = (TextView) rootView.findViewById(R.id.province_tv);
 
-		pullDownIV = (View) rootView.findViewById(R.id.pull_down_iv);
+		pullDownIV = rootView.findViewById(R.id.pull_down_iv);
 
 		numberTV = (EditText) rootView
 				.findViewById(R.id.number_tv);

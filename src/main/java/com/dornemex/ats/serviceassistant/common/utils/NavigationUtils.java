@@ -229,7 +229,7 @@ public class NavigationUtils {
         // A remote url takes priority over a local file; entries with neither are skipped, so
         // positions may not match fileInfos indexes.
         for (HttpFileInfo fileInfo : fileInfos) {
-            if (fileInfo != null && !StringUtils.isEmpty((Object) fileInfo.url)) {
+            if (fileInfo != null && !StringUtils.isEmpty(fileInfo.url)) {
                 datas.add(ApiConfig.getServerUrl() + fileInfo.url);
                 continue;
             }
