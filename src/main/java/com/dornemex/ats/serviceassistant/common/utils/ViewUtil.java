@@ -150,16 +150,16 @@ public final class ViewUtil {
      * @return double值
      */
     public static double getEditTextToDouble(String num) {
-        double d1 = 0;
+        double result = 0;
         // Same rule as the EditText overload: null, "", ".5" and "3." all give 0.
         if (num != null && num.length() != 0 && !num.startsWith(".") && !num.endsWith(".")) {
             try {
-                d1 = Double.parseDouble(num);
+                result = Double.parseDouble(num);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return d1;
+        return result;
     }
 
     /**

@@ -38,8 +38,8 @@ public class TitleOperator {
     public void setActivityTitle(String title) {
         View view = getView(R.id.title_name);
         if (view != null) {
-            TextView view2 = (TextView) view;
-            view2.setText(title);
+            TextView titleNameView = (TextView) view;
+            titleNameView.setText(title);
         }
     }
 
