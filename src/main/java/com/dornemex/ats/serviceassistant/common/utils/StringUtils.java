@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class StringUtils {
 
-    public static String toChineseNumeral(int b) {
-        String[] s1 = {
+    public static String toChineseNumeral(int number) {
+        String[] digits = {
                 "零", "一", "二", "三", "四", "五", "六", "七", "八", "九"
         };
-        String[] s4 = {
+        String[] units = {
                 "", "十", "百", "千", "万", "十", "百", "千", "亿", "十", "百", "千"
         };
         String st = "";
-        for (int j = 0; b > 0; j++) {
-            st = s1[(b % 10)] + s4[j] + st;
-            b = b / 10;
+        for (int j = 0; number > 0; j++) {
+            st = digits[(number % 10)] + units[j] + st;
+            number = number / 10;
         }
         st = st.replaceAll("零[千百十]", "零");
         st = st.replaceAll("零+万", "万");
