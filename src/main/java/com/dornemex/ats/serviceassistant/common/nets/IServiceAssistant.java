@@ -468,7 +468,7 @@ public interface IServiceAssistant {
      * @param listener
      */
     @URL(uri = "noperm/task/settlement/GetPendingSettlementBill")
-    void getQuickReceiptList(@Param("BILLID") String id, @Param("BILLTYPE") String id1, ResponseListener<RE.ReceiptList> listener);
+    void getQuickReceiptList(@Param("BILLID") String id, @Param("BILLTYPE") String billType, ResponseListener<RE.ReceiptList> listener);
 
     /**
      * 是否在施工台
@@ -2156,7 +2156,7 @@ public interface IServiceAssistant {
      * @param listener
      */
     @URL(uri = "noperm/task/settlement/getWxPayTwoCode")
-    void getWxPayTwoCode(@Param("REPAIRID") String repairID, @Param("BILLTYPE") String s, ResponseListener<RE.Decorator<RE.WxPayment>> listener);
+    void getWxPayTwoCode(@Param("REPAIRID") String repairID, @Param("BILLTYPE") String billType, ResponseListener<RE.Decorator<RE.WxPayment>> listener);
 
     /**
      * 查询微信支付状态
