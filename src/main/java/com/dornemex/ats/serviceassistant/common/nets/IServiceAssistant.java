@@ -1063,14 +1063,14 @@ public interface IServiceAssistant {
      * @param memberID
      * @param amount
      * @param present
-     * @param payID
-     * @param payID1
-     * @param payID2
+     * @param timesCardIDs
+     * @param projects
+     * @param materials
      * @param listener
      */
     @Connect(timeout = 15 * 1000, retryCount = 0)
     @URL(uri = "sys/task/member/postRecharge")
-    void saveMemberPay(@Param("MEMBERID") String memberID, @Param("STORAGEAMT") double amount, @Param("PRESENTAMT") double present, @Param("TIMESCARDIDS") String payID, @Param("PROJECTS") String payID1, @Param("MATERIALS") String payID2, @Param("RECHARGETYPEID") String id, ResponseListener<RE.Decorator<RE.SaveMemberPay>> listener);
+    void saveMemberPay(@Param("MEMBERID") String memberID, @Param("STORAGEAMT") double amount, @Param("PRESENTAMT") double present, @Param("TIMESCARDIDS") String timesCardIDs, @Param("PROJECTS") String projects, @Param("MATERIALS") String materials, @Param("RECHARGETYPEID") String rechargeTypeID, ResponseListener<RE.Decorator<RE.SaveMemberPay>> listener);
 
     /**
      * 修改预交金处理记录
