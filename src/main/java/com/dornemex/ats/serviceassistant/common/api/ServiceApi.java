@@ -578,8 +578,8 @@ public interface ServiceApi {
      * checked here.
      */
     @URL(uri = "sys/sale/comerecord/getPersonForComeRecord")
-    void listConsultantsForComeRecord(@Param("STARTTIME") String datetime1,
-                                      @Param("ENDTIME") String datetime2,
+    void listConsultantsForComeRecord(@Param("STARTTIME") String startTime,
+                                      @Param("ENDTIME") String endTime,
                                       ResponseListener<List<ConsultantBean>> callback);
 
     @URL(uri = "noperm/task/basedata/queryWareHouseAndPosition")
