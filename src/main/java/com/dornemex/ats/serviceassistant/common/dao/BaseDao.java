@@ -118,7 +118,7 @@ public class BaseDao<T, ID> implements BatchProvider {
         }
 
         @Override
-        public synchronized int delete2(T t) {
+        public synchronized int delete(T t) {
             return execute(t, ACTION_DELETE);
         }
 

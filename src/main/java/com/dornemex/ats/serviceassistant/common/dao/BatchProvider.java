@@ -31,7 +31,7 @@ public interface BatchProvider {
             return 0;
         }
 
-        public synchronized int delete2(T t) {
+        public synchronized int delete(T t) {
             return 0;
         }
 

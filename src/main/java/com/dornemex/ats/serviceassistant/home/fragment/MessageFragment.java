@@ -336,7 +336,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
                     conversation.isShow = 1;
                     conversationManager.newBatch().update(conversation);
                 } else {
-                    conversationManager.newBatch().delete2(conversation);
+                    conversationManager.newBatch().delete(conversation);
                     switch (conversation.type) {
                         case 1:
                             new BookMessageDao().newBatch().clearAll();

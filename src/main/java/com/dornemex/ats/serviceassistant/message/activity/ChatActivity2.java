@@ -686,7 +686,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 } else {
                     //删除
                     ChatMessage message = messages.remove(position);
-                    messageStore.newBatch().delete2(message);
+                    messageStore.newBatch().delete(message);
                     refreshAdapter();
                 }
             }

@@ -160,7 +160,7 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
 
                     // A row leaves the screen only when the database delete reported at least one
                     // deleted row; failed rows stay selected.
-                    if(service.newBatch().delete2(cache) > 0) {
+                    if(service.newBatch().delete(cache) > 0) {
                         // Removing through the iterator shrinks the selection in place, so the
                         // size passed below counts only rows that failed to delete.
                         it.remove();

@@ -708,7 +708,7 @@ public class JsBridge {
         if (TextUtils.isEmpty(oppoId)) return 0;
         FollowBillCache cache = new FollowBillCache();
         cache.oppoId = oppoId;
-        return new BillCacheService(activity, FollowBillCache.class).newBatch().delete2(cache);
+        return new BillCacheService(activity, FollowBillCache.class).newBatch().delete(cache);
 
     }
 
