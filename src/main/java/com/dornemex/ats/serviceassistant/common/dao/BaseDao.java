@@ -134,8 +134,8 @@ public class BaseDao<T, ID> implements BatchProvider {
         public synchronized int clearAll() {
             int ret = 0;
             try {
-                DeleteBuilder<T, ID> u = dao.deleteBuilder();
-                ret = u.delete();
+                DeleteBuilder<T, ID> deleteBuilder = dao.deleteBuilder();
+                ret = deleteBuilder.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
