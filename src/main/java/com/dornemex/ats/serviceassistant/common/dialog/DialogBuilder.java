@@ -171,7 +171,7 @@ public class DialogBuilder {
         // 85% of the window width, for example 1080 px gives 918 px. A height of -2 is
         // WRAP_CONTENT.
         int w = (int) (width * 0.85);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, FrameLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
 
         if (title != null) {
