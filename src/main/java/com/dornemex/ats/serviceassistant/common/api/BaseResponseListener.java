@@ -14,6 +14,7 @@ import com.dornemex.ats.serviceassistant.common.utils.NavigationUtils;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtils;
 import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.template.core.ResponseListener;
+import com.dornemex.ats.template.core.TemplateCode;
 
 /**
  * Base listener for API responses: checks the common result code, records the last successful
@@ -105,11 +106,11 @@ public class BaseResponseListener<T> implements ResponseListener<T> {
     public void handleFailure(int type, String message, boolean result) {
         // Known failure types replace the incoming message with a local string; any other type
         // keeps the message as given.
-        if (type == 111) {
+        if (type == TemplateCode.HTTP_CONNECT_TIMEOUT) {
             message = context.getString(R.string.data_load_network_error);
-        } else if (type == 121 || type == 131) {
+        } else if (type == TemplateCode.HTTP_SERVER_ERROR || type == TemplateCode.DATA_CONVERT_ERROR) {
             message = context.getString(R.string.data_load_service_error);
-        } else if (type == 101) {
+        } else if (type == TemplateCode.UNKNOWN_ERROR) {
             message = context.getString(R.string.data_load_unknown_error);
         }
         // Failures always reach showError with code -1, not the failure type.

@@ -13,6 +13,7 @@ import com.dornemex.ats.serviceassistant.entity.RE;
 import com.dornemex.ats.serviceassistant.entity.general.VersionBean;
 import com.dornemex.ats.serviceassistant.presale.customer.store.CustomerDao;
 import com.dornemex.ats.template.core.ResponseListener;
+import com.dornemex.ats.template.core.TemplateCode;
 
 /**
  * Asks the server for the latest app version and reports whether it is newer than the installed
@@ -68,11 +69,11 @@ public class VersionChecker {
                 // Error types outside 111, 121, 131 and 101 leave msg null, so onVersionError can
                 // receive null.
                 String msg = null;
-                if (errorType == 111) {
+                if (errorType == TemplateCode.HTTP_CONNECT_TIMEOUT) {
                     msg = context.getString(R.string.data_load_network_error);
-                } else if (errorType == 121 || errorType == 131) {
+                } else if (errorType == TemplateCode.HTTP_SERVER_ERROR || errorType == TemplateCode.DATA_CONVERT_ERROR) {
                     msg = context.getString(R.string.data_load_service_error);
-                } else if (errorType == 101) {
+                } else if (errorType == TemplateCode.UNKNOWN_ERROR) {
                     msg = context.getString(R.string.data_load_unknown_error);
                 }
                 if (callback != null) {
