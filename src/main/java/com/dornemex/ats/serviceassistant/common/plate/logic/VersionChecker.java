@@ -65,7 +65,7 @@ public class VersionChecker {
             }
 
             @Override
-            public boolean onResponseFailure(int errorType, String errorCode, boolean fromCache, Object extra) {
+            public boolean onResponseFailure(int errorType, String errorMessage, boolean fromCache, Object extra) {
                 // Error types outside 111, 121, 131 and 101 leave msg null, so onVersionError can
                 // receive null.
                 String msg = null;
