@@ -309,7 +309,7 @@ public class DateTimePickerDialog extends BottomSheetDialog implements View.OnCl
     }
 
     /**
-     * Reads the wheel's existing listener from its field "c" so the wrapper can still forward to
+     * Reads the wheel's existing listener from its field "onItemSelectedListener" so the wrapper can still forward to
      * it; on failure it returns null and only the range logic runs.
      */
     private com.bigkoo.pickerview.listener.OnItemSelectedListener getWheelListener(WheelView wheelView) {
