@@ -86,7 +86,7 @@ public class SelectedProjectAdapter extends BaseRecyclerAdapter {
             numText.setText("x" + material.buyNumber);
             double price = material.salePrice;
             // Items with a buy material id show a fixed label instead of a price.
-            if (!StringUtils.isEmpty((Object) material.buyMaterialID)) {
+            if (!StringUtils.isEmpty(material.buyMaterialID)) {
                 moneyText.setText(context.getString(R.string.beauty_serve_select_minor));
             } else {
                 moneyText.setText(context.getString(R.string.rmb_symbol) + StringUtils.formatWithPrecision(price, material.pricePrecision));

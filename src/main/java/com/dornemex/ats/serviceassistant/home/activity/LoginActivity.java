@@ -476,7 +476,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     @OnClick(R.id.login_company_layout)
     protected void onClickCompany() {
         String name = userName.getText().toString().trim();
-        if (StringUtils.isEmpty((Object) name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtils.show(this, R.string.login_input_user_error);
             return;
         }
@@ -487,7 +487,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     @OnClick(R.id.login_btn)
     protected void onClickLogin() {
         String name = userName.getText().toString().trim();
-        if (StringUtils.isEmpty((Object) name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtils.show(this, R.string.login_input_user_error);
             return;
         }
@@ -549,7 +549,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
      * company and becomes lastUserName. Returns null for an empty list.
      */
     private Company pickCompany(String name, List<Company> companies) {
-        if (!StringUtils.isEmpty((Object) lastUserName)
+        if (!StringUtils.isEmpty(lastUserName)
                 && lastUserName.equals(name)
                 && !StringUtils.isEmpty(companies)
                 && !StringUtils.isEmpty(company)) {

@@ -470,7 +470,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
 
     private void updateUnreadCount() {
         int count = 0;
-        if (!StringUtils.isEmpty((Object) displayedConversations)) {
+        if (!StringUtils.isEmpty(displayedConversations)) {
             for (Conversation conversation : displayedConversations) {
                 //提醒类消息(5-11)不计入未读数
                 if (!(conversation.type >= 5 && conversation.type <= 11)) {
@@ -710,7 +710,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         }
 
         private void bindIcon(final Conversation conversation, final ConversationViewHolder holder) {
-            if (StringUtils.isEmpty((Object) conversation.chatIconURL)) {
+            if (StringUtils.isEmpty(conversation.chatIconURL)) {
                 holder.iconView.setImageResource(R.drawable.default_user_icon);
                 holder.iconView.setTag(null);
             } else if (!conversation.chatIconURL.equals(holder.iconView.getTag())) {

@@ -678,7 +678,7 @@ public class ChatActivity extends RefreshListActivity implements
                 for (int i = 0; i < snapshot.size(); i++) {
                     ChatMessage m = snapshot.get(i);
                     if (m.contentType == 1) {
-                        String content = !EmptyUtils.isEmpty((Object) m.tempLocalContent) ? m.tempLocalContent : ImageUrlHelper.getBaseUrl() + m.imageBigContent;
+                        String content = !EmptyUtils.isEmpty(m.tempLocalContent) ? m.tempLocalContent : ImageUrlHelper.getBaseUrl() + m.imageBigContent;
                         list.add(content);
                         if (m.id == current.id) {
                             index = list.size() - 1;
@@ -893,7 +893,7 @@ public class ChatActivity extends RefreshListActivity implements
 
                 // Non-empty content on an image or voice message means its upload already
                 // succeeded, so the upload is skipped.
-                if (!EmptyUtils.isEmpty((Object) message.content)) {
+                if (!EmptyUtils.isEmpty(message.content)) {
                     String contentCompress;
                     if (message.contentType == 0) {
                         contentCompress = null;

@@ -332,7 +332,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 // The network is queried only when the local page is empty and this conversation
                 // has not yet been marked as fully fetched. That flag is stored per conversation
                 // id, under a key like "isCompleteNetLoad_42".
-                if (StringUtils.isEmpty((Object) messageList)
+                if (StringUtils.isEmpty(messageList)
                         && !AppFileUtils.getConfigPreferences(ChatActivity2.this)
                         .getBoolean(KEY_COMPLETE_NET_LOAD + "_" + conversation.id, false)) {
                     //本地没有数据，网络获取
@@ -429,7 +429,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                 // the unread rows have been fetched.
                 List<ChatMessage> messageList = messageStore.findUnread(conversation.id, AppPrefs.getPersonId());
                 messageStore.markReadIfTransferred();
-                if (!StringUtils.isEmpty((Object) messageList)) {
+                if (!StringUtils.isEmpty(messageList)) {
                     newMessages.addAll(messageList);
                     sendHandlerMessage(MSG_REFRESH_SCROLL_BOTTOM, PLACE_APPEND, 0, 0);
                 } else {
@@ -512,7 +512,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                if (!StringUtils.isEmpty((Object) messages)) {
+                if (!StringUtils.isEmpty(messages)) {
                     List<String> unreadServerList = new ArrayList<>();
                     // Rows from the server are bound to this conversation and user, and stored as
                     // already transferred with their voice marked as played. Rows that were unread
@@ -588,7 +588,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         LoadCursor cursor = new LoadCursor();
         // The cursor starts from the oldest shown message, which is at index 0. With nothing
         // shown, the time stays null and paging starts from the newest message.
-        if (!StringUtils.isEmpty((Object) messages)) {
+        if (!StringUtils.isEmpty(messages)) {
             cursor.time = messages.get(0).createTime;
         }
         // A load is already running, so the spinner is closed instead of starting a second one.
@@ -776,7 +776,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                     if (message.contentType == 1) {
                         // A local path recorded at send time is preferred. Otherwise the large
                         // image URL is built from the server base URL.
-                        imageUrls.add(!StringUtils.isEmpty((Object) message.tempLocalContent)
+                        imageUrls.add(!StringUtils.isEmpty(message.tempLocalContent)
                                 ? message.tempLocalContent
                                 : ApiConfig.getServerUrl() + message.imageBigContent);
                         if (message.id == target.id) {

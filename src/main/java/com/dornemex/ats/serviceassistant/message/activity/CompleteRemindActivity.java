@@ -160,7 +160,7 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
             }
             // The call button is hidden only when there is neither a member phone nor a contact
             // phone, which matches the phone list the dialog builds.
-            if (StringUtils.isEmpty((Object) completeMessage.memberPhone) && StringUtils.isEmpty((Object) completeMessage.contactPhone)) {
+            if (StringUtils.isEmpty(completeMessage.memberPhone) && StringUtils.isEmpty(completeMessage.contactPhone)) {
                 callButton.setVisibility(View.GONE);
             } else {
                 callButton.setVisibility(View.VISIBLE);
@@ -198,9 +198,9 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
             }
         };
         telephoneDialog.setBillType(TelephoneDialog.BillType.WORKSHOPMANAGEMENT.getKey());
-        if (StringUtils.isEmpty((Object) completeMessage.memberPhone)) {
+        if (StringUtils.isEmpty(completeMessage.memberPhone)) {
             telephoneDialog.setPhones(new String[]{completeMessage.contactPhone});
-        } else if (StringUtils.isEmpty((Object) completeMessage.contactPhone)) {
+        } else if (StringUtils.isEmpty(completeMessage.contactPhone)) {
             telephoneDialog.setPhones(new String[]{completeMessage.memberPhone});
         } else {
             // Duplicate numbers collapse to one entry; otherwise the contact phone is listed

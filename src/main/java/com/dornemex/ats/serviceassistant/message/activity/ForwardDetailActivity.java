@@ -314,7 +314,7 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
                 for (int i = 0; i < adapter.getCount(); i++) {
                     ChatMessage m = adapter.getItem(i);
                     if (m.contentType == 1) {
-                        list.add(StringUtils.isEmpty((Object) m.tempLocalContent) ? ApiConfig.getServerUrl() + m.imageBigContent : m.tempLocalContent);
+                        list.add(StringUtils.isEmpty(m.tempLocalContent) ? ApiConfig.getServerUrl() + m.imageBigContent : m.tempLocalContent);
                         if (m.equals(msg)) {
                             pos = list.size() - 1;
                         }

@@ -121,7 +121,7 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
         private void updateCancelReason(RescueMessage message) {
             // Both the label and the text are hidden when there is no cancel reason, so an empty
             // row leaves no gap.
-            boolean show = !StringUtils.isEmpty((Object) message.cancelReason);
+            boolean show = !StringUtils.isEmpty(message.cancelReason);
             if (!show) {
                 cancelReasonLabel.setVisibility(View.GONE);
                 cancelReasonText.setVisibility(View.GONE);

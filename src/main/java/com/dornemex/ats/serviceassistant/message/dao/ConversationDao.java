@@ -60,10 +60,10 @@ public class ConversationDao
             QueryBuilder<Conversation, Integer> qb = this.dao.queryBuilder();
             Where<Conversation, Integer> where = qb.where().eq("type", 4).and().eq(
                 "chatID", chatID).and().eq("personId", personId).and().eq("orgUnitId", orgUnitId);
-            if (!StringUtils.isEmpty((Object) wxPFAccountID)) {
+            if (!StringUtils.isEmpty(wxPFAccountID)) {
                 where.and().eq("wxPFAccountID", wxPFAccountID);
             }
-            if (!StringUtils.isEmpty((Object) wxMemberID)) {
+            if (!StringUtils.isEmpty(wxMemberID)) {
                 where.and().eq("wxMemberID", wxMemberID);
             }
             Conversation cvs = (Conversation)qb.queryForFirst();
@@ -118,10 +118,10 @@ public class ConversationDao
         Where<Conversation, Integer> where = qb.where();
         try {
             where.eq("type", 4).and().eq("chatID", chatID).and().eq("personId", personId).and().eq("orgUnitId", orgUnitId);
-            if (!StringUtils.isEmpty((Object) wxPFAccountID)) {
+            if (!StringUtils.isEmpty(wxPFAccountID)) {
                 where.and().eq("wxPFAccountID", wxPFAccountID);
             }
-            if (!StringUtils.isEmpty((Object) wxMemberID)) {
+            if (!StringUtils.isEmpty(wxMemberID)) {
                 where.and().eq("wxMemberID", wxMemberID);
             }
             return (Conversation)qb.queryForFirst();
