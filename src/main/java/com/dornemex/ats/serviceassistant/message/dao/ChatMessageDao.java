@@ -92,7 +92,7 @@ public class ChatMessageDao
     public int saveOrUpdate(ChatMessage t) {
         QueryBuilder<ChatMessage, Integer> qb = this.dao.queryBuilder();
         try {
-            ChatMessage existing = (ChatMessage)qb.where().eq("personId", t.personID).and().eq(
+            ChatMessage existing = qb.where().eq("personId", t.personID).and().eq(
                 "conversationID", t.conversationID).and().eq("serverMsgID",
                 t.serverMsgID).queryForFirst();
             if (existing == null) {

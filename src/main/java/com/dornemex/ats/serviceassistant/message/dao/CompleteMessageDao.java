@@ -31,7 +31,7 @@ public class CompleteMessageDao
             QueryBuilder<CompleteMessage, Integer> qb = this.dao.queryBuilder();
             qb.where().eq("personId", personId);
             qb.orderBy("createTime", false);
-            return (CompleteMessage)qb.queryForFirst();
+            return qb.queryForFirst();
         }
         catch (SQLException e) {
             e.printStackTrace();

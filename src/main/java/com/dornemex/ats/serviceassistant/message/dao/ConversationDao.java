@@ -26,11 +26,11 @@ public class ConversationDao
             String orgUnitId = this.helper == null ? "" : AppPrefs.getOrgUnitId(this.helper.getContext());
             Conversation cvs;
             if (16 == type) {
-                cvs = (Conversation)this.dao.queryBuilder().where().eq("type", type).and().eq(
+                cvs = this.dao.queryBuilder().where().eq("type", type).and().eq(
                     "personID", personID).queryForFirst();
             }
             else {
-                cvs = (Conversation)this.dao.queryBuilder().where().eq("type", type).and().eq(
+                cvs = this.dao.queryBuilder().where().eq("type", type).and().eq(
                     "personID", personID).and().eq("orgUnitId", orgUnitId).queryForFirst();
             }
             if (cvs == null) {
@@ -66,7 +66,7 @@ public class ConversationDao
             if (!StringUtils.isEmpty(wxMemberID)) {
                 where.and().eq("wxMemberID", wxMemberID);
             }
-            Conversation cvs = (Conversation)qb.queryForFirst();
+            Conversation cvs = qb.queryForFirst();
             if (cvs == null) {
                 cvs = new Conversation();
                 cvs.personID = personId;
@@ -100,7 +100,7 @@ public class ConversationDao
             List<Conversation> conversations = qb.query();
             if ((conversations != null) && (conversations.size() > 0)) {
                 for (int i = 0; i < conversations.size(); i++) {
-                    Conversation conv = (Conversation)conversations.get(i);
+                    Conversation conv = conversations.get(i);
                     conv.unReadCount = 0;
                     newBatch().update(conv);
                 }
@@ -124,7 +124,7 @@ public class ConversationDao
             if (!StringUtils.isEmpty(wxMemberID)) {
                 where.and().eq("wxMemberID", wxMemberID);
             }
-            return (Conversation)qb.queryForFirst();
+            return qb.queryForFirst();
         }
         catch (SQLException e) {
             e.printStackTrace();

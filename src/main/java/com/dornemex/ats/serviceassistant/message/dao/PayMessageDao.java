@@ -31,7 +31,7 @@ public class PayMessageDao
             QueryBuilder<PayMessage, Integer> qb = this.dao.queryBuilder();
             qb.where().eq("personId", personId);
             qb.orderBy("createTime", false);
-            return (PayMessage)qb.queryForFirst();
+            return qb.queryForFirst();
         }
         catch (SQLException e) {
             e.printStackTrace();
