@@ -53,8 +53,7 @@ public class Request {
     public String getCacheKey(){
         // Keys depend only on the link URL, so requests with the same URL share a cache entry
         // regardless of other settings.
-        String str = entity.getLinkURL();
-        return MD5Util.parseStrToMd5U32(str);
+        return MD5Util.parseStrToMd5U32(entity.getLinkURL());
     }
 
     public void setSession(Object session) {

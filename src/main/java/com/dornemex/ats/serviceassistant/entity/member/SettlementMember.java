@@ -80,8 +80,7 @@ public class SettlementMember extends Member {
 		if (baseJF <= 0 ) {
 			return 0;
 		}
-		int integral = (int)Math.ceil(rmb / baseJF);
-		return integral;
+		return (int)Math.ceil(rmb / baseJF);
 	}
 
 	/**

@@ -543,8 +543,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message, null);
-            ConversationViewHolder holder = new ConversationViewHolder(view);
-            return holder;
+            return new ConversationViewHolder(view);
         }
 
         @Override

@@ -674,14 +674,12 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getEASVersioNumber() {//获取当前EAS的版本号
-        String appKey = AppPrefs.getAppKey();
-        return appKey;
+        return AppPrefs.getAppKey();
     }
 
     @JavascriptInterface
     public String getToken() {//获取当前token
-        String value = (String) ApiConfig.getBaseParam("REP_SESSION_TOKEN");
-        return value;
+        return ApiConfig.getBaseParam("REP_SESSION_TOKEN");
     }
 
 
