@@ -311,17 +311,17 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         Rect bounds = new Rect();
         if (content == null) content = "";
         paint.getTextBounds(content, 0, content.length(), bounds);
-        float w1 = bounds.width();
-        float ww = KeyboardUtils.dpToPxFloat(view.getContext(), 200);
+        float textWidth = bounds.width();
+        float lineWidth = KeyboardUtils.dpToPxFloat(view.getContext(), 200);
         // Number of 200dp lines the text would fill, rounded up; for example a 450px width with a
         // 200px line gives 2 + 1 = 3, and empty text gives 0.
-        int w2 = (int) (w1 / ww + (w1 % ww != 0 ? 1 : 0));
+        int lineCount = (int) (textWidth / lineWidth + (textWidth % lineWidth != 0 ? 1 : 0));
         // Text that fits on one line keeps its measured width; anything longer, and also empty
         // text, takes the full 200dp line width so the bubble wraps at that width.
-        if (w2 != 1) w1 = ww;
+        if (lineCount != 1) textWidth = lineWidth;
         // The 30dp and 5dp are added on top of the text width so the bubble background keeps room
         // around the text; the sum is rounded up so the last glyph is not clipped.
-        int width = (int) Math.ceil(w1
+        int width = (int) Math.ceil(textWidth
                 + KeyboardUtils.dpToPxFloat(view.getContext(), 30)
                 + KeyboardUtils.dpToPxFloat(view.getContext(), 5));
         setViewSize(view, width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -505,34 +505,34 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         ViewGroup.LayoutParams pm = view.getLayoutParams();
         Context context = view.getContext();
         // getImageSize
-        float w1 = KeyboardUtils.dpToPxFloat(context, 80);
-        float h1 = KeyboardUtils.dpToPxFloat(context, 80);
-        float w2 = KeyboardUtils.dpToPxFloat(context, 140);
-        float h2 = KeyboardUtils.dpToPxFloat(context, 140);
+        float minWidth = KeyboardUtils.dpToPxFloat(context, 80);
+        float minHeight = KeyboardUtils.dpToPxFloat(context, 80);
+        float maxWidth = KeyboardUtils.dpToPxFloat(context, 140);
+        float maxHeight = KeyboardUtils.dpToPxFloat(context, 140);
         // Images whose width plus height is above 140dp + 140dp are scaled down so the longer side
         // becomes 140dp, keeping the aspect ratio.
-        if (width + height > w2 + h2) {
+        if (width + height > maxWidth + maxHeight) {
             float zoom;
             if (width > height) {
-                zoom = w2 / width;
+                zoom = maxWidth / width;
             } else {
-                zoom = h2 / height;
+                zoom = maxHeight / height;
             }
             width *= zoom;
             height *= zoom;
-        } else if (width + height < w1 + h1) {
+        } else if (width + height < minWidth + minHeight) {
             float zoom;
             if (width < height) {
-                zoom = w1 / width;
+                zoom = minWidth / width;
             } else {
-                zoom = h1 / height;
+                zoom = minHeight / height;
             }
             width *= zoom;
             height *= zoom;
         }
         // 规范比例
-        height = (int) ((height) > h2 ? h2 : (height));
-        width = (int) ((width) > w2 ? w2 : (width));
+        height = (int) ((height) > maxHeight ? maxHeight : (height));
+        width = (int) ((width) > maxWidth ? maxWidth : (width));
         // 设置图片显示尺寸
         pm.width = width + KeyboardUtils.dpToPx(context, 12);
         pm.height = height + KeyboardUtils.dpToPx(context, 12);
