@@ -460,8 +460,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     private void uploadImageFile(String content, final String imageId, final String type) {
         getApiService().uploadVehiclePic(content, type, new DecoratorResponseListener<ImageResult>(this) {
             @Override
-            protected void onSucceed(ImageResult imageResult, boolean b, boolean b1, Object o) {
-                super.onSucceed(imageResult, b, b1, o);
+            protected void onSucceed(ImageResult imageResult, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(imageResult, cache, noCache, tag);
                 notifyUploadResult(imageId, imageResult.imageId, "1", type);
             }
 
@@ -479,8 +479,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         String imageIds = "[\"" + ids + "\"]";
         getApiService().getVehiclePictures(imageIds, new DecoratorResponseListener<List<DownloadImage>>(this) {
             @Override
-            protected void onSucceed(List<DownloadImage> downloadImages, boolean b, boolean b1, Object o) {
-                super.onSucceed(downloadImages, b, b1, o);
+            protected void onSucceed(List<DownloadImage> downloadImages, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(downloadImages, cache, noCache, tag);
                 if (!StringUtils.isEmpty(downloadImages)) {
                     // Only the first downloaded image is saved.
                     new SaveImageTask(EasSaleAssistantActivity.this, downloadImages.get(0)).execute();
@@ -524,8 +524,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     private void uploadVoiceRecord(String content, final String recordId, final String format, final int duration) {
         getApiService().uploadVehicleRecording(content, format, duration, new DecoratorResponseListener<RecordResult>(this) {
             @Override
-            protected void onSucceed(RecordResult recordResult, boolean b, boolean b1, Object o) {
-                super.onSucceed(recordResult, b, b1, o);
+            protected void onSucceed(RecordResult recordResult, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(recordResult, cache, noCache, tag);
                 notifyRecordResult(recordId, recordResult.recordId, duration, "1", format);
             }
 
