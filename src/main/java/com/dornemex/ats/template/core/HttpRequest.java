@@ -61,12 +61,12 @@ public class HttpRequest implements IHttpRequest {
 
 			BasicHttpResponse response = new BasicHttpResponse(basicStatusLine);
 		    response.setEntity(entityFromConnection(connection));
-		    for (Map.Entry<String, List<String>> header1 : connection
+		    for (Map.Entry<String, List<String>> responseHeader : connection
 		        .getHeaderFields().entrySet()) {
 		      // The status line appears in the header map under a null key, so it is skipped; only
 		      // the first value of a repeated header is kept.
-		      if (header1.getKey() != null) {
-		        Header h = new BasicHeader(header1.getKey(), header1.getValue()
+		      if (responseHeader.getKey() != null) {
+		        Header h = new BasicHeader(responseHeader.getKey(), responseHeader.getValue()
 		            .get(0));
 		        response.addHeader(h);
 		      }
