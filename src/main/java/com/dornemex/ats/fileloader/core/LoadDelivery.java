@@ -211,9 +211,9 @@ public class LoadDelivery {
             percent = (int) (transferByte / (double) totalByte * 100);
             // The division is integer milliseconds over 1000 and happens before the widening, so
             // speed stays unchanged during the first whole second.
-            double nd = (SystemClock.uptimeMillis() - startTime) / 1000;
-            if (nd != 0)
-                speed = (int) (transferByte / nd);
+            double elapsedSeconds = (SystemClock.uptimeMillis() - startTime) / 1000;
+            if (elapsedSeconds != 0)
+                speed = (int) (transferByte / elapsedSeconds);
         }
 
         @Override
