@@ -12,8 +12,8 @@ public class Dish {
     private List<Project> dishes;
     private int selectNum;
 
-    public Dish(String t, List<Project> list) {
-        this.type = t;
+    public Dish(String type, List<Project> list) {
+        this.type = type;
         this.dishes = list;
     }
 
