@@ -77,7 +77,7 @@ public class CallInfoService {
             CallInfo callInfo = (CallInfo) callMessageDBAccess.get(phone);
             // Returns a duration only for calls with isFollow of 0. Anything else returns 0.
             if (callInfo != null && callInfo.isFollow == 0) {
-                return (int) callInfo.duration;
+                return callInfo.duration;
             } else {
                 return 0;
             }

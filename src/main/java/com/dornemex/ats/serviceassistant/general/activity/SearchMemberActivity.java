@@ -166,7 +166,7 @@ public class SearchMemberActivity extends SearchActivity {
     private void showPlateNumberConfirm(final RepairMember member) {
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
         // A null vin is shown as an empty string in the message, not as "null".
-        dialogBuilder.setMessage((CharSequence) getString(R.string.my_member_not_plate_number, member.vin == null ? "" : member.vin));
+        dialogBuilder.setMessage(getString(R.string.my_member_not_plate_number, member.vin == null ? "" : member.vin));
         dialogBuilder.setCancelButton(getString(R.string.cancel), null);
         dialogBuilder.setConfirmButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override

@@ -584,7 +584,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     private void showAlertDialog(String message, String title, String okText) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(title);
-        builder.setMessage((CharSequence) message);
+        builder.setMessage(message);
         builder.setPositiveButton(okText == null ? getString(R.string.confirm) : okText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

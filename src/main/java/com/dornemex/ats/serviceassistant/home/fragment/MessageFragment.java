@@ -135,7 +135,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     public boolean isRefreshing() {
         if (rootView != null && getActivity() != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.findViewById(R.id.title_layout).getLayoutParams();
-            layoutParams.height += StatusBarUtils.getStatusBarHeight((Context) getActivity());
+            layoutParams.height += StatusBarUtils.getStatusBarHeight(getActivity());
             TextView textView = (TextView) rootView.findViewById(R.id.title_name);
             textView.setText(R.string.home_menu_message);
         }
@@ -796,7 +796,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
                 contentView = (TextView) view.findViewById(R.id.message_content_tv);
                 countView = (TextView) view.findViewById(R.id.message_count_tv);
                 timeView = (TextView) view.findViewById(R.id.time_tv);
-                dividerView = (View) view.findViewById(R.id.content_line);
+                dividerView = view.findViewById(R.id.content_line);
             }
         }
     }

@@ -252,7 +252,7 @@ public class ForwardDetailAdapter extends BaseListAdapter<ForwardMessage> implem
         double screenWidth = KeyboardUtils.getScreenSize(context)[0];
         double width = blankWidth + maxVoiceSecond * ((screenWidth / 2 - blankWidth) / 60);
         // Passing -3 keeps the layout's current height.
-        setLayoutSize((View) holder.getView(R.id.chat_voice_layout), (int) width, -3);
+        setLayoutSize(holder.getView(R.id.chat_voice_layout), (int) width, -3);
     }
 
     private void setLayoutSize(View view, int width, int height) {
