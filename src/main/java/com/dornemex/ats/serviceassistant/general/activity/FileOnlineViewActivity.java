@@ -71,7 +71,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         ButterKnife.bind(this);
 
         readerView = new TbsReaderView(this, this);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.title_layout);
         // Index 1 puts the reader just above the first child of the layout, so views added later
         // in the XML (loading layer, icon, name) draw on top of it.

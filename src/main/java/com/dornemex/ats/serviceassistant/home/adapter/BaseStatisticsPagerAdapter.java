@@ -135,7 +135,7 @@ public abstract class BaseStatisticsPagerAdapter extends PagerAdapter implements
         holder.amountText = (TextView) view.findViewById(R.id.addition_amount_tv);
         holder.nameText = (TextView) view.findViewById(R.id.addition_amount_name_tv);
         holder.rootView = view;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         params.weight = 1;
         view.setLayoutParams(params);
         return holder;

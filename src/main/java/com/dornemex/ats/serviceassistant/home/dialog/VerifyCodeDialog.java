@@ -36,7 +36,7 @@ public class VerifyCodeDialog implements View.OnClickListener, View.OnFocusChang
         int screenWidth = ViewUtil.getScreenSize(context)[0];
         // 80% of the screen width with wrap-content height; the dialog cannot be cancelled, so
         // only the buttons close it.
-        view.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth * 0.8), -2));
+        view.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth * 0.8), FrameLayout.LayoutParams.WRAP_CONTENT));
         dialog.setCancelable(false);
 
         codeInput = (ClearEditText) view.findViewById(R.id.code_input_et);

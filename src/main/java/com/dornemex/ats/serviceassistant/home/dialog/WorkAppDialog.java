@@ -56,7 +56,7 @@ public class WorkAppDialog extends BaseDialog {
     int screenWidth = ViewUtil.getScreenSize(getContext())[0];
     // The content is 83% of the screen width and wraps its height (-2); on a 1080 px screen that
     // is 896 px.
-    contentView.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth * 0.83), -2));
+    contentView.setLayoutParams(new FrameLayout.LayoutParams((int) (screenWidth * 0.83), FrameLayout.LayoutParams.WRAP_CONTENT));
     setCancelable(true);
 
     RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
