@@ -26,6 +26,7 @@ import com.dornemex.ats.serviceassistant.entity.WebTitleMenu;
 import com.dornemex.ats.serviceassistant.entity.baiduai.VehicleLicense;
 import com.dornemex.ats.serviceassistant.entity.business.RepairMember;
 import com.dornemex.ats.serviceassistant.general.activity.PlateRecognizeHelper;
+import com.dornemex.ats.serviceassistant.general.html.bridge.JsBridge;
 import com.dornemex.ats.serviceassistant.general.html.bridge.VoiceBridge;
 import com.dornemex.ats.serviceassistant.presale.entity.DownloadImage;
 import com.dornemex.ats.serviceassistant.presale.entity.ImageResult;
@@ -194,8 +195,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Codes 153, REQUEST_CAPTURE_IMAGE, 10 and 1233 are handled here; every other result,
-        // including non-OK results for the first three, goes to the bridge.
+        // Codes 153, REQUEST_CAPTURE_IMAGE, 10 and JsBridge.REQUEST_ORDER_BASE are handled here; every
+        // other result, including non-OK results for the first three, goes to the bridge.
         if (requestCode == 153 && resultCode == RESULT_OK) {
             if (webView != null) {
                 webView.loadUrl(url);
@@ -226,7 +227,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                         + "\",NAME:\"" + escapeJs(member.memberName) + "\"})";
                 webView.loadUrl(nameInfo);
             }
-        } else if (requestCode == 1233) {
+        } else if (requestCode == JsBridge.REQUEST_ORDER_BASE) {
             String tag_eas_order_from = (String) getLoadingHelper().getExtra("tag_eas_order_from");
             if ("0".equals(tag_eas_order_from)) {
                 getLoadingHelper().removeByTag("tag_eas_order_from");
