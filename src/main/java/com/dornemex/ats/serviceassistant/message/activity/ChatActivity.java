@@ -845,7 +845,7 @@ public class ChatActivity extends RefreshListActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery result: only the first selected path is sent.
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (photos != null && !photos.isEmpty()) {
                 sendNewMessage(1, photos.get(0));
