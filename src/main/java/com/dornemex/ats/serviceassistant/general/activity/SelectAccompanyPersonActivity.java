@@ -25,7 +25,7 @@ import java.util.List;
 public class SelectAccompanyPersonActivity extends RefreshListActivity implements AdapterView.OnItemClickListener {
 
 	private PullToRefreshListView pullToRefreshList;
-	private ListView listView9;
+	private ListView listView;
 	private AccompanyPersonAdapter adapter;
 	private List<AccompanyPerson> persons;
 	private int fromType;
@@ -40,8 +40,8 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	public boolean initViews() {
 		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.refresh_layout);
 		bindRefreshView(pullToRefreshList);
-		listView9 = pullToRefreshList.getRefreshableView();
-		listView9.setOnItemClickListener(this);
+		listView = pullToRefreshList.getRefreshableView();
+		listView.setOnItemClickListener(this);
 
 		return super.initViews();
 	}
@@ -146,7 +146,7 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	private void onDismiss() {
 		if (adapter == null) {
 			adapter = new AccompanyPersonAdapter(this, R.layout.item_accompany_person, persons);
-			listView9.setAdapter(adapter);
+			listView.setAdapter(adapter);
 		} else {
 			adapter.setData(persons);
 			adapter.notifyDataSetChanged();
