@@ -95,7 +95,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
 
     private static final int REFRESH_WHAT = -1;
 
-    private ListView listView2;
+    private ListView contentListView;
     private List<Conversation> displayedConversations = new ArrayList<>();
     private List<Conversation> conversations = new ArrayList<>();
     private CopyOnWriteArrayList<PendingPush> pendingPushes = new CopyOnWriteArrayList<>();
@@ -119,10 +119,10 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
 
                 if (displayedConversations == null || displayedConversations.isEmpty()) {
                     getFragmentLoader().showEmpty(R.string.message_empty);
-                    listView2.setVisibility(View.GONE);
+                    contentListView.setVisibility(View.GONE);
                 } else {
                     getFragmentLoader().showContent();
-                    listView2.setVisibility(View.VISIBLE);
+                    contentListView.setVisibility(View.VISIBLE);
                 }
 
                 refreshList();
@@ -144,9 +144,9 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
 
     @Override
     public boolean initViews() {
-        listView2 = (ListView) rootView.findViewById(R.id.content_list);
-        listView2.setOnItemClickListener(this);
-        listView2.setOnItemLongClickListener(this);
+        contentListView = (ListView) rootView.findViewById(R.id.content_list);
+        contentListView.setOnItemClickListener(this);
+        contentListView.setOnItemLongClickListener(this);
         return super.initViews();
     }
 
@@ -183,7 +183,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     @Override
     public void onResume() {
         super.onResume();
-        if (listView2 != null) {
+        if (contentListView != null) {
             reloadData();
         }
         installScrollListener();
@@ -460,9 +460,9 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         }
         if (adapter == null) {
             adapter = new ConversationAdapter();
-            listView2.setAdapter(adapter);
+            contentListView.setAdapter(adapter);
         } else {
-            listView2.requestLayout();
+            contentListView.requestLayout();
             adapter.notifyDataSetChanged();
         }
 
