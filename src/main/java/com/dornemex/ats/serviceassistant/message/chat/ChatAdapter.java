@@ -74,10 +74,10 @@ public class ChatAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int flag, int position) {
-        ChatItemHolder holder1 = (ChatItemHolder) holder;
+        ChatItemHolder chatItemHolder = (ChatItemHolder) holder;
         ChatMessage message = messages.get(position);
         // 判断是显示在左侧还是右侧
-        MessageHolder messageHolder = selectBubbleHolder(message, holder1);
+        MessageHolder messageHolder = selectBubbleHolder(message, chatItemHolder);
         // 记录当前消息的id，用户高效的判断Tag
         messageHolder.position = message.id;
         // 记录当前位置，方便获得数据
@@ -87,8 +87,8 @@ public class ChatAdapter extends BaseRecyclerAdapter {
         if (lastIndex >= 0 && lastIndex < messages.size())
             lastMessage = messages.get(lastIndex);
         // 显示时间戳
-        bindTime(lastMessage, message, holder1, holder1.lastMessageId == message.id);
-        holder1.lastMessageId = message.id;
+        bindTime(lastMessage, message, chatItemHolder, chatItemHolder.lastMessageId == message.id);
+        chatItemHolder.lastMessageId = message.id;
         // 显示头像
         bindAvatar(message, messageHolder);
         // 显示聊天内容
