@@ -208,8 +208,8 @@ public class ParamsProvider {
                 || object instanceof Long || object instanceof Boolean){
             return true;
         }else{
-            Class<? extends Object> class1 = object.getClass();
-            if(class1 == int.class || class1 == double.class ||class1 == float.class ||class1 == long.class ||class1 == boolean.class){
+            Class<? extends Object> objectClass = object.getClass();
+            if(objectClass == int.class || objectClass == double.class ||objectClass == float.class ||objectClass == long.class ||objectClass == boolean.class){
                 return true;
             }
         }
