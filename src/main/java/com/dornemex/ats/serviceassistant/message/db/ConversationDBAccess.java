@@ -101,10 +101,10 @@ public class ConversationDBAccess extends AssistantDBAccess<Conversation, Intege
         Where<Conversation,Integer> where=conversationQueryBuilder.where();
         try {
             where.eq("type",4).and().eq("personId",personID).and().gt("unReadCount",0);
-            List<Conversation> temp = conversationQueryBuilder.query();
-            if(temp!=null && temp.size()>0){
-                for(int i = 0 ; i<temp.size() ; i++){
-                    Conversation conversation = temp.get(i);
+            List<Conversation> conversations = conversationQueryBuilder.query();
+            if(conversations!=null && conversations.size()>0){
+                for(int i = 0 ; i<conversations.size() ; i++){
+                    Conversation conversation = conversations.get(i);
                     conversation.unReadCount = 0;
                     edit().update(conversation);
                 }
