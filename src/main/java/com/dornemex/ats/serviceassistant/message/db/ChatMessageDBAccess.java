@@ -112,10 +112,10 @@ public class ChatMessageDBAccess extends AssistantDBAccess<ChatMessage, Integer>
     {
         QueryBuilder<ChatMessage,Integer> chatMessageQueryBuilder=dao.queryBuilder();
         try {
-            ChatMessage tempMsg=chatMessageQueryBuilder.where().eq("personId",msg.personID).and()
+            ChatMessage existing=chatMessageQueryBuilder.where().eq("personId",msg.personID).and()
                     .eq("conversationID",msg.conversationID).and().eq("serverMsgID",msg.serverMsgID)
                     .queryForFirst();
-            if(tempMsg==null)
+            if(existing==null)
             {
                 edit().add(msg);
             }
@@ -123,7 +123,7 @@ public class ChatMessageDBAccess extends AssistantDBAccess<ChatMessage, Integer>
             {
                 // Copies the stored primary key into msg, so the update targets the existing row
                 // instead of creating a new one.
-                msg.id=tempMsg.id;
+                msg.id=existing.id;
                 edit().update(msg);
 
             }
