@@ -358,9 +358,9 @@ public class WorkbenchCardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // URLs containing ".html" open in the web view. Other values are matched as fixed
                 // route names, and anything else is ignored.
                 if (jumpUrl.contains(".html")) {
-                    String str = UrlConstants.buildUrl(0, jumpUrl, params);
+                    String url = UrlConstants.buildUrl(0, jumpUrl, params);
                     intent = AppNavigator.buildWebIntent(context,
-                            str, null, true);
+                            url, null, true);
                 } else {
                     if (jumpUrl.equals("repairbook_query")) {
                         intent = new Intent(context, BookStorageActivity.class);
