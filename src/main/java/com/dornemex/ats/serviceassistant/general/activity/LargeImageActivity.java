@@ -1,5 +1,6 @@
 package com.dornemex.ats.serviceassistant.general.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -141,7 +142,7 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
         Glide.with(LargeImageActivity.this)
                 .load(imageUrls.get(position))
                 .dontAnimate()
-                .placeholder(new ColorDrawable(0xff000000))
+                .placeholder(new ColorDrawable(Color.BLACK))
                 .into(imageViews[position]);
         imageViews[position].setOnLongClickListener(this);
         // The URL is kept in the tag so the long-click handler knows which image to save.
