@@ -19,6 +19,7 @@ import com.dornemex.ats.serviceassistant.carsale.inventory.CarFilterListActivity
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.DatePickerHelper;
+import com.dornemex.ats.serviceassistant.common.dialog.DialogBuilder;
 import com.dornemex.ats.serviceassistant.common.dialog.OptionDialog;
 import com.dornemex.ats.serviceassistant.common.utils.DateUtil;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtil;
@@ -135,7 +136,7 @@ public class InventoryFilterActivity extends AssistantActivity implements DatePi
                 selectedWarehouseIndex = which - 1;
             }
         });
-        builder.setGravity(2).show();
+        builder.setGravity(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     @OnClick({R.id.inventory_filter_buy_date_start_tv, R.id.inventory_filter_buy_date_end_tv,

@@ -19,6 +19,7 @@ import com.dornemex.ats.serviceassistant.carsale.entity.Inventory.AdvancedSearch
 import com.dornemex.ats.serviceassistant.carsale.inventory.filter.StatusCheckBoxFactory;
 import com.dornemex.ats.serviceassistant.common.activity.BaseActivity;
 import com.dornemex.ats.serviceassistant.common.dialog.DatePickerHelper;
+import com.dornemex.ats.serviceassistant.common.dialog.DialogBuilder;
 import com.dornemex.ats.serviceassistant.common.dialog.OptionDialog;
 import com.dornemex.ats.serviceassistant.common.api.ApiConfig;
 import com.dornemex.ats.serviceassistant.common.api.BaseResponseListener;
@@ -148,7 +149,7 @@ public class InventoryFilterViewBlock extends ViewBlock implements DatePickerHel
             }
         });
         // 2 is passed to setGravity as it stands, and its meaning is set inside OptionDialog.
-        builder.setGravity(2).show();
+        builder.setGravity(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     /**

@@ -15,6 +15,7 @@ import com.dornemex.ats.serviceassistant.carsale.entity.AgentLicense;
 import com.dornemex.ats.serviceassistant.common.activity.AssistantActivity;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.dialog.ChoiceDialog;
+import com.dornemex.ats.serviceassistant.common.dialog.DialogBuilder;
 import com.dornemex.ats.serviceassistant.common.plate.AmountTextWatcher;
 import com.dornemex.ats.serviceassistant.common.utils.StringUtil;
 import com.dornemex.ats.serviceassistant.common.utils.ToastUtil;
@@ -276,7 +277,7 @@ public class DelegateLicenseActivity extends AssistantActivity {
                 agentLicense.licenseType = which + 1;
             }
         });
-        builder.create(2).show();
+        builder.create(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     /**
@@ -300,7 +301,7 @@ public class DelegateLicenseActivity extends AssistantActivity {
                 agentLicense.licenseColor = String.valueOf(which + 1);
             }
         });
-        builder.create(2).show();
+        builder.create(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.dornemex.ats.serviceassistant.carsale.entity.InsuranceProductsBean;
 import com.dornemex.ats.serviceassistant.carsale.sales.activity.PurchaseInsuranceActivity;
 import com.dornemex.ats.serviceassistant.common.dialog.AlertDialogBuilder;
 import com.dornemex.ats.serviceassistant.common.dialog.BaseDialog;
+import com.dornemex.ats.serviceassistant.common.dialog.DialogBuilder;
 import com.dornemex.ats.serviceassistant.common.api.DecoratorResponseListener;
 import com.dornemex.ats.serviceassistant.common.utils.InputUtils;
 import com.dornemex.ats.serviceassistant.common.utils.CommonUtils;
@@ -209,7 +210,7 @@ public abstract class InsuranceTypeDialog extends BaseDialog {
                 }
             }
         });
-        builder.create(2).show();
+        builder.create(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     /**
