@@ -134,7 +134,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     
     private boolean validateForm(String content, List<HttpFileInfo> images) {
         // Feedback needs text or at least one image; either one alone is enough.
-        if (StringUtils.isEmpty((Object) content) && StringUtils.isEmpty(images)) {
+        if (StringUtils.isEmpty(content) && StringUtils.isEmpty(images)) {
             showMessage(getString(R.string.feedback_empty));
             return false;
         }

@@ -69,7 +69,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
         String extraUserName = getIntent().getStringExtra("userName");
         // The cast picks the Object overload of isEmpty. The digits-only check keeps a non-numeric
         // user name out of the phone field.
-        if (!StringUtils.isEmpty((Object) extraUserName) && extraUserName.matches("^\\d+$")) {
+        if (!StringUtils.isEmpty(extraUserName) && extraUserName.matches("^\\d+$")) {
             // 用户名为纯数字时，当作手机号码自动填上
             ViewUtils.setTextSafely(phoneET, extraUserName);
         }

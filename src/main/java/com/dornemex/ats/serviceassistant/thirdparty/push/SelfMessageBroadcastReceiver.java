@@ -187,7 +187,7 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
             Notification.Builder builder = new Notification.Builder(context, "1")
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(StringUtils.isEmpty((Object) message.title) ? null : message.title)
+                    .setContentTitle(StringUtils.isEmpty(message.title) ? null : message.title)
                     .setContentText(message.message)
                     .setTicker(message.message)
                     .setAutoCancel(true);
@@ -197,7 +197,7 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
             )
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentTitle(StringUtils.isEmpty((Object) message.title) ? null : message.title)
+                    .setContentTitle(StringUtils.isEmpty(message.title) ? null : message.title)
                     .setContentText(message.message)
                     .setTicker(message.message)
                     .setAutoCancel(true);

@@ -230,11 +230,11 @@ public class InventoryFilterAllDialog extends BottomSheetDialog implements
             if (warehouseDialog != null) {
                 search.warehouseId = warehouseDialog.getSelectedWarehouseIds();
                 search.whPositionIds = warehouseDialog.getSelectedSpaceIds();
-                if (!StringUtils.isEmpty((Object) warehouses)) {
+                if (!StringUtils.isEmpty(warehouses)) {
                     for (WareHouse2 warehouse2 : warehouses) {
                         warehouse2.filterSelected = warehouse2.originSelectStatus;
 
-                        if (!StringUtils.isEmpty((Object) warehouse2.spaceList)) {
+                        if (!StringUtils.isEmpty(warehouse2.spaceList)) {
                             for (ShippingSpace shippingSpace : warehouse2.spaceList) {
                                 shippingSpace.isFilterSelected = shippingSpace.isOriginSelected;
                             }
@@ -435,11 +435,11 @@ public class InventoryFilterAllDialog extends BottomSheetDialog implements
      * confirm) are dropped. A null search clears every field through reset().
      */
     public void fillSearch(AdvancedSearch search) {
-        if (!StringUtils.isEmpty((Object) warehouses)) {
+        if (!StringUtils.isEmpty(warehouses)) {
             for (WareHouse2 warehouse2 : warehouses) {
                 warehouse2.originSelectStatus = warehouse2.filterSelected;
 
-                if (!StringUtils.isEmpty((Object) warehouse2.spaceList)) {
+                if (!StringUtils.isEmpty(warehouse2.spaceList)) {
                     for (ShippingSpace shippingSpace : warehouse2.spaceList) {
                         shippingSpace.isOriginSelected = shippingSpace.isFilterSelected;
                     }

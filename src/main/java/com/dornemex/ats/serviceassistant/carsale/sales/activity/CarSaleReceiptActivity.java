@@ -553,7 +553,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
         intent.putExtra("type", 9);
         // The current salesperson is passed only when it has an id, so the picker can preselect
         // it.
-        if (salesperson != null && !StringUtils.isEmpty((Object) salesperson.id)) {
+        if (salesperson != null && !StringUtils.isEmpty(salesperson.id)) {
             intent.putExtra("master", salesperson);
         }
 
@@ -976,7 +976,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
             // the attachment list.
             int index = 0;
             for (FileBean model : attachments) {
-                if (model != null && !StringUtils.isEmpty((Object) model.fileUrl) && model.isImage()) {
+                if (model != null && !StringUtils.isEmpty(model.fileUrl) && model.isImage()) {
                     // A match is recorded before adding, so index equals the position the clicked
                     // image gets in imageUrls.
                     if (fileBean.equals(model)) {

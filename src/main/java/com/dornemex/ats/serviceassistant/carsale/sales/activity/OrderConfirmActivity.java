@@ -270,7 +270,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
                 // The signature image replaces the prompt text only when a sign URI exists. An
                 // empty URI leaves the current visibility alone.
-                if (!StringUtils.isEmpty((Object) saleBaseInfo.signUri)) {
+                if (!StringUtils.isEmpty(saleBaseInfo.signUri)) {
                     ImageLoaderHelper.displayImageSimple(
                             ApiConfig.getServerUrl() + saleBaseInfo.signUri,
                             signIv);
@@ -699,7 +699,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
             // With no vehicle id yet, the user must first pick a stock car that matches brand,
             // series, model, interior, colour and options. Once an id exists, the tap only
             // confirms it.
-            if (StringUtils.isEmpty((Object) vehiclesBean.vehicleId)) {
+            if (StringUtils.isEmpty(vehiclesBean.vehicleId)) {
                 Intent intent = new Intent(this, SelectStockCarTypeActivity.class);
                 intent.putExtra("brandId", vehiclesBean.brandID);
                 intent.putExtra("seriesId", vehiclesBean.seriesID);
@@ -826,7 +826,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
             int imagePos = 0;
             ArrayList<String> trueUrls = new ArrayList<>();
             for (FileBean item : fileList) {
-                if (item != null && !StringUtils.isEmpty((Object) item.fileUrl) && item.isImage()) {
+                if (item != null && !StringUtils.isEmpty(item.fileUrl) && item.isImage()) {
                     // The tapped entry's index is taken before it is added, so it equals the
                     // number of images collected ahead of it.
                     if (fileBean.equals(item)) {

@@ -474,7 +474,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
             // Price counts as 0 when buyMaterialID is set; quantity falls back to 1 when buyNumber
             // is 0 or negative. Example: salePrice 120, buyNumber 3 gives 360; with buyNumber 0 it
             // gives 120.
-            sum = sum + (!StringUtils.isEmpty((Object) material.buyMaterialID) ? 0 : material.salePrice) * (material.buyNumber > 0 ? material.buyNumber : 1);
+            sum = sum + (!StringUtils.isEmpty(material.buyMaterialID) ? 0 : material.salePrice) * (material.buyNumber > 0 ? material.buyNumber : 1);
         }
         moneyTv.setText(StringUtils.formatMoney(sum));
     }

@@ -384,7 +384,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 			// A material with a non-empty buyMaterialID counts as 0. A buyNumber of 0 or less
 			// counts as 1. Example: salePrice 50 with buyNumber 3 adds 150; with buyNumber 0 it
 			// adds 50.
-			total += (!StringUtils.isEmpty((Object) meal.buyMaterialID) ? 0
+			total += (!StringUtils.isEmpty(meal.buyMaterialID) ? 0
 					: meal.salePrice)
 					* (meal.buyNumber > 0 ? meal.buyNumber : 1);
 		}

@@ -256,12 +256,12 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
             String iconUrl = ApiConfig.getServerUrl() + master.iconUrl;
             // The tag holds the URL last loaded into this view, so recycled views skip reloading
             // the same icon. It is set only on success, so a failed load is retried.
-            if (!CommonUtils.isEmpty((Object) master.iconUrl) && !iconUrl.equals(holder.iconIv.getTag())) {
+            if (!CommonUtils.isEmpty(master.iconUrl) && !iconUrl.equals(holder.iconIv.getTag())) {
                 holder.iconIv.setImageResource(R.drawable.default_user_icon_white);
                 loadIcon(iconUrl, holder.iconIv);
             } else {
                 // When the URL is set and already loaded, the current image is kept.
-                if (CommonUtils.isEmpty((Object) master.iconUrl)) {
+                if (CommonUtils.isEmpty(master.iconUrl)) {
                     holder.iconIv.setImageResource(R.drawable.default_user_icon_white);
                     holder.iconIv.setTag(null);
                 }

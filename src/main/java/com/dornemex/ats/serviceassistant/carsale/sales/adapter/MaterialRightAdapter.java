@@ -65,7 +65,7 @@ public class MaterialRightAdapter extends BaseListAdapter<Material> {
         double residue;
         // With a buyMaterialID set, the row shows the package price and remaining usage; otherwise
         // it shows the sale price and available stock.
-        if (!StringUtils.isEmpty((Object) material.buyMaterialID)) {
+        if (!StringUtils.isEmpty(material.buyMaterialID)) {
             money = material.tcSalePrice;
             residue = material.surplusTimes;
             holder.setText(R.id.left_name_tv, "剩余用量：");
