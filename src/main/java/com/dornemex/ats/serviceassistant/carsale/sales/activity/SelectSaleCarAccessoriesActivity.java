@@ -109,7 +109,7 @@ public class SelectSaleCarAccessoriesActivity extends AssistantActivity {
 		confirmBtn = (Button) findViewById(R.id.confirm_btn);
 
 		selectedProjectLl = (LinearLayout) findViewById(R.id.selected_project_ll);
-		tranView = (View) findViewById(R.id.trans_view);
+		tranView = findViewById(R.id.trans_view);
 		clearTv = (TextView) findViewById(R.id.clear_project_tv);
 		selecedLv = (ListView) findViewById(R.id.select_project_lv);
 		((TextView) findViewById(R.id.select_project_tv)).setText(R.string.car_sale_selected_boutique);

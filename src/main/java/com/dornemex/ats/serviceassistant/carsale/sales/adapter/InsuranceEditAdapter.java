@@ -94,10 +94,10 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
             // The listener is set once here, so calling check() in onBindViewHolder also fires it
             // and writes receiveWay back to the bound object.
             insurancePaywayRg.setOnCheckedChangeListener(this);
-            ViewUtils.markRequiredField((View) insuranceAmountLabelTv);
-            ViewUtils.markRequiredField((View) insuranceCompanyLabelTv);
-            ViewUtils.markRequiredField((View) insuranceTypeTv);
-            ViewUtils.markRequiredField((View) insurancePaywayTv);
+            ViewUtils.markRequiredField(insuranceAmountLabelTv);
+            ViewUtils.markRequiredField(insuranceCompanyLabelTv);
+            ViewUtils.markRequiredField(insuranceTypeTv);
+            ViewUtils.markRequiredField(insurancePaywayTv);
             // The watcher stays attached for the holder's lifetime; binding uses setTextNotWatcher
             // so that loading a recycled row does not overwrite another object's amount.
             insuranceAmountEt.addTextChangedListener(ViewHolder.this);
