@@ -50,11 +50,11 @@ public class VehiclePriceAdapter extends BaseListAdapter<VehiclePrice> {
             bindLabelText((TextView) holder.getView(R.id.vin_tv), "VIN后6位：", vehicle.vin.substring(vehicle.vin.length() - 6));
         }
         // Prices are in base units and shown in units of ten thousand, for example 235000 becomes
-        // 23.5 followed by the 万 suffix. The cast to double keeps the fraction.
+        // 23.5 followed by the 万 suffix.
         bindLabelText((TextView) holder.getView(R.id.company_price_tv),
-                "公司指导价：", StringUtils.formatNumber((double) vehicle.companyGuidePriceNow / 10000) + "万");
+                "公司指导价：", StringUtils.formatNumber(vehicle.companyGuidePriceNow / 10000) + "万");
         bindLabelText((TextView) holder.getView(R.id.factory_price_tv),
-                "厂商指导价：", StringUtils.formatNumber((double) vehicle.guidancePriceNow / 10000) + "万");
+                "厂商指导价：", StringUtils.formatNumber(vehicle.guidancePriceNow / 10000) + "万");
     }
 
     private void bindLabelText(TextView textView, String label, String text) {
