@@ -187,7 +187,7 @@ public class InventoryFilterViewBlock extends ViewBlock implements DatePickerHel
             // dialog is dismissed only in onSuccess.
             request.getWareHouses(null, "2", null, new BaseResponseListener<List<WareHouse>>((BaseActivity) getContext()) {
                 @Override
-                protected void onSucceed(List<WareHouse> wareHouses, boolean bln, boolean bln1, Object t) {
+                protected void onSucceed(List<WareHouse> wareHouses, boolean cache, boolean noCache, Object tag) {
                     ((BaseActivity) getContext()).getDialogOperator().dismissDialog();
                     warehouses = wareHouses;
                     showOptionsDialog(warehouseTv, toOptionArray(warehouses));
