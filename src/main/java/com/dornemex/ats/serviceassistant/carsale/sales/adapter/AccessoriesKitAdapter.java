@@ -63,8 +63,8 @@ public class AccessoriesKitAdapter extends BaseExpandableAdapter {
         return groups;
     }
 
-    public AccessoriesKitAdapter(Context context, List list1, List list2, int groupLayoutId, int childLayoutId) {
-        super(context, list1, list2, groupLayoutId, childLayoutId);
+    public AccessoriesKitAdapter(Context context, List groups, List children, int groupLayoutId, int childLayoutId) {
+        super(context, groups, children, groupLayoutId, childLayoutId);
     }
 
     /**
