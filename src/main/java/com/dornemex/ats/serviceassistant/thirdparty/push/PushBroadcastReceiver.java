@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dornemex.ats.serviceassistant.common.constants.MessageKey;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.common.dao.MessageDao;
 import com.dornemex.ats.serviceassistant.common.utils.AppFileUtils;
@@ -91,86 +92,86 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
             pushMessage.type = jsonObject.optInt("NOTICEMSGTYPE");
             Conversation conversation = null;
             switch (pushMessage.type){
-                case 1:{
+                case MessageKey.MESSAGE_TYPE_BOOK:{
                     conversation = createBookConversation(pushMessage, jsonObject);
                     break;
                 }
 
-                case 2:{
+                case MessageKey.MESSAGE_TYPE_COMPLETE:{
                     conversation = createCompleteConversation(pushMessage, jsonObject);
                     break;
                 }
 
-                case 3:{
+                case MessageKey.MESSAGE_TYPE_PAY:{
                     conversation = createPayConversation(pushMessage, jsonObject);
                     break;
                 }
 
-                case 4:{
+                case MessageKey.MESSAGE_TYPE_MESSAGE:{
                     conversation = createChatConversation(context, pushMessage, jsonObject);
                     break;
                 }
 
-                case 5:{
+                case MessageKey.MESSAGE_TYPE_INSURANCE:{
                     // Types 5 to 11 carry only a title and content. They store no message row,
                     // only the conversation.
-                    conversation = createTitledConversation(pushMessage, jsonObject, 5);
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_INSURANCE);
                     break;
                 }
 
-                case 6:{
-                    conversation = createTitledConversation(pushMessage, jsonObject, 6);
+                case MessageKey.MESSAGE_TYPE_ANNUAL:{
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_ANNUAL);
                     break;
                 }
 
-                case 7:{
-                    conversation = createTitledConversation(pushMessage, jsonObject, 7);
+                case MessageKey.MESSAGE_TYPE_BIRTHDAY:{
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_BIRTHDAY);
                     break;
                 }
 
-                case 8:{
-                    conversation = createTitledConversation(pushMessage, jsonObject, 8);
+                case MessageKey.MESSAGE_TYPE_SET_MEAL:{
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_SET_MEAL);
                     break;
                 }
 
-                case 9:{
-                    conversation = createTitledConversation(pushMessage, jsonObject, 9);
+                case MessageKey.MESSAGE_TYPE_BALANCE:{
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_BALANCE);
                     break;
                 }
 
-                case 10:{
-                    conversation = createTitledConversation(pushMessage, jsonObject, 10);
+                case MessageKey.MESSAGE_TYPE_SUGGEST:{
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_SUGGEST);
                     break;
                 }
 
-                case 11:{
-                    conversation = createTitledConversation(pushMessage, jsonObject, 11);
+                case MessageKey.MESSAGE_TYPE_UPKEEP:{
+                    conversation = createTitledConversation(pushMessage, jsonObject, MessageKey.MESSAGE_TYPE_UPKEEP);
                     break;
                 }
 
-                case 12:{
+                case MessageKey.MESSAGE_TYPE_RESCUE:{
                     conversation = createRescueConversation(context, pushMessage, jsonObject);
                     break;
                 }
 
-                case 13:{
+                case MessageKey.MESSAGE_TYPE_RECEIPT_CHANGE:{
                     conversation = createReceiptChangeConversation(pushMessage, jsonObject);
                     break;
                 }
 
-                case 14:{
+                case MessageKey.MESSAGE_TYPE_DISPATCH:{
                     conversation = createDispatchConversation(context, pushMessage, jsonObject);
                     break;
                 }
 
-                case 15:{
+                case MessageKey.MESSAGE_TYPE_ACTION:{
                     conversation = createActionConversation(context, pushMessage, jsonObject);
                     break;
                 }
 
                 // The same type 16 is saved as the older AuditMessage in the official environment
                 // and as NewAuditMessage elsewhere. Both upsert conversation type 16.
-                case 16:{
+                case MessageKey.MESSAGE_TYPE_AUDIT:{
                     if (AppPrefs.isOfficialEnv(context)) {
                         conversation = createAuditConversation(context, pushMessage, jsonObject);
                     }else {
@@ -179,12 +180,12 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
                     break;
                 }
 
-                case 17: {
+                case MessageKey.MESSAGE_TYPE_DRIVE: {
                     conversation = createDriveConversation(context, pushMessage, jsonObject);
                     break;
                 }
 
-                case 18: {
+                case MessageKey.MESSAGE_TYPE_CONFLICT: {
                     conversation = createConflictConversation(context, pushMessage, jsonObject);
                     break;
                 }
@@ -299,7 +300,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = bookMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(1, pushMessage.message, bookMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_BOOK, pushMessage.message, bookMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -337,7 +338,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = rescueMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(12, pushMessage.message, rescueMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_RESCUE, pushMessage.message, rescueMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -366,7 +367,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = dispatchMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(14, pushMessage.message, dispatchMessage.createTime, dispatchMessage.personID);
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_DISPATCH, pushMessage.message, dispatchMessage.createTime, dispatchMessage.personID);
         return conversation;
     }
 
@@ -411,7 +412,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         ConversationDao conversationDao = new ConversationDao();
         // The conversation is upserted even if the message row was skipped. For a manager list
         // without the current person, the full comma list is passed as the person ID.
-        Conversation conversation = conversationDao.upsertByType(15, pushMessage.message, actionMessage.createTime, actionMessage.personID);
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_ACTION, pushMessage.message, actionMessage.createTime, actionMessage.personID);
         return conversation;
     }
 
@@ -440,7 +441,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = driveMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(17, pushMessage.message, driveMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_DRIVE, pushMessage.message, driveMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -467,7 +468,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = conflictMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(18, pushMessage.message, conflictMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_CONFLICT, pushMessage.message, conflictMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -500,7 +501,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = auditMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(16, pushMessage.message, auditMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_AUDIT, pushMessage.message, auditMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -526,7 +527,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
 
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(16, pushMessage.message, auditMessage.createTime, auditMessage.personID);
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_AUDIT, pushMessage.message, auditMessage.createTime, auditMessage.personID);
         return conversation;
 
     }
@@ -559,7 +560,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = receiptChangeMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(13, pushMessage.message, receiptChangeMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_RECEIPT_CHANGE, pushMessage.message, receiptChangeMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -587,7 +588,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = completeMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(2, pushMessage.message, completeMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_COMPLETE, pushMessage.message, completeMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
@@ -616,7 +617,7 @@ public class PushBroadcastReceiver extends BroadcastReceiver {
         pushMessage.id = payMessage.id;
 
         ConversationDao conversationDao = new ConversationDao();
-        Conversation conversation = conversationDao.upsertByType(3, pushMessage.message, payMessage.createTime, jsonObject.optString("PERSONID"));
+        Conversation conversation = conversationDao.upsertByType(MessageKey.MESSAGE_TYPE_PAY, pushMessage.message, payMessage.createTime, jsonObject.optString("PERSONID"));
         return conversation;
     }
 
