@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.SparseArray;
 
+import com.dornemex.ats.serviceassistant.common.constants.MessageKey;
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.aftersale.bookstorage.activity.BookDetailActivity;
 import com.dornemex.ats.serviceassistant.aftersale.rescue.activity.RescueDetailActivity;
@@ -237,13 +238,13 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
         }
 
         switch (message.type) {
-            case 2:
+            case MessageKey.MESSAGE_TYPE_COMPLETE:
                 openActivity(context, message, CompleteRemindActivity.class);
                 break;
-            case 3:
+            case MessageKey.MESSAGE_TYPE_PAY:
                 openActivity(context, message, PayRemindActivity.class);
                 break;
-            case 4:
+            case MessageKey.MESSAGE_TYPE_MESSAGE:
                 ConversationDao conversationDao = new ConversationDao();
                 // The conversation is fetched before its unread count is set to 0.
                 Conversation conversation = conversationDao.queryById(message.conversationID);
@@ -257,28 +258,28 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
                 }
 
                 break;
-            case 5:
+            case MessageKey.MESSAGE_TYPE_INSURANCE:
                 openActivity(context, message, InsuranceRemindActivity.class);
                 break;
-            case 6:
+            case MessageKey.MESSAGE_TYPE_ANNUAL:
                 openActivity(context, message, AnnualRemindActivity.class);
                 break;
-            case 7:
+            case MessageKey.MESSAGE_TYPE_BIRTHDAY:
                 openActivity(context, message, BirthdayRemindActivity.class);
                 break;
-            case 8:
+            case MessageKey.MESSAGE_TYPE_SET_MEAL:
                 openActivity(context, message, SetMealRemindActivity.class);
                 break;
-            case 9:
+            case MessageKey.MESSAGE_TYPE_BALANCE:
                 openActivity(context, message, BalanceRemindActivity.class);
                 break;
-            case 10:
+            case MessageKey.MESSAGE_TYPE_SUGGEST:
                 openActivity(context, message, SuggestRemindActivity.class);
                 break;
-            case 11:
+            case MessageKey.MESSAGE_TYPE_UPKEEP:
                 openActivity(context, message, UpkeepRemindActivity.class);
                 break;
-            case 1:
+            case MessageKey.MESSAGE_TYPE_BOOK:
                 // Types 1, 12, 23 and 24 mark their own record as read in the matching DAO and
                 // subtract one unread. The other types clear the conversation's unread count
                 // through openActivity.
@@ -290,7 +291,7 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
                     openBookDetail(context, message);
                 }
                 break;
-            case 12:
+            case MessageKey.MESSAGE_TYPE_RESCUE:
                 new RescueMessageDao().updateReadStatus(message.id, 1);
                 new ConversationDao().addUnread(message.conversationID, -1);
                 if (!AppPrefs.enabled) {
@@ -299,22 +300,22 @@ public class SelfMessageBroadcastReceiver extends BroadcastReceiver {
                     openRescueDetail(context, message);
                 }
                 break;
-            case 13:
+            case MessageKey.MESSAGE_TYPE_RECEIPT_CHANGE:
                 openActivity(context,message,ReceiptChangeRemindActivity.class);
                 break;
-            case 14:
+            case MessageKey.MESSAGE_TYPE_DISPATCH:
                 openActivity(context,message,DispatchRemindActivity.class);
                 break;
-            case 15:
+            case MessageKey.MESSAGE_TYPE_ACTION:
                 openActivity(context,message,ActionRemindActivity.class);
                 break;
-            case 16:
+            case MessageKey.MESSAGE_TYPE_AUDIT:
                 openActivity(context,message,AuditRemindActivity.class);
                 break;
-            case 17:
+            case MessageKey.MESSAGE_TYPE_DRIVE:
                 openActivity(context,message,DriveRemindActivity.class);
                 break;
-            case 18:
+            case MessageKey.MESSAGE_TYPE_CONFLICT:
                 openActivity(context,message,ConflictAdjudicationActivity.class);
                 break;
             case 20:
