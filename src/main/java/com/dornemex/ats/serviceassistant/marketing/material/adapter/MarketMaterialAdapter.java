@@ -53,12 +53,12 @@ public class MarketMaterialAdapter extends BaseListAdapter<MarketMaterial> {
             FrameLayout.LayoutParams rlLp = (FrameLayout.LayoutParams) rl.getLayoutParams();
 
             ImageView iv = (ImageView) holder.getView(R.id.iv);
-            RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) iv.getLayoutParams();
+            RelativeLayout.LayoutParams ivLp = (RelativeLayout.LayoutParams) iv.getLayoutParams();
 
-            lp1.width = itemWidth;
+            ivLp.width = itemWidth;
             // Keeps an 8:5 image ratio, and integer division truncates: 435 * 5 / 8 = 271.
-            lp1.height = itemWidth * 5 / 8;
-            iv.setLayoutParams(lp1);
+            ivLp.height = itemWidth * 5 / 8;
+            iv.setLayoutParams(ivLp);
 
             // Two-column grid: even positions are the left column and get only a left margin, odd
             // positions only a right one. Both margins are set every time because recycled views
