@@ -29,8 +29,8 @@ public class AccessoriesLeftAdapter extends CommonAdapter<Type> {
             holder.setText(R.id.tv_left, data.name);
             // Every branch sets the background, text colour and tag visibility, because a recycled
             // row still shows the previous row's state.
-            boolean b = materialModel.getLeftPositionSelected() == position;
-            if (b) {
+            boolean selected = materialModel.getLeftPositionSelected() == position;
+            if (selected) {
                 holder.getConvertView().setBackgroundColor(0xFFFFFFFF);
                 holder.setTextColor(R.id.tv_left, mContext.getResources().getColor(R.color.important_color));
                 holder.setVisible(R.id.line_tag, true);
