@@ -1079,7 +1079,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                         // contains and indexOf depend on Material.equals. A kit item not already
                         // present is added with its discountMoney copied into carDiscountAmount.
                         if (!materials.contains(materialsk.get(i))) {
-                            Material m = (Material) materialsk.get(i);
+                            Material m = materialsk.get(i);
                             m.carDiscountAmount = m.discountMoney;
                             materials.add(materialsk.get(i));
                         } else {
