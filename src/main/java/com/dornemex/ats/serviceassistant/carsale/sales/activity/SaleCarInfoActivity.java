@@ -1073,21 +1073,21 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         }
         switch (requestCode) {
             case 15://精品包
-                List<Material> materialsk = (List<Material>) getLoadingHelper().get("tag_activity_material");
-                if (materialsk != null) {
-                    for (int i = 0; i < materialsk.size(); i++) {
+                List<Material> kitMaterials = (List<Material>) getLoadingHelper().get("tag_activity_material");
+                if (kitMaterials != null) {
+                    for (int i = 0; i < kitMaterials.size(); i++) {
                         // contains and indexOf depend on Material.equals. A kit item not already
                         // present is added with its discountMoney copied into carDiscountAmount.
-                        if (!materials.contains(materialsk.get(i))) {
-                            Material m = materialsk.get(i);
+                        if (!materials.contains(kitMaterials.get(i))) {
+                            Material m = kitMaterials.get(i);
                             m.carDiscountAmount = m.discountMoney;
-                            materials.add(materialsk.get(i));
+                            materials.add(kitMaterials.get(i));
                         } else {
-                            Material material = materials.get(materials.indexOf(materialsk.get(i)));
+                            Material material = materials.get(materials.indexOf(kitMaterials.get(i)));
                             // If the existing equal item is a pre-sale retrofit, the kit item is
                             // still added next to it. A duplicate of any other item is dropped.
                             if (material.isBeforeSaleRetrofit == 1) {
-                                materials.add(materialsk.get(i));
+                                materials.add(kitMaterials.get(i));
                             }
                         }
                     }
