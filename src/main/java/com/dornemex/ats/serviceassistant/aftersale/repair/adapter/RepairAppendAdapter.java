@@ -34,38 +34,38 @@ public class RepairAppendAdapter extends BaseRecyclerAdapter<Append> {
         TextView repairLable = (TextView) holder.getView(R.id.repair_technician_tv);
         TextView repairNameView = (TextView) holder.getView(R.id.repair_technician_value_tv);
         View splitLineView = holder.getView(R.id.split_line);
-        // Visibility is set on every bind because holders are recycled; 8 is GONE.
-        serverTypeView.setVisibility(8);
-        appendLable.setVisibility(8);
-        // 4 is INVISIBLE, so the count keeps its space in the row layout.
-        countView.setVisibility(4);
-        repairLable.setVisibility(8);
-        repairNameView.setVisibility(8);
+        // Visibility is set on every bind because holders are recycled.
+        serverTypeView.setVisibility(View.GONE);
+        appendLable.setVisibility(View.GONE);
+        // INVISIBLE, so the count keeps its space in the row layout.
+        countView.setVisibility(View.INVISIBLE);
+        repairLable.setVisibility(View.GONE);
+        repairNameView.setVisibility(View.GONE);
         nameView.setText(append.name);
         // A null or empty number shows the no-info text.
         numberView.setText(TextUtils.isEmpty(append.number) ? context.getString(R.string.no_info2) : append.number);
         priceView.setText(context.getString(R.string.rmb_symbol) + StringUtils.formatMoney(append.getPriceToDiscountPrice()));
         if (append.payWay != null) {
-            payWayView.setVisibility(0);
+            payWayView.setVisibility(View.VISIBLE);
             // Pay types 2 and 5 hide the price and show the company name. Other types show the
             // price and the pay type without a company name.
             if (append.payWay.type == 2 || append.payWay.type == 5) {
-                priceView.setVisibility(8);
+                priceView.setVisibility(View.GONE);
                 payWayView.setText(append.payWay.getCompanyName(context.getResources()));
             } else {
-                priceView.setVisibility(0);
+                priceView.setVisibility(View.VISIBLE);
                 payWayView.setText(append.payWay.getPayTypeWithoutCompanyName(context.getResources()));
             }
         } else {
             // With no pay way, the price is shown and the pay way is hidden.
-            priceView.setVisibility(0);
-            payWayView.setVisibility(8);
+            priceView.setVisibility(View.VISIBLE);
+            payWayView.setVisibility(View.GONE);
         }
         // The last row hides its split line.
         if (position == getItemCount() - 1) {
-            splitLineView.setVisibility(8);
+            splitLineView.setVisibility(View.GONE);
         } else {
-            splitLineView.setVisibility(0);
+            splitLineView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -49,22 +49,22 @@ public class TypeListAdapter extends BaseListAdapter<Type> {
         holder.setText(R.id.tv_left, type.name);
         View lineTag = holder.getView(R.id.line_tag);
         if (position == this.selectedPosition) {
-            // -1 is opaque white as an ARGB int; 0 and 8 below are VISIBLE and GONE.
+            // -1 is opaque white as an ARGB int.
             holder.getConvertView().setBackgroundColor(-1);
             holder.setTextColor(R.id.tv_left, ContextCompat.getColor(context, R.color.important_color));
-            lineTag.setVisibility(0);
+            lineTag.setVisibility(View.VISIBLE);
         } else {
             holder.getConvertView().setBackgroundColor(context.getResources().getColor(R.color.book_look_detail));
             holder.setTextColor(R.id.tv_left, ContextCompat.getColor(context, R.color.important_assist_color));
-            lineTag.setVisibility(8);
+            lineTag.setVisibility(View.GONE);
         }
         TextView textView = (TextView) holder.getView(R.id.select_tag_tv);
         // A count of zero or less hides the badge.
         if (type.selectedCount > 0) {
             textView.setText(String.valueOf(type.selectedCount));
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 }
