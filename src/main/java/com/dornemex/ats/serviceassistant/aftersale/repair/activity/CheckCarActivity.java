@@ -475,8 +475,8 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 is the picker's result code and 210 the camera code passed to CameraUtils.takePhoto.
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK && data != null) {
+        // 210 is the camera code passed to CameraUtils.takePhoto.
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
             if (photos != null && !photos.isEmpty()) {
                 for (String photo : photos) {
