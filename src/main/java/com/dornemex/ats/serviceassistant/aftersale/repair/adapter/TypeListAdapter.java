@@ -1,6 +1,7 @@
 package com.dornemex.ats.serviceassistant.aftersale.repair.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -49,8 +50,7 @@ public class TypeListAdapter extends BaseListAdapter<Type> {
         holder.setText(R.id.tv_left, type.name);
         View lineTag = holder.getView(R.id.line_tag);
         if (position == this.selectedPosition) {
-            // -1 is opaque white as an ARGB int.
-            holder.getConvertView().setBackgroundColor(-1);
+            holder.getConvertView().setBackgroundColor(Color.WHITE);
             holder.setTextColor(R.id.tv_left, ContextCompat.getColor(context, R.color.important_color));
             lineTag.setVisibility(View.VISIBLE);
         } else {
