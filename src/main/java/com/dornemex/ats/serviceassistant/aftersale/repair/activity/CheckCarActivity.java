@@ -533,7 +533,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         // are skipped, so positions can shift if any appear.
         for (HttpFileInfo f : check.photosList) {
             if (f != null) {
-                if (!StringUtils.isEmpty((Object) f.url)) {
+                if (!StringUtils.isEmpty(f.url)) {
                     imagePaths.add(ApiConfig.getServerUrl() + f.url);
                 } else if (f.file != null) {
                     imagePaths.add(f.file.getAbsolutePath());

@@ -801,7 +801,7 @@ public class ReceiptMaterialActivity extends ListActivity {
             public void bindData(ReceiptMaterial material) {
                 this.material = material;
                 // 设置材料名称
-                String name = material.name + (StringUtils.isNullOrEmpty((Object) material.standard) ? "" : "(" + material
+                String name = material.name + (StringUtils.isNullOrEmpty(material.standard) ? "" : "(" + material
                         .standard + ")");
                 String namePlus = name + "   x" + StringUtils.format(material.qty, material.precisions);
                 nameTv.setText(namePlus); //材料名称

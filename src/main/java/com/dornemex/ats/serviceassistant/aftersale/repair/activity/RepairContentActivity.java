@@ -194,7 +194,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 				if (repairEntity.sheetSpray != null) {
 					// A spray material with an empty number counts as no material, which keeps it
 					// out of validation and the save payload.
-					if (repairEntity.sheetSpray.material != null && StringUtils.isEmpty((Object) repairEntity.sheetSpray.material.number)) {
+					if (repairEntity.sheetSpray.material != null && StringUtils.isEmpty(repairEntity.sheetSpray.material.number)) {
 						repairEntity.sheetSpray.material = null;
 					}
 					if (repairEntity.sheetSpray.material != null){

@@ -112,7 +112,7 @@ public class RepairProgressListActivity extends ListActivity {
                         }
                         // A server url is made absolute by prefixing the server address; otherwise
                         // the local file path is used.
-                        if (!StringUtils.isEmpty((Object) fileInfo.url)) {
+                        if (!StringUtils.isEmpty(fileInfo.url)) {
                             largeImageUrls.add(ApiConfig.getServerUrl() + fileInfo.url);
                         }else if (fileInfo.file != null) {
                             largeImageUrls.add(fileInfo.file.getAbsolutePath());

@@ -693,7 +693,7 @@ public class RepairReceiptActivity extends AssistantActivity {
         // Blue is the fallback when no colour id is set. parseInt throws if plateColorID is not
         // numeric.
         int colorID = PlateColor.BLUE.getId();//默认颜色蓝色
-        if (!StringUtils.isEmpty((Object) repairDetail.detail.plateColorID)) {   //车牌颜色
+        if (!StringUtils.isEmpty(repairDetail.detail.plateColorID)) {   //车牌颜色
             colorID = Integer.parseInt(repairDetail.detail.plateColorID);
         }
         intent.putExtra("repearID", repairId);
@@ -845,7 +845,7 @@ public class RepairReceiptActivity extends AssistantActivity {
                     intent.putExtra("memberID", repairDetail.detail.memberID);
                     intent.putExtra("plateNumberFill", repairDetail.detail.plateNumber);//车牌号
                     intent.putExtra("defaultSettlementWay", repairDetail.detail.defaultSettlementWay);//默认选中的结算方式
-                    if (!StringUtils.isEmpty((Object) repairDetail.detail.plateColorID)) {   //车牌颜色
+                    if (!StringUtils.isEmpty(repairDetail.detail.plateColorID)) {   //车牌颜色
                         // This path uses PlateColor.parse, while openRepairSuggest parses the id
                         // as an integer; both must accept the same plateColorID values.
                         int colorID = PlateColor.parse(repairDetail.detail.plateColorID).getId();
@@ -864,7 +864,7 @@ public class RepairReceiptActivity extends AssistantActivity {
             case R.id.repair_receipt_work_station_layout:
             {
                 WorkStation workStation = null;
-                if (!StringUtils.isEmpty((Object) repairDetail.detail.workStationID)) {
+                if (!StringUtils.isEmpty(repairDetail.detail.workStationID)) {
                     workStation = new WorkStation();
                     workStation.id = repairDetail.detail.workStationID;
                     workStation.name = repairDetail.detail.workStationName;

@@ -483,7 +483,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		double money = 0;
 		for (Material material : selectedMaterials) {
 			// 带有 buyMaterialID 的辅料不计入金额
-			money += (!StringUtils.isEmpty((Object) material.buyMaterialID) ? 0 : material.salePrice)
+			money += (!StringUtils.isEmpty(material.buyMaterialID) ? 0 : material.salePrice)
 					* (material.buyNumber > 0 ? material.buyNumber : 1);
 		}
 

@@ -167,10 +167,10 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
                 List<SetMealItem> items = new ArrayList<>();
                 // Projects come first, then materials. A null or empty part is skipped, so an
                 // empty reply leaves an empty itemList.
-                if (!CommonUtils.isEmpty((Object) re.resultData.projectList)) {
+                if (!CommonUtils.isEmpty(re.resultData.projectList)) {
                     items.addAll(re.resultData.projectList);
                 }
-                if (!CommonUtils.isEmpty((Object) re.resultData.materialList)) {
+                if (!CommonUtils.isEmpty(re.resultData.materialList)) {
                     items.addAll(re.resultData.materialList);
                 }
                 meal.itemList = items;

@@ -57,7 +57,7 @@ public class MaterialSelectAdapter extends BaseListAdapter<Material> {
         double rest;
         // Materials with a buyMaterialID show tcSalePrice and surplusTimes under the
         // remaining-usage label. Others show salePrice and totalQty under the stock label.
-        if (!StringUtils.isEmptyValue((Object) material.buyMaterialID)) {
+        if (!StringUtils.isEmptyValue(material.buyMaterialID)) {
             price = material.tcSalePrice;
             rest = material.surplusTimes;
             holder.setText(R.id.left_name_tv, "剩余用量：");

@@ -75,7 +75,7 @@ public class ProjectListAdapter extends BaseListAdapter<Project> {
             double salePrice = project.salePrice;
             // projectType 1 with no bought project is priced as labour, standardWorkPrice ×
             // standardWorkTime, so 80 × 1.5 shows 120.00. Every other case uses salePrice.
-            double price = project.projectType == 1 && StringUtils.isEmptyValue((Object) project.buyProjectID)
+            double price = project.projectType == 1 && StringUtils.isEmptyValue(project.buyProjectID)
                     ? project.standardWorkPrice * project.standardWorkTime : salePrice;
             holder.setVisible(R.id.money_tv, true);
             holder.setText(R.id.money_tv, context.getString(R.string.rmb_symbol) + StringUtils.formatTwoDecimals(price));

@@ -62,7 +62,7 @@ public class ProjectReceiptAdapter extends BaseRecyclerAdapter<Project> {
         double priceToDiscountPrice = project.getPriceToDiscountPrice();
         // In mode 3 a project with an empty buyProjectID shows its discounted work price instead
         // of the discounted price.
-        if (mode == 3 && StringUtils.isEmpty((Object) project.buyProjectID)) {
+        if (mode == 3 && StringUtils.isEmpty(project.buyProjectID)) {
             priceToDiscountPrice = project.getPriceToDiscountWorkPrice();
         }
         discountCostView.setText(context.getString(R.string.rmb_symbol) + StringUtils.formatNumber(priceToDiscountPrice));

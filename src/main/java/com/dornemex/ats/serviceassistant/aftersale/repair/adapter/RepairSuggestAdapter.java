@@ -152,7 +152,7 @@ public class RepairSuggestAdapter extends BaseExpandableAdapter2 {
                 }
                 totalText.setText(context.getString(R.string.rmb_symbol) + StringUtils.formatMoney(price));
             }
-            if (StringUtils.isEmpty((Object) item.suggestRepirDate)) {
+            if (StringUtils.isEmpty(item.suggestRepirDate)) {
                 dateText.setText(context.getString(R.string.no_info2));
             } else {
                 dateText.setText(item.suggestRepirDate);

@@ -108,7 +108,7 @@ public class SelectProjectAdapter extends BaseRecyclerAdapter {
             nameText.setText(project.name);
             double price = project.salePrice;
             // Same labour-based price as elsewhere, but starting from salePrice rather than price.
-            if (project.projectType == 1 && StringUtils.isEmpty((Object) project.buyProjectID)) {
+            if (project.projectType == 1 && StringUtils.isEmpty(project.buyProjectID)) {
                 price = project.standardWorkPrice * project.standardWorkTime;
             }
             priceText.setText(context.getString(R.string.rmb_symbol) + StringUtils.formatMoney(price));

@@ -75,7 +75,7 @@ public class SelectedProjectAdapter extends BaseRecyclerAdapter {
             Project project = projects.get(position);
             nameText.setText(project.name);
             double price = project.salePrice;
-            if (project.projectType == 1 && StringUtils.isEmpty((Object) project.buyProjectID)) {
+            if (project.projectType == 1 && StringUtils.isEmpty(project.buyProjectID)) {
                 price = project.standardWorkPrice * project.standardWorkTime;
             }
             // mode 6 hides the price

@@ -109,7 +109,7 @@ public class SheetSprayAdapter extends BaseExpandableAdapter2 {
                 right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
                 holder.nameView.setCompoundDrawables(null, null, right, null);
                 // 有喷漆地点的时候，才要判断是否选取材料
-                if (!StringUtils.isEmpty((Object) sheet.sprayLocationList)) {
+                if (!StringUtils.isEmpty(sheet.sprayLocationList)) {
                     // 如果一次都没有添加，那么是必填项
                     if (getChildrenCount(TYPE_MATERIAL) > 0) {
                         holder.requiredView.setVisibility(View.GONE);

@@ -211,7 +211,7 @@ public class TemplateGroupAdapter extends BaseExpandableAdapter2 {
 
 				// A type-1 project with no buyProjectID is priced as work price times hours, e.g.
 				// 80 per hour by 1.5 hours gives 120; otherwise the stored price is used.
-				if (project.projectType == 1 && StringUtils.isEmpty((Object) project.buyProjectID)){
+				if (project.projectType == 1 && StringUtils.isEmpty(project.buyProjectID)){
 					money = project.standardWorkPrice * project.standardWorkTime;
 				}
 				moneyText.setText(StringUtils.formatMoney(money) + context.getString(R.string.rmb));

@@ -84,7 +84,7 @@ public class TemplateItemAdapter extends BaseExpandableAdapter<TemplateItem, Obj
             double price = project.price;
             // A project of type 1 that was not bought as a package is priced by labour instead of
             // its own price, e.g. 80 per hour times 1.5 hours gives 120.
-            if (project.projectType == 1 && StringUtils.isEmpty((Object) project.buyProjectID)) {
+            if (project.projectType == 1 && StringUtils.isEmpty(project.buyProjectID)) {
                 price = project.standardWorkPrice * project.standardWorkTime;
             }
             detailAmount.setText(StringUtils.formatMoney(price) + context.getString(R.string.rmb));

@@ -397,7 +397,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 			// Replacing is offered only when the fragment is opened with from type 1, the material
 			// is bought (has a buyMaterialID) or paid with way type 4, and it is neither replaced
 			// nor a replacement itself. payWay must be non-null here when buyMaterialID is empty.
-			isCanReplace = fromType == 1 && (!StringUtils.isEmpty((Object) temMaterial.buyMaterialID) || temMaterial.payWay.type == 4) && temMaterial.replacement == 0;
+			isCanReplace = fromType == 1 && (!StringUtils.isEmpty(temMaterial.buyMaterialID) || temMaterial.payWay.type == 4) && temMaterial.replacement == 0;
 		}
 		if(isCanReplace){
 			items = new String[] { getString(R.string.change_material), getString(R.string.delete) };
@@ -517,7 +517,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 				}
 				fillProjectDefaults(slectProjects);
 				projectList.clear();
-				if(!StringUtils.isEmpty((Object) slectProjects)){
+				if(!StringUtils.isEmpty(slectProjects)){
 					projectList.addAll(slectProjects);
 				}
 				fillMaterialDefaults(materialList);
@@ -600,7 +600,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	private void fillMaterialDefaults(List<Material> list) {
-		int size = StringUtils.isEmpty((Object) list) ? 0 : list.size();
+		int size = StringUtils.isEmpty(list) ? 0 : list.size();
 		for (int i = 0; i < size; i++) {
 			Material material = list.get(i);
 			// Defaults are filled only for rows without a pay way, so rows already configured are
@@ -612,7 +612,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 				// Rows without a buy id get the current default pay way (the selector's last
 				// choice, starting at type 1); bought rows always get pay way type 2. The default
 				// object is shared, not copied.
-				material.payWay = StringUtils.isEmpty((Object) material.buyMaterialID) ? defaultPayWay : new PayWay(2);
+				material.payWay = StringUtils.isEmpty(material.buyMaterialID) ? defaultPayWay : new PayWay(2);
 				// Bought items take the package sale price; when fewer than one use remains,
 				// buyNumber is set to the remaining fraction. A fresh replacement with an id is
 				// repriced at full price with no discount rate, while manually added and template
@@ -639,7 +639,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	private void fillProjectDefaults(List<Project> list) {
-		int size = StringUtils.isEmpty((Object) list) ? 0 : list.size();
+		int size = StringUtils.isEmpty(list) ? 0 : list.size();
 		for (int i = 0; i < size; i++) {
 			Project project = list.get(i);
 			// As with materials, only rows with no pay way are defaulted, so user edits survive
@@ -648,7 +648,7 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 				if (project.maintainType == null && maintainType != null) {
 					project.maintainType = maintainType;
 				}
-				project.payWay = StringUtils.isEmpty((Object) project.buyProjectID) ? defaultPayWay : new PayWay(2);
+				project.payWay = StringUtils.isEmpty(project.buyProjectID) ? defaultPayWay : new PayWay(2);
 				project.resetProjectDefault(repairEntity.repairDiscount, repairEntity.beautyDiscount);
 			}
 		}

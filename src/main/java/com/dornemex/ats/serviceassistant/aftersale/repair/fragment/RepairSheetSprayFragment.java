@@ -544,7 +544,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
                 beautyNameTV.setCompoundDrawables(null, null, rightDrawable, null);
                 // The "required" marker on the material group is shown only when spray locations
                 // exist.
-                if (!StringUtils.isEmpty((Object) sheetSpray.sprayLocationList)) {
+                if (!StringUtils.isEmpty(sheetSpray.sprayLocationList)) {
                     requiredTV.setVisibility(View.VISIBLE);
                 }
                 break;

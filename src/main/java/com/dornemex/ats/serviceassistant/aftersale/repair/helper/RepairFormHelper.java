@@ -29,7 +29,7 @@ public class RepairFormHelper {
      */
     public static String formatTimeRange(String startTimeStr, String endTimeStr) {
         // With no end time the start string is returned as is, unparsed and unformatted.
-        if (StringUtils.isEmpty((Object) endTimeStr)) {
+        if (StringUtils.isEmpty(endTimeStr)) {
             return startTimeStr;
         }
         String pattern = "yyyy-MM-dd HH:mm";

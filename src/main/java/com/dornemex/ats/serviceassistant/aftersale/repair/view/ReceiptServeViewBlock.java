@@ -481,7 +481,7 @@ public class ReceiptServeViewBlock extends ViewBlock {
 
     private void addMaterialItem(LinearLayout parent, SheetSpray sheetSpray) {
         // A material without a number is not listed.
-        if (sheetSpray.material == null || StringUtils.isEmpty((Object) sheetSpray.material.number)) {
+        if (sheetSpray.material == null || StringUtils.isEmpty(sheetSpray.material.number)) {
             return;
         }
 

@@ -62,7 +62,7 @@ public class SettlementOrderViewBlock extends ViewBlock {
         // This method never restores visibility, so a block that was filled by another setter
         // keeps its earlier hidden state.
         ViewUtils.setVisibilityAll(View.GONE, payAmountLabel, payAmountView, giveAmountLabel, giveAmountView);
-        if (!StringUtils.isEmpty((Object) custName) || !StringUtils.isEmpty((Object) custPhone)) {
+        if (!StringUtils.isEmpty(custName) || !StringUtils.isEmpty(custPhone)) {
             memberView.setText(custName);
             memberPhoneView.setText(custPhone);
         } else {
@@ -82,7 +82,7 @@ public class SettlementOrderViewBlock extends ViewBlock {
         memberLabel.setText(R.string.repair_settlement_contact_person);
         memberView.setText(custName);
         // A null or empty phone is shown as an empty string rather than as the text "null".
-        memberPhoneView.setText(!StringUtils.isEmpty((Object) custPhone) ? ("" + custPhone) : "");
+        memberPhoneView.setText(!StringUtils.isEmpty(custPhone) ? ("" + custPhone) : "");
         ViewUtils.setVisibilityAll(View.GONE, timeLabel, timeView, remarkLabel, remarkView,
                 payAmountLabel, payAmountView, giveAmountLabel, giveAmountView);
     }
@@ -99,7 +99,7 @@ public class SettlementOrderViewBlock extends ViewBlock {
         orderNumberView.setText(orderNumber);
         memberLabel.setText(R.string.repair_receipt_car_phone);
         memberView.setText(custName);
-        memberPhoneView.setText(!StringUtils.isEmpty((Object) custPhone) ? ("" + custPhone) : "");
+        memberPhoneView.setText(!StringUtils.isEmpty(custPhone) ? ("" + custPhone) : "");
         timeLabel.setText(R.string.repair_settlement_buy_set_meal);
         timeView.setText(buyTimeStr);
         ViewUtils.setVisibilityAll(View.GONE, remarkLabel, remarkView,
@@ -121,7 +121,7 @@ public class SettlementOrderViewBlock extends ViewBlock {
         orderNumberView.setText(orderNumber);
         memberLabel.setText(R.string.repair_receipt_car_phone);
         memberView.setText(custName);
-        memberPhoneView.setText(!StringUtils.isEmpty((Object) custPhone) ? ("" + custPhone) : "");
+        memberPhoneView.setText(!StringUtils.isEmpty(custPhone) ? ("" + custPhone) : "");
         payAmountView.setText(StringUtils.formatMoney(payAmount));
         giveAmountView.setText(StringUtils.formatMoney(giveAmount));
         timeLabel.setText(R.string.repair_settlement_give_set_meal);
@@ -134,7 +134,7 @@ public class SettlementOrderViewBlock extends ViewBlock {
      * of them hide the remark rows.
      */
     public void setViewRemark(String remark) {
-        if (!StringUtils.isEmpty((Object) remark)) {
+        if (!StringUtils.isEmpty(remark)) {
             remarkLabel.setVisibility(View.VISIBLE);
             remarkView.setVisibility(View.VISIBLE);
             remarkView.setText(remark);
