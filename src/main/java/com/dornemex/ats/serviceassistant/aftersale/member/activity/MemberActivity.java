@@ -254,7 +254,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 super.onSucceed(data, up2date, isLatest, userData);
                 // The add screen opens only when the returned detail has a member id; otherwise
                 // nothing happens.
-                if (data != null && !StringUtils.isEmpty((Object) data.memberID)) {
+                if (data != null && !StringUtils.isEmpty(data.memberID)) {
                     Intent intent = new Intent(context, MemberAddActivity.class);
                     intent.putExtra("memberDetail", data);
                     startActivity(intent);
@@ -385,7 +385,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 // In customer-selection mode a record without a plate number must get one first
                 // when checkPlateNumber is true; the edited record comes back through
                 // REQUEST_PLATE_NUMBER.
-                if (checkPlateNumber && StringUtils.isEmpty((Object) member.plateNumber)) {
+                if (checkPlateNumber && StringUtils.isEmpty(member.plateNumber)) {
                     showPlateNumberDialog(member);
                 } else {
                     finishWithData(member);

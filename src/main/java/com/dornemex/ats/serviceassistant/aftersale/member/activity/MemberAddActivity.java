@@ -543,7 +543,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
     private void openMasterPicker() {
         Intent i = new Intent(this, SelectMasterActivity.class);
         i.putExtra("type", 1);
-        if (master != null && !StringUtils.isEmpty((Object) master.id)) {
+        if (master != null && !StringUtils.isEmpty(master.id)) {
             i.putExtra("master", master);
         }
         startActivityForResult(i, REQUEST_SELECT_MASTER);

@@ -125,7 +125,7 @@ public class MemberPayActivity extends AssistantActivity {
         // A non-empty "id" extra means an existing order is being edited. hasMemberPayId then
         // pre-fills the amounts and, after saving, skips the settlement and notice steps.
         memberPayId = getIntent().getStringExtra("id");
-        if (!StringUtils.isEmpty((Object) memberPayId))
+        if (!StringUtils.isEmpty(memberPayId))
         {
             hasMemberPayId = true;
         }
@@ -351,7 +351,7 @@ public class MemberPayActivity extends AssistantActivity {
 
         // With no id this creates a new order; with an id it updates the existing one. The update
         // call is the only one that also sends buySetMealId.
-        if (StringUtils.isEmpty((Object) memberPayId))
+        if (StringUtils.isEmpty(memberPayId))
         {
             getApiService().postRecharge(memberId, vehicleId, amount,
                     giveAmount, buySetMealJsonArr, presentProjectJsonArr,
@@ -751,7 +751,7 @@ public class MemberPayActivity extends AssistantActivity {
         {
             for (GiveProject project : giveProjects)
             {
-                if (project.giveCount < 1&&StringUtils.isEmpty((Object) project.effectiveDate))
+                if (project.giveCount < 1&&StringUtils.isEmpty(project.effectiveDate))
                 {
                     ToastUtils.show(this, R.string.member_pay_effective_date_null);
                     return false;
