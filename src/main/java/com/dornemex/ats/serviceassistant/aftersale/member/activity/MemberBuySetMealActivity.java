@@ -202,7 +202,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
                     // closes only through its button. Otherwise settlement starts right away.
                     if (!personReceive && !settlementSeparated) {
                         CommonDialogBuilder builder = new CommonDialogBuilder(context);
-                        builder.setMessage((CharSequence) "套餐订单提交成功，请结算收款完成套餐购买。")
+                        builder.setMessage("套餐订单提交成功，请结算收款完成套餐购买。")
                                 .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -300,7 +300,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
         // user must confirm first, but only when meals are already selected.
         if (selectedSetMeals != null && !selectedSetMeals.isEmpty()) {
             CommonDialogBuilder builder = new CommonDialogBuilder(this);
-            builder.setMessage((CharSequence) "更换指定车辆后将清空已选的赠送内容，确定要更换吗？");
+            builder.setMessage("更换指定车辆后将清空已选的赠送内容，确定要更换吗？");
             builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -400,7 +400,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
     private void removeSetMeal(final int position) {
         CommonDialogBuilder builder = new CommonDialogBuilder(MemberBuySetMealActivity.this);
-        builder.setMessage((CharSequence) getString(R.string.member_pay_remove_hind));
+        builder.setMessage(getString(R.string.member_pay_remove_hind));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override

@@ -611,7 +611,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
 
     private void showMessageDialog(String message) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) message);
+        builder.setMessage(message);
         builder.setConfirmButton(getString(R.string.confirm), null);
         builder.createDialog().show();
     }

@@ -572,7 +572,7 @@ public class PaymentActivity extends AssistantActivity {
     private void showErrorDialog(String msg) {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
         builder.setTitle(getString(R.string.app_name));
-        builder.setMessage((CharSequence) msg);
+        builder.setMessage(msg);
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

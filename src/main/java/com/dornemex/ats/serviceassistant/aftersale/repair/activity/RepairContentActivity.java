@@ -368,7 +368,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	private void showMessageDialog(String message) {
 		CommonDialogBuilder builder = new CommonDialogBuilder(this);
 		builder.setTitle(getString(R.string.app_name));
-		builder.setMessage((CharSequence) message);
+		builder.setMessage(message);
 		builder.setConfirmButton(getString(R.string.confirm), null);
 		builder.createDialog().show();
 	}

@@ -619,7 +619,7 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     private void showCreateOrderDialog() {
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
-        dialogBuilder.setMessage((CharSequence) getString(R.string.createOrder));
+        dialogBuilder.setMessage(getString(R.string.createOrder));
         dialogBuilder.setNegativeButton(getString(R.string.cancel), null);
         dialogBuilder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
@@ -661,7 +661,7 @@ public class RepairReceiptActivity extends AssistantActivity {
     private void showCreditDialog() {
 
         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(this);
-        dialogBuilder.setMessage((CharSequence) getString(R.string.sure_to_credit));
+        dialogBuilder.setMessage(getString(R.string.sure_to_credit));
         dialogBuilder.setNegativeButton(getString(R.string.cancel), null);
         dialogBuilder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override
@@ -922,14 +922,14 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     private void showReverseAuditTip() {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) getString(R.string.beauty_serve_reverse_audit_tip));
+        builder.setMessage(getString(R.string.beauty_serve_reverse_audit_tip));
         builder.setPositiveButton(getString(R.string.confirm), null);
         builder.create().show();
     }
 
     private void showNotSelectServiceDialog() {
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) getString(R.string.beauty_serve_not_select_service));
+        builder.setMessage(getString(R.string.beauty_serve_not_select_service));
         builder.setPositiveButton(getString(R.string.confirm), null);
         builder.create().show();
     }
@@ -983,7 +983,7 @@ public class RepairReceiptActivity extends AssistantActivity {
     private void showMaterialDialog() {
         // 领料
         CommonDialogBuilder builder = new CommonDialogBuilder(this);
-        builder.setMessage((CharSequence) getString(R.string.repair_receipt_material_dialog_msg));
+        builder.setMessage(getString(R.string.repair_receipt_material_dialog_msg));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.business_receipt_material), new DialogInterface.OnClickListener() {
             @Override
@@ -1046,7 +1046,7 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     private void showDeliveryDialog() {
         CommonDialogBuilder builder = new CommonDialogBuilder(RepairReceiptActivity.this);
-        builder.setMessage((CharSequence) getString(R.string.beauty_serve_payment));
+        builder.setMessage(getString(R.string.beauty_serve_payment));
         builder.setNegativeButton(getString(R.string.cancel), null);
         builder.setPositiveButton(getString(R.string.confirm), new DialogInterface.OnClickListener() {
             @Override

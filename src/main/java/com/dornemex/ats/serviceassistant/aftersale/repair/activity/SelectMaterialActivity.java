@@ -592,7 +592,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	protected void clearSelectedMaterial() {
 		final CommonDialogBuilder b = new CommonDialogBuilder(this);
 		b.setTitle(getString(R.string.notice));
-		b.setMessage((CharSequence) getString(R.string.clear_selected_material_notice));
+		b.setMessage(getString(R.string.clear_selected_material_notice));
 		b.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
