@@ -257,7 +257,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         if (TextUtils.isEmpty(vin)) {
             getApiService().getRepairPlateNumber(plateNum, color, carId, null, null, listener);
         } else {
-            getApiService().getRepairPlateNumber((String) null, (String) null, (String) null, vin, (String) null, listener);
+            getApiService().getRepairPlateNumber(null, null, null, vin, null, listener);
         }
     }
 
@@ -514,7 +514,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      */
     private void fillMemberInfo(RepairMember info) {
         if (info == null) {
-            showMemberInfo((String) null, (String) null, (String) null);
+            showMemberInfo(null, null, null);
             return;
         }
 
