@@ -386,7 +386,7 @@ public class MemberPayActivity extends AssistantActivity {
 
             if ("2".equals(timesCardType))
             {
-                ViewUtils.markRequiredField((View) bindCarTv);
+                ViewUtils.markRequiredField(bindCarTv);
                 carTv.setHint("赠送的内容只适用于指定车辆");
             }
             else
