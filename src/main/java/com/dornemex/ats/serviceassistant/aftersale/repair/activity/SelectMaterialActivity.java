@@ -638,7 +638,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 			if (selectedMaterials.size() > 0) {
 				getLoadingHelper().put("activityBigParam", selectedMaterials.get(0));
 			} else {
-				getLoadingHelper().put("activityBigParam", (Object) null);
+				getLoadingHelper().put("activityBigParam", null);
 			}
 		} else {
 			getLoadingHelper().put("activityBigParam", selectedMaterials);
