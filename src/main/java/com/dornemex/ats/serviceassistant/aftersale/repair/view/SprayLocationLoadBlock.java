@@ -325,8 +325,8 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
             location.price = location.getInitialPrice(sheetSpray.payWay);
             // A value of 4 in the "isControlPrice" setting enables the minimum-price hint here and
             // the check when focus is lost.
-            int priceNegative = AppFileUtils.getConfigPreferences(getContext()).getInt("isControlPrice", 0);
-            if (priceNegative == 4)
+            int controlPrice = AppFileUtils.getConfigPreferences(getContext()).getInt("isControlPrice", 0);
+            if (controlPrice == 4)
                 viewHolder.priceInput.setHint(getContext().getString(R.string.repair_price_min_s, StringUtils.formatPrice(location.initialPrice)));
 
             viewHolder.priceInput.setText(StringUtils.formatPrice(StringUtils.isNull(location.amount) ? location.price : location.amount));
@@ -351,9 +351,9 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
         viewHolder.halfButton = (TextView) view.findViewById(R.id.sheet_spray_half_tv);
         viewHolder.fillButton.setOnClickListener(this);
         viewHolder.halfButton.setOnClickListener(this);
-        int priceNegative = AppFileUtils.getConfigPreferences(getContext()).getInt("isControlPrice", 0);
+        int controlPrice = AppFileUtils.getConfigPreferences(getContext()).getInt("isControlPrice", 0);
         // Values 2 and 3 of "isControlPrice" make the price field read-only.
-        boolean priceEdit1 = !(priceNegative == 3 || priceNegative == 2);
+        boolean priceEdit1 = !(controlPrice == 3 || controlPrice == 2);
         ViewUtils.setEditTextEnabled(viewHolder.priceInput, priceEdit1);
         view.setTag(viewHolder);
         return view;
@@ -456,8 +456,8 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
             if (!hasFocus) {
                 int index = (Integer) editText.getTag();
                 SprayLocation location = sheetSpray.sprayLocationList.get(index);
-                int priceNegative = AppFileUtils.getConfigPreferences(SprayLocationLoadBlock.this.getContext()).getInt("isControlPrice", 0);
-                if (priceNegative == 4) {
+                int controlPrice = AppFileUtils.getConfigPreferences(SprayLocationLoadBlock.this.getContext()).getInt("isControlPrice", 0);
+                if (controlPrice == 4) {
                     // A missing amount counts as 0.0, so leaving the field empty always falls
                     // below a positive initial price. The field is then reset to the initial
                     // price, which fires the text watcher again.
