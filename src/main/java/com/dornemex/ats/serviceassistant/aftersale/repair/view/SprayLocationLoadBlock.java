@@ -353,8 +353,8 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
         viewHolder.halfButton.setOnClickListener(this);
         int controlPrice = AppFileUtils.getConfigPreferences(getContext()).getInt("isControlPrice", 0);
         // Values 2 and 3 of "isControlPrice" make the price field read-only.
-        boolean priceEdit1 = !(controlPrice == 3 || controlPrice == 2);
-        ViewUtils.setEditTextEnabled(viewHolder.priceInput, priceEdit1);
+        boolean priceEditable = !(controlPrice == 3 || controlPrice == 2);
+        ViewUtils.setEditTextEnabled(viewHolder.priceInput, priceEditable);
         view.setTag(viewHolder);
         return view;
     }
