@@ -327,11 +327,11 @@ public class SelectBrandFragment extends AssistantFragment implements
         }
 
         int distance = headerTextView.getHeight();
-        int pointPos1 = 0;
-        int pointPos2 = headerTextView.getHeight();
+        int x = 0;
+        int y = headerTextView.getHeight();
         // Finds the row just under the floating header's bottom edge to see whether the next
         // group's title is pushing it up.
-        int position = exListView.pointToPosition(pointPos1, pointPos2);
+        int position = exListView.pointToPosition(x, y);
         if (position == -1) {
             return;
         }
