@@ -611,12 +611,12 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
             @Override
             public void onClick(View childView, int index1, int index2) {
                 // 移除已选辅料
-                Material selectedProject = selectedList.get(index2);
+                Material selectedMaterial = selectedList.get(index2);
                 // This decrements only the first type whose id matches. An entry whose class id
                 // matches no type leaves all counts unchanged.
                 for (int i = 0; i < typeList.size(); i++) {
                     if (typeList.get(i).id != null
-                            && typeList.get(i).id.equals(selectedProject.materialClassId)) {
+                            && typeList.get(i).id.equals(selectedMaterial.materialClassId)) {
                         MaterialItem dish = materialModel.getRightList().get(i);
                         dish.setSelectNum(dish.getSelectNum() - 1);
                         break;
@@ -625,7 +625,7 @@ public class SelectMaterialUpdateActivity extends AssistantActivity {
                 leftAdapter.notifyDataSetChanged();
                 rightAdapter.notifyDataSetChanged();
 
-                // removeData is called after the count update, because selectedProject is read
+                // removeData is called after the count update, because selectedMaterial is read
                 // from selectedList at index2 first.
                 selectedProjectAdapter.removeData(index2);
                 resetListHeight();
