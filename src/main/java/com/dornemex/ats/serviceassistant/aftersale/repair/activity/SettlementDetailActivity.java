@@ -226,43 +226,43 @@ public class SettlementDetailActivity extends AssistantActivity {
         return super.reloadData();
     }
 
-    private void bindDetail(@NonNull SettlementDetail obj) {
-        sourceBillType = obj.sourceBillType;
-        payAmount = obj.getPayAmount();
-        Member member = obj.member;
+    private void bindDetail(@NonNull SettlementDetail detail) {
+        sourceBillType = detail.sourceBillType;
+        payAmount = detail.getPayAmount();
+        Member member = detail.member;
         if (null != member) {
             // member is checked for null before this line, so only the nested amounts are read
             // here.
-            storedAmount = obj.member.storageAmt + obj.member.presentAmt;
+            storedAmount = detail.member.storageAmt + detail.member.presentAmt;
             // The shop integral row only becomes visible for members; a recharge receipt hides it
             // again further down.
-            if (obj.member.isMember == 1) {
+            if (detail.member.isMember == 1) {
                 shopIntegralLayout.setVisibility(View.VISIBLE);
             }
         }
-        settleNumberTv.setText(getString(R.string.settle_bill_number_s, obj.number));
-        totalAmountTv.setText(getString(R.string._amount, StringUtils.formatAmount(obj.getTotalAmount())));
-        threeGuarTv.setText(getString(R.string.settle_three_guar_s, StringUtils.formatAmount(obj.threeGuarAmount)));
-        insuranceTv.setText(getString(R.string.settle_insurance_s, StringUtils.formatAmount(obj.insuranceAmount)));
-        setMealTv.setText(getString(R.string.settle_set_meal_s, StringUtils.formatAmount(obj.timescardAmount)));
-        payAmountTv.setText(getString(R.string._amount, StringUtils.formatAmount(obj.memberAmount)));
-        settleDiscountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(obj.getSettleDiscount())));
-        worktimeTv.setText(String.format("[工时：-%s元，配件：-%s元]", StringUtils.formatAmount(obj.proDiscountAmount), StringUtils.formatAmount(obj.matDiscountAmount)));
-        manufactIntegralTv.setText(getString(R.string._integral, obj.manuFactorPoint));
-        manufactAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(obj.manuFactorAmount)));
-        shopIntegralTv.setText(getString(R.string._integral, obj.point));
-        shopAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(obj.pointAmount)));
+        settleNumberTv.setText(getString(R.string.settle_bill_number_s, detail.number));
+        totalAmountTv.setText(getString(R.string._amount, StringUtils.formatAmount(detail.getTotalAmount())));
+        threeGuarTv.setText(getString(R.string.settle_three_guar_s, StringUtils.formatAmount(detail.threeGuarAmount)));
+        insuranceTv.setText(getString(R.string.settle_insurance_s, StringUtils.formatAmount(detail.insuranceAmount)));
+        setMealTv.setText(getString(R.string.settle_set_meal_s, StringUtils.formatAmount(detail.timescardAmount)));
+        payAmountTv.setText(getString(R.string._amount, StringUtils.formatAmount(detail.memberAmount)));
+        settleDiscountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(detail.getSettleDiscount())));
+        worktimeTv.setText(String.format("[工时：-%s元，配件：-%s元]", StringUtils.formatAmount(detail.proDiscountAmount), StringUtils.formatAmount(detail.matDiscountAmount)));
+        manufactIntegralTv.setText(getString(R.string._integral, detail.manuFactorPoint));
+        manufactAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(detail.manuFactorAmount)));
+        shopIntegralTv.setText(getString(R.string._integral, detail.point));
+        shopAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(detail.pointAmount)));
         // A null coupon list is counted as 0 coupons.
-        couponCountTv.setText(getString(R.string._coupon_count, obj.couponList == null ? 0 : obj.couponList.size()));
-        couponAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(obj.getCouponAmount())));
-        roundingAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(obj.cashDiscountAmt)));
-        totalDiscountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(obj.getTotalDiscount())));
+        couponCountTv.setText(getString(R.string._coupon_count, detail.couponList == null ? 0 : detail.couponList.size()));
+        couponAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(detail.getCouponAmount())));
+        roundingAmountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(detail.cashDiscountAmt)));
+        totalDiscountTv.setText(getString(R.string.discount_amount_s, StringUtils.formatAmount(detail.getTotalDiscount())));
         noPaymentTv.setText(getString(R.string._amount, StringUtils.formatAmount(payAmount)));
 
         // An empty settler name, time or remark falls back to the no_info2 string.
-        settlePersonTv.setText("结算人：" + (TextUtils.isEmpty(obj.settlementPsnName) ? getString(R.string.no_info2) : obj.settlementPsnName));
-        settleTimeTv.setText("结算时间：" + (TextUtils.isEmpty(obj.settlementTime) ? getString(R.string.no_info2) : obj.settlementTime));
-        settleDescTv.setText(TextUtils.isEmpty(obj.settlementRemark) ? getString(R.string.no_info2) : obj.settlementRemark);
+        settlePersonTv.setText("结算人：" + (TextUtils.isEmpty(detail.settlementPsnName) ? getString(R.string.no_info2) : detail.settlementPsnName));
+        settleTimeTv.setText("结算时间：" + (TextUtils.isEmpty(detail.settlementTime) ? getString(R.string.no_info2) : detail.settlementTime));
+        settleDescTv.setText(TextUtils.isEmpty(detail.settlementRemark) ? getString(R.string.no_info2) : detail.settlementRemark);
 
         unpaidTv.setText(getString(R.string.symbol_amount, StringUtils.formatAmount(payAmount)));
 
