@@ -538,8 +538,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         Intent intent = new Intent(this, SelectHouseOwnerActivity.class);
         intent.putExtra("wareHouseId", (String) locationTv.getTag());
         intent.putExtra("materialId", materials.get(selectedIndex).id);
-        // 42 is the same value as REQUEST_HOUSE_OWNER.
-        startActivityForResult(intent, 42);
+        startActivityForResult(intent, REQUEST_HOUSE_OWNER);
     }
 
     // 验证输入信息
