@@ -40,8 +40,8 @@ public class RecognizeCouponActivity extends QrScanActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("扫一扫");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("扫一扫");
         return super.isRefreshing();
     }
 

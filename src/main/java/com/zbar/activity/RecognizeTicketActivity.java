@@ -27,8 +27,8 @@ public class RecognizeTicketActivity extends QrScanActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.scan);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.scan);
         return super.isRefreshing();
     }
 

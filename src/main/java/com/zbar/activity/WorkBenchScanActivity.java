@@ -36,8 +36,8 @@ public class WorkBenchScanActivity extends QrScanActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("扫一扫");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("扫一扫");
         return super.isRefreshing();
     }
 

@@ -68,7 +68,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         if (menu.goback != null) {
             // A negative goback value is ignored.
             if (menu.goback >= 0) {
-                getLoadingHelper().finishLast(menu.goback);
+                getOccasionStack().finishLast(menu.goback);
             }
         }
 
@@ -121,10 +121,10 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         } else {
             // Native back-stack handling applies only once the WebView has no history of its own.
             if (providerVO.prepareGoBackNum > 0) {
-                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
+                getOccasionStack().finishLast(providerVO.prepareGoBackNum);
             } else {
                 if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
-                    getLoadingHelper().finishFrom(2, providerVO.isRefresh == 1);
+                    getOccasionStack().finishFrom(2, providerVO.isRefresh == 1);
                 } else {
                     // back is read here so the callback below can use it; it may still be null
                     // when menu has no back entry.
@@ -183,7 +183,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 final int recognizeType = data.getIntExtra("recognizeType", 1);
                 photoFile = new File(imagefilePath);
                 if (photoFile.exists()) {
-                    getDialogHelper().showMessage(R.string.plate_recognizing);
+                    getLoadingManager().showMessage(R.string.plate_recognizing);
                     // Recognition runs off the UI thread on the shared executor, while the loading
                     // dialog stays up until a callback dismisses it.
                     AppUtils.executor.submit(new Runnable() {
@@ -205,10 +205,10 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 webView.loadUrl("javascript:setCustName(" + param + ")");
             }
         } else if (requestCode == 1233) {
-            String mEasOrderFrom = (String) getLoadingHelper().getExtra("tag_eas_order_from");
+            String mEasOrderFrom = (String) getOccasionStack().getExtra("tag_eas_order_from");
             if ("0".equals(mEasOrderFrom)) {
-                getLoadingHelper().removeByTag("tag_eas_order_from");
-                getLoadingHelper().finishLast(2);
+                getOccasionStack().removeByTag("tag_eas_order_from");
+                getOccasionStack().finishLast(2);
             }
         } else {
             // Unhandled request codes are handed on to the bridge.
@@ -263,7 +263,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 RecognizeHelper.recognizePlateNumber(EasSaleAssistantActivity.this, photoFile.getAbsolutePath(), new RecognizeCallback<PlateBean>() {
                     @Override
                     public void onSuccess(PlateBean result) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         getApiService().postOcrRequest(1);
                         // Results of two characters or fewer are treated as failed recognition.
                         if (result != null && result.number != null && result.number.length() > 2) {
@@ -277,7 +277,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                     @Override
                     public void onFailure(String str) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         showRecognizeErrorDialog();
                     }
                 });
@@ -287,13 +287,13 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                     @Override
                     public void onSuccess(VehicleLicense vehicleLicense) {
                         // The loading dialog is dismissed on this success path.
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         getApiService().postOcrRequest(2);
                     }
 
                     @Override
                     public void onFailure(String str) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         showRecognizeErrorDialog();
                     }
                 });
@@ -330,7 +330,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
             @Override
             protected void showError(int requestCode, String message) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 EasSaleAssistantActivity.this.showMessageDialog(message);
                 canScan = true;
             }

@@ -54,7 +54,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         // A goback of 0 still reaches finishLast; only null or negative values skip the back
         // navigation.
         if (rightMenu.goback != null && rightMenu.goback >= 0) {
-            getLoadingHelper().finishLast(rightMenu.goback);
+            getOccasionStack().finishLast(rightMenu.goback);
         }
         if (!TextUtils.isEmpty(rightMenu.uri)) {
             // The next page opens in a new instance of this activity, and the result comes back
@@ -90,9 +90,9 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
             // Order matters: a pending page count wins over the undo-tab tag, and both win over
             // the page menu's back function.
             if (providerVO.prepareGoBackNum > 0) {
-                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
+                getOccasionStack().finishLast(providerVO.prepareGoBackNum);
             } else if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
-                getLoadingHelper().finishFrom(2, providerVO.isRefresh==1);
+                getOccasionStack().finishFrom(2, providerVO.isRefresh==1);
             }else {
                 if (providerVO.menu == null) {
                     // The script is queued just before finish(), so it may not run once the

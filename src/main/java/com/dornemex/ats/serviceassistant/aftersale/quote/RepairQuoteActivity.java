@@ -87,9 +87,9 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.repair_quote);
-        getToastHelper().setRightText(R.string.new_add);
-        getToastHelper().setRightVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.repair_quote);
+        getTitleBar().setRightText(R.string.new_add);
+        getTitleBar().setRightVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -242,7 +242,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     }
 
     public void deleteReceipt(final int position, String id) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().deleteBeautyRepairBill2(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
@@ -308,7 +308,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
      */
     public void executeBillOperation(final int position, String id, final int code,
                                      final int operate) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,

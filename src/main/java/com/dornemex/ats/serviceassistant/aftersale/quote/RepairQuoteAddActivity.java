@@ -79,9 +79,9 @@ public class RepairQuoteAddActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.repair_quote_add_material_title);
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setTitle(R.string.repair_quote_add_material_title);
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 
@@ -109,7 +109,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
     }
 
     private void loadUnitList() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryMeasureUnits(new BaseResponseListener<RE.UnitList>(this) {
             @Override
             protected void onSucceed(RE.UnitList result, boolean isCache,

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     @Override
-    public LoadingManager getDialogHelper() {
+    public LoadingManager getLoadingManager() {
         if (loadingManager == null) {
             loadingManager = new LoadingManager(this);
         }
@@ -99,12 +99,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
     }
 
     @Override
-    public OccasionStack getLoadingHelper() {
+    public OccasionStack getOccasionStack() {
         return occasionStack;
     }
 
     @Override
-    public TitleBar getToastHelper() {
+    public TitleBar getTitleBar() {
         if (titleBar == null) {
             titleBar = new TitleBar(this, findTitleView());
             titleBar.setClickListener(this);

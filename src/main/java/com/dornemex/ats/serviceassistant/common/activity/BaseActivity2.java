@@ -8,7 +8,7 @@ import com.dornemex.ats.serviceassistant.common.occasion.OccasionStack;
 import com.dornemex.ats.serviceassistant.common.occasion.TitleBar;
 
 /**
- * Helpers a host exposes. SearchActivity uses getDialogHelper to show loading, and the refresh
+ * Helpers a host exposes. SearchActivity uses getLoadingManager to show loading, and the refresh
  * lists use getStatusViewHelper for empty and no-result views.
  */
 public interface BaseActivity2 {
@@ -18,11 +18,11 @@ public interface BaseActivity2 {
 	/**
 	 * 获取加载提示
 	 */
-	LoadingManager getDialogHelper();
+	LoadingManager getLoadingManager();
 	
-	OccasionStack getLoadingHelper();
+	OccasionStack getOccasionStack();
 	
-	TitleBar getToastHelper();
+	TitleBar getTitleBar();
 
 	Context getHostContext();
 }

@@ -172,7 +172,7 @@ public class SearchActivity extends RefreshListActivity implements TextWatcher,
 	 * to the top when an adapter is set.
 	 */
 	protected void performSearch() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		pageDataHelper.reset();
 		
 		if (listView.getAdapter() != null) {

@@ -151,22 +151,22 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
     @Override
     public boolean isRefreshing() {
         if (naviShow) {
-            getToastHelper().setVisibility(View.VISIBLE);
-            getToastHelper().setTitle(title);
-            getToastHelper().setBackVisibility(View.VISIBLE);
-            getToastHelper().setRightText(rightText);
+            getTitleBar().setVisibility(View.VISIBLE);
+            getTitleBar().setTitle(title);
+            getTitleBar().setBackVisibility(View.VISIBLE);
+            getTitleBar().setRightText(rightText);
         } else {
-            getToastHelper().setVisibility(View.GONE);
+            getTitleBar().setVisibility(View.GONE);
         }
         if(url != null && url.contains(AppConstants.getBiH5Url())){
-            getToastHelper().setBackgroundColor(ContextCompat.getColor(this, R.color.eas_bi));
+            getTitleBar().setBackgroundColor(ContextCompat.getColor(this, R.color.eas_bi));
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.eas_bi),0);
         }
         return super.isRefreshing();
     }
 
     @Override
-    public TitleBar getToastHelper() {
+    public TitleBar getTitleBar() {
         if (titleBar == null) {
             titleBar = new TitleBar(this, findViewById(R.id.webview_title_layout));
             titleBar.setClickListener(this);
@@ -240,7 +240,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             public void onReceivedTitle(WebView view, String tlt) {
                 super.onReceivedTitle(view, tlt);
                 if (TextUtils.isEmpty(title) && !"网页无法打开".equals(tlt) && !tlt.contains("http")) {
-                    getToastHelper().setTitle(tlt);
+                    getTitleBar().setTitle(tlt);
                 }
             }
 
@@ -248,7 +248,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
                 if (newProgress == 100) {
-                    getDialogHelper().dismissLoading();
+                    getLoadingManager().dismissLoading();
                 }
             }
         });
@@ -261,7 +261,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                getDialogHelper().showLoading();
+                getLoadingManager().showLoading();
                 loadFailed = false;
             }
 
@@ -273,7 +273,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                getDialogHelper().dismissLoading();
+                getLoadingManager().dismissLoading();
                 if(loadFailView != null && !loadFailed){
                     loadFailView.setVisibility(View.GONE);
                     webView.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
                     ToastUtil.showLong(WebViewActivity.this, R.string.data_load_network_error);
                     showLoadFailure();
                 }
-                getDialogHelper().dismissLoading();
+                getLoadingManager().dismissLoading();
             }
         });
         webView.addJavascriptInterface(htmlBridge, "AndroidProvider");
@@ -361,10 +361,10 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             return;
         }
         if(!TextUtils.isEmpty(menu.title)){
-            getToastHelper().setTitle(menu.title);
+            getTitleBar().setTitle(menu.title);
         }
         if(menu.rightMenus == null || menu.rightMenus.isEmpty()){
-            getToastHelper().setRightVisibility(View.GONE);
+            getTitleBar().setRightVisibility(View.GONE);
         }else{//只处理最多两个的情况。
             updateRightMenu(menu.rightMenus.get(0), R.id.title_right);
             if(menu.rightMenus.size() > 1){
@@ -375,23 +375,23 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
 
     private void updateRightMenu(WebTitleMenu.RightMenu rightMenu,@IdRes int rightViewId){
         if ("扫描".equals(rightMenu.name)) {
-            getToastHelper().setRightIcon(R.drawable.scan_white);
+            getTitleBar().setRightIcon(R.drawable.scan_white);
         } else if ("生成订单".equals(rightMenu.name)) {
             if (rightMenu.status == 1) {
-                getToastHelper().setRightIcon(R.drawable.order_create_enable);
+                getTitleBar().setRightIcon(R.drawable.order_create_enable);
             } else {
-                getToastHelper().setRightIcon(R.drawable.order_create);
+                getTitleBar().setRightIcon(R.drawable.order_create);
             }
         } else {
             if (TextUtils.isEmpty(rightMenu.icon)) {
-                getToastHelper().setRightText(rightMenu.name);
+                getTitleBar().setRightText(rightMenu.name);
             } else {
                 switch (rightMenu.icon) {
                     case "1": //搜索
-                        getToastHelper().setIcon(rightViewId,R.drawable.search_gray_white);
+                        getTitleBar().setIcon(rightViewId,R.drawable.search_gray_white);
                         break;
                     case "2": //报表
-                        getToastHelper().setIcon(rightViewId,R.drawable.chart_white);
+                        getTitleBar().setIcon(rightViewId,R.drawable.chart_white);
                         break;
                 }
             }
@@ -430,7 +430,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             webView.destroy();
             webView = null;
         }
-        getDialogHelper().dismissLoading();
+        getLoadingManager().dismissLoading();
         if(htmlBridge != null){
             htmlBridge.releaseContactsService();
         }

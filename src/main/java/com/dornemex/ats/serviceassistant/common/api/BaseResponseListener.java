@@ -119,7 +119,7 @@ public class BaseResponseListener<T> implements ResponseListener<T> {
 
     private void finishLoading(boolean result) {
         if (provider != null) {
-            LoadingManager loadingManager = provider.getDialogHelper();
+            LoadingManager loadingManager = provider.getLoadingManager();
             if (loadingManager != null) {
                 loadingManager.dismissLoading();
             }

@@ -71,14 +71,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (host == null && dataCache == null) {
             dataCache = new OccasionStack();
         }
-        return host == null ? dataCache : host.getLoadingHelper();
+        return host == null ? dataCache : host.getOccasionStack();
     }
 
     public LoadingManager getDataManager() {
         BaseActivity2 host = findHostActivity();
         // Null when not attached or when the host is not a BaseActivity2, so callers must check
         // for null.
-        return host == null ? null : host.getDialogHelper();
+        return host == null ? null : host.getLoadingManager();
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public TitleBar getHttpRequester() {
         BaseActivity2 host = findHostActivity();
 
-        return host == null ? null : host.getToastHelper();
+        return host == null ? null : host.getTitleBar();
     }
 
     @Override
@@ -107,17 +107,17 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public LoadingManager getDialogHelper() {
+    public LoadingManager getLoadingManager() {
         return getDataManager();
     }
 
     @Override
-    public OccasionStack getLoadingHelper() {
+    public OccasionStack getOccasionStack() {
         return getDataCache();
     }
 
     @Override
-    public TitleBar getToastHelper() {
+    public TitleBar getTitleBar() {
         return getHttpRequester();
     }
 
@@ -133,7 +133,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public TitleBar getRequestHelper() {
         BaseActivity2 host = findHostActivity();
 
-        return host == null ? null : host.getToastHelper();
+        return host == null ? null : host.getTitleBar();
     }
 
     private BaseActivity2 findHostActivity() {

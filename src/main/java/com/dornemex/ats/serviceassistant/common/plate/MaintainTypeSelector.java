@@ -72,7 +72,7 @@ public class MaintainTypeSelector {
 
     private void fetchTypes(final int bizType, final boolean excludes, final boolean selectFirst) {
         if (types == null || types.size() == 0) {
-            activity.getDialogHelper().showLoading();
+            activity.getLoadingManager().showLoading();
             Template config = ApiConfig.newBuilder().builder();
             ServiceApi api = config.create(ServiceApi.class);
             // A bizType of 9 queries with flag 1; all other values query with 0.

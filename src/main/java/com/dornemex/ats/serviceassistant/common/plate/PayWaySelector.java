@@ -79,7 +79,7 @@ public class PayWaySelector {
     }
 
     public void loadInsuranceCompanies() {
-        activity.getDialogHelper().showLoading();
+        activity.getLoadingManager().showLoading();
 
         ServiceApi api = ApiConfig
                 .newBuilder()

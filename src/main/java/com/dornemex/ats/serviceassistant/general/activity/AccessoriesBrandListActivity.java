@@ -35,7 +35,7 @@ public class AccessoriesBrandListActivity extends RefreshListActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("选择品牌");
+        getTitleBar().setTitle("选择品牌");
         return super.isRefreshing();
     }
 

@@ -35,7 +35,7 @@ public class AccessoriesSupplierListActivity extends RefreshListActivity impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("选择供应商");
+        getTitleBar().setTitle("选择供应商");
         return super.isRefreshing();
     }
 

@@ -46,8 +46,8 @@ public class AccessoriesWareHouseListActivity extends RefreshListActivity implem
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("选择仓库");
-        getToastHelper().setRightText("确定");
+        getTitleBar().setTitle("选择仓库");
+        getTitleBar().setRightText("确定");
         return super.isRefreshing();
     }
 

@@ -91,16 +91,16 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         }
         if (!TextUtils.isEmpty(fileBean.fileName)) {
             int index = fileBean.fileName.lastIndexOf(".");
-            getToastHelper().setTitle(fileBean.fileName);
+            getTitleBar().setTitle(fileBean.fileName);
             if (index != -1) {
-                TextView name = (TextView) getToastHelper().getRootView().findViewById(R.id.title_name);
+                TextView name = (TextView) getTitleBar().getRootView().findViewById(R.id.title_name);
                 // The last argument is the extension length plus the dot, e.g. "report.pdf" gives
                 // 10 - 6 - 1 = 3, so the extension stays visible when the name is ellipsized.
                 ViewUtils.setEllipsizedText(name, fileBean.fileName, fileBean.fileName.length() - index - 1);
             }
         }
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setRightIcon(R.drawable.download_white);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setRightIcon(R.drawable.download_white);
         return super.isRefreshing();
     }
 

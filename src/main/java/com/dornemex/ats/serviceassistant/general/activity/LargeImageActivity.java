@@ -64,8 +64,8 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
   }
 
   private void initActionBar() {
-    getToastHelper().setTitle("");
-    getToastHelper().setBackVisibility(0);
+    getTitleBar().setTitle("");
+    getTitleBar().setBackVisibility(0);
   }
 
   private void updatePageCount(int pageNumber) {
@@ -167,7 +167,7 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
       // The only list item is "save image", so any choice starts the download; the loading dialog
       // is closed in loadSuccess or loadFail.
       DialogShareHelper.showListDialog(LargeImageActivity.this,items,(dialog, which) -> {
-        getDialogHelper().show();
+        getLoadingManager().show();
         DownloadSaveImg downloadSaveImg = new DownloadSaveImg();
         downloadSaveImg.setCallBack(this);
         downloadSaveImg.donwloadImg(LargeImageActivity.this, url);
@@ -177,13 +177,13 @@ public class LargeImageActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public void loadSuccess(String path) {
-      getDialogHelper().dismiss();
+      getLoadingManager().dismiss();
       ToastUtils.showToast(LargeImageActivity.this,"图片已保存到相册");
     }
 
     @Override
     public void loadFail(String uri, String errMsg) {
-      getDialogHelper().dismiss();
+      getLoadingManager().dismiss();
       ToastUtils.showToast(LargeImageActivity.this,"图片下载失败");
     }
   }

@@ -72,15 +72,15 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitleRes(R.string.repair_suggest_title);
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setRightText(R.string.save);
+        getTitleBar().setTitleRes(R.string.repair_suggest_title);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setRightText(R.string.save);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         BaseResponseListener<RE.SuggestProject> listener = new BaseResponseListener<RE.SuggestProject>(this) {
             @Override
@@ -104,7 +104,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     }
 
     private void saveSuggestions() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         JSONArray array = buildSuggestJson();
 
@@ -171,7 +171,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
         // Tapping any group opens the project picker instead of expanding or collapsing it, so
         // groups stay as expandAllGroups left them.
         entity.suggestProjectList = projects == null ? new ArrayList<Project>() : projects;
-        getLoadingHelper().put("repair", entity);
+        getOccasionStack().put("repair", entity);
 
         openSelectProject();
         return true;
@@ -180,7 +180,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     private void openSelectProject() {
         // The list is handed over through the shared cache under "activityBigParam";
         // onActivityResult reads the edited list back from that key and then removes it.
-        getLoadingHelper().put("activityBigParam", projects);
+        getOccasionStack().put("activityBigParam", projects);
         Intent intent = new Intent(this, SelectProjectActivity.class);
         intent.putExtra("from", 6);
         intent.putExtra("repairID", repairId);
@@ -196,7 +196,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
                 protected void onAddClick(View v) {
                     RepairEntity entity = new RepairEntity();
                     entity.suggestProjectList = items == null ? new ArrayList<Project>() : items;
-                    getLoadingHelper().put("repair", entity);
+                    getOccasionStack().put("repair", entity);
                     openSelectProject();
                 }
             };
@@ -227,10 +227,10 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // On cancel the old list is kept, but the cache entry is still removed below.
-            projects = (List<Project>) getLoadingHelper().get("activityBigParam");
+            projects = (List<Project>) getOccasionStack().get("activityBigParam");
         }
         refreshList();
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
     }
 
     @Override

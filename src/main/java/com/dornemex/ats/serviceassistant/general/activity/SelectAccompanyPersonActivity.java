@@ -50,15 +50,15 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	public boolean isRefreshing() {
 		// The title depends on the "from" extra: 1 gives the counselor title, anything else the
 		// accompanying-person title.
-		getToastHelper().setStyle(0);
+		getTitleBar().setStyle(0);
 
 		fromType = getIntent().getIntExtra("from", 0);
 		if (fromType == 1) {
-			getToastHelper().setTitleText(R.string.registration_counselor_select);
+			getTitleBar().setTitleText(R.string.registration_counselor_select);
 		} else {
-			getToastHelper().setTitleText(R.string.select_accompany_person);
+			getTitleBar().setTitleText(R.string.select_accompany_person);
 		}
-		getToastHelper().setRightImage(R.drawable.search_white);
+		getTitleBar().setRightImage(R.drawable.search_white);
 
 		return super.isRefreshing();
 	}

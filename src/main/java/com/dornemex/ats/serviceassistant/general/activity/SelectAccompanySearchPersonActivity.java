@@ -41,7 +41,7 @@ public class SelectAccompanySearchPersonActivity extends SearchActivity {
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setStyle(0);
+		getTitleBar().setStyle(0);
 
 		// "from" equal to 1 switches to the counselor search hint.
 		if(	getIntent().getIntExtra("from", 0) == 1){

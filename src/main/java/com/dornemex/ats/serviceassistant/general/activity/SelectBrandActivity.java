@@ -65,15 +65,15 @@ public class SelectBrandActivity extends ListActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.brand_title);
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setRightImage(R.drawable.search_white);
+        getTitleBar().setTitle(R.string.brand_title);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setRightImage(R.drawable.search_white);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getBrandInfo(
                 null,
                 new BaseResponseListener<RE.CarBrand>(this) {
@@ -95,7 +95,7 @@ public class SelectBrandActivity extends ListActivity implements
                                 // The message code is ignored; any message refreshes both the grid
                                 // and the list.
                                 handler.sendEmptyMessage(0);
-                                getDialogHelper().dismiss();
+                                getLoadingManager().dismiss();
                             }
                         });
                     }

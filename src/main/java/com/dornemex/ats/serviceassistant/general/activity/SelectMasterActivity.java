@@ -63,8 +63,8 @@ public class SelectMasterActivity extends AssistantActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_staff_title);
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.select_staff_title);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -118,7 +118,7 @@ public class SelectMasterActivity extends AssistantActivity implements
             break;
         }
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTechnicianInfo(
                 count,
                 new DecoratorResponseListener<List<Master>>(this) {

@@ -39,7 +39,7 @@ public class SelectModelActivity extends RefreshListActivity implements AdapterV
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("选择车型");
+        getTitleBar().setTitle("选择车型");
         return super.isRefreshing();
     }
 

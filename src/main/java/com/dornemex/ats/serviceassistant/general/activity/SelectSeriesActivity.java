@@ -37,7 +37,7 @@ public class SelectSeriesActivity extends RefreshListActivity implements Adapter
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("选择车系");
+        getTitleBar().setTitle("选择车系");
         return super.isRefreshing();
     }
 

@@ -61,13 +61,13 @@ public class SelectTechnicianActivity extends AssistantActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("选择技师");
+        getTitleBar().setTitle("选择技师");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTechnicianInfo(type, new DecoratorResponseListener<List<Master>>(this) {
             @Override
             protected void onSucceed(List<Master> data, boolean cache, boolean noCache, Object tag) {

@@ -90,7 +90,7 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	}
 
 	private void submitSelection() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		// type 4 is sent only when dispatching
 		getContextSingleService().saveWorkStation(repairId, selectedWorkStation.id,
 				isDispatch ? Integer.valueOf(4) : null,

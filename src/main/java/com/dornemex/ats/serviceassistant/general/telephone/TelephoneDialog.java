@@ -212,7 +212,7 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
         // If the owner activity is not a BaseActivity2, no request is sent and no call is placed.
         if (getOwnerActivity() instanceof BaseActivity2) {
             final BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-            activity.getDialogHelper().showProgress();
+            activity.getLoadingManager().showProgress();
             ServiceApi api = ApiConfig.newBuilder().builder().create(ServiceApi.class);
             api.getCallPhone(AppPrefs.getEasUrl(), selectedPhone, new BaseResponseListener<CallPhone>(activity) {
                 @Override

@@ -56,13 +56,13 @@ public class AppletAllActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("全部应用");
+        getTitleBar().setTitle("全部应用");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getAppletsList(new DecoratorResponseListener<AppletsListBean>(this) {
             @Override
             protected void onSucceed(AppletsListBean result, boolean cache, boolean noCache, Object tag) {

@@ -74,13 +74,13 @@ public class AppletSettingActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("常用应用设置");
+        getTitleBar().setTitle("常用应用设置");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getAppletsList(new DecoratorResponseListener<AppletsListBean>(this) {
             @Override
             protected void onSucceed(AppletsListBean result, boolean cache, boolean noCache, Object tag) {
@@ -104,7 +104,7 @@ public class AppletSettingActivity extends AssistantActivity {
                 chosenAdapter.notifyDataSetChanged();
                 addibleAdapter.notifyDataSetChanged();
                 // Saving is offered only once the lists are loaded.
-                getToastHelper().setRightText(R.string.complete);
+                getTitleBar().setRightText(R.string.complete);
             }
         });
         return true;
@@ -130,7 +130,7 @@ public class AppletSettingActivity extends AssistantActivity {
     }
 
     private void save() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Each chosen app is sent as its id with its position in the shown order, starting at 1.
         List<Map<String, String>> rows = new ArrayList<>();
         int seqNo = 0;

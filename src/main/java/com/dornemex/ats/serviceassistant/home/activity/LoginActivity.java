@@ -237,7 +237,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         // calls reloadData() again once a host is set. If the lookup still leaves no host, nothing is
         // retried.
         if (TextUtils.isEmpty(AppPrefs.getServerHost())) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             loadDomain(userName.getText().toString(), false, true);
             return false;
         }
@@ -250,7 +250,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
             return false;
         }
 
-        getDialogHelper().showMessage(R.string.logining);
+        getLoadingManager().showMessage(R.string.logining);
         new LoginManager(this).login(company, name, pwd, getVerifyCode(), privacyFlag, new BaseResponseListener<RE.Login>(this) {
             @Override
             protected void onSucceed(RE.Login result, boolean isCache, boolean isComplete, Object tag) {
@@ -307,7 +307,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
 
             @Override
             protected void showError(int errorCode, String error) {
-                getDialogHelper().dismissLoading();
+                getLoadingManager().dismissLoading();
                 // 105 asks for a captcha, 106 means a wrong captcha, and 115 asks for privacy
                 // consent. 106 assumes the dialog is still showing, because verifyDialog is
                 // dereferenced without a null check.
@@ -384,7 +384,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         if (iv == null) {
             return;
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getLoginVerifyCode(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
             protected void onSucceed(RE.ByteArray result, boolean isCache, boolean isComplete, Object tag) {
@@ -435,7 +435,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     private void loadCompanies(final String name, final boolean showPopup) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getOrgList(name, new BaseResponseListener<RE.CompanyList>(this) {
             @Override
             protected void onSucceed(RE.CompanyList result, boolean isCache, boolean isComplete, Object tag) {
@@ -464,7 +464,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
                 && companyName.length() == 0) {
             List<Company> companies = companyCache.get(name);
             if (companies == null) {
-                getDialogHelper().showMessage(R.string.progress_msg);
+                getLoadingManager().showMessage(R.string.progress_msg);
                 loadDomain(name, false, false);
             } else {
                 company = pickCompany(name, companies);
@@ -480,7 +480,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
             ToastUtils.show(this, R.string.login_input_user_error);
             return;
         }
-        getDialogHelper().showMessage(R.string.progress_msg);
+        getLoadingManager().showMessage(R.string.progress_msg);
         loadDomain(name, true, false);
     }
 
@@ -498,7 +498,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         // Clicks run in stages. No cached companies triggers a fetch. Then an empty company label
         // or an empty password each stop with a toast. Login runs only when all are present.
         if (StringUtils.isEmpty(companies)) {
-            getDialogHelper().showMessage(R.string.progress_msg);
+            getLoadingManager().showMessage(R.string.progress_msg);
             loadDomain(name, false, false);
         } else if (!StringUtils.isEmpty(companies)
                 && companyName.length() == 0) {

@@ -149,7 +149,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         menuGroup.setOnCheckedChangeListener(this);
 
         AppPrefs.enabled = true;
-        getLoadingHelper().register("unReadNumber", this); // 订阅未读消息数量变化
+        getOccasionStack().register("unReadNumber", this); // 订阅未读消息数量变化
 
         loginPresenter = new LoginManager(this);
         homeMessageManager = new ChatMessageManager(this);
@@ -172,7 +172,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             checkVersionUpdate(versionBean, isForceUpdate);
             homeMessageManager.initOcr();
             loadChatMessages();
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             switchFragment(R.id.home_menu_workbench);
         } else {
             fetchDomain();
@@ -308,7 +308,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         isLoadingMore();
         if(fromReLogin){ // 重新登录后返回
             if (workBenchFragment == null || !workBenchFragment.isResumed()) {
-                getDialogHelper().showLoading();
+                getLoadingManager().showLoading();
                 switchFragment(R.id.home_menu_workbench);
             }
         } else {
@@ -337,7 +337,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             return;
         }
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getDomain(user.userName, new DecoratorResponseListener<Domain>(this) {
             @Override
             protected void onSucceed(Domain domain, boolean isCachedData, boolean isOnNext, Object extra) {
@@ -348,7 +348,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
 
             @Override
             protected void showError(int errCode, String errMsg) {
-                getDialogHelper().hideLoading();
+                getLoadingManager().hideLoading();
                 dismissLoading();
 
                 if (errCode == -1) {
@@ -365,7 +365,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
      *
      */
     private void login() {
-        getDialogHelper().showMessage(R.string.logining);
+        getLoadingManager().showMessage(R.string.logining);
         loginPresenter.loginWithStoredAccount(privacyAgreed, new BaseResponseListener<RE.Login>(this) {
             @Override
             public void onSucceed(RE.Login loginEntity, boolean isCachedData,
@@ -409,7 +409,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
 
             @Override
             protected void showError(int errCode, String errMsg) {
-                getDialogHelper().hideLoading();
+                getLoadingManager().hideLoading();
                 dismissLoading();
 
                 if (errCode == 103) {
@@ -602,7 +602,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             switch (requestCode) {
                 case REQUEST_LOGIN:
                     initOcr();
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     switchFragment(R.id.home_menu_workbench);
                     break;
             }
@@ -623,7 +623,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
             ToastUtils.show(this, "再按一次退出应用", 2000);
             uiHandler.sendEmptyMessageDelayed(MSG_EXIT_RESET, 2000);
         } else {
-            getLoadingHelper().exitApp();
+            getOccasionStack().exitApp();
         }
     }
 

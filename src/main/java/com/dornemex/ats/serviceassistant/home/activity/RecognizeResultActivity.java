@@ -86,8 +86,8 @@ public class RecognizeResultActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle("拍照识别");
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle("拍照识别");
         String reason = "可能原因：\n" + "1，请对准车辆的车牌进行拍照\n"
                 + "2，未查询到客户档案。";
         reasonTv.setText(reason);
@@ -121,7 +121,7 @@ public class RecognizeResultActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Both result branches toggle the found and not-found panels, so whichever response
         // arrives last decides what is shown.
         getApiService().getCustomerByScanOrPic(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
@@ -175,7 +175,7 @@ public class RecognizeResultActivity extends AssistantActivity {
             protected void showError(int errorCode, String errorMsg) {
                 // Unlike onSucceed, this handler dismisses the loading view itself before showing
                 // the not-found panel.
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showResultState(false);
             }
         });

@@ -83,8 +83,8 @@ public class ScanResultActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle("扫码结果");
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle("扫码结果");
         return super.isRefreshing();
     }
 
@@ -113,7 +113,7 @@ public class ScanResultActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getCustomerByScanOrPic(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
             protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
@@ -157,7 +157,7 @@ public class ScanResultActivity extends AssistantActivity {
             @Override
             protected void showError(int errorCode, String errorMsg) {
                 // Dismisses loading itself, unlike the success path, then shows not-found.
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showResultState(false);
             }
         });

@@ -479,7 +479,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
             }
         }
         //设置未读数
-        getLoadingHelper().resumeByTag("unReadNumber", count);
+        getOccasionStack().resumeByTag("unReadNumber", count);
     }
 
     private void reloadConversations() {

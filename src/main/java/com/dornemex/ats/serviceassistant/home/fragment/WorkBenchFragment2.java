@@ -327,7 +327,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
         switch (v.getId()) {
             case R.id.data_status_layout:
                 getStatusViewHelper().hide();
-                getDialogHelper().show();
+                getLoadingManager().show();
                 reloadData();
                 break;
             case R.id.title_right:
@@ -409,7 +409,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
 
             @Override
             protected void showError(int errorCode, String errorMsg) {
-                WorkBenchFragment2.this.getDialogHelper().dismiss();
+                WorkBenchFragment2.this.getLoadingManager().dismiss();
                 canScanPlate = true;
                 showAlertDialog(errorMsg, null);
             }
@@ -461,7 +461,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 String path = data.getStringExtra("imgagefilePath");
                 photoFile = new File(path);
                 if (photoFile.exists()) {
-                    getDialogHelper().show(getString(R.string.plate_recognizing));
+                    getLoadingManager().show(getString(R.string.plate_recognizing));
                     // Recognition runs on the shared executor, off the main thread.
                     AppUtils.executor.submit(new Runnable() {
                         @Override
@@ -484,7 +484,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
                 new PlateCallback<PlateBean>() {
                     @Override
                     public void onSuccess(PlateBean plate) {
-                        WorkBenchFragment2.this.getDialogHelper().dismiss();
+                        WorkBenchFragment2.this.getLoadingManager().dismiss();
                         WorkBenchFragment2.this.getApiService().recordPlateRecognize(1);
                         if (!WorkBenchFragment2.this.isAdded()) return;
                         // A result with two characters or fewer is treated as a failed
@@ -508,7 +508,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
 
                     @Override
                     public void onFailure(String errorMsg) {
-                        WorkBenchFragment2.this.getDialogHelper().dismiss();
+                        WorkBenchFragment2.this.getLoadingManager().dismiss();
                         showRecognizeErrorDialog();
                     }
                 });

@@ -30,7 +30,7 @@ public class UpdateDialogHelper {
                 // app exits, or only the activity finishes when the context is not a
                 // BaseActivity2. A service started before exitApp keeps downloading on its own.
                 if (versionBean.getUpdateWay(context, versionBean) == 1 && context instanceof BaseActivity2) {
-                    ((BaseActivity2) context).getLoadingHelper().exitApp();
+                    ((BaseActivity2) context).getOccasionStack().exitApp();
                 } else if(versionBean.getUpdateWay(context, versionBean) == 1 && context instanceof Activity) {
                     ((Activity)context).finish();
                 }
@@ -69,7 +69,7 @@ public class UpdateDialogHelper {
             protected void onClickUpdate() {
                 startDownloadService(context, versionBean.apkUrl, context.getString(R.string.app_name) + "V" + versionBean.version + ".apk");
                 if (forceUpdate && context instanceof BaseActivity2) {
-                    ((BaseActivity2) context).getLoadingHelper().exitApp();
+                    ((BaseActivity2) context).getOccasionStack().exitApp();
                 } else if(forceUpdate && context instanceof Activity) {
                     ((Activity)context).finish();
                 }

@@ -42,8 +42,8 @@ public class ActionRemindActivity extends LocalRemindActivity<ActionMessage> imp
 	
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setStyle(0);
-		getToastHelper().setTitle(R.string.action_plan_remind);
+		getTitleBar().setStyle(0);
+		getTitleBar().setTitle(R.string.action_plan_remind);
 		listView.setOnItemClickListener(this);
 		return super.isRefreshing();
 	}

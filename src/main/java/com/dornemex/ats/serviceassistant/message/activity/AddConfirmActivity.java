@@ -34,7 +34,7 @@ public class AddConfirmActivity extends LocalRemindActivity<AddConfirm> implemen
 	
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setTitle(getString(R.string.message_remind_add_confirm));
+		getTitleBar().setTitle(getString(R.string.message_remind_add_confirm));
 		return super.isRefreshing();
 	}
 

@@ -31,7 +31,7 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 	
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setTitle(getString(R.string.message_annual_title));
+		getTitleBar().setTitle(getString(R.string.message_annual_title));
 		return super.isRefreshing();
 	}
 	

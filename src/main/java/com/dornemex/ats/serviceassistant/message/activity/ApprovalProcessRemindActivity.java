@@ -37,8 +37,8 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 	
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setStyle(0);
-		getToastHelper().setTitle(R.string.process_approval_msg_title);
+		getTitleBar().setStyle(0);
+		getTitleBar().setTitle(R.string.process_approval_msg_title);
 		return super.isRefreshing();
 	}
 	

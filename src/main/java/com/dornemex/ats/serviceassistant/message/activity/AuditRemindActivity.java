@@ -50,7 +50,7 @@ public class AuditRemindActivity extends LocalRemindActivity<Object> {
 
     @Override
     public boolean isRefreshing() {
-	getToastHelper().setTitle(getString(R.string.audit_title));
+	getTitleBar().setTitle(getString(R.string.audit_title));
 	return super.isRefreshing();
     }
 

@@ -31,7 +31,7 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_balance_title));
+        getTitleBar().setTitle(getString(R.string.message_balance_title));
         return super.isRefreshing();
     }
 

@@ -30,7 +30,7 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_birthday_title));
+        getTitleBar().setTitle(getString(R.string.message_birthday_title));
         return super.isRefreshing();
     }
 

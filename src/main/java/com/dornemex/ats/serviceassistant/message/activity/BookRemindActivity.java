@@ -45,7 +45,7 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_book_title));
+        getTitleBar().setTitle(getString(R.string.message_book_title));
         return super.isRefreshing();
     }
 

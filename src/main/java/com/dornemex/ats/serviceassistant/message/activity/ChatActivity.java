@@ -231,7 +231,7 @@ public class ChatActivity extends RefreshListActivity implements
         // The whole screen depends on this extra. Every later use of conversation assumes it was
         // supplied.
         conversation = getIntent().getParcelableExtra("conversation");
-        getToastHelper().setTitle(conversation.chatName);
+        getTitleBar().setTitle(conversation.chatName);
         cancelNotification();
         setOnItemViewListener(this);
         // Tells the push receiver which page is in front and routes incoming pushes for this chat
@@ -282,7 +282,7 @@ public class ChatActivity extends RefreshListActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 

@@ -226,7 +226,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -257,7 +257,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     @Override
     public boolean isSearchEnabled() {
         conversation = getIntent().getParcelableExtra("conversation");
-        getToastHelper().setTitle(conversation.chatName);
+        getTitleBar().setTitle(conversation.chatName);
         //取消通知栏显示的消息
         cancelNotification();
 
@@ -1102,7 +1102,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
      * @param personID
      */
     private void forwardMessages(String personID, String orgUnitID, String msgList) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String url = AppPrefs.getEasUrl();
         getApiService().forwardMessage(url, personID, orgUnitID, msgList, new DecoratorResponseListener<RE.Common>(this) {
             @Override

@@ -53,7 +53,7 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_completion_title));
+        getTitleBar().setTitle(getString(R.string.message_completion_title));
         return super.isRefreshing();
     }
 

@@ -33,8 +33,8 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
     public boolean isRefreshing() {
         // Passes 0 to setLeftVisibility so the back control is shown; back is handled in
         // onBackPressed.
-        getToastHelper().setLeftVisibility(0);
-        getToastHelper().setTitle(getString(R.string.conflict_notice_title));
+        getTitleBar().setLeftVisibility(0);
+        getTitleBar().setTitle(getString(R.string.conflict_notice_title));
         // The click listener is attached in title setup, which assumes listView already exists at
         // this point.
         listView.setOnItemClickListener(this);

@@ -25,7 +25,7 @@ public class ConflictAdjudicationDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.conflict_notice_title));
+        getTitleBar().setTitle(getString(R.string.conflict_notice_title));
         return super.isRefreshing();
     }
 

@@ -33,7 +33,7 @@ public class DispatchRemindActivity extends LocalRemindActivity<DispatchMessage>
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("派工提醒");
+        getTitleBar().setTitle("派工提醒");
         return super.isRefreshing();
     }
 

@@ -27,7 +27,7 @@ public class DriveRemindActivity extends LocalRemindActivity<DriveMessage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("试驾通知");
+        getTitleBar().setTitle("试驾通知");
         return super.isRefreshing();
     }
 

@@ -116,10 +116,10 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setRightVisibility(0);
 
         String counselorName = getIntent().getStringExtra("counselorName");
-        getToastHelper().setTitle(counselorName + "与客户的聊天记录");
+        getTitleBar().setTitle(counselorName + "与客户的聊天记录");
 
         return super.isRefreshing();
     }
@@ -384,7 +384,7 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
 
     private void forwardToConsultant(String personId,String orgUnitId,String wxIds){
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().forwardMessage(AppPrefs.getEasUrl(), personId, orgUnitId, wxIds
                 , new DecoratorResponseListener<RE.Common>(ForwardDetailActivity.this){

@@ -42,8 +42,8 @@ public class ForwardListActivity extends RefreshListActivity{
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setRightVisibility(0);
-        getToastHelper().setTitle("转发消息");
+        getTitleBar().setRightVisibility(0);
+        getTitleBar().setTitle("转发消息");
 
         return super.isRefreshing();
     }

@@ -33,7 +33,7 @@ public class GateRemindActivity extends LocalRemindActivity<GateMessage>
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_remind_gate));
+        getTitleBar().setTitle(getString(R.string.message_remind_gate));
         return super.isRefreshing();
     }
 

@@ -32,7 +32,7 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_insurance_title));
+        getTitleBar().setTitle(getString(R.string.message_insurance_title));
         return super.isRefreshing();
     }
 

@@ -33,7 +33,7 @@ public class IntentCustomerAllotActivity extends LocalRemindActivity<IntentCusto
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("意向客户分配");
+        getTitleBar().setTitle("意向客户分配");
         return super.isRefreshing();
     }
 

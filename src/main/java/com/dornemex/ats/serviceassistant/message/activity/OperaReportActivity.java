@@ -27,7 +27,7 @@ public class OperaReportActivity extends LocalRemindActivity<FixReportMessage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("修车状态报告");
+        getTitleBar().setTitle("修车状态报告");
         return super.isRefreshing();
     }
 

@@ -27,7 +27,7 @@ public class PayRemindActivity extends LocalRemindActivity<PayMessage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("支付提醒");
+        getTitleBar().setTitle("支付提醒");
         return super.isRefreshing();
     }
 

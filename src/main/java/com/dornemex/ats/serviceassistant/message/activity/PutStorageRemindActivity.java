@@ -27,7 +27,7 @@ public class PutStorageRemindActivity extends LocalRemindActivity<PutStorage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("入厂确认");
+        getTitleBar().setTitle("入厂确认");
         return super.isRefreshing();
     }
 

@@ -33,7 +33,7 @@ public class ReceiptChangeRemindActivity extends LocalRemindActivity<ReceiptChan
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("接车变更");
+        getTitleBar().setTitle("接车变更");
         return super.isRefreshing();
     }
 

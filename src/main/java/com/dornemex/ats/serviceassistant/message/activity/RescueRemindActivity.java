@@ -44,7 +44,7 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.rescue_remind_title));
+        getTitleBar().setTitle(getString(R.string.rescue_remind_title));
         return super.isRefreshing();
     }
 

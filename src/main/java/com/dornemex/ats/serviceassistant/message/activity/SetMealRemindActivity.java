@@ -30,7 +30,7 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_set_meal_title));
+        getTitleBar().setTitle(getString(R.string.message_set_meal_title));
         return super.isRefreshing();
     }
 

@@ -30,7 +30,7 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_suggest_title));
+        getTitleBar().setTitle(getString(R.string.message_suggest_title));
         return super.isRefreshing();
     }
 

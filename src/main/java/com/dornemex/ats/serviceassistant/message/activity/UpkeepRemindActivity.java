@@ -30,7 +30,7 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.message_upkeep_title));
+        getTitleBar().setTitle(getString(R.string.message_upkeep_title));
         return super.isRefreshing();
     }
 

@@ -74,7 +74,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackgroundColor(0);
+        getTitleBar().setBackgroundColor(0);
         return super.isRefreshing();
     }
 
@@ -189,7 +189,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     }
 
     private void submitReturnVisit(final int position, String id, int type, int status) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().putRemind(id, type, status, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasError, boolean resultEmpty, Object tag) {

@@ -27,8 +27,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initToolbar() {
-        getToastHelper().setTitle(R.string.about_title);
-        getToastHelper().setLeftVisibility(0);
+        getTitleBar().setTitle(R.string.about_title);
+        getTitleBar().setLeftVisibility(0);
     }
 
     private void initVersionInfo() {

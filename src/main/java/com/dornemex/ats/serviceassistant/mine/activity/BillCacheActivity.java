@@ -118,9 +118,9 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
-        getToastHelper().setTitle("我的暂存");
-        getToastHelper().setRightText("管理");
+        getTitleBar().setLeftVisibility(0);
+        getTitleBar().setTitle("我的暂存");
+        getTitleBar().setRightText("管理");
         return super.isRefreshing();
     }
 
@@ -139,11 +139,11 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
             // edit mode as on.
             if (deleteLayout.getVisibility() == View.VISIBLE) {
                 deleteLayout.setVisibility(View.GONE);
-                getToastHelper().setRightText("管理");
+                getTitleBar().setRightText("管理");
                 adapter.setEditMode(false);
             } else {
                 deleteLayout.setVisibility(View.VISIBLE);
-                getToastHelper().setRightText(R.string.cancel);
+                getTitleBar().setRightText(R.string.cancel);
                 adapter.setEditMode(true);
             }
         }

@@ -55,8 +55,8 @@ public class CardSettingActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
-        getToastHelper().setTitle("卡片排序设置");
+        getTitleBar().setLeftVisibility(0);
+        getTitleBar().setTitle("卡片排序设置");
         return super.isRefreshing();
     }
 
@@ -71,7 +71,7 @@ public class CardSettingActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryCarOrders(new DecoratorResponseListener<RE.MyCommon>(this){
             @Override
             protected void onSucceed(RE.MyCommon data, boolean cacheResult, boolean isFirstRequest, Object tag) {
@@ -98,7 +98,7 @@ public class CardSettingActivity extends AssistantActivity {
 
                 adapter.notifyDataSetChanged();
                 // The save button appears only after data has loaded.
-                getToastHelper().setRightText(R.string.complete);
+                getTitleBar().setRightText(R.string.complete);
             }
         });
         return super.reloadData();
@@ -125,7 +125,7 @@ public class CardSettingActivity extends AssistantActivity {
     }
 
     private void saveOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // An empty selection is sent as an empty JSON array.
         String order = "[]";

@@ -44,14 +44,14 @@ public class ChangePasswordActivity extends AssistantActivity {
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setTitle(R.string.my_change_password_title);
-		getToastHelper().setLeftVisibility(0);
+		getTitleBar().setTitle(R.string.my_change_password_title);
+		getTitleBar().setLeftVisibility(0);
 		return true;
 	}
 
 	@Override
 	public boolean reloadData() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		getApiService().changePassword(originalEdit.getText().toString(),newEdit.getText().toString(), new BaseResponseListener<RE.Common>(this) {
 			@Override
 			protected void onSucceed(RE.Common data, boolean cacheResult, boolean isFirstRequest, Object tag) {

@@ -77,15 +77,15 @@ public class CommonSettingActivity extends AssistantActivity {
     }
 
     @Override public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
+        getTitleBar().setLeftVisibility(0);
         if (fromType == FROM_QUICK_LAUNCH) {
-            getToastHelper().setTitle("快速发起设置");
+            getTitleBar().setTitle("快速发起设置");
             normalNameTv.setText("快速发起列表");
             normalHintTv.setText("(最多可添加" + MAX_COMMON_COUNT + "个，按住拖动可调整排序)");
             addibleNameTv.setText("可添加功能");
             addibleHintTv.setText("(点击可添加至快速发起列表)");
         } else if (fromType == FROM_TODO) {
-            getToastHelper().setTitle("我的待办");
+            getTitleBar().setTitle("我的待办");
             normalNameTv.setText("我的待办列表");
             normalHintTv.setText("(按住拖动可调整排序)");
             addibleNameTv.setText("可添加待办");
@@ -137,7 +137,7 @@ public class CommonSettingActivity extends AssistantActivity {
     }
 
     @Override public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         DecoratorResponseListener<RE.MyCommon> responseListener = new DecoratorResponseListener<RE.MyCommon>(this) {
             @Override protected void onSucceed(RE.MyCommon myCommon, boolean cached, boolean isResponseResult, Object whiteList) {
                 super.onSucceed(myCommon, cached, isResponseResult, whiteList);
@@ -168,7 +168,7 @@ public class CommonSettingActivity extends AssistantActivity {
                 addibleAdapter.notifyDataSetChanged();
                 // The save button only appears after a successful load, so a save always follows a
                 // populated screen.
-                getToastHelper().setRightText(R.string.complete);
+                getTitleBar().setRightText(R.string.complete);
             }
         };
         if (fromType == FROM_QUICK_LAUNCH)
@@ -179,7 +179,7 @@ public class CommonSettingActivity extends AssistantActivity {
     }
 
     private void saveCommonSettings() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String jsonString;
         // An empty selection is still sent as an empty JSON array so the server clears the list.
         if (commonSettings.isEmpty()) {

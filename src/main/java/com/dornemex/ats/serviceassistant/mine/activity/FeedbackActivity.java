@@ -58,9 +58,9 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.feedback_title);
-        getToastHelper().setLeftVisibility(0);
-        getToastHelper().setRightText(R.string.submit);
+        getTitleBar().setTitle(R.string.feedback_title);
+        getTitleBar().setLeftVisibility(0);
+        getTitleBar().setRightText(R.string.submit);
         return super.isRefreshing();
     }
 
@@ -162,7 +162,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getContextSingleService().saveFeedback(feedbackContent.getText().toString(), buildImagesJson(), 
                 new BaseResponseListener<RE.Common>(this) {
                     @Override

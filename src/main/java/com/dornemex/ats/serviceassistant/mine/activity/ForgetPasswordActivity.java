@@ -56,8 +56,8 @@ public class ForgetPasswordActivity extends AssistantActivity{
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.forget_password_title);
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.forget_password_title);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -81,7 +81,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
 
     @Override
     public boolean requestNetData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String mobileNo = phoneET.getText().toString();
         String newPassword = newET.getText().toString();
         String code = securityCodeET.getText().toString();
@@ -121,7 +121,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
             ToastUtils.showWarning(this, R.string.forget_password_security_code_error);
             return;
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String verifyCode = verifyCodeET.getText().toString();
         getApiService().sendSmsCode(phoneET.getText().toString(), verifyCode,
                 "RESETPASSWORD", new BaseResponseListener<RE.Common>(this) {
@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends AssistantActivity{
     }
 
     private void refreshVerifyImage() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getVerifyCode(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
             protected void onSucceed(RE.ByteArray data, boolean fromCache, boolean isDataExpired, Object targetEntity) {

@@ -100,7 +100,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setBackVisibility(0);
         getWindow().setBackgroundDrawableResource(R.drawable.my_card_bg);
         return super.isRefreshing();
     }
@@ -138,7 +138,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
 
     @Override
     public boolean requestNetData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getWeChatAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<WeChatAccount>>(this) {
             @Override
             protected void onSucceed(List<WeChatAccount> data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
@@ -360,7 +360,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
     }
 
     private void updateProfileIcon(String fileId, final String compress, final String bigUrl) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().changeHeadImage(fileId, new DecoratorResponseListener<RE.Common>(this){
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataExpired, Object targetEntity) {

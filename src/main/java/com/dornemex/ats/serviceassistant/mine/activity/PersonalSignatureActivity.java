@@ -43,8 +43,8 @@ public class PersonalSignatureActivity extends AssistantActivity implements Text
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(R.string.my_personal_signature);
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(R.string.my_personal_signature);
         return super.isRefreshing();
     }
 
@@ -64,7 +64,7 @@ public class PersonalSignatureActivity extends AssistantActivity implements Text
 
     @OnClick(R.id.my_signature_save)
     protected void savePersonalSignature() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // Trimmed, so a signature of only spaces counts as empty.
         final String signature = signatureEt.getText().toString().trim();

@@ -51,8 +51,8 @@ public class SelectCompanyActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("切换公司");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("切换公司");
         return super.isRefreshing();
     }
 
@@ -75,7 +75,7 @@ public class SelectCompanyActivity extends AssistantActivity {
         if (user == null || company == null) {
             return;
         }
-        getDialogHelper().show("切换中...");
+        getLoadingManager().show("切换中...");
         // log in again with the stored credentials for the chosen company
         final String decryptPassword = CryptoUtils.decrypt(user.password);
         loginService.login(company, user.name,
@@ -83,7 +83,7 @@ public class SelectCompanyActivity extends AssistantActivity {
                 new BaseResponseListener<RE.Login>(this) {
             @Override
             public void onSucceed(RE.Login entity, boolean isCached, boolean isDuplicated, Object tag) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 // Notifications from the previous company are cancelled before the new session is
                 // stored.
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -107,13 +107,13 @@ public class SelectCompanyActivity extends AssistantActivity {
             }
             @Override
             protected void showError(int errCode, String errorMessage) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 // A failed switch ends the session entirely and sends the user to the login
                 // screen.
                 AppPrefs.clearLoginSession(SelectCompanyActivity.this);
                 Intent in = new Intent(SelectCompanyActivity.this, LoginActivity.class);
                 startActivity(in);
-                getLoadingHelper().clear();
+                getOccasionStack().clear();
             }
         });
     }

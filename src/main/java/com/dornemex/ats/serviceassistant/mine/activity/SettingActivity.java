@@ -69,7 +69,7 @@ public class SettingActivity extends AssistantActivity {
     private Handler clearDataHandler = new Handler(Looper.getMainLooper()){
         @Override
         public void handleMessage(Message msg){
-            getDialogHelper().dismiss();
+            getLoadingManager().dismiss();
             ToastUtils.show(SettingActivity.this, R.string.my_setting_clear_data_hint);
         }
     };
@@ -109,8 +109,8 @@ public class SettingActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(R.string.my_setting_title);
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(R.string.my_setting_title);
         return super.isRefreshing();
     }
 
@@ -183,7 +183,7 @@ public class SettingActivity extends AssistantActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // The progress dialog stays open until clearDataHandler receives the finished
                 // message.
-                getDialogHelper().show();
+                getLoadingManager().show();
                 SettingActivity.this.onDrawCompleted();
             }
         });
@@ -193,11 +193,11 @@ public class SettingActivity extends AssistantActivity {
     @OnClick(R.id.my_setting_new_version)
     protected void checkNewVersion() {
         VersionChecker checker = new VersionChecker(this);
-        getDialogHelper().show();
+        getLoadingManager().show();
         checker.checkVersion(new VersionChecker.VersionCallback() {
             @Override
             public void onVersionLoaded(VersionBean bean) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 // A null bean means there is no newer version, and the toast reports the current
                 // one as newest.
                 if (bean != null) {
@@ -216,7 +216,7 @@ public class SettingActivity extends AssistantActivity {
 
             @Override
             public void onVersionError(String errMsg) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 ToastUtils.show(SettingActivity.this, errMsg);
             }
         });

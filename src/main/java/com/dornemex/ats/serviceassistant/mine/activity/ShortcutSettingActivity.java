@@ -72,13 +72,13 @@ public class ShortcutSettingActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("快速发起设置");
+        getTitleBar().setTitle("快速发起设置");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getShortcutButtons(new DecoratorResponseListener<RE.MyShortcut>(this) {
             @Override
             protected void onSucceed(RE.MyShortcut result, boolean cache, boolean noCache, Object tag) {
@@ -102,7 +102,7 @@ public class ShortcutSettingActivity extends AssistantActivity {
                 chosenAdapter.notifyDataSetChanged();
                 addibleAdapter.notifyDataSetChanged();
                 // Saving is offered only once the lists are loaded.
-                getToastHelper().setRightText(R.string.complete);
+                getTitleBar().setRightText(R.string.complete);
             }
         });
         return true;
@@ -128,7 +128,7 @@ public class ShortcutSettingActivity extends AssistantActivity {
     }
 
     private void save() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Sequence numbers follow the shown order, starting at 1.
         int seqNo = 0;
         for (Shortcut item : chosenItems) {

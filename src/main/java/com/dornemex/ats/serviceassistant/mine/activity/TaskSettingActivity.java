@@ -69,13 +69,13 @@ public class TaskSettingActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("我的任务");
+        getTitleBar().setTitle("我的任务");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryTasks(new DecoratorResponseListener<RE.MyTask>(this) {
             @Override
             protected void onSucceed(RE.MyTask result, boolean cache, boolean noCache, Object tag) {
@@ -99,7 +99,7 @@ public class TaskSettingActivity extends AssistantActivity {
                 chosenAdapter.notifyDataSetChanged();
                 addibleAdapter.notifyDataSetChanged();
                 // Saving is offered only once the lists are loaded.
-                getToastHelper().setRightText(R.string.complete);
+                getTitleBar().setRightText(R.string.complete);
             }
         });
         return true;
@@ -125,7 +125,7 @@ public class TaskSettingActivity extends AssistantActivity {
     }
 
     private void save() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Sequence numbers follow the shown order, starting at 1.
         int seqNo = 0;
         for (Task item : chosenItems) {

@@ -67,8 +67,8 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitleVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.my_qr_code_update);
+        getTitleBar().setTitleVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.my_qr_code_update);
         return super.isRefreshing();
     }
 

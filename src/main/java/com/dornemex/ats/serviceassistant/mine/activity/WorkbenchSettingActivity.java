@@ -43,8 +43,8 @@ public class WorkbenchSettingActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitleVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.my_setting_workbench);
+        getTitleBar().setTitleVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.my_setting_workbench);
         return super.isRefreshing();
     }
 

@@ -134,8 +134,8 @@ public class BookAddActivity extends AssistantActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.book_add_title);
-        getToastHelper().setRightViewVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.book_add_title);
+        getTitleBar().setRightViewVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -183,7 +183,7 @@ public class BookAddActivity extends AssistantActivity implements
      */
     public boolean saveBooking() {
         if (validateForm()) {
-            getDialogHelper().show();
+            getLoadingManager().show();
             BookStorage bookStorage = buildBookStorage();
             getApiService().saveBooking(bookStorage, new BaseResponseListener<RE.Common>(this) {
                 @Override
@@ -202,7 +202,7 @@ public class BookAddActivity extends AssistantActivity implements
      * shows an error toast and leaves the cache empty, so the next tap fetches again.
      */
     private void loadBookTypes() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService()
                 .queryF7BookTypes("BOOKSERVICETYPE",
                         new DecoratorResponseListener<List<BookType>>(this) {
@@ -229,7 +229,7 @@ public class BookAddActivity extends AssistantActivity implements
      * @param type         调用来源：0选择客户后、1修改车牌后
      */
     private void loadMemberInfo(String plateNumber, int plateColorId, final String carID, final int type) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Hides the plate keyboard before the lookup, so it does not stay open over a loading
         // dialog or an order prompt.
         plateKeyboard.hideAll();
@@ -391,7 +391,7 @@ public class BookAddActivity extends AssistantActivity implements
             intent.putExtra("memberID", (String) memberTV.getTag());
             // The current selection goes through the param cache instead of the Intent.
             // SetMealActivity writes its result back under the same key.
-            getLoadingHelper().put("activityBigParam", setMeals);
+            getOccasionStack().put("activityBigParam", setMeals);
             startActivityForResult(intent, REQUEST_SET_MEAL);
         }
     }
@@ -589,7 +589,7 @@ public class BookAddActivity extends AssistantActivity implements
                 case REQUEST_SET_MEAL:
                     // Replaces the selection with whatever SetMealActivity left in the cache.
                     // Names are joined with full-width commas, and the trailing one is removed.
-                    setMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
+                    setMeals = (List<SetMeal>) getOccasionStack().get("activityBigParam");
                     if (setMeals != null && !setMeals.isEmpty()) {
                         StringBuilder result = new StringBuilder();
                         for (SetMeal setMeal : setMeals) {

@@ -125,8 +125,8 @@ public class BookDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.book_detail_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.book_detail_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -142,14 +142,14 @@ public class BookDetailActivity extends AssistantActivity {
     @Override
     public boolean reloadData() {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getBookingDetails(bookId, new DecoratorResponseListener<BookDetails>(this) {
 
             @Override
             protected void onSucceed(BookDetails res, boolean fromCache, boolean finished, Object tag) {
                 super.onSucceed(res, fromCache, finished, tag);
 
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 // Everything bound below comes from this response; if repairBook is null,
                 // bindBookInfo leaves the views untouched.
                 bookStorage = res.repairBook;
@@ -165,7 +165,7 @@ public class BookDetailActivity extends AssistantActivity {
 
     private void cancelBooking(String bookingID,String reason) {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().cancelBookingBill(bookingID, reason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean finished, Object tag) {
@@ -266,8 +266,8 @@ public class BookDetailActivity extends AssistantActivity {
     public void onClickSetMeal() {
         // The data holder is filled before the start so the next screen can read the lists; they
         // may still be null if loading has not finished.
-        getLoadingHelper().put(timesCardKey, setMealList);
-        getLoadingHelper().put(timesCardDetailKey, setMealItems);
+        getOccasionStack().put(timesCardKey, setMealList);
+        getOccasionStack().put(timesCardDetailKey, setMealItems);
 
         Intent i = new Intent(BookDetailActivity.this, SelectedSetMealActivity.class);
         startActivity(i);

@@ -95,7 +95,7 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
         showTodayData = getIntent().getBooleanExtra("showTodayData", false);
         // The add button is only offered on the full list, not on today's view.
         if (!showTodayData) {
-            getToastHelper().setRightText(R.string.add);
+            getTitleBar().setRightText(R.string.add);
         }
 
         return super.initViews();
@@ -104,8 +104,8 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     @Override
     public boolean isRefreshing() {
         updateCount();
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.book_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.book_title);
         return super.isRefreshing();
     }
 
@@ -166,7 +166,7 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     }
 
     private void cancelBooking(final int position, String bookID, String cancelReason) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().cancelBookingBill(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {

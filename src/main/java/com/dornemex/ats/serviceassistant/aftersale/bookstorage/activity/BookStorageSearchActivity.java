@@ -50,8 +50,8 @@ public class BookStorageSearchActivity extends SearchActivity implements OnAdapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.book_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.book_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.book_search_hint);
 
         refreshAdapter();
@@ -103,7 +103,7 @@ public class BookStorageSearchActivity extends SearchActivity implements OnAdapt
     }
 
     private void cancelBooking(String bookID, String cancelReason) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().cancelBookingBill(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {

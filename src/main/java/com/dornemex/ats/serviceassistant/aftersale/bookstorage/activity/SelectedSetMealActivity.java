@@ -36,8 +36,8 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("使用套餐");
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("使用套餐");
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -45,8 +45,8 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
     public boolean isSearchEnabled() {
         // Both cache keys must be filled in by the screen that opens this one; they are removed
         // again in onDestroy.
-        setMeals = (List<SetMeal>) getLoadingHelper().get("KEY_TIMES_CARD");
-        List<SetMealItem> setMealItemList = (List<SetMealItem>) getLoadingHelper().get("KEY_TIMES_CARD_DETAIL");
+        setMeals = (List<SetMeal>) getOccasionStack().get("KEY_TIMES_CARD");
+        List<SetMealItem> setMealItemList = (List<SetMealItem>) getOccasionStack().get("KEY_TIMES_CARD_DETAIL");
 
         if(setMealItemList != null){
             // Each item is attached to the first package whose card ID and receipt ID both match;
@@ -117,8 +117,8 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
 
     @Override
     protected void onDestroy() {
-        getLoadingHelper().remove("KEY_TIMES_CARD");
-        getLoadingHelper().remove("KEY_TIMES_CARD_DETAIL");
+        getOccasionStack().remove("KEY_TIMES_CARD");
+        getOccasionStack().remove("KEY_TIMES_CARD_DETAIL");
         super.onDestroy();
     }
 }

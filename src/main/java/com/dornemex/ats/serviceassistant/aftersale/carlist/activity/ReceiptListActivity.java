@@ -94,9 +94,9 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.receipt_list_title);
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setRightImage(R.drawable.search_white);
+        getTitleBar().setTitle(R.string.receipt_list_title);
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setRightImage(R.drawable.search_white);
         return super.isRefreshing();
     }
 
@@ -277,7 +277,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
      */
     public void operateReceipt(final int position, String id, final int status, int action) {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         BaseResponseListener listener = new BaseResponseListener<RE.Common>(this) {
             @Override
@@ -321,7 +321,7 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     public void deleteReceipt(final int position, String receiptId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().deleteBeautyRepairBill(receiptId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cacheData, boolean isEnd, Object reference) {

@@ -70,7 +70,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.business_search_hint);
         return super.isRefreshing();
     }
@@ -268,7 +268,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
      */
     public void submitReceiptOperation(final int position, String receiptId,
                                        final int status, final int operationType) {
-         getDialogHelper().showLoading();
+         getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> responseListener = new BaseResponseListener<RE.Common>(
                 this) {
             @Override
@@ -401,7 +401,7 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     }
 
     private void deleteReceipt(final int position, String id) {
-         getDialogHelper().showLoading();
+         getLoadingManager().showLoading();
                 getApiService().deleteBeautyRepairBill(id,
                         (new BaseResponseListener<RE.Common>(this) {
                             @Override

@@ -79,9 +79,9 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.my_receipt_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setTitle(R.string.my_receipt_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 

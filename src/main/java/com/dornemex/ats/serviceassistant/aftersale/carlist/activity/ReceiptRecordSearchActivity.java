@@ -57,7 +57,7 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.business_search_hint);
         return super.isRefreshing();
     }

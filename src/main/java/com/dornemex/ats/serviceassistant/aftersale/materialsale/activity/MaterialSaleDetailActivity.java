@@ -105,8 +105,8 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(R.string.order_detail_title);
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(R.string.order_detail_title);
         return super.isRefreshing();
     }
 
@@ -118,7 +118,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Each success replaces detail and rebinds the whole screen, so repeated reloads only
         // refresh the views.
         getApiService().getMaterialSaleDetail(orderId, new DecoratorResponseListener<MaterialSaleDetail>(this) {
@@ -139,9 +139,9 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
             // Orders that cannot be edited have the title-bar action hidden, so openEdit
             // cannot be reached for them.
             if (baseInfo.isEditable()) {
-                getToastHelper().setRightText(R.string.edit);
+                getTitleBar().setRightText(R.string.edit);
             } else {
-                getToastHelper().setRightVisibility(View.GONE);
+                getTitleBar().setRightVisibility(View.GONE);
             }
             nameTv.setText(baseInfo.memberName);
             phoneTv.setText(baseInfo.memberPhone);
@@ -263,7 +263,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      * 提交订单
      */
     private void submitOrder(String orderId, String version) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // "SUBMITLIST" is passed as the operation key for putSaleOrder.
         getApiService().putSaleOrder(orderId, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
@@ -281,7 +281,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      * 审核订单
      */
     private void auditOrder(String orderId, String version) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditSaleOrder(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
@@ -296,7 +296,7 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
      * 反审订单
      */
     private void reverseAuditOrder(String orderId, String version) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().antiAuditSaleOrder(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {

@@ -113,9 +113,9 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(getString(R.string.material_sale_title));
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(getString(R.string.material_sale_title));
+        getTitleBar().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 
@@ -215,7 +215,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 提交单据
      */
     private void submitOrder(String id, String version) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Each action shows the loading dialog and, on success, reloads the list so the new status
         // and version appear.
         getApiService().putSaleOrder(id, version, "SUBMITLIST",
@@ -234,7 +234,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 审核单据
      */
     private void auditOrder(String id, String version) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
@@ -251,7 +251,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 完成单据
      */
     private void finishOrder(String id, String version) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().antiAuditSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
@@ -268,7 +268,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 删除单据
      */
     private void deleteOrder(String id) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().deleteMaterialSale(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
@@ -573,7 +573,7 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
      * 加载筛选所需的基础资料列表
      */
     private void loadFilterMasters() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTechnicianInfo(Integer.parseInt("10"),
                 new DecoratorResponseListener<List<Master>>(this) {
                     @Override

@@ -144,8 +144,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.add_sale_order_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.add_sale_order_title);
         return super.isRefreshing();
     }
 
@@ -305,7 +305,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     }
 
     private void queryMemberByPhone(final String phone) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberByPhone(phone, 2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
             protected void onSucceed(CarSaleMemberInfo data, boolean isCache, boolean isLast, Object ex) {
@@ -452,7 +452,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                         // The current selection is handed over under the key "activityBigParam".
                         // The picker's result comes back under the same key and is removed in
                         // onActivityResult.
-                        getLoadingHelper().put("activityBigParam", buildMaterialList());
+                        getOccasionStack().put("activityBigParam", buildMaterialList());
                     }
                     startActivityForResult(intent, 16);
                 }
@@ -473,7 +473,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     public void onViewClicked() {
         if (validateInput()) {
             fillBaseInfo();
-            getDialogHelper().show();
+            getLoadingManager().show();
             // fillBaseInfo must run first, because it creates baseInfo when missing. An empty id
             // means the order is new and is created; otherwise it is updated.
             if (TextUtils.isEmpty(detail.baseInfo.id)) {
@@ -584,7 +584,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                 case 15: //套餐
                     // Kits are read from their own key and appended, not merged, so picking the
                     // same kit twice adds its items twice. Each item gets the current tax rate.
-                    List<Material> materialKits = (List<Material>) getLoadingHelper()
+                    List<Material> materialKits = (List<Material>) getOccasionStack()
                             .get("tag_activity_material");
                     if( materialKits != null ) {
                         for( int i = 0 ; i < materialKits.size() ; i++ ) {
@@ -594,7 +594,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                         }
                     }
                     detail.materialList = materialList;
-                    getLoadingHelper().remove("tag_activity_material");
+                    getOccasionStack().remove("tag_activity_material");
                     refreshMaterialList();
                     break;
                 case 16: //配件添加和删除
@@ -602,7 +602,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                     // Otherwise the list is rebuilt in the returned order, reusing existing
                     // entries by material id so their edits are kept. For example, [A,B] with a
                     // returned [B,C] gives [B (existing), C (new)].
-                    List<Material> materials = (List<Material>) getLoadingHelper().get("activityBigParam");
+                    List<Material> materials = (List<Material>) getOccasionStack().get("activityBigParam");
                     if( StringUtils.isEmptyList(materials)){
                         materialList.clear();
                     }else{
@@ -619,7 +619,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                         materialList = newList;
                         detail.materialList = newList;
                     }
-                    getLoadingHelper().remove("activityBigParam");
+                    getOccasionStack().remove("activityBigParam");
                     refreshMaterialList();
                     break;
             }

@@ -108,7 +108,7 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
     }
 
     private void submitOrder(String id, String version) {
-        this.getDialogHelper().showLoading();
+        this.getLoadingManager().showLoading();
         getApiService().putSaleOrder(id, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
@@ -120,7 +120,7 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         });
     }
     private void auditOrder(String id, String version) {
-        this.getDialogHelper().showLoading();
+        this.getLoadingManager().showLoading();
         getApiService().auditSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
@@ -131,7 +131,7 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         });
     }
     private void reviewOrder(String id, String version) {
-        this.getDialogHelper().showLoading();
+        this.getLoadingManager().showLoading();
         getApiService().antiAuditSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {

@@ -93,8 +93,8 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitleRes(R.string.my_member_title);
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setTitleRes(R.string.my_member_title);
+        getTitleBar().setRightVisibility(0);
         return super.isRefreshing();
     }
 
@@ -106,13 +106,13 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
 
         if (pageType == 2) {
             memberTypeText.setVisibility(View.VISIBLE);
-            getToastHelper().setRightText(R.string.new_add);
+            getTitleBar().setRightText(R.string.new_add);
         } else if (pageType == 5) {
             memberTypeText.setVisibility(View.GONE);
-            getToastHelper().setTitle("选择车辆");
+            getTitleBar().setTitle("选择车辆");
         } else {
             memberTypeText.setVisibility(View.GONE);
-            getToastHelper().setTitle("选择客户");
+            getTitleBar().setTitle("选择客户");
         }
 
         updateAdapter();
@@ -213,7 +213,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void checkMemberPhone(final String phone) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().findMemberByMobile(phone, new BaseResponseListener<RE.Decorator<RE.CheckResult>>(MemberActivity.this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.CheckResult> result, boolean up2date, boolean isLatest,
@@ -236,7 +236,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 // loading dialog is closed first because the base handler is skipped.
                 if (code == 207) {
                     // 关闭加载框，用对话框显示错误信息
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     showErrorDialog(message);
                 } else {
                     super.showError(code, message);
@@ -246,7 +246,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void loadMemberDetail(String phone) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().importMemberFromOtherOrg(phone, new DecoratorResponseListener<MemberDetail>(
                 MemberActivity.this) {
             @Override

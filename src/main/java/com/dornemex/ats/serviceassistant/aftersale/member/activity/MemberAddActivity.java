@@ -133,8 +133,8 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.my_member_detail_info);
-        getToastHelper().setStyle(0);
+        getTitleBar().setTitle(R.string.my_member_detail_info);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -278,7 +278,7 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
         MemberDetail memberDetail = collectMemberDetail();
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         BaseResponseListener listener = new BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
             @Override

@@ -187,8 +187,8 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.my_member_detail_car);
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setTitle(R.string.my_member_detail_car);
+        getTitleBar().setRightVisibility(0);
         return super.isRefreshing();
     }
 
@@ -272,7 +272,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
                     }
                 };
 
-                getDialogHelper().show();
+                getLoadingManager().show();
                 // The first page is requested through the dialog's own page loader; the dialog is
                 // shown only when the first result arrives.
                 loadMemberCar(vehicleListDialog.getPresenter());
@@ -353,7 +353,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         // to the caller on success.
         final CarInfo info = collectCarInfo();
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         BaseResponseListener<RE.Decorator<RE.SaveInfo>> listener = new BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
             @Override
@@ -388,7 +388,7 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         if (carInfo.plateNumberFill == null || carInfo.plateColorID == null) {
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getMemberCarInfo(carInfo.plateNumberFill, carInfo.plateColorID,
                 new BaseResponseListener<RE.MemberRepairCarInfo>(this) {

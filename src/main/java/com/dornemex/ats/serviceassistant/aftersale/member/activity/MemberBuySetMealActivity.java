@@ -101,8 +101,8 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("购买套餐");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("购买套餐");
 
         return super.isRefreshing();
     }
@@ -122,7 +122,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         // The already selected meals come in through the shared cache under "activityBigParam",
         // not through the intent. This may be null when no meals were passed.
-        selectedSetMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
+        selectedSetMeals = (List<SetMeal>) getOccasionStack().get("activityBigParam");
         memberId = getIntent().getStringExtra("memberID");
         vehicleId = getIntent().getStringExtra("vehicleID");
         vin = getIntent().getStringExtra("vin");
@@ -148,7 +148,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
      * 通过接口获取车辆信息
      */
     private void loadMemberGather() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
 
             @Override
@@ -179,7 +179,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
      */
     private void submitSetMeal() {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // The meal ids are sent as a JSON array of strings. An empty or null selection gives an
         // empty array.
@@ -351,7 +351,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
         intent.putExtra("memberID", memberId);
         // The current selection is put into the cache so the picker can start from it. The result
         // is read back from the same key.
-        getLoadingHelper().put("activityBigParam", selectedSetMeals);
+        getOccasionStack().put("activityBigParam", selectedSetMeals);
         startActivityForResult(intent, setMealRequestCode);
     }
 
@@ -422,7 +422,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case setMealRequestCode:
-                    selectedSetMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
+                    selectedSetMeals = (List<SetMeal>) getOccasionStack().get("activityBigParam");
                     refreshSetMealList();
                     break;
                 case memberRequestCode:
@@ -447,7 +447,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
     protected void onDestroy() {
         // The cache entry is removed so the shared cache does not keep the meal list after this
         // screen ends.
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
         unbinder.unbind();
         super.onDestroy();
     }

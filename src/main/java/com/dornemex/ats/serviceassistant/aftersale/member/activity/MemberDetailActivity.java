@@ -69,11 +69,11 @@ public class MemberDetailActivity extends AssistantActivity implements TabLayout
     @Override
     public boolean isRefreshing() {
         if (TextUtils.isEmpty(memberName)) {
-            getToastHelper().setTitle(R.string.my_member_detail_info);
+            getTitleBar().setTitle(R.string.my_member_detail_info);
         } else {
-            getToastHelper().setTitle(memberName);
+            getTitleBar().setTitle(memberName);
         }
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -168,7 +168,7 @@ public class MemberDetailActivity extends AssistantActivity implements TabLayout
     public void onDetailLoaded(MemberDetail memberDetail) {
         if (!TextUtils.isEmpty(memberDetail.memberName)) {
             memberName = memberDetail.memberName;
-            getToastHelper().setTitle(memberName);
+            getTitleBar().setTitle(memberName);
         }
     }
 

@@ -74,9 +74,9 @@ public class MemberInsuranceActivity extends AssistantActivity implements ItemCl
     public boolean isRefreshing() {
         MemberInsurance typeInfo = new MemberInsurance();
         typeInfo.type = type;
-        getToastHelper().setTitle(typeInfo.getTypeName());
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setRightText(R.string.complete);
+        getTitleBar().setTitle(typeInfo.getTypeName());
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setRightText(R.string.complete);
         return super.isRefreshing();
     }
 
@@ -149,7 +149,7 @@ public class MemberInsuranceActivity extends AssistantActivity implements ItemCl
             showCompanyDialog(insurance);
             return;
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(List<InsuranceBean> result, boolean cache, boolean noCache, Object tag) {
@@ -203,7 +203,7 @@ public class MemberInsuranceActivity extends AssistantActivity implements ItemCl
      * 险种明细按险种类型加载，可多选
      */
     private void selectProducts(final MemberInsurance insurance) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryInsuranceProducts(type, new DecoratorResponseListener<List<InsuranceProductsBean>>(this) {
             @Override
             protected void onSucceed(List<InsuranceProductsBean> result, boolean cache, boolean noCache, Object tag) {

@@ -50,8 +50,8 @@ public class MemberInsuranceDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(title);
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setTitle(title);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 

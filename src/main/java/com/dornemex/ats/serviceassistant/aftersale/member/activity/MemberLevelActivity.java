@@ -65,9 +65,9 @@ public class MemberLevelActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        this.getToastHelper().setTitle(R.string.member_level_title);
-        this.getToastHelper().setLeftIcon(0);
-        this.getToastHelper().setRightText(R.string.confirm);
+        this.getTitleBar().setTitle(R.string.member_level_title);
+        this.getTitleBar().setLeftIcon(0);
+        this.getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 
@@ -122,7 +122,7 @@ public class MemberLevelActivity extends AssistantActivity {
             return;
         }
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         this.getApiService().adjustMemberLevel(memberId, selectedLevel.levelID, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean isFreshData, Object token) {
@@ -145,7 +145,7 @@ public class MemberLevelActivity extends AssistantActivity {
                 if (!StringUtils.isEmptyList(levelList)) {
                     showLevelPicker();
                 } else {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     loadLevels(true);
                 }
                 break;

@@ -147,9 +147,9 @@ public class MemberPayActivity extends AssistantActivity {
 
         // The initial gift lists come from getBigParams and may be null. Every later use checks
         // for empty through StringUtils.isEmpty.
-        setMeals = (List<SetMeal>) getLoadingHelper().get("setMeal");
-        giveProjects = (List<GiveProject>)getLoadingHelper().get("project");
-        giveMaterials = (List<GiveMaterial>) getLoadingHelper().get("material");
+        setMeals = (List<SetMeal>) getOccasionStack().get("setMeal");
+        giveProjects = (List<GiveProject>)getOccasionStack().get("project");
+        giveMaterials = (List<GiveMaterial>) getOccasionStack().get("material");
 
         return super.hasPendingData();
     }
@@ -210,8 +210,8 @@ public class MemberPayActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing()
     {
-        getToastHelper().setTitle(R.string.member_pay_title);
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.member_pay_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -252,7 +252,7 @@ public class MemberPayActivity extends AssistantActivity {
 
     private void loadMemberGather()
     {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberGatherInfo result, boolean isFromServer, boolean isIntact, Object extras)
@@ -287,7 +287,7 @@ public class MemberPayActivity extends AssistantActivity {
      */
     private void submitPay()
     {
-        getDialogHelper().show();
+        getLoadingManager().show();
         double amount = 0;
         double giveAmount = 0;
 
@@ -613,7 +613,7 @@ public class MemberPayActivity extends AssistantActivity {
 
         // The current set meals are staged in the shared slot for SetMealActivity, and the result
         // comes back in the same key.
-        getLoadingHelper().put("activityBigParam", setMeals);
+        getOccasionStack().put("activityBigParam", setMeals);
 
         startActivityForResult(intent, REQUEST_SET_MEAL);
     }
@@ -634,7 +634,7 @@ public class MemberPayActivity extends AssistantActivity {
                 project.projectClassId = giveProject.projectClassId;
                 sourceProjects.add(project);
             }
-            getLoadingHelper().put("activityBigParam", sourceProjects);
+            getOccasionStack().put("activityBigParam", sourceProjects);
         }
 
         Intent intent = new Intent(MemberPayActivity.this, SelectProjectActivity.class);
@@ -660,7 +660,7 @@ public class MemberPayActivity extends AssistantActivity {
                 material.buyNumber = giveMaterial.count;
                 sourceMaterials.add(material);
             }
-            getLoadingHelper().put("activityBigParam", sourceMaterials);
+            getOccasionStack().put("activityBigParam", sourceMaterials);
         }
 
         Intent intent = new Intent(MemberPayActivity.this, SelectMaterialActivity.class);
@@ -881,14 +881,14 @@ public class MemberPayActivity extends AssistantActivity {
             switch (requestCode)
             {
                 case REQUEST_SET_MEAL:
-                    setMeals = (List<SetMeal>)getLoadingHelper().get("activityBigParam");
+                    setMeals = (List<SetMeal>)getOccasionStack().get("activityBigParam");
                     refreshMealList();
                     break;
                 case REQUEST_PROJECT:
-                    updateProjects((List<Project>) getLoadingHelper().get("activityBigParam"));
+                    updateProjects((List<Project>) getOccasionStack().get("activityBigParam"));
                     break;
                 case REQUEST_MATERIAL:
-                    updateMaterials((List<Material>) getLoadingHelper().get("activityBigParam"));
+                    updateMaterials((List<Material>) getOccasionStack().get("activityBigParam"));
                     break;
                 case REQUEST_CAR:
                     // A changed car invalidates gifts tied to the previous car. So when any gift
@@ -923,7 +923,7 @@ public class MemberPayActivity extends AssistantActivity {
         // The shared "activityBigParam" slot is cleared after every result, including cancelled
         // ones. This keeps a list staged by openSelect* or a picker from being read by a later,
         // unrelated request.
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
     }
 
     /**

@@ -98,10 +98,10 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setTitle(R.string.member_plate_title);
-        getToastHelper().setLeftIcon(0);
+        getTitleBar().setTitle(R.string.member_plate_title);
+        getTitleBar().setLeftIcon(0);
 
-        getToastHelper().setRightText(R.string.save);
+        getTitleBar().setRightText(R.string.save);
 
         return super.isRefreshing();
     }
@@ -115,7 +115,7 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
     }
 
     private void savePlateNumber(){
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // Read before the request so the success handler stores the province that was sent.
         final String province = onDrawCompleted();
         // The full plate number leaves out the province when "other" is chosen. The color id is

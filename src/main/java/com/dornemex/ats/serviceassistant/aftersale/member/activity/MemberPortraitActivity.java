@@ -149,8 +149,8 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.member_portrait);
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setTitle(R.string.member_portrait);
+        getTitleBar().setRightVisibility(0);
         return super.isRefreshing();
     }
 

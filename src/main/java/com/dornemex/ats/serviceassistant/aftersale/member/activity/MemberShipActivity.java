@@ -78,9 +78,9 @@ public class MemberShipActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle(R.string.my_member_add_member);
-        getToastHelper().setRightText(R.string.save);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.my_member_add_member);
+        getTitleBar().setRightText(R.string.save);
         return super.isRefreshing();
     }
 
@@ -272,7 +272,7 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     private void submitMember() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         String memberNumber = numberEdit.getText().toString();
         // The adviser set on this screen is sent, or none when no adviser is set.

@@ -65,9 +65,9 @@ public class MemberTagActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.edit_tag);
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.complete);
+        getTitleBar().setTitle(R.string.edit_tag);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.complete);
         return super.isRefreshing();
     }
 
@@ -79,7 +79,7 @@ public class MemberTagActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listMemberTags(memberId, new BaseResponseListener<RE.Decorator<MemberTag>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<MemberTag> result, boolean cache, boolean noCache, Object tag) {
@@ -218,7 +218,7 @@ public class MemberTagActivity extends AssistantActivity {
     }
 
     private void addTag(final String name) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().saveMemberTag(name, new BaseResponseListener<RE.AddMemberTag>(this) {
             @Override
             protected void onSucceed(RE.AddMemberTag result, boolean cache, boolean noCache, Object tag) {
@@ -235,7 +235,7 @@ public class MemberTagActivity extends AssistantActivity {
     }
 
     private void renameTag(final MemberTag.Tag item, final String name) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().updateMemberTag(item.id, name, new BaseResponseListener<RE.AddMemberTag>(this) {
             @Override
             protected void onSucceed(RE.AddMemberTag result, boolean cache, boolean noCache, Object tag) {
@@ -247,7 +247,7 @@ public class MemberTagActivity extends AssistantActivity {
     }
 
     private void deleteTag(final MemberTag.Tag item) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().deleteMemberTag(item.id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
@@ -267,7 +267,7 @@ public class MemberTagActivity extends AssistantActivity {
         for (MemberTag.Tag item : selectedTags) {
             ids.add(item.id);
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().saveMemberTags(memberId, JsonUtils.toJson(ids), new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {

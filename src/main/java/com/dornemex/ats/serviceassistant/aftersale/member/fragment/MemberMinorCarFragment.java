@@ -70,7 +70,7 @@ public class MemberMinorCarFragment extends AssistantFragment {
     public boolean hasPendingData() {
         memberId = getArguments().getString("memberID");
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         return super.hasPendingData();
     }

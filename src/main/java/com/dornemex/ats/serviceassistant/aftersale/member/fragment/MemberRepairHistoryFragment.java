@@ -121,13 +121,13 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
             protected void onSucceed(RE.MemberGatherInfo result, boolean isFromCache, boolean notify, Object extraData) {
                 // No dialog helper means the fragment isn't ready for UI. needReload makes
                 // onResume repeat the whole load.
-                if (getDialogHelper() == null) {
+                if (getLoadingManager() == null) {
                     needReload = true;
                     return;
                 }
@@ -150,7 +150,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
                     // The loading dialog stays up here; loadRepairHistory shows and dismisses it.
                     loadRepairHistory(carId);
                 } else {
-                    getDialogHelper().dismissLoading();
+                    getLoadingManager().dismissLoading();
 
                     emptyTv.setVisibility(View.VISIBLE);
                     rightIv.setVisibility(View.GONE);
@@ -313,12 +313,12 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
     }
 
     private void loadRepairHistory(final String vehicleId) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         final String text = searchEt.getText().toString();
 
         // 搜索内容未变时不重新请求
         if (previousSearchText != null && previousSearchText.equals(text)) {
-            getDialogHelper().dismissLoading();
+            getLoadingManager().dismissLoading();
             Log.i("RepairHistoryFragment", "previousText == text");
             return;
         }

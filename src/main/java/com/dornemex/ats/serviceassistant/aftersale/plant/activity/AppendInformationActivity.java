@@ -106,17 +106,17 @@ public class AppendInformationActivity extends AssistantActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.append_info_title);
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.append_info_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         if (isEditable) {
-            getToastHelper().setRightText(R.string.submit);
+            getTitleBar().setRightText(R.string.submit);
         }
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getProjectPhotos(recordId, recordType, new DecoratorResponseListener<RE.AppendInfo>(this) {
             @Override
             protected void onSucceed(RE.AppendInfo object, boolean isCache, boolean isLoading, Object extra) {
@@ -154,7 +154,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     private void submitFeedback() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Text and image ids go in a single request. The images must already be uploaded, which
         // validateSubmission checks first.
         getApiService().postProjectPhotos(recordId, recordType, contentEdit.getText().toString(), buildImageIdsJson(), new BaseResponseListener<RE.Common>(this) {

@@ -87,9 +87,9 @@ public class PlantActivity extends RefreshListActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.plant_title));
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setRightImage(R.drawable.search_white);
+        getTitleBar().setTitle(getString(R.string.plant_title));
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setRightImage(R.drawable.search_white);
 
         return super.isRefreshing();
     }
@@ -152,7 +152,7 @@ public class PlantActivity extends RefreshListActivity implements
      * are cleared and reloaded from the first page, so the row's new state shows.
      */
     private void submitAction(String receiptId, boolean toTechnology) {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
@@ -177,7 +177,7 @@ public class PlantActivity extends RefreshListActivity implements
      * same way on success.
      */
     private void rejectReceipt(String receiptId, String expectTime) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().finishDispatch(receiptId, expectTime, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
@@ -193,7 +193,7 @@ public class PlantActivity extends RefreshListActivity implements
                 // Only non-negative error codes get a dialog, after the loading dialog closes.
                 // Negative codes are ignored here.
                 if (errorCode >= 0) {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     showErrorDialog(errorInfo);
                 }
             }

@@ -47,9 +47,9 @@ public class PlantDeductActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("扣款");
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setTitle("扣款");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 

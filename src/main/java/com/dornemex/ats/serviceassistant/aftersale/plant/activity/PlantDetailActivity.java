@@ -54,11 +54,11 @@ public class PlantDetailActivity extends AssistantActivity implements TabLayout.
     @Override
     public boolean isRefreshing() {
         if (TextUtils.isEmpty(plateNumber)) {
-            getToastHelper().setTitle(R.string.plant_title);
+            getTitleBar().setTitle(R.string.plant_title);
         } else {
-            getToastHelper().setTitle(plateNumber);
+            getTitleBar().setTitle(plateNumber);
         }
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

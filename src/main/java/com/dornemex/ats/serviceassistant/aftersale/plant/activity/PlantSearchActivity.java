@@ -79,8 +79,8 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setRightIcon(R.drawable.search_white);
         setSearchHint(R.string.business_search_hint);
         return super.isRefreshing();
     }
@@ -129,7 +129,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
      * share one listener.
      */
     private void submitOperation(String orderID, boolean isDispatch) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result,
@@ -154,7 +154,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
      * pickDateAndSchedule.
      */
     private void submitSchedule(String orderID, String time) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().finishDispatch(orderID, time, new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -170,7 +170,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                 // Only codes of zero or more hide the progress view and show the message in a
                 // dialog; negative codes are ignored here.
                 if (code >= 0) {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     showErrorDialog(msg);
                 }
             }

@@ -39,7 +39,7 @@ public class PlantCarCheckFragment extends AssistantFragment {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getWorkRoundCheck(receiptId,
                 new DecoratorResponseListener<OverallCheck>(this) {
                     @Override

@@ -221,15 +221,15 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.quick_repair_title);
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setRightImage(R.drawable.scan_white);
+        getTitleBar().setTitle(R.string.quick_repair_title);
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setRightImage(R.drawable.scan_white);
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        getLoadingHelper().pushTagged("repair", this);
+        getOccasionStack().pushTagged("repair", this);
         SharedPreferences preferences = AppFileUtils.getConfigPreferences(this);
         matchMemberAndCar = preferences.getInt("isMatchMemberAndCar", 0) == 1;
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
@@ -256,7 +256,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getQuickRepair(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
             @Override
             protected void onSucceed(RE.QuickInfo quickInfo, boolean succeed, boolean hasNet, Object flag) {
@@ -324,7 +324,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * defaults to blue. When members are matched to cars, the current member is not sent.
      */
     private void queryRepairByPlate(String plateProvince, String plateNumber, PlateColor color, String repairBookingID) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         String number = StringUtils.isEmpty(plateNumber) ? null : (getString(R.string.other).equals(plateProvince) ? "" : plateProvince) + plateNumber;
         String colorID = String.valueOf(color == null ? PlateColor.BLUE.getId() : color.getId());
         getApiService().queryRepairPlateNumber(number, colorID, repairBookingID, null,
@@ -358,7 +358,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     private void loadProjects(String flag) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getQuickProjects(repairData.memberID, plateHelper.getFullPlateNumber(), plateHelper.getPlateColor().getId(), carId,
                 new BaseResponseListener<RE.QuickProject>(this) {
                     @Override
@@ -390,7 +390,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                         // loadBookedProjects, so booked items show as selected the first time they
                         // are drawn.
                         if (TextUtils.isEmpty(repairBookingId)) {
-                            getDialogHelper().dismiss();
+                            getLoadingManager().dismiss();
                             sendProjectsMessage(MSG_MINOR_PROJECTS, quickProject.minorList);
                         } else {
                             loadBookedProjects();
@@ -424,7 +424,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     private void saveRepair() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         QuickRepairInfo saveInfo = buildRepairInfo();
         BaseResponseListener<RE.Decorator<RE.QuickSaveSucceed>> listener = new BaseResponseListener<RE.Decorator<RE.QuickSaveSucceed>>(this) {
             @Override
@@ -944,7 +944,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
             @Override
             protected void showError(int errorCode, String errorMessage) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showMessage(errorMessage);
                 canRecognizePlate = true;
             }
@@ -1057,7 +1057,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 String imagePath = data.getStringExtra("imgagefilePath");
                 plateImageFile = new File(imagePath);
                 if (plateImageFile.exists()) {
-                    getDialogHelper().showMessage(R.string.plate_recognizing);
+                    getLoadingManager().showMessage(R.string.plate_recognizing);
                     AppFileUtils.threadPool.submit(new Runnable() {
                         @Override
                         public void run() {
@@ -1082,7 +1082,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                 new ResultCallback<PlateBean>() {
                     @Override
                     public void onResult(final PlateBean plate) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         getApiService().recordPlateRecognize(1);
                         if (plate == null || plate.number == null || plate.number.length() <= 2) {
                             showRecognizeFailDialog();
@@ -1102,7 +1102,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
 
                     @Override
                     public void onError(final String errJson) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         showRecognizeFailDialog();
                     }
                 });

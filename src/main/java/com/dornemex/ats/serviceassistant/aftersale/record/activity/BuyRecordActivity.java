@@ -66,8 +66,8 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setText(R.string.buy_record_title);
-        getToastHelper().setState(0);
+        getTitleBar().setText(R.string.buy_record_title);
+        getTitleBar().setState(0);
         return super.isRefreshing();
     }
 
@@ -141,7 +141,7 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
     }
 
     public void deleteRecord(final int position, final BuyRecord buyRecord) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
@@ -164,7 +164,7 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
     }
 
     public void reverseAudit(final BuyRecord buyRecord) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
@@ -193,7 +193,7 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
                 reloadVisibleItems();
             }
         };
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         if ("RECHARGERECEIPT".equals(buyRecord.type)) {
             getApiService().auditRecharge(buyRecord.id, listener);
         } else {

@@ -124,14 +124,14 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setText(R.string.buy_record_detail_member_title);
-        getToastHelper().setState(0);
+        getTitleBar().setText(R.string.buy_record_detail_member_title);
+        getTitleBar().setState(0);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getRecharge(recordId, new BaseResponseListener<RE.MemberPayDetail>(
                 this) {
             @Override
@@ -146,7 +146,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
                 // background build posts to the handler.
                 buildSetMealItems();
                 bindDetail();
-                getLoadingHelper().put("Recharge", true);
+                getOccasionStack().put("Recharge", true);
             }
         });
         return super.reloadData();
@@ -187,7 +187,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     }
 
     private void reverseAudit() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().antiAuditRecharge(recordId, new BaseResponseListener<RE.Common>(
                 this) {
             @Override
@@ -239,7 +239,7 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     }
 
     private void continuePay() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getPayStatus(buyRecord.id, new DecoratorResponseListener<PayStatus>(this) {
             @Override
             protected void onSucceed(PayStatus response, boolean fromCache, boolean immediate, Object tag) {
@@ -354,9 +354,9 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
 
         // The set meals, projects and materials reach MemberPayActivity through the loading helper
         // rather than as extras. onActivityResult removes these keys again.
-        getLoadingHelper().put("setMeal",setMeals);
-        getLoadingHelper().put("project",giveProjects);
-        getLoadingHelper().put("material",giveMaterials);
+        getOccasionStack().put("setMeal",setMeals);
+        getOccasionStack().put("project",giveProjects);
+        getOccasionStack().put("material",giveMaterials);
 
         startActivityForResult(intent, REQUEST_MEMBER_PAY);
     }
@@ -407,8 +407,8 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
             reloadData();
         }
         // The shared keys are cleared on every result, whatever the result code.
-        getLoadingHelper().remove("setMeal");
-        getLoadingHelper().remove("project");
-        getLoadingHelper().remove("material");
+        getOccasionStack().remove("setMeal");
+        getOccasionStack().remove("project");
+        getOccasionStack().remove("material");
     }
 }

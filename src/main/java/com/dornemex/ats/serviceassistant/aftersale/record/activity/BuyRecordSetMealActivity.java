@@ -115,15 +115,15 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.buy_record_detail_title);
-        getToastHelper().setRightViewVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.buy_record_detail_title);
+        getTitleBar().setRightViewVisibility(View.VISIBLE);
 
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getBuyTimescard(recordId, new BaseResponseListener<RE.SetMealDetail>(this) {
             @Override
             protected void onSucceed(RE.SetMealDetail result, boolean fromCache,
@@ -142,7 +142,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     private void reverseAudit() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().antiAuditBuyTimescard(recordId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
@@ -180,7 +180,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
      * opens the settlement detail. With type 0 and a null PayStatus, nothing opens.
      */
     private void checkPayStatus(final int type) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getPayStatus(buyRecord.id, new DecoratorResponseListener<PayStatus>(this) {
 
             @Override
@@ -420,7 +420,7 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
      */
     private void startEditSetMeal() {
         // 修改新增
-        getLoadingHelper().put("activityBigParam", setMealList);
+        getOccasionStack().put("activityBigParam", setMealList);
 
         // If TIMESCARD02 is missing, the default "1" opens SetMealActivity. Any other value opens
         // the member screen, which also needs the vehicle and plate extras.
@@ -507,6 +507,6 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
 
         // The cached set-meal list put in by startEditSetMeal is dropped after any result,
         // including a cancel, so it does not stay in the cache.
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
     }
 }

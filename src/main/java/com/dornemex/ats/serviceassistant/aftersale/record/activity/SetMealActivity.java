@@ -87,7 +87,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         vehicleId = getIntent().getStringExtra("vehicleID");//车辆ID
         // The caller passes the current selection as an object, not an intent extra. A missing
         // param starts an empty list, so size() and the loops below never see null.
-        selectedList = (List<SetMeal>) getLoadingHelper().getParam("activityBigParam");
+        selectedList = (List<SetMeal>) getOccasionStack().getParam("activityBigParam");
         if (selectedList == null) {
             selectedList = new ArrayList<>();
         }
@@ -112,14 +112,14 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     public boolean isRefreshing() {
         // Any value other than 1 or 2 is treated as the use-meal screen.
         if (fromType == 1) {
-            getToastHelper().setTitleRes(R.string.set_meal_title);
+            getTitleBar().setTitleRes(R.string.set_meal_title);
         } else if (fromType == 2) {
-            getToastHelper().setTitleRes(R.string.set_meal_give_title);
+            getTitleBar().setTitleRes(R.string.set_meal_give_title);
         } else {
-            getToastHelper().setTitle("使用套餐");
+            getTitleBar().setTitle("使用套餐");
             searchLayout.setVisibility(View.GONE);//使用套餐界面没有搜索按钮
         }
-        getToastHelper().setRightViewVisibility(View.VISIBLE);
+        getTitleBar().setRightViewVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -188,7 +188,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
      * itemList stays empty, so the next expansion fetches again.
      */
     private void loadItems(final SetMeal item) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getTimescardDetails(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(SetMealActivity.this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean hasError, boolean resultEmpty, Object tag) {
@@ -209,7 +209,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     private void loadTimesCardItems(final SetMeal item) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getTimescardDetails(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(SetMealActivity.this) {
             @Override
             protected void onSucceed(List<SetMealItem> data, boolean hasError, boolean resultEmpty, Object tag) {
@@ -232,7 +232,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
      * set, or a non-cancelable dialog finishes the screen only once it is confirmed.
      */
     private void onDismiss() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String selectedSetMeals = JsonUtils.toJson(collectSetMealIds());
         BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>> h;
         h = new BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>>(SetMealActivity.this) {
@@ -380,7 +380,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
                 onDismiss();
             }
         } else {
-            getLoadingHelper().putParam("activityBigParam", selectedList);
+            getOccasionStack().putParam("activityBigParam", selectedList);
             finishWithResultCode(RESULT_OK);
         }
     }
@@ -400,7 +400,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     @OnClick(R.id.into_search_layout)
     protected void startSearchActivity() {
         // Search receives this same list object. 151 must match the check in onActivityResult.
-        getLoadingHelper().putParam("search", selectedList);
+        getOccasionStack().putParam("search", selectedList);
         Intent intent = new Intent(SetMealActivity.this, SetMealSearchActivity.class);
         intent.putExtra("vehicleID", vehicleId);
         intent.putExtra("from", fromType);
@@ -462,13 +462,13 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         // Only a confirmed search replaces the selection. The "search" param is removed either
         // way, so a stale list is never read later.
         if (requestCode == 151 && resultCode == RESULT_OK) {
-            List<SetMeal> selected = (List<SetMeal>) getLoadingHelper().getParam("search");
+            List<SetMeal> selected = (List<SetMeal>) getOccasionStack().getParam("search");
             updateCheckState(selected);
             this.selectedList = selected;
             refreshAdapter();
             refreshSummary();
         }
-        getLoadingHelper().removeParam("search");
+        getOccasionStack().removeParam("search");
     }
 
     private void updateCheckState(List<SetMeal> selected) {

@@ -51,7 +51,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         fromType = getIntent().getIntExtra("from", 1);
         // This is the list SetMealActivity put under "search". Checks here change that object, and
         // confirm puts it back for onActivityResult.
-        selectedList = (List<SetMeal>) getLoadingHelper().getParam("search");
+        selectedList = (List<SetMeal>) getOccasionStack().getParam("search");
         vehicleId = getIntent().getStringExtra("vehicleID");//车辆ID
         memberId = getIntent().getStringExtra("memberID");//客户ID
         if (selectedList == null) {
@@ -86,7 +86,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightViewVisibility(View.VISIBLE);
+        getTitleBar().setRightViewVisibility(View.VISIBLE);
         searchEdit.setHint(R.string.setMeal_search_hint);
         return super.isRefreshing();
     }
@@ -143,7 +143,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     private void loadTimesCardItems(final SetMeal item) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getTimescardDetails(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(this) {
             @Override
             protected void onSucceed(List<SetMealItem> data, boolean hasError, boolean resultEmpty, Object tag) {
@@ -155,7 +155,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     private void loadItems(final SetMeal item) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getTimescardDetails(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean hasError, boolean resultEmpty, Object tag) {
@@ -225,7 +225,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
                 break;
             // Returns the selection through the shared param; the caller reads it for request 151.
             case R.id.confirm:
-                getLoadingHelper().putParam("search", selectedList);
+                getOccasionStack().putParam("search", selectedList);
                 finishWithResultCode(RESULT_OK);
                 break;
             case R.id.search_tv:
@@ -239,7 +239,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     protected void onDismiss() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // Paging restarts so a new keyword's results start from the first page. A failed scroll to
         // the top is only logged, and loading still runs.
         pageDataHelper.reset();

@@ -84,8 +84,8 @@ public class AccessoriesFilterActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.inventory_filter_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.inventory_filter_title);
         return super.isRefreshing();
     }
 

@@ -60,8 +60,8 @@ public class AddMaterialActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.material_add_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.material_add_title);
         return super.isRefreshing();
     }
 
@@ -179,7 +179,7 @@ public class AddMaterialActivity extends AssistantActivity {
             // Brands are fetched once and cached in brandTypes. An empty list counts as not
             // loaded, so a server that returns no brands is asked again on every tap.
             if (brandTypes == null || brandTypes.isEmpty()) {
-                getDialogHelper().show();
+                getLoadingManager().show();
                 getApiService().queryMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this){
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache,
@@ -202,7 +202,7 @@ public class AddMaterialActivity extends AssistantActivity {
             // The base unit and sale unit both use the unitTypes cache, so whichever is tapped
             // first loads the list for both.
             if (unitTypes == null || unitTypes.isEmpty()) {
-                getDialogHelper().show();
+                getLoadingManager().show();
                 getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
@@ -217,7 +217,7 @@ public class AddMaterialActivity extends AssistantActivity {
             break;
         case R.id.material_add_unit_sell:
             if (unitTypes == null || unitTypes.isEmpty()) {
-                getDialogHelper().show();
+                getLoadingManager().show();
                 getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
                     protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
@@ -403,7 +403,7 @@ public class AddMaterialActivity extends AssistantActivity {
     private void saveMaterial() {
         // The progress view is shown on every submit, including resubmits from showCheckDialog.
         // The 313 branch dismisses it itself before showing the prompt.
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postMaterial(materialParam, new DecoratorResponseListener<Material>(this){
             @Override
             protected void onSucceed(Material data, boolean more, boolean isCache, Object attch) {
@@ -424,7 +424,7 @@ public class AddMaterialActivity extends AssistantActivity {
                 // is asked whether to resubmit. Every other code goes to the default handling.
                 if ( errorCode == 313 ) {
                     // 错误码 313：询问是否重新提交
-                    AddMaterialActivity.this.getDialogHelper().dismiss();
+                    AddMaterialActivity.this.getLoadingManager().dismiss();
                     showCheckDialog();
                 }else {
                     super.showError(errorCode, msg);

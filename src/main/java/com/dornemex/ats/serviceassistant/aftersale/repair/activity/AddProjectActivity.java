@@ -69,8 +69,8 @@ public class AddProjectActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.project_add_title);
-        getToastHelper().setLeftVisibility(0);
+        getTitleBar().setTitle(R.string.project_add_title);
+        getTitleBar().setLeftVisibility(0);
         return super.isRefreshing();
     }
 
@@ -178,7 +178,7 @@ public class AddProjectActivity extends AssistantActivity {
                 // The technology list is fetched once and cached; an empty result is fetched again
                 // on the next click.
                 if (technologyTypes == null || technologyTypes.isEmpty()) {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     getApiService().listMaintenanceTechs(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> typeList, boolean paramChanged, boolean rspChanged, Object extra) {
@@ -273,7 +273,7 @@ public class AddProjectActivity extends AssistantActivity {
         if (!validateInput()) {
             return;
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().postProject(projectParam, new DecoratorResponseListener<Project>(this) {
             @Override
             protected void onSucceed(Project project, boolean paramChanged, boolean rspChanged, Object extra) {

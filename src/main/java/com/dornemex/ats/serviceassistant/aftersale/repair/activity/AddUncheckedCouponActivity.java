@@ -70,8 +70,8 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.business_coupon_add_title);
-        getToastHelper().setLeftVisibility(0);
+        getTitleBar().setTitle(R.string.business_coupon_add_title);
+        getTitleBar().setLeftVisibility(0);
         return super.isRefreshing();
     }
     @Override
@@ -95,7 +95,7 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData(){
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryCouponTypes(new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
             protected void onSucceed(List<Coupon> coupons, boolean paramChanged, boolean rspChanged, Object extra) {

@@ -167,15 +167,15 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.beauty_car_check_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.beauty_car_check_title);
 
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getLoadingHelper().addActivity("repair", this);
+        getOccasionStack().addActivity("repair", this);
         final String repairId = getIntent().getStringExtra("repairID");
         carCheckId = getIntent().getStringExtra("carCheckID");
         // A non-empty carCheckID in the intent means an existing check is loaded from the server;
@@ -188,7 +188,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
         voiceNumTv.setText(getString(R.string.car_check_fault_voice_, "0/4"));
         if (isEdit) {
             // 编辑状态
-            getDialogHelper().show();
+            getLoadingManager().show();
             DecoratorResponseListener<OverallCheck> decoratorResponseListener = new DecoratorResponseListener<OverallCheck>(this) {
                 @Override
                 protected void onSucceed(OverallCheck result, boolean cache, boolean end, Object param) {
@@ -283,7 +283,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
                 }
             }
         };
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Reusing an id from a previous save keeps the record the same on retry.
         if (!TextUtils.isEmpty(carCheckId)) {
             check.roundCheckId = carCheckId;

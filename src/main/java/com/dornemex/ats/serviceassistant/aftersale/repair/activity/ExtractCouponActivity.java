@@ -62,8 +62,8 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
     }
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.business_coupon_extract_title);
-        getToastHelper().setMode(0);
+        getTitleBar().setTitle(R.string.business_coupon_extract_title);
+        getTitleBar().setMode(0);
         return super.isRefreshing();
     }
 
@@ -81,7 +81,7 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         if (TextUtils.isEmpty(couponNumber)) {
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         // The loading dialog is shown before the request, so every result path below has to
         // dismiss it or leave that to the base listener.
         getApiService().checkCoupon(receiptId,couponNumber,payAmount > 0 ? payAmount : 0 ,hexinDate,new BaseResponseListener<RE.Discount>(this){
@@ -89,7 +89,7 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
             @Override
             protected void onSucceed(RE.Discount cost, boolean fromCache, boolean finished, Object tag) {
                 super.onSucceed(cost, fromCache, finished, tag);
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 Intent intent = new Intent();
                 Coupon coupon = new Coupon();
                 coupon.amount = cost.response;
@@ -110,9 +110,9 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
                 // the base handling is skipped.
                 if (code > 0 && code != 102 && AppFileUtils.getConfigPreferences(ExtractCouponActivity.this).getInt("isStrictFavorable", 0) ==1) {
                     ToastUtils.showToast(ExtractCouponActivity.this, msg);
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                 } else if (code > 0 && code != 102 && AppFileUtils.getConfigPreferences(ExtractCouponActivity.this).getInt("isStrictFavorable", 0) == 0) {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     return;
                 } else {
                     // Non-positive codes and code 102 go to the base listener's own error

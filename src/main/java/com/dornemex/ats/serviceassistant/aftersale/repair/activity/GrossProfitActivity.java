@@ -57,8 +57,8 @@ public class GrossProfitActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(getString(R.string.gross_profit_analysis));
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(getString(R.string.gross_profit_analysis));
         return super.isRefreshing();
     }
 

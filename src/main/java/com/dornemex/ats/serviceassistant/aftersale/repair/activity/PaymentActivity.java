@@ -112,8 +112,8 @@ public class PaymentActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setStyle(0);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -191,7 +191,7 @@ public class PaymentActivity extends AssistantActivity {
         String operateVersion = getIntent().getStringExtra("operateVersion");
         String priceJson = getIntent().getStringExtra("favorableJSON");
         String vehicleId = getIntent().getStringExtra("vehicleId");
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postSettlementInfo(receiptId, billType, operateVersion, "SETTLEMENTANDRECEIVE", null, paymentResult, json, priceJson, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
             protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
@@ -210,7 +210,7 @@ public class PaymentActivity extends AssistantActivity {
                     super.showError(errorCode, errorMsg);
                 } else {
                     showErrorDialog(errorMsg);
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                 }
             }
         });
@@ -222,7 +222,7 @@ public class PaymentActivity extends AssistantActivity {
      */
     private void submitReceive() {
         String paymentResult = JsonUtils.toJson(buildCollectWays());
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postSettlementInfo(receiptId, billType, getIntent().getStringExtra("operateVersion"), "RECEIVE", settlementId, paymentResult, null, null, null, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
             protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
@@ -237,7 +237,7 @@ public class PaymentActivity extends AssistantActivity {
      * stays false until the user picks again. If the list is null, the saved choices are kept.
      */
     private void loadPosMachines() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryF7PosMachines("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
             protected void onSucceed(List<PosMachine> data, boolean isCached, boolean noMoreData, Object plus) {

@@ -26,7 +26,7 @@ public class PaymentCompleteActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_complete_title);
+        getTitleBar().setTitle(R.string.payment_complete_title);
         return super.isRefreshing();
     }
 

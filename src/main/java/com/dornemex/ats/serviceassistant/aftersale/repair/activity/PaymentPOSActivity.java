@@ -78,14 +78,14 @@ public class PaymentPOSActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         queryPayStatus();
         return super.reloadData();
     }
@@ -163,7 +163,7 @@ public class PaymentPOSActivity extends AssistantActivity {
     private void submitPosOperation(final String operation) {
         String id = paymentId != null ? paymentId : sourceBillId;
         polling = false;
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().putSettlementPos(id, operation, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {

@@ -72,14 +72,14 @@ public class PaymentQRActivity extends AssistantActivity {
 		// Registers this screen under the "settlement" key. The back button and back key call
 		// finishByTag("settlement") on that same key, which closes this screen together with
 		// others stored under it.
-		getLoadingHelper().pushTagged("settlement", this);
+		getOccasionStack().pushTagged("settlement", this);
 		return super.hasPendingData();
 	}
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setTitle(R.string.payment_title);
-		getToastHelper().setBackVisibility(0);
+		getTitleBar().setTitle(R.string.payment_title);
+		getTitleBar().setBackVisibility(0);
 		return super.isRefreshing();
 	}
 
@@ -99,7 +99,7 @@ public class PaymentQRActivity extends AssistantActivity {
 
 	@Override
 	public boolean reloadData() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		getContextSingleService().getWxPayTwoCode(repairId, billType, new BaseResponseListener<RE.Decorator<RE.WxPayment>>(this) {
 			@Override
 			protected void onSucceed(RE.Decorator<RE.WxPayment> payment, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
@@ -176,7 +176,7 @@ public class PaymentQRActivity extends AssistantActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.title_back) {
-			getLoadingHelper().finishByTag("settlement");
+			getOccasionStack().finishByTag("settlement");
 		}
 	}
 
@@ -185,7 +185,7 @@ public class PaymentQRActivity extends AssistantActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key is consumed here (returns true), so the default back handling does not
 			// run a second time.
-			getLoadingHelper().finishByTag("settlement");
+			getOccasionStack().finishByTag("settlement");
 			this.finish();
 
 			return true;

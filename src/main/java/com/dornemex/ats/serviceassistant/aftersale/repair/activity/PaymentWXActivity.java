@@ -58,8 +58,8 @@ public class PaymentWXActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -89,7 +89,7 @@ public class PaymentWXActivity extends AssistantActivity {
             contactPersonNameTv.setText(R.string.my_member_detail_info_name);
             phoneTv.setText(R.string.beauty_contact_phone);
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         return super.isSearchEnabled();
     }
 

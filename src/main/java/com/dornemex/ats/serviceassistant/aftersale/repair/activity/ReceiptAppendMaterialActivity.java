@@ -106,8 +106,8 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.append_material_title);
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.append_material_title);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 
@@ -144,7 +144,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
             }
         };
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         if (fromType == 1) {
             getApiService().queryRepairMaterials2(repairId, listener);
         } else if (fromType == 2) {
@@ -182,7 +182,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
     private void openSelectMaterial() {
         // The list goes through the loading helper under "activityBigParam", not the intent. The
         // key is removed again in onActivityResult and onDestroy.
-        getLoadingHelper().put("activityBigParam", materialList);
+        getOccasionStack().put("activityBigParam", materialList);
         Intent intent = new Intent(this, SelectMaterialActivity.class);
         intent.putExtra("from", 7);
         intent.putExtra("repairID", repairId);
@@ -302,7 +302,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
             }
         };
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String data = buildMaterialsJson(materialList);
         if (fromType == 1) {
             getApiService().putRepairMaterial(repairId, data, listener);
@@ -414,7 +414,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
         if (resultCode == RESULT_OK) {
             // This is the same key filled in openSelectMaterial. It is copied into materialList
             // rather than assigned, so the adapter keeps its reference.
-            List<Material> list = (List<Material>) getLoadingHelper().get(
+            List<Material> list = (List<Material>) getOccasionStack().get(
                     "activityBigParam");
             fillMaterialDefaults(list);
 
@@ -426,7 +426,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
 
         // The key is removed on every result, including a cancel, so the shared list is not held
         // after return.
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
     }
 
     /**
@@ -479,7 +479,7 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
     protected void onDestroy() {
         super.onDestroy();
         // Also removed here in case the screen is destroyed before a result arrives.
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
     }
 
     @Override

@@ -110,10 +110,10 @@ public class ReceiptMaterialActivity extends ListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(type == 1 ? R.string.get_material_title : R.string
+        getTitleBar().setTitle(type == 1 ? R.string.get_material_title : R.string
                 .retreat_material_title);
-        getToastHelper().setRightVisibility(0);
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setRightVisibility(0);
+        getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 
@@ -160,7 +160,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         // returns.
         setDate(new Date());
         refreshList();
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Materials are not requested here. loadWareHouses calls reloadData once the warehouse
         // list arrives, so a default warehouse id can be passed along.
         loadWareHouses(); //加载仓库  间接加载物料
@@ -274,7 +274,7 @@ public class ReceiptMaterialActivity extends ListActivity {
 
 
     private void submit() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         if (type == 1) {
             submitGetMaterial(); // 领料
         } else {

@@ -215,15 +215,15 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.beauty_car_title);
-        getToastHelper().setRightVisibility(0);
-        getToastHelper().setRightImage(R.drawable.scan_white);
+        getTitleBar().setTitle(R.string.beauty_car_title);
+        getTitleBar().setRightVisibility(0);
+        getTitleBar().setRightImage(R.drawable.scan_white);
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        getLoadingHelper().addActivity("repair", this);
+        getOccasionStack().addActivity("repair", this);
         fillCounselor();
         if (editMode) {
             nextBtn.setText(getString(R.string.save));
@@ -297,7 +297,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         loadMaintainTypes(false);
 
@@ -322,7 +322,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
      * change, so each edit of the plate makes another request.
      */
     private void loadRepairByPlate() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // fillNumber stays null while no plate number is entered, so the lookup then relies on
         // plate color and vehicleId alone.
         String fillNumber = null;
@@ -415,7 +415,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
      * dirty, while an edit closes the screen.
      */
     private void saveRepair() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         ReceiveCarInfo carInfo = buildReceiveCarInfo();
         BaseResponseListener<RE.SaveRepair> callback = new BaseResponseListener<RE.SaveRepair>(this) {
             @Override
@@ -487,7 +487,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void loadInsuranceCompanies() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         DecoratorResponseListener<List<InsuranceBean>> callback = new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(List<InsuranceBean> result, boolean isCache, boolean isLastest, Object originalResponse) {
@@ -942,7 +942,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
             @Override
             protected void onFailure(int errorCode, String errorMessage) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showMessageDialog(errorMessage);
                 canScan = true;
             }
@@ -1227,7 +1227,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
                     String imagePath = data.getStringExtra("imgagefilePath");
                     plateImage = new File(imagePath);
                     if (plateImage.exists()) {
-                        getDialogHelper().showMessage(R.string.plate_recognizing);
+                        getLoadingManager().showMessage(R.string.plate_recognizing);
                         AppUtils.EXECUTOR.submit(new Runnable() {
 
                             @Override
@@ -1291,7 +1291,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
             @Override
             public void onSuccess(PlateBean bean) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 getContextSingleService().post();
                 // A result of two characters or fewer is treated as a failure, since it holds no
                 // usable plate beyond the province.
@@ -1317,7 +1317,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
             @Override
             public void onFailure(String errMsg) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showPlateRecognizeError();
             }
         });
@@ -1450,10 +1450,10 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void fillRepairEntity() {
-        repairEntity = (RepairEntity) getLoadingHelper().get("repair");
+        repairEntity = (RepairEntity) getOccasionStack().get("repair");
         if (repairEntity == null) {
             repairEntity = new RepairEntity();
-            getLoadingHelper().put("repair", repairEntity);
+            getOccasionStack().put("repair", repairEntity);
         }
         repairEntity.repairDiscount = repairDiscount();
         repairEntity.beautyDiscount = beautyDiscount();
@@ -1466,7 +1466,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     private void removeRepairEntity() {
-        getLoadingHelper().remove("repair");
+        getOccasionStack().remove("repair");
     }
 
     /**
@@ -1494,7 +1494,7 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
                         applyMember(repairMember);
                         // Switching member drops the cached projects, materials and additions,
                         // since they belong to the old member.
-                        RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get(
+                        RepairEntity repairEntity = (RepairEntity) getOccasionStack().get(
                                 "repair");
                         if (repairEntity != null) {
                             repairEntity.repairProjectList = null;

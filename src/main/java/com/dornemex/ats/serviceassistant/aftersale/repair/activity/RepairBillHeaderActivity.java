@@ -161,12 +161,12 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         fromType = intent.getIntExtra("from", 1);
 
         if (fromType == 2) {
-            getToastHelper().setTitle(R.string.repair_quote);
+            getTitleBar().setTitle(R.string.repair_quote);
         } else {
-            getToastHelper().setTitle(R.string.business_repair);
+            getTitleBar().setTitle(R.string.business_repair);
         }
 
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setRightVisibility(0);
 
         return super.isRefreshing();
     }
@@ -175,7 +175,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     public boolean isSearchEnabled() {
         isMatchMemberAndCar = AppFileUtils.getConfigPreferences(this).getInt("isMatchMemberAndCar", 0) == 1;
 
-        getLoadingHelper().register("repair", this);
+        getOccasionStack().register("repair", this);
         return true;
     }
 
@@ -188,7 +188,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      * @param fromType 1 plate input, 2 plate recognition, 3 member selection, 4 VIN input
      */
     private void searchRepairMember(final String plateNum, final String color, final String vin, final int fromType) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         BaseResponseListener listener = new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
@@ -246,7 +246,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
             @Override
             protected void showError(int errorCode, String message) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 carId = null;
                 showMessageDialog(message);
             }
@@ -265,7 +265,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
      * Loads the insurance companies and then shows the selection dialog
      */
     private void loadInsuranceCompanies() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(List<InsuranceBean> entity, boolean byNetwork, boolean isRemind, Object moreData) {
@@ -440,7 +440,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
             @Override
             protected void showError(int errorCode, String message) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showMessageDialog(message);
                 canRecognizePlate = true;
             }
@@ -570,7 +570,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
                         String imagePath = data.getStringExtra("imgagefilePath");
                         tempImageFile = new File(imagePath);
                         if (tempImageFile.exists()) {
-                            getDialogHelper().showMessage(R.string.plate_recognizing);
+                            getLoadingManager().showMessage(R.string.plate_recognizing);
                             // Recognition runs on the shared pool, off the main thread; the
                             // loading dialog stays open until the callback dismisses it.
                             AppFileUtils.threadPool.submit(new Runnable() {
@@ -611,7 +611,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         PlateRecognizeHelper.recognizePlate(this, tempImageFile.getAbsolutePath(), new ResultCallback<PlateBean>() {
             @Override
             public void onResult(PlateBean result) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 // Usage is reported for every finished recognition, including failed ones.
                 getApiService().recordPlateRecognize(1);
                 // A number of two characters or fewer is treated as a failed recognition, since a
@@ -639,7 +639,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
             @Override
             public void onError(String message) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showRecognizeFailDialog();
             }
         });
@@ -897,7 +897,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         // only the vinEt removal matters.
         memberTV.removeTextChangedListener(this);
         vinEt.removeTextChangedListener(this);
-        getLoadingHelper().unregister("repair");
+        getOccasionStack().unregister("repair");
         super.onDestroy();
     }
 

@@ -175,18 +175,18 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      * screens share the same instance.
      */
     private RepairEntity loadRepairEntity() {
-        RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get("repair");
+        RepairEntity repairEntity = (RepairEntity) getOccasionStack().get("repair");
         if (repairEntity == null) {
             repairEntity = new RepairEntity();
-            getLoadingHelper().put("repair", repairEntity);
+            getOccasionStack().put("repair", repairEntity);
         }
         return repairEntity;
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle("开单信息");
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle("开单信息");
         return super.isRefreshing();
     }
 
@@ -209,7 +209,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             isExistingRepair = true;
         }
 
-        getLoadingHelper().register("repair", this);
+        getOccasionStack().register("repair", this);
 
         counselor = RepairFormHelper.resolvePersonMaster(this, counselorTV);
 
@@ -282,7 +282,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         BaseResponseListener<RE.REReceiveCarInfo> reReceiveCarInfoBaseResponseListener = new BaseResponseListener<RE.REReceiveCarInfo>(this) {
             @Override
             protected void onSucceed(RE.REReceiveCarInfo data, boolean fromCache, boolean hasMoreCache, Object extra) {
@@ -300,7 +300,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     }
 
     private void fetchRepairMember() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getRepairPlateNumber(plateNumberText(), plateColorId, carId, vin, memberId, new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
@@ -351,7 +351,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     }
 
     private void fetchBookingProjects() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getRepairBookProject(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
             protected void onSucceed(RE.RepairBookProject data, boolean fromCache, boolean hasCache, Object extra) {
@@ -367,7 +367,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     }
 
     private void submitRepair(final boolean isCheckCar) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         ReceiveCarInfo info = buildReceiveCarInfo();
         BaseResponseListener<RE.SaveRepair> subscriber = new BaseResponseListener<RE.SaveRepair>(this) {
@@ -424,7 +424,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      * @param phone 电话号码
      */
     private void checkCustomerByPhone(final String phone, final RepairMemberDialog dialog) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().createCustomerCheck(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
             protected void onSucceed(RE.CheckCustomer data, boolean fromCache, boolean hasCache, Object extra) {
@@ -470,7 +470,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
      * 加载保险公司
      */
     private void loadInsuranceCompanies() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
             protected void onSucceed(
@@ -821,7 +821,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         // pickers.
         if (TextUtils.isEmpty(memberId)) {
             wxAuthTv.setVisibility(View.GONE);
-            getToastHelper().setRightVisibility(View.GONE);
+            getTitleBar().setRightVisibility(View.GONE);
             memberNameTv.setText("该客户目前不存在客档");
             memberNameTv.setTextColor(ContextCompat.getColor(this, R.color.important_assist_color));
             repairMemberLayout.setData(null);
@@ -829,7 +829,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             wxAuthTv.setVisibility(View.VISIBLE);
             wxAuthTv.setImageResource(member.isWX == 1
                     ? R.drawable.weixin_autherized : R.drawable.weixin_unautherized);
-            getToastHelper().setRightText(R.string.my_member_detail_repair_history);
+            getTitleBar().setRightText(R.string.my_member_detail_repair_history);
             String customer = StringUtils.join("/", new String[]{
                     member.memberName, member.phone
             });
@@ -1205,7 +1205,7 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     protected void onDestroy() {
         // The shared repair entry is removed when the screen is destroyed, so the next bill starts
         // from a fresh RepairEntity.
-        getLoadingHelper().remove("repair");
+        getOccasionStack().remove("repair");
         super.onDestroy();
     }
 }

@@ -90,8 +90,8 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setTitle(R.string.repair_serve_title);
-		getToastHelper().setStyle(0);
+		getTitleBar().setTitle(R.string.repair_serve_title);
+		getTitleBar().setStyle(0);
 		return super.isRefreshing();
 	}
 
@@ -107,7 +107,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 		// When the maintain type carries a company id, the pay way built below is passed to every
 		// fragment as "noChangePayWay".
 		maintainType = (MaintainType) getIntent().getSerializableExtra("param_maintain_type_o");
-		getLoadingHelper().addListener("repair", this);
+		getOccasionStack().addListener("repair", this);
 		initRepairEntity();
 
 		// In edit mode the entity is only stamped with ids from the intent and false is returned;
@@ -138,10 +138,10 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 * new one is registered under "repair".
 	 */
 	private void initRepairEntity() {
-		repairEntity = (RepairEntity) getLoadingHelper().get("repair");
+		repairEntity = (RepairEntity) getOccasionStack().get("repair");
 		if (repairEntity == null) {
 			repairEntity = new RepairEntity();
-			getLoadingHelper().put("repair", repairEntity);
+			getOccasionStack().put("repair", repairEntity);
 		}
 	}
 
@@ -168,7 +168,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 
 	@Override
 	public boolean reloadData() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		BaseResponseListener listener = new BaseResponseListener<RE.BusinessInfo>(this) {
 			@Override
 			protected void onSucceed(RE.BusinessInfo response, boolean isCache, boolean hasCache, Object object) {
@@ -248,12 +248,12 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 				// Edit mode releases the cache entry and returns RESULT_OK to the caller. Add mode
 				// opens the receipt first and then removes the entry.
 				if (isEdit) {
-					getLoadingHelper().release("repair");
+					getOccasionStack().release("repair");
 					setResult(RESULT_OK);
 					finish();
 				} else {
 					navigateToReceipt();
-					getLoadingHelper().remove("repair");
+					getOccasionStack().remove("repair");
 				}
 				if(isEdit) {
 					ToastUtils.showToast(RepairContentActivity.this, R.string.success_save);
@@ -343,7 +343,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	@OnClick(R.id.save_btn)
 	protected void onClickSave() {
 		if (validateBeforeSave()) {
-			getDialogHelper().show();
+			getLoadingManager().show();
 			saveRepair();
 		}
 	}
@@ -543,7 +543,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	 */
 	private void exitPage() {
 		if (isEdit) {
-			getLoadingHelper().release("repair");
+			getOccasionStack().release("repair");
 		}
 		finish();
 	}

@@ -46,21 +46,21 @@ public class RepairHistoryActivity  extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle(R.string.my_member_detail_repair_history);
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.my_member_detail_repair_history);
+        getTitleBar().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Passes null as the search text, so the whole history for vehicleId is requested.
         getApiService().queryRepairHistoryDetails(vehicleId, null, new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
             protected void onSucceed(RepairHistory.Result result, boolean fromCache, boolean isFinal, Object tag) {
                 super.onSucceed(result, fromCache, isFinal, tag);
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 // A null result stops here, so the adapter keeps whatever rows it already had.
                 if (result == null) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);

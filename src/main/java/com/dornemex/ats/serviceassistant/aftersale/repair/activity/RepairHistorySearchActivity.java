@@ -63,14 +63,14 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
     }
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Unlike the plain history list, this sends the current text of searchEt as the search
         // text.
         getApiService().queryRepairHistoryDetails(vehicleId, getSearchText(), new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
             protected void onSucceed(RepairHistory.Result result, boolean fromCache, boolean isFinal, Object tag) {
                 super.onSucceed(result, fromCache, isFinal, tag);
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 if (result == null) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);
                     return;
@@ -113,7 +113,7 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
     }
 
     protected void startSearch(){
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Only attempted once an adapter is attached. Any exception is printed, and the search
         // still goes on to reloadData.
         if(recyclerView.getAdapter()!=null){

@@ -81,8 +81,8 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle(getString(R.string.new_add));
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle(getString(R.string.new_add));
         return super.isRefreshing();
     }
 
@@ -132,7 +132,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         // calls itself to show the choice dialog. A null or empty answer shows nothing, and the
         // next tap fetches again.
         if (StringUtils.isEmptyList(processTypes)) {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().queryBaseDataF7("REPAIR_PROCESS_F7", new DecoratorResponseListener<List<BaseBean>>(this) {
                 @Override
                 protected void onSucceed(List<BaseBean> data, boolean fromCache, boolean isFinal, Object tag) {
@@ -196,7 +196,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         DialogShareHelper.showConfirmDialog(this, desc, listener);
     }
     private void submitProgress() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // photoString holds the ids of the uploaded files. An untouched remark is sent as an empty
         // string.
         progress.photoString = getUploadedFileIdsJson();
@@ -215,7 +215,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
                 // with its button. Because super is skipped here, the loading dialog is dismissed
                 // here too. All other codes get the default handling.
                 if (errorCode == 314) {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     CommonDialogBuilder builder = new CommonDialogBuilder(context);
                     builder.setTitle("新增失败");
                     builder.setMessage(message).setConfirmButton("好的", null);

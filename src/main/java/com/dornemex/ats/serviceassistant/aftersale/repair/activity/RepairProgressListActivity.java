@@ -38,9 +38,9 @@ public class RepairProgressListActivity extends ListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("\u7ef4\u4fee\u8fdb\u5ea6");
-        getToastHelper().setRightText(this.getString(R.string.new_add));
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("\u7ef4\u4fee\u8fdb\u5ea6");
+        getTitleBar().setRightText(this.getString(R.string.new_add));
         return super.isRefreshing();
     }
 
@@ -63,7 +63,7 @@ public class RepairProgressListActivity extends ListActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryRepairProgress(repairId, new DecoratorResponseListener<List<RepairProgress>>(this) {
             @Override
             protected void onSucceed(List<RepairProgress> data, boolean isRefresh, boolean hasMoreData, Object bindEntity) {

@@ -54,14 +54,14 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
         // The loading dialog is shown before requestData runs.
-        getDialogHelper().show();
+        getLoadingManager().show();
         return super.isSearchEnabled();
     }
 
@@ -113,14 +113,14 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
         // Types 1 and 2 share the quick title; any other value leaves the title unchanged.
         switch (detail.detail.repairType) {
             case 0:
-                getToastHelper().setTitle(R.string.repair_receipt_title);
+                getTitleBar().setTitle(R.string.repair_receipt_title);
                 break;
             case 1:
             case 2:
-                getToastHelper().setTitle(R.string.repair_receipt_quick_title);
+                getTitleBar().setTitle(R.string.repair_receipt_quick_title);
                 break;
             case 3:
-                getToastHelper().setTitle(R.string.repair_receipt_quote_title);
+                getTitleBar().setTitle(R.string.repair_receipt_quote_title);
                 break;
         }
     }

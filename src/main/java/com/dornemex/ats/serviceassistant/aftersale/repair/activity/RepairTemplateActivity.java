@@ -48,15 +48,15 @@ public class RepairTemplateActivity extends AssistantActivity implements Expanda
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.repair_template_title);
-        getToastHelper().setRightText(R.string.confirm);
-        getToastHelper().setRightVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.repair_template_title);
+        getTitleBar().setRightText(R.string.confirm);
+        getTitleBar().setRightVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryTemplates(repairId, null, new DecoratorResponseListener<List<TemplateItem>>(this) {
             @Override
             protected void onSucceed(List<TemplateItem> data, boolean cache, boolean noCache, Object tag) {
@@ -114,8 +114,8 @@ public class RepairTemplateActivity extends AssistantActivity implements Expanda
                     materials.addAll(item.materials);
                 }
             }
-            getLoadingHelper().put("activityBigParam", projects);
-            getLoadingHelper().put("tag_activity_material", materials);
+            getOccasionStack().put("activityBigParam", projects);
+            getOccasionStack().put("tag_activity_material", materials);
             setResult(RESULT_OK);
             finish();
         }

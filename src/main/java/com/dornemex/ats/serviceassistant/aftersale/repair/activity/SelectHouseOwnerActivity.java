@@ -51,8 +51,8 @@ public class SelectHouseOwnerActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_house_owner);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.select_house_owner);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

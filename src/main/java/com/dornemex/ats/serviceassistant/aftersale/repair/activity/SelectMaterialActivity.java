@@ -125,7 +125,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		filter.repairID = getIntent().getStringExtra("repairID");
 		filter.memberID = getIntent().getStringExtra("memberID");
 
-		Object materialObj = getLoadingHelper().get("activityBigParam");
+		Object materialObj = getOccasionStack().get("activityBigParam");
 		if (materialObj instanceof List) {
 			List<Material> list = (List<Material>) materialObj;
 			if (list.size() > 0) {
@@ -150,7 +150,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 
 	@Override
 	public boolean reloadData() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		// meal is 1 when the screen was opened with from == 7 or when set meals are not needed,
 		// and 0 otherwise. The same value is sent as both meal and selectedMaterial.
 		int meal = (fromType == 7) || !filter.isNeedSetMeal ? 1 : 0;
@@ -192,7 +192,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getDialogHelper().dismiss();
+					getLoadingManager().dismiss();
 					pullToRefreshListView.onRefreshComplete();
 					setupMaterialList(materialList);
 				}
@@ -560,7 +560,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	protected void startSearchActivity() {
 		// The search screen edits this same list through the param holder. It is read back when
 		// request 151 returns.
-		getLoadingHelper().put("search", selectedMaterials);
+		getOccasionStack().put("search", selectedMaterials);
 		Intent intent = new Intent(this, SelectMaterialSearchActivity.class);
 		intent.putExtra("AccessoriesFilter", filter);
 		startActivityForResult(intent, 151);
@@ -636,12 +636,12 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		// it gets the whole list.
 		if (filter.isSingle) {
 			if (selectedMaterials.size() > 0) {
-				getLoadingHelper().put("activityBigParam", selectedMaterials.get(0));
+				getOccasionStack().put("activityBigParam", selectedMaterials.get(0));
 			} else {
-				getLoadingHelper().put("activityBigParam", null);
+				getOccasionStack().put("activityBigParam", null);
 			}
 		} else {
-			getLoadingHelper().put("activityBigParam", selectedMaterials);
+			getOccasionStack().put("activityBigParam", selectedMaterials);
 		}
 		setResult(RESULT_OK);
 		finish();
@@ -688,7 +688,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				break;
 			}
 			case 151: {
-				List<Material> materialList = (List<Material>) getLoadingHelper().get("search");
+				List<Material> materialList = (List<Material>) getOccasionStack().get("search");
 				// The field is replaced by the list returned from search. refreshAllViews hands
 				// the new reference to the adapters.
 				selectedMaterials = materialList;
@@ -696,7 +696,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 				updateTotalMoney();
 				updateCarBadge();
 				// The entry is removed so that a stale list is not read on a later return.
-				getLoadingHelper().remove("search");
+				getOccasionStack().remove("search");
 			}
 			break;
 		}
@@ -740,7 +740,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		typeAdapter.notifyDataSetChanged();
 
 		updateHeaderText();
-		getDialogHelper().show();
+		getLoadingManager().show();
 		// Position 0 with a preloaded list keeps the current pages. Any other type resets paging
 		// before the reload.
 		if (materialList != null

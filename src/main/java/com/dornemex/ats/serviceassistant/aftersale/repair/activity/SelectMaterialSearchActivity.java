@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Material search screen. The caller's current selection comes in, and the edited selection goes
- * back, through getLoadingHelper() under the key "search".
+ * back, through getOccasionStack() under the key "search".
  */
 public class SelectMaterialSearchActivity extends SearchActivity {
     private AccessoriesFilter filter;
@@ -54,7 +54,7 @@ public class SelectMaterialSearchActivity extends SearchActivity {
         // The caller must supply the "AccessoriesFilter" extra, because the check listener reads
         // filter.isSingle.
         filter = (AccessoriesFilter) getIntent().getSerializableExtra("AccessoriesFilter");
-        List<Material> list = (List<Material>) getLoadingHelper().get("search");
+        List<Material> list = (List<Material>) getOccasionStack().get("search");
         if (list != null) {
             selectedMaterials.addAll(list);
         }
@@ -102,7 +102,7 @@ public class SelectMaterialSearchActivity extends SearchActivity {
         super.onClick(view);
         if (view.getId() == R.id.confirm) {
             // Returns the same list instance that the check listener edited.
-            getLoadingHelper().put("search", selectedMaterials);
+            getOccasionStack().put("search", selectedMaterials);
             setResult(Activity.RESULT_OK);
             finish();
         }

@@ -122,7 +122,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         memberId = getIntent().getStringExtra("memberID");
         // Preselected projects handed over by the caller. They are kept in order and added to
         // selectedProjects.
-        Object object = getLoadingHelper().get("activityBigParam");
+        Object object = getOccasionStack().get("activityBigParam");
         if (object instanceof List) {
             List<Project> subProjects = (List<Project>) object;
             if (subProjects.size() > 0) {
@@ -152,9 +152,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.beauty_serve_project_title);
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.new_add);
+        getTitleBar().setTitle(R.string.beauty_serve_project_title);
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.new_add);
         return super.isRefreshing();
     }
 
@@ -172,7 +172,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     pullToRefreshListView.onRefreshComplete();
                     showProjects(projects);
                 }
@@ -195,7 +195,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Entry types 6 and 7 query types with 1 and every other entry type with 0. loadProjects,
         // by contrast, passes 1 only for entry type 7.
         int type = fromType == 7 || fromType == 6 ? 1 : 0;
@@ -509,7 +509,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 // query.
                 boolean isOrder = fromType == 7 || fromType == 6;
                 if (isOrder) {
-                    getLoadingHelper().put("activityBigParam", selectedProjects);
+                    getOccasionStack().put("activityBigParam", selectedProjects);
                     finishWithResultCode(RESULT_OK);
                 } else {
                     submitProjects();
@@ -564,7 +564,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             while (it.hasNext()) {
                 jsonArray.put(it.next());
             }
-            getDialogHelper().show();
+            getLoadingManager().show();
             // The new project ids are sent as a JSON array string.
             getContextSingleService().queryProjectMaterial(repairId, jsonArray.toString()
                     , new BaseResponseListener<RE.ProjectWithMaterial>(this) {
@@ -580,17 +580,17 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                                     List<Material> setMeals = pm.setMealList;
                                     showMaterialDialog(materials, setMeals);
                                 } else {
-                                    getLoadingHelper().put("activityBigParam", selectedProjects);
+                                    getOccasionStack().put("activityBigParam", selectedProjects);
                                     finishWithResultCode(RESULT_OK);
                                 }
                             } else {
-                                getLoadingHelper().put("activityBigParam", selectedProjects);
+                                getOccasionStack().put("activityBigParam", selectedProjects);
                                 finishWithResultCode(RESULT_OK);
                             }
                         }
                     });
         } else {
-            getLoadingHelper().put("activityBigParam", selectedProjects);
+            getOccasionStack().put("activityBigParam", selectedProjects);
             finishWithResultCode(RESULT_OK);
         }
     }
@@ -602,16 +602,16 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         builder.setCancelButton(getString(R.string.roject_not_load), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getLoadingHelper().put("activityBigParam", selectedProjects);
+                getOccasionStack().put("activityBigParam", selectedProjects);
                 finishWithResultCode(RESULT_OK);
             }
         }, true);
         builder.setConfirmButton(getString(R.string.project_load), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                getLoadingHelper().put("activityBigParam", selectedProjects);
+                getOccasionStack().put("activityBigParam", selectedProjects);
                 // Only the materials are handed back. setMeals is passed in but never stored.
-                getLoadingHelper().put("tag_activity_material", materials);
+                getOccasionStack().put("tag_activity_material", materials);
                 finishWithResultCode(RESULT_OK);
             }
         });
@@ -686,7 +686,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     private void openSearch() {
         // The selection is shared with the search screen through the cache, and the search
         // screen's result replaces it.
-        getLoadingHelper().put("search", selectedProjects);
+        getOccasionStack().put("search", selectedProjects);
         Intent intent = new Intent(this, SelectProjectSearchActivity.class);
         intent.putExtra("from", fromType);
         intent.putExtra("repairID", repairId);
@@ -707,14 +707,14 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 if (resultCode == RESULT_OK) {
                     // The list is replaced with the one from the search screen, and then the
                     // counts and views are rebuilt.
-                    selectedProjects = (List<Project>) getLoadingHelper().get("search");
+                    selectedProjects = (List<Project>) getOccasionStack().get("search");
                     refreshAll();
                     updateTotalMoney();
                     updateCarBadge();
                 }
                 // The "search" key is removed whatever the result, so it does not outlive the
                 // search.
-                getLoadingHelper().remove("search");
+                getOccasionStack().remove("search");
                 break;
             case 0x0A:
                 if (resultCode == RESULT_OK) {
@@ -761,7 +761,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 typeAdapter.setSelectedPosition(position);
                 typeAdapter.notifyDataSetChanged();
                 updateHeaderText();
-                getDialogHelper().show();
+                getLoadingManager().show();
                 // Both branches refresh. Only the page is reset for types other than the cached
                 // first type.
                 if (projects != null && !projects.isEmpty() && position == 0) {

@@ -53,7 +53,7 @@ public class SelectProjectSearchActivity extends SearchActivity {
     public boolean isSearchEnabled() {
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
-        List<Project> list = (List<Project>) getLoadingHelper().get("search");
+        List<Project> list = (List<Project>) getOccasionStack().get("search");
         if (list != null) {
             selectedProjects.addAll(list);
         }
@@ -117,7 +117,7 @@ public class SelectProjectSearchActivity extends SearchActivity {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == R.id.confirm) {
-            getLoadingHelper().put("search", selectedProjects);
+            getOccasionStack().put("search", selectedProjects);
             setResult(Activity.RESULT_OK);
             finish();
         }

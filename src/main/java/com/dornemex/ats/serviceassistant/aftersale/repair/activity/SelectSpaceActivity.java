@@ -51,8 +51,8 @@ public class SelectSpaceActivity extends RefreshListActivity implements AdapterV
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_shipping_space);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.select_shipping_space);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

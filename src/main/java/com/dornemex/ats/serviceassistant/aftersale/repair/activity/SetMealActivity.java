@@ -62,7 +62,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         memberId = getIntent().getStringExtra("memberID");
         // A selection passed in under "activityBigParam" is kept. Without one, the screen starts
         // with an empty list, so selectedMeals is never null after this.
-        selectedMeals = (List<SetMeal>) getLoadingHelper().get("activityBigParam");
+        selectedMeals = (List<SetMeal>) getOccasionStack().get("activityBigParam");
         if (selectedMeals == null) {
             selectedMeals = new ArrayList<>();
         }
@@ -96,11 +96,11 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     @Override
     public boolean isRefreshing() {
         if (fromType == 1) {
-            getToastHelper().setTitle(R.string.set_meal_title);
+            getTitleBar().setTitle(R.string.set_meal_title);
         } else {
-            getToastHelper().setTitle(R.string.set_meal_give_title);
+            getTitleBar().setTitle(R.string.set_meal_give_title);
         }
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setBackVisibility(0);
 
         return super.isRefreshing();
     }
@@ -154,7 +154,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     private void loadMealItems(final SetMeal setMeal) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTimescardDetails(setMeal.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.SetMealItemList> itemList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
@@ -189,7 +189,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     private void submitSetMeal() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         String mealIds = ListUtils.join(getSelectedMealIds());
         BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>> callback = new BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>>(this) {
@@ -277,7 +277,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
                 // In the give flow, nothing is sent to the server. The selection goes back to the
                 // caller through the global store.
                 if (fromType == 2) { // 赠送套餐
-                    getLoadingHelper().put("activityBigParam", selectedMeals);
+                    getOccasionStack().put("activityBigParam", selectedMeals);
                     finishWithResultCode(RESULT_OK);
                 } else { // 购买套餐
                     if (checkSelectionValid()) {
@@ -304,7 +304,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     private void openSearch() {
-        getLoadingHelper().put("search",selectedMeals);
+        getOccasionStack().put("search",selectedMeals);
         Intent intent = new Intent(this, SetMealSearchActivity.class);
         // Request code 151 must match the check in onActivityResult.
         startActivityForResult(intent, 151);
@@ -363,7 +363,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 151 && resultCode == RESULT_OK) {
             // 返回的已选择的套餐信息集合==接收人员选择的套餐信息
-            List<SetMeal> mSelectedMealList = (List<SetMeal>) getLoadingHelper().get("search");
+            List<SetMeal> mSelectedMealList = (List<SetMeal>) getOccasionStack().get("search");
             // 列表中的套餐数据回显
             markCheckedMeals(mSelectedMealList);
             // Takes over the list returned by the search screen. If that screen stored null, later
@@ -374,7 +374,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         }
         // The "search" entry is removed whatever the result, so a stale selection is not read on a
         // later return.
-        getLoadingHelper().remove("search");
+        getOccasionStack().remove("search");
     }
 
     // 回显数据

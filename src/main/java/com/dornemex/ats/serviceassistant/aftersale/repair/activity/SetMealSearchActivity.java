@@ -52,7 +52,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     public boolean hasPendingData() {
         // The same key is written on confirm. A missing entry starts an empty selection, so
         // selectedMeals is never null after this.
-        selectedMeals = (List<SetMeal>) getLoadingHelper().get("search");
+        selectedMeals = (List<SetMeal>) getOccasionStack().get("search");
         if (selectedMeals == null) {
             selectedMeals = new ArrayList<>();
         }
@@ -95,7 +95,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
 
         // Relies on searchNameEt, which initView assigns.
         searchNameEt.setHint(R.string.setMeal_search_hint);
@@ -159,7 +159,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
 
     private void loadSetMealItems(final SetMeal meal) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTimescardDetails(meal.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
             protected void onSucceed(RE.Decorator<RE.SetMealItemList> re, boolean fromCache, boolean isLastPage, Object extra) {
@@ -239,7 +239,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
             case R.id.confirm:
                 // Writes the selection back under the key initParams reads. Back finishes without
                 // this step.
-                getLoadingHelper().put("search", selectedMeals);
+                getOccasionStack().put("search", selectedMeals);
                 finishWithResultCode(RESULT_OK);
                 break;
         }
@@ -261,7 +261,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
 
     protected void reload() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Clears paging so reloadData starts again from the first page.
         pageDataHelper.reset();
 

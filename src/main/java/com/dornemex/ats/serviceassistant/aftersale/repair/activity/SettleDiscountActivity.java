@@ -53,8 +53,8 @@ public class SettleDiscountActivity extends AssistantActivity implements View.On
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.settle_discount_title);
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.settle_discount_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

@@ -193,8 +193,8 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.repair_settlement_title);
-        getToastHelper().setLeftVisibility(0);
+        getTitleBar().setTitle(R.string.repair_settlement_title);
+        getTitleBar().setLeftVisibility(0);
         return super.isRefreshing();
     }
 
@@ -238,7 +238,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().pushLoading(LOADING_RECEIPT);
+        getLoadingManager().pushLoading(LOADING_RECEIPT);
         loadReceiptDetail();
         return super.reloadData();
     }
@@ -268,7 +268,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
             ViewUtils.setVisibilityAll(View.VISIBLE, useVipTv);
             settlementTypeViewBlock.setItemVisibility(2, View.GONE);
         } else {
-            getDialogHelper().pushLoading(LOADING_MEMBER);
+            getLoadingManager().pushLoading(LOADING_MEMBER);
             loadMemberInfo(memberId, null, null);
         }
         switch (fromType) {
@@ -320,7 +320,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
 
             @Override
             protected void onSucceed(RE.ReceiptList result, boolean tip, boolean cache, Object tag) {
-                getDialogHelper().popLoading(LOADING_RECEIPT);
+                getLoadingManager().popLoading(LOADING_RECEIPT);
                 if (fromType != 5) {
                     if (result.isUserFavorable == 1) {
                         settlementTypeViewBlock.setUseFavorableLayout(true);
@@ -369,7 +369,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                getDialogHelper().popLoading(LOADING_RECEIPT);
+                getLoadingManager().popLoading(LOADING_RECEIPT);
             }
         });
     }
@@ -379,7 +379,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
 
             @Override
             protected void onSucceed(RE.Decorator<SettlementMember> result, boolean tip, boolean cache, Object tag) {
-                getDialogHelper().popLoading(LOADING_MEMBER);
+                getLoadingManager().popLoading(LOADING_MEMBER);
 
                 // The first lookup driven by the receipt's own memberId fills memberInfo. Every
                 // later lookup, including card-number lookups from the change-member dialog, fills
@@ -427,7 +427,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
             @Override
             protected void showError(int code, String message) {
                 super.showError(code, message);
-                getDialogHelper().popLoading(LOADING_MEMBER);
+                getLoadingManager().popLoading(LOADING_MEMBER);
             }
 
         });
@@ -575,7 +575,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         List<Coupon> couponList = settlementTypeViewBlock.getFavorableList();
         String favorableJSON = JsonUtils.toJson(couponList == null ? new ArrayList<>() : couponList);
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().postSettlementInfo(receiptId, billType, operateVersion, type, null, null, settlementMapVal, favorableJSON, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
 
             @Override
@@ -601,7 +601,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                     super.showError(code, message);
                 } else {
                     showErrorDialog(message);
-                    getDialogHelper().dismissLoading();
+                    getLoadingManager().dismissLoading();
                 }
             }
 
@@ -713,7 +713,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                     ToastUtils.showShort(SettlementActivity.this, R.string.repair_settlement_change_dialog_error);
                     return;
                 }
-                getDialogHelper().showLoading();
+                getLoadingManager().showLoading();
                 loadMemberInfo(null, codeEt.getText().toString(), passwordEt.getText().toString());
             }
         });
@@ -848,7 +848,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         if (TextUtils.isEmpty(couponNumber)) {
             return;
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // A negative payAmount is sent as 0 when checking the coupon.
         getApiService().checkCoupon(receiptId, couponNumber, payAmount > 0.0 ? payAmount : 0, curTime,
                 new BaseResponseListener<RE.Discount>(this) {
@@ -856,7 +856,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                     @Override
                     protected void onSucceed(RE.Discount result, boolean tip, boolean cache, Object tag) {
                         super.onSucceed(result, tip, cache, tag);
-                        getDialogHelper().dismissLoading();
+                        getLoadingManager().dismissLoading();
                         double response = result.response;
                         // A coupon worth 0 or less is silently ignored. In strict mode it is added
                         // directly; otherwise the user confirms it on the add-coupon screen first.
@@ -879,9 +879,9 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                         // shared handler.
                         if (((code > 0) && code != 102) && isStrictFavorable()) {
                             ToastUtils.showText(SettlementActivity.this, message);
-                            getDialogHelper().dismissLoading();
+                            getLoadingManager().dismissLoading();
                         } else if ((code > 0) && code != 102 && !isStrictFavorable()) {
-                            getDialogHelper().dismissLoading();
+                            getLoadingManager().dismissLoading();
                         } else {
                             super.showError(code, message);
                         }

@@ -193,8 +193,8 @@ public class SettlementDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(0);
-        getToastHelper().setTitle("结算详情");
+        getTitleBar().setLeftVisibility(0);
+        getTitleBar().setTitle("结算详情");
         return super.isRefreshing();
     }
 
@@ -209,7 +209,7 @@ public class SettlementDetailActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getSettlementDetail(repairId, sourceBillId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
@@ -325,7 +325,7 @@ public class SettlementDetailActivity extends AssistantActivity {
     }
 
     private void reverseSettlement() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // "SETTLEMENT" is sent as the bill type for this cancel call, together with the loaded
         // operateVersion; on success the screen closes with RESULT_OK.

@@ -65,9 +65,9 @@ public class SignatureActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.signature_title);
-        getToastHelper().setRightText(R.string.confirm);
-        getToastHelper().setRightVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.signature_title);
+        getTitleBar().setRightText(R.string.confirm);
+        getTitleBar().setRightVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -115,7 +115,7 @@ public class SignatureActivity extends AssistantActivity {
     }
 
     private void uploadSignature(File file) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         final ClientSign sign = new ClientSign();
         sign.file = file;
         getContextSingleService().uploadFile(AppConstants.getDbUploadUrl(), new BitmapLimiter(file), sign,
@@ -135,7 +135,7 @@ public class SignatureActivity extends AssistantActivity {
                             sign.status = FileInfo.Status.COMPLETE;
                             saveSignToBill(sign);
                         } else {
-                            getDialogHelper().dismissLoading();
+                            getLoadingManager().dismissLoading();
                             ToastUtils.show(SignatureActivity.this, R.string.signature_save_error);
                         }
                         return false;
@@ -143,7 +143,7 @@ public class SignatureActivity extends AssistantActivity {
 
                     @Override
                     public boolean onResponseFailure(int httpCode, String errorMsg, boolean fromCache, Object tag) {
-                        getDialogHelper().dismissLoading();
+                        getLoadingManager().dismissLoading();
                         ToastUtils.show(SignatureActivity.this, R.string.signature_save_error);
                         return false;
                     }

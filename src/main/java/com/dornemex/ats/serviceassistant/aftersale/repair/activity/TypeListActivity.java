@@ -47,9 +47,9 @@ public class TypeListActivity extends RefreshListActivity implements AdapterView
     @Override
     public boolean isRefreshing() {
         if (projectType) {
-            getToastHelper().setTitle(R.string.type_list_project_title);
+            getTitleBar().setTitle(R.string.type_list_project_title);
         } else {
-            getToastHelper().setTitle(R.string.type_list_material_title);
+            getTitleBar().setTitle(R.string.type_list_material_title);
         }
         return super.isRefreshing();
     }

@@ -38,7 +38,7 @@ public class UpkeepAppendActivity extends RefreshListActivity {
     @Override
     @SuppressWarnings("unchecked")
     public boolean hasPendingData() {
-        List<Append> selected = (List<Append>) getLoadingHelper().get("activityBigParam");
+        List<Append> selected = (List<Append>) getOccasionStack().get("activityBigParam");
         if (selected != null) {
             checkedItems.addAll(selected);
         }
@@ -47,9 +47,9 @@ public class UpkeepAppendActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.upkeep_append);
-        getToastHelper().setRightText(R.string.confirm);
-        getToastHelper().setRightVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.upkeep_append);
+        getTitleBar().setRightText(R.string.confirm);
+        getTitleBar().setRightVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -96,7 +96,7 @@ public class UpkeepAppendActivity extends RefreshListActivity {
         if (v.getId() == R.id.title_right) {
             // Items already on the bill keep their own objects; only newly ticked ones come from
             // this list.
-            getLoadingHelper().put("activityBigParam", new ArrayList<>(checkedItems));
+            getOccasionStack().put("activityBigParam", new ArrayList<>(checkedItems));
             setResult(RESULT_OK);
             finish();
         }

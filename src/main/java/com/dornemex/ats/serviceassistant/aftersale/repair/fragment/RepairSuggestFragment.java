@@ -70,7 +70,7 @@ public class RepairSuggestFragment extends AssistantFragment implements
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         BaseResponseListener<RE.SuggestProject> listener = new BaseResponseListener<RE.SuggestProject>(this) {
             @Override
             protected void onSucceed(RE.SuggestProject t, boolean hasData,

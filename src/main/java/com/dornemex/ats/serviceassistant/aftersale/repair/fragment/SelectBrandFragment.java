@@ -129,7 +129,7 @@ public class SelectBrandFragment extends AssistantFragment implements
 
     @Override
     public boolean isSearchEnabled() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         return super.isSearchEnabled();
     }
 

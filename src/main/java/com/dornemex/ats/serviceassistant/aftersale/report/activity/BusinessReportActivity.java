@@ -113,8 +113,8 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.business_report_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.business_report_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -137,7 +137,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     @Override
     public boolean reloadData() {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().queryBusinessReport(startDate, endDate, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
             @Override

@@ -59,8 +59,8 @@ public class HandworkCommissionActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.handwork_commission_title);
-        getToastHelper().setMode(0);
+        getTitleBar().setTitle(R.string.handwork_commission_title);
+        getTitleBar().setMode(0);
         return super.isRefreshing();
     }
 

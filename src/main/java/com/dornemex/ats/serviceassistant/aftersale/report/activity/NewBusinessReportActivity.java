@@ -76,8 +76,8 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.business_report_title);
-        getToastHelper().setMode(0);
+        getTitleBar().setTitle(R.string.business_report_title);
+        getTitleBar().setMode(0);
         return super.isRefreshing();
     }
 

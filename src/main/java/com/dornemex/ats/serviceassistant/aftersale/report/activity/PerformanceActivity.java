@@ -78,8 +78,8 @@ public class PerformanceActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.performance_title);
-        getToastHelper().setMode(0);
+        getTitleBar().setTitle(R.string.performance_title);
+        getTitleBar().setMode(0);
         return super.isRefreshing();
     }
 

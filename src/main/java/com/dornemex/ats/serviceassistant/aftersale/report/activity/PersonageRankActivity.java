@@ -67,8 +67,8 @@ public class PersonageRankActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rank_title);
-        getToastHelper().setStyle(0);
+        getTitleBar().setTitle(R.string.rank_title);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -85,7 +85,7 @@ public class PersonageRankActivity extends RefreshListActivity {
 
     @Override
     public boolean isSearchEnabled() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // Only the label changes here; the ranking data itself is chosen by the same type test in
         // reloadData.

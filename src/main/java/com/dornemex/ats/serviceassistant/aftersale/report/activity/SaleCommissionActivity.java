@@ -60,7 +60,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
 
     @Override
     public boolean isSearchEnabled() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // The month defaults to the current one. The "yyyy-MM" text in dateTv is the value
         // reloadData later sends, so the label doubles as the query state.
@@ -71,8 +71,8 @@ public class SaleCommissionActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.sale_commission_title);
-        getToastHelper().setStyle(0);
+        getTitleBar().setTitle(R.string.sale_commission_title);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -286,7 +286,7 @@ public class SaleCommissionActivity extends RefreshListActivity {
                 dateTv.setText(dateText);
                 // The loading view is shown here because a picker-driven reload has no pull
                 // spinner to show progress.
-                getDialogHelper().show();
+                getLoadingManager().show();
                 reloadData();
             }
         });

@@ -47,8 +47,8 @@ public class PlaceMapActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rescue_address_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.rescue_address_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 

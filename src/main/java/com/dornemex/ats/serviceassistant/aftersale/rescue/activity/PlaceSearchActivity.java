@@ -40,8 +40,8 @@ public class PlaceSearchActivity extends SearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rescue_address_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.rescue_address_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.rescue_address_search_hint);
         return super.isRefreshing();
     }
@@ -92,7 +92,7 @@ public class PlaceSearchActivity extends SearchActivity {
                     showError(131, answer.message);
                 }
                 // The loading dialog is dismissed on both the success and the error path.
-                getDialogHelper().dismissLoading();
+                getLoadingManager().dismissLoading();
                 return true;
             }
 

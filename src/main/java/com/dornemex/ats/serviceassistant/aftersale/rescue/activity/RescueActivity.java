@@ -111,9 +111,9 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rescue_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.add);
+        getTitleBar().setTitle(R.string.rescue_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.add);
         return super.isRefreshing();
     }
 
@@ -266,7 +266,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void performOperation(final Rescue rescue, final int operation, final String reason) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -463,7 +463,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     private void submitPayment(Rescue rescue, double workPrice, double mtPrice, PayWay payWay) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override

@@ -136,12 +136,12 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   @Override
   public boolean isRefreshing() {
     if (isEdit) {
-      getToastHelper().setTitle(R.string.rescue_edit_title);
+      getTitleBar().setTitle(R.string.rescue_edit_title);
     } else {
-      getToastHelper().setTitle(R.string.rescue_add_title);
+      getTitleBar().setTitle(R.string.rescue_add_title);
     }
-    getToastHelper().setLeftVisibility(View.VISIBLE);
-    getToastHelper().setRightText(R.string.save);
+    getTitleBar().setLeftVisibility(View.VISIBLE);
+    getTitleBar().setRightText(R.string.save);
     return super.isRefreshing();
   }
 
@@ -220,7 +220,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
 
   @Override
   public boolean reloadData() {
-    getDialogHelper().show();
+    getLoadingManager().show();
     getApiService().getRescue(rescueId, new BaseResponseListener<RE.Decorator<Rescue>>(this) {
       @Override
       protected void onSucceed(RE.Decorator<Rescue> entity, boolean isCache, boolean isFinal, Object id) {
@@ -248,7 +248,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
 
     collectForm();
 
-    getDialogHelper().show();
+    getLoadingManager().show();
 
     BaseResponseListener<RE.Common> callback = new BaseResponseListener<RE.Common>(this) {
       @Override
@@ -304,7 +304,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   };
 
   private void queryCar(String phone) {
-    getDialogHelper().show();
+    getLoadingManager().show();
     plateInput.hideAll();
     String plateNumber = plateInput.getFullPlateNumber();
     String plateColor = String.valueOf(plateInput.getPlateColor().getId());

@@ -145,7 +145,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     public boolean initViews() {
         // The loading dialog is expected to be dismissed by the response listener of the detail
         // request.
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         typeText = (TextView) findViewById(R.id.name_tv);
         statusText = (TextView) findViewById(R.id.status_tv);
@@ -182,8 +182,8 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rescue_detail_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.rescue_detail_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -536,7 +536,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                       getDialogHelper().showLoading();
+                       getLoadingManager().showLoading();
                        getApiService().creditSettlement(rescueId, "RESCUE", new DecoratorResponseListener<RE.Common>(RescueDetailActivity.this) {
                             @Override
                             protected void onSucceed(RE.Common response,
@@ -700,7 +700,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     private void continuePay(){
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getPayStatus(rescueId, new DecoratorResponseListener<PayStatus>(this){
             @Override
             protected void onSucceed(PayStatus response, boolean fromCache, boolean isScheduleLoading, Object tag) {
@@ -722,7 +722,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
      * is reloaded, and then tracking is adjusted for the operation.
      */
     private void doOperation(final int op, String reason) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(
                 this) {
 
@@ -831,7 +831,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
     private void submitPayment(Rescue rescue, double work, double material, PayWay payWay) {
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         String insuranceCompanyID = null;
         String threeguarCompanyID = null;
         // The server gets only the company id that matches the pay type. The other stays null.

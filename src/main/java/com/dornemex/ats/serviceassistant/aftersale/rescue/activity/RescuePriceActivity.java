@@ -77,9 +77,9 @@ public class RescuePriceActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rescue_price_title);
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.complete);
+        getTitleBar().setTitle(R.string.rescue_price_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.complete);
         return super.isRefreshing();
     }
 

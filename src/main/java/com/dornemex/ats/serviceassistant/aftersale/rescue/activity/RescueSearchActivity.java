@@ -74,8 +74,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.rescue_title);
-        getToastHelper().setRightVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.rescue_title);
+        getTitleBar().setRightVisibility(View.VISIBLE);
         setSearchHint(R.string.rescue_search_hint);
         // 初始就刷新list
         refreshList();
@@ -158,7 +158,7 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
      */
     private void submitRescuePrice(Rescue rescue, double workPrice, double materielPrice, PayWay payWay) {
         // 显示加载圈
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean empty, Object extra) {

@@ -127,8 +127,8 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.warehouse_title);
-        getToastHelper().setStyle(0);
+        getTitleBar().setTitle(R.string.warehouse_title);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 

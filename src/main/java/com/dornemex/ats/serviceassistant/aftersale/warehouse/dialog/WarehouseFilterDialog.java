@@ -68,7 +68,7 @@ public class WarehouseFilterDialog extends BottomSheetDialog {
             return;
         }
 
-        ((BaseActivity2) getOwnerActivity()).getDialogHelper().showLoading();
+        ((BaseActivity2) getOwnerActivity()).getLoadingManager().showLoading();
 
         ((AssistantActivity) getOwnerActivity()).getApiService().listMaterialBrands(new DecoratorResponseListener<List<MaterialBrand>>(((BaseActivity2) getOwnerActivity())) {
 

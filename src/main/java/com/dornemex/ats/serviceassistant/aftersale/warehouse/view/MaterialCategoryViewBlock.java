@@ -77,7 +77,7 @@ public class MaterialCategoryViewBlock extends ViewBlock implements ExpandableLi
             return;
         }
         AssistantActivity activity = (AssistantActivity) getContext();
-        activity.getDialogHelper().showLoading();
+        activity.getLoadingManager().showLoading();
         activity.getApiService().queryMaterialCategoryTree(new DecoratorResponseListener<List<MaterialCategory>>(activity) {
             @Override
             protected void onSucceed(List<MaterialCategory> result, boolean cache, boolean noCache, Object tag) {

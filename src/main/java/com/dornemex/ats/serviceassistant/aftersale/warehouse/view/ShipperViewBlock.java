@@ -76,7 +76,7 @@ public class ShipperViewBlock extends ViewBlock implements AdapterView.OnItemCli
             return;
         }
         AssistantActivity activity = (AssistantActivity) getContext();
-        activity.getDialogHelper().showLoading();
+        activity.getLoadingManager().showLoading();
         activity.getApiService().listWhOwners(new DecoratorResponseListener<List<Shipper>>(activity) {
             @Override
             protected void onSucceed(List<Shipper> result, boolean cache, boolean noCache, Object tag) {

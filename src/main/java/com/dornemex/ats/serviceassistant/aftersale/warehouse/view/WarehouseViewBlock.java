@@ -78,7 +78,7 @@ public class WarehouseViewBlock extends ViewBlock implements ExpandableListView.
             return;
         }
         AssistantActivity activity = (AssistantActivity) getContext();
-        activity.getDialogHelper().showLoading();
+        activity.getLoadingManager().showLoading();
         activity.getApiService().listWareHousesAndPositions(new DecoratorResponseListener<List<WareHouse2>>(activity) {
             @Override
             protected void onSucceed(List<WareHouse2> result, boolean cache, boolean noCache, Object tag) {

@@ -37,8 +37,8 @@ public class DealedCustomerDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("客户详情");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("客户详情");
         return super.isRefreshing();
     }
 

@@ -64,8 +64,8 @@ public class DealedCustomerListActivity extends RefreshListActivity implements A
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("已成交客户");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("已成交客户");
         return super.isRefreshing();
     }
 

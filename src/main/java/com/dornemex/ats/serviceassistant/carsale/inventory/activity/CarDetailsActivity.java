@@ -81,8 +81,8 @@ public class CarDetailsActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.inventory_car_detail_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.inventory_car_detail_title);
         return super.isRefreshing();
     }
 
@@ -91,7 +91,7 @@ public class CarDetailsActivity extends AssistantActivity {
         // The vehicle id arrives as the "vehicleID" intent extra. A missing extra is passed on as
         // null.
         String carId = getIntent().getStringExtra("vehicleID");
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getInventoryDetails(carId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
             protected void onSucceed(VehicleDetail detail, boolean isFromCache, boolean isReturn, Object tag) {

@@ -49,8 +49,8 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.inventory_car_list_title);
+        getTitleBar().setVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.inventory_car_list_title);
         return super.isRefreshing();
     }
 
@@ -63,7 +63,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         AdvancedSearch search = (AdvancedSearch) getIntent().getSerializableExtra("advancedSearch");
         return super.reloadData();
     }
@@ -84,13 +84,13 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
 
     @Override
     protected void onRefreshRequested() {
-        getDialogHelper().hideLoading();
+        getLoadingManager().hideLoading();
         reloadData();
     }
 
     @Override
     protected void onDrawCompleted() {
-        getDialogHelper().hideLoading();
+        getLoadingManager().hideLoading();
         reloadData();
     }
 

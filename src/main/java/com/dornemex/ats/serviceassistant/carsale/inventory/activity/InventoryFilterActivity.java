@@ -93,8 +93,8 @@ public class InventoryFilterActivity extends AssistantActivity implements DatePi
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("筛选");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("筛选");
         return super.isRefreshing();
     }
 
@@ -102,7 +102,7 @@ public class InventoryFilterActivity extends AssistantActivity implements DatePi
     protected void selectWarehouse() {
         // 整车仓库只加载一次
         if (warehouses == null || warehouses.isEmpty()) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             getApiService().getWareHouses(null, "2", null, new DecoratorResponseListener<List<WareHouse>>(this) {
                 @Override
                 protected void onSucceed(List<WareHouse> data, boolean cache, boolean isLast, Object tag) {

@@ -74,8 +74,8 @@ public class SelectSpaceActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_shipping_space);
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.select_shipping_space);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -85,7 +85,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
 
         // The incoming list is copied, so checking and unchecking here never changes the caller's
         // list until confirm puts this copy back.
-        List<ShippingSpace> selectedList = (List<ShippingSpace>) getLoadingHelper().get("warehouseSpaceList");
+        List<ShippingSpace> selectedList = (List<ShippingSpace>) getOccasionStack().get("warehouseSpaceList");
         if (selectedList != null) {
             this.selectedSpaces = new ArrayList<>();
             this.selectedSpaces.addAll(selectedList);
@@ -93,7 +93,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
         }
         // The key is removed right after reading, so a stale selection is not picked up if this
         // screen opens again without a fresh one.
-        getLoadingHelper().remove("warehouseSpaceList");
+        getOccasionStack().remove("warehouseSpaceList");
         // Runs even when nothing was cached, so the list adapter exists before the first page
         // arrives and the count badge starts hidden.
         refreshSpaceAdapter();
@@ -174,7 +174,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
 
     @OnClick(R.id.confirm_btn)
     protected void onClickConfirm() {
-        getLoadingHelper().put("warehouseSpaceList", selectedSpaces);
+        getOccasionStack().put("warehouseSpaceList", selectedSpaces);
 
         // -1 is the value of Activity.RESULT_OK.
         finishWithResultCode(-1);

@@ -153,7 +153,7 @@ public class InventoryFilterAllDialog extends BottomSheetDialog implements
         if (!(getOwnerActivity() instanceof BaseActivity2)) {
             return;
         }
-        ((BaseActivity2) getOwnerActivity()).getDialogHelper().showLoading();
+        ((BaseActivity2) getOwnerActivity()).getLoadingManager().showLoading();
         ((AssistantActivity) getOwnerActivity()).getApiService().listWareHousesAndPositions(
                 new DecoratorResponseListener<List<WareHouse2>>(
                         (BaseActivity2) getOwnerActivity()) {

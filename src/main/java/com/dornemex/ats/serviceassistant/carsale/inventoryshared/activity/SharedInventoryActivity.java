@@ -89,9 +89,9 @@ public class SharedInventoryActivity extends RefreshListActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightVisibility(0);
-        getToastHelper().setRightIcon(R.drawable.search2);
-        getToastHelper().setTitle(R.string.inventory_shared_title);
+        getTitleBar().setRightVisibility(0);
+        getTitleBar().setRightIcon(R.drawable.search2);
+        getTitleBar().setTitle(R.string.inventory_shared_title);
 
         return super.isRefreshing();
     }
@@ -251,7 +251,7 @@ public class SharedInventoryActivity extends RefreshListActivity
 
     public void loadColors(String seriesId) {
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().listSeriesColors(null, seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override

@@ -13,7 +13,7 @@ public class SharedVehicleDetailsActivity extends CarDetailsActivity {
     public boolean reloadData() {
         // 车辆 id 由 "vehicleID" 传入
         String carId = getIntent().getStringExtra("vehicleID");
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getConsignmentInventoryDetails(carId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
             protected void onSucceed(VehicleDetail detail, boolean isFromCache, boolean isReturn, Object tag) {

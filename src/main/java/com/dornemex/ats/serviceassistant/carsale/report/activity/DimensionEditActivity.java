@@ -57,15 +57,15 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("编辑维度");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("编辑维度");
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
         // Read under the same key that ReportTableActivity puts its dimension list under.
-        dimensions = (List<Dimension>) getLoadingHelper().getData("selectedDimensionList");
+        dimensions = (List<Dimension>) getOccasionStack().getData("selectedDimensionList");
         if (dimensions == null) {
             dimensions = new ArrayList<>();
         }
@@ -109,7 +109,7 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
         if (this.dimensions != null) {
             dimensions.addAll(this.dimensions);
         }
-        getLoadingHelper().putData("selectingDimensionList", dimensions);
+        getOccasionStack().putData("selectingDimensionList", dimensions);
 
         if (!AppPrefs.getControlId(this).equals(AppPrefs.getOrgUnitId(this))) {
             Intent intent = new Intent(this, SelectStaffDimensionActivity.class);
@@ -136,7 +136,7 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
 
     @Subscribe
     public void onDimensionsSelected(List<Dimension> eventData) {
-        getLoadingHelper().removeData("selectingDimensionList");
+        getOccasionStack().removeData("selectingDimensionList");
         if (adapter != null) {
             dimensions.clear();
             if (eventData != null) {

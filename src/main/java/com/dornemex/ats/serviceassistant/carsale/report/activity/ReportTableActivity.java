@@ -77,7 +77,7 @@ public class ReportTableActivity extends AssistantActivity
         filter = new ShowroomReportFilter();
 
         // Shared with DimensionEditActivity under this key and removed in onDestroy.
-        getLoadingHelper().putData("selectedDimensionList", dimensions);
+        getOccasionStack().putData("selectedDimensionList", dimensions);
         dateViewBlock.setOnConfirmListener(this);
         modelViewBlock.setConfirmListener(this);
         dateViewBlock.setOnVisibilityChangeListener(this);
@@ -86,8 +86,8 @@ public class ReportTableActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("展厅流量日志");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("展厅流量日志");
         return super.isRefreshing();
     }
 
@@ -115,7 +115,7 @@ public class ReportTableActivity extends AssistantActivity
      * filter is rebuilt from the current dimensions on every call.
      */
     public void loadIndicators(final boolean reload) {
-        getDialogHelper().showLoadingDialog();
+        getLoadingManager().showLoadingDialog();
         getApiService().reportShowroom(onDrawCompleted(), new DecoratorResponseListener<List<DimensionIndicator>>(this) {
             @Override
             protected void onSucceed(List<DimensionIndicator> responseData, boolean fromCache, boolean isLastData, Object tag) {
@@ -394,7 +394,7 @@ public class ReportTableActivity extends AssistantActivity
     @Override
     protected void onDestroy() {
         // Releases the list shared with DimensionEditActivity.
-        getLoadingHelper().removeData("selectedDimensionList");
+        getOccasionStack().removeData("selectedDimensionList");
         super.onDestroy();
     }
 }

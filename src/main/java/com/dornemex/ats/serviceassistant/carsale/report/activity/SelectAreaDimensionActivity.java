@@ -68,8 +68,8 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("添加维度");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("添加维度");
         return super.isRefreshing();
     }
 
@@ -77,7 +77,7 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
     public boolean isSearchEnabled() {
         // This is the caller's own list from the data holder, so every add or remove here changes
         // the caller's selection directly.
-        selectedDimensions = (List<Dimension>) getLoadingHelper().get("selectingDimensionList");
+        selectedDimensions = (List<Dimension>) getOccasionStack().get("selectingDimensionList");
 
         // An existing "all areas" entry (type "1", isAll "1") pre-checks the box. setChecked fires
         // onCheckedChanged, which replaces all type "1" entries with a fresh "all" entry.

@@ -64,15 +64,15 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("添加门店维度");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("添加门店维度");
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
         // Shares the caller's list, so edits here are visible to the area screen as well.
-        selectedDimensions = (List<Dimension>) getLoadingHelper().get("selectingDimensionList");
+        selectedDimensions = (List<Dimension>) getOccasionStack().get("selectingDimensionList");
         // The parent area comes from the row tapped on the area screen. It is absent if that row
         // had no Dimension tag.
         parentDimension = (Dimension) getIntent().getSerializableExtra("dimension");

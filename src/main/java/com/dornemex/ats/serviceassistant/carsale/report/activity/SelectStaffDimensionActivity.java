@@ -67,8 +67,8 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("添加员工维度");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("添加员工维度");
         return super.isRefreshing();
     }
 
@@ -82,7 +82,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
         isCurrentUser = AppPrefs.getControlId(this).equals(currentUserId);
         personPost = AppFileUtils.getConfigPreferences(this).getString("personPost", null);
 
-        selectedDimensions = (List<Dimension>) getLoadingHelper().get("selectingDimensionList");
+        selectedDimensions = (List<Dimension>) getOccasionStack().get("selectingDimensionList");
         parentDimension = (Dimension) getIntent().getSerializableExtra("dimension");
         if (parentDimension != null) {
             checkAllBox.setText(String.format("%s全部员工", parentDimension.name));

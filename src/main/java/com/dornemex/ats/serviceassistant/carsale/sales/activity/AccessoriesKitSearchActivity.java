@@ -48,7 +48,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
         // Picks made earlier are read back under the same "search" key that the confirm branch
         // writes. When nothing is stored, an empty list keeps contains/add in onClick off a null
         // list.
-        searchResults = (List<AccessoriesKitBean>) getLoadingHelper().getData("search");
+        searchResults = (List<AccessoriesKitBean>) getOccasionStack().getData("search");
         if (searchResults == null) {
             searchResults = new ArrayList<>();
         }
@@ -80,7 +80,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         searchEdit.setHint(R.string.accessories_kit_search_hint);
         return super.isRefreshing();
     }
@@ -187,7 +187,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
                         }
                     }
                 }
-                getLoadingHelper().putData("search", searchResults);
+                getOccasionStack().putData("search", searchResults);
                 finishWithResultCode(RESULT_OK);
                 break;
             case R.id.back_iv:
@@ -225,7 +225,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
 
     //重设列表信息
     private void onDismiss() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         pageDataHelper.reset();
         if (expandableListView.getAdapter() != null) {
             try {

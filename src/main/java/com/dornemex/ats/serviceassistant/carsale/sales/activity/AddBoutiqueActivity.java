@@ -66,8 +66,8 @@ public class AddBoutiqueActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.boutique_add_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.boutique_add_title);
         return super.isRefreshing();
     }
 
@@ -179,7 +179,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                 // sell-unit pickers share that one list, and the fetch repeats while it is null or
                 // empty.
                 if (baseUnitTypes == null || baseUnitTypes.isEmpty()) {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
@@ -194,7 +194,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                 break;
             case R.id.material_add_unit_sell:
                 if (baseUnitTypes == null || baseUnitTypes.isEmpty()) {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
                         protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
@@ -217,7 +217,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                 break;
             case R.id.material_add_brand:
                 if (brandTypes == null || brandTypes.isEmpty()) {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     // Brands are fetched on demand with a null first argument and kept in
                     // brandTypes, which is refetched while null or empty.
                     getApiService().queryMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this) {
@@ -360,7 +360,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
     }
 
     private void saveMaterial() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().postMaterial(materialParam, new DecoratorResponseListener<Material>(this) {
             @Override
             protected void onSucceed(Material result, boolean isCache, boolean isSuccess, Object attachData) {
@@ -377,7 +377,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                 // Code 313 hides the loading dialog and asks the user through confirmDuplicate
                 // instead of going to the default failure handling.
                 if (resultCode == 313) {
-                    getDialogHelper().dismissLoading();
+                    getLoadingManager().dismissLoading();
                     confirmDuplicate();
                 } else {
                     super.showError(resultCode, errMsg);

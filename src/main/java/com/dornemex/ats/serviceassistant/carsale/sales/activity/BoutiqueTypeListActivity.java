@@ -40,14 +40,14 @@ public class BoutiqueTypeListActivity extends AssistantActivity implements  Adap
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        getToastHelper().setTitle(R.string.material_title_select_type);
-        getDialogHelper().showLoading();
+        getTitleBar().setTitle(R.string.material_title_select_type);
+        getLoadingManager().showLoading();
         // The fetch starts from isSearchEnabled, so each call issues a new request.
         getApiService().listMaterialClasses(new DecoratorResponseListener<List<Type>>(this) {
             @Override

@@ -70,9 +70,9 @@ public class CarSaleListActivity extends RefreshListActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.car_sale_title);
-        getToastHelper().setRightVisibility(0);
-        getToastHelper().setRightText(R.string.new_add);
+        getTitleBar().setTitle(R.string.car_sale_title);
+        getTitleBar().setRightVisibility(0);
+        getTitleBar().setRightText(R.string.new_add);
         return super.isRefreshing();
     }
 
@@ -233,7 +233,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void deleteOrder(final int position, String orderId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().deleteAutoSaleOrder(orderId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -333,7 +333,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void submitOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -345,7 +345,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void revokeOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -358,7 +358,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void auditOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -370,7 +370,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     private void reverseAudit() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {

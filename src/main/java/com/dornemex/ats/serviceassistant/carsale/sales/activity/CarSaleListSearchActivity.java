@@ -209,7 +209,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void revokeOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -223,7 +223,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void submitOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -235,7 +235,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void auditOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
@@ -247,7 +247,7 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     private void reverseAuditOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {

@@ -180,8 +180,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.car_sale_title_receipt);
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setTitle(R.string.car_sale_title_receipt);
+        getTitleBar().setRightVisibility(0);
         return super.isRefreshing();
     }
 
@@ -433,7 +433,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void queryMemberByPhone(final String phone) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberByPhone(phone,2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
             protected void onSucceed(final CarSaleMemberInfo data, boolean cached, boolean finished, Object extra) {
@@ -476,7 +476,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void loadOrderTypes() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryF7OrderTypes("ORDERTYPE_F7", "1",
                 new DecoratorResponseListener<List<RE.OrderType>>(this) {
                     @Override
@@ -734,7 +734,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void saveNewOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         final SaleBaseInfo data = buildBaseInfo();
         getApiService().postSaleBaseInfo(data, new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
             @Override
@@ -755,7 +755,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     private void updateOrder() { //更新订单(编辑订单)
-        getDialogHelper().show();
+        getLoadingManager().show();
         DecoratorResponseListener listener = new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
             @Override
             protected void onSucceed(final OrderId data, boolean cached, boolean finished, Object extra) {
@@ -902,7 +902,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                         return;
                     }
 
-                    getDialogHelper().showMessage("正在上传");
+                    getLoadingManager().showMessage("正在上传");
                     pendingUploadCount = 0;
                     for (String path : resultPaths) {
                          File file = new File(path);
@@ -934,7 +934,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                         ToastUtils.showToast(this, "图片不见了");
                         return;
                     }
-                    getDialogHelper().showMessage("正在上传");
+                    getLoadingManager().showMessage("正在上传");
 
                     // A camera upload always starts from 0 so its one reply lands at -1, whatever
                     // a previous batch left behind.
@@ -1013,7 +1013,7 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
         // at -1 and still dismisses the dialog. A batch of N ends at 0 only after the last reply.
         pendingUploadCount--;
         if (pendingUploadCount <= 0) {
-            getDialogHelper().dismiss();
+            getLoadingManager().dismiss();
         }
 
         RE.FileUpdateNew fileModel = (RE.FileUpdateNew) data;
@@ -1054,10 +1054,10 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     public boolean onResponseFailure(int code, String msg, boolean cached, Object extra) {
         pendingUploadCount--;
         if (pendingUploadCount == 0) {
-            getDialogHelper().dismiss();
+            getLoadingManager().dismiss();
             ToastUtils.showTip(this, "部分图片上传失败，请重新上传");
         } else if (pendingUploadCount < 0) {
-            getDialogHelper().dismiss();
+            getLoadingManager().dismiss();
             ToastUtils.showTip(this, "图片上传失败，请重新上传");
         }
 

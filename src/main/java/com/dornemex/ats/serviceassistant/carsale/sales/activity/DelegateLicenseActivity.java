@@ -72,8 +72,8 @@ public class DelegateLicenseActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.car_sale_license_title);
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setTitle(R.string.car_sale_license_title);
+        getTitleBar().setRightVisibility(0);
         return super.isRefreshing();
     }
 
@@ -132,7 +132,7 @@ public class DelegateLicenseActivity extends AssistantActivity {
      */
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
             protected void onSucceed(List<Province> list, boolean tip, boolean cache, Object tag) {

@@ -135,7 +135,7 @@ public class MortgageFinanceActivity extends AssistantActivity implements TextWa
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listMortgageCompanies(new DecoratorResponseListener<List<MortgageLoan>>(this) {
 
             @Override

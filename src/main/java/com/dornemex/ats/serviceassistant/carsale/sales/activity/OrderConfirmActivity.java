@@ -169,22 +169,22 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     @Override
     public boolean isRefreshing() {
         // Visibility 0 is View.VISIBLE, so the right icon that opens the menu is shown.
-        getToastHelper().setRightVisibility(0);
+        getTitleBar().setRightVisibility(0);
         return super.isRefreshing();
     }
 
     private void updateTitleBar() {
         // Status 4 and above read as an order; lower statuses are still being confirmed.
         if (saleBaseInfo.status >= 4) {
-            getToastHelper().setTitle(R.string.car_sale_order_title);//订单
+            getTitleBar().setTitle(R.string.car_sale_order_title);//订单
         } else {
-            getToastHelper().setTitle(R.string.car_sale_order_confirm_title);//订单确认
+            getTitleBar().setTitle(R.string.car_sale_order_confirm_title);//订单确认
         }
         // Only statuses 1 and 2 may be edited.
         if (saleBaseInfo.status < 3) {//子状态为“已提交”和“填写”的可以修改，其他状态不能修改订单
-            getToastHelper().setRightText(R.string.edit);//编辑：普通订单
+            getTitleBar().setRightText(R.string.edit);//编辑：普通订单
         } else {
-            getToastHelper().setRightVisibility(View.GONE);//编辑，隐藏
+            getTitleBar().setRightVisibility(View.GONE);//编辑，隐藏
         }
     }
 
@@ -193,12 +193,12 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
         orderId = getIntent().getStringExtra("orderID");
 
         // The loading view is shown as soon as the id is read, ahead of the first detail load.
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         return super.hasPendingData();
     }
 
     private void bindVehicle(String vehicleId) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().assignVehicle(orderId, subBillId, vehicleId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
@@ -208,7 +208,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     private void confirmCarInfo() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().confirmVehicle(orderId, subBillId, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
@@ -219,7 +219,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getAutoSaleOrder(orderId, new DecoratorResponseListener<OrderDetail>(this) {
             @Override
             protected void onSucceed(OrderDetail entity, boolean fromCache, boolean isEmptyData, Object extra) {
@@ -288,7 +288,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     private void submitOrder(String orderId) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
@@ -301,7 +301,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     private void auditOrder() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
@@ -314,7 +314,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     private void reverseAudit() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
@@ -327,7 +327,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     private void alterOrder() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().alterAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
@@ -340,7 +340,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     private void revokeOrder() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override

@@ -71,9 +71,9 @@ public class PurchaseInsuranceActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("购买保险");
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("购买保险");
+        getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 
@@ -94,7 +94,7 @@ public class PurchaseInsuranceActivity extends AssistantActivity {
      */
     private void chooseInsuranceProduct(final ReceiveObject receiveObject) {
         if (insuranceProducts == null) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             getApiService().queryInsuranceProducts(null, new DecoratorResponseListener<List<InsuranceProductsBean>>(this) {
                 @Override
                 protected void onSucceed(List<InsuranceProductsBean> data, boolean cache, boolean isLast, Object extra) {

@@ -135,8 +135,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(R.string.car_sale_car_info_title);
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(R.string.car_sale_car_info_title);
         return super.isRefreshing();
     }
 
@@ -380,7 +380,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
 
     @Override
     public void queryMemberByPhone() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberByPhone(vehiclesBean.memberPhone, 1, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
             protected void onSucceed(CarSaleMemberInfo info, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -434,7 +434,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                             bean.setId(optionId);
                             beans.add(bean);
                         }
-                        getLoadingHelper().put("tag_activity_project", beans);
+                        getOccasionStack().put("tag_activity_project", beans);
                     }
                     intent1.putExtra("seriesId", vehiclesBean.seriesID);
                     intent1.putExtra("modelId", vehiclesBean.modelId);
@@ -597,7 +597,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 break;
             case R.id.add_agent_tv: //添加代办项目
                 Intent intent1 = new Intent(this, SelectAgentProjectActivity.class);
-                getLoadingHelper().put("tag_activity_project", agentItems);
+                getOccasionStack().put("tag_activity_project", agentItems);
                 startActivityForResult(intent1, 17);
                 break;
         }
@@ -629,7 +629,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                                 materials2.add(material);
                             }
                         }
-                        getLoadingHelper().put("activityBigParam", materials2);
+                        getOccasionStack().put("activityBigParam", materials2);
                     }
                     startActivityForResult(intent1, 16);
                 }
@@ -768,7 +768,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     private void submitNewOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postVehicle(orderId, buildOrderJson(), new DecoratorResponseListener<OrderId>(this) {
             @Override
             protected void onSucceed(OrderId orderId, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -794,7 +794,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     private void submitOrder(final boolean force) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         DecoratorResponseListener<OrderId> listener = new DecoratorResponseListener<OrderId>(this) {
             @Override
             protected void onSucceed(OrderId orderId, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -809,7 +809,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 // In alteration mode, error code 315 offers a retry. The retry sends the same data
                 // again with force = true.
                 if (alterStatus == 1 && code == 315) {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     showRetryDialog(errorMessage);
                 } else {
                     super.showError(code, errorMessage);
@@ -872,7 +872,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             ToastUtils.show(this, getString(R.string.car_sale_brand_null_error));
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listInnerSeries(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
             protected void onSucceed(List<InnerBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -900,7 +900,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
             ToastUtils.show(this, getString(R.string.car_sale_brand_null_error));
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listSeriesColors(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -930,7 +930,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
      * @param colorId 车身颜色
      */
     private void loadModels(String brandId, String seriesId, String modelId, String vin, String colorId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryModels(brandId, seriesId, modelId, vin, colorId, new DecoratorResponseListener<List<ModelBean>>(this) {
             @Override
             protected void onSucceed(List<ModelBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -991,7 +991,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         if (vehiclesBean == null || TextUtils.isEmpty(vehiclesBean.getVehicleId())) {
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryVehicleMaterials(vehiclesBean.getVehicleId(), new DecoratorResponseListener<List<MaterialsBean>>(this) {
             @Override
             protected void onSucceed(List<MaterialsBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
@@ -1073,7 +1073,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         }
         switch (requestCode) {
             case 15://精品包
-                List<Material> kitMaterials = (List<Material>) getLoadingHelper().get("tag_activity_material");
+                List<Material> kitMaterials = (List<Material>) getOccasionStack().get("tag_activity_material");
                 if (kitMaterials != null) {
                     for (int i = 0; i < kitMaterials.size(); i++) {
                         // contains and indexOf depend on Material.equals. A kit item not already
@@ -1096,12 +1096,12 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                     hasMaterial = true;
                     updateMaterialTitle();
                 }
-                getLoadingHelper().remove("tag_activity_material");
+                getOccasionStack().remove("tag_activity_material");
                 refreshMaterialList();
                 refreshTotalPrice();
                 break;
             case 16: //精品配件
-                List<Material> materials1 = (List<Material>) getLoadingHelper().get("activityBigParam");
+                List<Material> materials1 = (List<Material>) getOccasionStack().get("activityBigParam");
                 // Picker results replace every after-sale item (isBeforeSaleRetrofit == 0).
                 // Pre-sale items that came with the vehicle stay. The picker was seeded with those
                 // after-sale items in showAccessoryChooser.
@@ -1113,7 +1113,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                     hasMaterial = true;
                     updateMaterialTitle();
                 }
-                getLoadingHelper().remove("activityBigParam");
+                getOccasionStack().remove("activityBigParam");
                 refreshMaterialList();
                 refreshTotalPrice();
                 break;
@@ -1121,7 +1121,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 // The key "tag_activity_project" is shared between agent items (17) and options
                 // (18). Each handler removes it after reading, so a stale value does not leak into
                 // the other flow.
-                List<AgentItemsBean> agentItems2 = (List<AgentItemsBean>) getLoadingHelper().get("tag_activity_project");
+                List<AgentItemsBean> agentItems2 = (List<AgentItemsBean>) getOccasionStack().get("tag_activity_project");
                 agentItems.clear();
                 if (agentItems2 != null && agentItems2.size() > 0) {
                     for (AgentItemsBean agentItem : agentItems2) {
@@ -1133,12 +1133,12 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 // addAll runs even when agentItems2 is null, and that throws. An empty result
                 // simply leaves the list cleared.
                 agentItems.addAll(agentItems2);
-                getLoadingHelper().remove("tag_activity_project");
+                getOccasionStack().remove("tag_activity_project");
                 refreshAgentList();
                 refreshTotalPrice();
                 break;
             case 18: //加装项目/装饰项目
-                List<OptionBean> optionBeans = (List<OptionBean>) getLoadingHelper().get("tag_activity_project");
+                List<OptionBean> optionBeans = (List<OptionBean>) getOccasionStack().get("tag_activity_project");
                 if (optionBeans != null) {
                     StringBuilder names = new StringBuilder();
                     StringBuilder ids = new StringBuilder();
@@ -1161,7 +1161,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
                 }
                 vehicleHeaderView.setOptionalPriceTv(getString(R.string.symbol_amount, StringUtils.formatAmount(vehiclesBean.optionItemPrice)));
                 refreshTaxAmounts();
-                getLoadingHelper().remove("tag_activity_project");
+                getOccasionStack().remove("tag_activity_project");
                 break;
             case 19: //车系
                 vehiclesBean.brandID = data.getStringExtra("brandId");

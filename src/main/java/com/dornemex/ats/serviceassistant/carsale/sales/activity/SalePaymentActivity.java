@@ -196,7 +196,7 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     private void loadReceiveInfo() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getReceiveInfo(orderId, new DecoratorResponseListener<ReceiveInfo>(this) {
             @Override
             protected void onSucceed(ReceiveInfo info, boolean isCache, boolean hasError, Object cargo) {
@@ -259,7 +259,7 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     private void loadPosMachines() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryF7PosMachines("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
             protected void onSucceed(List<PosMachine> posMachines, boolean isCache, boolean hasError, Object cargo) {
@@ -283,7 +283,7 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     private void submitReceive(PostReceive post) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().postReceive(post, new DecoratorResponseListener<PostReceive.Receive>(this) {
             @Override
             protected void onSucceed(PostReceive.Receive data, boolean isCache, boolean hasError, Object cargo) {

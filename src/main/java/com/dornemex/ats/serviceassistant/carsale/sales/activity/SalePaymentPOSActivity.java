@@ -86,14 +86,14 @@ public class SalePaymentPOSActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setLeftVisibility(0);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setLeftVisibility(0);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getPayInfo(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
             @Override
             protected void onSucceed(PaymentInfo result, boolean cache, boolean isLast, Object cacheData) {
@@ -193,7 +193,7 @@ public class SalePaymentPOSActivity extends AssistantActivity {
         // Stops polling for the duration of the request, so a pending tick does not query
         // mid-operation.
         polling = false;
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().putPosRequest(paymentId, operation, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result, boolean cache, boolean isLast, Object cacheData) {

@@ -51,8 +51,8 @@ public class SalePaymentWXActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setDisplayMode(0);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setDisplayMode(0);
         return super.isRefreshing();
     }
 
@@ -78,7 +78,7 @@ public class SalePaymentWXActivity extends AssistantActivity {
         findViewById(R.id.line_photo).setVisibility(View.GONE);
         contactPersonNameTv.setText(R.string.my_member_detail_info_name);
         phoneTv.setText(R.string.beauty_contact_phone);
-        getDialogHelper().show();
+        getLoadingManager().show();
         return super.isSearchEnabled();
     }
 

@@ -50,8 +50,8 @@ public class SecondHandCarActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.car_sale_second_hand_car_title);
-        getToastHelper().setDisplayMode(0);
+        getTitleBar().setTitle(R.string.car_sale_second_hand_car_title);
+        getTitleBar().setDisplayMode(0);
         return super.isRefreshing();
     }
 
@@ -79,7 +79,7 @@ public class SecondHandCarActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listSecondHandDealers(new DecoratorResponseListener<List<SecondHandCar>>(this) {
             @Override
             protected void onSucceed(List<SecondHandCar> data, boolean fromCache, boolean allLoaded, Object tag) {

@@ -108,7 +108,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
     @Override
     public boolean isRefreshing() {
         // Resets the navigation state before the default back handling runs.
-        getToastHelper().setState(0);
+        getTitleBar().setState(0);
         return super.isRefreshing();
     }
 
@@ -131,7 +131,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         filter.repairID = getIntent().getStringExtra("repairID");
 
         // 获取从销售单上一级页面传过来的已选精品集合。
-        Object big = getLoadingHelper().get("activityBigParam");
+        Object big = getOccasionStack().get("activityBigParam");
         if (big instanceof List) {
             @SuppressWarnings("unchecked")
             List<Material> selectedIds = (List<Material>) big;
@@ -143,7 +143,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         }
         // The handed-over list is removed after it is read, so a later launch does not pick up a
         // stale selection.
-        getLoadingHelper().remove("activityBigParam");
+        getOccasionStack().remove("activityBigParam");
 
         ((TextView) findViewById(R.id.select_project_tv)).setText(R.string.car_sale_selected_boutique);
 
@@ -541,7 +541,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
      */
     @OnClick(R.id.select_search_tv)
     protected void startSearchActivity() {
-        getLoadingHelper().put("search", selectedMaterials);//把已经选择的精品传到搜索页面
+        getOccasionStack().put("search", selectedMaterials);//把已经选择的精品传到搜索页面
         Intent intent = new Intent(this, SelectAccessoriesSearchActivity.class);
         intent.putExtra("AccessoriesFilter", filter);
         startActivityForResult(intent, 151);
@@ -629,7 +629,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         }
 
         // 将已选精品传递到上一个页面
-        getLoadingHelper().put("activityBigParam", selectedMaterials);
+        getOccasionStack().put("activityBigParam", selectedMaterials);
         setResult(RESULT_OK);
         finish();
     }
@@ -684,7 +684,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                     // Replaces the list object itself, so any adapter still holding the old list
                     // keeps stale data until refreshAll() hands the new one over. The search page
                     // is given this list under the "search" key before it opens.
-                    selectedMaterials = (List<Material>) getLoadingHelper().get("search");
+                    selectedMaterials = (List<Material>) getOccasionStack().get("search");
                     //刷新分类与精品
                     refreshAll();
                     //合计金额
@@ -692,7 +692,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
                     //重新刷新 汽车效果
                     updateCarIcon();
 
-                    getLoadingHelper().remove("search");
+                    getOccasionStack().remove("search");
                     break;
             }
         }

@@ -100,9 +100,9 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setRightVisibility(0);
-		getToastHelper().setTitle("选择精品");
-		getToastHelper().setRightIcon(R.drawable.filter_none);
+		getTitleBar().setRightVisibility(0);
+		getTitleBar().setTitle("选择精品");
+		getTitleBar().setRightIcon(R.drawable.filter_none);
 		return super.isRefreshing();
 	}
 
@@ -130,7 +130,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 		filter.billType = "AUTOSALEORDER";
 		filter.memberID = getIntent().getStringExtra("memberID");
 		filter.date = getIntent().getStringExtra("date");
-		Object data = getLoadingHelper().get("activityBigParam");
+		Object data = getOccasionStack().get("activityBigParam");
 		if (data instanceof List) {
 			@SuppressWarnings("unchecked")
 			List<Material> materials = (List<Material>) data;
@@ -140,7 +140,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 		}
 		// Removed at once so a stale list is not picked up by a later screen. The same key carries
 		// the result back in validSelectData.
-		getLoadingHelper().remove("activityBigParam");
+		getOccasionStack().remove("activityBigParam");
 		((TextView) findViewById(R.id.select_project_tv))
 				.setText(R.string.car_sale_selected_boutique);
 		rightAdapter = new MaterialRightAdapter(this, null);
@@ -150,7 +150,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 
 	@Override
 	public boolean reloadData() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		getApiService().queryRepairMaterials(filter,
 				new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
 					@Override
@@ -443,7 +443,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 
 	@OnClick(R.id.search_ll)
 	protected void startSearchActivity() {
-		getLoadingHelper().put("search", selectedMaterials);
+		getOccasionStack().put("search", selectedMaterials);
 		Intent intent = new Intent(this, SelectAccessoriesSearchActivity2.class);
 		intent.putExtra("AccessoriesFilter", filter);
 		startActivityForResult(intent, 151);
@@ -518,7 +518,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 				return;
 			}
 		}
-		getLoadingHelper().put("activityBigParam", selectedMaterials);
+		getOccasionStack().put("activityBigParam", selectedMaterials);
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -561,11 +561,11 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 					// The search screen got this list under "search" and hands it back here, so
 					// the field is replaced, not merged. The adapters are then refreshed against
 					// the new list. A null cache entry becomes null here.
-					selectedMaterials = (List<Material>) getLoadingHelper().get("search");
+					selectedMaterials = (List<Material>) getOccasionStack().get("search");
 					refreshAdapters();
 					updateTotalMoney();
 					updateCarBadge();
-					getLoadingHelper().remove("search");
+					getOccasionStack().remove("search");
 					break;
 			}
 		}
@@ -600,7 +600,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 				leftAdapter.setSelectedPosition(position);
 				leftAdapter.notifyDataSetChanged();
 				updateHeaderText();
-				getDialogHelper().show();
+				getLoadingManager().show();
 				resetLoadMore();
 				startRefreshing();
 			}

@@ -55,9 +55,9 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
      */
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.car_sale_select_accessories_kit_title);
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.car_sale_select_accessories_kit_title);
+        getTitleBar().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 
@@ -156,7 +156,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
                 }
                 // The result goes back through the shared helper under "tag_activity_material",
                 // not through the result Intent.
-                getLoadingHelper().put("tag_activity_material", childrenSource);
+                getOccasionStack().put("tag_activity_material", childrenSource);
                 finishWithResultCode(RESULT_OK);
                 break;
             case R.id.title_right:
@@ -165,7 +165,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
                 }
                 // Passes the current selection to the search screen under "search". Request code
                 // 151 matches it in onActivityResult.
-                getLoadingHelper().put("search", adapter.getSelectedItems());
+                getOccasionStack().put("search", adapter.getSelectedItems());
                 startActivityForResult(new Intent(this, AccessoriesKitSearchActivity.class), 151);
                 break;
         }
@@ -198,7 +198,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
         if(RESULT_OK == resultCode) {
             if (requestCode == 151){
                 // The search screen writes its selection back under the same "search" key.
-                List<AccessoriesKitBean> selected = (List<AccessoriesKitBean>)getLoadingHelper().get("search");
+                List<AccessoriesKitBean> selected = (List<AccessoriesKitBean>)getOccasionStack().get("search");
                 syncCheckedState(selected);
                 bindAdapter(null, null, selected);
                 dismiss();
@@ -206,7 +206,7 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
         }
         // Removed for every result, including a cancelled one, so a stale selection is never read
         // later.
-        getLoadingHelper().remove("search");
+        getOccasionStack().remove("search");
     }
 
     private void syncCheckedState(List<AccessoriesKitBean> list) {

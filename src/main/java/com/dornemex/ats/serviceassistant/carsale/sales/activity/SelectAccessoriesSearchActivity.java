@@ -48,7 +48,7 @@ public class SelectAccessoriesSearchActivity extends SearchActivity {
     public boolean isSearchEnabled() {
         // Without this extra the filter is null.
         filter = (AccessoriesFilter)getIntent().getSerializableExtra("AccessoriesFilter");
-        List<Material> selected = (List<Material>) getLoadingHelper().get("search");
+        List<Material> selected = (List<Material>) getOccasionStack().get("search");
         if(selected != null){
             // Copies the caller's preselection into this screen's own list.
             selectedMaterials.addAll(selected);
@@ -101,7 +101,7 @@ public class SelectAccessoriesSearchActivity extends SearchActivity {
         switch (v.getId()) {
             case R.id.confirm:
                 // The caller reads the selection back from this same key.
-                getLoadingHelper().put("search", selectedMaterials);
+                getOccasionStack().put("search", selectedMaterials);
                 setResult(RESULT_OK);
                 finish();
                 break;

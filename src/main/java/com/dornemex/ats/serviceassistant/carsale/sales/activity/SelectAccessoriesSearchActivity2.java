@@ -48,7 +48,7 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
         // Reads the same "AccessoriesFilter" key, so the caller must store an AccessoriesFilter2
         // there or the cast throws. Without the extra the filter is null.
         filter = (AccessoriesFilter2)getIntent().getSerializableExtra("AccessoriesFilter");
-        List<Material> selected = (List<Material>) getLoadingHelper().get("search");
+        List<Material> selected = (List<Material>) getOccasionStack().get("search");
         if(selected != null){
             // Copies the caller's preselection into this screen's own list.
             selectedMaterials.addAll(selected);
@@ -104,7 +104,7 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
         switch (v.getId()) {
             case R.id.confirm:
                 // The caller reads the selection back from this same key.
-                getLoadingHelper().put("search", selectedMaterials);
+                getOccasionStack().put("search", selectedMaterials);
                 setResult(RESULT_OK);
                 finish();
                 break;

@@ -43,11 +43,11 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
     @SuppressWarnings("unchecked")
     @Override
     public boolean hasPendingData() {
-        Object selected = getLoadingHelper().get("tag_activity_project");
+        Object selected = getOccasionStack().get("tag_activity_project");
         if (selected instanceof List) {
             selectedProjects.addAll((List<AgentItemsBean>) selected);
         }
-        getLoadingHelper().remove("tag_activity_project");
+        getOccasionStack().remove("tag_activity_project");
         return super.hasPendingData();
     }
 
@@ -60,9 +60,9 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("代办项目");
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("代办项目");
+        getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 
@@ -74,7 +74,7 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listAgentItems(new DecoratorResponseListener<List<AgentItemsBean>>(this) {
             @Override
             protected void onSucceed(List<AgentItemsBean> data, boolean fromCache, boolean hasMore, Object extra) {
@@ -140,7 +140,7 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.title_right) {
-            getLoadingHelper().put("tag_activity_project", selectedProjects);
+            getOccasionStack().put("tag_activity_project", selectedProjects);
             finishWithResultCode(RESULT_OK);
         }
     }

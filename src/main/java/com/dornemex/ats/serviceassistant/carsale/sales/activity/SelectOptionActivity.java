@@ -45,11 +45,11 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
     public boolean hasPendingData() {
         seriesId = getIntent().getStringExtra("seriesId");
         modelId = getIntent().getStringExtra("modelId");
-        Object selected = getLoadingHelper().get("tag_activity_project");
+        Object selected = getOccasionStack().get("tag_activity_project");
         if (selected instanceof List) {
             selectedOptions.addAll((List<OptionBean>) selected);
         }
-        getLoadingHelper().remove("tag_activity_project");
+        getOccasionStack().remove("tag_activity_project");
         return super.hasPendingData();
     }
 
@@ -62,9 +62,9 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("选装");
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("选装");
+        getTitleBar().setRightText(R.string.confirm);
         return super.isRefreshing();
     }
 
@@ -76,7 +76,7 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listOptionItems(seriesId, modelId, new DecoratorResponseListener<List<OptionBean>>(this) {
             @Override
             protected void onSucceed(List<OptionBean> data, boolean fromCache, boolean hasMore, Object extra) {
@@ -151,7 +151,7 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.title_right) {
-            getLoadingHelper().put("tag_activity_project", selectedOptions);
+            getOccasionStack().put("tag_activity_project", selectedOptions);
             finishWithResultCode(RESULT_OK);
         }
     }

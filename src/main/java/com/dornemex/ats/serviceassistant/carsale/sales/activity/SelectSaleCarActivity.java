@@ -67,8 +67,8 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle(R.string.car_sale_select_car);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.car_sale_select_car);
         return super.isRefreshing();
     }
 
@@ -101,7 +101,7 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
      * 加载品牌
      */
     private void loadBrands() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
             protected void onSucceed(List<BrandBean> data, boolean hasException, boolean isCanceled, Object object) {
@@ -126,7 +126,7 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
      * 加载车系
      */
     private void loadSeries() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().querySeries(brandId, new DecoratorResponseListener<List<SeriesBean>>(this) {
             @Override
             protected void onSucceed(List<SeriesBean> data, boolean hasException, boolean isCanceled, Object object) {

@@ -51,14 +51,14 @@ public class SelectSaleCarModelActivity extends AssistantActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(seriesName != null ? seriesName : getString(R.string.car_sale_select_car));
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(seriesName != null ? seriesName : getString(R.string.car_sale_select_car));
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryModels(brandId, seriesId, null, null, null, new DecoratorResponseListener<List<ModelBean>>(this) {
             @Override
             protected void onSucceed(List<ModelBean> data, boolean fromCache, boolean hasMore, Object extra) {

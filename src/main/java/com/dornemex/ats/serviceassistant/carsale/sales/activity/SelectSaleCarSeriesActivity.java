@@ -59,8 +59,8 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
     @Override
     public boolean isRefreshing() {
         // 0 is View.VISIBLE.
-        getToastHelper().setLeftVisibility(0);
-        getToastHelper().setTitle(R.string.car_sale_select_car);
+        getTitleBar().setLeftVisibility(0);
+        getTitleBar().setTitle(R.string.car_sale_select_car);
         return super.isRefreshing();
     }
 
@@ -95,7 +95,7 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
      * everything unset and loads no series.
      */
     private void onDrawCompleted() {
-        getDialogHelper().showLoadingDialog();
+        getLoadingManager().showLoadingDialog();
         getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
             protected void onSucceed(List<BrandBean> datas, boolean fromCache, boolean hasMore, Object extra) {
@@ -115,7 +115,7 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
     }
 
     private void loadSeries(){
-        getDialogHelper().showLoadingDialog();
+        getLoadingManager().showLoadingDialog();
         getApiService().querySeries(brandId, new DecoratorResponseListener<List<SeriesBean>>(this){
             @Override
             protected void onSucceed(List<SeriesBean> datas, boolean fromCache, boolean hasMore, Object extra) {

@@ -72,14 +72,14 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_staff_title);
-        getToastHelper().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.select_staff_title);
+        getTitleBar().setBackVisibility(0);
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get("repair");
+        RepairEntity repairEntity = (RepairEntity) getOccasionStack().get("repair");
         selectedPosition = getIntent().getIntExtra("position", -1);
         List<Master> formerMasters = null;
         // Type 5 reads previous choices from the intent; types 4 and 7 read them from the cached
@@ -129,7 +129,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
                 serviceType = 5;
                 break;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getContextSingleService().getMasterList(serviceType, new BaseResponseListener<RE.SelectMaster>(this) {
             @Override
             protected void onSucceed(RE.SelectMaster result, boolean hasException, boolean isCanceled, Object object) {
@@ -175,7 +175,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
                 return;
             }
             ArrayList<Master> selectedMasterList = new ArrayList<Master>(selectedMasters);
-            RepairEntity repairEntity = (RepairEntity) getLoadingHelper().get("repair");
+            RepairEntity repairEntity = (RepairEntity) getOccasionStack().get("repair");
             // Single-select types return one master through finishWithData.
             if ((selectType == 1 || selectType == 8) && selectedMasters.size() > 0) {
                 Master master = selectedMasterList.get(0);

@@ -62,9 +62,9 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.confirm);
-        getToastHelper().setTitle(R.string.car_sale_select_stock_car_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.confirm);
+        getTitleBar().setTitle(R.string.car_sale_select_stock_car_title);
         return super.isRefreshing();
     }
 

@@ -325,7 +325,7 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
     }
 
     private void loadInsuranceCompanies(final ViewHolder holder) {
-        baseActivity.getDialogHelper().showProgress();
+        baseActivity.getLoadingManager().showProgress();
         service.listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(baseActivity) {
 
             @Override

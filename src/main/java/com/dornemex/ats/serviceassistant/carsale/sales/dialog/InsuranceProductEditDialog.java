@@ -73,7 +73,7 @@ public class InsuranceProductEditDialog extends BaseEditDialog implements Dialog
     private void loadOptions() {
         if (getOwnerActivity() instanceof PurchaseInsuranceActivity) {
             final PurchaseInsuranceActivity activity = (PurchaseInsuranceActivity) getOwnerActivity();
-            activity.getDialogHelper().showLoading();
+            activity.getLoadingManager().showLoading();
             activity.getApiService().queryInsuranceProductOptions(insuranceProduct.insuranceProductId,
                     new DecoratorResponseListener<List<InsuranceProductsBean>>(activity) {
                         @Override

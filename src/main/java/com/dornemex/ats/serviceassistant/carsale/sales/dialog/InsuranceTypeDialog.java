@@ -97,7 +97,7 @@ public abstract class InsuranceTypeDialog extends BaseDialog {
     private void loadOptions() {
         if (getOwnerActivity() instanceof PurchaseInsuranceActivity) {
             PurchaseInsuranceActivity activity = (PurchaseInsuranceActivity) getOwnerActivity();
-            activity.getDialogHelper().showLoading();
+            activity.getLoadingManager().showLoading();
             activity.getApiService().queryInsuranceProductOptions(insuranceProduct.insuranceProductId, new DecoratorResponseListener<List<InsuranceProductsBean>>(activity) {
                 @Override
                 protected void onSucceed(List<InsuranceProductsBean> result, boolean cache, boolean afterCache, Object param) {

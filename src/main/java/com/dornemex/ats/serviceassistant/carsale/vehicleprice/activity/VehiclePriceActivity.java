@@ -53,9 +53,9 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("整车价格查询");
-        getToastHelper().setRightImage(R.drawable.search_white);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("整车价格查询");
+        getTitleBar().setRightImage(R.drawable.search_white);
         return super.isRefreshing();
     }
 

@@ -193,7 +193,7 @@ public class VehiclePriceDialog extends BottomSheetDialog {
     private void loadPrices() {
         if(!(getOwnerActivity() instanceof BaseActivity2)) return;
 
-        ((BaseActivity2)getOwnerActivity()).getDialogHelper().showLoading();
+        ((BaseActivity2)getOwnerActivity()).getLoadingManager().showLoading();
         ((AssistantActivity) getOwnerActivity()).getApiService().getAutoPriceByDealer(brandId, seriesId, modelId, cityId, dealerId, new DecoratorResponseListener<List<VehiclePrice>>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(List<VehiclePrice> data, boolean cache, boolean alreadyAutoShowErrMsg, Object extra) {

@@ -75,7 +75,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
         // goback of 0 or more pops that many pages even after the menu's own action has run.
         if (rightMenu.goback != null && rightMenu.goback >= 0) {
-            getLoadingHelper().finishLast(rightMenu.goback);
+            getOccasionStack().finishLast(rightMenu.goback);
         }
 
         if (!TextUtils.isEmpty(rightMenu.uri)) {
@@ -127,14 +127,14 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 webView.goBack();
 
             } else if (providerVO.prepareGoBackNum > 0) {
-                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
+                getOccasionStack().finishLast(providerVO.prepareGoBackNum);
             } else {
                 if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
 
                     if (providerVO.isRefresh == 1) {
-                        getLoadingHelper().finishFrom(2, true);
+                        getOccasionStack().finishFrom(2, true);
                     } else {
-                        getLoadingHelper().finishFrom(2, false);
+                        getOccasionStack().finishFrom(2, false);
                     }
                 } else if (providerVO.menu == null) {
 
@@ -209,7 +209,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                 plateImageFile = new File(path);
                 if (plateImageFile.exists()) {
-                    getDialogHelper().showMessage(R.string.plate_recognizing);
+                    getLoadingManager().showMessage(R.string.plate_recognizing);
                     // Recognition runs on the thread pool, and its callbacks update dialogs and
                     // the web view.
                     AppFileUtils.threadPool.submit(new Runnable() {
@@ -228,10 +228,10 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 webView.loadUrl(nameInfo);
             }
         } else if (requestCode == JsBridge.REQUEST_ORDER_BASE) {
-            String tag_eas_order_from = (String) getLoadingHelper().getExtra("tag_eas_order_from");
+            String tag_eas_order_from = (String) getOccasionStack().getExtra("tag_eas_order_from");
             if ("0".equals(tag_eas_order_from)) {
-                getLoadingHelper().removeByTag("tag_eas_order_from");
-                getLoadingHelper().finishLast(2);
+                getOccasionStack().removeByTag("tag_eas_order_from");
+                getOccasionStack().finishLast(2);
             }
         } else {
             htmlBridge.onActivityResult(requestCode, resultCode, data);
@@ -271,7 +271,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
                 PlateRecognizeHelper.recognizePlate(this, plateImageFile.getAbsolutePath(), new ResultCallback<PlateBean>() {
                     @Override
                     public void onResult(PlateBean plateBean) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         getApiService().postOcrRequest(1);
                         // A plate number of two characters or fewer counts as a failed
                         // recognition.
@@ -286,7 +286,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                     @Override
                     public void onError(String msg) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         showLoadFailure();
                     }
                 });
@@ -303,7 +303,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
                     @Override
                     public void onError(String msg) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         showLoadFailure();
                     }
                 });
@@ -341,7 +341,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
             @Override
             protected void showError(int i, String msg) {
-                getDialogHelper().dismiss();
+                getLoadingManager().dismiss();
                 showMessageDialog(msg);
                 scanReady = true;
 
@@ -475,7 +475,7 @@ public class EasSaleAssistantActivity extends WebViewActivity {
     }
 
     public void downloadImages(String ids) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Wraps a single id as a one-element JSON array. Quotes in ids are not escaped.
         String imageIds = "[\"" + ids + "\"]";
         getApiService().getVehiclePictures(imageIds, new DecoratorResponseListener<List<DownloadImage>>(this) {

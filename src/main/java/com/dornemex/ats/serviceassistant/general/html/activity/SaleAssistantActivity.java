@@ -63,7 +63,7 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
         }
         // A goback of 0 or more pops that many activities; null or negative skips the pop.
         if (rightMenu.goback != null && rightMenu.goback >= 0) {
-            getLoadingHelper().finishLast(rightMenu.goback);
+            getOccasionStack().finishLast(rightMenu.goback);
         }
         if (!TextUtils.isEmpty(rightMenu.uri)) {
             Intent i = new Intent(this,SaleAssistantActivity.class);
@@ -91,10 +91,10 @@ public class SaleAssistantActivity extends WebViewActivity implements ResponsePr
             if (webView.canGoBack()) {
                 webView.goBack();
             } else if (providerVO.prepareGoBackNum > 0) {
-                getLoadingHelper().finishLast(providerVO.prepareGoBackNum);
+                getOccasionStack().finishLast(providerVO.prepareGoBackNum);
             } else if ("TAG_GOBACK_TO_UNDO".equals(providerVO.tagGoBackToUndo)) {
                 // Goes back to depth 2 in the activity stack, refreshing only when isRefresh is 1.
-                getLoadingHelper().finishFrom(2, providerVO.isRefresh == 1);
+                getOccasionStack().finishFrom(2, providerVO.isRefresh == 1);
             } else {
                 if (providerVO.menu == null) {
                     // 没有title则直接触发回退事件

@@ -132,7 +132,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void goFinish(int postion) {
-        activity.getLoadingHelper().finishFrom(postion);
+        activity.getOccasionStack().finishFrom(postion);
     }
 
     @JavascriptInterface
@@ -150,7 +150,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void proPageBack(boolean needRefresh, int postion) {
-        activity.getLoadingHelper().finishFrom(postion - 1, needRefresh);
+        activity.getOccasionStack().finishFrom(postion - 1, needRefresh);
     }
 
     @JavascriptInterface
@@ -168,7 +168,7 @@ public class JsBridge {
     public void gobackToUndo(int isRefresh, int proLevel) {
         providerData.isRefresh = isRefresh;
         providerData.tagGoBackToUndo = "TAG_GOBACK_TO_UNDO";
-        activity.getLoadingHelper().finishFrom(proLevel, isRefresh == 1);
+        activity.getOccasionStack().finishFrom(proLevel, isRefresh == 1);
     }
 
     /**
@@ -291,7 +291,7 @@ public class JsBridge {
                             intent.putExtra("resultData", wishList);
                         }
                         intent.putExtra("tag_eas_order_from", "2");
-                        activity.getLoadingHelper().putParam("tag_eas_order_from", "2");
+                        activity.getOccasionStack().putParam("tag_eas_order_from", "2");
                     }
                     break;
                 case "VisitRegistration":
@@ -644,10 +644,10 @@ public class JsBridge {
     public void switchLoading(boolean showLoading) {//打开或者关闭加载动画
         if (activity != null) {
             if (showLoading) {
-                activity.getDialogHelper().setCancelable(true);
-                activity.getDialogHelper().show();
+                activity.getLoadingManager().setCancelable(true);
+                activity.getLoadingManager().show();
             } else {
-                activity.getDialogHelper().dismiss();
+                activity.getLoadingManager().dismiss();
             }
 
         }

@@ -70,8 +70,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(0);
-        getToastHelper().setTitle(R.string.market_operation_material);
+        getTitleBar().setBackVisibility(0);
+        getTitleBar().setTitle(R.string.market_operation_material);
         return super.isRefreshing();
     }
 
@@ -105,7 +105,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Accounts are fetched first, and materials are requested only after they arrive.
         getApiService().queryOfficialAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<OfficialAccount>>(this) {
 

@@ -88,8 +88,8 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftIcon(0);
-        getToastHelper().setTitle(getString(R.string.eas_lost_audit_title));
+        getTitleBar().setLeftIcon(0);
+        getTitleBar().setTitle(getString(R.string.eas_lost_audit_title));
         return super.isRefreshing();
     }
 
@@ -102,7 +102,7 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getSellLostDetail(auditId, lostId, new DecoratorResponseListener<AuditDetail>(this) {
             @Override
             protected void onSucceed(AuditDetail data, boolean cached, boolean finished, Object extra) {
@@ -216,7 +216,7 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
     }
 
     private void submitAudit(String remark) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditLost(lostId, "1", remark, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cached, boolean finished, Object extra) {

@@ -62,18 +62,18 @@ public class AuditListActivity extends RefreshListActivity implements AdapterVie
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         updateTitle();
         return super.isRefreshing();
     }
 
     private void updateTitle() {
         if (showRecord) {
-            getToastHelper().setTitle("审核记录");
-            getToastHelper().setRightText(getString(R.string.eas_lost_audit_title));
+            getTitleBar().setTitle("审核记录");
+            getTitleBar().setRightText(getString(R.string.eas_lost_audit_title));
         } else {
-            getToastHelper().setTitle(getString(R.string.eas_lost_audit_title));
-            getToastHelper().setRightText("审核记录");
+            getTitleBar().setTitle(getString(R.string.eas_lost_audit_title));
+            getTitleBar().setRightText("审核记录");
         }
     }
 

@@ -110,13 +110,13 @@ public class RepairBookBaseActivity extends AssistantActivity {
         });
         // This activity registers itself in the shared data cache under TAG so other screens can
         // reach it. onDestroy removes it again.
-        getLoadingHelper().put(TAG, this);
+        getOccasionStack().put(TAG, this);
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.eas_repair_book_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.eas_repair_book_title);
         return super.isRefreshing();
     }
 
@@ -400,7 +400,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
         if(TextUtils.isEmpty(bookDetail.vehicleId)){
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkCustomerIsSame(bookDetail.vehicleId, bookDetail.customerId, new DecoratorResponseListener<IsSame>(this) {
             @Override
             protected void onSucceed(IsSame isSame, boolean isFromCache, boolean isFinished, Object requestArgs) {
@@ -505,7 +505,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
     private void chooseRepairType() {
         // Load the repair types once, then show the picker
         if (StringUtils.isEmpty(repairTypes)) {
-            getDialogHelper().show();
+            getLoadingManager().show();
             // The request is scoped to the current brand, series and model. The cached list is
             // reused until the brand or vehicle changes.
             getApiService().getEasSelectResult("REPAIRTYPE_REPBOOKING_ENUM", bookDetail.brandId, bookDetail.seriesId, bookDetail.modelId
@@ -582,7 +582,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
             Intent intent = new Intent(this, RepairBookProjectActivity.class);
             // The booking reaches the next screen through the shared data cache under "bean", not
             // through the intent.
-            getLoadingHelper().put("bean", bookDetail);
+            getOccasionStack().put("bean", bookDetail);
             startActivityForResult(intent, REQUEST_PROJECT);
         }
     }
@@ -661,7 +661,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
     }
 
     private void applyVehicle(final VehicleBean vehicle) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getLastMileAndComeTime(vehicle.vehicleId, new DecoratorResponseListener<MileDate>(this) {
             @Override
             protected void onSucceed(MileDate mileDate, boolean isFromCache, boolean isFinished, Object requestArgs) {
@@ -731,7 +731,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
     }
 
     private void loadBrands() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryBrands(null, new DecoratorResponseListener<List<EasBrand>>(this) {
             @Override
             protected void onSucceed(List<EasBrand> brandList, boolean isFromCache, boolean isFinished, Object requestArgs) {
@@ -761,6 +761,6 @@ public class RepairBookBaseActivity extends AssistantActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removing the entry keeps the cache from holding a destroyed activity.
-        getLoadingHelper().remove(TAG);
+        getOccasionStack().remove(TAG);
     }
 }

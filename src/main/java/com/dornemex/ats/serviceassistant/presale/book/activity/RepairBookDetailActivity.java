@@ -127,8 +127,8 @@ public class RepairBookDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.eas_repair_book_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.eas_repair_book_title);
         return super.isRefreshing();
     }
 
@@ -137,8 +137,8 @@ public class RepairBookDetailActivity extends AssistantActivity {
         bookId = getIntent().getStringExtra(EXTRA_ID);
         if (TextUtils.isEmpty(bookId)) {
             // 新预约单：由项目页放在 loading helper 中，读后即移除
-            bookDetail = getLoadingHelper().get(RepairBookProjectActivity.EXTRA_BEAN);
-            getLoadingHelper().remove(RepairBookProjectActivity.EXTRA_BEAN);
+            bookDetail = getOccasionStack().get(RepairBookProjectActivity.EXTRA_BEAN);
+            getOccasionStack().remove(RepairBookProjectActivity.EXTRA_BEAN);
             if (bookDetail != null) {
                 bookDetail.countTotalAmount();
                 showDetail();
@@ -150,7 +150,7 @@ public class RepairBookDetailActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().viewRepairBooking(bookId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
             protected void onSucceed(BookDetail detail, boolean fromCache, boolean isLast, Object extra) {
@@ -322,7 +322,7 @@ public class RepairBookDetailActivity extends AssistantActivity {
             case R.id.serve_info_edit_tv:
             case R.id.data_empty_add_tv: {
                 Intent intent = new Intent(this, RepairBookProjectActivity.class);
-                getLoadingHelper().put(RepairBookProjectActivity.EXTRA_BEAN, bookDetail);
+                getOccasionStack().put(RepairBookProjectActivity.EXTRA_BEAN, bookDetail);
                 startActivityForResult(intent, REQUEST_EDIT_SERVE);
                 break;
             }
@@ -365,7 +365,7 @@ public class RepairBookDetailActivity extends AssistantActivity {
      * 保存或提交预约单；新单保存后关闭录入的两个页面，再按返回的id重新加载
      */
     private void saveBook(final String action) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().saveRepairBooking(action, bookDetail,
                 JsonUtils.toJson(bookDetail.projectList), JsonUtils.toJson(bookDetail.materialList),
                 JsonUtils.toJson(bookDetail.packageGroupList), JsonUtils.toJson(bookDetail.activityGroupList),
@@ -395,11 +395,11 @@ public class RepairBookDetailActivity extends AssistantActivity {
      * 新预约单的录入页面把自己放在 loading helper 中，保存成功后由这里关闭
      */
     private void finishInputScreens() {
-        RepairBookProjectActivity projectActivity = getLoadingHelper().get(RepairBookProjectActivity.TAG);
+        RepairBookProjectActivity projectActivity = getOccasionStack().get(RepairBookProjectActivity.TAG);
         if (projectActivity != null) {
             projectActivity.finishWithResultCode(RESULT_OK);
         }
-        RepairBookBaseActivity baseActivity = getLoadingHelper().get(RepairBookBaseActivity.TAG);
+        RepairBookBaseActivity baseActivity = getOccasionStack().get(RepairBookBaseActivity.TAG);
         if (baseActivity != null) {
             baseActivity.finishWithResultCode(RESULT_OK);
         }
@@ -410,8 +410,8 @@ public class RepairBookDetailActivity extends AssistantActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == REQUEST_EDIT_INFO || requestCode == REQUEST_EDIT_SERVE)) {
             // 编辑后的预约单由项目页放回 loading helper
-            BookDetail edited = getLoadingHelper().get(RepairBookProjectActivity.EXTRA_BEAN);
-            getLoadingHelper().remove(RepairBookProjectActivity.EXTRA_BEAN);
+            BookDetail edited = getOccasionStack().get(RepairBookProjectActivity.EXTRA_BEAN);
+            getOccasionStack().remove(RepairBookProjectActivity.EXTRA_BEAN);
             if (edited != null) {
                 bookDetail = edited;
                 bookDetail.countTotalAmount();

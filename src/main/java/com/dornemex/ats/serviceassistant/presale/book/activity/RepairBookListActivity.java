@@ -59,9 +59,9 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setVisibility(View.VISIBLE);
-    getToastHelper().setTitle(R.string.eas_repair_book_title);
-    getToastHelper().setRightText(R.string.new_add);
+    getTitleBar().setVisibility(View.VISIBLE);
+    getTitleBar().setTitle(R.string.eas_repair_book_title);
+    getTitleBar().setRightText(R.string.new_add);
     return super.isRefreshing();
   }
 

@@ -70,13 +70,13 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
     EventBus.getDefault().register(this);
 
     // Stored under TAG here and removed under the same key in onDestroy; the two must stay paired.
-    getLoadingHelper().put(TAG, this);
+    getOccasionStack().put(TAG, this);
   }
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setVisibility(View.VISIBLE);
-    getToastHelper().setTitle(R.string.eas_repair_book_title);
+    getTitleBar().setVisibility(View.VISIBLE);
+    getTitleBar().setTitle(R.string.eas_repair_book_title);
     return super.isRefreshing();
   }
 
@@ -84,8 +84,8 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
   public boolean isSearchEnabled() {
     // The loading helper entry takes precedence over the intent extra. It is removed right after
     // reading so a later screen does not pick up this BookDetail.
-    bookDetail = (BookDetail) getLoadingHelper().get(EXTRA_BEAN);
-    getLoadingHelper().remove(EXTRA_BEAN);
+    bookDetail = (BookDetail) getOccasionStack().get(EXTRA_BEAN);
+    getOccasionStack().remove(EXTRA_BEAN);
     if (bookDetail == null) {
       bookDetail = (BookDetail) getIntent().getSerializableExtra(EXTRA_BEAN);
     }
@@ -199,11 +199,11 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
       // loading helper under EXTRA_BEAN.
       if (TextUtils.isEmpty(bookDetail.id)) {
         Intent reapirBookDetailIntent = new Intent(this, RepairBookDetailActivity.class);
-        getLoadingHelper().put(EXTRA_BEAN, bookDetail);
+        getOccasionStack().put(EXTRA_BEAN, bookDetail);
         startActivityForResult(reapirBookDetailIntent, 10);
       } else {
         finishWithResultCode(Activity.RESULT_OK);
-        getLoadingHelper().put(EXTRA_BEAN, bookDetail);
+        getOccasionStack().put(EXTRA_BEAN, bookDetail);
       }
     }
   }
@@ -284,7 +284,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
     // the TAG entry in the loading helper.
     tabLayout.removeOnTabSelectedListener(this);
     EventBus.getDefault().unregister(this);
-    getLoadingHelper().remove(TAG);
+    getOccasionStack().remove(TAG);
     super.onDestroy();
   }
 }

@@ -59,9 +59,9 @@ public class SearchMaterialActivity extends SearchActivity2 {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.search_material_title);
-        getToastHelper().setRightText(getString(R.string.confirm));
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.search_material_title);
+        getTitleBar().setRightText(getString(R.string.confirm));
         setSearchHint(R.string.book_material_search_hint);
         // Builds the adapter before any data arrives, so the list starts empty and later refreshes
         // only swap items.
@@ -73,7 +73,7 @@ public class SearchMaterialActivity extends SearchActivity2 {
     public boolean isSearchEnabled() {
         // Read from the shared data cache rather than the intent; null or empty means no repeat
         // warning is shown.
-        existingMaterials = (List<BookMaterial>) getLoadingHelper().get(ACTIVITY_KEY);
+        existingMaterials = (List<BookMaterial>) getOccasionStack().get(ACTIVITY_KEY);
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);
         modelId = getIntent().getStringExtra(MODEL_ID);

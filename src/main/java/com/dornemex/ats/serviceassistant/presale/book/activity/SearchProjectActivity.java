@@ -57,9 +57,9 @@ public class SearchProjectActivity extends SearchActivity2 {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.search_project_title);
-        getToastHelper().setRightText(getString(R.string.confirm));
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.search_project_title);
+        getTitleBar().setRightText(getString(R.string.confirm));
         setSearchHint(R.string.book_project_search_hint);
         // Creates the adapter up front so later loads only replace its items.
         refreshAdapter();
@@ -73,7 +73,7 @@ public class SearchProjectActivity extends SearchActivity2 {
         modelId = getIntent().getStringExtra(MODEL_ID);
         selectedProjects = (List<BookProject>) getIntent().getSerializableExtra(SELECTED_LIST);
         // Null or empty cache entry turns off the repeat warning.
-        existingProjects = (List<BookProject>) getLoadingHelper().get(ACTIVITY_KEY);
+        existingProjects = (List<BookProject>) getOccasionStack().get(ACTIVITY_KEY);
         if (selectedProjects == null) {
             selectedProjects = new ArrayList<BookProject>();
         }

@@ -119,9 +119,9 @@ public class SelectMaterialActivity extends RefreshListActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_material_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setTitle(R.string.select_material_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 
@@ -133,7 +133,7 @@ public class SelectMaterialActivity extends RefreshListActivity
         modelId = getIntent().getStringExtra(MODEL_ID);
         defaultPayTypeId = getIntent().getStringExtra(DEFAULT_PAY_TYPE_ID);
         materialDiscount = getIntent().getDoubleExtra(MATERIAL_DISCOUNT, 0);
-        existingMaterials = (List<BookMaterial>) getLoadingHelper().get(TAG);
+        existingMaterials = (List<BookMaterial>) getOccasionStack().get(TAG);
 
         // Creates the right adapter first so the list exists before any load callback refreshes
         // it.
@@ -144,7 +144,7 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     private void loadProjectTypes() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryBookProjectTypes("REP_MATERIALGROUP_ENUM", new DecoratorResponseListener<List<BookProjectType>>(this) {
             @Override
             protected void onSucceed(List<BookProjectType> result, boolean isNewest, boolean hasNextPage, Object tag) {
@@ -317,7 +317,7 @@ public class SelectMaterialActivity extends RefreshListActivity
         intent.putExtra(SearchMaterialActivity.SELECTED_LIST, (Serializable) selectedMaterials);
         // Puts the repeat-warning list in the cache for the search screen; it is removed again on
         // return.
-        getLoadingHelper().put(SearchMaterialActivity.ACTIVITY_KEY, existingMaterials);
+        getOccasionStack().put(SearchMaterialActivity.ACTIVITY_KEY, existingMaterials);
         startActivityForResult(intent, REQUEST_CODE_SEARCH);
     }
 
@@ -339,7 +339,7 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     private void submitMaterialSelection(final String materialIds) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getMaterialPrice(materialIds, customerId, null, materialDiscount, defaultPayTypeId,
                 null, null, new DecoratorResponseListener<List<BookMaterial>>(this) {
                     @Override
@@ -428,7 +428,7 @@ public class SelectMaterialActivity extends RefreshListActivity
             }
         }
         // The cache entry is removed after every return, whatever the result code.
-        getLoadingHelper().remove(SearchMaterialActivity.ACTIVITY_KEY);
+        getOccasionStack().remove(SearchMaterialActivity.ACTIVITY_KEY);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
     public static final String MATERIAL_DISCOUNT = "materialDiscount";
 
     /**
-     * Keys for the project and material lists taken from getLoadingHelper(). Those lists drive the
+     * Keys for the project and material lists taken from getOccasionStack(). Those lists drive the
      * repeat notices.
      */
     public static final String ALL_PROJECT = "ALL_PROJECT";
@@ -103,8 +103,8 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.select_package_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.select_package_title);
         setSearchHintRes(R.string.book_package_search_hint);
         return super.isRefreshing();
     }
@@ -112,8 +112,8 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
 
     @Override
     public boolean isSearchEnabled() {
-        allProjects = (List<BookProject>) getLoadingHelper().get(ALL_PROJECT);
-        allMaterials = (List<BookMaterial>) getLoadingHelper().get(ALL_MATERIAL);
+        allProjects = (List<BookProject>) getOccasionStack().get(ALL_PROJECT);
+        allMaterials = (List<BookMaterial>) getOccasionStack().get(ALL_MATERIAL);
 
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);
@@ -242,7 +242,7 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
     // 获取套餐详情，type：0 选择，1 展开
     private void loadPackageDetail(final PackageGroup2 group, final int type, final int position) {
         // group没有详情，获取详细信息
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Serves both select (type 0) and expand (type 1). A package whose detail holds neither
         // projects nor materials is fetched again on a later expand or select.
         getApiService().getPackageDetail(group.pkgId, customerId, brandId, seriesId, modelId,classifyId,materialDiscount,

@@ -89,9 +89,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.select_project_title);
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightImage(R.drawable.search_white);
+        getTitleBar().setTitle(R.string.select_project_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightImage(R.drawable.search_white);
         return super.isRefreshing();
     }
 
@@ -102,7 +102,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         modelId = getIntent().getStringExtra(EXTRA_MODEL_ID);
         // Projects already on the booking, used only to warn when one is picked again; this may be
         // null when nothing was cached.
-        cachedProjects = (List<BookProject>) getLoadingHelper().get(TAG);
+        cachedProjects = (List<BookProject>) getOccasionStack().get(TAG);
         // Binds the right adapter with no data yet, so the list has an adapter before the first
         // page arrives.
         refreshProjectList();
@@ -111,7 +111,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     private void loadProjectTypes() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().queryBookProjectTypes("REPAIRBOOKING_REPITEMGROUP_ENUM",
                 new DecoratorResponseListener<List<BookProjectType>>(this) {
@@ -285,7 +285,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         intent.putExtra("selectedList", (Serializable) selectedProjects);
         // The search page reads the cached projects under its own key, and onActivityResult
         // removes that entry.
-        getLoadingHelper().put("SearchProjectActivity", cachedProjects);
+        getOccasionStack().put("SearchProjectActivity", cachedProjects);
         startActivityForResult(intent, REQUEST_CODE_SEARCH);
     }
 
@@ -369,7 +369,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         }
         // Runs for every result, including cancel, so the cached list handed to the search page
         // never outlives that trip.
-        getLoadingHelper().remove("SearchProjectActivity"); // 清除传给搜索页的缓存
+        getOccasionStack().remove("SearchProjectActivity"); // 清除传给搜索页的缓存
     }
 
     @Override

@@ -75,8 +75,8 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.select_activity_title);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.select_activity_title);
         setSearchHintRes(R.string.book_activity_search_hint);
         return super.isRefreshing();
     }
@@ -92,9 +92,9 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     public boolean isSearchEnabled() {
         // These lists come from the data cache, put there by the caller, and any of them may be
         // null; every use checks for null or empty first.
-        allProjects = (List<BookProject>) getLoadingHelper().get(KEY_ALL_PROJECT);
-        allMaterials = (List<BookMaterial>) getLoadingHelper().get(KEY_ALL_MATERIAL);
-        oldActivities = (List<ActivityGroup2>) getLoadingHelper().get(KEY_OLD_ACTIVITY);
+        allProjects = (List<BookProject>) getOccasionStack().get(KEY_ALL_PROJECT);
+        allMaterials = (List<BookMaterial>) getOccasionStack().get(KEY_ALL_MATERIAL);
+        oldActivities = (List<ActivityGroup2>) getOccasionStack().get(KEY_OLD_ACTIVITY);
         customerId = getIntent().getStringExtra(EXTRA_CUSTOMER_ID);
         vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
         return super.isSearchEnabled();
@@ -264,7 +264,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     }
 
     private void loadActivityDetail(final ActivityGroup2 group, final int mode, final int index) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getRepairDetailActivity(group.activityId, customerId, new DecoratorResponseListener<ActivityDetail>
                 (SelectServeActivity.this) {
             @Override

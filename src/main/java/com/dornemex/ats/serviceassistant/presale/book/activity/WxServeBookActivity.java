@@ -96,13 +96,13 @@ public class WxServeBookActivity extends AssistantActivity {
         ButterKnife.bind(this);
         // Registered under TAG and unregistered under the same key in onDestroy, so both must
         // change together.
-        getLoadingHelper().register(TAG, this);
+        getOccasionStack().register(TAG, this);
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(R.string.wx_server_book_title);
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(R.string.wx_server_book_title);
         return super.isRefreshing();
     }
 
@@ -116,7 +116,7 @@ public class WxServeBookActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getWxRequestBillDetail(requestId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
@@ -213,7 +213,7 @@ public class WxServeBookActivity extends AssistantActivity {
     }
 
     private void loadRepairBook(String requestId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().createRepairBooking(requestId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
             protected void onSucceed(BookDetail bookDetail, boolean fromCache, boolean isLast, Object extra) {
@@ -230,6 +230,6 @@ public class WxServeBookActivity extends AssistantActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getLoadingHelper().unregister(TAG);
+        getOccasionStack().unregister(TAG);
     }
 }

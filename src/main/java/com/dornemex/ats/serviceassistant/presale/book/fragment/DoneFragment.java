@@ -172,7 +172,7 @@ public class DoneFragment extends InternalSearchFragment {
     private void submitRepair(String id) {
         // On success, a toast is shown and the list reloads. Failure handling is left to the
         // decorator listener.
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().submitRepairBooking(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common response, boolean isCache, boolean isUnChanged, Object tag) {

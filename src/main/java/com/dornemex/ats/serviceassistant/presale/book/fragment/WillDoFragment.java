@@ -198,7 +198,7 @@ public class WillDoFragment extends InternalSearchFragment {
      * 加载预约详情
      */
 	private void loadBookDetail(String requestId) {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		getApiService().createRepairBooking(requestId, new DecoratorResponseListener<BookDetail>(this) {
 			@Override
 			protected void onSucceed(BookDetail data, boolean fromCache, boolean

@@ -280,7 +280,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * Caches the fetched schemes in loanPlanList so the next tap skips the request.
      */
     private void loadLoanSchemes() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBasedata("LOANSCHEME",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -347,7 +347,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadDownPayments() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBasedata("DOWNPAYMENT", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -395,7 +395,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadLoanRates() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBasedata("BASELOANRATE", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -411,7 +411,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadLoanYears() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // The tag is only ever set to a scheme id, so the String cast matches what
         // showLoanSchemePicker and refreshViews store.
         String loanId = (String) loanTypeTv.getTag();
@@ -474,9 +474,9 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         // The result returns as request 1. The detail's list is then used again without reading
         // any result back.
         if (calculatorDetail.necessaryCostBeanList != null && !calculatorDetail.necessaryCostBeanList.isEmpty()) {
-            getLoadingHelper().put("NecessaryCost", calculatorDetail.necessaryCostBeanList);
+            getOccasionStack().put("NecessaryCost", calculatorDetail.necessaryCostBeanList);
         }
-        getLoadingHelper().put("CalculatorBase", calculatorBase);
+        getOccasionStack().put("CalculatorBase", calculatorBase);
         intent.putExtra("isEditable", calculatorDetail.isEditable());
         startActivityForResult(intent, REQUEST_NECESSARY_COST);
     }
@@ -497,7 +497,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         if (calculatorDetail.insuranceBeanList != null && !calculatorDetail.insuranceBeanList.isEmpty()) {
             intent.putExtra("InsuranceSelected", (ArrayList)calculatorDetail.insuranceBeanList);
         }
-        getLoadingHelper().put("CalculatorBase", calculatorBase);
+        getOccasionStack().put("CalculatorBase", calculatorBase);
         intent.putExtra("CarPrice", calculatorDetail.purchasePrice);
         intent.putExtra("CarSeats", calculatorDetail.getSeatNumber());
         intent.putExtra("isEditable", calculatorDetail.isEditable());
@@ -562,7 +562,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     public void onShareIvClicked() {
         Intent intent = new Intent(this, CalculatorSharePreviewActivity.class);
         syncInputsToDetail();
-        getLoadingHelper().put("CalculatorDetail", calculatorDetail);
+        getOccasionStack().put("CalculatorDetail", calculatorDetail);
         startActivity(intent);
         overridePendingTransition(R.anim.translate_up_popup, 0);
     }
@@ -585,7 +585,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                 ToastUtils.showToast(AddCarCalculatorActivity.this, "所关联的购车意向单不是进行中状态，不允许生成订单");
             } else {
                 Intent intent = new Intent(this, OrderBaseInfoActivity.class);
-                getLoadingHelper().put("orderBean", buildOrderBean());
+                getOccasionStack().put("orderBean", buildOrderBean());
                 startActivity(intent);
             }
         } else {
@@ -651,7 +651,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
             return;
         }
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // The cost lists are serialized before the request, and getAction is read before the
         // inputs are synced. The detail fields sync only name, phone and remark, so the lists are
@@ -798,9 +798,9 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("报价器");
-        getToastHelper().setMode(0);
-        getToastHelper().setBackgroundColor(ContextCompat.getColor(AddCarCalculatorActivity.this, R.color.transparent));
+        getTitleBar().setTitle("报价器");
+        getTitleBar().setMode(0);
+        getTitleBar().setBackgroundColor(ContextCompat.getColor(AddCarCalculatorActivity.this, R.color.transparent));
         return super.isRefreshing();
     }
 
@@ -847,7 +847,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
         switch (fromType) {
             case 0:
-                getToastHelper().setRightText("记录");
+                getTitleBar().setRightText("记录");
                 calculatorDetail = new CalculatorDetail();
                 User user = AppPrefs.loadUser(this);
                 calculatorDetail.personId = user.personId;
@@ -889,7 +889,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      */
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBasedatasDefault(new DecoratorResponseListener<CalculatorBase>(this) {
             @Override
             protected void onSucceed(CalculatorBase data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -948,7 +948,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * the saved choices, so the insurance screen starts from them.
      */
     private void loadCalculatorDetail(final String calculatorId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBillDetail(calculatorId, new DecoratorResponseListener<CalculatorDetail>(this) {
             @Override
             protected void onSucceed(CalculatorDetail data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -1403,10 +1403,10 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
 
                     // The insurance screen returns its list through the data cache. The entry is
                     // removed after reading so a later return cannot pick up stale data.
-                    calculatorDetail.insuranceBeanList = (List) getLoadingHelper().get("resultData");
+                    calculatorDetail.insuranceBeanList = (List) getOccasionStack().get("resultData");
                     calculatorDetail.reCountAmount();
                     refreshAmounts();
-                    getLoadingHelper().remove("resultData");
+                    getOccasionStack().remove("resultData");
                     break;
                 case REQUEST_CUSTOMER_SELECT:
                     if (data != null) {
@@ -1463,7 +1463,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadVehicleDamage() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBasedata("VEHICLEDAMAGEINSU",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -1474,7 +1474,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     private void loadThirdPartyInsurance() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTrialBasedata("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
             protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
@@ -1499,7 +1499,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * match the quote keeps just the phone.
      */
     private void queryCustomersByPhone(final boolean showSingleDialog, final String phone) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getCustomerByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this){
             @Override
             protected void onSucceed(List<RegistrationCustomer> data, boolean fromCache, boolean isLastOne, Object extra) {

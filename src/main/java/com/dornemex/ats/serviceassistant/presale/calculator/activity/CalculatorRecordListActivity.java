@@ -46,8 +46,8 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("记录");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("记录");
         setSearchHint("搜索客户姓名/手机号");
         return super.isRefreshing();
     }
@@ -56,7 +56,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
     public boolean isSearchEnabled() {
         fromType = getIntent().getIntExtra(FROM_EXTRA, 0);
         if (fromType == 1) {
-            getToastHelper().setTitle("报价");
+            getTitleBar().setTitle("报价");
             // Under this key the extra carries a JSON object, not a bare id. OPPOID and STATUS are
             // read from it. If parsing fails, both stay null and loading still goes ahead.
             oppoJson = getIntent().getStringExtra("oppoId");
@@ -68,7 +68,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
                 e.printStackTrace();
             }
             findViewById(R.id.inner_search_layout).setVisibility(View.GONE);
-            getToastHelper().setRightText(R.string.new_add);
+            getTitleBar().setRightText(R.string.new_add);
         }
 
         listView.setDividerHeight(0);

@@ -28,7 +28,7 @@ public class CalculatorSharePreviewActivity extends AssistantActivity {
 
     @Override
     public boolean hasPendingData() {
-        calculatorDetail = getLoadingHelper().get("CalculatorDetail");
+        calculatorDetail = getOccasionStack().get("CalculatorDetail");
         return super.hasPendingData();
     }
 
@@ -40,9 +40,9 @@ public class CalculatorSharePreviewActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("报价预览");
-        getToastHelper().setRightText("分享");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("报价预览");
+        getTitleBar().setRightText("分享");
         return super.isRefreshing();
     }
 

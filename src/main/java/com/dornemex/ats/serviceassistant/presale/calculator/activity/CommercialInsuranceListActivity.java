@@ -101,9 +101,9 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setTitle("商业保险");
+        getTitleBar().setTitle("商业保险");
 
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
 
         titleTv.setText("商业保险说明");
 
@@ -120,10 +120,10 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
         List<CalculatorDetail.InsuranceBean> insurances = ser != null ? (List<CalculatorDetail.InsuranceBean>) ser : null;
 
         //公共F7数据
-        calculatorBase = (CalculatorBase) getLoadingHelper().get(CALCULATOR_BASE);
+        calculatorBase = (CalculatorBase) getOccasionStack().get(CALCULATOR_BASE);
         // Removed right after reading so the holder does not keep it; reopening this screen
         // without putting it again leaves calculatorBase null.
-        getLoadingHelper().remove(CALCULATOR_BASE);
+        getOccasionStack().remove(CALCULATOR_BASE);
 
         //车新价
         carPrice = getIntent().getIntExtra(CAR_PRICE, 0);
@@ -202,7 +202,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
         // data holder under "resultData".
         CostCalculator.sumInsurancePremium(insuranceAdapter.getSelectedBeans(), calculatorBase, carPrice, carSeats);
 
-        getLoadingHelper().put("resultData", insuranceAdapter.getSelectedBeans());
+        getOccasionStack().put("resultData", insuranceAdapter.getSelectedBeans());
 
         finishWithResultCode(RESULT_OK);
 
@@ -213,7 +213,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
      */
     private void fetchThirdPartInsurance(final int index) {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         // Loading dialog is shown here; its dismissal is left to DecoratorResponseListener. An
         // empty or null result opens no dialog, so a failed load does not loop back into another
@@ -235,7 +235,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
      */
     private void fetchScratchInsurance(final int index) {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getTrialBasedata("BODYSCRATCHINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override

@@ -101,9 +101,9 @@ public class NecessaryCostActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
 
-        getToastHelper().setTitle("必要花费");
+        getTitleBar().setTitle("必要花费");
 
         return super.isRefreshing();
 
@@ -113,15 +113,15 @@ public class NecessaryCostActivity extends AssistantActivity {
     public boolean isSearchEnabled() {
 
         // May be null; then no bean is set and confirm writes nothing back.
-        List<CalculatorDetail.NecessaryCostBean> necessaryCosts = (List<CalculatorDetail.NecessaryCostBean>) getLoadingHelper().get(NECESSARY_COST);
+        List<CalculatorDetail.NecessaryCostBean> necessaryCosts = (List<CalculatorDetail.NecessaryCostBean>) getOccasionStack().get(NECESSARY_COST);
 
         editable = getIntent().getBooleanExtra("isEditable", true);
 
         //公共F7数据
-        calculatorBase = (CalculatorBase) getLoadingHelper().get(CALCULATOR_BASE);
+        calculatorBase = (CalculatorBase) getOccasionStack().get(CALCULATOR_BASE);
         // calculatorBase is dereferenced on the next line, so it must be put in the holder before
         // each opening.
-        getLoadingHelper().remove(CALCULATOR_BASE);
+        getOccasionStack().remove(CALCULATOR_BASE);
 
         //建立必要费用细节看板
         List necessaryCostDescList = CostCalculator.buildNecessaryCosts(0, calculatorBase.hangtagAmt, calculatorBase.vehicleTaxBean);
@@ -186,7 +186,7 @@ public class NecessaryCostActivity extends AssistantActivity {
      */
     private void fetchVehicleTax() {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getTrialBasedata("VEHICLEVESSELTAX", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override

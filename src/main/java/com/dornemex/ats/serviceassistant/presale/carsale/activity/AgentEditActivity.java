@@ -167,8 +167,8 @@ public class AgentEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("代办");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("代办");
         return super.isRefreshing();
     }
 
@@ -179,7 +179,7 @@ public class AgentEditActivity extends AssistantActivity {
         agentId = getIntent().getStringExtra("id");
         int availableLimitPrice = getIntent().getIntExtra("availableLimitPrice", 0);
 
-        orderBean = (OrderBean) getLoadingHelper().get("orderBean");
+        orderBean = (OrderBean) getOccasionStack().get("orderBean");
 
         if (orderBean != null && orderBean.entrys != null) {
             String VS008 = orderBean.VS008;
@@ -201,7 +201,7 @@ public class AgentEditActivity extends AssistantActivity {
             agentBean = new AgentBean();
             // The bean is put in the data cache under "agentBean" so the same instance is shared.
             // onDestroy removes the key so a later screen does not pick up a stale bean.
-            getLoadingHelper().put("agentBean", agentBean);
+            getOccasionStack().put("agentBean", agentBean);
             applyDefaultHandleCompany();
             bindAgent(agentBean);
             loadAgentProjects();
@@ -224,7 +224,7 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     public void loadAgentProjects() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getEasSelectAgentProjects("AGENTITEMS_SELECT", null, "1", new DecoratorResponseListener<List<AgentProject>>(AgentEditActivity.this) {
 
             @Override
@@ -242,7 +242,7 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     public void loadHandleCompanies(final boolean fromSelection) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryAgentHandleCompanies("HANDLECOMPANY_SELECT", new DecoratorResponseListener<List<AgentBean.HandleCompany>>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(List<AgentBean.HandleCompany> handleCompanyList, boolean cached, boolean fromCache, Object obj) {
@@ -265,7 +265,7 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     public void loadSuppliers(final boolean fromSelection) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().querySuppliers2("SUPPLIER_SELECT", new DecoratorResponseListener<List<AgentBean.Supplier>>(AgentEditActivity.this) {
             @Override
             protected void onSucceed(List<AgentBean.Supplier> obj, boolean cached, boolean fromCache, Object bak) {
@@ -288,7 +288,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(AgentEditActivity.this) {
             @Override
@@ -298,7 +298,7 @@ public class AgentEditActivity extends AssistantActivity {
                 if (agentBean == null) {
                     agentBean = new AgentBean();
                 }
-                getLoadingHelper().put("agentBean", agentBean);
+                getOccasionStack().put("agentBean", agentBean);
 
                 bindAgent(agentBean);
             }
@@ -345,11 +345,11 @@ public class AgentEditActivity extends AssistantActivity {
         // Status "2" is shown as saved and "3" as submitted. Any other value, including null, gets
         // the plain title.
         if ("2".equals(agent.status)) {
-            getToastHelper().setTitle("代办（已保存）");
+            getTitleBar().setTitle("代办（已保存）");
         } else if ("3".equals(agent.status)) {
-            getToastHelper().setTitle("代办（已提交）");
+            getTitleBar().setTitle("代办（已提交）");
         } else {
-            getToastHelper().setTitle("代办");
+            getTitleBar().setTitle("代办");
         }
 
         refreshProjectList();
@@ -810,7 +810,7 @@ public class AgentEditActivity extends AssistantActivity {
             return;
         }
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().postAgent(agentBean, new DecoratorResponseListener<BaseBean>(AgentEditActivity.this) {
             @Override
@@ -915,7 +915,7 @@ public class AgentEditActivity extends AssistantActivity {
 
     @Override
     protected void onDestroy() {
-        getLoadingHelper().remove("agentBean");
+        getOccasionStack().remove("agentBean");
         super.onDestroy();
     }
 

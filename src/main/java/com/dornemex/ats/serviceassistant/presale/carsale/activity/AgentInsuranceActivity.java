@@ -105,8 +105,8 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
     @Override
     public boolean isRefreshing() {
 
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("保险信息");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("保险信息");
         return super.isRefreshing();
     }
 
@@ -114,7 +114,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
     public boolean isSearchEnabled() {
         // The bean is shared by reference, so fields assigned in onClickComplete are seen by
         // whoever stored it.
-        agentBean = (AgentBean)getLoadingHelper().get("agentBean");
+        agentBean = (AgentBean)getOccasionStack().get("agentBean");
         if (agentBean != null) {
             companyNameTv.setTag(agentBean.insuCompany);
             companyNameTv.setText(agentBean.insuCompanyName);
@@ -169,7 +169,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
     protected void selectCompany() {
         // Companies are fetched once and cached; an empty result is fetched again on the next tap.
         if (insuCompanies == null || insuCompanies.isEmpty()) {
-            getDialogHelper().showProgress();
+            getLoadingManager().showProgress();
             getApiService().getInsuCompanies("INSUCOMPANY_SELECT", new DecoratorResponseListener<List<InsuCompany>>(this) {
 
                 @Override
@@ -261,7 +261,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
         Intent intent = new Intent(this, SelectAgentInsuranceActivity.class);
         // The current list is handed over through the shared holder, and the result is read back
         // from the same key.
-        getLoadingHelper().put("selectedList",insuranceTypes);
+        getOccasionStack().put("selectedList",insuranceTypes);
         startActivityForResult(intent, REQUEST_SELECT_INSURANCE);
     }
 
@@ -334,7 +334,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
                 case REQUEST_SELECT_INSURANCE:
                     // Replaces the list with the selection screen's result read back from the
                     // holder.
-                    insuranceTypes = (List<InsuranceType>)getLoadingHelper().get("selectedList");
+                    insuranceTypes = (List<InsuranceType>)getOccasionStack().get("selectedList");
                     refreshInsuranceList();
                     break;
                 case REQUEST_EDIT_INSURANCE:

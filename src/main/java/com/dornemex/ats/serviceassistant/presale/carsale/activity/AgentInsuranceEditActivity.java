@@ -60,8 +60,8 @@ public class AgentInsuranceEditActivity extends AssistantActivity implements Tex
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("保险编辑");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("保险编辑");
         return super.isRefreshing();
     }
 

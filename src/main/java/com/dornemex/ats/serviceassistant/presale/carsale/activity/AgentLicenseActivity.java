@@ -66,14 +66,14 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("上牌信息");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("上牌信息");
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        agentBean = (AgentBean) getLoadingHelper().get("agentBean");
+        agentBean = (AgentBean) getOccasionStack().get("agentBean");
         if (agentBean != null) {
             // An empty plate colour defaults to id "2", so both the label and the tag always hold
             // a colour.
@@ -174,7 +174,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadRegions() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getPlaceList("REGION_SELECT", new DecoratorResponseListener<List<PlaceBean>>(this) {
             @Override
             protected void onSucceed(List<PlaceBean> source, boolean first, boolean second, Object tag) {

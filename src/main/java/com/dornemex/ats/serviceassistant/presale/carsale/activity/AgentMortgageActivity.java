@@ -78,14 +78,14 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("按揭信息");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("按揭信息");
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        agentBean = (AgentBean) getLoadingHelper().get("agentBean");
+        agentBean = (AgentBean) getOccasionStack().get("agentBean");
         if (agentBean != null) {
             companyTv.setTag(agentBean.mortgageCompany);
             companyTv.setText(agentBean.mortgageCompanyName);
@@ -113,7 +113,7 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Loads the company options and opens the chooser as soon as they arrive, so this request
         // is made on demand from the company click.
         getApiService().getMortgageCompanies("MORTGAGECOMPANY_SELECT", new DecoratorResponseListener<List<MortgageCompany>>(this) {

@@ -44,9 +44,9 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("代办服务单");
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.new_add);
+        getTitleBar().setTitle("代办服务单");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.new_add);
         return super.isRefreshing();
     }
 
@@ -86,7 +86,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
                         mc008Code = data.MC008;
                         // The title shows the server's total count, which need not match the size
                         // of the returned list.
-                        getToastHelper().setTitle("代办服务单（" + data.totalCount + "）");
+                        getTitleBar().setTitle("代办服务单（" + data.totalCount + "）");
                         refreshAdapter();
 
                         updateEmptyStatus(agentList);

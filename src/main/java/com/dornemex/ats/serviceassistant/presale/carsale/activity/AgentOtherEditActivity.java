@@ -58,8 +58,8 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("其他代办");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("其他代办");
         return super.isRefreshing();
     }
 

@@ -118,7 +118,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
 
         return super.isRefreshing();
     }
@@ -133,9 +133,9 @@ public class AgentProjectDetailActivity extends AssistantActivity {
         String agentStatus = getIntent().getStringExtra("status");
 
         if ("-1".equals(agentStatus)) {
-            getToastHelper().setTitle("代办(变更中)");
+            getTitleBar().setTitle("代办(变更中)");
         } else if ("4".equals(agentStatus)) {
-            getToastHelper().setTitle("代办(已审核)");
+            getTitleBar().setTitle("代办(已审核)");
         }
 
         // Creating the adapters here, while the lists are still null, attaches them to their views
@@ -152,7 +152,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(this) {
             @Override
             protected void onSucceed(AgentBean agentBean, boolean fromCache, boolean firstReturned, Object tagData) {

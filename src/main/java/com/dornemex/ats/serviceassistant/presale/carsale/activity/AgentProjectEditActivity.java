@@ -88,8 +88,8 @@ public class AgentProjectEditActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("代办编辑");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("代办编辑");
         return super.isRefreshing();
     }
 
@@ -164,7 +164,7 @@ public class AgentProjectEditActivity extends AssistantActivity
     }
 
     private void loadTaxRate() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean data, boolean finished, boolean isLocal, Object tag) {

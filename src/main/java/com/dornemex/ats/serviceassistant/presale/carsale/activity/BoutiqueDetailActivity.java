@@ -88,8 +88,8 @@ public class BoutiqueDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(getString(R.string.boutique_detail));
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(getString(R.string.boutique_detail));
         return super.isRefreshing();
     }
 

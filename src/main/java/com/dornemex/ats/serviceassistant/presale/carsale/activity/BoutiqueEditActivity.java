@@ -145,8 +145,8 @@ public class BoutiqueEditActivity extends AssistantActivity
 
     @Override
     public boolean initViews() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(getString(R.string.title_boutique_edit));
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(getString(R.string.title_boutique_edit));
 
         quantityValueEt.addOnFocusChangeListener(this);
         taxRateEt.addOnFocusChangeListener(this);
@@ -210,7 +210,7 @@ public class BoutiqueEditActivity extends AssistantActivity
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getDecorationParam(new DecoratorResponseListener<PriceControl>(this) {
 
             @Override
@@ -475,7 +475,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void queryPrice(final int type, final boolean validate) {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         List<String> list = new ArrayList<>();
         list.add(boutique.material);
@@ -734,7 +734,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void loadSupportAttrs() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         String material = boutique == null ? null : boutique.material;
         getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM",
                 material,
@@ -777,7 +777,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void loadUnits() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         String material = boutique == null ? null : boutique.material;
 
         getApiService().queryEasSelectUnit(
@@ -894,7 +894,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     private void submitControlPassword(final String type, final EditText target, String password) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         String source = "PASSWORD_SALT_PLACEHOLDER" + password + "cargee";
         getApiService().checkDecorationPassword(type,
                 Md5Utils.md5(source),
@@ -919,7 +919,7 @@ public class BoutiqueEditActivity extends AssistantActivity
     private void saveBoutique() {
         if (StringUtils.compareVersion(AppPrefs.getAppKey(), MIN_VERSION) >= 0) {
             if (TextUtils.isEmpty(boutique.decorationGiftPkg) && !presentSwitchCb.isChecked()) {
-                getDialogHelper().show();
+                getLoadingManager().show();
                 getApiService().checkDiscountRate(boutique.materialGroup, ViewUtils.getDouble(discountRateEt),
                         new DecoratorResponseListener<RE.Common>(BoutiqueEditActivity.this) {
                             @Override
@@ -932,7 +932,7 @@ public class BoutiqueEditActivity extends AssistantActivity
                             @Override
                             protected void showError(int errorCode, String errorMsg) {
                                 if (errorCode == 112) {
-                                    getDialogHelper().dismiss();
+                                    getLoadingManager().dismiss();
                                     DialogShareHelper.showMessage(BoutiqueEditActivity.this, errorMsg);
                                 } else {
                                     super.showError(errorCode, errorMsg);

@@ -73,20 +73,20 @@ public class BoutiqueOrderDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         if ("-1".equals(status)) {
-            getToastHelper().setTitle("精品订单(变更中)");
+            getTitleBar().setTitle("精品订单(变更中)");
         } else if ("4".equals(status)) {
-            getToastHelper().setTitle("精品订单(已审核)");
+            getTitleBar().setTitle("精品订单(已审核)");
         } else {
-            getToastHelper().setTitle(getString(R.string.boutique_order));
+            getTitleBar().setTitle(getString(R.string.boutique_order));
         }
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getBoutiqueOrderDetail(orderId, new DecoratorResponseListener<BoutiqueOrderBean>(this) {
             @Override
             protected void onSucceed(BoutiqueOrderBean data, boolean isCache, boolean isLast, Object tag) {

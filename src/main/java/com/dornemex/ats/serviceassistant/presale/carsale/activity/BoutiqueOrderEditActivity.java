@@ -130,8 +130,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
     @Override
     public boolean initViews() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(getString(R.string.boutique_order));
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(getString(R.string.boutique_order));
         return super.initViews();
     }
 
@@ -144,7 +144,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
         customerId = getIntent().getStringExtra("customerId");
 
-        orderBean = (OrderBean) getLoadingHelper().get("orderBean");
+        orderBean = (OrderBean) getOccasionStack().get("orderBean");
         // The vehicle is only taken when the index is inside the cached order's line list. A
         // missing or out-of-range index leaves vehicleBean null.
         if (orderBean != null && orderBean.entrys != null && vehicleIndex >= 0 && vehicleIndex < orderBean.entrys.size()) {
@@ -174,7 +174,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 }
                 // The order is cached under this key so other screens can read it. onDestroy
                 // removes it again.
-                getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
+                getOccasionStack().put("boutiqueOrderBean", boutiqueOrder);
                 fillForm(boutiqueOrder);
             }
 
@@ -192,7 +192,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
     // 加载精度码值信息
     private void loadInitialData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
             protected void onSucceed(CommonParamBean commonParamBean, boolean isCache, boolean isLast, Object tag) {
@@ -207,7 +207,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                     super.onSucceed(commonParamBean, isCache, isLast, tag);
                     boutiqueOrder = new BoutiqueOrderBean();
                     boutiqueOrder.boutiqueBeanList = new ArrayList<>();
-                    getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
+                    getOccasionStack().put("boutiqueOrderBean", boutiqueOrder);
                     fillForm(boutiqueOrder);
                 }
             }
@@ -218,7 +218,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 if (TextUtils.isEmpty(orderId)) {
                     boutiqueOrder = new BoutiqueOrderBean();
                     boutiqueOrder.boutiqueBeanList = new ArrayList<>();
-                    getLoadingHelper().put("boutiqueOrderBean", boutiqueOrder);
+                    getOccasionStack().put("boutiqueOrderBean", boutiqueOrder);
                     fillForm(boutiqueOrder);
                 } else {
                     reloadData();
@@ -230,11 +230,11 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     private void fillForm(BoutiqueOrderBean boutiqueOrderBean) {
         if (boutiqueOrderBean != null) {
             if ("2".equals(boutiqueOrderBean.status)) {
-                getToastHelper().setTitle(getString(R.string.boutique_order_saved));
+                getTitleBar().setTitle(getString(R.string.boutique_order_saved));
             } else if ("3".equals(boutiqueOrderBean.status)) {
-                getToastHelper().setTitle(getString(R.string.boutique_order_posted));
+                getTitleBar().setTitle(getString(R.string.boutique_order_posted));
             } else {
-                getToastHelper().setTitle(getString(R.string.boutique_order));
+                getTitleBar().setTitle(getString(R.string.boutique_order));
             }
 
             salesTypeValueTv.setText(boutiqueOrderBean.decorationSaleTypeName);
@@ -423,7 +423,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     // 保存或提交
     private void postOrder() {
         fillOrderFields();
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postDecoration(boutiqueOrder, new DecoratorResponseListener<BaseBean>(this) {
             @Override
             protected void onSucceed(BaseBean baseBean, boolean isCache, boolean isLast, Object tag) {
@@ -600,7 +600,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     // 加载精品销售类型列表
     private void loadSaleTypes() {
         // The loading view is hidden rather than shown for this request.
-        getDialogHelper().hideLoading();
+        getLoadingManager().hideLoading();
         getApiService().getSaleTypes("DECORATIONSALETYPE_SELECT", new DecoratorResponseListener<List<SaleType>>
                 (this) {
             @Override
@@ -661,7 +661,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
 
     @Override
     protected void onDestroy() {
-        getLoadingHelper().remove("boutiqueOrderBean");
+        getOccasionStack().remove("boutiqueOrderBean");
         super.onDestroy();
     }
 }

@@ -45,9 +45,9 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
 
     @Override
     public boolean initViews() {
-        getToastHelper().setTitle("精品配件销售单");
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.new_add);
+        getTitleBar().setTitle("精品配件销售单");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.new_add);
 
         bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -79,7 +79,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
                 // The summary field is handed to the adapter as its mask-phone setting on every
                 // update.
                 orderSummary = data.MC008;
-                getToastHelper().setTitle("精品配件销售单（" + data.totalCount + "）");
+                getTitleBar().setTitle("精品配件销售单（" + data.totalCount + "）");
                 updateAdapter();
                 if (StringUtils.isEmpty(boutiqueListBeans)) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);

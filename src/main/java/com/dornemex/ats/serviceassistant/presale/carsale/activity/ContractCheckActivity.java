@@ -49,8 +49,8 @@ public class ContractCheckActivity extends AssistantActivity {
 
 	@Override
 	public boolean initView() {
-		getToastHelper().setBackVisibility(View.VISIBLE);
-		getToastHelper().setTitle("合同");
+		getTitleBar().setBackVisibility(View.VISIBLE);
+		getTitleBar().setTitle("合同");
 		return super.initView();
 	}
 
@@ -79,13 +79,13 @@ public class ContractCheckActivity extends AssistantActivity {
 
 	@Override
 	public boolean reloadData() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		getApiService().queryContractItems(new DecoratorResponseListener<List<ContractBean>>(this) {
 			@Override
 			protected void onSucceed(List<ContractBean> data, boolean isCache, boolean isLast, Object customData) {
 				// A successful load with items opens the picker right away; an empty result only
 				// hides the loading indicator.
-				getDialogHelper().hideLoading();
+				getLoadingManager().hideLoading();
 				if (!StringUtils.isEmpty(data)) {
 					contractList = data;
 					onClickContract();

@@ -186,23 +186,23 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         setContentView(R.layout.activity_order_base_info);
         // Registers this screen under the order tag so finishActivities can close all order
         // screens together when the order is left.
-        getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
+        getOccasionStack().pushTagged("tag_eas_carsale_order", this);
 
         ButterKnife.bind(this);
 
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("整车开单（1/3）");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("整车开单（1/3）");
 
         company = AppPrefs.loadCompany(this);
         user = AppPrefs.loadUser(this);
 
         // The order is shared through the data cache under "orderBean" so the later order steps
         // edit the same object; a missing entry means a new order is being started.
-        order = (OrderBean) getLoadingHelper().get("orderBean");
+        order = (OrderBean) getOccasionStack().get("orderBean");
         if (order == null) { // 新订单
 
             order = new OrderBean();
-            getLoadingHelper().put("orderBean", order);
+            getOccasionStack().put("orderBean", order);
             // A new order restarts the step flow so no step from an earlier order shows as
             // completed.
             OrderFlowManager.getInstance().resetStepsUpTo(0);
@@ -307,7 +307,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         super.onNewIntent(intent);
         // The cached order is read again because later steps may have replaced or changed it while
         // this screen was in the back stack.
-        order = (OrderBean) getLoadingHelper().get("orderBean");
+        order = (OrderBean) getOccasionStack().get("orderBean");
         if (order != null) {
             updateCustomerType(order.custType);
             showOrder(order);
@@ -508,7 +508,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (customerGroups != null && !customerGroups.isEmpty()) {
             showCustomerGroups(customerGroups);
         } else {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().listCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
 
                 @Override
@@ -681,7 +681,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (subStores != null && !subStores.isEmpty()) {
             showSubStores(subStores);
         } else {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().querySubStores(new DecoratorResponseListener<List<SubStore>>(this) {
 
                 @Override
@@ -722,7 +722,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (buyPurposes != null && !buyPurposes.isEmpty()) {
             showBuyPurposes(buyPurposes);
         } else {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().queryAutoBuyUse(new DecoratorResponseListener<List<BuyPurpose>>(this) {
 
                 @Override
@@ -793,7 +793,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         if (billOrgUnits != null && !billOrgUnits.isEmpty()) {
             showBillOrgUnits(billOrgUnits);
         } else {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().queryBillOrgs(new DecoratorResponseListener<List<BillOrgUnit>>(this) {
 
                 @Override
@@ -1157,7 +1157,7 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
      */
     private void loadVipCards(final String customerId) {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
             protected void onSucceed(List<VipCard> result, boolean saveCache, boolean isPaged, Object ext) {
@@ -1383,20 +1383,20 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getLoadingHelper().remove("orderBean");
-                    getLoadingHelper().finishActivities("tag_eas_carsale_order");
+                    getOccasionStack().remove("orderBean");
+                    getOccasionStack().finishActivities("tag_eas_carsale_order");
                 }
             });
             builder.create().show();
         } else {
-            getLoadingHelper().remove("orderBean");
-            getLoadingHelper().finishActivities("tag_eas_carsale_order");
+            getOccasionStack().remove("orderBean");
+            getOccasionStack().finishActivities("tag_eas_carsale_order");
 
             // A saved order opened from an intention order goes back to the order list, and the
             // origin flag is reset to "0".
-            if ("2".equals(getLoadingHelper().get("tag_eas_order_from"))) {
+            if ("2".equals(getOccasionStack().get("tag_eas_order_from"))) {
                 Intent intent = new Intent(this, OrderListActivity.class);
-                getLoadingHelper().put("tag_eas_order_from", "0");
+                getOccasionStack().put("tag_eas_order_from", "0");
                 startActivity(intent);
             }
         }

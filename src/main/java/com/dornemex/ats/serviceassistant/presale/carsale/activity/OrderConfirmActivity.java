@@ -101,11 +101,11 @@ public class OrderConfirmActivity extends AssistantActivity {
 
         // This activity is registered under the order flow tag so finishActivities can close the
         // whole flow together on exit.
-        getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
+        getOccasionStack().pushTagged("tag_eas_carsale_order", this);
 
         ButterKnife.bind(this);
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("确认订单（3/3）");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("确认订单（3/3）");
 
         // Step index 2 is the third page, matching the "3/3" title.
         OrderFlowManager.getInstance().resetStepsUpTo(2);
@@ -155,7 +155,7 @@ public class OrderConfirmActivity extends AssistantActivity {
         comeFrom = getIntent().getIntExtra("comeFrom", 0);
         // comeFrom为0时直接使用内存中的orderBean
         if (comeFrom == 0) {
-            order = (OrderBean) getLoadingHelper().get("orderBean");
+            order = (OrderBean) getOccasionStack().get("orderBean");
             refreshVehicleList();
             return true;
         }
@@ -166,7 +166,7 @@ public class OrderConfirmActivity extends AssistantActivity {
     public boolean reloadData() {
         if (!TextUtils.isEmpty(orderId)) {
 
-            getDialogHelper().show();
+            getLoadingManager().show();
 
             getApiService().getAutoSaleOrderDetail(orderId, new DecoratorResponseListener<OrderBean>(this) {
 
@@ -178,7 +178,7 @@ public class OrderConfirmActivity extends AssistantActivity {
                     if (order != null) {
                         // The fetched order is put in the cache under "orderBean" so other screens
                         // in this flow read the same object.
-                        getLoadingHelper().put("orderBean", order);
+                        getOccasionStack().put("orderBean", order);
                         refreshVehicleList();
                         // 处理保存前发起的“新增”
                         if (pendingAddType == 1) {
@@ -533,7 +533,7 @@ public class OrderConfirmActivity extends AssistantActivity {
     }
 
     private void saveOrder() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postAutoSaleOrder(order, new DecoratorResponseListener<OrderBean>(this) {
             @Override
             protected void onSucceed(OrderBean o, boolean cached, boolean finished, Object extra) {
@@ -665,21 +665,21 @@ public class OrderConfirmActivity extends AssistantActivity {
             dialogBuilder.setPositiveButton("是的，退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getLoadingHelper().remove("orderBean");
-                    getLoadingHelper().finishActivities("tag_eas_carsale_order");
+                    getOccasionStack().remove("orderBean");
+                    getOccasionStack().finishActivities("tag_eas_carsale_order");
                 }
             });
             dialogBuilder.create().show();
         } else {
-            getLoadingHelper().remove("orderBean");
-            getLoadingHelper().finishActivities("tag_eas_carsale_order");
-            Object orderFrom = getLoadingHelper().get("tag_eas_order_from");
+            getOccasionStack().remove("orderBean");
+            getOccasionStack().finishActivities("tag_eas_carsale_order");
+            Object orderFrom = getOccasionStack().get("tag_eas_order_from");
 
             // Only when the flow was entered with origin "2" is the order list reopened; the
             // origin is reset to "0" so later exits do not reopen it.
             if ("2".equals(orderFrom)) {
                 Intent intent = new Intent(this, OrderListActivity.class);
-                getLoadingHelper().put("tag_eas_order_from", "0");
+                getOccasionStack().put("tag_eas_order_from", "0");
 
                 startActivity(intent);
             }

@@ -136,13 +136,13 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
             findViewById(R.id.filter_status_ll).setVisibility(View.VISIBLE);
             filterStatusTv.setVisibility(View.GONE);
         }
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         initFilterView();
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("整车订单");
+        getTitleBar().setTitle("整车订单");
         return super.isRefreshing();
     }
 
@@ -244,11 +244,11 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
                         orders = pageDataHelper.getItems();
                         refreshAdapter();
                         updateEmptyStatus(orders);
-                        getToastHelper().setTitle("整车订单（" + result.totalCount + "）");
+                        getTitleBar().setTitle("整车订单（" + result.totalCount + "）");
                         if (result.isShowAddButton) {
-                            getToastHelper().setRightText(R.string.new_add);
+                            getTitleBar().setRightText(R.string.new_add);
                         } else {
-                            getToastHelper().setRightVisibility(View.GONE);
+                            getTitleBar().setRightVisibility(View.GONE);
                         }
                     }
 
@@ -451,7 +451,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     private void loadConsultants() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getPersonForSaleOrder(startTime, endTime, getCheckedStatusesJson(),
                 new DecoratorResponseListener<List<ConsultantBean>>(this) {
 
@@ -630,7 +630,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     private void performOperation(String id) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().submitAutoSaleOrder(id, new DecoratorResponseListener<RE.Common>(this) {
 
             @Override

@@ -219,7 +219,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_vehicle);
-        getLoadingHelper().pushTagged("tag_eas_carsale_order", this);
+        getOccasionStack().pushTagged("tag_eas_carsale_order", this);
         ButterKnife.bind(this);
         initInputFields();
 
@@ -227,7 +227,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             OrderFlowManager.getInstance().resetStepsUpTo(1);
         }
 
-        orderBean = (OrderBean)getLoadingHelper().get("orderBean");
+        orderBean = (OrderBean)getOccasionStack().get("orderBean");
         if (orderBean != null) {
             if (StringUtils.isEmpty(orderBean.entrys)) {
                 orderBean.entrys = new ArrayList<VehicleBean>();
@@ -287,14 +287,14 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        orderBean = (OrderBean)getLoadingHelper().get("orderBean");
+        orderBean = (OrderBean)getOccasionStack().get("orderBean");
         refreshOrderView();
     }
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.sale_vehicle_titile);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.sale_vehicle_titile);
         return super.isRefreshing();
     }
 
@@ -441,7 +441,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             case R.id.option_value_tv:
                 Intent intent = new Intent(OrderVehicleActivity.this, SelectOptionActivity.class);
                 intent.putExtra("seriesId", vehicleBean.series);
-                getLoadingHelper().put("tag_activity_project", vehicleBean.optionBeans);
+                getOccasionStack().put("tag_activity_project", vehicleBean.optionBeans);
                 startActivityForResult(intent, REQUEST_SELECT_OPTION);
                 break;
             case R.id.plan_bg:
@@ -935,10 +935,10 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
                     break;
                 case REQUEST_SELECT_OPTION:
                     vehicleBean.optionBeans =
-                            (List)getLoadingHelper().get("tag_activity_project");
+                            (List)getOccasionStack().get("tag_activity_project");
                     updateOptionPrice();
                     updateDiscountAndReceive();
-                    getLoadingHelper().remove("tag_activity_project");
+                    getOccasionStack().remove("tag_activity_project");
                     break;
                 case REQUEST_SELECT_PLAN:
                     if (data != null) {
@@ -1037,7 +1037,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadColorsThenShow() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryColors(vehicleBean.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> entity, boolean fromCache, boolean hasMore, Object extra) {
@@ -1131,7 +1131,7 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     private void loadInteriorsThenShow() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryInteriors(vehicleBean.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
             protected void onSucceed(List<InnerBean> entity, boolean fromCache, boolean hasMore, Object extra) {
@@ -1199,17 +1199,17 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
             commonDialogBuilder.setCancelButton("是的，退出", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    OrderVehicleActivity.this.getLoadingHelper().remove("orderBean");
-                    OrderVehicleActivity.this.getLoadingHelper().finishByTag("tag_eas_carsale_order");
+                    OrderVehicleActivity.this.getOccasionStack().remove("orderBean");
+                    OrderVehicleActivity.this.getOccasionStack().finishByTag("tag_eas_carsale_order");
                 }
             });
             commonDialogBuilder.create().show();
         } else {
-            getLoadingHelper().remove("orderBean");
-            getLoadingHelper().finishByTag("tag_eas_carsale_order");
-            if ("2".equals(getLoadingHelper().get("tag_eas_order_from"))) {
+            getOccasionStack().remove("orderBean");
+            getOccasionStack().finishByTag("tag_eas_carsale_order");
+            if ("2".equals(getOccasionStack().get("tag_eas_order_from"))) {
                 Intent intent = new Intent(this, OrderListActivity.class);
-                getLoadingHelper().put("tag_eas_order_from", "0");
+                getOccasionStack().put("tag_eas_order_from", "0");
                 startActivity(intent);
             }
         }

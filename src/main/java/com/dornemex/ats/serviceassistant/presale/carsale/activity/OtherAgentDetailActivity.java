@@ -41,8 +41,8 @@ public class OtherAgentDetailActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         // Shows the title bar's left control.
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("其他代办");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("其他代办");
         return super.isRefreshing();
     }
 

@@ -296,7 +296,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
      * current search text.
      */
     private void resetSearch() {
-        getDialogHelper().showLoadingDialog();
+        getLoadingManager().showLoadingDialog();
         pageDataHelper.reset();
         ListAdapter listAdapter = expandableListView.getAdapter();
         if (null != listAdapter) {

@@ -70,8 +70,8 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("\u6295\u4fdd\u9669\u79cd");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("\u6295\u4fdd\u9669\u79cd");
 
         return super.isRefreshing();
     }
@@ -80,10 +80,10 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
     public boolean isSearchEnabled() {
         // Reuses the list already held under "selectedList" so earlier picks stay ticked. When it
         // is absent, a new list is created and stored, so later toggles land in the holder.
-        selectedList = (List<InsuranceType>) getLoadingHelper().get("selectedList");
+        selectedList = (List<InsuranceType>) getOccasionStack().get("selectedList");
         if (selectedList == null) {
             selectedList = new ArrayList<>();
-            getLoadingHelper().put("selectedList", selectedList);
+            getOccasionStack().put("selectedList", selectedList);
         }
         refreshSelectedText();
 
@@ -92,7 +92,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getInsuranceTypes("INSUPRODUCT_SELECT", new DecoratorResponseListener<List<InsuranceType>>(this) {
             @Override

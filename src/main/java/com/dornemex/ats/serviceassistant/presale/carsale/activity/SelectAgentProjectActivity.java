@@ -71,15 +71,15 @@ public class SelectAgentProjectActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("\u9009\u62e9\u4ee3\u529e\u9879\u76ee");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("\u9009\u62e9\u4ee3\u529e\u9879\u76ee");
 
         return super.isRefreshing();
     }
 
     @Override
     public boolean isSearchEnabled() {
-        AgentBean agentBean = (AgentBean) getLoadingHelper().get("agentBean");
+        AgentBean agentBean = (AgentBean) getOccasionStack().get("agentBean");
         vehicleId = getIntent().getStringExtra("vehicleId");
 
         // With no agentBean in the data holder, this returns true without the super call and no
@@ -101,7 +101,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().getEasSelectAgentProjects("AGENTITEMS_SELECT", null, null,
                 new DecoratorResponseListener<List<AgentProject>>(this) {
@@ -179,7 +179,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
 
     @OnClick(R.id.finish_tv)
     public void onViewClicked() {
-        AgentBean agentBean = (AgentBean) getLoadingHelper().get("agentBean");
+        AgentBean agentBean = (AgentBean) getOccasionStack().get("agentBean");
         if (agentBean != null) {
             // Replaces the bean's list with this screen's list. With no agentBean nothing is
             // stored, but RESULT_OK is still returned.

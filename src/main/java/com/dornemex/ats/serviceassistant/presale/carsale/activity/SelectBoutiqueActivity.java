@@ -70,7 +70,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 
@@ -160,7 +160,7 @@ public class SelectBoutiqueActivity extends AssistantActivity
     }
 
     private void loadBoutiques(String materials) {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().queryDecorationMaterialPrices(materials, customId, saleDate, saleType, null, null, null,
                 new DecoratorResponseListener<List<BoutiqueBean>>(this) {

@@ -62,7 +62,7 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         return super.isRefreshing();
     }
 

@@ -63,8 +63,8 @@ public class SelectOptionActivity extends AssistantActivity {
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(View.VISIBLE);
-    getToastHelper().setTitle("选装");
+    getTitleBar().setBackVisibility(View.VISIBLE);
+    getTitleBar().setTitle("选装");
     return super.isRefreshing();
   }
 
@@ -73,7 +73,7 @@ public class SelectOptionActivity extends AssistantActivity {
     // Used as a setup hook. It reads seriesId and any earlier selection, then removes the key so a
     // stale selection is not picked up again.
     seriesId = getIntent().getStringExtra("seriesId");
-    Object object = getLoadingHelper().get("tag_activity_project");
+    Object object = getOccasionStack().get("tag_activity_project");
     if (object instanceof List) {
       List<CarOptionBean> list = (List) object;
       if (list.size() > 0) {
@@ -81,14 +81,14 @@ public class SelectOptionActivity extends AssistantActivity {
       }
     }
     updateSelectedValue();
-    getLoadingHelper().remove("tag_activity_project");
+    getOccasionStack().remove("tag_activity_project");
 
     return super.isSearchEnabled();
   }
 
   @Override
   public boolean reloadData() {
-    getDialogHelper().show();
+    getLoadingManager().show();
     getApiService().queryOptionItems(seriesId, new DecoratorResponseListener<List<CarOptionBean>>(this) {
       @Override
       protected void onSucceed(List<CarOptionBean> o, boolean hasCached,
@@ -163,7 +163,7 @@ public class SelectOptionActivity extends AssistantActivity {
   @OnClick(R.id.finish_tv)
   public void onViewClicked() {
     // Returns the selection under the same key that isSearchEnabled reads.
-    getLoadingHelper().put("tag_activity_project", selectedOptions);
+    getOccasionStack().put("tag_activity_project", selectedOptions);
     finishWithResultCode(Activity.RESULT_OK);
   }
 }

@@ -66,8 +66,8 @@ public class SelectPlanActivity extends AssistantActivity {
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(View.VISIBLE);
-    getToastHelper().setTitle(R.string.promotion_plan_titile);
+    getTitleBar().setBackVisibility(View.VISIBLE);
+    getTitleBar().setTitle(R.string.promotion_plan_titile);
     return super.isRefreshing();
   }
 

@@ -140,12 +140,12 @@ public class SelectVehicleActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
-            getToastHelper().setTitle("品牌|车系|车型");
+            getTitleBar().setTitle("品牌|车系|车型");
         } else {
-            getToastHelper().setTitle(title);
+            getTitleBar().setTitle(title);
         }
         return super.isRefreshing();
     }
@@ -175,7 +175,7 @@ public class SelectVehicleActivity extends AssistantActivity
     public boolean reloadData() {
         // The loading dialog shown here is expected to be dismissed by the
         // DecoratorResponseListener base on success or error.
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
             protected void onSucceed(List<VehicleBrand> list, boolean isCache, boolean isCancel, Object extras) {
@@ -302,7 +302,7 @@ public class SelectVehicleActivity extends AssistantActivity
         // Toggling does nothing until a series is chosen; the series click sets the box without
         // firing this listener.
         if (selectedSeries != null) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             loadModels(selectedSeries.seriesId);
         }
     }
@@ -413,7 +413,7 @@ public class SelectVehicleActivity extends AssistantActivity
             case R.id.vehicle_model_layout:
                 // Loading is shown each time the model drawer opens; showModels does not dismiss
                 // it.
-                getDialogHelper().showLoading();
+                getLoadingManager().showLoading();
                 if (modelList != null) {
                     showModels(modelList);
                 }

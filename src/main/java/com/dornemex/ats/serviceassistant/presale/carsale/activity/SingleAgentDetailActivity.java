@@ -63,8 +63,8 @@ public class SingleAgentDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("代办详情");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("代办详情");
         return super.isRefreshing();
     }
 

@@ -80,7 +80,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
             // 首次加载时显示加载状态
             if (packages == null)
             {
-                getDialogHelper().show();
+                getLoadingManager().show();
             }
             // 列表装载数据
             final PageLoader.Page page = paging.getCurrentPage() == null ? paging

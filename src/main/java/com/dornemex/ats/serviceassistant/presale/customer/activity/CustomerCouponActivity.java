@@ -36,15 +36,15 @@ public class CustomerCouponActivity extends AssistantActivity {
     
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.available_coupon);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.available_coupon);
         return super.isRefreshing();
     }
     
     @Override
     public boolean reloadData() {
         String memberId = getIntent().getStringExtra("memberId");
-        getDialogHelper().show();
+        getLoadingManager().show();
         // The loading view is shown before the request so that the listener can replace it with
         // content, empty or retry state.
         getApiService().getCustomerGiftCards(memberId, new DecoratorResponseListener<List<CouponBean>>(this) {

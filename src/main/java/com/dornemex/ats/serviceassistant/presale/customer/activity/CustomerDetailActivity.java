@@ -118,9 +118,9 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
     
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.customer_info_title);
-        getToastHelper().setRightText(R.string.member_portrait);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.customer_info_title);
+        getTitleBar().setRightText(R.string.member_portrait);
         return super.isRefreshing();
     }
     
@@ -135,7 +135,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
     
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getCustomerManageDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
             @Override
             protected void onSucceed(CustomerDetailResult result, boolean cache, boolean isFullData, Object object) {
@@ -152,7 +152,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
                 // Error 243 leads to deleting the local copy of this customer and closing with
                 // result -1 once the dialog is confirmed; other errors take the default handling.
                 if (errorNo == 243) {
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {

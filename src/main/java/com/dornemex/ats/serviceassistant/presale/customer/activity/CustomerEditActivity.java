@@ -129,7 +129,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_back) {
-            getToastHelper().setState(0);
+            getTitleBar().setState(0);
         }
         super.onClick(v);
     }
@@ -140,14 +140,14 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         isEdit = intent.getBooleanExtra("isEdit", false);
         customerDetail = (CustomerDetail) intent.getSerializableExtra("customer");
         if (isEdit) {// 编辑
-            getToastHelper().setTitle(R.string.edit_customer_info);
+            getTitleBar().setTitle(R.string.edit_customer_info);
             nextBtn.setText(R.string.save_customer_info);
             if (customerDetail != null) {
                 // An edit keeps the passed-in values and only marks the save as an update.
                 customerDetail.saveType = 2;
             }
         } else {// 新增
-            getToastHelper().setTitle(R.string.add_customer);
+            getTitleBar().setTitle(R.string.add_customer);
             nextBtn.setText(R.string.add_save_customer_info);
             if (customerDetail == null) {
                 customerDetail = new CustomerDetail();
@@ -164,7 +164,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
 
     public boolean doSave() {
 
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         customerDetail.phone2 = ViewUtils.getTextOrNull(contactWay2ValueTv);
         customerDetail.phone3 = ViewUtils.getTextOrNull(contactWay3ValueTv);
         customerDetail.hobby = ViewUtils.getTextOrNull(hobbyEt);
@@ -279,7 +279,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     @OnClick(R.id.customer_classification_value_tv)
     protected void onClickClassification() {
         if (groups == null || groups.isEmpty()) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             getApiService().listCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
                 @Override
                 protected void onSucceed(List<CustomerGroup.Group> groupList, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
@@ -404,7 +404,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                     Intent intent = new Intent(CustomerEditActivity.this, CustomerQuoteActivity.class);
                     // The duplicate list goes through the shared data holder rather than the
                     // intent extras.
-                    getLoadingHelper().put("customer", customers);
+                    getOccasionStack().put("customer", customers);
                     startActivityForResult(intent, REQUEST_QUOTE_CUSTOMER);
                 }
             });
@@ -415,7 +415,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(CustomerEditActivity.this, CustomerQuoteActivity.class);
-                    getLoadingHelper().put("customer", customers);
+                    getOccasionStack().put("customer", customers);
                     startActivityForResult(intent, REQUEST_QUOTE_CUSTOMER);
                 }
             });
@@ -629,7 +629,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     }
 
     private void checkRepeatAndSave() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().checkCustomer(customerDetail, new BaseResponseListener<CustomersList>(this) {
             @Override
             protected void onSucceed(CustomersList list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
@@ -645,7 +645,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                         if ("1".equals(list.isAllowAdd)) {// 编辑，允许重复添加
                             doSave();
                         } else {// 编辑，重复，不允许重复添加
-                            getDialogHelper().hideLoading();
+                            getLoadingManager().hideLoading();
                             ToastUtils.showToast(CustomerEditActivity.this, R.string.customer_repeat, Toast.LENGTH_SHORT);
                         }
                     } else {// 不重复可行
@@ -653,7 +653,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
                     }
                 } else {
                     if ("1".equals(list.isRepeat)) {// 重复
-                        getDialogHelper().hideLoading();
+                        getLoadingManager().hideLoading();
                         showRepeatDialog("1".equals(list.isAllowAdd), list.customers);
                     } else {// 不重复可行
                         doSave();
@@ -664,7 +664,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     }
 
     private void loadCustomerDetail(final String customerId) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getCustomerManageDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
             @Override
             protected void onSucceed(CustomerDetailResult list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {

@@ -125,7 +125,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
                     // Code 2 redraws from the customers already loaded, then closes the loading
                     // dialog opened by loadInitialData or a first full fetch.
                     updateList();
-                    getDialogHelper().dismiss();
+                    getLoadingManager().dismiss();
                     break;
                 //从本地缓存获取更新列表
                 case 3:
@@ -167,9 +167,9 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setRightImage(R.drawable.add);
-        getToastHelper().setTitle(R.string.customer_list_title);
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setRightImage(R.drawable.add);
+        getTitleBar().setTitle(R.string.customer_list_title);
         return super.isRefreshing();
     }
 
@@ -200,7 +200,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
         //判断是否有同步时间,如果有则从本地获取否则从网络获取
         String lastUpdateTime = AppPrefs.getLastUpdateCustomersTime(this);
         if (!TextUtils.isEmpty(lastUpdateTime)) {
-            getDialogHelper().show();
+            getLoadingManager().show();
 
             AppFileUtils.threadPool.submit(new Runnable() {
                 @Override
@@ -227,7 +227,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
         loading = true;
         final String lastUpdateTime = AppPrefs.getLastUpdateCustomersTime(this);
         if (TextUtils.isEmpty(lastUpdateTime)) {
-            getDialogHelper().show();
+            getLoadingManager().show();
         }
 
         getApiService().querySalesCustomers(0, PAGE_SIZE, null, lastUpdateTime, new BaseResponseListener<CustomersList>(this) {

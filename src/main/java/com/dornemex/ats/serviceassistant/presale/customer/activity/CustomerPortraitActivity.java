@@ -92,8 +92,8 @@ public class CustomerPortraitActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.member_portrait);
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.member_portrait);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
 
         bindRefreshView(refreshLayout);
 
@@ -104,7 +104,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     public boolean isSearchEnabled() {
         memberId = getIntent().getStringExtra("memberId");
 
-        getDialogHelper().showLoading(); // 首次加载，显示Loading
+        getLoadingManager().showLoading(); // 首次加载，显示Loading
         refreshVehicleList();
 
         // Returns false after starting the request itself; loading is shown only for this first

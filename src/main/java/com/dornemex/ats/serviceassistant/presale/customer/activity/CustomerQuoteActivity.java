@@ -38,8 +38,8 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setLeftVisibility(View.VISIBLE);
-		getToastHelper().setTitle(R.string.customer_title);
+		getTitleBar().setLeftVisibility(View.VISIBLE);
+		getTitleBar().setTitle(R.string.customer_title);
 		return super.isRefreshing();
 	}
 
@@ -47,7 +47,7 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 	public boolean isSearchEnabled() {
 		// The customer list is handed over through the shared data cache under "customer"; without
 		// it the page shows no header and no rows.
-		customers = (List<Customer>) getLoadingHelper().get("customer");
+		customers = (List<Customer>) getOccasionStack().get("customer");
 		if (customers != null) {
 			addQuoteHeader();
 			refreshQuoteList();
@@ -89,7 +89,7 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 	@Override
 	protected void onDestroy() {
 		// The cached list is removed when this page ends so it does not outlive the selection.
-		getLoadingHelper().remove("customer");
+		getOccasionStack().remove("customer");
 		super.onDestroy();
 	}
 

@@ -60,9 +60,9 @@ public class CustomerTagActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.edit_tag);
-        getToastHelper().setTitleBarStyle(0);
-        getToastHelper().setRightText(R.string.complete);
+        getTitleBar().setTitle(R.string.edit_tag);
+        getTitleBar().setTitleBarStyle(0);
+        getTitleBar().setRightText(R.string.complete);
         return super.isRefreshing();
     }
 
@@ -79,7 +79,7 @@ public class CustomerTagActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listCustomerTags(new DecoratorResponseListener<List<CustomerTag>>(this){
             @Override
             protected void onSucceed(List<CustomerTag> data, boolean isRedepeat, boolean isCache, Object lastExtra) {

@@ -27,7 +27,7 @@ import com.dornemex.ats.serviceassistant.presale.entity.customer.VipCard;
 import java.util.List;
 
 /**
- * Membership card detail. The header comes from a VipCard held by getLoadingHelper under
+ * Membership card detail. The header comes from a VipCard held by getOccasionStack under
  * "membershipCardId". The lower list shows repair projects or accessories fetched from the server
  * and switched by the radio group.
  */
@@ -74,9 +74,9 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitleBarStyle(0);
-        getToastHelper().setTitle(R.string.membership_info_title);
-        View tabLayout = getToastHelper().getTitleBarView();
+        getTitleBar().setTitleBarStyle(0);
+        getTitleBar().setTitle(R.string.membership_info_title);
+        View tabLayout = getTitleBar().getTitleBarView();
         if (tabLayout != null) {
             CollapsingToolbarLayout.LayoutParams params = new CollapsingToolbarLayout
                     .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
     public boolean isSearchEnabled() {
         // The ids come from the intent and are used by reloadData. Without a card object, the
         // header fields stay unset.
-        VipCard item = (VipCard) getLoadingHelper().getData("membershipCardId");
+        VipCard item = (VipCard) getOccasionStack().getData("membershipCardId");
         Intent intent = getIntent();
         customerId = intent.getStringExtra("customerId");
         membershipCardId = intent.getStringExtra("membershipCardId");
@@ -137,7 +137,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryMemberCardDetail(customerId, membershipCardId, new DecoratorResponseListener<RepairProject.RepairProjectResult>(this) {
             @Override
             protected void onSucceed(RepairProject.RepairProjectResult data, boolean isRedepeat, boolean isCache, Object lastExtra) {

@@ -64,8 +64,8 @@ public class RepairRecordActivity extends AssistantActivity
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.repair_record_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.repair_record_title);
         return super.isRefreshing();
     }
 
@@ -153,7 +153,7 @@ public class RepairRecordActivity extends AssistantActivity
         if (v.getId() == R.id.data_status_layout) {
             getStatusViewHelper().hide();
             // The loading view replaces the status layout while the request runs.
-            getDialogHelper().show();
+            getLoadingManager().show();
             reloadData();
         }
     }

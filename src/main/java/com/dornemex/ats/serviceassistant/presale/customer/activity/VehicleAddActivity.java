@@ -215,9 +215,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
   }
 
   @Override public boolean isRefreshing() {
-    getToastHelper().setTitle(R.string.my_member_detail_car);
-    getToastHelper().setRightVisibility(View.VISIBLE);
-    getToastHelper().setRightIcon(R.drawable.scan_white);
+    getTitleBar().setTitle(R.string.my_member_detail_car);
+    getTitleBar().setRightVisibility(View.VISIBLE);
+    getTitleBar().setRightIcon(R.drawable.scan_white);
     return super.isRefreshing();
   }
 
@@ -422,13 +422,13 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
       // The current options are handed to SelectOptionActivity through the shared data holder
       // under "tag_activity_project"; the result comes back under the same key in
       // onActivityResult.
-      getLoadingHelper().put("tag_activity_project", vehicle.optionBeans);
+      getOccasionStack().put("tag_activity_project", vehicle.optionBeans);
     }
     startActivityForResult(intent, REQUEST_OPTION);
   }
 
   private void loadInnerList() {
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     // Requests interiors for the current series; seriesId may be null if no model has been picked.
     getApiService().queryInteriors(vehicle.seriesId, new DecoratorResponseListener<List<InnerBean>>(this) {
       @Override protected void onSucceed(List<InnerBean> data, boolean succeed, boolean success,
@@ -451,7 +451,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
   }
 
   private void loadColorList() {
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     getApiService().queryColors(vehicle.seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
       @Override protected void onSucceed(List<ColorBean> data, boolean succeed, boolean success,
           Object o) {
@@ -597,7 +597,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
       e.printStackTrace();
     }
 
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     getApiService().postCustomerVehicle(vehicle, new DecoratorResponseListener<RE.Common>(this) {
       @Override protected void onSucceed(RE.Common result, boolean succeed,
           boolean success, Object o) {
@@ -717,9 +717,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
           // Reads back the list SelectOptionActivity left in the data holder and removes the key
           // so it is not reused.
           vehicle.optionBeans =
-              (ArrayList<CarOptionBean>) getLoadingHelper().get("tag_activity_project");
+              (ArrayList<CarOptionBean>) getOccasionStack().get("tag_activity_project");
           showOptions((List<CarOptionBean>) vehicle.optionBeans);
-          getLoadingHelper().remove("tag_activity_project");
+          getOccasionStack().remove("tag_activity_project");
         }
         break;
     }

@@ -152,7 +152,7 @@ public class CustomerDetailsFragment extends AssistantFragment {
         if (customerDetail == null) {
             return true;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         // A null tag list is replaced by an empty one, so the request always carries a list.
         if (tags == null) {
             tags = new ArrayList<>();

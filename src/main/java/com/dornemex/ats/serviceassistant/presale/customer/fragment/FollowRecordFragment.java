@@ -71,7 +71,7 @@ public class FollowRecordFragment extends AssistantFragment {
         // Set before the request, so the list counts as stale until a response has been shown.
         needsReload = true;
         if (!TextUtils.isEmpty(customerId)) {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().getCustomerFollowUps(customerId, new DecoratorResponseListener<List<EasFollowRecord>>(this) {
                 @Override
                 protected void onSucceed(List<EasFollowRecord> data, boolean isCachedData, boolean isFullData, Object otherData) {
@@ -114,7 +114,7 @@ public class FollowRecordFragment extends AssistantFragment {
         // Only a tap on the status view retries the load.
         if (v.getId() == R.id.data_status_vs) {
             getStatusViewHelper().hide();
-            getDialogHelper().show();
+            getLoadingManager().show();
             reloadData();
         }
     }

@@ -54,7 +54,7 @@ public class MembershipCardFragment extends AssistantFragment {
             getStatusViewHelper().showEmpty(R.string.no_vip_card);
             return super.reloadData();
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryMemberCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
             protected void onSucceed(List<VipCard> data, boolean isCachedData, boolean isFullData, Object otherData) {
@@ -86,7 +86,7 @@ public class MembershipCardFragment extends AssistantFragment {
     public void onClick(View v) {
         if (v.getId() == R.id.data_status_vs) {
             getStatusViewHelper().hide();
-            getDialogHelper().show();
+            getLoadingManager().show();
             reloadData();
         }
     }

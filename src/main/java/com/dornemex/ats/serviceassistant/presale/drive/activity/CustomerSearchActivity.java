@@ -48,7 +48,7 @@ public class CustomerSearchActivity extends SearchActivity {
     public boolean isRefreshing() {
         // Toolbar and list styling for the search screen. The divider is a gap in the app
         // background color, its height set by small_center_margin.
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.intent_customer_search_hint);
         listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, R.color.app_bg)));
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.small_center_margin));

@@ -48,9 +48,9 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.select_customer);
-        getToastHelper().setRightIcon(R.drawable.search_white);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.select_customer);
+        getTitleBar().setRightIcon(R.drawable.search_white);
         return super.isRefreshing();
     }
 

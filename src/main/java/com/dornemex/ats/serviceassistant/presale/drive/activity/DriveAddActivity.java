@@ -174,8 +174,8 @@ public class DriveAddActivity extends AssistantActivity {
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setStyle(0);
-		getToastHelper().setTitle(R.string.drive_add_title);
+		getTitleBar().setStyle(0);
+		getTitleBar().setTitle(R.string.drive_add_title);
 		return super.isRefreshing();
 	}
 
@@ -320,7 +320,7 @@ public class DriveAddActivity extends AssistantActivity {
 		if (validateInput()) {
 			// The loading view is shown before buildAndSubmit, which may return at once while
 			// compression continues in the background.
-			getDialogHelper().showLoading();
+			getLoadingManager().showLoading();
 			buildAndSubmit();
 		}
 	}
@@ -442,7 +442,7 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadDriveRoads() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		getApiService().getEasSelectResult("DRIVEROAD_SELECT", new DecoratorResponseListener<List<DriveRoad>>(this) {
 			@Override
 			protected void onSucceed(List<DriveRoad> result, boolean fromCache, boolean isFullData, Object data) {
@@ -458,7 +458,7 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadPlans() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		getApiService().listQuestionPlans(new DecoratorResponseListener<List<BaseBean>>(this) {
 					@Override
 					protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
@@ -516,7 +516,7 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadCustomerFroms() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
 					@Override
 					protected void onSucceed(List<Registration> result, boolean fromCache, boolean isFullData, Object data) {
@@ -554,7 +554,7 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	private void loadIntentLevels() {
-		getDialogHelper().showLoading();
+		getLoadingManager().showLoading();
 		getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
 					@Override
 					protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {

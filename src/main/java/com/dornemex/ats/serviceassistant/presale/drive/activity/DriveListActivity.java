@@ -51,8 +51,8 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.On
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightIcon(R.drawable.add);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightIcon(R.drawable.add);
         return super.isRefreshing();
     }
 
@@ -143,7 +143,7 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.On
     private void updateTabTitles(int pendingCount, int savedCount, int completedCount) {
         // The title shows the sum of all three counts. For example, 2 pending, 1 saved and 4
         // completed gives 7.
-        getToastHelper().setTitle(getString(R.string.drive_title_d, pendingCount + savedCount + completedCount));
+        getTitleBar().setTitle(getString(R.string.drive_title_d, pendingCount + savedCount + completedCount));
         // Tab titles are set only when exactly three tabs exist. Otherwise only the toolbar title
         // changes.
         if (driveStatusTl.getTabCount() == 3) {

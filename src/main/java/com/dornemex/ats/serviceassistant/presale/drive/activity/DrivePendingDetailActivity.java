@@ -78,8 +78,8 @@ public class DrivePendingDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.pending_receipt_titlt);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.pending_receipt_titlt);
         return super.isRefreshing();
     }
 
@@ -92,7 +92,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTestDriveWxDetail(wxId, new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
             protected void onSucceed(DriveSubmittedDetail data, boolean isCache, boolean isFinished, Object extData) {
@@ -178,7 +178,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
      * follows a pick from the chooser, and its result always opens DriveSavedActivity.
      */
     private void queryCustomers(final String customerId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkCreateOpportunityStatus(wxId, customerId, new DecoratorResponseListener<List<IntentCustomer>>(this) {
             @Override
             protected void onSucceed(List<IntentCustomer> data, boolean isCache, boolean isFinished, Object extData) {
@@ -217,7 +217,7 @@ public class DrivePendingDetailActivity extends AssistantActivity {
 
             @Override
             protected void showError(int errCode, String errMsg) {
-                DrivePendingDetailActivity.this.getDialogHelper().dismiss();
+                DrivePendingDetailActivity.this.getLoadingManager().dismiss();
                 CommonDialogBuilder builder = new CommonDialogBuilder(context);
                 builder.setTitle(context.getString(R.string.notice)).setMessage(errMsg).setPositiveButton(context.getString(R.string.confirm), null);
                 builder.create().show();

@@ -178,14 +178,14 @@ public class DriveSavedActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("试乘试驾");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("试乘试驾");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         DecoratorResponseListener<DriveSubmittedDetail> listener = new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
             protected void onSucceed(DriveSubmittedDetail detail, boolean isCache, boolean isFinished, Object extData) {
@@ -323,7 +323,7 @@ public class DriveSavedActivity extends AssistantActivity {
      * 取回已上传的驾驶证照片，存为缓存文件后打开查看
      */
     private void loadDriveImage() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTestDriveImage(driveId, new BaseResponseListener<DriveImage>(this) {
             @Override
             protected void onSucceed(DriveImage data, boolean isCache, boolean isFinished, Object extData) {
@@ -416,7 +416,7 @@ public class DriveSavedActivity extends AssistantActivity {
                 break;
             case R.id.bottom_save_tv:
                 if (validateInput()) {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     buildAndSubmit();
                 }
                 break;
@@ -548,7 +548,7 @@ public class DriveSavedActivity extends AssistantActivity {
     }
 
     private void loadPlans() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listQuestionPlans(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
@@ -584,7 +584,7 @@ public class DriveSavedActivity extends AssistantActivity {
     }
 
     private void loadDriveRoads() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getEasSelectResult("DRIVEROAD_SELECT", new DecoratorResponseListener<List<DriveRoad>>(this) {
             @Override
             protected void onSucceed(List<DriveRoad> result, boolean fromCache, boolean isFullData, Object data) {
@@ -622,7 +622,7 @@ public class DriveSavedActivity extends AssistantActivity {
     }
 
     private void loadCustomerFroms() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
             @Override
             protected void onSucceed(List<Registration> result, boolean fromCache, boolean isFullData, Object data) {
@@ -660,7 +660,7 @@ public class DriveSavedActivity extends AssistantActivity {
     }
 
     private void loadIntentLevels() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {

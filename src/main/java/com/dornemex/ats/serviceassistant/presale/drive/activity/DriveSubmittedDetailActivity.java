@@ -79,14 +79,14 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("试乘试驾详情");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("试乘试驾详情");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTestDriveDetail(driveId, new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
             protected void onSucceed(DriveSubmittedDetail data, boolean isCache, boolean isFinished, Object extData) {
@@ -139,7 +139,7 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
      * 取回驾驶证照片，存为缓存文件后打开查看
      */
     private void loadDriveImage() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getTestDriveImage(driveId, new BaseResponseListener<DriveImage>(this) {
             @Override
             protected void onSucceed(DriveImage data, boolean isCache, boolean isFinished, Object extData) {

@@ -46,10 +46,10 @@ public class ImageEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("查看图片");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("查看图片");
         if (isEdit) {
-            getToastHelper().setRightText(R.string.delete);
+            getTitleBar().setRightText(R.string.delete);
         }
         return super.isRefreshing();
     }

@@ -57,14 +57,14 @@ public class QuestionnaireAddActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.drive_questionnaire);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.drive_questionnaire);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getQuestionPlanDetail(solutionId, new DecoratorResponseListener<List<Question>>(this) {
             @Override
             protected void onSucceed(List<Question> data, boolean isHistory, boolean isReload, Object tag) {
@@ -140,7 +140,7 @@ public class QuestionnaireAddActivity extends AssistantActivity {
         post.driveAnswerConfigId = solutionId;
         post.dataJsonString = JsonUtils.toJson(questions == null ? new ArrayList<Question>() : questions);
         post.customerDesc = adapter == null ? null : adapter.getCustomerDesc();
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().submitQuestionPlan(post, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isHistory, boolean isReload, Object tag) {

@@ -38,8 +38,8 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.drive_questionnaire);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.drive_questionnaire);
         return super.isRefreshing();
     }
 
@@ -49,7 +49,7 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         String id = getIntent().getStringExtra("driveId");
         getApiService().getQuestionPlanResult(id, new DecoratorResponseListener<QuestionDetail.Result>(this) {
             @Override

@@ -205,12 +205,12 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
     }
 
     private void loadCustomers(String customerId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkCreateOpportunityStatus(weixinId, customerId,
                 new DecoratorResponseListener<List<IntentCustomer>>(this) {
                     @Override
                     protected void showError(int status, String statusDesc) {
-                        getDialogHelper().dismiss();
+                        getLoadingManager().dismiss();
                         CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(DrivePendingFragment.this.hostContext);
                         dialogBuilder.setTitle(DrivePendingFragment.this.hostContext.getString(R.string.notice))
                                 .setMessage(statusDesc)

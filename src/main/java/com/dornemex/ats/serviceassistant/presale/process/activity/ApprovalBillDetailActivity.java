@@ -44,8 +44,8 @@ public class ApprovalBillDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("明细");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("明细");
         return super.isRefreshing();
     }
 

@@ -67,8 +67,8 @@ public class ApprovalDetailActivity extends AssistantActivity implements TabLayo
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(approval == null || TextUtils.isEmpty(approval.title) ? getString(R.string.process_approval_msg_title) : approval.title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(approval == null || TextUtils.isEmpty(approval.title) ? getString(R.string.process_approval_msg_title) : approval.title);
         return super.isRefreshing();
     }
 
@@ -158,7 +158,7 @@ public class ApprovalDetailActivity extends AssistantActivity implements TabLayo
      * Loads the choices for this task, then opens the approval or the decision dialog with them.
      */
     private void loadDecisionItems(final boolean forApproval) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getManualDecisionItems(approval.assignId, approval.isApprove, approval.isManualDecision,
                 new DecoratorResponseListener<List<DecisionItem>>(this) {
                     @Override

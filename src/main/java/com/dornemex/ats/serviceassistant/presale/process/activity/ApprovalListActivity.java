@@ -51,8 +51,8 @@ public class ApprovalListActivity extends AssistantActivity implements TabLayout
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.process_approval_msg_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.process_approval_msg_title);
         return super.isRefreshing();
     }
 

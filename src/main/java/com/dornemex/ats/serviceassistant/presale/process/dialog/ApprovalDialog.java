@@ -231,7 +231,7 @@ public class ApprovalDialog extends BottomSheetDialog implements TextWatcher, Ra
             return;
         }
 
-        ((BaseActivity2) getOwnerActivity()).getDialogHelper().show();
+        ((BaseActivity2) getOwnerActivity()).getLoadingManager().show();
         ((AssistantActivity) getOwnerActivity()).getApiService().confirmMultiApproval(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasRights,

@@ -104,7 +104,7 @@ public class DecisionDialog extends com.dornemex.ats.serviceassistant.common.dia
             return;
         }
 
-        ((BaseActivity2) getOwnerActivity()).getDialogHelper().show();
+        ((BaseActivity2) getOwnerActivity()).getLoadingManager().show();
         ((AssistantActivity) getOwnerActivity()).getApiService().postManualDecision(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
             @Override
             protected void onSucceed(RE.Common data, boolean hasRights,

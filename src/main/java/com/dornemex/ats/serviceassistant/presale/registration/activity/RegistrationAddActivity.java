@@ -160,8 +160,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(R.string.registration_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(R.string.registration_title);
         return super.isRefreshing();
     }
 
@@ -287,7 +287,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
             registration.custComeType = null;
             registration.custComeTypeName = null;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         String code = null;
         // A type code is sent only for a save on the current version. Complete, and every submit
         // on older versions, leave it null, which the success toast reads as "completed".
@@ -325,7 +325,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
                     // returning a result.
                     if (prefilled) {
                         Intent listIntent = new Intent(RegistrationAddActivity.this, RegistrationListActivity.class);
-                        getLoadingHelper().finishLast(0);
+                        getOccasionStack().finishLast(0);
                         startActivity(listIntent);
                     } else {
                         finishWithResultCode(Activity.RESULT_OK);
@@ -395,7 +395,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     @OnClick(R.id.registration_from_iv)
     protected void selectComeFrom() {
         if (comeFromList == null || comeFromList.isEmpty()) {
-            getDialogHelper().show();
+            getLoadingManager().show();
             getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
                 @Override
                 protected void onSucceed(List<Registration> result, boolean isCache, boolean isLast, Object extra) {
@@ -583,7 +583,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
      * the same customerId is applied.
      */
     private void queryCustomersByPhone(final boolean fromInput, final String phone) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getCustomerByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this) {
             @Override
             protected void onSucceed(List<RegistrationCustomer> result, boolean isCache, boolean isLast, Object extra) {
@@ -641,7 +641,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
             return;
         }
         registration.sourceBillId = null;
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryBusinessOpportunityByTel(phone, new DecoratorResponseListener<List<BusinessOpport>>(this) {
             @Override
             protected void onSucceed(List<BusinessOpport> result, boolean isCache, boolean isLast, Object extra) {
@@ -664,7 +664,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     }
 
     private void loadComeTypes() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryComeTypes("COMETYPE_SELECT", new DecoratorResponseListener<List<ComeType>>(this) {
             @Override
             protected void onSucceed(List<ComeType> result, boolean isCache, boolean isLast, Object extra) {
@@ -681,7 +681,7 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     }
 
     private void loadComeClasses() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryBaseDataList("CUSTCOMETYPE_SELECT", new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> result, boolean isCache, boolean isLast, Object extra) {

@@ -110,8 +110,8 @@ public class RegistrationDetailActivity extends AssistantActivity implements
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setStyle(0);
-    getToastHelper().setTitle(R.string.registration_detail_title);
+    getTitleBar().setStyle(0);
+    getTitleBar().setTitle(R.string.registration_detail_title);
     return super.isRefreshing();
   }
 
@@ -122,7 +122,7 @@ public class RegistrationDetailActivity extends AssistantActivity implements
     String comeId = getIntent().getStringExtra("comeId");
     isPsm003 = getIntent().getBooleanExtra("PSM003", false);
     if (!TextUtils.isEmpty(comeId)) {
-      getDialogHelper().show();
+      getLoadingManager().show();
       getApiService().getComeRecordDetail(comeId,
           new DecoratorResponseListener<Registration>(this) {
             @Override
@@ -256,7 +256,7 @@ public class RegistrationDetailActivity extends AssistantActivity implements
       final SelectTimeDialog dialog = new SelectTimeDialog(this);
       dialog.setOnTimeSelectedListener(new SelectTimeDialog.OnTimeSelectedListener() {
         @Override public void onTimeSelected(Date date) {
-          getDialogHelper().show();
+          getLoadingManager().show();
           final String dateStr = DateTimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
           getApiService().confirmComeEndTime(registration.comeId, dateStr,
               new BaseResponseListener<RE.Common>(RegistrationDetailActivity.this) {

@@ -176,8 +176,8 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightIcon(R.drawable.add);
-        getToastHelper().setTitle(getString(R.string.registration_record_title_d, 0));
+        getTitleBar().setRightIcon(R.drawable.add);
+        getTitleBar().setTitle(getString(R.string.registration_record_title_d, 0));
         return super.isRefreshing();
     }
 
@@ -228,12 +228,12 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
                     // the page just received.
                     registrations = pageDataHelper.getDataList();
 
-                    getToastHelper().setTitle(getString(R.string.registration_record_title_d, data.count));
+                    getTitleBar().setTitle(getString(R.string.registration_record_title_d, data.count));
 
                     if (data.isShowAddButton) {
-                        getToastHelper().setRightText(R.string.new_add);
+                        getTitleBar().setRightText(R.string.new_add);
                     } else {
-                        getToastHelper().setRightVisibility(View.GONE);
+                        getTitleBar().setRightVisibility(View.GONE);
                     }
 
                     refreshRecordAdapter();
@@ -729,7 +729,7 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     private void loadConsultantList() {
-        getDialogHelper().showProgress();
+        getLoadingManager().showProgress();
         // The consultant list is fetched for the current time range each time the consultant panel
         // opens.
         getApiService().listConsultantsForComeRecord(startTime, endTime, new DecoratorResponseListener<List<ConsultantBean>>(this) {

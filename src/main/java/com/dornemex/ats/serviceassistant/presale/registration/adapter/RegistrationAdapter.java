@@ -230,7 +230,7 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
                         // cast fails.
                         final BaseActivity2 baseActivity2 = (BaseActivity2) activity;
 
-                        baseActivity2.getDialogHelper().show();
+                        baseActivity2.getLoadingManager().show();
 
                         ServiceApi api = ApiConfig.newBuilder().
                                 builder().
@@ -268,7 +268,7 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
      */
     private void checkConflictThenFollow(final Registration reg) {
         if (activity instanceof BaseActivity2) {
-            ((BaseActivity2) activity).getDialogHelper().show();
+            ((BaseActivity2) activity).getLoadingManager().show();
             ServiceApi api = ApiConfig.newBuilder().builder()
                     .create(ServiceApi.class);
             api.checkCustomerConfliction(

@@ -96,8 +96,8 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("优惠券消费");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("优惠券消费");
         return super.isRefreshing();
     }
 
@@ -233,7 +233,7 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
 
     // region service
     private void submitConsume() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         consume.couponString = JsonUtils.toJson(consume.couponList);
         getApiService().confirmGiftCard(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
@@ -246,7 +246,7 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
     }
 
     private void cancelConsume() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().cancelGiftCard(consume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common res, boolean changed, boolean saved, Object extraData) {

@@ -102,8 +102,8 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightText(0);
-        getToastHelper().setTitle("优惠券");
+        getTitleBar().setRightText(0);
+        getTitleBar().setTitle("优惠券");
         return super.isRefreshing();
     }
 
@@ -267,7 +267,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
         if (!"true".equals(selectMode)) {
             return;
         }
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getGiftCardList(owner, vehicleId, date, customerId, null, couponNumber, new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
             protected void onSucceed(List<Coupon> couponInfo, boolean fromServer, boolean incomplete, Object extraFlag) {

@@ -45,8 +45,8 @@ public class CouponNoEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("优惠券");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("优惠券");
         return super.isRefreshing();
     }
 

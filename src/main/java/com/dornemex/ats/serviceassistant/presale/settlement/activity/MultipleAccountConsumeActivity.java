@@ -83,8 +83,8 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(getString(R.string.stored_value_consumption));
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(getString(R.string.stored_value_consumption));
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -245,7 +245,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     }
 
     private void submitConsume() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().confirmStoreValueSpent(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean over, Object cacheData) {
@@ -258,7 +258,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     }
 
     private void cancelConsume() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().cancelSavingCardSpent(consume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean cache, boolean over, Object cacheData) {

@@ -29,7 +29,7 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
+        getTitleBar().setTitle(R.string.payment_title);
         return super.isRefreshing();
     }
 
@@ -80,7 +80,7 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
     @Override
     protected void onDestroy() {
         // Removed from the activity manager before the superclass tears the activity down.
-        getLoadingHelper().removeHost(this);
+        getOccasionStack().removeHost(this);
         super.onDestroy();
     }
 }

@@ -52,8 +52,8 @@ public class PaymentSendActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setLeftAction(0);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setLeftAction(0);
         return super.isRefreshing();
     }
 
@@ -74,7 +74,7 @@ public class PaymentSendActivity extends AssistantActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.payment_confirm:
-                getDialogHelper().show();
+                getLoadingManager().show();
                 getApiService().sendPaymentRequest(settlementId, paymentAmount, new DecoratorResponseListener<CollectionCheck>(this) {
                     @Override
                     protected void onSucceed(CollectionCheck collectionCheck, boolean cached, boolean finished, Object tag) {

@@ -66,8 +66,8 @@ public class PaymentWXEasActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.payment_title);
-        getToastHelper().setLeftAction(0);
+        getTitleBar().setTitle(R.string.payment_title);
+        getTitleBar().setLeftAction(0);
         return super.isRefreshing();
     }
 
@@ -88,7 +88,7 @@ public class PaymentWXEasActivity extends AssistantActivity {
         //qrCode
 
         new Base64ImageTask(qrIV).execute(urlCode);
-        getDialogHelper().show();
+        getLoadingManager().show();
         return super.isSearchEnabled();
     }
 

@@ -51,8 +51,8 @@ public class ReductionProjectActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle(R.string.reduction_project);
-        getToastHelper().setLeftAction(0);
+        getTitleBar().setTitle(R.string.reduction_project);
+        getTitleBar().setLeftAction(0);
         return super.isRefreshing();
     }
 

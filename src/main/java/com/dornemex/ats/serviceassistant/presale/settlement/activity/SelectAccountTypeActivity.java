@@ -41,8 +41,8 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("账户类型");
-        getToastHelper().setLeftAction(0);
+        getTitleBar().setTitle("账户类型");
+        getTitleBar().setLeftAction(0);
         return super.isRefreshing();
     }
 
@@ -69,7 +69,7 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
     @Override
     public boolean reloadData() {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getConsumeAccounts(cardId, vehicleId, noReceivedAmt, useAmt, new DecoratorResponseListener<List<ConsumeAccount>>(this) {
             @Override
             protected void onSucceed(List<ConsumeAccount> consumeAccounts, boolean cached, boolean finished, Object tag) {

@@ -38,8 +38,8 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.select_reduction_project);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.select_reduction_project);
         return super.isRefreshing();
     }
 
@@ -60,7 +60,7 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
 
         // The dialog is shown before the request and is not hidden here; dismissal is left to the
         // listener's base handling.
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().queryExemptionProjects(new DecoratorResponseListener<List<ReductionProject>>(this) {
             @Override
             protected void onSucceed(List<ReductionProject> reductionProjects, boolean isFromNet, boolean fullUpdate, Object rawData) {

@@ -49,8 +49,8 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("选择优惠券");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("选择优惠券");
         setSearchHint("请输入优惠券号码/优惠券类型");
         return super.isRefreshing();
     }

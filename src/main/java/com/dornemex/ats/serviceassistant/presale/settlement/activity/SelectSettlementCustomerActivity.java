@@ -37,8 +37,8 @@ public class SelectSettlementCustomerActivity extends InternalSearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("客户档案");
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("客户档案");
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索客户姓名/手机号");
         // Called before any data arrives, so the adapter exists with a null list and customerCode
         // unset.

@@ -36,7 +36,7 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索客户名称/编码");
         // This runs before data loads, so the adapter is built with a null list and the isInner
         // value current at that moment.
@@ -51,9 +51,9 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
         // screen.
         isInner = getIntent().getBooleanExtra("isInner", false);
         if(isInner) {
-            getToastHelper().setTitle("财务客户（内部）");
+            getTitleBar().setTitle("财务客户（内部）");
         }else {
-            getToastHelper().setTitle("财务客户");
+            getTitleBar().setTitle("财务客户");
         }
 
         return super.isSearchEnabled();

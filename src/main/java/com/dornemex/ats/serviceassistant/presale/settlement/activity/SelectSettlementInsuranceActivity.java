@@ -35,8 +35,8 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("保险公司");
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("保险公司");
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索保险公司名称/编码");
         return super.isRefreshing();
     }

@@ -34,8 +34,8 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("供应商");
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("供应商");
+        getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索供应商名称/编码");
         return super.isRefreshing();
     }

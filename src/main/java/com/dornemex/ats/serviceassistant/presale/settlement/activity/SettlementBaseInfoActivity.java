@@ -108,8 +108,8 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("维修结算单");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("维修结算单");
         return super.isRefreshing();
     }
 

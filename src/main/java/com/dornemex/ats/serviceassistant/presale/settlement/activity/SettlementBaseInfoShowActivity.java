@@ -85,8 +85,8 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setRightVisibility(View.VISIBLE);
-        getToastHelper().setTitle("维修结算单");
+        getTitleBar().setRightVisibility(View.VISIBLE);
+        getTitleBar().setTitle("维修结算单");
         return super.isRefreshing();
     }
 

@@ -140,8 +140,8 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("结算信息");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("结算信息");
         return super.isRefreshing();
     }
 

@@ -97,8 +97,8 @@ public class SettlementInfoShowActivity extends AssistantActivity {
     @Override
     public boolean isRefreshing() {
         // Sets style and title before the base class's own title bar setup runs.
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("\u7ed3\u7b97\u4fe1\u606f");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("\u7ed3\u7b97\u4fe1\u606f");
         return super.isRefreshing();
     }
 

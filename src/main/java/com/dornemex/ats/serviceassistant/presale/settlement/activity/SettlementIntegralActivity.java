@@ -79,8 +79,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 
 	@Override
 	public boolean isRefreshing() {
-		getToastHelper().setBackVisibility(View.VISIBLE);
-		getToastHelper().setTitle("积分抵现");
+		getTitleBar().setBackVisibility(View.VISIBLE);
+		getTitleBar().setTitle("积分抵现");
 
 		return super.isRefreshing();
 	}
@@ -300,7 +300,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	}
 
 	private void submitConsume() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		getApiService().confirmPointSpent(integralConsume,
 				settleOrderId,
 				entryId,
@@ -319,7 +319,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	 * the screen to the editable state.
 	 */
 	private void cancelConsume() {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		getApiService().cancelPointSpent(integralConsume.id,
 				new DecoratorResponseListener<RE.Common>(this) {
 					@Override
@@ -353,7 +353,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	 * and the two amounts are copied back, so id and bizDate keep their values.
 	 */
 	private void requestConsume(Double point , Double toCashAmt) {
-		getDialogHelper().show();
+		getLoadingManager().show();
 		getApiService().calPointOrAmountPre(settleOrderId,
 				entryId,
 				point,

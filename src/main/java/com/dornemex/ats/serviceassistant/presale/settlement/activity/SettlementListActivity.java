@@ -156,7 +156,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         // The saved filter is kept per person and organisation, so different logins on one device
         // do not share filter settings.
         filterPrefKey = "sp_registration_json" + AppPrefs.getPersonAndOrgId(this);
-        getToastHelper().setStyle(0);
+        getTitleBar().setStyle(0);
         filterDateLayout.setOnCompleteListener(this);
         filterDateLayout.setOnCancelListener(this);
         filterDateLayout.setOnResetListener(this);
@@ -165,7 +165,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setTitle("维修结算");
+        getTitleBar().setTitle("维修结算");
         return super.isRefreshing();
     }
 
@@ -385,7 +385,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void checkUnsettledRepairOrders(final String settlementOrderId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkRepairWo(settlementOrderId, new DecoratorResponseListener<List<String>>(this) {
 
             @Override
@@ -418,7 +418,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void submitOrder(String settlementOrderId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().submitRepairSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -433,10 +433,10 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
                 // 109 shows the server's own message. Both hide the loading indicator themselves
                 // because the base error handling is skipped.
                 if (errorCode == 108) {
-                    getDialogHelper().hideLoading();
+                    getLoadingManager().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementListActivity.this, "已在工作流处理中，请稍后再试");
                 } else if (errorCode == 109) {
-                    getDialogHelper().hideLoading();
+                    getLoadingManager().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementListActivity.this, errorMessage);
                 } else {
                     super.showError(errorCode, errorMessage);
@@ -446,7 +446,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void auditOrder(String settlementOrderId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditRepairSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -458,7 +458,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
             @Override
             protected void showError(int errorCode, String errorMessage) {
                 if (errorCode == 108) {
-                    getDialogHelper().hideLoading();
+                    getLoadingManager().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementListActivity.this, "已在工作流处理中，请等待审批");
                 } else {
                     super.showError(errorCode, errorMessage);
@@ -469,7 +469,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void deliverCar(String settlementOrderId, String time) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().executeDelivery(settlementOrderId, time, new BaseResponseListener<RE.Common>(this) {
 
             @Override
@@ -484,7 +484,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     private void checkReceiveBillAndPay(final SettlementListBean settlementListBean) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkCanReceipt(settlementListBean.id, new DecoratorResponseListener<CollectionCheck>(this) {
 
             @Override

@@ -120,8 +120,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("维修结算单");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("维修结算单");
         return super.isRefreshing();
     }
 
@@ -133,7 +133,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().viewRepairSettlement(orderId, new DecoratorResponseListener<SettlementOrderDetail>(this) {
             @Override
             protected void onSucceed(SettlementOrderDetail detail, boolean useCache, boolean isFromCache, Object parameters) {
@@ -287,7 +287,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
                 @Override
                 protected void onCouponClick(final int position) {
-                    getDialogHelper().show();
+                    getLoadingManager().show();
                     final SettlementInfo entry = detail.entrys.get(position);
                     getApiService().viewGiftCard(detail.id, entry.id, new DecoratorResponseListener<CouponConsume>(SettlementOrderDetailActivity.this) {
                         @Override
@@ -325,7 +325,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                             // dialog instead of the default error handling; the same pattern
                             // repeats for stored value and points.
                             if (bussinessErrorCode == 107) {
-                                getDialogHelper().hideLoading();
+                                getLoadingManager().hideLoading();
                                 DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                             } else {
                                 super.showError(bussinessErrorCode, message);
@@ -336,7 +336,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
                 @Override
                 protected void onStorageClick(int position) {
-                    getDialogHelper().show();
+                    getLoadingManager().show();
                     final SettlementInfo entry = detail.entrys.get(position);
                     getApiService().viewSavingCardSpent(detail.id, entry.id, new DecoratorResponseListener<StoreValueConsume>(SettlementOrderDetailActivity.this) {
                         @Override
@@ -368,7 +368,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                         @Override
                         protected void showError(int bussinessErrorCode, String message) {
                             if (bussinessErrorCode == 107) {
-                                getDialogHelper().hideLoading();
+                                getLoadingManager().hideLoading();
                                 DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                             } else {
                                 super.showError(bussinessErrorCode, message);
@@ -379,7 +379,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
 
                 @Override
                 protected void onPointClick(int position) {
-                    getDialogHelper().show();
+                    getLoadingManager().show();
                     final SettlementInfo entry = detail.entrys.get(position);
                     getApiService().viewPointSpent(detail.id, entry.id, new DecoratorResponseListener<IntegralConsume>(SettlementOrderDetailActivity.this) {
                         @Override
@@ -403,7 +403,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                         @Override
                         protected void showError(int bussinessErrorCode, String message) {
                             if (bussinessErrorCode == 107) {
-                                getDialogHelper().hideLoading();
+                                getLoadingManager().hideLoading();
                                 DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                             } else {
                                 super.showError(bussinessErrorCode, message);
@@ -700,7 +700,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
      * 校验收款状态，决定进入的收款页面
      */
     private void checkCollection() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkCanReceipt(detail.id, new DecoratorResponseListener<CollectionCheck>(this) {
             @Override
             protected void onSucceed(CollectionCheck bean, boolean useCache, boolean isFromCache, Object parameters) {
@@ -768,7 +768,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     private void submitSettlement(final String action) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Entries and reduction projects are serialised into JSON fields on the detail just before
         // sending, so the request carries the current local lists.
         detail.settleInfoJson = JsonUtils.toJson(detail.entrys);
@@ -792,10 +792,10 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 // 108 and 111 hide the loader and show a dialog instead of the default error
                 // handling; 111 shows the server's own message.
                 if (bussinessErrorCode == 108) {
-                    getDialogHelper().hideLoading();
+                    getLoadingManager().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, "已在工作流处理中，请稍后再试");
                 } else if (bussinessErrorCode == 111) {
-                    getDialogHelper().hideLoading();
+                    getLoadingManager().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, message);
                 } else {
                     super.showError(bussinessErrorCode, message);
@@ -808,7 +808,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
      * 检查是否关联了未结算的维修工单
      */
     private void checkRepairOrders(String id) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkRepairWo(id, new DecoratorResponseListener<List<String>>(this) {
             @Override
             protected void onSucceed(List<String> bean, boolean useCache, boolean isFromCache, Object parameters) {
@@ -841,7 +841,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     private void auditSettlement(String id) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditRepairSettlement(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
@@ -856,7 +856,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                 // unsaved-changes prompt.
                 if (bussinessErrorCode == 108) {
                     dataChanged = false;
-                    getDialogHelper().hideLoading();
+                    getLoadingManager().hideLoading();
                     DialogShareHelper.showGotItDialog(SettlementOrderDetailActivity.this, "已在工作流处理中，请等待审批");
                 } else {
                     super.showError(bussinessErrorCode, message);
@@ -882,7 +882,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     private void submitReturnCar(String id, String returnCarDate) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().executeDelivery(id, returnCarDate, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {

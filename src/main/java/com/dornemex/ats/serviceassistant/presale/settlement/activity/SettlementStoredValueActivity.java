@@ -91,8 +91,8 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle(getString(R.string.stored_value_consumption));
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle(getString(R.string.stored_value_consumption));
         return super.isRefreshing();
     }
 
@@ -315,7 +315,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
     }
 
     private void submitConsume() {
-        getDialogHelper().showLoadingDialog();
+        getLoadingManager().showLoadingDialog();
         getApiService().confirmStoreValueSpent(storeValueConsume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
@@ -327,7 +327,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
     }
 
     private void cancelConsume() {
-        getDialogHelper().showLoadingDialog();
+        getLoadingManager().showLoadingDialog();
         getApiService().cancelSavingCardSpent(storeValueConsume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {

@@ -93,8 +93,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("整车盘点任务");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("整车盘点任务");
         return super.isRefreshing();
     }
 
@@ -105,8 +105,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         startRefreshing();
 
         // Restores the last saved custom date range into the filter.
-        filterDateLayout.setDiyDefaultTimeRange((String) getLoadingHelper().get(TIME_START_KEY),
-                (String) getLoadingHelper().get(TIME_END_KEY));
+        filterDateLayout.setDiyDefaultTimeRange((String) getOccasionStack().get(TIME_START_KEY),
+                (String) getOccasionStack().get(TIME_END_KEY));
 
         return true;
     }
@@ -251,7 +251,7 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
             return;
         }
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkAuditBill(item.orgunit, new DecoratorResponseListener<CheckResultBean>(CheckTaskListActivity.this) {
             @Override
             protected void onSucceed(CheckResultBean data, boolean isOfflineData, boolean hasMore, Object state) {
@@ -281,7 +281,7 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
      * 生成盘点表
      */
     private void createStocktakingTable(final String taskId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().createAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(CheckTaskListActivity.this) {
             @Override
             protected void onSucceed(StockTakingDetail data, boolean isOfflineData, boolean hasMore, Object state) {
@@ -300,7 +300,7 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
      * 取消盘点
      */
     private void cancelStocktaking(String taskId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().cancelAutoCounting(taskId, new BaseResponseListener<RE.Common>(CheckTaskListActivity.this) {
             @Override
             protected void onSucceed(RE.Common data, boolean isOfflineData, boolean hasMore, Object state) {
@@ -404,8 +404,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         this.endDate = end;
         // Only a custom range is cached; preset ranges are worked out again each time.
         if (type == R.id.time_diy_cb) {
-            getLoadingHelper().put(TIME_START_KEY, start);
-            getLoadingHelper().put(TIME_END_KEY, end);
+            getOccasionStack().put(TIME_START_KEY, start);
+            getOccasionStack().put(TIME_END_KEY, end);
         }
 
         // Old rows are cleared before the refresh so results from the previous filter don't show.

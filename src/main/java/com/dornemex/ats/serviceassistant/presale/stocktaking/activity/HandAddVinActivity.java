@@ -55,9 +55,9 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
   }
 
   @Override public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(View.VISIBLE);
-    getToastHelper().setTitle("输入底盘号");
-    getToastHelper().setRightIcon(R.drawable.scan_white);
+    getTitleBar().setBackVisibility(View.VISIBLE);
+    getTitleBar().setTitle("输入底盘号");
+    getTitleBar().setRightIcon(R.drawable.scan_white);
     return super.isRefreshing();
   }
 

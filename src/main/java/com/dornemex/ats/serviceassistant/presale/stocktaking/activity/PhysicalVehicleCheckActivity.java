@@ -72,8 +72,8 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
   }
 
   @Override public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(View.VISIBLE);
-    getToastHelper().setTitle("实物盘点");
+    getTitleBar().setBackVisibility(View.VISIBLE);
+    getTitleBar().setTitle("实物盘点");
     return super.isRefreshing();
   }
 
@@ -136,7 +136,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
         }
         break;
       case R.id.save_tv:
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().saveRealInventory(orderId, JsonUtils.toJson(vinList)
             , new BaseResponseListener<RE.Common>(this) {
               @Override protected void onSucceed(RE.Common re, boolean cache, boolean isLatest, Object tag) {
@@ -168,7 +168,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
   }
 
   private void startAutoCheck() {
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     getApiService().createAutoCounting(orderId, JsonUtils.toJson(vinList),
         new DecoratorResponseListener<AutoCheckResult>(this) {
           @Override protected void onSucceed(final AutoCheckResult re, boolean cache, boolean isLatest, Object tag) {
@@ -184,7 +184,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
               re.id = orderId;
               // The result screen reads the check result from the loading helper under this tag.
               // The result carries the current list and order id.
-              getLoadingHelper().put("tag_auto_check_result", re);
+              getOccasionStack().put("tag_auto_check_result", re);
               startActivityForResult(intent, REQUEST_RESULT);
             }
           }

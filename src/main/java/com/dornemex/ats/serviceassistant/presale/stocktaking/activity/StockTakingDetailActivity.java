@@ -80,9 +80,9 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("整车盘点表");
-        getToastHelper().setRightText("重新生成");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("整车盘点表");
+        getTitleBar().setRightText("重新生成");
         return super.isRefreshing();
     }
 
@@ -100,7 +100,7 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // The detail is stored before showDetail runs, so later tab switches and regeneration read
         // the same object.
         getApiService().viewAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
@@ -246,7 +246,7 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     }
 
     private void checkUnauditedDocs(String orgId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().checkAuditBill(orgId, new DecoratorResponseListener<CheckResultBean>(this) {
             @Override
             protected void onSucceed(CheckResultBean data, boolean hasCache, boolean hasNext, Object tag) {
@@ -274,7 +274,7 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     }
 
     private void regenerate(String taskId) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().createAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
             @Override
             protected void onSucceed(StockTakingDetail data, boolean hasCache, boolean hasNext, Object tag) {

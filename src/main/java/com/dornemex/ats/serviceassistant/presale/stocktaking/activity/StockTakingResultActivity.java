@@ -59,8 +59,8 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("盘点结果");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("盘点结果");
         return super.isRefreshing();
     }
 
@@ -68,8 +68,8 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
     public boolean initView() {
         // The result arrives through the shared data cache, not the intent, and is removed right
         // after reading, so a later read finds nothing.
-        checkResult = (AutoCheckResult) getLoadingHelper().get("tag_auto_check_result");
-        getLoadingHelper().remove("tag_auto_check_result");
+        checkResult = (AutoCheckResult) getOccasionStack().get("tag_auto_check_result");
+        getOccasionStack().remove("tag_auto_check_result");
 
         // With no result the screen stays empty: no fragments, tabs or dialog, and the super call
         // is skipped.
@@ -180,7 +180,7 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
     }
 
     private void submitResult(int mode, String stockTakingDate, String password) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().finishAutoCounting(checkResult.id, stockTakingDate, password, JsonUtils.toJson(collectPhysicalVehicles()),
                 new BaseResponseListener<RE.Common>(this) {
                     @Override

@@ -70,8 +70,8 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("盘盈盘亏");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("盘盈盘亏");
         return super.isRefreshing();
     }
 
@@ -183,7 +183,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
     }
 
     private void loadColorsAndShow() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryColors(vehicle.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
             protected void onSucceed(List<ColorBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
@@ -234,7 +234,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
     }
 
     private void loadInnersAndShow() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryInteriors(vehicle.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
             protected void onSucceed(List<InnerBean> beans, boolean firstFlag, boolean secondFlag, Object o) {

@@ -49,15 +49,15 @@ public class VehicleAvailableActivity extends AssistantActivity implements Adapt
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("可售车辆");
-        getToastHelper().setRightIcon(R.drawable.filter_gray);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("可售车辆");
+        getTitleBar().setRightIcon(R.drawable.filter_gray);
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listSeriesGather(new DecoratorResponseListener<List<VehicleSeries>>(this) {
             @Override
             protected void onSucceed(List<VehicleSeries> data, boolean cache, boolean isFinal, Object tag) {
@@ -97,7 +97,7 @@ public class VehicleAvailableActivity extends AssistantActivity implements Adapt
      * Loads the models of a series; with a non-empty selection only those models are shown.
      */
     private void loadModels(String seriesId, final List<VehicleModel> selectedModels) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listModelGather(seriesId, "1", new DecoratorResponseListener<List<VehicleModel>>(this) {
             @Override
             protected void onSucceed(List<VehicleModel> data, boolean cache, boolean isFinal, Object tag) {

@@ -82,14 +82,14 @@ public class VehicleDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("车辆明细");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("车辆明细");
         return super.isRefreshing();
     }
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getVehicleDetail(vehicleId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
             protected void onSucceed(VehicleDetail data, boolean cache, boolean isFinal, Object tag) {

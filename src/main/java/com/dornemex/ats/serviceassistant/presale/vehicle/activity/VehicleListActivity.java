@@ -111,9 +111,9 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
+        getTitleBar().setMode(0);
 
-        getToastHelper().setTitle("车辆列表");
+        getTitleBar().setTitle("车辆列表");
 
         return super.isRefreshing();
     }
@@ -256,7 +256,7 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
         super.onClick(v);
         if (v.getId() == R.id.data_status_layout) {
             getStatusViewHelper().hide();
-            getDialogHelper().show();
+            getLoadingManager().show();
             loadVehicleList();
         }
     }

@@ -133,8 +133,8 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("\u54c1\u724c|\u8f66\u7cfb|\u8f66\u578b");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("\u54c1\u724c|\u8f66\u7cfb|\u8f66\u578b");
         return super.isRefreshing();
     }
 
@@ -172,7 +172,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().listVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
             protected void onSucceed(List<VehicleBrand> vehicleBrands, boolean fromCache, boolean netChanged, Object cause) {
@@ -379,7 +379,7 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
             case R.id.vehicle_model_onsale_cb:
                 // Changing the on-sale filter reloads models for the current series. The loading
                 // dialog is shown even when no series is selected.
-                getDialogHelper().show();
+                getLoadingManager().show();
                 if (selectedSeries != null) {
                     loadModels(selectedSeries.seriesId);
                 }

@@ -144,8 +144,8 @@ public class DefeatVisitActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
 
         return super.isRefreshing();
     }
@@ -309,7 +309,7 @@ public class DefeatVisitActivity extends AssistantActivity {
     }
 
     private void loadVisitRanks() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(List<BaseBean> entity, boolean isCache, boolean isUpToDate, Object tag) {
@@ -336,7 +336,7 @@ public class DefeatVisitActivity extends AssistantActivity {
     @OnClick(R.id.commit_tv)
     public void onViewClicked() {
         if (validateInput()) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             DefeatVisitDetail detail = new DefeatVisitDetail();
             detail.startTime = startTime;
             // phoneTime is left at its default when 0 or less, so no duration is sent for calls

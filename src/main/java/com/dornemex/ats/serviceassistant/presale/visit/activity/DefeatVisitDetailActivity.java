@@ -63,8 +63,8 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(View.VISIBLE);
-    getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
+    getTitleBar().setBackVisibility(View.VISIBLE);
+    getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
     return super.isRefreshing();
   }
 
@@ -79,7 +79,7 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
 
   @Override
   public boolean reloadData() {
-    getDialogHelper().show();
+    getLoadingManager().show();
     // The loading view is shown before the request; the decorator listener and the error path
     // below handle hiding it.
     getApiService().getLostCallBackDetail(lostNumber, lostVisitNumber, new DecoratorResponseListener<DefeatVisitDetail>(this) {
@@ -96,7 +96,7 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
         // Error code 110 is shown as an empty page instead of an error, so the loading view has to
         // be hidden here by hand.
         if (errorCode == 110) {
-          getDialogHelper().hideLoading();
+          getLoadingManager().hideLoading();
           getStatusViewHelper().showEmpty(R.string.content_empty);
           return;
         }

@@ -59,9 +59,9 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setBackVisibility(View.VISIBLE);
-    getToastHelper().setTitle(getString(R.string.eas_lost_visit_title));
-    getToastHelper().setRightText(getString(R.string.eas_visit_record_title));
+    getTitleBar().setBackVisibility(View.VISIBLE);
+    getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
+    getTitleBar().setRightText(getString(R.string.eas_visit_record_title));
     return super.isRefreshing();
   }
 

@@ -37,8 +37,8 @@ public class VisitRecordListActivity extends RefreshListActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(getString(R.string.eas_visit_record_title));
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(getString(R.string.eas_visit_record_title));
         return super.isRefreshing();
     }
 

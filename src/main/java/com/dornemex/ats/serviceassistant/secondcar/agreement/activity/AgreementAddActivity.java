@@ -118,8 +118,8 @@ public class AgreementAddActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle(TextUtils.isEmpty(base.id) ? "新增收购协议" : "修改收购协议");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle(TextUtils.isEmpty(base.id) ? "新增收购协议" : "修改收购协议");
         return super.isRefreshing();
     }
 
@@ -258,7 +258,7 @@ public class AgreementAddActivity extends AssistantActivity {
     }
 
     public void onClickSource() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().queryBaseDataF7("VEHICLESOURCE_F7", new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
             protected void onSucceed(final List<BaseBean> sources, boolean cache, boolean isFinal, Object tag) {

@@ -164,8 +164,8 @@ public class AgreementDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("收购协议详情");
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("收购协议详情");
         return super.isRefreshing();
     }
 
@@ -178,7 +178,7 @@ public class AgreementDetailActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // The response is stored in the field before showDetail runs, because showDetail and every
         // click handler read the field rather than a parameter.
         getApiService().getBuyProtocol(agreementId, new DecoratorResponseListener<AgreementDetail>(this) {
@@ -488,7 +488,7 @@ public class AgreementDetailActivity extends AssistantActivity {
      * success the server's returned detail replaces the local one and is redrawn.
      */
     public void submitAgreement() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().putBuyProtocol("3", agreementDetail.base,
                 JsonUtils.toJsonOrNull(agreementDetail.base.businessInsuranceList),
                 JsonUtils.toJsonOrNull(agreementDetail.base.forceInsuranceList),
@@ -513,7 +513,7 @@ public class AgreementDetailActivity extends AssistantActivity {
      * returned detail.
      */
     private void auditAgreement() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().auditBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
@@ -528,7 +528,7 @@ public class AgreementDetailActivity extends AssistantActivity {
     }
 
     private void reverseAuditAgreement() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().antiAuditBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
@@ -543,7 +543,7 @@ public class AgreementDetailActivity extends AssistantActivity {
     }
 
     private void withdrawAgreement() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().recallBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override

@@ -81,9 +81,9 @@ public class AgreementListActivity extends RefreshListActivity implements Adapte
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("收购协议");
-        getToastHelper().setRightIcon(R.drawable.search2);
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("收购协议");
+        getTitleBar().setRightIcon(R.drawable.search2);
         return super.isRefreshing();
     }
 
@@ -238,7 +238,7 @@ public class AgreementListActivity extends RefreshListActivity implements Adapte
             DialogShareHelper.showMessageDialog(this, "确认删除收购协议吗", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getDialogHelper().showLoading();
+                    getLoadingManager().showLoading();
                     getApiService().deleteBuyProtocol(agreement.id, new BaseResponseListener<RE.Common>(AgreementListActivity.this) {
                         @Override
                         protected void onSucceed(RE.Common result, boolean isCache, boolean isEnd, Object extraData) {

@@ -132,7 +132,7 @@ public class AgreementSearchActivity extends SearchActivity implements AdapterVi
   }
 
   private void deleteAgreement(Agreement agreement) {
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     getApiService().deleteBuyProtocol(agreement.id, new BaseResponseListener<RE.Common>(this) {
       @Override
       protected void onSucceed(RE.Common result, boolean isCache, boolean isEnd, Object extraData) {

@@ -64,7 +64,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
 
   @Override
   public boolean isRefreshing() {
-    getToastHelper().setStyle(0);
+    getTitleBar().setStyle(0);
     return super.isRefreshing();
   }
 
@@ -74,9 +74,9 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     // new agreement.
     agreementDetail = (AgreementDetail) getIntent().getSerializableExtra("PARAM_AGREEMENT_DETAIL");
     if (TextUtils.isEmpty(agreementDetail.base.id)) {
-      getToastHelper().setText("新增收购协议");
+      getTitleBar().setText("新增收购协议");
     } else {
-      getToastHelper().setText("修改收购协议");
+      getTitleBar().setText("修改收购协议");
     }
 
     infoFragment.setAgreement(agreementDetail.base);
@@ -96,7 +96,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
 
   public void onDrawCompleted() {
     //载入手续
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     // All procedures are requested in one call, with offset 0 and limit Integer.MAX_VALUE.
     getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE",
         "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
@@ -140,7 +140,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
   }
 
   public void createAgreement(final String status) {
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     // Fragment input is copied into agreementDetail before the request is built. Otherwise edits
     // made in the fragments would not be sent.
     collectFragmentData();
@@ -165,7 +165,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
   }
 
   public void updateAgreement(final String status) {
-    getDialogHelper().showLoading();
+    getLoadingManager().showLoading();
     collectFragmentData();
     getApiService().putBuyProtocol(status, agreementDetail.base,
         JsonUtils.toJsonOrNull(agreementDetail.base.businessInsuranceList),

@@ -217,7 +217,7 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         }
 
         final BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-        activity.getDialogHelper().showLoading();
+        activity.getLoadingManager().showLoading();
         // Asks for page 0 with Integer.MAX_VALUE as the page size, so every valuer comes back in
         // one call.
         ((AssistantActivity) activity).getApiService().queryValuerF7(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {

@@ -49,7 +49,7 @@ public class BaseF7Dialog extends CommonSelectDialog<RE.BaseF7> {
       return;
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-    activity.getDialogHelper().showLoading();
+    activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().queryBaseF7Filter(0, Integer.MAX_VALUE, null, "DEPARTMENT_F7", "1", new BaseResponseListener<RE.Decorator<List<RE.BaseF7>>>(activity) {
       @Override
       protected void onSucceed(RE.Decorator<List<RE.BaseF7>> data, boolean isCache, boolean isFinal, Object extra) {

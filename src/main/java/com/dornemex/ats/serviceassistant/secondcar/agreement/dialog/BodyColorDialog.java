@@ -61,7 +61,7 @@ public class BodyColorDialog extends CommonSelectDialog<BaseBean> {
       return;
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-    activity.getDialogHelper().showLoading();
+    activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().getSelectOptions(seriesId, "SERIES_COLOR_SELECT", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<BaseBean>>(activity) {
       @Override
       protected void onSucceed(List<BaseBean> data, boolean isCache, boolean isFinal, Object extra) {

@@ -59,7 +59,7 @@ public class InnerDesignDialog extends CommonSelectDialog<RE.BaseF7> {
       return;
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-    activity.getDialogHelper().showLoading();
+    activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().getF7(seriesId, "SERIESINNER_F7", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
       @Override
       protected void onSucceed(List<RE.BaseF7> resultData, boolean isCache, boolean isFinal, Object extra) {

@@ -57,7 +57,7 @@ public class ValuerSelectDialog extends CommonSelectDialog<Valuer> {
       return;
     }
     BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-    activity.getDialogHelper().showLoading();
+    activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().queryValuerF7(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
       @Override
       protected void onSucceed(List<Valuer> data, boolean isCache, boolean isFinal, Object extra) {

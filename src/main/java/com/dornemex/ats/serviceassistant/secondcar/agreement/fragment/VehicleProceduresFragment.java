@@ -87,7 +87,7 @@ public class VehicleProceduresFragment extends AssistantFragment {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
 
         getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
             @Override

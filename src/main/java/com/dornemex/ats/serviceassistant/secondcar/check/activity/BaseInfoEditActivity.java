@@ -78,7 +78,7 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
     public void onClick(View v) {
         // The title bar state is reset before the default back handling runs.
         if (v.getId() == R.id.title_back) {
-            getToastHelper().setState(0);
+            getTitleBar().setState(0);
         }
         super.onClick(v);
     }
@@ -93,10 +93,10 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
         // No billId means a new report. The button then reads confirm, and saving opens the detail
         // page.
         if (TextUtils.isEmpty(checkDetail.billId)) {
-            getToastHelper().setTitle("新增检测报告");
+            getTitleBar().setTitle("新增检测报告");
             saveTv.setText(R.string.confirm);
         } else {
-            getToastHelper().setTitle("修改检测报告");
+            getTitleBar().setTitle("修改检测报告");
             // On an existing report with orderStatus "3", the button reads submit. Otherwise it
             // reads save.
             if ("3".equals(checkDetail.orderStatus)) {
@@ -113,7 +113,7 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
 
     public boolean saveCheckDetail() {
 
-        getDialogHelper().show();
+        getLoadingManager().show();
         DecoratorResponseListener<CheckDetail> listener = new DecoratorResponseListener<CheckDetail>(this) {
             @Override
             protected void onSucceed(CheckDetail checkDetail, boolean isNetwork, boolean isFinish, Object data) {

@@ -137,8 +137,8 @@ public class CarCheckDetailActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setMode(0);
-        getToastHelper().setTitle("检测报告详情");
+        getTitleBar().setMode(0);
+        getTitleBar().setTitle("检测报告详情");
         return super.isRefreshing();
     }
 
@@ -156,7 +156,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
     public boolean reloadData() {
         // Runs on open and again after every successful action or child result. Each run rebinds
         // the whole screen from the fresh detail.
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getTestReportDetail(checkId, new DecoratorResponseListener<CheckDetail>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(CheckDetail checkDetail, boolean isCache, boolean isFinished, Object flag) {
@@ -446,8 +446,8 @@ public class CarCheckDetailActivity extends AssistantActivity {
     }
 
     private void submitOrder() {
-        getDialogHelper().showLoading();
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
+        getLoadingManager().showLoading();
         // Sends the version from the last loaded detail. The reload after success fetches the new
         // version for the next action.
         getApiService().submitTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
@@ -463,7 +463,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
     }
 
     private void auditOrder() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().auditTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
@@ -474,7 +474,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
     }
 
     private void rejectAudit() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().antiAuditTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
             protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {

@@ -107,9 +107,9 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.new_add);
-        getToastHelper().setTitle(R.string.car_check_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.new_add);
+        getTitleBar().setTitle(R.string.car_check_title);
         return super.isRefreshing();
     }
 
@@ -120,11 +120,11 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
         billId = getIntent().getStringExtra("billId");
         itemClassName = getIntent().getStringExtra("itemClassName");
         if (!TextUtils.isEmpty(billId)) {
-            getToastHelper().setRightVisibility(View.GONE);
+            getTitleBar().setRightVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
             filterLl.setVisibility(View.GONE);
         } else {
-            getToastHelper().setRightIcon(R.drawable.search2);
+            getTitleBar().setRightIcon(R.drawable.search2);
             filterLl.setVisibility(View.VISIBLE);
         }
         // The header is added before refreshAdapter first sets the adapter, because older ListView
@@ -316,7 +316,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
      * server confirms.
      */
     private void deleteChecklist(final int index, String id) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().deleteTestReport(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean hasMore, Object extra) {

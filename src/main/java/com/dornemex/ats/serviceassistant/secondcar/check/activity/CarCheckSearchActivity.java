@@ -54,9 +54,9 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setRightText(R.string.add);
-        getToastHelper().setTitle(R.string.car_check_title);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setRightText(R.string.add);
+        getTitleBar().setTitle(R.string.car_check_title);
         return super.isRefreshing();
     }
 
@@ -185,7 +185,7 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
     }
 
     private void deleteChecklist(final int index, String id) {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().deleteTestReport(id, new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common entity, boolean fromCache, boolean hasMore, Object extra) {

@@ -52,8 +52,8 @@ public class CarDetectionDetailActivity extends AssistantActivity implements Exp
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(type == 1 ? "复检结果" : "初检结果");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(type == 1 ? "复检结果" : "初检结果");
         return super.isRefreshing();
     }
 

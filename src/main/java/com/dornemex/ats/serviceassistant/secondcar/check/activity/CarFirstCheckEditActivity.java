@@ -88,8 +88,8 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("车辆初检");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("车辆初检");
         return super.isRefreshing();
     }
 
@@ -284,7 +284,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
     }
 
     private void loadCheckStandards(final boolean autoSelected) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getCheckStandards("DETECTIONCRITERION", new DecoratorResponseListener<List<CheckStandard>>(this) {
             @Override
             protected void onSucceed(List<CheckStandard> standards, boolean cache, boolean isFinal, Object tag) {
@@ -302,7 +302,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
     }
 
     private void applyStandard(final CheckStandard standard) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // The standard's check classes replace the whole list once they have loaded.
         getApiService().getF7CheckPackages("DETECTIONCRITERION_CLASS", standard.detectionCriterionId, new DecoratorResponseListener<List<CheckProjectPackage>>(this) {
             @Override
@@ -325,7 +325,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
             ToastUtils.showShort(this, "请选择检测标准");
             return;
         }
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // Type "1" is the first check; the recheck screen sends "2".
         getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
                 orderId, "1", "SAVE", new DecoratorResponseListener<RE.Common>(this) {

@@ -37,9 +37,9 @@ public class CarProcedureActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("车辆手续");
-        getToastHelper().setRightText(R.string.confirm);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("车辆手续");
+        getTitleBar().setRightText(R.string.confirm);
 
         return super.isRefreshing();
     }

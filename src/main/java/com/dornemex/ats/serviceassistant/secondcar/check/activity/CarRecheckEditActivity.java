@@ -111,8 +111,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("车辆复检");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("车辆复检");
         return super.isRefreshing();
     }
 
@@ -169,7 +169,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         // With true, a single standard returned by the server is applied without asking.
         loadCheckStandards(true);
@@ -386,7 +386,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     private void loadCheckStandards(final boolean autoSelected) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         getApiService().getCheckStandards("DETECTIONCRITERION", new DecoratorResponseListener<List<CheckStandard>>(this) {
             @Override protected void onSucceed(List<CheckStandard> checkStandards, boolean paging, boolean bgrefresh, Object cacheData) {
                 super.onSucceed(checkStandards, paging, bgrefresh, cacheData);
@@ -406,7 +406,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     private void applyStandard(final CheckStandard standard) {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // The standard's packages replace the whole package list, and the id and name are set only
         // once that load succeeds.
         getApiService().getF7CheckPackages("DETECTIONCRITERION_CLASS", standard.detectionCriterionId, new DecoratorResponseListener<List<CheckProjectPackage>>(this) {
@@ -426,7 +426,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
 
     @OnClick(R.id.left_btn)
     public void onSaveViewClicked() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // Same call as submitCheck, but with "SAVE": the screen stays open and only the result is
         // set.
         getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
@@ -452,7 +452,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     private void submitCheck() {
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
         // "SUBMIT" finishes the screen on success; the dialog warns that the recheck can't be
         // edited afterwards.
         getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,

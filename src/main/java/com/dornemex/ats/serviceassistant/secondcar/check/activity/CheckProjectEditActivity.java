@@ -101,9 +101,9 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle(R.string.check_title);
-        getToastHelper().setRightText(R.string.save);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle(R.string.check_title);
+        getTitleBar().setRightText(R.string.save);
         return super.isRefreshing();
     }
 
@@ -148,7 +148,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         // Item details are fetched only when the passed project carries no option list; otherwise
         // the data given in the Intent is enough.
         if (checkProject != null && TextUtils.isEmpty(checkProject.resultItem)) {
-            getDialogHelper().showLoading();
+            getLoadingManager().showLoading();
             getApiService().getF7CheckProjects("DETECTIONCRITERION_ITEM", checkProject.detectionItemId, new DecoratorResponseListener<List<CheckProject>>(this) {
                 @Override
                 protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
@@ -267,7 +267,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
 
         // The photo IDs sent with the save come from the grid, not from checkProject.photosList,
         // so they are sent even when photosList is set to null.
-        getDialogHelper().showLoading();
+        getLoadingManager().showLoading();
 
         getApiService().postTestReportStep(
                 checkProject,

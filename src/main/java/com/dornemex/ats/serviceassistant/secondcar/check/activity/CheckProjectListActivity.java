@@ -64,8 +64,8 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setRightImage(R.drawable.search2);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setRightImage(R.drawable.search2);
         return super.isRefreshing();
     }
 
@@ -84,7 +84,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
 
         // Before loading, projects is null, so the title shows a count of 0 until the list
         // arrives.
-        getToastHelper().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
+        getTitleBar().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
         // The instanceof check also skips a missing extra, leaving checkedProjects null.
         if (getIntent().getSerializableExtra("checkedProjectList") instanceof List) {
             checkedProjects = (List<CheckProject>) getIntent().getSerializableExtra("checkedProjectList");
@@ -107,7 +107,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
                 projects = checkProjects;
                 refreshListAdapter();
                 updateEmptyStatus(projects);
-                getToastHelper().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
+                getTitleBar().setTitle(getString(R.string.project_type_name_d, itemClassName, projects == null ? 0 : projects.size()));
             }
 
             @Override

@@ -39,7 +39,7 @@ public class CheckProjectSearchActivity extends SearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setLeftVisibility(View.VISIBLE);
         setSearchHintText("请输入关键字搜索");
         return super.isRefreshing();
     }

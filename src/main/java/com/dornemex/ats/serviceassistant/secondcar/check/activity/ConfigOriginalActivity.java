@@ -64,7 +64,7 @@ public class ConfigOriginalActivity extends AssistantActivity {
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // A null result shows the empty state; a result with all three lists empty shows it too,
         // but the top grid and the config list are still filled afterwards.
         getApiService().getVehicleConfig(modelId, new BaseResponseListener<ConfigOriginal>(this) {

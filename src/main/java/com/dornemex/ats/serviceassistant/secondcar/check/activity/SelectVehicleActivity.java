@@ -129,8 +129,8 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setLeftVisibility(View.VISIBLE);
-        getToastHelper().setTitle("选择品牌车型");
+        getTitleBar().setLeftVisibility(View.VISIBLE);
+        getTitleBar().setTitle("选择品牌车型");
         return super.isRefreshing();
     }
 
@@ -159,7 +159,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
 
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getBrandInfo(null, new BaseResponseListener<RE.CarBrand>(this) {
             @Override
             protected void onSucceed(RE.CarBrand result, boolean isCache, boolean hasError, Object tag) {
@@ -289,7 +289,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
         // Reloads the models of the chosen series when the check box changes; nothing is loaded
         // before both a brand and a series are picked.
         if (selectedBrand != null && selectedSeries != null) {
-            getDialogHelper().show();
+            getLoadingManager().show();
             loadModels(selectedBrand.brandID, selectedSeries.seriesID);
         }
     }
@@ -406,7 +406,7 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
                 break;
             case R.id.vehicle_model_layout:
                 // The loading dialog is shown each time the model drawer opens.
-                getDialogHelper().show();
+                getLoadingManager().show();
                 if (models != null) {
                     showModels(models);
                 }

@@ -50,7 +50,7 @@ public class LevelSelectDialog extends CommonSelectDialog<RE.BaseF7> {
         }
 
         BaseActivity2 activity = (BaseActivity2) getOwnerActivity();
-        activity.getDialogHelper().showLoading();
+        activity.getLoadingManager().showLoading();
         ((AssistantActivity) activity).getApiService().getBaseF7List("INTENTLEVEL_F7", "1", new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
             @Override
             protected void onSucceed(List<RE.BaseF7> content, boolean fromNet, boolean auto, Object extra) {

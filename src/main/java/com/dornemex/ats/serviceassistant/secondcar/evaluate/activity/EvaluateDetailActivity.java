@@ -104,8 +104,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
 
     @Override
     public boolean initView() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setTitle("车辆估价详情");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setTitle("车辆估价详情");
         return super.initView();
     }
 
@@ -121,7 +121,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
      */
     @Override
     public boolean reloadData() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().getVehicleValuation(evaluateId, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
@@ -251,7 +251,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * step in showDetail.
      */
     private void submitEvaluate() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().putVehicleEvaluation(detail, "2", new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
@@ -272,7 +272,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * Audits by id only; local field values are not sent.
      */
     private void audit() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().auditVehicleValuation(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
@@ -290,7 +290,7 @@ public class EvaluateDetailActivity extends AssistantActivity {
      * with.
      */
     private void reverseAudit() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().antiAuditVehicleValuation(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
             protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {

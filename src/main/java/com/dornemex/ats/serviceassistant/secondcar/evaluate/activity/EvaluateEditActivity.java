@@ -121,7 +121,7 @@ public class EvaluateEditActivity extends AssistantActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setBackVisibility(View.VISIBLE);
+        getTitleBar().setBackVisibility(View.VISIBLE);
         return super.isRefreshing();
     }
 
@@ -139,7 +139,7 @@ public class EvaluateEditActivity extends AssistantActivity {
         remarkView.setRemarkTitleTv("估价说明");
         remarkView.setHint(R.string.please_input);
         if (evaluateDetail == null) {
-            getToastHelper().setTitle("新增车辆估价单");
+            getTitleBar().setTitle("新增车辆估价单");
             // In create mode the "resultData" extra must hold a CheckReport, because param is
             // dereferenced with no null check.
             CheckReport param = (CheckReport) getIntent().getSerializableExtra("resultData");
@@ -158,7 +158,7 @@ public class EvaluateEditActivity extends AssistantActivity {
             // copies evaluateDetail.orgName into the company field.
             fillFromCheckReport(param);
         } else {
-            getToastHelper().setTitle("修改车辆估价单");
+            getTitleBar().setTitle("修改车辆估价单");
             fillFromDetail();
         }
         return super.isSearchEnabled();
@@ -284,7 +284,7 @@ public class EvaluateEditActivity extends AssistantActivity {
     }
 
     private void loadValuers() {
-        getDialogHelper().show();
+        getLoadingManager().show();
         // Asks for up to 1000 persons in one page starting at 0; people beyond that page are never
         // offered.
         getApiService().queryValuerF7(0, 1000, null, "PERSON_F7", "21",
@@ -405,7 +405,7 @@ public class EvaluateEditActivity extends AssistantActivity {
      */
     private void saveEvaluate(final String status) {
         collectInputs();
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().postVehicleValuation(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
 
             @Override
@@ -425,7 +425,7 @@ public class EvaluateEditActivity extends AssistantActivity {
      */
     private void submitEvaluate(final String status) {
         collectInputs();
-        getDialogHelper().show();
+        getLoadingManager().show();
         getApiService().putVehicleEvaluation(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
 
             @Override

@@ -99,9 +99,9 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     public boolean isRefreshing() {
         // Sets up the title bar (title, back button, search icon on the right) before deferring to
         // the base class.
-        getToastHelper().setTitle("\u8f66\u8f86\u4f30\u4ef7\u5217\u8868");
-        getToastHelper().setBackVisibility(View.VISIBLE);
-        getToastHelper().setRightIcon(R.drawable.search2);
+        getTitleBar().setTitle("\u8f66\u8f86\u4f30\u4ef7\u5217\u8868");
+        getTitleBar().setBackVisibility(View.VISIBLE);
+        getTitleBar().setRightIcon(R.drawable.search2);
         return super.isRefreshing();
     }
 
@@ -230,7 +230,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     }
 
     private void loadValuers() {
-        getDialogHelper().showProgress();
+        getLoadingManager().showProgress();
 
         // A single request from offset 0 with limit 1000. No further pages are requested.
         getApiService().queryValuerF7(0, 1000, null, "PERSON_F7", "21", new DecoratorResponseListener<List<Valuer>>(this) {
@@ -417,7 +417,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     }
 
     private void deleteEvaluate(EvaluateBase evaluate) {
-        getDialogHelper().showProgress();
+        getLoadingManager().showProgress();
 
         getApiService().deleteVehicleValuation(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
             @Override

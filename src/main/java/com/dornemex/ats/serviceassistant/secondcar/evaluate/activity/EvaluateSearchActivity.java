@@ -141,7 +141,7 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
 
     private void deleteEvaluate(EvaluateBase evaluate) {
 
-        getDialogHelper().showProgress();
+        getLoadingManager().showProgress();
 
         getApiService().deleteVehicleValuation(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
             @Override

@@ -56,9 +56,9 @@ public class SearchCheckReportActivity extends SearchActivity {
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setRightText(R.string.add);
-        getToastHelper().setTitle(R.string.car_check_title);
+        getTitleBar().setStyle(0);
+        getTitleBar().setRightText(R.string.add);
+        getTitleBar().setTitle(R.string.car_check_title);
         return super.isRefreshing();
     }
 

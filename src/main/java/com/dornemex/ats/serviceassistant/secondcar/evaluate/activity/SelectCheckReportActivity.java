@@ -47,9 +47,9 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
 
     @Override
     public boolean isRefreshing() {
-        getToastHelper().setStyle(0);
-        getToastHelper().setTitle("请选择检测报告");
-        getToastHelper().setRightImage(R.drawable.search2);
+        getTitleBar().setStyle(0);
+        getTitleBar().setTitle("请选择检测报告");
+        getTitleBar().setRightImage(R.drawable.search2);
         return super.isRefreshing();
     }
 
