@@ -39,16 +39,16 @@ public class RecognizeCouponActivity extends QrScanActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("扫一扫");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The extras are copied so they can be forwarded unchanged to CouponEditActivity. Missing
         // amounts default to 0.0.
         orderNo = getIntent().getStringExtra("BR005");
@@ -59,7 +59,7 @@ public class RecognizeCouponActivity extends QrScanActivity {
         date = getIntent().getStringExtra("date");
         customerId = getIntent().getStringExtra("customerId");
         couponList = (ArrayList<Coupon>) getIntent().getSerializableExtra("couponList");
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

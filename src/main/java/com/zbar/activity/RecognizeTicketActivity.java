@@ -26,10 +26,10 @@ public class RecognizeTicketActivity extends QrScanActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.scan);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
 

@@ -58,12 +58,12 @@ public class RecognizeVinActivity extends QrScanActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         vinList = (ArrayList<Vinbean>) getIntent().getSerializableExtra("vinList");
         // Despite the name, this only refreshes the VIN count panel, hiding it when the list is
         // empty.
         releaseCamera();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
 

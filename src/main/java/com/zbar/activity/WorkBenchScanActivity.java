@@ -35,10 +35,10 @@ public class WorkBenchScanActivity extends QrScanActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("扫一扫");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -86,15 +86,15 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.repair_quote);
         getTitleBar().setRightText(R.string.new_add);
         getTitleBar().setRightVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshAdapter();
         startRefreshing();
         return true;

@@ -46,7 +46,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         material = (Material) getIntent().getSerializableExtra("material");
         if (material == null) {
             material = new Material();
@@ -55,7 +55,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
             // filled in and returned.
             isEditMode = true;
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -78,15 +78,15 @@ public class RepairQuoteAddActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.repair_quote_add_material_title);
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (isEditMode) {
             materialNameEt.setText(material.name);
             priceEt.setText(StringUtils.formatNumber(material.price));
@@ -105,7 +105,7 @@ public class RepairQuoteAddActivity extends AssistantActivity {
             priceEt.setInputDoubleType(2);
             dosageEt.setInputDoubleType(0);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void loadUnitList() {

@@ -29,9 +29,9 @@ public class InventorySearchActivity extends SearchActivity {
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		setSearchHint(R.string.inventory_search_hint);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override

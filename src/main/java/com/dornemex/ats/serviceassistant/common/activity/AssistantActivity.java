@@ -97,14 +97,14 @@ public abstract class AssistantActivity extends BaseActivity implements Fragment
     }
 
     // ---------------------------------------------------------------- FragmentHost
-    // Run in this order: hasPendingData at once, then after the delay initViews, isRefreshing,
-    // isSearchEnabled, isLoadingMore and reloadData, until one of them returns true.
+    // Run in this order: readLaunchParams at once, then after the delay initViews, initTitleBar,
+    // showInitialData, readLocalData and reloadData, until one of them returns true.
 
     /**
      * 读取启动参数
      */
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         return false;
     }
 
@@ -120,7 +120,7 @@ public abstract class AssistantActivity extends BaseActivity implements Fragment
      * 设置标题栏
      */
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         return false;
     }
 
@@ -128,7 +128,7 @@ public abstract class AssistantActivity extends BaseActivity implements Fragment
      * 显示初始数据；返回true时不再请求数据
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         return false;
     }
 
@@ -136,7 +136,7 @@ public abstract class AssistantActivity extends BaseActivity implements Fragment
      * 读取本地数据；返回true时不再请求网络数据
      */
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         return false;
     }
 

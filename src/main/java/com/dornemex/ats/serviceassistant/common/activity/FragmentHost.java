@@ -1,20 +1,20 @@
 package com.dornemex.ats.serviceassistant.common.activity;
 
 /**
- * Loading and setup contract; every query and action returns a boolean.
+ * Loading and setup steps; each returns true when the steps after it are not needed.
  */
 public interface FragmentHost {
 	
     // 加载数据
 	public boolean reloadData();
 	
-	public boolean hasPendingData();
+	public boolean readLaunchParams();
 	
-	public boolean isRefreshing();
-	public boolean isLoadingMore();
+	public boolean initTitleBar();
+	public boolean readLocalData();
 
-	// 是否需要搜索
-	public boolean isSearchEnabled();
+	// 显示初始数据
+	public boolean showInitialData();
 	
 	// 表示初始化控件、事件等
 	public boolean initViews();

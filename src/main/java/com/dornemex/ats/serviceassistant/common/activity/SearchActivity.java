@@ -217,7 +217,7 @@ public class SearchActivity extends RefreshListActivity implements TextWatcher,
 	}
 	
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		return true;
 	}
 

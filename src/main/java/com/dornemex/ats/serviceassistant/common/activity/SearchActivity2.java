@@ -115,7 +115,7 @@ public class SearchActivity2 extends RefreshListActivity implements AdapterView.
     }
 
     @Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		return true;
 	}
 

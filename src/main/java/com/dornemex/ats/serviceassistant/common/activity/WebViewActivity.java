@@ -106,7 +106,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
 
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         rightText = getIntent().getStringExtra("rightText");
@@ -121,7 +121,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
         if (isHorizontal == 1 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (naviShow) {
             getTitleBar().setVisibility(View.VISIBLE);
             getTitleBar().setTitle(title);
@@ -162,7 +162,7 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
             getTitleBar().setBackgroundColor(ContextCompat.getColor(this, R.color.eas_bi));
             StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.eas_bi),0);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -66,7 +66,7 @@ public abstract class AssistantFragment extends BaseFragment implements Fragment
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         return false;
     }
 
@@ -76,17 +76,17 @@ public abstract class AssistantFragment extends BaseFragment implements Fragment
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         return false;
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         return false;
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         return false;
     }
 

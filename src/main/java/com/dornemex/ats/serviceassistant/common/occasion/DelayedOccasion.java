@@ -40,7 +40,7 @@ public class DelayedOccasion implements Runnable {
 
     public void start() {
         // The return value is ignored here, unlike in PostedOccasion where it can block the run.
-        occasion.hasPendingData();
+        occasion.readLaunchParams();
         if(handler != null) {
             handler.postDelayed(this, delayMillis);
         } else {
@@ -52,7 +52,7 @@ public class DelayedOccasion implements Runnable {
     public void run() {
         // Each step runs only while the steps before it returned false, so reloadData is skipped
         // once any earlier step reports it handled the screen.
-        if (!occasion.initViews() && !occasion.isRefreshing() && !occasion.isSearchEnabled() && !occasion.isLoadingMore()) {
+        if (!occasion.initViews() && !occasion.initTitleBar() && !occasion.showInitialData() && !occasion.readLocalData()) {
             occasion.reloadData();
         }
         occasion = null;

@@ -26,7 +26,7 @@ public class PostedOccasion extends OccasionTask {
 			public void run() {
 				// Each step runs only while the steps before it returned false, so reloadData is
 				// skipped once any earlier step reports it handled the screen.
-				if (!occasion.hasPendingData() && !occasion.initViews() && !occasion.isRefreshing() && !occasion.isSearchEnabled() && !occasion.isLoadingMore()) {
+				if (!occasion.readLaunchParams() && !occasion.initViews() && !occasion.initTitleBar() && !occasion.showInitialData() && !occasion.readLocalData()) {
 					occasion.reloadData();
 				}
 				// The reference is dropped after the run, so this task should be executed only

@@ -34,9 +34,9 @@ public class AccessoriesBrandListActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("选择品牌");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -34,9 +34,9 @@ public class AccessoriesSupplierListActivity extends RefreshListActivity impleme
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("选择供应商");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -45,10 +45,10 @@ public class AccessoriesWareHouseListActivity extends RefreshListActivity implem
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("选择仓库");
         getTitleBar().setRightText("确定");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

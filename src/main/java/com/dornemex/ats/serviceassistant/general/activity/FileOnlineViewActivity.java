@@ -83,7 +83,7 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Returning early also skips the back button and download icon, so a missing extra leaves
         // a bare title bar.
         if (fileBean == null) {
@@ -101,11 +101,11 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         }
         getTitleBar().setBackVisibility(0);
         getTitleBar().setRightIcon(R.drawable.download_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         PermissionUtils.requestPermissions(this, REQUEST_PERMISSION_CODE, PERMISSIONS);
         return true;
     }
@@ -115,11 +115,11 @@ public class FileOnlineViewActivity extends AssistantActivity implements FileLoa
         super.onPermissionsGranted(requestCode, perms);
         // Opening waits until storage permission is granted, because both lookups below touch
         // external storage.
-        isLoadingMore();
+        readLocalData();
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         String cacheName = fileBean.getCacheFileName();
         if (!TextUtils.isEmpty(cacheName)) {
             File cache = new File(StorageUtils.getCacheDirectory(this), cacheName);

@@ -50,7 +50,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The key is spelled "repearID" here but "repairID" when passing it on to
         // SelectProjectActivity; callers must use these exact keys.
         repairId = getIntent().getStringExtra("repearID");
@@ -58,7 +58,7 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
         plateNumber = getIntent().getStringExtra("plateNumberFill");
         plateColor = getIntent().getIntExtra("plateNumberColor", PlateColor.BLUE.getId());
         from = getIntent().getIntExtra("from", 1);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -71,11 +71,11 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitleRes(R.string.repair_suggest_title);
         getTitleBar().setBackVisibility(0);
         getTitleBar().setRightText(R.string.save);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

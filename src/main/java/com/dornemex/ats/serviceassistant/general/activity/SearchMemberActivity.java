@@ -50,7 +50,7 @@ public class SearchMemberActivity extends SearchActivity {
 
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // If the "type" extra is missing, searchType is 2: the member list, where a click opens
         // the member detail.
         searchType = getIntent().getIntExtra("type", 2);
@@ -68,7 +68,7 @@ public class SearchMemberActivity extends SearchActivity {
         // Attaches the adapter before any data has arrived, while members is still null.
         onDismiss();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

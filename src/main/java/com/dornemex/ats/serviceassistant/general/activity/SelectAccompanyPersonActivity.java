@@ -47,7 +47,7 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		// The title depends on the "from" extra: 1 gives the counselor title, anything else the
 		// accompanying-person title.
 		getTitleBar().setStyle(0);
@@ -60,11 +60,11 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 		}
 		getTitleBar().setRightImage(R.drawable.search_white);
 
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		// Attaches the adapter while persons is null, then starts the first refresh.
 		onDismiss();
 		startRefreshing();

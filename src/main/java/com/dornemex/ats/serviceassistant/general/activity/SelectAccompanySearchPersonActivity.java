@@ -40,7 +40,7 @@ public class SelectAccompanySearchPersonActivity extends SearchActivity {
 	 }
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setStyle(0);
 
 		// "from" equal to 1 switches to the counselor search hint.
@@ -49,7 +49,7 @@ public class SelectAccompanySearchPersonActivity extends SearchActivity {
 		}else{
 			setSearchHint(R.string.accompany_person_search_hint);
 		}
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override

@@ -151,14 +151,14 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleOperator().setStyle(0);
         getTitleOperator().setTitle("请选择品牌车型");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // The current field values act as defaults, so a caller that sends no extras gets series
         // mode 3 and single-choice models.

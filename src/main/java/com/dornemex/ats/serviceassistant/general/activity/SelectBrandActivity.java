@@ -64,11 +64,11 @@ public class SelectBrandActivity extends ListActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.brand_title);
         getTitleBar().setBackVisibility(0);
         getTitleBar().setRightImage(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

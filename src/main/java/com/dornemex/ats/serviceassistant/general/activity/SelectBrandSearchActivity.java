@@ -30,12 +30,12 @@ public class SelectBrandSearchActivity extends SearchActivity {
 	}
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.brand_search_hint);
         // Attaches the adapter, with no brands yet, before the first search so the list always has
         // one.
         onDismiss();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

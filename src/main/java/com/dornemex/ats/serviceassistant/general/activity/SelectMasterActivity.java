@@ -62,14 +62,14 @@ public class SelectMasterActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_staff_title);
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Only types 1, 9, 20 and 8 take a preselection from the "master" extra. Any other type
         // starts with nothing selected.
         switch (type) {
@@ -88,7 +88,7 @@ public class SelectMasterActivity extends AssistantActivity implements
 
         // Shows the preselection in the count text before the grid data arrives.
         onDrawCompleted();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -38,9 +38,9 @@ public class SelectModelActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("选择车型");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -36,9 +36,9 @@ public class SelectSeriesActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("选择车系");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -60,9 +60,9 @@ public class SelectTechnicianActivity extends AssistantActivity implements Adapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("选择技师");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -8,8 +8,8 @@ public class SelectWorkStationActivity extends SelectWorkStationSearchActivity {
 
 	// Not a search screen on open: answering false lets reloadData() ask for every station.
 	@Override
-	public boolean isSearchEnabled() {
-		super.isSearchEnabled();
+	public boolean showInitialData() {
+		super.showInitialData();
 		return false;
 	}
 }

@@ -37,14 +37,14 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	}
 
 	@Override
-	public boolean hasPendingData() {
+	public boolean readLaunchParams() {
 		repairId = getIntent().getStringExtra("repairID");
 		isDispatch = getIntent().getBooleanExtra("isDispatch", false);
 		// The station passed in is treated as already selected, so confirming without picking a
 		// row saves that station.
 		selectedWorkStation = (WorkStation) getIntent().getSerializableExtra(
 				"workStation");
-		return super.hasPendingData();
+		return super.readLaunchParams();
 	}
 
 	@Override
@@ -54,15 +54,15 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		setSearchHint(R.string.work_station_search_hint);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		updateAdapter();
-		return super.isSearchEnabled();
+		return super.showInitialData();
 	}
 
 	@Override

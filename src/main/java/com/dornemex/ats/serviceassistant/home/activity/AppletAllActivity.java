@@ -55,9 +55,9 @@ public class AppletAllActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("全部应用");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -73,9 +73,9 @@ public class AppletSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("常用应用设置");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -165,7 +165,7 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // Defaults to true, so back is only blocked when the caller passes false explicitly.
         canGoBack = getIntent().getBooleanExtra("canGoBack", true);
         // Push alias and tags belong to the previous session and are cleared whenever this screen
@@ -178,11 +178,11 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         if (notificationManager != null) {
             notificationManager.cancelAll(); //清除所有的状态栏通知
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         // Returning false skips the domain lookup and lets the base class take over, which happens
         // only when auto-login is allowed, a company is saved and the saved user has a password
         // and auto-login set. Returning true with no saved name leaves the form empty.

@@ -126,7 +126,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
                     updateMessageBadge(msg.arg1);
                     break;
                 case MSG_UPDATE_BADGE: // 更新角标
-                    isLoadingMore();
+                    readLocalData();
                     break;
                 case MSG_EXIT_RESET:
                     exitPending = false;
@@ -164,7 +164,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         resumeRescueIfNeeded();
         if (getIntent().getBooleanExtra("isRequestChatMessage", false)) {
             VersionBean versionBean = (VersionBean) getIntent().getSerializableExtra("VERSION");
@@ -177,15 +177,15 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         } else {
             fetchDomain();
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         Message message = Message.obtain();
         message.what = 0;
         homeMessageManager.countUnreadMessages(uiHandler, message);
-        return super.isLoadingMore();
+        return super.readLocalData();
     }
 
     private void resumeRescueIfNeeded() {
@@ -305,7 +305,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         boolean fromReLogin = intent.getBooleanExtra("fromReLogin", false);
-        isLoadingMore();
+        readLocalData();
         if(fromReLogin){ // 重新登录后返回
             if (workBenchFragment == null || !workBenchFragment.isResumed()) {
                 getLoadingManager().showLoading();
@@ -566,7 +566,7 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
     private void updateMessageBadge(int unreadCount) {
         BadgeUtils.setBadgeCount(this, unreadCount);
         if (unreadCount < 0) {
-            isLoadingMore();
+            readLocalData();
         } else if (unreadCount == 0) {
             messageCountView.setVisibility(View.GONE);
         } else {

@@ -85,18 +85,18 @@ public class RecognizeResultActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle("拍照识别");
         String reason = "可能原因：\n" + "1，请对准车辆的车牌进行拍照\n"
                 + "2，未查询到客户档案。";
         reasonTv.setText(reason);
         rescanTv.setText("重新拍照");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         scanResult = getIntent().getStringExtra(EXTRA_RESULT);
         if (!TextUtils.isEmpty(scanResult)) {
             // Only a non-empty extra builds the header; otherwise resultTv keeps its layout text
@@ -116,7 +116,7 @@ public class RecognizeResultActivity extends AssistantActivity {
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             resultTv.setText(spanStr);
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -82,14 +82,14 @@ public class ScanResultActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle("扫码结果");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         scanResult = getIntent().getStringExtra(EXTRA_RESULT);
         // An empty extra leaves the header untouched while the query still runs.
         if (!TextUtils.isEmpty(scanResult)) {
@@ -108,7 +108,7 @@ public class ScanResultActivity extends AssistantActivity {
                     Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             resultTv.setText(spanStr);
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -132,14 +132,14 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
     };
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (rootView != null && getActivity() != null) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) rootView.findViewById(R.id.title_layout).getLayoutParams();
             layoutParams.height += StatusBarUtils.getStatusBarHeight(getActivity());
             TextView textView = (TextView) rootView.findViewById(R.id.title_name);
             textView.setText(R.string.home_menu_message);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class MyFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         iconUrl = AppPrefs.getAvatarUrl(hostContext, true);
         ImageLoaderHelper.displayImage(
@@ -87,12 +87,12 @@ public class MyFragment extends AssistantFragment {
             billCacheTv.setVisibility(View.VISIBLE);
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         String personPosition = AppFileUtils.getConfigPreferences(hostContext).getString("personPosition", null);
 
         // With no stored position the text view keeps whatever it showed before; it is never
@@ -118,7 +118,7 @@ public class MyFragment extends AssistantFragment {
             organizeNameTv.setText(currentCom.orgunitName);
         }
 
-        return super.isLoadingMore();
+        return super.readLocalData();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MyFragment extends AssistantFragment {
                             }
                         });
             }
-            isLoadingMore();
+            readLocalData();
 
         }
     }

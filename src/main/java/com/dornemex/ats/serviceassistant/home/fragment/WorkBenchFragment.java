@@ -103,7 +103,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
     private boolean firstResume = true;
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (rootView != null && getActivity() != null) {
             titleLayout = rootView.findViewById(R.id.title_layout);
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
@@ -122,7 +122,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
                 rightButton.setOnClickListener(this);
             }
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class WorkBenchFragment extends AssistantFragment implements AbsListView
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshGroupList();
         // setRefreshing shows the indicator; onRefresh calls loadData, which starts the first load.
         refreshListView.setRefreshing();

@@ -98,7 +98,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     private View titleLayout;
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Both the root view and the host are needed, because the status bar height is read from
         // the host; if either is missing the title is left as it is.
         if (!(rootView == null || getActivity() == null)) {
@@ -118,7 +118,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
             }
         }
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class WorkBenchFragment2 extends AssistantFragment implements
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Binds the adapter before the first request, while groupTitles and groupChildren may
         // still be null; the loop in refreshGroupList checks for null for that reason.
         refreshGroupList();

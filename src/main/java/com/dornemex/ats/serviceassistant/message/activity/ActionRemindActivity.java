@@ -41,15 +41,15 @@ public class ActionRemindActivity extends LocalRemindActivity<ActionMessage> imp
 	}
 	
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setStyle(0);
 		getTitleBar().setTitle(R.string.action_plan_remind);
 		listView.setOnItemClickListener(this);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 	
 	@Override
-	public boolean isLoadingMore() {
+	public boolean readLocalData() {
 		// Load-more ends at once and reports handled, so this list never asks for a further page.
 		finishRefresh();
 		return true;

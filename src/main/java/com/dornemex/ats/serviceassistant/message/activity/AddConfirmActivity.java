@@ -33,9 +33,9 @@ public class AddConfirmActivity extends LocalRemindActivity<AddConfirm> implemen
 	}
 	
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setTitle(getString(R.string.message_remind_add_confirm));
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override

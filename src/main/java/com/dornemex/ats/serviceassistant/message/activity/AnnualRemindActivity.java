@@ -30,9 +30,9 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 	}
 	
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setTitle(getString(R.string.message_annual_title));
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 	
 	@Override

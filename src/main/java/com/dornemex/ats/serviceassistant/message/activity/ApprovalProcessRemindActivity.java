@@ -36,14 +36,14 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 	}
 	
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setStyle(0);
 		getTitleBar().setTitle(R.string.process_approval_msg_title);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 	
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		onDismiss();
 		startRefreshing();
 		return true;

@@ -49,9 +49,9 @@ public class AuditRemindActivity extends LocalRemindActivity<Object> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 	getTitleBar().setTitle(getString(R.string.audit_title));
-	return super.isRefreshing();
+	return super.initTitleBar();
     }
 
     @Override

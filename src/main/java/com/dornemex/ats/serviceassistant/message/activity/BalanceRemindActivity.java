@@ -30,9 +30,9 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_balance_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

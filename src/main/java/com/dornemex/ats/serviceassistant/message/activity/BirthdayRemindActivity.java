@@ -29,9 +29,9 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_birthday_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -44,9 +44,9 @@ public class BookRemindActivity extends LocalRemindActivity<BookMessage> impleme
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_book_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -200,7 +200,7 @@ public class ChatActivity extends RefreshListActivity implements
         pendingMessages.clear();
         sendHandlerMessage(WHAT_UPDATE, 0, 0, 0);
         // Rereads the conversation from the new intent and sets the title and listener again.
-        isSearchEnabled();//重置标题
+        showInitialData();//重置标题
         loadOlderMessages(new TimeCursor());
         // onResume follows onNewIntent, and a fresh first page is already being loaded. This flag
         // makes the next onResume skip loadNewMessages once and then clears itself.
@@ -227,7 +227,7 @@ public class ChatActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The whole screen depends on this extra. Every later use of conversation assumes it was
         // supplied.
         conversation = getIntent().getParcelableExtra("conversation");
@@ -268,7 +268,7 @@ public class ChatActivity extends RefreshListActivity implements
                 }
             }
         });
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void cancelNotification() {
@@ -281,9 +281,9 @@ public class ChatActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -225,9 +225,9 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         conversation = getIntent().getParcelableExtra("conversation");
         getTitleBar().setTitle(conversation.chatName);
         //取消通知栏显示的消息
@@ -298,11 +298,11 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
                         }
                     }
                 });
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         //获取本地数据
         LoadCursor cursor = new LoadCursor();
         loadHistory(cursor);
@@ -380,9 +380,9 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         sendHandlerMessage(MSG_REFRESH, 0, 0, 0);
 
         //重新加载
-        isSearchEnabled();
-        isLoadingMore();
-        // isLoadingMore has already queued a load, so the onResume that follows skips its unread
+        showInitialData();
+        readLocalData();
+        // readLocalData has already queued a load, so the onResume that follows skips its unread
         // load. That prevents the same rows from being appended twice.
         skipResumeRefresh = true;
     }

@@ -52,9 +52,9 @@ public class CompleteRemindActivity extends LocalRemindActivity<CompleteMessage>
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_completion_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Passes 0 to setLeftVisibility so the back control is shown; back is handled in
         // onBackPressed.
         getTitleBar().setLeftVisibility(0);
@@ -38,7 +38,7 @@ public class ConflictAdjudicationActivity extends LocalRemindActivity<ConflictMe
         // The click listener is attached in title setup, which assumes listView already exists at
         // this point.
         listView.setOnItemClickListener(this);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

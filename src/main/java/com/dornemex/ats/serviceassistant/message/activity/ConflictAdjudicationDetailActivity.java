@@ -24,9 +24,9 @@ public class ConflictAdjudicationDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.conflict_notice_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     private void showConflict() {

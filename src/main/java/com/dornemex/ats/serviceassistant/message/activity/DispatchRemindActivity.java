@@ -32,9 +32,9 @@ public class DispatchRemindActivity extends LocalRemindActivity<DispatchMessage>
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("派工提醒");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -26,9 +26,9 @@ public class DriveRemindActivity extends LocalRemindActivity<DriveMessage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("试驾通知");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

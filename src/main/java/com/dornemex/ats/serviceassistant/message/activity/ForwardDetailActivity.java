@@ -114,18 +114,18 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 
         getTitleBar().setRightVisibility(0);
 
         String counselorName = getIntent().getStringExtra("counselorName");
         getTitleBar().setTitle(counselorName + "与客户的聊天记录");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // Identifies which forwarded record the server should return; it is sent with every page
         // request.

@@ -40,16 +40,16 @@ public class ForwardListActivity extends RefreshListActivity{
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 
         getTitleBar().setRightVisibility(0);
         getTitleBar().setTitle("转发消息");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         showList(null);
 

@@ -32,9 +32,9 @@ public class GateRemindActivity extends LocalRemindActivity<GateMessage>
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_remind_gate));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

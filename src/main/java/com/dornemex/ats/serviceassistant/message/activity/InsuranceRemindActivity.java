@@ -31,9 +31,9 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_insurance_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

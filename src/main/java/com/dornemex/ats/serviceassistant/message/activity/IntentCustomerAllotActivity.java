@@ -32,9 +32,9 @@ public class IntentCustomerAllotActivity extends LocalRemindActivity<IntentCusto
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("意向客户分配");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -26,9 +26,9 @@ public class OperaReportActivity extends LocalRemindActivity<FixReportMessage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("修车状态报告");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -26,9 +26,9 @@ public class PayRemindActivity extends LocalRemindActivity<PayMessage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("支付提醒");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

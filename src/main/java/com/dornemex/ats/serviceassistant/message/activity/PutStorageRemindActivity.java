@@ -26,9 +26,9 @@ public class PutStorageRemindActivity extends LocalRemindActivity<PutStorage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("入厂确认");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

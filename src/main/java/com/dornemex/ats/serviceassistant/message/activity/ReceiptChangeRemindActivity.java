@@ -32,9 +32,9 @@ public class ReceiptChangeRemindActivity extends LocalRemindActivity<ReceiptChan
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("接车变更");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

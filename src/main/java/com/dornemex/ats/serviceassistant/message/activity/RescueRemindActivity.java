@@ -43,9 +43,9 @@ public class RescueRemindActivity extends LocalRemindActivity<RescueMessage> imp
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.rescue_remind_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

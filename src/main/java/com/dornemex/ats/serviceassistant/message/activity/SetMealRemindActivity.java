@@ -29,9 +29,9 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_set_meal_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -29,9 +29,9 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_suggest_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

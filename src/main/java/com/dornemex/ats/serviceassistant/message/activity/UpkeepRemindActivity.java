@@ -29,9 +29,9 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.message_upkeep_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

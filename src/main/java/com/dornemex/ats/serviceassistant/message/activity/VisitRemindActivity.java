@@ -73,9 +73,9 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackgroundColor(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

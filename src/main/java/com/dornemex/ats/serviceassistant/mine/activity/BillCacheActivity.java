@@ -117,15 +117,15 @@ public class BillCacheActivity extends AssistantActivity implements CompoundButt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(0);
         getTitleBar().setTitle("我的暂存");
         getTitleBar().setRightText("管理");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The first load goes through the refresh path, so page is reset to 0 before querying.
         refreshLayout.autoRefresh();
         return true;

@@ -54,10 +54,10 @@ public class CardSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(0);
         getTitleBar().setTitle("卡片排序设置");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setTitle(R.string.my_change_password_title);
 		getTitleBar().setLeftVisibility(0);
 		return true;

@@ -76,7 +76,7 @@ public class CommonSettingActivity extends AssistantActivity {
         fromType = getIntent().getIntExtra("from", FROM_TODO);
     }
 
-    @Override public boolean isRefreshing() {
+    @Override public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(0);
         if (fromType == FROM_QUICK_LAUNCH) {
             getTitleBar().setTitle("快速发起设置");
@@ -91,7 +91,7 @@ public class CommonSettingActivity extends AssistantActivity {
             addibleNameTv.setText("可添加待办");
             addibleHintTv.setText("(点击可添加至我的待办列表)");
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override public boolean initViews() {

@@ -57,11 +57,11 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.feedback_title);
         getTitleBar().setLeftVisibility(0);
         getTitleBar().setRightText(R.string.submit);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -297,7 +297,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     }
     
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         return true;
     }
 }

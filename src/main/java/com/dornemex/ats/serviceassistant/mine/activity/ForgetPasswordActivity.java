@@ -55,10 +55,10 @@ public class ForgetPasswordActivity extends AssistantActivity{
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.forget_password_title);
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     /**

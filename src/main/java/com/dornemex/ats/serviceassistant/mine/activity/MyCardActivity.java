@@ -99,14 +99,14 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getWindow().setBackgroundDrawableResource(R.drawable.my_card_bg);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         User user = AppPrefs.getCurrentUser();
         // On the official server, the job phone row is hidden when "2.4.0" compares greater than
         // the stored app key.
@@ -133,7 +133,7 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         // The placeholder image covers a missing or failed avatar URL.
         ImageLoaderHelper.displayImageWithPlaceholder(AppPrefs.getAvatarUrl(this, true), myIconIV, R.drawable.default_user_icon);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

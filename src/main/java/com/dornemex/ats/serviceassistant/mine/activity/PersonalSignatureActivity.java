@@ -42,14 +42,14 @@ public class PersonalSignatureActivity extends AssistantActivity implements Text
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(R.string.my_personal_signature);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // Prefills from the "signature" extra. A missing extra gives an empty field.
         String signature = getIntent().getStringExtra("signature");
@@ -59,7 +59,7 @@ public class PersonalSignatureActivity extends AssistantActivity implements Text
             signatureEt.setText("");
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.my_signature_save)

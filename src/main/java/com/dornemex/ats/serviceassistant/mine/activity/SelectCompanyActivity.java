@@ -50,14 +50,14 @@ public class SelectCompanyActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("切换公司");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         companyList = AppPrefs.loadCompanyList(this);
         selectedCompany = AppPrefs.loadCompany(this);
         // With a null or empty list no adapter is set, and the list stays blank.
@@ -66,7 +66,7 @@ public class SelectCompanyActivity extends AssistantActivity {
         }
         loginService = new LoginManager(this);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void switchCompany(final Company company) {

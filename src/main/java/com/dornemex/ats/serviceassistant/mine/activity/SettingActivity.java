@@ -108,14 +108,14 @@ public class SettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(R.string.my_setting_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         VersionBean versionBean = AppPrefs.loadVersionInfo(this);
         // The version text and icon show only for a stored version that isNewVersion accepts.
         // Otherwise both are hidden.
@@ -125,7 +125,7 @@ public class SettingActivity extends AssistantActivity {
             versionTV.setVisibility(View.GONE);
             iconIV.setVisibility(View.GONE);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.my_setting_logout)

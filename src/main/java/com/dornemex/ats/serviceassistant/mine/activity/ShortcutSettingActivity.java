@@ -71,9 +71,9 @@ public class ShortcutSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("快速发起设置");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

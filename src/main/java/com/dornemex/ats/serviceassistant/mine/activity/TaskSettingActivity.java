@@ -68,9 +68,9 @@ public class TaskSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("我的任务");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

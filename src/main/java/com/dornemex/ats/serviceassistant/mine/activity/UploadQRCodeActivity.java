@@ -66,10 +66,10 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitleVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.my_qr_code_update);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

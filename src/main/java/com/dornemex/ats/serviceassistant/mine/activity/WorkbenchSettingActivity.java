@@ -42,14 +42,14 @@ public class WorkbenchSettingActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitleVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.my_setting_workbench);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // On the official server the card entry is hidden and the task and quick launch entries
         // get their own labels. Elsewhere the card entry is shown, and both entries open
         // CommonSettingActivity.
@@ -62,7 +62,7 @@ public class WorkbenchSettingActivity extends AssistantActivity {
             myTaskTv.setText("我的待办");
             quickLaunchTv.setText("快速发起");
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.quick_launch_tv)

@@ -133,14 +133,14 @@ public class BookAddActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.book_add_title);
         getTitleBar().setRightViewVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The config stores 1 to mean "member and car must match". Any other value, or a missing
         // key (default 0), turns it off.
         matchMemberAndCar = AppFileUtils.getConfigPreferences(this).getInt("isMatchMemberAndCar", 0) == 1;

@@ -124,19 +124,19 @@ public class BookDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.book_detail_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
 
         // May be null if the starter omits "bookID"; it is passed to getBookingDetails unchanged.
         bookId = getIntent().getStringExtra("bookID");
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

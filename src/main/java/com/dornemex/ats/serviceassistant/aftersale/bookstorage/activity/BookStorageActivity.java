@@ -102,15 +102,15 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         updateCount();
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.book_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshAdapter();
         startRefreshing();
         return true;

@@ -49,14 +49,14 @@ public class BookStorageSearchActivity extends SearchActivity implements OnAdapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.book_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.book_search_hint);
 
         refreshAdapter();
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -35,14 +35,14 @@ public class SelectedSetMealActivity extends AssistantActivity implements Expand
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("使用套餐");
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Both cache keys must be filled in by the screen that opens this one; they are removed
         // again in onDestroy.
         setMeals = (List<SetMeal>) getOccasionStack().get("KEY_TIMES_CARD");

@@ -93,15 +93,15 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.receipt_list_title);
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setRightImage(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateAdapter();
         startRefreshing();
         return true;

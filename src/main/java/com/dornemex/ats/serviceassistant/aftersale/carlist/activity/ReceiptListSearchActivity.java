@@ -69,10 +69,10 @@ public class ReceiptListSearchActivity extends SearchActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.business_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -78,11 +78,11 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.my_receipt_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     /**
@@ -90,7 +90,7 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
      * adapter in place.
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshAdapter();
         startRefreshing();
         return true;

@@ -56,10 +56,10 @@ public class ReceiptRecordSearchActivity extends SearchActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.business_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

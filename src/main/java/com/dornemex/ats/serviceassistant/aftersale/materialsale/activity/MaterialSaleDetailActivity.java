@@ -104,16 +104,16 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(R.string.order_detail_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -112,15 +112,15 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(getString(R.string.material_sale_title));
         getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The adapter is built or refreshed before data is reloaded, so the list has an adapter
         // even while orders is still empty.
         refreshAdapter();

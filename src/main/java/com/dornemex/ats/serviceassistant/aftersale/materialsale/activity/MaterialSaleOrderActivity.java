@@ -143,14 +143,14 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.add_sale_order_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // A "detail" extra means an existing order is being edited. Otherwise a new order starts
         // with the default salesperson and the current time.
         detail = (MaterialSaleDetail) getIntent().getSerializableExtra("detail");
@@ -169,7 +169,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         // The tax rate depends on the sale date, so this must run after the date field is filled
         // in both branches.
         loadTaxRate(saleDateTv.getText().toString());
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void initHeaderView() {

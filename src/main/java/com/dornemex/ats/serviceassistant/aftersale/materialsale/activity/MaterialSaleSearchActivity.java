@@ -33,10 +33,10 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHintText("配件编码/名称/单据编码/客户/底盘号/车牌号");
         onDismiss();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -92,14 +92,14 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitleRes(R.string.my_member_title);
         getTitleBar().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         pageType = getIntent().getIntExtra("type", 2);
         filterCar = getIntent().getBooleanExtra("isFilterCar", false);
         checkPlateNumber = getIntent().getBooleanExtra("checkPlateNumber", true);

@@ -132,14 +132,14 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.my_member_detail_info);
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
 
 

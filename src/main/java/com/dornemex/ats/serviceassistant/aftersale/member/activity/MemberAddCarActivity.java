@@ -186,14 +186,14 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.my_member_detail_car);
         getTitleBar().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         memberId = getIntent().getStringExtra("memberID");
 
         // carInfo为空的话，认为是新建

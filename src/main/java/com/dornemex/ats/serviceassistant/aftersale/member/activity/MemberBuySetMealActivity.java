@@ -100,15 +100,15 @@ public class MemberBuySetMealActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("购买套餐");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Missing keys default to no personal receipt, no separate settlement (0 means off) and
         // mode "1" (no car binding).
         personReceive = AppFileUtils.getPreferences(this).getBoolean("PERSONRECEIVE", false);
@@ -141,7 +141,7 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         // 接口获取车牌信息
         loadMemberGather();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

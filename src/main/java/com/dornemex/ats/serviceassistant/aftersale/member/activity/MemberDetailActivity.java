@@ -45,13 +45,13 @@ public class MemberDetailActivity extends AssistantActivity implements TabLayout
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         memberId = getIntent().getStringExtra("memberID");
         memberName = getIntent().getStringExtra("memberName");
         memberPhone = getIntent().getStringExtra("memberPhone");
         carId = getIntent().getStringExtra("carID");
         canEdit = getIntent().getBooleanExtra("isCanEdit", false);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -67,18 +67,18 @@ public class MemberDetailActivity extends AssistantActivity implements TabLayout
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (TextUtils.isEmpty(memberName)) {
             getTitleBar().setTitle(R.string.my_member_detail_info);
         } else {
             getTitleBar().setTitle(memberName);
         }
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         showFragment(0);
         return true;
     }

@@ -53,13 +53,13 @@ public class MemberInsuranceActivity extends AssistantActivity implements ItemCl
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         insurances = (ArrayList<MemberInsurance>) getIntent().getSerializableExtra("list");
         if (insurances == null) {
             insurances = new ArrayList<>();
         }
         type = getIntent().getStringExtra("type");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -71,17 +71,17 @@ public class MemberInsuranceActivity extends AssistantActivity implements ItemCl
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         MemberInsurance typeInfo = new MemberInsurance();
         typeInfo.type = type;
         getTitleBar().setTitle(typeInfo.getTypeName());
         getTitleBar().setBackVisibility(0);
         getTitleBar().setRightText(R.string.complete);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         adapter = new InsuranceAdapter(this, insurances);
         adapter.setShowNumber(true);
         adapter.setItemClickListener(this);

@@ -35,10 +35,10 @@ public class MemberInsuranceDetailActivity extends AssistantActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         insurances = (List<MemberInsurance>) getIntent().getSerializableExtra("bean");
         title = getIntent().getStringExtra("title");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -49,14 +49,14 @@ public class MemberInsuranceDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(title);
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         recyclerView.setAdapter(new InsuranceAdapter(this, insurances));
         if (StringUtils.isEmptyList(insurances)) {
             getStatusViewHelper().showEmpty(R.string.data_empty);

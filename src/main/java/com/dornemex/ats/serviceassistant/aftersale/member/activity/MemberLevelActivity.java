@@ -48,12 +48,12 @@ public class MemberLevelActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         memberId = this.getIntent().getStringExtra("memberID");
-        // May be null when no level was passed in; isSearchEnabled then leaves the label
+        // May be null when no level was passed in; showInitialData then leaves the label
         // unchanged.
         selectedLevel = (MemberLevel) getIntent().getSerializableExtra("memberLevel");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -64,15 +64,15 @@ public class MemberLevelActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         this.getTitleBar().setTitle(R.string.member_level_title);
         this.getTitleBar().setLeftIcon(0);
         this.getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (selectedLevel != null) {
             levelTv.setText(selectedLevel.levelName);
         }

@@ -120,7 +120,7 @@ public class MemberPayActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData()
+    public boolean readLaunchParams()
     {
         // A non-empty "id" extra means an existing order is being edited. hasMemberPayId then
         // pre-fills the amounts and, after saving, skips the settlement and notice steps.
@@ -151,7 +151,7 @@ public class MemberPayActivity extends AssistantActivity {
         giveProjects = (List<GiveProject>)getOccasionStack().get("project");
         giveMaterials = (List<GiveMaterial>) getOccasionStack().get("material");
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -208,15 +208,15 @@ public class MemberPayActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing()
+    public boolean initTitleBar()
     {
         getTitleBar().setTitle(R.string.member_pay_title);
         getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled()
+    public boolean showInitialData()
     {
         updateCarVisibility();
         refreshMealList();

@@ -66,9 +66,9 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         repairMember = (RepairMember)  getIntent().getSerializableExtra("repairMember");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -96,22 +96,22 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 
         getTitleBar().setTitle(R.string.member_plate_title);
         getTitleBar().setLeftIcon(0);
 
         getTitleBar().setRightText(R.string.save);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         vinTv.setText(repairMember.memberName+"/"+ repairMember.vin);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void savePlateNumber(){

@@ -148,14 +148,14 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.member_portrait);
         getTitleBar().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
 
         plateNumber = getIntent().getStringExtra("plateNumber");
         plateProvince = getIntent().getStringExtra("plateProvince");

@@ -46,13 +46,13 @@ public class MemberSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.my_member_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Entry type chosen by the caller; 2 is used when the extra is absent. Types 1, 2, 4 and 5
         // pick different queries in loadData, and item clicks only act on 1, 2 and 4.
         searchType = getIntent().getIntExtra("type", 2);
@@ -61,7 +61,7 @@ public class MemberSearchActivity extends SearchActivity {
         listView.setSelector(R.color.transparent);
         listView.setDividerHeight((int) getResources().getDimension(R.dimen.small_center_margin));
         refreshAdapter();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -62,8 +62,8 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
-        return super.hasPendingData();
+    public boolean readLaunchParams() {
+        return super.readLaunchParams();
     }
 
     @Override
@@ -77,15 +77,15 @@ public class MemberShipActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle(R.string.my_member_add_member);
         getTitleBar().setRightText(R.string.save);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Read before updateNumberHint and validateInput, which both depend on this mode.
         numberFlag = AppFileUtils.getConfigPreferences(this).getInt("memberNumberFlag", 1);
         memberId = getIntent().getStringExtra("memberID");
@@ -98,7 +98,7 @@ public class MemberShipActivity extends AssistantActivity {
         updateNumberHint();
         initAdviser();
         updateLevelView();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void updateNumberHint() {

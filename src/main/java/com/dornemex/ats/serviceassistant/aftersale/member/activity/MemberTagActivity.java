@@ -48,9 +48,9 @@ public class MemberTagActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         memberId = getIntent().getStringExtra("memberID");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -64,17 +64,17 @@ public class MemberTagActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.edit_tag);
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.complete);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         nameTv.setText("所有标签");
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

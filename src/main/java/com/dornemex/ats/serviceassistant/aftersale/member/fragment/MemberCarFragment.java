@@ -61,7 +61,7 @@ public class MemberCarFragment extends RefreshListFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Without arguments memberId stays null and canEdit stays false, so the footer is hidden
         // and the request goes out with no member ID.
         Bundle arg = getArguments();

@@ -122,13 +122,13 @@ public class MemberInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Unlike MemberCarFragment, this reads the arguments without a null check and needs them
         // present.
         memberId = getArguments().getString("memberID");
         updateEditVisibility();
         getDataManager().load();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
 

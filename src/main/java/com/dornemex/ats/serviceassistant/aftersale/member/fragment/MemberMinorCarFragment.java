@@ -67,12 +67,12 @@ public class MemberMinorCarFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         memberId = getArguments().getString("memberID");
 
         getLoadingManager().showLoading();
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -109,14 +109,14 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         searchWidth = getResources().getDimensionPixelSize(R.dimen.dip_164);
         if (getArguments() != null) {
             memberId = getArguments().getString("memberID");
             carId = getArguments().getString("carID");
         }
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -69,14 +69,14 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         recordId = getIntent().getStringExtra("id");
         // If the extra is missing, the screen is editable. Passing false disables the text field,
         // hides the submit button and turns off long-press delete.
         isEditable = getIntent().getBooleanExtra("isEdit", true);
         recordType = getIntent().getIntExtra("type", 0);
         recordName = getIntent().getStringExtra("name");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -105,13 +105,13 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.append_info_title);
         getTitleBar().setLeftVisibility(View.VISIBLE);
         if (isEditable) {
             getTitleBar().setRightText(R.string.submit);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

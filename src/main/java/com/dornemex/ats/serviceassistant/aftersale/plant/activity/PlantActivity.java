@@ -86,16 +86,16 @@ public class PlantActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.plant_title));
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setRightImage(R.drawable.search_white);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateAdapter();
 
         // initially, we should refresh the list

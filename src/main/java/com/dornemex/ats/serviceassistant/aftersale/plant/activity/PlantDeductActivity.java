@@ -31,11 +31,11 @@ public class PlantDeductActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         position = getIntent().getIntExtra("position", -1);
         amount = getIntent().getDoubleExtra("amount", 0);
         reason = getIntent().getStringExtra("reason");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -46,15 +46,15 @@ public class PlantDeductActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("扣款");
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (amount != 0) {
             amountEt.setText(StringUtils.formatDouble(amount));
         }

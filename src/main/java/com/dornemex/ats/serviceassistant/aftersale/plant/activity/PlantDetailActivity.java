@@ -34,11 +34,11 @@ public class PlantDetailActivity extends AssistantActivity implements TabLayout.
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         receiptId = getIntent().getStringExtra("receiptID");
         receiptStatus = getIntent().getIntExtra("receiptStatus", 0);
         plateNumber = getIntent().getStringExtra("plateNumberFill");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -52,18 +52,18 @@ public class PlantDetailActivity extends AssistantActivity implements TabLayout.
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (TextUtils.isEmpty(plateNumber)) {
             getTitleBar().setTitle(R.string.plant_title);
         } else {
             getTitleBar().setTitle(plateNumber);
         }
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         showFragment(0);
         return true;
     }

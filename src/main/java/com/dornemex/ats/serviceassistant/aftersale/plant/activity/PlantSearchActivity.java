@@ -78,11 +78,11 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setRightIcon(R.drawable.search_white);
         setSearchHint(R.string.business_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

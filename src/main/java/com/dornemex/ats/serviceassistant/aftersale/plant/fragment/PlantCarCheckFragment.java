@@ -24,10 +24,10 @@ public class PlantCarCheckFragment extends AssistantFragment {
     private String receiptId;
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Bundle args = getArguments();
         receiptId = args.getString("receiptID");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

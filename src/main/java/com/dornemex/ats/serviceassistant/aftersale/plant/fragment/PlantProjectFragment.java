@@ -104,12 +104,12 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
     private int receiptStatus;
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The receipt status drives which action buttons show and whether long-press delete is
         // enabled.
         receiptId = getArguments().getString("receiptID");
         receiptStatus = getArguments().getInt("receiptStatus", 0);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -195,11 +195,11 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Intent intent = getIntent();
         receiptId = intent.getStringExtra("receiptID");
         sourceType = intent.getIntExtra("from", 0);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -220,15 +220,15 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.quick_repair_title);
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setRightImage(R.drawable.scan_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getOccasionStack().pushTagged("repair", this);
         SharedPreferences preferences = AppFileUtils.getConfigPreferences(this);
         matchMemberAndCar = preferences.getInt("isMatchMemberAndCar", 0) == 1;

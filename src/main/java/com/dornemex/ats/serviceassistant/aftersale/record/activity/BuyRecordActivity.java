@@ -65,14 +65,14 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setText(R.string.buy_record_title);
         getTitleBar().setState(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Gives the list its adapter before the first load starts, so later loads only swap
         // records into it.
         refreshAdapter();

@@ -87,11 +87,11 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The record id comes from the list screen's "id" extra and is used by every later
         // request.
         recordId = getIntent().getStringExtra("id");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -123,10 +123,10 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setText(R.string.buy_record_detail_member_title);
         getTitleBar().setState(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

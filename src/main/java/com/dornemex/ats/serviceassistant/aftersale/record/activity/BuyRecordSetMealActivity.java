@@ -73,9 +73,9 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         recordId = getIntent().getStringExtra("id");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -114,11 +114,11 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.buy_record_detail_title);
         getTitleBar().setRightViewVisibility(View.VISIBLE);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

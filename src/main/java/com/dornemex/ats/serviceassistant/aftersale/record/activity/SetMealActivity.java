@@ -80,7 +80,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         fromType = getIntent().getIntExtra("from", 1);
         recordId = getIntent().getStringExtra("id");
         memberId = getIntent().getStringExtra("memberID");//客户ID
@@ -95,7 +95,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         if (!StringUtils.isEmptyValue(recordId)) {
             isEditMode = true;
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Any value other than 1 or 2 is treated as the use-meal screen.
         if (fromType == 1) {
             getTitleBar().setTitleRes(R.string.set_meal_title);
@@ -120,11 +120,11 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
             searchLayout.setVisibility(View.GONE);//使用套餐界面没有搜索按钮
         }
         getTitleBar().setRightViewVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Both flags only change what happens after a new purchase is saved.
         personReceive = AppFileUtils.getConfigPreferences(this).getBoolean("PERSONRECEIVE", false);
         settlementSeparate = AppFileUtils.getConfigPreferences(this).getInt("SETTLEMENTSEPARATION", 0) == 1;

@@ -47,7 +47,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         fromType = getIntent().getIntExtra("from", 1);
         // This is the list SetMealActivity put under "search". Checks here change that object, and
         // confirm puts it back for onActivityResult.
@@ -57,7 +57,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         if (selectedList == null) {
             selectedList = new ArrayList<>();
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -85,14 +85,14 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightViewVisibility(View.VISIBLE);
         searchEdit.setHint(R.string.setMeal_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         return true;
     }
 

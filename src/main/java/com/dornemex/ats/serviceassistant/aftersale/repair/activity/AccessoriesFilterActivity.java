@@ -83,10 +83,10 @@ public class AccessoriesFilterActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.inventory_filter_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

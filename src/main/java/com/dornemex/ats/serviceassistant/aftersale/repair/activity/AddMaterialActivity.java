@@ -59,10 +59,10 @@ public class AddMaterialActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.material_add_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

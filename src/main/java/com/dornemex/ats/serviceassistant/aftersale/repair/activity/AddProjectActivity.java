@@ -68,10 +68,10 @@ public class AddProjectActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.project_add_title);
         getTitleBar().setLeftVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AddProjectActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         SharedPreferences sp = AppFileUtils.getConfigPreferences(this);
         // projectPriceMode defaults to 1, so prices are shown and required unless the config says
         // otherwise.
@@ -157,7 +157,7 @@ public class AddProjectActivity extends AssistantActivity {
             priceLayout2.setVisibility(View.GONE);
             pricePanel.setVisibility(View.GONE);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

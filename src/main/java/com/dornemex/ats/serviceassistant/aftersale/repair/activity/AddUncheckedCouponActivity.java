@@ -69,13 +69,13 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.business_coupon_add_title);
         getTitleBar().setLeftVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // An existing coupon pre-fills the form. Its type is shown only as text with no tag, so a
         // type must still be picked (or defaulted) before confirm passes.
         coupon = (Coupon) getIntent().getSerializableExtra("coupon");

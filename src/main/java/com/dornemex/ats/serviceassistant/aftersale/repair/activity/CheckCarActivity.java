@@ -166,11 +166,11 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.beauty_car_check_title);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -61,10 +61,10 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         receiptId = getIntent().getStringExtra("receiptID");
     }
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.business_coupon_extract_title);
         getTitleBar().setMode(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     /**

@@ -47,19 +47,19 @@ public class GrossProfitActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // Values 1 and 2 lead to the same query; any value outside 0–3 sends no request in
         // reloadData.
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(getString(R.string.gross_profit_analysis));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class GrossProfitActivity extends RefreshListActivity {
         listView = (PullToRefreshListView) findViewById(R.id.refresh_layout);
         super.listView = listView.getRefreshableView();
         // The header is added before bindRefreshView and before the adapter is set in
-        // isSearchEnabled.
+        // showInitialData.
         super.listView.addHeaderView(headerView);
         bindRefreshView(listView);
 
@@ -83,7 +83,7 @@ public class GrossProfitActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         setupAdapter();
         startRefreshing();
         return true;

@@ -111,14 +111,14 @@ public class PaymentActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         loadPosMachines();
         receiptId = getIntent().getStringExtra("receiptID");
         settlementId = getIntent().getStringExtra("settlementId");

@@ -25,13 +25,13 @@ public class PaymentCompleteActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_complete_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         double amount = getIntent().getDoubleExtra("amount", 0);
         amountTv.setText(getString(R.string.rmb_symbol) + StringUtils.formatTwoDecimals(amount));
         return true;

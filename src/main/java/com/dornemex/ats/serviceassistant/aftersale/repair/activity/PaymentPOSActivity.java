@@ -71,16 +71,16 @@ public class PaymentPOSActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         sourceBillId = getIntent().getStringExtra("sourceBillId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class PaymentQRActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean hasPendingData() {
+	public boolean readLaunchParams() {
 		// The "repairID" and "billType" extras must both be present. Later, billType.equals is
 		// called on the value directly.
 		repairId = getIntent().getStringExtra("repairID");
@@ -73,14 +73,14 @@ public class PaymentQRActivity extends AssistantActivity {
 		// finishByTag("settlement") on that same key, which closes this screen together with
 		// others stored under it.
 		getOccasionStack().pushTagged("settlement", this);
-		return super.hasPendingData();
+		return super.readLaunchParams();
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setTitle(R.string.payment_title);
 		getTitleBar().setBackVisibility(0);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override

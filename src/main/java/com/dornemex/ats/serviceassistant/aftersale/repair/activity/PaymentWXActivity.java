@@ -57,10 +57,10 @@ public class PaymentWXActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class PaymentWXActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         sourceBillId = getIntent().getStringExtra("sourceBillId");
         billType = getIntent().getStringExtra("billType");
         // Recharge and times-card receipts have no vehicle, so the plate row is hidden and the
@@ -90,7 +90,7 @@ public class PaymentWXActivity extends AssistantActivity {
             phoneTv.setText(R.string.beauty_contact_phone);
         }
         getLoadingManager().showLoading();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

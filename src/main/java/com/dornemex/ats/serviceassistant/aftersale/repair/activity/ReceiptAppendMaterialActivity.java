@@ -66,13 +66,13 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The caller must use the extra key "repearID". The selection screen is given "repairID"
         // instead.
         repairId = getIntent().getStringExtra("repearID");
         memberId = getIntent().getStringExtra("memberID");
         fromType = getIntent().getIntExtra("from", 1);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -105,10 +105,10 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.append_material_title);
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

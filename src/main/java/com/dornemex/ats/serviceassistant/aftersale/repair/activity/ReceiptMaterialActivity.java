@@ -82,7 +82,7 @@ public class ReceiptMaterialActivity extends ListActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         type = getIntent().getIntExtra("type", 1);
         from = getIntent().getIntExtra("from", 1);
         // Read before initViews runs, because addHeaderView needs the flag to decide whether the
@@ -95,7 +95,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         // The value is kept as a string and compared with "1" and "0" later; an absent key counts
         // as "1", so a location becomes required.
         isHasSpaceConfig = AppFileUtils.getConfigPreferences(this).getString("isHasSpace","1");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -109,12 +109,12 @@ public class ReceiptMaterialActivity extends ListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(type == 1 ? R.string.get_material_title : R.string
                 .retreat_material_title);
         getTitleBar().setRightVisibility(0);
         getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     // 顶部日期、领料地点区域
@@ -155,7 +155,7 @@ public class ReceiptMaterialActivity extends ListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The date is filled first so the header shows the current time even before any request
         // returns.
         setDate(new Date());

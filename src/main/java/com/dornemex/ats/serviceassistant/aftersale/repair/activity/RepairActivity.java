@@ -204,25 +204,25 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         from = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         if (!CommonUtils.isEmpty(repairId)) {
             editMode = true;
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.beauty_car_title);
         getTitleBar().setRightVisibility(0);
         getTitleBar().setRightImage(R.drawable.scan_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getOccasionStack().addActivity("repair", this);
         fillCounselor();
         if (editMode) {

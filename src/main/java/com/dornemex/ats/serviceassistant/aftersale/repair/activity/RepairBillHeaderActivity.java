@@ -156,7 +156,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         Intent intent = getIntent();
         fromType = intent.getIntExtra("from", 1);
 
@@ -168,11 +168,11 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
 
         getTitleBar().setRightVisibility(0);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         isMatchMemberAndCar = AppFileUtils.getConfigPreferences(this).getInt("isMatchMemberAndCar", 0) == 1;
 
         getOccasionStack().register("repair", this);

@@ -184,14 +184,14 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle("开单信息");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         carId = getIntent().getStringExtra("carID");

@@ -89,15 +89,15 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setTitle(R.string.repair_serve_title);
 		getTitleBar().setStyle(0);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 
 		repairId = getIntent().getStringExtra("repairID");
 		plateNumber = getIntent().getStringExtra("plateNumberFill");

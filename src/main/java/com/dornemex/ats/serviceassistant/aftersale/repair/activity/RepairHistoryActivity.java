@@ -45,11 +45,11 @@ public class RepairHistoryActivity  extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle(R.string.my_member_detail_repair_history);
         getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // vehicleId is read here, not in onCreate. reloadData sends whatever value it holds when
         // it runs.
         vehicleId = getIntent().getStringExtra("vehicleId");

@@ -80,14 +80,14 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle(getString(R.string.new_add));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // progress is created here, and every later handler writes into it, so it must exist
         // before any click is handled.
@@ -104,7 +104,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         // showSelectDialog. It is added before initImageList so the grid starts with it.
         fileInfos.add(new HttpFileInfo());
         initImageList();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick({R.id.repair_progress_type_tv,R.id.return_car_date_tv, R.id.complete_btn})

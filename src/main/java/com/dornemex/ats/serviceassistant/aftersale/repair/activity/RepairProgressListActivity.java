@@ -37,11 +37,11 @@ public class RepairProgressListActivity extends ListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("\u7ef4\u4fee\u8fdb\u5ea6");
         getTitleBar().setRightText(this.getString(R.string.new_add));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -51,14 +51,14 @@ public class RepairProgressListActivity extends ListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The order id, completion date and plate number are only passed on to the add screen, so
         // they must survive here unchanged.
         isWx = getIntent().getIntExtra("isWx",0);
         repairId = getIntent().getStringExtra("repairId");
         estCompleteDate = getIntent().getStringExtra("estCompleteDate");
         plateNum = getIntent().getStringExtra("plateNum");
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

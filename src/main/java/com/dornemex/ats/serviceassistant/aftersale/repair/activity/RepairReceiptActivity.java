@@ -150,23 +150,23 @@ public class RepairReceiptActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         repairId = this.getIntent().getStringExtra("repairID");
         from = getIntent().getIntExtra("from", 1);
         isFromHistory = getIntent().getIntExtra("isFromHistory", 1);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleOperator().setLeftVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean readLocalData() {
         getDialogOperator().showProgressDialog();
-        return super.isLoadingMore();
+        return super.readLocalData();
     }
 
     @SuppressWarnings("ConstantConditions")

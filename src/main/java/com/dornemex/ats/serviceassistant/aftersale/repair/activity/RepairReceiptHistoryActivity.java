@@ -45,24 +45,24 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The extra key here is "repairID", with a capital ID, unlike the list screen's
         // "repairId".
         repairId = getIntent().getStringExtra("repairID");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The loading dialog is shown before requestData runs.
         getLoadingManager().show();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         //搜索框展开后的宽度：屏幕宽度减去两个标题栏高度
         listWidth = KeyboardUtils.getScreenSize(this)[0] - getResources().getDimensionPixelOffset(R.dimen.title_height) * 2;
         String brandID = getIntent().getStringExtra("brandID");
@@ -161,7 +161,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         // Brand is always the first tab shown, even when a series or model was preselected.
         fragmentManager.beginTransaction().replace(R.id.content_layout, brandFragment).commit();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
 

@@ -41,17 +41,17 @@ public class RepairTemplateActivity extends AssistantActivity implements Expanda
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         repairId = getIntent().getStringExtra("repairID");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.repair_template_title);
         getTitleBar().setRightText(R.string.confirm);
         getTitleBar().setRightVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -43,17 +43,17 @@ public class SelectHouseOwnerActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         wareHouseId = getIntent().getStringExtra("wareHouseId");
         materialId = getIntent().getStringExtra("materialId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_house_owner);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -99,14 +99,14 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	}
 
 	@Override
-	public boolean isLoadingMore() {
+	public boolean readLocalData() {
 		// Clears the view status before paging restarts.
 		getStatusViewHelper().hide();
-		return super.isLoadingMore();
+		return super.readLocalData();
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		// from defaults to 1. Only the value 7 changes the request, in reloadData.
 		fromType = getIntent().getIntExtra("from", 1);
 		filter = (AccessoriesFilter) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter.getFilePath(this));
@@ -145,7 +145,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		materialAdapter = new MaterialSelectAdapter(this, null);
 		pullToRefreshListView.setAdapter(materialAdapter);
 
-		return super.isSearchEnabled();
+		return super.showInitialData();
 	}
 
 	@Override

@@ -44,13 +44,13 @@ public class SelectMaterialSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.repair_serve_repair_material_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The caller must supply the "AccessoriesFilter" extra, because the check listener reads
         // filter.isSingle.
         filter = (AccessoriesFilter) getIntent().getSerializableExtra("AccessoriesFilter");

@@ -116,7 +116,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         memberId = getIntent().getStringExtra("memberID");
@@ -147,15 +147,15 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         // The adapter starts with no projects. showProjects fills it once the data arrives.
         projectAdapter = new ProjectListAdapter(this, null);
         listView.setAdapter(projectAdapter);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.beauty_serve_project_title);
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.new_add);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -43,14 +43,14 @@ public class SelectProjectSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.repair_serve_repair_project_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         fromType = getIntent().getIntExtra("from", 1);
         repairId = getIntent().getStringExtra("repairID");
         List<Project> list = (List<Project>) getOccasionStack().get("search");

@@ -44,16 +44,16 @@ public class SelectSpaceActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         warehouseId = getIntent().getStringExtra("warehouseId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_shipping_space);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // A missing "from" extra defaults to 1, the buy flow.
         fromType = getIntent().getIntExtra("from", 1);
         setMealId = getIntent().getStringExtra("id");
@@ -72,7 +72,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
             isEditMode = true;
         }
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (fromType == 1) {
             getTitleBar().setTitle(R.string.set_meal_title);
         } else {
@@ -102,11 +102,11 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         }
         getTitleBar().setBackVisibility(0);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshTotal();
         startRefreshing();
 

@@ -49,14 +49,14 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The same key is written on confirm. A missing entry starts an empty selection, so
         // selectedMeals is never null after this.
         selectedMeals = (List<SetMeal>) getOccasionStack().get("search");
         if (selectedMeals == null) {
             selectedMeals = new ArrayList<>();
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -94,12 +94,12 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
 
         // Relies on searchNameEt, which initView assigns.
         searchNameEt.setHint(R.string.setMeal_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         return true;
     }
 

@@ -43,23 +43,23 @@ public class SettleDiscountActivity extends AssistantActivity implements View.On
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Intent intent = getIntent();
         authType = intent.getIntExtra("authType", 0);
         workTimeAmount = intent.getDoubleExtra("workTimeAmount", 0);
         accessoriesAmount = intent.getDoubleExtra("accessoriesAmount", 0);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.settle_discount_title);
         getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Intent intent = getIntent();
         workTimeAmountTv.setText(StringUtils.formatMoney(workTimeAmount));
         accessoriesAmountTv.setText(StringUtils.formatMoney(accessoriesAmount));

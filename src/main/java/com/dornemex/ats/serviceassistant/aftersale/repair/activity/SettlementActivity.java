@@ -192,10 +192,10 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.repair_settlement_title);
         getTitleBar().setLeftVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

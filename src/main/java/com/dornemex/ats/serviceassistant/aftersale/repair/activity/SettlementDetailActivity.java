@@ -192,19 +192,19 @@ public class SettlementDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(0);
         getTitleBar().setTitle("结算详情");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // The repair id is read from the "repairID" extra and the settlement id from
         // "sourceBillId"; both are sent to the detail, reverse and payment calls.
         repairId = getIntent().getStringExtra("repairID");
         sourceBillId = getIntent().getStringExtra("sourceBillId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -47,11 +47,11 @@ public class SignatureActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Intent intent = getIntent();
         from = intent.getIntExtra("from", 0);
         billId = intent.getStringExtra("id");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -64,11 +64,11 @@ public class SignatureActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.signature_title);
         getTitleBar().setRightText(R.string.confirm);
         getTitleBar().setRightVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -39,19 +39,19 @@ public class TypeListActivity extends RefreshListActivity implements AdapterView
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         projectType = TAG_PROJECT.equals(getIntent().getStringExtra("activityBigParam"));
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         if (projectType) {
             getTitleBar().setTitle(R.string.type_list_project_title);
         } else {
             getTitleBar().setTitle(R.string.type_list_material_title);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

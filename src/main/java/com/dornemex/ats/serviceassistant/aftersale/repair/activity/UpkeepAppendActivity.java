@@ -37,20 +37,20 @@ public class UpkeepAppendActivity extends RefreshListActivity {
 
     @Override
     @SuppressWarnings("unchecked")
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         List<Append> selected = (List<Append>) getOccasionStack().get("activityBigParam");
         if (selected != null) {
             checkedItems.addAll(selected);
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.upkeep_append);
         getTitleBar().setRightText(R.string.confirm);
         getTitleBar().setRightVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

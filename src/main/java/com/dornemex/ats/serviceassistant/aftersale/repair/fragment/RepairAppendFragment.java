@@ -52,7 +52,7 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         RepairEntity repairEntity = (RepairEntity) getDataCache().get("repair");
         // A missing entity or list falls back to an empty list, so groupList always holds a
         // non-null group.
@@ -81,7 +81,7 @@ public class RepairAppendFragment extends AssistantFragment implements Expandabl
         });
 
         refreshAdapter();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -80,12 +80,12 @@ public class RepairBeautyFragment extends AssistantFragment implements Expandabl
 	}
 
 	@Override
-	public boolean hasPendingData() {
+	public boolean readLaunchParams() {
 		fromType = getArguments().getInt("from", 1);
 		defaultSettlementWay = getArguments().getInt("defaultSettlementWay", 1);
 		maintainType = (MaintainType) getArguments().getSerializable("param_maintain_type_o");
 		fixedPayWay = (PayWay) getArguments().getSerializable("noChangePayWay");
-		return super.hasPendingData();
+		return super.readLaunchParams();
 	}
 
 	@Override

@@ -88,14 +88,14 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Bundle bundle = getArguments();
         // Missing arguments fall back to from = 1 and default settlement way 1. noChangePayWay may
         // be null; later code checks for that before using it.
         from = bundle.getInt("from", 1);
         defaultSettlementWay = bundle.getInt("defaultSettlementWay", 1);
         noChangePayWay = (PayWay) bundle.getSerializable("noChangePayWay");
-        // With no cached "repair" entity, every field stays unset and super.isSearchEnabled() is skipped.
+        // With no cached "repair" entity, every field stays unset and super.showInitialData() is skipped.
         // payWayHelper then stays null until it is created lazily in onItemDown.
         RepairEntity entity = (RepairEntity) getDataCache().get("repair");
         if (entity != null) {
@@ -128,7 +128,7 @@ public class RepairSheetSprayFragment extends AssistantFragment implements
                     addLocationHeader();
                 }
             });
-            return super.isSearchEnabled();
+            return super.showInitialData();
         }
         return true;
     }

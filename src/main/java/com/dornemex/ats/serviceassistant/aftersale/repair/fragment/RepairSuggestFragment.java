@@ -41,13 +41,13 @@ public class RepairSuggestFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // from defaults to 1; a value of 2 switches loading to the accepted-suggestions query.
             from = bundle.getInt("from", 1);
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -60,12 +60,12 @@ public class RepairSuggestFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Assumes a cached "repair" entity; projectList shares its list object, so edits here
         // change the entity too.
         repairEntity = (RepairEntity) getDataCache().get("repair");
         projectList = repairEntity.suggestProjectList;
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

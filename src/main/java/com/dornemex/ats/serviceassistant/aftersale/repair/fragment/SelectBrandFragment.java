@@ -128,9 +128,9 @@ public class SelectBrandFragment extends AssistantFragment implements
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getLoadingManager().show();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

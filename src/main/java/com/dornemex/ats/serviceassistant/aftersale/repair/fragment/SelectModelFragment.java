@@ -84,7 +84,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (getActivity() == null) {
             return true;
         }

@@ -76,7 +76,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (getActivity() == null) {
             return true;
         }

@@ -112,14 +112,14 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.business_report_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Date todayDate = new Date();
         // mode starts at TYPE_DAY, so the label uses the full-date pattern and the range is just
         // today.
@@ -131,7 +131,7 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
         // The pager opens on position 0, so the first dot starts highlighted.
         updateIndicator(0);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

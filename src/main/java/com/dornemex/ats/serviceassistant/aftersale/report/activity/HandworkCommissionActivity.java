@@ -58,18 +58,18 @@ public class HandworkCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.handwork_commission_title);
         getTitleBar().setMode(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getStatusViewHelper().showLoading(R.string.loading_msg);
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM");
         dateTv.setText(date);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void initHeaderView() {

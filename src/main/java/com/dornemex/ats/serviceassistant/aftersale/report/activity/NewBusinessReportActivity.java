@@ -60,10 +60,10 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         initTabs();
         showFragment(0);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void initTabs() {
@@ -75,10 +75,10 @@ public class NewBusinessReportActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.business_report_title);
         getTitleBar().setMode(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

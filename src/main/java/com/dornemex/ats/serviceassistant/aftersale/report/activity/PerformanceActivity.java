@@ -77,18 +77,18 @@ public class PerformanceActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.performance_title);
         getTitleBar().setMode(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getStatusViewHelper().showLoading(R.string.loading_msg);
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM-dd");
         dateTv.setText(date);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // A missing "type" extra defaults to 1, so the screen falls back to the sales ranking.
         type = getIntent().getIntExtra("type", 1);
         date = getIntent().getStringExtra("date");
@@ -53,7 +53,7 @@ public class PersonageRankActivity extends RefreshListActivity {
         // -1 is the marker for "no rank passed". The caller only puts this extra when it has a
         // rank, so the header then shows a dash.
         rank = getIntent().getIntExtra("rank", -1);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -66,10 +66,10 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rank_title);
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     private void initHeader() {
@@ -84,7 +84,7 @@ public class PersonageRankActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getLoadingManager().show();
 
         // Only the label changes here; the ranking data itself is chosen by the same type test in
@@ -100,7 +100,7 @@ public class PersonageRankActivity extends RefreshListActivity {
         } else {
             myRankTv.setText("——");
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -59,21 +59,21 @@ public class SaleCommissionActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getLoadingManager().show();
 
         // The month defaults to the current one. The "yyyy-MM" text in dateTv is the value
         // reloadData later sends, so the label doubles as the query state.
         String date = DateTimeUtils.formatDate(new Date(), "yyyy-MM");
         dateTv.setText(date);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.sale_commission_title);
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     private void initHeader() {

@@ -40,9 +40,9 @@ public class BusinessReportFormAmountFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshTexts();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

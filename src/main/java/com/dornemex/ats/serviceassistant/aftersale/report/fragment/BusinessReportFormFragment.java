@@ -46,7 +46,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // Arguments must be supplied, because a missing bundle fails here. Keys read are "type",
         // "time", "startTime" and "endTime".
         Bundle bundle = getArguments();
@@ -55,7 +55,7 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
         startTime = bundle.getString("startTime");
         endTime = bundle.getString("endTime");
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -72,14 +72,14 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The data manager is reset before the pager and label are rebuilt for the current
         // arguments.
         getDataManager().reset();
         setDateLabel(type, time);
         setupPager();
         updateIndicator(0);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void setDateLabel(int type, String time) {

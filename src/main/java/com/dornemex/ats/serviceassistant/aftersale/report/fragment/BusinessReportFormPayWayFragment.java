@@ -31,8 +31,8 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
     private int period;
 
     @Override
-    public boolean hasPendingData() {
-        return super.hasPendingData();
+    public boolean readLaunchParams() {
+        return super.readLaunchParams();
     }
 
     @Override
@@ -57,9 +57,9 @@ public class BusinessReportFormPayWayFragment extends ListFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refresh();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

@@ -39,9 +39,9 @@ public class BusinessReportMemberAmountFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshTexts();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

@@ -51,7 +51,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // Arguments must be present, because a missing bundle fails here. Keys read are "type",
         // "time", "startTime" and "endTime".
         Bundle bundle = getArguments();
@@ -60,7 +60,7 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
         startTime = bundle.getString("startTime");
         endTime = bundle.getString("endTime");
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -77,13 +77,13 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The data manager is reset before the label and pager are rebuilt.
         getDataManager().reset();
         setDateLabel(type, time);
         setupPager();
         updateIndicator(0);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void setDateLabel(int type, String time) {

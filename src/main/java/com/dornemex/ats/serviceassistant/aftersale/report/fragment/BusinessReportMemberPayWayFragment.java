@@ -31,8 +31,8 @@ public class BusinessReportMemberPayWayFragment extends ListFragment {
     private int mode;
 
     @Override
-    public boolean hasPendingData() {
-        return super.hasPendingData();
+    public boolean readLaunchParams() {
+        return super.readLaunchParams();
     }
 
     @Override
@@ -54,9 +54,9 @@ public class BusinessReportMemberPayWayFragment extends ListFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateHeaderAmount();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

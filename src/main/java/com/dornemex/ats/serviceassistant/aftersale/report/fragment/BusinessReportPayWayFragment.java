@@ -30,8 +30,8 @@ public class BusinessReportPayWayFragment extends ListFragment {
     private PayWayAdapter adapter;
 
     @Override
-    public boolean isSearchEnabled() {
-        return super.isSearchEnabled();
+    public boolean showInitialData() {
+        return super.showInitialData();
     }
 
     @Override

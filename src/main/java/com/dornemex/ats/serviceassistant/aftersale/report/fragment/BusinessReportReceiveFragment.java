@@ -51,7 +51,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
 
         // Requires arguments; getArguments returning null would fail here.
         Bundle bundle = getArguments();
@@ -60,7 +60,7 @@ public class BusinessReportReceiveFragment extends ListFragment {
         startTime = bundle.getString("startTime");
         endTime = bundle.getString("endTime");
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -85,14 +85,14 @@ public class BusinessReportReceiveFragment extends ListFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Starts the data manager, which is expected to lead to requestNetData and then
         // bindReport.
         getDataManager().start();
 
         setDateTitle(type, time);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -30,11 +30,11 @@ public class PlaceMapActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         address = getIntent().getStringExtra("address");
         longitude = getIntent().getDoubleExtra("longitude", 0);
         latitude = getIntent().getDoubleExtra("latitude", 0);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -46,14 +46,14 @@ public class PlaceMapActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rescue_address_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         addressTv.setText(address);
         locationTv.setText(longitude + ", " + latitude);
         return true;

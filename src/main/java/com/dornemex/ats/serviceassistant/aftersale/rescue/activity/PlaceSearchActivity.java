@@ -39,11 +39,11 @@ public class PlaceSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rescue_address_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.rescue_address_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

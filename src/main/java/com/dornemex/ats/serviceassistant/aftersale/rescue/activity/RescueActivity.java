@@ -110,15 +110,15 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rescue_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.add);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshAdapter();
         startRefreshing();
         return true;

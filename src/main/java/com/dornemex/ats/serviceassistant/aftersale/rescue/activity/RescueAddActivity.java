@@ -81,7 +81,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   private boolean isEdit = false;
 
   @Override
-  public boolean hasPendingData() {
+  public boolean readLaunchParams() {
     rescueId = getIntent().getStringExtra("id");
     isEdit = !StringUtils.isEmpty(rescueId);
     // In edit mode rescue stays null until the detail request succeeds, and onClick ignores taps
@@ -90,7 +90,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
       rescue = new Rescue();
       rescue.id = rescueId;
     }
-    return super.hasPendingData();
+    return super.readLaunchParams();
   }
 
   @Override
@@ -134,7 +134,7 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     if (isEdit) {
       getTitleBar().setTitle(R.string.rescue_edit_title);
     } else {
@@ -142,11 +142,11 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
     }
     getTitleBar().setLeftVisibility(View.VISIBLE);
     getTitleBar().setRightText(R.string.save);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     // Returning false in edit mode leaves filling to requestData, whose response decides
     // editability through refreshDataSource.
     if (isEdit) {

@@ -134,11 +134,11 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // May be null if the caller passed no "id". loadRescueDetail replaces it with the server
         // id once one comes back.
         rescueId = getIntent().getStringExtra("id");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -181,10 +181,10 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rescue_detail_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

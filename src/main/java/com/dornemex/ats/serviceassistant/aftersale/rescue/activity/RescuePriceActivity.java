@@ -32,7 +32,7 @@ public class RescuePriceActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         isEdit = getIntent().getBooleanExtra("isEdit", false);
         workPrice = getIntent().getDoubleExtra("workPrice", 0);
         materielPrice = getIntent().getDoubleExtra("materielPrice", 0);
@@ -41,7 +41,7 @@ public class RescuePriceActivity extends AssistantActivity {
         if (payWay == null) {
             payWay = new PayWay(1);
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -76,15 +76,15 @@ public class RescuePriceActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rescue_price_title);
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.complete);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Set before the prefill below, so both fields accept two decimal places.
         workEditText.setInputDoubleType(2);
         materielEditText.setInputDoubleType(2);

@@ -73,14 +73,14 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.rescue_title);
         getTitleBar().setRightVisibility(View.VISIBLE);
         setSearchHint(R.string.rescue_search_hint);
         // 初始就刷新list
         refreshList();
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -126,14 +126,14 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.warehouse_title);
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Load history before filter and adapter are set up so the first screen can show past
         // keywords.
         searchHistory = new HistoryStore(this, historyKey, maxHistorySize);

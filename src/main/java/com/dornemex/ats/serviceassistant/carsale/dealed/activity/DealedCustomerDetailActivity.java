@@ -36,10 +36,10 @@ public class DealedCustomerDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("客户详情");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

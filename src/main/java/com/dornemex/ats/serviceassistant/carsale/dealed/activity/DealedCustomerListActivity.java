@@ -63,14 +63,14 @@ public class DealedCustomerListActivity extends RefreshListActivity implements A
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("已成交客户");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // 先挂上空列表的适配器，再开始第一次刷新
         updateAdapter();
         startRefreshing();

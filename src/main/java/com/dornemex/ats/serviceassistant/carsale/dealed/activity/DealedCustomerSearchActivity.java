@@ -42,11 +42,11 @@ public class DealedCustomerSearchActivity extends SearchActivity implements Item
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.dealed_search_hint);
         listView.setDividerHeight(0);
         updateAdapter();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

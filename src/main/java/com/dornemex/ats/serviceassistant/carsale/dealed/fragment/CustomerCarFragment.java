@@ -33,13 +33,13 @@ public class CustomerCarFragment extends RefreshListFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         memberId = getArguments().getString("memberID");
         // Runs before any data arrives, so the adapter may be built around a null list and
         // refilled on the first successful page.
         installScrollListener();
         refreshData();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -109,11 +109,11 @@ public class CustomerInfoFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         memberId = getArguments().getString("memberID");
         // Only starts the data manager; the request itself runs in reloadData.
         getDataManager().start();
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -32,10 +32,10 @@ public class FollowHistoryFragment extends AssistantFragment implements Expandab
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         memberId = getArguments().getString("memberID");
         getDataManager().start();
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

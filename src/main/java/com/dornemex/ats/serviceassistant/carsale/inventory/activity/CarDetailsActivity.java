@@ -80,10 +80,10 @@ public class CarDetailsActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.inventory_car_detail_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -48,14 +48,14 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.inventory_car_list_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         setupAdapter();
         finishRefresh();
         return true;

@@ -92,10 +92,10 @@ public class InventoryFilterActivity extends AssistantActivity implements DatePi
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("筛选");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @OnClick(R.id.inventory_filter_warehouse_tv)

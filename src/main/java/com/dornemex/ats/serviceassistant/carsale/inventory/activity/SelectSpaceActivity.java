@@ -73,14 +73,14 @@ public class SelectSpaceActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_shipping_space);
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         warehouseId = getIntent().getStringExtra("warehouseId");
 
         // The incoming list is copied, so checking and unchecking here never changes the caller's

@@ -88,12 +88,12 @@ public class SharedInventoryActivity extends RefreshListActivity
 
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightVisibility(0);
         getTitleBar().setRightIcon(R.drawable.search2);
         getTitleBar().setTitle(R.string.inventory_shared_title);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class SharedInventoryActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Attaches the adapter and shows a count of 0 before the first refresh starts.
         showInventoryCount(0);
         startRefreshing();

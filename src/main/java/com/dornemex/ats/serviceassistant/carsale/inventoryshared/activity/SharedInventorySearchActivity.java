@@ -30,11 +30,11 @@ public class SharedInventorySearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.inventory_search_hint);
         adapter = new VehicleListAdapter(this, vehicles);
         listView.setAdapter(adapter);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -56,14 +56,14 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("编辑维度");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Read under the same key that ReportTableActivity puts its dimension list under.
         dimensions = (List<Dimension>) getOccasionStack().getData("selectedDimensionList");
         if (dimensions == null) {
@@ -81,7 +81,7 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
         groupGatherCb.setChecked(check);
         onDrawCompleted();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

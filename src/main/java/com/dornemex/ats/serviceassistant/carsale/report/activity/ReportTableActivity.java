@@ -85,14 +85,14 @@ public class ReportTableActivity extends AssistantActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("展厅流量日志");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         groupGather = AppFileUtils.getConfigPreferences(this).getBoolean("showGroupGather", false);
         tableView.setTitleText("指标");
         dateViewBlock.setDefaultType(3);
@@ -107,7 +107,7 @@ public class ReportTableActivity extends AssistantActivity
         dateTv.setTextColor(ContextCompat.getColor(this, R.color.main_color));
         loadIndicators(false);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

@@ -67,14 +67,14 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("添加维度");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // This is the caller's own list from the data holder, so every add or remove here changes
         // the caller's selection directly.
         selectedDimensions = (List<Dimension>) getOccasionStack().get("selectingDimensionList");

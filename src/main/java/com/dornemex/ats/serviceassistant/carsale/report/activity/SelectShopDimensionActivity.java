@@ -63,14 +63,14 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("添加门店维度");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Shares the caller's list, so edits here are visible to the area screen as well.
         selectedDimensions = (List<Dimension>) getOccasionStack().get("selectingDimensionList");
         // The parent area comes from the row tapped on the area screen. It is absent if that row

@@ -66,14 +66,14 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("添加员工维度");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // currentUserId holds the org unit id, not a person id. isCurrentUser is true only when
         // that id equals the control id.
@@ -247,7 +247,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
         dimension.dimensionType = "3";
         dimension.name = parentDimension == null ? "全部员工" : parentDimension.name + "全部员工";
         // This entry's parentId is the parent shop's id, or the org unit id without a parent shop. The
-        // pre-check path in isSearchEnabled sets it to the org unit id instead.
+        // pre-check path in showInitialData sets it to the org unit id instead.
         dimension.parentId = parentDimension == null ? currentUserId : parentDimension.id;
         dimension.isAll = "1";
         selectedDimensions.add(dimension);

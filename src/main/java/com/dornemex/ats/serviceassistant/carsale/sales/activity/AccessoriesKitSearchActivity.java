@@ -44,7 +44,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // Picks made earlier are read back under the same "search" key that the confirm branch
         // writes. When nothing is stored, an empty list keeps contains/add in onClick off a null
         // list.
@@ -52,7 +52,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
         if (searchResults == null) {
             searchResults = new ArrayList<>();
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         searchEdit.setHint(R.string.accessories_kit_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         return true;
     }
 

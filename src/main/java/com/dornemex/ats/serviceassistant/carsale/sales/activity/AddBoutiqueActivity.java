@@ -65,10 +65,10 @@ public class AddBoutiqueActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.boutique_add_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -39,16 +39,16 @@ public class BoutiqueTypeListActivity extends AssistantActivity implements  Adap
 
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         getTitleBar().setTitle(R.string.material_title_select_type);
         getLoadingManager().showLoading();
-        // The fetch starts from isSearchEnabled, so each call issues a new request.
+        // The fetch starts from showInitialData, so each call issues a new request.
         getApiService().listMaterialClasses(new DecoratorResponseListener<List<Type>>(this) {
             @Override
             protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
@@ -58,7 +58,7 @@ public class BoutiqueTypeListActivity extends AssistantActivity implements  Adap
                 typeListView.setAdapter(new TypeAdapter(BoutiqueTypeListActivity.this, result));
             }
         });
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

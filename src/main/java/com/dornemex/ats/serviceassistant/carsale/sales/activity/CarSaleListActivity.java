@@ -69,11 +69,11 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.car_sale_title);
         getTitleBar().setRightVisibility(0);
         getTitleBar().setRightText(R.string.new_add);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The adapter is bound before the first load starts, so the list exists even while it is
         // still empty.
         updateAdapter();
@@ -169,7 +169,7 @@ public class CarSaleListActivity extends RefreshListActivity
     @Override
     protected void onResume() {
         // refreshView is only set once the views are bound, after the first resume. On the first resume this
-        // is skipped, because isSearchEnabled already started a refresh.
+        // is skipped, because showInitialData already started a refresh.
         if (refreshView != null) {
             reloadPage();
         }

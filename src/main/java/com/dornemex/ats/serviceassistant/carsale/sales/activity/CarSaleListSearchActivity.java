@@ -51,11 +51,11 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.car_sale_search_hint);
         // The adapter is bound when the title bar is set up, before any search results come in.
         updateAdapter();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

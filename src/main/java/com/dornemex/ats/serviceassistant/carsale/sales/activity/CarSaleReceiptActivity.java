@@ -179,14 +179,14 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.car_sale_title_receipt);
         getTitleBar().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         orderId = getIntent().getStringExtra("orderID");
         fromSource = getIntent().getIntExtra("from", 0);
         customerId = getIntent().getStringExtra("memberId");

@@ -71,14 +71,14 @@ public class DelegateLicenseActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.car_sale_license_title);
         getTitleBar().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // With no extra this is a new record: defaults are created and the first license type is
         // shown until the fixed value below overwrites it.
         Serializable serializable = getIntent().getSerializableExtra("agentLicenseBean");
@@ -124,7 +124,7 @@ public class DelegateLicenseActivity extends AssistantActivity {
         if (TextUtils.isEmpty(agentLicense.licenseColor)) agentLicense.licenseColor = "1";
         licenseColorTv.setText(agentLicense.getLicenseColorText(this));
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

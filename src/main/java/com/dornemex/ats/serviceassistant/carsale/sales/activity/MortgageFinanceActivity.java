@@ -93,14 +93,14 @@ public class MortgageFinanceActivity extends AssistantActivity implements TextWa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleOperator().setTitle(R.string.car_sale_mortgage_finance_title);
         getTitleOperator().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         mortgageLoan = (MortgageLoan) getIntent().getSerializableExtra("mortageLoadBean");
         salePrice = getIntent().getDoubleExtra("paramSalePrice", 0);
 

@@ -167,10 +167,10 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Visibility 0 is View.VISIBLE, so the right icon that opens the menu is shown.
         getTitleBar().setRightVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     private void updateTitleBar() {
@@ -189,12 +189,12 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         orderId = getIntent().getStringExtra("orderID");
 
         // The loading view is shown as soon as the id is read, ahead of the first detail load.
         getLoadingManager().showLoading();
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     private void bindVehicle(String vehicleId) {

@@ -44,7 +44,7 @@ public class PurchaseInsuranceActivity extends AssistantActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Serializable selected = getIntent().getSerializableExtra("selectInsuranceBean");
         if (selected instanceof List) {
             receiveObjects.addAll((List<ReceiveObject>) selected);
@@ -58,7 +58,7 @@ public class PurchaseInsuranceActivity extends AssistantActivity {
         if (receiveObjects.isEmpty()) {
             receiveObjects.add(newReceiveObject());
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -70,15 +70,15 @@ public class PurchaseInsuranceActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("购买保险");
         getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         adapter = new InsuranceEditAdapter(this, receiveObjects) {
             @Override
             protected void onReceiveObjectAdded(ReceiveObject receiveObject) {

@@ -134,10 +134,10 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(R.string.car_sale_car_info_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         materials = new ArrayList<>();
         agentItems = new ArrayList<>();
         // "1" is the default for AUTOSALEORDER03. With no saved setting, a low price may still be
@@ -176,7 +176,7 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         vehiclesBean.memberPhone = !TextUtils.isEmpty(vehiclesBean.memberPhone) ? vehiclesBean.memberPhone : customPhone;
         vehiclesBean.memberName = !TextUtils.isEmpty(vehiclesBean.memberName) ? vehiclesBean.memberName : customName;
         fillVehicleData(vehiclesBean);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

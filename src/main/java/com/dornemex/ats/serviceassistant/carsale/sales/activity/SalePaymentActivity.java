@@ -167,14 +167,14 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleOperator().setTitle(R.string.payment_title);
         getTitleOperator().setBackViewVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         orderId = getIntent().getStringExtra("orderID");
         int payType = getIntent().getIntExtra("payType", 1);
         if (2 == payType) {

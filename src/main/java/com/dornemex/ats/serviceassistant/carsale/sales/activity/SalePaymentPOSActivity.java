@@ -85,10 +85,10 @@ public class SalePaymentPOSActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setLeftVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -50,10 +50,10 @@ public class SalePaymentWXActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setDisplayMode(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SalePaymentWXActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Intent intent = getIntent();
         // reloadData sends this id in its request.
         receiveId = intent.getStringExtra("receiveId");
@@ -79,7 +79,7 @@ public class SalePaymentWXActivity extends AssistantActivity {
         contactPersonNameTv.setText(R.string.my_member_detail_info_name);
         phoneTv.setText(R.string.beauty_contact_phone);
         getLoadingManager().show();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -49,14 +49,14 @@ public class SecondHandCarActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.car_sale_second_hand_car_title);
         getTitleBar().setDisplayMode(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Intent intent = getIntent();
         selectedCar = (SecondHandCar) intent.getSerializableExtra("secondHandCarBean");
         // With no bean passed in, a fresh one is created so onConfirm always has an object to

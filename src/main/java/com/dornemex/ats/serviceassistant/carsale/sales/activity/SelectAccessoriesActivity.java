@@ -106,14 +106,14 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Resets the navigation state before the default back handling runs.
         getTitleBar().setState(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         //加载本地筛选缓存文件
         filter = (AccessoriesFilter) AppFileUtils.loadObjectFromCache(this, AccessoriesFilter.getFilePath(this));
@@ -150,7 +150,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         materialAdapter = new MaterialRightAdapter(this, null);
         pullToRefreshListView.setAdapter(materialAdapter);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

@@ -99,15 +99,15 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setRightVisibility(0);
 		getTitleBar().setTitle("选择精品");
 		getTitleBar().setRightIcon(R.drawable.filter_none);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		// A cached filter keeps the user's last brand, supplier and warehouse choices. The filter
 		// screen saves it as an AccessoriesFilter (from every picker), so its choices are copied in
 		// as a filter result is. The fields below are always overwritten per visit.
@@ -145,7 +145,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 				.setText(R.string.car_sale_selected_boutique);
 		rightAdapter = new MaterialRightAdapter(this, null);
 		pullToRefreshListView.setAdapter(rightAdapter);
-		return super.isSearchEnabled();
+		return super.showInitialData();
 	}
 
 	@Override

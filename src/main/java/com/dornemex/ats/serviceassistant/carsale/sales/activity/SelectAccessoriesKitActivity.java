@@ -54,18 +54,18 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
      * Sets up the title bar: a back button, the title and a search icon on the right.
      */
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.car_sale_select_accessories_kit_title);
         getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     /**
      * Puts the list into its refreshing state as soon as the screen opens.
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshView.setRefreshing();
         onRefresh(refreshView);
         return true;

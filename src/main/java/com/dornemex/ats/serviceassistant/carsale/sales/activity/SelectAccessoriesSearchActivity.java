@@ -39,13 +39,13 @@ public class SelectAccessoriesSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.car_sale_boutique_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Without this extra the filter is null.
         filter = (AccessoriesFilter)getIntent().getSerializableExtra("AccessoriesFilter");
         List<Material> selected = (List<Material>) getOccasionStack().get("search");

@@ -38,13 +38,13 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHint(R.string.car_sale_boutique_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Reads the same "AccessoriesFilter" key, so the caller must store an AccessoriesFilter2
         // there or the cast throws. Without the extra the filter is null.
         filter = (AccessoriesFilter2)getIntent().getSerializableExtra("AccessoriesFilter");

@@ -42,13 +42,13 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Object selected = getOccasionStack().get("tag_activity_project");
         if (selected instanceof List) {
             selectedProjects.addAll((List<AgentItemsBean>) selected);
         }
         getOccasionStack().remove("tag_activity_project");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -59,17 +59,17 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("代办项目");
         getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshSelected();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

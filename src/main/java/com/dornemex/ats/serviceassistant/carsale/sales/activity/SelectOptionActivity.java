@@ -42,7 +42,7 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         seriesId = getIntent().getStringExtra("seriesId");
         modelId = getIntent().getStringExtra("modelId");
         Object selected = getOccasionStack().get("tag_activity_project");
@@ -50,7 +50,7 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
             selectedOptions.addAll((List<OptionBean>) selected);
         }
         getOccasionStack().remove("tag_activity_project");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -61,17 +61,17 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("选装");
         getTitleBar().setRightText(R.string.confirm);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshSelected();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -66,10 +66,10 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle(R.string.car_sale_select_car);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
     }
 
     @Override
-    public boolean isSearchEnabled() {
-        return super.isSearchEnabled();
+    public boolean showInitialData() {
+        return super.showInitialData();
     }
 
     @Override

@@ -35,11 +35,11 @@ public class SelectSaleCarModelActivity extends AssistantActivity implements Ada
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         brandId = getIntent().getStringExtra("brandId");
         seriesId = getIntent().getStringExtra("seriesId");
         seriesName = getIntent().getStringExtra("seriesName");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -50,10 +50,10 @@ public class SelectSaleCarModelActivity extends AssistantActivity implements Ada
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(seriesName != null ? seriesName : getString(R.string.car_sale_select_car));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

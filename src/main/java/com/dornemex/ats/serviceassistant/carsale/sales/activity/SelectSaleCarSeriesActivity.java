@@ -57,11 +57,11 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // 0 is View.VISIBLE.
         getTitleBar().setLeftVisibility(0);
         getTitleBar().setTitle(R.string.car_sale_select_car);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
     }
 
     @Override
-    public boolean isSearchEnabled() {
-        return super.isSearchEnabled();
+    public boolean showInitialData() {
+        return super.showInitialData();
     }
 
     @Override

@@ -71,14 +71,14 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_staff_title);
         getTitleBar().setBackVisibility(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         RepairEntity repairEntity = (RepairEntity) getOccasionStack().get("repair");
         selectedPosition = getIntent().getIntExtra("position", -1);
         List<Master> formerMasters = null;
@@ -110,7 +110,7 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
         // The count shows the previous choices before the list arrives; it may drop once
         // unavailable masters are filtered out.
         updateCount();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -61,15 +61,15 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.confirm);
         getTitleBar().setTitle(R.string.car_sale_select_stock_car_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Intent data = getIntent();
         if (data != null) {
             vehicleId = data.getStringExtra("vehicleId");

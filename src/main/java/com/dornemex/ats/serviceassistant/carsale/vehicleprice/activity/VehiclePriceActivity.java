@@ -52,15 +52,15 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("整车价格查询");
         getTitleBar().setRightImage(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateAdapter();
         startRefreshing();
         return true;

@@ -31,16 +31,16 @@ public class VehiclePriceSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHintText("请输入车系/车型名称/VIN");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
-        // listView must already exist here, before super.isSearchEnabled() runs.
+    public boolean showInitialData() {
+        // listView must already exist here, before super.showInitialData() runs.
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.small_center_margin));
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -607,7 +607,7 @@ public class JsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.isRefreshing();
+                activity.initTitleBar();
             }
         });
     }
@@ -629,7 +629,7 @@ public class JsBridge {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 ((WebViewActivity) activity).setNaviShow(!isHidden);
-                activity.isRefreshing();
+                activity.initTitleBar();
                 ((WebViewActivity) activity).setFullScreen2(isHidden);
             }
         });

@@ -69,10 +69,10 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(0);
         getTitleBar().setTitle(R.string.market_operation_material);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

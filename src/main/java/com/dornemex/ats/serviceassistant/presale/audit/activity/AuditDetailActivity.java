@@ -87,17 +87,17 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftIcon(0);
         getTitleBar().setTitle(getString(R.string.eas_lost_audit_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         auditId = getIntent().getStringExtra("id");
         lostId = getIntent().getStringExtra("lostId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

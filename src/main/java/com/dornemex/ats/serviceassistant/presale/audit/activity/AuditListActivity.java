@@ -61,10 +61,10 @@ public class AuditListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         updateTitle();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     private void updateTitle() {
@@ -78,7 +78,7 @@ public class AuditListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateList();
         startRefreshing();
         return true;

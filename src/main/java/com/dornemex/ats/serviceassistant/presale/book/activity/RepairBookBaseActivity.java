@@ -114,14 +114,14 @@ public class RepairBookBaseActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.eas_repair_book_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // When no type extra is given, the screen opens as a new booking.
         mode = getIntent().getIntExtra(EXTRA_TYPE, MODE_NEW);
         switch (mode) {
@@ -189,7 +189,7 @@ public class RepairBookBaseActivity extends AssistantActivity {
         }
         applyModeVisibility();
         fillViews();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void applyModeVisibility() {

@@ -126,14 +126,14 @@ public class RepairBookDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.eas_repair_book_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         bookId = getIntent().getStringExtra(EXTRA_ID);
         if (TextUtils.isEmpty(bookId)) {
             // 新预约单：由项目页放在 loading helper 中，读后即移除
@@ -145,7 +145,7 @@ public class RepairBookDetailActivity extends AssistantActivity {
             }
             return true;
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -58,15 +58,15 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setVisibility(View.VISIBLE);
     getTitleBar().setTitle(R.string.eas_repair_book_title);
     getTitleBar().setRightText(R.string.new_add);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     // Tab order is fixed: index 0 is to do, 1 is done, 2 is closed. The switch in onTabSelected and
     // onTabCountEvent rely on these positions. The first tab is added as selected. The counts read
     // "0" until a TabCountEvent arrives.
@@ -76,7 +76,7 @@ public class RepairBookListActivity extends AssistantActivity implements TabLayo
 
     EventBus.getDefault().post(new MainActivity.WorkBenchRefreshEvent(true));
 
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   @Override

@@ -74,14 +74,14 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setVisibility(View.VISIBLE);
     getTitleBar().setTitle(R.string.eas_repair_book_title);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     // The loading helper entry takes precedence over the intent extra. It is removed right after
     // reading so a later screen does not pick up this BookDetail.
     bookDetail = (BookDetail) getOccasionStack().get(EXTRA_BEAN);
@@ -100,7 +100,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
     tabLayout.addTab(tabLayout.newTab().setText("套餐信息"));
     tabLayout.addTab(tabLayout.newTab().setText("服务活动"));
 
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   @Override
@@ -280,7 +280,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
 
   @Override
   protected void onDestroy() {
-    // Runs before super.onDestroy and undoes what onCreate and isSearchEnabled set up, including
+    // Runs before super.onDestroy and undoes what onCreate and showInitialData set up, including
     // the TAG entry in the loading helper.
     tabLayout.removeOnTabSelectedListener(this);
     EventBus.getDefault().unregister(this);

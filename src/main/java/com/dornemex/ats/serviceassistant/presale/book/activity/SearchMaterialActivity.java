@@ -58,7 +58,7 @@ public class SearchMaterialActivity extends SearchActivity2 {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.search_material_title);
         getTitleBar().setRightText(getString(R.string.confirm));
@@ -66,11 +66,11 @@ public class SearchMaterialActivity extends SearchActivity2 {
         // Builds the adapter before any data arrives, so the list starts empty and later refreshes
         // only swap items.
         refreshAdapter();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Read from the shared data cache rather than the intent; null or empty means no repeat
         // warning is shown.
         existingMaterials = (List<BookMaterial>) getOccasionStack().get(ACTIVITY_KEY);
@@ -81,7 +81,7 @@ public class SearchMaterialActivity extends SearchActivity2 {
         if (selectedMaterials == null) {
             selectedMaterials = new ArrayList<BookMaterial>();
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

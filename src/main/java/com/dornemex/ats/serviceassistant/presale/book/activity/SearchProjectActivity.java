@@ -56,18 +56,18 @@ public class SearchProjectActivity extends SearchActivity2 {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.search_project_title);
         getTitleBar().setRightText(getString(R.string.confirm));
         setSearchHint(R.string.book_project_search_hint);
         // Creates the adapter up front so later loads only replace its items.
         refreshAdapter();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);
         modelId = getIntent().getStringExtra(MODEL_ID);

@@ -118,15 +118,15 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_material_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         customerId = getIntent().getStringExtra(CUSTOMER_ID);
         brandId = getIntent().getStringExtra(BRAND_ID);
         seriesId = getIntent().getStringExtra(SERIES_ID);

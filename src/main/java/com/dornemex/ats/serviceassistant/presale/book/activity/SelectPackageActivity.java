@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SelectPackageActivity extends InnerSearchExpandableActivity implements SelectedItemView.OnSelectedItemListener {
     /**
-     * Intent extra keys read in isSearchEnabled and passed on to the package list and detail
+     * Intent extra keys read in showInitialData and passed on to the package list and detail
      * requests.
      */
     public static final String BRAND_ID = "brandId";
@@ -102,16 +102,16 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.select_package_title);
         setSearchHintRes(R.string.book_package_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         allProjects = (List<BookProject>) getOccasionStack().get(ALL_PROJECT);
         allMaterials = (List<BookMaterial>) getOccasionStack().get(ALL_MATERIAL);
 
@@ -124,7 +124,7 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
         // null after this.
         materialDiscount = getIntent().getDoubleExtra(MATERIAL_DISCOUNT,0);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

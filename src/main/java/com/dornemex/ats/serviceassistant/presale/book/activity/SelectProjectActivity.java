@@ -88,15 +88,15 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.select_project_title);
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightImage(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         brandId = getIntent().getStringExtra(EXTRA_BRAND_ID);
         seriesId = getIntent().getStringExtra(EXTRA_SERIES_ID);
         modelId = getIntent().getStringExtra(EXTRA_MODEL_ID);

@@ -74,11 +74,11 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.select_activity_title);
         setSearchHintRes(R.string.book_activity_search_hint);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // These lists come from the data cache, put there by the caller, and any of them may be
         // null; every use checks for null or empty first.
         allProjects = (List<BookProject>) getOccasionStack().get(KEY_ALL_PROJECT);
@@ -97,7 +97,7 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
         oldActivities = (List<ActivityGroup2>) getOccasionStack().get(KEY_OLD_ACTIVITY);
         customerId = getIntent().getStringExtra(EXTRA_CUSTOMER_ID);
         vehicleId = getIntent().getStringExtra(EXTRA_VEHICLE_ID);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -100,18 +100,18 @@ public class WxServeBookActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(R.string.wx_server_book_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Intent intent = getIntent();
         // reloadData sends whatever is stored here, or null if the extra is absent.
         requestId = intent.getStringExtra(REQUEST_ID_KEY);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

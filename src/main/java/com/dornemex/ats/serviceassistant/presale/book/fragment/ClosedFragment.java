@@ -49,7 +49,7 @@ public class ClosedFragment extends InternalSearchFragment {
      * Besides enabling search, this builds or updates the adapter and starts a reload.
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateAdapter();
         refreshData();
         return true;

@@ -68,9 +68,9 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Without a BookDetail nothing is set up, so the adapter, list and click handlers stay
-        // null; returning true skips the base isSearchEnabled.
+        // null; returning true skips the base showInitialData.
         bookDetail = (BookDetail) getArguments().getSerializable(detailKey);
         if (bookDetail == null) return true;
         if (bookDetail.materialList == null) {
@@ -80,7 +80,7 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         } else materialList = bookDetail.materialList;
         setupAdapter();
         updateEmptyView(materialList);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

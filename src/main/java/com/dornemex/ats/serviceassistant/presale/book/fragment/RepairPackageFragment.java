@@ -74,7 +74,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         bookDetail = (BookDetail) getArguments().getSerializable(detailKey);
         // Without a BookDetail the fragment stays unset and the add and edit handlers would fail
         // on null.
@@ -83,7 +83,7 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
             bookDetail.packageGroupList = packageGroups = new ArrayList<>();
         } else packageGroups = bookDetail.packageGroupList;
         setupAdapter();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void updateEmptyView(List data) {

@@ -60,7 +60,7 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Bundle data = getArguments();
         // The list is taken by reference from the BookDetail passed in, so edits made here change
         // that detail's project list directly.
@@ -81,7 +81,7 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
 
         updateEmptyView(projectList);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

@@ -75,7 +75,7 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Bundle data = getArguments();
         // A fallback list so the field is never null, even when no detail is passed in.
         if (activityGroups == null) {
@@ -95,7 +95,7 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         }
         refreshAdapter();
         updateEmptyView(activityGroups);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void updateEmptyView(List activityList) {

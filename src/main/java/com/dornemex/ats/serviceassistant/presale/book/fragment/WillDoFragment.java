@@ -79,7 +79,7 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		// The adapter is created before the first request, so the list has an adapter even while
 		// bookList is still null.
 		updateAdapter();

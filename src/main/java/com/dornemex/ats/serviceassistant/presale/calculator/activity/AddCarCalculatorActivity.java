@@ -797,11 +797,11 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("报价器");
         getTitleBar().setMode(0);
         getTitleBar().setBackgroundColor(ContextCompat.getColor(AddCarCalculatorActivity.this, R.color.transparent));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
 
@@ -841,7 +841,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
      * intent.
      */
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
 
         fromType = getIntent().getIntExtra(EXTRA_FROM, 0);
 
@@ -880,7 +880,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                 status = getIntent().getStringExtra(EXTRA_STATUS);
                 break;
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     /**

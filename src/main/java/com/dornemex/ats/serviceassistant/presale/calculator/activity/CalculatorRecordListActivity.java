@@ -45,15 +45,15 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("记录");
         setSearchHint("搜索客户姓名/手机号");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         fromType = getIntent().getIntExtra(FROM_EXTRA, 0);
         if (fromType == 1) {
             getTitleBar().setTitle("报价");

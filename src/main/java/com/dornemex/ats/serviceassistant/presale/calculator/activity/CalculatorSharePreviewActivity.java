@@ -27,9 +27,9 @@ public class CalculatorSharePreviewActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         calculatorDetail = getOccasionStack().get("CalculatorDetail");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -39,15 +39,15 @@ public class CalculatorSharePreviewActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("报价预览");
         getTitleBar().setRightText("分享");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         previewText = buildPreviewText(calculatorDetail);
         contentTv.setText(previewText);
         return true;

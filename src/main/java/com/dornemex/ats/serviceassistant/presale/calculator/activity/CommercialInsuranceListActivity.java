@@ -99,7 +99,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 
         getTitleBar().setTitle("商业保险");
 
@@ -107,11 +107,11 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         titleTv.setText("商业保险说明");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         //已选险种
         Serializable ser = getIntent().getSerializableExtra(INSURANCE_SELECTED);
@@ -170,7 +170,7 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         insuranceAdapter.setItems(insurances);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.insurance_cost_tv)

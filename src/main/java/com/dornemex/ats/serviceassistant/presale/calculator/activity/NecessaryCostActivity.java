@@ -99,18 +99,18 @@ public class NecessaryCostActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 
         getTitleBar().setBackVisibility(View.VISIBLE);
 
         getTitleBar().setTitle("必要花费");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
 
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // May be null; then no bean is set and confirm writes nothing back.
         List<CalculatorDetail.NecessaryCostBean> necessaryCosts = (List<CalculatorDetail.NecessaryCostBean>) getOccasionStack().get(NECESSARY_COST);
@@ -177,7 +177,7 @@ public class NecessaryCostActivity extends AssistantActivity {
 
         refreshTotal();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
 
     }
 

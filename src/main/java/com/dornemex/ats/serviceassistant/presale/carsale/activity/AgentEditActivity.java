@@ -166,14 +166,14 @@ public class AgentEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("代办");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         int vehicleIndex = getIntent().getIntExtra("vehicleIndex", -1);
         user = AppPrefs.getUser(this);
         agentId = getIntent().getStringExtra("id");
@@ -206,7 +206,7 @@ public class AgentEditActivity extends AssistantActivity {
             bindAgent(agentBean);
             loadAgentProjects();
         } else {
-            return super.isSearchEnabled();
+            return super.showInitialData();
         }
 
         return true;

@@ -103,15 +103,15 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
 
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("保险信息");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The bean is shared by reference, so fields assigned in onClickComplete are seen by
         // whoever stored it.
         agentBean = (AgentBean)getOccasionStack().get("agentBean");
@@ -136,7 +136,7 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
             refreshInsuranceList();
             remarkValueEt.setText(agentBean.insuranRemark);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

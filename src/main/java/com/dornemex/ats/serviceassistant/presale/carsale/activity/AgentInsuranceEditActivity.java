@@ -59,14 +59,14 @@ public class AgentInsuranceEditActivity extends AssistantActivity implements Tex
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("保险编辑");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // Coverage and premium get their text before their watchers are attached below, so loading
         // does not trigger afterTextChanged for them.
@@ -85,7 +85,7 @@ public class AgentInsuranceEditActivity extends AssistantActivity implements Tex
         premiumEt.addTextChangedListener(this);
         coverageEt.addOnFocusChangeListener(this);
         premiumEt.addOnFocusChangeListener(this);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.complete_btn)

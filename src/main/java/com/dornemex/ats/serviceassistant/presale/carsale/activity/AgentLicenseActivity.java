@@ -65,14 +65,14 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("上牌信息");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         agentBean = (AgentBean) getOccasionStack().get("agentBean");
         if (agentBean != null) {
             // An empty plate colour defaults to id "2", so both the label and the tag always hold
@@ -97,7 +97,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
             remarkWordsTv.setText(TextUtils.isEmpty(agentBean.hangTagRemark) ? "0/400" : agentBean.hangTagRemark.length() + "/400");
             remarkValueEt.setText(agentBean.hangTagRemark);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick({R.id.area_tv, R.id.review_due_date_tv, R.id.plate_color_tv})
@@ -219,7 +219,7 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
         // first open.
         if (dateDialog == null) {
             dateDialog = new DateTimePickerDialog(AgentLicenseActivity.this);
-            // Uses agentBean as set in isSearchEnabled, when one was provided.
+            // Uses agentBean as set in showInitialData, when one was provided.
             if (agentBean != null && !TextUtils.isEmpty(agentBean.yearExamineExpireDate)) {
                 // Parsed with the full date-time pattern, the same format the tag is written in on
                 // selection.

@@ -77,14 +77,14 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("按揭信息");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         agentBean = (AgentBean) getOccasionStack().get("agentBean");
         if (agentBean != null) {
             companyTv.setTag(agentBean.mortgageCompany);

@@ -43,11 +43,11 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("代办服务单");
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.new_add);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         entryId = getIntent().getStringExtra("entryId");
         if ("true".equals(getIntent().getStringExtra("VS008"))) {
             hangTagDiscount = getIntent().getDoubleExtra("hangTagDiscount", 0);

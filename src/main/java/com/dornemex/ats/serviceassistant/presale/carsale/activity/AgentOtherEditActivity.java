@@ -57,14 +57,14 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("其他代办");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         agentOther = (AgentOther) getIntent().getSerializableExtra("agentOther");
         if (agentOther == null) {
             agentOther = new AgentOther();
@@ -84,7 +84,7 @@ public class AgentOtherEditActivity extends AssistantActivity implements TextWat
         standardAmountEt.addTextChangedListener(this);
         discountsAmountEt.addTextChangedListener(this);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

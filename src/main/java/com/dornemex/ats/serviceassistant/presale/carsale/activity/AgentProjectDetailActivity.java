@@ -117,10 +117,10 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      * Shows the title bar's back button.
      */
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
      * any other status, or none, keeps the default title.
      */
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         agentId = getIntent().getStringExtra("id");
         String agentStatus = getIntent().getStringExtra("status");
 
@@ -143,7 +143,7 @@ public class AgentProjectDetailActivity extends AssistantActivity {
         // adapter is created on the first successful load instead.
         setupAgentProjectList();
         setupOtherAgentList();
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     /**

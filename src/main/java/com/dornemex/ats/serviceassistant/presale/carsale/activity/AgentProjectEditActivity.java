@@ -87,14 +87,14 @@ public class AgentProjectEditActivity extends AssistantActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("代办编辑");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         agentProject = (AgentProject) getIntent().getSerializableExtra("agentProject");
         if (agentProject != null) {
             agentNameTv.setText(agentProject.agentItemName);
@@ -138,7 +138,7 @@ public class AgentProjectEditActivity extends AssistantActivity
         paidAmountEt.addTextChangedListener(this);
         remarkEt.addTextChangedListener(this);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnCheckedChanged(R.id.need_invoice_cb)

@@ -87,21 +87,21 @@ public class BoutiqueDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(getString(R.string.boutique_detail));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Defaults to 2 decimals when the caller sends no "precision" extra, so 0.0 shows as
         // "0.00".
         precision = getIntent().getIntExtra("precision", 2);
         // A missing or null extra leaves every field at its layout default, because bindBoutique
         // skips everything for a null bean.
         bindBoutique((BoutiqueBean) getIntent().getSerializableExtra("boutiqueBean"));
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

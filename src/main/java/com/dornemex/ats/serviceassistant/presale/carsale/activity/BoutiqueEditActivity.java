@@ -181,17 +181,17 @@ public class BoutiqueEditActivity extends AssistantActivity
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         ViewUtils.markRequired(findViewById(R.id.support_attribute_tv));
         ViewUtils.markRequired(findViewById(R.id.quantity_tv));
         ViewUtils.markRequired(findViewById(R.id.unit_tv));
         ViewUtils.markRequired(findViewById(R.id.contain_tax_price_tv));
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         boutique = (BoutiqueBean) getIntent().getSerializableExtra("boutiqueBean");
         precision = getIntent().getIntExtra("precision", 2);
         customId = getIntent().getStringExtra("customId");
@@ -205,7 +205,7 @@ public class BoutiqueEditActivity extends AssistantActivity
         discountAmountEt.setInputDoubleType(precision);
         carDiscountAmountEt.setInputDoubleType(precision);
 
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -47,10 +47,10 @@ public class BoutiqueOrderDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         orderId = getIntent().getStringExtra("id");
         status = getIntent().getStringExtra("status");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BoutiqueOrderDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         if ("-1".equals(status)) {
             getTitleBar().setTitle("精品订单(变更中)");
@@ -81,7 +81,7 @@ public class BoutiqueOrderDetailActivity extends AssistantActivity {
         } else {
             getTitleBar().setTitle(getString(R.string.boutique_order));
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -136,7 +136,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // 车型索引
         int vehicleIndex = getIntent().getIntExtra("vehicleIndex", -1);
         user = AppPrefs.loadUser(this);

@@ -56,7 +56,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Extras come from the caller; a missing one leaves the field null and it is passed on as
         // null.
         entryId = getIntent().getStringExtra("entryId");
@@ -173,7 +173,7 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     @Override
     protected void onResume() {
         super.onResume();
-        // The adapter is null only before isSearchEnabled, so the list reloads on each return to the
+        // The adapter is null only before showInitialData, so the list reloads on each return to the
         // screen but not on the first resume.
         if (adapter != null) {
             onRefreshRequested();

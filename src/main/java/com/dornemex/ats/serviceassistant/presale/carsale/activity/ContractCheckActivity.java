@@ -55,7 +55,7 @@ public class ContractCheckActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		// Clause text passed in by the caller is shown as the starting content; when it is empty,
 		// an empty-state notice is shown.
 		String detail = getIntent().getStringExtra("contractItemDetail");

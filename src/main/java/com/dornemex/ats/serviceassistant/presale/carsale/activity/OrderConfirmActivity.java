@@ -149,7 +149,7 @@ public class OrderConfirmActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         orderId = getIntent().getStringExtra("orderId");
 
         comeFrom = getIntent().getIntExtra("comeFrom", 0);
@@ -159,7 +159,7 @@ public class OrderConfirmActivity extends AssistantActivity {
             refreshVehicleList();
             return true;
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

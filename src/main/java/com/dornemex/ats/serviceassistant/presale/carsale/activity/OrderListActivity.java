@@ -141,9 +141,9 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("整车订单");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         loadFilterState();
         refreshAdapter();
         startRefreshing();
@@ -318,7 +318,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
     @Override
     protected void onResume() {
         // orders is only non-null after a load has finished. The first resume is therefore
-        // skipped, because isSearchEnabled already starts that load, and later returns refresh the
+        // skipped, because showInitialData already starts that load, and later returns refresh the
         // visible rows.
         if (orders != null) {
             refreshAfterReturn();

@@ -51,12 +51,12 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     // Every call resets the hint and rebuilds or refreshes the adapter before deferring to the
     // superclass.
     setSearchHint(R.string.order_list_search_hint);
     updateListView();
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override

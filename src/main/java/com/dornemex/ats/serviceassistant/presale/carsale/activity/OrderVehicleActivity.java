@@ -292,10 +292,10 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.sale_vehicle_titile);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     public void initInputFields() {

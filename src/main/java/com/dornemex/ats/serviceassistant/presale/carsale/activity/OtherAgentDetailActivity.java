@@ -39,11 +39,11 @@ public class OtherAgentDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Shows the title bar's left control.
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("其他代办");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SearchBoutiqueActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // The base class calls this during setup, so it does the view wiring, then builds the
         // adapter through refreshList. boutiqueList may still be null at that point.
         titleView = (TextView) findViewById(R.id.title_tv);
@@ -54,16 +54,16 @@ public class SearchBoutiqueActivity extends SearchActivity {
         listView.setOnItemClickListener(this);
         setSearchHintText("搜索精品配件名称/编码/助记码");
         refreshList();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // A missing extra becomes an empty list so that contains, add and remove in onItemClick
         // never see null.
         selectedList = (List<BoutiqueBean>) getIntent().getSerializableExtra("selectedList");
         if (null == selectedList) selectedList = new ArrayList<>();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

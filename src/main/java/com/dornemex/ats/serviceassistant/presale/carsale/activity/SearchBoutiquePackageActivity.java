@@ -87,7 +87,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The extra key is "customId", not the field name.
         customerId = getIntent().getStringExtra("customId");
         selectedPackages = (List<BoutiquePackage>) getIntent().getSerializableExtra("selectedList");

@@ -46,14 +46,14 @@ public class SearchWishListActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         titleView = (TextView) findViewById(R.id.title_tv);
         bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
         listView.setOnItemClickListener(this);
         setSearchHintText("请输入客户/手机号/购车意向单号");
         // Creates the adapter during setup, before any data has loaded.
         onDismiss();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -69,15 +69,15 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("\u6295\u4fdd\u9669\u79cd");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Reuses the list already held under "selectedList" so earlier picks stay ticked. When it
         // is absent, a new list is created and stored, so later toggles land in the holder.
         selectedList = (List<InsuranceType>) getOccasionStack().get("selectedList");
@@ -87,7 +87,7 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
         }
         refreshSelectedText();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

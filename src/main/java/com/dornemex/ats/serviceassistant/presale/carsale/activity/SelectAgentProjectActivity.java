@@ -70,15 +70,15 @@ public class SelectAgentProjectActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("\u9009\u62e9\u4ee3\u529e\u9879\u76ee");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         AgentBean agentBean = (AgentBean) getOccasionStack().get("agentBean");
         vehicleId = getIntent().getStringExtra("vehicleId");
 
@@ -96,7 +96,7 @@ public class SelectAgentProjectActivity extends AssistantActivity {
             refreshSelectedText();
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

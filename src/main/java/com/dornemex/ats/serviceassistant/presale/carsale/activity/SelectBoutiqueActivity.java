@@ -69,20 +69,20 @@ public class SelectBoutiqueActivity extends AssistantActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The single-item tab is created on first show and reused afterwards, so its selection
         // survives tab switches.
         if (boutiqueFragment == null) {
             boutiqueFragment = new SelectBoutiqueFragment();
             fragmentManager.beginTransaction().replace(R.id.content_layout, boutiqueFragment).commit();
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -61,13 +61,13 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The customer tab is shown first. Its fragment is created once and reused when the tab is
         // re-selected.
         if (customerFragment == null) {
@@ -76,7 +76,7 @@ public class SelectCustomerActivity extends AssistantActivity implements RadioGr
             fragmentManager.beginTransaction().replace(R.id.content_layout, customerFragment).commit();
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.title_back)

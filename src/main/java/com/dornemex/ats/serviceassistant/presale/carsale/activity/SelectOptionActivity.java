@@ -62,14 +62,14 @@ public class SelectOptionActivity extends AssistantActivity {
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setBackVisibility(View.VISIBLE);
     getTitleBar().setTitle("选装");
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     // Used as a setup hook. It reads seriesId and any earlier selection, then removes the key so a
     // stale selection is not picked up again.
     seriesId = getIntent().getStringExtra("seriesId");
@@ -83,7 +83,7 @@ public class SelectOptionActivity extends AssistantActivity {
     updateSelectedValue();
     getOccasionStack().remove("tag_activity_project");
 
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   @Override
@@ -162,7 +162,7 @@ public class SelectOptionActivity extends AssistantActivity {
 
   @OnClick(R.id.finish_tv)
   public void onViewClicked() {
-    // Returns the selection under the same key that isSearchEnabled reads.
+    // Returns the selection under the same key that showInitialData reads.
     getOccasionStack().put("tag_activity_project", selectedOptions);
     finishWithResultCode(Activity.RESULT_OK);
   }

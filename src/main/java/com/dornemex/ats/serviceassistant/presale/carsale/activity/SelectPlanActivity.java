@@ -65,10 +65,10 @@ public class SelectPlanActivity extends AssistantActivity {
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setBackVisibility(View.VISIBLE);
     getTitleBar().setTitle(R.string.promotion_plan_titile);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
@@ -80,11 +80,11 @@ public class SelectPlanActivity extends AssistantActivity {
     ViewUtils.markRequiredField(promotionPriceTv);
     promotionPriceValueEt.setInputDoubleType(2);
 
-    return super.hasPendingData();
+    return super.readLaunchParams();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
 
     solution = (PromotionSolutionBean) getIntent().getSerializableExtra("promotionSolutionBean");
 
@@ -110,7 +110,7 @@ public class SelectPlanActivity extends AssistantActivity {
 
     promotionVehicleValueTv.setText(vehicleName);
 
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   @OnClick({R.id.plan_type_tv, R.id.promotion_type_tv, R.id.finish_tv})
@@ -158,7 +158,7 @@ public class SelectPlanActivity extends AssistantActivity {
   }
 
   /**
-   * The switch state is stored as the string "true" or "false", matching what isSearchEnabled
+   * The switch state is stored as the string "true" or "false", matching what showInitialData
    * reads.
    */
   @OnCheckedChanged(R.id.switch_cb)

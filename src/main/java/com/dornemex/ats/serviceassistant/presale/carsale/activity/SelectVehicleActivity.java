@@ -139,7 +139,7 @@ public class SelectVehicleActivity extends AssistantActivity
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         String title = getIntent().getStringExtra("title");
         if (TextUtils.isEmpty(title)) {
@@ -147,7 +147,7 @@ public class SelectVehicleActivity extends AssistantActivity
         } else {
             getTitleBar().setTitle(title);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -62,10 +62,10 @@ public class SingleAgentDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("代办详情");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
     }
 
     @Override
-    public boolean isSearchEnabled()
+    public boolean showInitialData()
     {
         // Attaches an empty adapter before the first load so the list has one to update.
         updateAdapter();

@@ -64,7 +64,7 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
     }
 
     @Override
-    public boolean isSearchEnabled()
+    public boolean showInitialData()
     {
 
         refreshData();

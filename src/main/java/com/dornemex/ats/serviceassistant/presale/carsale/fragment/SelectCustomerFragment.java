@@ -63,7 +63,7 @@ public class SelectCustomerFragment extends RefreshListFragment implements
     }
 
     @Override
-    public boolean isSearchEnabled()
+    public boolean showInitialData()
     {
         // Attaches the adapter before data arrives, so setOrderParam must be called before this
         // point for masking to apply.

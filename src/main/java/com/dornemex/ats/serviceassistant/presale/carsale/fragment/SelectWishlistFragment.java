@@ -63,7 +63,7 @@ public class SelectWishlistFragment extends RefreshListFragment implements
     }
 
     @Override
-    public boolean isSearchEnabled()
+    public boolean showInitialData()
     {
         // Binds an adapter first, so masking only applies if setOrderParam was already called.
         updateAdapter();

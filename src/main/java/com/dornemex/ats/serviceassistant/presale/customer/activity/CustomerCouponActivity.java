@@ -35,10 +35,10 @@ public class CustomerCouponActivity extends AssistantActivity {
     }
     
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.available_coupon);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
     
     @Override

@@ -117,20 +117,20 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
     }
     
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.customer_info_title);
         getTitleBar().setRightText(R.string.member_portrait);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
     
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Intent intent = getIntent();
         if (intent != null) {
             customerId = intent.getStringExtra("customerId");
         }
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
     
     @Override
@@ -212,7 +212,7 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
         // The view is refreshed directly only in this state; otherwise the fragment receives the
         // data through the setters above.
         if (detailFragment.isAdded()) {
-            detailFragment.isSearchEnabled();
+            detailFragment.showInitialData();
         }
         
         // 各Tab显示与否

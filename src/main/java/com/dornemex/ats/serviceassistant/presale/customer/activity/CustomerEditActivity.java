@@ -135,7 +135,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         Intent intent = getIntent();
         isEdit = intent.getBooleanExtra("isEdit", false);
         customerDetail = (CustomerDetail) intent.getSerializableExtra("customer");

@@ -166,11 +166,11 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setRightImage(R.drawable.add);
         getTitleBar().setTitle(R.string.customer_list_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         //判断是否有同步时间,如果有则从本地获取否则从网络获取
         String lastUpdateTime = AppPrefs.getLastUpdateCustomersTime(this);
         if (!TextUtils.isEmpty(lastUpdateTime)) {

@@ -91,17 +91,17 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.member_portrait);
         getTitleBar().setLeftVisibility(View.VISIBLE);
 
         bindRefreshView(refreshLayout);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         memberId = getIntent().getStringExtra("memberId");
 
         getLoadingManager().showLoading(); // 首次加载，显示Loading
@@ -396,7 +396,7 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     }
 
     private void refreshVehicleList() {
-        // The first call happens in isSearchEnabled before any portrait exists, so the adapter starts
+        // The first call happens in showInitialData before any portrait exists, so the adapter starts
         // with a null list; later calls swap in vehicleData once a portrait has arrived.
         if (vehicleAdapter == null) {
             vehicleAdapter = new VehicleAdapter2();

@@ -37,14 +37,14 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setLeftVisibility(View.VISIBLE);
 		getTitleBar().setTitle(R.string.customer_title);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		// The customer list is handed over through the shared data cache under "customer"; without
 		// it the page shows no header and no rows.
 		customers = (List<Customer>) getOccasionStack().get("customer");
@@ -53,7 +53,7 @@ public class CustomerQuoteActivity extends ListActivity implements AdapterView.O
 			refreshQuoteList();
 		}
 
-		return super.isSearchEnabled();
+		return super.showInitialData();
 	}
 
 	private void addQuoteHeader() {

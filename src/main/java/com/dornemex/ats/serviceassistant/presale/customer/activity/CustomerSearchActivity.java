@@ -37,7 +37,7 @@ import java.util.List;
 public class CustomerSearchActivity extends SearchActivity {
 
     /**
-     * Compared with AppPrefs.getAppKey() in isRefreshing: when compareVersions returns a positive
+     * Compared with AppPrefs.getAppKey() in initTitleBar: when compareVersions returns a positive
      * value the hint comes from a string resource, otherwise the literal hint text is used.
      */
     private static final String MIN_VERSION = "2.0.0";
@@ -69,7 +69,7 @@ public class CustomerSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         titleTv = (TextView) findViewById(R.id.title_tv);
         // listView is first used after bindRefreshView; keep this order.
         bindRefreshView((PullToRefreshListView) findViewById(R.id.refresh_layout));
@@ -82,7 +82,7 @@ public class CustomerSearchActivity extends SearchActivity {
         // The first call creates the adapter and reads the masking setting. totalCount is still 0
         // here, so the count title starts hidden.
         onDismiss();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
 

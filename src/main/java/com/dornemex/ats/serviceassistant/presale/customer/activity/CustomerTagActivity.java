@@ -59,22 +59,22 @@ public class CustomerTagActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.edit_tag);
         getTitleBar().setTitleBarStyle(0);
         getTitleBar().setRightText(R.string.complete);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The "tagList" extra may be absent; an empty list is used then.
         selectedTags = (List<CustomerTag>) getIntent().getSerializableExtra("tagList");
         if (selectedTags == null) {
             selectedTags = new ArrayList<>();
         }
         nameTv.setText("所有标签");
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -73,7 +73,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitleBarStyle(0);
         getTitleBar().setTitle(R.string.membership_info_title);
         View tabLayout = getTitleBar().getTitleBarView();
@@ -86,11 +86,11 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
             tabLayout.setMinimumHeight(params.topMargin);
             collapseLayout.setLayoutParams(params);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The ids come from the intent and are used by reloadData. Without a card object, the
         // header fields stay unset.
         VipCard item = (VipCard) getOccasionStack().getData("membershipCardId");
@@ -132,7 +132,7 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
                 showAccounts(item.accountList);
             }
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

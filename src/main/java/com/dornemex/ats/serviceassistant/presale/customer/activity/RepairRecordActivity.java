@@ -58,19 +58,19 @@ public class RepairRecordActivity extends AssistantActivity
         setContentView(R.layout.activity_customer_repair_record);
         ButterKnife.bind(this);
         // This listener is what runs reloadData when refreshing is triggered, including the
-        // programmatic refresh in isSearchEnabled.
+        // programmatic refresh in showInitialData.
         pullToRefreshListView.setOnRefreshListener(this);
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.repair_record_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Both extras may be null when the starter omits them; vehicleId then goes straight into
         // the request.
         vehicleId = getIntent().getStringExtra("vehicleId");

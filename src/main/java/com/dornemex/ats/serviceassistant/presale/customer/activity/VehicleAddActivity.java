@@ -214,14 +214,14 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     return super.initViews();
   }
 
-  @Override public boolean isRefreshing() {
+  @Override public boolean initTitleBar() {
     getTitleBar().setTitle(R.string.my_member_detail_car);
     getTitleBar().setRightVisibility(View.VISIBLE);
     getTitleBar().setRightIcon(R.drawable.scan_white);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
-  @Override public boolean isSearchEnabled() {
+  @Override public boolean showInitialData() {
     Intent intent = getIntent();
     String customerId = intent.getStringExtra("customerId");
     String customerName = intent.getStringExtra("customerName");
@@ -252,7 +252,7 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     // vehicle.
     vehicle.customerId = customerId;
     carOwnerValueTv.setText(customerName);
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   private void fillVehicleInfo() {

@@ -103,7 +103,7 @@ public class CustomerDetailsFragment extends AssistantFragment {
      * nothing changes and pendingRefresh stays set.
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (customerDetail != null) {
             sexValueTv.setText(customerDetail.getSexValue());
             interestTv.setText(customerDetail.hobby);
@@ -132,7 +132,7 @@ public class CustomerDetailsFragment extends AssistantFragment {
     public void onResume() {
         super.onResume();
         if (pendingRefresh) {
-            isSearchEnabled();
+            showInitialData();
         }
     }
 

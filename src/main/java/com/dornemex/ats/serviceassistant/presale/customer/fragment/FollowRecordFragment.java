@@ -45,7 +45,7 @@ public class FollowRecordFragment extends AssistantFragment {
     public void onResume() {
         super.onResume();
         if (needsReload) {
-            isSearchEnabled();
+            showInitialData();
         }
     }
 
@@ -58,12 +58,12 @@ public class FollowRecordFragment extends AssistantFragment {
      * Redraws only when getActivity() is non-null. Otherwise needsReload stays set and onResume() tries again.
      */
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (getActivity() != null) {
             refreshAdapter();
             needsReload = false;
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

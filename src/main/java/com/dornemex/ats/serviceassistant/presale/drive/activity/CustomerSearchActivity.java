@@ -45,14 +45,14 @@ public class CustomerSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Toolbar and list styling for the search screen. The divider is a gap in the app
         // background color, its height set by small_center_margin.
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint(R.string.intent_customer_search_hint);
         listView.setDivider(new ColorDrawable(ContextCompat.getColor(this, R.color.app_bg)));
         listView.setDividerHeight(getResources().getDimensionPixelSize(R.dimen.small_center_margin));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

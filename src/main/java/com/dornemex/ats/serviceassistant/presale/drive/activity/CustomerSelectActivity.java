@@ -47,15 +47,15 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.select_customer);
         getTitleBar().setRightIcon(R.drawable.search_white);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Sets the adapter with masking on before the first refresh, then starts loading.
         refreshAdapter(true);
         startRefreshing();

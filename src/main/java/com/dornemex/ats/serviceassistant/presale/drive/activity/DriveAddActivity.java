@@ -173,14 +173,14 @@ public class DriveAddActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setStyle(0);
 		getTitleBar().setTitle(R.string.drive_add_title);
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		Intent intent = getIntent();
 		if (intent != null) {
 			IntentCustomer intentCustomer = (IntentCustomer) intent.getSerializableExtra("intentCustomer");
@@ -201,7 +201,7 @@ public class DriveAddActivity extends AssistantActivity {
 				driveIv.setVisibility(View.VISIBLE);
 			}
 		}
-		return super.isSearchEnabled();
+		return super.showInitialData();
 	}
 
 	@OnClick(R.id.scan_drive_iv)

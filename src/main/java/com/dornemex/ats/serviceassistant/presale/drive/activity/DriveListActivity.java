@@ -50,14 +50,14 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.On
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightIcon(R.drawable.add);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Only when compareVersions(MIN_VERSION, app key) is positive are plain status values
         // sent, such as "1". Otherwise filters are JSON-array strings, such as ["1"].
         useNewFormat = StringUtils.compareVersions(MIN_VERSION, AppPrefs.getAppKey()) > 0;
@@ -73,7 +73,7 @@ public class DriveListActivity extends AssistantActivity implements TabLayout.On
         fragmentManager.beginTransaction()
                 .replace(R.id.drive_order_layout, pendingFragment)
                 .commit();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -77,17 +77,17 @@ public class DrivePendingDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.pending_receipt_titlt);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         // May be null or empty; the click handler checks it before any request is sent.
         wxId = getIntent().getStringExtra("wxId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

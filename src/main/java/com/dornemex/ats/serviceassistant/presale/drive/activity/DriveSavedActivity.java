@@ -170,17 +170,17 @@ public class DriveSavedActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         driveId = getIntent().getStringExtra("driveId");
         wxId = getIntent().getStringExtra("wxId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("试乘试驾");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

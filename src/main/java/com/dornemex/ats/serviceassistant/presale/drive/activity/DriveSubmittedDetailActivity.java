@@ -51,9 +51,9 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         driveId = getIntent().getStringExtra("driveId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -78,10 +78,10 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("试乘试驾详情");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

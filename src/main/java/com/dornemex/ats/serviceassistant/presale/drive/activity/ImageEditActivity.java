@@ -29,10 +29,10 @@ public class ImageEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         filePath = getIntent().getStringExtra("filePath");
         isEdit = getIntent().getBooleanExtra("isEdit", false);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
@@ -45,13 +45,13 @@ public class ImageEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("查看图片");
         if (isEdit) {
             getTitleBar().setRightText(R.string.delete);
         }
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

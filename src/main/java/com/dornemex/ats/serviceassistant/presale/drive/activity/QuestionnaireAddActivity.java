@@ -49,17 +49,17 @@ public class QuestionnaireAddActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         driveId = getIntent().getStringExtra("driveId");
         solutionId = getIntent().getStringExtra("solutionId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.drive_questionnaire);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

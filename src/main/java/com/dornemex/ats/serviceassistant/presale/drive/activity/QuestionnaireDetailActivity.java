@@ -37,10 +37,10 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.drive_questionnaire);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     /**

@@ -92,7 +92,7 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Sets the adapter before the first load so the list already has one when refresh starts.
         setupBillList(true);
         refreshData();

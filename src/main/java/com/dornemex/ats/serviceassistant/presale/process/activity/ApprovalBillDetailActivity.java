@@ -37,20 +37,20 @@ public class ApprovalBillDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         rows = (ArrayList<ArrayList<ApprovalBillDigest.Item>>) getIntent().getSerializableExtra("approval");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("明细");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         ApprovalBillDetailAdapter adapter = new ApprovalBillDetailAdapter(this, rows);
         listView.setAdapter(adapter);
         for (int i = 0; i < adapter.getGroupCount(); i++) {

@@ -59,21 +59,21 @@ public class ApprovalDetailActivity extends AssistantActivity implements TabLayo
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         approval = (ApprovalBean) getIntent().getSerializableExtra("approval");
         billType = getIntent().getStringExtra("billType");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(approval == null || TextUtils.isEmpty(approval.title) ? getString(R.string.process_approval_msg_title) : approval.title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (approval == null) {
             return true;
         }

@@ -50,19 +50,19 @@ public class ApprovalListActivity extends AssistantActivity implements TabLayout
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.process_approval_msg_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The first tab is added as selected, which shows the to-do list.
         for (int i = 0; i < TAB_NAMES.length; i++) {
             tabLayout.addTab(tabLayout.newTab().setText(TAB_NAMES[i]), i == 0);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (getArguments() != null) {
             billId = getArguments().getString("billId");
             procinstId = getArguments().getString("procinstId");
@@ -54,7 +54,7 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
         }
         installScrollListener();
         getDataManager().showLoading();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
                 if (records != null && records.size() > 1) {
                     Collections.reverse(records);
                 }
-                // Called twice: once from isSearchEnabled with records still null to attach an empty
+                // Called twice: once from showInitialData with records still null to attach an empty
                 // adapter, and again after each load to swap in the new records.
                 installScrollListener();
             }

@@ -54,7 +54,7 @@ public class DoneFragment extends InternalSearchFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateAdapter();
         refreshData();
         return true;

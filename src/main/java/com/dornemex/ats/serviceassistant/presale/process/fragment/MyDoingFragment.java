@@ -54,7 +54,7 @@ public class MyDoingFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		updateAdapter();
 		refreshData();
 		return true;

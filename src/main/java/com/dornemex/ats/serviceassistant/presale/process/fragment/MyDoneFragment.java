@@ -55,7 +55,7 @@ public class MyDoneFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		updateAdapter();
 		refreshData();
 		return true;

@@ -53,7 +53,7 @@ public class WillDoFragment extends InternalSearchFragment {
 	}
 
 	@Override
-	public boolean isSearchEnabled() {
+	public boolean showInitialData() {
 		updateAdapter();
 		refreshData();
 		return true;

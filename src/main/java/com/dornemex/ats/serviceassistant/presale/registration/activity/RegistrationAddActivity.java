@@ -159,14 +159,14 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(R.string.registration_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         registration = (Registration) getIntent().getSerializableExtra("resultData");
 
         if (registration == null) {

@@ -109,10 +109,10 @@ public class RegistrationDetailActivity extends AssistantActivity implements
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setStyle(0);
     getTitleBar().setTitle(R.string.registration_detail_title);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override

@@ -175,14 +175,14 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightIcon(R.drawable.add);
         getTitleBar().setTitle(getString(R.string.registration_record_title_d, 0));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         int intExtra = getIntent().getIntExtra(EXTRA_FROM, 0);
         // Coming from the home screen on the new layout always starts with statuses "2" and "3"
         // preselected and the consultant set to the current user, ignoring any cached filter.

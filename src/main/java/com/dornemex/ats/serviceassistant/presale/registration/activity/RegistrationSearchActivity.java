@@ -53,10 +53,10 @@ public class RegistrationSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         setSearchHintText("搜索客户/手机");
         refreshAdapter();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

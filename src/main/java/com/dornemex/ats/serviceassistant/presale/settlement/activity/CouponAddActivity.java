@@ -95,14 +95,14 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("优惠券消费");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         consume = (CouponConsume) getIntent().getSerializableExtra("bean");
         maxAmount = getIntent().getDoubleExtra("maxAmount", 0);
         wtSettleAmount = getIntent().getDoubleExtra("wtSettleAmount", 0);
@@ -124,7 +124,7 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
         }
 
         refreshView();
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
 

@@ -101,14 +101,14 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightText(0);
         getTitleBar().setTitle("优惠券");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Any extra that is absent comes back null, and the two maximums come back as 0.
         coupon = (Coupon) getIntent().getSerializableExtra("bean");
         selectMode = getIntent().getStringExtra("BR005");
@@ -148,7 +148,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
         // This runs straight away, before any query answers, so the view first shows the bare
         // number. The query callback calls refreshViews again.
         refreshViews();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

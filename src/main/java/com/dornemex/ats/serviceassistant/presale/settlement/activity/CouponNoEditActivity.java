@@ -44,19 +44,19 @@ public class CouponNoEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("优惠券");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The cast assumes the caller put a Coupon under "bean"; with no extra, data is null and
         // bindCouponInfo throws on its first field access.
         Coupon data = (Coupon) getIntent().getSerializableExtra("bean");
         bindCouponInfo(data);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

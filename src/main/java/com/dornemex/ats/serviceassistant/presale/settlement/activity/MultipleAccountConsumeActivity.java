@@ -82,14 +82,14 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(getString(R.string.stored_value_consumption));
         getTitleBar().setLeftVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         consume = (StoreValueConsume) getIntent().getSerializableExtra("bean");
         maxAmount = getIntent().getDoubleExtra("maxAmount", 0);
         settleOrderId = getIntent().getStringExtra("settleOrderId");
@@ -100,7 +100,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
         // handlers that use consume or the adapter would throw.
         if (consume != null)
             bindConsumeInfo();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     private void bindConsumeInfo() {

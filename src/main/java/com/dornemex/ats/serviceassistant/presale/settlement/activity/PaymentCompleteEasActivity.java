@@ -28,9 +28,9 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         double paymentAmount = getIntent().getDoubleExtra("paymentAmount", 0);
         // Status 1 means waiting for receipt confirmation, 2 means receipt confirmed; any other
         // value, including the default -1, leaves the layout text as is.
@@ -56,7 +56,7 @@ public class PaymentCompleteEasActivity extends AssistantActivity {
         }
 
         amountTv.setText(StringUtils.formatMoney(paymentAmount));
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -51,14 +51,14 @@ public class PaymentSendActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setLeftAction(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         settlementId = getIntent().getStringExtra("settlementId");
         // A missing extra yields 0, which is then displayed and sent in the collection check.
         paymentAmount = getIntent().getDoubleExtra("paymentAmount", 0);
@@ -67,7 +67,7 @@ public class PaymentSendActivity extends AssistantActivity {
         phone = getIntent().getStringExtra("phone");
 
         paymentAmountTv.setText(getString(R.string.symbol_amount, StringUtils.formatMoney(paymentAmount)));
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick({R.id.payment_confirm, R.id.wx_payment_tv})

@@ -65,14 +65,14 @@ public class PaymentWXEasActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.payment_title);
         getTitleBar().setLeftAction(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         wxOrderId = getIntent().getStringExtra("wxOrderId");
         paymentAmount = getIntent().getDoubleExtra("paymentAmount", 0);
         String customerName = getIntent().getStringExtra("customerName");
@@ -89,7 +89,7 @@ public class PaymentWXEasActivity extends AssistantActivity {
 
         new Base64ImageTask(qrIV).execute(urlCode);
         getLoadingManager().show();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

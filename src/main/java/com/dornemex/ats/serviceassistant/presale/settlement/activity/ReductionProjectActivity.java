@@ -50,14 +50,14 @@ public class ReductionProjectActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle(R.string.reduction_project);
         getTitleBar().setLeftAction(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         project = (ReductionProject) getIntent().getSerializableExtra("project");
         boolean isEdit = getIntent().getBooleanExtra("isEdit", false);
         // Read-only mode removes the picker drawable, greys the values and hides the bottom bar.
@@ -84,7 +84,7 @@ public class ReductionProjectActivity extends AssistantActivity {
         }
         reductionAmountEt.setPrecision(AppPrefs.mode);
         reductionAmountEt.setHint("请输入金额");
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.number_tv)

@@ -40,10 +40,10 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("账户类型");
         getTitleBar().setLeftAction(0);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         currentAccountId = getIntent().getStringExtra("currentAccountId");
         usedAccounts = (List<ConsumeAccount>) getIntent().getSerializableExtra("usedDataList");
         cardId = getIntent().getStringExtra("cardId");
@@ -63,7 +63,7 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
         noReceivedAmt = getIntent().getDoubleExtra("noReceivedAmt", 0);
         useAmt = getIntent().getDoubleExtra("useAmt", 0);
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -37,10 +37,10 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.select_reduction_project);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -48,15 +48,15 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("选择优惠券");
         setSearchHint("请输入优惠券号码/优惠券类型");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         owner = getIntent().getStringExtra("owner");
         vehicleId = getIntent().getStringExtra("vehicleId");
         customerId = getIntent().getStringExtra("customerId");
@@ -66,7 +66,7 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
         // These are coupons already used elsewhere. refreshList marks any equal coupon here as
         // unselectable, so matching relies on Coupon.equals.
         couponList = (ArrayList<Coupon>) getIntent().getSerializableExtra("couponList");
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

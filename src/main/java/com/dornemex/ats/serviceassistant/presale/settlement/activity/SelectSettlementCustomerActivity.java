@@ -36,14 +36,14 @@ public class SelectSettlementCustomerActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("客户档案");
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索客户姓名/手机号");
         // Called before any data arrives, so the adapter exists with a null list and customerCode
         // unset.
         refreshList();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -35,17 +35,17 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索客户名称/编码");
         // This runs before data loads, so the adapter is built with a null list and the isInner
         // value current at that moment.
         refreshList();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
 
         // The title is set here, after initTitle, so the inner or outer wording is what stays on
         // screen.
@@ -56,7 +56,7 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
             getTitleBar().setTitle("财务客户");
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

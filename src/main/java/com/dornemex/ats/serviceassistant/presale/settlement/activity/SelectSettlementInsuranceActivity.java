@@ -34,11 +34,11 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("保险公司");
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索保险公司名称/编码");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -33,11 +33,11 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("供应商");
         getTitleBar().setBackVisibility(View.VISIBLE);
         setSearchHint("搜索供应商名称/编码");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -107,24 +107,24 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("维修结算单");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The order arrives serialized under the "bean" extra. Every field below reads
         // orderDetail, so a missing extra fails here on first use.
         orderDetail = (SettlementOrderDetail) getIntent().getSerializableExtra("bean");
         showOrderInfo();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean isLoadingMore() {
-        return super.isLoadingMore();
+    public boolean readLocalData() {
+        return super.readLocalData();
     }
 
     /**

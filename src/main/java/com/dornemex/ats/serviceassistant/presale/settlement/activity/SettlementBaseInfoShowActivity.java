@@ -84,24 +84,24 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setRightVisibility(View.VISIBLE);
         getTitleBar().setTitle("维修结算单");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The order must be in the "bean" extra; showBaseInfo dereferences it immediately, so a
         // missing extra fails on the first field access.
         settlementOrder = (SettlementOrderDetail) getIntent().getSerializableExtra("bean");
         showBaseInfo();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
-    public boolean isLoadingMore() {
-        return super.isLoadingMore();
+    public boolean readLocalData() {
+        return super.readLocalData();
     }
 
     private void showBaseInfo() {

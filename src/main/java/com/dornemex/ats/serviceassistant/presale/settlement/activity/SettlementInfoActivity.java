@@ -139,14 +139,14 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("结算信息");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // bindDetails dereferences settlementInfo straight away, so the "bean" extra must be
         // present.
         settlementInfo = (SettlementInfo) getIntent().getSerializableExtra("bean");
@@ -162,7 +162,7 @@ public class SettlementInfoActivity extends AssistantActivity implements TextWat
         maxSettleRate = getIntent().getDoubleExtra("maxSettleRate", 0);
         entrySize = getIntent().getIntExtra("entrySize", 0);
         bindDetails();
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

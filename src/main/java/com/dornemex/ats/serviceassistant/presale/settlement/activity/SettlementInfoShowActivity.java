@@ -95,11 +95,11 @@ public class SettlementInfoShowActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Sets style and title before the base class's own title bar setup runs.
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("\u7ed3\u7b97\u4fe1\u606f");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

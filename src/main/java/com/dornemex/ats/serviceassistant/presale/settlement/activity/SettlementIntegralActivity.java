@@ -78,15 +78,15 @@ public class SettlementIntegralActivity extends AssistantActivity {
 	}
 
 	@Override
-	public boolean isRefreshing() {
+	public boolean initTitleBar() {
 		getTitleBar().setBackVisibility(View.VISIBLE);
 		getTitleBar().setTitle("积分抵现");
 
-		return super.isRefreshing();
+		return super.initTitleBar();
 	}
 
 	@Override
-	public boolean hasPendingData() {
+	public boolean readLaunchParams() {
 		// The "bean" extra is required in practice: refreshViews and every click path dereference
 		// integralConsume, so a missing extra only skips the first render here.
 		integralConsume = (IntegralConsume) getIntent().getSerializableExtra("bean");
@@ -101,7 +101,7 @@ public class SettlementIntegralActivity extends AssistantActivity {
 		if (integralConsume != null) {
 			refreshViews();
 		}
-		return super.hasPendingData();
+		return super.readLaunchParams();
 	}
 
 	/**

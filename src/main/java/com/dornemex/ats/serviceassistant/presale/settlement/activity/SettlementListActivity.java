@@ -164,9 +164,9 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setTitle("维修结算");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     private CallPhone callPhone;
@@ -179,7 +179,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         int from = getIntent().getIntExtra(EXTRA_FROM, FROM_DEFAULT);
         filterLabels = new ArrayList<>();
         // Opening with FROM_RETURN_CAR forces the "not delivered, can deliver" status and ignores

@@ -119,16 +119,16 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("维修结算单");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         orderId = getIntent().getStringExtra("id");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -47,11 +47,11 @@ public class SettlementSearchActivity extends SearchActivity implements ItemClic
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Each refresh check resets the hint and redraws the list from the current results.
         setSearchHintText("搜索客户/手机/车牌/底盘/结算单");
         onDismiss();
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -90,14 +90,14 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle(getString(R.string.stored_value_consumption));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // All extras may be absent; a null bean skips rendering entirely, and a missing maxAmount
         // defaults to 0, which makes every positive total fail checkInput.
         storeValueConsume = (StoreValueConsume) getIntent().getSerializableExtra("bean");
@@ -109,7 +109,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
         if (storeValueConsume != null) {
             showAccountInfo();
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

@@ -92,14 +92,14 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("整车盘点任务");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Creates the adapter before the first load so the list has an adapter to fill.
         updateTaskAdapter();
         startRefreshing();

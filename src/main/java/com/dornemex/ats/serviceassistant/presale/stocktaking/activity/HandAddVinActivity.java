@@ -54,19 +54,19 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
     lv.setOnItemClickListener(this);
   }
 
-  @Override public boolean isRefreshing() {
+  @Override public boolean initTitleBar() {
     getTitleBar().setBackVisibility(View.VISIBLE);
     getTitleBar().setTitle("输入底盘号");
     getTitleBar().setRightIcon(R.drawable.scan_white);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
-  @Override public boolean isSearchEnabled() {
+  @Override public boolean showInitialData() {
     // The list passed under "vinbeanList" may be null. It is used only to reject a number already
     // present.
     vinbeans = (ArrayList<Vinbean>) getIntent().getSerializableExtra("vinbeanList");
     onDrawCompleted();
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   @Override public void onClick(View v) {

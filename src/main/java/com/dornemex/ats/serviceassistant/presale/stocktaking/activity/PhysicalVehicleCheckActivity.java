@@ -71,17 +71,17 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
     ViewUtils.setColoredSuffix(vinTv, "底盘号", "（长按可删除）", R.color.label_color);
   }
 
-  @Override public boolean isRefreshing() {
+  @Override public boolean initTitleBar() {
     getTitleBar().setBackVisibility(View.VISIBLE);
     getTitleBar().setTitle("实物盘点");
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   /**
    * A missing incoming list becomes an empty one, so later remove and JSON calls always have a
    * list.
    */
-  @Override public boolean isSearchEnabled() throws ClassCastException {
+  @Override public boolean showInitialData() throws ClassCastException {
     orderId = getIntent().getStringExtra("id");
     vinList = (ArrayList<Vinbean>) getIntent().getSerializableExtra("vinList");
     if (vinList == null) {
@@ -91,7 +91,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
       savedVinList.addAll(vinList);
     }
     onDrawCompleted();
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   private void onDrawCompleted() {

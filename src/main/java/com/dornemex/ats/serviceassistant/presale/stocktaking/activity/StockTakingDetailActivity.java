@@ -79,11 +79,11 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("整车盘点表");
         getTitleBar().setRightText("重新生成");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

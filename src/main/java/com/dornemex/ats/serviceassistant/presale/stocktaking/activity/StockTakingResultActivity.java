@@ -58,10 +58,10 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("盘点结果");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

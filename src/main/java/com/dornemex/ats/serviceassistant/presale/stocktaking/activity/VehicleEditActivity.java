@@ -69,14 +69,14 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("盘盈盘亏");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The extra must be present, otherwise the next line throws a NullPointerException.
         vehicle = (PhysicalVehicle) getIntent().getSerializableExtra("vehicle");
         // Only profitLoss 1 picks the first label; every other value, including 0, picks the
@@ -126,7 +126,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
             innerValueTv.setClickable(false);
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick({R.id.complete_btn, R.id.car_value_tv, R.id.color_value_tv, R.id.inner_value_tv})
@@ -292,7 +292,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
 
             carValueTv.setText(StringUtils.joinNonEmpty(" ", new String[]{vehicle.brandName, vehicle.seriesName, vehicle.modelName}));
 
-            // A new model makes colour and interior selectable again, even if isSearchEnabled
+            // A new model makes colour and interior selectable again, even if showInitialData
             // disabled them.
             colorValueTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.arrow_down_click, 0);
             innerValueTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.arrow_down_click, 0);

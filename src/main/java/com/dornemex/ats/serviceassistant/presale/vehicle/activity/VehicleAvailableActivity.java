@@ -48,11 +48,11 @@ public class VehicleAvailableActivity extends AssistantActivity implements Adapt
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("可售车辆");
         getTitleBar().setRightIcon(R.drawable.filter_gray);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

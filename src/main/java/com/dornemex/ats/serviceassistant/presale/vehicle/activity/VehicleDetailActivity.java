@@ -75,16 +75,16 @@ public class VehicleDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         vehicleId = getIntent().getStringExtra("vehicleId");
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("车辆明细");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

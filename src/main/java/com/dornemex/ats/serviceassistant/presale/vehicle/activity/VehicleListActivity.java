@@ -110,16 +110,16 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
 
         getTitleBar().setTitle("车辆列表");
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Intent intent = getIntent();
         String brandName = intent.getStringExtra("brandName");
         String seriesName = intent.getStringExtra("seriesName");

@@ -132,10 +132,10 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("\u54c1\u724c|\u8f66\u7cfb|\u8f66\u578b");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

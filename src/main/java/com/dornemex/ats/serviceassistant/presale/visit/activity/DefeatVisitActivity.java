@@ -143,11 +143,11 @@ public class DefeatVisitActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class DefeatVisitActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         ViewUtils.markRequiredField(findViewById(R.id.customer_type_tv));
         ViewUtils.markRequiredField(findViewById(R.id.visit_date_tv));
         ViewUtils.markRequiredField(findViewById(R.id.visit_way_tv));
@@ -212,7 +212,7 @@ public class DefeatVisitActivity extends AssistantActivity {
         } else {
             showCallDuration(phoneTime);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

@@ -62,19 +62,19 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setBackVisibility(View.VISIBLE);
     getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     // Either extra may be null when the caller leaves it out; they are passed to the request as
     // they are.
     lostNumber = getIntent().getStringExtra("lostNumber");
     lostVisitNumber = getIntent().getStringExtra("lostVisitNumber");
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   @Override

@@ -58,11 +58,11 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setBackVisibility(View.VISIBLE);
     getTitleBar().setTitle(getString(R.string.eas_lost_visit_title));
     getTitleBar().setRightText(getString(R.string.eas_visit_record_title));
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
@@ -73,7 +73,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     updateList();
     startRefreshing();
     return true;

@@ -36,14 +36,14 @@ public class VisitRecordListActivity extends RefreshListActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(getString(R.string.eas_visit_record_title));
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         updateList();
         startRefreshing();
         return true;

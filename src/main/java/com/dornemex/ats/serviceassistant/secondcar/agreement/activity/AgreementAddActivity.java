@@ -104,7 +104,7 @@ public class AgreementAddActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         agreementDetail = (AgreementDetail) getIntent().getSerializableExtra("PARAM_AGREEMENT_DETAIL");
         if (agreementDetail == null) {
             agreementDetail = new AgreementDetail();
@@ -113,18 +113,18 @@ public class AgreementAddActivity extends AssistantActivity {
             agreementDetail.base = new AgreementBase();
         }
         base = agreementDetail.base;
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle(TextUtils.isEmpty(base.id) ? "新增收购协议" : "修改收购协议");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (TextUtils.isEmpty(base.date)) {
             base.date = DateTimeUtils.formatDate(new Date(), "yyyy-MM-dd");
         }

@@ -163,17 +163,17 @@ public class AgreementDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("收购协议详情");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         Intent intent = getIntent();
         agreementId = intent.getStringExtra(EXTRA_ID);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -80,15 +80,15 @@ public class AgreementListActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setTitle("收购协议");
         getTitleBar().setRightIcon(R.drawable.search2);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         refreshAdapter();
         startRefreshing();
         return true;

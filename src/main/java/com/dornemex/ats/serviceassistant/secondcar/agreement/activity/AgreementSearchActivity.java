@@ -50,9 +50,9 @@ public class AgreementSearchActivity extends SearchActivity implements AdapterVi
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     setSearchHintText("协议编码/车牌号/VIN/客户名称");
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override

@@ -63,13 +63,13 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
   }
 
   @Override
-  public boolean isRefreshing() {
+  public boolean initTitleBar() {
     getTitleBar().setStyle(0);
-    return super.isRefreshing();
+    return super.initTitleBar();
   }
 
   @Override
-  public boolean isSearchEnabled() {
+  public boolean showInitialData() {
     // The intent must carry PARAM_AGREEMENT_DETAIL with a non-null base. An empty base.id means a
     // new agreement.
     agreementDetail = (AgreementDetail) getIntent().getSerializableExtra("PARAM_AGREEMENT_DETAIL");
@@ -91,7 +91,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
       }
       return true;
     }
-    return super.isSearchEnabled();
+    return super.showInitialData();
   }
 
   public void onDrawCompleted() {

@@ -73,10 +73,10 @@ public class VehicleProceduresFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (allProcedures == null || allProcedures.isEmpty()) {
             //还没有手续数据,交给父类处理
-            return super.isSearchEnabled();
+            return super.showInitialData();
         }
         //已有手续数据,刷新视图
         refreshAdapter();

@@ -66,7 +66,7 @@ public class VehicleTransportFragment extends AssistantFragment {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (agreement != null) {
             transportPersonEt.setText(agreement.transportPerson);
             transportPhoneEt.setText(agreement.transportPersonPhone);
@@ -76,7 +76,7 @@ public class VehicleTransportFragment extends AssistantFragment {
             receivePhoneEt.setText(agreement.pickPersonPhone);
             remarkView.setRemarkText(agreement.vehicleRemark);
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.estimated_arrival_date)

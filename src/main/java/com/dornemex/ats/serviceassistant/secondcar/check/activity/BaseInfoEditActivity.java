@@ -84,7 +84,7 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         checkDetail = (CheckDetail)getIntent().getSerializableExtra(EXTRA_CAR_INFO);
         if (checkDetail == null) {
             checkDetail = new CheckDetail();

@@ -136,20 +136,20 @@ public class CarCheckDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setMode(0);
         getTitleBar().setTitle("检测报告详情");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         checkId = getIntent().getStringExtra(EXTRA_ID);
         from = getIntent().getIntExtra(EXTRA_FROM, 0);
         // When the caller passes nothing, the action bar is shown; only an explicit false hides
         // it. A missing "from" reads as 0, which never triggers the first-check prompt.
         editable = getIntent().getBooleanExtra(EXTRA_EDITABLE, true);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override

@@ -106,15 +106,15 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.new_add);
         getTitleBar().setTitle(R.string.car_check_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Reads the launch extras and sets the screen up for either one bill or the full list,
         // then starts the first load.
         billId = getIntent().getStringExtra("billId");

@@ -53,15 +53,15 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setRightText(R.string.add);
         getTitleBar().setTitle(R.string.car_check_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Attaches the adapter before any load.
         onDismiss();
         return true;

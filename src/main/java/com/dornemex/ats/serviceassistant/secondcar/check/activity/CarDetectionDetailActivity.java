@@ -44,21 +44,21 @@ public class CarDetectionDetailActivity extends AssistantActivity implements Exp
     }
 
     @Override
-    public boolean hasPendingData() {
+    public boolean readLaunchParams() {
         detection = (Detection) getIntent().getSerializableExtra("bean");
         type = getIntent().getIntExtra("type", 0);
-        return super.hasPendingData();
+        return super.readLaunchParams();
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(type == 1 ? "复检结果" : "初检结果");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (detection == null) {
             getStatusViewHelper().showEmpty(R.string.data_empty);
             return true;

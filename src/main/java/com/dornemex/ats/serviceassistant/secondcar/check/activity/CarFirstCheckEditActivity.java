@@ -87,14 +87,14 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("车辆初检");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // A missing extra starts a new, empty first check.
         detection = (Detection) getIntent().getSerializableExtra("firstCheck");
         version = getIntent().getStringExtra("version");
@@ -129,7 +129,7 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
         }
         appraiserView.setText(detection.appraiserName);
         departmentView.setText(detection.departmentName);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

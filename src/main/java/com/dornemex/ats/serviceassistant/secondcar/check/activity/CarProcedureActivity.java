@@ -30,22 +30,22 @@ public class CarProcedureActivity extends AssistantActivity {
         setContentView(R.layout.activity_second_car_procedure);
         ButterKnife.bind(this);
 
-        // The fragment is built here but added in isSearchEnabled, after its data is set.
+        // The fragment is built here but added in showInitialData, after its data is set.
         fragment = new VehicleProceduresFragment();
         fragment.setAddIconVisibility(View.GONE);
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("车辆手续");
         getTitleBar().setRightText(R.string.confirm);
 
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // The extra may be missing, so selected can be null and is passed to the fragment as it
         // is.
         List selected = (List) getIntent().getSerializableExtra(EXTRA_SELECTED_PROCEDURE);
@@ -59,7 +59,7 @@ public class CarProcedureActivity extends AssistantActivity {
                 .add(R.id.content_layout, fragment)
                 .commitAllowingStateLoss();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @OnClick(R.id.add_tv)

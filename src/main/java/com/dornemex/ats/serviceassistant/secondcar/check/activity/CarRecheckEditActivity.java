@@ -110,14 +110,14 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("车辆复检");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // A missing extra starts a new, empty record.
         detection = (Detection) getIntent().getSerializableExtra(EXTRA_RECHECK);
         version = getIntent().getStringExtra(EXTRA_VERSION);
@@ -164,7 +164,7 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
             departmentView.setText(detection.departmentName);
         }
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override

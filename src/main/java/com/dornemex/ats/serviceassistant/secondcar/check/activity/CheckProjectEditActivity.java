@@ -100,15 +100,15 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle(R.string.check_title);
         getTitleBar().setRightText(R.string.save);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // All extras are read here; when checkProject is absent, resultItems and selectedResults
         // stay null, and initFooterView then dereferences checkProject.
         checkProject = (CheckProject) getIntent().getSerializableExtra("checkProject");
@@ -140,7 +140,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         refreshResultAdapter();
         initFooterView();
 
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
         imgNumTv = (TextView) footerView.findViewById(R.id.img_num_tv);
         imageGrid = (ImageUploadGridView) footerView.findViewById(R.id.img_gridview);
 
-        // Depends on checkProject being set in isSearchEnabled; this is called with no null check.
+        // Depends on checkProject being set in showInitialData; this is called with no null check.
         remarkEt.setText(checkProject.remark);
         // The limit of 3 must match the "/3" suffix in refreshImageCount and is used to size the
         // picker request.

@@ -63,10 +63,10 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setRightImage(R.drawable.search2);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         itemClassId = getIntent().getStringExtra("itemClassId");
         itemClassName = getIntent().getStringExtra("itemClassName");
 

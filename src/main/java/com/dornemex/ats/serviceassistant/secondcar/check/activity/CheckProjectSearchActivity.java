@@ -38,14 +38,14 @@ public class CheckProjectSearchActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         setSearchHintText("请输入关键字搜索");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         itemClassId = getIntent().getStringExtra("itemClassId");
         return true;
     }

@@ -128,10 +128,10 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setLeftVisibility(View.VISIBLE);
         getTitleBar().setTitle("选择品牌车型");
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         if (detail != null) {
             showDetail(detail);
         }
@@ -158,7 +158,7 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         // continues, which presumably goes on to requestData to load default procedures. For an
         // existing bill it returns true and skips that step.
         if (detail == null || TextUtils.isEmpty(detail.billId)) {
-            return super.isSearchEnabled();
+            return super.showInitialData();
         }
         return true;
     }

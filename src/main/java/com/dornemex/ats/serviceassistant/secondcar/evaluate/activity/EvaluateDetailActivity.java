@@ -110,9 +110,9 @@ public class EvaluateDetailActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         evaluateId = getIntent().getStringExtra(EXTRA_ID);
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

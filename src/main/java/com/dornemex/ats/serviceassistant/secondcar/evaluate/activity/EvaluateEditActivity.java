@@ -120,9 +120,9 @@ public class EvaluateEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setBackVisibility(View.VISIBLE);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class EvaluateEditActivity extends AssistantActivity {
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // A null detail means create mode; a non-null one means edit mode, and its fields are
         // shown as they are.
         evaluateDetail = (EvaluateDetail) getIntent().getSerializableExtra(EXTRA_DETAIL);
@@ -161,7 +161,7 @@ public class EvaluateEditActivity extends AssistantActivity {
             getTitleBar().setTitle("修改车辆估价单");
             fillFromDetail();
         }
-        return super.isSearchEnabled();
+        return super.showInitialData();
     }
 
     /**

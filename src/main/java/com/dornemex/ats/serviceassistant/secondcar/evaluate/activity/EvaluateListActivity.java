@@ -96,17 +96,17 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         // Sets up the title bar (title, back button, search icon on the right) before deferring to
         // the base class.
         getTitleBar().setTitle("\u8f66\u8f86\u4f30\u4ef7\u5217\u8868");
         getTitleBar().setBackVisibility(View.VISIBLE);
         getTitleBar().setRightIcon(R.drawable.search2);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         // Starts from an empty filter. The confirm listener and onActivityResult write into
         // filterBean without a null check, so this must run before either of them.
         filterBean = new EvaluateFilterBean();

@@ -51,7 +51,7 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         onDismiss();
         return true;
     }

@@ -55,15 +55,15 @@ public class SearchCheckReportActivity extends SearchActivity {
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setRightText(R.string.add);
         getTitleBar().setTitle(R.string.car_check_title);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         this.from = getIntent().getIntExtra("from", 0);
         // Creates the adapter with a still-null list so the list view has an adapter before the
         // first response arrives.

@@ -46,11 +46,11 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean isRefreshing() {
+    public boolean initTitleBar() {
         getTitleBar().setStyle(0);
         getTitleBar().setTitle("请选择检测报告");
         getTitleBar().setRightImage(R.drawable.search2);
-        return super.isRefreshing();
+        return super.initTitleBar();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    public boolean isSearchEnabled() {
+    public boolean showInitialData() {
         this.from = getIntent().getIntExtra(EXTRA_FROM, 0);
 
         // The adapter is attached empty before the first load starts.
