@@ -166,7 +166,7 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -119,7 +119,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         requestNetData();
     }

@@ -96,7 +96,7 @@ public abstract class InnerSearchExpandableActivity extends RefreshExpandableLis
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

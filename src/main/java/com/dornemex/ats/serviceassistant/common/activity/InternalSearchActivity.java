@@ -74,7 +74,7 @@ public abstract class InternalSearchActivity extends RefreshListActivity impleme
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -72,7 +72,7 @@ public class ListActivity extends AssistantActivity {
 				// footer.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& lastVisibleItem == count - 1 && count >= pageDataHelper.getPageSize()) {
-						onDrawCompleted();
+						loadNextPage();
 				}
 				if (scrollListener != null) {
 					scrollListener.onScrollStateChanged(view, scrollState);
@@ -177,7 +177,7 @@ public class ListActivity extends AssistantActivity {
 	/**
 	 * 临近底部，通知加载下一页
 	 */
-	protected void onDrawCompleted() {
+	protected void loadNextPage() {
 
 	}
 }

@@ -142,7 +142,7 @@ public class SearchActivity extends RefreshListActivity implements TextWatcher,
 	 * 临近底部，加载下一页
 	 */
 	@Override
-	protected void onDrawCompleted() {
+	protected void loadNextPage() {
 		// Moves to the next page before reloading so the request fetches that page.
 		pageDataHelper.nextPage();
 		reloadData();

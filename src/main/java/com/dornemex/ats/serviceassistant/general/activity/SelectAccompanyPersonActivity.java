@@ -74,7 +74,7 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	@Override
 	public boolean reloadData() {
 		// There is no null check here. Callers must call nextPage first, as onRefreshRequested and
-		// onDrawCompleted do.
+		// loadNextPage do.
 		final PageLoader.Page page = pageDataHelper.getCurrentPage();
 		getApiService().queryPersons(page.offset, page.limit, null, new DecoratorResponseListener<List<AccompanyPerson>>(this) {
 			@Override
@@ -113,7 +113,7 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 	}
 
 	@Override
-	protected void onDrawCompleted() {
+	protected void loadNextPage() {
 		pageDataHelper.nextPage();
 		reloadData();
 	}

@@ -55,7 +55,7 @@ public class SelectModelActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         loadPage();
     }
 

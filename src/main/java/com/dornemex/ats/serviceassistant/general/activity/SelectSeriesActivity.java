@@ -53,7 +53,7 @@ public class SelectSeriesActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         loadPage();
     }
 

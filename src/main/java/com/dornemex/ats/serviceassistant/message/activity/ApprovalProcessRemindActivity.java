@@ -83,7 +83,7 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 	}
 
 	@Override
-	protected void onDrawCompleted() {
+	protected void loadNextPage() {
 		// Scrolling to the end moves to the next page before loading, so every page is fetched
 		// once.
 		pageDataHelper.nextPage();

@@ -403,7 +403,7 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

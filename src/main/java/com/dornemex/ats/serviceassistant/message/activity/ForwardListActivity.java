@@ -117,7 +117,7 @@ public class ForwardListActivity extends RefreshListActivity{
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -94,7 +94,7 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.reset();
         requestNetData();
     }

@@ -144,7 +144,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
 
     @Override
     public boolean reloadData() {
-        // onRefreshRequested, onDrawCompleted and onResume prepare the page before calling here; nextPage is
+        // onRefreshRequested, loadNextPage and onResume prepare the page before calling here; nextPage is
         // only a fallback when no current page exists yet.
         PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper
                 .getCurrentPage();
@@ -370,7 +370,7 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

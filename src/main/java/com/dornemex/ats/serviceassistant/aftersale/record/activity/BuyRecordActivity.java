@@ -210,7 +210,7 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

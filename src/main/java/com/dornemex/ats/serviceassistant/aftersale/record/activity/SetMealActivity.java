@@ -388,11 +388,11 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
     @Override
     public void onRefreshRequested() {
         // Pull-to-refresh advances the page and loads, the same way load-more does.
-        onDrawCompleted();
+        loadNextPage();
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -188,7 +188,7 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

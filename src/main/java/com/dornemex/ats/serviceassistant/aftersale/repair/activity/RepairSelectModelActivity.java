@@ -483,7 +483,7 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
             if (listAdapter != null){
                 listAdapter.clear();}
             pageDataHelper.reset();
-            onDrawCompleted();
+            loadNextPage();
 
             KeyboardUtils.hideSoftInput(v);
         }
@@ -492,11 +492,11 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
 
     @Override
     protected void onRefreshRequested() {
-        onDrawCompleted();
+        loadNextPage();
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Moves the page forward before the request. loadSeriesList and loadModelList then read
         // this page as the current one.
         pageDataHelper.nextPage();

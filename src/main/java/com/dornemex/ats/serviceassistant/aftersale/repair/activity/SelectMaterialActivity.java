@@ -205,7 +205,7 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 	}
 
 	@Override
-	protected void onDrawCompleted() {
+	protected void loadNextPage() {
 		// For the preloaded list at position 0 there is nothing to refresh, so the spinner is just
 		// stopped.
 		if (materialList != null && !materialList.isEmpty()

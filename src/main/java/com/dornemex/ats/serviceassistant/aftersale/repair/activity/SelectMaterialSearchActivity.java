@@ -160,7 +160,7 @@ public class SelectMaterialSearchActivity extends SearchActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Once drawing completes, loading restarts from the first page.
         pageDataHelper.resetPage();
         reloadData();

@@ -181,7 +181,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Paging is used only for types loaded from the server. When the first type is showing its
         // cached list, the pull-up gesture only ends the refresh.
         if (projects == null || projects.isEmpty() || typeAdapter.getSelectedPosition() != 0) {

@@ -68,7 +68,7 @@ public class SelectSpaceActivity extends RefreshListActivity implements AdapterV
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         loadSpaces();
     }
 

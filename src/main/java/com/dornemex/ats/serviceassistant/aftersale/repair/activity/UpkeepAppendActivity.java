@@ -65,7 +65,7 @@ public class UpkeepAppendActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         loadAppends();
     }
 

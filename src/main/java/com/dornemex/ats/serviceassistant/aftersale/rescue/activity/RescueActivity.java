@@ -171,7 +171,7 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -110,7 +110,7 @@ public class DealedCustomerListActivity extends RefreshListActivity implements A
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

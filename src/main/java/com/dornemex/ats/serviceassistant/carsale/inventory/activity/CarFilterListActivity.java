@@ -89,7 +89,7 @@ public class CarFilterListActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         getLoadingManager().hideLoading();
         reloadData();
     }

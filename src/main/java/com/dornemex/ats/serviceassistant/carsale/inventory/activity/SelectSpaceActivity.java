@@ -155,7 +155,7 @@ public class SelectSpaceActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Resetting the loader makes the next request start again from the first page.
         pageDataHelper.reset();
         reloadData();

@@ -120,7 +120,7 @@ public class SharedInventoryActivity extends RefreshListActivity
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

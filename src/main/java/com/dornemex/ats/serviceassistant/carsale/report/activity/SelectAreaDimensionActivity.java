@@ -169,7 +169,7 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -171,7 +171,7 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -196,7 +196,7 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         if (!isCurrentUser && "1".equals(currentUser.dataIsolation)) {
             finishRefreshDelayed();
         } else {

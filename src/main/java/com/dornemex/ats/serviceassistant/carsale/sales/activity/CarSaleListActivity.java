@@ -136,7 +136,7 @@ public class CarSaleListActivity extends RefreshListActivity
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

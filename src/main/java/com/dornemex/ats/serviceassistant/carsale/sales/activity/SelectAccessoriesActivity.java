@@ -200,7 +200,7 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         loadMaterials();
     }

@@ -183,7 +183,7 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 	}
 
 	@Override
-	protected void onDrawCompleted() {
+	protected void loadNextPage() {
 		pageDataHelper.nextPage();
 		loadMaterials();
 	}

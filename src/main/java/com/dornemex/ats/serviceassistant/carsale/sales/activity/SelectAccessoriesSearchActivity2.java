@@ -61,7 +61,7 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
     @Override
     public boolean reloadData() {
         // The first load advances to a page. Later loads reuse the current page, which
-        // onRefreshRequested and onDrawCompleted advance before calling.
+        // onRefreshRequested and loadNextPage advance before calling.
         PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         getApiService().queryF7RepairMaterials(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
 
@@ -143,7 +143,7 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

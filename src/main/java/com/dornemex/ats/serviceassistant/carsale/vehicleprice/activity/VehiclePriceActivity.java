@@ -123,7 +123,7 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

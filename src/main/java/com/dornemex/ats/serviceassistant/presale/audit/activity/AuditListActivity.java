@@ -163,7 +163,7 @@ public class AuditListActivity extends RefreshListActivity implements AdapterVie
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

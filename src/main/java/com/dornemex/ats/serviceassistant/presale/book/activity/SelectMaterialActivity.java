@@ -202,7 +202,7 @@ public class SelectMaterialActivity extends RefreshListActivity
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

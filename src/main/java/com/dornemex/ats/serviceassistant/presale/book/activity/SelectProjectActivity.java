@@ -172,7 +172,7 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -80,7 +80,7 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Reload and refresh both step the page loader forward before requesting data, so the
         // request uses the page returned by nextPage rather than the current one.
         pageDataHelper.nextPage();

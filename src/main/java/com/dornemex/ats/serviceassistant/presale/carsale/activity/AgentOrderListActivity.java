@@ -125,7 +125,7 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.reset();
         reloadData();
     }

@@ -273,7 +273,7 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
 
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -160,7 +160,7 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Load-more advances the page first, so the request fetches the next offset.
         pageDataHelper.nextPage();
         reloadData();

@@ -103,7 +103,7 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Same order as onRefreshRequested: advance the page, then load it.
         pageDataHelper.nextPage();
         reloadData();

@@ -290,7 +290,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

@@ -162,7 +162,7 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
   }
 
   @Override
-  protected void onDrawCompleted() {
+  protected void loadNextPage() {
     pageDataHelper.nextPage();
     reloadData();
   }

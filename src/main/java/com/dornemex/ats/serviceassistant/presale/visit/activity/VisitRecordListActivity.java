@@ -90,7 +90,7 @@ public class VisitRecordListActivity extends RefreshListActivity {
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

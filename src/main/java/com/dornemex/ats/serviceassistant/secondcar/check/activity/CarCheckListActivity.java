@@ -233,7 +233,7 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         // Advances the page helper first, so reloadData finds a current page and does not create
         // its own.
         pageDataHelper.nextPage();

@@ -169,7 +169,7 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }

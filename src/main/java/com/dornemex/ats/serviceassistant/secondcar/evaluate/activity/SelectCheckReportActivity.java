@@ -74,7 +74,7 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
 
     @Override
     public boolean reloadData() {
-        // The page is used as is; onRefreshRequested and onDrawCompleted advance it before calling
+        // The page is used as is; onRefreshRequested and loadNextPage advance it before calling
         // reloadData.
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         DecoratorResponseListener<List<CheckReport>> listener = new DecoratorResponseListener<List<CheckReport>>(this) {
@@ -126,7 +126,7 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
 
 
     @Override
-    protected void onDrawCompleted() {
+    protected void loadNextPage() {
         pageDataHelper.nextPage();
         reloadData();
     }
