@@ -29,7 +29,7 @@ import me.iwf.photopicker.PhotoPicker;
 /**
  * Screen with a photo list that uploads each photo as soon as it is taken or picked. An entry with
  * neither a file nor a compressed url is the add slot at the end of {@link #fileInfos}; subclasses
- * show the list and refresh it in {@link #onDrawCompleted()}.
+ * show the list and refresh it in {@link #onImageListChanged()}.
  */
 public abstract class ImgUploadActivity extends AssistantActivity {
 
@@ -52,7 +52,7 @@ public abstract class ImgUploadActivity extends AssistantActivity {
     /**
      * 图片列表有变化（新增、上传完成或失败、删除）时调用，子类刷新列表
      */
-    protected void onDrawCompleted() {
+    protected void onImageListChanged() {
 
     }
 
@@ -88,7 +88,7 @@ public abstract class ImgUploadActivity extends AssistantActivity {
                         if (!hasAddSlot()) {
                             fileInfos.add(new HttpFileInfo());
                         }
-                        onDrawCompleted();
+                        onImageListChanged();
                     }
                 });
     }
@@ -135,14 +135,14 @@ public abstract class ImgUploadActivity extends AssistantActivity {
                         } else {
                             uploaded.status = FileInfo.Status.ERROR;
                         }
-                        onDrawCompleted();
+                        onImageListChanged();
                         return false;
                     }
 
                     @Override
                     public boolean onResponseFailure(int httpCode, String errorMsg, boolean fromCache, Object tag) {
                         ((HttpFileInfo) tag).status = FileInfo.Status.ERROR;
-                        onDrawCompleted();
+                        onImageListChanged();
                         return false;
                     }
                 });
@@ -205,7 +205,7 @@ public abstract class ImgUploadActivity extends AssistantActivity {
         }
         fileInfos.add(getImageCount(), info);
         uploadFile(info);
-        onDrawCompleted();
+        onImageListChanged();
     }
 
     @Override

@@ -295,7 +295,7 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
     }
 
     @Override
-    protected void onDrawCompleted() {
+    protected void onImageListChanged() {
         imgAdapter.notifyDataSetChanged();
     }
 }
