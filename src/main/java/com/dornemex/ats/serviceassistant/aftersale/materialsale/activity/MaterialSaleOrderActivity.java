@@ -405,7 +405,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
                 }
                 break;
             case R.id.salesperson_tv:
-                onDrawCompleted();
+                openSalespersonSelect();
                 break;
         }
     }
@@ -421,7 +421,7 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         startActivityForResult(intent, 1301);
     }
 
-    public void onDrawCompleted() {
+    public void openSalespersonSelect() {
         Intent intent = new Intent(this, SelectMasterActivity.class);
         intent.putExtra("type", 9);
         // The current salesperson is preselected only when it has an id.

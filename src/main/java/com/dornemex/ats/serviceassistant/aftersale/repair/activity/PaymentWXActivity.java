@@ -103,7 +103,7 @@ public class PaymentWXActivity extends AssistantActivity {
                     ToastUtils.show(PaymentWXActivity.this, R.string.operation_error);
                     return;
                 }
-                // Kept in a field so onDrawCompleted can pass the last amount to the completion
+                // Kept in a field so openPaymentComplete can pass the last amount to the completion
                 // screen.
                 amount = response.amount;
                 switch (response.payStatus) {
@@ -116,7 +116,7 @@ public class PaymentWXActivity extends AssistantActivity {
                     case 2:
                         if (!isFinishing()) {
                             setResult(RESULT_OK);
-                            onDrawCompleted();
+                            openPaymentComplete();
                         }
                         break;
                 }
@@ -143,7 +143,7 @@ public class PaymentWXActivity extends AssistantActivity {
         handler.sendEmptyMessageDelayed(0, delayMill);
     }
 
-    private void onDrawCompleted() {
+    private void openPaymentComplete() {
         Intent intent = new Intent(this, PaymentCompleteActivity.class);
         intent.putExtra("amount", amount);
         startActivityForResult(intent, 0);

@@ -124,7 +124,7 @@ public class SalePaymentWXActivity extends AssistantActivity {
             case 2:
                 if (!isFinishing()) {
                     setResult(RESULT_OK);
-                    onDrawCompleted();
+                    openPaymentComplete();
                 }
                 break;
         }
@@ -138,7 +138,7 @@ public class SalePaymentWXActivity extends AssistantActivity {
         }
     }
 
-    private void onDrawCompleted() {
+    private void openPaymentComplete() {
         Intent intent = new Intent(this, PaymentCompleteActivity.class);
         // This is the amount from the initial info response, not from any status poll.
         intent.putExtra("amount", paymentAmount);

@@ -86,7 +86,7 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
 
     @Override
     public boolean reloadData() {
-        onDrawCompleted();
+        loadBrands();
         return super.reloadData();
     }
 
@@ -94,7 +94,7 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
      * Loads brands, then loads the series of the first brand. An empty or null brand list leaves
      * everything unset and loads no series.
      */
-    private void onDrawCompleted() {
+    private void loadBrands() {
         getLoadingManager().showLoadingDialog();
         getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
