@@ -116,7 +116,7 @@ public class MemberLevelActivity extends AssistantActivity {
      * Nothing is sent until a level is chosen. RESULT_OK is set only after the update request
      * succeeds.
      */
-    private void onDrawCompleted() {
+    private void saveMemberLevel() {
         if (selectedLevel == null) {
             ToastUtils.show(this, R.string.my_member_detail_info_level_select);
             return;
@@ -138,7 +138,7 @@ public class MemberLevelActivity extends AssistantActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.title_right:
-                onDrawCompleted();
+                saveMemberLevel();
                 break;
             case R.id.member_level: // 选择等级
                 // The list is fetched again on each tap until it is non-empty.

@@ -117,10 +117,10 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
     private void savePlateNumber(){
         getLoadingManager().showLoading();
         // Read before the request so the success handler stores the province that was sent.
-        final String province = onDrawCompleted();
+        final String province = getProvince();
         // The full plate number leaves out the province when "other" is chosen. The color id is
         // sent as a string.
-        getApiService().updateVehicle(repairMember.carID,  onDrawCompleted(), getFullPlateNumber(), getPlateColor().getId()+"", new BaseResponseListener<RE.Common>(this) {
+        getApiService().updateVehicle(repairMember.carID,  getProvince(), getFullPlateNumber(), getPlateColor().getId()+"", new BaseResponseListener<RE.Common>(this) {
                     @Override
                     protected void onSucceed(RE.Common data, boolean fromCache, boolean isFreshData, Object token) {
                         super.onSucceed(data, fromCache, isFreshData, token);
@@ -147,7 +147,7 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
             colorTv.setOnClickListener(null);
         }
     }
-    public String onDrawCompleted() {
+    public String getProvince() {
 
         return provinceTv.getText().toString();
     }

@@ -79,7 +79,7 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
         // The listener is already attached, so restoring a true value fires onCheckedChanged,
         // which only writes the same value back.
         groupGatherCb.setChecked(check);
-        onDrawCompleted();
+        refreshAdapter();
 
         return super.showInitialData();
     }
@@ -89,7 +89,7 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
      * adapter and DragCallback get the same list instance, so a drag reorder changes what
      * onClickConfirm saves.
      */
-    public void onDrawCompleted() {
+    public void refreshAdapter() {
         if (adapter == null) {
             adapter = new DimensionAdapter(this, dimensions);
             ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(new DragCallback(adapter, dimensions));
@@ -142,7 +142,7 @@ public class DimensionEditActivity extends AssistantActivity implements Compound
             if (eventData != null) {
                 dimensions.addAll(eventData);
             }
-            onDrawCompleted();
+            refreshAdapter();
         }
     }
 

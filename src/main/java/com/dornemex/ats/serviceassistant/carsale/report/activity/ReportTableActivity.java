@@ -116,7 +116,7 @@ public class ReportTableActivity extends AssistantActivity
      */
     public void loadIndicators(final boolean reload) {
         getLoadingManager().showLoadingDialog();
-        getApiService().reportShowroom(onDrawCompleted(), new DecoratorResponseListener<List<DimensionIndicator>>(this) {
+        getApiService().reportShowroom(buildReportFilter(), new DecoratorResponseListener<List<DimensionIndicator>>(this) {
             @Override
             protected void onSucceed(List<DimensionIndicator> responseData, boolean fromCache, boolean isLastData, Object tag) {
                 super.onSucceed(responseData, fromCache, isLastData, tag);
@@ -129,7 +129,7 @@ public class ReportTableActivity extends AssistantActivity
     /**
      * 根据已选维度构建查询条件
      */
-    private ShowroomReportFilter onDrawCompleted() {
+    private ShowroomReportFilter buildReportFilter() {
         // Each dimension becomes one filter entry. An empty id marks the entry as all items of
         // that dimension type (isAll "1"). With no dimensions, no dimension filter is sent.
         if (dimensions != null && !dimensions.isEmpty()) {

@@ -237,7 +237,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
                         getResources().getStringArray(R.array.material_attribute_array));
                 break;
             case R.id.confirm_btn:
-                onDrawCompleted();
+                submitMaterial();
                 break;
             default:
                 break;
@@ -289,7 +289,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
             public void onClick(DialogInterface dialog, int which) {
                 if (which >= 0 && which < names.length) {
                     tv.setText(names[which]);
-                    // The tag holds the picked type's id. onDrawCompleted copies it into
+                    // The tag holds the picked type's id. submitMaterial copies it into
                     // baseUnitId, saleUnitId or materialBrandId.
                     tv.setTag(types.get(which).id);
                 }
@@ -326,7 +326,7 @@ public class AddBoutiqueActivity extends AssistantActivity {
      * attribute are set earlier, by onActivityResult and the attribute dialog. Only the code is
      * trimmed.
      */
-    private void onDrawCompleted() {
+    private void submitMaterial() {
         materialParam.materialNumber = materialCodeEdit.getText().toString().trim();
         materialParam.materialName = materialNameEdit.getText().toString();
         materialParam.mateStandard = specificationEdit.getText().toString();
