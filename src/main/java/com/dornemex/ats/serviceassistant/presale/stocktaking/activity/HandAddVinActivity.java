@@ -65,7 +65,7 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
     // The list passed under "vinbeanList" may be null. It is used only to reject a number already
     // present.
     vinbeans = (ArrayList<Vinbean>) getIntent().getSerializableExtra("vinbeanList");
-    onDrawCompleted();
+    showVinKeyboard();
     return super.showInitialData();
   }
 
@@ -162,11 +162,11 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
           KeyboardUtils.hideSoftInput(vinEt);
           v.postDelayed(new Runnable() {
             @Override public void run() {
-              onDrawCompleted();
+              showVinKeyboard();
             }
           }, 250);
         } else {
-          onDrawCompleted();
+          showVinKeyboard();
         }
       }
     }
@@ -177,7 +177,7 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
    * The plate keyboard is created on first use; later calls only refocus the field and show it
    * again.
    */
-  public void onDrawCompleted() {
+  public void showVinKeyboard() {
     if (keyboardHelper == null) {
       keyboardHelper = new PlateKeyboard(this, keyboardLayout, vinEt);
       keyboardHelper.setListener(this);

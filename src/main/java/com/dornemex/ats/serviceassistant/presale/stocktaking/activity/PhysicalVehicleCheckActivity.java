@@ -90,11 +90,11 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
     if (!StringUtils.isEmptyList(vinList)) {
       savedVinList.addAll(vinList);
     }
-    onDrawCompleted();
+    refreshVinList();
     return super.showInitialData();
   }
 
-  private void onDrawCompleted() {
+  private void refreshVinList() {
     if (StringUtils.isEmptyList(vinList)) {//是否显示无数据提示
       dataStatusVs.setVisibility(View.VISIBLE);
     } else {
@@ -203,7 +203,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
           editState = 3;//保存后编辑
         }
         vinList.remove(position);
-        onDrawCompleted();
+        refreshVinList();
       }
     });
     return true;
@@ -221,7 +221,7 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
           }
           // The scanner's returned list replaces the current list instead of being merged into it.
           vinList = (ArrayList<Vinbean>) data.getSerializableExtra("resultData");
-          onDrawCompleted();
+          refreshVinList();
           break;
         case REQUEST_RESULT:
           // When the result screen finishes with OK, this screen closes too and passes RESULT_OK

@@ -136,7 +136,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
                 startActivityForResult(new Intent(this, SelectVehicleActivity.class), selectVehicleRequestCode);
                 break;
             case R.id.color_value_tv:
-                onDrawCompleted();
+                showColorDialog();
                 break;
             case R.id.inner_value_tv:
                 showInnerDialog();
@@ -152,7 +152,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
     /**
      * Shows the colour picker from the cached list, or fetches it first when nothing is cached.
      */
-    private void onDrawCompleted() {
+    private void showColorDialog() {
         if (colorBeans != null && colorBeans.size() > 0) {
             String[] items = new String[colorBeans.size()];
             for (int i = 0; i < colorBeans.size(); i++) {
@@ -199,7 +199,7 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
                     // following call then finds a non-empty cache and shows the dialog instead of
                     // fetching again.
                     colorBeans.add(0, emptyItem);
-                    onDrawCompleted();
+                    showColorDialog();
                 } else {
                     ToastUtils.show(VehicleEditActivity.this, getString(R.string.pop_empty_data));
                 }

@@ -81,7 +81,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
 
     infoFragment.setAgreement(agreementDetail.base);
     fragmentManager.beginTransaction().replace(R.id.content_layout, infoFragment).commitAllowingStateLoss();
-    onDrawCompleted();
+    loadProcedures();
     // For an existing agreement, or one with preset procedures, the incoming list seeds
     // selectedProcedures before the procedure request returns. The isAutoLoad defaults are then
     // skipped.
@@ -94,7 +94,7 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     return super.showInitialData();
   }
 
-  public void onDrawCompleted() {
+  public void loadProcedures() {
     //载入手续
     getLoadingManager().showLoading();
     // All procedures are requested in one call, with offset 0 and limit Integer.MAX_VALUE.
