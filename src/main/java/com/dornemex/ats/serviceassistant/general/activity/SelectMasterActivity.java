@@ -87,7 +87,7 @@ public class SelectMasterActivity extends AssistantActivity implements
         }
 
         // Shows the preselection in the count text before the grid data arrives.
-        onDrawCompleted();
+        updateSelectedCount();
         return super.showInitialData();
     }
 
@@ -196,12 +196,12 @@ public class SelectMasterActivity extends AssistantActivity implements
         // Redraws every cell to clear the old check mark. The clicked holder is then updated at
         // once so its mark shows without waiting for the redraw.
         adapter.notifyDataSetChanged();
-        onDrawCompleted();
+        updateSelectedCount();
 
         adapter.updateCheckState(viewHolder, selectedMaster);
     }
 
-    private void onDrawCompleted() {
+    private void updateSelectedCount() {
         // Only one master can be selected, so the count is always 0 or 1.
         countText.setText(selectedMaster == null ? "0" : "1");
     }

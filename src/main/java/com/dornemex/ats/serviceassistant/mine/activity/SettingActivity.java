@@ -184,7 +184,7 @@ public class SettingActivity extends AssistantActivity {
                 // The progress dialog stays open until clearDataHandler receives the finished
                 // message.
                 getLoadingManager().show();
-                SettingActivity.this.onDrawCompleted();
+                SettingActivity.this.clearAppCache();
             }
         });
         builder.createDialog().show();
@@ -228,7 +228,7 @@ public class SettingActivity extends AssistantActivity {
         iconIV.setVisibility(View.VISIBLE);
     }
 
-    private void onDrawCompleted() {
+    private void clearAppCache() {
         Glide.get(this).clearMemory();
         // File deletion and storage clearing run on a pool thread. Only the final message returns
         // to the main thread.

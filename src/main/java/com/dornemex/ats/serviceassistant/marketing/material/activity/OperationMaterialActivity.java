@@ -206,7 +206,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
                 // The adapter is given this list, which is the pager's accumulated items across
                 // pages.
                 materials = pager.getItems();
-                OperationMaterialActivity.this.onDrawCompleted();
+                OperationMaterialActivity.this.showMaterials();
             }
 
             @Override
@@ -223,7 +223,7 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
     /**
      * 显示运营素材列表
      */
-    private void onDrawCompleted() {
+    private void showMaterials() {
         // The adapter is created on the first draw only. Later loads swap in the items and notify
         // it.
         if (adapter == null) {

@@ -193,7 +193,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
   public void onViewClicked() {
     // Saving is blocked until every project has a pay type and every material shows full info,
     // including those inside package and activity groups.
-    if (onDrawCompleted()) {
+    if (checkBookingComplete()) {
       // No id means the booking is not yet saved, so bookDetail goes to the detail screen through
       // the loading helper. With an id, the caller gets RESULT_OK and bookDetail is left in the
       // loading helper under EXTRA_BEAN.
@@ -213,7 +213,7 @@ public class RepairBookProjectActivity extends AssistantActivity implements TabL
    * first incomplete entry, so only one toast is shown. Lists that StringUtils.isEmptyList treats
    * as empty pass.
    */
-  private boolean onDrawCompleted() {
+  private boolean checkBookingComplete() {
     if (!checkProjectsComplete(bookDetail.projectList)) {
       return false;
     }

@@ -85,7 +85,7 @@ public class CustomerTagActivity extends AssistantActivity {
             protected void onSucceed(List<CustomerTag> data, boolean isRedepeat, boolean isCache, Object lastExtra) {
                 super.onSucceed(data, isRedepeat, isCache, lastExtra);
                 allTags = data;
-                onDrawCompleted();
+                buildTagViews();
             }
 
             @Override
@@ -100,7 +100,7 @@ public class CustomerTagActivity extends AssistantActivity {
      * Builds both layouts once the tags have loaded. The highlight uses CustomerTag.equals through
      * contains, while the click handlers match tags by name.
      */
-    private void onDrawCompleted() {
+    private void buildTagViews() {
         for (int i = 0; i < selectedTags.size(); i++) {
             View textView = createTagView(selectedTags.get(i).name,true,true);
             addedTagsLayout.addView(textView);

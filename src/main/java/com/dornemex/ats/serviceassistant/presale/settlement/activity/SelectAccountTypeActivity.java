@@ -82,7 +82,7 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
                     getStatusViewHelper().hide();
                 }
 
-                onDrawCompleted();
+                updateAccountStatuses();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
      * Statuses are recomputed on every call: expired accounts get 3, used ones 3, others 2, and
      * the current account 1.
      */
-    public void onDrawCompleted() {
+    public void updateAccountStatuses() {
 
         if (!StringUtils.isEmptyList(accounts)) {
             for (ConsumeAccount consumeAccount : accounts) {
