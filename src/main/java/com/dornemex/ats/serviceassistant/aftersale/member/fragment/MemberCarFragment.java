@@ -75,7 +75,7 @@ public class MemberCarFragment extends RefreshListFragment {
         bottomLayout.setVisibility(canEdit ? View.VISIBLE : View.GONE);
         // Called before the first load so the adapter is attached to the list even while carInfos
         // is still null.
-        installScrollListener();
+        updateAdapter();
         refreshData();
 
         return true;
@@ -109,7 +109,7 @@ public class MemberCarFragment extends RefreshListFragment {
                         super.onSucceed(carInfo, hasCache, isFullData, reqId);
                         onDataLoaded(currentPage, carInfo.carInfoList);
                         // carInfos is replaced by the paging list after every response; the
-                        // adapter sees the new data only through installScrollListener.
+                        // adapter sees the new data only through updateAdapter.
                         carInfos = paging.getItems();
                         if (StringUtils.isEmpty(carInfos)) {
                             // Shows the hint only while attached to a host; the list is hidden
@@ -122,7 +122,7 @@ public class MemberCarFragment extends RefreshListFragment {
                             listView.setVisibility(View.VISIBLE);
                             // On later loads this pushes the new list into the existing adapter
                             // and redraws it.
-                            installScrollListener();
+                            updateAdapter();
                         }
                     }
                 });
@@ -138,7 +138,7 @@ public class MemberCarFragment extends RefreshListFragment {
         }
     }
 
-    private void installScrollListener() {
+    private void updateAdapter() {
         // Returns without creating the adapter when there is no host; the next successful load
         // tries again.
         if (getContext() == null) {

@@ -88,7 +88,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
         if (getActivity() == null) {
             return true;
         }
-        installScrollListener();
+        updateAdapter();
         refreshData();
         return true;
     }
@@ -107,7 +107,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
                         onDataLoaded(page, result.modelList);
                         models = paging.getItems();
                         updateEmptyState(models);
-                        installScrollListener();
+                        updateAdapter();
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
     /**
      * Creates the adapter once, then reuses it with the latest paged items.
      */
-    private void installScrollListener() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new ModelListAdapter();
             listView.setAdapter(adapter);

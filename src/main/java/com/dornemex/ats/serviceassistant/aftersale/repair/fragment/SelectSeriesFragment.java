@@ -80,7 +80,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
         if (getActivity() == null) {
             return true;
         }
-        installScrollListener();
+        updateAdapter();
         refreshData();
         return true;
     }
@@ -98,7 +98,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
                         onDataLoaded(page, result.seriesList);
                         seriesList = paging.getItems();
                         updateEmptyState(seriesList);
-                        installScrollListener();
+                        updateAdapter();
                     }
 
                     // Failure is handled in onResponseFailure rather than showError, and the
@@ -126,7 +126,7 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
     /**
      * Creates the adapter once, then reuses it with the latest paged items.
      */
-    private void installScrollListener() {
+    private void updateAdapter() {
         if (adapter == null) {
             adapter = new SeriesListAdapter();
             listView.setAdapter(adapter);

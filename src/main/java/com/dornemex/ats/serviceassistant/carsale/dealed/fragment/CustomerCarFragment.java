@@ -37,7 +37,7 @@ public class CustomerCarFragment extends RefreshListFragment {
         memberId = getArguments().getString("memberID");
         // Runs before any data arrives, so the adapter may be built around a null list and
         // refilled on the first successful page.
-        installScrollListener();
+        updateAdapter();
         refreshData();
         return super.showInitialData();
     }
@@ -74,7 +74,7 @@ public class CustomerCarFragment extends RefreshListFragment {
                 carInfos = paging.getItems();
                 if (!StringUtils.isEmpty(carInfos)) {
                     listView.setVisibility(View.VISIBLE);
-                    installScrollListener();
+                    updateAdapter();
                 } else if (CustomerCarFragment.this.getContext() != null) {
                     getFragmentLoader().showEmpty(R.string.dealed_customer_car_none);
                     listView.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class CustomerCarFragment extends RefreshListFragment {
      * Builds the adapter on first use and afterwards only swaps in the newest list; does nothing
      * when detached.
      */
-    private void installScrollListener() {
+    private void updateAdapter() {
         if (getContext() != null) {
             if (adapter == null) {
                 adapter = new CarListAdapter(getContext(), listView, carInfos) {

@@ -52,7 +52,7 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
             procinstId = getArguments().getString("procinstId");
             assignId = getArguments().getString("assignId");
         }
-        installScrollListener();
+        updateAdapter();
         getDataManager().showLoading();
         return super.showInitialData();
     }
@@ -78,13 +78,13 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
                 }
                 // Called twice: once from showInitialData with records still null to attach an empty
                 // adapter, and again after each load to swap in the new records.
-                installScrollListener();
+                updateAdapter();
             }
         });
         return super.reloadData();
     }
 
-    public void   installScrollListener(){
+    public void   updateAdapter(){
         if (adapter == null) {
             adapter = new ApprovalRecordAdapter(hostContext, records);
             listView.setAdapter(adapter);
