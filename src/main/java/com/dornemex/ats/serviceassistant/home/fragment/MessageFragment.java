@@ -186,7 +186,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         if (contentListView != null) {
             reloadData();
         }
-        installScrollListener();
+        cancelAllNotifications();
 
     }
 
@@ -213,7 +213,7 @@ public class MessageFragment extends RefreshListFragment implements AdapterView.
         executor.shutdownNow();
     }
 
-    private void installScrollListener() {
+    private void cancelAllNotifications() {
         NotificationManager nm = (NotificationManager) hostContext.getSystemService(Context.NOTIFICATION_SERVICE);
         if (null != nm) {
             nm.cancelAll();
