@@ -20,7 +20,7 @@ public class OptionDialog extends AlertDialogBuilder {
     /**
      * 按样式创建对话框，如 {@link DialogBuilder#TYPE_ITEM_WHEEL} 为滚轮选择
      */
-    public Dialog setGravity(int itemsType) {
+    public Dialog createWithStyle(int itemsType) {
         return create(itemsType);
     }
 }

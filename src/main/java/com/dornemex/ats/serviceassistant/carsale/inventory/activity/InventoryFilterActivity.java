@@ -136,7 +136,7 @@ public class InventoryFilterActivity extends AssistantActivity implements DatePi
                 selectedWarehouseIndex = which - 1;
             }
         });
-        builder.setGravity(DialogBuilder.TYPE_ITEM_WHEEL).show();
+        builder.createWithStyle(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     @OnClick({R.id.inventory_filter_buy_date_start_tv, R.id.inventory_filter_buy_date_end_tv,

@@ -148,8 +148,8 @@ public class InventoryFilterViewBlock extends ViewBlock implements DatePickerHel
                 selectedWarehouseIndex = which - 1;
             }
         });
-        // 2 is passed to setGravity as it stands, and its meaning is set inside OptionDialog.
-        builder.setGravity(DialogBuilder.TYPE_ITEM_WHEEL).show();
+        // 2 is passed to createWithStyle as it stands, and its meaning is set inside OptionDialog.
+        builder.createWithStyle(DialogBuilder.TYPE_ITEM_WHEEL).show();
     }
 
     /**
