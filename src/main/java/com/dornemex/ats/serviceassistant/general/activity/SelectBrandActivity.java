@@ -173,7 +173,7 @@ public class SelectBrandActivity extends ListActivity implements
     }
 
     @Override
-    public boolean onItemClick2(GridView parent, View view, int position,
+    public boolean onGridItemClick(GridView parent, View view, int position,
             long id) {
         // Grid positions index commonUseBrands directly, with no header offset.
         Brand item = commonUseBrands.get(position);

@@ -95,7 +95,7 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public boolean onItemClick2(GridView parent, View view, int position, long id) {
+    public boolean onGridItemClick(GridView parent, View view, int position, long id) {
         FileInfo f = (FileInfo) parent.getItem(position);
         // Images whose upload failed cannot be previewed.
         if (f != null && f.status != FileInfo.Status.ERROR) {

@@ -180,7 +180,7 @@ public class AppendInformationActivity extends AssistantActivity implements
     }
 
     @Override
-    public boolean onItemClick2(GridView parent, View view, int position, long id) {
+    public boolean onGridItemClick(GridView parent, View view, int position, long id) {
         FileInfo file = (FileInfo) parent.getItem(position);
         // A tile whose upload failed does not open the viewer. Null items, such as the add slot,
         // are ignored too.

@@ -434,7 +434,7 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
     }
 
     @Override
-    public boolean onItemClick2(GridView gridView, View view, int i, long l) {
+    public boolean onGridItemClick(GridView gridView, View view, int i, long l) {
         FileInfo fileInfo = (FileInfo) gridView.getItem(i);
         // Taps on failed uploads are ignored.
         if (fileInfo != null && fileInfo.status == FileInfo.Status.ERROR) {

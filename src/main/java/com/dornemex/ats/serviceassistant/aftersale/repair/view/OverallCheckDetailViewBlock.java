@@ -275,7 +275,7 @@ public class OverallCheckDetailViewBlock extends ViewBlock implements GridView.O
     }
 
     @Override
-    public boolean onItemClick2(GridView parent, View view, int position, long id) {
+    public boolean onGridItemClick(GridView parent, View view, int position, long id) {
         // Only the photo grid registers this listener, but the id check keeps other grids from
         // opening the image viewer.
         switch (parent.getId()) {

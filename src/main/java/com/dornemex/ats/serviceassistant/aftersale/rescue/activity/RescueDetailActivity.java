@@ -202,7 +202,7 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
     }
 
     @Override
-    public boolean onItemClick2(GridView parent, View view, int position, long id) {
+    public boolean onGridItemClick(GridView parent, View view, int position, long id) {
         // rescue is not null-checked here. The grid stays hidden until the data has bound, so
         // items cannot be clicked before then.
         if (StringUtils.isEmpty(rescue.describeImages)) {

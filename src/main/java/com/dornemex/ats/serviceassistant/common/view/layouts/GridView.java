@@ -125,7 +125,7 @@ public abstract class GridView<T> extends GridLayout implements View.OnClickList
         ViewHolder tag = (ViewHolder) view.getTag();
         // The listener consumes the click by returning true; otherwise the subclass hook
         // onItemClick runs.
-        if (onItemClickListener == null || !onItemClickListener.onItemClick2(this, view, tag.position, 0)) {
+        if (onItemClickListener == null || !onItemClickListener.onGridItemClick(this, view, tag.position, 0)) {
             onItemClick(view);
         }
     }
@@ -150,7 +150,7 @@ public abstract class GridView<T> extends GridLayout implements View.OnClickList
 
 
     public interface OnItemClickListener {
-        boolean onItemClick2(GridView gridView, View view, int index, long l);
+        boolean onGridItemClick(GridView gridView, View view, int index, long l);
     }
 
     public interface OnItemLongClickListener {

@@ -436,7 +436,7 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
     }
 
     @Override
-    public boolean onItemClick2(GridView gridView, View view, int position, long l) {
+    public boolean onGridItemClick(GridView gridView, View view, int position, long l) {
         FileInfo info = (FileInfo) gridView.getItem(position);
         if (info != null) {
             // Images marked ERROR are not opened in the viewer.
