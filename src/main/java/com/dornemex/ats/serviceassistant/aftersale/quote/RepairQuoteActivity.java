@@ -105,9 +105,9 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryQuotations(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
-            protected void onSucceed(RE.BusinessList data, boolean isCache,
-                                     boolean isDelayed, Object extraData) {
-                super.onSucceed(data, isCache, isDelayed, extraData);
+            protected void onSucceed(RE.BusinessList data, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showRefreshedData(page, data.receiptList);
                 // The loader owns the accumulated pages, so the field is re-read after every load
                 // instead of being kept as a separate copy.
@@ -245,9 +245,9 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         getLoadingManager().showLoading();
         getApiService().deleteBeautyRepairBill2(id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
-                                     Object extraData) {
-                super.onSucceed(data, isCache, isDelayed, extraData);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache,
+                                     Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 ToastUtils.showMessage(RepairQuoteActivity.this, getString(R.string.operation_complete));
 
@@ -311,9 +311,9 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
         getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isCache, boolean isDelayed,
-                                     Object extraData) {
-                super.onSucceed(data, isCache, isDelayed, extraData);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache,
+                                     Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 ToastUtils.showMessage(RepairQuoteActivity.this, getString(R.string.operation_complete));
 
@@ -334,8 +334,8 @@ public class RepairQuoteActivity extends RefreshListActivity implements AdapterV
                 getApiService().quoteToRepair(id, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<RE.QuoteOrder> data,
-                                             boolean isCache, boolean isDelayed, Object extraData) {
-                        super.onSucceed(data, isCache, isDelayed, extraData);
+                                             boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         openReceiptById(data.resultData.repairId);
                     }
                 });

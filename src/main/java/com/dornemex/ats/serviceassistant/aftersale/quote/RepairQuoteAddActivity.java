@@ -112,9 +112,9 @@ public class RepairQuoteAddActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().queryMeasureUnits(new BaseResponseListener<RE.UnitList>(this) {
             @Override
-            protected void onSucceed(RE.UnitList result, boolean isCache,
-                                     boolean isDelayed, Object extraData) {
-                super.onSucceed(result, isCache, isDelayed, extraData);
+            protected void onSucceed(RE.UnitList result, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (!StringUtils.isEmpty(result.unitList)) {
                     showUnitPicker(result.unitList);
                     // The list is cached only when it is not empty, so an empty server result is

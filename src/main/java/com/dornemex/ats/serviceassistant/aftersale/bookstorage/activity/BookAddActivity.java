@@ -187,8 +187,8 @@ public class BookAddActivity extends AssistantActivity implements
             BookStorage bookStorage = buildBookStorage();
             getApiService().saveBooking(bookStorage, new BaseResponseListener<RE.Common>(this) {
                 @Override
-                protected void onSucceed(RE.Common ret, boolean fromCache, boolean isComplete, Object cache) {
-                    super.onSucceed(ret, fromCache, isComplete, cache);
+                protected void onSucceed(RE.Common ret, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(ret, cache, noCache, tag);
                     ToastUtils.show(BookAddActivity.this, BookAddActivity.this.getString(R.string.success_save));
                     BookAddActivity.this.finish();
                 }
@@ -208,8 +208,8 @@ public class BookAddActivity extends AssistantActivity implements
                         new DecoratorResponseListener<List<BookType>>(this) {
                             @Override
                             protected void onSucceed(List<BookType> list,
-                                                     boolean fromCache, boolean isComplete, Object cache) {
-                                super.onSucceed(list, fromCache, isComplete, cache);
+                                                     boolean cache, boolean noCache, Object tag) {
+                                super.onSucceed(list, cache, noCache, tag);
                                 if (list != null && !list.isEmpty()) {
                                     bookTypes = list;
                                     showBookTypePicker();
@@ -236,8 +236,8 @@ public class BookAddActivity extends AssistantActivity implements
         getApiService().checkIsBook(plateNumber, plateColorId, carID,
                 new BaseResponseListener<RE.Decorator<RE.BookAddMember>>(this) {
                     @Override
-                    protected void onSucceed(RE.Decorator<RE.BookAddMember> ret, boolean fromCache, boolean isComplete, Object cache) {
-                        super.onSucceed(ret, fromCache, isComplete, cache);
+                    protected void onSucceed(RE.Decorator<RE.BookAddMember> ret, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(ret, cache, noCache, tag);
                         BookMember bookMember = ret.resultData.bookMember;
 
                         // "0" lets the form fill from the lookup. Any other value shows the check

@@ -146,8 +146,8 @@ public class BookDetailActivity extends AssistantActivity {
         getApiService().getBookingDetails(bookId, new DecoratorResponseListener<BookDetails>(this) {
 
             @Override
-            protected void onSucceed(BookDetails res, boolean fromCache, boolean finished, Object tag) {
-                super.onSucceed(res, fromCache, finished, tag);
+            protected void onSucceed(BookDetails res, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(res, cache, noCache, tag);
 
                 getLoadingManager().dismiss();
                 // Everything bound below comes from this response; if repairBook is null,
@@ -168,8 +168,8 @@ public class BookDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().cancelBookingBill(bookingID, reason, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean finished, Object tag) {
-                super.onSucceed(res, fromCache, finished, tag);
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(res, cache, noCache, tag);
 
                 finish();
 

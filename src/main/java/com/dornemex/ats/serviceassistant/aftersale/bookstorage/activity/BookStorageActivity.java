@@ -126,8 +126,8 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
         String endTime = showTodayData ? DateTimeUtils.getDayEndTime() : null;
         getApiService().queryBookingBills(beginTime, endTime, page.offset, page.limit, null, new BaseResponseListener<RE.BookStorageList>(this) {
             @Override
-            protected void onSucceed(RE.BookStorageList result, boolean hitCache, boolean reNew, Object tracker) {
-                super.onSucceed(result, hitCache, reNew, tracker);
+            protected void onSucceed(RE.BookStorageList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 showRefreshedData(page, result.bookStorageList);
                 // The adapter is given the loader's merged list across all pages, not just this
                 // page's rows.
@@ -169,8 +169,8 @@ public class BookStorageActivity extends RefreshListActivity implements AdapterV
         getLoadingManager().showLoading();
         getApiService().cancelBookingBill(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {
-                super.onSucceed(result, hitCache, reNew, tracker);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showShort(BookStorageActivity.this, getString(R.string.operation_complete));
 
                 // Only the local row is removed; no reload follows, so later pages keep their

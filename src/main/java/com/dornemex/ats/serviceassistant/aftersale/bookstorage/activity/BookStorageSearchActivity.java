@@ -66,8 +66,8 @@ public class BookStorageSearchActivity extends SearchActivity implements OnAdapt
         final PageLoader.Page page = pageDataHelper.currentPage() == null ? pageDataHelper.firstPage() : pageDataHelper.currentPage();
         getApiService().queryBookingBills(null, null, page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.BookStorageList>(this) {
             @Override
-            protected void onSucceed(RE.BookStorageList result, boolean hitCache, boolean reNew, Object tracker) {
-                super.onSucceed(result, hitCache, reNew, tracker);
+            protected void onSucceed(RE.BookStorageList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 showRefreshedData(page, result.bookStorageList);
 
                 bookStorages = pageDataHelper.getData();
@@ -106,8 +106,8 @@ public class BookStorageSearchActivity extends SearchActivity implements OnAdapt
         getLoadingManager().showLoading();
         getApiService().cancelBookingBill(bookID, cancelReason, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean hitCache, boolean reNew, Object tracker) {
-                super.onSucceed(result, hitCache, reNew, tracker);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showShort(BookStorageSearchActivity.this, getString(R.string.operation_complete));
 
                 // Unlike the main list, a cancel here drops all pages and reloads the whole

@@ -124,8 +124,8 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
         // page after createPage in onResume.
         getApiService().listBeautyRepairBills(0, page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
-            protected void onSucceed(RE.BusinessList data, boolean cacheData, boolean isEnd, Object reference) {
-                super.onSucceed(data, cacheData, isEnd, reference);
+            protected void onSucceed(RE.BusinessList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showRefreshedData(page, data.receiptList);
                 receipts = pageDataHelper.getData();
                 updateAdapter();
@@ -281,8 +281,8 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
 
         BaseResponseListener listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cacheData, boolean isEnd, Object reference) {
-                super.onSucceed(data, cacheData, isEnd, reference);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(ReceiptListActivity.this, getString(R.string.operation_complete));
 
                 if (status == 9) {
@@ -324,8 +324,8 @@ public class ReceiptListActivity extends RefreshListActivity implements AdapterV
         getLoadingManager().show();
         getApiService().deleteBeautyRepairBill(receiptId, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cacheData, boolean isEnd, Object reference) {
-                super.onSucceed(data, cacheData, isEnd, reference);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(ReceiptListActivity.this, getString(R.string.operation_complete));
 
                 removeReceipt(position);

@@ -91,8 +91,8 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
-                                             boolean byNet, boolean fastLoad, Object cache) {
-                        super.onSucceed(data, byNet, fastLoad, cache);
+                                             boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // The page is merged into pageLoader first, and receipts is then read back
                         // from it, so the list always mirrors the loader.
                         showRefreshedData(page, data.receiptList);
@@ -272,9 +272,9 @@ public class ReceiptListSearchActivity extends SearchActivity implements
         BaseResponseListener<RE.Common> responseListener = new BaseResponseListener<RE.Common>(
                 this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean byNet,
-                                     boolean fastLoad, Object cache) {
-                super.onSucceed(result, byNet, fastLoad, cache);
+            protected void onSucceed(RE.Common result, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showShort(ReceiptListSearchActivity.this,
                         getString(R.string.operation_complete));
                 if (status == 9) {
@@ -406,9 +406,9 @@ public class ReceiptListSearchActivity extends SearchActivity implements
                         (new BaseResponseListener<RE.Common>(this) {
                             @Override
                             protected void onSucceed(RE.Common result,
-                                                     boolean byNet, boolean fastLoad,
-                                                     Object cache) {
-                                super.onSucceed(result, byNet, fastLoad, cache);
+                                                     boolean cache, boolean noCache,
+                                                     Object tag) {
+                                super.onSucceed(result, cache, noCache, tag);
                                 ToastUtils
                                         .showShort(
                                                 ReceiptListSearchActivity.this,

@@ -129,8 +129,8 @@ public class ReceiptRecordActivity extends RefreshListActivity implements
                 new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList data,
-                                             boolean byNet, boolean fastLoad, Object cache) {
-                        super.onSucceed(data, byNet, fastLoad, cache);
+                                             boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         showRefreshedData(page, data.receiptList);
                         receipts = pageDataHelper.getData();
                         refreshAdapter();

@@ -123,8 +123,8 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
         // refresh the views.
         getApiService().getMaterialSaleDetail(orderId, new DecoratorResponseListener<MaterialSaleDetail>(this) {
             @Override
-            protected void onSucceed(MaterialSaleDetail data, boolean isCache, boolean isFinished, Object tag) {
-                super.onSucceed(data, isCache, isFinished, tag);
+            protected void onSucceed(MaterialSaleDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 detail = data;
                 bindDetail();
             }
@@ -267,8 +267,8 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
         // "SUBMITLIST" is passed as the operation key for putSaleOrder.
         getApiService().putSaleOrder(orderId, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
-                super.onSucceed(data, isCache, isFinished, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(MaterialSaleDetailActivity.this, MaterialSaleDetailActivity.this.getString(R.string.success_submit));
                 // Reloads so the status badge, operate button and edit action follow the new
                 // state.
@@ -284,8 +284,8 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().auditSaleOrder(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
-                super.onSucceed(data, isCache, isFinished, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(MaterialSaleDetailActivity.this, MaterialSaleDetailActivity.this.getString(R.string.success_audit));
                 MaterialSaleDetailActivity.this.reloadData();
             }
@@ -299,8 +299,8 @@ public class MaterialSaleDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().antiAuditSaleOrder(orderId, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isCache, boolean isFinished, Object tag) {
-                super.onSucceed(data, isCache, isFinished, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(MaterialSaleDetailActivity.this, MaterialSaleDetailActivity.this.getString(R.string.operation_complete));
                 MaterialSaleDetailActivity.this.reloadData();
             }

@@ -150,8 +150,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getApiService().querySaleOrders(page.offset, page.limit, null, filterCondition,
                 new DecoratorResponseListener<List<MaterialSaleOrder>>(this) {
                     @Override
-                    protected void onSucceed(List<MaterialSaleOrder> materialSaleOrders, boolean isCache, boolean isEnd, Object flag) {
-                        super.onSucceed(materialSaleOrders, isCache, isEnd, flag);
+                    protected void onSucceed(List<MaterialSaleOrder> materialSaleOrders, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(materialSaleOrders, cache, noCache, tag);
 
                         // The page loader merges this page into its data; orders is then taken
                         // from the loader, so it holds every page loaded so far.
@@ -221,8 +221,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getApiService().putSaleOrder(id, version, "SUBMITLIST",
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common common, boolean is, boolean isEnd, Object flag) {
-                        super.onSucceed(common, is, isEnd, flag);
+                    protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(common, cache, noCache, tag);
                         ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.success_submit));
                         startRefreshing();
                     }
@@ -238,8 +238,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getApiService().auditSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
-                        super.onSucceed(common, cached, end, flag);
+                    protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(common, cache, noCache, tag);
                         ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.success_audit));
                         startRefreshing();
                     }
@@ -255,8 +255,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getApiService().antiAuditSaleOrder(id, version,
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
-                        super.onSucceed(common, cached, end, flag);
+                    protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(common, cache, noCache, tag);
                         ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.operation_complete));
                         startRefreshing();
                     }
@@ -271,8 +271,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getLoadingManager().show();
         getApiService().deleteMaterialSale(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common common, boolean cached, boolean end, Object flag) {
-                super.onSucceed(common, cached, end, flag);
+            protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(common, cache, noCache, tag);
                 ToastUtils.showShort(MaterialSaleListActivity.this, getString(R.string.operation_complete));
                 startRefreshing();
             }
@@ -577,8 +577,8 @@ public class MaterialSaleListActivity extends RefreshListActivity implements Ada
         getApiService().getTechnicianInfo(Integer.parseInt("10"),
                 new DecoratorResponseListener<List<Master>>(this) {
                     @Override
-                    protected void onSucceed(List<Master> masters, boolean cached, boolean end, Object flag) {
-                        super.onSucceed(masters, cached, end, flag);
+                    protected void onSucceed(List<Master> masters, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(masters, cache, noCache, tag);
                         filterMasters = masters;
                         // This is only reached after the dialog was created, because loading
                         // starts from the filter more click.

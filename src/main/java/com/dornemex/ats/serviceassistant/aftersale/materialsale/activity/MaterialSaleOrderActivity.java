@@ -308,8 +308,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         getLoadingManager().show();
         getApiService().queryMemberByPhone(phone, 2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
-            protected void onSucceed(CarSaleMemberInfo data, boolean isCache, boolean isLast, Object ex) {
-                super.onSucceed(data, isCache, isLast, ex);
+            protected void onSucceed(CarSaleMemberInfo data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Materials are kept without asking if none were added or the phone is the current
                 // member's. Otherwise the user must confirm clearing them.
                 if (StringUtils.isEmptyList(materialList) || phone.equals(memberPhone)) {
@@ -367,8 +367,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
     private void loadTaxRate(String saleDate){
         getApiService().getOrgTaxRate(saleDate, new DecoratorResponseListener<TaxRate>(this){
             @Override
-            protected void onSucceed(TaxRate data, boolean isCache, boolean isLast, Object ex) {
-                super.onSucceed(data, isCache, isLast, ex);
+            protected void onSucceed(TaxRate data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if( data != null ){
                     // A null response keeps the previous rate, which is 13 by default.
                     taxRate = data.taxRate;
@@ -489,8 +489,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         String materials = JsonUtils.toJson(detail.materialList);
         getApiService().postSaleOrder(baseInfo, materials, new DecoratorResponseListener<SaveResultFix>(this) {
             @Override
-            protected void onSucceed(SaveResultFix data, boolean isCache, boolean isLast, Object ex) {
-                super.onSucceed(data, isCache, isLast, ex);
+            protected void onSucceed(SaveResultFix data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // After creation, this screen is replaced by the new order's detail screen.
                 openOrderDetail(data.billId);
             }
@@ -502,8 +502,8 @@ public class MaterialSaleOrderActivity extends AssistantActivity implements Text
         String materials = JsonUtils.toJson(detail.materialList);
         getApiService().putSaleOrder(baseInfo, materials, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isCache, boolean isLast, Object ex) {
-                super.onSucceed(data, isCache, isLast, ex);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // RESULT_OK tells the caller the update succeeded.
                 finishWithResultCode(RESULT_OK);
             }

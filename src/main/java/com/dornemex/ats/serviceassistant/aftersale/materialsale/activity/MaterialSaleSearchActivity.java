@@ -49,8 +49,8 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         getApiService().querySaleOrders(page.offset, page.limit, getSearchText(), (MaterialSaleFilterCondition) null, new DecoratorResponseListener<List<MaterialSaleOrder>>(this) {
 
             @Override
-            protected void onSucceed(List<MaterialSaleOrder> entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSucceed(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(List<MaterialSaleOrder> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 MaterialSaleSearchActivity.this.showRefreshedData(page, entity);
                 // The item list is read back from the page helper after this page is handed to it.
                 // The adapter takes its rows from there, not from entity.
@@ -111,8 +111,8 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         this.getLoadingManager().showLoading();
         getApiService().putSaleOrder(id, version, "SUBMITLIST", new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSucceed(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 ToastUtils.showToast(MaterialSaleSearchActivity.this, MaterialSaleSearchActivity.this.getString(R.string.success_submit));
                 // Reloads the list after success so the row reflects the change.
                 onRefreshRequested();
@@ -123,8 +123,8 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         this.getLoadingManager().showLoading();
         getApiService().auditSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSucceed(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 ToastUtils.showToast(MaterialSaleSearchActivity.this, MaterialSaleSearchActivity.this.getString(R.string.success_audit));
                 onRefreshRequested();
             }
@@ -134,8 +134,8 @@ public class MaterialSaleSearchActivity extends SearchActivity implements Adapte
         this.getLoadingManager().showLoading();
         getApiService().antiAuditSaleOrder(id, version, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common entity, boolean fromCache, boolean isIntercept, Object extra) {
-                super.onSucceed(entity, fromCache, isIntercept, extra);
+            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // Review success shows the same text as audit success.
                 ToastUtils.showToast(MaterialSaleSearchActivity.this, MaterialSaleSearchActivity.this.getString(R.string.success_audit));
                 onRefreshRequested();

@@ -150,8 +150,8 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
                 .getCurrentPage();
         BaseResponseListener<RE.MemberList> listener = new BaseResponseListener<RE.MemberList>(this) {
             @Override
-            protected void onSucceed(RE.MemberList result, boolean up2date, boolean isLatest, Object userData) {
-                super.onSucceed(result, up2date, isLatest, userData);
+            protected void onSucceed(RE.MemberList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // lastCreateTime is taken only from the first non-empty response after a reset and
                 // then passed with every later page, so paging stays anchored to the newest record
                 // seen at that time.
@@ -216,9 +216,9 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
         getLoadingManager().show();
         getApiService().findMemberByMobile(phone, new BaseResponseListener<RE.Decorator<RE.CheckResult>>(MemberActivity.this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.CheckResult> result, boolean up2date, boolean isLatest,
-                    Object userData) {
-                super.onSucceed(result, up2date, isLatest, userData);
+            protected void onSucceed(RE.Decorator<RE.CheckResult> result, boolean cache, boolean noCache,
+                    Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // isReference equal to 1 means the phone already belongs to an existing customer,
                 // so the user is offered to load it instead of creating a new one.
                 if (result.resultData.isReference == 1) {
@@ -250,8 +250,8 @@ public class MemberActivity extends RefreshListActivity implements AdapterView.O
         getApiService().importMemberFromOtherOrg(phone, new DecoratorResponseListener<MemberDetail>(
                 MemberActivity.this) {
             @Override
-            protected void onSucceed(MemberDetail data, boolean up2date, boolean isLatest, Object userData) {
-                super.onSucceed(data, up2date, isLatest, userData);
+            protected void onSucceed(MemberDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The add screen opens only when the returned detail has a member id; otherwise
                 // nothing happens.
                 if (data != null && !StringUtils.isEmpty(data.memberID)) {

@@ -282,8 +282,8 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
 
         BaseResponseListener listener = new BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SaveInfo> result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {
-                super.onSucceed(result, isResponseRepeated, noDataChanged, tag);
+            protected void onSucceed(RE.Decorator<RE.SaveInfo> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // memberId is set only after a successful save; onBackPressed uses a non-empty
                 // memberId as its sign that the member already exists.
@@ -316,8 +316,8 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
     private void loadMemberTypes(final boolean showHint) {
         getApiService().queryMemberClasses(new DecoratorResponseListener<List<MemberType>>(this) {
             @Override
-            protected void onSucceed(List<MemberType> result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {
-                super.onSucceed(result, isResponseRepeated, noDataChanged, tag);
+            protected void onSucceed(List<MemberType> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 typeList = result;
                 if (typeList != null && !typeList.isEmpty()) {
                     // showHint is true only when the user tapped the field, which opens the
@@ -340,8 +340,8 @@ public class MemberAddActivity extends AssistantActivity implements CompoundButt
         getApiService().getMemberLevelInfo(new BaseResponseListener<RE.MemberLevelInfo>(this) {
 
             @Override
-            protected void onSucceed(RE.MemberLevelInfo result, boolean isResponseRepeated, boolean noDataChanged, Object tag) {
-                super.onSucceed(result, isResponseRepeated, noDataChanged, tag);
+            protected void onSucceed(RE.MemberLevelInfo result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // result is dereferenced without a check, so a success callback must carry a body.
                 levelList = result.levelList;
                 if (levelList == null || levelList.isEmpty()) {

@@ -301,8 +301,8 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         getApiService().queryMemberCarInfo(page.offset, page.limit, memberId,
                 new BaseResponseListener<RE.MemberCarInfo>(this) {
                     @Override
-                    protected void onSucceed(RE.MemberCarInfo result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
-                        super.onSucceed(result, isLocalCache, isRequestSucceed, tag);
+                    protected void onSucceed(RE.MemberCarInfo result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // Only the from == 1 flow creates the dialog, so results are ignored when
                         // it is null.
                         if (vehicleListDialog != null) {
@@ -357,8 +357,8 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
 
         BaseResponseListener<RE.Decorator<RE.SaveInfo>> listener = new BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SaveInfo> result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
-                super.onSucceed(result, isLocalCache, isRequestSucceed, tag);
+            protected void onSucceed(RE.Decorator<RE.SaveInfo> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 Intent intent = new Intent();
                 intent.putExtra("resultData", info);
@@ -393,8 +393,8 @@ public class MemberAddCarActivity extends AssistantActivity implements CompoundB
         getApiService().getMemberCarInfo(carInfo.plateNumberFill, carInfo.plateColorID,
                 new BaseResponseListener<RE.MemberRepairCarInfo>(this) {
                     @Override
-                    protected void onSucceed(RE.MemberRepairCarInfo result, boolean isLocalCache, boolean isRequestSucceed, Object tag) {
-                        super.onSucceed(result, isLocalCache, isRequestSucceed, tag);
+                    protected void onSucceed(RE.MemberRepairCarInfo result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // A lookup that finds no stored car leaves the current carInfo and the
                         // form unchanged.
                         if (result.carInfo == null) {

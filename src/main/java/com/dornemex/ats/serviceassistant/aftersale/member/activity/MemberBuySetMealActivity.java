@@ -152,8 +152,8 @@ public class MemberBuySetMealActivity extends AssistantActivity {
         getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
 
             @Override
-            protected void onSucceed(RE.MemberGatherInfo object, boolean empty, boolean more, Object transData) {
-                super.onSucceed(object, empty, more, transData);
+            protected void onSucceed(RE.MemberGatherInfo object, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(object, cache, noCache, tag);
 
                 // 如果只有一辆车，就自动选择那辆车
                 if (!"1".equals(carBindMode) && object.gatherList != null && object.gatherList.size() == 1) {
@@ -187,8 +187,8 @@ public class MemberBuySetMealActivity extends AssistantActivity {
 
         BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>> listener = new BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> object, boolean empty, boolean more, Object transData) {
-                super.onSucceed(object, empty, more, transData);
+            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> object, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(object, cache, noCache, tag);
 
                 // 接口成功返回之后再保存id
                 recordId = object.resultData.id;

@@ -93,8 +93,8 @@ public class MemberLevelActivity extends AssistantActivity {
     private void loadLevels(final boolean again) {
         this.getApiService().getMemberLevelInfo(new BaseResponseListener<RE.MemberLevelInfo>(this) {
             @Override
-            protected void onSucceed(RE.MemberLevelInfo data, boolean fromCache, boolean isFreshData, Object token) {
-                super.onSucceed(data, fromCache, isFreshData, token);
+            protected void onSucceed(RE.MemberLevelInfo data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 levelList = data.levelList;
                 // On the first load an empty or null list goes to selectDefaultLevel, which then
                 // selects nothing.
@@ -125,8 +125,8 @@ public class MemberLevelActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         this.getApiService().adjustMemberLevel(memberId, selectedLevel.levelID, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean fromCache, boolean isFreshData, Object token) {
-                super.onSucceed(data, fromCache, isFreshData, token);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(MemberLevelActivity.this, R.string.operation_complete);
                 finishWithResultCode(RESULT_OK);
             }

@@ -239,9 +239,9 @@ public class MemberPayActivity extends AssistantActivity {
     {
         getApiService().listRechargeDenominations(new DecoratorResponseListener<List<RE.Recharge>>(this) {
             @Override
-            protected void onSucceed(List<RE.Recharge> rechargeList, boolean isFromServer, boolean isIntact, Object extras)
+            protected void onSucceed(List<RE.Recharge> rechargeList, boolean cache, boolean noCache, Object tag)
             {
-                super.onSucceed(rechargeList, isFromServer, isIntact, extras);
+                super.onSucceed(rechargeList, cache, noCache, tag);
                 recharges = rechargeList;
                 setupRechargeList();
             }
@@ -255,9 +255,9 @@ public class MemberPayActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
-            protected void onSucceed(RE.MemberGatherInfo result, boolean isFromServer, boolean isIntact, Object extras)
+            protected void onSucceed(RE.MemberGatherInfo result, boolean cache, boolean noCache, Object tag)
             {
-                super.onSucceed(result, isFromServer, isIntact, extras);
+                super.onSucceed(result, cache, noCache, tag);
                 // The car is auto-filled and locked only when car binding is enabled and the member
                 // has exactly one gather entry. With zero or several entries the user keeps a free
                 // choice. Plate text is preferred over VIN.
@@ -314,9 +314,9 @@ public class MemberPayActivity extends AssistantActivity {
         // the user acknowledge before finishing.
         BaseResponseListener<RE.Decorator<RE.SaveMemberPay>> listener = new BaseResponseListener<RE.Decorator<RE.SaveMemberPay>>(MemberPayActivity.this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SaveMemberPay> result, boolean isFromServer, boolean isIntact, Object extras)
+            protected void onSucceed(RE.Decorator<RE.SaveMemberPay> result, boolean cache, boolean noCache, Object tag)
             {
-                super.onSucceed(result, isFromServer, isIntact, extras);
+                super.onSucceed(result, cache, noCache, tag);
 
                 if (result != null && result.resultData != null)
                 {

@@ -122,8 +122,8 @@ public class MemberPlateNumberActivity extends AssistantActivity implements   Te
         // sent as a string.
         getApiService().updateVehicle(repairMember.carID,  getProvince(), getFullPlateNumber(), getPlateColor().getId()+"", new BaseResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common data, boolean fromCache, boolean isFreshData, Object token) {
-                        super.onSucceed(data, fromCache, isFreshData, token);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
 
                         repairMember.plateProvince = province;
                         repairMember.plateNumber = getPlateNumber();

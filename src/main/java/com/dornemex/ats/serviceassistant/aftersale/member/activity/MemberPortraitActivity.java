@@ -190,8 +190,8 @@ public class MemberPortraitActivity extends AssistantActivity implements PullToR
         // "12345" give "A12345".
         getApiService().queryMemberPortrait(plateProvince + plateNumber, plateColorId, memberId, new BaseResponseListener<MemberPortrait>(this) {
             @Override
-            protected void onSucceed(MemberPortrait result, boolean cache, boolean last, Object tag) {
-                super.onSucceed(result, cache, last, tag);
+            protected void onSucceed(MemberPortrait result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 portrait = result;
                 // memberFlag and memberId are replaced by the server's values. Later refreshes and
                 // the button extras use these rather than the intent's values.

@@ -72,8 +72,8 @@ public class MemberSearchActivity extends SearchActivity {
         final PageLoader.Page page = pageDataHelper.getNextPage() == null ? pageDataHelper.getFirstPage() : pageDataHelper.getNextPage();
         BaseResponseListener<RE.MemberList> listener = new BaseResponseListener<RE.MemberList>(this) {
             @Override
-            protected void onSucceed(RE.MemberList response, boolean isCache, boolean hasNextPage, Object param) {
-                super.onSucceed(response, isCache, hasNextPage, param);
+            protected void onSucceed(RE.MemberList response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 showRefreshedData(page, response.memberList);
                 // Members holds every page loaded so far, not just this response, so click
                 // positions index into the whole list.

@@ -187,8 +187,8 @@ public class MemberShipActivity extends AssistantActivity {
     private void loadMemberLevels(final boolean isShowDialog) {
         getApiService().getMemberLevelInfo(new BaseResponseListener<RE.MemberLevelInfo>(this) {
             @Override
-            protected void onSucceed(RE.MemberLevelInfo response, boolean isCache, boolean hasNextPage, Object param) {
-                super.onSucceed(response, isCache, hasNextPage, param);
+            protected void onSucceed(RE.MemberLevelInfo response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
 
                 levels = response.levelList;
 
@@ -278,8 +278,8 @@ public class MemberShipActivity extends AssistantActivity {
         // The adviser set on this screen is sent, or none when no adviser is set.
         getApiService().joinMember(memberId, levelId, adviser == null ? null : adviser.id, memberNumber, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common response, boolean isCache, boolean hasNextPage, Object param) {
-                super.onSucceed(response, isCache, hasNextPage, param);
+            protected void onSucceed(RE.Common response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 ToastUtils.showMessage(MemberShipActivity.this, R.string.operation_complete);
                 finishWithResultCode(RESULT_OK);
             }

@@ -105,8 +105,8 @@ public class MemberCarFragment extends RefreshListFragment {
         getApiService().queryMemberCarInfo(currentPage.offset, currentPage.limit, memberId,
                 new BaseResponseListener<RE.MemberCarInfo>(this){
                     @Override
-                    protected void onSucceed(RE.MemberCarInfo carInfo, boolean hasCache, boolean isFullData, Object reqId) {
-                        super.onSucceed(carInfo, hasCache, isFullData, reqId);
+                    protected void onSucceed(RE.MemberCarInfo carInfo, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(carInfo, cache, noCache, tag);
                         onDataLoaded(currentPage, carInfo.carInfoList);
                         // carInfos is replaced by the paging list after every response; the
                         // adapter sees the new data only through updateAdapter.

@@ -144,8 +144,8 @@ public class MemberInfoFragment extends AssistantFragment {
     public boolean reloadData() {
         getApiService().getMemberInfo(memberId,new DecoratorResponseListener<MemberDetail>(this) {
             @Override
-            protected void onSucceed(MemberDetail memberDetail, boolean hasCache, boolean isFullData, Object reqId) {
-                super.onSucceed(memberDetail, hasCache, isFullData, reqId);
+            protected void onSucceed(MemberDetail memberDetail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(memberDetail, cache, noCache, tag);
                 MemberInfoFragment.this.memberDetail = memberDetail;
                 // The listener runs and views are bound only when a detail came back and the
                 // fragment still has a view; memberDetail is stored either way.

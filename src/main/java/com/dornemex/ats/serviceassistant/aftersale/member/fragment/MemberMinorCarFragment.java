@@ -81,8 +81,8 @@ public class MemberMinorCarFragment extends AssistantFragment {
         getApiService().getMemberCardInfo(memberId, new BaseResponseListener<RE.MinorCarList>(this) {
 
             @Override
-            protected void onSucceed(RE.MinorCarList result, boolean isFromCache, boolean notify, Object extraData) {
-                super.onSucceed(result, isFromCache, notify, extraData);
+            protected void onSucceed(RE.MinorCarList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Cleared first so a repeated load replaces the rows instead of appending to them.
                 // Project items keep their own type, and every material item is forced to type 1.
                 minorCars.clear();

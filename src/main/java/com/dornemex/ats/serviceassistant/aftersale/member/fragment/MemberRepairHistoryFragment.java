@@ -124,7 +124,7 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
         getLoadingManager().showLoading();
         getApiService().queryMemberRepairHistory(memberId, new BaseResponseListener<RE.MemberGatherInfo>(this) {
             @Override
-            protected void onSucceed(RE.MemberGatherInfo result, boolean isFromCache, boolean notify, Object extraData) {
+            protected void onSucceed(RE.MemberGatherInfo result, boolean cache, boolean noCache, Object tag) {
                 // No dialog helper means the fragment isn't ready for UI. needReload makes
                 // onResume repeat the whole load.
                 if (getLoadingManager() == null) {
@@ -326,8 +326,8 @@ public class MemberRepairHistoryFragment extends AssistantFragment implements Te
 
         getApiService().queryRepairHistoryDetails(vehicleId, text, new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
-            protected void onSucceed(RepairHistory.Result result, boolean isFromCache, boolean notify, Object extraData) {
-                super.onSucceed(result, isFromCache, notify, extraData);
+            protected void onSucceed(RepairHistory.Result result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 historyList = result.historyList;
                 // previousSearchText and carId change only on success, so after a failure the same

@@ -119,8 +119,8 @@ public class AppendInformationActivity extends AssistantActivity implements
         getLoadingManager().show();
         getApiService().getProjectPhotos(recordId, recordType, new DecoratorResponseListener<RE.AppendInfo>(this) {
             @Override
-            protected void onSucceed(RE.AppendInfo object, boolean isCache, boolean isLoading, Object extra) {
-                super.onSucceed(object, isCache, isLoading, extra);
+            protected void onSucceed(RE.AppendInfo object, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(object, cache, noCache, tag);
                 nameView.setText(recordName);
                 ViewUtils.setTextSafely(contentEdit, object.content);
                 // A missing or empty image list still needs an empty list set, so the grid shows
@@ -159,8 +159,8 @@ public class AppendInformationActivity extends AssistantActivity implements
         // validateSubmission checks first.
         getApiService().postProjectPhotos(recordId, recordType, contentEdit.getText().toString(), buildImageIdsJson(), new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
-                super.onSucceed(object, isCache, isLoading, extra);
+            protected void onSucceed(RE.Common object, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(object, cache, noCache, tag);
                 ToastUtils.show(AppendInformationActivity.this, R.string.feedback_complete);
                 finishWithResultCode(RESULT_OK);
             }

@@ -109,8 +109,8 @@ public class PlantActivity extends RefreshListActivity implements
         final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         getApiService().queryWorkManage(page.offset, page.limit, null, new BaseResponseListener<RE.BusinessList>(this) {
             @Override
-            protected void onSucceed(RE.BusinessList object, boolean isCache, boolean isLoading, Object extra) {
-                super.onSucceed(object, isCache, isLoading, extra);
+            protected void onSucceed(RE.BusinessList object, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(object, cache, noCache, tag);
 
                 // The new page is merged into the loader, and the adapter always takes the
                 // loader's full accumulated list.
@@ -156,7 +156,7 @@ public class PlantActivity extends RefreshListActivity implements
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
+            protected void onSucceed(RE.Common object, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(PlantActivity.this, R.string.operation_complete);
 
                 pageDataHelper.clear();
@@ -180,7 +180,7 @@ public class PlantActivity extends RefreshListActivity implements
         getLoadingManager().show();
         getApiService().finishDispatch(receiptId, expectTime, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common object, boolean isCache, boolean isLoading, Object extra) {
+            protected void onSucceed(RE.Common object, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(PlantActivity.this, R.string.operation_complete);
 
                 pageDataHelper.clear();

@@ -95,8 +95,8 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
                 getSearchText(), new BaseResponseListener<RE.BusinessList>(this) {
                     @Override
                     protected void onSucceed(RE.BusinessList result,
-                                             boolean replaced, boolean over, Object tag) {
-                        super.onSucceed(result, replaced, over, tag);
+                                             boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // The page is added to the loader first, and receipts then reads the
                         // loader's combined data, so the adapter shows every loaded page, not just
                         // this response.
@@ -133,7 +133,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
             protected void onSucceed(RE.Common result,
-                                     boolean replaced, boolean over, Object tag) {
+                                     boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(PlantSearchActivity.this, R.string.operation_complete);
                 // After a change succeeds, paging restarts at the first page so the list reflects
                 // the new state instead of adding pages on top of stale data.
@@ -158,7 +158,7 @@ public class PlantSearchActivity extends SearchActivity implements AdapterView.O
         getApiService().finishDispatch(orderID, time, new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean replaced, boolean over, Object tag) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(PlantSearchActivity.this, R.string.operation_complete);
                 pageDataHelper.reset();
                 pageDataHelper.nextPage();

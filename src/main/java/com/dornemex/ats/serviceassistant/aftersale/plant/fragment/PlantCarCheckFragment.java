@@ -43,8 +43,8 @@ public class PlantCarCheckFragment extends AssistantFragment {
         getApiService().getWorkRoundCheck(receiptId,
                 new DecoratorResponseListener<OverallCheck>(this) {
                     @Override
-                    protected void onSucceed(OverallCheck result, boolean replaced, boolean over, Object tag) {
-                        super.onSucceed(result, replaced, over, tag);
+                    protected void onSucceed(OverallCheck result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // Counts as no data either when the result is null or when every text
                         // field is empty, both percentages are 0, and all three lists are empty. A
                         // reading of 0% fuel and 0% charge with no notes therefore shows the empty

@@ -348,8 +348,8 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
         getApiService().queryRepairProjects(receiptId, new BaseResponseListener<RE.PlantDetailProject>(this) {
 
             @Override
-            protected void onSucceed(RE.PlantDetailProject result, boolean cached, boolean userCanceled, Object tag) {
-                super.onSucceed(result, cached, userCanceled, tag);
+            protected void onSucceed(RE.PlantDetailProject result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 projects.clear();
                 selectedProjects.clear();
                 setCheckAllState(false);
@@ -467,7 +467,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cached, boolean userCanceled, Object tag) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtil.showShort(context, R.string.operation_complete);
                 selectedProjects.clear();
                 // This clears the list passed in. For dispatch that is pendingProjects or the
@@ -497,7 +497,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cached, boolean userCanceled, Object tag) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtil.showShort(context, R.string.operation_complete);
                 selectedProjects.clear();
                 // Clears the passed list, which shadows the field of the same name.
@@ -518,7 +518,7 @@ public class PlantProjectFragment extends AssistantFragment implements AdapterVi
         getApiService().deleteProject(receiptId, id, "project", new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cached, boolean userCanceled, Object tag) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtil.showShort(context, R.string.operation_complete);
                 reloadData();
             }

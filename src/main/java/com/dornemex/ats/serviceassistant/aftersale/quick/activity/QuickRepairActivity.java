@@ -259,9 +259,9 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         getLoadingManager().show();
         getApiService().getQuickRepair(receiptId, new BaseResponseListener<RE.QuickInfo>(this) {
             @Override
-            protected void onSucceed(RE.QuickInfo quickInfo, boolean succeed, boolean hasNet, Object flag) {
+            protected void onSucceed(RE.QuickInfo quickInfo, boolean cache, boolean noCache, Object tag) {
                 // repairInfo may be null, so every field read from it below is guarded.
-                super.onSucceed(quickInfo, succeed, hasNet, flag);
+                super.onSucceed(quickInfo, cache, noCache, tag);
                 if(quickInfo.repairInfo != null) {
                     repairVersion = quickInfo.repairInfo.version;
                     repairData.defaultBeautyDiscount = quickInfo.repairInfo.defaultBeautyDiscount;
@@ -292,8 +292,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         if (maintainTypes == null || maintainTypes.size() == 0) {
             getApiService().queryMaintainTypes(1, new DecoratorResponseListener<List<MaintainType>>(this) {
                 @Override
-                protected void onSucceed(List<MaintainType> maintainTypes, boolean succeed, boolean hasNet, Object flag) {
-                    super.onSucceed(maintainTypes, succeed, hasNet, flag);
+                protected void onSucceed(List<MaintainType> maintainTypes, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(maintainTypes, cache, noCache, tag);
                     QuickRepairActivity.this.maintainTypes = maintainTypes;
                     if (applyFirst) {
                         // 默认选中第一个
@@ -330,11 +330,11 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         getApiService().queryRepairPlateNumber(number, colorID, repairBookingID, null,
                 matchMemberAndCar ? null : repairData.memberID, new BaseResponseListener<RE.RepairPlateNumber>(this) {
                     @Override
-                    protected void onSucceed(RE.RepairPlateNumber entity, boolean isSucc, boolean hasNet, Object flag) {
+                    protected void onSucceed(RE.RepairPlateNumber entity, boolean cache, boolean noCache, Object tag) {
                         // With no matching member, only the base handling runs, which closes the
                         // loading dialog. The current form is left unchanged.
                         if (entity.repairMember == null) {
-                            super.onSucceed(entity, isSucc, hasNet, flag);
+                            super.onSucceed(entity, cache, noCache, tag);
                             return;
                         }
                         carId = entity.repairMember.carID;
@@ -352,7 +352,7 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
                             applyMemberInfo(entity.repairMember);
                             updateMemberVip(entity.repairMember.memberID, entity.repairMember);
                         }
-                        super.onSucceed(entity, isSucc, hasNet, flag);
+                        super.onSucceed(entity, cache, noCache, tag);
                     }
                 });
     }
@@ -362,8 +362,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         getApiService().getQuickProjects(repairData.memberID, plateHelper.getFullPlateNumber(), plateHelper.getPlateColor().getId(), carId,
                 new BaseResponseListener<RE.QuickProject>(this) {
                     @Override
-                    protected void onSucceed(RE.QuickProject quickProject, boolean isSucc, boolean hasNet, Object flag) {
-                        super.onSucceed(quickProject, isSucc, hasNet, flag);
+                    protected void onSucceed(RE.QuickProject quickProject, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(quickProject, cache, noCache, tag);
                         repairData.minorList = quickProject.minorList;
                         repairData.projectList = quickProject.projectList;
                         // Default discounts depend on the settlement radio that is checked now. If
@@ -407,8 +407,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     private void loadBookedProjects() {
         getApiService().getRepairBookProject(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
-            protected void onSucceed(RE.RepairBookProject result, boolean isSucc, boolean hasNet, Object flag) {
-                super.onSucceed(result, isSucc, hasNet, flag);
+            protected void onSucceed(RE.RepairBookProject result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null) {
                     if(result.projectList != null && repairData.minorList != null) {
                         for (Project project : result.projectList) {
@@ -428,8 +428,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
         QuickRepairInfo saveInfo = buildRepairInfo();
         BaseResponseListener<RE.Decorator<RE.QuickSaveSucceed>> listener = new BaseResponseListener<RE.Decorator<RE.QuickSaveSucceed>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.QuickSaveSucceed> result, boolean isSucc, boolean hasNet, Object flag) {
-                super.onSucceed(result, isSucc, hasNet, flag);
+            protected void onSucceed(RE.Decorator<RE.QuickSaveSucceed> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Only a newly created order opens its receipt screen. Edits just return RESULT_OK
                 // to the caller.
                 if (StringUtils.isEmpty(receiptId)) {
@@ -937,8 +937,8 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
     private void requestCameraPermission() {
         getApiService().checkPlateRecognize(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common common, boolean isSucc, boolean hasNet, Object flag) {
-                super.onSucceed(common, isSucc, hasNet, flag);
+            protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(common, cache, noCache, tag);
                 PermissionUtils.requestPermissions(QuickRepairActivity.this, REQUEST_CODE_CAMERA_PERMISSION, REQUIRED_PERMISSIONS);
             }
 

@@ -118,9 +118,9 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
         getApiService().queryBuyRecords(page.offset, page.limit,
                 new BaseResponseListener<RE.BuyRecordList>(this) {
                     @Override
-                    protected void onSucceed(RE.BuyRecordList result, boolean fromCache,
-                            boolean immediate, Object tag) {
-                        super.onSucceed(result, fromCache, immediate, tag);
+                    protected void onSucceed(RE.BuyRecordList result, boolean cache,
+                            boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(page, result.dataList);
                         records = pageDataHelper.getItems();
                         refreshAdapter();
@@ -145,8 +145,8 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(result, fromCache, immediate, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 ToastUtils.show(BuyRecordActivity.this, R.string.operation_complete);
                 // Drops the row locally instead of reloading, so position must still index the
@@ -168,8 +168,8 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(result, fromCache, immediate, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 ToastUtils.show(BuyRecordActivity.this, R.string.operation_complete);
                 // Reloads the visible range so the row shows the status the server now holds.
@@ -186,8 +186,8 @@ public class BuyRecordActivity extends RefreshListActivity implements AdapterVie
     private void submitRecord(final BuyRecord buyRecord) {
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(result, fromCache, immediate, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 ToastUtils.show(BuyRecordActivity.this, R.string.operation_complete);
                 reloadVisibleItems();

@@ -135,8 +135,8 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
         getApiService().getRecharge(recordId, new BaseResponseListener<RE.MemberPayDetail>(
                 this) {
             @Override
-            protected void onSucceed(RE.MemberPayDetail result, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(result, fromCache, immediate, tag);
+            protected void onSucceed(RE.MemberPayDetail result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 buyRecord = result.record;
                 setMeals = result.giveSetMealList;
@@ -191,8 +191,8 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
         getApiService().antiAuditRecharge(recordId, new BaseResponseListener<RE.Common>(
                 this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(result, fromCache, immediate, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(BuyRecordMemberPayActivity.this, R.string.operation_complete);
                 // Tells the list screen that the record changed.
                 setResult(RESULT_OK);
@@ -229,8 +229,8 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
     private void commitRecord(BuyRecord buyRecord) {
         getApiService().auditRecharge(buyRecord.id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(result, fromCache, immediate, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(BuyRecordMemberPayActivity.this, R.string.operation_complete);
                 setResult(RESULT_OK);
                 reloadData();
@@ -242,8 +242,8 @@ public class BuyRecordMemberPayActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().getPayStatus(buyRecord.id, new DecoratorResponseListener<PayStatus>(this) {
             @Override
-            protected void onSucceed(PayStatus response, boolean fromCache, boolean immediate, Object tag) {
-                super.onSucceed(response, fromCache, immediate, tag);
+            protected void onSucceed(PayStatus response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 // A null status response opens no payment screen. isUsePos == 1 picks POS; any
                 // other value picks PaymentWXActivity.
                 if (response != null) {

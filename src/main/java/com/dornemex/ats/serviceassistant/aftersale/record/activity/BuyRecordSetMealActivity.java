@@ -126,9 +126,9 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
         getLoadingManager().show();
         getApiService().getBuyTimescard(recordId, new BaseResponseListener<RE.SetMealDetail>(this) {
             @Override
-            protected void onSucceed(RE.SetMealDetail result, boolean fromCache,
-                                     boolean allCached, Object tag) {
-                super.onSucceed(result, fromCache, allCached, tag);
+            protected void onSucceed(RE.SetMealDetail result, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Header, buttons and list are all rebuilt from this response. loadData is called
                 // again after every action that changes the record.
                 buyRecord = result.record;
@@ -145,8 +145,8 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
         getLoadingManager().show();
         getApiService().antiAuditBuyTimescard(recordId, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
-                super.onSucceed(data, fromCache, allCached, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(BuyRecordSetMealActivity.this, R.string.operation_complete);
                 setResult(RESULT_OK);
 
@@ -184,8 +184,8 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
         getApiService().getPayStatus(buyRecord.id, new DecoratorResponseListener<PayStatus>(this) {
 
             @Override
-            protected void onSucceed(PayStatus data, boolean fromCache, boolean allCached, Object tag) {
-                super.onSucceed(data, fromCache, allCached, tag);
+            protected void onSucceed(PayStatus data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (type == 0) {
                     if (data != null) {
                         if (data.isUsePos == 1) {
@@ -207,8 +207,8 @@ public class BuyRecordSetMealActivity extends AssistantActivity implements Expan
     private void commitRecord(BuyRecord mBuyRecord) {
         getApiService().auditBuyTimescard(mBuyRecord.id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean fromCache, boolean allCached, Object tag) {
-                super.onSucceed(data, fromCache, allCached, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(BuyRecordSetMealActivity.this, R.string.operation_complete);
                 setResult(RESULT_OK);
 

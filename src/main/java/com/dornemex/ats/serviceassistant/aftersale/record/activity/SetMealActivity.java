@@ -140,8 +140,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         BaseResponseListener<RE.SetMealList> h;
         h = new BaseResponseListener<RE.SetMealList>(SetMealActivity.this) {
             @Override
-            protected void onSucceed(RE.SetMealList data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.SetMealList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (!StringUtils.isEmptyList(data.dataList)) {
                     if (!StringUtils.isEmptyList(selectedList)) {
                         // Loaded meals already in the selection are checked and replace the old
@@ -191,8 +191,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         getLoadingManager().showLoading();
         getApiService().getTimescardDetails(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(SetMealActivity.this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 List<SetMealItem> list = new ArrayList<>();
                 if (!StringUtils.isEmptyValue(data.resultData.projectList)) {
                     markItemType(data.resultData.projectList, 2);
@@ -212,8 +212,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         getLoadingManager().showLoading();
         getApiService().getTimescardDetails(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(SetMealActivity.this) {
             @Override
-            protected void onSucceed(List<SetMealItem> data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(List<SetMealItem> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 item.itemList = data;
                 refreshAdapter();
             }
@@ -237,8 +237,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>> h;
         h = new BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>>(SetMealActivity.this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Set before branching, so a later save from this screen sends an update for this
                 // id.
                 recordId = data.resultData.id;

@@ -102,8 +102,8 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         final PageLoader.Page currentPage = (pageDataHelper.getCurrentPage() == null) ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         BaseResponseListener<RE.SetMealList> listener = new BaseResponseListener<RE.SetMealList>(SetMealSearchActivity.this) {
             @Override
-            protected void onSucceed(RE.SetMealList data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.SetMealList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (!StringUtils.isEmptyList(data.dataList)) {
                     // Loaded meals already selected are checked and replace the old entry, keeping
                     // the adapter and the shared list on the same objects.
@@ -146,8 +146,8 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         getLoadingManager().showLoading();
         getApiService().getTimescardDetails(memberId, item.timesCardId, item.timesCardReceiptId, new DecoratorResponseListener<List<SetMealItem>>(this) {
             @Override
-            protected void onSucceed(List<SetMealItem> data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(List<SetMealItem> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 item.itemList = data;
                 refreshAdapter();
             }
@@ -158,8 +158,8 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         getLoadingManager().showLoading();
         getApiService().getTimescardDetails(item.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.Decorator<RE.SetMealItemList> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Projects first, then materials. On failure itemList stays empty and the next
                 // expansion retries.
                 List<SetMealItem> list = new ArrayList<>();

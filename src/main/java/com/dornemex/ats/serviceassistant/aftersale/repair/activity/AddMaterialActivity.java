@@ -182,9 +182,9 @@ public class AddMaterialActivity extends AssistantActivity {
                 getLoadingManager().show();
                 getApiService().queryMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this){
                     @Override
-                    protected void onSucceed(List<Type> data, boolean more, boolean isCache,
-                            Object attch) {
-                        super.onSucceed(data, more, isCache, attch);
+                    protected void onSucceed(List<Type> data, boolean cache, boolean noCache,
+                            Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // The dialog opens only after the fetch succeeds; if no names come back,
                         // showTypeDialog returns without showing anything.
                         brandTypes = data;
@@ -205,8 +205,8 @@ public class AddMaterialActivity extends AssistantActivity {
                 getLoadingManager().show();
                 getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
-                    protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
-                        super.onSucceed(data, more, isCache, attch);
+                    protected void onSucceed(List<Type> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         unitTypes = data;
                         showTypeDialog(baseUnitView, unitTypes);
                     }
@@ -220,8 +220,8 @@ public class AddMaterialActivity extends AssistantActivity {
                 getLoadingManager().show();
                 getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                     @Override
-                    protected void onSucceed(List<Type> data, boolean more, boolean isCache, Object attch) {
-                        super.onSucceed(data, more, isCache, attch);
+                    protected void onSucceed(List<Type> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         unitTypes = data;
                         showTypeDialog(saleUnitView, unitTypes);
                     }
@@ -406,8 +406,8 @@ public class AddMaterialActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().postMaterial(materialParam, new DecoratorResponseListener<Material>(this){
             @Override
-            protected void onSucceed(Material data, boolean more, boolean isCache, Object attch) {
-                super.onSucceed(data, more, isCache, attch);
+            protected void onSucceed(Material data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.showToast(AddMaterialActivity.this, R.string.material_add_succeed);
                 // The returned Material gets its class id, name and number from materialParam, the
                 // request that was just sent, so the result handed back reflects what the user

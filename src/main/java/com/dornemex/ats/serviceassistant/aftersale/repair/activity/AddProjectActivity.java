@@ -181,8 +181,8 @@ public class AddProjectActivity extends AssistantActivity {
                     getLoadingManager().showLoading();
                     getApiService().listMaintenanceTechs(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
-                        protected void onSucceed(List<Type> typeList, boolean paramChanged, boolean rspChanged, Object extra) {
-                            super.onSucceed(typeList, paramChanged, rspChanged, extra);
+                        protected void onSucceed(List<Type> typeList, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(typeList, cache, noCache, tag);
                             technologyTypes = typeList;
                             showTypePicker(technologyTv, technologyTypes);
                         }
@@ -276,8 +276,8 @@ public class AddProjectActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().postProject(projectParam, new DecoratorResponseListener<Project>(this) {
             @Override
-            protected void onSucceed(Project project, boolean paramChanged, boolean rspChanged, Object extra) {
-                super.onSucceed(project, paramChanged, rspChanged, extra);
+            protected void onSucceed(Project project, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(project, cache, noCache, tag);
                 ToastUtils.show(AddProjectActivity.this, R.string.project_add_succeed);
                 // The returned Project is filled with the locally entered class, name and number
                 // before it is handed back to the caller.

@@ -98,8 +98,8 @@ public class AddUncheckedCouponActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().queryCouponTypes(new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
-            protected void onSucceed(List<Coupon> coupons, boolean paramChanged, boolean rspChanged, Object extra) {
-                super.onSucceed(coupons, paramChanged, rspChanged, extra);
+            protected void onSucceed(List<Coupon> coupons, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(coupons, cache, noCache, tag);
                 AddUncheckedCouponActivity.this.coupons = coupons;
                 if (AddUncheckedCouponActivity.this.coupons != null && !AddUncheckedCouponActivity.this.coupons.isEmpty()) {
                     Coupon coupon = AddUncheckedCouponActivity.this.coupons.get(0);

@@ -191,9 +191,9 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
             getLoadingManager().show();
             DecoratorResponseListener<OverallCheck> decoratorResponseListener = new DecoratorResponseListener<OverallCheck>(this) {
                 @Override
-                protected void onSucceed(OverallCheck result, boolean cache, boolean end, Object param) {
+                protected void onSucceed(OverallCheck result, boolean cache, boolean noCache, Object tag) {
                     // check is replaced wholesale, so any earlier local state is dropped.
-                    super.onSucceed(result, cache, end, param);
+                    super.onSucceed(result, cache, noCache, tag);
                     check = result;
                     if (check != null) {
                         // fillViews runs before repairId is set, so it must not rely on
@@ -266,8 +266,8 @@ public class CheckCarActivity extends AssistantActivity implements DialogInterfa
     public boolean saveCheckCar() {
         DecoratorResponseListener<OverallCheck> decoratorResponseListener = new DecoratorResponseListener<OverallCheck>(this) {
             @Override
-            protected void onSucceed(OverallCheck result, boolean cache, boolean end, Object param) {
-                super.onSucceed(result, cache, end, param);
+            protected void onSucceed(OverallCheck result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // The server-assigned id is passed back to the caller together with whether
                 // anything was filled in.
                 carCheckId = result.roundCheckId;

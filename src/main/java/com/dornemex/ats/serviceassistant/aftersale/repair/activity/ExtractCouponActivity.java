@@ -87,8 +87,8 @@ public class ExtractCouponActivity extends AssistantActivity implements TextWatc
         getApiService().checkCoupon(receiptId,couponNumber,payAmount > 0 ? payAmount : 0 ,hexinDate,new BaseResponseListener<RE.Discount>(this){
 
             @Override
-            protected void onSucceed(RE.Discount cost, boolean fromCache, boolean finished, Object tag) {
-                super.onSucceed(cost, fromCache, finished, tag);
+            protected void onSucceed(RE.Discount cost, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(cost, cache, noCache, tag);
                 getLoadingManager().dismiss();
                 Intent intent = new Intent();
                 Coupon coupon = new Coupon();

@@ -99,8 +99,8 @@ public class GrossProfitActivity extends RefreshListActivity {
         // On success the list is stored and bindData redraws the header totals, footer and rows.
         DecoratorResponseListener listener = new DecoratorResponseListener<List<RE.GrossMargin>>(this){
             @Override
-            protected void onSucceed(List<RE.GrossMargin> grossMargin, boolean fromCache, boolean finished, Object tag) {
-                super.onSucceed(grossMargin, fromCache, finished, tag);
+            protected void onSucceed(List<RE.GrossMargin> grossMargin, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(grossMargin, cache, noCache, tag);
                 margins = grossMargin;
                 bindData();
             }

@@ -194,8 +194,8 @@ public class PaymentActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().postSettlementInfo(receiptId, billType, operateVersion, "SETTLEMENTANDRECEIVE", null, paymentResult, json, priceJson, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
-            protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
-                super.onSucceed(data, isCached, noMoreData, plus);
+            protected void onSucceed(SettlementDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The new settlement ID is kept because the WeChat and POS screens opened next
                 // take it as sourceBillId.
                 settlementId = data.settlementId;
@@ -225,8 +225,8 @@ public class PaymentActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().postSettlementInfo(receiptId, billType, getIntent().getStringExtra("operateVersion"), "RECEIVE", settlementId, paymentResult, null, null, null, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
-            protected void onSucceed(SettlementDetail data, boolean isCached, boolean noMoreData, Object plus) {
-                super.onSucceed(data, isCached, noMoreData, plus);
+            protected void onSucceed(SettlementDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 onSettleFinished();
             }
         });
@@ -240,8 +240,8 @@ public class PaymentActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().queryF7PosMachines("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
-            protected void onSucceed(List<PosMachine> data, boolean isCached, boolean noMoreData, Object plus) {
-                super.onSucceed(data, isCached, noMoreData, plus);
+            protected void onSucceed(List<PosMachine> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 posMachines = data;
                 if (posMachines != null) {
                     if (!posMachines.contains(swipingPosMachine)) {

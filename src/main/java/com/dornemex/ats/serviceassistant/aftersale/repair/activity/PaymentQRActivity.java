@@ -102,8 +102,8 @@ public class PaymentQRActivity extends AssistantActivity {
 		getLoadingManager().show();
 		getContextSingleService().getWxPayTwoCode(repairId, billType, new BaseResponseListener<RE.Decorator<RE.WxPayment>>(this) {
 			@Override
-			protected void onSucceed(RE.Decorator<RE.WxPayment> payment, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-				super.onSucceed(payment, isResponseChanged, isOtherStatus, rawReturn);
+			protected void onSucceed(RE.Decorator<RE.WxPayment> payment, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(payment, cache, noCache, tag);
 				if (payment.resultData == null) {
 					ToastUtils.show(PaymentQRActivity.this, R.string.operation_error);
 					return;
@@ -133,8 +133,8 @@ public class PaymentQRActivity extends AssistantActivity {
 	private void checkPaymentStatus() {
 		getContextSingleService().getWxPayStatus(wxPayId, new BaseResponseListener<RE.Decorator<RE.PaymentResult>>(this) {
 			@Override
-			protected void onSucceed(RE.Decorator<RE.PaymentResult> rd, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-				super.onSucceed(rd, isResponseChanged, isOtherStatus, rawReturn);
+			protected void onSucceed(RE.Decorator<RE.PaymentResult> rd, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(rd, cache, noCache, tag);
 
 				// Status 1 ends the polling and, unless the activity is finishing, opens the
 				// completion screen. Any other status

@@ -97,8 +97,8 @@ public class PaymentWXActivity extends AssistantActivity {
     public boolean reloadData() {
         getApiService().getPayStatus(sourceBillId, new DecoratorResponseListener<PayStatus>(PaymentWXActivity.this) {
             @Override
-            protected void onSucceed(PayStatus response, boolean fromCache, boolean paging, Object parsedData) {
-                super.onSucceed(response, fromCache, paging, parsedData);
+            protected void onSucceed(PayStatus response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 if (response == null) {
                     ToastUtils.show(PaymentWXActivity.this, R.string.operation_error);
                     return;

@@ -117,8 +117,8 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
         BaseResponseListener<RE.ReceiptAppendMaterial> listener = new BaseResponseListener<RE.ReceiptAppendMaterial>(
                 ReceiptAppendMaterialActivity.this) {
             @Override
-            protected void onSucceed(RE.ReceiptAppendMaterial response, boolean fromCache, boolean paging, Object parsedData) {
-                super.onSucceed(response, fromCache, paging, parsedData);
+            protected void onSucceed(RE.ReceiptAppendMaterial response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 defaultSettlementWay = response.defaultSettlementWay;
                 // The insurance default is built only for settlement way 3 with company info.
                 // Otherwise, materials fall back to a plain PayWay of defaultSettlementWay.
@@ -295,8 +295,8 @@ public class ReceiptAppendMaterialActivity extends ListActivity implements ItemC
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(
                 ReceiptAppendMaterialActivity.this) {
             @Override
-            protected void onSucceed(RE.Common response, boolean fromCache, boolean paging, Object parsedData) {
-                super.onSucceed(response, fromCache, paging, parsedData);
+            protected void onSucceed(RE.Common response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 ToastUtils.show(ReceiptAppendMaterialActivity.this, R.string.success_save);
                 finishWithResultCode(RESULT_OK);
             }

@@ -173,9 +173,9 @@ public class ReceiptMaterialActivity extends ListActivity {
         BaseResponseListener<RE.GetReceiptMaterial> listener = new BaseResponseListener<RE.GetReceiptMaterial>
                 (this) {
             @Override
-            protected void onSucceed(RE.GetReceiptMaterial result, boolean fetched, boolean
-                    incremental, Object rawData) {
-                super.onSucceed(result, fetched, incremental, rawData);
+            protected void onSucceed(RE.GetReceiptMaterial result, boolean cache, boolean
+                    noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // When the server returns an empty list, the current materials are left untouched
                 // and only the empty view is shown.
@@ -308,9 +308,9 @@ public class ReceiptMaterialActivity extends ListActivity {
         BaseResponseListener<RE.Decorator<RE.SaveInfo>> listener = new
                 BaseResponseListener<RE.Decorator<RE.SaveInfo>>(this) {
                     @Override
-                    protected void onSucceed(RE.Decorator<RE.SaveInfo> result, boolean fetched,
-                                             boolean incremental, Object rawData) {
-                        super.onSucceed(result, fetched, incremental, rawData);
+                    protected void onSucceed(RE.Decorator<RE.SaveInfo> result, boolean cache,
+                                             boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         ToastUtils.showMessage(ReceiptMaterialActivity.this, getString(R.string
                                 .operation_complete));
                         finishWithResultCode(RESULT_OK);
@@ -336,8 +336,8 @@ public class ReceiptMaterialActivity extends ListActivity {
      */
     private DecoratorResponseListener<List<String>> saveListener = new DecoratorResponseListener<List<String>>(this) {
         @Override
-        protected void onSucceed(List<String> data, boolean fetched, boolean incremental, Object cache) {
-            super.onSucceed(data, fetched, incremental, cache);
+        protected void onSucceed(List<String> data, boolean cache, boolean noCache, Object tag) {
+            super.onSucceed(data, cache, noCache, tag);
             ToastUtils.showMessage(ReceiptMaterialActivity.this, getString(R.string.operation_complete));
             finishWithResultCode(RESULT_OK);
         }
@@ -361,7 +361,7 @@ public class ReceiptMaterialActivity extends ListActivity {
         // selected automatically.
         getApiService().getWareHouses(null, "1", null, new DecoratorResponseListener<List<WareHouse>>(this) {
             @Override
-            protected void onSucceed(List<WareHouse> data, boolean fetched, boolean incremental, Object rawData) {
+            protected void onSucceed(List<WareHouse> data, boolean cache, boolean noCache, Object tag) {
                 warehouses = data;
                 if (warehouses.size() > 0) {
                     WareHouse wareHouse = warehouses.get(0);
@@ -398,8 +398,8 @@ public class ReceiptMaterialActivity extends ListActivity {
         getApiService().getInventoryQty(warehouseId, materialId, spaceId, ownerId, new DecoratorResponseListener
                 <RE.RepertoryNumber>(this) {
             @Override
-            protected void onSucceed(RE.RepertoryNumber data, boolean fetched, boolean incremental, Object rawData) {
-                super.onSucceed(data, fetched, incremental, rawData);
+            protected void onSucceed(RE.RepertoryNumber data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 material.repertoryNumber = data.repertoryNumber;
                 refreshList();
             }

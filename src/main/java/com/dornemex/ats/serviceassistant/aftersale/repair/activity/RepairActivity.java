@@ -303,8 +303,8 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
         BaseResponseListener<RE.REReceiveCarInfo> callback = new BaseResponseListener<RE.REReceiveCarInfo>(this) {
             @Override
-            protected void onSucceed(RE.REReceiveCarInfo result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSucceed(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.REReceiveCarInfo result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 fillRepairInfo(result.receiveCarInfo);
             }
         };
@@ -332,8 +332,8 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
 
         BaseResponseListener<RE.RepairPlateNumber> callback = new BaseResponseListener<RE.RepairPlateNumber>(this) {
             @Override
-            protected void onSucceed(RE.RepairPlateNumber result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSucceed(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.RepairPlateNumber result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Order of branches matters: an open repair wins over a booking, and a booking
                 // that is not over wins over an expired one.
                 if (result.repairMember != null) {
@@ -419,8 +419,8 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
         ReceiveCarInfo carInfo = buildReceiveCarInfo();
         BaseResponseListener<RE.SaveRepair> callback = new BaseResponseListener<RE.SaveRepair>(this) {
             @Override
-            protected void onSucceed(RE.SaveRepair result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSucceed(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(RE.SaveRepair result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result.repairInfo == null)
                     return;
                 if (!editMode) {
@@ -490,8 +490,8 @@ public class RepairActivity extends AssistantActivity implements TextWatcher, Pl
         getLoadingManager().show();
         DecoratorResponseListener<List<InsuranceBean>> callback = new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
-            protected void onSucceed(List<InsuranceBean> result, boolean isCache, boolean isLastest, Object originalResponse) {
-                super.onSucceed(result, isCache, isLastest, originalResponse);
+            protected void onSucceed(List<InsuranceBean> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 insuranceCompanies = result;
                 showInsurancePicker(insuranceCompanyTv, insuranceCompanies);
             }

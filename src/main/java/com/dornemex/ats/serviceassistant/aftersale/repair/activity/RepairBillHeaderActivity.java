@@ -192,7 +192,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         BaseResponseListener listener = new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
-            protected void onSucceed(RE.RepairPlateNumber entity, boolean byNetwork, boolean isRemind, Object moreData) {
+            protected void onSucceed(RE.RepairPlateNumber entity, boolean cache, boolean noCache, Object tag) {
                 // A plate lookup that returns after the user has already changed the plate is
                 // dropped, so a slow response cannot overwrite the member shown for the current
                 // plate.
@@ -201,7 +201,7 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
                 }
                 // The base handler runs only for responses that are still current, so a dropped
                 // stale response skips it as well.
-                super.onSucceed(entity, byNetwork, isRemind, moreData);
+                super.onSucceed(entity, cache, noCache, tag);
                 // Every completed lookup resets the booking flag to true; only the booking
                 // handling further down can set it to false again.
                 useBookingAccount = true;
@@ -268,8 +268,8 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(this) {
             @Override
-            protected void onSucceed(List<InsuranceBean> entity, boolean byNetwork, boolean isRemind, Object moreData) {
-                super.onSucceed(entity, byNetwork, isRemind, moreData);
+            protected void onSucceed(List<InsuranceBean> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 insuranceList = entity;
                 showInsuranceCompanyDialog();
             }
@@ -285,8 +285,8 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     private void checkCustomerByPhone(final String phone, final RepairMemberDialog memberDialog) {
         getApiService().createCustomerCheck(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
-            protected void onSucceed(RE.CheckCustomer entity, boolean byNetwork, boolean isRemind, Object moreData) {
-                super.onSucceed(entity, byNetwork, isRemind, moreData);
+            protected void onSucceed(RE.CheckCustomer entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 Intent intent = new Intent();
                 intent.putExtra("from", 1);
                 intent.putExtra("plateProvince", plateController.getProvince());
@@ -433,8 +433,8 @@ public class RepairBillHeaderActivity extends AssistantActivity implements TextW
     private void requestPlateRecognition() {
         getApiService().checkPlateRecognize(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common common, boolean byNetwork, boolean isRemind, Object moreData) {
-                super.onSucceed(common, byNetwork, isRemind, moreData);
+            protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(common, cache, noCache, tag);
                 PermissionUtils.requestPermissions(RepairBillHeaderActivity.this, REQUEST_CAMERA_PERMISSION, CAMERA_PERMISSIONS);
             }
 

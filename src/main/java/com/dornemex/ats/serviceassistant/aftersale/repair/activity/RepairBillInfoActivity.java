@@ -285,8 +285,8 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         getLoadingManager().showLoading();
         BaseResponseListener<RE.REReceiveCarInfo> reReceiveCarInfoBaseResponseListener = new BaseResponseListener<RE.REReceiveCarInfo>(this) {
             @Override
-            protected void onSucceed(RE.REReceiveCarInfo data, boolean fromCache, boolean hasMoreCache, Object extra) {
-                super.onSucceed(data, fromCache, hasMoreCache, extra);
+            protected void onSucceed(RE.REReceiveCarInfo data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 fillFromReceiveCar(data.receiveCarInfo);
             }
         };
@@ -304,8 +304,8 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         getApiService().getRepairPlateNumber(plateNumberText(), plateColorId, carId, vin, memberId, new BaseResponseListener<RE.RepairPlateNumber>(this) {
 
             @Override
-            protected void onSucceed(RE.RepairPlateNumber data, boolean fromCache, boolean hasCache, Object extra) {
-                super.onSucceed(data, fromCache, hasCache, extra);
+            protected void onSucceed(RE.RepairPlateNumber data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 RepairMember repairMember = data.repairMember;
                 if (null != repairMember) {
                     RepairBillInfoActivity.this.memberId = repairMember.memberID;
@@ -354,8 +354,8 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         getLoadingManager().showLoading();
         getApiService().getRepairBookProject(repairBookingId, new DecoratorResponseListener<RE.RepairBookProject>(this) {
             @Override
-            protected void onSucceed(RE.RepairBookProject data, boolean fromCache, boolean hasCache, Object extra) {
-                super.onSucceed(data, fromCache, hasCache, extra);
+            protected void onSucceed(RE.RepairBookProject data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     repairEntity.repairProjectList = data.projectList;
                     repairEntity.repairMaterialList = data.materialList;
@@ -373,10 +373,10 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         BaseResponseListener<RE.SaveRepair> subscriber = new BaseResponseListener<RE.SaveRepair>(this) {
 
             @Override
-            protected void onSucceed(RE.SaveRepair data, boolean fromCache, boolean hasCache, Object extra) {
+            protected void onSucceed(RE.SaveRepair data, boolean cache, boolean noCache, Object tag) {
                 // The stored header is cleared only after a successful save. A later member reload
                 // then shows the saved data rather than the draft kept on leaving.
-                super.onSucceed(data, fromCache, hasCache, extra);
+                super.onSucceed(data, cache, noCache, tag);
                 //保存成功后把离开时填充的receiveCarInfo置空
                 if (null != repairEntity) {
                     repairEntity.receiveCarInfo = null;
@@ -427,8 +427,8 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
         getLoadingManager().showLoading();
         getApiService().createCustomerCheck(phone, new DecoratorResponseListener<RE.CheckCustomer>(this) {
             @Override
-            protected void onSucceed(RE.CheckCustomer data, boolean fromCache, boolean hasCache, Object extra) {
-                super.onSucceed(data, fromCache, hasCache, extra);
+            protected void onSucceed(RE.CheckCustomer data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 Intent intent = new Intent();
                 intent.putExtra("from", 1);
@@ -475,9 +475,9 @@ public class RepairBillInfoActivity extends AssistantActivity implements Maintai
             @Override
             protected void onSucceed(
                     List<InsuranceBean> data,
-                    boolean fromCache, boolean hasCache, Object extra)
+                    boolean cache, boolean noCache, Object tag)
             {
-                super.onSucceed(data, fromCache, hasCache, extra);
+                super.onSucceed(data, cache, noCache, tag);
                 RepairBillInfoActivity.this.insuranceList = data;
                 showInsuranceCompanyDialog();
             }

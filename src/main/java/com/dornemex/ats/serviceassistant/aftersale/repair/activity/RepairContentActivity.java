@@ -171,8 +171,8 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 		getLoadingManager().show();
 		BaseResponseListener listener = new BaseResponseListener<RE.BusinessInfo>(this) {
 			@Override
-			protected void onSucceed(RE.BusinessInfo response, boolean isCache, boolean hasCache, Object object) {
-				super.onSucceed(response, isCache, hasCache, object);
+			protected void onSucceed(RE.BusinessInfo response, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(response, cache, noCache, tag);
 				// Server data overwrites the lists in the shared entity, so tabs and pager are
 				// built only after this.
 				repairEntity.appendList = response.appendList;
@@ -244,7 +244,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 
 		BaseResponseListener listener = new BaseResponseListener<RE.SaveRepair>(this) {
 			@Override
-			protected void onSucceed(RE.SaveRepair response, boolean isCache, boolean hasCache, Object object) {
+			protected void onSucceed(RE.SaveRepair response, boolean cache, boolean noCache, Object tag) {
 				// Edit mode releases the cache entry and returns RESULT_OK to the caller. Add mode
 				// opens the receipt first and then removes the entry.
 				if (isEdit) {
@@ -260,7 +260,7 @@ public class RepairContentActivity extends AssistantActivity implements TabLayou
 				}else{
 					ToastUtils.showToast(RepairContentActivity.this, R.string.success_add);
 				}
-				super.onSucceed(response, isCache, hasCache, object);
+				super.onSucceed(response, cache, noCache, tag);
 			}
 
 			@Override

@@ -58,8 +58,8 @@ public class RepairHistoryActivity  extends AssistantActivity {
         // Passes null as the search text, so the whole history for vehicleId is requested.
         getApiService().queryRepairHistoryDetails(vehicleId, null, new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
-            protected void onSucceed(RepairHistory.Result result, boolean fromCache, boolean isFinal, Object tag) {
-                super.onSucceed(result, fromCache, isFinal, tag);
+            protected void onSucceed(RepairHistory.Result result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 getLoadingManager().dismiss();
                 // A null result stops here, so the adapter keeps whatever rows it already had.
                 if (result == null) {

@@ -68,8 +68,8 @@ public class RepairHistorySearchActivity extends AssistantActivity implements Te
         // text.
         getApiService().queryRepairHistoryDetails(vehicleId, getSearchText(), new DecoratorResponseListener<RepairHistory.Result>(this) {
             @Override
-            protected void onSucceed(RepairHistory.Result result, boolean fromCache, boolean isFinal, Object tag) {
-                super.onSucceed(result, fromCache, isFinal, tag);
+            protected void onSucceed(RepairHistory.Result result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 getLoadingManager().dismiss();
                 if (result == null) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);

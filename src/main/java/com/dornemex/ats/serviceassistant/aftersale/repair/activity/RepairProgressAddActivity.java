@@ -135,8 +135,8 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
             getLoadingManager().show();
             getApiService().queryBaseDataF7("REPAIR_PROCESS_F7", new DecoratorResponseListener<List<BaseBean>>(this) {
                 @Override
-                protected void onSucceed(List<BaseBean> data, boolean fromCache, boolean isFinal, Object tag) {
-                    super.onSucceed(data, fromCache, isFinal, tag);
+                protected void onSucceed(List<BaseBean> data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     processTypes = data;
                     if (!StringUtils.isEmptyList(processTypes)) {
                         selectProcessType();
@@ -203,8 +203,8 @@ public class RepairProgressAddActivity extends ImgUploadActivity implements Text
         progress.desc = remarkEt.getText().toString();
         getApiService().postRepairProgress(repairId, progress,new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean fromCache, boolean isFinal, Object tag) {
-                super.onSucceed(data, fromCache, isFinal, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.showSuccess(RepairProgressAddActivity.this, "新增成功");
                 finishWithResultCode(Activity.RESULT_OK);
             }

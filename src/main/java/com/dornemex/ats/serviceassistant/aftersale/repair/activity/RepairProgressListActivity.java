@@ -66,8 +66,8 @@ public class RepairProgressListActivity extends ListActivity {
         getLoadingManager().show();
         getApiService().queryRepairProgress(repairId, new DecoratorResponseListener<List<RepairProgress>>(this) {
             @Override
-            protected void onSucceed(List<RepairProgress> data, boolean isRefresh, boolean hasMoreData, Object bindEntity) {
-                super.onSucceed(data, isRefresh, hasMoreData, bindEntity);
+            protected void onSucceed(List<RepairProgress> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Each successful load replaces the whole list; an empty or null result shows the
                 // empty view with an add shortcut.
                 repairProgressList = data;

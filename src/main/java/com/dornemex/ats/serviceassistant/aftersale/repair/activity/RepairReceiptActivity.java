@@ -174,8 +174,8 @@ public class RepairReceiptActivity extends AssistantActivity {
     public boolean reloadData() {
         ResponseListener listener = new BaseResponseListener<RE.RERepairReceiptDetail>(this) {
             @Override
-            protected void onSucceed(RE.RERepairReceiptDetail data, boolean hitCache, boolean isFinal, Object requester) {
-                super.onSucceed(data, hitCache, isFinal, requester);
+            protected void onSucceed(RE.RERepairReceiptDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 // Images start as DOWNLOADING and check and require files start as INIT. Audio
                 // entries keep the status they arrived with; see setFileStatus.
@@ -575,8 +575,8 @@ public class RepairReceiptActivity extends AssistantActivity {
         getDialogOperator().showProgressDialog();
         getApiService().getPayStatus(repairId, new DecoratorResponseListener<PayStatus>(this) {
             @Override
-            protected void onSucceed(PayStatus data, boolean hitCache, boolean isFinal, Object requester) {
-                super.onSucceed(data, hitCache, isFinal, requester);
+            protected void onSucceed(PayStatus data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     // isUsePos 为 1 时走刷卡支付
                     if (data.isUsePos == 1) {
@@ -596,8 +596,8 @@ public class RepairReceiptActivity extends AssistantActivity {
         getDialogOperator().showProgressDialog();
         ResponseListener responseListener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean hitCache, boolean isFinal, Object requester) {
-                super.onSucceed(data, hitCache, isFinal, requester);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.showSuccess(RepairReceiptActivity.this, "删除成功");
                 finishWithResultCode(RESULT_OK);
             }
@@ -639,8 +639,8 @@ public class RepairReceiptActivity extends AssistantActivity {
         getDialogOperator().showProgressDialog();
         getApiService().quoteToRepair(repairId, new BaseResponseListener<RE.Decorator<RE.QuoteOrder>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.QuoteOrder> data, boolean hitCache, boolean isFinal, Object requester) {
-                super.onSucceed(data, hitCache, isFinal, requester);
+            protected void onSucceed(RE.Decorator<RE.QuoteOrder> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 ToastUtils.showSuccess(RepairReceiptActivity.this, getString(R.string.check_order));
 
@@ -911,7 +911,7 @@ public class RepairReceiptActivity extends AssistantActivity {
 
     private BaseResponseListener<RE.Common> commonCallback = new BaseResponseListener<RE.Common>(this) {
         @Override
-        protected void onSucceed(RE.Common data, boolean hitCache, boolean isFinal, Object requester) {
+        protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
             ToastUtils.showSuccess(RepairReceiptActivity.this, getString(R.string.operation_complete));
             // Any successful status change reloads the whole receipt so the buttons match the new
             // status.

@@ -69,8 +69,8 @@ public class RepairReceiptHistoryActivity extends AssistantActivity {
     public boolean reloadData() {
         BaseResponseListener<RE.RERepairReceiptDetail> listener = new BaseResponseListener<RE.RERepairReceiptDetail>(this){
             @Override
-            protected void onSucceed(RE.RERepairReceiptDetail data, boolean isRefresh, boolean hasMoreData, Object bindEntity) {
-                super.onSucceed(data, isRefresh, hasMoreData, bindEntity);
+            protected void onSucceed(RE.RERepairReceiptDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Images start as downloading while check and requirement files start as initial;
                 // audio files keep their own status.
                 setFileStatus(data.imageList, FileInfo.Status.DOWNLOADING);

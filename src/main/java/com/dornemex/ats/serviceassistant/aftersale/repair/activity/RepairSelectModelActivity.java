@@ -411,8 +411,8 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
         getApiService().getSeriesInfo(page.offset, page.limit, selectedBrand == null ? null : selectedBrand.brandID, searchEt.getText().toString(),
                 new BaseResponseListener<RE.CarSeries>(this) {
                     @Override
-                    protected void onSucceed(RE.CarSeries result, boolean fromCache, boolean supportPages, Object userTag) {
-                        super.onSucceed(result, fromCache, supportPages, userTag);
+                    protected void onSucceed(RE.CarSeries result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // Adds this page to pageDataHelper. The list then shows everything the loader
                         // has collected, not just this response.
                         showRefreshedData(page, result.seriesList);
@@ -449,8 +449,8 @@ public class RepairSelectModelActivity extends RefreshListActivity implements Ad
                 new BaseResponseListener<RE.CarModel>(this) {
 
                     @Override
-                    protected void onSucceed(RE.CarModel result, boolean fromCache, boolean supportPages, Object userTag) {
-                        super.onSucceed(result, fromCache, supportPages, userTag);
+                    protected void onSucceed(RE.CarModel result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(page, result.modelList);
                         dataList = pageDataHelper.getItems();
 

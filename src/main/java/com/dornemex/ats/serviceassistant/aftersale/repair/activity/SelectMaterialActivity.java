@@ -158,8 +158,8 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		filter.selectedMaterial = meal;
 		getApiService().queryRepairMaterials(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
 			@Override
-			protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean isMain, Object tag) {
-				super.onSucceed(result, cache, isMain, tag);
+			protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(result, cache, noCache, tag);
 				if (result != null) {
 					typeList = result.typeList;
 					materialList = result.materialList;
@@ -236,8 +236,8 @@ public class SelectMaterialActivity extends RefreshListActivity implements
 		getApiService().queryRepairMaterialsByClass(page.offset, page.limit, null, filter, classId,
 				new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
 					@Override
-					protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean isMain, Object tag) {
-						super.onSucceed(result, cache, isMain, tag);
+					protected void onSucceed(RE.SelectRepairMaterialType result, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(result, cache, noCache, tag);
 						showRefreshedData(requestPage, result.materialList);
 						List<Material> materials = pageDataHelper.getItems();
 						if (StringUtils.isEmpty(materials)) {

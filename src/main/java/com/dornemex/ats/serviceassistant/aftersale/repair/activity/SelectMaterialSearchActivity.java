@@ -75,8 +75,8 @@ public class SelectMaterialSearchActivity extends SearchActivity {
         }
         getApiService().queryRepairMaterialsByClass(page.offset, page.limit, getSearchText(), filter, null, new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
             @Override
-            protected void onSucceed(RE.SelectRepairMaterialType data, boolean isBackground, boolean duplicated, Object o) {
-                super.onSucceed(data, isBackground, duplicated, o);
+            protected void onSucceed(RE.SelectRepairMaterialType data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The refresh indicator is stopped on both success and error.
                 refreshView.onRefreshComplete();
                 searchResults = data.materialList;

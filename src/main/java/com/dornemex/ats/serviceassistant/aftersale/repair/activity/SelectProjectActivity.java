@@ -203,8 +203,8 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 , new BaseResponseListener<RE.SelectRepairProjectType>(this) {
                     @Override
                     protected void onSucceed(RE.SelectRepairProjectType entity
-                            , boolean isCache, boolean isFinal, Object oid) {
-                        super.onSucceed(entity, isCache, isFinal, oid);
+                            , boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
                         if (entity != null) {
                             types = entity.typeList;
                             projects = entity.projectList;
@@ -233,8 +233,8 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
                 , new BaseResponseListener<RE.SelectRepairProjectType>(this) {
                     @Override
                     protected void onSucceed(RE.SelectRepairProjectType entity
-                            , boolean isCache, boolean isFinal, Object oid) {
-                        super.onSucceed(entity, isCache, isFinal, oid);
+                            , boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
                         // If the response entity is null, this line throws. Unlike onSucceed in
                         // reloadData, there is no null check here.
                         showRefreshedData(page, entity.projectList);
@@ -569,8 +569,8 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
             getContextSingleService().queryProjectMaterial(repairId, jsonArray.toString()
                     , new BaseResponseListener<RE.ProjectWithMaterial>(this) {
                         @Override
-                        protected void onSucceed(RE.ProjectWithMaterial entity, boolean isCache, boolean isFinal, Object oid) {
-                            super.onSucceed(entity, isCache, isFinal, oid);
+                        protected void onSucceed(RE.ProjectWithMaterial entity, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(entity, cache, noCache, tag);
                             if (entity != null) {
                                 RE.ProjectWithMaterial.ProjectMaterial pm = entity.projectMaterial;
                                 // When there are no materials, or the response is null, the

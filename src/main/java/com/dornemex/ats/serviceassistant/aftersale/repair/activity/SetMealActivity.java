@@ -118,8 +118,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         final PageLoader.Page page = pageDataHelper.nextPage();
         getContextSingleService().getSetMealList(page.offset, page.limit, null, new BaseResponseListener<RE.SetMealList>(this) {
             @Override
-            protected void onSucceed(RE.SetMealList mealList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-                super.onSucceed(mealList, isResponseChanged, isOtherStatus, rawReturn);
+            protected void onSucceed(RE.SetMealList mealList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(mealList, cache, noCache, tag);
 
                 // Matching uses indexOf, so it depends on SetMeal's equals. A matched entry is
                 // replaced by the freshly loaded object, so the adapter's selected list and the
@@ -157,8 +157,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         getLoadingManager().show();
         getApiService().getTimescardDetails(setMeal.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SetMealItemList> itemList, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-                super.onSucceed(itemList, isResponseChanged, isOtherStatus, rawReturn);
+            protected void onSucceed(RE.Decorator<RE.SetMealItemList> itemList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(itemList, cache, noCache, tag);
 
                 List<SetMealItem> setMealItems = new ArrayList<>();
 
@@ -194,8 +194,8 @@ public class SetMealActivity extends RefreshExpandableListActivity implements Co
         String mealIds = ListUtils.join(getSelectedMealIds());
         BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>> callback = new BaseResponseListener<RE.Decorator<RE.SaveBuyMeal>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> data, boolean isResponseChanged, boolean isOtherStatus, Object rawReturn) {
-                super.onSucceed(data, isResponseChanged, isOtherStatus, rawReturn);
+            protected void onSucceed(RE.Decorator<RE.SaveBuyMeal> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 setMealId = data.resultData.id;
                 // The result is set before the settlement screen opens. In edit mode, only the
                 // result is returned.

@@ -118,8 +118,8 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
 
         getContextSingleService().getSetMealList(pageParams.offset, pageParams.limit, searchNameEt.getText().toString(), new BaseResponseListener<RE.SetMealList>(this) {
             @Override
-            protected void onSucceed(RE.SetMealList re, boolean fromCache, boolean isLastPage, Object extra) {
-                super.onSucceed(re, fromCache, isLastPage, extra);
+            protected void onSucceed(RE.SetMealList re, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(re, cache, noCache, tag);
                 // Mark meals that were already selected and keep the selection pointing at the fresh objects
                 if (!CommonUtils.isEmpty(selectedMeals) && !CommonUtils.isEmpty(re.dataList)) {
                     // indexOf matches by equals, so a meal in the reply can stand for a selected
@@ -162,8 +162,8 @@ public class SetMealSearchActivity extends RefreshExpandableListActivity impleme
         getLoadingManager().show();
         getApiService().getTimescardDetails(meal.id, new BaseResponseListener<RE.Decorator<RE.SetMealItemList>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.SetMealItemList> re, boolean fromCache, boolean isLastPage, Object extra) {
-                super.onSucceed(re, fromCache, isLastPage, extra);
+            protected void onSucceed(RE.Decorator<RE.SetMealItemList> re, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(re, cache, noCache, tag);
                 List<SetMealItem> items = new ArrayList<>();
                 // Projects come first, then materials. A null or empty part is skipped, so an
                 // empty reply leaves an empty itemList.

@@ -319,7 +319,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         getApiService().getPendingSettlementBills(receiptId, billType, new BaseResponseListener<RE.ReceiptList>(this) {
 
             @Override
-            protected void onSucceed(RE.ReceiptList result, boolean tip, boolean cache, Object tag) {
+            protected void onSucceed(RE.ReceiptList result, boolean cache, boolean noCache, Object tag) {
                 getLoadingManager().popLoading(LOADING_RECEIPT);
                 if (fromType != 5) {
                     if (result.isUserFavorable == 1) {
@@ -378,7 +378,7 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         getApiService().queryMemberBalanceLevel(memberID, cardNumber, pwd, new BaseResponseListener<RE.Decorator<SettlementMember>>(this) {
 
             @Override
-            protected void onSucceed(RE.Decorator<SettlementMember> result, boolean tip, boolean cache, Object tag) {
+            protected void onSucceed(RE.Decorator<SettlementMember> result, boolean cache, boolean noCache, Object tag) {
                 getLoadingManager().popLoading(LOADING_MEMBER);
 
                 // The first lookup driven by the receipt's own memberId fills memberInfo. Every
@@ -579,8 +579,8 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
         getApiService().postSettlementInfo(receiptId, billType, operateVersion, type, null, null, settlementMapVal, favorableJSON, vehicleId, new DecoratorResponseListener<SettlementDetail>(this) {
 
             @Override
-            protected void onSucceed(SettlementDetail result, boolean tip, boolean cache, Object tag) {
-                super.onSucceed(result, tip, cache, tag);
+            protected void onSucceed(SettlementDetail result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 setResult(RESULT_OK);
                 settlementId = result.settlementId;
                 operateVersion = result.operateVersion;
@@ -854,8 +854,8 @@ public class SettlementActivity extends AssistantActivity implements SettlementT
                 new BaseResponseListener<RE.Discount>(this) {
 
                     @Override
-                    protected void onSucceed(RE.Discount result, boolean tip, boolean cache, Object tag) {
-                        super.onSucceed(result, tip, cache, tag);
+                    protected void onSucceed(RE.Discount result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         getLoadingManager().dismissLoading();
                         double response = result.response;
                         // A coupon worth 0 or less is silently ignored. In strict mode it is added

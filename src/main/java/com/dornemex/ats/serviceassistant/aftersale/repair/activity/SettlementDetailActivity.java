@@ -213,8 +213,8 @@ public class SettlementDetailActivity extends AssistantActivity {
 
         getApiService().getSettlementDetail(repairId, sourceBillId, new DecoratorResponseListener<SettlementDetail>(this) {
             @Override
-            protected void onSucceed(SettlementDetail data, boolean cache, boolean empty, Object extra) {
-                super.onSucceed(data, cache, empty, extra);
+            protected void onSucceed(SettlementDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // On a null response nothing is bound and operateVersion keeps its previous value.
                 if (null != data) {
                     bindDetail(data);
@@ -331,8 +331,8 @@ public class SettlementDetailActivity extends AssistantActivity {
         // operateVersion; on success the screen closes with RESULT_OK.
         getApiService().cancelSettlement(repairId, sourceBillId, "SETTLEMENT", operateVersion, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cache, boolean empty, Object extra) {
-                super.onSucceed(data, cache, empty, extra);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 finishWithResultCode(RESULT_OK);
             }
         });

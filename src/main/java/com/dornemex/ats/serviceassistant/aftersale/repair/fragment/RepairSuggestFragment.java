@@ -73,9 +73,9 @@ public class RepairSuggestFragment extends AssistantFragment implements
         getLoadingManager().show();
         BaseResponseListener<RE.SuggestProject> listener = new BaseResponseListener<RE.SuggestProject>(this) {
             @Override
-            protected void onSucceed(RE.SuggestProject t, boolean hasData,
-                                     boolean hasMoreData, Object tag) {
-                super.onSucceed(t, hasData, hasMoreData, tag);
+            protected void onSucceed(RE.SuggestProject t, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(t, cache, noCache, tag);
                 // The result is stored on both the cached entity and the local list so they stay
                 // the same object.
                 RepairEntity repairEntity = (RepairEntity) getDataCache().get("repair");

@@ -137,8 +137,8 @@ public class SelectBrandFragment extends AssistantFragment implements
     public boolean reloadData() {
         getApiService().getBrandInfo(null, new BaseResponseListener<RE.CarBrand>(this) {
             @Override
-            protected void onSucceed(RE.CarBrand result, boolean hasError, boolean fromCache, Object tag) {
-                super.onSucceed(result, hasError, fromCache, tag);
+            protected void onSucceed(RE.CarBrand result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // A null or empty result shows the empty state and leaves the previous groups on
                 // screen.

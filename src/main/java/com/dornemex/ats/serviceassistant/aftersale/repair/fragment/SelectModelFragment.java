@@ -101,8 +101,8 @@ public class SelectModelFragment extends RefreshListFragment implements AdapterV
         getApiService().getModelInfo(page.offset, page.limit,
                 brandId, seriesId, null, new BaseResponseListener<RE.CarModel>(this) {
                     @Override
-                    protected void onSucceed(RE.CarModel result, boolean hasError, boolean fromCache, Object tag) {
-                        super.onSucceed(result, hasError, fromCache, tag);
+                    protected void onSucceed(RE.CarModel result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // result is used without a null check, unlike the brand list.
                         onDataLoaded(page, result.modelList);
                         models = paging.getItems();

@@ -93,8 +93,8 @@ public class SelectSeriesFragment extends RefreshListFragment implements Adapter
         getApiService().getSeriesInfo(page.offset, page.limit,
                 brandId, null, new BaseResponseListener<RE.CarSeries>(this) {
                     @Override
-                    protected void onSucceed(RE.CarSeries result, boolean hasError, boolean fromCache, Object tag) {
-                        super.onSucceed(result, hasError, fromCache, tag);
+                    protected void onSucceed(RE.CarSeries result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         onDataLoaded(page, result.seriesList);
                         seriesList = paging.getItems();
                         updateEmptyState(seriesList);

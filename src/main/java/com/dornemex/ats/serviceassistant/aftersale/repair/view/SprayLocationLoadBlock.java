@@ -189,7 +189,7 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
     public void loadSprayLocations(final String number) {
         fragment.getApiService().getOilPaintProjects(repairId, new BaseResponseListener<RE.SprayLocationList>(fragment) {
             @Override
-            protected void onSucceed(RE.SprayLocationList data, boolean hasData, boolean returnNow, Object tag) {
+            protected void onSucceed(RE.SprayLocationList data, boolean cache, boolean noCache, Object tag) {
                 // Sorting here is what makes the binary search in findLocation valid.
                 Collections.sort(data.sprayLocationList);
                 sprayLocations = data.sprayLocationList;
@@ -197,7 +197,7 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
                 // called after the list is assigned.
                 if (!TextUtils.isEmpty(number))
                     toggleLocation(number);
-                super.onSucceed(data, hasData, returnNow, tag);
+                super.onSucceed(data, cache, noCache, tag);
             }
         });
     }

@@ -141,8 +141,8 @@ public class BusinessReportActivity extends AssistantActivity implements ViewPag
 
         getApiService().queryBusinessReport(startDate, endDate, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.BusinessReport> re, boolean fromCache, boolean isLastPage, Object extra) {
-                super.onSucceed(re, fromCache, isLastPage, extra);
+            protected void onSucceed(RE.Decorator<RE.BusinessReport> re, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(re, cache, noCache, tag);
 
                 // Each fragment receives mode with its list.
                 amountFragment.setData(re.resultData.receiptList, mode);

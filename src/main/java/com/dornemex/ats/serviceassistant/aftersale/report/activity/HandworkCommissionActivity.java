@@ -91,8 +91,8 @@ public class HandworkCommissionActivity extends RefreshListActivity {
         String date = dateTv.getText().toString();
         getApiService().getWorkDetail(date, new BaseResponseListener<RE.CommissionMain>(this) {
             @Override
-            protected void onSucceed(RE.CommissionMain entity, boolean cache, boolean empty, Object raw) {
-                super.onSucceed(entity, cache, empty, raw);
+            protected void onSucceed(RE.CommissionMain entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 refreshView.onRefreshComplete();
                 summary = entity.data;
                 commissionList = entity.commissionList;

@@ -96,8 +96,8 @@ public class PerformanceActivity extends RefreshListActivity {
         String date = dateTv.getText().toString();
         getApiService().getTotalByPerson(date, new BaseResponseListener<RE.Decorator<PerformanceGather>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<PerformanceGather> entity, boolean cache, boolean empty, Object raw) {
-                super.onSucceed(entity, cache, empty, raw);
+            protected void onSucceed(RE.Decorator<PerformanceGather> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 refreshView.onRefreshComplete();
                 gather = entity.resultData;
                 updateSummary();

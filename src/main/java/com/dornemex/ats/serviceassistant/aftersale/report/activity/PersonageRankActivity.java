@@ -107,8 +107,8 @@ public class PersonageRankActivity extends RefreshListActivity {
     public boolean reloadData() {
         BaseResponseListener<RE.PersonageRank> listener = new BaseResponseListener<RE.PersonageRank>(this) {
             @Override
-            protected void onSucceed(RE.PersonageRank data, boolean hasCache, boolean continued, Object tag) {
-                super.onSucceed(data, hasCache, continued, tag);
+            protected void onSucceed(RE.PersonageRank data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The pull-to-refresh spinner is stopped on success. On error only the adapter is
                 // refreshed, and any existing rows are kept.
                 refreshView.onRefreshComplete();

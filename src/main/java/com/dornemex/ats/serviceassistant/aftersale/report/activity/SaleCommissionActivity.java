@@ -99,8 +99,8 @@ public class SaleCommissionActivity extends RefreshListActivity {
         final String date = dateTv.getText().toString();
         getApiService().getSaleDetail(date, new BaseResponseListener<RE.CommissionMain>(this) {
             @Override
-            protected void onSucceed(RE.CommissionMain data, boolean hasCache, boolean continued, Object tag) {
-                super.onSucceed(data, hasCache, continued, tag);
+            protected void onSucceed(RE.CommissionMain data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 refreshView.onRefreshComplete();
 
                 // The list is not refreshed here directly; bindSummary does it last, after the

@@ -107,8 +107,8 @@ public class BusinessReportFormFragment extends AssistantFragment implements Vie
         // figures in ten-thousands.
         getApiService().queryBusinessReport(startTime, endTime, new BaseResponseListener<RE.Decorator<RE.BusinessReport>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<RE.BusinessReport> response, boolean newData, boolean isAll, Object tag) {
-                super.onSucceed(response, newData, isAll, tag);
+            protected void onSucceed(RE.Decorator<RE.BusinessReport> response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 amountFragment.update(response.resultData.receiptList, type);
                 payWayFragment.update(response.resultData.paymentList, type);
             }

@@ -110,8 +110,8 @@ public class BusinessReportMemberFragment extends AssistantFragment implements V
         // page, each with type as its period.
         getApiService().queryBusinessReportByJoin(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportMember>(this) {
             @Override
-            protected void onSucceed(RE.BusinessReportMember data, boolean newData, boolean isAll, Object tag) {
-                super.onSucceed(data, newData, isAll, tag);
+            protected void onSucceed(RE.BusinessReportMember data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 amountFragment.update(data.byMemeberLevel, type);
                 payWayFragment.setData(data.personAmountList, type);
             }

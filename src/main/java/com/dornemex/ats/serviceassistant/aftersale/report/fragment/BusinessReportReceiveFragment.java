@@ -99,8 +99,8 @@ public class BusinessReportReceiveFragment extends ListFragment {
     public boolean reloadData() {
         getApiService().queryBusinessReportByReceive(startTime, endTime, new DecoratorResponseListener<RE.BusinessReportReceive>(this) {
             @Override
-            protected void onSucceed(RE.BusinessReportReceive result, boolean qiniu, boolean appServer,Object tag) {
-                super.onSucceed(result, qiniu, appServer, tag);
+            protected void onSucceed(RE.BusinessReportReceive result, boolean cache, boolean noCache,Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 personAmounts = result.personAmountList;
                 bindReport(result);

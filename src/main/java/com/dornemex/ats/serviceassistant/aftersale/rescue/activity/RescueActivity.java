@@ -137,9 +137,9 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
                 new DecoratorResponseListener<List<Rescue>>(this) {
 
                     @Override
-                    protected void onSucceed(List<Rescue> data, boolean isCached, boolean newly,
-                                             Object extra) {
-                        super.onSucceed(data, isCached, newly, extra);
+                    protected void onSucceed(List<Rescue> data, boolean cache, boolean noCache,
+                                             Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         showRefreshedData(page, data);
                         // The adapter gets every item the page loader has collected so far, not
                         // just this page.
@@ -270,8 +270,8 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common t, boolean isCached, boolean newly, Object extra) {
-                super.onSucceed(t, isCached, newly, extra);
+            protected void onSucceed(RE.Common t, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(t, cache, noCache, tag);
                 ToastUtils.show(RescueActivity.this, R.string.operation_complete);
 
                 // Only one rescue is tracked at a time, so any active tracking is stopped before
@@ -467,8 +467,8 @@ public class RescueActivity extends RefreshListActivity implements AdapterView.O
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common t, boolean isCached, boolean newly, Object extra) {
-                super.onSucceed(t, isCached, newly, extra);
+            protected void onSucceed(RE.Common t, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(t, cache, noCache, tag);
                 ToastUtils.show(RescueActivity.this, R.string.operation_complete);
 
                 // Completing a rescue ends any location tracking and reloads from the first page.

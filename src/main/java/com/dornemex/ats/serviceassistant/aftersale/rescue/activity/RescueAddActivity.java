@@ -223,8 +223,8 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
     getLoadingManager().show();
     getApiService().getRescue(rescueId, new BaseResponseListener<RE.Decorator<Rescue>>(this) {
       @Override
-      protected void onSucceed(RE.Decorator<Rescue> entity, boolean isCache, boolean isFinal, Object id) {
-        super.onSucceed(entity, isCache, isFinal, id);
+      protected void onSucceed(RE.Decorator<Rescue> entity, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(entity, cache, noCache, tag);
         rescue = entity.resultData;
         // A null result leaves the form empty and rescue null, which keeps every click handler
         // inert.
@@ -252,8 +252,8 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
 
     BaseResponseListener<RE.Common> callback = new BaseResponseListener<RE.Common>(this) {
       @Override
-      protected void onSucceed(RE.Common common, boolean isCache, boolean isFinal, Object id) {
-        super.onSucceed(common, isCache, isFinal, id);
+      protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(common, cache, noCache, tag);
         ToastUtils.show(RescueAddActivity.this, R.string.success_save);
         finishWithResultCode(RESULT_OK);
       }
@@ -310,8 +310,8 @@ public class RescueAddActivity extends AssistantActivity implements PlateNumberI
     String plateColor = String.valueOf(plateInput.getPlateColor().getId());
     getApiService().getRescueVehicleInfo(phone, plateNumber, plateColor, new BaseResponseListener<RE.Decorator<RescueCar>>(this) {
       @Override
-      protected void onSucceed(RE.Decorator<RescueCar> entity, boolean isCache, boolean isFinal, Object id) {
-        super.onSucceed(entity, isCache, isFinal, id);
+      protected void onSucceed(RE.Decorator<RescueCar> entity, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(entity, cache, noCache, tag);
 
         if (!StringUtils.isEmpty(entity.resultData)) {
           RescueCar car = entity.resultData;

@@ -230,9 +230,9 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
             new BaseResponseListener<RE.Decorator<Rescue>>(this) {
 
                 @Override
-                protected void onSucceed(RE.Decorator<Rescue> response, boolean fromCache,
-                                         boolean isScheduleLoading, Object tag) {
-                    super.onSucceed(response, fromCache, isScheduleLoading, tag);
+                protected void onSucceed(RE.Decorator<Rescue> response, boolean cache,
+                                         boolean noCache, Object tag) {
+                    super.onSucceed(response, cache, noCache, tag);
                     // A response with no data leaves the screen as it is, including the last
                     // rescue loaded.
                     if (response.resultData == null) {
@@ -540,8 +540,8 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
                        getApiService().creditSettlement(rescueId, "RESCUE", new DecoratorResponseListener<RE.Common>(RescueDetailActivity.this) {
                             @Override
                             protected void onSucceed(RE.Common response,
-                                                     boolean fromCache, boolean isScheduleLoading, Object tag) {
-                                super.onSucceed(response, fromCache, isScheduleLoading, tag);
+                                                     boolean cache, boolean noCache, Object tag) {
+                                super.onSucceed(response, cache, noCache, tag);
                                 ToastUtils.showToastText(RescueDetailActivity.this, getString(R.string.operation_complete));
                                 setResult(Activity.RESULT_OK);
                                 reloadData();
@@ -703,8 +703,8 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
         getLoadingManager().showLoading();
         getApiService().getPayStatus(rescueId, new DecoratorResponseListener<PayStatus>(this){
             @Override
-            protected void onSucceed(PayStatus response, boolean fromCache, boolean isScheduleLoading, Object tag) {
-                super.onSucceed(response, fromCache, isScheduleLoading, tag);
+            protected void onSucceed(PayStatus response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 // isUsePos 1 routes to POS. Any other value routes to WeChat.
                 if(response!=null){
                     if(response.isUsePos == 1){
@@ -728,8 +728,8 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
             @Override
             protected void onSucceed(RE.Common response,
-                                     boolean fromCache, boolean isScheduleLoading, Object tag) {
-                super.onSucceed(response, fromCache, isScheduleLoading, tag);
+                                     boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
 
                 ToastUtils.showToast(RescueDetailActivity.this, R.string.operation_complete);
                 setResult(Activity.RESULT_OK);
@@ -845,8 +845,8 @@ public class RescueDetailActivity extends AssistantActivity implements GridView.
 
             @Override
             protected void onSucceed(RE.Common response,
-                                     boolean fromCache, boolean isScheduleLoading, Object tag) {
-                super.onSucceed(response, fromCache, isScheduleLoading, tag);
+                                     boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
 
                 ToastUtils.showToast(RescueDetailActivity.this, R.string.operation_complete);
 

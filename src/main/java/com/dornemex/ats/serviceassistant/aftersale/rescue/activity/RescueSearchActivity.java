@@ -90,8 +90,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
         // 查询
         getApiService().queryRescues(currentPage.offset, currentPage.limit, getSearchText(), new DecoratorResponseListener<List<Rescue>>(this) {
             @Override
-            protected void onSucceed(List<Rescue> entity, boolean cache, boolean empty, Object extra) {
-                super.onSucceed(entity, cache, empty, extra);
+            protected void onSucceed(List<Rescue> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 RescueSearchActivity.this.showRefreshedData(currentPage, entity);
                 // Takes the loader's accumulated data rather than this page alone, so later pages
                 // append to what the list already shows.
@@ -116,8 +116,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
     private void performOperation(final String rescueId, final int operation, final String cancelReason) {
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common entity, boolean cache, boolean empty, Object extra) {
-                super.onSucceed(entity, cache, empty, extra);
+            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 ToastUtils.show(RescueSearchActivity.this, R.string.operation_complete);
 
                 // Reset before reloading so the list is fetched again from the first page and
@@ -161,8 +161,8 @@ public class RescueSearchActivity extends SearchActivity implements ViewTouchLis
         getLoadingManager().showLoading();
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cache, boolean empty, Object extra) {
-                super.onSucceed(data, cache, empty, extra);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(RescueSearchActivity.this, R.string.operation_complete);
 
                 pageDataHelper.reset();

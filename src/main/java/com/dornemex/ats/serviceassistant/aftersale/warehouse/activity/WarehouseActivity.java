@@ -165,8 +165,8 @@ public class WarehouseActivity extends RefreshListActivity implements TextWatche
 
             @Override
             protected void onSucceed(RE.Decorator<RE.WarehouseSearch> result,
-                                     boolean historical, boolean cached, Object bindData) {
-                super.onSucceed(result, historical, cached, bindData);
+                                     boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Results are merged through the page loader, and materials is then read back as
                 // the loader's full item list, not just this page.
                 showRefreshedData(finalCurrentPage, result.resultData.wareMaterialList);

@@ -73,8 +73,8 @@ public class WarehouseFilterDialog extends BottomSheetDialog {
         ((AssistantActivity) getOwnerActivity()).getApiService().listMaterialBrands(new DecoratorResponseListener<List<MaterialBrand>>(((BaseActivity2) getOwnerActivity())) {
 
             @Override
-            protected void onSucceed(List<MaterialBrand> result, boolean originalDecorated, boolean alreadyDecorated, Object tag) {
-                super.onSucceed(result, originalDecorated, alreadyDecorated, tag);
+            protected void onSucceed(List<MaterialBrand> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // Stored before the owner check, so the result is kept even when the list is not
                 // refreshed.
