@@ -323,8 +323,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
         // the message and re-enables scanning.
         getApiService().checkOcr(1, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common common, boolean isCache, boolean hasError, Object exception) {
-                super.onSucceed(common, isCache, hasError, exception);
+            protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(common, cache, noCache, tag);
                 PermissionUtils.requestPermissions(EasSaleAssistantActivity.this, REQUEST_PERMISSION_CAMERA, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }
 

@@ -105,8 +105,8 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
         getLoadingManager().show();
         getApiService().getSellLostDetail(auditId, lostId, new DecoratorResponseListener<AuditDetail>(this) {
             @Override
-            protected void onSucceed(AuditDetail data, boolean cached, boolean finished, Object extra) {
-                super.onSucceed(data, cached, finished, extra);
+            protected void onSucceed(AuditDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 detail = data;
                 showDetail();
             }
@@ -219,8 +219,8 @@ public class AuditDetailActivity extends AssistantActivity implements PhoneRecei
         getLoadingManager().show();
         getApiService().auditLost(lostId, "1", remark, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cached, boolean finished, Object extra) {
-                super.onSucceed(data, cached, finished, extra);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(AuditDetailActivity.this, getString(R.string.success_audit));
                 finishWithResultCode(RESULT_OK);
             }

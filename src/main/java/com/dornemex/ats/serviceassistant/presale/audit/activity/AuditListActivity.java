@@ -90,8 +90,8 @@ public class AuditListActivity extends RefreshListActivity implements AdapterVie
         getApiService().getSellLostList(currentPage.offset, currentPage.limit, showRecord ? STATUS_AUDITED : STATUS_PENDING,
                 new BaseResponseListener<AuditList>(this) {
                     @Override
-                    protected void onSucceed(AuditList response, boolean fromCache, boolean isEmptyResponse, Object owner) {
-                        super.onSucceed(response, fromCache, isEmptyResponse, owner);
+                    protected void onSucceed(AuditList response, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(response, cache, noCache, tag);
                         showRefreshedData(currentPage, response.auditBeanList);
                         phoneMasked = response.MC008;
                         auditBeans = pageDataHelper.getItems();

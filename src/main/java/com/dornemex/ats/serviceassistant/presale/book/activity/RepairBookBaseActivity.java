@@ -403,8 +403,8 @@ public class RepairBookBaseActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().checkCustomerIsSame(bookDetail.vehicleId, bookDetail.customerId, new DecoratorResponseListener<IsSame>(this) {
             @Override
-            protected void onSucceed(IsSame isSame, boolean isFromCache, boolean isFinished, Object requestArgs) {
-                super.onSucceed(isSame, isFromCache, isFinished, requestArgs);
+            protected void onSucceed(IsSame isSame, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(isSame, cache, noCache, tag);
                 bookDetail.isSameCustomer = isSame.isSameCustomer;
                 if("0".equals(bookDetail.isSameCustomer)) {
                     showCustomerMismatchDialog();
@@ -511,8 +511,8 @@ public class RepairBookBaseActivity extends AssistantActivity {
             getApiService().getEasSelectResult("REPAIRTYPE_REPBOOKING_ENUM", bookDetail.brandId, bookDetail.seriesId, bookDetail.modelId
                     , new DecoratorResponseListener<RepairTypeData>(this) {
                         @Override
-                        protected void onSucceed(RepairTypeData repairTypeData, boolean isFromCache, boolean isFinished, Object requestArgs) {
-                            super.onSucceed(repairTypeData, isFromCache, isFinished, requestArgs);
+                        protected void onSucceed(RepairTypeData repairTypeData, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(repairTypeData, cache, noCache, tag);
                             if (!StringUtils.isEmpty(repairTypeData.repairTypeList)) {
                                 repairTypes = repairTypeData.repairTypeList;
                                 bookDetail.warraPrice = repairTypeData.warraPrice;
@@ -664,10 +664,10 @@ public class RepairBookBaseActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getLastMileAndComeTime(vehicle.vehicleId, new DecoratorResponseListener<MileDate>(this) {
             @Override
-            protected void onSucceed(MileDate mileDate, boolean isFromCache, boolean isFinished, Object requestArgs) {
+            protected void onSucceed(MileDate mileDate, boolean cache, boolean noCache, Object tag) {
                 // Every field is copied only after the mileage call succeeds. If that call fails,
                 // bookDetail keeps the previous vehicle entirely.
-                super.onSucceed(mileDate, isFromCache, isFinished, requestArgs);
+                super.onSucceed(mileDate, cache, noCache, tag);
                 infoRl.setVisibility(View.VISIBLE);
                 bookDetail.brandId = vehicle.brandId;
                 bookDetail.brandName = vehicle.brandName;
@@ -734,8 +734,8 @@ public class RepairBookBaseActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().queryBrands(null, new DecoratorResponseListener<List<EasBrand>>(this) {
             @Override
-            protected void onSucceed(List<EasBrand> brandList, boolean isFromCache, boolean isFinished, Object requestArgs) {
-                super.onSucceed(brandList, isFromCache, isFinished, requestArgs);
+            protected void onSucceed(List<EasBrand> brandList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(brandList, cache, noCache, tag);
                 // With a single brand it is chosen automatically and cannot be changed
                 if (brandList.size() == 1) {
                     bookDetail.brandId = brandList.get(0).brandId;

@@ -153,8 +153,8 @@ public class RepairBookDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().viewRepairBooking(bookId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
-            protected void onSucceed(BookDetail detail, boolean fromCache, boolean isLast, Object extra) {
-                super.onSucceed(detail, fromCache, isLast, extra);
+            protected void onSucceed(BookDetail detail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 bookDetail = detail;
                 showDetail();
             }
@@ -371,8 +371,8 @@ public class RepairBookDetailActivity extends AssistantActivity {
                 JsonUtils.toJson(bookDetail.packageGroupList), JsonUtils.toJson(bookDetail.activityGroupList),
                 new DecoratorResponseListener<SaveResult>(this) {
                     @Override
-                    protected void onSucceed(SaveResult result, boolean fromCache, boolean isLast, Object extra) {
-                        super.onSucceed(result, fromCache, isLast, extra);
+                    protected void onSucceed(SaveResult result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         ToastUtils.show(RepairBookDetailActivity.this,
                                 ACTION_SAVE.equals(action) ? R.string.success_save : R.string.success_submit);
                         // 预约列表收到后重新加载

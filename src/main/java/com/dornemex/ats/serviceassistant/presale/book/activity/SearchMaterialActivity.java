@@ -97,8 +97,8 @@ public class SearchMaterialActivity extends SearchActivity2 {
         getApiService().getEasSelectResult("REPIRBOOKING_MATERIAL_ENUM", page.offset, page.limit,
             getSearchContent(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookMaterialList>(this) {
                 @Override
-                protected void onSucceed(BookMaterialList result, boolean isNewest, boolean hasNextPage, Object tag) {
-                    super.onSucceed(result, isNewest, hasNextPage, tag);
+                protected void onSucceed(BookMaterialList result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
                     // Merged into the loader by page, so the full accumulated list, not just this
                     // page, is shown.
                     showRefreshedData(page, result.projectList);

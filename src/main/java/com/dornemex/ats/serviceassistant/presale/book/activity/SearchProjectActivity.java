@@ -93,8 +93,8 @@ public class SearchProjectActivity extends SearchActivity2 {
         getApiService().getBookProjectList("REP_ITEM_ENUM", page.offset, page.limit,
             getSearchContent(), "1", brandId, seriesId, modelId, null, null, new BaseResponseListener<BookProjectList>(this) {
                 @Override
-                protected void onSucceed(BookProjectList result, boolean isNewest, boolean hasNextPage, Object tag) {
-                    super.onSucceed(result, isNewest, hasNextPage, tag);
+                protected void onSucceed(BookProjectList result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
                     // Page-wise merge keeps earlier pages, so the adapter receives every loaded
                     // project.
                     showRefreshedData(page, result.projectList);

@@ -147,8 +147,8 @@ public class SelectMaterialActivity extends RefreshListActivity
         getLoadingManager().showLoading();
         getApiService().queryBookProjectTypes("REP_MATERIALGROUP_ENUM", new DecoratorResponseListener<List<BookProjectType>>(this) {
             @Override
-            protected void onSucceed(List<BookProjectType> result, boolean isNewest, boolean hasNextPage, Object tag) {
-                super.onSucceed(result, isNewest, hasNextPage, tag);
+            protected void onSucceed(List<BookProjectType> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 projectTypes = result;
                 if (!StringUtils.isEmpty(projectTypes)) {
                     // The first group is queried first; its selection in the left list is presumed
@@ -177,8 +177,8 @@ public class SelectMaterialActivity extends RefreshListActivity
             null, "1", brandId, seriesId, modelId, groupLongNumber, TextUtils.isEmpty(groupLongNumber) ? "other" : null,
             new BaseResponseListener<BookMaterialList>(this) {
                 @Override
-                protected void onSucceed(BookMaterialList result, boolean isNewest, boolean hasNextPage, Object tag) {
-                    super.onSucceed(result, isNewest, hasNextPage, tag);
+                protected void onSucceed(BookMaterialList result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
                     // Rows accumulate by page, so the empty message reflects all loaded pages, not
                     // just the last.
                     showRefreshedData(page, result.projectList);
@@ -343,8 +343,8 @@ public class SelectMaterialActivity extends RefreshListActivity
         getApiService().getMaterialPrice(materialIds, customerId, null, materialDiscount, defaultPayTypeId,
                 null, null, new DecoratorResponseListener<List<BookMaterial>>(this) {
                     @Override
-                    protected void onSucceed(List<BookMaterial> result, boolean isNewest, boolean hasNextPage, Object tag) {
-                        super.onSucceed(result, isNewest, hasNextPage, tag);
+                    protected void onSucceed(List<BookMaterial> result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // The caller receives the server's detailed materials, not the locally
                         // selected objects.
                         finishWithData((Serializable) result);

@@ -142,8 +142,8 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
                 page.offset, page.limit, getSearchText(), "1",
                 brandId, seriesId, modelId, new BaseResponseListener<PackageBean>(this) {
                     @Override
-                    protected void onSucceed(PackageBean result, boolean isCache, boolean endSuc, Object tag) {
-                        super.onSucceed(result, isCache, endSuc, tag);
+                    protected void onSucceed(PackageBean result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // The count and search results are updated before the page is shown.
                         // packageGroups is then read back from pageDataHelper, so prepareSearch
                         // builds child lists over every loaded group.
@@ -248,8 +248,8 @@ public class SelectPackageActivity extends InnerSearchExpandableActivity impleme
         getApiService().getPackageDetail(group.pkgId, customerId, brandId, seriesId, modelId,classifyId,materialDiscount,
                 new DecoratorResponseListener<PackageDetail>(this) {
                     @Override
-                    protected void onSucceed(PackageDetail result, boolean isCache, boolean endSuc, Object tag) {
-                        super.onSucceed(result, isCache, endSuc, tag);
+                    protected void onSucceed(PackageDetail result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // The lists are assigned before setGroupSelected so that it marks the
                         // freshly fetched items.
                         group.projectList = result.projectList;

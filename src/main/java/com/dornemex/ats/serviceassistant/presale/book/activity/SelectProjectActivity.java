@@ -116,9 +116,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         getApiService().queryBookProjectTypes("REPAIRBOOKING_REPITEMGROUP_ENUM",
                 new DecoratorResponseListener<List<BookProjectType>>(this) {
                     @Override
-                    protected void onSucceed(List<BookProjectType> result, boolean localData, boolean cookieChanged,
-                                             Object ext) {
-                        super.onSucceed(result, localData, cookieChanged, ext);
+                    protected void onSucceed(List<BookProjectType> result, boolean cache, boolean noCache,
+                                             Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         typeList = result;
                         // On an empty category result, no group number is set and no project load
                         // is started, so only the empty-data check runs.
@@ -147,9 +147,9 @@ public class SelectProjectActivity extends RefreshListActivity implements Adapte
         getApiService().getBookProjectList("REP_ITEM_ENUM", page.offset, page.limit, null, "1",
                 brandId, seriesId, modelId, selectedGroupNumber, TextUtils.isEmpty(selectedGroupNumber) ? "other" : null, new BaseResponseListener<BookProjectList>(this) {
                     @Override
-                    protected void onSucceed(BookProjectList response, boolean resultLocal, boolean finished,
-                                             Object extra) {
-                        super.onSucceed(response, resultLocal, finished, extra);
+                    protected void onSucceed(BookProjectList response, boolean cache, boolean noCache,
+                                             Object tag) {
+                        super.onSucceed(response, cache, noCache, tag);
                         // The page data goes into the loader first, and the list shown is the
                         // loader's accumulated data, so load-more appends to it.
                         showRefreshedData(page, response.projectList);

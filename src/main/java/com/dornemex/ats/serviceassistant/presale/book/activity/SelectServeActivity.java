@@ -111,9 +111,9 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
         getApiService().getActivityList("REP_ACTIVITY_ENUM", page.offset, page.limit, getSearchText(), "1", vehicleId,
                 new BaseResponseListener<ActivityBean>(this) {
                     @Override
-                    protected void onSucceed(ActivityBean response, boolean resultLocal, boolean finished,
-                                             Object extra) {
-                        super.onSucceed(response, resultLocal, finished, extra);
+                    protected void onSucceed(ActivityBean response, boolean cache, boolean noCache,
+                                             Object tag) {
+                        super.onSucceed(response, cache, noCache, tag);
                         searchResultCount = response.totalCount;
                         updateSearchResult(response.activityGroups);
                         // The loaded groups go to updateSearchResult before they are paged into
@@ -268,8 +268,8 @@ public class SelectServeActivity extends InnerSearchExpandableActivity implement
         getApiService().getRepairDetailActivity(group.activityId, customerId, new DecoratorResponseListener<ActivityDetail>
                 (SelectServeActivity.this) {
             @Override
-            protected void onSucceed(ActivityDetail response, boolean resultLocal, boolean finished, Object extra) {
-                super.onSucceed(response, resultLocal, finished, extra);
+            protected void onSucceed(ActivityDetail response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 // The loaded detail is stored on the group, so later clicks skip the fetch.
                 group.projectList = response.projectList;
                 group.materialList = response.materialList;

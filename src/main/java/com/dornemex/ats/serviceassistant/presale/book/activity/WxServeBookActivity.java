@@ -120,8 +120,8 @@ public class WxServeBookActivity extends AssistantActivity {
 
         getApiService().getWxRequestBillDetail(requestId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
-            protected void onSucceed(BookDetail bookDetail, boolean fromCache, boolean isLast, Object extra) {
-                super.onSucceed(bookDetail, fromCache, isLast, extra);
+            protected void onSucceed(BookDetail bookDetail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(bookDetail, cache, noCache, tag);
                 // Kept for the call icon; it stays null until a detail has loaded.
                 contactPhone = bookDetail.contactPhone;
 
@@ -216,8 +216,8 @@ public class WxServeBookActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().createRepairBooking(requestId, new DecoratorResponseListener<BookDetail>(this) {
             @Override
-            protected void onSucceed(BookDetail bookDetail, boolean fromCache, boolean isLast, Object extra) {
-                super.onSucceed(bookDetail, fromCache, isLast, extra);
+            protected void onSucceed(BookDetail bookDetail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(bookDetail, cache, noCache, tag);
                 Intent intent = new Intent(WxServeBookActivity.this, RepairBookBaseActivity.class);
                 // The fetched detail travels under "bean" with type 1.
                 intent.putExtra("bean", bookDetail);

@@ -71,8 +71,8 @@ public class ClosedFragment extends InternalSearchFragment {
         getApiService().getRepairBookingList(page.offset,
                 page.limit, "CLOSED", ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<BookAcceptedResult>(this) {
                     @Override
-                    protected void onSucceed(BookAcceptedResult response, boolean isCache, boolean isUnChanged, Object tag) {
-                        super.onSucceed(response, isCache, isUnChanged, tag);
+                    protected void onSucceed(BookAcceptedResult response, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(response, cache, noCache, tag);
                         // A null response leaves the current list and adapter untouched.
                         if (response != null) {
                             ClosedFragment.this.onDataLoaded(page, response.acceptedList);

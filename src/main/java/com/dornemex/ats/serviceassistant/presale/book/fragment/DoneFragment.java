@@ -92,8 +92,8 @@ public class DoneFragment extends InternalSearchFragment {
         getApiService().getRepairBookingList(page.offset,
                 page.limit, "RECEIVED", ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<BookAcceptedResult>(this) {
                     @Override
-                    protected void onSucceed(BookAcceptedResult response, boolean isCache, boolean isUnChanged, Object tag) {
-                        super.onSucceed(response, isCache, isUnChanged, tag);
+                    protected void onSucceed(BookAcceptedResult response, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(response, cache, noCache, tag);
                         if (response != null) {
                             DoneFragment.this.onDataLoaded(page, response.acceptedList);
                             DoneFragment.this.bookList = DoneFragment.this.paging.getItems();
@@ -175,8 +175,8 @@ public class DoneFragment extends InternalSearchFragment {
         getLoadingManager().showLoading();
         getApiService().submitRepairBooking(id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common response, boolean isCache, boolean isUnChanged, Object tag) {
-                super.onSucceed(response, isCache, isUnChanged, tag);
+            protected void onSucceed(RE.Common response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 ToastUtils.show(DoneFragment.this.getActivity(), R.string.success_submit);
                 DoneFragment.this.refreshData();
             }

@@ -224,8 +224,8 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         // dialog that is open.
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
-            protected void onSucceed(List<PayType> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<PayType> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (!StringUtils.isEmpty(data)) materialDialog.showPayTypePicker(data);
             }
         });
@@ -238,8 +238,8 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
         getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM", materialIds, new DecoratorResponseListener<List<SupportBean>>(this) {
             @Override
-            protected void onSucceed(List<SupportBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<SupportBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null && data.size() > 0) materialDialog.showSupportAttributePicker(data);
             }
         });
@@ -251,8 +251,8 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
         getApiService().queryEasSelectUnit("REP_MEASUREUNIT_ENUM", materialIds, new DecoratorResponseListener<List<UnitBean>>(this) {
             @Override
-            protected void onSucceed(List<UnitBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<UnitBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null && data.size() > 0) materialDialog.showUnitPicker(data);
             }
         });
@@ -270,8 +270,8 @@ public class RepairMaterialFragment extends AssistantFragment implements ItemCli
                 bookDetail.materialDiscount, material.payTypeId, material.qty, material.unitId,
                 new DecoratorResponseListener<List<BookMaterial>>(this) {
                     @Override
-                    protected void onSucceed(List<BookMaterial> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                        super.onSucceed(data, isCache, hasMore, cacheFlag);
+                    protected void onSucceed(List<BookMaterial> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // Only a single-item reply is applied; an empty or multi-item reply leaves
                         // the material unchanged.
                         if (data != null && data.size() == 1) {

@@ -244,8 +244,8 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
         getDataManager().showLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
-            protected void onSucceed(List<PayType> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<PayType> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (!StringUtils.isEmpty(data)) projectDialog.selectPayWay(data);
             }
         });
@@ -288,8 +288,8 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
         getDataManager().showLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
-            protected void onSucceed(List<PayType> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<PayType> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (!StringUtils.isEmpty(data)) materialDialog.showPayTypePicker(data);
             }
         });
@@ -301,8 +301,8 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
         getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM", materialIds, new DecoratorResponseListener<List<SupportBean>>(this) {
             @Override
-            protected void onSucceed(List<SupportBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<SupportBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null && data.size() > 0) materialDialog.showSupportAttributePicker(data);
             }
         });
@@ -314,8 +314,8 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
         String materialIds = selectedMaterial == null ? null : selectedMaterial.materialId;
         getApiService().queryEasSelectUnit("REP_MEASUREUNIT_ENUM", materialIds, new DecoratorResponseListener<List<UnitBean>>(this) {
             @Override
-            protected void onSucceed(List<UnitBean> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                super.onSucceed(data, isCache, hasMore, cacheFlag);
+            protected void onSucceed(List<UnitBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null && data.size() > 0) materialDialog.showUnitPicker(data);
             }
         });
@@ -333,8 +333,8 @@ public class RepairPackageFragment extends AssistantFragment implements PopBookM
                 bookDetail.materialDiscount, material.payTypeId, material.qty, material.unitId,
                 new DecoratorResponseListener<List<BookMaterial>>(this) {
                     @Override
-                    protected void onSucceed(List<BookMaterial> data, boolean isCache, boolean hasMore, Object cacheFlag) {
-                        super.onSucceed(data, isCache, hasMore, cacheFlag);
+                    protected void onSucceed(List<BookMaterial> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // Only a single-item reply is applied; anything else leaves the material
                         // and dialog as they were.
                         if (data != null && data.size() == 1) {

@@ -231,8 +231,8 @@ public class RepairProjectFragment extends AssistantFragment implements ItemClic
         getDataManager().startLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
-            protected void onSucceed(List<PayType> payTypeList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
-                super.onSucceed(payTypeList, isCache, isFirstDataInvalid, obj);
+            protected void onSucceed(List<PayType> payTypeList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(payTypeList, cache, noCache, tag);
                 if (!StringUtils.isEmpty(payTypeList)) {
                     projectDialog.selectPayWay(payTypeList);
                 }

@@ -256,8 +256,8 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         getDataManager().startLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
-            protected void onSucceed(List<PayType> payTypeList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
-                super.onSucceed(payTypeList, isCache, isFirstDataInvalid, obj);
+            protected void onSucceed(List<PayType> payTypeList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(payTypeList, cache, noCache, tag);
                 if (!StringUtils.isEmpty(payTypeList)) {
                     projectDialog.selectPayWay(payTypeList);
                 }
@@ -271,8 +271,8 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         getDataManager().startLoading();
         getApiService().queryPayTypes("PAYMENTCLASSIFY_ENUM", new DecoratorResponseListener<List<PayType>>(this) {
             @Override
-            protected void onSucceed(List<PayType> payTypeList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
-                super.onSucceed(payTypeList, isCache, isFirstDataInvalid, obj);
+            protected void onSucceed(List<PayType> payTypeList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(payTypeList, cache, noCache, tag);
                 if (!StringUtils.isEmpty(payTypeList)) {
                     materialDialog.showPayTypePicker(payTypeList);
                 }
@@ -291,8 +291,8 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         }
         getApiService().queryEasSelectSupport("REP_ASSTATTRVALUE_ENUM", mIds, new DecoratorResponseListener<List<SupportBean>>(this) {
             @Override
-            protected void onSucceed(List<SupportBean> supportBeanList, boolean isCache, boolean isFirstDataInvalid, Object obj) {
-                super.onSucceed(supportBeanList, isCache, isFirstDataInvalid, obj);
+            protected void onSucceed(List<SupportBean> supportBeanList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(supportBeanList, cache, noCache, tag);
                 if (supportBeanList != null && supportBeanList.size() > 0) {
                     materialDialog.showSupportAttributePicker(supportBeanList);
                 }
@@ -310,8 +310,8 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
         }
         getApiService().queryEasSelectUnit("REP_MEASUREUNIT_ENUM", mIds, new DecoratorResponseListener<List<UnitBean>>(this) {
             @Override
-            protected void onSucceed(List<UnitBean> unitBeen, boolean isCache, boolean isFirstDataInvalid, Object obj) {
-                super.onSucceed(unitBeen, isCache, isFirstDataInvalid, obj);
+            protected void onSucceed(List<UnitBean> unitBeen, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(unitBeen, cache, noCache, tag);
                 if (unitBeen != null && unitBeen.size() > 0) {
                     materialDialog.showUnitPicker(unitBeen);
                 }
@@ -339,8 +339,8 @@ public class RepairServeFragment extends AssistantFragment implements PopBookMat
                 bookDetail.materialDiscount, material.payTypeId,
                 material.qty, material.unitId, new DecoratorResponseListener<List<BookMaterial>>(RepairServeFragment.this) {
                     @Override
-                    protected void onSucceed(List<BookMaterial> bookMaterial, boolean isCache, boolean isFirstDataInvalid, Object obj) {
-                        super.onSucceed(bookMaterial, isCache, isFirstDataInvalid, obj);
+                    protected void onSucceed(List<BookMaterial> bookMaterial, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(bookMaterial, cache, noCache, tag);
                         // The price is updated only if exactly one result comes back; any other
                         // result leaves the material unchanged.
                         if (bookMaterial != null && bookMaterial.size() == 1) {

@@ -108,10 +108,10 @@ public class WillDoFragment extends InternalSearchFragment {
 				new BaseResponseListener<BookResult>(this) {
 
 					@Override
-					protected void onSucceed(BookResult result, boolean fromCache, boolean
-							isLastResult, Object
-									 loadTag) {
-						super.onSucceed(result, fromCache, isLastResult, loadTag);
+					protected void onSucceed(BookResult result, boolean cache, boolean
+							noCache, Object
+									 tag) {
+						super.onSucceed(result, cache, noCache, tag);
 						if (result != null) {
 							// Items are merged into the pager first; bookList is then read back
 							// from the pager, so it holds every page loaded so far rather than
@@ -201,9 +201,9 @@ public class WillDoFragment extends InternalSearchFragment {
 		getLoadingManager().showLoading();
 		getApiService().createRepairBooking(requestId, new DecoratorResponseListener<BookDetail>(this) {
 			@Override
-			protected void onSucceed(BookDetail data, boolean fromCache, boolean
-					isLastResult, Object loadTag) {
-				super.onSucceed(data, fromCache, isLastResult, loadTag);
+			protected void onSucceed(BookDetail data, boolean cache, boolean
+					noCache, Object tag) {
+				super.onSucceed(data, cache, noCache, tag);
 				Intent intent = new Intent(WillDoFragment.this.getContext(), RepairBookBaseActivity.class);
 				intent.putExtra("bean", data);
 				intent.putExtra("type", 1);

@@ -283,8 +283,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBasedata("LOANSCHEME",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 loanPlanList = data.loanPlanBeanList;
                 showLoanSchemePicker();
             }
@@ -350,8 +350,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBasedata("DOWNPAYMENT", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // An empty result shows a toast instead of an empty picker.
                 downPaymentList = data.downPaymentBeanList;
                 if (!StringUtils.isEmpty(downPaymentList)) {
@@ -398,8 +398,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBasedata("BASELOANRATE", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 loanRateList = data.loanRateBeanList;
                 if (!StringUtils.isEmpty(loanRateList)) {
                     showLoanYearPicker();
@@ -417,8 +417,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         String loanId = (String) loanTypeTv.getTag();
         getApiService().getLoanSchemeEntries(loanId, new DecoratorResponseListener<List<LoanYear>>(this) {
             @Override
-            protected void onSucceed(List<LoanYear> data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(List<LoanYear> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 loanYearList = data;
                 if (!StringUtils.isEmpty(loanYearList)) {
                     showLoanYearPicker();
@@ -664,8 +664,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         syncInputsToDetail();
         getApiService().saveOrUpdateTrial(isComplete == 1 ? "COMPLETE" : action, calculatorDetail, necessaryCosts, insurances, otherCosts, new DecoratorResponseListener<RequestResult>(this) {
             @Override
-            protected void onSucceed(RequestResult data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(RequestResult data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 if (isComplete == 1) {
                     ToastUtils.showToast(AddCarCalculatorActivity.this, R.string.operation_complete);
@@ -892,10 +892,10 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBasedatasDefault(new DecoratorResponseListener<CalculatorBase>(this) {
             @Override
-            protected void onSucceed(CalculatorBase data, boolean fromCache, boolean isLastOne, Object extra) {
+            protected void onSucceed(CalculatorBase data, boolean cache, boolean noCache, Object tag) {
                 calculatorBase = data;
                 if (calculatorBase == null) {
-                    super.onSucceed(data, fromCache, isLastOne, extra);
+                    super.onSucceed(data, cache, noCache, tag);
                     showLoadErrorDialog();
                 } else {
                     // For fromType 2 super.onSucceed is not called here. The detail request's own
@@ -904,7 +904,7 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
                         String orderId = getIntent().getStringExtra(EXTRA_ORDER_ID);
                         loadCalculatorDetail(orderId);
                     } else {
-                        super.onSucceed(data, fromCache, isLastOne, extra);
+                        super.onSucceed(data, cache, noCache, tag);
                         initCostLists();
                         refreshViews();
                     }
@@ -951,8 +951,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBillDetail(calculatorId, new DecoratorResponseListener<CalculatorDetail>(this) {
             @Override
-            protected void onSucceed(CalculatorDetail data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(CalculatorDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 calculatorDetail = data;
                 // insurance type "1": third-party liability
                 CalculatorDetail.InsuranceBean thirdPartyInsurance = CostCalculator.findInsurance(calculatorDetail.insuranceBeanList, "1");
@@ -1466,8 +1466,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBasedata("VEHICLEDAMAGEINSU",new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data,fromCache,isLastOne,extra);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data,cache,noCache,tag);
                 calculatorBase.vehicleDamageList = data.vehicleDamageBeanList;
             }
         });
@@ -1477,8 +1477,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getTrialBasedata("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this){
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 CalculatorDetail.InsuranceBean insuranceBean = CostCalculator.findInsurance(calculatorDetail.insuranceBeanList, "1");
                 if (insuranceBean != null && data.thirdPartBeanList != null) {
                     for (CalculatorBase.ThirdPartBean thirdPartBean : data.thirdPartBeanList) {
@@ -1502,8 +1502,8 @@ public class AddCarCalculatorActivity extends AssistantActivity implements TextW
         getLoadingManager().show();
         getApiService().getCustomerByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this){
             @Override
-            protected void onSucceed(List<RegistrationCustomer> data, boolean fromCache, boolean isLastOne, Object extra) {
-                super.onSucceed(data, fromCache, isLastOne, extra);
+            protected void onSucceed(List<RegistrationCustomer> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null && !data.isEmpty()) {
                     registrationCustomers = data;
                     // The name locks as soon as any record exists for the phone, even before one

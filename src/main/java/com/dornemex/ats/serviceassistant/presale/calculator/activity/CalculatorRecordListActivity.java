@@ -128,8 +128,8 @@ public class CalculatorRecordListActivity extends InternalSearchActivity {
         final PageLoader.Page requestedPage = page;
         getApiService().getTrialBillList(page.offset, page.limit, getSearchText(), accountId, oppoId, new BaseResponseListener<CalculatorLists>(this) {
             @Override
-            protected void onSucceed(CalculatorLists response, boolean cache, boolean immediate, Object tag) {
-                super.onSucceed(response, cache, immediate, tag);
+            protected void onSucceed(CalculatorLists response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 showRefreshedData(requestedPage, response.calculatorBeanList);
                 records = pageDataHelper.getItems();
                 // MC008 from the response controls how the adapter masks phone numbers. It is

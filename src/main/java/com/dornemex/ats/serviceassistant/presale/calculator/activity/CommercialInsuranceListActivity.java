@@ -220,8 +220,8 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
         // fetch.
         getApiService().getTrialBasedata("THIRDPARTYINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean end, Object sign) {
-                super.onSucceed(data, cache, end, sign);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 thirdPartList = data.thirdPartBeanList;
                 if (thirdPartList != null && !thirdPartList.isEmpty())
                     chooseThirdPart(index);
@@ -239,8 +239,8 @@ public class CommercialInsuranceListActivity extends AssistantActivity {
 
         getApiService().getTrialBasedata("BODYSCRATCHINSU", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean end, Object sign) {
-                super.onSucceed(data, cache, end, sign);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 scratchList = data.scratchBeanList;
                 if (scratchList != null && !scratchList.isEmpty())
                     chooseScratch(index);

@@ -190,8 +190,8 @@ public class NecessaryCostActivity extends AssistantActivity {
 
         getApiService().getTrialBasedata("VEHICLEVESSELTAX", new DecoratorResponseListener<CalculatorCommonF7>(this) {
             @Override
-            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean end, Object sign) {
-                super.onSucceed(data, cache, end, sign);
+            protected void onSucceed(CalculatorCommonF7 data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 vehicleTaxList = data.vehicleTaxBeanList;
                 // Calls back into the engine size click only on a non-empty list, so a failed load
                 // does not repeat the request.

@@ -228,8 +228,8 @@ public class AgentEditActivity extends AssistantActivity {
         getApiService().getEasSelectAgentProjects("AGENTITEMS_SELECT", null, "1", new DecoratorResponseListener<List<AgentProject>>(AgentEditActivity.this) {
 
             @Override
-            protected void onSucceed(List<AgentProject> agentProjects, boolean cached, boolean fromCache, Object obj) {
-                super.onSucceed(agentProjects, cached, fromCache, obj);
+            protected void onSucceed(List<AgentProject> agentProjects, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(agentProjects, cache, noCache, tag);
                 agentBean.agentProjectList = agentProjects;
                 if (agentBean.agentProjectList != null) {
                     for (AgentProject project : agentBean.agentProjectList) {
@@ -245,8 +245,8 @@ public class AgentEditActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().queryAgentHandleCompanies("HANDLECOMPANY_SELECT", new DecoratorResponseListener<List<AgentBean.HandleCompany>>(AgentEditActivity.this) {
             @Override
-            protected void onSucceed(List<AgentBean.HandleCompany> handleCompanyList, boolean cached, boolean fromCache, Object obj) {
-                super.onSucceed(handleCompanyList, cached, fromCache, obj);
+            protected void onSucceed(List<AgentBean.HandleCompany> handleCompanyList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(handleCompanyList, cache, noCache, tag);
 
                 handleCompanies = handleCompanyList;
                 // A single company is selected automatically. With none or several, the picker
@@ -268,8 +268,8 @@ public class AgentEditActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().querySuppliers2("SUPPLIER_SELECT", new DecoratorResponseListener<List<AgentBean.Supplier>>(AgentEditActivity.this) {
             @Override
-            protected void onSucceed(List<AgentBean.Supplier> obj, boolean cached, boolean fromCache, Object bak) {
-                super.onSucceed(obj, cached, fromCache, bak);
+            protected void onSucceed(List<AgentBean.Supplier> obj, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(obj, cache, noCache, tag);
 
                 suppliers = obj;
                 // Same rule as the company list: exactly one supplier is applied without asking.
@@ -292,8 +292,8 @@ public class AgentEditActivity extends AssistantActivity {
 
         getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(AgentEditActivity.this) {
             @Override
-            protected void onSucceed(AgentBean obj, boolean cached, boolean fromCache, Object bak) {
-                super.onSucceed(obj, cached, fromCache, bak);
+            protected void onSucceed(AgentBean obj, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(obj, cache, noCache, tag);
                 agentBean = obj;
                 if (agentBean == null) {
                     agentBean = new AgentBean();
@@ -321,7 +321,7 @@ public class AgentEditActivity extends AssistantActivity {
     private void loadCommonParams() {
         getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(AgentEditActivity.this) {
             @Override
-            protected void onSucceed(final CommonParamBean data, boolean cached, boolean fromCache, Object bak) {
+            protected void onSucceed(final CommonParamBean data, boolean cache, boolean noCache, Object tag) {
 
                 // The precision is passed to the project editor. Until this reply arrives, the
                 // editor gets the default of 2.
@@ -814,7 +814,7 @@ public class AgentEditActivity extends AssistantActivity {
 
         getApiService().postAgent(agentBean, new DecoratorResponseListener<BaseBean>(AgentEditActivity.this) {
             @Override
-            protected void onSucceed(BaseBean obj, boolean cached, boolean fromCache, Object bak) {
+            protected void onSucceed(BaseBean obj, boolean cache, boolean noCache, Object tag) {
                 // The returned id is kept so later saves update the same record and the reload
                 // fetches it. A non-empty agentId also changes which buttons are shown.
                 if (obj != null && !TextUtils.isEmpty(obj.id)) {

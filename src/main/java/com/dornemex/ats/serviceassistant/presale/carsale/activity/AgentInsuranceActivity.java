@@ -173,9 +173,9 @@ public class AgentInsuranceActivity extends AssistantActivity implements TextWat
             getApiService().getInsuCompanies("INSUCOMPANY_SELECT", new DecoratorResponseListener<List<InsuCompany>>(this) {
 
                 @Override
-                protected void onSucceed(List<InsuCompany> data, boolean cached,
-                                         boolean resultUnchanged, Object tag) {
-                    super.onSucceed(data, cached, resultUnchanged, tag);
+                protected void onSucceed(List<InsuCompany> data, boolean cache,
+                                         boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     insuCompanies = data;
                     showCompanyPicker();
                 }

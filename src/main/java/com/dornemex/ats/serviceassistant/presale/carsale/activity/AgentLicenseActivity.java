@@ -177,8 +177,8 @@ public class AgentLicenseActivity extends AssistantActivity implements TextWatch
         getLoadingManager().show();
         getApiService().getPlaceList("REGION_SELECT", new DecoratorResponseListener<List<PlaceBean>>(this) {
             @Override
-            protected void onSucceed(List<PlaceBean> source, boolean first, boolean second, Object tag) {
-                super.onSucceed(source, first, second, tag);
+            protected void onSucceed(List<PlaceBean> source, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(source, cache, noCache, tag);
                 if (!StringUtils.isEmptyList(source)) {
                     // The fetched list is kept and modified in place by the insert at index 0.
                     // Later taps reuse it without another request.

@@ -118,8 +118,8 @@ public class AgentMortgageActivity extends AssistantActivity implements TextWatc
         // is made on demand from the company click.
         getApiService().getMortgageCompanies("MORTGAGECOMPANY_SELECT", new DecoratorResponseListener<List<MortgageCompany>>(this) {
             @Override
-            protected void onSucceed(List<MortgageCompany> data, boolean fromCache, boolean isEnd, Object extra) {
-                super.onSucceed(data, fromCache, isEnd, extra);
+            protected void onSucceed(List<MortgageCompany> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 companyList = data;
                 showCompanyChooser();
             }

@@ -79,8 +79,8 @@ public class AgentOrderListActivity extends RefreshListActivity implements Adapt
                 new BaseResponseListener<AgentOrderList>(this) {
 
                     @Override
-                    protected void onSucceed(AgentOrderList data, boolean fromCache, boolean isEnd, Object extra) {
-                        super.onSucceed(data, fromCache, isEnd, extra);
+                    protected void onSucceed(AgentOrderList data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         showRefreshedData(null, null);
                         agentList = data.agentListBeans;
                         mc008Code = data.MC008;

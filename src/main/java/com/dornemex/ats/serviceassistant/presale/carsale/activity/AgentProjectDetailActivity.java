@@ -155,8 +155,8 @@ public class AgentProjectDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getAgentDetail(agentId, new DecoratorResponseListener<AgentBean>(this) {
             @Override
-            protected void onSucceed(AgentBean agentBean, boolean fromCache, boolean firstReturned, Object tagData) {
-                super.onSucceed(agentBean, fromCache, firstReturned, tagData);
+            protected void onSucceed(AgentBean agentBean, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(agentBean, cache, noCache, tag);
                 bindAgentDetail(agentBean);
             }
         });

@@ -167,8 +167,8 @@ public class AgentProjectEditActivity extends AssistantActivity
         getLoadingManager().show();
         getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
-            protected void onSucceed(CommonParamBean data, boolean finished, boolean isLocal, Object tag) {
-                super.onSucceed(data, finished, isLocal, tag);
+            protected void onSucceed(CommonParamBean data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 cachedTaxRate = data.taxRate;
                 agentProject.taxRate = cachedTaxRate;
                 taxRateEt.setTextNotWatcher(StringUtils.formatDecimal(agentProject.taxRate));

@@ -214,8 +214,8 @@ public class BoutiqueEditActivity extends AssistantActivity
         getApiService().getDecorationParam(new DecoratorResponseListener<PriceControl>(this) {
 
             @Override
-            protected void onSucceed(PriceControl entity, boolean isHit, boolean isClearDir, Object tag) {
-                super.onSucceed(entity, isHit, isClearDir, tag);
+            protected void onSucceed(PriceControl entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
 
                 priceControl = entity;
                 fillBoutiqueData();
@@ -495,8 +495,8 @@ public class BoutiqueEditActivity extends AssistantActivity
                 unit,
                 new DecoratorResponseListener<List<BoutiqueBean>>(this) {
                     @Override
-                    protected void onSucceed(List<BoutiqueBean> entity, boolean isHit, boolean isClearDir, Object tag) {
-                        super.onSucceed(entity, isHit, isClearDir, tag);
+                    protected void onSucceed(List<BoutiqueBean> entity, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
                         if (entity != null && entity.size() == 1) {
 
                             boutique.minPrice = entity.get(0).minPrice;
@@ -741,8 +741,8 @@ public class BoutiqueEditActivity extends AssistantActivity
                 new DecoratorResponseListener<List<SupportBean>>(this) {
 
                     @Override
-                    protected void onSucceed(List<SupportBean> entity, boolean isHit, boolean isClearDir, Object tag) {
-                        super.onSucceed(entity, isHit, isClearDir, tag);
+                    protected void onSucceed(List<SupportBean> entity, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
 
                         supportAttrs = entity;
                         if (supportAttrs != null && supportAttrs.size() > 0) {
@@ -785,8 +785,8 @@ public class BoutiqueEditActivity extends AssistantActivity
                 material,
                 new DecoratorResponseListener<List<UnitBean>>(this) {
                     @Override
-                    protected void onSucceed(List<UnitBean> entity, boolean isHit, boolean isClearDir, Object tag) {
-                        super.onSucceed(entity, isHit, isClearDir, tag);
+                    protected void onSucceed(List<UnitBean> entity, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
 
                         units = entity;
                         if (units != null && units.size() > 0) {
@@ -901,8 +901,8 @@ public class BoutiqueEditActivity extends AssistantActivity
                 "cargee",
                 new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common entity, boolean isHit, boolean isClearDir, Object tag) {
-                        super.onSucceed(entity, isHit, isClearDir, tag);
+                    protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
 
                         if ("EDITCTL".equals(type)) {
                             editCtlPassed = true;
@@ -923,8 +923,8 @@ public class BoutiqueEditActivity extends AssistantActivity
                 getApiService().checkDiscountRate(boutique.materialGroup, ViewUtils.getDouble(discountRateEt),
                         new DecoratorResponseListener<RE.Common>(BoutiqueEditActivity.this) {
                             @Override
-                            protected void onSucceed(RE.Common entity, boolean isHit, boolean isClearDir, Object tag) {
-                                super.onSucceed(entity, isHit, isClearDir, tag);
+                            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                                super.onSucceed(entity, cache, noCache, tag);
 
                                 submitBoutique();
                             }

@@ -89,8 +89,8 @@ public class BoutiqueOrderDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getBoutiqueOrderDetail(orderId, new DecoratorResponseListener<BoutiqueOrderBean>(this) {
             @Override
-            protected void onSucceed(BoutiqueOrderBean data, boolean isCache, boolean isLast, Object tag) {
-                super.onSucceed(data, isCache, isLast, tag);
+            protected void onSucceed(BoutiqueOrderBean data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showOrder(data);
             }
         });

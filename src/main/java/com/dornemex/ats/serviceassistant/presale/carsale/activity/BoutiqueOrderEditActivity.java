@@ -163,8 +163,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
     public boolean reloadData() {
         getApiService().getBoutiqueOrderDetail(orderId, new DecoratorResponseListener<BoutiqueOrderBean>(this) {
             @Override
-            protected void onSucceed(BoutiqueOrderBean boutiqueOrderBean, boolean isCache, boolean isLast, Object tag) {
-                super.onSucceed(boutiqueOrderBean, isCache, isLast, tag);
+            protected void onSucceed(BoutiqueOrderBean boutiqueOrderBean, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(boutiqueOrderBean, cache, noCache, tag);
                 boutiqueOrder = boutiqueOrderBean;
                 // A null response still gives an order with an empty, non-null line list, because
                 // later code adds to and iterates that list without a null check.
@@ -195,7 +195,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
-            protected void onSucceed(CommonParamBean commonParamBean, boolean isCache, boolean isLast, Object tag) {
+            protected void onSucceed(CommonParamBean commonParamBean, boolean cache, boolean noCache, Object tag) {
                 if (commonParamBean != null) {
                     precision = commonParamBean.precisions;
                 }
@@ -204,7 +204,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
                 if (!TextUtils.isEmpty(orderId)) {
                     reloadData();
                 } else {
-                    super.onSucceed(commonParamBean, isCache, isLast, tag);
+                    super.onSucceed(commonParamBean, cache, noCache, tag);
                     boutiqueOrder = new BoutiqueOrderBean();
                     boutiqueOrder.boutiqueBeanList = new ArrayList<>();
                     getOccasionStack().put("boutiqueOrderBean", boutiqueOrder);
@@ -426,7 +426,7 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().postDecoration(boutiqueOrder, new DecoratorResponseListener<BaseBean>(this) {
             @Override
-            protected void onSucceed(BaseBean baseBean, boolean isCache, boolean isLast, Object tag) {
+            protected void onSucceed(BaseBean baseBean, boolean cache, boolean noCache, Object tag) {
                 // The returned id is kept, so a first save turns this into an edit. The reload
                 // then fetches the order and updateButtons shows the edit buttons.
                 if (baseBean != null && !TextUtils.isEmpty(baseBean.id)) {
@@ -604,8 +604,8 @@ public class BoutiqueOrderEditActivity extends AssistantActivity {
         getApiService().getSaleTypes("DECORATIONSALETYPE_SELECT", new DecoratorResponseListener<List<SaleType>>
                 (this) {
             @Override
-            protected void onSucceed(List<SaleType> saleTypes, boolean isCache, boolean isLast, Object tag) {
-                super.onSucceed(saleTypes, isCache, isLast, tag);
+            protected void onSucceed(List<SaleType> saleTypes, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(saleTypes, cache, noCache, tag);
                 BoutiqueOrderEditActivity.this.saleTypes = saleTypes;
                 if (BoutiqueOrderEditActivity.this.saleTypes != null && BoutiqueOrderEditActivity
                         .this.saleTypes.size() > 0) {

@@ -72,8 +72,8 @@ public class BoutiqueOrderListActivity extends RefreshListActivity implements Ad
     public boolean reloadData() {
         getApiService().queryBoutiqueOrders(entryId, new BaseResponseListener<BoutiqueOrderList>(this) {
             @Override
-            protected void onSucceed(BoutiqueOrderList data, boolean isCache, boolean isLast, Object customData) {
-                super.onSucceed(data, isCache, isLast, customData);
+            protected void onSucceed(BoutiqueOrderList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 refreshView.onRefreshComplete();
                 boutiqueListBeans = data.boutiqueListBeans;
                 // The summary field is handed to the adapter as its mask-phone setting on every

@@ -82,7 +82,7 @@ public class ContractCheckActivity extends AssistantActivity {
 		getLoadingManager().showLoading();
 		getApiService().queryContractItems(new DecoratorResponseListener<List<ContractBean>>(this) {
 			@Override
-			protected void onSucceed(List<ContractBean> data, boolean isCache, boolean isLast, Object customData) {
+			protected void onSucceed(List<ContractBean> data, boolean cache, boolean noCache, Object tag) {
 				// A successful load with items opens the picker right away; an empty result only
 				// hides the loading indicator.
 				getLoadingManager().hideLoading();

@@ -434,8 +434,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         getApiService().getOrderParam(new DecoratorResponseListener<OrderParamBean>(this) {
 
             @Override
-            protected void onSucceed(OrderParamBean result, boolean saveCache, boolean isPaged, Object ext) {
-                super.onSucceed(result, saveCache, isPaged, ext);
+            protected void onSucceed(OrderParamBean result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 orderParam = result;
 
@@ -512,8 +512,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             getApiService().listCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
 
                 @Override
-                protected void onSucceed(List<CustomerGroup.Group> result, boolean saveCache, boolean isPaged, Object ext) {
-                    super.onSucceed(result, saveCache, isPaged, ext);
+                protected void onSucceed(List<CustomerGroup.Group> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
 
                     customerGroups = result;
                     showCustomerGroups(customerGroups);
@@ -662,8 +662,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         getApiService().querySaleOrderTypes(new DecoratorResponseListener<List<OrderType>>(this) {
 
             @Override
-            protected void onSucceed(List<OrderType> result, boolean saveCache, boolean isPaged, Object ext) {
-                super.onSucceed(result, saveCache, isPaged, ext);
+            protected void onSucceed(List<OrderType> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 orderTypes = result;
                 // The showDialog flag is inverted: onSelectOrderType is re-entered only when it is
                 // false, which is how onSelectOrderType calls it, so the picker opens once the
@@ -685,8 +685,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             getApiService().querySubStores(new DecoratorResponseListener<List<SubStore>>(this) {
 
                 @Override
-                protected void onSucceed(List<SubStore> result, boolean saveCache, boolean isPaged, Object ext) {
-                    super.onSucceed(result, saveCache, isPaged, ext);
+                protected void onSucceed(List<SubStore> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
 
                     subStores = result;
                     showSubStores(subStores);
@@ -726,8 +726,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             getApiService().queryAutoBuyUse(new DecoratorResponseListener<List<BuyPurpose>>(this) {
 
                 @Override
-                protected void onSucceed(List<BuyPurpose> result, boolean saveCache, boolean isPaged, Object ext) {
-                    super.onSucceed(result, saveCache, isPaged, ext);
+                protected void onSucceed(List<BuyPurpose> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
 
                     buyPurposes = result; // 用于购买用途的缓持
 
@@ -797,8 +797,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
             getApiService().queryBillOrgs(new DecoratorResponseListener<List<BillOrgUnit>>(this) {
 
                 @Override
-                protected void onSucceed(List<BillOrgUnit> result, boolean saveCache, boolean isPaged, Object ext) {
-                    super.onSucceed(result, saveCache, isPaged, ext);
+                protected void onSucceed(List<BillOrgUnit> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
 
                     billOrgUnits = result;
                     showBillOrgUnits(billOrgUnits);
@@ -1160,8 +1160,8 @@ public class OrderBaseInfoActivity extends AssistantActivity implements RadioGro
         getLoadingManager().show();
         getApiService().queryMemberCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
-            protected void onSucceed(List<VipCard> result, boolean saveCache, boolean isPaged, Object ext) {
-                super.onSucceed(result, saveCache, isPaged, ext);
+            protected void onSucceed(List<VipCard> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
 
                 if (result == null || result.isEmpty()) {

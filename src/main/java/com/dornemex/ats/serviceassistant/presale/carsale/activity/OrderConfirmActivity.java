@@ -171,8 +171,8 @@ public class OrderConfirmActivity extends AssistantActivity {
             getApiService().getAutoSaleOrderDetail(orderId, new DecoratorResponseListener<OrderBean>(this) {
 
                 @Override
-                protected void onSucceed(OrderBean data, boolean cached, boolean finished, Object extra) {
-                    super.onSucceed(data, cached, finished, extra);
+                protected void onSucceed(OrderBean data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
 
                     order = data;
                     if (order != null) {
@@ -536,7 +536,7 @@ public class OrderConfirmActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().postAutoSaleOrder(order, new DecoratorResponseListener<OrderBean>(this) {
             @Override
-            protected void onSucceed(OrderBean o, boolean cached, boolean finished, Object extra) {
+            protected void onSucceed(OrderBean o, boolean cache, boolean noCache, Object tag) {
                 // The returned id is copied into order.autoSaleOrderId, order.id and orderId; a
                 // non-empty orderId is what later makes adds open the edit page directly and lets
                 // back exit without the confirm dialog.
@@ -562,7 +562,7 @@ public class OrderConfirmActivity extends AssistantActivity {
                 } else {
                     // The base handler runs only when the response or order is null; on the normal
                     // path it is skipped.
-                    super.onSucceed(o, cached, finished, extra);
+                    super.onSucceed(o, cache, noCache, tag);
                 }
             }
 

@@ -235,8 +235,8 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
                 new BaseResponseListener<OrderList>(this) {
 
                     @Override
-                    protected void onSucceed(OrderList result, boolean cache, boolean nothing, Object what) {
-                        super.onSucceed(result, cache, nothing, what);
+                    protected void onSucceed(OrderList result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(page, result.orderListBeans);
                         // maskPhone must be set before refreshAdapter, which passes it on to the
                         // adapter.
@@ -456,9 +456,9 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
                 new DecoratorResponseListener<List<ConsultantBean>>(this) {
 
                     @Override
-                    protected void onSucceed(List<ConsultantBean> result, boolean cache, boolean nothing,
-                                             Object what) {
-                        super.onSucceed(result, cache, nothing, what);
+                    protected void onSucceed(List<ConsultantBean> result, boolean cache, boolean noCache,
+                                             Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         consultantList = result;
                         showConsultantFilter();
                     }
@@ -634,8 +634,8 @@ public class OrderListActivity extends RefreshListActivity implements AdapterVie
         getApiService().submitAutoSaleOrder(id, new DecoratorResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cache, boolean nothing, Object what) {
-                super.onSucceed(result, cache, nothing, what);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(OrderListActivity.this, getString(R.string.operation_complete));
                 refreshAfterReturn();
             }

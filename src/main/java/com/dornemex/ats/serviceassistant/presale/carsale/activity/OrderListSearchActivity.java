@@ -71,8 +71,8 @@ public class OrderListSearchActivity extends SearchActivity implements ItemClick
     // All other filters are null, so only the search text narrows the query.
     getApiService().queryAutoSaleOrders(page.offset, page.limit, getSearchText(), null, null, null, null, new BaseResponseListener<OrderList>(this) {
       @Override
-      protected void onSucceed(OrderList entity, boolean isRefresh, boolean isPaging, Object extra) {
-        super.onSucceed(entity, isRefresh, isPaging, extra);
+      protected void onSucceed(OrderList entity, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(entity, cache, noCache, tag);
         showRefreshedData(page, entity.orderListBeans);
         totalCount = entity.totalCount;
         // MC008 is passed on to the adapter's setMaskPhone at each list update.

@@ -341,8 +341,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     public boolean reloadData() {
         getApiService().getOrderParam(new DecoratorResponseListener<OrderParamBean>(this) {
             @Override
-            protected void onSucceed(OrderParamBean entity, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(entity, fromCache, hasMore, extra);
+            protected void onSucceed(OrderParamBean entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 if (entity != null) {
                     orderParamBean = entity;
                     orderBean.VS008 = entity.VS008;
@@ -389,8 +389,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
     private void loadCommonParams() {
         getApiService().queryCommonParam(new DecoratorResponseListener<CommonParamBean>(this) {
             @Override
-            protected void onSucceed(CommonParamBean entity, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(entity, fromCache, hasMore, extra);
+            protected void onSucceed(CommonParamBean entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 if (entity != null) {
                     decimalPrecision = entity.precisions;
 
@@ -1040,8 +1040,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
         getLoadingManager().show();
         getApiService().queryColors(vehicleBean.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
-            protected void onSucceed(List<ColorBean> entity, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(entity, fromCache, hasMore, extra);
+            protected void onSucceed(List<ColorBean> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 if (entity != null && entity.size() > 0) {
                     colorList = entity;
                     ColorBean bean = new ColorBean();
@@ -1134,8 +1134,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
         getLoadingManager().show();
         getApiService().queryInteriors(vehicleBean.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
-            protected void onSucceed(List<InnerBean> entity, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(entity, fromCache, hasMore, extra);
+            protected void onSucceed(List<InnerBean> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 if (entity != null && entity.size() > 0) {
                     interiorList = entity;
                     InnerBean bean = new InnerBean();
@@ -1153,8 +1153,8 @@ public class OrderVehicleActivity extends AssistantActivity implements TextWatch
         getApiService().queryGuidePriceByModel(vehicleBean.model, vehicleBean.brand,
                                   new DecoratorResponseListener<GuidePriceBean>(this) {
                     @Override
-                    protected void onSucceed(GuidePriceBean entity, boolean fromCache, boolean hasMore, Object extra) {
-                        super.onSucceed(entity, fromCache, hasMore, extra);
+                    protected void onSucceed(GuidePriceBean entity, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
                         guidePriceBean = entity;
                         if (guidePriceBean != null) {
                             vehicleBean.compGuidePrice = guidePriceBean.compGuidePrice;

@@ -75,8 +75,8 @@ public class SearchBoutiqueActivity extends SearchActivity {
                 page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.Decorator<List<BoutiqueBean>>>(this) {
 
             @Override
-            protected void onSucceed(RE.Decorator<List<BoutiqueBean>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
-                super.onSucceed(responseData, hasData, loaded, optionExtra);
+            protected void onSucceed(RE.Decorator<List<BoutiqueBean>> responseData, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(responseData, cache, noCache, tag);
                 if (responseData != null) {
                     // Stored before refreshList so the title count matches this response.
                     totalCount = responseData.totalCount;

@@ -103,8 +103,8 @@ public class SearchBoutiquePackageActivity extends RefreshExpandableListActivity
                 new BaseResponseListener<RE.Decorator<List<BoutiquePackage>>>(this) {
 
                     @Override
-                    protected void onSucceed(RE.Decorator<List<BoutiquePackage>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
-                        super.onSucceed(responseData, hasData, loaded, optionExtra);
+                    protected void onSucceed(RE.Decorator<List<BoutiquePackage>> responseData, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(responseData, cache, noCache, tag);
                         // Only a non-empty page is applied. A null or empty result clears the list
                         // and shows the empty view when nothing is loaded, else keeps loaded data.
                         if (responseData != null && responseData.resultData != null && responseData.resultData.size() > 0) {

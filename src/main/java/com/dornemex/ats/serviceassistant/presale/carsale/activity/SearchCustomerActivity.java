@@ -64,8 +64,8 @@ public class SearchCustomerActivity extends SearchActivity {
                 new BaseResponseListener<RE.Decorator<List<CustomerBean>>>(this) {
 
                     @Override
-                    protected void onSucceed(RE.Decorator<List<CustomerBean>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
-                        super.onSucceed(responseData, hasData, loaded, optionExtra);
+                    protected void onSucceed(RE.Decorator<List<CustomerBean>> responseData, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(responseData, cache, noCache, tag);
                         if (responseData != null) {
                             totalCount = responseData.totalCount;
                             showRefreshedData(page, responseData.resultData);

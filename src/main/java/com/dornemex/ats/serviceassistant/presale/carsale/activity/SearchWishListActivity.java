@@ -63,8 +63,8 @@ public class SearchWishListActivity extends SearchActivity {
         getApiService().queryAutoOpportunities(page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.Decorator<List<WishList>>>(this) {
 
             @Override
-            protected void onSucceed(RE.Decorator<List<WishList>> responseData, boolean hasData, boolean loaded, Object optionExtra) {
-                super.onSucceed(responseData, hasData, loaded, optionExtra);
+            protected void onSucceed(RE.Decorator<List<WishList>> responseData, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(responseData, cache, noCache, tag);
                 if (responseData != null) {
                     totalCount = responseData.totalCount;
                     showRefreshedData(page, responseData.resultData);

@@ -96,8 +96,8 @@ public class SelectAgentInsuranceActivity extends AssistantActivity {
 
         getApiService().getInsuranceTypes("INSUPRODUCT_SELECT", new DecoratorResponseListener<List<InsuranceType>>(this) {
             @Override
-            protected void onSucceed(List<InsuranceType> data, boolean isCache, boolean finalData, Object param) {
-                super.onSucceed(data, isCache, finalData, param);
+            protected void onSucceed(List<InsuranceType> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Kept even when empty, so a later failure shows the error view only if nothing
                 // was ever loaded.
                 insuranceList = data;

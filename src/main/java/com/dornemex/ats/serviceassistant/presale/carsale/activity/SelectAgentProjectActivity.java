@@ -106,8 +106,8 @@ public class SelectAgentProjectActivity extends AssistantActivity {
         getApiService().getEasSelectAgentProjects("AGENTITEMS_SELECT", null, null,
                 new DecoratorResponseListener<List<AgentProject>>(this) {
             @Override
-            protected void onSucceed(List<AgentProject> data, boolean isCache, boolean finalData, Object param) {
-                super.onSucceed(data, isCache, finalData, param);
+            protected void onSucceed(List<AgentProject> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Kept even when empty, so a later failure shows the error view only if nothing
                 // was ever loaded.
                 projectList = data;

@@ -165,8 +165,8 @@ public class SelectBoutiqueActivity extends AssistantActivity
         getApiService().queryDecorationMaterialPrices(materials, customId, saleDate, saleType, null, null, null,
                 new DecoratorResponseListener<List<BoutiqueBean>>(this) {
                     @Override
-                    protected void onSucceed(List<BoutiqueBean> data, boolean isCache, boolean finalData, Object param) {
-                        super.onSucceed(data, isCache, finalData, param);
+                    protected void onSucceed(List<BoutiqueBean> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
 
                         // A null reply leaves the screen open with nothing returned.
                         if (data != null) {

@@ -91,9 +91,9 @@ public class SelectOptionActivity extends AssistantActivity {
     getLoadingManager().show();
     getApiService().queryOptionItems(seriesId, new DecoratorResponseListener<List<CarOptionBean>>(this) {
       @Override
-      protected void onSucceed(List<CarOptionBean> o, boolean hasCached,
-          boolean doCache, Object requestTag) {
-        super.onSucceed(o, hasCached, doCache, requestTag);
+      protected void onSucceed(List<CarOptionBean> o, boolean cache,
+          boolean noCache, Object tag) {
+        super.onSucceed(o, cache, noCache, tag);
         options = o;
         // Each preselected entry is swapped for the equal instance from the fresh list, so the
         // adapter sees the same objects it shows. Entries with no match stay as they were.

@@ -227,9 +227,9 @@ public class SelectPlanActivity extends AssistantActivity {
   private void loadPromotionTypes() {
     getApiService().queryPromotionTypes(new DecoratorResponseListener<List<PromotionTypeBean>>(this) {
       @Override
-      protected void onSucceed(List<PromotionTypeBean> data, boolean hasCached,
-          boolean doCache, Object requestTag) {
-        super.onSucceed(data, hasCached, doCache, requestTag);
+      protected void onSucceed(List<PromotionTypeBean> data, boolean cache,
+          boolean noCache, Object tag) {
+        super.onSucceed(data, cache, noCache, tag);
         promotionTypes = data;
         if (!StringUtils.isEmptyList(promotionTypes)) {
           showPromotionTypeDialog();

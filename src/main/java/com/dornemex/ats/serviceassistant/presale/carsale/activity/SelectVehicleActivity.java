@@ -178,8 +178,8 @@ public class SelectVehicleActivity extends AssistantActivity
         getLoadingManager().showLoading();
         getApiService().listVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
-            protected void onSucceed(List<VehicleBrand> list, boolean isCache, boolean isCancel, Object extras) {
-                super.onSucceed(list, isCache, isCancel, extras);
+            protected void onSucceed(List<VehicleBrand> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 // Null or empty brand data shows the empty state and never reaches showBrands.
                 if (list == null || list.isEmpty()) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);
@@ -207,8 +207,8 @@ public class SelectVehicleActivity extends AssistantActivity
     public void loadSeries(String brandId) {
         getApiService().querySeries2(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
             @Override
-            protected void onSucceed(List<VehicleSeries> list, boolean isCache, boolean isCancel, Object extras) {
-                super.onSucceed(list, isCache, isCancel, extras);
+            protected void onSucceed(List<VehicleSeries> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 seriesList = list;
                 // The series list is drawn now only if the drawer is already open; otherwise
                 // onDrawerOpened draws seriesList when it opens.
@@ -229,8 +229,8 @@ public class SelectVehicleActivity extends AssistantActivity
         String isOnSale = onSaleCb.isChecked() ? "1" : "0";
         getApiService().queryModels(seriesId, isOnSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
             @Override
-            protected void onSucceed(List<VehicleModel> list, boolean isCache, boolean isCancel, Object extras) {
-                super.onSucceed(list, isCache, isCancel, extras);
+            protected void onSucceed(List<VehicleModel> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 modelList = list;
                 if (secondDrawerLayout.isDrawerOpen(modelLayout)) {
                     showModels(modelList);

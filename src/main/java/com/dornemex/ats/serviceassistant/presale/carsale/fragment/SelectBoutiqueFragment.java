@@ -76,9 +76,9 @@ public class SelectBoutiqueFragment extends RefreshListFragment implements Adapt
                         @Override
                         protected void onSucceed(
                                 RE.Decorator<List<BoutiqueBean>> t,
-                                boolean notModified, boolean hasNext, Object obj)
+                                boolean cache, boolean noCache, Object tag)
                         {
-                            super.onSucceed(t, notModified, hasNext, obj);
+                            super.onSucceed(t, cache, noCache, tag);
                             if (t != null)
                             {
                                 onDataLoaded(page, t.resultData);

@@ -93,9 +93,9 @@ public class SelectBoutiquePackageFragment extends RefreshExpandableListFragment
                         @Override
                         protected void onSucceed(
                                 RE.Decorator<List<BoutiquePackage>> t,
-                                boolean notModified, boolean hasNext, Object obj)
+                                boolean cache, boolean noCache, Object tag)
                         {
-                            super.onSucceed(t, notModified, hasNext, obj);
+                            super.onSucceed(t, cache, noCache, tag);
                             if (t != null)
                             {
                                 onDataLoaded(page, t.resultData);

@@ -86,9 +86,9 @@ public class SelectWishlistFragment extends RefreshListFragment implements
                         @Override
                         protected void onSucceed(
                                 RE.Decorator<List<WishList>> t,
-                                boolean notModified, boolean hasNext, Object obj)
+                                boolean cache, boolean noCache, Object tag)
                         {
-                            super.onSucceed(t, notModified, hasNext, obj);
+                            super.onSucceed(t, cache, noCache, tag);
                             if (t != null)
                             {
                                 onDataLoaded(page, t.resultData);

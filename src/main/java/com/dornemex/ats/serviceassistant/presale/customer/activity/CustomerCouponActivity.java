@@ -49,8 +49,8 @@ public class CustomerCouponActivity extends AssistantActivity {
         // content, empty or retry state.
         getApiService().getCustomerGiftCards(memberId, new DecoratorResponseListener<List<CouponBean>>(this) {
             @Override
-            protected void onSucceed(List<CouponBean> result, boolean cache, boolean isFullData, Object object) {
-                super.onSucceed(result, cache, isFullData, object);
+            protected void onSucceed(List<CouponBean> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // The result may be null or empty; the adapter still receives it and the empty
                 // state is chosen afterwards.
                 coupons = result;

@@ -138,8 +138,8 @@ public class CustomerDetailActivity extends AssistantActivity implements RadioGr
         getLoadingManager().show();
         getApiService().getCustomerManageDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
             @Override
-            protected void onSucceed(CustomerDetailResult result, boolean cache, boolean isFullData, Object object) {
-                super.onSucceed(result, cache, isFullData, object);
+            protected void onSucceed(CustomerDetailResult result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null) {
                     customer = result.customerDetail;
                     lockPermission = result.lockPermission;

@@ -176,8 +176,8 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
 
         getApiService().postCustomer(customerDetail, JsonUtils.toJson(customerDetail.tags), new DecoratorResponseListener<CustomerDetail>(this) {
             @Override
-            protected void onSucceed(CustomerDetail list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
-                super.onSucceed(list, isFromMemory, forManualRefresh, orgObject);
+            protected void onSucceed(CustomerDetail list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 // The returned id is kept only when present, so an edit keeps its existing id if
                 // the response omits it.
                 if (!TextUtils.isEmpty(list.customerId)) {
@@ -282,8 +282,8 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
             getLoadingManager().showLoading();
             getApiService().listCustomerGroups(new DecoratorResponseListener<List<CustomerGroup.Group>>(this) {
                 @Override
-                protected void onSucceed(List<CustomerGroup.Group> groupList, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
-                    super.onSucceed(groupList, isFromMemory, forManualRefresh, orgObject);
+                protected void onSucceed(List<CustomerGroup.Group> groupList, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(groupList, cache, noCache, tag);
                     // A null list leaves groups unset, so the next click requests the groups
                     // again.
                     if (groupList != null) {
@@ -632,7 +632,7 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         getLoadingManager().showLoading();
         getApiService().checkCustomer(customerDetail, new BaseResponseListener<CustomersList>(this) {
             @Override
-            protected void onSucceed(CustomersList list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
+            protected void onSucceed(CustomersList list, boolean cache, boolean noCache, Object tag) {
                 // A null result returns without hiding the loading indicator or saving.
                 if (list == null) {
                     return;
@@ -667,8 +667,8 @@ public class CustomerEditActivity extends AssistantActivity implements DateTimeP
         getLoadingManager().showLoading();
         getApiService().getCustomerManageDetail(customerId, new BaseResponseListener<CustomerDetailResult>(this) {
             @Override
-            protected void onSucceed(CustomerDetailResult list, boolean isFromMemory, boolean forManualRefresh, Object orgObject) {
-                super.onSucceed(list, isFromMemory, forManualRefresh, orgObject);
+            protected void onSucceed(CustomerDetailResult list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 if (list != null && list.customerDetail != null) {
                     // The loaded detail replaces the whole local object, so any values typed
                     // before quoting are dropped and refreshViews repaints from the server copy.

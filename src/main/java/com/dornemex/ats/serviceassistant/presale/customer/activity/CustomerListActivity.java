@@ -232,7 +232,7 @@ public class CustomerListActivity extends AssistantActivity implements AbsListVi
 
         getApiService().querySalesCustomers(0, PAGE_SIZE, null, lastUpdateTime, new BaseResponseListener<CustomersList>(this) {
             @Override
-            protected void onSucceed(final CustomersList response, boolean freshness, boolean isSucceed, Object extra) {
+            protected void onSucceed(final CustomersList response, boolean cache, boolean noCache, Object tag) {
                 if (response != null) {
                     // Only the string "1" turns masking on; any other value, or null, shows
                     // numbers in plain text.

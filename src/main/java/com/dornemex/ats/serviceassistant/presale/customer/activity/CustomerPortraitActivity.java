@@ -116,8 +116,8 @@ public class CustomerPortraitActivity extends RefreshListActivity {
     public boolean reloadData() {
         getApiService().getCustomerPortrait(memberId, new DecoratorResponseListener<CustomerPortrait>(this) {
             @Override
-            protected void onSucceed(CustomerPortrait dataObj, boolean isAppOptErr, boolean isBizError, Object descObj) {
-                super.onSucceed(dataObj, isAppOptErr, isBizError, descObj);
+            protected void onSucceed(CustomerPortrait dataObj, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(dataObj, cache, noCache, tag);
                 // The pull-to-refresh indicator is stopped on both success and failure.
                 refreshLayout.onRefreshComplete();
                 portrait = dataObj;

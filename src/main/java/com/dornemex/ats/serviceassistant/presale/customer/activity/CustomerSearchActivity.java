@@ -99,8 +99,8 @@ public class CustomerSearchActivity extends SearchActivity {
         getApiService().querySalesCustomers(page.offset, page.limit, getSearchText(), null, new BaseResponseListener<CustomersList>(this) {
 
             @Override
-            protected void onSucceed(CustomersList data, boolean isRedepeat, boolean isCache, Object lastExtra) {
-                super.onSucceed(data, isRedepeat, isCache, lastExtra);
+            protected void onSucceed(CustomersList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // Order matters: showRefreshedData fills pageDataHelper, the items are read back,
                 // and customers and totalCount must both be set before onDismiss pushes them to
                 // the adapter and title.

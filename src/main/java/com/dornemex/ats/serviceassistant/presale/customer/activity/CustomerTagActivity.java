@@ -82,8 +82,8 @@ public class CustomerTagActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().listCustomerTags(new DecoratorResponseListener<List<CustomerTag>>(this){
             @Override
-            protected void onSucceed(List<CustomerTag> data, boolean isRedepeat, boolean isCache, Object lastExtra) {
-                super.onSucceed(data, isRedepeat, isCache, lastExtra);
+            protected void onSucceed(List<CustomerTag> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 allTags = data;
                 buildTagViews();
             }
@@ -256,8 +256,8 @@ public class CustomerTagActivity extends AssistantActivity {
         } else {
             getApiService().saveCustomerTags(name, new DecoratorResponseListener<CustomerTag>(this) {
                 @Override
-                protected void onSucceed(CustomerTag data, boolean isRedepeat, boolean isCache, Object lastExtra) {
-                    super.onSucceed(data, isRedepeat, isCache, lastExtra);
+                protected void onSucceed(CustomerTag data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     if (data != null) {
                         // The typed name replaces the name in the response.
                         data.name = name;

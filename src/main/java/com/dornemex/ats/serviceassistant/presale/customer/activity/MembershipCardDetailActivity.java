@@ -140,8 +140,8 @@ public class MembershipCardDetailActivity extends AssistantActivity implements R
         getLoadingManager().showLoading();
         getApiService().queryMemberCardDetail(customerId, membershipCardId, new DecoratorResponseListener<RepairProject.RepairProjectResult>(this) {
             @Override
-            protected void onSucceed(RepairProject.RepairProjectResult data, boolean isRedepeat, boolean isCache, Object lastExtra) {
-                super.onSucceed(data, isRedepeat, isCache, lastExtra);
+            protected void onSucceed(RepairProject.RepairProjectResult data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     repairProjects = data.repairProjectList;
                     repairAccessories = data.repairAccessoriesList;

@@ -89,8 +89,8 @@ public class RepairRecordActivity extends AssistantActivity
     public boolean reloadData() {
         getApiService().queryVehicleRepairHistory(vehicleId, new DecoratorResponseListener<RepairRecord.Result>(this){
             @Override
-            protected void onSucceed(RepairRecord.Result result, boolean isCache, boolean isLast, Object requester) {
-                super.onSucceed(result, isCache, isLast, requester);
+            protected void onSucceed(RepairRecord.Result result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // A null result or null list leaves the old records and statistics in place but
                 // still ends the refresh.
                 if (result != null && result.recordList != null) {

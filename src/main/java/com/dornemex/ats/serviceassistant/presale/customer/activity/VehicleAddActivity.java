@@ -431,9 +431,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
     getLoadingManager().showLoading();
     // Requests interiors for the current series; seriesId may be null if no model has been picked.
     getApiService().queryInteriors(vehicle.seriesId, new DecoratorResponseListener<List<InnerBean>>(this) {
-      @Override protected void onSucceed(List<InnerBean> data, boolean succeed, boolean success,
-          Object o) {
-        super.onSucceed(data, succeed, success, o);
+      @Override protected void onSucceed(List<InnerBean> data, boolean cache, boolean noCache,
+          Object tag) {
+        super.onSucceed(data, cache, noCache, tag);
         if (data != null && data.size() > 0) {
           innerList = data;
           InnerBean bean = new InnerBean();
@@ -453,9 +453,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
   private void loadColorList() {
     getLoadingManager().showLoading();
     getApiService().queryColors(vehicle.seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
-      @Override protected void onSucceed(List<ColorBean> data, boolean succeed, boolean success,
-          Object o) {
-        super.onSucceed(data, succeed, success, o);
+      @Override protected void onSucceed(List<ColorBean> data, boolean cache, boolean noCache,
+          Object tag) {
+        super.onSucceed(data, cache, noCache, tag);
         // Same caching and blank-first-entry rule as loadInnerList.
         if (data != null && data.size() > 0) {
           colorList = data;
@@ -599,9 +599,9 @@ public class VehicleAddActivity extends AssistantActivity implements TextWatcher
 
     getLoadingManager().showLoading();
     getApiService().postCustomerVehicle(vehicle, new DecoratorResponseListener<RE.Common>(this) {
-      @Override protected void onSucceed(RE.Common result, boolean succeed,
-          boolean success, Object o) {
-        super.onSucceed(result, succeed, success, o);
+      @Override protected void onSucceed(RE.Common result, boolean cache,
+          boolean noCache, Object tag) {
+        super.onSucceed(result, cache, noCache, tag);
         ToastUtils.showToast(VehicleAddActivity.this, R.string.success_save, Toast.LENGTH_SHORT);
 
         // 保存简称到配置中

@@ -159,8 +159,8 @@ public class CustomerDetailsFragment extends AssistantFragment {
         }
         getApiService().postCustomer(customerDetail, JsonUtils.toJson(tags), new DecoratorResponseListener<CustomerDetail>(this) {
             @Override
-            protected void onSucceed(CustomerDetail data, boolean isCachedData, boolean isFullData, Object otherData) {
-                super.onSucceed(data, isCachedData, isFullData, otherData);
+            protected void onSucceed(CustomerDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The local detail takes the edited tags only after the save succeeds, so a failed
                 // save leaves the shown tags unchanged.
                 customerDetail.tags = tags;

@@ -74,8 +74,8 @@ public class FollowRecordFragment extends AssistantFragment {
             getLoadingManager().show();
             getApiService().getCustomerFollowUps(customerId, new DecoratorResponseListener<List<EasFollowRecord>>(this) {
                 @Override
-                protected void onSucceed(List<EasFollowRecord> data, boolean isCachedData, boolean isFullData, Object otherData) {
-                    super.onSucceed(data, isCachedData, isFullData, otherData);
+                protected void onSucceed(List<EasFollowRecord> data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
 
                     records = data;
                     // A null and an empty response both hide the list and show the empty state.

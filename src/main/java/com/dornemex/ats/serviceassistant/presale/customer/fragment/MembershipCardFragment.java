@@ -57,8 +57,8 @@ public class MembershipCardFragment extends AssistantFragment {
         getLoadingManager().show();
         getApiService().queryMemberCards(customerId, new DecoratorResponseListener<List<VipCard>>(this) {
             @Override
-            protected void onSucceed(List<VipCard> data, boolean isCachedData, boolean isFullData, Object otherData) {
-                super.onSucceed(data, isCachedData, isFullData, otherData);
+            protected void onSucceed(List<VipCard> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The list and hint show only when at least one card came back. On an empty
                 // response, cards keeps its previous contents.
                 if (data != null && !data.isEmpty()) {

@@ -87,8 +87,8 @@ public class VehicleFragment extends AssistantFragment {
         getDataManager().showLoading();
         getApiService().queryCustomerVehicles(customerId, new DecoratorResponseListener<List<Vehicle>>(this) {
             @Override
-            protected void onSucceed(List<Vehicle> response, boolean isCachedResponse, boolean isDecorator, Object tag) {
-                super.onSucceed(response, isCachedResponse, isDecorator, tag);
+            protected void onSucceed(List<Vehicle> response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
 
                 // A null or empty response hides the list and wires the empty view's add button
                 // back to this fragment's onClick.

@@ -64,8 +64,8 @@ public class CustomerSearchActivity extends SearchActivity {
                 : pageDataHelper.getCurrentPage();
         getApiService().queryTestDriveCustomers(currentPage.offset, currentPage.limit, getSearchText(), new BaseResponseListener<CustomerList>(this) {
             @Override
-            protected void onSucceed(CustomerList result, boolean hasGotToken, boolean isReLogin, Object returnObj) {
-                super.onSucceed(result, hasGotToken, isReLogin, returnObj);
+            protected void onSucceed(CustomerList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null) {
                     // The list is read back from pageDataHelper after showRefreshedData, so the
                     // adapter and onItemClick index into the same list.

@@ -69,8 +69,8 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
         getApiService().queryTestDriveCustomers(page.offset, page.limit, null,
                 new BaseResponseListener<CustomerList>(this) {
                     @Override
-                    protected void onSucceed(CustomerList result, boolean hasGotToken, boolean isReLogin, Object returnObj) {
-                        super.onSucceed(result, hasGotToken, isReLogin, returnObj);
+                    protected void onSucceed(CustomerList result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         if (result != null) {
                             showRefreshedData(page, result.customerList);
                             customers = pageDataHelper.getItems();

@@ -397,8 +397,8 @@ public class DriveAddActivity extends AssistantActivity {
 			getApiService().postTestDrive((PostTestDrive) msg.obj, new DecoratorResponseListener<DriveSubmittedDetail>(DriveAddActivity.this) {
 
 				@Override
-				protected void onSucceed(DriveSubmittedDetail detail, boolean cached, boolean isSwipe, Object tag) {
-					super.onSucceed(detail, cached, isSwipe, tag);
+				protected void onSucceed(DriveSubmittedDetail detail, boolean cache, boolean noCache, Object tag) {
+					super.onSucceed(detail, cache, noCache, tag);
 					// A success with no driveId is still treated as a save failure and shows a
 					// toast.
 					if (detail != null && !TextUtils.isEmpty(detail.driveId)) {
@@ -445,8 +445,8 @@ public class DriveAddActivity extends AssistantActivity {
 		getLoadingManager().showLoading();
 		getApiService().getEasSelectResult("DRIVEROAD_SELECT", new DecoratorResponseListener<List<DriveRoad>>(this) {
 			@Override
-			protected void onSucceed(List<DriveRoad> result, boolean fromCache, boolean isFullData, Object data) {
-				super.onSucceed(result, fromCache, isFullData, data);
+			protected void onSucceed(List<DriveRoad> result, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(result, cache, noCache, tag);
 				if (result != null && !result.isEmpty()) {
 					driveRoadList = result;
 					showDriveRoadDialog();
@@ -461,8 +461,8 @@ public class DriveAddActivity extends AssistantActivity {
 		getLoadingManager().showLoading();
 		getApiService().listQuestionPlans(new DecoratorResponseListener<List<BaseBean>>(this) {
 					@Override
-					protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
-						super.onSucceed(result, fromCache, isFullData, data);
+					protected void onSucceed(List<BaseBean> result, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(result, cache, noCache, tag);
 						planList = result;
 						if (planList != null && planList.size() > 0) {
 							showPlanDialog();
@@ -519,8 +519,8 @@ public class DriveAddActivity extends AssistantActivity {
 		getLoadingManager().showLoading();
 		getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
 					@Override
-					protected void onSucceed(List<Registration> result, boolean fromCache, boolean isFullData, Object data) {
-						super.onSucceed(result, fromCache, isFullData, data);
+					protected void onSucceed(List<Registration> result, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(result, cache, noCache, tag);
 						customerFromList = result;
 						if (customerFromList != null && !customerFromList.isEmpty()) {
 							showCustomerFromDialog();
@@ -557,8 +557,8 @@ public class DriveAddActivity extends AssistantActivity {
 		getLoadingManager().showLoading();
 		getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
 					@Override
-					protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
-						super.onSucceed(result, fromCache, isFullData, data);
+					protected void onSucceed(List<BaseBean> result, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(result, cache, noCache, tag);
 						intentLevelList = result;
 						if (intentLevelList != null && !intentLevelList.isEmpty()) {
 							showIntentLevelDialog();

@@ -95,8 +95,8 @@ public class DrivePendingDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getTestDriveWxDetail(wxId, new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
-            protected void onSucceed(DriveSubmittedDetail data, boolean isCache, boolean isFinished, Object extData) {
-                super.onSucceed(data, isCache, isFinished, extData);
+            protected void onSucceed(DriveSubmittedDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // A null detail is ignored, so the fields and the bottom button keep their layout
                 // defaults.
                 fillDetail(data);
@@ -181,8 +181,8 @@ public class DrivePendingDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().checkCreateOpportunityStatus(wxId, customerId, new DecoratorResponseListener<List<IntentCustomer>>(this) {
             @Override
-            protected void onSucceed(List<IntentCustomer> data, boolean isCache, boolean isFinished, Object extData) {
-                super.onSucceed(data, isCache, isFinished, extData);
+            protected void onSucceed(List<IntentCustomer> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // First lookup: no match starts a blank record, one match is passed in as the
                 // repeat customer, and several matches show the chooser.
                 if (TextUtils.isEmpty(customerId)) {

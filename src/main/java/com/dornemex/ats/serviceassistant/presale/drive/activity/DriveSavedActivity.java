@@ -188,8 +188,8 @@ public class DriveSavedActivity extends AssistantActivity {
         getLoadingManager().show();
         DecoratorResponseListener<DriveSubmittedDetail> listener = new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
-            protected void onSucceed(DriveSubmittedDetail detail, boolean isCache, boolean isFinished, Object extData) {
-                super.onSucceed(detail, isCache, isFinished, extData);
+            protected void onSucceed(DriveSubmittedDetail detail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 fillDetail(detail);
                 if (TextUtils.isEmpty(driveId)) {
                     applyRepeatCustomer((IntentCustomer) getIntent().getSerializableExtra("repeatCustomer"));
@@ -326,8 +326,8 @@ public class DriveSavedActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getTestDriveImage(driveId, new BaseResponseListener<DriveImage>(this) {
             @Override
-            protected void onSucceed(DriveImage data, boolean isCache, boolean isFinished, Object extData) {
-                super.onSucceed(data, isCache, isFinished, extData);
+            protected void onSucceed(DriveImage data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data == null || TextUtils.isEmpty(data.img)) {
                     ToastUtil.showMessage(DriveSavedActivity.this, "图片不见了");
                     return;
@@ -511,8 +511,8 @@ public class DriveSavedActivity extends AssistantActivity {
         public void handleMessage(Message msg) {
             getApiService().postTestDrive((PostTestDrive) msg.obj, new DecoratorResponseListener<DriveSubmittedDetail>(DriveSavedActivity.this) {
                 @Override
-                protected void onSucceed(DriveSubmittedDetail detail, boolean cached, boolean isSwipe, Object tag) {
-                    super.onSucceed(detail, cached, isSwipe, tag);
+                protected void onSucceed(DriveSubmittedDetail detail, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(detail, cache, noCache, tag);
                     saved = true;
                     imageChanged = false;
                     setResult(RESULT_OK);
@@ -551,8 +551,8 @@ public class DriveSavedActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().listQuestionPlans(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
-            protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
-                super.onSucceed(result, fromCache, isFullData, data);
+            protected void onSucceed(List<BaseBean> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 planList = result;
                 if (planList != null && planList.size() > 0) {
                     showPlanDialog();
@@ -587,8 +587,8 @@ public class DriveSavedActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().getEasSelectResult("DRIVEROAD_SELECT", new DecoratorResponseListener<List<DriveRoad>>(this) {
             @Override
-            protected void onSucceed(List<DriveRoad> result, boolean fromCache, boolean isFullData, Object data) {
-                super.onSucceed(result, fromCache, isFullData, data);
+            protected void onSucceed(List<DriveRoad> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null && !result.isEmpty()) {
                     driveRoadList = result;
                     showDriveRoadDialog();
@@ -625,8 +625,8 @@ public class DriveSavedActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
             @Override
-            protected void onSucceed(List<Registration> result, boolean fromCache, boolean isFullData, Object data) {
-                super.onSucceed(result, fromCache, isFullData, data);
+            protected void onSucceed(List<Registration> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 customerFromList = result;
                 if (customerFromList != null && !customerFromList.isEmpty()) {
                     showCustomerFromDialog();
@@ -663,8 +663,8 @@ public class DriveSavedActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
-            protected void onSucceed(List<BaseBean> result, boolean fromCache, boolean isFullData, Object data) {
-                super.onSucceed(result, fromCache, isFullData, data);
+            protected void onSucceed(List<BaseBean> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 intentLevelList = result;
                 if (intentLevelList != null && !intentLevelList.isEmpty()) {
                     showIntentLevelDialog();

@@ -89,8 +89,8 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getTestDriveDetail(driveId, new DecoratorResponseListener<DriveSubmittedDetail>(this) {
             @Override
-            protected void onSucceed(DriveSubmittedDetail data, boolean isCache, boolean isFinished, Object extData) {
-                super.onSucceed(data, isCache, isFinished, extData);
+            protected void onSucceed(DriveSubmittedDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 fillDetail(data);
             }
         });
@@ -142,8 +142,8 @@ public class DriveSubmittedDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getTestDriveImage(driveId, new BaseResponseListener<DriveImage>(this) {
             @Override
-            protected void onSucceed(DriveImage data, boolean isCache, boolean isFinished, Object extData) {
-                super.onSucceed(data, isCache, isFinished, extData);
+            protected void onSucceed(DriveImage data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data == null || TextUtils.isEmpty(data.img)) {
                     ToastUtils.show(DriveSubmittedDetailActivity.this, "图片不见了");
                     return;

@@ -67,8 +67,8 @@ public class QuestionnaireAddActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getQuestionPlanDetail(solutionId, new DecoratorResponseListener<List<Question>>(this) {
             @Override
-            protected void onSucceed(List<Question> data, boolean isHistory, boolean isReload, Object tag) {
-                super.onSucceed(data, isHistory, isReload, tag);
+            protected void onSucceed(List<Question> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     questions = data;
                     buildGroups(data);
@@ -143,8 +143,8 @@ public class QuestionnaireAddActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().submitQuestionPlan(post, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isHistory, boolean isReload, Object tag) {
-                super.onSucceed(data, isHistory, isReload, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(QuestionnaireAddActivity.this, R.string.success_submit);
                 finishWithResultCode(RESULT_OK);
             }

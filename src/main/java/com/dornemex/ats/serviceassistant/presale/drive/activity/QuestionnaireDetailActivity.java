@@ -53,8 +53,8 @@ public class QuestionnaireDetailActivity extends AssistantActivity {
         String id = getIntent().getStringExtra("driveId");
         getApiService().getQuestionPlanResult(id, new DecoratorResponseListener<QuestionDetail.Result>(this) {
             @Override
-            protected void onSucceed(QuestionDetail.Result data, boolean isHistory, boolean isReload, Object tag) {
-                super.onSucceed(data, isHistory, isReload, tag);
+            protected void onSucceed(QuestionDetail.Result data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // With no data or no question list, nothing is built and the list stays without an
                 // adapter.
                 if (data != null && data.questions != null) {

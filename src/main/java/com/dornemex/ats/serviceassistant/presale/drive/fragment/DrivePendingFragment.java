@@ -122,8 +122,8 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
         getApiService().queryDriveBills(curPage.offset,
                 curPage.limit, dataSource, status, null, new BaseResponseListener<DriveBillList>(this) {
                     @Override
-                    protected void onSucceed(DriveBillList data, boolean isHistory, boolean isReload, Object tag) {
-                        super.onSucceed(data, isHistory, isReload, tag);
+                    protected void onSucceed(DriveBillList data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         if (data != null && data.resultData != null) {
                             // 回调到外部，告诉外部数据已经加载完毕
                             if (resultListener != null) {
@@ -219,8 +219,8 @@ public class DrivePendingFragment extends RefreshListFragment implements Adapter
                     }
 
                     @Override
-                    protected void onSucceed(final List<IntentCustomer> data, boolean isHistory, boolean isReload, Object tag) {
-                        super.onSucceed(data, isHistory, isReload, tag);
+                    protected void onSucceed(final List<IntentCustomer> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // More than one match: the user picks one, and that pick calls
                         // loadCustomers again with its customerId.
                         if (data != null && data.size() > 1) {

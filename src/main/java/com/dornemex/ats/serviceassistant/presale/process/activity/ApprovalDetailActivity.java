@@ -162,8 +162,8 @@ public class ApprovalDetailActivity extends AssistantActivity implements TabLayo
         getApiService().getManualDecisionItems(approval.assignId, approval.isApprove, approval.isManualDecision,
                 new DecoratorResponseListener<List<DecisionItem>>(this) {
                     @Override
-                    protected void onSucceed(List<DecisionItem> items, boolean cache, boolean isFinal, Object tag) {
-                        super.onSucceed(items, cache, isFinal, tag);
+                    protected void onSucceed(List<DecisionItem> items, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(items, cache, noCache, tag);
                         if (forApproval) {
                             ApprovalDialog dialog = new ApprovalDialog(ApprovalDetailActivity.this);
                             dialog.setOwnerActivity(ApprovalDetailActivity.this);

@@ -234,9 +234,9 @@ public class ApprovalDialog extends BottomSheetDialog implements TextWatcher, Ra
         ((BaseActivity2) getOwnerActivity()).getLoadingManager().show();
         ((AssistantActivity) getOwnerActivity()).getApiService().confirmMultiApproval(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
             @Override
-            protected void onSucceed(RE.Common data, boolean hasRights,
-                                     boolean isEmpty, Object tag) {
-                super.onSucceed(data, hasRights, isEmpty, tag);
+            protected void onSucceed(RE.Common data, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(ApprovalDialog.this.getContext(), "审批成功");
                 EventBus.getDefault().post(true);
                 ApprovalDialog.this.dismiss();

@@ -107,9 +107,9 @@ public class DecisionDialog extends com.dornemex.ats.serviceassistant.common.dia
         ((BaseActivity2) getOwnerActivity()).getLoadingManager().show();
         ((AssistantActivity) getOwnerActivity()).getApiService().postManualDecision(post, new BaseResponseListener<RE.Common>((BaseActivity2) getOwnerActivity()) {
             @Override
-            protected void onSucceed(RE.Common data, boolean hasRights,
-                                     boolean isEmpty, Object tag) {
-                super.onSucceed(data, hasRights, isEmpty, tag);
+            protected void onSucceed(RE.Common data, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(DecisionDialog.this.getContext(), "决策成功");
                 EventBus.getDefault().post(true);
                 DecisionDialog.this.dismiss();

@@ -58,8 +58,8 @@ public class ApprovalBillInfoFragment extends AssistantFragment implements Adapt
 
         getApiService().getWorkflowBillDigest(assignId, billId,new BaseResponseListener<ApprovalBillDigest>(this) {
             @Override
-            protected void onSucceed(ApprovalBillDigest data, boolean hasError, boolean resultChanged, Object tag) {
-                super.onSucceed(data, hasError, resultChanged, tag);
+            protected void onSucceed(ApprovalBillDigest data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // A null result, or a response arriving after the host is gone, is ignored so the
                 // adapter is never built without a context.
                 if (data != null && getContext() != null) {

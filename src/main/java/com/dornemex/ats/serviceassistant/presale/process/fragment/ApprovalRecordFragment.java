@@ -62,8 +62,8 @@ public class ApprovalRecordFragment extends RefreshExpandableListFragment implem
         getApiService().getMultiApproveRecords(assignId, billId, procinstId, new DecoratorResponseListener<List<ApprovalRecord>>(this) {
 
             @Override
-            protected void onSucceed(List<ApprovalRecord> data, boolean hasError, boolean resultChanged, Object tag) {
-                super.onSucceed(data, hasError, resultChanged, tag);
+            protected void onSucceed(List<ApprovalRecord> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 refreshLayout.onRefreshComplete();
                 // The listener is told of every successful load with two null arguments, so it can
                 // react to the refresh but gets no record.

@@ -75,8 +75,8 @@ public class MyDoingFragment extends InternalSearchFragment {
 		final PageLoader.Page current = paging.getCurrentPage() == null ? paging.nextPage() : paging.getCurrentPage();
 		getApiService().getMyNoDealtApprovals(current.offset, current.limit, ViewUtils.getTextOrNull((TextView) searchEdit), new BaseResponseListener<ApprovalList>(this) {
 			@Override
-			protected void onSucceed(ApprovalList data, boolean hasError, boolean resultChanged, Object tag) {
-				super.onSucceed(data, hasError, resultChanged, tag);
+			protected void onSucceed(ApprovalList data, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(data, cache, noCache, tag);
 				if (data != null) {
 					onDataLoaded(current, data.approvalList);
 					approvalBeans = paging.getItems();

@@ -308,8 +308,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
         final String typeCode = code;
         getApiService().postRegistration(code, registration, new DecoratorResponseListener<Registration>(this) {
             @Override
-            protected void onSucceed(Registration result, boolean isCache, boolean isLast, Object extra) {
-                super.onSucceed(result, isCache, isLast, extra);
+            protected void onSucceed(Registration result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 if (result != null) {
                     if ("1".equals(typeCode)) {
@@ -398,8 +398,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
             getLoadingManager().show();
             getApiService().listCustomerSources(new DecoratorResponseListener<List<Registration>>(this) {
                 @Override
-                protected void onSucceed(List<Registration> result, boolean isCache, boolean isLast, Object extra) {
-                    super.onSucceed(result, isCache, isLast, extra);
+                protected void onSucceed(List<Registration> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
                     if (result == null || result.isEmpty()) {
                         ToastUtils.show(RegistrationAddActivity.this, "没有客户来源", Toast.LENGTH_SHORT);
                     } else {
@@ -586,8 +586,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
         getLoadingManager().show();
         getApiService().getCustomerByPhone(phone, new DecoratorResponseListener<List<RegistrationCustomer>>(this) {
             @Override
-            protected void onSucceed(List<RegistrationCustomer> result, boolean isCache, boolean isLast, Object extra) {
-                super.onSucceed(result, isCache, isLast, extra);
+            protected void onSucceed(List<RegistrationCustomer> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // The first-visit label is shown even before a result is applied. With no match it
                 // reads as a first visit.
                 firstTv.setVisibility(View.VISIBLE);
@@ -644,8 +644,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
         getLoadingManager().show();
         getApiService().queryBusinessOpportunityByTel(phone, new DecoratorResponseListener<List<BusinessOpport>>(this) {
             @Override
-            protected void onSucceed(List<BusinessOpport> result, boolean isCache, boolean isLast, Object extra) {
-                super.onSucceed(result, isCache, isLast, extra);
+            protected void onSucceed(List<BusinessOpport> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null && !result.isEmpty()) {
                     BusinessOpportDialog dialog = new BusinessOpportDialog(RegistrationAddActivity.this) {
                         @Override
@@ -667,8 +667,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
         getLoadingManager().show();
         getApiService().queryComeTypes("COMETYPE_SELECT", new DecoratorResponseListener<List<ComeType>>(this) {
             @Override
-            protected void onSucceed(List<ComeType> result, boolean isCache, boolean isLast, Object extra) {
-                super.onSucceed(result, isCache, isLast, extra);
+            protected void onSucceed(List<ComeType> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result == null || result.isEmpty()) {
                     registration.comeVisitType = null;
                     ToastUtils.show(RegistrationAddActivity.this, "没有来访类型", Toast.LENGTH_SHORT);
@@ -684,8 +684,8 @@ public class RegistrationAddActivity extends AssistantActivity implements TextWa
         getLoadingManager().show();
         getApiService().queryBaseDataList("CUSTCOMETYPE_SELECT", new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
-            protected void onSucceed(List<BaseBean> result, boolean isCache, boolean isLast, Object extra) {
-                super.onSucceed(result, isCache, isLast, extra);
+            protected void onSucceed(List<BaseBean> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result == null || result.isEmpty()) {
                     registration.custComeType = null;
                     ToastUtils.show(RegistrationAddActivity.this, "没有客户来访分类", Toast.LENGTH_SHORT);

@@ -126,9 +126,9 @@ public class RegistrationDetailActivity extends AssistantActivity implements
       getApiService().getComeRecordDetail(comeId,
           new DecoratorResponseListener<Registration>(this) {
             @Override
-            protected void onSucceed(Registration data, boolean cachedData,
-                boolean isDelayResp, Object rawData) {
-              super.onSucceed(data, cachedData, isDelayResp, rawData);
+            protected void onSucceed(Registration data, boolean cache,
+                boolean noCache, Object tag) {
+              super.onSucceed(data, cache, noCache, tag);
               // A null response is still stored, and it clears any registration loaded before.
               if (data != null) {
                 fillDetail(data);
@@ -261,9 +261,9 @@ public class RegistrationDetailActivity extends AssistantActivity implements
           getApiService().confirmComeEndTime(registration.comeId, dateStr,
               new BaseResponseListener<RE.Common>(RegistrationDetailActivity.this) {
                 @Override
-                protected void onSucceed(RE.Common data, boolean cachedData,
-                    boolean isDelayResp, Object rawData) {
-                  super.onSucceed(data, cachedData, isDelayResp, rawData);
+                protected void onSucceed(RE.Common data, boolean cache,
+                    boolean noCache, Object tag) {
+                  super.onSucceed(data, cache, noCache, tag);
                   ToastUtils.show(RegistrationDetailActivity.this, "审核成功");
                   // Local state is updated to match the audit, so the screen can be refilled
                   // without a new request.
@@ -288,9 +288,9 @@ public class RegistrationDetailActivity extends AssistantActivity implements
   private void checkConflict(final Registration registration) {
     getApiService().checkCustomerConfliction(registration.customerId, registration.phone,
         new DecoratorResponseListener<ConflictBean>(this) {
-          @Override protected void onSucceed(ConflictBean data, boolean cachedData,
-              boolean isDelayResp, Object rawData) {
-            super.onSucceed(data, cachedData, isDelayResp, rawData);
+          @Override protected void onSucceed(ConflictBean data, boolean cache,
+              boolean noCache, Object tag) {
+            super.onSucceed(data, cache, noCache, tag);
             // conflict "1" blocks creating the intent and shows a toast. Any other value opens the
             // follow record.
             if ("1".equals(data.conflict)) {

@@ -215,8 +215,8 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
         }
         getApiService().querySaleRecords(page.offset, page.limit, startTime, endTime, null, personIdsJson, stringStatus, new BaseResponseListener<RegistrationsResult>(this) {
             @Override
-            protected void onSucceed(RegistrationsResult data, boolean cached, boolean full, Object tag) {
-                super.onSucceed(data, cached, full, tag);
+            protected void onSucceed(RegistrationsResult data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     // These flags arrive with each page and control phone masking and
                     // follow-record mode in the adapter, so they are set before
@@ -734,8 +734,8 @@ public class RegistrationListActivity extends RefreshListActivity implements Ada
         // opens.
         getApiService().listConsultantsForComeRecord(startTime, endTime, new DecoratorResponseListener<List<ConsultantBean>>(this) {
             @Override
-            protected void onSucceed(List<ConsultantBean> data, boolean cached, boolean full, Object tag) {
-                super.onSucceed(data, cached, full, tag);
+            protected void onSucceed(List<ConsultantBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 consultantList = data;
                 showConsultantFilter();
             }

@@ -70,8 +70,8 @@ public class RegistrationSearchActivity extends SearchActivity {
         getApiService().querySaleRecords(page.offset, page.limit, null, null, getSearchText(), null, null,
                 new BaseResponseListener<RegistrationsResult>(this) {
                     @Override
-                    protected void onSucceed(RegistrationsResult result, boolean cached, boolean full, Object tag) {
-                        super.onSucceed(result, cached, full, tag);
+                    protected void onSucceed(RegistrationsResult result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         if (result != null) {
                             psm003Enabled = result.PSM003;
                             mc008Enabled = result.MC008;

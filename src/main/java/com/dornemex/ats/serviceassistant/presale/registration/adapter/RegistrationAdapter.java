@@ -237,8 +237,8 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
                                 create(ServiceApi.class);
                         api.confirmComeEndTime(registration.comeId, endTime, new BaseResponseListener<RE.Common>(baseActivity2) {
                             @Override
-                            protected void onSucceed(RE.Common entity, boolean hasError, boolean isEmpty, Object cachedData) {
-                                super.onSucceed(entity, hasError, isEmpty, cachedData);
+                            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                                super.onSucceed(entity, cache, noCache, tag);
 
                                 ToastUtils.showToast(context, "审核成功");
 
@@ -277,9 +277,9 @@ public class RegistrationAdapter extends BaseListAdapter<Registration> implement
                             (BaseActivity2) activity) {
 
                         @Override
-                        protected void onSucceed(ConflictBean result, boolean hasError, boolean isEmpty,
-                                                 Object cachedData) {
-                            super.onSucceed(result, hasError, isEmpty, cachedData);
+                        protected void onSucceed(ConflictBean result, boolean cache, boolean noCache,
+                                                 Object tag) {
+                            super.onSucceed(result, cache, noCache, tag);
                             // A conflict value of "1" blocks creating a new purchase intent.
                             if ("1".equals(result.conflict)) {
                                 ToastUtils.showToast(activity, "撞单，不允许新增购车意向单");

@@ -237,8 +237,8 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
         consume.couponString = JsonUtils.toJson(consume.couponList);
         getApiService().confirmGiftCard(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean changed, boolean saved, Object extraData) {
-                super.onSucceed(res, changed, saved, extraData);
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(res, cache, noCache, tag);
                 ToastUtils.show(CouponAddActivity.this, "消费确认成功");
                 finishWithResultCode(RESULT_OK);
             }
@@ -249,8 +249,8 @@ public class CouponAddActivity extends AssistantActivity implements AdapterView.
         getLoadingManager().show();
         getApiService().cancelGiftCard(consume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean changed, boolean saved, Object extraData) {
-                super.onSucceed(res, changed, saved, extraData);
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(res, cache, noCache, tag);
                 ToastUtils.show(CouponAddActivity.this, "消费取消成功");
 
                 // Resetting id to null returns the screen to the initial stage, and the business

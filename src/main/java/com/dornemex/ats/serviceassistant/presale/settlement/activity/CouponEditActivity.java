@@ -270,8 +270,8 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
         getLoadingManager().show();
         getApiService().getGiftCardList(owner, vehicleId, date, customerId, null, couponNumber, new DecoratorResponseListener<List<Coupon>>(this) {
             @Override
-            protected void onSucceed(List<Coupon> couponInfo, boolean fromServer, boolean incomplete, Object extraFlag) {
-                super.onSucceed(couponInfo, fromServer, incomplete, extraFlag);
+            protected void onSucceed(List<Coupon> couponInfo, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(couponInfo, cache, noCache, tag);
                 // Anything other than exactly one match, including several matches, counts as not
                 // found and clears the number.
                 if (couponInfo != null && couponInfo.size() == 1) {
@@ -406,8 +406,8 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     private void loadCouponProjects() {
         getApiService().queryGiftCardApply(date, new DecoratorResponseListener<List<CouponProject>>(this) {
             @Override
-            protected void onSucceed(List<CouponProject> couponProjectInfo, boolean fromServer, boolean incomplete, Object extraFlag) {
-                super.onSucceed(couponProjectInfo, fromServer, incomplete, extraFlag);
+            protected void onSucceed(List<CouponProject> couponProjectInfo, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(couponProjectInfo, cache, noCache, tag);
                 // The result is cached even when empty. An empty cache makes the next tap reload.
                 couponProjects = couponProjectInfo;
                 if (!StringUtils.isEmpty(couponProjectInfo)) {
@@ -421,8 +421,8 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     private void loadCouponTypes() {
         getApiService().queryCashCouponTypes(new DecoratorResponseListener<List<CouponType>>(this) {
             @Override
-            protected void onSucceed(List<CouponType> couponTypeInfo, boolean fromServer, boolean incomplete, Object extraFlag) {
-                super.onSucceed(couponTypeInfo, fromServer, incomplete, extraFlag);
+            protected void onSucceed(List<CouponType> couponTypeInfo, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(couponTypeInfo, cache, noCache, tag);
                 couponTypes = couponTypeInfo;
                 if (!StringUtils.isEmpty(couponTypeInfo)) {
                     showCouponTypeDialog();

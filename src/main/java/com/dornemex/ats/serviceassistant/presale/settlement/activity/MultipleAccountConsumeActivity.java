@@ -248,8 +248,8 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().confirmStoreValueSpent(consume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cache, boolean over, Object cacheData) {
-                super.onSucceed(data, cache, over, cacheData);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.showToast(MultipleAccountConsumeActivity.this, "消费确认成功");
                 // -1 is RESULT_OK, so the caller reloads after a confirmed consumption.
                 finishWithResultCode(-1);
@@ -261,7 +261,7 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().cancelSavingCardSpent(consume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean cache, boolean over, Object cacheData) {
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
                 // Set before the reload, so backing out reports a change even if the reload fails.
                 cancelled = true;
                 ToastUtils.showToast(MultipleAccountConsumeActivity.this, "消费取消成功");
@@ -273,8 +273,8 @@ public class MultipleAccountConsumeActivity extends AssistantActivity {
     private void reloadConsume() {
         getApiService().viewSavingCardSpent(settleOrderId, entryId, new DecoratorResponseListener<StoreValueConsume>(this) {
             @Override
-            protected void onSucceed(StoreValueConsume data, boolean cache, boolean over, Object cacheData) {
-                super.onSucceed(data, cache, over, cacheData);
+            protected void onSucceed(StoreValueConsume data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 consume = data;
                 // The reloaded record takes the business date from the launch extra rather than
                 // the server value.

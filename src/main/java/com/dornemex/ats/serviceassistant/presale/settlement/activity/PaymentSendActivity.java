@@ -77,8 +77,8 @@ public class PaymentSendActivity extends AssistantActivity {
                 getLoadingManager().show();
                 getApiService().sendPaymentRequest(settlementId, paymentAmount, new DecoratorResponseListener<CollectionCheck>(this) {
                     @Override
-                    protected void onSucceed(CollectionCheck collectionCheck, boolean cached, boolean finished, Object tag) {
-                        super.onSucceed(collectionCheck, cached, finished, tag);
+                    protected void onSucceed(CollectionCheck collectionCheck, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(collectionCheck, cache, noCache, tag);
                         // An unreceived front-desk receipt blocks every other path, so this check
                         // must stay ahead of the wx order handling.
                         if (collectionCheck.hasReceiveBill == 1) {

@@ -96,8 +96,8 @@ public class PaymentWXEasActivity extends AssistantActivity {
     public boolean reloadData() {
         getApiService().queryOrderStatus(wxOrderId, new DecoratorResponseListener<OrderStatus>(this) {
             @Override
-            protected void onSucceed(OrderStatus orderStatus, boolean cached, boolean finished, Object tag) {
-                super.onSucceed(orderStatus, cached, finished, tag);
+            protected void onSucceed(OrderStatus orderStatus, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(orderStatus, cache, noCache, tag);
                 // A null result shows an error and schedules no further poll, so polling stops
                 // here. A failed request also schedules nothing.
                 if (orderStatus == null) {

@@ -72,8 +72,8 @@ public class SelectAccountTypeActivity extends AssistantActivity implements Adap
         getLoadingManager().show();
         getApiService().getConsumeAccounts(cardId, vehicleId, noReceivedAmt, useAmt, new DecoratorResponseListener<List<ConsumeAccount>>(this) {
             @Override
-            protected void onSucceed(List<ConsumeAccount> consumeAccounts, boolean cached, boolean finished, Object tag) {
-                super.onSucceed(consumeAccounts, cached, finished, tag);
+            protected void onSucceed(List<ConsumeAccount> consumeAccounts, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(consumeAccounts, cache, noCache, tag);
                 accounts = consumeAccounts;
 
                 if (StringUtils.isEmptyList(accounts)) {

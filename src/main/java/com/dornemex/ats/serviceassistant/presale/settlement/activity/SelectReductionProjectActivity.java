@@ -63,8 +63,8 @@ public class SelectReductionProjectActivity extends AssistantActivity implements
         getLoadingManager().show();
         getApiService().queryExemptionProjects(new DecoratorResponseListener<List<ReductionProject>>(this) {
             @Override
-            protected void onSucceed(List<ReductionProject> reductionProjects, boolean isFromNet, boolean fullUpdate, Object rawData) {
-                super.onSucceed(reductionProjects, isFromNet, fullUpdate, rawData);
+            protected void onSucceed(List<ReductionProject> reductionProjects, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(reductionProjects, cache, noCache, tag);
                 // The list is stored before the adapter refresh, so refreshAdapter binds the new
                 // data.
                 SelectReductionProjectActivity.this.reductionProjects = reductionProjects;

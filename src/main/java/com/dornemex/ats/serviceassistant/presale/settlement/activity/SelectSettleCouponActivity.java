@@ -78,8 +78,8 @@ public class SelectSettleCouponActivity extends InternalSearchActivity{
                 getSearchText(), null, new DecoratorResponseListener<List<Coupon>>(this) {
 
             @Override
-            protected void onSucceed(List<Coupon> datas, boolean isFromNet, boolean fullUpdate, Object rawData) {
-                super.onSucceed(datas, isFromNet, fullUpdate, rawData);
+            protected void onSucceed(List<Coupon> datas, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(datas, cache, noCache, tag);
 
                 // No page object or items are passed in, because this list is not paged through
                 // the page loader.

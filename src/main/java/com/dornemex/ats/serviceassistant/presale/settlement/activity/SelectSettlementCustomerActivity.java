@@ -56,8 +56,8 @@ public class SelectSettlementCustomerActivity extends InternalSearchActivity {
         final PageLoader.Page finalPage = page;
         getApiService().queryRepairCustomers(page.offset, page.limit, getSearchText(), new BaseResponseListener<ListCustomer>(this) {
             @Override
-            protected void onSucceed(ListCustomer listCustomer, boolean isFromNet, boolean fullUpdate, Object rawData) {
-                super.onSucceed(listCustomer, isFromNet, fullUpdate, rawData);
+            protected void onSucceed(ListCustomer listCustomer, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(listCustomer, cache, noCache, tag);
 
                 showRefreshedData(finalPage, listCustomer.customerList);
                 totalCount = listCustomer.totalCount; //总记录数

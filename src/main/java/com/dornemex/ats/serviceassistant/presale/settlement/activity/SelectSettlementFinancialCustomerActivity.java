@@ -68,8 +68,8 @@ public class SelectSettlementFinancialCustomerActivity extends InternalSearchAct
         // The customer type sent is "INNER" when isInner is true, and "OTHER" in every other case.
         getApiService().queryEASCustomers(page.offset, page.limit, getSearchText(), isInner ? "INNER" : "OTHER", new BaseResponseListener<ListFinancialCustomer>(this) {
             @Override
-            protected void onSucceed(ListFinancialCustomer listFinancialCustomer, boolean isFromNet, boolean fullUpdate, Object rawData) {
-                super.onSucceed(listFinancialCustomer, isFromNet, fullUpdate, rawData);
+            protected void onSucceed(ListFinancialCustomer listFinancialCustomer, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(listFinancialCustomer, cache, noCache, tag);
 
                 showRefreshedData(finalPage, listFinancialCustomer.financialCustomerList);
                 totalCount = listFinancialCustomer.totalCount; //总记录数

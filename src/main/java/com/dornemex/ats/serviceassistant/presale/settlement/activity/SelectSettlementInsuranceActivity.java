@@ -51,8 +51,8 @@ public class SelectSettlementInsuranceActivity extends InternalSearchActivity {
         final PageLoader.Page finalPage = page;
         getApiService().queryInsuranceCompanies(page.offset, page.limit, getSearchText(), new BaseResponseListener<ListInsuranceCompany>(this) {
             @Override
-            protected void onSucceed(ListInsuranceCompany listInsuranceCompany, boolean isFromNet, boolean fullUpdate, Object rawData) {
-                super.onSucceed(listInsuranceCompany, isFromNet, fullUpdate, rawData);
+            protected void onSucceed(ListInsuranceCompany listInsuranceCompany, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(listInsuranceCompany, cache, noCache, tag);
 
                 // The page is added before the total is updated. The list then points at the
                 // loader's accumulated items, which the adapter displays.

@@ -49,8 +49,8 @@ public class SelectSettlementSupplierActivity extends InternalSearchActivity {
         final PageLoader.Page finalPage = page;
         getApiService().querySuppliers(page.offset, page.limit, getSearchText(), new BaseResponseListener<ListSupplier>(this) {
             @Override
-            protected void onSucceed(ListSupplier listSupplier, boolean isFromNet, boolean fullUpdate, Object rawData) {
-                super.onSucceed(listSupplier, isFromNet, fullUpdate, rawData);
+            protected void onSucceed(ListSupplier listSupplier, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(listSupplier, cache, noCache, tag);
 
                 // This is the page's supplier list. The total and the merged items are read
                 // afterwards for display.

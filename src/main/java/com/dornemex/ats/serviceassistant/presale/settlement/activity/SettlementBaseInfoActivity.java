@@ -298,8 +298,8 @@ public class SettlementBaseInfoActivity extends AssistantActivity implements Tex
         getApiService().calNextDateAndMile(orderDetail.id, new DecoratorResponseListener<DateAndMile>(this) {
 
             @Override
-            protected void onSucceed(DateAndMile respData, boolean cache, boolean isExpires, Object extra) {
-                super.onSucceed(respData, cache, isExpires, extra);
+            protected void onSucceed(DateAndMile respData, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(respData, cache, noCache, tag);
                 nextMaintainLoaded = true;
                 // Empty values from the server are stored as-is, overwriting any earlier next date
                 // or mileage.

@@ -213,8 +213,8 @@ public class SettlementBaseInfoShowActivity extends AssistantActivity {
     private void requestNextMaintain() {
         getApiService().calNextDateAndMile(settlementOrder.id, new DecoratorResponseListener<DateAndMile>(this) {
             @Override
-            protected void onSucceed(DateAndMile dateAndMile, boolean isCache, boolean append, Object cacheTime) {
-                super.onSucceed(dateAndMile, isCache, append, cacheTime);
+            protected void onSucceed(DateAndMile dateAndMile, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(dateAndMile, cache, noCache, tag);
                 // Marks the order as modified so onBackPressed returns the updated order to the
                 // caller instead of just closing.
                 dataChanged = true;

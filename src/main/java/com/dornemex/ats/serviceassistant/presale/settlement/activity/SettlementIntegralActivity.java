@@ -306,8 +306,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 				entryId,
 				new DecoratorResponseListener<RE.Common>(this) {
 					@Override
-					protected void onSucceed(RE.Common bean, boolean isCache, boolean isEnd, Object load) {
-						super.onSucceed(bean, isCache, isEnd, load);
+					protected void onSucceed(RE.Common bean, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(bean, cache, noCache, tag);
 						ToastUtils.showShort(SettlementIntegralActivity.this, "消费确认成功");
 						finishWithResultCode(RESULT_OK);
 					}
@@ -323,8 +323,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 		getApiService().cancelPointSpent(integralConsume.id,
 				new DecoratorResponseListener<RE.Common>(this) {
 					@Override
-					protected void onSucceed(RE.Common bean, boolean isCache, boolean isEnd, Object load) {
-						super.onSucceed(bean, isCache, isEnd, load);
+					protected void onSucceed(RE.Common bean, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(bean, cache, noCache, tag);
 						ToastUtils.showShort(SettlementIntegralActivity.this, "消费取消成功");
 
 						integralConsume.id = null;
@@ -360,8 +360,8 @@ public class SettlementIntegralActivity extends AssistantActivity {
 				toCashAmt,
 				new DecoratorResponseListener<IntegralConsume>(this) {
 					@Override
-					protected void onSucceed(IntegralConsume bean, boolean isCache, boolean isEnd, Object load) {
-						super.onSucceed(bean, isCache, isEnd, load);
+					protected void onSucceed(IntegralConsume bean, boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(bean, cache, noCache, tag);
 						integralConsume.integralList = bean.integralList;
 						integralConsume.usePoint = bean.usePoint;
 						integralConsume.toCashAmt = bean.toCashAmt;

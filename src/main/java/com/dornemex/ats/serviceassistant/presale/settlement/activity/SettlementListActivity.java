@@ -248,8 +248,8 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
                 new BaseResponseListener<SettlementList>(this) {
 
                     @Override
-                    protected void onSucceed(SettlementList result, boolean cache, boolean replacing, Object bindData) {
-                        super.onSucceed(result, cache, replacing, bindData);
+                    protected void onSucceed(SettlementList result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(finalPage, result.settlementOrderList);
                         // RSM019 decides whether "交车" first asks for a delivery time; only the
                         // exact string "true" enables that dialog.
@@ -389,12 +389,12 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         getApiService().checkRepairWo(settlementOrderId, new DecoratorResponseListener<List<String>>(this) {
 
             @Override
-            protected void onSucceed(List<String> result, boolean cache, boolean replacing, Object bindData) {
+            protected void onSucceed(List<String> result, boolean cache, boolean noCache, Object tag) {
                 // A non-empty list of open repair orders asks for confirmation before submitting.
                 // An empty result submits at once and keeps the loading indicator that submitOrder
                 // shows again.
                 if (!StringUtils.isEmpty(result)) {
-                    super.onSucceed(result, cache, replacing, bindData);
+                    super.onSucceed(result, cache, noCache, tag);
                     CommonDialogBuilder dialogBuilder = new CommonDialogBuilder(SettlementListActivity.this);
                     View dialogView = LayoutInflater.from(SettlementListActivity.this).inflate(R.layout.view_repair_order_list, null);
                     ListView orderLv = (ListView) dialogView.findViewById(R.id.order_lv);
@@ -422,7 +422,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         getApiService().submitRepairSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cache, boolean replacing, Object bindData) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(SettlementListActivity.this, getString(R.string.success_submit));
                 reloadData();
             }
@@ -450,7 +450,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         getApiService().auditRepairSettlement(settlementOrderId, new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cache, boolean replacing, Object bindData) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(SettlementListActivity.this, getString(R.string.success_audit));
                 reloadData();
             }
@@ -473,7 +473,7 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         getApiService().executeDelivery(settlementOrderId, time, new BaseResponseListener<RE.Common>(this) {
 
             @Override
-            protected void onSucceed(RE.Common result, boolean cache, boolean replacing, Object bindData) {
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.show(SettlementListActivity.this, "交车成功");
                 reloadData();
                 // Delivering a car also changes the workbench counts on the main screen, so it is
@@ -488,8 +488,8 @@ public class SettlementListActivity extends RefreshListActivity implements Adapt
         getApiService().checkCanReceipt(settlementListBean.id, new DecoratorResponseListener<CollectionCheck>(this) {
 
             @Override
-            protected void onSucceed(CollectionCheck result, boolean cache, boolean replacing, Object bindData) {
-                super.onSucceed(result, cache, replacing, bindData);
+            protected void onSucceed(CollectionCheck result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // An unpaid front-desk receipt blocks online collection before any WeChat order is
                 // examined.
                 if (result.hasReceiveBill == 1) {

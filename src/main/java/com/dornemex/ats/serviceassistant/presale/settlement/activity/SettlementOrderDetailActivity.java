@@ -136,8 +136,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().viewRepairSettlement(orderId, new DecoratorResponseListener<SettlementOrderDetail>(this) {
             @Override
-            protected void onSucceed(SettlementOrderDetail detail, boolean useCache, boolean isFromCache, Object parameters) {
-                super.onSucceed(detail, useCache, isFromCache, parameters);
+            protected void onSucceed(SettlementOrderDetail detail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 SettlementOrderDetailActivity.this.detail = detail;
                 // The order's precision is stored globally so every later rounding in this screen,
                 // including the edit caps, uses it.
@@ -291,8 +291,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     final SettlementInfo entry = detail.entrys.get(position);
                     getApiService().viewGiftCard(detail.id, entry.id, new DecoratorResponseListener<CouponConsume>(SettlementOrderDetailActivity.this) {
                         @Override
-                        protected void onSucceed(CouponConsume bean, boolean useCache, boolean isFromCache, Object parameters) {
-                            super.onSucceed(bean, useCache, isFromCache, parameters);
+                        protected void onSucceed(CouponConsume bean, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(bean, cache, noCache, tag);
                             // An empty business date falls back to the order's settle date before
                             // the bean goes to the next screen.
                             if (TextUtils.isEmpty(bean.bizDate)) {
@@ -340,8 +340,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     final SettlementInfo entry = detail.entrys.get(position);
                     getApiService().viewSavingCardSpent(detail.id, entry.id, new DecoratorResponseListener<StoreValueConsume>(SettlementOrderDetailActivity.this) {
                         @Override
-                        protected void onSucceed(StoreValueConsume bean, boolean useCache, boolean isFromCache, Object parameters) {
-                            super.onSucceed(bean, useCache, isFromCache, parameters);
+                        protected void onSucceed(StoreValueConsume bean, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(bean, cache, noCache, tag);
                             if (TextUtils.isEmpty(bean.bizDate)) {
                                 bean.bizDate = detail.settleDate;
                             }
@@ -383,8 +383,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
                     final SettlementInfo entry = detail.entrys.get(position);
                     getApiService().viewPointSpent(detail.id, entry.id, new DecoratorResponseListener<IntegralConsume>(SettlementOrderDetailActivity.this) {
                         @Override
-                        protected void onSucceed(IntegralConsume bean, boolean useCache, boolean isFromCache, Object parameters) {
-                            super.onSucceed(bean, useCache, isFromCache, parameters);
+                        protected void onSucceed(IntegralConsume bean, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(bean, cache, noCache, tag);
                             if (TextUtils.isEmpty(bean.bizDate)) {
                                 bean.bizDate = detail.settleDate;
                             }
@@ -703,8 +703,8 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().checkCanReceipt(detail.id, new DecoratorResponseListener<CollectionCheck>(this) {
             @Override
-            protected void onSucceed(CollectionCheck bean, boolean useCache, boolean isFromCache, Object parameters) {
-                super.onSucceed(bean, useCache, isFromCache, parameters);
+            protected void onSucceed(CollectionCheck bean, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(bean, cache, noCache, tag);
                 // An open front-desk receipt blocks collection before any WeChat order is looked
                 // at.
                 if (bean.hasReceiveBill == 1) {
@@ -775,7 +775,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         detail.reductionProjectJson = JsonUtils.toJson(detail.reductionProjects);
         getApiService().saveRepairSettlement(detail, action, new BaseResponseListener<SubmitResult>(this) {
             @Override
-            protected void onSucceed(SubmitResult bean, boolean useCache, boolean isFromCache, Object parameters) {
+            protected void onSucceed(SubmitResult bean, boolean cache, boolean noCache, Object tag) {
                 // After a successful save or submit the reload replaces local state, so there is
                 // no longer anything unsaved.
                 dataChanged = false;
@@ -811,11 +811,11 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().checkRepairWo(id, new DecoratorResponseListener<List<String>>(this) {
             @Override
-            protected void onSucceed(List<String> bean, boolean useCache, boolean isFromCache, Object parameters) {
+            protected void onSucceed(List<String> bean, boolean cache, boolean noCache, Object tag) {
                 // A non-empty list of unsettled repair order numbers asks the user before
                 // submitting; an empty result submits at once.
                 if (!StringUtils.isEmpty(bean)) {
-                    super.onSucceed(bean, useCache, isFromCache, parameters);
+                    super.onSucceed(bean, cache, noCache, tag);
                     final CommonDialogBuilder builder = new CommonDialogBuilder(SettlementOrderDetailActivity.this);
                     View layout = LayoutInflater.from(SettlementOrderDetailActivity.this).inflate(R.layout.view_repair_order_list, null);
                     ListView lv = (ListView) layout.findViewById(R.id.order_lv);
@@ -844,7 +844,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().auditRepairSettlement(id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
+            protected void onSucceed(RE.Common bean, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showShort(SettlementOrderDetailActivity.this, getString(R.string.success_audit));
                 dataChanged = false;
                 reloadData();
@@ -885,7 +885,7 @@ public class SettlementOrderDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().executeDelivery(id, returnCarDate, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common bean, boolean useCache, boolean isFromCache, Object parameters) {
+            protected void onSucceed(RE.Common bean, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showShort(SettlementOrderDetailActivity.this, "交车成功");
                 reloadData();
                 // The workbench is told to refresh because the hand-over changes what it lists.

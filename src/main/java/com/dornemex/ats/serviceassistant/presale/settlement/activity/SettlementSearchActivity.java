@@ -66,8 +66,8 @@ public class SettlementSearchActivity extends SearchActivity implements ItemClic
         }
         getApiService().queryRepairSettlements(page.offset, page.limit, getSearchText(), null, null, null, null, null, new BaseResponseListener<SettlementList>(this) {
             @Override
-            protected void onSucceed(SettlementList result, boolean cache, boolean append, Object target) {
-                super.onSucceed(result, cache, append, target);
+            protected void onSucceed(SettlementList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 showRefreshedData(page, result.settlementOrderList);
                 totalCount = result.totalCount;
                 // Any value other than the exact string "true", including null, leaves phone

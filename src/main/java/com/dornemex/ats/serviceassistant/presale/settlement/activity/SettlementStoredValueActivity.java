@@ -318,8 +318,8 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
         getLoadingManager().showLoadingDialog();
         getApiService().confirmStoreValueSpent(storeValueConsume, settleOrderId, entryId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
-                super.onSucceed(data, isFromCacheBeforeRequest, isFromCacheInDecorator, payload);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.showToast(SettlementStoredValueActivity.this, "消费确认成功");
                 finishWithResultCode(RESULT_OK);
             }
@@ -330,7 +330,7 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
         getLoadingManager().showLoadingDialog();
         getApiService().cancelSavingCardSpent(storeValueConsume.id, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
                 // Recorded so that leaving the screen reports RESULT_OK and the caller refreshes
                 // even though nothing new was submitted.
                 consumeCancelled = true;
@@ -346,8 +346,8 @@ public class SettlementStoredValueActivity extends AssistantActivity implements 
     private void reloadConsume() {
         getApiService().viewSavingCardSpent(settleOrderId, entryId, new DecoratorResponseListener<StoreValueConsume>(this) {
             @Override
-            protected void onSucceed(StoreValueConsume data, boolean isFromCacheBeforeRequest, boolean isFromCacheInDecorator, Object payload) {
-                super.onSucceed(data, isFromCacheBeforeRequest, isFromCacheInDecorator, payload);
+            protected void onSucceed(StoreValueConsume data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 storeValueConsume = data;
                 // The reloaded record's business date is replaced with the date passed in by the
                 // caller.

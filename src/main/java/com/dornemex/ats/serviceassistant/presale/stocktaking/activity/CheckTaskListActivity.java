@@ -135,8 +135,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         getApiService().getCheckTaskList(buildStatusFilter(), startDate, endDate, currentPage.offset, currentPage.limit, new DecoratorResponseListener<List<TaskBean>>(this) {
 
             @Override
-            protected void onSucceed(List<TaskBean> data, boolean isOfflineData, boolean hasMore, Object state) {
-                super.onSucceed(data, isOfflineData, hasMore, state);
+            protected void onSucceed(List<TaskBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 // The page is added before taskList is read, so taskList holds every page loaded
                 // so far.
@@ -254,8 +254,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         getLoadingManager().show();
         getApiService().checkAuditBill(item.orgunit, new DecoratorResponseListener<CheckResultBean>(CheckTaskListActivity.this) {
             @Override
-            protected void onSucceed(CheckResultBean data, boolean isOfflineData, boolean hasMore, Object state) {
-                super.onSucceed(data, isOfflineData, hasMore, state);
+            protected void onSucceed(CheckResultBean data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 // An isExist of "0" asks before generating; any other value generates straight
                 // away.
@@ -284,8 +284,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         getLoadingManager().show();
         getApiService().createAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(CheckTaskListActivity.this) {
             @Override
-            protected void onSucceed(StockTakingDetail data, boolean isOfflineData, boolean hasMore, Object state) {
-                super.onSucceed(data, isOfflineData, hasMore, state);
+            protected void onSucceed(StockTakingDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 ToastUtils.show(CheckTaskListActivity.this, "已生成盘点表");
 
@@ -303,8 +303,8 @@ public class CheckTaskListActivity extends RefreshListActivity implements TimeFi
         getLoadingManager().show();
         getApiService().cancelAutoCounting(taskId, new BaseResponseListener<RE.Common>(CheckTaskListActivity.this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isOfflineData, boolean hasMore, Object state) {
-                super.onSucceed(data, isOfflineData, hasMore, state);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 ToastUtils.show(CheckTaskListActivity.this, "已取消");
 

@@ -119,8 +119,8 @@ public class HandAddVinActivity extends AssistantActivity implements TextWatcher
 
   private void queryVin(final String vin) {
     getApiService().getEasVinSelectResult("QUERYVIN_SELECT", vin, new DecoratorResponseListener<List<Vinbean>>(this) {
-      @Override protected void onSucceed(List<Vinbean> re, boolean cache, boolean isLatest, Object tag) {
-        super.onSucceed(re, cache, isLatest, tag);
+      @Override protected void onSucceed(List<Vinbean> re, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(re, cache, noCache, tag);
         // A response for text no longer in the field is dropped. If the field holds a different
         // 6-character text by then, that text is queried instead.
         if (vin.equals(vinEt.getText().toString())) {

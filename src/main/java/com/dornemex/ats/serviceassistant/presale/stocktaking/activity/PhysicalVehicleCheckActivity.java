@@ -139,8 +139,8 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
         getLoadingManager().showLoading();
         getApiService().saveRealInventory(orderId, JsonUtils.toJson(vinList)
             , new BaseResponseListener<RE.Common>(this) {
-              @Override protected void onSucceed(RE.Common re, boolean cache, boolean isLatest, Object tag) {
-                super.onSucceed(re, cache, isLatest, tag);
+              @Override protected void onSucceed(RE.Common re, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(re, cache, noCache, tag);
                 ToastUtils.show(PhysicalVehicleCheckActivity.this, getString(R.string.success_save));
                 savedVinList.clear();//保存成功后，清空已保存列表数据
                 if (!StringUtils.isEmptyList(vinList)) {
@@ -171,8 +171,8 @@ public class PhysicalVehicleCheckActivity extends AssistantActivity implements A
     getLoadingManager().showLoading();
     getApiService().createAutoCounting(orderId, JsonUtils.toJson(vinList),
         new DecoratorResponseListener<AutoCheckResult>(this) {
-          @Override protected void onSucceed(final AutoCheckResult re, boolean cache, boolean isLatest, Object tag) {
-            super.onSucceed(re, cache, isLatest, tag);
+          @Override protected void onSucceed(final AutoCheckResult re, boolean cache, boolean noCache, Object tag) {
+            super.onSucceed(re, cache, noCache, tag);
             if (re != null) {
               savedVinList.clear();//开始盘点后，清空已保存列表数据
               if (!StringUtils.isEmptyList(vinList)) {

@@ -105,8 +105,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
         // the same object.
         getApiService().viewAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
             @Override
-            protected void onSucceed(StockTakingDetail data, boolean hasCache, boolean hasNext, Object tag) {
-                super.onSucceed(data, hasCache, hasNext, tag);
+            protected void onSucceed(StockTakingDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 stockTakingDetail = data;
                 showDetail(data);
             }
@@ -249,8 +249,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
         getLoadingManager().show();
         getApiService().checkAuditBill(orgId, new DecoratorResponseListener<CheckResultBean>(this) {
             @Override
-            protected void onSucceed(CheckResultBean data, boolean hasCache, boolean hasNext, Object tag) {
-                super.onSucceed(data, hasCache, hasNext, tag);
+            protected void onSucceed(CheckResultBean data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // An isExist of "0" triggers a second confirmation about unaudited documents; any
                 // other value regenerates directly.
                 if ("0".equals(data.isExist)) {
@@ -277,8 +277,8 @@ public class StockTakingDetailActivity extends AssistantActivity implements TabL
         getLoadingManager().show();
         getApiService().createAutoCountingTable(taskId, new DecoratorResponseListener<StockTakingDetail>(this) {
             @Override
-            protected void onSucceed(StockTakingDetail data, boolean hasCache, boolean hasNext, Object tag) {
-                super.onSucceed(data, hasCache, hasNext, tag);
+            protected void onSucceed(StockTakingDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(StockTakingDetailActivity.this, "已重新生成盘点表");
                 // Only the id, start time and book list come from the response; physical and VIN
                 // data are cleared because the new sheet has no checks yet.

@@ -184,8 +184,8 @@ public class StockTakingResultActivity extends AssistantActivity implements TabL
         getApiService().finishAutoCounting(checkResult.id, stockTakingDate, password, JsonUtils.toJson(collectPhysicalVehicles()),
                 new BaseResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common data, boolean hasCache, boolean hasNext, Object tag) {
-                        super.onSucceed(data, hasCache, hasNext, tag);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // Both modes close with RESULT_OK, and only the toast differs.
                         if (mode == 1) { // 保存退出
                             ToastUtils.show(StockTakingResultActivity.this, StockTakingResultActivity.this.getString(R.string.success_save));

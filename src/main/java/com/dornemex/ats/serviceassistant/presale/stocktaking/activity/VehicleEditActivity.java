@@ -186,8 +186,8 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
         getLoadingManager().showLoading();
         getApiService().queryColors(vehicle.series, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
-            protected void onSucceed(List<ColorBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
-                super.onSucceed(beans, firstFlag, secondFlag, o);
+            protected void onSucceed(List<ColorBean> beans, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(beans, cache, noCache, tag);
                 // A null or empty result leaves colorBeans unset, so the next tap asks the server
                 // again instead of showing an empty dialog.
                 if (beans != null && beans.size() > 0) {
@@ -237,8 +237,8 @@ public class VehicleEditActivity extends AssistantActivity implements TextWatche
         getLoadingManager().showLoading();
         getApiService().queryInteriors(vehicle.series, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
-            protected void onSucceed(List<InnerBean> beans, boolean firstFlag, boolean secondFlag, Object o) {
-                super.onSucceed(beans, firstFlag, secondFlag, o);
+            protected void onSucceed(List<InnerBean> beans, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(beans, cache, noCache, tag);
                 if (beans != null && beans.size() > 0) {
                     innerBeans = beans;
                     // Same clearing entry as for colours. It has no id, so choosing it sets inner

@@ -60,8 +60,8 @@ public class VehicleAvailableActivity extends AssistantActivity implements Adapt
         getLoadingManager().show();
         getApiService().listSeriesGather(new DecoratorResponseListener<List<VehicleSeries>>(this) {
             @Override
-            protected void onSucceed(List<VehicleSeries> data, boolean cache, boolean isFinal, Object tag) {
-                super.onSucceed(data, cache, isFinal, tag);
+            protected void onSucceed(List<VehicleSeries> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 seriesList = data;
                 if (StringUtils.isEmptyList(seriesList)) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);
@@ -100,8 +100,8 @@ public class VehicleAvailableActivity extends AssistantActivity implements Adapt
         getLoadingManager().show();
         getApiService().listModelGather(seriesId, "1", new DecoratorResponseListener<List<VehicleModel>>(this) {
             @Override
-            protected void onSucceed(List<VehicleModel> data, boolean cache, boolean isFinal, Object tag) {
-                super.onSucceed(data, cache, isFinal, tag);
+            protected void onSucceed(List<VehicleModel> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 modelList = data;
                 if (modelList != null && !StringUtils.isEmptyList(selectedModels)) {
                     for (int i = modelList.size() - 1; i >= 0; i--) {

@@ -92,8 +92,8 @@ public class VehicleDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getVehicleDetail(vehicleId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
-            protected void onSucceed(VehicleDetail data, boolean cache, boolean isFinal, Object tag) {
-                super.onSucceed(data, cache, isFinal, tag);
+            protected void onSucceed(VehicleDetail data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data == null) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {

@@ -169,8 +169,8 @@ public class VehicleListActivity extends AssistantActivity implements TabLayout.
         // The statuses asked from the server are passed as a JSON array string.
         getApiService().getModelDetails(modelId, "[\"1\", \"2\", \"3\", \"4\", \"10\"]", new DecoratorResponseListener<List<VehicleDetail>>(this) {
             @Override
-            protected void onSucceed(List<VehicleDetail> vehicleDetailList, boolean isFromCache, boolean hasNext, Object extraData) {
-                super.onSucceed(vehicleDetailList, isFromCache, hasNext, extraData);
+            protected void onSucceed(List<VehicleDetail> vehicleDetailList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(vehicleDetailList, cache, noCache, tag);
                 // A null result empties both lists, so both tabs show 0 and the current tab shows
                 // the empty state.
                 if (vehicleDetailList != null) {

@@ -175,8 +175,8 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         getLoadingManager().show();
         getApiService().listVehicleBrands(new DecoratorResponseListener<List<VehicleBrand>>(this) {
             @Override
-            protected void onSucceed(List<VehicleBrand> vehicleBrands, boolean fromCache, boolean netChanged, Object cause) {
-                super.onSucceed(vehicleBrands, fromCache, netChanged, cause);
+            protected void onSucceed(List<VehicleBrand> vehicleBrands, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(vehicleBrands, cache, noCache, tag);
                 // A null or empty reply shows the empty status in place of the list. The list is
                 // never filled with zero groups.
                 if (vehicleBrands == null || vehicleBrands.isEmpty()) {
@@ -206,8 +206,8 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         getApiService().querySeries2(brandId, new DecoratorResponseListener<List<VehicleSeries>>(this) {
 
             @Override
-            protected void onSucceed(List<VehicleSeries> vehicleSeries, boolean fromCache, boolean netChanged, Object cause) {
-                super.onSucceed(vehicleSeries, fromCache, netChanged, cause);
+            protected void onSucceed(List<VehicleSeries> vehicleSeries, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(vehicleSeries, cache, noCache, tag);
                 // The series list is stored even if the drawer is still opening. It is drawn now
                 // only when the drawer is already open; otherwise onDrawerOpened draws it. A null
                 // result is stored too and then shows the empty view.
@@ -230,8 +230,8 @@ public class VehicleSelectActivity extends AssistantActivity implements DrawerLa
         getApiService().queryModels(seriesId, onSale, new DecoratorResponseListener<List<VehicleModel>>(this) {
 
             @Override
-            protected void onSucceed(List<VehicleModel> vehicleModels, boolean fromCache, boolean netChanged, Object cause) {
-                super.onSucceed(vehicleModels, fromCache, netChanged, cause);
+            protected void onSucceed(List<VehicleModel> vehicleModels, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(vehicleModels, cache, noCache, tag);
                 // Same deferred-draw rule as the series list. An empty result also hides
                 // select-all, since there is nothing to select.
                 modelList = vehicleModels;

@@ -286,8 +286,8 @@ public class DefeatVisitActivity extends AssistantActivity {
     private void loadCallRecord() {
         getApiService().getCallRecord(AppPrefs.getEasUrl(), callId, new BaseResponseListener<CallRecord>(this) {
             @Override
-            protected void onSucceed(CallRecord entity, boolean isCache, boolean isUpToDate, Object tag) {
-                super.onSucceed(entity, isCache, isUpToDate, tag);
+            protected void onSucceed(CallRecord entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // endTime of 0 or less means the call is not finished yet, so another query is
                 // scheduled 200 ms later.
                 if (entity.endTime > 0) {
@@ -312,8 +312,8 @@ public class DefeatVisitActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().listIntentLevels(new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
-            protected void onSucceed(List<BaseBean> entity, boolean isCache, boolean isUpToDate, Object tag) {
-                super.onSucceed(entity, isCache, isUpToDate, tag);
+            protected void onSucceed(List<BaseBean> entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // Stored even when empty or null, so the next tap triggers another fetch.
                 rankList = entity;
                 if (entity != null && !entity.isEmpty()) {
@@ -358,8 +358,8 @@ public class DefeatVisitActivity extends AssistantActivity {
             detail.lostNumber = saleDefeatNumberValueTv.getText().toString();
             getApiService().auditLostCallback(detail, new BaseResponseListener<RE.Common>(this) {
                 @Override
-                protected void onSucceed(RE.Common entity, boolean isCache, boolean isUpToDate, Object tag) {
-                    super.onSucceed(entity, isCache, isUpToDate, tag);
+                protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(entity, cache, noCache, tag);
                     ToastUtils.showSuccess(DefeatVisitActivity.this, getString(R.string.success_submit));
                     finishWithResultCode(RESULT_OK);
                     // Posts a refresh event to the workbench after finishing with RESULT_OK.

@@ -85,8 +85,8 @@ public class DefeatVisitDetailActivity extends AssistantActivity {
     getApiService().getLostCallBackDetail(lostNumber, lostVisitNumber, new DecoratorResponseListener<DefeatVisitDetail>(this) {
 
       @Override
-      protected void onSucceed(DefeatVisitDetail response, boolean fromCache, boolean isEmptyResponse, Object owner) {
-        super.onSucceed(response, fromCache, isEmptyResponse, owner);
+      protected void onSucceed(DefeatVisitDetail response, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(response, cache, noCache, tag);
 
         fillDetail(response);
       }

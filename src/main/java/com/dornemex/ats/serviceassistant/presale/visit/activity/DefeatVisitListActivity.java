@@ -88,8 +88,8 @@ public class DefeatVisitListActivity extends RefreshListActivity implements Adap
     getApiService().queryNoCallbackVisits(currentPage.offset, currentPage.limit, new BaseResponseListener<VisitList>(this) {
 
       @Override
-      protected void onSucceed(VisitList response, boolean fromCache, boolean isEmptyResponse, Object owner) {
-        super.onSucceed(response, fromCache, isEmptyResponse, owner);
+      protected void onSucceed(VisitList response, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(response, cache, noCache, tag);
         showRefreshedData(currentPage, response.visitBeanList);
         // The mask code comes with every page and is passed to the adapter in updateList.
         visitCode = response.MC008;

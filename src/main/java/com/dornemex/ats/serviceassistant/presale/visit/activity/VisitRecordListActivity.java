@@ -54,8 +54,8 @@ public class VisitRecordListActivity extends RefreshListActivity {
         final PageLoader.Page currentPage = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         getApiService().getLostCallbackList(currentPage.offset, currentPage.limit, new BaseResponseListener<VisitRecordList>(this) {
             @Override
-            protected void onSucceed(VisitRecordList response, boolean fromCache, boolean isEmptyResponse, Object owner) {
-                super.onSucceed(response, fromCache, isEmptyResponse, owner);
+            protected void onSucceed(VisitRecordList response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 showRefreshedData(currentPage, response.visitRecordList);
                 records = pageDataHelper.getItems();
                 updateList();
