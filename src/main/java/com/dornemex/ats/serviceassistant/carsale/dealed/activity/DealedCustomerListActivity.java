@@ -83,8 +83,8 @@ public class DealedCustomerListActivity extends RefreshListActivity implements A
         getApiService().queryDealedCustomers(page.offset, page.limit, null, startDate, endDate, consultantIds,
                 new BaseResponseListener<DealedCustomerList>(this) {
                     @Override
-                    protected void onSucceed(DealedCustomerList result, boolean cache, boolean isLast, Object tag) {
-                        super.onSucceed(result, cache, isLast, tag);
+                    protected void onSucceed(DealedCustomerList result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         if (result != null) {
                             showRefreshedData(page, result.dealedCustomerList);
                         }
@@ -158,8 +158,8 @@ public class DealedCustomerListActivity extends RefreshListActivity implements A
         if (consultants == null) {
             getApiService().getTechnicianInfo(2, new DecoratorResponseListener<List<Master>>(this) {
                 @Override
-                protected void onSucceed(List<Master> data, boolean cache, boolean isLast, Object tag) {
-                    super.onSucceed(data, cache, isLast, tag);
+                protected void onSucceed(List<Master> data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     consultants = data;
                     filterDialog.setConsultants(consultants);
                 }

@@ -58,8 +58,8 @@ public class DealedCustomerSearchActivity extends SearchActivity implements Item
 
         getApiService().queryDealedCustomers(page.offset, page.limit, getSearchText(), null, null, null, new BaseResponseListener<DealedCustomerList>(this) {
             @Override
-            protected void onSucceed(DealedCustomerList dealedCustomerList, boolean hasError, boolean isCache, Object tag) {
-                super.onSucceed(dealedCustomerList, hasError, isCache, tag);
+            protected void onSucceed(DealedCustomerList dealedCustomerList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(dealedCustomerList, cache, noCache, tag);
                 if (dealedCustomerList != null) {
                     DealedCustomerSearchActivity.this.showRefreshedData(page, dealedCustomerList.dealedCustomerList);
                 }

@@ -67,8 +67,8 @@ public class CustomerCarFragment extends RefreshListFragment {
 
         getApiService().getMemberVehicles(requestPage.offset, requestPage.limit, memberId, new BaseResponseListener<RE.MemberCarInfo>(this) {
             @Override
-            protected void onSucceed(RE.MemberCarInfo memberCarInfo, boolean cached, boolean isLast, Object raw) {
-                super.onSucceed(memberCarInfo, cached, isLast, raw);
+            protected void onSucceed(RE.MemberCarInfo memberCarInfo, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(memberCarInfo, cache, noCache, tag);
                 onDataLoaded(requestPage, memberCarInfo.carInfoList);
                 // The pager's accumulated items, not just this response, are what the list shows.
                 carInfos = paging.getItems();

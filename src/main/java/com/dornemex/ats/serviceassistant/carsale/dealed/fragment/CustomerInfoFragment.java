@@ -120,8 +120,8 @@ public class CustomerInfoFragment extends AssistantFragment {
     public boolean reloadData() {
         getApiService().getCustomerDetail(memberId, new DecoratorResponseListener<MemberDetail>(this) {
             @Override
-            protected void onSucceed(MemberDetail memberDetail_, boolean cached, boolean isLast, Object raw) {
-                super.onSucceed(memberDetail_, cached, isLast, raw);
+            protected void onSucceed(MemberDetail memberDetail_, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(memberDetail_, cache, noCache, tag);
                 memberDetail = memberDetail_;
                 // A response after detach or with no body is dropped, and the callback is not
                 // told.

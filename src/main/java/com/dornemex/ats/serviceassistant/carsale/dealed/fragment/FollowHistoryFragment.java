@@ -42,8 +42,8 @@ public class FollowHistoryFragment extends AssistantFragment implements Expandab
     public boolean reloadData() {
         getApiService().getCustomerFollowRecords(memberId, new BaseResponseListener<FollowRecordsResult>(this) {
             @Override
-            protected void onSucceed(FollowRecordsResult result, boolean cached, boolean isLast, Object raw) {
-                super.onSucceed(result, cached, isLast, raw);
+            protected void onSucceed(FollowRecordsResult result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // A null or empty list leaves the list hidden and shows the empty message instead.
                 records = result.waterfallsList;
                 if (records != null && !records.isEmpty()) {

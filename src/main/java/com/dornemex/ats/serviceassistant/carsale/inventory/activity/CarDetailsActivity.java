@@ -94,8 +94,8 @@ public class CarDetailsActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getInventoryDetails(carId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
-            protected void onSucceed(VehicleDetail detail, boolean isFromCache, boolean isReturn, Object tag) {
-                super.onSucceed(detail, isFromCache, isReturn, tag);
+            protected void onSucceed(VehicleDetail detail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 showDetail(detail);
             }
         });

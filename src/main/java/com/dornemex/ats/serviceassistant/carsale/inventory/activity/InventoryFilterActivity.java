@@ -105,8 +105,8 @@ public class InventoryFilterActivity extends AssistantActivity implements DatePi
             getLoadingManager().showLoading();
             getApiService().getWareHouses(null, "2", null, new DecoratorResponseListener<List<WareHouse>>(this) {
                 @Override
-                protected void onSucceed(List<WareHouse> data, boolean cache, boolean isLast, Object tag) {
-                    super.onSucceed(data, cache, isLast, tag);
+                protected void onSucceed(List<WareHouse> data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     warehouses = data;
                     showWarehouseDialog();
                 }

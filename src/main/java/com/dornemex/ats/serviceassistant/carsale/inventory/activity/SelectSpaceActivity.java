@@ -113,8 +113,8 @@ public class SelectSpaceActivity extends RefreshListActivity {
                 new BaseResponseListener<RE.ShippingSpaceList>(this) {
                     @Override
                     protected void onSucceed(RE.ShippingSpaceList result, boolean cache,
-                                             boolean incache, Object actionTag) {
-                        super.onSucceed(result, cache, incache, actionTag);
+                                             boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(page, result.shippingSpaceList);
                         // allSpaces is the loader's accumulated list across pages, not just this
                         // page, so later index lookups cover every loaded item.

@@ -158,8 +158,8 @@ public class InventoryFilterAllDialog extends BottomSheetDialog implements
                 new DecoratorResponseListener<List<WareHouse2>>(
                         (BaseActivity2) getOwnerActivity()) {
                     @Override
-                    public void onSucceed(List<WareHouse2> result, boolean isSetData, boolean isJs, Object tag) {
-                        super.onSucceed(result, isSetData, isJs, tag);
+                    public void onSucceed(List<WareHouse2> result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
                         // The list is cached here. Later calls to selectWarehouse show it without
                         // asking the server again.
                         warehouses = result;

@@ -132,8 +132,8 @@ public class SharedInventoryActivity extends RefreshListActivity
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().querySharedInventory(null, page.offset, page.limit, advancedFilter, new BaseResponseListener<RE.Decorator<List<VehicleList>>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<List<VehicleList>> data, boolean cache, boolean isLoadDone, Object error) {
-                super.onSucceed(data, cache, isLoadDone, error);
+            protected void onSucceed(RE.Decorator<List<VehicleList>> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     showRefreshedData(page, data.resultData);
                     // vehicles is re-read from the page helper after each response. It then holds
@@ -255,8 +255,8 @@ public class SharedInventoryActivity extends RefreshListActivity
 
         getApiService().listSeriesColors(null, seriesId, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
-            protected void onSucceed(List<ColorBean> colorBeens, boolean cache, boolean isLoadDone, Object error) {
-                super.onSucceed(colorBeens, cache, isLoadDone, error);
+            protected void onSucceed(List<ColorBean> colorBeens, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(colorBeens, cache, noCache, tag);
                 colorViewBlock.setSeriesColorsList(colorBeens);
             }
         });

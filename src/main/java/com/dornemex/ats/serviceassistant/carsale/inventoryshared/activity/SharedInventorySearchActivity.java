@@ -44,8 +44,8 @@ public class SharedInventorySearchActivity extends SearchActivity {
         getApiService().querySharedInventory(getSearchText(), page.offset, page.limit, null,
                 new BaseResponseListener<RE.Decorator<List<VehicleList>>>(this) {
                     @Override
-                    protected void onSucceed(RE.Decorator<List<VehicleList>> data, boolean cache, boolean isLoadDone, Object tag) {
-                        super.onSucceed(data, cache, isLoadDone, tag);
+                    protected void onSucceed(RE.Decorator<List<VehicleList>> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         if (data != null) {
                             showRefreshedData(page, data.resultData);
                         }

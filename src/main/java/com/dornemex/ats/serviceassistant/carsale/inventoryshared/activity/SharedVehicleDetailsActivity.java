@@ -16,8 +16,8 @@ public class SharedVehicleDetailsActivity extends CarDetailsActivity {
         getLoadingManager().show();
         getApiService().getConsignmentInventoryDetails(carId, new DecoratorResponseListener<VehicleDetail>(this) {
             @Override
-            protected void onSucceed(VehicleDetail detail, boolean isFromCache, boolean isReturn, Object tag) {
-                super.onSucceed(detail, isFromCache, isReturn, tag);
+            protected void onSucceed(VehicleDetail detail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 showDetail(detail);
             }
         });

@@ -101,8 +101,8 @@ public class SharedInventoryFilterAllDialog extends BottomSheetDialog {
         // Offset 0 with Integer.MAX_VALUE asks for the whole list in one page.
         ((AssistantActivity) getOwnerActivity()).getApiService().getF7Dimensions(0, Integer.MAX_VALUE, null, "ORGUNIT_F7", null, null, new DecoratorResponseListener<List<Dimension>>((BaseActivity2) getOwnerActivity()) {
             @Override
-            protected void onSucceed(List<Dimension> response, boolean isCache, boolean hasMore, Object userData) {
-                super.onSucceed(response, isCache, hasMore, userData);
+            protected void onSucceed(List<Dimension> response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
                 shops = response;
                 // The dialog's owner may be gone by the time the response arrives; the list is
                 // still kept for later.

@@ -118,8 +118,8 @@ public class ReportTableActivity extends AssistantActivity
         getLoadingManager().showLoadingDialog();
         getApiService().reportShowroom(buildReportFilter(), new DecoratorResponseListener<List<DimensionIndicator>>(this) {
             @Override
-            protected void onSucceed(List<DimensionIndicator> responseData, boolean fromCache, boolean isLastData, Object tag) {
-                super.onSucceed(responseData, fromCache, isLastData, tag);
+            protected void onSucceed(List<DimensionIndicator> responseData, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(responseData, cache, noCache, tag);
                 indicators = responseData;
                 refreshTable(reload);
             }

@@ -103,8 +103,8 @@ public class SelectAreaDimensionActivity extends RefreshListActivity implements 
 
         getApiService().queryDimensionF7(page.offset, page.limit, null, "AREA_F7", new DecoratorResponseListener<List<Dimension>>(this) {
             @Override
-            protected void onSucceed(List<Dimension> list, boolean cached, boolean empty, Object tag) {
-                super.onSucceed(list, cached, empty, tag);
+            protected void onSucceed(List<Dimension> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
 
                 showRefreshedData(page, list);
                 dimensions = pageDataHelper.getItems();

@@ -106,8 +106,8 @@ public class SelectShopDimensionActivity extends RefreshListActivity implements 
         getApiService().getF7Dimensions(page.offset, page.limit, null, "ORGUNIT_F7", true,
                 parentDimension == null ? null : parentDimension.id, new DecoratorResponseListener<List<Dimension>>(this) {
                     @Override
-                    protected void onSucceed(List<Dimension> list, boolean cached, boolean empty, Object tag) {
-                        super.onSucceed(list, cached, empty, tag);
+                    protected void onSucceed(List<Dimension> list, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(list, cache, noCache, tag);
 
                         showRefreshedData(page, list);
                         dimensions = pageDataHelper.getItems();

@@ -141,8 +141,8 @@ public class SelectStaffDimensionActivity extends RefreshListActivity implements
         getApiService().getDimensionsByOrg(page.offset, page.limit, null, "PERSON_F7",
                 parentDimension == null ? null : parentDimension.id, departmentId, postType, new DecoratorResponseListener<List<Dimension>>(this) {
                     @Override
-                    protected void onSucceed(List<Dimension> list, boolean cached, boolean empty, Object tag) {
-                        super.onSucceed(list, cached, empty, tag);
+                    protected void onSucceed(List<Dimension> list, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(list, cache, noCache, tag);
 
                         showRefreshedData(page, list);
                         dimensions = pageDataHelper.getItems();

@@ -154,8 +154,8 @@ public class ReportFilterDialog extends BottomSheetDialog {
                 new DecoratorResponseListener<List<CustomerSource>>((BaseActivity2) getOwnerActivity()) {
                     @Override
                     protected void onSucceed(
-                            List<CustomerSource> customerSources, boolean up, boolean cacheData, Object object) {
-                        super.onSucceed(customerSources, up, cacheData, object);
+                            List<CustomerSource> customerSources, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(customerSources, cache, noCache, tag);
                         // Stored before the owner check, so the list is kept even if no adapter is
                         // built.
                         ReportFilterDialog.this.customerSources = customerSources;

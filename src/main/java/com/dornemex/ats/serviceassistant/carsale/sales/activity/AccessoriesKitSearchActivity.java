@@ -103,8 +103,8 @@ public class AccessoriesKitSearchActivity extends RefreshExpandableListActivity
                 searchEdit.getText().toString(),
                 new DecoratorResponseListener<List<AccessoriesKitBean>>(AccessoriesKitSearchActivity.this) {
             @Override
-            protected void onSucceed(List<AccessoriesKitBean> result, boolean isCache, boolean isSuccess, Object attachData) {
-                super.onSucceed(result, isCache, isSuccess, attachData);
+            protected void onSucceed(List<AccessoriesKitBean> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // 如果网络请求数据成功，且数据不为空，将数据信息显示到主界面
                 List<List<Material>> childResult;
                 // A null or empty result only shows the empty status view and leaves the current

@@ -182,8 +182,8 @@ public class AddBoutiqueActivity extends AssistantActivity {
                     getLoadingManager().showLoading();
                     getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
-                        protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
-                            super.onSucceed(result, isCache, isSuccess, attachData);
+                        protected void onSucceed(List<Type> result, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(result, cache, noCache, tag);
                             baseUnitTypes = result;
                             showTypeDialog(baseUnitView, baseUnitTypes);
                         }
@@ -197,8 +197,8 @@ public class AddBoutiqueActivity extends AssistantActivity {
                     getLoadingManager().showLoading();
                     getApiService().listMeasureUnits(new DecoratorResponseListener<List<Type>>(this) {
                         @Override
-                        protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
-                            super.onSucceed(result, isCache, isSuccess, attachData);
+                        protected void onSucceed(List<Type> result, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(result, cache, noCache, tag);
                             baseUnitTypes = result;
                             showTypeDialog(sellUnitView, baseUnitTypes);
                         }
@@ -222,8 +222,8 @@ public class AddBoutiqueActivity extends AssistantActivity {
                     // brandTypes, which is refetched while null or empty.
                     getApiService().queryMaterialBrands(null, new DecoratorResponseListener<List<Type>>(this) {
                         @Override
-                        protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
-                            super.onSucceed(result, isCache, isSuccess, attachData);
+                        protected void onSucceed(List<Type> result, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(result, cache, noCache, tag);
                             brandTypes = result;
                             showTypeDialog(brandView, brandTypes);
                         }
@@ -363,8 +363,8 @@ public class AddBoutiqueActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().postMaterial(materialParam, new DecoratorResponseListener<Material>(this) {
             @Override
-            protected void onSucceed(Material result, boolean isCache, boolean isSuccess, Object attachData) {
-                super.onSucceed(result, isCache, isSuccess, attachData);
+            protected void onSucceed(Material result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showToast(AddBoutiqueActivity.this, R.string.boutique_add_succeed);
                 Intent intent = new Intent();
                 intent.putExtra("material_id", result.getMaterialID());

@@ -51,8 +51,8 @@ public class BoutiqueTypeListActivity extends AssistantActivity implements  Adap
         // The fetch starts from showInitialData, so each call issues a new request.
         getApiService().listMaterialClasses(new DecoratorResponseListener<List<Type>>(this) {
             @Override
-            protected void onSucceed(List<Type> result, boolean isCache, boolean isSuccess, Object attachData) {
-                super.onSucceed(result, isCache, isSuccess, attachData);
+            protected void onSucceed(List<Type> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Kept so onItemClick indexes the same list the adapter shows.
                 types = result;
                 typeListView.setAdapter(new TypeAdapter(BoutiqueTypeListActivity.this, result));

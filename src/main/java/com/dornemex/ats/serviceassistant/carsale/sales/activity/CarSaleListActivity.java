@@ -104,8 +104,8 @@ public class CarSaleListActivity extends RefreshListActivity
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryCarSaleOrders(page.offset, page.limit, null, new BaseResponseListener<RE.CarSaleList>(this) {
             @Override
-            protected void onSucceed(RE.CarSaleList result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.CarSaleList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 showRefreshedData(page, result.SaleCarOrderList);
                 orders = pageDataHelper.getItems();
                 updateAdapter();
@@ -236,8 +236,8 @@ public class CarSaleListActivity extends RefreshListActivity
         getLoadingManager().show();
         getApiService().deleteAutoSaleOrder(orderId, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showLong(CarSaleListActivity.this, getString(R.string.operation_complete));
                 // Only the one row is removed locally after success; the list is not fetched
                 // again.
@@ -336,8 +336,8 @@ public class CarSaleListActivity extends RefreshListActivity
         getLoadingManager().show();
         getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListActivity.this, getString(R.string.operation_complete));
                 reloadPage();
             }
@@ -348,8 +348,8 @@ public class CarSaleListActivity extends RefreshListActivity
         getLoadingManager().show();
         getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListActivity.this, getString(R.string.operation_complete));
                 // Like the other actions, revoke reloads the visible range of rows.
                 reloadPage();
@@ -361,8 +361,8 @@ public class CarSaleListActivity extends RefreshListActivity
         getLoadingManager().show();
         getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListActivity.this, getString(R.string.operation_complete));
                 reloadPage();
             }
@@ -373,8 +373,8 @@ public class CarSaleListActivity extends RefreshListActivity
         getLoadingManager().show();
         getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListActivity.this, getString(R.string.operation_complete));
                 reloadPage();
             }

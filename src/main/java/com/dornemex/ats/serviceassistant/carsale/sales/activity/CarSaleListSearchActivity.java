@@ -65,8 +65,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
         final PageLoader.Page page = pageDataHelper.getCurrentPage() !=null?pageDataHelper.getCurrentPage():pageDataHelper.nextPage();
         getApiService().queryCarSaleOrders(page.offset, page.limit, getSearchText(), new BaseResponseListener<RE.CarSaleList>(this) {
             @Override
-            protected void onSucceed(RE.CarSaleList result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.CarSaleList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 showRefreshedData(page, result.SaleCarOrderList);
                 orders = pageDataHelper.getItems();
                 updateAdapter();
@@ -212,8 +212,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
         getLoadingManager().show();
         getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListSearchActivity.this, getString(R.string.operation_complete));
                 // Revoke repeats the current page's load instead of the visible-range reload used
                 // by the other actions.
@@ -226,8 +226,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
         getLoadingManager().show();
         getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListSearchActivity.this, getString(R.string.operation_complete));
                 reloadPage();
             }
@@ -238,8 +238,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
         getLoadingManager().show();
         getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListSearchActivity.this, getString(R.string.operation_complete));
                 reloadPage();
             }
@@ -250,8 +250,8 @@ public class CarSaleListSearchActivity extends SearchActivity implements DialogI
         getLoadingManager().show();
         getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean isCache, boolean isDelayed, Object tag) {
-                super.onSucceed(result, isCache, isDelayed, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.show(CarSaleListSearchActivity.this, getString(R.string.operation_complete));
                 reloadPage();
             }

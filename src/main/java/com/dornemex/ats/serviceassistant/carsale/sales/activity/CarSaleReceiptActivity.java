@@ -229,8 +229,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                 new BaseResponseListener<RE.MemberList>(this) {
 
                     @Override
-                    protected void onSucceed(RE.MemberList data, boolean cached, boolean finished, Object extra) {
-                        super.onSucceed(data, cached, finished, extra);
+                    protected void onSucceed(RE.MemberList data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // Only the first member returned is used. An empty or null list leaves the
                         // form unchanged.
                         if (data.memberList != null && !data.memberList.isEmpty()) {
@@ -436,8 +436,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
         getLoadingManager().show();
         getApiService().queryMemberByPhone(phone,2, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
-            protected void onSucceed(final CarSaleMemberInfo data, boolean cached, boolean finished, Object extra) {
-                super.onSucceed(data, cached, finished, extra);
+            protected void onSucceed(final CarSaleMemberInfo data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null) {
                     // The prompt to reuse another customer appears only when a WeChat number was
                     // set by a chosen member, the phone tag is empty, and the found name differs
@@ -481,8 +481,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
                 new DecoratorResponseListener<List<RE.OrderType>>(this) {
                     @Override
 
-                    protected void onSucceed(List<RE.OrderType> data, boolean cached, boolean finished, Object extra) {
-                        super.onSucceed(data, cached, finished, extra);
+                    protected void onSucceed(List<RE.OrderType> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         orderTypes = data;
                         // After loading, the chooser opens right away. An empty result just leaves
                         // the field unset.
@@ -738,8 +738,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
         final SaleBaseInfo data = buildBaseInfo();
         getApiService().postSaleBaseInfo(data, new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
             @Override
-            protected void onSucceed(final OrderId result, boolean cached, boolean finished, Object extra) {
-                super.onSucceed(result, cached, finished, extra);
+            protected void onSucceed(final OrderId result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // RESULT_OK is set before moving on so the caller refreshes even if the next
                 // screen is left.
                 setResult(RESULT_OK);
@@ -758,8 +758,8 @@ public class CarSaleReceiptActivity extends AssistantActivity implements TextWat
         getLoadingManager().show();
         DecoratorResponseListener listener = new DecoratorResponseListener<OrderId>(CarSaleReceiptActivity.this) {
             @Override
-            protected void onSucceed(final OrderId data, boolean cached, boolean finished, Object extra) {
-                super.onSucceed(data, cached, finished, extra);
+            protected void onSucceed(final OrderId data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 setResult(RESULT_OK);
                 // from == 1 returns to the caller after saving; other sources continue to the car
                 // info step.

@@ -135,8 +135,8 @@ public class DelegateLicenseActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
-            protected void onSucceed(List<Province> list, boolean tip, boolean cache, Object tag) {
-                super.onSucceed(list, tip, cache, tag);
+            protected void onSucceed(List<Province> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 provinces = list;
                 // A list arriving later only opens the picker if a dialog already exists; the
                 // first tap while loading does not open it automatically.

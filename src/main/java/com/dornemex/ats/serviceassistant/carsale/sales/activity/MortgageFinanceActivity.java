@@ -139,8 +139,8 @@ public class MortgageFinanceActivity extends AssistantActivity implements TextWa
         getApiService().listMortgageCompanies(new DecoratorResponseListener<List<MortgageLoan>>(this) {
 
             @Override
-            protected void onSucceed(List<MortgageLoan> result, boolean isCache, boolean isLast, Object original) {
-                super.onSucceed(result, isCache, isLast, original);
+            protected void onSucceed(List<MortgageLoan> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Caching the result lets later taps open the picker without another request.
                 companyList = result;
                 showCompanyPicker(companyTv, result);

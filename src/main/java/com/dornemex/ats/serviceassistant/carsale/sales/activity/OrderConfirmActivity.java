@@ -201,7 +201,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
         getLoadingManager().showLoading();
         getApiService().assignVehicle(orderId, subBillId, vehicleId, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 reloadData();
             }
         });
@@ -211,7 +211,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
         getLoadingManager().showLoading();
         getApiService().confirmVehicle(orderId, subBillId, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 reloadData();
             }
         });
@@ -222,8 +222,8 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
         getLoadingManager().showLoading();
         getApiService().getAutoSaleOrder(orderId, new DecoratorResponseListener<OrderDetail>(this) {
             @Override
-            protected void onSucceed(OrderDetail entity, boolean fromCache, boolean isEmptyData, Object extra) {
-                super.onSucceed(entity, fromCache, isEmptyData, extra);
+            protected void onSucceed(OrderDetail entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // The whole view is rebuilt from each detail response. If baseInfo is missing,
                 // nothing is redrawn and the previous screen stays as it is.
                 saleBaseInfo = entity.baseInfo;
@@ -292,7 +292,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
         getApiService().submitAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
                 reloadData();
@@ -305,7 +305,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
         getApiService().auditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
                 reloadData();
@@ -318,7 +318,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
         getApiService().antiAuditAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
                 reloadData();
@@ -331,7 +331,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
         getApiService().alterAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
                 reloadData();
@@ -344,7 +344,7 @@ public class OrderConfirmActivity extends AssistantActivity implements DialogInt
 
         getApiService().recallAutoSaleOrder(orderId, autoSaleOrderVersion, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common res, boolean fromCache, boolean isEmptyData, Object extra) {
+            protected void onSucceed(RE.Common res, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showToast(OrderConfirmActivity.this, OrderConfirmActivity.this.getString(R.string.operation_complete));
 
                 reloadData();

@@ -97,8 +97,8 @@ public class PurchaseInsuranceActivity extends AssistantActivity {
             getLoadingManager().showLoading();
             getApiService().queryInsuranceProducts(null, new DecoratorResponseListener<List<InsuranceProductsBean>>(this) {
                 @Override
-                protected void onSucceed(List<InsuranceProductsBean> data, boolean cache, boolean isLast, Object extra) {
-                    super.onSucceed(data, cache, isLast, extra);
+                protected void onSucceed(List<InsuranceProductsBean> data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     insuranceProducts = data;
                     showProductPicker(receiveObject);
                 }

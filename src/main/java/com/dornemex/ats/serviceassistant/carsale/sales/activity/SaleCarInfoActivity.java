@@ -383,8 +383,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         getApiService().queryMemberByPhone(vehiclesBean.memberPhone, 1, new DecoratorResponseListener<CarSaleMemberInfo>(this) {
             @Override
-            protected void onSucceed(CarSaleMemberInfo info, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(info, fromCache, isLoadDone, tag);
+            protected void onSucceed(CarSaleMemberInfo info, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(info, cache, noCache, tag);
                 vehicleHeaderView.setOwnerEt(info);
             }
         });
@@ -771,8 +771,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         getApiService().postVehicle(orderId, buildOrderJson(), new DecoratorResponseListener<OrderId>(this) {
             @Override
-            protected void onSucceed(OrderId orderId, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(orderId, fromCache, isLoadDone, tag);
+            protected void onSucceed(OrderId orderId, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(orderId, cache, noCache, tag);
                 setResult(RESULT_OK);
                 submitting = false;
                 // The next screen gets this activity's orderId field, not the id the server
@@ -797,9 +797,9 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         DecoratorResponseListener<OrderId> listener = new DecoratorResponseListener<OrderId>(this) {
             @Override
-            protected void onSucceed(OrderId orderId, boolean fromCache, boolean isLoadDone, Object tag) {
+            protected void onSucceed(OrderId orderId, boolean cache, boolean noCache, Object tag) {
                 submitting = false;
-                super.onSucceed(orderId, fromCache, isLoadDone, tag);
+                super.onSucceed(orderId, cache, noCache, tag);
                 finishWithResultCode(RESULT_OK);
             }
 
@@ -875,8 +875,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         getApiService().listInnerSeries(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<InnerBean>>(this) {
             @Override
-            protected void onSucceed(List<InnerBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(list, fromCache, isLoadDone, tag);
+            protected void onSucceed(List<InnerBean> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 InnerBean bean = new InnerBean();
                 bean.setName("（空）");
                 if (list != null && list.size() > 0) {
@@ -903,8 +903,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         getApiService().listSeriesColors(vehiclesBean.brandID, vehiclesBean.seriesID, new DecoratorResponseListener<List<ColorBean>>(this) {
             @Override
-            protected void onSucceed(List<ColorBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(list, fromCache, isLoadDone, tag);
+            protected void onSucceed(List<ColorBean> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 ColorBean bean = new ColorBean();
                 bean.setName("（空）");
                 if (list != null && list.size() > 0) {
@@ -933,8 +933,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         getApiService().queryModels(brandId, seriesId, modelId, vin, colorId, new DecoratorResponseListener<List<ModelBean>>(this) {
             @Override
-            protected void onSucceed(List<ModelBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(list, fromCache, isLoadDone, tag);
+            protected void onSucceed(List<ModelBean> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 if (list != null && !list.isEmpty()) {
                     applyModel(list.get(0));
                 }
@@ -973,8 +973,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
     private void loadTaxRate(String saleDate) {
         getApiService().getOrgTaxRate(saleDate, new DecoratorResponseListener<TaxRate>(this) {
             @Override
-            protected void onSucceed(TaxRate rate, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(rate, fromCache, isLoadDone, tag);
+            protected void onSucceed(TaxRate rate, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(rate, cache, noCache, tag);
                 if (rate != null) {
                     vehicleHeaderView.setTaxRateEt(rate);
                 }
@@ -994,8 +994,8 @@ public class SaleCarInfoActivity extends AssistantActivity implements VehicleHea
         getLoadingManager().show();
         getApiService().queryVehicleMaterials(vehiclesBean.getVehicleId(), new DecoratorResponseListener<List<MaterialsBean>>(this) {
             @Override
-            protected void onSucceed(List<MaterialsBean> list, boolean fromCache, boolean isLoadDone, Object tag) {
-                super.onSucceed(list, fromCache, isLoadDone, tag);
+            protected void onSucceed(List<MaterialsBean> list, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(list, cache, noCache, tag);
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         MaterialsBean item = list.get(i);

@@ -199,8 +199,8 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
         getLoadingManager().showLoading();
         getApiService().getReceiveInfo(orderId, new DecoratorResponseListener<ReceiveInfo>(this) {
             @Override
-            protected void onSucceed(ReceiveInfo info, boolean isCache, boolean hasError, Object cargo) {
-                super.onSucceed(info, isCache, hasError, cargo);
+            protected void onSucceed(ReceiveInfo info, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(info, cache, noCache, tag);
 
                 if (info == null) return;
                 // set hint
@@ -262,8 +262,8 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
         getLoadingManager().showLoading();
         getApiService().queryF7PosMachines("POS_PAYWAY", new DecoratorResponseListener<List<PosMachine>>(this) {
             @Override
-            protected void onSucceed(List<PosMachine> posMachines, boolean isCache, boolean hasError, Object cargo) {
-                super.onSucceed(posMachines, isCache, hasError, cargo);
+            protected void onSucceed(List<PosMachine> posMachines, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(posMachines, cache, noCache, tag);
 
                 SalePaymentActivity.this.posMachines = posMachines;
                 if (SalePaymentActivity.this.posMachines != null) {
@@ -286,8 +286,8 @@ public class SalePaymentActivity extends AssistantActivity implements TextWatche
         getLoadingManager().showLoading();
         getApiService().postReceive(post, new DecoratorResponseListener<PostReceive.Receive>(this) {
             @Override
-            protected void onSucceed(PostReceive.Receive data, boolean isCache, boolean hasError, Object cargo) {
-                super.onSucceed(data, isCache, hasError, cargo);
+            protected void onSucceed(PostReceive.Receive data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 // Nothing left to pay, or a cited record, means the receipt is complete. Otherwise
                 // the remainder is collected on the WeChat or POS screen, keyed by the returned

@@ -96,8 +96,8 @@ public class SalePaymentPOSActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().getPayInfo(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
             @Override
-            protected void onSucceed(PaymentInfo result, boolean cache, boolean isLast, Object cacheData) {
-                super.onSucceed(result, cache, isLast, cacheData);
+            protected void onSucceed(PaymentInfo result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if(result != null){
                     // paymentId is set only here. Until this response arrives, submitPayOperation
                     // returns early.
@@ -118,8 +118,8 @@ public class SalePaymentPOSActivity extends AssistantActivity {
 
         getApiService().getPayStatus2(paymentId, new DecoratorResponseListener<PaymentStatus>(this) {
             @Override
-            protected void onSucceed(PaymentStatus result, boolean cache, boolean isLast, Object cacheData) {
-                super.onSucceed(result, cache, isLast, cacheData);
+            protected void onSucceed(PaymentStatus result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null) {
                     updatePayStatus(result.payStatus);
                 }
@@ -196,8 +196,8 @@ public class SalePaymentPOSActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().putPosRequest(paymentId, operation, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean cache, boolean isLast, Object cacheData) {
-                super.onSucceed(result, cache, isLast, cacheData);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if ("1".equals(operation)) {
                     ToastUtils.showMessage(SalePaymentPOSActivity.this, "取消成功");
                     // After a successful cancel, the activity finishes with result code 886.

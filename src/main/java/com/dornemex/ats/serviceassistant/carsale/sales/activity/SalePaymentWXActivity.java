@@ -86,8 +86,8 @@ public class SalePaymentWXActivity extends AssistantActivity {
     public boolean reloadData() {
         getApiService().getPayInfo(receiveId, new DecoratorResponseListener<PaymentInfo>(this) {
             @Override
-            protected void onSucceed(PaymentInfo data, boolean fromCache, boolean allLoaded, Object tag) {
-                super.onSucceed(data, fromCache, allLoaded, tag);
+            protected void onSucceed(PaymentInfo data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data == null) {
                     ToastUtils.showToast(SalePaymentWXActivity.this, R.string.operation_error);
 
@@ -161,8 +161,8 @@ public class SalePaymentWXActivity extends AssistantActivity {
             getApiService().getPayStatus2(paymentId, new DecoratorResponseListener<PaymentStatus>(
                     this) {
                 @Override
-                protected void onSucceed(PaymentStatus data, boolean fromCache, boolean allLoaded, Object tag) {
-                    super.onSucceed(data, fromCache, allLoaded, tag);
+                protected void onSucceed(PaymentStatus data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     if (data != null) {
                         handlePayStatus(data.payStatus);
                     }

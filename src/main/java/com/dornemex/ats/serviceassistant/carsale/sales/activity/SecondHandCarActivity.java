@@ -82,8 +82,8 @@ public class SecondHandCarActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().listSecondHandDealers(new DecoratorResponseListener<List<SecondHandCar>>(this) {
             @Override
-            protected void onSucceed(List<SecondHandCar> data, boolean fromCache, boolean allLoaded, Object tag) {
-                super.onSucceed(data, fromCache, allLoaded, tag);
+            protected void onSucceed(List<SecondHandCar> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // A null or empty result is stored as is. showDealerPicker then shows the no-data
                 // toast instead of a dialog.
                 dealerList = data;

@@ -165,8 +165,8 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         //精品分类查询
         getApiService().queryRepairMaterials(filter, new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
             @Override
-            protected void onSucceed(RE.SelectRepairMaterialType response, boolean fromCache, boolean isDataUpdated, Object cacheKey) {
-                super.onSucceed(response, fromCache, isDataUpdated, cacheKey);
+            protected void onSucceed(RE.SelectRepairMaterialType response, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(response, cache, noCache, tag);
 
                 if (response != null) {
                     typeList = response.typeList;
@@ -233,9 +233,9 @@ public class SelectAccessoriesActivity extends RefreshListActivity implements Ad
         getApiService().queryRepairMaterialsByClass(finalPage.offset, finalPage.limit, null, filter, selectedType == null ? null : selectedType.id,
                 new BaseResponseListener<RE.SelectRepairMaterialType>(this) {
                     @Override
-                    protected void onSucceed(RE.SelectRepairMaterialType response, boolean fromCache,
-                                             boolean isDataUpdated, Object cacheKey) {
-                        super.onSucceed(response, fromCache, isDataUpdated, cacheKey);
+                    protected void onSucceed(RE.SelectRepairMaterialType response, boolean cache,
+                                             boolean noCache, Object tag) {
+                        super.onSucceed(response, cache, noCache, tag);
 
                         // The page result is merged into pageDataHelper, and the full accumulated list
                         // is shown rather than only this page.

@@ -155,8 +155,8 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 				new DecoratorResponseListener<RE.SelectRepairMaterialType>(this) {
 					@Override
 					protected void onSucceed(RE.SelectRepairMaterialType response,
-											 boolean cache, boolean immediately, Object requestId) {
-						super.onSucceed(response, cache, immediately, requestId);
+											 boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(response, cache, noCache, tag);
 						// A null response keeps the previous typeList, which may still be null.
 						// The adapters and counts are rebuilt either way.
 						if (response != null) {
@@ -211,8 +211,8 @@ public class SelectAccessoriesActivity2 extends RefreshListActivity implements
 
 					@Override
 					protected void onSucceed(RE.SelectRepairMaterialType response, boolean cache,
-											 boolean immediately, Object requestId) {
-						super.onSucceed(response, cache, immediately, requestId);
+											 boolean noCache, Object tag) {
+						super.onSucceed(response, cache, noCache, tag);
 						// response is used without a null check, unlike the type response in
 						// reloadData.
 						showRefreshedData(requestPage, response.materialList);

@@ -81,8 +81,8 @@ public class SelectAccessoriesKitActivity extends RefreshExpandableListActivity 
         getApiService().queryMaterialPackages(null, new DecoratorResponseListener<List<AccessoriesKitBean>>(this) {
 
             @Override
-            protected void onSucceed(List<AccessoriesKitBean> data, boolean fromCache, boolean hasMore, Object object) {
-                super.onSucceed(data, fromCache, hasMore, object);
+            protected void onSucceed(List<AccessoriesKitBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // A null or empty response leaves the adapter untouched. showRefreshedData still
                 // runs so the refresh ends either way.
                 if(null != data && data.size() > 0){

@@ -67,8 +67,8 @@ public class SelectAccessoriesSearchActivity2 extends SearchActivity {
 
 
             @Override
-            protected void onSucceed(RE.SelectRepairMaterialType data, boolean fromCache, boolean hasMore, Object object) {
-                super.onSucceed(data, fromCache, hasMore, object);
+            protected void onSucceed(RE.SelectRepairMaterialType data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 refreshView.onRefreshComplete();
                 // The first page replaces materials; later pages are appended to it. The loader
                 // counts the loaded rows, so the next page starts after them.

@@ -77,8 +77,8 @@ public class SelectAgentProjectActivity extends AssistantActivity implements Ite
         getLoadingManager().showLoading();
         getApiService().listAgentItems(new DecoratorResponseListener<List<AgentItemsBean>>(this) {
             @Override
-            protected void onSucceed(List<AgentItemsBean> data, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(data, fromCache, hasMore, extra);
+            protected void onSucceed(List<AgentItemsBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 projects = data;
                 refreshProjects();
                 if (StringUtils.isEmptyList(projects)) {

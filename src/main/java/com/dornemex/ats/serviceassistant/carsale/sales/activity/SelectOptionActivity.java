@@ -79,8 +79,8 @@ public class SelectOptionActivity extends AssistantActivity implements ItemClick
         getLoadingManager().showLoading();
         getApiService().listOptionItems(seriesId, modelId, new DecoratorResponseListener<List<OptionBean>>(this) {
             @Override
-            protected void onSucceed(List<OptionBean> data, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(data, fromCache, hasMore, extra);
+            protected void onSucceed(List<OptionBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 options = data;
                 // 传入的已选项只带 id，换成列表里相等的那一项，交回时才有名称和价格
                 if (options != null) {

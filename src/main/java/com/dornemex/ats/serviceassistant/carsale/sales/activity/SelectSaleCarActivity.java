@@ -104,8 +104,8 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
         getLoadingManager().show();
         getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
-            protected void onSucceed(List<BrandBean> data, boolean hasException, boolean isCanceled, Object object) {
-                super.onSucceed(data, hasException, isCanceled, object);
+            protected void onSucceed(List<BrandBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // An empty or null brand list leaves brandId unset and loads no series.
                 if (data != null && data.size() > 0) {
                     brandList = data;
@@ -129,8 +129,8 @@ public class SelectSaleCarActivity extends AssistantActivity implements AdapterV
         getLoadingManager().show();
         getApiService().querySeries(brandId, new DecoratorResponseListener<List<SeriesBean>>(this) {
             @Override
-            protected void onSucceed(List<SeriesBean> data, boolean hasException, boolean isCanceled, Object object) {
-                super.onSucceed(data, hasException, isCanceled, object);
+            protected void onSucceed(List<SeriesBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // A null series list keeps the previous grid; an empty list replaces it.
                 if (data != null) {
                     seriesList = data;

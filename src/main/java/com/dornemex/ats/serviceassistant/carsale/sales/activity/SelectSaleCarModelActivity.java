@@ -61,8 +61,8 @@ public class SelectSaleCarModelActivity extends AssistantActivity implements Ada
         getLoadingManager().showLoading();
         getApiService().queryModels(brandId, seriesId, null, null, null, new DecoratorResponseListener<List<ModelBean>>(this) {
             @Override
-            protected void onSucceed(List<ModelBean> data, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(data, fromCache, hasMore, extra);
+            protected void onSucceed(List<ModelBean> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 models = data;
                 if (adapter == null) {
                     adapter = new CarModelAdapter(SelectSaleCarModelActivity.this, models);

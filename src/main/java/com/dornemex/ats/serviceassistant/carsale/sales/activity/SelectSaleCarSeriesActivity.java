@@ -98,8 +98,8 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
         getLoadingManager().showLoadingDialog();
         getApiService().listBrands(new DecoratorResponseListener<List<BrandBean>>(this) {
             @Override
-            protected void onSucceed(List<BrandBean> datas, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(datas, fromCache, hasMore, extra);
+            protected void onSucceed(List<BrandBean> datas, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(datas, cache, noCache, tag);
                 if(datas != null && datas.size()>0){
                     brandList = datas;
                     setupBrandList();
@@ -118,8 +118,8 @@ public class SelectSaleCarSeriesActivity extends AssistantActivity implements On
         getLoadingManager().showLoadingDialog();
         getApiService().querySeries(brandId, new DecoratorResponseListener<List<SeriesBean>>(this){
             @Override
-            protected void onSucceed(List<SeriesBean> datas, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(datas, fromCache, hasMore, extra);
+            protected void onSucceed(List<SeriesBean> datas, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(datas, cache, noCache, tag);
 
                 if(datas != null){
                     carList = datas;

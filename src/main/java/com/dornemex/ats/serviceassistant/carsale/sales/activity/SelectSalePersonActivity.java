@@ -132,8 +132,8 @@ public class SelectSalePersonActivity extends AssistantActivity implements Adapt
         getLoadingManager().show();
         getContextSingleService().getMasterList(serviceType, new BaseResponseListener<RE.SelectMaster>(this) {
             @Override
-            protected void onSucceed(RE.SelectMaster result, boolean hasException, boolean isCanceled, Object object) {
-                super.onSucceed(result, hasException, isCanceled, object);
+            protected void onSucceed(RE.SelectMaster result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Filtering runs before the list is shown so no master that has gone away is shown
                 // as checked or counted.
                 keepAvailableMasters(result.masterlList);

@@ -94,8 +94,8 @@ public class SelectStockCarTypeActivity extends RefreshListActivity implements T
     public boolean reloadData() {
         DecoratorResponseListener<List<VehicleBean>> listener = new DecoratorResponseListener<List<VehicleBean>>(this) {
             @Override
-            protected void onSucceed(List<VehicleBean> datas, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(datas, fromCache, hasMore, extra);
+            protected void onSucceed(List<VehicleBean> datas, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(datas, cache, noCache, tag);
                 refreshView.onRefreshComplete();
                 vehicleList = datas;
                 onDismiss();

@@ -329,10 +329,10 @@ public class InsuranceEditAdapter extends RecyclerView.Adapter<InsuranceEditAdap
         service.listInsuranceCompanies(new DecoratorResponseListener<List<InsuranceBean>>(baseActivity) {
 
             @Override
-            protected void onSucceed(List<InsuranceBean> data, boolean cached, boolean complete, Object obj) {
+            protected void onSucceed(List<InsuranceBean> data, boolean cache, boolean noCache, Object tag) {
                 // The superclass is called first, so its handling (for example, hiding progress)
                 // runs before the dialog opens.
-                super.onSucceed(data, cached, complete, obj);
+                super.onSucceed(data, cache, noCache, tag);
                 insuranceList = data;
                 showCompanyDialog(holder, data);
             }

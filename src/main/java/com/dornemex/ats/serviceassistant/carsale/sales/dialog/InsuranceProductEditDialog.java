@@ -77,8 +77,8 @@ public class InsuranceProductEditDialog extends BaseEditDialog implements Dialog
             activity.getApiService().queryInsuranceProductOptions(insuranceProduct.insuranceProductId,
                     new DecoratorResponseListener<List<InsuranceProductsBean>>(activity) {
                         @Override
-                        protected void onSucceed(List<InsuranceProductsBean> data, boolean isCache, boolean isLast, Object extra) {
-                            super.onSucceed(data, isCache, isLast, extra);
+                        protected void onSucceed(List<InsuranceProductsBean> data, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(data, cache, noCache, tag);
 
                             optionList = data;
 

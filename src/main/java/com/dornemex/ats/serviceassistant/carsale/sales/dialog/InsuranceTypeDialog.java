@@ -100,8 +100,8 @@ public abstract class InsuranceTypeDialog extends BaseDialog {
             activity.getLoadingManager().showLoading();
             activity.getApiService().queryInsuranceProductOptions(insuranceProduct.insuranceProductId, new DecoratorResponseListener<List<InsuranceProductsBean>>(activity) {
                 @Override
-                protected void onSucceed(List<InsuranceProductsBean> result, boolean cache, boolean afterCache, Object param) {
-                    super.onSucceed(result, cache, afterCache, param);
+                protected void onSucceed(List<InsuranceProductsBean> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
 
                     productOptions = result;
 

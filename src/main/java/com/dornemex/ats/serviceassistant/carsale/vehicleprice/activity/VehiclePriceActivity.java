@@ -76,9 +76,9 @@ public class VehiclePriceActivity extends RefreshListActivity implements Adapter
         getApiService().queryAutoPrices(page.offset, page.limit, null, saleStatus,
                 new DecoratorResponseListener<List<VehiclePrice>>(this) {
                     @Override
-                    protected void onSucceed(List<VehiclePrice> result, boolean fromCache, boolean noMore,
+                    protected void onSucceed(List<VehiclePrice> result, boolean cache, boolean noCache,
                                              Object tag) {
-                        super.onSucceed(result, fromCache, noMore, tag);
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(page, result);
                         // This value is overwritten at once by result, so vehicles ends up holding
                         // only the latest page.

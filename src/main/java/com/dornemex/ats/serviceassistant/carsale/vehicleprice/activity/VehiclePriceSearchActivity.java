@@ -55,9 +55,9 @@ public class VehiclePriceSearchActivity extends SearchActivity {
         getApiService().queryAutoPrices(page.offset, page.limit, getSearchText(), null,
                 new DecoratorResponseListener<List<VehiclePrice>>(this) {
                     @Override
-                    protected void onSucceed(List<VehiclePrice> result, boolean fromCache, boolean noMore,
+                    protected void onSucceed(List<VehiclePrice> result, boolean cache, boolean noCache,
                                              Object tag) {
-                        super.onSucceed(result, fromCache, noMore, tag);
+                        super.onSucceed(result, cache, noCache, tag);
                         showRefreshedData(page, result);
                         // vehicles holds all pages the loader has gathered so far, not just this
                         // response.

@@ -196,8 +196,8 @@ public class VehiclePriceDialog extends BottomSheetDialog {
         ((BaseActivity2)getOwnerActivity()).getLoadingManager().showLoading();
         ((AssistantActivity) getOwnerActivity()).getApiService().getAutoPriceByDealer(brandId, seriesId, modelId, cityId, dealerId, new DecoratorResponseListener<List<VehiclePrice>>((BaseActivity2) getOwnerActivity()) {
             @Override
-            protected void onSucceed(List<VehiclePrice> data, boolean cache, boolean alreadyAutoShowErrMsg, Object extra) {
-                super.onSucceed(data, cache, alreadyAutoShowErrMsg, extra);
+            protected void onSucceed(List<VehiclePrice> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // A null or empty list shows the empty-state layout; otherwise only the first
                 // entry is displayed and any others are ignored.
                 if(data == null || data.isEmpty()) {
