@@ -261,8 +261,8 @@ public class AgreementAddActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().queryBaseDataF7("VEHICLESOURCE_F7", new DecoratorResponseListener<List<BaseBean>>(this) {
             @Override
-            protected void onSucceed(final List<BaseBean> sources, boolean cache, boolean isFinal, Object tag) {
-                super.onSucceed(sources, cache, isFinal, tag);
+            protected void onSucceed(final List<BaseBean> sources, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(sources, cache, noCache, tag);
                 if (StringUtils.isEmptyList(sources)) {
                     ToastUtils.show(AgreementAddActivity.this, R.string.pop_empty_data);
                     return;

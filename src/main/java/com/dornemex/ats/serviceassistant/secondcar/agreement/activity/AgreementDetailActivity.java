@@ -183,8 +183,8 @@ public class AgreementDetailActivity extends AssistantActivity {
         // click handler read the field rather than a parameter.
         getApiService().getBuyProtocol(agreementId, new DecoratorResponseListener<AgreementDetail>(this) {
             @Override
-            protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
-                super.onSucceed(agreementDetail, isCache, isFinal, tag);
+            protected void onSucceed(AgreementDetail agreementDetail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(agreementDetail, cache, noCache, tag);
                 AgreementDetailActivity.this.agreementDetail = agreementDetail;
                 showDetail();
             }
@@ -495,8 +495,8 @@ public class AgreementDetailActivity extends AssistantActivity {
                 JsonUtils.toJsonOrNull(agreementDetail.base.drivingInsuranceList),
                 agreementDetail.getVehicleProcedureJson(), new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
-                    protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
-                        super.onSucceed(agreementDetail, isCache, isFinal, tag);
+                    protected void onSucceed(AgreementDetail agreementDetail, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(agreementDetail, cache, noCache, tag);
                         ToastUtils.show(AgreementDetailActivity.this, R.string.operation_complete);
                         // RESULT_OK is set at once, so the caller refreshes even if the user
                         // leaves without further changes.
@@ -517,8 +517,8 @@ public class AgreementDetailActivity extends AssistantActivity {
         getApiService().auditBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
-                    protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
-                        super.onSucceed(agreementDetail, isCache, isFinal, tag);
+                    protected void onSucceed(AgreementDetail agreementDetail, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(agreementDetail, cache, noCache, tag);
                         ToastUtils.show(AgreementDetailActivity.this, R.string.operation_complete);
                         AgreementDetailActivity.this.setResult(RESULT_OK);
                         AgreementDetailActivity.this.agreementDetail = agreementDetail;
@@ -532,8 +532,8 @@ public class AgreementDetailActivity extends AssistantActivity {
         getApiService().antiAuditBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
-                    protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
-                        super.onSucceed(agreementDetail, isCache, isFinal, tag);
+                    protected void onSucceed(AgreementDetail agreementDetail, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(agreementDetail, cache, noCache, tag);
                         ToastUtils.show(AgreementDetailActivity.this, R.string.operation_complete);
                         AgreementDetailActivity.this.setResult(RESULT_OK);
                         AgreementDetailActivity.this.agreementDetail = agreementDetail;
@@ -547,8 +547,8 @@ public class AgreementDetailActivity extends AssistantActivity {
         getApiService().recallBuyProtocol(agreementDetail.base.id, agreementDetail.base.version,
                 new DecoratorResponseListener<AgreementDetail>(this) {
                     @Override
-                    protected void onSucceed(AgreementDetail agreementDetail, boolean isCache, boolean isFinal, Object tag) {
-                        super.onSucceed(agreementDetail, isCache, isFinal, tag);
+                    protected void onSucceed(AgreementDetail agreementDetail, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(agreementDetail, cache, noCache, tag);
                         ToastUtils.show(AgreementDetailActivity.this, R.string.operation_complete);
                         AgreementDetailActivity.this.setResult(RESULT_OK);
                         AgreementDetailActivity.this.agreementDetail = agreementDetail;

@@ -99,8 +99,8 @@ public class AgreementListActivity extends RefreshListActivity implements Adapte
         final PageLoader.Page page = (pageDataHelper.getCurrentPage() == null) ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         getApiService().queryBuyProtocol(page.offset, page.limit, null, filter, new DecoratorResponseListener<List<Agreement>>(this) {
             @Override
-            protected void onSucceed(List<Agreement> result, boolean isCache, boolean isEnd, Object extraData) {
-                super.onSucceed(result, isCache, isEnd, extraData);
+            protected void onSucceed(List<Agreement> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 showRefreshedData(page, result);
                 agreements = pageDataHelper.getItems();
                 refreshAdapter();
@@ -241,8 +241,8 @@ public class AgreementListActivity extends RefreshListActivity implements Adapte
                     getLoadingManager().showLoading();
                     getApiService().deleteBuyProtocol(agreement.id, new BaseResponseListener<RE.Common>(AgreementListActivity.this) {
                         @Override
-                        protected void onSucceed(RE.Common result, boolean isCache, boolean isEnd, Object extraData) {
-                            super.onSucceed(result, isCache, isEnd, extraData);
+                        protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                            super.onSucceed(result, cache, noCache, tag);
                             ToastUtils.showToast(AgreementListActivity.this, "删除成功");
                             startRefreshing();
                         }

@@ -63,8 +63,8 @@ public class AgreementSearchActivity extends SearchActivity implements AdapterVi
     getApiService().queryBuyProtocol(currentPage.offset, currentPage.limit, getSearchText(), null,
         new DecoratorResponseListener<List<Agreement>>(this) {
           @Override
-          protected void onSucceed(List<Agreement> result, boolean isCache, boolean isEnd, Object extraData) {
-            super.onSucceed(result, isCache, isEnd, extraData);
+          protected void onSucceed(List<Agreement> result, boolean cache, boolean noCache, Object tag) {
+            super.onSucceed(result, cache, noCache, tag);
 
             showRefreshedData(currentPage, result);
 
@@ -135,8 +135,8 @@ public class AgreementSearchActivity extends SearchActivity implements AdapterVi
     getLoadingManager().showLoading();
     getApiService().deleteBuyProtocol(agreement.id, new BaseResponseListener<RE.Common>(this) {
       @Override
-      protected void onSucceed(RE.Common result, boolean isCache, boolean isEnd, Object extraData) {
-        super.onSucceed(result, isCache, isEnd, extraData);
+      protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(result, cache, noCache, tag);
         ToastUtils.showToast(AgreementSearchActivity.this, "删除成功");
         // After a successful delete, the current page is reloaded instead of the first page.
         reloadData();

@@ -101,8 +101,8 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
     getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE",
         "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
       @Override
-      protected void onSucceed(RE.Decorator<List<Procedure>> result, boolean isCache, boolean isEnd, Object extraData) {
-        super.onSucceed(result, isCache, isEnd, extraData);
+      protected void onSucceed(RE.Decorator<List<Procedure>> result, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(result, cache, noCache, tag);
         if (result != null) {
           procedures = result.resultData;
           // An empty server list also clears any selection copied from the agreement.
@@ -151,8 +151,8 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
         JsonUtils.toJsonOrNull(agreementDetail.base.drivingInsuranceList),
         agreementDetail.getVehicleProcedureJson(), new DecoratorResponseListener<AgreementDetail>(this) {
           @Override
-          protected void onSucceed(AgreementDetail result, boolean isCache, boolean isEnd, Object extraData) {
-            super.onSucceed(result, isCache, isEnd, extraData);
+          protected void onSucceed(AgreementDetail result, boolean cache, boolean noCache, Object tag) {
+            super.onSucceed(result, cache, noCache, tag);
             // The id returned for a new agreement opens its detail screen. Without a base, only a
             // toast is shown and the screen stays open.
             if (result.base != null) {
@@ -173,8 +173,8 @@ public class VehicleInfoActivity extends AssistantActivity implements TabLayout.
         JsonUtils.toJsonOrNull(agreementDetail.base.drivingInsuranceList),
         agreementDetail.getVehicleProcedureJson(), new DecoratorResponseListener<AgreementDetail>(this) {
           @Override
-          protected void onSucceed(AgreementDetail result, boolean isCache, boolean isEnd, Object extraData) {
-            super.onSucceed(result, isCache, isEnd, extraData);
+          protected void onSucceed(AgreementDetail result, boolean cache, boolean noCache, Object tag) {
+            super.onSucceed(result, cache, noCache, tag);
             // Updates pass no id, so no detail screen opens and the screen just finishes with
             // RESULT_OK.
             onSaveComplete(status, null);

@@ -222,8 +222,8 @@ public class AgreementFilterDialog extends BottomSheetDialog implements View.OnC
         // one call.
         ((AssistantActivity) activity).getApiService().queryValuerF7(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
             @Override
-            protected void onSucceed(List<Valuer> valuers, boolean cache, boolean first, Object tag) {
-                super.onSucceed(valuers, cache, first, tag);
+            protected void onSucceed(List<Valuer> valuers, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(valuers, cache, noCache, tag);
                 AgreementFilterDialog.this.allValuers = valuers;
                 refreshAppraisers();
             }

@@ -52,8 +52,8 @@ public class BaseF7Dialog extends CommonSelectDialog<RE.BaseF7> {
     activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().queryBaseF7Filter(0, Integer.MAX_VALUE, null, "DEPARTMENT_F7", "1", new BaseResponseListener<RE.Decorator<List<RE.BaseF7>>>(activity) {
       @Override
-      protected void onSucceed(RE.Decorator<List<RE.BaseF7>> data, boolean isCache, boolean isFinal, Object extra) {
-        super.onSucceed(data, isCache, isFinal, extra);
+      protected void onSucceed(RE.Decorator<List<RE.BaseF7>> data, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(data, cache, noCache, tag);
         // The list is unwrapped from the response's resultData; a null or empty list shows a toast
         // instead of reopening.
         BaseF7Dialog.this.items = data.resultData;

@@ -64,8 +64,8 @@ public class BodyColorDialog extends CommonSelectDialog<BaseBean> {
     activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().getSelectOptions(seriesId, "SERIES_COLOR_SELECT", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<BaseBean>>(activity) {
       @Override
-      protected void onSucceed(List<BaseBean> data, boolean isCache, boolean isFinal, Object extra) {
-        super.onSucceed(data, isCache, isFinal, extra);
+      protected void onSucceed(List<BaseBean> data, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(data, cache, noCache, tag);
         // Setting items only when the list is non-empty keeps an empty result from calling show()
         // back here in a loop.
         if (StringUtils.isEmptyList(data)) {

@@ -62,8 +62,8 @@ public class InnerDesignDialog extends CommonSelectDialog<RE.BaseF7> {
     activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().getF7(seriesId, "SERIESINNER_F7", 0, Integer.MAX_VALUE, null, new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
       @Override
-      protected void onSucceed(List<RE.BaseF7> resultData, boolean isCache, boolean isFinal, Object extra) {
-        super.onSucceed(resultData, isCache, isFinal, extra);
+      protected void onSucceed(List<RE.BaseF7> resultData, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(resultData, cache, noCache, tag);
         // Setting items only when the list is non-empty keeps an empty result from calling show()
         // back here in a loop.
         if (StringUtils.isEmptyList(resultData)) {

@@ -60,8 +60,8 @@ public class ValuerSelectDialog extends CommonSelectDialog<Valuer> {
     activity.getLoadingManager().showLoading();
     ((AssistantActivity) activity).getApiService().queryValuerF7(0, Integer.MAX_VALUE, null, "PERSON_F7", "20", new DecoratorResponseListener<List<Valuer>>(activity) {
       @Override
-      protected void onSucceed(List<Valuer> data, boolean isCache, boolean isFinal, Object extra) {
-        super.onSucceed(data, isCache, isFinal, extra);
+      protected void onSucceed(List<Valuer> data, boolean cache, boolean noCache, Object tag) {
+        super.onSucceed(data, cache, noCache, tag);
         // An empty or null result is stored too, so the next show() requests again rather than
         // looping here.
         ValuerSelectDialog.this.items = data;

@@ -130,8 +130,8 @@ public class VehicleInfoFragment extends AssistantFragment {
             getDataManager().showLoading();
             getApiService().getVehicleBaseInfo(agreement.modelId, new DecoratorResponseListener<VehicleBaseInfo>(this) {
                 @Override
-                protected void onSucceed(VehicleBaseInfo baseInfo, boolean isCache, boolean isCancel, Object tag) {
-                    super.onSucceed(baseInfo, isCache, isCancel, tag);
+                protected void onSucceed(VehicleBaseInfo baseInfo, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(baseInfo, cache, noCache, tag);
                     // With no base info the spec fields keep their current values, but the views
                     // are still filled.
                     if (baseInfo.baseInfo != null) {
@@ -321,8 +321,8 @@ public class VehicleInfoFragment extends AssistantFragment {
         getDataManager().showLoading();
         getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
-            protected void onSucceed(List<Province> data, boolean isCache, boolean isCancel, Object tag) {
-                super.onSucceed(data, isCache, isCancel, tag);
+            protected void onSucceed(List<Province> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // provinces is only replaced with a non-empty list. This keeps onClickCity from
                 // calling loadProvinces again and looping.
                 if (data != null && !data.isEmpty()) {

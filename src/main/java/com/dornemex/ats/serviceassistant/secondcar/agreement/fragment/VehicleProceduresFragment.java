@@ -91,8 +91,8 @@ public class VehicleProceduresFragment extends AssistantFragment {
 
         getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1", new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
             @Override
-            protected void onSucceed(RE.Decorator<List<Procedure>> data, boolean hasCache, boolean inMainThread, Object mark) {
-                super.onSucceed(data, hasCache, inMainThread, mark);
+            protected void onSucceed(RE.Decorator<List<Procedure>> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 // A null response leaves both lists as they were, but the adapter is still
                 // refreshed.

@@ -116,8 +116,8 @@ public class BaseInfoEditActivity extends AssistantActivity implements TabLayout
         getLoadingManager().show();
         DecoratorResponseListener<CheckDetail> listener = new DecoratorResponseListener<CheckDetail>(this) {
             @Override
-            protected void onSucceed(CheckDetail checkDetail, boolean isNetwork, boolean isFinish, Object data) {
-                super.onSucceed(checkDetail, isNetwork, isFinish, data);
+            protected void onSucceed(CheckDetail checkDetail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkDetail, cache, noCache, tag);
                 // The local checkDetail is tested, not the response, so the branch follows whether
                 // this was a create.
                 if (TextUtils.isEmpty(BaseInfoEditActivity.this.checkDetail.billId)) {

@@ -159,8 +159,8 @@ public class CarCheckDetailActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().getTestReportDetail(checkId, new DecoratorResponseListener<CheckDetail>(CarCheckDetailActivity.this) {
             @Override
-            protected void onSucceed(CheckDetail checkDetail, boolean isCache, boolean isFinished, Object flag) {
-                super.onSucceed(checkDetail, isCache, isFinished, flag);
+            protected void onSucceed(CheckDetail checkDetail, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkDetail, cache, noCache, tag);
                 // Stored before binding so bindDetail, the click handlers and the open* methods
                 // all read the same latest copy.
                 CarCheckDetailActivity.this.checkDetail = checkDetail;
@@ -452,7 +452,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
         // version for the next action.
         getApiService().submitTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
-            protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
+            protected void onSucceed(RE.Common responseEntity, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showShort(CarCheckDetailActivity.this, R.string.success_submit);
                 // A successful submit reports RESULT_OK to the caller before reloading. Audit and
                 // reverse audit only reload.
@@ -466,7 +466,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().auditTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
-            protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
+            protected void onSucceed(RE.Common responseEntity, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showShort(CarCheckDetailActivity.this, R.string.operation_complete);
                 reloadData();
             }
@@ -477,7 +477,7 @@ public class CarCheckDetailActivity extends AssistantActivity {
         getLoadingManager().showLoading();
         getApiService().antiAuditTestReport(checkDetail.billId, checkDetail.version, new DecoratorResponseListener<RE.Common>(CarCheckDetailActivity.this) {
             @Override
-            protected void onSucceed(RE.Common responseEntity, boolean isCache, boolean isFinished, Object flag) {
+            protected void onSucceed(RE.Common responseEntity, boolean cache, boolean noCache, Object tag) {
                 ToastUtils.showShort(CarCheckDetailActivity.this, R.string.operation_complete);
                 reloadData();
             }

@@ -145,8 +145,8 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
                 new BaseResponseListener<RE.Decorator<List<Checklist>>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<List<Checklist>> entity,
-                                             boolean fromCache, boolean hasMore, Object extra) {
-                        super.onSucceed(entity, fromCache, hasMore, extra);
+                                             boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
                         // A null entity still has to stop the pull-to-refresh indicator, or it
                         // keeps spinning.
                         if (entity != null) {
@@ -319,8 +319,8 @@ public class CarCheckListActivity extends RefreshListActivity implements Adapter
         getLoadingManager().show();
         getApiService().deleteTestReport(id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common entity, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(entity, fromCache, hasMore, extra);
+            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 ToastUtils.show(CarCheckListActivity.this, R.string.operation_complete);
                 removeChecklist(index);
                 updateEmptyStatus(checklists);

@@ -78,8 +78,8 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
                 new BaseResponseListener<RE.Decorator<List<Checklist>>>(this) {
                     @Override
                     protected void onSucceed(RE.Decorator<List<Checklist>> entity,
-                                             boolean fromCache, boolean hasMore, Object extra) {
-                        super.onSucceed(entity, fromCache, hasMore, extra);
+                                             boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(entity, cache, noCache, tag);
                         if (entity != null) {
                             showRefreshedData(currentPage, entity.resultData);
                             checklists = pageDataHelper.getItems();
@@ -188,8 +188,8 @@ public class CarCheckSearchActivity extends SearchActivity implements AdapterVie
         getLoadingManager().show();
         getApiService().deleteTestReport(id, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common entity, boolean fromCache, boolean hasMore, Object extra) {
-                super.onSucceed(entity, fromCache, hasMore, extra);
+            protected void onSucceed(RE.Common entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // The row is removed only after the server confirms the deletion.
                 handleSavedChecklist(index);
                 updateEmptyStatus(checklists);

@@ -287,8 +287,8 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
         getLoadingManager().showLoading();
         getApiService().getCheckStandards("DETECTIONCRITERION", new DecoratorResponseListener<List<CheckStandard>>(this) {
             @Override
-            protected void onSucceed(List<CheckStandard> standards, boolean cache, boolean isFinal, Object tag) {
-                super.onSucceed(standards, cache, isFinal, tag);
+            protected void onSucceed(List<CheckStandard> standards, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(standards, cache, noCache, tag);
                 checkStandards = standards;
                 if (!StringUtils.isEmpty(checkStandards)) {
                     if (checkStandards.size() == 1 && autoSelected) {
@@ -306,8 +306,8 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
         // The standard's check classes replace the whole list once they have loaded.
         getApiService().getF7CheckPackages("DETECTIONCRITERION_CLASS", standard.detectionCriterionId, new DecoratorResponseListener<List<CheckProjectPackage>>(this) {
             @Override
-            protected void onSucceed(List<CheckProjectPackage> packages, boolean cache, boolean isFinal, Object tag) {
-                super.onSucceed(packages, cache, isFinal, tag);
+            protected void onSucceed(List<CheckProjectPackage> packages, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(packages, cache, noCache, tag);
                 detection.checkProjectPackageList = packages;
                 detection.detectionCriterionName = standard.detectionCriterionName;
                 detection.detectionCriterionId = standard.detectionCriterionId;
@@ -330,8 +330,8 @@ public class CarFirstCheckEditActivity extends AssistantActivity implements Chec
         getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
                 orderId, "1", "SAVE", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common data, boolean cache, boolean isFinal, Object tag) {
-                        super.onSucceed(data, cache, isFinal, tag);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         ToastUtils.showToast(CarFirstCheckEditActivity.this, getString(R.string.success_save));
                         finishWithResultCode(RESULT_OK);
                     }

@@ -388,8 +388,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
     private void loadCheckStandards(final boolean autoSelected) {
         getLoadingManager().showLoading();
         getApiService().getCheckStandards("DETECTIONCRITERION", new DecoratorResponseListener<List<CheckStandard>>(this) {
-            @Override protected void onSucceed(List<CheckStandard> checkStandards, boolean paging, boolean bgrefresh, Object cacheData) {
-                super.onSucceed(checkStandards, paging, bgrefresh, cacheData);
+            @Override protected void onSucceed(List<CheckStandard> checkStandards, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkStandards, cache, noCache, tag);
 
                 CarRecheckEditActivity.this.checkStandards = checkStandards;
                 // An empty or null result leaves the picker closed and nothing selected.
@@ -411,8 +411,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         // once that load succeeds.
         getApiService().getF7CheckPackages("DETECTIONCRITERION_CLASS", standard.detectionCriterionId, new DecoratorResponseListener<List<CheckProjectPackage>>(this) {
             @Override
-            protected void onSucceed(List<CheckProjectPackage> checkProjectPackages, boolean paging, boolean bgrefresh, Object cacheData) {
-                super.onSucceed(checkProjectPackages, paging, bgrefresh, cacheData);
+            protected void onSucceed(List<CheckProjectPackage> checkProjectPackages, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkProjectPackages, cache, noCache, tag);
 
                 detection.checkProjectPackageList = checkProjectPackages;
                 detection.detectionCriterionName = standard.detectionCriterionName;
@@ -432,8 +432,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
                 orderId, "2", "SAVE", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
-                        super.onSucceed(data, paging, bgrefresh, cacheData);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         ToastUtils.showToast(CarRecheckEditActivity.this, getString(R.string.success_save));
                         setResult(RESULT_OK);
                     }
@@ -458,8 +458,8 @@ public class CarRecheckEditActivity extends AssistantActivity implements CheckCo
         getApiService().postTestReportTest(detection, JsonUtils.toJsonOrNull(detection.checkProjectPackageList), version,
                 orderId, "2", "SUBMIT", new DecoratorResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common data, boolean paging, boolean bgrefresh, Object cacheData) {
-                        super.onSucceed(data, paging, bgrefresh, cacheData);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         ToastUtils.showToast(CarRecheckEditActivity.this, "检测完成");
                         finishWithResultCode(RESULT_OK);
                     }

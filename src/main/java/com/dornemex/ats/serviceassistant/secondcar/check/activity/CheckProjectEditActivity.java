@@ -151,8 +151,8 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
             getLoadingManager().showLoading();
             getApiService().getF7CheckProjects("DETECTIONCRITERION_ITEM", checkProject.detectionItemId, new DecoratorResponseListener<List<CheckProject>>(this) {
                 @Override
-                protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
-                    super.onSucceed(checkProjects, isFromCache, hasNext, obj);
+                protected void onSucceed(List<CheckProject> checkProjects, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(checkProjects, cache, noCache, tag);
                     // Only a response with exactly one project is used; an empty or multi-entry
                     // result leaves the option list unchanged.
                     if (checkProjects != null && checkProjects.size() == 1) {
@@ -280,8 +280,8 @@ public class CheckProjectEditActivity extends AssistantActivity implements Dialo
                 buildPhotoIdsJson(),
                 new DecoratorResponseListener<SubBillIdBean>(this) {
                     @Override
-                    protected void onSucceed(SubBillIdBean subBillIdBean, boolean isFromCache, boolean hasNext, Object obj) {
-                        super.onSucceed(subBillIdBean, isFromCache, hasNext, obj);
+                    protected void onSucceed(SubBillIdBean subBillIdBean, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(subBillIdBean, cache, noCache, tag);
                         ToastUtils.showShort(CheckProjectEditActivity.this, R.string.success_save);
                         // The returned sub-bill id is stored on the project before it is handed
                         // back to the caller.

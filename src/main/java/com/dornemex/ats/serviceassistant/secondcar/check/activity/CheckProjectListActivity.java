@@ -101,8 +101,8 @@ public class CheckProjectListActivity extends RefreshListActivity implements Ada
     public boolean reloadData() {
         getApiService().queryF7Items("DETECTIONCRITERION_ITEM", itemClassId, null, new DecoratorResponseListener<List<CheckProject>>(this) {
             @Override
-            protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
-                super.onSucceed(checkProjects, isFromCache, hasNext, obj);
+            protected void onSucceed(List<CheckProject> checkProjects, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkProjects, cache, noCache, tag);
                 refreshLayout.onRefreshComplete();
                 projects = checkProjects;
                 refreshListAdapter();

@@ -56,8 +56,8 @@ public class CheckProjectSearchActivity extends SearchActivity {
         // screen.
         getApiService().queryF7Items("DETECTIONCRITERION_ITEM", itemClassId, getSearchText(), new DecoratorResponseListener<List<CheckProject>>(this) {
             @Override
-            protected void onSucceed(List<CheckProject> checkProjects, boolean isFromCache, boolean hasNext, Object obj) {
-                super.onSucceed(checkProjects, isFromCache, hasNext, obj);
+            protected void onSucceed(List<CheckProject> checkProjects, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkProjects, cache, noCache, tag);
                 // Switches the screen from its initial or empty state to the list.
                 showRefreshedData(null, null); //显示列表
                 results = checkProjects;

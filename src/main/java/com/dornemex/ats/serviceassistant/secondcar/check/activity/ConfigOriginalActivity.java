@@ -69,9 +69,9 @@ public class ConfigOriginalActivity extends AssistantActivity {
         // but the top grid and the config list are still filled afterwards.
         getApiService().getVehicleConfig(modelId, new BaseResponseListener<ConfigOriginal>(this) {
             @Override
-            protected void onSucceed(ConfigOriginal result, boolean isCache, boolean hasError,
+            protected void onSucceed(ConfigOriginal result, boolean cache, boolean noCache,
                                      Object tag) {
-                super.onSucceed(result, isCache, hasError, tag);
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null) {
                     if (StringUtils.isAllEmpty(result.topList, result.headerList, result.configList)) {
                         getStatusViewHelper().showEmpty(R.string.empty_data);

@@ -162,8 +162,8 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
         getLoadingManager().show();
         getApiService().getBrandInfo(null, new BaseResponseListener<RE.CarBrand>(this) {
             @Override
-            protected void onSucceed(RE.CarBrand result, boolean isCache, boolean hasError, Object tag) {
-                super.onSucceed(result, isCache, hasError, tag);
+            protected void onSucceed(RE.CarBrand result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result == null || result.brandList == null || result.brandList.isEmpty()) {
                     getStatusViewHelper().showEmpty(R.string.data_empty);
                 } else {
@@ -192,8 +192,8 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
         getApiService().getSeriesInfo(0, Integer.MAX_VALUE, brandId, null,
                 new BaseResponseListener<RE.CarSeries>(this) {
             @Override
-            protected void onSucceed(RE.CarSeries result, boolean isCache, boolean hasError, Object tag) {
-                super.onSucceed(result, isCache, hasError, tag);
+            protected void onSucceed(RE.CarSeries result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // On an empty result seriesList is left as it was; onDrawerClosed sets it to null,
                 // so it is usually null here.
@@ -216,8 +216,8 @@ public class SelectVehicleActivity extends AssistantActivity implements DrawerLa
         getApiService().getModelInfo(0, Integer.MAX_VALUE, brandId, seriesId, null,
                 new BaseResponseListener<RE.CarModel>(this) {
             @Override
-            protected void onSucceed(RE.CarModel result, boolean isCache, boolean hasError, Object tag) {
-                super.onSucceed(result, isCache, hasError, tag);
+            protected void onSucceed(RE.CarModel result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // As with series, an empty result keeps models unchanged and only reveals the
                 // empty view.

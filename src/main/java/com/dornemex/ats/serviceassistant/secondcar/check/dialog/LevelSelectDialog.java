@@ -53,8 +53,8 @@ public class LevelSelectDialog extends CommonSelectDialog<RE.BaseF7> {
         activity.getLoadingManager().showLoading();
         ((AssistantActivity) activity).getApiService().getBaseF7List("INTENTLEVEL_F7", "1", new DecoratorResponseListener<List<RE.BaseF7>>(activity) {
             @Override
-            protected void onSucceed(List<RE.BaseF7> content, boolean fromNet, boolean auto, Object extra) {
-                super.onSucceed(content, fromNet, auto, extra);
+            protected void onSucceed(List<RE.BaseF7> content, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(content, cache, noCache, tag);
                 // An empty result only shows a toast; the dialog stays hidden.
                 if (StringUtils.isEmptyList(content)) {
                     ToastUtils.show(LevelSelectDialog.this.getContext(), "没有可选的意向级别");

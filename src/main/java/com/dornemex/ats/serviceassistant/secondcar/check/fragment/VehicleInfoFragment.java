@@ -170,8 +170,8 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         getApiService().queryProcedureF7(0, Integer.MAX_VALUE, null, "VEHICLEPROCEDURE", "1",
             new BaseResponseListener<RE.Decorator<List<Procedure>>>(this) {
                 @Override
-                protected void onSucceed(RE.Decorator<List<Procedure>> result, boolean hasLocalCache, boolean isCancelled, Object userTag) {
-                    super.onSucceed(result, hasLocalCache, isCancelled, userTag);
+                protected void onSucceed(RE.Decorator<List<Procedure>> result, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(result, cache, noCache, tag);
                     if (result == null || result.resultData == null || result.resultData.isEmpty()) {
                         return;
                     }
@@ -282,8 +282,8 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         getDataManager().showLoading();
         getApiService().checkReportByPlateOrVin(plateNumber, plateColor, vin, id, new DecoratorResponseListener<CheckDetail>(this) {
             @Override
-            protected void onSucceed(final CheckDetail result, boolean isCache, boolean isFromCache, Object userTag) {
-                super.onSucceed(result, isCache, isFromCache, userTag);
+            protected void onSucceed(final CheckDetail result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 if (result == null) {
                     return;
@@ -350,8 +350,8 @@ public class VehicleInfoFragment extends AssistantFragment implements TextWatche
         getDataManager().showLoading();
         getApiService().listProvincesAndCities(new DecoratorResponseListener<List<Province>>(this) {
             @Override
-            protected void onSucceed(List<Province> result, boolean isCache, boolean isFromCache, Object userTag) {
-                super.onSucceed(result, isCache, isFromCache, userTag);
+            protected void onSucceed(List<Province> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null && !result.isEmpty()) {
                     provinces = result;
                     selectBelongCity();

@@ -124,8 +124,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getVehicleValuation(evaluateId, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
-            protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
-                super.onSucceed(rsp, fromCache, isDone, tag);
+            protected void onSucceed(EvaluateDetail rsp, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(rsp, cache, noCache, tag);
                 detail = rsp;
                 showDetail();
             }
@@ -254,8 +254,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().putVehicleEvaluation(detail, "2", new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
-            protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
-                super.onSucceed(rsp, fromCache, isDone, tag);
+            protected void onSucceed(EvaluateDetail rsp, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(rsp, cache, noCache, tag);
                 ToastUtils.showShort(EvaluateDetailActivity.this, R.string.operation_complete);
                 // Tells the evaluation list to refresh because this record's status changed. The
                 // audit and reverse audit actions post the same event.
@@ -275,8 +275,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().auditVehicleValuation(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
-            protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
-                super.onSucceed(rsp, fromCache, isDone, tag);
+            protected void onSucceed(EvaluateDetail rsp, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(rsp, cache, noCache, tag);
                 ToastUtils.showShort(EvaluateDetailActivity.this, R.string.operation_complete);
                 EventBus.getDefault().post(new EvaluateListActivity.EvaluateRefreshEvent(true));
                 detail = rsp;
@@ -293,8 +293,8 @@ public class EvaluateDetailActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().antiAuditVehicleValuation(detail.id, new DecoratorResponseListener<EvaluateDetail>(this) {
             @Override
-            protected void onSucceed(EvaluateDetail rsp, boolean fromCache, boolean isDone, Object tag) {
-                super.onSucceed(rsp, fromCache, isDone, tag);
+            protected void onSucceed(EvaluateDetail rsp, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(rsp, cache, noCache, tag);
                 ToastUtils.showShort(EvaluateDetailActivity.this, R.string.operation_complete);
                 EventBus.getDefault().post(new EvaluateListActivity.EvaluateRefreshEvent(true));
                 detail = rsp;

@@ -291,9 +291,9 @@ public class EvaluateEditActivity extends AssistantActivity {
                 new DecoratorResponseListener<List<Valuer>>(this) {
 
                     @Override
-                    protected void onSucceed(List<Valuer> items, boolean isCached,
-                            boolean isTimeout, Object extra) {
-                        super.onSucceed(items, isCached, isTimeout, extra);
+                    protected void onSucceed(List<Valuer> items, boolean cache,
+                            boolean noCache, Object tag) {
+                        super.onSucceed(items, cache, noCache, tag);
                         valuers = items;
                         // The dialog opens straight after loading only when at least one valuer
                         // came back; otherwise a toast says there are none.
@@ -409,9 +409,9 @@ public class EvaluateEditActivity extends AssistantActivity {
         getApiService().postVehicleValuation(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
 
             @Override
-            protected void onSucceed(EvaluateDetail detail, boolean isCached,
-                    boolean isTimeout, Object extra) {
-                super.onSucceed(detail, isCached, isTimeout, extra);
+            protected void onSucceed(EvaluateDetail detail, boolean cache,
+                    boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 // This reads detail.id with no null check, so a successful response must carry the
                 // created bill.
                 onSaveSucceeded(status, detail.id);
@@ -429,9 +429,9 @@ public class EvaluateEditActivity extends AssistantActivity {
         getApiService().putVehicleEvaluation(evaluateDetail, status, new DecoratorResponseListener<EvaluateDetail>(this) {
 
             @Override
-            protected void onSucceed(EvaluateDetail detail, boolean isCached,
-                    boolean isTimeout, Object extra) {
-                super.onSucceed(detail, isCached, isTimeout, extra);
+            protected void onSucceed(EvaluateDetail detail, boolean cache,
+                    boolean noCache, Object tag) {
+                super.onSucceed(detail, cache, noCache, tag);
                 onSaveSucceeded(status, null);
             }
         });

@@ -123,8 +123,8 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryVehicleValuation(null, page.offset, page.limit, filterBean, new DecoratorResponseListener<List<EvaluateBase>>(this) {
             @Override
-            protected void onSucceed(List<EvaluateBase> data, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onSucceed(data, isFirstPage, isFromCache, state);
+            protected void onSucceed(List<EvaluateBase> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showRefreshedData(page, data);
 
                 // Re-read after showRefreshedData so evaluates holds all pages loaded so far, not
@@ -235,8 +235,8 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
         // A single request from offset 0 with limit 1000. No further pages are requested.
         getApiService().queryValuerF7(0, 1000, null, "PERSON_F7", "21", new DecoratorResponseListener<List<Valuer>>(this) {
             @Override
-            protected void onSucceed(List<Valuer> valuerList, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onSucceed(valuerList, isFirstPage, isFromCache, state);
+            protected void onSucceed(List<Valuer> valuerList, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(valuerList, cache, noCache, tag);
                 valuers = valuerList;
                 filterDialog.setValuers(valuerList);
             }
@@ -421,8 +421,8 @@ public class EvaluateListActivity extends RefreshListActivity implements Adapter
 
         getApiService().deleteVehicleValuation(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
             @Override
-            protected void onSucceed(BaseBean result, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onSucceed(result, isFirstPage, isFromCache, state);
+            protected void onSucceed(BaseBean result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showToastRes(EvaluateListActivity.this, R.string.operation_complete);
                 startRefreshing();
             }

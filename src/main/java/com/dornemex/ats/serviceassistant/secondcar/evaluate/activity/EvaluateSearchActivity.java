@@ -69,8 +69,8 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
         // Only the search text narrows the result. The filter is passed as null.
         getApiService().queryVehicleValuation(getSearchText(), page.offset, page.limit, (EvaluateFilterBean) null, new DecoratorResponseListener<List<EvaluateBase>>(this) {
             @Override
-            protected void onSucceed(List<EvaluateBase> evaluates, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onSucceed(evaluates, isFirstPage, isFromCache, state);
+            protected void onSucceed(List<EvaluateBase> evaluates, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(evaluates, cache, noCache, tag);
                 showRefreshedData(page, evaluates);
 
                 EvaluateSearchActivity.this.evaluates = pageDataHelper.getItems();
@@ -145,8 +145,8 @@ public class EvaluateSearchActivity extends SearchActivity implements AdapterVie
 
         getApiService().deleteVehicleValuation(evaluate.id, new DecoratorResponseListener<BaseBean>(this) {
             @Override
-            protected void onSucceed(BaseBean result, boolean isFirstPage, boolean isFromCache, Object state) {
-                super.onSucceed(result, isFirstPage, isFromCache, state);
+            protected void onSucceed(BaseBean result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtils.showToastRes(EvaluateSearchActivity.this, R.string.operation_complete);
                 // After deleting, the current page is fetched again rather than starting from the
                 // first page.

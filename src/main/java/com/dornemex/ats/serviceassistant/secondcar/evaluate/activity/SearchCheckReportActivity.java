@@ -78,8 +78,8 @@ public class SearchCheckReportActivity extends SearchActivity {
         final PageLoader.Page page = pageDataHelper.getCurrentPage() == null ? pageDataHelper.nextPage() : pageDataHelper.getCurrentPage();
         DecoratorResponseListener<List<CheckReport>> listener = new DecoratorResponseListener<List<CheckReport>>(this) {
             @Override
-            protected void onSucceed(List<CheckReport> checkReports, boolean noMoreData, boolean cached, Object transientObject) {
-                super.onSucceed(checkReports, noMoreData, cached, transientObject);
+            protected void onSucceed(List<CheckReport> checkReports, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkReports, cache, noCache, tag);
                 SearchCheckReportActivity.this.showRefreshedData(page, checkReports);
                 // The list kept for clicks and the empty check is the helper's item list, not the
                 // response argument.

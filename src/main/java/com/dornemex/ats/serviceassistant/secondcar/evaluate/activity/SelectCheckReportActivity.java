@@ -79,8 +79,8 @@ public class SelectCheckReportActivity extends RefreshListActivity implements Ad
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         DecoratorResponseListener<List<CheckReport>> listener = new DecoratorResponseListener<List<CheckReport>>(this) {
             @Override
-            protected void onSucceed(List<CheckReport> checkReports, boolean noMoreData, boolean cached, Object transientObject) {
-                super.onSucceed(checkReports, noMoreData, cached, transientObject);
+            protected void onSucceed(List<CheckReport> checkReports, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(checkReports, cache, noCache, tag);
                 SelectCheckReportActivity.this.showRefreshedData(page, checkReports);
                 SelectCheckReportActivity.this.checkReports = SelectCheckReportActivity.this.pageDataHelper.getItems();
                 SelectCheckReportActivity.this.onDismiss();
