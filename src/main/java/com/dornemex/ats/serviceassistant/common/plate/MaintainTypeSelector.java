@@ -78,8 +78,8 @@ public class MaintainTypeSelector {
             // A bizType of 9 queries with flag 1; all other values query with 0.
             api.queryMaintainTypes(bizType == 9 ? 1 : 0, new DecoratorResponseListener<List<MaintainType>>(activity) {
                 @Override
-                protected void onSucceed(List<MaintainType> data, boolean cached, boolean isLast, Object tag) {
-                    super.onSucceed(data, cached, isLast, tag);
+                protected void onSucceed(List<MaintainType> data, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(data, cache, noCache, tag);
                     types = data;
                     // An empty or null result gives no picker and no callback.
                     if (types != null && types.size() > 0) {

@@ -88,8 +88,8 @@ public class PayWaySelector {
 
         api.getInsuranceCompanies(new BaseResponseListener<RE.RInsuranceCompany>(activity) {
             @Override
-            protected void onSucceed(RE.RInsuranceCompany result, boolean cache, boolean typed, Object data) {
-                super.onSucceed(result, cache, typed, data);
+            protected void onSucceed(RE.RInsuranceCompany result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // An empty or missing list still opens the dialog, but with only the cash and free
                 // entries.
@@ -131,8 +131,8 @@ public class PayWaySelector {
 
         api.getInsuranceCompanies(new BaseResponseListener<RE.RInsuranceCompany>(activity) {
             @Override
-            protected void onSucceed(RE.RInsuranceCompany result, boolean cache, boolean typed, Object data) {
-                super.onSucceed(result, cache, typed, data);
+            protected void onSucceed(RE.RInsuranceCompany result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 if (null != result && null != result.list && result.list.size() != 0) {
                     threePartyWays = new ArrayList<>();

@@ -84,8 +84,8 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
 
         BaseResponseListener<RE.SuggestProject> listener = new BaseResponseListener<RE.SuggestProject>(this) {
             @Override
-            protected void onSucceed(RE.SuggestProject result, boolean fromCache, boolean hasMore, Object tag) {
-                super.onSucceed(result, fromCache, hasMore, tag);
+            protected void onSucceed(RE.SuggestProject result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 projects = result.projectList;
                 refreshList();
             }
@@ -110,8 +110,8 @@ public class RepairSuggestActivity extends AssistantActivity implements Expandab
 
         BaseResponseListener<RE.Common> listener = new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean hasMore, Object tag) {
-                super.onSucceed(result, fromCache, hasMore, tag);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 ToastUtil.showShort(RepairSuggestActivity.this, R.string.success_save);
                 Intent intent = new Intent();
                 // Reports how many suggestions were saved, 0 when the list is null or empty.

@@ -84,9 +84,9 @@ public class SearchMemberActivity extends SearchActivity {
 
         BaseResponseListener<RE.MemberList> responseListener = new BaseResponseListener<RE.MemberList>(this) {
             @Override
-            protected void onSucceed(RE.MemberList result, boolean isFromCache,
-                                     boolean isAlreadyReported, Object tag) {
-                super.onSucceed(result, isFromCache, isAlreadyReported, tag);
+            protected void onSucceed(RE.MemberList result, boolean cache,
+                                     boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 // This must run before getItems, so that members holds the items after this page
                 // has been applied.

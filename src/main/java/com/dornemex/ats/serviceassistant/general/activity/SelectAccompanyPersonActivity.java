@@ -78,8 +78,8 @@ public class SelectAccompanyPersonActivity extends RefreshListActivity implement
 		final PageLoader.Page page = pageDataHelper.getCurrentPage();
 		getApiService().queryPersons(page.offset, page.limit, null, new DecoratorResponseListener<List<AccompanyPerson>>(this) {
 			@Override
-			protected void onSucceed(List<AccompanyPerson> result, boolean isFromCache, boolean isAlreadyReported, Object tag) {
-				super.onSucceed(result, isFromCache, isAlreadyReported, tag);
+			protected void onSucceed(List<AccompanyPerson> result, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(result, cache, noCache, tag);
 
 				// Applied before getItems, so persons includes this page.
 				showRefreshedData(page, result);

@@ -65,8 +65,8 @@ public class SelectAccompanySearchPersonActivity extends SearchActivity {
 
 		getApiService().queryPersons(page.offset, page.limit, getSearchText(), new DecoratorResponseListener<List<AccompanyPerson>>(this) {
 			@Override
-			protected void onSucceed(List<AccompanyPerson> result, boolean isFromCache, boolean isAlreadyReported, Object tag) {
-				super.onSucceed(result, isFromCache, isAlreadyReported, tag);
+			protected void onSucceed(List<AccompanyPerson> result, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(result, cache, noCache, tag);
 
 				// Must precede getItems, so that persons and the empty or content status reflect
 				// this page.

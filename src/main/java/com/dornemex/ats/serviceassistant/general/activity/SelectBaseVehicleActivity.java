@@ -190,8 +190,8 @@ public class SelectBaseVehicleActivity extends AssistantActivity implements Draw
         getApiService().getBaseVehicles(0, Integer.MAX_VALUE, null, requestType, brandId, seriesId,
                 new DecoratorResponseListener<List<BaseVehicle>>(this) {
                     @Override
-                    protected void onSucceed(List<BaseVehicle> result, boolean isImmediate, boolean isCache, Object tag) {
-                        super.onSucceed(result, isImmediate, isCache, tag);
+                    protected void onSucceed(List<BaseVehicle> result, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(result, cache, noCache, tag);
 
                         if ("BRAND_F7".equals(requestType)) {
                             // 品牌分组

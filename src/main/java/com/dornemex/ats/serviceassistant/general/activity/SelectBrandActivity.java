@@ -79,8 +79,8 @@ public class SelectBrandActivity extends ListActivity implements
                 new BaseResponseListener<RE.CarBrand>(this) {
                     @Override
                     protected void onSucceed(RE.CarBrand data,
-                            boolean hasContent, boolean isAppended, Object source) {
-                        super.onSucceed(data, hasContent, isAppended, source);
+                            boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // The header grid's list is set on the callback, but it is drawn only when
                         // the handler runs after brands is assigned.
                         commonUseBrands = data.commonUseList;

@@ -45,9 +45,9 @@ public class SelectBrandSearchActivity extends SearchActivity {
 
                     @Override
                     protected void onSucceed(RE.CarBrand data,
-                            boolean hasContent, boolean isAppended,
-                            Object source) {
-                        super.onSucceed(data, hasContent, isAppended, source);
+                            boolean cache, boolean noCache,
+                            Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
 
                         showRefreshedData(null, null);
 

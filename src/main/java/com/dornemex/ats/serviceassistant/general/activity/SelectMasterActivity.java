@@ -125,9 +125,9 @@ public class SelectMasterActivity extends AssistantActivity implements
 
                     @Override
                     protected void onSucceed(List<Master> data,
-                            boolean hasContent, boolean isAppended,
-                            Object source) {
-                        super.onSucceed(data, hasContent, isAppended, source);
+                            boolean cache, boolean noCache,
+                            Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
 
                         // Runs before masters is replaced, so a preselection missing from the new
                         // list is dropped rather than shown as chosen.

@@ -71,8 +71,8 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 				new DecoratorResponseListener<List<WorkStation>>(this) {
 					@Override
 					protected void onSucceed(List<WorkStation> data,
-							boolean isResponseData, boolean isCache, Object tag) {
-						super.onSucceed(data, isResponseData, isCache, tag);
+							boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(data, cache, noCache, tag);
 						workStations = data;
 						// An empty or missing result shows the empty state, but the list is still
 						// refreshed so any earlier rows are cleared.
@@ -98,8 +98,8 @@ public class SelectWorkStationSearchActivity extends SearchActivity implements
 
 					@Override
 					protected void onSucceed(RE.Common data,
-							boolean isResponseData, boolean isCache, Object tag) {
-						super.onSucceed(data, isResponseData, isCache, tag);
+							boolean cache, boolean noCache, Object tag) {
+						super.onSucceed(data, cache, noCache, tag);
 						ToastUtils
 								.show(SelectWorkStationSearchActivity.this, R.string.success_save);
 						// Hands the chosen station back to the caller only after the save call

@@ -216,8 +216,8 @@ public class TelephoneDialog extends BottomSheetDialog implements DialogInterfac
             ServiceApi api = ApiConfig.newBuilder().builder().create(ServiceApi.class);
             api.getCallPhone(AppPrefs.getEasUrl(), selectedPhone, new BaseResponseListener<CallPhone>(activity) {
                 @Override
-                protected void onSucceed(CallPhone callPhone, boolean headerHitCache, boolean isOldData, Object tag) {
-                    super.onSucceed(callPhone, headerHitCache, isOldData, tag);
+                protected void onSucceed(CallPhone callPhone, boolean cache, boolean noCache, Object tag) {
+                    super.onSucceed(callPhone, cache, noCache, tag);
                     // Only a successful response places the work call, using the CallPhone
                     // returned by the server.
                     placeCall(1, callPhone);

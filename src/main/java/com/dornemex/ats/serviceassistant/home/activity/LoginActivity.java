@@ -253,8 +253,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         getLoadingManager().showMessage(R.string.logining);
         new LoginManager(this).login(company, name, pwd, getVerifyCode(), privacyFlag, new BaseResponseListener<RE.Login>(this) {
             @Override
-            protected void onSucceed(RE.Login result, boolean isCache, boolean isComplete, Object tag) {
-                super.onSucceed(result, isCache, isComplete, tag);
+            protected void onSucceed(RE.Login result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
 
                 dismissVerifyDialog();
                 if (getIntent().getBooleanExtra("isGotoMain", true)) {
@@ -387,8 +387,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         getLoadingManager().showLoading();
         getApiService().getLoginVerifyCode(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
-            protected void onSucceed(RE.ByteArray result, boolean isCache, boolean isComplete, Object tag) {
-                super.onSucceed(result, isCache, isComplete, tag);
+            protected void onSucceed(RE.ByteArray result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // An empty or missing image falls back to the refresh icon so the user can tap to
                 // try again.
                 if (result.bytes != null && result.bytes.length > 0) {
@@ -414,8 +414,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
     private void loadDomain(final String name, final boolean showPopup, final boolean autoLogin) {
         getApiService().getDomain(name, new DecoratorResponseListener<Domain>(this) {
             @Override
-            protected void onSucceed(Domain result, boolean isCache, boolean isComplete, Object tag) {
-                super.onSucceed(result, isCache, isComplete, tag);
+            protected void onSucceed(Domain result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 AppPrefs.setServerConfig(result.groupType, result.domain);
                 if (autoLogin) {
                     if (!TextUtils.isEmpty(AppPrefs.getServerHost())) {
@@ -438,8 +438,8 @@ public class LoginActivity extends AssistantActivity implements View.OnFocusChan
         getLoadingManager().showLoading();
         getApiService().getOrgList(name, new BaseResponseListener<RE.CompanyList>(this) {
             @Override
-            protected void onSucceed(RE.CompanyList result, boolean isCache, boolean isComplete, Object tag) {
-                super.onSucceed(result, isCache, isComplete, tag);
+            protected void onSucceed(RE.CompanyList result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // Cached even when empty, which records that this name has no companies.
                 companyCache.put(name, result.companyList);
                 if (result.companyList == null || result.companyList.isEmpty()) {

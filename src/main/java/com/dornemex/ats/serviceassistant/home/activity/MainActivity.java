@@ -241,8 +241,8 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         getContextSingleService().getChatMessageList(null, null, beginTime, null, "0", null,
                 null, new BaseResponseListener<RE.ChatMessageList>(this) {
             @Override
-            protected void onSucceed(RE.ChatMessageList chatMessageList, boolean isCachedData,
-                                     boolean isOnNext, Object extra) {
+            protected void onSucceed(RE.ChatMessageList chatMessageList, boolean cache,
+                                     boolean noCache, Object tag) {
                 homeMessageManager.saveChatMessages(chatMessageList.messageList, uiHandler, MSG_UPDATE_BADGE);
             }
         });
@@ -340,8 +340,8 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         getLoadingManager().showLoading();
         getApiService().getDomain(user.userName, new DecoratorResponseListener<Domain>(this) {
             @Override
-            protected void onSucceed(Domain domain, boolean isCachedData, boolean isOnNext, Object extra) {
-                super.onSucceed(domain, isCachedData, isOnNext, extra);
+            protected void onSucceed(Domain domain, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(domain, cache, noCache, tag);
                 AppPrefs.setServerConfig(domain.groupType, domain.domain);
                 login();
             }
@@ -368,8 +368,8 @@ public class MainActivity extends AssistantActivity implements RadioGroup.OnChec
         getLoadingManager().showMessage(R.string.logining);
         loginPresenter.loginWithStoredAccount(privacyAgreed, new BaseResponseListener<RE.Login>(this) {
             @Override
-            public void onSucceed(RE.Login loginEntity, boolean isCachedData,
-                                  boolean isOnNext, Object extra) {
+            public void onSucceed(RE.Login loginEntity, boolean cache,
+                                  boolean noCache, Object tag) {
                 User user = AppPrefs.loadUser(MainActivity.this);
                 // 使用本地保存的密码和姓名
                 if (loginEntity.user != null && user != null) {

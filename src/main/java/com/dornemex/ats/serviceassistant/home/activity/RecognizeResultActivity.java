@@ -126,8 +126,8 @@ public class RecognizeResultActivity extends AssistantActivity {
         // arrives last decides what is shown.
         getApiService().getCustomerByScanOrPic(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
-            protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
-                super.onSucceed(scanCustomer, fromCache, isIndicator, tag);
+            protected void onSucceed(ScanCustomer scanCustomer, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(scanCustomer, cache, noCache, tag);
 
                 customer = scanCustomer;
 

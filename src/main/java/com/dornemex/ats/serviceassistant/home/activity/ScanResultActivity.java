@@ -116,8 +116,8 @@ public class ScanResultActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().getCustomerByScanOrPic(scanResult, new DecoratorResponseListener<ScanCustomer>(this) {
             @Override
-            protected void onSucceed(ScanCustomer scanCustomer, boolean fromCache, boolean isIndicator, Object tag) {
-                super.onSucceed(scanCustomer, fromCache, isIndicator, tag);
+            protected void onSucceed(ScanCustomer scanCustomer, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(scanCustomer, cache, noCache, tag);
 
                 customer = scanCustomer;
 

@@ -126,8 +126,8 @@ public class MyFragment extends AssistantFragment {
         getDataManager().clear();
         getApiService().queryPersonalSign(new DecoratorResponseListener<User>(this) {
             @Override
-            protected void onSucceed(User user, boolean fromCache, boolean isLast, Object data) {
-                super.onSucceed(user, fromCache, isLast, data);
+            protected void onSucceed(User user, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(user, cache, noCache, tag);
                 // An empty signature from the server leaves both the cached value and the view
                 // unchanged, so the hint or the previous text stays.
                 if (user != null && !TextUtils.isEmpty(user.personalSignature)) {

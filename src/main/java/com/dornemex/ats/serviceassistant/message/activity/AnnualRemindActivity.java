@@ -43,8 +43,8 @@ public class AnnualRemindActivity extends VisitRemindActivity<AnnualMessage> {
 		getApiService().queryInspectionRemind(page.offset, page.limit, new BaseResponseListener<RE.AnnualRemindList>(this) {
 
 			@Override
-			protected void onSucceed(RE.AnnualRemindList response, boolean isCache, boolean expired, Object tag) {
-				super.onSucceed(response, isCache, expired, tag);
+			protected void onSucceed(RE.AnnualRemindList response, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(response, cache, noCache, tag);
 				// Merges the page into the helper first; the emptiness check then runs on all
 				// accumulated items, not just this page.
 				showRefreshedData(page, response.data);

@@ -64,8 +64,8 @@ public class ApprovalProcessRemindActivity extends RefreshListActivity {
 		getApiService().queryApprovalMessages(page.offset, page.limit, new DecoratorResponseListener<List<ApprovalBean>>(this) {
 
 			@Override
-			protected void onSucceed(List<ApprovalBean> data, boolean isCache, boolean expired, Object tag) {
-				super.onSucceed(data, isCache, expired, tag);
+			protected void onSucceed(List<ApprovalBean> data, boolean cache, boolean noCache, Object tag) {
+				super.onSucceed(data, cache, noCache, tag);
 				showRefreshedData(page1, data);
 				approvalList = pageDataHelper.getItems();
 				onDismiss();

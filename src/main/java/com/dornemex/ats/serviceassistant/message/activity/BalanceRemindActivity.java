@@ -42,8 +42,8 @@ public class BalanceRemindActivity extends VisitRemindActivity<BalanceMessage> {
         // page that was asked for, even if the loader moves on meanwhile.
         getApiService().queryBalanceReminds(page.offset, page.limit, new BaseResponseListener<RE.BalanceRemindList>(this) {
             @Override
-            protected void onSucceed(RE.BalanceRemindList entity, boolean hasError, boolean unNetwork, Object tag) {
-                super.onSucceed(entity, hasError, unNetwork, tag);
+            protected void onSucceed(RE.BalanceRemindList entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // Records this page's rows in the loader before reading back the accumulated list,
                 // so the adapter gets every loaded page, not just the latest.
                 BalanceRemindActivity.this.showRefreshedData(page, entity.data);

@@ -41,8 +41,8 @@ public class BirthdayRemindActivity extends VisitRemindActivity<BirthdayMessage>
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryMemberBirthdayRemind(page.offset, page.limit, new BaseResponseListener<RE.BirthdayRemindList>(this) {
             @Override
-            protected void onSucceed(RE.BirthdayRemindList entity, boolean hasError, boolean unNetwork, Object tag) {
-                super.onSucceed(entity, hasError, unNetwork, tag);
+            protected void onSucceed(RE.BirthdayRemindList entity, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(entity, cache, noCache, tag);
                 // Stores the page in the loader first, then reads the combined list of all loaded
                 // pages for the adapter.
                 BirthdayRemindActivity.this.showRefreshedData(page, entity.data);

@@ -482,8 +482,8 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         getContextSingleService().getChatMessageList(conversation.chatID, conversation.wxPFAccountID, beginDate, endDate
                 , null, 0, 20, new BaseResponseListener<RE.ChatMessageList>(this) {
                     @Override
-                    protected void onSucceed(RE.ChatMessageList data, boolean byCache, boolean isScanProgress, Object userData) {
-                        super.onSucceed(data, byCache, isScanProgress, userData);
+                    protected void onSucceed(RE.ChatMessageList data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         handleHistoryMessages(data.messageList);
                         refreshView.onRefreshComplete();
                     }
@@ -567,8 +567,8 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
     private void markMessagesRead(String messageJson) {
         getApiService().updateMessage(messageJson, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean byCache, boolean isScanProgress, Object userData) {
-                super.onSucceed(data, byCache, isScanProgress, userData);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 markLocalServerRead();
             }
         });
@@ -1106,8 +1106,8 @@ public class ChatActivity2 extends RefreshListActivity implements android.conten
         String url = AppPrefs.getEasUrl();
         getApiService().forwardMessage(url, personID, orgUnitID, msgList, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean byCache, boolean isScanProgress, Object userData) {
-                super.onSucceed(data, byCache, isScanProgress, userData);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.showSuccess(ChatActivity2.this, "转发成功");
             }
         });

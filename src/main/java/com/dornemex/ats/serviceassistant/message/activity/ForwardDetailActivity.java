@@ -152,8 +152,8 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
                 ,currentPage.offset,currentPage.limit,forwardId
                 ,new DecoratorResponseListener<List<ForwardMessage>>(this){
                     @Override
-                    protected void onSucceed(List<ForwardMessage> data, boolean isCache, boolean more, Object tag) {
-                        super.onSucceed(data, isCache, more, tag);
+                    protected void onSucceed(List<ForwardMessage> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         showRefreshedData(currentPage,data);
                         showList(pageDataHelper.getItems());
                         // Returns RESULT_OK after a successful load so ForwardListActivity can
@@ -389,8 +389,8 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
         getApiService().forwardMessage(AppPrefs.getEasUrl(), personId, orgUnitId, wxIds
                 , new DecoratorResponseListener<RE.Common>(ForwardDetailActivity.this){
                     @Override
-                    protected void onSucceed(RE.Common data, boolean isCache, boolean more, Object tag) {
-                        super.onSucceed(data, isCache, more, tag);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         ToastUtils.showLong(ForwardDetailActivity.this,"转发成功");
                     }
                 });

@@ -70,8 +70,8 @@ public class ForwardListActivity extends RefreshListActivity{
                 ,currentPage.offset,currentPage.limit
                 ,new DecoratorResponseListener<List<ForwardMessages>>(this){
                     @Override
-                    protected void onSucceed(List<ForwardMessages> data, boolean isCache, boolean more, Object tag) {
-                        super.onSucceed(data, isCache, more, tag);
+                    protected void onSucceed(List<ForwardMessages> data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         showRefreshedData(currentPage,data);
                         showList(pageDataHelper.getItems());
                         updateEmptyStatus(pageDataHelper.getItems());

@@ -43,8 +43,8 @@ public class InsuranceRemindActivity extends VisitRemindActivity<InsuranceMessag
         getApiService().queryInsuranceReminds(page.offset, page.limit
                 , new BaseResponseListener<RE.InsuranceRemindList>(this){
                     @Override
-                    protected void onSucceed(RE.InsuranceRemindList data,boolean isCache,boolean more, Object tag) {
-                        super.onSucceed(data,isCache, more,tag);
+                    protected void onSucceed(RE.InsuranceRemindList data,boolean cache,boolean noCache, Object tag) {
+                        super.onSucceed(data,cache, noCache,tag);
                         showRefreshedData(page, data.data);
                         List list = pageDataHelper.getItems();
                         // An empty result shows the empty status instead of binding an empty list.

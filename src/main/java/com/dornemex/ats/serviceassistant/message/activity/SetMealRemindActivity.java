@@ -41,8 +41,8 @@ public class SetMealRemindActivity extends VisitRemindActivity<SetMealMessage> {
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryTimescardRemind(page.offset, page.limit, new BaseResponseListener<RE.SetMealRemindList>(this) {
             @Override
-            protected void onSucceed(RE.SetMealRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.SetMealRemindList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showRefreshedData(page, data.data);
 
                 List items = pageDataHelper.getItems();

@@ -41,8 +41,8 @@ public class SuggestRemindActivity extends VisitRemindActivity<RepairSuggestMess
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryRepairSuggestReminds(page.offset, page.limit, new BaseResponseListener<RE.RepairSuggestRemindList>(this) {
             @Override
-            protected void onSucceed(RE.RepairSuggestRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.RepairSuggestRemindList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showRefreshedData(page, data.data);
 
                 List items = pageDataHelper.getItems();

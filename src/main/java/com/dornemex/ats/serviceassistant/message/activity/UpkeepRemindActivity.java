@@ -41,8 +41,8 @@ public class UpkeepRemindActivity extends VisitRemindActivity<UpkeepMessage> {
         final PageLoader.Page page = pageDataHelper.getCurrentPage();
         getApiService().queryUpkeepReminds(page.offset, page.limit, new BaseResponseListener<RE.UpkeepRemindList>(this) {
             @Override
-            protected void onSucceed(RE.UpkeepRemindList data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.UpkeepRemindList data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 showRefreshedData(page, data.data);
 
                 List items = pageDataHelper.getItems();

@@ -192,8 +192,8 @@ public class VisitRemindActivity<T> extends RefreshListActivity {
         getLoadingManager().showLoading();
         getApiService().putRemind(id, type, status, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean hasError, boolean resultEmpty, Object tag) {
-                super.onSucceed(data, hasError, resultEmpty, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The page is requested again and the row removed at once, so the list updates
                 // before the reload finishes.
                 requestNetData();

@@ -74,8 +74,8 @@ public class CardSettingActivity extends AssistantActivity {
         getLoadingManager().show();
         getApiService().queryCarOrders(new DecoratorResponseListener<RE.MyCommon>(this){
             @Override
-            protected void onSucceed(RE.MyCommon data, boolean cacheResult, boolean isFirstRequest, Object tag) {
-                super.onSucceed(data, cacheResult, isFirstRequest, tag);
+            protected void onSucceed(RE.MyCommon data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // With no cards at all, the empty view is shown and the finish button is never
                 // offered.
                 if (data.allList == null || data.allList.isEmpty()) {
@@ -141,8 +141,8 @@ public class CardSettingActivity extends AssistantActivity {
 
         getApiService().setCarOrderCommon(order, new DecoratorResponseListener<RE.Common>(this){
             @Override
-            protected void onSucceed(RE.Common data, boolean cacheResult, boolean isFirstRequest, Object tag) {
-                super.onSucceed(data, cacheResult, isFirstRequest, tag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
 
                 // The caller receives RESULT_OK only after the server has accepted the order.
                 finishWithResultCode(RESULT_OK);

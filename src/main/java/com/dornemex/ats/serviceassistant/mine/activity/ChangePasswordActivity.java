@@ -54,7 +54,7 @@ public class ChangePasswordActivity extends AssistantActivity {
 		getLoadingManager().show();
 		getApiService().changePassword(originalEdit.getText().toString(),newEdit.getText().toString(), new BaseResponseListener<RE.Common>(this) {
 			@Override
-			protected void onSucceed(RE.Common data, boolean cacheResult, boolean isFirstRequest, Object tag) {
+			protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
 				ToastUtils.show(ChangePasswordActivity.this, getString(R.string.my_change_password_ok));
 				// The saved login is cleared before going to the login screen, so the user must
 				// sign in again with the new password.
@@ -62,7 +62,7 @@ public class ChangePasswordActivity extends AssistantActivity {
                 gotoLogin();
                 finish();
                 // The base success handling runs after the redirect and finish have been started.
-                super.onSucceed(data, cacheResult, isFirstRequest, tag);
+                super.onSucceed(data, cache, noCache, tag);
 			}
 		});
 		return super.reloadData();

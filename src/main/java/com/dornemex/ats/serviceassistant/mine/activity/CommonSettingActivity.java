@@ -139,8 +139,8 @@ public class CommonSettingActivity extends AssistantActivity {
     @Override public boolean reloadData() {
         getLoadingManager().showLoading();
         DecoratorResponseListener<RE.MyCommon> responseListener = new DecoratorResponseListener<RE.MyCommon>(this) {
-            @Override protected void onSucceed(RE.MyCommon myCommon, boolean cached, boolean isResponseResult, Object whiteList) {
-                super.onSucceed(myCommon, cached, isResponseResult, whiteList);
+            @Override protected void onSucceed(RE.MyCommon myCommon, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(myCommon, cache, noCache, tag);
                 // The selected list may be absent while the full list is present; then nothing
                 // starts selected.
                 if (myCommon.commonList != null) {
@@ -195,8 +195,8 @@ public class CommonSettingActivity extends AssistantActivity {
         }
 
         DecoratorResponseListener<RE.Common> responseListener = new DecoratorResponseListener<RE.Common>(this) {
-            @Override protected void onSucceed(RE.Common common, boolean cached, boolean isResponseResult, Object whiteList) {
-                super.onSucceed(common, cached, isResponseResult, whiteList);
+            @Override protected void onSucceed(RE.Common common, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(common, cache, noCache, tag);
                 // The screen closes with RESULT_OK only after the server accepts the save.
                 finishWithResultCode(RESULT_OK);
             }

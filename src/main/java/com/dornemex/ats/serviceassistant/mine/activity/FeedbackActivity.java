@@ -166,8 +166,8 @@ public class FeedbackActivity extends AssistantActivity implements DialogInterfa
         getContextSingleService().saveFeedback(feedbackContent.getText().toString(), buildImagesJson(), 
                 new BaseResponseListener<RE.Common>(this) {
                     @Override
-                    protected void onSucceed(RE.Common t, boolean cached, boolean isResponseResult, Object origin) {
-                        super.onSucceed(t, cached, isResponseResult, origin);
+                    protected void onSucceed(RE.Common t, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(t, cache, noCache, tag);
                         ToastUtils.show(FeedbackActivity.this, R.string.feedback_complete);
                         finish();
                     }

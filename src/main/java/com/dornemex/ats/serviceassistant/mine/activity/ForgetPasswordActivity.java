@@ -89,8 +89,8 @@ public class ForgetPasswordActivity extends AssistantActivity{
         // checked by validateForm when the call comes through onClickConfirm.
         getApiService().resetPassword(mobileNo, newPassword, code, new BaseResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataEffective, Object targetEntity) {
-                super.onSucceed(data, fromCache, isDataEffective, targetEntity);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 ToastUtils.show(ForgetPasswordActivity.this, R.string.forget_password_ok);
                 // The screen closes only on success. On failure the user stays here with a new
                 // verify image.
@@ -127,8 +127,8 @@ public class ForgetPasswordActivity extends AssistantActivity{
                 "RESETPASSWORD", new BaseResponseListener<RE.Common>(this) {
 
                     @Override
-                    protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataEffective, Object targetEntity) {
-                        super.onSucceed(data, fromCache, isDataEffective, targetEntity);
+                    protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                        super.onSucceed(data, cache, noCache, tag);
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves the button enabled.
                         startCountdown();
@@ -148,8 +148,8 @@ public class ForgetPasswordActivity extends AssistantActivity{
         getLoadingManager().showLoading();
         getApiService().getVerifyCode(new BaseResponseListener<RE.ByteArray>(this) {
             @Override
-            protected void onSucceed(RE.ByteArray data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
-                super.onSucceed(data, fromCache, isDataExpired, targetEntity);
+            protected void onSucceed(RE.ByteArray data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // An empty or null payload shows the refresh drawable instead of trying to decode,
                 // and the same drawable is shown on error. Tapping it reloads the image.
                 if(data.bytes != null && data.bytes.length > 0) {

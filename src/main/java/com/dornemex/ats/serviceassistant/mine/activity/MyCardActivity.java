@@ -141,8 +141,8 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         getLoadingManager().showLoading();
         getApiService().getWeChatAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<WeChatAccount>>(this) {
             @Override
-            protected void onSucceed(List<WeChatAccount> data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
-                super.onSucceed(data, fromCache, isDataExpired, targetEntity);
+            protected void onSucceed(List<WeChatAccount> data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 if (data != null && !data.isEmpty()) {
 
                     // 已经关联公众号, 接下来检查关联的公众号数量.
@@ -363,8 +363,8 @@ public class MyCardActivity extends AssistantActivity implements ResponseProgres
         getLoadingManager().showLoading();
         getApiService().changeHeadImage(fileId, new DecoratorResponseListener<RE.Common>(this){
             @Override
-            protected void onSucceed(RE.Common data, boolean fromCache, boolean isDataExpired, Object targetEntity) {
-                super.onSucceed(data, fromCache, isDataExpired, targetEntity);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 // The compressed path is relative. It is shown with the server prefix but saved to
                 // the user without it.
                 String url = ApiConfig.getServerUrl() + compress;

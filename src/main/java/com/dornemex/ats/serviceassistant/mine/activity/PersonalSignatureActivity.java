@@ -74,10 +74,10 @@ public class PersonalSignatureActivity extends AssistantActivity implements Text
                 new DecoratorResponseListener<RE.Common>(this){
                     @Override
                     protected void onSucceed(RE.Common entity,
-                                             boolean isCache,
-                                             boolean isDuplicated,
+                                             boolean cache,
+                                             boolean noCache,
                                              Object tag) {
-                        super.onSucceed(entity, isCache, isDuplicated, tag);
+                        super.onSucceed(entity, cache, noCache, tag);
                         ToastUtils.showToast(PersonalSignatureActivity.this, R.string.success_save, Toast.LENGTH_SHORT);
 
 

@@ -82,7 +82,7 @@ public class SelectCompanyActivity extends AssistantActivity {
                 decryptPassword, null, null,
                 new BaseResponseListener<RE.Login>(this) {
             @Override
-            public void onSucceed(RE.Login entity, boolean isCached, boolean isDuplicated, Object tag) {
+            public void onSucceed(RE.Login entity, boolean cache, boolean noCache, Object tag) {
                 getLoadingManager().dismiss();
                 // Notifications from the previous company are cancelled before the new session is
                 // stored.

@@ -76,8 +76,8 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
     public boolean reloadData() {
         getApiService().queryTwoCodeUser(new DecoratorResponseListener<User>(this) {
             @Override
-            protected void onSucceed(User result, boolean fromCache, boolean isFinal, Object extra) {
-                super.onSucceed(result, fromCache, isFinal, extra);
+            protected void onSucceed(User result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 if (result != null && !TextUtils.isEmpty(result.qrCodeUrl)) {
                     // The server returns a relative URL, so it is joined to the server base URL
                     // before loading.
@@ -180,8 +180,8 @@ public class UploadQRCodeActivity extends AssistantActivity implements ResponseP
     private void updateQRCodeUrl(String fileId, final String qrCodeUrl) {
         getContextSingleService().changeTwoCode(fileId, new DecoratorResponseListener<RE.Common>(this) {
             @Override
-            protected void onSucceed(RE.Common result, boolean fromCache, boolean isFinal, Object extra) {
-                super.onSucceed(result, fromCache, isFinal, extra);
+            protected void onSucceed(RE.Common result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 // The new image is shown only after the server has accepted the file id, and it
                 // uses the URL from the upload response.
                 ImageLoaderHelper.displayImageSimple(ApiConfig.getServerUrl() + qrCodeUrl, qrCodeIv);

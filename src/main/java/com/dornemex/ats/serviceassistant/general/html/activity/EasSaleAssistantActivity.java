@@ -333,8 +333,8 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
         getApiService().checkOcr(1, new DecoratorResponseListener<RE.Common>(activity) {
             @Override
-            protected void onSucceed(RE.Common data, boolean isForToast, boolean isLan, Object requestTag) {
-                super.onSucceed(data, isForToast, isLan, requestTag);
+            protected void onSucceed(RE.Common data, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(data, cache, noCache, tag);
                 PermissionUtils.requestPermissions(activity, REQUEST_CAMERA_PERMISSION,
                         new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
             }

@@ -110,8 +110,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
         getApiService().queryOfficialAccounts(AppPrefs.getEasUrl(), new DecoratorResponseListener<List<OfficialAccount>>(this) {
 
             @Override
-            protected void onSucceed(List<OfficialAccount> result, boolean fromCache, boolean isEnded, Object reqObj) {
-                super.onSucceed(result, fromCache, isEnded, reqObj);
+            protected void onSucceed(List<OfficialAccount> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 officialAccounts = result;
                 if (officialAccounts != null && officialAccounts.size() > 0) {
                     // The first account is loaded by default. selectedAccount only changes when
@@ -183,8 +183,8 @@ public class OperationMaterialActivity extends AssistantActivity implements Adap
         getApiService().getMarketMaterials(AppPrefs.getEasUrl(), account.pfAccountId, page.offset, page.limit, new DecoratorResponseListener<List<MarketMaterial>>(this) {
 
             @Override
-            protected void onSucceed(List<MarketMaterial> result, boolean fromCache, boolean isEnded, Object reqObj) {
-                super.onSucceed(result, fromCache, isEnded, reqObj);
+            protected void onSucceed(List<MarketMaterial> result, boolean cache, boolean noCache, Object tag) {
+                super.onSucceed(result, cache, noCache, tag);
                 contentGv.onRefreshComplete();
                 contentGv.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmptyList(result)) {
