@@ -84,7 +84,7 @@ public class DataLoadTask extends AsyncTask<Void, Void, Boolean> implements Resp
     }
 
     @Override
-    public boolean onResponseFailure(int errorType, String errorCode, boolean fromCache, Object extra) {
+    public boolean onResponseFailure(int errorType, String error, boolean fromCache, Object extra) {
         succeeded = false;
         return false;
     }

@@ -33,7 +33,7 @@ public class FunctionStatisticsReporter {
             }
 
             @Override
-            public boolean onResponseFailure(int errorType, String errorCode, boolean fromCache, Object extra) {
+            public boolean onResponseFailure(int errorType, String error, boolean fromCache, Object extra) {
                 return false;
             }
         });

@@ -154,9 +154,9 @@ public class LoginManager {
                     }
 
                     @Override
-                    public boolean onResponseFailure(int errorType, String errorCode, boolean fromCache, Object extra) {
+                    public boolean onResponseFailure(int errorType, String error, boolean fromCache, Object extra) {
                         if (listener != null) {
-                            listener.onResponseFailure(errorType, errorCode, fromCache, extra);
+                            listener.onResponseFailure(errorType, error, fromCache, extra);
                         }
                         return false;
                     }
