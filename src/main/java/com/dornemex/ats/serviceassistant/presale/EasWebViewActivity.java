@@ -2,6 +2,7 @@ package com.dornemex.ats.serviceassistant.presale;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,6 +119,12 @@ public class EasWebViewActivity extends AssistantActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其它网站的网址交给系统浏览器打开，不在带原生桥(AndroidProvider)的页面里打开
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
+                        Uri.parse(EasWebViewActivity.this.url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 if (url.startsWith("tel:")) {
                     return true;
                 }
