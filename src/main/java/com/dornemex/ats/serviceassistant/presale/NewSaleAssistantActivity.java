@@ -2,10 +2,12 @@ package com.dornemex.ats.serviceassistant.presale;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewStub;
@@ -123,6 +125,12 @@ public class NewSaleAssistantActivity extends AssistantActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其它网站的网址交给系统浏览器打开，不在带原生桥(AndroidProvider)的页面里打开
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
+                        Uri.parse(NewSaleAssistantActivity.this.url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 if (url.startsWith("tel:")) {
                     return true;
                 }
