@@ -2,9 +2,11 @@ package com.dornemex.ats.serviceassistant.common.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
@@ -255,6 +257,12 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // 其它网站的网址交给系统浏览器打开，不在带原生桥(AndroidProvider)的页面里打开
+                if (url.startsWith("http") && !TextUtils.equals(Uri.parse(url).getHost(),
+                        Uri.parse(WebViewActivity.this.url).getHost())) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 return url.startsWith("tel:");
             }
 
