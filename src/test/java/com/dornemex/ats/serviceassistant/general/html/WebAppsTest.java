@@ -96,6 +96,13 @@ public class WebAppsTest {
                 android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_CALL_LOG);
         assertEquals("https://assist.example/autorep/repH5/repH5V2.5.1/dist/html/actionPlan.html?PERSONID=P0001",
                 loaded(screen));
+        android.webkit.WebViewClient client = shadowOf(inner(screen)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(inner(screen), "https://outside.example/a.html"));
+        Intent outside = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://outside.example/a.html", outside.getDataString());
+        assertTrue(!client.shouldOverrideUrlLoading(inner(screen),
+                "https://assist.example/autorep/repH5/repH5V2.5.1/dist/html/b.html"));
         assertNotNull(WorkBench.find(screen.getWindow().getDecorView(), "行动计划"));
 
         JsBridge page = page(screen);
