@@ -346,13 +346,13 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
                 break;
             case R.id.weixin_cicle_share_iv:
                 if(marketMaterial != null){
-                    getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "2", null, null);
+                    getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "1", null, null);
                     DialogShareHelper.shareToPlatform(this, SHARE_MEDIA.WEIXIN_CIRCLE, marketMaterial.shareUrl, marketMaterial.title, marketMaterial.digest, marketMaterial.url, null);
                 }
                 break;
             case R.id.weixin_share_iv:
                 if(marketMaterial != null){
-                    getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "1", null, null);
+                    getApiService().saveShareRecord(AppPrefs.getEasUrl(), "0", marketMaterial.newsId, pfAccountId, "2", null, null);
                     DialogShareHelper.shareToPlatform(this, SHARE_MEDIA.WEIXIN, marketMaterial.shareUrl, marketMaterial.title, marketMaterial.digest, marketMaterial.url, null);
                 }
                 break;

@@ -69,6 +69,8 @@ public class OperationMaterialTest {
         DealerServer.clearRequests();
         WorkBench.tap(page, "朋友圈");
         assertEquals("N001", DealerServer.requests("noperm/task/basedata/saveShareRecord").get(0).params.get("NEWSID"));
+        // Moments is recorded as "1" here too, as from the list and from the page's own share.
+        assertEquals("1", DealerServer.requests("noperm/task/basedata/saveShareRecord").get(0).params.get("SHARETYPE"));
 
         // Another account chosen from the selector loads its own materials.
         WorkBench.tap(list, "东城店服务号");
