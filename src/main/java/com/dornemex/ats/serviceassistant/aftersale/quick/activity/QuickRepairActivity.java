@@ -323,11 +323,11 @@ public class QuickRepairActivity extends AssistantActivity implements ViewTreeOb
      * empty prefix, for example plate "A12345" with that province sends "A12345". No color
      * defaults to blue. When members are matched to cars, the current member is not sent.
      */
-    private void queryRepairByPlate(String plateProvince, String plateNumber, PlateColor color, String repairBookingID) {
+    private void queryRepairByPlate(String plateProvince, String plateNumber, PlateColor color, String carID) {
         getLoadingManager().show();
         String number = StringUtils.isEmpty(plateNumber) ? null : (getString(R.string.other).equals(plateProvince) ? "" : plateProvince) + plateNumber;
         String colorID = String.valueOf(color == null ? PlateColor.BLUE.getId() : color.getId());
-        getApiService().queryRepairPlateNumber(number, colorID, repairBookingID, null,
+        getApiService().queryRepairPlateNumber(number, colorID, null, carID,
                 matchMemberAndCar ? null : repairData.memberID, new BaseResponseListener<RE.RepairPlateNumber>(this) {
                     @Override
                     protected void onSucceed(RE.RepairPlateNumber entity, boolean cache, boolean noCache, Object tag) {
