@@ -52,8 +52,8 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
     private DiscountPanel discountAdapter;
 
     /**
-     * The handler is bound to the looper of the thread that constructs the block. View refreshes
-     * that come from the JavaScript bridge then run on that thread.
+     * The handler is bound to the looper of the thread that constructs the block. The JavaScript
+     * bridge's calls and the view refreshes they cause then run on that thread.
      */
     private Handler handler = new Handler(Looper.myLooper()) {
 
@@ -204,42 +204,49 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     private void addJsInterface() {
-        // JavaScript calls arrive on a WebView binder thread, not the UI thread. View updates
-        // therefore go through the handler, which was created on this block's looper.
+        // JavaScript calls arrive on a WebView binder thread, not the UI thread. Each call's work
+        // is therefore posted to the handler, which was created on this block's looper.
         webView.addJavascriptInterface(new Object() {
 
             @JavascriptInterface
-            public void fun1FromAndroid(String number) {
-                // The page sends ids that carry this prefix, so only the bare location number is
-                // left for the lookup.
-                number = number.replace("oilpaint_project_check_plate_", "");
-                if (sheetSpray.sprayLocationList == null)
-                    sheetSpray.sprayLocationList = new ArrayList<SprayLocation>();
-                // The first tap from the page arrives before the full catalogue has loaded. The
-                // catalogue is fetched and the tapped number is toggled in the success callback.
-                // That early return also skips onOperated for this tap.
-                if (sprayLocations == null) {
-                    fragment.getDataManager().showLoading();
-                    loadSprayLocations(number);
-                    return;
-                }
-                // "checkAll" replaces the selection with every catalogue entry, and "cancelAll"
-                // empties it. In both cases the manual amounts are cleared first, so a stale
-                // override never comes back when a location is selected again.
-                if (number.equals("checkAll")) {
-                    clearAmounts(sheetSpray.sprayLocationList);
-                    sheetSpray.sprayLocationList.clear();
-                    sheetSpray.sprayLocationList.addAll(sprayLocations);
-                    handler.sendEmptyMessage(0);
-                } else if (number.equals("cancelAll")) {
-                    clearAmounts(sheetSpray.sprayLocationList);
-                    sheetSpray.sprayLocationList.clear();
-                    handler.sendEmptyMessage(0);
-                } else {
-                    toggleLocation(number);
-                }
-                if (operateListener != null)
-                    operateListener.onOperated();
+            public void fun1FromAndroid(final String id) {
+                handler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // The page sends ids that carry this prefix, so only the bare location number
+                        // is left for the lookup.
+                        String number = id.replace("oilpaint_project_check_plate_", "");
+                        if (sheetSpray.sprayLocationList == null)
+                            sheetSpray.sprayLocationList = new ArrayList<SprayLocation>();
+                        // The first tap from the page arrives before the full catalogue has loaded.
+                        // The catalogue is fetched and the tapped number is toggled in the success
+                        // callback. That early return also skips onOperated for this tap.
+                        if (sprayLocations == null) {
+                            fragment.getDataManager().showLoading();
+                            loadSprayLocations(number);
+                            return;
+                        }
+                        // "checkAll" replaces the selection with every catalogue entry, and
+                        // "cancelAll" empties it. In both cases the manual amounts are cleared first,
+                        // so a stale override never comes back when a location is selected again.
+                        if (number.equals("checkAll")) {
+                            clearAmounts(sheetSpray.sprayLocationList);
+                            sheetSpray.sprayLocationList.clear();
+                            sheetSpray.sprayLocationList.addAll(sprayLocations);
+                            handler.sendEmptyMessage(0);
+                        } else if (number.equals("cancelAll")) {
+                            clearAmounts(sheetSpray.sprayLocationList);
+                            sheetSpray.sprayLocationList.clear();
+                            handler.sendEmptyMessage(0);
+                        } else {
+                            toggleLocation(number);
+                        }
+                        if (operateListener != null)
+                            operateListener.onOperated();
+                    }
+
+                });
             }
 
         }, "myObj");
