@@ -515,7 +515,20 @@ public class RepairBillJobsTest {
         Object bridge = shadowOf(page).getJavascriptInterface("myObj");
         java.lang.reflect.Method fromPage = bridge.getClass().getMethod("fun1FromAndroid", String.class);
         fromPage.setAccessible(true);
-        fromPage.invoke(bridge, plate.group(1));
+        // 全选 tapped before the locations have come back selects them all once they have; 取消全选 clears them.
+        View block = content.findViewById(R.id.sheet_spray_location_vb);
+        java.lang.reflect.Field locations = block.getClass().getDeclaredField("sprayLocations");
+        locations.setAccessible(true);
+        locations.set(block, null);
+        fromPage.invoke(bridge, "checkAll");
+        shows(content, "左前叶子板");
+        fromPage.invoke(bridge, "cancelAll");
+        WorkBench.settle(500);
+        // The page calls from the WebView's own thread: the selection changes on the UI thread only.
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> fromPage.invoke(bridge, plate.group(1))).get();
+        java.lang.reflect.Field sheet = block.getClass().getDeclaredField("sheetSpray");
+        sheet.setAccessible(true);
+        assertTrue(((com.dornemex.ats.serviceassistant.entity.business.SheetSpray) sheet.get(block)).sprayLocationList.isEmpty());
         WorkBench.settle(1500);
         shows(content, "前保险杠");
         // The location's 全喷/半喷 take a finger; its amounts have their names beside them.

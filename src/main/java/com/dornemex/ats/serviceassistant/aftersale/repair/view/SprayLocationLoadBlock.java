@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -186,17 +185,17 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
 
     }
 
-    public void loadSprayLocations(final String number) {
+    public void loadSprayLocations(final Runnable tap) {
         fragment.getApiService().getOilPaintProjects(repairId, new BaseResponseListener<RE.SprayLocationList>(fragment) {
             @Override
             protected void onSucceed(RE.SprayLocationList data, boolean cache, boolean noCache, Object tag) {
                 // Sorting here is what makes the binary search in findLocation valid.
                 Collections.sort(data.sprayLocationList);
                 sprayLocations = data.sprayLocationList;
-                // The number that triggered the load is applied once the list exists. super is
+                // The page's tap that triggered the load runs again once the list exists. super is
                 // called after the list is assigned.
-                if (!TextUtils.isEmpty(number))
-                    toggleLocation(number);
+                if (tap != null)
+                    tap.run();
                 super.onSucceed(data, cache, noCache, tag);
             }
         });
@@ -220,11 +219,10 @@ public class SprayLocationLoadBlock extends LoadBlock implements View.OnClickLis
                         if (sheetSpray.sprayLocationList == null)
                             sheetSpray.sprayLocationList = new ArrayList<SprayLocation>();
                         // The first tap from the page arrives before the full catalogue has loaded.
-                        // The catalogue is fetched and the tapped number is toggled in the success
-                        // callback. That early return also skips onOperated for this tap.
+                        // The catalogue is fetched and this tap runs again in the success callback.
                         if (sprayLocations == null) {
                             fragment.getDataManager().showLoading();
-                            loadSprayLocations(number);
+                            loadSprayLocations(this);
                             return;
                         }
                         // "checkAll" replaces the selection with every catalogue entry, and
