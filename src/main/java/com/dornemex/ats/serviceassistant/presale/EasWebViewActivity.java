@@ -126,6 +126,7 @@ public class EasWebViewActivity extends AssistantActivity {
                     return true;
                 }
                 if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
                 }
                 return false;

@@ -132,6 +132,7 @@ public class NewSaleAssistantActivity extends AssistantActivity {
                     return true;
                 }
                 if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
                 }
                 return false;

@@ -263,7 +263,11 @@ public class WebViewActivity extends AssistantActivity implements JsBridge.Share
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
-                return url.startsWith("tel:");
+                if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    return true;
+                }
+                return false;
             }
 
             @Override

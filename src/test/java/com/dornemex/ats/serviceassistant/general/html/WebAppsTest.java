@@ -103,6 +103,8 @@ public class WebAppsTest {
         assertEquals("https://outside.example/a.html", outside.getDataString());
         assertTrue(!client.shouldOverrideUrlLoading(inner(screen),
                 "https://assist.example/autorep/repH5/repH5V2.5.1/dist/html/b.html"));
+        assertTrue(client.shouldOverrideUrlLoading(inner(screen), "tel:13800002222"));
+        assertEquals("tel:13800002222", shadowOf(screen).getNextStartedActivity().getDataString());
         assertNotNull(WorkBench.find(screen.getWindow().getDecorView(), "行动计划"));
 
         JsBridge page = page(screen);
