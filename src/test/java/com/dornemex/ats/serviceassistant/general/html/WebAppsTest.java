@@ -224,7 +224,11 @@ public class WebAppsTest {
         assertEquals("F001", answer(fromPage(uploaded, "getId")));
 
         answer(fromPage(page.getVoiceService(), "startRecord"));
-        answer(fromPage(page.getVoiceService(), "completeRecord"));
+        String started = loaded(screen);
+        // The record's file is empty: the page hears of it on the main thread, once its looper runs.
+        fromPage(page.getVoiceService(), "completeRecord").get(1, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        assertEquals(started, loaded(screen));
         WorkBench.settle(500);
         assertTrue(loaded(screen), loaded(screen).startsWith("javascript:recordCallback("));
     }

@@ -397,10 +397,16 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
     // 上传回调
     public void notifyUploadResult(String imageId, String urlId, String status, String type) {
-        if (webView != null) {
-            String callback = "javascript:uploadCallback({IMAGEID:\"" + escapeJs(imageId) + "\",URLID:\"" + escapeJs(urlId) + "\",STATUS:\"" + escapeJs(status) + "\",TYPE:\"" + escapeJs(type) + "\"})";
-            webView.loadUrl(callback);
-        }
+        // Called from the thread pool and the page's thread too; the web view is used on the UI thread only.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null) {
+                    String callback = "javascript:uploadCallback({IMAGEID:\"" + escapeJs(imageId) + "\",URLID:\"" + escapeJs(urlId) + "\",STATUS:\"" + escapeJs(status) + "\",TYPE:\"" + escapeJs(type) + "\"})";
+                    webView.loadUrl(callback);
+                }
+            }
+        });
     }
 
     private static String escapeJs(String value) {
@@ -420,10 +426,16 @@ public class EasSaleAssistantActivity extends WebViewActivity {
 
     // 录音回调
     public void notifyRecordResult(String recordId, String urlId, double duration, String status, String type) {
-        if (webView != null) {
-            String callback = "javascript:recordCallback({RECORDID:\"" + escapeJs(recordId) + "\",URLID:\"" + escapeJs(urlId) + "\",DURATION:" + duration + ",STATUS:\"" + escapeJs(status) + "\",TYPE:\"" + escapeJs(type) + "\"})";
-            webView.loadUrl(callback);
-        }
+        // Called from the thread pool and the page's thread too; the web view is used on the UI thread only.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (webView != null) {
+                    String callback = "javascript:recordCallback({RECORDID:\"" + escapeJs(recordId) + "\",URLID:\"" + escapeJs(urlId) + "\",DURATION:" + duration + ",STATUS:\"" + escapeJs(status) + "\",TYPE:\"" + escapeJs(type) + "\"})";
+                    webView.loadUrl(callback);
+                }
+            }
+        });
     }
 
     public void uploadPicture(final String imageId) {
