@@ -223,6 +223,8 @@ public class CarSaleJobsTest {
         assertEquals(SharedVehicleDetailsActivity.class, details.getClass());
         assertEquals("V01", DealerServer.requests("sys/task/conshareinventory/get").get(0).params.get("VEHICLEID"));
         assertShows(details, "LSVAB2BM0MN000001");
+        // The demo user's inventory cost is not isolated (AUTOINVENTORYCOSTMASKISOLATION 0), so the cost shows.
+        assertEquals("¥110000.00", ((TextView) details.findViewById(R.id.inventory_car_cost)).getText().toString());
         assertShows(search(shared, R.id.title_right, "帕萨特"), "LSVAB2BM0MN000002");
         assertEquals("帕萨特", DealerServer.requests("sys/task/conshareinventory/query").get(1).params.get("QUERYTXT"));
 

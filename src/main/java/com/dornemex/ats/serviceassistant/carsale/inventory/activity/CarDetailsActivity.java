@@ -173,7 +173,7 @@ public class CarDetailsActivity extends AssistantActivity {
         //集团指导价
         guidePriceTv.setText(detail.companyGuidePrice == 0 ? getString(R.string.no_info2) : getString(R.string.rmb_symbol) + StringUtils.formatAmount(detail.companyGuidePrice));
         //库存成本
-        if (AppPrefs.getUser().inventoryCostMaskIsolation == 1) {//数据隔离状态 显示**
+        if (AppPrefs.getUser().inventoryCostMaskIsolation != 1) {//非数据隔离状态显示成本，数据隔离状态 显示**
             inventoryCostTv.setText(detail.cost == 0 ? getString(R.string.no_info2) : getString(R.string.rmb_symbol) + StringUtils.formatAmount(detail.cost));
         } else {
             inventoryCostTv.setText("****");
