@@ -22,6 +22,7 @@ import com.dornemex.ats.serviceassistant.message.activity.BirthdayRemindActivity
 import com.dornemex.ats.serviceassistant.message.activity.InsuranceRemindActivity;
 import com.dornemex.ats.serviceassistant.message.activity.ChatActivity2;
 import com.dornemex.ats.serviceassistant.message.activity.RescueRemindActivity;
+import com.dornemex.ats.serviceassistant.message.entity.ChatMessage;
 import com.dornemex.ats.serviceassistant.presale.entity.process.ApprovalBean;
 import com.dornemex.ats.serviceassistant.presale.process.activity.ApprovalDetailActivity;
 import com.dornemex.ats.stub.server.DealerServer;
@@ -48,6 +49,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -285,6 +287,15 @@ public class MessageJobsTest {
         assertEquals("P0002", forward.params.get("FORWORDPERSONID"));
         assertEquals("[{\"WXID\":\"WX0101\",\"PFACCOUNTID\":\"PF0001\"}]", forward.params.get("MSGS"));
         assertEquals("转发成功", ShadowToast.getTextOfLatestToast());
+        // The record's voice message plays on a tap and stops when the user leaves the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WorkBench.click(detail.findViewById(R.id.chat_voice_layout));
+        WorkBench.settle(1500);
+        ListView rows = ((PullToRefreshListView) detail.findViewById(R.id.refresh_layout)).getRefreshableView();
+        ChatMessage voice = (ChatMessage) rows.getItemAtPosition(rows.getHeaderViewsCount() + 2);
+        assertTrue(voice.isPlaying);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(detail);
+        assertFalse(voice.isPlaying);
     }
 
     @Test

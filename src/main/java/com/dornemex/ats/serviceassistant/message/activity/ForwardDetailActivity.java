@@ -478,4 +478,14 @@ public class ForwardDetailActivity extends RefreshListActivity implements Adapte
             super.onBackPressed();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the voice and releases its player; a load still running then
+        // does not start playing.
+        if (voicePlayer != null) {
+            voicePlayer.stop();
+        }
+    }
 }
