@@ -210,6 +210,9 @@ public class CarSaleJobsTest {
         assertShows(searched, "朗逸 1.5L 舒适版", "LSVAB2BM0MN000001");
         WorkBench.tap(searched, "朗逸 1.5L 舒适版");
         assertEquals(CarTypesListActivity.class, WorkBench.startNext().getClass());
+        // A search that the server refuses without a message still ends its loading dialog.
+        search(inventory, R.id.title_search, "无此车");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -89,12 +89,12 @@ public class ContextResponse<T> implements ResponseListener<T> {
     }
 
     protected void onFailure(int code, String errorMsg) {
-        // An empty message neither shows a toast nor hides the progress views.
+        // An empty message shows no toast; the progress views are hidden either way.
         if (errorMsg == null || errorMsg.length() == 0) {
         } else {
             ToastUtil.showShort(context, errorMsg);
-            hideDialogProgress(false);
         }
+        hideDialogProgress(false);
     }
 
     public void onFailureHandler(int templateCode, String errorMessage, boolean isAcquireCache) {
