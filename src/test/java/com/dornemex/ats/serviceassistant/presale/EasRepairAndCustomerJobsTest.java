@@ -189,6 +189,8 @@ public class EasRepairAndCustomerJobsTest {
         shows(wx, "李四（13800000002）");
         shows(wx, "公众号");
         shows(wx, "2026-12-16 09:30:00");
+        // The discount keeps two decimals, cut and not rounded: 8.875 shows 8.87.
+        shows(wx, "8.87");
         WorkBench.tap(wx, "去处理");
         assertEquals("WXR2", last("sys/sale/repairbooking/createRepairBooking").params.get("ID"));
         Activity base = WorkBench.startNext();

@@ -173,11 +173,11 @@ public class StringUtils {
     }
 
     /**
-     * 保留两位小数
+     * 保留两位小数（不四舍五入）
      */
     public static String formatPlainDown(Double money) {
         if (null == money) return null;
-        return formatPlainToScale(money, 2);
+        return formatPlainDownToScale(money, 2);
     }
 
     /**
