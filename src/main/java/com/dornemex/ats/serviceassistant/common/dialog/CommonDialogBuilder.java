@@ -61,6 +61,7 @@ public class CommonDialogBuilder {
     private Dialog dialog;
     private boolean closeOnConfirm = true;
     private DialogInterface.OnDismissListener dismissListener;
+    private boolean cancelOnDismiss;
     private Context context;
 
     public CommonDialogBuilder(Context context) {
@@ -97,12 +98,14 @@ public class CommonDialogBuilder {
 
     /**
      * Despite the name, closeOnConfirm here makes any dismiss, including back and outside taps,
-     * call cancelListener with -1. It also replaces any dismiss listener set earlier.
+     * call cancelListener with -1, the cancel button's tap included (once, through that dismiss).
+     * It also replaces any dismiss listener set earlier.
      */
     public void setCancelButton(String text, DialogInterface.OnClickListener listener, boolean closeOnConfirm) {
         this.cancelText = text;
         this.cancelListener = listener;
         if (closeOnConfirm) {
+            cancelOnDismiss = true;
             dismissListener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -126,6 +129,7 @@ public class CommonDialogBuilder {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+        this.cancelOnDismiss = false;
     }
 
     public CommonDialogBuilder setTitle(String title) {
@@ -272,7 +276,7 @@ public class CommonDialogBuilder {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cancelListener != null) {
+                    if (cancelListener != null && !cancelOnDismiss) {
                         // The cancel button reports BUTTON_CONFIRM as which, the same as confirm,
                         // so listeners cannot tell the two apart by that value.
                         cancelListener.onClick(pDialog, BUTTON_CONFIRM);

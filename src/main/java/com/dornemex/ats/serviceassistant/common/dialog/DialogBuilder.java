@@ -39,6 +39,7 @@ public class DialogBuilder {
     private DialogInterface.OnClickListener confirmListener;
     private DialogInterface.OnClickListener neutralListener;
     private DialogInterface.OnDismissListener dismissListener;
+    private boolean cancelOnDismiss;
 
     private View view;
 
@@ -53,12 +54,14 @@ public class DialogBuilder {
     /**
      * When finish is true, cancelListener also runs on every dismiss, with BUTTON_POSITIVE as the
      * which argument. The field is read at dismiss time, so a later setCancelButton changes what
-     * runs. A later setOnDismissListener replaces this hook entirely.
+     * runs. The cancel button's tap then calls it once, through that dismiss. A later
+     * setOnDismissListener replaces this hook entirely.
      */
     public void setCancelButton(String cancel, DialogInterface.OnClickListener cancelListener, boolean finish) {
         this.cancelBtn = cancel;
         this.cancelListener = cancelListener;
         if (finish) {
+            cancelOnDismiss = true;
             dismissListener = new DialogInterface.OnDismissListener() {
 
                 @Override
@@ -83,6 +86,7 @@ public class DialogBuilder {
 
     public void setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = dismissListener;
+        this.cancelOnDismiss = false;
     }
 
     public DialogBuilder setTitle(String title) {
@@ -211,7 +215,7 @@ public class DialogBuilder {
             cancelTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (cancelListener != null) {
+                    if (cancelListener != null && !cancelOnDismiss) {
                         cancelListener.onClick(dialog, 1);
                     }
                     dialog.dismiss();
