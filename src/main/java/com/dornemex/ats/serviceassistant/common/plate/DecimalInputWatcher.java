@@ -83,7 +83,8 @@ public class DecimalInputWatcher implements TextWatcher {
     /**
      * A null minimum means 0 and a null maximum means no upper limit. If min is greater than max,
      * the check is skipped. Text that does not parse, such as an empty string or ".", is left
-     * unchanged by each check.
+     * unchanged by each check. A value below the minimum is replaced only when it is negative: one
+     * of 0 or more may be the start of a valid number that is still being typed.
      */
     private void enforceRange(Editable editable, Double minValue,
                               Double maxValue) {
@@ -97,7 +98,8 @@ public class DecimalInputWatcher implements TextWatcher {
             return;
         }
         try {
-            if (minValue.compareTo(Double.valueOf(editable.toString())) > 0) {
+            Double value = Double.valueOf(editable.toString());
+            if (minValue.compareTo(value) > 0 && value < 0) {
                 // The replace fires this watcher again, and the new text is then checked against
                 // the limits.
                 editable.replace(0, editable.length(), minValue.toString());

@@ -71,7 +71,9 @@ public class DecimalInputFilter implements TextWatcher {
 		if (start != null) {
 			try {
 				double number = Double.parseDouble(s.toString());
-				if (number < start) {
+				// Only a negative value is raised to the minimum: one of 0 or more may be the start
+				// of a valid number still being typed.
+				if (number < start && number < 0) {
 					// Each edit here calls afterTextChanged again; after the clamp the value is in
 					// range, so it ends.
 					s.clear();

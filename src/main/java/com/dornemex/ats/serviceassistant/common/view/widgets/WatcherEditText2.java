@@ -298,8 +298,9 @@ public class WatcherEditText2 extends AppCompatEditText implements View.OnTouchL
             try {
                 double value = string.length() != 0 ? Double.parseDouble(string) : 0;
                 // A bound takes effect only when its toast text is set; with an empty toast,
-                // out-of-range values are accepted.
-                if (minValue != null && value < minValue && !TextUtils.isEmpty(minToast)) {
+                // out-of-range values are accepted. A value under the minimum is refused only when
+                // negative: one of 0 or more may be the start of a valid number still being typed.
+                if (minValue != null && value < minValue && value < 0 && !TextUtils.isEmpty(minToast)) {
                     ToastUtils.show(getContext(), minToast);
                     return "";
                 } else if (maxValue != null && value > maxValue && !TextUtils.isEmpty(maxToast)) {
