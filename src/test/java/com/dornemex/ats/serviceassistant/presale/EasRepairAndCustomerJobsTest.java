@@ -404,6 +404,19 @@ public class EasRepairAndCustomerJobsTest {
         WorkBench.click(coupon.findViewById(R.id.complete_btn));
         WorkBench.settle(300);
         returnResult(coupons, coupon);
+        // A second coupon whose number is then edited to the first one's is refused as a repeat.
+        WorkBench.tap(coupons, "手动添加");
+        Activity second = WorkBench.startNext();
+        ((EditText) second.findViewById(R.id.coupon_number_et)).setText("QJ002");
+        ((EditText) second.findViewById(R.id.left_amount_et)).setText("100");
+        ((EditText) second.findViewById(R.id.workhour_deduction_et)).setText("10");
+        WorkBench.click(second.findViewById(R.id.complete_btn));
+        returnResult(coupons, second);
+        WorkBench.tap(coupons, "QJ002");
+        Activity edited = WorkBench.startNext();
+        ((EditText) edited.findViewById(R.id.coupon_number_et)).setText("QJ001");
+        WorkBench.click(edited.findViewById(R.id.complete_btn));
+        assertEquals("优惠券重复", ShadowToast.getTextOfLatestToast());
         WorkBench.tap(coupons, "确认消费");
         RecordedRequest sent = last("sys/sale/repairsettlement/confirmGiftCard");
         assertEquals("JS2", sent.params.get("ID"));

@@ -87,10 +87,11 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
     private ArrayList<Coupon> couponList;
     /**
      * True when a coupon came in through the "bean" extra. In that case the duplicate-number check
-     * in validateInput is skipped, so the coupon is not flagged against its own entry in
-     * couponList.
+     * in validateInput lets the number pass while it is still editingNumber, so the coupon is not
+     * flagged against its own entry in couponList.
      */
     private boolean isEditing;
+    private String editingNumber;
     private String currentCouponId;
 
     @Override
@@ -121,6 +122,7 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
         couponList = (ArrayList<Coupon>) getIntent().getSerializableExtra("couponList");
         if (coupon != null) {
             isEditing = true;
+            editingNumber = coupon.cashCouponNumber;
             currentCouponId = coupon.giftCardGrantEntryId;
         } else {
             coupon = new Coupon();
@@ -342,9 +344,9 @@ public class CouponEditActivity extends AssistantActivity implements TextWatcher
             coupon.cashCouponNumber = ViewUtils.getTextOrNull(couponNumberEt);
             coupon.cashCouponValue = ViewUtils.getDoubleOrNull(couponAmountEt);
         }
-        // New coupons must not repeat a number already in couponList. A null number skips the
-        // check.
-        if (!StringUtils.isEmpty(couponList) && !isEditing) {
+        // A coupon must not repeat a number already in couponList; an edited coupon that keeps its
+        // own number is not a repeat. A null number skips the check.
+        if (!StringUtils.isEmpty(couponList) && !(isEditing && TextUtils.equals(coupon.cashCouponNumber, editingNumber))) {
             for (Coupon c : couponList) {
                 if (coupon.cashCouponNumber != null && coupon.cashCouponNumber.equals(c.cashCouponNumber)) {
                     ToastUtils.showShort(CouponEditActivity.this, "优惠券重复");
