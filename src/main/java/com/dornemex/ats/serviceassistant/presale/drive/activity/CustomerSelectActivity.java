@@ -143,9 +143,9 @@ public class CustomerSelectActivity extends RefreshListActivity implements Adapt
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int pos, long itemID) {
-        // position 0 is the pull-to-refresh header
+        // position 0 is the pull-to-refresh header, and the load-more footer follows the last row
         pos -= 1;
-        if (pos < 0)
+        if (pos < 0 || pos >= customers.size())
             return;
         finishWithData(customers.get(pos));
     }
