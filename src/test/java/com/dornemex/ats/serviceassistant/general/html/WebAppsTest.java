@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -114,6 +115,12 @@ public class WebAppsTest {
         WorkBench.tap(screen, "新增");
         assertEquals("javascript:addPlan()", loaded(screen));
         assertNotNull(WorkBench.find(screen.getWindow().getDecorView(), "本周计划"));
+        answer(fromPage(page, "controlNavigationBar", true));
+        WorkBench.settle(300);
+        assertEquals(View.GONE, screen.findViewById(R.id.webview_title_layout).getVisibility());
+        answer(fromPage(page, "controlNavigationBar", false));
+        WorkBench.settle(300);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.webview_title_layout).getVisibility());
 
         PackageInfo telephony = new PackageInfo();
         telephony.packageName = "com.android.providers.telephony";

@@ -603,7 +603,7 @@ public class JsBridge {
     //隐藏带navigationbar
     @JavascriptInterface
     public void controlNavigationBar(boolean isHidden) {
-        ((WebViewActivity) activity).setNaviShow(isHidden);
+        ((WebViewActivity) activity).setNaviShow(!isHidden);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
