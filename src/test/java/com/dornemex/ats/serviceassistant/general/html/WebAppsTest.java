@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dornemex.ats.serviceassistant.R;
 import com.dornemex.ats.serviceassistant.WorkBench;
@@ -121,6 +122,9 @@ public class WebAppsTest {
         answer(fromPage(page, "controlNavigationBar", false));
         WorkBench.settle(300);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.webview_title_layout).getVisibility());
+        answer(fromPage(page, "setFullScreen", true));
+        WorkBench.settle(300);
+        assertTrue((screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 
         PackageInfo telephony = new PackageInfo();
         telephony.packageName = "com.android.providers.telephony";

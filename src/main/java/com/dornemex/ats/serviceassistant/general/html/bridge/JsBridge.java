@@ -613,8 +613,13 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void setFullScreen(boolean isHidden) {
-        ((WebViewActivity) activity).setFullScreen2(isHidden);
+    public void setFullScreen(final boolean isHidden) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ((WebViewActivity) activity).setFullScreen2(isHidden);
+            }
+        });
     }
 
     @JavascriptInterface
