@@ -10,8 +10,8 @@ import com.tencent.smtt.sdk.WebView;
 
 /**
  * 带加载进度条的 X5 WebView：顶部一条细进度条（ProgressView）随页面加载推进，加载完后淡出。
- * The chrome client set by the page still receives its callbacks; only the progress is also shown
- * on the bar.
+ * The chrome client set by the page still receives its progress and title callbacks, the only ones
+ * that the app's clients override; the progress is also shown on the bar.
  */
 public class ProgressWebView extends WebView {
 
